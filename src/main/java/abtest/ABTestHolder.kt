@@ -1,0 +1,6 @@
+package abtest
+
+/**
+ * Empty object with no members or state.
+ */
+object ABTestHolder

@@ -1,0 +1,83 @@
+package abtest;
+
+/**
+ * Final class whose only member is a constant table.
+ */
+public final class KtvRoomInfo {
+    /**
+     * Each entry is "girgirandroidKINDS" followed by a module name. For example,
+     * "girgirandroidKINDSktvapi" is that prefix plus "ktv" plus "api". Apart from the first entry,
+     * which is just the prefix plus "girgirandroid", names come in pairs: a plain module and then
+     * its "api" variant. After the first entry the list is in alphabetical order, with 66 entries
+     * in all. Keep pairs and order intact when adding a module. The trailing comma after the last
+     * entry is valid Java.
+     */
+    public static final String[] moduleNames = new String[]{
+            "girgirandroidKINDSgirgirandroid",
+            "girgirandroidKINDSabtest",
+            "girgirandroidKINDSabtestapi",
+            "girgirandroidKINDSad",
+            "girgirandroidKINDSadapi",
+            "girgirandroidKINDSapp",
+            "girgirandroidKINDSauth",
+            "girgirandroidKINDSauthapi",
+            "girgirandroidKINDSbasemisc",
+            "girgirandroidKINDSbasemiscapi",
+            "girgirandroidKINDScertification",
+            "girgirandroidKINDScertificationapi",
+            "girgirandroidKINDScommonresource",
+            "girgirandroidKINDScommonresourceapi",
+            "girgirandroidKINDScommonresourceproto",
+            "girgirandroidKINDScommonresourceprotoapi",
+            "girgirandroidKINDSdynamic",
+            "girgirandroidKINDSdynamicapi",
+            "girgirandroidKINDSfaceidentify",
+            "girgirandroidKINDSfaceidentifyapi",
+            "girgirandroidKINDSfeedback",
+            "girgirandroidKINDSfeedbackapi",
+            "girgirandroidKINDSframework",
+            "girgirandroidKINDSframeworkapi",
+            "girgirandroidKINDSgame",
+            "girgirandroidKINDSgameapi",
+            "girgirandroidKINDShiido",
+            "girgirandroidKINDShiidoapi",
+            "girgirandroidKINDShome",
+            "girgirandroidKINDShomeapi",
+            "girgirandroidKINDSim",
+            "girgirandroidKINDSimapi",
+            "girgirandroidKINDSktv",
+            "girgirandroidKINDSktvapi",
+            "girgirandroidKINDSlifecyclecomponent",
+            "girgirandroidKINDSlifecyclecomponentapi",
+            "girgirandroidKINDSlogin",
+            "girgirandroidKINDSloginapi",
+            "girgirandroidKINDSmediaservice",
+            "girgirandroidKINDSmediaserviceapi",
+            "girgirandroidKINDSorderreview",
+            "girgirandroidKINDSorderreviewapi",
+            "girgirandroidKINDSpersonal",
+            "girgirandroidKINDSpersonalapi",
+            "girgirandroidKINDSpublicscreen",
+            "girgirandroidKINDSpublicscreenapi",
+            "girgirandroidKINDSpush",
+            "girgirandroidKINDSpushapi",
+            "girgirandroidKINDSrevenue",
+            "girgirandroidKINDSrevenueapi",
+            "girgirandroidKINDSschemalaunch",
+            "girgirandroidKINDSschemalaunchapi",
+            "girgirandroidKINDSservice",
+            "girgirandroidKINDSserviceapi",
+            "girgirandroidKINDSshare",
+            "girgirandroidKINDSshareapi",
+            "girgirandroidKINDSshortvideo",
+            "girgirandroidKINDSshortvideoapi",
+            "girgirandroidKINDSupdate",
+            "girgirandroidKINDSupdateapi",
+            "girgirandroidKINDSvideobeautyfile",
+            "girgirandroidKINDSvideobeautyfileapi",
+            "girgirandroidKINDSvoicevideochat",
+            "girgirandroidKINDSvoicevideochatapi",
+            "girgirandroidKINDSwebview",
+            "girgirandroidKINDSwebviewapi",
+    };
+}

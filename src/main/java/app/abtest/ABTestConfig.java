@@ -1,0 +1,7 @@
+package app.abtest;
+
+/**
+ * Non-final and empty; a subclass inherits nothing from it.
+ */
+public class ABTestConfig {
+}

@@ -1,0 +1,8 @@
+package app.auth
+
+import com.dorvarex.velsanor.framework.auth.LoginMethod
+
+/**
+ * 登录的方式
+ */
+val methods: Array<LoginMethod> = arrayOf(LoginMethod.GOOGLE, LoginMethod.FACEBOOK)

@@ -1,0 +1,6 @@
+package app.bizcode
+
+/**
+ * Declares no members; it is a single stateless instance.
+ */
+object BizTypeDefaults

@@ -1,0 +1,38 @@
+package app.channel
+
+import app.env.EnvSettings
+import app.log2.Logger3
+import CacheStore.CommonPreferences
+import com.dorvarex.velsanor.framework.util.BasicConfig
+
+object AppChannel {
+
+
+    val afChannel: String
+        get() {
+            // In non-production builds a non-empty "test_channel" preference overrides the APK
+            // channel.
+            if (EnvSettings.isNotProduct()) {
+                CommonPreferences.instance()?.getString("test_channel", "")?.let {
+                    if (it.isNotEmpty()) return it
+                }
+            }
+
+            val channel = ChannelCache.getChannel(BasicConfig.appContext)
+            Logger3.info("AppChannel", "getAfChannel packerNgChannel=$channel")
+            // Turn the placeholder digit runs back into '_' and '-'.
+            val origin =
+                if (channel.contains(legacyUnderscoreTag)) channel.replace(legacyUnderscoreTag, "_")
+                else channel
+
+            // Example: "a11111b22222c" becomes "a_b-c"; underscores are restored before dashes.
+            return if (origin.contains(legacyDashTag)) origin.replace(legacyDashTag, "-")
+            else origin
+        }
+
+    fun getDefaultChannel(): String = defaultChannel
+
+    const val legacyUnderscoreTag = "11111"
+    const val legacyDashTag = "22222"
+    const val defaultChannel = "official"
+}

@@ -1,0 +1,8 @@
+package app.home.item
+
+import com.velsanor.proto.nano.VelsanorUser
+
+/**
+ * Shared base that keeps user and indexTabType; subclasses supply the item type.
+ */
+abstract class UserInfoItem(val user: VelsanorUser.UserInfo, val indexTabType: Int) : DifferItem()

@@ -1,0 +1,6 @@
+package app.inputcheck
+
+/**
+ * Declares no members; every check lives in TextInputChecker.
+ */
+object TextInputCheckerHolder

@@ -1,0 +1,7 @@
+package app.log2
+
+/**
+ * Declares no members; carries no state or behaviour.
+ */
+class Stub {
+}

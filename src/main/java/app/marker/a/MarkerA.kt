@@ -1,0 +1,6 @@
+package app.marker.a
+
+/**
+ * Declares no members or state; uses can rely only on the type.
+ */
+class MarkerA

@@ -1,0 +1,7 @@
+package app.reserved.ten;
+
+/**
+ * Final and empty; nothing here holds state or behaviour to keep.
+ */
+public final class ReservedTenB {
+}

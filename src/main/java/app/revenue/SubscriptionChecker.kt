@@ -1,0 +1,23 @@
+package app.revenue
+
+import app.log2.Logger
+import com.lorranex.turnover.pay.base.bean.ProductInfo
+import org.json.JSONObject
+
+/**
+ * False for null input, a missing field or malformed JSON; parse errors are logged, not thrown.
+ */
+fun isSubscriptionVip(productInfo: ProductInfo?): Boolean {
+    try {
+        if (productInfo?.expand == null) {
+            return false
+        }
+        val extraJson: JSONObject? = JSONObject(productInfo.expand)
+        extraJson?.apply {
+            return optBoolean("subscription", false)
+        }
+    } catch (e: Exception) {
+        Logger.error("isSubscriptionVip", "parse err:${e.message}")
+    }
+    return false
+}

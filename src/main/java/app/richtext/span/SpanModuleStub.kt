@@ -1,0 +1,6 @@
+package app.richtext.span
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+internal class SpanModuleStub;

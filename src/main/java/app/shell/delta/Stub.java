@@ -1,0 +1,7 @@
+package app.shell.delta;
+
+/**
+ * Declares no members; being final, it cannot be extended either.
+ */
+public final class Stub {
+}

@@ -1,0 +1,6 @@
+package app.singleton
+
+/**
+ * Has no members; only the object itself is available.
+ */
+object Singleton

@@ -1,0 +1,3 @@
+package app.singleton2
+
+object SingletonA

@@ -1,0 +1,7 @@
+package app.stubs;
+
+/**
+ * Holds no members, so there is nothing here to construct or call.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,22 @@
+package com.dorvarex.velsanor.framework.auth.google
+
+import android.app.Activity
+import com.google.android.gms.auth.api.identity.BeginSignInResult
+import login.google.GoogleAuthConfig
+
+abstract class AbsGoogleLoginManager(context: Activity) {
+
+    companion object {
+        interface LoginProcessCallback {
+            fun onProcessStart(): Boolean
+            fun onProcessEnd()
+            fun onSuccess(beginSignInResult: BeginSignInResult)
+        }
+    }
+
+    val activity = context
+    /**
+     * Read once when the manager is constructed, so later config changes are not seen here.
+     */
+    val session = GoogleAuthConfig.getLoginInfo()
+}

@@ -1,0 +1,6 @@
+package com.dorvarex.velsanor.framework.kt
+
+/**
+ * Reassigning any field changes equals and hashCode.
+ */
+data class DataObject7<F1,F2,F3,F4,F5,F6,F7>(var field1:F1,var field2:F2,var field3:F3,var field4:F4,var field5:F5,var field6:F6,var field7:F7)

@@ -1,0 +1,12 @@
+package com.dorvarex.velsanor.framework.kt
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Does nothing with the view model passed to it.
+ */
+object ViewModelCallback : (ViewModel) -> Unit {
+    override fun invoke(viewModel: ViewModel) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorvarex.velsanor.framework.util
+
+object MathUtil {
+
+    private val TAG = "VelsaNorMathUtil"
+
+}

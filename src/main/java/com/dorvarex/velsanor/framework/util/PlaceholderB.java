@@ -1,0 +1,7 @@
+package com.dorvarex.velsanor.framework.util;
+
+/**
+ * Declares no members; only the implicit default constructor exists.
+ */
+public class PlaceholderB {
+}

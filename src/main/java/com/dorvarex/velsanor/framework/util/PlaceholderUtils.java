@@ -1,0 +1,4 @@
+package com.dorvarex.velsanor.framework.util;
+
+public class PlaceholderUtils {
+}

@@ -1,0 +1,9 @@
+package com.dorvarex.velsanor.home
+
+import log2.Logger3
+
+class KickOutErrorHandler : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        Logger3.error("MainActivity", "onUserLogout removeFloatWindow:${throwable.message}")
+    }
+}

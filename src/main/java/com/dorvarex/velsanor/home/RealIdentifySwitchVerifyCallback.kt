@@ -1,0 +1,11 @@
+package com.dorvarex.velsanor.home
+
+import com.dorvarex.velsanor.login.realidentify.RegisterFlagUtil
+import log2.Logger3
+
+class RealIdentifySwitchVerifyCallback : Function1<Boolean, Unit> {
+    override fun invoke(isComplete: Boolean) {
+        Logger3.info("MainActivity", "setVerifyCompleteCallback $isComplete")
+        RegisterFlagUtil.instance.finishRegisterProcess()
+    }
+}

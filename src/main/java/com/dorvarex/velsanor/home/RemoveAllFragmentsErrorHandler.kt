@@ -1,0 +1,10 @@
+package com.dorvarex.velsanor.home
+
+import log2.Logger3
+
+class RemoveAllFragmentsErrorHandler :
+    Function1<Throwable, Unit> {
+    override fun invoke(it: Throwable) {
+        Logger3.info("MainActivity", "remove all fragment exception $it")
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorvarex.velsanor.home.data.source
+
+import app.auth.AccountManager
+import app.log2.Log2
+import com.dorvarex.velsanor.commonresource.activedialog.ActiveDialogUtils
+
+private const val TAG = "HomeRepository"
+
+private suspend fun fetchActiveDialogConfig() {
+    val uid = AccountManager.loggedInUserId
+    // Logs the logged-in uid beside HomeRepository.curUid so a mismatch between them shows up.
+    Log2.info(TAG, "fetchActiveDialogConfig uid:$uid curUid:${HomeRepository.curUid}")
+    ActiveDialogUtils.refreshConfigIfStale(uid)
+}

@@ -1,0 +1,26 @@
+package com.dorvarex.velsanor.home.page.home.viewholder
+
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
+import app.home.item.DifferItem
+import app.home.item.RecommendUserItem
+
+class RecommendCardHolder : RecommendUserCompactViewHolder() {
+    override fun itemType(): Int = 4
+
+    /**
+     * Only a RecommendUserItem is bound. Any other item leaves the card untouched, and the item's
+     * tabType is passed as isTab.
+     */
+    override fun bind(item: ItemHelper, data: DifferItem, payloads: List<Any>?) {
+        (data as? RecommendUserItem)?.let {
+            bindUserInfo(
+                helpItem = item,
+                userInfo = (data as RecommendUserItem).recommendUserInfo.userInfo,
+                isTab = it.tabType
+            )
+        }
+    }
+
+
+
+}

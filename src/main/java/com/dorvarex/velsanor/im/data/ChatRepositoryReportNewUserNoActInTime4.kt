@@ -1,0 +1,10 @@
+package com.dorvarex.velsanor.im.data
+
+import com.velsanor.proto.nano.VelsanorUser
+
+/**
+ * Reads only the result code from a ReportNewUserNoActInTime response.
+ */
+internal object ChatRepositoryReportNewUserNoActInTime4 : (VelsanorUser.ReportNewUserNoActInTimeResp) -> Int {
+    override fun invoke(resp: VelsanorUser.ReportNewUserNoActInTimeResp): Int = resp.code
+}

@@ -1,0 +1,10 @@
+package com.dorvarex.velsanor.im.data
+
+import com.velsanor.proto.nano.VelsanorUser
+
+/**
+ * Reads only the message text from a ReportNewUserNoActInTime response.
+ */
+internal object ChatRepositoryReportNewUserNoActInTime5 : (VelsanorUser.ReportNewUserNoActInTimeResp) -> String {
+    override fun invoke(resp: VelsanorUser.ReportNewUserNoActInTimeResp): String = resp.message
+}

@@ -1,0 +1,10 @@
+package com.dorvarex.velsanor.im.data
+
+import com.velsanor.proto.relation.nano.Guard
+
+/**
+ * Reads only the result code from a SendGuardByCoin response.
+ */
+internal object ChatRepositorySendGuardByCoin4 : (Guard.SendGuardByCoinResp) -> Int {
+    override fun invoke(resp: Guard.SendGuardByCoinResp): Int = resp.code
+}

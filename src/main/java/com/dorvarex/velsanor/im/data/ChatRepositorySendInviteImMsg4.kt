@@ -1,0 +1,10 @@
+package com.dorvarex.velsanor.im.data
+
+import com.yy.spf.proto.nano.SpfImdock
+
+/**
+ * Reads only the result code from a SendInviteImMsg response.
+ */
+internal object ChatRepositorySendInviteImMsg4 : (SpfImdock.SendInviteImMsgResp) -> Int {
+    override fun invoke(resp: SpfImdock.SendInviteImMsgResp): Int = resp.code
+}

@@ -1,0 +1,10 @@
+package com.dorvarex.velsanor.im.data
+
+import com.yy.spf.proto.nano.SpfImdock
+
+/**
+ * Reads only the message text from a SendInviteImMsg response.
+ */
+internal object ChatRepositorySendInviteImMsg5 : (SpfImdock.SendInviteImMsgResp) -> String {
+    override fun invoke(resp: SpfImdock.SendInviteImMsgResp): String = resp.message
+}

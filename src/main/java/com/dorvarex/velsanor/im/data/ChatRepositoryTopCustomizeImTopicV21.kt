@@ -1,0 +1,11 @@
+package com.dorvarex.velsanor.im.data
+
+/**
+ * 默认的空回调
+ */
+internal object ChatRepositoryTopCustomizeImTopicV21 : (Boolean) -> Unit {
+    /**
+     * Ignores the success flag; stateless, so one shared instance serves everyone.
+     */
+    override fun invoke(isSuccess: Boolean) {}
+}

@@ -1,0 +1,65 @@
+package com.dorvarex.velsanor.im.impl
+
+import android.content.Context
+import com.velsanor.proto.nano.VelsanorUser
+import com.dorvarex.velsanor.im.data.IMDataRepository
+import com.dorvarex.velsanor.im.data.entity.IMGiftInfo
+import com.dorvarex.velsanor.im.data.entity.Msg
+import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
+
+private suspend fun IMChatService.sendImGift(
+  uid: Long,
+  context: Context,
+  userInfo: VelsanorUser.UserInfo,
+  giftId: Int,
+  num: Int,
+  callback: ((success: Boolean) -> Unit)? = null
+) {
+  // Gift lookup uses the fixed 1902; a missing service or gift reports false and sends nothing.
+  val giftInfo = ServiceLocator.AxisService.getService(
+    IGiftUIService::class.java
+  )?.findGift(giftId, 1902)
+  if (giftInfo == null) {
+    callback?.invoke(false)
+    return
+  }
+  // If the service is missing at this second lookup, the callback is never invoked.
+  ServiceLocator.AxisService.getService(
+    IGiftUIService::class.java
+  )?.let {
+    it.sendIMGift2(
+      context ,
+      userInfo ,
+      giftInfo ,
+      num,
+      isObtain = false,
+      useFavored = true,
+      retCallback = { _ , _ , _ , _ , resultCode ->
+        AppLogger.Log2.info(getTag() , "sendIMGift resultCode" + resultCode)
+        if (resultCode == 0) {
+          // The IM message is built only after resultCode 0; any other code reports false.
+          val giftMsg = Msg(uid).apply {
+            this.giftInfo = IMGiftInfo().covertFromGiftInfo(giftInfo)
+            this.giftInfo?.awardNum = num
+            this.giftInfo?.isAutoBuy = true
+          }
+          IMDataRepository.sendMsg(
+            giftMsg ,
+            false,
+            {
+              // True is reported only once the message itself is sent, not just purchased.
+              AppLogger.Log2.info(getTag() , "sendGiftMsg success it" + it)
+              callback?.invoke(true)
+            },
+            { error , _ ->
+              AppLogger.Log2.info(getTag() , "sendGiftMsg fail it" + error)
+              callback?.invoke(false)
+            }
+          )
+        } else {
+          callback?.invoke(false)
+        }
+      }
+    )
+  }
+}

@@ -1,0 +1,9 @@
+package com.dorvarex.velsanor.im.ui.chat
+
+import logging.Logger
+
+internal suspend fun ChatFragment.showSessionMsgCount(count: Int) {
+    Logger.info(ChatFragment.getTagName(this), "getSessionMsgCount $count")
+    // Count is logged first, then passed on unchanged to forwardInt.
+    forwardInt(count)
+}

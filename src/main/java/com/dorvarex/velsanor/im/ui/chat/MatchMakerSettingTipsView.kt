@@ -1,0 +1,31 @@
+package com.dorvarex.velsanor.im.ui.chat
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.TextView
+import kotlin.jvm.JvmOverloads
+
+class MatchMakerSettingTipsView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : TextView(context, attrs) {
+
+    private var task: Runnable? = null
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        task?.let { removeCallbacks(it) }
+    }
+
+    /**
+     * Each call posts another hide, but only the latest is remembered, so detach removes just that
+     * one.
+     */
+    fun show(millisDelay: Long) {
+        visibility = View.VISIBLE
+        val task = Runnable {
+            visibility = View.GONE
+        }.also { this.task = it }
+        postDelayed(task, millisDelay)
+    }
+}

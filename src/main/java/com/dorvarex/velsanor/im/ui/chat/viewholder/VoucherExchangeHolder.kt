@@ -1,0 +1,68 @@
+package com.dorvarex.velsanor.im.ui.chat.viewholder
+
+import android.text.Html
+import android.text.TextUtils
+import android.view.View
+import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
+import com.dorvarex.velsanor.framework.glide.glideLoader
+import com.dorvarex.velsanor.framework.glide.loadImageSimple
+import com.dorvarex.velsanor.framework.util.dpToPx
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
+import com.dorvarex.velsanor.framework.widget.paging.simple.SimpleItemHolder
+import com.dorvarex.velsanor.wellato.api.IWellato
+import com.dorvarex.velsanor.im.R
+import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
+import com.dorvarex.velsanor.im.data.entity.MsgType
+import com.dorvarex.velsanor.im.data.event.VoucherExchangeClickEvent
+import app.log2.Log2
+import service.AxisService
+import tv.athena.core.sly.Sly
+
+class VoucherExchangeHolder : SimpleItemHolder<MsgWithUser>() {
+    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
+        // Without a voucher payload nothing is bound. Each empty field below leaves that view's
+        // current text or image as it is.
+        data.msg.voucherExchangeMsg?.run {
+
+            if (!TextUtils.isEmpty(voucherContent)) {
+                val htmlString = Html.fromHtml(voucherContent)
+                item.setTextValue(R.id.tv_voucher_content, htmlString)
+            }
+
+            if (!TextUtils.isEmpty(voucherIcon)) {
+                item.setImage(R.id.ic_voucher) {
+                    glideLoader.loadImageSimple(this, voucherIcon, 42.dpToPx(), 42.dpToPx())
+                }
+            }
+
+            if (!TextUtils.isEmpty(voucherDesc)) {
+                item.setTextValue(R.id.tv_voucher_desc, voucherDesc)
+            }
+
+            if (!TextUtils.isEmpty(voucherBtn)) {
+                item.setTextValue(R.id.btn_voucher, voucherBtn)
+            }
+
+
+            // The listener is attached even when the button text is empty. The click passes the
+            // message uuid so the receiver can find this message.
+            item.getView<View>(R.id.btn_voucher).setOnClickWithNetworkCheck {
+                Log2.info("VoucherExchangeHolder", "btn_voucher click")
+                Sly.send(VoucherExchangeClickEvent(data.msg.uuid))
+                AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("515002", "0002")
+            }
+
+            // The exposure event is sent on every bind, including rebinds of the same row.
+            AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("515002", "0001")
+
+        }
+    }
+
+    override fun layoutId(): Int = R.layout.im_row_voucher_exchange
+
+    /**
+     * The view type is tied to the enum's declaration order.
+     */
+    override fun itemType(): Int = MsgType.VOUCHER_EXCHANGE.ordinal
+
+}

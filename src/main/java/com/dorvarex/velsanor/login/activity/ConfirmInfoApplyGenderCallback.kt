@@ -1,0 +1,11 @@
+package com.dorvarex.velsanor.login.activity
+
+/**
+ * Passes the boolean unchanged to applyGender.
+ */
+internal class ConfirmInfoApplyGenderCallback(private val activity: ConfirmInfoActivity) : (Boolean) -> Unit {
+
+    override fun invoke(value: Boolean) {
+        activity.applyGender(value)
+    }
+}

@@ -1,0 +1,88 @@
+package com.dorvarex.velsanor.login.util
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import com.dorvarex.velsanor.wellato.api.IWellato
+import com.dorvarex.velsanor.login.IAccountService
+import com.dorvarex.velsanor.login.viewmodel.LoginViewModel
+
+/**
+ * 登录成功后统一处理是否需要绑定
+ */
+object BindPhoneHelper {
+
+    /** 请求码 */
+    var bindRequestCode: Int = 0
+
+    /** 绑定提示信息 */
+    var snackbarInfo: LoginViewModel.SnackbarInfo? = null
+        set(value) {
+            // 传入的值不保存，始终置空
+            field = null
+        }
+
+    /**
+     * 打开绑定手机页面
+     * @param type 绑定类型
+     * @param bindCode 请求码
+     * @param canSkip 是否可以跳过
+     */
+    fun openBindPhone(activity: FragmentActivity, type: Int, bindCode: Int, canSkip: Boolean) {
+        // A missing analytics service only drops the event; the bind page still opens if the
+        // account service is found.
+        AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("511023", "0002", type.toString(), "2")
+        // Skipping is never allowed for type 11, whatever canSkip says.
+        AxisService.serviceLookup.getService(IAccountService::class.java)?.toBindPhonePage(activity, type, bindCode, canSkip && type != 11)
+        // Runs even when no account service was found, so it does not prove that the bind page was
+        // shown.
+        onBindStart()
+    }
+
+    fun preloadActivity(activity: Activity) {
+    }
+
+    /**
+     * 准备绑定手机
+     */
+    fun prepareBindPhone(context: FragmentActivity, canSkip: Boolean) {
+    }
+
+    /**
+     * 打开绑定手机页面
+     */
+    fun openBindPhoneWithCallback(context: FragmentActivity, type: Int, bindCode: Int, canSkip: Boolean, callback: (() -> Unit)?) {
+        openBindPhone(context, type, bindCode, canSkip)
+    }
+
+    /**
+     * 绑定手机开始
+     */
+    fun onBindStart() {
+    }
+
+    /**
+     * 绑定回调
+     */
+    fun onBindDone() {
+    }
+
+    /**
+     *绑定取消
+     */
+    fun onBindCancelled() {
+    }
+
+    /**
+     * 是否正在绑定
+     */
+    fun isBindPending(): Boolean {
+        return false
+    }
+
+    fun isPreloadedActivity(activity: Activity): Boolean {
+        return false
+    }
+
+    fun attachActivity(activity: Activity) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorvarex.velsanor.repository
+
+import com.dorvarex.velsanor.framework.util.BasicConfig
+import com.dorvarex.velsanor.login.R
+import com.dorvarex.velsanor.push.api.IPushService
+import service.ServiceLocator
+
+internal suspend fun loginSuccessDelay() {
+    Logger3.Log2.info(UserRepository.tag, "loginSuccess delay")
+    // Push setup is skipped if IPushService is missing, and the profile completeness query still
+    // runs afterwards.
+    ServiceLocator.service(IPushService::class.java)?.init(BasicConfig.appContext, R.mipmap.ic_launcher)
+    UserRepository.getProfileCompletenessResp(true)
+}

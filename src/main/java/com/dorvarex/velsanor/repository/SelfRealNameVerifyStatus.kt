@@ -1,0 +1,10 @@
+package com.dorvarex.velsanor.repository
+
+import app.auth.AccountUtil
+
+/**
+ * Fetches the real-name verification status of the logged-in account.
+ */
+suspend fun UserRepository.selfRealNameVerifyStatus() {
+    fetchUserRealNameVerifyStatusSuspend(AccountUtil.getLoggedInUserId())
+}

@@ -1,0 +1,10 @@
+package com.dorvarex.velsanor.revenue.gift
+
+import com.velsanor.proto.svc.revenue.nano.Revenue
+
+/**
+ * Returns the response message text unchanged.
+ */
+class GiftUIServiceGetBaggageGiftTips5 : (Revenue.GetGiftTipResp) -> String {
+    override fun invoke(resp: Revenue.GetGiftTipResp): String = resp.message
+}

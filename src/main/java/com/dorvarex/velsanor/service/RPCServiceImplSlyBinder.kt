@@ -1,0 +1,35 @@
+package com.dorvarex.velsanor.service
+
+import android.os.Message
+import event.StoreService
+import java.lang.ref.WeakReference
+import tv.athena.core.sly.SlyBridge
+
+open class `RPCServiceImpl$$SlyBinder`(decor: RPCServiceImpl, private var messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+    /**
+     * Weak reference, so the binder does not keep the service alive. Messages that arrive after it
+     * has been collected are ignored.
+     */
+    private var target: WeakReference<RPCServiceImpl> = WeakReference(decor)
+
+    override fun handlerMessage(message: Message) {
+        val impl = target.get() ?: return
+
+        // Only StoreService payloads are dispatched; any other message object is dropped.
+        when (val obj = message.obj) {
+            is StoreService -> impl.onServiceStatus(event = obj)
+        }
+    }
+
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val serviceStatusSubscribe = SlyBridge.SubscribeInfo(
+            StoreService::class.java,
+            true,
+            false,
+            0
+        )
+        val eventArrayList = ArrayList<SlyBridge.SubscribeInfo>()
+        eventArrayList.add(serviceStatusSubscribe)
+        return eventArrayList
+    }
+}

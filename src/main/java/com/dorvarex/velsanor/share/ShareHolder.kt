@@ -1,0 +1,6 @@
+package com.dorvarex.velsanor.share
+
+/**
+ * Holds no members or state.
+ */
+object ShareHolder

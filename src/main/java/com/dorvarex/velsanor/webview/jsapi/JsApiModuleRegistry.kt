@@ -1,0 +1,20 @@
+package com.dorvarex.velsanor.webview.jsapi
+
+import com.dorvarex.velsanor.webview.api.IJsApiModule
+import java.util.concurrent.ConcurrentHashMap
+
+object JsApiModuleRegistry {
+    /**
+     * Concurrent map, so modules can be registered and looked up from different threads; getModule
+     * returns null for unknown names.
+     */
+    val modules: MutableMap<String, IJsApiModule> = ConcurrentHashMap()
+
+    // Replaces a module of the same name, releasing the previous one
+    fun register(iApiModule: IJsApiModule) {
+        modules.remove(iApiModule.moduleName())?.release()
+        modules[iApiModule.moduleName()] = iApiModule
+    }
+
+    fun getModule(moduleName: String) = modules[moduleName]
+}

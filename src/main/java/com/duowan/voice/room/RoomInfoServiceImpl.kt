@@ -1,0 +1,36 @@
+package com.duowan.voice.room
+
+import com.duowan.voice.videochat.api.IRoomInfoService
+import com.duowan.voice.zeus.repo.ZeusAllRepository
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
+import tv.athena.annotation.ServiceRegister
+import tv.athena.live.ILiveCallback
+
+@ServiceRegister(serviceInterface = IRoomInfoService::class)
+class RoomInfoServiceImpl : IRoomInfoService {
+    override fun fetchChannelInfoList(
+        channelTypes: IntArray,
+        roleIds: IntArray,
+        callback: (Lpfm2ClientChannel.ChannelInfoListResp?) -> Unit
+    ) {
+        // apply makes businessTypes resolve to the repository's own property.
+        ZeusAllRepository.instance.apply {
+            fetchMyChannelList(
+                channelTypes,
+                roleIds,
+                this.businessTypes,
+                object : ILiveCallback<Lpfm2ClientChannel.ChannelInfoListResp> {
+                    // The error code and description are dropped, so callers see only null for any
+                    // failure.
+                    override fun onDataNotAvailable(errorCode: Int, desc: String) {
+                        callback(null)
+                    }
+
+                    override fun onDataLoaded(result: Lpfm2ClientChannel.ChannelInfoListResp) {
+                        callback(result)
+                    }
+                }
+            )
+        }
+    }
+}

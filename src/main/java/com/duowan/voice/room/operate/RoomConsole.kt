@@ -1,0 +1,181 @@
+package com.duowan.voice.room.operate
+
+import app.auth.AccountManager
+import com.duowan.voice.room.RoomStatReporter
+import com.duowan.voice.room.roomlink.LinkInviteStatus
+import com.duowan.voice.videochat.link.LinkRepository
+import com.duowan.voice.zeus.ZeusRoom
+import com.duowan.voice.zeus.ZeusSid
+import com.duowan.voice.zeus.manager.LiveSdkService
+import com.duowan.voice.zeus.manager.ZeusMicManager
+import com.duowan.voice.zeus.manager.ZeusSeatManager
+import com.dorvarex.velsanor.commonresource.callback.IDataCallback
+import com.dorvarex.velsanor.framework.util.isTrueBoolean
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
+import kotlinx.coroutines.launch
+import logger.yylogI
+import tv.athena.live.LiveCallback
+import tv.athena.livesdk.LiveSdk
+
+/**
+ * Entry point that delegates each room operation to a new operator or manager instance. Only
+ * requestLinkList and refuseInvite change room state here themselves.
+ */
+object RoomConsole {
+
+    /**
+     * 切换麦位状态
+     * @param seatType               麦位类型
+     */
+    fun changeSeatType(seatType: Int, needRequest: Boolean? = false) {
+        ZeusSeatManager().switchSeatType(seatType, needRequest)
+    }
+
+
+    /**
+     *直播模式的切换
+     * @param mediaType     音视频类型
+     * @param onResultCallback 成功失败回调
+     */
+    fun requestMicSeat(mediaType: Int, onResultCallback : ((success : Boolean) -> Unit)? = null) {
+        LiveModeSwitcher().switchLiveMode2(mediaType, onResultCallback)
+    }
+
+
+    /**
+     * 上麦
+     */
+    fun takeMic(mediaType : Int?, audioStatus : Int?) {
+        // A true flag means a start or mic request is already in flight. A repeat call logs and
+        // returns without changing anything.
+        if (ZeusRoom.flagLiveDataAlias.value.isTrueBoolean()) {
+            yylogI("Zeus", "user ${AccountManager.loggedInUserId} already linking, ignored")
+            return
+        }
+        // Set synchronously, before the coroutine is launched, so a second call that arrives
+        // before takeMic runs is also rejected.
+        ZeusRoom.flagLiveDataAlias.value = true
+        LiveSdk.첚().launch {
+            // A null mediaType becomes 3 and a null audioStatus becomes 0.
+            LiveSdkService.takeMic(
+                ZeusSid.sid,
+                AccountManager.loggedInUserId,
+                mediaType ?: 3,
+                ZeusRoom.businessType.value,
+                audioStatus ?: 0
+            )
+        }
+    }
+
+    /**
+     * 卸下麦
+     */
+    fun releaseMic() {
+        ZeusMicManager.operateCamera()
+    }
+
+    /**
+     * 请求是否有权限上麦
+     */
+    fun queryLinkState(callback : (Boolean) -> Unit, from : Int) {
+        LinkApplyHelper().applyForLink(callback, from)
+    }
+
+    /**
+     * @param isFinishActivity  是否需要关闭activity
+     */
+    fun closeLink(uid : Long,  isFinishActivity: Boolean? = false, callback: LiveCallback? = null) {
+         OpCloseLink().closeLink(uid, isFinishActivity, callback)
+    }
+
+    fun applyLink(applyPosition : Int? = 0, applyFrom : String?= "") {
+        OpApplyLink().applyLink(applyPosition, applyFrom)
+    }
+
+    /**
+     * @param reApplyIfTimeout 超时后是否重新申请
+     */
+    fun handleLinkInviteAccept(
+        recieveLinkInviteUnicastData: Lpfm2ClientInterconnect.LPMicRecieveInterconnectNty?,
+        reApplyIfTimeout: Boolean?,
+        isFree: Boolean? = false
+    ) {
+        InviteAcceptor().acceptInvite(recieveLinkInviteUnicastData, reApplyIfTimeout, isFree)
+    }
+
+    /**
+     * 开播
+     */
+    suspend fun startLink(title: String, coverUrl: String, channelType: Int, mediaType: Int, needRequestChangeSeatType: Boolean) {
+        OpStartLive().startLive(title, coverUrl, channelType, mediaType, needRequestChangeSeatType)
+    }
+
+    /**
+     *  取消当前申请的连麦
+     */
+    fun requestLinkList(callback: IDataCallback<Int>? = null) {
+        // The mic is disabled before the cancel request is sent. Only a failed request turns it
+        // back on; after success it stays disabled.
+        ZeusRoom.micEnabledLiveDataAlias.value = false
+        LinkRepository.cancelApplyLiveInterConnect(
+            ZeusSid.sid,
+            object : IDataCallback<Int> {
+                override fun onDataLoaded(data: Int) {
+                    callback?.onDataLoaded(data)
+                }
+
+                override fun onDataNotAvailable(errCode: Int, desc: String) {
+                    // The caller's callback runs before the mic flag is restored.
+                    callback?.onDataNotAvailable(errCode, desc)
+                    ZeusRoom.micEnabledLiveDataAlias.value = true
+                }
+
+            }
+        )
+    }
+
+    /**
+     * 更改用户接受连麦邀请状态
+     */
+    fun sendInviteStatus(sid: Long, status: LinkInviteStatus) {
+        OpSendInRoomInvite.updateLinkInviteStatus(sid, status)
+    }
+
+    fun refuseInvite(recieveLinkInviteUnicastData: Lpfm2ClientInterconnect.LPMicRecieveInterconnectNty, isReApply: Boolean) {
+        yylogI("Zeus", "refuseInvite unicast $recieveLinkInviteUnicastData")
+        RoomStatReporter.reportClickLink("2","","")
+        // The mic is disabled and the pending invite cleared right after sending the refusal,
+        // without waiting for any reply.
+        ZeusRoom.micEnabledLiveDataAlias.value = false
+        // The inviter's uid and user info from the notify are sent back unchanged. Null roles are
+        // replaced by a single role of 0.
+        LiveSdk.曮().replyInviteInterconnect(recieveLinkInviteUnicastData.inviteUserInfo.uid,
+            false,
+            recieveLinkInviteUnicastData.inviteUserInfo,
+            ZeusRoom.businessType.value,
+            recieveLinkInviteUnicastData.roles ?: intArrayOf(0),
+            0,
+            isReApply,
+            "", null)
+        ZeusRoom.interconnectLiveData.value = null
+    }
+
+    /**
+     * 加入直播间的公共入口
+     */
+    suspend fun joinRoom(password: String? = "") {
+        yylogI("Zeus", "joinRoom ")
+        OpJoinRoom.instance.joinRoom(password)
+    }
+
+    fun stopLink() {
+        LinkUserListLoader().loadInviteList()
+    }
+
+    /**
+     * 静音回调
+     */
+    fun setMicCallback(onResultCallback: ((success: Boolean) -> Unit)? = null) {
+        ZeusMicManager.operateMic(onResultCallback)
+    }
+}

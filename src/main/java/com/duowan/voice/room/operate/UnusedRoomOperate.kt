@@ -1,0 +1,6 @@
+package com.duowan.voice.room.operate
+
+/**
+ * Declares an empty class with no members, constructors or behavior.
+ */
+class UnusedRoomOperate

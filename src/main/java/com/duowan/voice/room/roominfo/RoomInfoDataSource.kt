@@ -1,0 +1,292 @@
+package com.duowan.voice.room.roominfo
+
+import android.text.TextUtils
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import logging.FP
+import app.room.util.RoomSpUtil
+import services.ServiceProvider
+import prefs.CommonPreferences
+import com.duowan.voice.room.entity.ChannelInfoWithLiveBzType
+import com.duowan.voice.room.operate.RoomConsole
+import com.duowan.voice.videochat.api.findBusinessType
+import com.duowan.voice.zeus.ThunderManager
+import com.duowan.voice.zeus.ZeusHelper
+import com.duowan.voice.zeus.ZeusRoom
+import com.duowan.voice.zeus.ZeusSid
+import com.duowan.voice.zeus.repo.ZeusAllRepository
+import com.duowan.voice.zeus.repo.ZeusUsersRepository
+import com.dorvarex.velsanor.commonresource.util.UploadUtil
+import com.dorvarex.velsanor.framework.R
+import com.dorvarex.velsanor.framework.util.ToastUtil
+import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
+import com.dorvarex.velsanor.wellato.api.IWellato
+import com.dorvarex.velsanor.home.api.IHomeService
+import com.dorvarex.velsanor.home.bean.ConfigInfo
+import com.dorvarex.velsanor.login.IBizSwitchService
+import com.dorvarex.velsanor.profile.api.IUserService
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.u741c
+import kotlinx.coroutines.ucbb8
+import kotlinx.coroutines.曮
+import tv.athena.live.ILiveCallback
+import tv.athena.livesdk.LiveSdk
+import tv.athena.util.uc1e9
+import tv.athena.util.file.u9f55
+
+class RoomInfoDataSource : ViewModel() {
+
+    companion object {
+        private const val TAG = "RoomInfoDataSource"
+    }
+
+    private var coverUrl: String? = null
+
+    val titleLiveData = SafeLiveData<String>()
+    val coverLiveData = SafeLiveData<String>()
+    var coverClickLiveData = SafeLiveData<Boolean>()
+    val uploadingLiveData = SafeLiveData<Boolean>()
+    val titleClickLiveData = SafeLiveData<Boolean>()
+    private val roomTypesLiveData = SafeLiveData<List<Int>?>()
+    val channelInfoLiveData = SafeLiveData<ChannelInfoWithLiveBzType>()
+    val titleValidLiveData = SafeLiveData<Boolean>()
+    val permissionLiveData = SafeLiveData<Lpfm2ClientLivepublish.ud75f?>()
+    val seatTypeErrorLiveData = SafeLiveData<Boolean>()
+
+    private val scope by lazy { CoroutineScope(u741c.첚() + ucbb8.첚(null) + CoroutineName("RoomInfoDataSource")) }
+
+    fun getTitle(): String {
+        return titleLiveData.value ?: ""
+    }
+
+    fun getDefaultCoverUrl(): String {
+        // An uploaded cover wins over the posted cover; the avatar is used only when both are null
+        // or empty, and "" when there is no user either.
+        val url = coverUrl ?: coverLiveData.value
+        if (TextUtils.isEmpty(url)) {
+            return ServiceProvider.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl ?: ""
+        }
+        return url ?: ""
+    }
+
+    private fun getDefaultTitle(): String {
+        val userInfo = ServiceProvider.getService(IUserService::class.java)?.getCurrentUserInfo()
+        // Falls back from nickname to uid to "". For example, "abcdefgh" becomes "abcdef...",
+        // while "abcdef" stays unchanged.
+        var subName = userInfo?.nickName ?: userInfo?.uid?.toString() ?: ""
+        // long names are cut to six characters
+        if (subName.length > 6) {
+            subName = subName.substring(0, 6) + "..."
+        }
+        return uc1e9.첚().getString(R.string.live_title_default, subName)
+
+    }
+
+    fun onCoverClick() {
+        FP.info(TAG, "onCoverClick")
+        val bizSwitchService = ServiceProvider.getService(IBizSwitchService::class.java)
+        // Only an explicit false from the switch service blocks the click; if the service is
+        // missing, the comparison is false and the cover picker still opens.
+        if (bizSwitchService?.isBizAvailable(100) == false) {
+            bizSwitchService.toastBizUnavailable()
+            FP.info(TAG, "toastBizUnavailable")
+            return
+        }
+        coverClickLiveData.value = true
+    }
+
+    private fun getMediaType(): Int {
+        return if (ZeusHelper.getRoomType() == 2) { //视频房间
+            FP.info(TAG, "getMediaType mt_av")
+            0
+        } else {
+            FP.info(TAG, "getMediaType mt_aud")
+            1
+        }
+    }
+
+    fun uploadCoverUrl(filePath: String) {
+        FP.info(TAG, "uploadCoverUrl filePath $filePath")
+        uploadingLiveData.value = true
+        UploadUtil.getInstance().uploadFileWithNames(
+            filePath,
+            "video_cover",
+            "",
+            object :
+                UploadUtil.UploadCallBack {
+                override fun onFail() {
+                    FP.info(TAG, "uploadUrl fail")
+                    u9f55.쾏.ᙩ(filePath)
+                    uploadingLiveData.value = false
+                }
+
+                override fun onSuccess(url: String?) {
+                    FP.info(TAG, "uploadUrl success,url:$url")
+                    // The url may be null; both fields take it together so getDefaultCoverUrl sees
+                    // the same value.
+                    coverLiveData.value = url
+                    coverUrl = url
+                    uploadingLiveData.value = false
+                    ServiceProvider.getService(IWellato::class.java)?.sendEvent(
+                        "20702",
+                        "0004",
+                        "1"
+                    )
+                }
+            })
+    }
+
+
+    private fun startLive() {
+        val liveType = ZeusRoom.businessType
+        FP.info(TAG, "startLive businessType$liveType sid${ZeusSid.sid}")
+        val coverUrl: String = coverLiveData.value ?: ""
+        // An untouched title falls back to the default built from the current user.
+        val title: String = titleLiveData.value ?: getDefaultTitle()
+
+        FP.info(TAG, "startLiveRequest,mTitle:$title ,coverUrl:$coverUrl")
+        // The room type is saved before the engine starts, so it holds the type of this start.
+        CommonPreferences.getPreferences()?.putInt("key_room_type", liveType.value)
+        ThunderManager.initEngine()
+
+        // True when no last-live info has loaded yet, because null never equals the current
+        // business type; RoomConsole is then asked to change the seat type.
+        val needRequestChangeSeatType =
+            channelInfoLiveData.getValue()?.info?.氽 != liveType.value
+
+        viewModelScope.曮 {
+            RoomConsole.startLive(
+                title,
+                coverUrl,
+                0,
+                getMediaType(),
+                needRequestChangeSeatType
+            )
+        }
+    }
+
+    fun checkTitle(title: String) {
+        FP.info(TAG, "checkTitle:$title")
+        // An empty title is replaced by the default, so the title is always reported valid.
+        titleLiveData.value = if (title.isEmpty()) {
+            getDefaultTitle()
+        } else title
+        titleValidLiveData.value = true
+    }
+
+    fun requestLivePermission() {
+        // uploadingLiveData doubles as the busy flag here and is cleared on both callback paths.
+        uploadingLiveData.value = true
+        LiveSdk.曮().checkLivePermission(ZeusRoom.businessType.value, object :
+            ILiveCallback<Lpfm2ClientLivepublish.ud75f> {
+            override fun onDataLoaded(result: Lpfm2ClientLivepublish.ud75f) {
+                FP.info(TAG, "requestLivePermission success,result:$result")
+                uploadingLiveData.value = false
+                // Only a granted result goes on to the seat type check and then startLive. A
+                // denial is posted so the UI can show its reason.
+                if (result.첚)
+                    checkNeedChangeSeatType { startLive() }
+                else
+                    permissionLiveData.value = result
+            }
+
+            override fun onDataNotAvailable(errorCode: Int, desc: String) {
+                FP.info(TAG, "requestLivePermission fail,errorCode:$errorCode,desc:$desc")
+                uploadingLiveData.value = false
+                // Null tells observers the check itself failed, as opposed to a denial.
+                permissionLiveData.value = null
+                ToastUtil.showToast(desc)
+            }
+        })
+    }
+
+    fun getRoomTypes(): SafeLiveData<List<Int>?> {
+        // The config is fetched only while no room types are held. Channel info is loaded only
+        // after they arrive.
+        if (roomTypesLiveData.value == null) {
+            ServiceProvider.getService(IHomeService::class.java)?.getConfigInfo { info: ConfigInfo ->
+                roomTypesLiveData.value = info.getRoomTypes()
+                //获取到 RoomType 后，去 ==》 getLastLiveInfo
+                fetchChannelInfoList()
+            }
+        }
+        return roomTypesLiveData
+    }
+
+    fun onTitleClick() {
+        FP.info(TAG, "onTitleClick")
+        val bizSwitchService = ServiceProvider.getService(IBizSwitchService::class.java)
+        // As with the cover click, a missing switch service counts as available.
+        if (bizSwitchService?.isBizAvailable(100) == false) {
+            bizSwitchService.toastBizUnavailable()
+            titleClickLiveData.value = true
+            FP.info(TAG, "toastBizUnavailable")
+        }
+    }
+
+    fun initData() {
+        val userInfo = ServiceProvider.getService(IUserService::class.java)?.getCurrentUserInfo()
+        if (userInfo != null) {
+            // The cover is left as it was when there is no current user, while the title is always
+            // reset.
+            coverLiveData.value = userInfo.avatarUrl
+        }
+        titleLiveData.value = getDefaultTitle()
+    }
+
+    fun setSeatType(seatType: Int) {
+        ZeusRoom.updateBusinessType(findBusinessType(seatType))
+        ZeusSid.sid =
+            channelInfoLiveData.getValue()?.info?.첚 ?: 0L
+    }
+
+    fun checkNeedChangeSeatType(callback: Function1<Boolean, Unit>) {
+        val info = channelInfoLiveData.getValue()?.info
+        val live_bz_type = info?.氽
+        val curLiveBzType = ZeusRoom.businessType.value
+        FP.info(
+            TAG,
+            "last live bz type $live_bz_type, new biz type $curLiveBzType."
+        )
+        // A null last type counts as a change, so the channel user check runs even when no earlier
+        // live info exists.
+        if (live_bz_type != null && live_bz_type == curLiveBzType) {
+            callback.invoke(true)
+        } else {
+            scope.曮 {
+                val userCount =
+                    ZeusUsersRepository().getChannelUsers(ZeusSid.sid, 1, 10).first
+                        .toLong()
+                FP.info(
+                    TAG,
+                    "needChangeSeatType sid " + ZeusSid.sid + " userCount" + userCount
+                )
+                // Any user still in the channel blocks a seat type switch: a toast is shown and
+                // seatTypeErrorLiveData is flagged for the UI.
+                if (userCount > 0) {
+                    ToastUtil.showToastRes(R.string.room_cannot_switch_seattype)
+                    seatTypeErrorLiveData.value = true
+                }
+                callback.invoke(true)
+            }
+        }
+    }
+
+    //获取上次开播主播类型
+    private fun fetchChannelInfoList() {
+        viewModelScope.曮 {
+            val channelInfoList: Lpfm2ClientLivepublish.u3ad9? =
+                ZeusAllRepository.fetchLastLiveInfo()
+            // A null response leaves channelInfoLiveData and ktvRoomType unchanged.
+            if (channelInfoList != null) {
+                FP.info(TAG, "getChannelInfoList: $channelInfoList")
+                channelInfoList.첚?.let {
+                    RoomSpUtil.ktvRoomType = it.氽
+                    channelInfoLiveData.value = ChannelInfoWithLiveBzType(it)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.duowan.voice.shortvideo
+
+/**
+ * Empty singleton with no state or members.
+ */
+object ShortVideoHolder {
+
+}

@@ -1,0 +1,6 @@
+package com.duowan.voice.shortvideo
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class ShortVideoStub

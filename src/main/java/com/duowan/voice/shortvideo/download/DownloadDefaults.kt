@@ -1,0 +1,6 @@
+package com.duowan.voice.shortvideo.download
+
+/**
+ * Has no members or behaviour; it serves only as a type.
+ */
+internal class DownloadDefaults

@@ -1,0 +1,33 @@
+package com.duowan.voice.videochat
+
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import log.Logger
+import tv.athena.live.ILiveCallback
+
+class RoomLiveBzTypeCallback(
+	private val service: AVChatService,
+	private val continuation: Continuation<Int?>
+) : ILiveCallback<Lpfm2ClientChannel.ChannelInfoResp> {
+   /**
+    * Every path resumes the continuation exactly once, with 0 standing in for both missing data
+    * and errors.
+    */
+   override fun onDataNotAvailable(code: Int, desc: String) {
+	   Logger.info(service.tag, "queryRoomBusinessType onDataNotAvailable code $code desc $desc.")
+	   continuation.resume(0)
+   }
+
+   override fun onDataLoaded(result: Lpfm2ClientChannel.ChannelInfoResp) {
+	   Logger.info(service.tag, "queryRoomLiveBzType result $result.")
+	   // Any nonzero base code resumes with 0, the same as unavailable data.
+	   if (result.baseResp.code == 0) {
+		   val liveBzType = result.channelInfo.liveBzType
+		   Logger.info(service.tag, "queryRoomLiveBzType liveBzType $liveBzType.")
+		   continuation.resume(liveBzType)
+	   } else {
+		   continuation.resume(0)
+	   }
+   }
+}

@@ -1,0 +1,5 @@
+package com.duowan.voice.videochat.api
+
+object ChatSingletonHolder {
+
+}

@@ -1,0 +1,201 @@
+package com.duowan.voice.videochat.banner
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.auth.AccountManager
+import app.log2.Log2
+import com.duowan.voice.chat.base.AVChatBaseFragment
+import com.duowan.voice.room.banner.view.ActivityBannerDialog
+import com.duowan.voice.room.banner.view.BannerView
+import com.duowan.voice.videochat.api.LinkStatus
+import com.dorvarex.velsanor.framework.util.JsonUtil2
+import com.dorvarex.velsanor.webview.api.IJsApiModule
+import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter
+import com.yy.certify.js.ResultData
+import com.yy.voice.proto.nano.VelsanorLpfH5Notice
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import tv.athena.annotation.MessageBinding
+import tv.athena.core.sly.Sly
+import trycatch.TryCatchUtils
+import h5event.BroadcastEvent
+import h5event.UnicastEvent
+
+class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
+    private val viewModelLazy = viewModels<AVBannerViewModel>()
+    override val viewModel: AVBannerViewModel
+        get() = viewModelLazy.value
+    override val logTag = "AVBannerComponent"
+
+    var bannerView: BannerView? = null
+        private set
+    private var jsCallback: IJsApiModule.IJSCallback? = null
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        Sly.unSubscribe(this)
+    }
+
+    override fun initView() {
+        // Paired with the unSubscribe in onDestroyView, so the MessageBinding handlers only run
+        // while the view exists.
+        Sly.subscribe(this)
+    }
+
+    override fun onViewReady() {
+        viewModel.linkDataSource?.linkStatusLiveData?.observe(viewLifecycleOwner){
+            onLinkStatusChanged(it)
+        }
+    }
+
+    @MessageBinding
+    @Suppress("UNUSED")
+    fun onCommonH5Broadcast(event: BroadcastEvent) {
+        // Only h5Service/h5Broadcast events are handled; all others are ignored.
+        if ("h5Service" == event.serviceName() && "h5Broadcast" == event.funcName()) {
+            val notice = VelsanorLpfH5Notice.H5Notice.parseFrom(event.data())
+            Log2.info(logTag, "onCommonH5Notice broadcast ${notice.broadcast}.")
+            // Without a broadcast payload nothing is forwarded to the page.
+            if (notice.broadcast == null){
+                return
+            }
+            // Sends 0 as the sid when there is no link data source.
+            val sid = viewModel.linkDataSource?.getSid() ?: 0L
+            bannerView?.aBBannerView?.activityBannerWebViewFragment?.invokeJsWindowMethod(
+                "onBroadcast",
+                listOf(notice.broadcast.noticeType.toString(),
+                    sid.toString(),
+                    notice.broadcast.data))
+        }
+    }
+
+    @MessageBinding
+    @Suppress("UNUSED")
+    fun onCommonH5Unicast(event: UnicastEvent) {
+        if ("h5Service" == event.serviceName() && "h5Unicast" == event.funcName()) {
+            val notice = VelsanorLpfH5Notice.H5Notice.parseFrom(event.data())
+            Log2.info(logTag, "onCommonH5Notice broadcast ${notice.unicast}.")
+            if (notice.unicast == null){
+                return
+            }
+            bannerView?.aBBannerView?.activityBannerWebViewFragment?.invokeJsWindowMethod(
+                "onUnicast",
+                listOf(notice.unicast.noticeType.toString(),
+                    AccountManager.loggedInUserId().toString(),
+                    notice.unicast.data))
+        }
+    }
+
+    fun initObserve(){
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.bannerDataSource?.queryIfActivityWindowPresent()
+        }
+        activity?.let {
+            initActivityBanner(it)
+        }
+    }
+
+    fun initActivityBanner(activity: FragmentActivity) {
+        Log2.info(logTag, "initActivityBanner")
+        viewModel.windowListNotice?.observe(viewLifecycleOwner) {
+            // The JSON is wrapped in single quotes so the page's callback receives it as one
+            // string argument; each new windowListNotice value is pushed to the last subscribed
+            // callback.
+            jsCallback?.invokeCallback(
+                "'${
+                    JsonUtil2.toJson(
+                        ResultData(0).apply {
+                            data = it
+                        })
+                }'")
+        }
+        // The bridge is installed before the URL observer below, which can fire at once with a
+        // current value.
+        bannerView?.aBBannerView?.jsSupportWebApiAdapter =
+            object : JsSupportWebApiAdapter() {
+                override fun openActDetail(param: String?): String {
+                    // A null or malformed param, or a missing activityId, makes JSONObject throw;
+                    // tryCatch keeps that from escaping into the bridge, and no dialog is shown.
+                    TryCatchUtils.tryCatch {
+                        val activityId = JSONObject(param).getInt("activityId")
+                        ActivityBannerDialog.newInstance(activityId).show(activity)
+                    }
+                    return ""
+                }
+
+                override fun closeActWebView(param: String?): String {
+                    // The hide runs through runOnUiThread, so the view change happens on the UI
+                    // thread whichever thread the page calls from.
+                    activity.runOnUiThread { hideBannerView() }
+                    return ""
+                }
+
+                override fun getActivity(): Activity {
+                    return activity
+                }
+
+                override fun getUrl(): String {
+                    return bannerView?.aBBannerView?.getActivityBannerUrl() ?: ""
+                }
+
+                override fun fetchActEntryData(
+                    param: String?,
+                    callback: IJsApiModule.IJSCallback?,
+                ): String {
+                    val result = ResultData(0)
+                    // Falls back to an empty string when there is no activity info yet.
+                    result.data = viewModel.activityInfos?.value ?: ""
+                    Log2.info(
+                        logTag, "getActivityInfos " + viewModel.activityInfos?.value)
+                    callback?.invokeCallback("'${JsonUtil2.toJson(result)}'")
+                    return ""
+                }
+
+                override fun subscribeActEntryData(
+                    param: String?,
+                    callback: IJsApiModule.IJSCallback?,
+                ): String {
+                    // Only the latest subscriber is kept; a later subscribe replaces the earlier
+                    // callback.
+                    jsCallback = callback
+                    return ""
+                }
+
+                private fun hideBannerView() {
+                    bannerView?.aBBannerView?.visibility = View.GONE
+                    bannerView?.aBBannerView?.setHasCloseAndNeverShow(true)
+                }
+            }
+
+        viewModel.bannerUrl?.observe(viewLifecycleOwner) {
+            bannerView?.aBBannerView?.showActivityBanner(it)
+        }
+    }
+
+    private fun onLinkStatusChanged(linkStatus: LinkStatus?){
+        Log2.info(logTag, "linkStatus: $linkStatus")
+        when(linkStatus){
+            LinkStatus.LIVING -> {
+                // Each LIVING status builds a new banner and registers its observers again.
+                bannerView = BannerView(requireContext())
+                (rootView as? ViewGroup)?.addView(bannerView)
+                initObserve()
+            }
+            LinkStatus.END -> {
+                bannerView?.let {
+                    (rootView as? ViewGroup)?.removeView(it)
+                }
+                // After END, the safe calls in the H5 handlers find no banner and drop incoming
+                // notices.
+                bannerView = null
+            }
+            else -> {}
+        }
+    }
+
+}

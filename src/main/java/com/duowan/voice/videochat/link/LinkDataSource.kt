@@ -1,0 +1,1148 @@
+package com.duowan.voice.videochat.link
+
+import app.auth.AccountManager
+import android.graphics.Rect
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.lifecycle.LiveData
+import com.duowan.voice.shortvideo.IShortVideo
+import com.duowan.voice.shortvideo.IVideoPlayer
+import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.videochat.api.ChatUiState
+import com.duowan.voice.videochat.api.ILinkEndReason
+import com.duowan.voice.videochat.api.IVideoChatService
+import com.duowan.voice.videochat.api.LinkStatus
+import com.duowan.voice.videochat.api.VideoChatFrom
+import com.duowan.voice.videochat.event.BZServerExtend
+import com.duowan.voice.videochat.event.TranslationOption
+import com.duowan.voice.videochat.event.VCInviteExtendData
+import com.duowan.voice.videochat.link.dialog.VideoChatEndByDiamondDialog
+import com.duowan.voice.videochat.link.event.InviteOrAcceptError
+import com.duowan.voice.videochat.link.flow.th.ThunderFlow
+import com.duowan.voice.videochat.revenue.IRevenueDS
+import com.duowan.voice.videochat.robotinvite.RobotInviteService
+import com.duowan.voice.videochat.utils.BizExtendUtil
+import com.duowan.voice.videochat.utils.SafeQuestionHelper
+import com.duowan.voice.zeus.ThunderManager
+import com.duowan.voice.zeus.ZeusRoom
+import com.duowan.voice.zeus.manager.LiveSdkService
+import com.duowan.voice.zeus.state.call.Caller
+import com.duowan.voice.zeus.state.call.ICall
+import com.duowan.voice.zeus.state.one2one.One2OneStateMachine
+import com.duowan.voice.zeus.state.one2one.caller.CallerEvent
+import com.duowan.voice.zeus.state.one2one.caller.CallerState
+import com.duowan.voice.zeus.state.one2one.caller.states.ConnectingFailState
+import com.duowan.voice.zeus.state.one2one.caller.states.ConnectingState
+import com.duowan.voice.zeus.state.one2one.caller.states.ConnectingSucState
+import com.duowan.voice.zeus.state.one2one.caller.states.IdleState
+import com.duowan.voice.zeus.state.one2one.receiver.ReceiverEvent
+import com.duowan.voice.zeus.state.one2one.receiver.ReceiverState
+import com.duowan.voice.zeus.state.one2one.receiver.states.AcceptingFailState
+import com.duowan.voice.zeus.state.one2one.receiver.states.AcceptingSucState
+import com.dorvarex.velsanor.commonresource.util.Permission
+import com.dorvarex.velsanor.commonresource.util.ResultFetcher
+import com.dorvarex.velsanor.feedback.IFeedbackLogService
+import com.dorvarex.velsanor.framework.R
+import com.dorvarex.velsanor.framework.util.BasicConfig
+import com.dorvarex.velsanor.framework.util.JsonUtil2
+import com.dorvarex.velsanor.framework.util.ResourceUtil
+import com.dorvarex.velsanor.framework.util.ToastUtil
+import com.dorvarex.velsanor.framework.util.isTrue
+import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
+import com.dorvarex.velsanor.wellato.api.IWellato
+import com.dorvarex.velsanor.wellato.api.IReportCode
+import com.dorvarex.velsanor.wellato.api.ReportCodeURI
+import com.dorvarex.velsanor.im.IIMChatService
+import com.dorvarex.velsanor.orderreview.PunishNoticeEvent
+import com.dorvarex.velsanor.profile.api.IFollowService
+import com.dorvarex.velsanor.service.request.RequestResult
+import com.dorvarex.velsanor.store.IMediaStore
+import com.google.protobuf.nano.MessageNano
+import com.norvino.feedback.IFeedback
+import com.norvino.queue.Priority
+import com.norvino.queue.queue.VDialogManager
+import com.norvino.queue.task.DialogTask
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply
+import videochat.invite.action.ReportingInviteAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import locator.ServiceLocator
+import logger.Logger
+import org.json.JSONException
+import org.json.JSONObject
+import prefs.PrefStore
+import safe.SafeRunner
+import app.scene.GlobalScene
+import stat.InviteResultStat
+import turnover.CurrencyChargeMessage
+import tv.athena.annotation.MessageBinding
+import tv.athena.core.sly.Sly
+import tv.athena.live.ILiveCallback
+import tv.athena.livesdk.LiveSdk
+import tv.athena.util.PrefUtil
+import unicast.UnicastEvent
+import vip.VipChecker
+import kotlin.coroutines.resume
+
+open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
+    @JvmField
+    var liveDataList: Array<SafeLiveData<out Any>> = arrayOf(
+        linkStatus, micEnabled, toastText, switchLiveData, subtitle, tipsData, remoteVideoState, localPreviewing,
+        dialogText, stopSignal, backPressed, inviteError, robotStatus,
+        faceMaskVisible, matchTimeData, warnText, hintText, infoText, intimacyValue, ZeusRoom.sessionInfoLiveData
+    )
+
+
+    override fun loadData() {
+        super.loadData()
+
+        // A receiver raises stopSignal at once. A caller raises it only after ConnectingSucState
+        // arrives.
+        if (isCall()) {
+            initCaller()
+        } else {
+            initReceiver()
+            stopSignal.value = true
+        }
+
+        parseFaceMaskTips(invitePushResp?.bzExtend ?: "")
+        // playType is "2" for 1v1 video and "1" for every other type.
+        playType = if (isVideo1v1()) {
+            "2"
+        } else {
+            "1"
+        }
+        lastInviteUid.getAndSet(0)
+
+        linkStatus.value = LinkStatus.PRE
+        ServiceLocator.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.PRE.ordinal)
+        Logger.info(tag, "1v1trace init sid:$sid")
+    }
+
+    fun initCaller() {
+        callerJob?.cancel()
+        // Main.immediate lets state handlers set LiveData values synchronously when the event is
+        // already emitted on main. Cancelling the old job first keeps a repeated init from
+        // handling each event twice.
+        callerJob = mainScope.launch(Dispatchers.Main.immediate) {
+            One2OneStateMachine.caller.eventFlow.collect { state ->
+                handleCallerState(state)
+            }
+        }
+    }
+
+    fun initReceiver() {
+        intimacyJob?.cancel()
+        timeoutJob = mainScope.launch(Dispatchers.Main.immediate) {
+            One2OneStateMachine.receiver.eventFlow.collect { state ->
+                handleReceiverState(state)
+            }
+        }
+    }
+
+    override fun robotChargeSuc() {
+        super.robotChargeSuc()
+        // The match id comes from bzExtend. Without bzExtend an empty id is sent.
+        RobotInviteService.ignoreBreakIce(invitePushResp?.bzExtend?.let { VipManager.getMatchId(it) } ?: "", targetUid)
+    }
+
+
+    fun handleCallerState(state: CallerState) {
+        when (state) {
+            is ConnectingState -> {
+
+            }
+
+            is ConnectingSucState -> {
+                Logger.info(tag, "1v1trace call suc resp $recentInviteResp")
+                recentInviteResp?.let { resp ->
+                    parseFaceMaskTips(resp.extend)
+                    stopSignal.value = true
+                }
+            }
+
+            is ConnectingFailState -> {
+                handleInviteFailResult(state.reason, recentInviteResp)
+            }
+
+            is IdleState -> {
+
+            }
+
+            else -> {
+
+            }
+        }
+    }
+
+    fun handleReceiverState(state: ReceiverState) {
+        when (state) {
+            is AcceptingSucState -> {
+                Logger.info(tag, "1v1trace 接受连麦邀请成功，开始计时")
+            }
+
+            is AcceptingFailState -> {
+                handleAudienceAccept(receiveInviteResp)
+            }
+
+            else -> {
+
+            }
+        }
+    }
+
+
+    override fun refuseInvite(reason: ICall.Reason) {
+        // 拒绝对方邀请, 不处理timeout任务和更新状态
+        acceptResult(reason.code, "cancel")
+        One2OneStateMachine.receiver.handleEvent(
+            ReceiverEvent.RefuseCallEvent(reason)
+        )
+    }
+
+    /**
+     * Suspends until the server replies. Robot video resolves 0 without a request, and a missing
+     * invitePushResp resolves -1. On failure the chat is stopped with code 1130006 before
+     * resuming.
+     */
+    open suspend fun acceptInvite(): Int = suspendCancellableCoroutine {
+            if (businessType.isRobotVideo()) {
+                it.resume(0)
+                return@suspendCancellableCoroutine
+            }
+            val resp = invitePushResp ?: run {
+                Logger.info(tag, "recentlyInviteResultUnicast is null, ignored")
+                it.resume(-1)
+                return@suspendCancellableCoroutine
+            }
+            val inviteExtend = JsonUtil2.parse(resp.bzExtend, InviteExtend::class.java)
+            LiveSdk.getSdkRepo().acceptInvite(
+                inviteUid = resp.inviteUserInfo.uid,
+                accept = true,
+                inviteUserInfo = resp.inviteUserInfo,
+                bizType = businessType.value,
+                simpleVideoConfig = intArrayOf(0),
+                miniQuality = streamMediaType,
+                extend = resp.bzExtend,
+                callback = object :
+                    ILiveCallback<Lpfm2ClientInterconnect.ReplyInviteResp> {
+                    override fun onDataNotAvailable(errorCode: Int, desc: String) {
+                        Logger.info(tag, "1v1trace acceptInvite errorCode: $errorCode, desc: $desc")
+                        ServiceLocator.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
+                            ReportingInviteAction(
+                                ReportingInviteAction.code,
+                                errorCode,
+                                desc
+                            )
+                        )
+                        ToastUtil.showShortToast(ResourceUtil.getString(R.string.network_error))
+                        reportInviteStage(errorCode.toString(), inviteExtend)
+                        reportRobotInviteFailed(errorCode.toString())
+                        stopChat(true, ICall.Reason.Other(1130006, "request failed"))
+                        it.resume(errorCode)
+                    }
+
+                    override fun onDataLoaded(data: Lpfm2ClientInterconnect.ReplyInviteResp) {
+                        Logger.info(tag, "1v1trace acceptInvite onDataLoaded: $data")
+                        // Stored before handleAcceptSuccess so that AcceptingFailState handling
+                        // reads this reply.
+                        receiveInviteResp = data
+                        data.interconnectInfo?.let { info -> updateConnectId2(info.connectId2) }
+                        handleAcceptSuccess(data)
+                        reportAcceptResult(data.baseResp.code.toString(), inviteExtend)
+                        reportRobotInviteStage()
+                        it.resume(data.baseResp.code)
+                    }
+                })
+        }
+
+    override fun accept() {
+        Logger.info(tag, "1v1trace btn acceptInvite $invitePushResp")
+        One2OneStateMachine.receiver.handleEvent(
+            ReceiverEvent.AcceptCallEvent
+        )
+    }
+
+    override fun processReceiverStartStreamSuc() {
+        stopSignal.value = true
+        val robotVideo = businessType.isRobotVideo()
+        // Robot video is never marked connected, so stopChat takes the robot branch instead of
+        // leaveRoom.
+        setConnected(!robotVideo)
+        if (robotVideo) {
+            invitePushResp?.bzExtend?.let {
+                dialogText.postValue(BizExtendUtil.parseBizExtend2(it))
+            }
+        } else if (isVideo1v1()) {
+            remoteVideoState.value = true
+            if (cameraOpen.value.isTrue()) {
+                Logger.info(tag, "setupMediaTypeChangedByPreView AV ${micOn.value}")
+                startLocalPreview()
+            } else {
+                Logger.info(tag, "setupMediaTypeChangedByPreView MT_AUD ${micOn.value}")
+            }
+            setLiveMediaType(
+                cameraOpen.value.isTrue(),
+                micOn.value.isTrue()
+            )
+        } else {
+            Logger.info(tag, "setupMediaTypeChangedByPreView AUD ${micOn.value}")
+            setLiveMediaType(false, micOn.value.isTrue())
+            addRemoteAudioStream()
+        }
+        // The receiver records the inviter's uid, while sendInviteV2 records the caller's own uid.
+        lastInviteUid.getAndSet(invitePushResp?.inviteUserInfo?.entity?.uid ?: 0L)
+        callStartTime = System.currentTimeMillis()
+        ThunderManager.getEngine()?.setMicVolume(100)
+        linkStatus.value = LinkStatus.LIVING
+        dispatchLinkStatus(LinkStatus.LIVING, true)
+        ServiceLocator.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.LIVING.ordinal)
+        ServiceLocator.getService(IIMChatService::class.java)?.createSessionIfNotExist(targetUid)
+        // Per-user key, e.g. "USE_VIDEO_CHAT_TIMESTAMP_12345" for user 12345, holding the start
+        // time in ms.
+        PrefUtil.getSharedPref()
+            .put("USE_VIDEO_CHAT_TIMESTAMP_%s".format(AccountManager.getLoggedInUserId()), System.currentTimeMillis())
+    }
+
+    /**
+     * Idempotent: the first call sets END and later calls return at once. END is set before
+     * releasing media, so a callback re-entering stopChat during teardown exits early.
+     */
+    override fun stopChat(finishChatActivity: Boolean?, reason: ICall.Reason?) {
+        Logger.info(tag, "1v1trace stopChat $finishChatActivity ${this} topActivity:${BasicConfig.getTopActivityName()} isBackground:${BasicConfig.isBackground()} $reason")
+        SafeRunner.tryCatch {
+            if (linkStatus.value == LinkStatus.END) {
+                return@tryCatch
+            }
+            Logger.info(tag, "status before:${linkStatus.value} $connected")
+            linkStatus.value = LinkStatus.END
+            if (finishChatActivity == true) {
+                toUiState(ChatUiState.UNKNOWN)
+            }
+            stopLocalPreviewAndRelease()
+            if (businessType.isRobotVideo()) {
+                endRobotCall()
+                stopPublish()
+            } else if (connected) {
+                leaveRoom(sid)
+            }
+
+            // A recorded result other than -1 wins. The given reason only fills a result that was
+            // never set, so the first recorded outcome is what gets reported.
+            val code = if (isCall()) {
+                if (callResult().first == -1 && reason != null) {
+                    callResult(reason.code, reason.reason)
+                }
+                callResult().first
+            } else {
+                if (acceptResult().current().first == -1 && reason != null) {
+                    acceptResult(reason.code, reason.reason)
+                }
+                acceptResult().current().first
+            }
+
+            // This must run before mainScope.cancel(), which also stops the state-machine
+            // collectors started in initCaller and initReceiver.
+            sendCallerEvent(code)
+            dataCleared = finishChatActivity.isTrue()
+            // Anything launched on mainScope after this point never runs.
+            mainScope.cancel()
+        }
+    }
+
+    fun handleInviteFailResult(result: Any?, inviteResp: Lpfm2ClientInterconnect.InviteResp?) {
+        Logger.info(tag, "handleInviteFailResult:$result :${inviteResp?.baseResp?.code}")
+        when {
+
+            // NEVER_ASK returns without stopChat, so the session stays in its current state.
+            result == Permission.NEVER_ASK -> {
+                return
+            }
+
+            result == Permission.CANCEL || result == Permission.UNKNOWN -> {
+                InviteResultStat(1).actionResult(this)
+                stopChat(true)
+            }
+
+            result is ICall.Reason.Cancel -> {
+                Logger.info(tag, "1v1trace 对方没有接受邀请")
+                ToastUtil.showShortToast(
+                    ResourceUtil.getString(R.string.call_hostbusy)
+                )
+                stopChat(true, ICall.Reason.Cancel())
+            }
+
+            inviteResp?.baseResp?.code == 1 || inviteResp?.baseResp?.code == 124 || inviteResp?.baseResp?.code == 18001
+                    || inviteResp?.baseResp?.code == 18002
+            -> {
+                showOtherBusyDialog()
+                recordBusyTarget(targetUid)
+                setTimeoutJob(15000L)
+            }
+
+            inviteResp?.baseResp?.code == 50 -> {
+                service()
+                uiScope.launch {
+                    // 弹充值窗
+                    findComponent(IRevenueDS::class.java)?.preConnectedChargeDialog()
+                }
+            }
+
+            inviteResp?.baseResp?.code == 54 -> {
+                micEnabled.value = true
+                setTimeoutJob(15000L)
+            }
+
+            inviteResp?.baseResp?.code == 100 -> {
+                com.dorvarex.velsanor.framework.util.ToastUtil.showShortToast(
+                    ResourceUtil.getString(R.string.call_fali_low)
+                )
+                stopChat(true)
+            }
+
+            inviteResp?.baseResp?.code == 105 -> {
+                com.dorvarex.velsanor.framework.util.ToastUtil.showShortToast(
+                    ResourceUtil.getString(R.string.video_chat_banned_tips)
+                )
+                stopChat(true)
+            }
+
+            inviteResp?.baseResp?.code == 102 -> {
+                com.dorvarex.velsanor.framework.util.ToastUtil.showShortToast(
+                    ResourceUtil.getString(R.string.one_callnormaluser)
+                )
+                stopChat(true)
+            }
+
+            inviteResp?.baseResp?.code == 106 -> {
+                warnText.value = inviteResp?.extend ?: ""
+                setTimeoutJob(15000L)
+            }
+
+            inviteResp?.baseResp?.code == 107 -> {
+                hintText.value = inviteResp?.extend ?: ""
+                setTimeoutJob(15000L)
+            }
+
+            inviteResp?.baseResp?.code == 117 ->{
+                SafeQuestionHelper.showSafeQuestionDialog(
+                    inviteResp?.extend ?: ""
+                ){
+                    stopChat(true)
+                }
+            }
+
+            // Codes 108, 111 and 110 wait 20 s with the second flag false, unlike the 15 s waits
+            // above.
+            inviteResp?.baseResp?.code == 108 || inviteResp?.baseResp?.code == 111 -> {
+                infoText.value = inviteResp?.extend ?: ""
+                setTimeoutJob(20000L, false)
+            }
+
+            inviteResp?.baseResp?.code == 110 -> {
+                faceMaskVisible.value = true
+                setTimeoutJob(20000L, false)
+            }
+
+            inviteResp?.baseResp?.code == 114 -> {
+                com.dorvarex.velsanor.framework.util.ToastUtil.showShortToast(
+                    ResourceUtil.getString(R.string.im_rejected_messages)
+                )
+                stopChat(true)
+            }
+
+            inviteResp?.baseResp?.code == 118 -> {
+                stopChat(true)
+                com.dorvarex.velsanor.framework.util.ToastUtil.showShortToast(
+                    ResourceUtil.getString(R.string.call_cancel_block)
+                )
+                // 屏蔽
+                CoroutineScope(Dispatchers.Main.immediate).launch {
+                    val blockActResult =
+                        BasicConfig.getNotDestroyedTopActivity() ?: return@launch
+                    Logger.info(tag, "block targetUid $targetUid act $blockActResult")
+                    ServiceLocator.getService(IFollowService::class.java)?.block(
+                        false,
+                        targetUid,
+                        0L,
+                        blockActResult,
+                        null
+                    )
+                }
+            }
+
+            inviteResp?.baseResp?.code == 119 -> {
+                com.dorvarex.velsanor.framework.util.ToastUtil.showShortToast(
+                    ResourceUtil.getString(R.string.im_rejected_account_cancellation)
+                )
+                stopChat(true)
+            }
+
+
+            inviteResp?.baseResp?.code == 120 -> {
+                com.dorvarex.velsanor.framework.util.ToastUtil.showShortToast(
+                    ResourceUtil.getString(R.string.im_rejected_account_ban)
+                )
+                stopChat(true)
+            }
+
+            inviteResp?.baseResp?.code == 18205 || inviteResp?.baseResp?.code == 18204 -> {
+                val bunny = Bundle().apply {
+                    putParcelable(
+                        "resultFetcher", object : ResultFetcher() {
+                            override fun fetchResult(key: String, bundle: Bundle?): Any? {
+                                // For 18204 and 18205 stopChat is deferred: it runs only when the
+                                // punish notice asks this fetcher for a result.
+                                this@LinkDataSource.stopChat(true)
+                                return null
+                            }
+                        }
+                    )
+                }
+                Sly.post(
+                    PunishNoticeEvent(
+                        "",
+                        inviteResp?.baseResp?.extra ?: "",
+                        bunny
+                    )
+                )
+            }
+
+            else -> {
+                inviteError.value = InviteOrAcceptError(
+                    inviteResp?.extend ?: "",
+                    inviteResp?.baseResp?.msg ?: ""
+                )
+                stopChat(true)
+            }
+        }
+    }
+
+    private fun service() {
+        ServiceLocator.getService(IVideoChatService::class.java)?.shouldShowFaceMaskBackup(true)
+    }
+
+
+    fun ensurePlayer() {
+        if (player == null) {
+            ServiceLocator.getService(IShortVideo::class.java)?.let {
+                player = it.getPlayer(RobotInviteService.getVideoCacheDir())
+                player?.loopTimes = 0
+            }
+        }
+    }
+
+    override fun onPlayerFirstVideoFrameShow(
+        id: Int?,
+        duration: Long?,
+        width: Int,
+        height: Int,
+        time: Int
+    ) {
+        Logger.info(tag, "onPlayerFirstVideoFrameShow() called with: id = $id, duration = $duration, width = $width, height = $height, time = $time")
+    }
+
+    override fun onNearlyPlayComplete(id: Int?, positionMs: Long) {
+    }
+
+    override fun onLoadingUpdate(id: Int?, loadingPosition: Int) {
+    }
+
+    override fun onPlayerPlayPositionUpdate(id: Int?, duration: Long?, currentPosition: Long) {
+    }
+
+    override fun onPlayerError(id: Int?, errorMsg: String?, errorType: Int, extra: Int) {
+    }
+
+    override fun onPlayerPlayCompletionOneLoop(id: Int?) {
+    }
+
+    /**
+     * State 6 queues a single release of the player after 60 s. The null check keeps a repeat
+     * state 6 from queuing a second job. endRobotCall cancels and clears it.
+     */
+    override fun onPlayerStateUpdate(videoId: Int?, state: Int, desc: Int) {
+        if (state == 3) playerStarted = true
+        robotStatus.value = state
+        if (state == 6) {
+            findComponent(IRevenueDS::class.java)?.showRobotChargeDialog()
+            if (jobRef.get() == null) {
+                jobRef.getAndSet(mainScope.launch {
+                    delay(60000L)
+                    // Player release touches views, so it runs on the main thread.
+                    withContext(Dispatchers.Main) {
+                        stopLocalPreviewAndRelease()
+                    }
+                })
+            }
+        }
+    }
+
+    fun playRemoteVideo(attachVideoWrapper: ViewGroup?, remoteUrl: String) {
+        ensurePlayer()
+        player?.let {
+            attachVideoWrapper?.let { wrapper ->
+                it.attachPlayer(wrapper, ViewGroup.LayoutParams(-1, -1))
+            }
+            it.displayMode = 2
+            it.videoUrl = remoteUrl
+            // 设置监听回调
+            it.playerListener = this
+            it.start()
+        }
+    }
+
+    fun attachVideoPlayer(attachVideoWrapper: ViewGroup) {
+        // Detaches first so the player is never attached to two parents. It is reattached only
+        // while it is still playing.
+        detachPlayer()
+        player?.let {
+            if (it.isPlaying()) it.attachPlayer(attachVideoWrapper, ViewGroup.LayoutParams(-1, -1))
+        }
+    }
+
+    fun stopLocalPreviewAndRelease() {
+        // 释放播放器提供的解码能力
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            player?.release()
+        } else {
+            Handler(Looper.getMainLooper()).post {
+                player?.release()
+            }
+        }
+    }
+
+    fun detachPlayer() {
+        player?.detachPlayer()
+    }
+
+
+    override fun inviteInfo(): Lpfm2ClientInterconnect.InviteUnicast? = invitePushResp
+
+    override fun getTranslationOption(): TranslationOption? = translationOpt
+
+    override fun smallViewRect(): Rect = videoRect
+
+    override fun localPreviewLd(): LiveData<Boolean> = localPreviewing
+
+    fun setSmallViewRect(rect: Rect) {
+        videoRect.set(rect)
+    }
+
+    fun reAccept() {
+        ToastUtil.showToast(R.string.reaccepting)
+        One2OneStateMachine.receiver.handleEvent(ReceiverEvent.ReAcceptCallEvent)
+    }
+
+    fun reCall() {
+        ToastUtil.showToast(R.string.recalling)
+        // pending is set before the retry event so it is already true when the state machine
+        // reacts.
+        pending = true
+        One2OneStateMachine.caller.handleEvent(CallerEvent.CallRetryEvent)
+    }
+
+
+    /**
+     * 开始推流
+     */
+    override fun startStream(config: Lpfm2ClientStreammanageSimply.StreamConfig): Int {
+        // Robot video reports 0 without starting a stream. A null state from the flow is reported
+        // as -1.
+        if (businessType.isRobotVideo()) return 0
+        (tickFlow.get() as ThunderFlow).configure(
+            sid,
+            targetUid,
+            businessType,
+            config
+        )
+        return (tickFlow.get() as ThunderFlow).getState()
+            ?.apply {
+                Logger.info(tag, "startStream result $this.")
+            } ?: -1
+    }
+
+    @MessageBinding
+    fun onPayConsumeConfirmEvent(event: UnicastEvent) {
+        // Only TurnoverPbUnicast CurrencyCharge messages are handled. A payload that fails to
+        // parse is logged and dropped.
+        if (event.type() == "TurnoverPbUnicast" && event.name() == "CurrencyCharge") {
+            val charge = try {
+                MessageNano.mergeFrom(
+                    CurrencyChargeMessage(),
+                    event.payload()
+                ) as CurrencyChargeMessage
+            } catch (e: Throwable) {
+                null
+            } ?: run {
+                Logger.info(tag, "1v1trace 充值失败！")
+                return
+
+            }
+            // A recharge after the link is live or ended is ignored. Otherwise the caller retries
+            // the call and the receiver re-accepts.
+            if (LinkStatus.LIVING == linkStatus.value || LinkStatus.END == linkStatus.value) {
+                Logger.info(tag, "1v1trace onPayConsumeConfirmEvent() already startLive")
+                return
+            }
+            Logger.info(tag, "1v1trace 充值广播成功！isCall ${isCall()} restartLive ${isMediaReady()}  charge: value = $charge")
+            if (isCall()) reCall() else reAccept()
+        }
+    }
+
+    fun getLiveDataList(): Array<SafeLiveData<out Any>> {
+        return liveDataList
+    }
+
+    fun handleAcceptSuccess(data: Lpfm2ClientInterconnect.ReplyInviteResp) {
+        val uid = AccountManager.getLoggedInUserId()
+        // extend holds JSON whose bzServerExtend field is itself JSON, so it is parsed twice. Any
+        // parse error is logged and leaves the earlier values unchanged.
+        try {
+            val vCInviteExtendData = JsonUtil2.parse(data.extend,
+                VCInviteExtendData::class.java
+            )
+            val bzServer = vCInviteExtendData.bzServerExtend
+            Logger.info(tag, "1v1trace acceptInvite bzServerExtend:$bzServer")
+            val bz = JsonUtil2.parse(bzServer,
+                BZServerExtend::class.java
+            )
+            // This is true only if the own uid is in incomeUids, and null when the list is absent.
+            faceMaskLiveData.value = bz.incomeUids?.contains(uid)
+            hintBanner.value = bz.incomeContent ?: ""
+            translationOpt = bz.translationOption
+        } catch (e: Exception) {
+            Logger.error(tag, "err: $e")
+        }
+    }
+
+    fun reportAcceptResult(code: String, inviteExtend: InviteExtend) {
+        ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(
+            ReportCodeURI.ACCEPT_1V1_INVITE, code
+        )
+        val duration = callDurationSeconds
+        ServiceLocator.getService(IWellato::class.java)
+            ?.sendEvent(
+                "20603", "0023", "1", "",
+                // 邀请来源
+                inviteExtend.from.toString(),
+                targetUid.toString(), playType2, duration.toString(),
+                businessType.value.toString()
+            )
+    }
+
+    fun reportInviteStage(code: String, inviteExtend: InviteExtend) {
+        val duration = callDurationSeconds
+        ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+            "20603",
+            "0023",
+            "2",
+            inviteExtend.from.toString(),// 邀请来源
+            code,
+            targetUid.toString(),
+            playType2,
+            duration.toString(),
+            businessType.value.toString()
+        )
+        ServiceLocator.getService(IReportCode::class.java)
+            ?.reportReturnCode(
+                ReportCodeURI.ACCEPT_1V1_INVITE, code
+            )
+    }
+
+
+    fun endRobotCall() {
+        // getAndSet(null) lets the pending 60 s release be cancelled only once.
+        val job = jobRef.getAndSet(null)
+        job?.cancel()
+        // robotChargeSuc runs before rejectBreakIce so its ignoreBreakIce call goes out first.
+        if (warnTextRef.get() == ILinkEndReason.ROBOT_CHARGE_SUC) robotChargeSuc()
+        RobotInviteService.rejectBreakIce(
+            invitePushResp?.bzExtend?.let { VipManager.getMatchId(it) } ?: "",
+            targetUid
+        )
+    }
+
+    @MessageBinding
+    fun onUnicastEvent(event: UnicastEvent?) {
+        handleUnicast(event)
+    }
+
+    fun handleUnicast(event: UnicastEvent?) {
+        if (event == null) {
+            return
+        }
+        // Names not listed here are ignored.
+        when (event.name()) {
+            "inviteInterconnectResultUnicast" -> {
+                onInviteLiveInterconnectResult(Lpfm2ClientInterconnect.InviteResultUnicast.parseFrom(event.payload()))
+            }
+            "interconnectEndUnicast" -> onLiveInterconnectEnd(Lpfm2ClientInterconnect.InterconnectEndUnicast.parseFrom(event.payload()))
+            "publishVideoUnicast" -> {
+                val notify = Lpfm2ClientStreammanageSimply.PublishVideoUnicast.parseFrom(event.payload())
+                if (notify != null) {
+                    Logger.info(tag, "publishVideoUnicast publishVideoMode:${notify.publishVideoMode}")
+                    LiveSdkService.setVideoEncoderConfig(notify.publishVideoMode)
+                }
+            }
+
+        }
+    }
+
+    fun onInviteLiveInterconnectResult(result: Lpfm2ClientInterconnect.InviteResultUnicast) {
+        Logger.info(tag, "1v1trace onInviteLiveInterconnectResult $result")
+        // Unicasts for another session (uid not equal to sid) or another business type are
+        // ignored.
+        if (result.interconnectInfo.uid == sid && result.bzType == businessType.value) {
+            interconnectResp = result
+            val accepted = result.accept
+            // The result is recorded before the state machine is driven, so a later stopChat keeps
+            // this code (0 accepted, 1130002 refused) rather than its own reason.
+            callResult(if (accepted) 0 else 1130002, if (accepted) "remote_accept" else "remote_refuse")
+            if (result.accept) {
+                One2OneStateMachine.caller.handleEvent(CallerEvent.RemoteAcceptEvent)
+            } else {
+                One2OneStateMachine.caller.handleEvent(CallerEvent.RemoteRefuseEvent(ICall.Reason.RemoteRefuse))
+            }
+        }
+    }
+
+    open fun replyRefuseInvite() {
+        Logger.info(tag, "1v1trace 拒接 refuseInvite $invitePushResp")
+        invitePushResp?.let {
+            Logger.info(tag, "1v1trace refuseInvite replyInviteUserInfo $it.inviteUserInfo")
+            // The refusal is sent with an empty extend. The deny message goes out only after the
+            // server confirms.
+            LiveSdk.getSdkRepo().acceptInvite(
+                inviteUid = it.inviteUserInfo.uid,
+                accept = false,
+                inviteUserInfo = it.inviteUserInfo,
+                bizType = businessType.value,
+                simpleVideoConfig = intArrayOf(0),
+                miniQuality = 0,
+                extend = "",
+                callback = object : ILiveCallback<Lpfm2ClientInterconnect.ReplyInviteResp> {
+                    override fun onDataLoaded(result: Lpfm2ClientInterconnect.ReplyInviteResp) {
+                        Logger.info(tag, "1v1trace refuseInvite onDataLoaded: $result")
+                        send1v1Message(2, ResourceUtil.getString(R.string.oneim_deny))
+                    }
+
+                    override fun onDataNotAvailable(errorCode: Int, desc: String) {
+                        Logger.info(tag, "1v1trace refuseInvite() errorCode: $errorCode, desc: $desc")
+                    }
+                })
+        }
+        // The refuse event ("3") is reported whether or not the request succeeds, or whether there
+        // was an invite at all. Accept reports "1" and failure "2".
+        val duration = callDurationSeconds
+        ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+            "20603", "0023", "3", "",
+            inviteFrom.toString(),
+            targetUid.toString(),
+            playType2,
+            duration.toString(),
+            businessType.value.toString()
+        )
+    }
+
+    // 距上次匹配成功的秒数，上限 30 分钟
+    val callDurationSeconds: Long
+        get() {
+            var duration = 0L
+            if (businessType.isNewVQMVideo()) {
+                val startTime = PrefStore.getDefault()?.getLong("lastStartMatchSucTime", 0L) ?: 0L
+                val elapsed = System.currentTimeMillis() - startTime
+                duration = (if (elapsed > 1800000L) 1800000L else elapsed) / 1000
+            }
+            return duration
+        }
+
+    fun onInviteAccepted2Placeholder() = Unit
+
+    open fun onInviteAccepted() {
+        inviteFlow.reset()
+        val data = interconnectResp ?: return
+
+        updateConnectId(data.interconnectInfo.connectId)
+        updateConnectId2(data.interconnectInfo.connectId2)
+        Logger.info(tag, "1v1trace 对方接受邀请了")
+        ThunderManager.getEngine()?.setMicVolume(100)
+        linkStatus.value = LinkStatus.LIVING
+        callStartTime = System.currentTimeMillis()
+        dispatchLinkStatus(LinkStatus.LIVING, true)
+        ServiceLocator.getService(IIMChatService::class.java)?.createSessionIfNotExist(targetUid)
+        ServiceLocator.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.LIVING.ordinal)
+        setConnected(true)
+        if (isVideo1v1()) {
+            remoteVideoState.value = true
+        } else {
+            addRemoteAudioStream()
+        }
+        Logger.info(tag, "onInviteLiveInterconnectResult businessType: $businessType ${micOn.value} ${cameraOpen.value}")
+        ServiceLocator.getService(IVideoChatService::class.java)?.setShouldVideoMatchGuide(false)
+        if (businessType == BusinessType.AUDIO_1V1) {
+            setLiveMediaType(false, micOn.value.isTrue())
+        } else {
+            setLiveMediaType(
+                cameraOpen.value.isTrue(),
+                micOn.value.isTrue()
+            )
+        }
+        val myUid = AccountManager.getLoggedInUserId()
+        // Same two-level parse as in handleAcceptSuccess, but translationOpt is left as it was.
+        try {
+            val vCInviteExtendData = JsonUtil2.parse(
+                data.extend,
+                VCInviteExtendData::class.java
+            )
+            val bzServer = vCInviteExtendData.bzServerExtend
+            Logger.info(tag, "bzServerExtend:$bzServer")
+            val bz = JsonUtil2.parse(bzServer,
+                BZServerExtend::class.java
+            )
+            faceMaskLiveData.value = bz.incomeUids?.contains(myUid)
+            hintBanner.value = bz.incomeContent ?: ""
+        } catch (e: Exception) {
+            Logger.error(tag, "err: $e")
+        }
+        PrefUtil.getSharedPref()
+            .put("USE_VIDEO_CHAT_TIMESTAMP_%s".format(AccountManager.getLoggedInUserId()), System.currentTimeMillis())
+    }
+
+
+    fun reportRobotInviteStage() {
+        if (businessType.isRobotVideo()) {
+            ServiceLocator.getService(IReportCode::class.java)
+                ?.reportReturnCode(ReportCodeURI.ROBOT_VIDEO_INVITE_STAGE, "3")
+        }
+    }
+
+    fun reportRobotInviteFailed(code: String) {
+        if (businessType.isRobotVideo()) {
+            // 邀请失败
+            ServiceLocator.getService(IReportCode::class.java)
+                ?.reportReturnCode(ReportCodeURI.ROBOT_VIDEO_INVITE_STAGE, "4")
+            ServiceLocator.getService(IFeedback::class.java)
+                ?.feedbackException2(
+                    ReportCodeURI.ROBOT_VIDEO_INVITE_STAGE,
+                    "4",
+                    "robot invite accept failed. code: $code"
+                )
+        }
+    }
+
+    open fun sendCallInvite(): Int {
+        // Only the caller sends an invite. A receiver records -1 as the call result.
+        val code = if (isCall()) {
+            if (from == VideoChatFrom.INVITE_FROM_GUIDE_DIALOG) {
+                ServiceLocator.getService(IVideoChatService::class.java)?.setShouldVideoMatchGuide(true)
+            }
+            sendInviteV2()
+        } else {
+            -1
+        }.also {
+            callResult(it, "sendCallInvite")
+        }
+        return code
+    }
+
+    fun sendInviteV2(): Int {
+        Logger.info(tag, "1v1trace sendInviteV2 $sid target uid $targetUid businessType:$businessType")
+        lastInviteUid.getAndSet(AccountManager.getLoggedInUserId())
+        // Cleared first so ConnectingSucState never reads the response of an earlier invite.
+        recentInviteResp = null
+        return inviteFlow.sendInvite().let {
+            InviteResultStat(it.data?.baseResp?.code ?: 0).actionResult(dataSource as? LinkDataSource)
+            if (it.isSuccess) {
+                // bzType falls back to 20 when the response carries none.
+                val bz = it.data?.bzType ?: 20
+                recentInviteResp = it.data
+                recentInviteResp?.bzType = bz
+                it.data?.baseResp?.code ?: 0
+            } else {
+                // A failure that is not RequestResult.Failure yields -1.
+                val failure = (it as? RequestResult.Failure)
+                failure?.code ?: -1
+            }
+        }
+    }
+
+    fun handleAudienceAccept(acceptRsp: Lpfm2ClientInterconnect.ReplyInviteResp?) {
+        // A null reply is treated as -1 and falls to the generic error branch. Codes 50, 54, 110,
+        // 117, 18204, 18205 and 18220 keep the session open.
+        when (acceptRsp?.baseResp?.code ?: -1) {
+            1 -> {
+                Logger.info(tag, "1v1trace getAudienceAcceptData对方已经挂断，己方调用stopLive")
+                ToastUtil.showShortToast(ResourceUtil.getString(R.string.call_othercutoff))
+                stopChat(true)
+            }
+
+            50 -> {
+                Logger.info(tag, "1v1trace getAudienceAcceptData 接听方余额不足，弹窗")
+                findComponent(IRevenueDS::class.java)?.preConnectedChargeDialog()
+            }
+
+            54 -> {
+                Logger.info(tag, "1v1trace getAudienceAcceptData 听方钱包账户被冻结")
+                micEnabled.value = true
+            }
+
+            110 -> {
+                Logger.info(tag, "1v1trace getAudienceAcceptData 需要实名认证")
+                faceMaskVisible.value = true
+            }
+
+            117 -> {
+                SafeQuestionHelper.showSafeQuestionDialog(acceptRsp?.extend ?: "") {
+                    stopChat(true)
+                }
+            }
+
+            18220 -> {
+                Logger.info(tag, "1v1trace resp message ${acceptRsp?.baseResp?.msg}.")
+            }
+
+            18204 -> {
+                Sly.post(PunishNoticeEvent("", acceptRsp?.baseResp?.extra ?: ""))
+            }
+
+            18205 -> {
+                Sly.post(PunishNoticeEvent("", acceptRsp?.baseResp?.extra ?: ""))
+            }
+
+            else -> {
+                inviteError.value = InviteOrAcceptError(
+                    acceptRsp?.extend ?: "",
+                    acceptRsp?.baseResp?.msg ?: ""
+                )
+                stopChat(true)
+            }
+        }
+    }
+
+    fun onLiveInterconnectEnd(lpfm2ClientInterconnect: Lpfm2ClientInterconnect.InterconnectEndUnicast) {
+        var payerUid: Long = 0
+        // A payerUid that cannot be parsed stays 0, so it is treated as the other party paying.
+        if (lpfm2ClientInterconnect.endType == 18) {
+            try {
+                payerUid = JSONObject(lpfm2ClientInterconnect.extra).optLong("payerUid", 0L)
+            } catch (e: JSONException) {
+                Logger.error(tag, "jobj error:${lpfm2ClientInterconnect.extra}")
+            }
+            // The receiver records BalanceNotEnough before stopChat below, so that stopChat keeps
+            // it instead of any later reason.
+            if (!isCall()) {
+                acceptResult(
+                    ICall.Reason.BalanceNotEnough.code,
+                    ICall.Reason.BalanceNotEnough.reason
+                )
+            }
+        }
+        Logger.info(tag, "1v1trace onLiveInterconnectEnd interconnectBzType:${lpfm2ClientInterconnect.bzType}，endType:${lpfm2ClientInterconnect.endType}，payerUid:$payerUid")
+        val isVip = VipChecker.isVip()
+        var endType = -1
+        // Examples: endType 18 paid by this user gives 6 for VIP and 8 otherwise. Paid by the peer
+        // it gives 7 or 5. Any other endType gives 2 or 4.
+        if (lpfm2ClientInterconnect.endType == 18) {
+            if (payerUid == AccountManager.getLoggedInUserId()) {
+                endType = if (isVip) 6 else 8
+            } else {
+                endType = if (isVip) 7 else 5
+            }
+        } else {
+            if (isVip) {
+                endType = 2
+            } else {
+                endType = 4
+            }
+        }
+        endLinkType = endType
+        Logger.info(tag, "1v1trace onLiveInterconnectEnd endLinkType: $endLinkType")
+        // The session is only stopped for the current business type. The dialog below is still
+        // queued for every endType 18.
+        if (lpfm2ClientInterconnect.bzType == businessType.value) {
+            stopChat()
+        }
+
+        if (lpfm2ClientInterconnect.endType == 18) {
+            val task = DialogTask.Builder()
+                .setDialogClass(VideoChatEndByDiamondDialog::class.java)
+                .setBundle(Bundle().apply {
+                    putLong(
+                        VideoChatEndByDiamondDialog.payerUidKey,
+                        targetUid
+                    )
+                    putLong(
+                        VideoChatEndByDiamondDialog.targetKey,
+                        payerUid
+                    )
+                    putBoolean(
+                        VideoChatEndByDiamondDialog.videoChatKey,
+                        isVideo1v1()
+                    )
+                })
+                .setScene(GlobalScene::class.java)
+                .setPriority(Priority.NORMAL)
+                .build()
+            VDialogManager.enqueue(task)
+        }
+    }
+
+    /**
+     * The terminate event goes to the caller or receiver machine by role and carries the recorded
+     * result code.
+     */
+    fun sendCallerEvent(code: Int) {
+        if (isCall()) {
+            One2OneStateMachine.caller.handleEvent(
+                CallerEvent.TerminateEvent(
+                    code
+                )
+            )
+        } else {
+            One2OneStateMachine.receiver.handleEvent(
+                ReceiverEvent.TerminateEvent(
+                    code
+                )
+            )
+        }
+    }
+
+    override fun terminate(code: Int, dispatch: Boolean) {
+        super.terminate(code, dispatch)
+        // dispatch decides whether the data is flagged as cleared, matching stopChat's
+        // finishChatActivity.
+        dataCleared = dispatch
+
+        // Named caller jobs are cancelled first so no pending connect or accept step fires during
+        // teardown.
+        Caller.getInstance()?.cancelJob("acceptingJob")
+        Caller.getInstance()?.cancelJob("ConnectingState")
+        Logger.info(tag, "terminate start")
+        stopLocalPreview()
+        ThunderManager.getAreaManager().setPreviewContainer(sid.toString(), targetUid.toString())
+        // END is written only when not already set, since stopChat may have set it.
+        if (linkStatus.value != LinkStatus.END) {
+            linkStatus.value = LinkStatus.END
+        }
+        dispatchLinkStatus(LinkStatus.END, false)
+
+        ServiceLocator.getService(IMediaStore::class.java)?.dispatchLeaveRoom()
+        ServiceLocator.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.END.ordinal)
+
+        inviteFlow.notifyTerminate(code, this)
+
+        (tickFlow.get() as ThunderFlow).release()
+        ServiceLocator.getService(IVideoChatService::class.java)?.clearInviteInfo()
+
+        Logger.info(tag, "terminate end")
+    }
+}

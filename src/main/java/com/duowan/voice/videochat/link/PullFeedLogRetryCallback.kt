@@ -1,0 +1,29 @@
+package com.duowan.voice.videochat.link
+
+import com.dorvarex.velsanor.service.request.ServiceResponse
+import com.google.protobuf.nano.MessageNano
+import com.yy.liveplatform.proto.nano.VelsanorFeedback
+import app.core.MessageResponse
+import kotlinx.coroutines.CancellableContinuation
+import tv.athena.service.api.IMessageCallback
+import tv.athena.service.api.ServiceFailResult
+
+/**
+ * Same bridge as PullFeedLogCallback. Success and failure both resume the continuation.
+ */
+class PullFeedLogRetryCallback(private val continuation: CancellableContinuation<ServiceResponse<MessageResponse<VelsanorFeedback.PullFeedLogTaskResp>>>) : IMessageCallback {
+    override fun onMessageFail(errorCode: ServiceFailResult, exception: Exception?) {
+        // The failure is resumed as a ServiceResponse.Failure value, so the caller never sees an
+        // exception.
+        continuation.resumeWith(Result.success(ServiceResponse.Failure(errorCode.첚(), errorCode.齖(), exception)))
+    }
+
+    /**
+     * Gives the service a fresh empty PullFeedLogTaskResp to decode the reply into.
+     */
+    override fun get(): MessageNano = VelsanorFeedback.PullFeedLogTaskResp::class.java.newInstance()
+
+    override fun onMessageSuccess(response: MessageResponse<VelsanorFeedback.PullFeedLogTaskResp>) {
+        continuation.resumeWith(Result.success(ServiceResponse.Success(response)))
+    }
+}

@@ -1,0 +1,15 @@
+package com.duowan.voice.videochat.robotinvite
+
+import com.duowan.voice.shortvideo.IShortVideo
+import com.duowan.voice.shortvideo.PrepareVideoInfo
+import service.ServiceLocator
+
+suspend fun fetchPreloadInformation(){
+    val bean = RobotVideoRepo.fetchPreloadInformation()
+    val preloadList = ArrayList<PrepareVideoInfo>()
+    // Main videos come before pop videos in the single batch.
+    preloadList.addAll(RobotInviteService.buildVideoPreloadList(bean))
+    preloadList.addAll(RobotInviteService.buildPopVideoPreloadList(bean))
+    // Nothing downloads when IShortVideo is not registered.
+    ServiceLocator.getService(IShortVideo::class.java)?.batchDownloadNow(preloadList)
+}

@@ -1,0 +1,273 @@
+package com.duowan.voice.zeus.manager
+
+import com.duowan.voice.room.exitminimize.GlobalRoomManager
+import com.duowan.voice.zeus.ZeusRoom
+import com.duowan.voice.zeus.ZeusSid
+import com.duowan.voice.zeus.repo.ZeusAllRepository
+import com.google.protobuf.nano.MessageNano
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
+
+object ZeusMessageHandler {
+
+    /**
+     * Builds a new LiveConnectInfo field by field, with connectId turned into its string form. The
+     * layout is copied into a fresh SeatLayout rather than shared, and update.layout must not be
+     * null.
+     */
+    fun toLiveRoomInfo(update: Lpfm2ClientInterconnect.ConnectingInfo): Lpfm2ClientLiveroom.LiveConnectInfo {
+        val info = Lpfm2ClientLiveroom.LiveConnectInfo()
+        info.sid = update.sid
+        info.user = update.user
+        info.status = update.status
+        info.role = update.role
+        info.connectId = update.connectId.toString()
+        info.mediaType = update.mediaType
+        info.audioStatus = update.audioStatus
+        val layout = Lpfm2ClientLiveroom.SeatLayout()
+        layout.position = update.layout.position
+        layout.size = update.layout.size
+        info.layout = layout
+        info.startTime = update.startTime
+        info.extend = update.extend
+        return info
+    }
+
+    fun ServiceMessage.IncomingMessage.onMediaTypeUpdate() {
+        // If the payload fails to parse, the handler goes on with a default-valued message, so the
+        // sid check below decides whether anything changes.
+        val msg = try {
+            MessageNano.mergeFrom<Lpfm2ClientInterconnect.MediaTypeUpdate>(Lpfm2ClientInterconnect.MediaTypeUpdate::class.java.newInstance(), payload())
+        } catch (t: Throwable) {
+            Lpfm2ClientInterconnect.MediaTypeUpdate::class.java.newInstance()
+        }
+        val roomInfo = ZeusRoom.getRoomInfo()
+        if (msg.sid == ZeusSid.getSid() && roomInfo != null) {
+            roomInfo.connectInfos?.forEach {
+                // Every connect entry with this uid is updated, not just the first.
+                if (it.user.uid == msg.uid) {
+                    it.mediaType = msg.mediaType
+                }
+            }
+        }
+
+        // Runs even when the sid does not match or there is no room info, passing whatever
+        // roomInfo holds.
+        ZeusRoom.updateRoomInfo(roomInfo, msg.uid)
+    }
+
+    fun ServiceMessage.IncomingMessage.onSwitchLiveMode() {
+        val msg = try {
+            MessageNano.mergeFrom<Lpfm2ClientLivepublish.SwitchLiveModeBroadcast>(Lpfm2ClientLivepublish.SwitchLiveModeBroadcast::class.java.newInstance(), payload())
+        } catch (t: Throwable) {
+            Lpfm2ClientLivepublish.SwitchLiveModeBroadcast::class.java.newInstance()
+        }
+
+        val roomInfo = ZeusRoom.getRoomInfo()
+        if (msg.sid == ZeusSid.getSid()) {
+            roomInfo?.liveInfo?.liveMode = msg.liveMode
+        }
+
+        // Called whether or not the sid matched.
+        ZeusRoom.refreshRoomInfo(roomInfo)
+    }
+
+    fun ServiceMessage.IncomingMessage.onExitChannel() {
+        val msg = try {
+            MessageNano.mergeFrom<Lpfm2ClientChannel.ExitChannelBroadcast>(Lpfm2ClientChannel.ExitChannelBroadcast::class.java.newInstance(), payload())
+        } catch (t: Throwable) {
+            Lpfm2ClientChannel.ExitChannelBroadcast::class.java.newInstance()
+        }
+
+        // Channel broadcasts carry sid as a string, so the local sid is compared through
+        // toString().
+        if (msg.sid == ZeusSid.getSid().toString()) {
+            GlobalRoomManager.updateChannelUsers(msg.channelUser.暨())
+        }
+    }
+
+    fun ServiceMessage.IncomingMessage.onInterconnectUpdate() {
+        val msg = try {
+            MessageNano.mergeFrom<Lpfm2ClientInterconnect.InterconnectUpdate>(
+                Lpfm2ClientInterconnect.InterconnectUpdate::class.java.newInstance(), payload()
+            )
+        } catch (t: Throwable) {
+            Lpfm2ClientInterconnect.InterconnectUpdate::class.java.newInstance()
+        }
+
+        AppLogger.DebugLogger.info(
+            "ServiceMessageHelper",
+            "interconnectUpdateBroadcast ${msg.connectingInfo.size} $msg "
+        )
+
+        val roomInfo = ZeusRoom.getRoomInfo()
+        // Replaces the whole connect list with no sid check. It must happen before
+        // updateFromBroadcast so the stream manager reads the new list.
+        roomInfo?.connectInfos = toLiveRoomInfoArray(msg.connectingInfo)
+        ZeusStreamManager.updateFromBroadcast(roomInfo)
+
+        // Each entry in updateInfo is reported as online after the room state above is already
+        // updated.
+        msg.updateInfo.forEach {
+            ZeusStreamManager.notifyStreamOnline(toLiveRoomInfo(it))
+        }
+    }
+
+    fun ServiceMessage.IncomingMessage.onEnterChannel() {
+        val msg = try {
+            MessageNano.mergeFrom<Lpfm2ClientChannel.EnterChannelBroadcast>(Lpfm2ClientChannel.EnterChannelBroadcast::class.java.newInstance(), payload())
+        } catch (t: Throwable) {
+            Lpfm2ClientChannel.EnterChannelBroadcast::class.java.newInstance()
+        }
+
+        if (msg.sid == ZeusSid.getSid().toString()) {
+            val users = msg.channelUser.暨()
+            GlobalRoomManager.updateChannelUsers(users)
+        }
+    }
+
+    fun ServiceMessage.IncomingMessage.onUpdateLiveInfo() {
+        val msg = try {
+            MessageNano.mergeFrom<Lpfm2ClientLivepublish.UpdateLiveInfoBroadcast>(Lpfm2ClientLivepublish.UpdateLiveInfoBroadcast::class.java.newInstance(), payload())
+        } catch (t: Throwable) {
+            Lpfm2ClientLivepublish.UpdateLiveInfoBroadcast::class.java.newInstance()
+        }
+
+        if (msg.sid == ZeusSid.getSid()) {
+            val roomInfo = ZeusRoom.getRoomInfo()
+            for (item in msg.updateInfo) {
+                AppLogger.DebugLogger.info(
+                    "ServiceMessageHelper",
+                    "updateLiveInfo $item"
+                )
+                // Type 1 sets the title, 2 the cover and 4 the publish content. Any other type is
+                // only logged.
+                when (item.type) {
+                    1 -> {
+                        roomInfo?.liveInfo?.title = item.value
+                    }
+                    2 -> {
+                        roomInfo?.liveInfo?.coverUrl = item.value
+                    }
+                    4 -> {
+                        // With no current publish info, a new one holding only the content is
+                        // created.
+                        if (ZeusRoom.livePublish.value == null) {
+                            ZeusRoom.livePublish.value =
+                                Lpfm2ClientLivepublish.LivePublishInfo().apply {
+                                    this.content = item.value
+                                }
+                        } else {
+                            ZeusRoom.livePublish.value?.content = item.value
+                            // reassign so observers see the changed content
+                            ZeusRoom.livePublish.value = ZeusRoom.livePublish.value
+                        }
+                    }
+                }
+            }
+
+            // Applied once after all items, so a multi-item update causes a single refresh.
+            ZeusRoom.refreshRoomInfo(roomInfo)
+        }
+    }
+
+    fun ServiceMessage.IncomingMessage.onChannelUserCountChange() {
+        val msg = try {
+            MessageNano.mergeFrom<Lpfm2ClientChannel.UserCountChangeBroadcast>(Lpfm2ClientChannel.UserCountChangeBroadcast::class.java.newInstance(), payload())
+        } catch (t: Throwable) {
+            Lpfm2ClientChannel.UserCountChangeBroadcast::class.java.newInstance()
+        }
+
+        if (msg.sid == ZeusSid.getSid().toString()) {
+            GlobalRoomManager.userCount.postValue(msg.userCount.toString())
+        }
+    }
+
+    fun handleLiveEvent(event: ServiceMessage.IncomingEvent): Boolean {
+        if (event.serviceName() == "lpfm2LivePublish" && event.functionName() == "changeLiveRoomTypeBroadcast"
+        ) {
+            // parseFrom has no try here, so a malformed payload throws to the caller. There is
+            // also no sid check, unlike dispatchEvent.
+            val msg = Lpfm2ClientLivepublish.ChangeLiveRoomTypeBroadcast.parseFrom(event.payload())
+            ZeusRoom.updateLiveBzType2(msg.bzType)
+            return true
+        } else if (event.serviceName() == "lpfm2LivePublish" && event.functionName() == "switchLiveModeBroadcast"
+        ) {
+            val msg = Lpfm2ClientLivepublish.SwitchLiveModeBroadcast.parseFrom(event.payload())
+            ZeusRoom.updateLiveMode(msg.liveMode)
+            return true
+        }
+        return false
+    }
+
+    fun ServiceMessage.IncomingMessage.onAudioStatusUpdate() {
+        val msg = try {
+            MessageNano.mergeFrom<Lpfm2ClientInterconnect.AudioStatusUpdate>(Lpfm2ClientInterconnect.AudioStatusUpdate::class.java.newInstance(), payload())
+        } catch (t: Throwable) {
+            Lpfm2ClientInterconnect.AudioStatusUpdate::class.java.newInstance()
+        }
+        val roomInfo = ZeusRoom.getRoomInfo()
+        if (msg.sid == ZeusSid.getSid() && roomInfo != null) {
+            roomInfo.connectInfos?.forEach {
+                if (it.user.uid == msg.uid) {
+                    it.audioStatus = msg.audioStatus
+                }
+            }
+        }
+
+        ZeusRoom.updateRoomInfo(roomInfo, msg.uid)
+    }
+
+    fun toLiveRoomInfoArray(update: Array<Lpfm2ClientInterconnect.ConnectingInfo>): Array<Lpfm2ClientLiveroom.LiveConnectInfo> {
+        // Keeps the input order and size. An empty input gives an empty array.
+        return Array(update.size) { i ->
+            toLiveRoomInfo(update[i])
+        }
+    }
+
+    fun dispatchEvent(event: ServiceMessage.IncomingMessage): Boolean {
+        if (event.serviceName() == "lpfm2LivePublish" && event.functionName() == "changeLiveRoomTypeBroadcast") {
+            val msg = try {
+				MessageNano.mergeFrom<Lpfm2ClientLivepublish.ChangeLiveRoomTypeBroadcast>(Lpfm2ClientLivepublish.ChangeLiveRoomTypeBroadcast::class.java.newInstance(), event.payload())
+			} catch (t: Throwable) {
+				Lpfm2ClientLivepublish.ChangeLiveRoomTypeBroadcast::class.java.newInstance()
+			}
+
+            // After the type change the full room info is fetched again for the current sid.
+            if (msg.sid == ZeusSid.getSid()) {
+                ZeusRoom.updateLiveBzType2(msg.bzType)
+                ZeusAllRepository.fetchRoomInfo(ZeusSid.getSid().toString())
+            }
+
+            return true
+        } else if (event.serviceName() == "lpfm2LivePublish" && event.functionName() == "switchLiveModeBroadcast") {
+            event.onSwitchLiveMode()
+            return true
+        } else if (event.serviceName() == "lpfm2Channel" && event.functionName() == "channelUpdatedBroadcast") {
+            // Accepted and marked as handled without any state change.
+            return true
+        } else if (event.serviceName() == "lpfm2Interconnect" && event.functionName() == "interconnectUpdateBroadcast") {
+            event.onInterconnectUpdate()
+            return true
+        } else if (event.serviceName() == "lpfm2Interconnect" && event.functionName() == "mediaTypeUpdateBroadcast") {
+            event.onMediaTypeUpdate()
+            return true
+        } else if (event.serviceName() == "lpfm2Interconnect" && (event.functionName() == "audioStatusUpdateUnicast" || event.functionName() == "audioStatusUpdateBroadcast")) {
+            event.onAudioStatusUpdate()
+            return true
+        } else if (event.serviceName() == "lpfm2LivePublish" && event.functionName() == "updateLiveInfoBroadcast") {
+            event.onUpdateLiveInfo()
+            return true
+        } else if (event.serviceName() == "lpfm2Channel" && "channelUserCountChangeBroadcast" == event.functionName()) {
+            event.onChannelUserCountChange()
+        }  else if (event.serviceName() == "lpfm2Channel" && "enterChannelBroadcast" == event.functionName()) {
+            event.onEnterChannel()
+        }  else if (event.serviceName() == "lpfm2Channel" && "exitChannelBroadcast" == event.functionName()) {
+            event.onExitChannel()
+        }
+
+        return false
+    }
+}

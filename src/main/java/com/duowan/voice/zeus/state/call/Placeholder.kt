@@ -1,0 +1,3 @@
+package com.duowan.voice.zeus.state.call
+
+class Placeholder

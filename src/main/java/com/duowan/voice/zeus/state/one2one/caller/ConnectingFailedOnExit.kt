@@ -1,0 +1,15 @@
+package com.duowan.voice.zeus.state.one2one.caller
+
+import com.duowan.voice.zeus.state.core.IStateEvent
+import com.duowan.voice.zeus.state.one2one.caller.states.ConnectingFailedState
+
+@Suppress("unused")
+internal class ConnectingFailedOnExit(
+    private val machine: One2OneCallerStateMachine
+) : (ConnectingFailedState, IStateEvent) -> Unit {
+    /**
+     * The owner is not bound again on exit. This only reports leaving, with the machine's scope.
+     */
+    override fun invoke(state: ConnectingFailedState, event: IStateEvent) =
+        state.onLeaveState(machine.currentState(), machine.scope)
+}

@@ -1,0 +1,12 @@
+package com.duowan.voice.zeus.state.one2one.receiver
+
+import com.duowan.voice.zeus.state.core.IStateEvent
+import com.duowan.voice.zeus.state.one2one.receiver.states.AcceptSuc
+
+private class AcceptSucOnEnter(val machine: One2OneReceiverStateMachine) :
+    (AcceptSuc, IStateEvent) -> Unit {
+    override fun invoke(self: AcceptSuc, event: IStateEvent) {
+        self.bindOwner(machine)
+        self.onEnterState(currentStateOf(machine), scopeOf(machine))
+    }
+}

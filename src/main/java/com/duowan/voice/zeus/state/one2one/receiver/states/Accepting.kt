@@ -1,0 +1,102 @@
+package com.duowan.voice.zeus.state.one2one.receiver.states
+
+import com.duowan.voice.videochat.base.DataSourceManager
+import com.duowan.voice.videochat.link.metric.CalleeMetric
+import com.duowan.voice.videochat.link.sm.CalleePermissionAction
+import com.duowan.voice.videochat.utils.AVChatPermission
+import com.duowan.voice.zeus.state.call.Callee
+import com.duowan.voice.zeus.state.call.ICall
+import com.duowan.voice.zeus.state.core.IState
+import com.duowan.voice.zeus.state.one2one.receiver.LinkedState
+import com.duowan.voice.zeus.state.one2one.receiver.ReceiverEvent
+import com.dorvarex.velsanor.commonresource.util.Permission
+import com.dorvarex.velsanor.framework.util.isTrueBoolean
+import com.dorvarex.velsanor.store.IMediaStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import log.Logger
+import service.ServiceLocator
+
+object Accepting : LinkedState() {
+    override fun onEnterState(state: IState?, scope: CoroutineScope) {
+        super.onEnterState(state, scope)
+        val acceptingJob = scope.launch {
+            ServiceLocator.getService(IMediaStore::class.java)?.dispatchPickFlow()
+            getLinkDataSource()?.acceptResult()?.recordTime(CalleeMetric.Key.ACCEPT)
+            // With no data source the check uses audio (false), and the extra timestamp is taken
+            // only when permission is missing.
+            if (!AVChatPermission.hasPermission(getLinkDataSource()?.is1v1Video2() == true)) {
+                getLinkDataSource()?.acceptResult()?.recordTime(CalleeMetric.Key.ACCEPT_HANDLE_PERMISSION)
+            }
+            // 如果已经被拦截,则不执行接听
+            val builder = Callee.getInstance()?.calleeBuilder
+            val intercepted = builder?.comingFactory()?.intercept(this@Accepting, getLinkDataSource())
+            // builder is non-null here because intercepted came from it; a successful interceptor
+            // action skips the whole accept.
+            if (intercepted?.action(builder!!.params())?.isSuccess == true) {
+                Logger.info(description, "handled by interceptor's $intercepted")
+                return@launch
+            }
+
+            // A running fast stream is awaited first; the accept then goes on without the fast stream check
+            val fastStreamJob = getLinkDataSource()?.fastStream()?.executeFastStream()
+            if (fastStreamJob != null) {
+                fastStreamJob.join()
+                if (!processBeforeAcceptCall()) {
+                    owner?.safeTransition(ReceiverEvent.AcceptSuspendEvent)
+                    return@launch
+                }
+                processAcceptCall()
+                return@launch
+            }
+
+            if (!processBeforeAcceptCall()) {
+                owner?.safeTransition(ReceiverEvent.AcceptSuspendEvent)
+                return@launch
+            }
+
+            val result = getLinkDataSource()?.fastStream()?.startFastStream(2)
+            // Only -2 from startFastStream cancels the call; any other result, including null when
+            // no fast stream exists, still goes on to accept.
+            if (result != -2) {
+                processAcceptCall()
+            } else {
+                Callee.getInstance()?.cancel(ICall.Reason.Cancel())
+            }
+        }
+        // The launched job is handed to Callee under the name "acceptingJob".
+        Callee.getInstance()?.job("acceptingJob", acceptingJob)
+    }
+
+    //有数据源处理的流程
+    private suspend fun processAcceptCall() {
+        // Any result other than 0, including null with no data source, counts as a failed accept.
+        when (getLinkDataSource()?.awaitStartStream()) {
+            0 -> {
+                // Chat params must already be set here; the !! throws otherwise.
+                Callee.getInstance()?.connected(DataSourceManager.getChatParams()!!)
+                getLinkDataSource()?.fastStream()?.restoreRemoteVolume(getLinkDataSource()?.getTargetUid() ?: 0L)
+                getLinkDataSource()?.processReceiverStartStreamSuc()
+                owner?.safeTransition(ReceiverEvent.AcceptCallSucEvent)
+            }
+            else -> {
+                owner?.safeTransition(ReceiverEvent.AcceptCallFailEvent)
+            }
+        }
+    }
+
+    private suspend fun processBeforeAcceptCall(): Boolean {
+        val permission = CalleePermissionAction().actionResults(getLinkDataSource())
+        Logger.info(description, "permission:${permission.getOrNull()}")
+
+        getLinkDataSource()?.checkBlackScreenAction().isTrueBoolean()
+        getLinkDataSource()?.fetchIntimacyBefore()
+
+        // A missing data source or any result other than GRANT counts as not granted.
+        return permission.getOrNull() == Permission.GRANT
+    }
+
+    override fun toString(): String {
+        return "Accepting"
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixnezo.richtextparser.framework.kt
+
+class PlaceholderHolder {
+}

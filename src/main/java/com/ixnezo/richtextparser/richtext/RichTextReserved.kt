@@ -1,0 +1,3 @@
+package com.ixnezo.richtextparser.richtext
+
+class RichTextReserved

@@ -1,0 +1,3 @@
+package com.ixnezo.richtextparser.richtext.node
+
+class RichTextHelper

@@ -1,0 +1,6 @@
+package com.ixnezo.richtextparser.richtext.node
+
+/**
+ * Public class with no members; it declares only a type.
+ */
+class UnusedNodeMarkerE

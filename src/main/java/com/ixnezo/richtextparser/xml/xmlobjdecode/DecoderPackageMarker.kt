@@ -1,0 +1,6 @@
+package com.ixnezo.richtextparser.xml.xmlobjdecode
+
+/**
+ * 空类
+ */
+class DecoderPackageMarker

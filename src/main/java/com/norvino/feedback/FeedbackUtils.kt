@@ -1,0 +1,6 @@
+package com.norvino.feedback
+
+/**
+ * @ClassName: FeedbackUtils
+ */
+class FeedbackUtils

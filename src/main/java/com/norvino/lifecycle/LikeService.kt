@@ -1,0 +1,26 @@
+package com.norvino.lifecycle
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import lifecycle.LifecycleDispatcher
+
+class LikeService : LifecycleOwner, ISimpleLifecycle {
+
+    val lifecycleHelper = LifecycleDispatcher(this)
+
+    /**
+     * Observers read the dispatcher's registry, which this class advances through onStart and
+     * onDestroy.
+     */
+    override val lifecycle: Lifecycle
+        get() = lifecycleHelper.getRegistry()
+
+    override fun onDestroy() {
+        lifecycleHelper.destroy()
+    }
+
+    override fun onStart() {
+        lifecycleHelper.start()
+    }
+
+}

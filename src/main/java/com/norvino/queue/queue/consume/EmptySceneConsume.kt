@@ -1,0 +1,30 @@
+package com.norvino.queue.queue.consume
+
+import com.norvino.queue.scene.IScene
+import u5b24.DialogUtils
+import u5b24.QueueLogHolder
+
+/**
+ * Consumer with no tasks: pause, resume and destroy only add a log line to the no-op base.
+ */
+internal class EmptySceneConsume(
+    override val scene: IScene
+) : AbstractConsume(scene) {
+
+    override fun pause() {
+        super.pause()
+        QueueLogHolder.logger().d(DialogUtils.tag(), "EmptyScene stop")
+    }
+
+    override fun resume() {
+        super.resume()
+        QueueLogHolder.logger().d(DialogUtils.tag(), "EmptyScene resume")
+    }
+
+    override fun destroy() {
+        super.destroy()
+        QueueLogHolder.logger().i(DialogUtils.tag(), "EmptyScene destroy")
+    }
+
+    override fun scene(): IScene = scene
+}

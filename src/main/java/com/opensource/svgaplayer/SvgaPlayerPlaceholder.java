@@ -1,0 +1,7 @@
+package com.opensource.svgaplayer;
+
+/**
+ * Declares no members and, being final, cannot be subclassed.
+ */
+public final class SvgaPlayerPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.syroren.im._internals.utility;
+
+public final class BillingResultFormatter {
+}

@@ -1,0 +1,7 @@
+package com.syroren.im._internals.utility;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TopicNameManager {
+}

@@ -1,0 +1,11 @@
+package com.yy.platform.base;
+
+/**
+ * Has no state or behaviour. The only constructor takes no arguments.
+ */
+public class ReservedBase {
+
+    public ReservedBase() {
+    }
+
+}

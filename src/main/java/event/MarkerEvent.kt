@@ -1,0 +1,10 @@
+package event
+
+import com.dorvarex.velsanor.ktv.components.song.event.DontProguardClass
+import tv.athena.core.sly.SlyMessage
+
+/**
+ * Carries no data; subscribers react to the message type alone.
+ */
+@DontProguardClass
+class MarkerEvent() : SlyMessage

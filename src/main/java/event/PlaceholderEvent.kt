@@ -1,0 +1,10 @@
+package event
+
+import com.dorvarex.velsanor.ktv.components.song.event.DontProguardClass
+import tv.athena.core.sly.SlyMessage
+
+/**
+ * Carries no fields; only its type is delivered to subscribers.
+ */
+@DontProguardClass
+class PlaceholderEvent() : SlyMessage

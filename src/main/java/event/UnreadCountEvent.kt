@@ -1,0 +1,10 @@
+package event
+
+import com.dorvarex.velsanor.ktv.components.song.event.DontProguardClass
+import tv.athena.core.sly.SlyMessage
+
+/**
+ * Unlike IntegerEvent, the count here is never null.
+ */
+@DontProguardClass
+class UnreadCountEvent(val unreadNum: Int) : SlyMessage

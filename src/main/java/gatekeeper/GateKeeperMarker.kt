@@ -1,0 +1,6 @@
+package gatekeeper
+
+/**
+ * Has no members; it carries no state or behaviour.
+ */
+internal class GateKeeperMarker

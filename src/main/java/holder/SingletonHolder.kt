@@ -1,0 +1,6 @@
+package holder
+
+/**
+ * Empty object with no members or state.
+ */
+object SingletonHolder

@@ -1,0 +1,8 @@
+package messaging
+
+class CompanionHolder {
+    /**
+     * A companion named Holder, reached as CompanionHolder.Holder; it has no members.
+     */
+    companion object Holder
+}

@@ -1,0 +1,6 @@
+package net.fennerel.lib
+
+/**
+ * It has no fields, so instances are equal only by identity.
+ */
+class EmptyMarker

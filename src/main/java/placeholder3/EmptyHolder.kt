@@ -1,0 +1,6 @@
+package placeholder3
+
+/**
+ * Declares no members and holds no state.
+ */
+class EmptyHolder

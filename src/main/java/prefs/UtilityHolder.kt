@@ -1,0 +1,7 @@
+package prefs
+
+/**
+ * Declares no members, so instances hold no state or behaviour.
+ */
+class UtilityHolder {
+}

@@ -1,0 +1,6 @@
+package renrotec.wrapper
+
+/**
+ * Declares no members, so an instance carries no state.
+ */
+class UnusedMarker

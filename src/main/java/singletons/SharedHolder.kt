@@ -1,0 +1,6 @@
+package singletons
+
+/**
+ * A single shared instance with no members or state.
+ */
+object SharedHolder

@@ -1,0 +1,6 @@
+package stub
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+class Placeholder

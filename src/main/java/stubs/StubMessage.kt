@@ -1,0 +1,6 @@
+package stubs
+
+/**
+ * Has no members; each instance carries no state.
+ */
+class StubMessage

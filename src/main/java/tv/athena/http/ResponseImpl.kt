@@ -1,0 +1,108 @@
+package tv.athena.http
+
+import java.io.InputStream
+import java.lang.reflect.Type
+
+import okhttp3.ResponseBody
+
+import tv.athena.http.api.IRequest
+import tv.athena.http.api.IResponse
+import tv.athena.util.JsonUtils
+
+class ResponseImpl<T> constructor(
+    responseType: Type
+) :
+    IResponse<T> {
+
+    private val responseType: Type
+
+    private var request: IRequest<T>? = null
+
+    var body: ResponseBody? = null
+
+    var bodyString: String? = null
+
+    private var stringLoaded: Boolean = false
+
+    /**
+     * This JvmName keeps the Int? getter from clashing with the getStatusCode(): Int override.
+     */
+    @get:JvmName("getBoxedStatusCode")
+    var statusCode: Int? = -1
+
+    /**
+     * This JvmName keeps the property getter from clashing with the getHeaders() override.
+     */
+    @get:JvmName("getHeaderMap")
+    var headers = mutableMapOf<String, String>()
+
+
+    init {
+        this.responseType = responseType
+    }
+
+
+    /**
+     * String and InputStream targets skip JSON parsing. Any failure, including a missing body,
+     * returns null instead of throwing.
+     */
+    override fun getResult(): T? {
+        try {
+            if (responseType is Class<*>) {
+                val aClass = responseType as Class<*>
+                if (String::class.java.isAssignableFrom(aClass)) {
+                    return readBodyString() as T
+                }
+                if (InputStream::class.java.isAssignableFrom(aClass)) {
+                    // This hands back the one-shot body stream. After it is read, readBodyString
+                    // cannot read the same body again.
+                    return body?.byteStream() as T
+                }
+            }
+            val resp: String = readBodyString() ?: throw NullPointerException()
+            return JsonUtils.fromJson(resp, responseType) as T
+        } catch (e: Exception) {
+        }
+        return null
+    }
+
+    fun readBodyString(): String? {
+        // body.string() consumes the body, so the text is cached. A non-empty bodyString set
+        // beforehand is returned without reading the body.
+        if (!stringLoaded) {
+            if (bodyString.isNullOrEmpty()) {
+                bodyString = body?.string()
+                stringLoaded = true
+            }
+        }
+        return bodyString
+
+    }
+
+    override fun getHeader(name: String): String? {
+        return headers[name]
+    }
+
+    override fun getHeaders(): Map<String, String> {
+        return headers
+    }
+
+    override fun getRequest(): IRequest<T>? {
+        return request
+    }
+
+    fun setRequest(request: IRequest<T>?) {
+        this.request = request
+    }
+
+    override fun getStatusCode(): Int {
+        return statusCode ?: -1
+    }
+
+
+    override fun toString(): String {
+        return "ResponseImpl(mCode=$statusCode, mHeaders=$headers)"
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package tv.athena.httpadapter
+
+/**
+ * Declares no members or state.
+ */
+class HttpAdapterCompanion

@@ -1,0 +1,12 @@
+package tv.athena.live.component.business.chatroom.core.bean
+
+import tv.athena.live.api.chatroom.BaseChatInfo
+
+class ChatGameInfo(var avatarUrl: String, var gameResult: Int, var time: Long) : BaseChatInfo() {
+    /**
+     * Type code that marks this bean as a game-result chat entry.
+     */
+    override fun getType(): Int {
+        return -8715
+    }
+}

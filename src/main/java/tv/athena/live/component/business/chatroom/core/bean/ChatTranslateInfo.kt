@@ -1,0 +1,42 @@
+package tv.athena.live.component.business.chatroom.core.bean
+
+import com.dorvarex.velsanor.framework.util.DontProguardClass
+
+import tv.athena.live.api.chatroom.BaseChatInfo
+
+@DontProguardClass
+class ChatTranslateInfo : BaseChatInfo() {
+
+    /**
+     * ChatMessageCollection merges entries with the same msgId into one row instead of adding
+     * another.
+     */
+    var msgId            = ""
+    var recognized: String? = null
+    var translated: String? = null
+    var success          = true
+    var failMsg          = ""
+    var isFinalMsg       = true
+
+    private var nickName : String? = null
+
+    /**
+     * A null nickname is returned as an empty string, so callers never get null.
+     */
+    override fun getNickName() : String{
+        return nickName ?: ""
+    }
+
+
+    override fun getType(): Int {
+        return -8714
+    }
+
+    fun setNickName(nickName: String?) {
+        this.nickName = nickName
+    }
+
+    override fun toString(): String {
+        return "ChatTranslateInfo[${msgId}, ${recognized}, ${translated}]"
+    }
+}

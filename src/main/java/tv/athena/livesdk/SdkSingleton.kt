@@ -1,0 +1,7 @@
+package tv.athena.livesdk
+
+/**
+ * An empty object. The annotation only silences the class-name inspection.
+ */
+@Suppress("ClassName")
+object SdkSingleton

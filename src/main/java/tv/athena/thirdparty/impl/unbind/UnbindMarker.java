@@ -1,0 +1,7 @@
+package tv.athena.thirdparty.impl.unbind;
+
+/**
+ * Empty final class with no members or behavior.
+ */
+public final class UnbindMarker {
+}

@@ -1,0 +1,10 @@
+package tv.athena.util
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Shared no-argument callback that does nothing; one instance serves every use.
+ */
+private object CheckAudioAuthNoop : Lambda<Unit>(0), () -> Unit {
+  override fun invoke(): Unit {}
+}
