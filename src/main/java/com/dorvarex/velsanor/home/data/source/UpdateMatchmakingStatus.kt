@@ -24,6 +24,6 @@ suspend fun updateMatchmakingStatus(
             // Skips sending when scope is already cancelled.
             ensureActive()
             val atm = AtomicReference(it)
-            VelsaNorRpcService.sendRequest(req, MatchmakingStatusCallback(it))
+            VelsaNorRpcService.sendRequest(req, MatchmakingStatusCallback2(it))
         }
     }
