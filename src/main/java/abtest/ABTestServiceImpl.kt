@@ -1,8 +1,8 @@
 package abtest
 
 import app.log2.Log2
-import com.duowan.mobile.main.kinds.u3d03
-import com.duowan.mobile.main.kinds.u5478
+import com.duowan.mobile.main.kinds.Kinds
+import com.duowan.mobile.main.kinds.KindSdk
 import com.dorvarex.velsanor.abtest.api.IABTestService
 import com.dorvarex.velsanor.abtest.api.event.ABTestInitedEvent
 import com.dorvarex.velsanor.abtest.chargedialogproduct.ChargeDialogProductUIStyle
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 import service.AxisService
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 import app.env.EnvSettings
 
 @ServiceRegister(serviceInterface = IABTestService::class)
@@ -40,34 +40,34 @@ class ABTestServiceImpl : IABTestService {
         // keeps returning false.
         val wellatoAppKey = AxisService.getService(IWellato::class.java)?.wellatoAppKey ?: return
         val appId = "YOUR_APP_ID"
-        u5478.첚(uc1e9.첚(), wellatoAppKey, appId)
+        KindSdk.initialize(AppContext.getContext(), wellatoAppKey, appId)
             .setAbTestType(2)
             .setChannel(AxisService.getService(IWellato::class.java)?.channel ?: "")
             .setLogger(LoggerAdapter())
-            .setUseDebugEnv(EnvSettings.env != Env.PRODUCT)
+            .setUseDebugEnv(EnvSettings.getEnv() != Env.PRODUCT)
             .setAbThreadPool(createExecutor())
             .build()
             .apply2()
-        u5478.齖(ModuleNames)
+        KindSdk.installModules(ModuleNames)
         Log2.info("ABTestService", "kinds init success")
         // Set only after build, apply2 and the module registration finish. The event below is
         // posted afterwards, so its listeners already see isInited() as true.
         inited = true
-        Sly.齖(ABTestInitedEvent(true))
+        Sly.post(ABTestInitedEvent(true))
     }
 
     override fun isBirthdayShowDefault(): Boolean {
         if (!isInited()) {
             return false
         }
-        return u3d03.氽(RegisterBirthday::class.java).isBirthdayShown()
+        return Kinds.get(RegisterBirthday::class.java).isBirthdayShown()
     }
 
     override fun isChargeRecommendProductUIShow(): Boolean {
         if (!isInited()) {
             return false
         }
-        val result = u3d03.氽(ChargeDialogProductUIStyle::class.java).isRecommendUi()
+        val result = Kinds.get(ChargeDialogProductUIStyle::class.java).isRecommendUi()
         Log2.info("ABTestService", "isChargeDialogRecommendProductUIShow = $result.")
         return result
     }
@@ -78,7 +78,7 @@ class ABTestServiceImpl : IABTestService {
         }
         // Only confirm type 2 maps to true. Every other value, like an uninitialised service,
         // yields false.
-        val result = u3d03.氽(VideoMatchChargeTipConfirm::class.java).getConfirmType()
+        val result = Kinds.get(VideoMatchChargeTipConfirm::class.java).getConfirmType()
         Log2.info("ABTestService", "videoMatchChargeTipChatConfirm = $result.")
         return result == 2
     }

@@ -1,6 +1,6 @@
 package abtest;
 
-import app.log2.Logger3;
+import log.Logger3;
 
 import com.duowan.mobile.main.kinds.ILogger;
 

@@ -1,7 +1,6 @@
 package config
 
-import storage.CacheStore
-import tv.athena.util.RuntimeInfo
+import prefs.CommonPreferences
 import tv.athena.util.kconfig.IAppConfig
 
 object AppConfig : IAppConfig {
@@ -23,12 +22,12 @@ object AppConfig : IAppConfig {
     private fun resolvePackageType(): String {
         // When caching is off, the result is always "0" and neither the preferences nor config are
         // read.
-        if (!RuntimeInfo.cacheEnabled)
+        if (!cacheEnabled)
             return "0"
         // A stored packageType takes precedence over config. If the store exists but the stored
         // value is null, the result is "0".
-        return if (CacheStore.CommonPreferences.getOrCreate()?.contains("packageType") ?: false) {
-            CacheStore.CommonPreferences.getOrCreate()?.getString("packageType") ?: "0"
+        return if (CommonPreferences.getOrCreate()?.contains("packageType") ?: false) {
+            CommonPreferences.getOrCreate()?.getString("packageType") ?: "0"
         } else {
             config.packageType()
         }

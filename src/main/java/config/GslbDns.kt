@@ -15,7 +15,7 @@ import app.log2.Log2
 import okhttp3.Dns
 import tv.athena.http.api.IDns
 import tv.athena.util.FP
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 import util.BillingResultFormatter
 
 object GslbDns : IDns {
@@ -26,7 +26,7 @@ object GslbDns : IDns {
 
     init {
         Log2.info(tag, "INIT")
-        HttpDnsService.私(false)
+        HttpDnsService.setLogEnabled(false)
     }
 
     override fun lookup(hostname: String?): MutableList<InetAddress> {
@@ -35,19 +35,19 @@ object GslbDns : IDns {
         // lookup falls through to system DNS.
         if (shouldUseGslb(hostname!!)) {
             // 获取服务对象
-            gslbService?.첚(hostname)?.let { result ->
-                if (!FP.曮(result.氽)) {
+            gslbService?.getIpsByHost(hostname)?.let { result ->
+                if (!FP.empty(result.ips)) {
                     val ipStrings: MutableList<InetAddress> = mutableListOf()
-                    Log2.info(tag, "it.mIps.size: " + result.氽.size)
-                    for (i in result.氽.indices) {
+                    Log2.info(tag, "it.mIps.size: " + result.ips.size)
+                    for (i in result.ips.indices) {
                         // Entries that fail to parse are skipped. If none parse, a warning is
                         // logged and system DNS is used.
                         try {
                             val address = InetAddress.getByAddress(
                                 hostname,
-                                toIpBytes(result.氽[i])
+                                toIpBytes(result.ips[i])
                             )
-                            Log2.info(tag, "lookup mIps:" + result.氽[i])
+                            Log2.info(tag, "lookup mIps:" + result.ips[i])
                             ipStrings.add(address)
                         } catch (e: Throwable) {
                         }
@@ -56,9 +56,9 @@ object GslbDns : IDns {
                         Log2.info(
                             tag,
                             "lookup host Success! hostname:" + hostname +
-                                    " mDataSource:" + result.첚 +
-                                    " mErrorCode:" + result.齖 +
-                                    " res.IPList:" + result.氽.toList()
+                                    " mDataSource:" + result.dataSource +
+                                    " mErrorCode:" + result.errorCode +
+                                    " res.IPList:" + result.ips.toList()
                                 .toString()
                         )
                         return ipStrings
@@ -66,12 +66,12 @@ object GslbDns : IDns {
                     Log2.warn(
                         tag,
                         "lookup host Success! But parseIpv4Address Error! Host: %s ErrorCode:%s  IPS: %s",
-                        result.첚,
-                        result.齖,
-                        result.氽.toList()
+                        result.dataSource,
+                        result.errorCode,
+                        result.ips.toList()
                     )
                 } else {
-                    Log2.info(tag, "getIpsByHost error.hostname:$hostname mErrorCode:${result.齖}")
+                    Log2.info(tag, "getIpsByHost error.hostname:$hostname mErrorCode:${result.errorCode}")
                 }
             } ?: Log2.info(tag, "getIpsByHost is null !")
         } else {
@@ -108,14 +108,14 @@ object GslbDns : IDns {
         // Created once; accountId only matters on the first call and is ignored afterwards.
         if (null == gslbService) {
             Log2.info(tag, "getGslbService getCompactCountryCode" + DeviceUtil.getCompactCountryCode())
-            gslbService = HttpDnsService.梒(
-                uc1e9.첚(), accountId,
+            gslbService = HttpDnsService.getInstance(
+                AppContext.getContext(), accountId,
                 DnsTaskExecutor(2, 5), null,
                 DeviceUtil.getCompactCountryCode()
             )
             gslbService?.let {
-                it.韾(true)
-                it.㘿 { instruction -> createEventListener(instruction) }
+                it.setHttpsEnabled(true)
+                it.setEventListener { instruction -> createEventListener(instruction) }
             }
         }
         return gslbService

@@ -1,6 +1,6 @@
 package event
 
-import com.dorvarex.velsanor.ktv.components.song.event.DontProguardClass
+import com.dorvarex.velsanor.framework.util.DontProguardClass
 import tv.athena.core.sly.SlyMessage
 
 /**

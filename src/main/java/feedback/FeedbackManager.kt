@@ -40,12 +40,12 @@ object FeedbackManager {
         // A new upload replaces any running flush task
         if (this.currentTask != null) {
             // The earlier task is only logged and dropped here. This code does not stop it.
-            Logger.debug("FeedbackImpl", "currentLogFlushTask id " + this.currentTask?.曮() + " is abandoned")
+            Logger.debug("FeedbackImpl", "currentLogFlushTask id " + this.currentTask?.id + " is abandoned")
         }
         // Feedback data is stored before the new task is created and started.
         FeedbackReporter.setFeedbackData(feedbackData)
         val flushTask = LogFlushTask(feedbackData)
         this.currentTask = flushTask
-        flushTask.첚()
+        flushTask.execute()
     }
 }

@@ -6,7 +6,7 @@ import com.facebook.FacebookSdk
 import com.facebook.GraphResponse
 import com.facebook.internal.Utility
 import com.facebook.internal.instrument.InstrumentData
-import errorhandling.ErrorReporter
+import crashguard.ErrorReporter
 import instrument.InstrumentReportStore
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.min
@@ -20,17 +20,17 @@ object LorraRelSender {
   @VisibleForTesting
   @JvmStatic
   fun sendReports() {
-    if (ErrorReporter.shouldSkip(LorraRelSender::class.java)) {
+    if (ErrorReporter.isDisabled(LorraRelSender::class.java)) {
       return
     }
     try {
-      if (Utility.斄()) {
+      if (Utility.isDataProcessingRestricted()) {
         return
       }
       val files = InstrumentReportStore.loadReportFiles()
-      val allReportFiles = files.map { InstrumentData.ua230.曮(it) }
+      val allReportFiles = files.map { InstrumentData.Builder.load(it) }
       // 只保留有效的报告
-      val validReports = allReportFiles.filter { it.쵣() }.sortedWith { a, b ->
+      val validReports = allReportFiles.filter { it.isValid }.sortedWith { a, b ->
         compareReports(a, b)
       }
       // 最多发送 5 条
@@ -48,14 +48,14 @@ object LorraRelSender {
         )
       }
     } catch (e: Throwable) {
-      ErrorReporter.handleError(e, LorraRelSender::class.java)
+      ErrorReporter.logError(e, LorraRelSender::class.java)
     }
   }
 
   @JvmStatic
   @Synchronized
   fun enable() {
-    if (ErrorReporter.shouldSkip(LorraRelSender::class.java)) {
+    if (ErrorReporter.isDisabled(LorraRelSender::class.java)) {
       return
     }
     try {
@@ -65,12 +65,12 @@ object LorraRelSender {
       }
       // Reports are sent immediately only when FacebookSdk.傭() is true; the scheduler starts
       // either way.
-      if (FacebookSdk.傭()) {
+      if (FacebookSdk.getAutoLogAppEventsEnabled()) {
         LorraRelSender.sendReports()
       }
       ReportScheduler.start()
     } catch (e: Throwable) {
-      ErrorReporter.handleError(e, LorraRelSender::class.java)
+      ErrorReporter.logError(e, LorraRelSender::class.java)
     }
   }
 
@@ -78,39 +78,39 @@ object LorraRelSender {
     validReports: List<InstrumentData>,
     response: GraphResponse
   ) {
-    if (ErrorReporter.shouldSkip(LorraRelSender::class.java)) {
+    if (ErrorReporter.isDisabled(LorraRelSender::class.java)) {
       return
     }
     try {
       try {
-        val responseJSon = response.曮()
+        val responseJSon = response.jsonObject
         // reports.齖() runs only if response.첚() is null and the JSON body has success true; a
         // missing "success" key throws JSONException, which is ignored.
-        if (response.첚() != null
+        if (response.error != null
           || responseJSon == null
           || !responseJSon.getBoolean("success")
         ) {
           return
         }
         for (reports in validReports) {
-          reports.齖()
+          reports.clear()
         }
       } catch (e: JSONException) {
         // Silently ignore the exception
       }
     } catch (e: Throwable) {
-      ErrorReporter.handleError(e, LorraRelSender::class.java)
+      ErrorReporter.logError(e, LorraRelSender::class.java)
     }
   }
 
   private fun compareReports(one: InstrumentData, another: InstrumentData): Int {
-    if (ErrorReporter.shouldSkip(LorraRelSender::class.java)) {
+    if (ErrorReporter.isDisabled(LorraRelSender::class.java)) {
       return 0
     }
     try {
-      return one.첚(another)
+      return one.compareTo(another)
     } catch (e: Throwable) {
-      ErrorReporter.handleError(e, LorraRelSender::class.java)
+      ErrorReporter.logError(e, LorraRelSender::class.java)
       // Errors make the pair compare as equal, so the sort still completes.
       return 0
     }

@@ -24,9 +24,9 @@ object MissionRepository {
         req.addScore = addScore
         req.secondTargetId = secondTargetId
         VelsaNorRpcService.sendRequest(RpcRequest().apply {
-            requestRaw = req
-            funcName = "touchMissionReport"
-            serviceName = "missionCenter"
+            reqParam = req
+            functionName = "touchMissionReport"
+            serverName = "missionCenter"
         }, object : VelsaNorRpcService.CallBack<SpfMission.TouchMissionReportResp> {
             override fun onMessageSuccess(response: MessageResponse<SpfMission.TouchMissionReportResp>) {
                 val result = response.message
@@ -44,7 +44,7 @@ object MissionRepository {
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
                 Logger.error(TAG, "reportTaskComplete error,errorCode = $errorCode,ex = $ex")
                 // ex may be null, and then the message passed on is the text "null".
-                callback?.onDataNotAvailable(errorCode.첚(), ex.toString())
+                callback?.onDataNotAvailable(errorCode.code, ex.toString())
             }
 
             // Supplies a fresh empty response object of the expected type for this call.
@@ -59,9 +59,9 @@ object MissionRepository {
     fun getUserMissionExist(callback: (result: SpfMission.GetUserMissionExistResp?) -> Unit) {
         Logger.info(TAG, "start getUserMissionExist")
         VelsaNorRpcService.sendRequest(RpcRequest().apply {
-            requestRaw = SpfMission.GetUserMissionExistReq()
-            funcName = "getUserMissionExist"
-            serviceName = "missionCenter"
+            reqParam = SpfMission.GetUserMissionExistReq()
+            functionName = "getUserMissionExist"
+            serverName = "missionCenter"
         }, object : VelsaNorRpcService.CallBack<SpfMission.GetUserMissionExistResp> {
             override fun onMessageSuccess(response: MessageResponse<SpfMission.GetUserMissionExistResp>) {
                 val result = response.message
@@ -89,9 +89,9 @@ object MissionRepository {
     fun getUserInformationMissionInfo(callback: IDataCallback<SpfMission.GetUserInformationMissionInfoResp>) {
         Logger.error(TAG, "start getUserInformationMissionInfo")
         VelsaNorRpcService.sendRequest(RpcRequest().apply {
-            requestRaw = SpfMission.GetUserInformationMissionInfoReq()
-            funcName = "getUserInformationMissionInfo"
-            serviceName = "missionCenter"
+            reqParam = SpfMission.GetUserInformationMissionInfoReq()
+            functionName = "getUserInformationMissionInfo"
+            serverName = "missionCenter"
         }, object : VelsaNorRpcService.CallBack<SpfMission.GetUserInformationMissionInfoResp> {
             override fun onMessageSuccess(response: MessageResponse<SpfMission.GetUserInformationMissionInfoResp>) {
                 val result = response.message
@@ -108,7 +108,7 @@ object MissionRepository {
 
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
                 Logger.error(TAG, "getUserInformationMissionInfo error,errorCode = $errorCode,ex = $ex")
-                callback.onDataNotAvailable(errorCode.첚(), errorCode.齖())
+                callback.onDataNotAvailable(errorCode.code, errorCode.description)
             }
 
             override fun get(): SpfMission.GetUserInformationMissionInfoResp = SpfMission.GetUserInformationMissionInfoResp()
@@ -122,9 +122,9 @@ object MissionRepository {
     fun completeCalenderMission() {
         Logger.info(TAG, "start completeCalenderMission")
         VelsaNorRpcService.sendRequest(RpcRequest().apply {
-            requestRaw = SpfMission.CompleteCalenderMissionReq()
-            funcName = "completeCalenderMission"
-            serviceName = "missionCenter"
+            reqParam = SpfMission.CompleteCalenderMissionReq()
+            functionName = "completeCalenderMission"
+            serverName = "missionCenter"
         }, object : VelsaNorRpcService.CallBack<SpfMission.CompleteCalenderMissionResp> {
             override fun onMessageSuccess(response: MessageResponse<SpfMission.CompleteCalenderMissionResp>) {
                 val result = response.message

@@ -13,10 +13,10 @@ object PolicyNotice {
 
     /**
      * Returns a JSON string with changeContent HTML, exitIfDisagree and releaseTime;
-     * EnvSettings.env picks the test or production text.
+     * EnvSettings.getEnv() picks the test or production text.
      */
     fun getNoticeContent(): String {
-        return when (EnvSettings.env) {
+        return when (EnvSettings.getEnv()) {
             Env.TEST -> {
                 // The subject is the literal "funmet", equal to SECOND_KEY, so this yields "".
                 val content:String = when("funmet") {

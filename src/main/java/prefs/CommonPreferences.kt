@@ -7,7 +7,7 @@ import tv.athena.util.AppContext
 import tv.athena.util.pref.IPrefMonitor
 
 /**
- * A KeyValueStore over the given preferences. obtainInstance backs it with the private
+ * A KeyValueStore over the given preferences. getOrCreate backs it with the private
  * "CommonPref" file.
  */
 class CommonPreferences(preferences: SharedPreferences) : KeyValueStore(preferences) {
@@ -23,7 +23,7 @@ class CommonPreferences(preferences: SharedPreferences) : KeyValueStore(preferen
         @Volatile private var instance: CommonPreferences? = null
 
         @JvmStatic
-        fun obtainInstance(): CommonPreferences? {
+        fun getOrCreate(): CommonPreferences? {
             if (null == instance) {
                 synchronized(CommonPreferences::class.java) {
                     // A second null check stops two threads that both passed the first check from

@@ -3,7 +3,7 @@ package propdata
 import androidx.room.Entity
 import androidx.room.Index
 import com.lorranex.turnover.gift.bean.GiftInfo
-import dblog.DbLogger
+import logger.DbLogger
 import org.json.JSONObject
 
 /**
@@ -57,7 +57,7 @@ data class PropDetailDb(
                     it.desc = it.expand
                     it.descStr = expandJson
                 } catch (e: Exception) {
-                    DbLogger.logError("PropDetailDb", "convert fail expandJson=$expandJson")
+                    DbLogger.e("PropDetailDb", "convert fail expandJson=$expandJson")
                 }
             }
 
@@ -70,7 +70,7 @@ data class PropDetailDb(
                         it.descStr = descJson
                     }
                 } catch (e: Exception) {
-                    DbLogger.logError("PropDetailDb", "convert fail descJson=$descJson")
+                    DbLogger.e("PropDetailDb", "convert fail descJson=$descJson")
                 }
             }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.config2.ActivityRedirectConfig
-import log2.Log
+import logging.Log
 import app.redirect.RedirectAction
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -21,7 +21,7 @@ object ActivityRedirectCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
         super.onActivityPreCreated(activity, savedInstanceState)
         val isEnableRedirect = isRedirectEnabled()
-        Log.info("onActivityPreCreated", "savedInstanceState $savedInstanceState, isEnableRedirect $isEnableRedirect")
+        Log.i("onActivityPreCreated", "savedInstanceState $savedInstanceState, isEnableRedirect $isEnableRedirect")
         if (isEnableRedirect) {
             // Becomes true on the first activity recreated from saved state and stays true until a
             // redirect runs.
@@ -38,7 +38,7 @@ object ActivityRedirectCallbacks : Application.ActivityLifecycleCallbacks {
         // Actions are checked in the order they were added; only the first match redirects.
         for (redirectAction in redirectActions) {
             if (redirectAction.shouldRedirect(componentName)) {
-                Log.info("ActivityRedirectCenter", "redirectActivity comingActivity $activity")
+                Log.i("ActivityRedirectCenter", "redirectActivity comingActivity $activity")
                 redirectAction.redirect(activity)
                 // 处理完一次重定向就不需要之后在有重定向的动作了
                 restored = false

@@ -4,7 +4,7 @@ import app.core.GenericResponse
 import app.core.GroupKey
 import app.core.MessageResponse
 import app.core.ProtoResponse
-import logging.Logger
+import log.Logger
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException
 import com.google.protobuf.nano.MessageNano
 import com.irpcservice.Code
@@ -28,10 +28,10 @@ import tv.athena.service.api.IUnPack
 import tv.athena.service.api.IUnbindCallback
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.service.api.hide.IService
-import event.BroadcastEvent
-import event.BroadcastStrGroupEvent
+import events.BroadcastEvent
+import broadcast.BroadcastStrGroupEvent
 import event.ConnectStatusEvent
-import event.UnicastEvent
+import unicast.UnicastEvent
 
 class RpcServiceImpl(val service: IRPCService) : IService {
 
@@ -257,7 +257,7 @@ class RpcServiceImpl(val service: IRPCService) : IService {
             override fun onRecv(remoteServiceId: ServiceId?, message: Message?) {
                 // Null ids or bodies are replaced with empty strings and an empty byte array, so
                 // event handlers never see null. The first argument is always 0 here.
-                Sly.齖.齖(
+                Sly.post(
                     UnicastEvent(
                         0,
                         remoteServiceId?.serviceName ?: "",
@@ -272,7 +272,7 @@ class RpcServiceImpl(val service: IRPCService) : IService {
                 strGroup: String?,
                 message: Message?
             ) {
-                Sly.齖.齖(
+                Sly.post(
                     BroadcastStrGroupEvent(
                         0,
                         strGroup ?: "",
@@ -290,7 +290,7 @@ class RpcServiceImpl(val service: IRPCService) : IService {
             ) {
                 // A null digit group is posted as type 0, id 0, which looks the same as a real
                 // group with those values.
-                Sly.齖.齖(
+                Sly.post(
                     BroadcastEvent(
                         0,
                         digitGroup?.type ?: 0,
@@ -435,7 +435,7 @@ class RpcServiceImpl(val service: IRPCService) : IService {
         if (connectStatus != status) {
             connectStatus = status
             val event = ConnectStatusEvent(status)
-            Sly.齖.齖(event)
+            Sly.post(event)
             Logger.info(
                 TAG,
                 "Sevice Status: Sly post messsage $event"
@@ -466,7 +466,7 @@ class RpcServiceImpl(val service: IRPCService) : IService {
         if (connectStatus != status) {
             connectStatus = status
             val event = ConnectStatusEvent(status)
-            Sly.齖.齖(event)
+            Sly.post(event)
             Logger.info(
                 TAG,
                 "Sevice Status: Sly post messsage $event"
@@ -617,13 +617,13 @@ class RpcServiceImpl(val service: IRPCService) : IService {
                 callback.onMessageSuccess(
                     MessageResponse(
                         context = msg?.context ?: "",
-                        code = 0,
+                        resultCode = 0,
                         traceId = msg?.traceId ?: "",
-                        sender = "",
-                        serviceName = serviceId?.serviceName ?: "",
-                        functionName = serviceId?.functionName ?: "",
-                        body = result,
-                        headers = msg?.headers ?: mapOf()
+                        description = "",
+                        serverName = serviceId?.serviceName ?: "",
+                        funcName = serviceId?.functionName ?: "",
+                        message = result,
+                        serverHeader = msg?.headers ?: mapOf()
                     )
                 )
             } catch (e: InvalidProtocolBufferNanoException) {
@@ -635,7 +635,7 @@ class RpcServiceImpl(val service: IRPCService) : IService {
                     ServiceFailResult(
                         0,
                         0,
-                        ServiceFailResult.ua230.鼽.齖(),
+                        ServiceFailResult.SdkResult.UNPACK_FAIL.value(),
                         "Parse message fail.msg: $payload",
                         requestId,
                         msg?.traceId ?: ""
@@ -692,14 +692,14 @@ class RpcServiceImpl(val service: IRPCService) : IService {
                 callback.onMessageSuccess(
                     ProtoResponse(
                         context = msg?.context ?: "",
-                        code = 0,
-                        sender = "",
-                        serviceName = serviceId?.serviceName ?: "",
-                        functionName = serviceId?.functionName ?: "",
-                        data = msg?.body?.data ?: ByteArray(0),
-                        protoType = msg?.body?.proto ?: "",
+                        resultCode = 0,
+                        description = "",
+                        serverName = serviceId?.serviceName ?: "",
+                        funcName = serviceId?.functionName ?: "",
+                        message = msg?.body?.data ?: ByteArray(0),
+                        prototype = msg?.body?.proto ?: "",
                         traceId = msg?.traceId ?: "",
-                        headers = msg?.headers ?: mapOf()
+                        serverHeader = msg?.headers ?: mapOf()
                     )
                 )
             } catch (e: InvalidProtocolBufferNanoException) {
@@ -709,7 +709,7 @@ class RpcServiceImpl(val service: IRPCService) : IService {
                     ServiceFailResult(
                         0,
                         0,
-                        ServiceFailResult.ua230.鼽.齖(),
+                        ServiceFailResult.SdkResult.UNPACK_FAIL.value(),
                         "Parse message fail.msg: $payload",
                         requestId
                     ), e
@@ -767,13 +767,13 @@ class RpcServiceImpl(val service: IRPCService) : IService {
                     callback.onMessageSuccess(
                         GenericResponse(
                             context = msg?.context ?: "",
-                            code = 0,
+                            resultCode = 0,
                             traceId = msg?.traceId ?: "",
-                            sender = "",
-                            serviceName = serviceId?.serviceName ?: "",
-                            functionName = serviceId?.functionName ?: "",
-                            body = unPack,
-                            headers = msg?.headers ?: mapOf()
+                            description = "",
+                            serverName = serviceId?.serviceName ?: "",
+                            funcName = serviceId?.functionName ?: "",
+                            message = unPack,
+                            serverHeader = msg?.headers ?: mapOf()
                         )
                     )
                 } else {
@@ -781,7 +781,7 @@ class RpcServiceImpl(val service: IRPCService) : IService {
                         ServiceFailResult(
                             0,
                             0,
-                            ServiceFailResult.ua230.鼽.齖(),
+                            ServiceFailResult.SdkResult.UNPACK_FAIL.value(),
                             "Parse message fail.msg: $payload",
                             requestId
                         ), Exception("parse result is false.")
@@ -793,7 +793,7 @@ class RpcServiceImpl(val service: IRPCService) : IService {
                     ServiceFailResult(
                         0,
                         0,
-                        ServiceFailResult.ua230.鼽.齖(),
+                        ServiceFailResult.SdkResult.UNPACK_FAIL.value(),
                         "Parse message fail.msg: $payload",
                         requestId
                     ), e

@@ -17,7 +17,7 @@ class AxisCenter {
             try {
                 // Each service interface has a generated "<interface>$$AxisBinder" provider class
                 (services[clazz] ?: Class.forName(clazz.canonicalName + "\$\$AxisBinder").newInstance()
-                    .let { it as? AxisProvider }?.buildAxisPoint(clazz)?.also {
+                    .let { it as? AxisProvider<T> }?.buildAxisPoint(clazz)?.also {
                         (it as? AxisLifecycle)?.init()
                     }.also {
                         // init() runs before the instance is cached, so later lookups get an

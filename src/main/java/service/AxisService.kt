@@ -2,9 +2,18 @@ package service
 
 class AxisService {
 
-    companion object {
+    companion object : ServiceFinder() {
         val serviceLookup = ServiceLookup()
 
+        val current: ServiceFinder
+            get() = this
+
+        val INSTANCE: ServiceFinder
+            get() = this
+
+        /** `AxisService.ServiceHub.getService(...)`. */
+        val ServiceHub: ServiceFinder
+            get() = this
     }
 
     class ServiceLookup {

@@ -7,7 +7,7 @@ import android.webkit.WebResourceResponse
 import com.dorvarex.velsanor.webview.dns.WebViewIgnoreConfig
 import java.net.URL
 import java.nio.charset.Charset
-import logging.Logger
+import log.Logger
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.MediaType

@@ -68,7 +68,7 @@ class UploadRequestManager(val callback: IDownloadRequestCallback) {
                 enqueue(normalQueue.removeAt(0))
             }
         } catch (e: Throwable) {
-            Logger.i(TAG, e.message ?: "")
+            Logger.info(TAG, e.message ?: "")
         }
 
     }

@@ -51,6 +51,11 @@ class Account private constructor(builder: AccountBuilder) {
         get() = userId != 0L
 
     /**
+     * True when the account carries a credit, the credential a credit log-in needs.
+     */
+    fun hasCredit(): Boolean = credit.isNotEmpty()
+
+    /**
      * Only userId, name, newUser, headUrl, loginMethod and autoLogin decide equality. Two accounts
      * that differ only in token, gender or uno are equal. hashCode uses the same six fields, so
      * changes to one must be made in the other.
@@ -88,7 +93,7 @@ class Account private constructor(builder: AccountBuilder) {
 
     /**
      * Every field is copied from original, so a withX call changes one field and keeps the rest. A
-     * null original gives 0, empty strings, Uri.EMPTY and LoginMethod.NONE. email, mobileMask and
+     * null original gives 0, empty strings, Uri.EMPTY and LoginMethod.NONE. email and
      * accountStatus have no setter, so they only come from original.
      */
     class AccountBuilder constructor(original: Account? = null) {
@@ -185,6 +190,11 @@ class Account private constructor(builder: AccountBuilder) {
 
         fun withChannel(mChannel: String): AccountBuilder {
             this.channel = mChannel
+            return this
+        }
+
+        fun withMobileMask(mobileMask: String): AccountBuilder {
+            this.mobileMask = mobileMask
             return this
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import app.auth.Account.AccountBuilder
 import com.dorvarex.velsanor.framework.auth.LoginMethod
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 
 object AccountManager {
 
@@ -43,12 +43,10 @@ object AccountManager {
      * 0.
      */
     @JvmStatic
-    val isLoggedIn: Boolean
-        get() = loggedInUserId != 0L
+    fun isLoggedIn(): Boolean = getLoggedInUserId() != 0L
 
     @JvmStatic
-    val loggedInUserId: Long
-        get() = loggedInAccount.userId
+    fun getLoggedInUserId(): Long = loggedInAccount.userId
 
     /**
      * The in-memory copy changes at once, while apply writes to disk in the background. new_user
@@ -56,7 +54,7 @@ object AccountManager {
      */
     fun saveAccount(info: Account) {
         savedAccount = info
-        uc1e9.첚().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .edit()
                 .putLong("userId", info.userId)
                 .putString("name", info.name)
@@ -91,7 +89,7 @@ object AccountManager {
     fun updateProfile(userId: Long, uno: Long, nickName: String, headerUrl: String) {
 
         // Only the logged-in user is updated. Calls for any other userId do nothing.
-        if (isLoggedIn && userId == loggedInAccount.userId) {
+        if (isLoggedIn() && userId == loggedInAccount.userId) {
             if (loggedInAccount.name != nickName || loggedInAccount.headUrl.toString() != headerUrl || loggedInAccount.uno != uno) {
                 loggedInAccount = AccountBuilder(loggedInAccount)
                         .withName(nickName)
@@ -135,7 +133,7 @@ object AccountManager {
         // Prefs are read at most once. Once accountLoaded is true, even an empty result is cached
         // and returned.
         if (savedAccount.userId == 0L && !accountLoaded) {
-            val pref = uc1e9.첚().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            val pref = AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             val userId = pref.getLong("userId", 0)
 
             val accountBuilder = AccountBuilder()

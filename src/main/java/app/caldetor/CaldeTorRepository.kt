@@ -131,10 +131,10 @@ object CaldeTorRepository {
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                 // The callback runs before the error is logged, so a throwing callback skips the
                 // log.
-                callback?.onDataNotAvailable(errorCode.첚(), errorCode.齖())
+                callback?.onDataNotAvailable(errorCode.code, errorCode.description)
                 Log2.error(
                     "CaldeTorRepository",
-                    "getIdentificationPage fail,errorcode:" + errorCode.첚() + ", message:" + errorCode.齖()
+                    "getIdentificationPage fail,errorcode:" + errorCode.code + ", message:" + errorCode.description
                 )
             }
 
@@ -167,10 +167,10 @@ object CaldeTorRepository {
             CallBack<GetIdentificationStatusResp> {
             override fun get(): GetIdentificationStatusResp = GetIdentificationStatusResp()
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                callback?.onDataNotAvailable(errorCode.첚(), errorCode.齖())
+                callback?.onDataNotAvailable(errorCode.code, errorCode.description)
                 Log2.error(
                     "CaldeTorRepository",
-                    "getIdentificationStatus fail,errorcode:" + errorCode.첚() + ", message:" + errorCode.齖()
+                    "getIdentificationStatus fail,errorcode:" + errorCode.code + ", message:" + errorCode.description
                 )
             }
 
@@ -202,10 +202,10 @@ object CaldeTorRepository {
             CallBack<GetIdentificationResultResp> {
             override fun get(): GetIdentificationResultResp = GetIdentificationResultResp()
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                callback?.onDataNotAvailable(errorCode.첚(), errorCode.齖())
+                callback?.onDataNotAvailable(errorCode.code, errorCode.description)
                 Log2.error(
                     "CaldeTorRepository",
-                    "getIdentificationResult fail,errorcode:" + errorCode.첚() + ", message:" + errorCode.齖()
+                    "getIdentificationResult fail,errorcode:" + errorCode.code + ", message:" + errorCode.description
                 )
             }
 
@@ -240,7 +240,7 @@ object CaldeTorRepository {
                 callback.invoke(false)
                 Log2.error(
                     "CaldeTorRepository",
-                    "deleteIdentification fail,errorcode:" + errorCode.첚() + ", message:" + errorCode.齖()
+                    "deleteIdentification fail,errorcode:" + errorCode.code + ", message:" + errorCode.description
                 )
             }
 
@@ -255,7 +255,7 @@ object CaldeTorRepository {
                     // The callback runs before the status-changed event is sent.
                     callback.invoke(true)
                     // Sent only on code 0; failures send no event.
-                    Sly.齖.齖(CaldeTorStatusChangedEvent())
+                    Sly.post(CaldeTorStatusChangedEvent())
                 } else {
                     callback.invoke(false)
                     Log2.error(

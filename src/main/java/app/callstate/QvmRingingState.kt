@@ -1,6 +1,6 @@
 package app.callstate
 
-import app.log.Logger
+import log.Logger
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.duowan.voice.videochat.api.isQvmVideoValue
 import com.duowan.voice.zeus.state.call.Callee

@@ -1,8 +1,8 @@
 package app.channel
 
 import app.env.EnvSettings
-import app.log2.Logger3
-import CacheStore.CommonPreferences
+import log.Logger3
+import prefs.CommonPreferences
 import com.dorvarex.velsanor.framework.util.BasicConfig
 
 object AppChannel {
@@ -13,7 +13,7 @@ object AppChannel {
             // In non-production builds a non-empty "test_channel" preference overrides the APK
             // channel.
             if (EnvSettings.isNotProduct()) {
-                CommonPreferences.instance()?.getString("test_channel", "")?.let {
+                CommonPreferences.getOrCreate()?.getString("test_channel", "")?.let {
                     if (it.isNotEmpty()) return it
                 }
             }

@@ -2,7 +2,7 @@ package app.channel
 
 import android.content.Context
 import app.apkchannel.ApkChannelReader
-import app.log2.Logger3
+import log.Logger3
 import java.io.File
 import java.io.IOException
 

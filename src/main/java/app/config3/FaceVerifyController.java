@@ -14,7 +14,7 @@ import app.camera.CameraFrame;
 import app.photinus.PhotinusFrame;
 import app.photinus.VideoWriter;
 import app.util.CommonUtils;
-import app.util.FileUtils2;
+import com.dorvarex.velsanor.videobeauty.utils.FileUtils2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.zoloz.toyger.blob.FaceDataFrameInfo;
@@ -211,7 +211,7 @@ public class FaceVerifyController implements PelsafenFaceCallback, ICameraCallba
             if (faceService != null) {
                 if (!faceService.config(configMap)) {
 
-                    RecordService.㘿().승(RecordLevel.LOG_ERROR, "faceServiceConfig", "status", "false");
+                    RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "faceServiceConfig", "status", "false");
 
                     String errorMessage = ErrorCodes.Codes.CODE_Z1001;
                     sendErrorMessage(errorMessage);
@@ -325,7 +325,7 @@ public class FaceVerifyController implements PelsafenFaceCallback, ICameraCallba
         // This uses the raw view rotation captured when photinus started, not the adjusted angle
         // from getCameraRotation.
         data.rotation = cameraRotation;
-        photinusEmulator.鼽(data);
+        photinusEmulator.addFrame(data);
     }
 
     @Override
@@ -454,7 +454,7 @@ public class FaceVerifyController implements PelsafenFaceCallback, ICameraCallba
     }
 
     public final void startPhotinusCamera() {
-        photinusEmulator.槙(cameraInterface.getCamera(), context);
+        photinusEmulator.startCamera(cameraInterface.getCamera(), context);
     }
 
     /**
@@ -620,7 +620,7 @@ public class FaceVerifyController implements PelsafenFaceCallback, ICameraCallba
             instance.videoPath = outputPath;
         } catch (Exception e) {
             instance.videoPath = null;
-            RecordService.㘿().쾏(e);
+            RecordService.getInstance().recordException(e);
         }
     }
 
@@ -629,9 +629,9 @@ public class FaceVerifyController implements PelsafenFaceCallback, ICameraCallba
      * RET, and then leave the image buffers untouched.
      */
     public void sendErrorCode(String errorCode, String errorMessage) {
-        RecordService.㘿().승(RecordLevel.LOG_INFO, "sendErrorCode", "errCode", errorCode);
-        if (!RecordService.해) {
-            RecordService.㘿().梒();
+        RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "sendErrorCode", "errCode", errorCode);
+        if (!RecordService.realTimeUpload) {
+            RecordService.getInstance().flush();
         }
         f retState = f.RET;
         FaceVerifyController controller = instance;
@@ -835,7 +835,7 @@ public class FaceVerifyController implements PelsafenFaceCallback, ICameraCallba
                 photinusEmulator = new PhotinusEmulator();
             } catch (Throwable throwable) {
 
-                RecordService.㘿().승(RecordLevel.LOG_ERROR, "ClientConfigError", "status", Log.getStackTraceString(throwable));
+                RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "ClientConfigError", "status", Log.getStackTraceString(throwable));
 
                 return false;
             }
@@ -844,7 +844,7 @@ public class FaceVerifyController implements PelsafenFaceCallback, ICameraCallba
         // A missing client config fails init only after the photinus emulator has been created.
         if (clientConfig == null) {
 
-            RecordService.㘿().승(RecordLevel.LOG_ERROR, "ClientConfigError", "status",  "ClientCfg null");
+            RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "ClientConfigError", "status",  "ClientCfg null");
 
             return false;
         }
@@ -896,7 +896,7 @@ public class FaceVerifyController implements PelsafenFaceCallback, ICameraCallba
     public final boolean startPhotinus(int w, int h) {
         sendStatusCode(911);
 
-        if (!photinusEmulator.私(context, w, h, instance.getCameraRotation(),
+        if (!photinusEmulator.initialize(context, w, h, instance.getCameraRotation(),
                 photinusLevel,
                 5,
                 2,
@@ -908,10 +908,10 @@ public class FaceVerifyController implements PelsafenFaceCallback, ICameraCallba
         capturePhotinusStartTime = System.currentTimeMillis();
 
         // The listener is attached before the emulator is started.
-        photinusEmulator.ᎀ(new PhotinusListener(this));
-        photinusEmulator.猏();
+        photinusEmulator.setCallbackListener(new PhotinusListener(this));
+        photinusEmulator.start();
 
-        RecordService.㘿().승(RecordLevel.LOG_INFO, "photinusStart", "usePhotinus", String.valueOf(usePhotinus));
+        RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "photinusStart", "usePhotinus", String.valueOf(usePhotinus));
 
 
         return true;
@@ -1038,7 +1038,7 @@ public class FaceVerifyController implements PelsafenFaceCallback, ICameraCallba
 
         @Override
         public void onFilesReady(Uri uri, Uri uri1) {
-            RecordService.㘿().승(RecordLevel.LOG_INFO, "photinusFileReady", "elapsedTime", Long.toString(System.currentTimeMillis() - controller.capturePhotinusStartTime.longValue()));
+            RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "photinusFileReady", "elapsedTime", Long.toString(System.currentTimeMillis() - controller.capturePhotinusStartTime.longValue()));
 
             if (uri != null) {
                 String path = uri.getPath();
@@ -1057,19 +1057,19 @@ public class FaceVerifyController implements PelsafenFaceCallback, ICameraCallba
         @Override
         public void onException(Throwable throwable) {
 
-            RecordService.㘿().쾏(throwable);
+            RecordService.getInstance().recordException(throwable);
         }
 
         @Override
         public void onEncoderErrorReport(String s) {
 
-            RecordService.㘿().승(RecordLevel.LOG_ERROR, "photinusEncoderError", "reason", s);
+            RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "photinusEncoderError", "reason", s);
         }
 
         @Override
         public void onTakePhotoErrorReport(String s) {
 
-            RecordService.㘿().승(RecordLevel.LOG_ERROR, "photinusTakePicture", "reason", s);
+            RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "photinusTakePicture", "reason", s);
         }
     }
 
@@ -1127,7 +1127,7 @@ public class FaceVerifyController implements PelsafenFaceCallback, ICameraCallba
 
         @Override
         public void onException(Throwable e) {
-            RecordService.㘿().쾏(e);
+            RecordService.getInstance().recordException(e);
         }
 
 

@@ -1,7 +1,7 @@
 package app.config4
 
 import app.env.EnvSettings
-import app.storage.StorageDirs
+import storage.StorageDirs
 import com.velsanor.proto.nano.VelsanorVip
 import com.dorvarex.velsanor.commonresource.util.OssResources
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey

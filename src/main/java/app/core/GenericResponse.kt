@@ -9,7 +9,7 @@ class GenericResponse<K: IUnPack>(
         val context: String,
         val resultCode: Int,
         val traceId: String,
-        val descption: String,
+        val description: String,
         val serverName: String,
         val funcName: String,
         val message: K,

@@ -9,7 +9,7 @@ class MessageResponse<T: MessageNano>(
         val context: String,
         val resultCode: Int,
         val traceId: String,
-        val descption: String,
+        val description: String,
         val serverName: String,
         val funcName: String,
         val message: T,

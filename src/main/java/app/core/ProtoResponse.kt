@@ -7,7 +7,7 @@ package app.core
 class ProtoResponse(
         val context: String,
         val resultCode: Int,
-        val descption: String,
+        val description: String,
         val serverName: String,
         val funcName: String,
         val message: ByteArray,

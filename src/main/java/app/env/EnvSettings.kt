@@ -2,7 +2,7 @@ package app.env
 
 import android.annotation.SuppressLint
 import app.log2.Log2
-import CacheStore.CommonPreferences
+import prefs.CommonPreferences
 import com.dorvarex.velsanor.framework.setting.Env
 import com.dorvarex.velsanor.framework.setting.OnEnvChangeListener
 import tv.athena.util.AppContext
@@ -19,7 +19,7 @@ object EnvSettings {
         // The setting is written only when AppContext.debug is true.
         if (AppContext.debug) {
             Log2.info(TAG, "setEnvServiceSetting uri=$envService")
-            CommonPreferences.obtainInstance()?.put(
+            CommonPreferences.getOrCreate()?.putInt(
                 PREF_ENV_SERVICE_SETTING,
                 envService.value
             )
@@ -39,7 +39,7 @@ object EnvSettings {
 
     fun notifyEnvChanged() {
         // Any env other than these three notifies no listener.
-        when (env) {
+        when (getEnv()) {
             Env.TEST -> listeners.forEach { it.onTest() }
             Env.PRODUCT -> listeners.forEach { it.onProduct() }
             Env.DEV -> listeners.forEach { it.onDevelop() }
@@ -48,8 +48,7 @@ object EnvSettings {
         }
     }
 
-    val env: Env
-        get() {
+    fun getEnv(): Env {
             // 只有debug模式才能切换环境
             if (!debugEnabled && !AppContext.debug) {
                 return Env.PRODUCT
@@ -57,7 +56,7 @@ object EnvSettings {
             // TEST is the default when nothing was saved. The values 1, 2 and 3 map to PRODUCT,
             // TEST and DEV, and any other value falls back to PRODUCT. This throws if
             // CommonPreferences has no instance.
-            val mask = CommonPreferences.obtainInstance()!!.getInt(
+            val mask = CommonPreferences.getOrCreate()!!.getInt(
                 PREF_ENV_SERVICE_SETTING,
                 Env.TEST.value
             )
@@ -71,7 +70,14 @@ object EnvSettings {
             return env
         }
 
+    fun isTestEnv(): Boolean = getEnv() == Env.TEST
+
+    /**
+     * True in debug mode, the same condition under which getEnv may return a non-production env.
+     */
+    fun isDebug(): Boolean = debugEnabled || AppContext.debug
+
     fun isNotProduct(): Boolean {
-        return env != Env.PRODUCT
+        return getEnv() != Env.PRODUCT
     }
 }

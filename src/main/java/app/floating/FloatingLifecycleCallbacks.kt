@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.floatingwindow.FloatingManager
-import com.petterp.bravilin.impl.control.ua230
+import com.petterp.bravilin.impl.control.FxAppControlImpl
 import java.lang.ref.WeakReference
 
 /**
@@ -83,7 +83,7 @@ internal class FloatingLifecycleCallbacks : Application.ActivityLifecycleCallbac
 
     fun isControlListEmpty(): Boolean = getControls().isEmpty()
 
-    fun getControls(): Collection<ua230> = FloatingManager.instance.getControls().values
+    fun getControls(): Collection<FxAppControlImpl> = FloatingManager.instance.getControls().values
 
     companion object {
         /**

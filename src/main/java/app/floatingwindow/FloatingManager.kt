@@ -5,7 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import app.floating.FloatingLifecycleCallbacks
-import com.petterp.bravilin.impl.control.ua230
+import com.petterp.bravilin.impl.control.FxAppControlImpl
 
 /**
  * The only context held is the Application, which lives as long as the process.
@@ -20,7 +20,7 @@ object FloatingManager {
      */
     private lateinit var context: Application
 
-    private var floatingControls = HashMap<String, ua230>(3)
+    private var floatingControls = HashMap<String, FxAppControlImpl>(3)
 
     fun registerLifecycle(activity: Activity? = null) {
         // Registration happens at most once. Later calls ignore their activity argument.
@@ -30,7 +30,7 @@ object FloatingManager {
         context.registerActivityLifecycleCallbacks(lifecycleCallbacks)
     }
 
-    fun removeControl(tag: String, control: ua230) {
+    fun removeControl(tag: String, control: FxAppControlImpl) {
         // The membership check scans every value, not only the one stored under tag. Once the map
         // empties, the callbacks are unregistered.
         if (floatingControls.values.contains(control)) {
@@ -53,7 +53,7 @@ object FloatingManager {
         this.context = context as Application
     }
 
-    fun getControls(): Map<String, ua230> {
+    fun getControls(): Map<String, FxAppControlImpl> {
         // This returns the live map, not a copy, so callers see later removals.
         return floatingControls
     }

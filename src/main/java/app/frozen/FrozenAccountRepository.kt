@@ -23,9 +23,9 @@ object FrozenAccountRepository {
             RpcRequest().apply {
                 // Together with serviceName this picks the remote method; renaming either sends
                 // the request elsewhere.
-                funcName = "userPopUpRemindOperator"
-                serviceName = "revenue"
-                data = userPopUpRemindOperatorReq
+                functionName = "userPopUpRemindOperator"
+                serverName = "revenue"
+                reqParam = userPopUpRemindOperatorReq
             },
             RemindOperatorCallback(operateType, operatorStatus)
         )

@@ -3,8 +3,8 @@ package app.header
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
-import app.auth.AccountUtil
-import app.log2.Logger
+import auth.AccountUtil
+import log.Logger
 import com.dorvarex.velsanor.framework.auth.Auth
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.DeviceUtil
@@ -19,8 +19,7 @@ import service.ServiceLocator
 import tv.athena.annotation.ServiceRegister
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
-import tv.athena.util.ResourceUtil
-import tv.athena.util.VersionUtil
+import com.dorvarex.velsanor.framework.util.VersionUtil
 
 /**
  * 公共请求头
@@ -45,8 +44,8 @@ class CommonHeaderProvider : ICommonHeader {
             commonHeaders["alias"] = "funmet"
             commonHeaders["stype"] = "1"     //业务端类型
             commonHeaders["version"] = appVersion
-            commonHeaders["machine"] = ResourceUtil.getMachineModel()        //客户端硬件型号
-            commonHeaders["osVersion"] = ResourceUtil.getOsVersion()      //手机系统版本号
+            commonHeaders["machine"] = DeviceUtil.getMachineModel()        //客户端硬件型号
+            commonHeaders["osVersion"] = DeviceUtil.getOsVersion()      //手机系统版本号
             commonHeaders["X-AuthType"] = "1"
             commonHeaders["country"] = DeviceUtil.getCountry()
             commonHeaders["nt"] = getNetworkType()

@@ -8,7 +8,7 @@ import com.lorranex.turnover.protocol.service.IProtocolCallback
 import org.json.JSONObject
 import rpc.ProtocolError
 import rpc.ProtocolResult
-import proto.AccountListResponse
+import account.AccountListResponse
 import proto.AnchorRecvPropIdsRequest
 import proto.AnchorRecvPropsResponse
 import proto.BillingResultFormatter

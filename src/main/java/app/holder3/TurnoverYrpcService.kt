@@ -8,10 +8,10 @@ import com.lorranex.turnover.protocol.IProtocolService
 import com.lorranex.turnover.protocol.ISuccess
 import com.lorranex.turnover.protocol.service.IProtocolCallback
 import org.json.JSONObject
-import result.ProtocolFailure
-import result.ProtocolResult
+import rpc.ProtocolError
+import rpc.ProtocolResult
 import reporting.ReporterHolder
-import proto.AccountListResponse
+import account.AccountListResponse
 import proto.AnchorRecvPropIdsRequest
 import proto.AnchorRecvPropsResponse
 import proto.ChargeCurrencyConfigResponse
@@ -144,7 +144,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -173,7 +173,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -200,7 +200,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -228,7 +228,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -256,7 +256,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -284,7 +284,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -314,7 +314,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -342,7 +342,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -379,7 +379,7 @@ class TurnoverYrpcService: IProtocolService {
                         request.appId.toString(), result.count)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                     // Failures always report a count of 0 together with the failure code.
                     Turnover.instance.payReport.actPropDetail(Turnover.instance.rpcService?.uid ?: 0L,
@@ -412,7 +412,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -447,7 +447,7 @@ class TurnoverYrpcService: IProtocolService {
                         request.propIds.toString(), result.count)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                     // Failures always report a count of 0 together with the failure code.
                     Turnover.instance.payReport.actPropList(Turnover.instance.rpcService?.uid ?: 0L,
@@ -479,7 +479,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -507,7 +507,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -535,7 +535,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -565,7 +565,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -594,7 +594,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -622,7 +622,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -649,7 +649,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -676,7 +676,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -703,7 +703,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -730,7 +730,7 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                 }
 
-                override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+                override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                 }
             })
@@ -817,7 +817,7 @@ class TurnoverYrpcService: IProtocolService {
                 )
             }
 
-            override fun onProtocolFail(failure: ProtocolFailure,e: Exception?) {
+            override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                 // Failures follow the same order: the callback runs first, then the report with
                 // the failure code as text.
                 callback.onProtocolFail(failure,e)

@@ -1,6 +1,6 @@
 package app.im;
 
-import com.syroren.im._internals.bridge.helper.ud6c8;
+import com.syroren.im._internals.bridge.helper.HummerNative;
 import com.syroren.im.channel.model.ChannelId;
 import com.syroren.im.channel.model.ChannelJoiningOptions;
 import com.syroren.im.channel.model.ChannelType;
@@ -14,7 +14,7 @@ import com.syroren.im.model.message.TextMessage;
  */
 public class ChannelPackets {
 
-    public static class JoinChannelPacket extends ud6c8.u52d {
+    public static class JoinChannelPacket extends HummerNative.RequestPacket {
         public long uid;
         public ChannelId channelId;
         public ChannelJoiningOptions joinOptions;
@@ -22,7 +22,7 @@ public class ChannelPackets {
 
         public JoinChannelPacket(long uid, ChannelId channelId, ChannelType channelType, ChannelJoiningOptions joinOptions) {
             super();
-            this.氽 = 601;
+            this.type = 601;
             this.uid = uid;
             // Null arguments are replaced by defaults, so marshall never dereferences null for
             // these.
@@ -36,17 +36,17 @@ public class ChannelPackets {
          */
         @Override
         public byte[] marshall() {
-            줆(uid);
-            碈(channelId.getIdentity());
-            碈(channelId.getRegion());
-            쐷(channelType.getType());
-            ᎀ(joinOptions.isSeqManualMode());
+            pushLong(uid);
+            pushString(channelId.getIdentity());
+            pushString(channelId.getRegion());
+            pushInt(channelType.getType());
+            pushBool(joinOptions.isSeqManualMode());
             return super.marshall();
         }
 
     }
 
-    public static class SendMessagePacket extends ud6c8.u52d {
+    public static class SendMessagePacket extends HummerNative.RequestPacket {
         public long uid;
         public ChannelId channelId;
         public BaseMessage message;
@@ -54,7 +54,7 @@ public class ChannelPackets {
 
         public SendMessagePacket(long uid, ChannelId channelId, BaseMessage message, P2CMessageOptions options) {
             super();
-            this.氽 = 603;
+            this.type = 603;
             this.uid = uid;
             this.channelId = channelId == null ? new ChannelId("", "") : channelId;
             // Message and options are stored as given; marshall reads the message, so it must not
@@ -66,25 +66,25 @@ public class ChannelPackets {
         @Override
         public byte[] marshall() {
 
-            줆(uid);
-            碈(channelId.getIdentity());
-            碈(channelId.getRegion());
+            pushLong(uid);
+            pushString(channelId.getIdentity());
+            pushString(channelId.getRegion());
 
             // Message fields follow the channel fields: uuid, timestamp, type, extras, then the
             // optional text.
-            碈(message.getUuid());
-            줆(message.getTimestamp());
-            쐷(message.getMessageType().getType());
-            ꁾ(message.getExtra(), String.class);
+            pushString(message.getUuid());
+            pushLong(message.getTimestamp());
+            pushInt(message.getMessageType().getType());
+            pushMap(message.getExtra(), String.class);
             // Text is appended only for TextMessage; other types end after the extras map.
             if (message instanceof TextMessage) {
-                눺(((TextMessage) message).getText(), "UTF-8");
+                pushString(((TextMessage) message).getText(), "UTF-8");
             }
             return super.marshall();
         }
     }
 
-    public static class UpdateChannelPacket extends ud6c8.u52d {
+    public static class UpdateChannelPacket extends HummerNative.RequestPacket {
         public long uid;
         public ChannelId channelId;
         public ChannelType channelType;
@@ -92,7 +92,7 @@ public class ChannelPackets {
 
         public UpdateChannelPacket(long uid, ChannelId channelId, ChannelType channelType, boolean auditable) {
             super();
-            this.氽 = 602;
+            this.type = 602;
             this.uid = uid;
             this.channelId = channelId == null ? new ChannelId("", "") : channelId;
             this.channelType = channelType == null ? ChannelType.Channel : channelType;
@@ -101,11 +101,11 @@ public class ChannelPackets {
 
         @Override
         public byte[] marshall() {
-            줆(uid);
-            碈(channelId.getIdentity());
-            碈(channelId.getRegion());
-            쐷(channelType.getType());
-            ᎀ(auditable);
+            pushLong(uid);
+            pushString(channelId.getIdentity());
+            pushString(channelId.getRegion());
+            pushInt(channelType.getType());
+            pushBool(auditable);
             return super.marshall();
         }
     }

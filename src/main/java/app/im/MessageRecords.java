@@ -2,7 +2,7 @@ package app.im;
 
 import app.message3.TextMessageImpl;
 
-import com.syroren.im._internals.bridge.helper.u853;
+import com.syroren.im._internals.bridge.helper.NotificationPackets;
 import com.syroren.im.channel.model.ChannelId;
 import com.syroren.im.model.id.User;
 import com.syroren.im.model.message.BaseMessage;
@@ -12,35 +12,35 @@ import java.util.Map;
 
 public class MessageRecords {
 
-    public static class MessageUnmarshaller extends u853.u3d03<MessageRecord> {
+    public static class MessageUnmarshaller extends NotificationPackets.ResultPacket<MessageRecord> {
 
         @Override
         public void unmarshall(byte[] data) {
             // Values are consumed strictly in sequence after the base call, so reordering these
             // lines shifts every later field.
             super.unmarshall(data);
-            String channelId = 讪();
-            String channelRegion = 讪();
+            String channelId = popString();
+            String channelRegion = popString();
 
-            long userId = 猏();
-            String uuid = 讪();
-            long timestamp = 猏();
-            int type = 鼽();
+            long userId = popLong();
+            String uuid = popString();
+            long timestamp = popLong();
+            int type = popInt();
 
-            Map<String, String> extras = 韾(String.class, String.class);
+            Map<String, String> extras = popMap(String.class, String.class);
 
             BaseMessage message = null;
             // Only text messages are built; for any other type the record keeps a null message and
             // the extras go unused.
             if (type == MessageType.TEXT.getType()) {
-                String text = 숣("UTF-8");
+                String text = popString("UTF-8");
                 message = new TextMessageImpl(uuid, timestamp, text);
                 message.setExtra(extras);
             }
 
             // Created for every type, so callers must handle getMessage returning null.
             MessageRecord messageRecord = new MessageRecord(new ChannelId(channelId, channelRegion), new User(userId), message);
-            菩(messageRecord);
+            setResult(messageRecord);
         }
     }
 

@@ -20,7 +20,7 @@ object TextInputChecker {
                 view
             ) || isPhoneInput(view) || isEmailInput(view) else false
         } catch (e: Throwable) {
-            ErrorReporter.report(e, TextInputChecker::class.java)
+            ErrorReporter.logError(e, TextInputChecker::class.java)
             false
         }
     }
@@ -30,7 +30,7 @@ object TextInputChecker {
         return try {
             view.inputType == InputType.TYPE_TEXT_VARIATION_PERSON_NAME
         } catch (e: Throwable) {
-            ErrorReporter.report(e, this)
+            ErrorReporter.logError(e, this)
             false
         }
     }
@@ -40,7 +40,7 @@ object TextInputChecker {
         return try {
             (view.inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) || (view.transformationMethod is PasswordTransformationMethod)
         } catch (e: Throwable) {
-            ErrorReporter.report(e, this)
+            ErrorReporter.logError(e, this)
             false
         }
     }
@@ -70,7 +70,7 @@ object TextInputChecker {
             }
             sum % 10 == 0
         } catch (e: Throwable) {
-            ErrorReporter.report(e, this)
+            ErrorReporter.logError(e, this)
             false
         }
     }
@@ -86,7 +86,7 @@ object TextInputChecker {
             if (text != null && text.isNotEmpty()) Patterns.EMAIL_ADDRESS.matcher(text).matches()
             else false
         } catch (e: Throwable) {
-            ErrorReporter.report(e, this)
+            ErrorReporter.logError(e, this)
             false
         }
     }
@@ -96,7 +96,7 @@ object TextInputChecker {
         return try {
             view.inputType == InputType.TYPE_CLASS_PHONE
         } catch (e: Throwable) {
-            ErrorReporter.report(e, this)
+            ErrorReporter.logError(e, this)
             false
         }
     }
@@ -106,7 +106,7 @@ object TextInputChecker {
         return try {
             view.inputType == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
         } catch (e: Throwable) {
-            ErrorReporter.report(e, this)
+            ErrorReporter.logError(e, this)
             false
         }
     }

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.os.Build
 import log.Logger
 import java.util.Locale
-import tv.athena.util.RuntimeInfo
+import tv.athena.util.AppContext as RuntimeInfo
 
 object LocaleHelper {
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import app.log.Logger
+import log.Logger
 import com.dorvarex.velsanor.framework.util.BasicConfig
 
 object NetworkUtil {

@@ -1,7 +1,7 @@
 package app.revenue
 
 import android.app.Activity
-import app.log2.Logger
+import log.Logger
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import com.dorvarex.velsanor.framework.R

@@ -1,6 +1,6 @@
 package app.revenue
 
-import app.log2.Logger
+import log.Logger
 import com.lorranex.turnover.pay.base.bean.ProductInfo
 import org.json.JSONObject
 

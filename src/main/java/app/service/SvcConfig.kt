@@ -1,7 +1,7 @@
 package app.service
 
-import app.core.ServiceGateway
-import app.log.Logger
+import app.core.BillingResultFormatter
+import log.Logger
 import tv.athena.service.api.ISvcConfig
 import tv.athena.service.api.hide.IService
 
@@ -20,7 +20,7 @@ object SvcConfig : ISvcConfig {
 
     override fun apply(): Boolean {
         // The gateway is updated even when no service was set, so it may receive null.
-        ServiceGateway.setService(service)
+        BillingResultFormatter.service = service
         // Starts with whatever was set before this call; unset fields keep their defaults, e.g.
         // port 80.
         service?.start(appId, areaCode, serverIp, serverPort, defaultHeaders, defaultRouteArgs, sCode)

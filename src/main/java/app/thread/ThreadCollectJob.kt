@@ -2,7 +2,7 @@ package app.thread
 
 import android.os.Handler
 import android.text.TextUtils
-import app.log.Logger
+import log.Logger
 import com.dorvarex.velsanor.framework.perf.IPerfMonitor
 import com.dorvarex.velsanor.framework.perf.IPerfMonitorScene
 import com.dorvarex.velsanor.framework.perf.thread.IPerfReporter

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
-import app.log.Logger
+import log.Logger
 import com.dorvarex.velsanor.framework.perf.IPerfMonitor
 import com.dorvarex.velsanor.framework.perf.IPerfMonitorScene
 import com.dorvarex.velsanor.framework.perf.PerfMonitorScene

@@ -3,7 +3,7 @@ package app.visitor
 import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
-import app.auth.AccountUtil
+import auth.AccountUtil
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.widget.UserTagsView
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt

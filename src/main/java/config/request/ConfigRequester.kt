@@ -4,29 +4,29 @@ import org.json.JSONObject
 import service.AxisService
 import tv.athena.config.http.ConfigApi
 import tv.athena.config.manager.data.ConfigResponse
-import tv.athena.config.manager.data.u52d
+import tv.athena.config.manager.data.ConfigRequest
 import tv.athena.http.api.IHttpService
 import tv.athena.http.api.IRequest
 import tv.athena.util.FP
 
 /**
- * Picks the config request from FP.齖 on 첚(). JSONObject(String) throws JSONException when 첚() is
+ * Picks the config request from FP.empty on 첚(). JSONObject(String) throws JSONException when 첚() is
  * not valid JSON. The !! throws if IHttpService is not registered.
  */
 object ConfigRequester {
 
-    fun buildRequest(request: u52d): IRequest<ConfigResponse> {
-        return if (!FP.齖(request.첚())) {
+    fun buildRequest(request: ConfigRequest): IRequest<ConfigResponse> {
+        return if (!FP.empty(request.extendInfo)) {
             val requestJson = JSONObject()
-            request.氽().entries.map { requestJson.put(it.key, it.value) }
+            request.toMap().entries.map { requestJson.put(it.key, it.value) }
             // The 첚() value is nested as a JSON object under extendInfo, alongside the 氽() entries
             // at the top level.
-            requestJson.put("extendInfo", JSONObject(request.첚()))
+            requestJson.put("extendInfo", JSONObject(request.extendInfo))
             val apis = AxisService.getService(IHttpService::class.java)!!
             apis.create(ConfigApi::class.java).postConfigs("application/json", requestJson.toString())
         } else {
             val apis = AxisService.getService(IHttpService::class.java)!!
-            apis.create(ConfigApi::class.java).getConfigs(request.氽())
+            apis.create(ConfigApi::class.java).getConfigs(request.toMap())
         }
     }
 }

@@ -1,6 +1,6 @@
 package log.bridge
 
-import app.log2.Logger3
+import log.Logger3
 import com.yy.sdk.crashreport.ILog
 
 /**

@@ -1,7 +1,7 @@
 package login.google
 
 import android.content.Context
-import app.log2.Logger3
+import log.Logger3
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 

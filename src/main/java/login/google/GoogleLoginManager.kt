@@ -2,7 +2,7 @@ package login.google
 
 import android.app.Activity
 import android.content.Intent
-import app.log2.Logger3
+import log.Logger3
 import com.dorvarex.velsanor.framework.auth.LoginMethod
 import com.dorvarex.velsanor.framework.auth.google.AbsGoogleLoginManager
 import com.dorvarex.velsanor.framework.auth.google.AbsGoogleLoginManager.Companion.LoginProcessCallback

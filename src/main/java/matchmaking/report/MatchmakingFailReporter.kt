@@ -19,8 +19,8 @@ class MatchmakingFailReporter {
      */
     fun reportMatchmakingFail(failType: Int, failedReason: String, recv: Long, matchId: String) {
         val request = RpcRequest()
-        request.setServiceName("livePlay")
-        request.setMethodName("reportMatchmakingFail")
+        request.setServerName("livePlay")
+        request.setFunctionName("reportMatchmakingFail")
         val req = VideoMatch.ReportMatchmakingFailReq()
         req.reason = failedReason
         req.failType = failType
@@ -29,7 +29,7 @@ class MatchmakingFailReporter {
         map["femaleUid"] = AccountManager.getLoggedInUserId().toString()
         map["matchId"] = matchId
         req.ext = map
-        request.setRequest(req)
+        request.setReqParam(req)
         // The result is only logged; a failure is not retried or returned to the caller.
         VelsaNorRpcService.sendRequest(request, object :
             IMessageCallback<VideoMatch.ReportMatchmakingFailRes> {
@@ -38,11 +38,11 @@ class MatchmakingFailReporter {
             }
 
             override fun onMessageSuccess(response: MessageResponse<VideoMatch.ReportMatchmakingFailRes>) {
-                Log2.i("TAG", "reportMatchmakingFailReq onMessageSuccess: " + response.message)
+                Log2.info("TAG", "reportMatchmakingFailReq onMessageSuccess: " + response.message)
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                Log2.i("TAG", "reportMatchmakingFailReq: " + errorCode)
+                Log2.info("TAG", "reportMatchmakingFailReq: " + errorCode)
             }
         })
 

@@ -150,7 +150,7 @@ public class PelsafenPresenter implements IPresenter {
         }
         pageStatus = STATUS_INIT;
         c.d();
-        RecordService.㘿().승(RecordLevel.LOG_INFO, "faceScan", "status",
+        RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "faceScan", "status",
                 e.a("time out, user retry:")
                         .append(faceScanRetryCnt).append(g.k.b()).toString());
         // The counter is raised before retry(), so the service and the fragment get the new count.
@@ -185,13 +185,13 @@ public class PelsafenPresenter implements IPresenter {
      */
     private void onFaceComplete() {
         long scanCost = System.currentTimeMillis() - faceScanStartTime;
-        RecordService.㘿().승(RecordLevel.LOG_INFO, "faceScan", "status",
+        RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "faceScan", "status",
                 "face completed", "scanCost", String.valueOf(scanCost));
         stopPreview();
         if (mCountDown != null) {
-            mCountDown.齖();
+            mCountDown.stop();
         }
-        RecordService.㘿().승(RecordLevel.LOG_INFO, "uploadFaceImage", "status",
+        RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "uploadFaceImage", "status",
                 "start upload face image");
         FaceVerifyController.instance.releaseSdk();
         uploadOss();
@@ -213,19 +213,19 @@ public class PelsafenPresenter implements IPresenter {
         f state = FaceVerifyController.instance.captureState;
         if (ispause && f.PAUSE == state) {
             if (mCountDown != null) {
-                mCountDown.첚();
+                mCountDown.pause();
             }
             return;
         }
         if (ispause) {
             if (mCountDown != null) {
-                mCountDown.첚();
+                mCountDown.pause();
             }
             // setCaptureState's return value is kept and given back to setCaptureState on resume.
             prevWorkState = FaceVerifyController.instance.setCaptureState(f.PAUSE);
         } else {
             if (mCountDown != null) {
-                mCountDown.曮();
+                mCountDown.resume();
             }
             FaceVerifyController.instance.setCaptureState(prevWorkState);
         }
@@ -247,7 +247,7 @@ public class PelsafenPresenter implements IPresenter {
      * finished.
      */
     private void sendResponseAndFinish(String code, String subCode) {
-        RecordService.㘿().승(RecordLevel.LOG_INFO, "PelsafenActivityClose", "errCode", code);
+        RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "PelsafenActivityClose", "errCode", code);
         FaceVerifyController.instance.finishWithResult(code, subCode);
         mActivity.finish();
     }
@@ -278,7 +278,7 @@ public class PelsafenPresenter implements IPresenter {
             }
 
             if (mCountDown != null) {
-                mCountDown.齖();
+                mCountDown.stop();
             }
             // checkRetryCount shows the time-out box itself once the limit is reached and returns
             // false. In that case only the time-out box appears here.
@@ -292,7 +292,7 @@ public class PelsafenPresenter implements IPresenter {
 
                             @Override
                             public void onCancel() {
-                                RecordService.㘿().승(RecordLevel.LOG_INFO, "userBack", "type", "pressCloseButton");
+                                RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "userBack", "type", "pressCloseButton");
                                 sendErrorCode(ErrorCodes.Codes.CODE_Z1008);
                             }
                         });
@@ -314,7 +314,7 @@ public class PelsafenPresenter implements IPresenter {
     @Override
     public void onResume() {
         if (pageStatus == STATUS_STOP) {
-            RecordService.㘿().승(RecordLevel.LOG_INFO, "userBack", "type", "pressBackClose");
+            RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "userBack", "type", "pressBackClose");
             sendErrorCode(ErrorCodes.Codes.CODE_Z1008);
         }
     }
@@ -370,7 +370,7 @@ public class PelsafenPresenter implements IPresenter {
     @Override
     public void onDestroy() {
         if (mCountDown != null) {
-            mCountDown.齖();
+            mCountDown.stop();
         }
         FaceVerifyController instance = FaceVerifyController.instance;
         PelsafenFaceService pelsafenFaceService = instance.faceService;
@@ -397,9 +397,9 @@ public class PelsafenPresenter implements IPresenter {
         instance.cameraInterface = null;
         instance.faceService = null;
         instance.faceAttr = null;
-        OssClientHelper.氽().鼽();
+        OssClientHelper.getInstance().release();
         String timecost = Long.toString(System.currentTimeMillis() - activityStartTime);
-        RecordService.㘿().승(RecordLevel.LOG_INFO, "destroyPelsafenActivity", "timeCost", timecost);
+        RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "destroyPelsafenActivity", "timeCost", timecost);
         uiControlHandler.removeCallbacks(null);
         uiControlHandler.removeMessages(0);
     }
@@ -520,7 +520,7 @@ public class PelsafenPresenter implements IPresenter {
             }
         }
         final int totalSeconds = countdownSeconds;
-        mCountDown = CountdownUpdater.ᙩ(totalSeconds, new CountdownUpdater.Callback() {
+        mCountDown = CountdownUpdater.start(totalSeconds, new CountdownUpdater.Callback() {
             @Override
             public void onCountDownUpdate(final int seconds) {
                 // Countdown callbacks can arrive on another thread. They are re-posted through
@@ -562,7 +562,7 @@ public class PelsafenPresenter implements IPresenter {
                                 }
 
                                 public void onCancel() {
-                                    RecordService.㘿().승(RecordLevel.LOG_INFO, "faceScan", "status", "time out, user back");
+                                    RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "faceScan", "status", "time out, user back");
                                     sendErrorCode(ErrorCodes.Codes.CODE_Z1005);
                                 }
                             });
@@ -595,7 +595,7 @@ public class PelsafenPresenter implements IPresenter {
                     null, new IDTFragmentCallBack.MessageBoxCallBack() {
                         @Override
                         public void onOK() {
-                            RecordService.㘿().승(RecordLevel.LOG_INFO, "faceScan", "status",
+                            RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "faceScan", "status",
                                     "time out, not success");
                             sendErrorCode(ErrorCodes.Codes.CODE_Z1006);
                         }
@@ -616,7 +616,7 @@ public class PelsafenPresenter implements IPresenter {
      * scan clock, then starts the countdown; failure ends with CODE_Z1001.
      */
     public void initPelsafen() {
-        RecordService.㘿().승(RecordLevel.LOG_INFO, "faceScan", "status", "start preview");
+        RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "faceScan", "status", "start preview");
         c.a(0xff4d5fd5, null);
         FaceVerifyController instance = FaceVerifyController.instance;
         if (instance != null) {
@@ -625,13 +625,13 @@ public class PelsafenPresenter implements IPresenter {
             CameraSurfaceView cameraSurfaceView = mCameraSurfaceView;
             if (cameraSurfaceView != null && instance.initFaceScan(mActivity,
                     uiControlHandler, cameraSurfaceView.getCameraInterface())) {
-                RecordService.㘿().승(RecordLevel.LOG_INFO, "faceScan", "status",
+                RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "faceScan", "status",
                         "faceScan init Success");
                 faceScanRetryCnt = 0;
                 faceScanStartTime = System.currentTimeMillis();
                 retryFaceScan();
             } else {
-                RecordService.㘿().승(RecordLevel.LOG_INFO, "faceScan", "status",
+                RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "faceScan", "status",
                         "init pelsafen presenter fail");
                 sendErrorCode(ErrorCodes.Codes.CODE_Z1001);
             }
@@ -687,14 +687,14 @@ public class PelsafenPresenter implements IPresenter {
         y zimValidateCallback = new y() {
             @Override
             public void onSuccess() {
-                RecordService.㘿().승(RecordLevel.LOG_INFO, "netVerifyRes",
+                RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "netVerifyRes",
                         "status", "success", "verify", "success");
                 sendErrorCode(ErrorCodes.Codes.CODE_Z5120);
             }
 
             @Override
             public void onValidateFail(String retCodeSub, String retMessageSub, String bizId) {
-                RecordService.㘿().승(RecordLevel.LOG_INFO, "netVerifyRes", "status", "success",
+                RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "netVerifyRes", "status", "success",
                         "verify", "false", "msg", "Face Compare onValidateFail, retCodeSub=" + retCodeSub +
                                 " retMessageSub=" + retMessageSub + " srvRes=" + bizId);
                 // The server sub code is appended to ERROR_VERIFY, so each sub code becomes its
@@ -704,7 +704,7 @@ public class PelsafenPresenter implements IPresenter {
 
             @Override
             public void onError(String retCode, String message) {
-                RecordService.㘿().승(RecordLevel.LOG_ERROR, "netVerifyRes",
+                RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "netVerifyRes",
                         "status", "fail", "msg", "Face Compare onError, code=" + retCode + " errMsg=" + message);
                 w.c.a(retCode);
                 sendErrorCode(ErrorCodes.Codes.CODE_Z1027);
@@ -712,7 +712,7 @@ public class PelsafenPresenter implements IPresenter {
 
             @Override
             public void onServerError(String retCode, String errorMsg) {
-                RecordService.㘿().승(RecordLevel.LOG_ERROR, "netVerifyRes", "status", "fail",
+                RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "netVerifyRes", "status", "fail",
                         "msg", "Server Internal onError, code=" + retCode + " errMsg=" + errorMsg);
                 sendErrorCode(retCode);
             }
@@ -730,7 +730,7 @@ public class PelsafenPresenter implements IPresenter {
      */
     public void onOSSUploadFinish(int successCount, int totalCount) {
         if (successCount == totalCount) {
-            RecordService.㘿().승(RecordLevel.LOG_INFO, "ossUploadFileSuccess", "count",
+            RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "ossUploadFileSuccess", "count",
                     "" + totalCount);
             onFilesUploadSuccess(false);
         } else {
@@ -750,14 +750,14 @@ public class PelsafenPresenter implements IPresenter {
         }
         OSSConfig ossConfig = FaceVerifyController.instance.ossConfig;
         if (ossConfig == null) {
-            RecordService.㘿().승(RecordLevel.LOG_ERROR, "uploadFaceImage", "status", "false", "errMsg", "ossConfig is invalid");
+            RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "uploadFaceImage", "status", "false", "errMsg", "ossConfig is invalid");
             sendErrorCode(ErrorCodes.Codes.CODE_Z1025);
             return;
         }
 
-        OssClientHelper.氽().쵣();
+        OssClientHelper.getInstance().clearUploadFiles();
         generateOSSContent(faceImage, ossConfig);
-        OssClientHelper.氽().梒(FaceVerifyController.instance.context,
+        OssClientHelper.getInstance().startUpload(FaceVerifyController.instance.context,
                 ossConfig.OssEndPoint,
                 ossConfig.AccessKeyId,
                 ossConfig.AccessKeySecret,
@@ -769,7 +769,7 @@ public class PelsafenPresenter implements IPresenter {
 
                     @Override
                     public boolean onUploadError(int type, String bucketName, String realFileName, String errorDesc) {
-                        RecordService.㘿().승(RecordLevel.LOG_ERROR, "ossUploadFileError", "idx", "" + type, "fileName", realFileName, "errMsg", errorDesc);
+                        RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "ossUploadFileError", "idx", "" + type, "fileName", realFileName, "errMsg", errorDesc);
                         if ("InvalidAccessKeyId".equalsIgnoreCase(errorDesc)) {
                             sendErrorCode(ErrorCodes.Codes.CODE_Z6003);
                         }
@@ -789,7 +789,7 @@ public class PelsafenPresenter implements IPresenter {
      * the same numbers.
      */
     public void generateOSSContent(byte[] faceImage, OSSConfig ossConfig) {
-        OssClientHelper.氽().첚(0, ossConfig.BucketName,
+        OssClientHelper.getInstance().addUploadFile(0, ossConfig.BucketName,
                 ossConfig.FileNamePrefix + "_0.jpeg", faceImage);
         FaceVerifyController instance = FaceVerifyController.instance;
         boolean usePhotinus = instance.usePhotinus;
@@ -800,9 +800,9 @@ public class PelsafenPresenter implements IPresenter {
             // Both photinus files are needed. If either cannot be read, usePhotinus is cleared,
             // and verification then sends empty photinus paths.
             if (metaInfo != null && videoInfo != null) {
-                OssClientHelper.氽().첚(1, ossConfig.BucketName,
+                OssClientHelper.getInstance().addUploadFile(1, ossConfig.BucketName,
                         CommonUtils.uniqueFileName(ossConfig.FileNamePrefix, "colorinfo", "json"), metaInfo);
-                OssClientHelper.氽().첚(2, ossConfig.BucketName,
+                OssClientHelper.getInstance().addUploadFile(2, ossConfig.BucketName,
                         CommonUtils.uniqueFileName(ossConfig.FileNamePrefix, "colorvideo", "mp4"), videoInfo);
             } else {
                 FaceVerifyController.instance.usePhotinus = false;
@@ -820,7 +820,7 @@ public class PelsafenPresenter implements IPresenter {
                 if ((videoInfo[0]) == 80 && videoInfo[1] == 75) {
                     extType = "zip";
                 }
-                OssClientHelper.氽().첚(5, ossConfig.BucketName,
+                OssClientHelper.getInstance().addUploadFile(5, ossConfig.BucketName,
                         CommonUtils.uniqueFileName(ossConfig.FileNamePrefix, "verifyvideo", extType), videoInfo);
             }
         }
@@ -836,7 +836,7 @@ public class PelsafenPresenter implements IPresenter {
         String zimId = controller.lastErrorCode;
 
         PelsafenFaceAttr attri = controller.faceAttr;
-        RecordService.㘿().승(RecordLevel.LOG_INFO, "startNetVerify", "status", "start net verify");
+        RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "startNetVerify", "status", "start net verify");
         String videoFileMD5 = "";
         String videoFileOss = "";
         String photinusMetaFile = "";
@@ -845,10 +845,10 @@ public class PelsafenPresenter implements IPresenter {
         if (controller.recordingEnabled) {
             if (!TextUtils.isEmpty(controller.videoPath)) {
                 videoFileMD5 = CommonUtils.fileMd5(FaceVerifyController.instance.videoPath);
-                videoFileOss = OssClientHelper.氽().ᙩ(5);
-                RecordService.㘿().승(RecordLevel.LOG_INFO, "makeVideo", "status", "true");
+                videoFileOss = OssClientHelper.getInstance().getUploadFileName(5);
+                RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "makeVideo", "status", "true");
             } else {
-                RecordService.㘿().승(RecordLevel.LOG_ERROR, "makeVideo",
+                RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "makeVideo",
                         "status", "false");
             }
         }
@@ -858,10 +858,10 @@ public class PelsafenPresenter implements IPresenter {
         if (ossConfig != null) {
             ossPrefix = e.a("/").append(ossConfig.BucketName).append("/").toString();
         }
-        String faceOssFile = OssClientHelper.氽().ᙩ(0);
+        String faceOssFile = OssClientHelper.getInstance().getUploadFileName(0);
         if (FaceVerifyController.instance.usePhotinus) {
-            photinusMetaFile = e.a(ossPrefix).append(OssClientHelper.氽().ᙩ(1)).toString();
-            photinusVideoFile = e.a(ossPrefix).append(OssClientHelper.氽().ᙩ(2)).toString();
+            photinusMetaFile = e.a(ossPrefix).append(OssClientHelper.getInstance().getUploadFileName(1)).toString();
+            photinusVideoFile = e.a(ossPrefix).append(OssClientHelper.getInstance().getUploadFileName(2)).toString();
         }
         OCRInfo ocrInfo = FaceVerifyController.instance.ocrInfo;
         ValidateParams validateParams = new ValidateParams();
@@ -991,7 +991,7 @@ public class PelsafenPresenter implements IPresenter {
                         getString(R.string.dtf_message_box_btn_cancel_tip),
                         new IDTFragmentCallBack.MessageBoxCallBack() {
                             public void onOK() {
-                                RecordService.㘿().승(RecordLevel.LOG_INFO, "userBack", "type", "pressCloseButton");
+                                RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "userBack", "type", "pressCloseButton");
                                 sendErrorCode(ErrorCodes.Codes.CODE_Z1008);
                             }
 
@@ -1258,7 +1258,7 @@ public class PelsafenPresenter implements IPresenter {
                 // avatar replaces the preview while verification runs.
                 case TYGER_MSG_PHOTINUS_END:
                     if (mCountDown != null) {
-                        mCountDown.첚();
+                        mCountDown.pause();
                     }
                     showAvatar(true);
                     mBizFragment.onPhotinusEnd();

@@ -7,7 +7,7 @@ import com.renrotec.enums.ShowPattern
 import com.renrotec.interfaces.OnFloatAnimator
 import com.renrotec.interfaces.OnInvokeView
 import com.renrotec.interfaces.OnPermissionResult
-import com.renrotec.utils.u3d03
+import com.renrotec.utils.Logger
 import floatcore.KtvRoomInfo
 import floatdata.FloatConfig
 import kotlin.jvm.JvmOverloads
@@ -34,7 +34,7 @@ class RenroTecFacade {
          */
         fun getConfig(floatTag: String?): FloatConfig? {
             return KtvRoomInfo.getFloatingHelper(floatTag)
-                ?.讪()
+                ?.config
         }
 
         /**
@@ -180,7 +180,7 @@ class RenroTecFacade {
             // Both callbacks and the log always run before any throw below.
             config.getFloatCallbacks()?.createdResult(false, message, null)
             config.getViewEventConfig()?.getBuilder()?.getOnResult()?.invoke(false, message, null)
-            u3d03.齖.쵣(message)
+            Logger.e(message)
             // Matching uses exact string equality, so editing any of these texts changes which
             // errors throw.
             when (message) {

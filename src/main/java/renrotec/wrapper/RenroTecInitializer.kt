@@ -1,13 +1,13 @@
 package renrotec.wrapper
 
 import android.app.Application
-import com.renrotec.utils.u853
+import com.renrotec.utils.LifecycleUtils
 
 /**
  * Takes an Application rather than any Context.
  */
 object RenroTecInitializer {
     fun init(context: Application) {
-        u853.齖.猏(context)
+        LifecycleUtils.setLifecycleCallbacks(context)
     }
 }

@@ -83,9 +83,9 @@ object DeprecatedEventFilter {
             return
         }
         try {
-            val appSettings = FetchedAppSettingsManager.蘳(FacebookSdk.韾(), false)
+            val appSettings = FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false)
                 ?: return
-            val jsonStr = appSettings.猏()
+            val jsonStr = appSettings.restrictiveDataSetting
             // A null or empty string leaves earlier lists unchanged.
             if (jsonStr != null && jsonStr.isNotEmpty()) {
                 val json = JSONObject(jsonStr)
@@ -108,7 +108,7 @@ object DeprecatedEventFilter {
                             val params = mutableListOf<String>()
                             val deprecatedEvent = DeprecatedEvent(key, params)
                             if (paramJson != null) {
-                                deprecatedEvent.deprecateParams = Utility.韾(paramJson)
+                                deprecatedEvent.deprecateParams = Utility.convertJSONArrayToList(paramJson)
                             }
                             deprecatedEvents.add(deprecatedEvent)
                         }

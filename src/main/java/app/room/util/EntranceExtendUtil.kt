@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.google.gson.Gson
 import java.util.HashMap
 import app.config4.UrlConfig
-import app.logging.Logger
+import log.Logger
 import service.ServiceLocator
 
 class EntranceExtendUtil {

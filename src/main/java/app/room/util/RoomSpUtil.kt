@@ -1,13 +1,13 @@
 package app.room.util
 
-import app.logging.Logger
+import log.Logger
 import prefs.CommonPreferences
 
 object RoomSpUtil {
     private const val ROOM_TYPE_KEY = "key_ktv_room_type"
     fun getKtvRoomType(): Int {
         // Falls back to 23 when the key is unset or no store exists.
-        var roomType = CommonPreferences.getStore()?.getInt(ROOM_TYPE_KEY, 23) ?: 23
+        var roomType = CommonPreferences.getOrCreate()?.getInt(ROOM_TYPE_KEY, 23) ?: 23
         Logger.info("RoomSpUtil", "readUserSelectKtvRoomType type $roomType.")
         return roomType
     }
@@ -18,7 +18,7 @@ object RoomSpUtil {
     fun setKtvRoomType(type: Int) {
         // Any other value is ignored and the stored type stays as it was.
         if(type==23||type==24){
-            CommonPreferences.getStore()?.putInt(ROOM_TYPE_KEY,type)
+            CommonPreferences.getOrCreate()?.putInt(ROOM_TYPE_KEY,type)
         }
     }
 }

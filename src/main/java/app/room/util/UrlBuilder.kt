@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.framework.util.UrlParser
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import java.net.URLEncoder
 import java.util.HashMap
-import app.env.EnvConfig
+import app.env.EnvSettings
 import service.ServiceLocator
 
 class UrlBuilder {
@@ -31,7 +31,7 @@ class UrlBuilder {
         var encodeStr = ""
         var params = HashMap<String, String>()
         // Builds outside production get env=test.
-        if (EnvConfig.EnvSettings.getEnv() != Env.PRODUCT) {
+        if (EnvSettings.getEnv() != Env.PRODUCT) {
             params["env"] = "test"
         }
         // Any failure while formatting or encoding leaves action as an empty string.

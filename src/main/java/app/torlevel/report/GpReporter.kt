@@ -8,13 +8,13 @@ import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PurchaseInfo
 import com.lorranex.turnover.protocol.IFail
 import com.lorranex.turnover.protocol.ISuccess
-import log.DbLogger
+import logger.DbLogger
 import org.json.JSONObject
 import pay.PayCallbackAdapter
 import proto.PurchaseReportReq
 import proto.TimeUtil
 import rpc.ServiceLocator2
-import rpc.StoreService
+import rpc.ProtocolResult
 
 /**
  * Keeps unsent purchase reports in the "gp_report" preferences file, one JSON entry per
@@ -52,7 +52,7 @@ object GpReporter {
         // sends nothing.
         val iGoogleProductPayCallback = iPayCallback as? PayCallbackAdapter
         iGoogleProductPayCallback?.let {
-            DbLogger.info("GpReporter", "reportPurchase $purchaseInfo, $skuType ${it.payGateOrderId()}")
+            DbLogger.i("GpReporter", "reportPurchase $purchaseInfo, $skuType ${it.payGateOrderId()}")
             sendPurchaseReport(
                 Turnover.appContext,
                 purchaseInfo.data,
@@ -83,7 +83,7 @@ object GpReporter {
     }
 
     fun sendPurchaseReport(context: Context?, purchaseData: String, purchaseSign: String, payGateOrderId: String, currencyType: Int, usedChannel: Int, subscribe: Int, expand: String) {
-        DbLogger.info("GpReporter", "reportPurchaseReal payGateOrderId=$payGateOrderId")
+        DbLogger.i("GpReporter", "reportPurchaseReal payGateOrderId=$payGateOrderId")
         val purchaseReq = PurchaseReportReq().apply {
             this.purchaseData = purchaseData
             this.purchaseSign = purchaseSign
@@ -111,15 +111,15 @@ object GpReporter {
         Turnover.service.reportPurchase(
             purchaseReq,
             object : ISuccess<TimeUtil> { // 成功回调
-                override fun onSuccess(result: StoreService<TimeUtil>) {
+                override fun onSuccess(result: ProtocolResult<TimeUtil>) {
                     // 请求成功
-                    DbLogger.info("GpReporter", "report success ${result.message()}")
+                    DbLogger.i("GpReporter", "report success ${result.message()}")
                 }
             },
             object : IFail { // 失败回调
                 override fun onFail(failure: ServiceLocator2, ex: Exception?) {
                     // 请求失败
-                    DbLogger.error("GpReporter", "report fail ${failure.resultCode()}, ${failure.description()}, ex=$ex")
+                    DbLogger.e("GpReporter", "report fail ${failure.resultCode()}, ${failure.description()}, ex=$ex")
                     // The failed report is kept under its order id so that reportPendingOrders or
                     // reportPendingOrder can retry it.
                     context?.getSharedPreferences("gp_report", Context.MODE_PRIVATE)
@@ -136,7 +136,7 @@ object GpReporter {
 
 
     fun reportPendingOrders(context: Context) {
-        DbLogger.info("GpReporter", "reportPendingReportOrders")
+        DbLogger.i("GpReporter", "reportPendingReportOrders")
         val preferences = context.getSharedPreferences("gp_report", Context.MODE_PRIVATE)
         // Entries that are not strings are skipped, and each string is parsed as JSON.
         preferences.all.forEach { (k, v) ->
@@ -147,7 +147,7 @@ object GpReporter {
     }
 
     fun reportPendingOrder(context: Context, payGateOrderId: String) {
-        DbLogger.info("GpReporter", "reportPendingReportOrder $payGateOrderId")
+        DbLogger.i("GpReporter", "reportPendingReportOrder $payGateOrderId")
         val preferences = context.getSharedPreferences("gp_report", Context.MODE_PRIVATE)
         val value = preferences.getString(payGateOrderId, "")
         // No stored entry for this order means there is nothing to retry.
@@ -160,8 +160,8 @@ object GpReporter {
         Turnover.service.reportPurchase(
             purchaseReq,
             object : ISuccess<TimeUtil> { // 成功回调
-                override fun onSuccess(result: StoreService<TimeUtil>) {
-                    DbLogger.info("GpReporter", "reportAllNoReportOrder success ${result.message()}")
+                override fun onSuccess(result: ProtocolResult<TimeUtil>) {
+                    DbLogger.i("GpReporter", "reportAllNoReportOrder success ${result.message()}")
                     // The entry is removed only on success, so a failed retry leaves it stored for
                     // the next attempt.
                     purchaseReq.payGateOrderId.let {
@@ -175,7 +175,7 @@ object GpReporter {
             object : IFail { // 失败回调
                 override fun onFail(failure: ServiceLocator2, ex: Exception?) {
                     // 请求失败
-                    DbLogger.error("GpReporter", "reportAllNoReportOrder fail ${failure.resultCode()}, ${failure.description()}, ex=$ex")
+                    DbLogger.e("GpReporter", "reportAllNoReportOrder fail ${failure.resultCode()}, ${failure.description()}, ex=$ex")
                 }
             }
         )

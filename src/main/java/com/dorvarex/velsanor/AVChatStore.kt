@@ -6,8 +6,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import tv.athena.annotation.ServiceRegister
+import com.dorvarex.velsanor.commonresource.util.Logger2
+import avchat.AVChatInfo
 
 @ServiceRegister(serviceInterface = IAVChatStore::class)
 class AVChatStore : IAVChatStore {
@@ -15,16 +17,16 @@ class AVChatStore : IAVChatStore {
     private val scope by lazy {
         // SupervisorJob keeps the scope alive after a failed update, so later dispatches still
         // run.
-        CoroutineScope(u741c.첚().limitedParallelism(1) + SupervisorJob())
+        CoroutineScope(Dispatchers.IO.limitedParallelism(1) + SupervisorJob())
     }
 
-    private val infoFlow = MutableStateFlow(AvChatInfo.Status.Builder().build())
+    private val infoFlow = MutableStateFlow(AVChatInfo.Builder().build())
 
-    override fun avChatInfo(): StateFlow<AvChatInfo.Status> {
+    override fun avChatInfo(): StateFlow<AVChatInfo> {
         return infoFlow
     }
 
-    override fun dispatchInfo(info: AvChatInfo.Status) {
+    override fun dispatchInfo(info: AVChatInfo) {
         // Returns before the value is emitted; an update equal to the current one reaches no
         // collector.
         scope.launch {

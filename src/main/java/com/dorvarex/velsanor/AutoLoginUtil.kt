@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.login.ILoginService
 import com.dorvarex.velsanor.profile.api.IUserService
 import event2.ErrorEvent
-import log.Logger2
+import com.dorvarex.velsanor.commonresource.util.Logger2
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
 
@@ -38,7 +38,7 @@ object AutoLoginUtil {
                         topActivity.finish()
                     }
 
-                    Sly.齖(ErrorEvent(info.userId,errorCode,desc))
+                    Sly.post(ErrorEvent(info.userId,errorCode,desc))
                 }
             }
             // Login type falls back to 0 when ILoginService is unavailable.

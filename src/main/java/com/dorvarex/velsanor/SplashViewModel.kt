@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.auth.IAuthListener
 import com.dorvarex.velsanor.framework.auth.LoginMethod
 import com.dorvarex.velsanor.framework.hugo.DebugLog
 import com.dorvarex.velsanor.framework.setting.Env
-import com.dorvarex.velsanor.framework.util.JsonHelper
+import com.dorvarex.velsanor.framework.util.JsonUtil2 as JsonHelper
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -31,7 +31,7 @@ import com.dorvarex.velsanor.service.ICommonHeader
 import com.dorvarex.velsanor.service.IRPCService
 import app.auth.Account
 import app.auth.AccountManager
-import config.BuildConfig
+import com.dorvarex.velsanor.BuildConfig
 import app.env.EnvSettings
 import log.Logger
 import kotlinx.coroutines.Dispatchers
@@ -255,7 +255,7 @@ class SplashViewModel : ViewModel(), IAuthListener {
 
     private fun getServiceAppId(): Long {
         // Any env other than TEST or DEV uses the product app id.
-        return when (EnvSettings.env) {
+        return when (EnvSettings.getEnv()) {
             Env.TEST -> BuildConfig.service_appid_test
             Env.DEV -> BuildConfig.service_appid_dev
             else -> BuildConfig.service_appid_product
@@ -289,7 +289,7 @@ class SplashViewModel : ViewModel(), IAuthListener {
             jumpLogin.value = true
         } else if (AccountManager.isLoggedIn()) {
             Logger.info(TAG, "jump() AuthModel.isLogin: true")
-            AutoLoginUtil.autoLogin(AccountManager.getLoggedInAccount())
+            AutoLoginUtil.autoLogin(AccountManager.loggedInAccount)
             ServiceLocator.getService(IWellato::class.java)?.reportLogin()
             cancelJump()
             loginSuccess.value = true

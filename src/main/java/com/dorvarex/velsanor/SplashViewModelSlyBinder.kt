@@ -6,7 +6,7 @@ import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
-class SplashViewModelSlyBinder(
+internal class `SplashViewModel$$SlyBinder`(
     model: SplashViewModel,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {
@@ -33,7 +33,7 @@ class SplashViewModelSlyBinder(
     /**
      * The only subscription is LoginModuleInitializedEvent.
      */
-    override fun messages(): ArrayList<SlyBridge.SubscribeInfo>? {
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
         val array = ArrayList<SlyBridge.SubscribeInfo>()
         array.add(
             SlyBridge.SubscribeInfo(

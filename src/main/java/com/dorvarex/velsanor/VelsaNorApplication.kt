@@ -13,9 +13,9 @@ import android.view.Gravity
 import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.FrameLayout
-import appupdate.UpdateConfig
+import app.update.config.UpdateConfig
 import auth.AccountUtil
-import cache.CacheStore
+import prefs.CommonPreferences
 import com.dorvarex.velsanor.commonresource.widget.AnimationRefreshHeader
 import com.dorvarex.velsanor.commonresource.widget.AppNetworkTipsView
 import com.dorvarex.velsanor.commonresource.widget.LoadMoreFooter
@@ -68,7 +68,7 @@ import com.yy.simpleui.autosize.AutoSize
 import com.yy.simpleui.autosize.AutoSizeConfig
 import com.yy.simpleui.log.SLog
 import com.yy.simpleui.log.SLogCallback
-import env.EnvConfig
+import app.env.EnvSettings
 import app.log2.Log2
 import app.log2.LogLevel2
 import app.privacy.PrivacyManager
@@ -76,13 +76,13 @@ import redirect.ActivityRedirectCallbacks
 import app.redirect.SplashRedirectAction
 import service.ServiceLocator
 import storage.getStorageDir
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 import tv.athena.core.sly.Sly
 import tv.athena.klog.api.ILogService
 import tv.athena.platform.BaseApplication
 import tv.athena.util.AppContext
-import tv.athena.util.VersionHelper
-import vip.isCurrentUserMale
+import com.dorvarex.velsanor.framework.util.VersionUtil
+import app.vip2.isCurrentUserMale
 
 class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
 
@@ -102,7 +102,7 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
             BindPhoneHelper.bindRequestCode = ScreenUtils.getStatusBarHeight(this)
         }
         DeviceUtil.init(true)
-        BasicConfig.extraInfo = "en_otherLanguage_pt_tr"
+        BasicConfig.setExtraInfo("en_otherLanguage_pt_tr")
         initAutoSize()
         ScreenUtils.setDisplayMetrics(resources.displayMetrics)
         "isMainProcess:$isMainProcess OneKeyManager.statusBarHeight:" + BindPhoneHelper.bindRequestCode
@@ -151,27 +151,27 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
                 // Every tag passed to addTask below needs a branch here. An unknown tag yields
                 // null and no task.
                 override fun createTask(taskName: String): AnchorTask? {
-                    if(taskName == AsyncLaunchTaskMain.tag)
+                    if(taskName == AsyncLaunchTaskMain.TAG)
                         return AsyncLaunchTaskMain()
-                    if(taskName == AsyncLaunchTaskThree.tag)
+                    if(taskName == AsyncLaunchTaskThree.TAG)
                         return AsyncLaunchTaskThree()
-                    if(taskName == AsyncLaunchTaskTwo.tag)
+                    if(taskName == AsyncLaunchTaskTwo.TAG)
                         return AsyncLaunchTaskTwo()
-                    if(taskName == AsyncLaunchTaskFour.tag)
+                    if(taskName == AsyncLaunchTaskFour.TAG)
                         return AsyncLaunchTaskFour()
-                    if(taskName == SyncLaunchTaskMain.tag)
+                    if(taskName == SyncLaunchTaskMain.TAG)
                         return SyncLaunchTaskMain()
                     return null
                 }
             })
-            .addTask(mainTask.tag)
-            .addTask(asyncMainTask.tag)
-            .addDependency(mainTask.tag)
-            .addTask(AsyncLaunchTaskFour.tag)
-            .addDependency(mainTask.tag)
-            .addTask(AsyncLaunchTaskThree.tag)
-            .addDependency(asyncMainTask.tag)
-            .addTask(AsyncLaunchTaskTwo.tag)
+            .addTask(mainTask.TAG)
+            .addTask(asyncMainTask.TAG)
+            .addDependency(mainTask.TAG)
+            .addTask(AsyncLaunchTaskFour.TAG)
+            .addDependency(mainTask.TAG)
+            .addTask(AsyncLaunchTaskThree.TAG)
+            .addDependency(asyncMainTask.TAG)
+            .addTask(AsyncLaunchTaskTwo.TAG)
             .build().let {
                 it.setProjectListener(object : ProjectListener {
                     override fun onProjectFinish() {
@@ -201,13 +201,13 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
         // Defaults to true and is flipped to false straight away, so only the first launch after
         // install logs true.
         val newInstalled =
-            CacheStore.CommonPreferences.getOrCreate()?.getBoolean("new_installed", true)
+            CommonPreferences.getOrCreate()?.getBoolean("new_installed", true)
         if (newInstalled == true) {
-            CacheStore.CommonPreferences.getOrCreate()?.putBoolean("new_installed", false)
+            CommonPreferences.getOrCreate()?.putBoolean("new_installed", false)
         }
         Log2.info(
             "VelsaNorApplication",
-            "new_installed:" + newInstalled + "，isDebugEnv:" + EnvConfig.EnvSettings.isNotProduct() + "，versionCode:" + AppVersionUtil.getFullVersion(this)
+            "new_installed:" + newInstalled + "，isDebugEnv:" + EnvSettings.isNotProduct() + "，versionCode:" + AppVersionUtil.getFullVersion(this)
         )
         registerAppLifeRecycle()
         initAppUpdate()
@@ -224,10 +224,10 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
             val wellatoService = serviceLookup.getService(IWellato::class.java)
             // Falls back to an empty channel when no IWellato service is registered.
             var channel: String = wellatoService?.getHdid() ?: ""
-            val versionHelper = VersionHelper.from(this)
+            val versionHelper = VersionUtil.getVersionInfo(this)
             val currentVersion = versionHelper.getVersionName()
             val rootDir = APP_DIR_NAME
-            val isDebug = EnvConfig.EnvSettings.isNotProduct()
+            val isDebug = EnvSettings.isNotProduct()
             val updateConfig = UpdateConfig(
                 this,
                 APP_URL,
@@ -238,7 +238,7 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
                 isDebug,
                 object : IUpdateCallBack {
                     override fun getCurrentActivity(): Activity? {
-                        return BasicConfig.topActivity
+                        return BasicConfig.getTopActivity()
                     }
 
                     override fun onLogout() {
@@ -333,7 +333,7 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
      */
     fun enableScreenProtection(name: String, is1v1Page: Boolean): Boolean {
         // 审核时不进行屏幕控制
-        if (DataConfigManager.getAuditStatus()) return false
+        if (DataConfigManager.isAuditStatus()) return false
 
         val result = kotlin.runCatching {
             val jsonObject = AppConfigV2.getJsonObject(AppConfigKey.SCREEN_PROTECTION)
@@ -381,7 +381,7 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
      * true means the app went to the background, false means it is in the foreground.
      */
     fun setBackgroundStatus(status: Boolean) {
-        BasicConfig.enabled = status
+        BasicConfig.setEnabled(status)
         val personalService = ServiceLocator.AxisService.getService(IPersonalService::class.java)
         personalService?.changeUserBackgroundStatus()
     }
@@ -420,7 +420,7 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
                 BindPhoneHelper.attachActivity(p0)
                 if (AppContext.isDebuggable) {
                     val testNotProtect =
-                        CacheStore.CommonPreferences.getOrCreate()
+                        CommonPreferences.getOrCreate()
                             ?.getBoolean("test_disable_screen_protection", false) ?: false
                     if (testNotProtect) {
                         // This debug-only switch returns before both the screen protection update
@@ -441,7 +441,7 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
                 // The splash page never becomes topActivityName, so the last real page stays
                 // recorded across a splash redirect.
                 if (!p0::class.java.name.contains("SplashActivity")) {
-                    BasicConfig.topActivityName = p0::class.java.name
+                    BasicConfig.setTopActivityName(p0::class.java.name)
                 }
                 BasicConfig.addActivity(p0)
                 val personalService =
@@ -457,10 +457,10 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
                     Sly.post(AppBackgroundForegroundEvent(false))
                     // A user id above zero means someone is logged in, so the profile is refreshed
                     // on each return to the foreground.
-                    if (AccountUtil.loggedInUserId > 0) {
+                    if (AccountUtil.getLoggedInUserId() > 0) {
                         //应用热启动时
                         ServiceLocator.AxisService.getService(IUserService::class.java)
-                            ?.getUserInfo2(AccountUtil.loggedInUserId, null)
+                            ?.getUserInfo2(AccountUtil.getLoggedInUserId(), null)
                     }
                 }
             }
@@ -470,7 +470,7 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
                 finalCount -= 1
                 // Only the step from 1 to 0 counts as going to the background.
                 if (finalCount == 0) {
-                    BasicConfig.enabled = true
+                    BasicConfig.setEnabled(true)
                     setBackgroundStatus(true)
                     Sly.post(AppBackgroundForegroundEvent(true))
                     // The update service is only notified after privacy consent.
@@ -495,7 +495,7 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
     fun showNetworkTipsFloat(activity: Activity) {
         // When connected, any shown tip is removed. While disconnected, the splash page gets no
         // tip.
-        if (ServiceBinder.isConnectedState(ServiceBinder.connectionState)) {
+        if (ServiceBinder.isConnected()) {
             NoPermissionFloatViewManager.removeFloatView2()
         } else if (activity is SplashActivity) {
             return
@@ -583,7 +583,7 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
 
     fun initPush() {
         // A failing push SDK is logged instead of crashing the channel process.
-        TaskRunner.tryCatch({
+        TryCatchUtils.tryCatch({
             val serviceLookup = ServiceLocator.AxisService
             val pushService = serviceLookup.getService(IPushService::class.java)
             pushService?.init(this, R.mipmap.ic_launcher)
@@ -612,7 +612,7 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
         if (TextUtils.equals("true", "false")) {
             when {
                 TextUtils.equals("null", "1") -> {
-                    EnvConfig.EnvSettings.debugEnabled = true
+                    EnvSettings.debugEnabled = true
                 }
 
                 TextUtils.equals("null", "2") -> {
@@ -620,7 +620,7 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
 
                 else -> {
                     debugSettings = true
-                    EnvConfig.EnvSettings.debugEnabled = true
+                    EnvSettings.debugEnabled = true
                 }
             }
         }

@@ -23,7 +23,7 @@ import com.lorranex.turnover.service.RpcProtocolSender
 import groups.DigitGroup
 import app.holder3.HelperHolder
 import locator.ServiceLocator2
-import logging.DbLogger
+import logger.DbLogger
 import pay.report.PayReporter
 import tracing.DefaultTraceReport
 
@@ -57,7 +57,7 @@ object Turnover : ITurnover {
         protocolSender: IProtocolSender?,
         logBridgeImp: IRLogDelegate?
     ) {
-        DbLogger.info("Turnover", "initTurnover $holder")
+        DbLogger.i("Turnover", "initTurnover $holder")
         sAppContext = context
         // The lambda is stored, not run here, so each context id request draws a fresh sequence
         // id.

@@ -1,7 +1,6 @@
 package com.norvino.feedback
 
-import app.auth.AccountUtil
-import app.log2.Logger3
+import auth.AccountUtil
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -24,6 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.channels.Channel
+import app.log2.Log2
 
 @ServiceRegister(serviceInterface = IFeedback::class)
 internal class FeedbackImpl : IFeedback {
@@ -37,7 +37,7 @@ internal class FeedbackImpl : IFeedback {
     private val flow by lazy { Channel<FeedbackTask>() }
 
     private val scope =
-        CoroutineScope(Dispatchers.첚() + SupervisorJob())
+        CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     /**
      * Holds the fetch time in milliseconds and the parsed config. The initial null map forces a
@@ -52,10 +52,10 @@ internal class FeedbackImpl : IFeedback {
             // sendFeedback suspends until the upload listener resumes it.
             for (task in flow) {
                 try {
-                    Logger3.Log2.info(tag, "ready for sendFeedback")
+                    Log2.info(tag, "ready for sendFeedback")
                     sendFeedback(task.feedback, task.bizLogs, task.extraFiles, task.callback)
                 } catch (e: Throwable) {
-                    Logger3.Log2.error(tag, "err $e")
+                    Log2.error(tag, "err $e")
                 }
             }
         }
@@ -135,27 +135,27 @@ internal class FeedbackImpl : IFeedback {
             val feedbackData: FeedbackData =
                 builder.withGuid(ServiceLocator.getService(IWellato::class.java)?.getHdid())
                     .withMarketChannel("")
-                    .withCustomPathlist(list.朔())
-                    .withYyId("0")
+                    .withCustomPathlist(list.toList())
+                    .withProfileId("0")
                     .withStatusListener(object : FeedbackData.FeedbackStatusListener {
                         override fun onComplete() {
-                            Logger3.Log2.info(tag, "autoReportLog Success")
+                            Log2.info(tag, "autoReportLog Success")
                             callback.invoke(true, "suc")
                             it.resume(Unit, null)
                         }
 
                         override fun onFailure(failReason: FeedbackData.FeedbackStatusListener.FailReason) {
-                            Logger3.Log2.info(tag, "autoReportLog fail:$failReason")
+                            Log2.info(tag, "autoReportLog fail:$failReason")
                             callback.invoke(false, "failed:$failReason")
                             it.resume(Unit, null)
                         }
 
                         override fun onProgressChange(progress: Int) {
-                            Logger3.Log2.info(tag, "autoReportLog progress:$progress")
+                            Log2.info(tag, "autoReportLog progress:$progress")
                         }
-                    }).getData()
+                    }).data
 
-            Logger3.Log2.info(tag, "start feedback")
+            Log2.info(tag, "start feedback")
             ServiceLocator.getService(IFeedbackLogService::class.java)?.feedback(channel = 0, data = feedbackData)
         }
     }

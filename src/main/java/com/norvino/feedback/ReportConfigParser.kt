@@ -1,7 +1,7 @@
 package com.norvino.feedback
 
 import org.json.JSONArray
-import tv.athena.util.JsonUtils
+import com.dorvarex.velsanor.framework.util.JsonUtil2 as JsonUtils
 
 /**
  * desc   : 解析json的扩展方法

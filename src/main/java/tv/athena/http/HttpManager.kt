@@ -21,7 +21,8 @@ import tv.athena.http.api.IResponse
 import tv.athena.http.api.callback.ICallback
 import tv.athena.http.exception.HttpException
 import tv.athena.util.AppContext
-import tv.athena.util.FileUtil
+import com.dorvarex.velsanor.framework.util.FileUtil as FileUtil
+import log.Logger
 
 /**
  * init() must run before executeSync or enqueueRequest, because httpClient and httpService are
@@ -107,7 +108,7 @@ internal object HttpManager {
             val result = request.call?.execute()
             response = parseResponse(request, result)
         } catch (e: Exception) {
-            Logger.error(TAG, "execute onResponse()->  :HTTP ERROR  ", e)
+            Logger.errorWithThrowable(TAG, "execute onResponse()->  :HTTP ERROR  ", e)
         }
         return response
     }

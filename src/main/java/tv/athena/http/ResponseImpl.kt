@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 
 import tv.athena.http.api.IRequest
 import tv.athena.http.api.IResponse
-import tv.athena.util.JsonUtils
+import com.dorvarex.velsanor.framework.util.JsonUtil2 as JsonUtils
 
 class ResponseImpl<T> constructor(
     responseType: Type

@@ -39,7 +39,7 @@ class VelsaNorPayMethodImpl : IVelsaNorPayMethod {
     ) {
         // Each call looks up the ITorleVelMethod service again, and no reference is kept between
         // calls.
-        Turnover.猏.getPayService(ITorleVelMethod::class.java)
+        Turnover.getPayService(ITorleVelMethod::class.java)
             .requestPay(activity, uid, payload, orderId, isSetAccountId, expand, extra, payCallback)
     }
 
@@ -60,7 +60,7 @@ class VelsaNorPayMethodImpl : IVelsaNorPayMethod {
         subscribe: Int,
         callback: IPayCallback<PurchaseInfo>?
     ) {
-        Turnover.猏.getPayService(ITorleVelMethod::class.java)
+        Turnover.getPayService(ITorleVelMethod::class.java)
             .requestPay(
                 act,
                 uid,
@@ -83,7 +83,7 @@ class VelsaNorPayMethodImpl : IVelsaNorPayMethod {
     ) {
         // The listener is added before reportPendingReportOrders below, so it is already in place
         // when that report produces results.
-        Turnover.猏.getPayService(ITorleVelMethod::class.java).addPendingReportListener(object :
+        Turnover.getPayService(ITorleVelMethod::class.java).addPendingReportListener(object :
             IPendingReportListener {
             override fun onAddPendingReport(data: PendingPayData) {
                 Log2.info(
@@ -119,12 +119,12 @@ class VelsaNorPayMethodImpl : IVelsaNorPayMethod {
                     ?.updateOfficialMsg(orderId)
             }
         })
-        Turnover.猏.getPayService(ITorleVelMethod::class.java)
+        Turnover.getPayService(ITorleVelMethod::class.java)
             .reportPendingReportOrders(context)
     }
 
     override fun reportPendingReportOrder(context: Context, orderId: String) {
-        Turnover.猏.getPayService(ITorleVelMethod::class.java)
+        Turnover.getPayService(ITorleVelMethod::class.java)
             .reportPendingReportOrder(context, orderId)
     }
 
@@ -137,8 +137,8 @@ class VelsaNorPayMethodImpl : IVelsaNorPayMethod {
 
     override fun clearHangPayJob(act: Activity, currentType: Int) {
         // Set before clearHangPayJob so the clear runs with this type.
-        Turnover.猏.getPayService(ITorleVelMethod::class.java).currentType = currentType
-        Turnover.猏.getPayService(ITorleVelMethod::class.java)
+        Turnover.getPayService(ITorleVelMethod::class.java).currentType = currentType
+        Turnover.getPayService(ITorleVelMethod::class.java)
             .clearHangPayJob(true, true, object :
                 IResult<PurchaseInfo> {
                 // A failure is only logged here; the caller of clearHangPayJob gets no result
@@ -158,6 +158,6 @@ class VelsaNorPayMethodImpl : IVelsaNorPayMethod {
 
     override fun paidNoReportSwitch(open: Boolean) {
         // Forwards the flag unchanged to the pay service.
-        Turnover.猏.getPayService(ITorleVelMethod::class.java).paidNoReportSwitch(open)
+        Turnover.getPayService(ITorleVelMethod::class.java).paidNoReportSwitch(open)
     }
 }

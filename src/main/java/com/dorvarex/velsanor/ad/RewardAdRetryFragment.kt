@@ -11,8 +11,8 @@ import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.wellato.api.IWellato
 import kotlinx.coroutines.launch
 import service.ServiceLocator
-import tv.athena.util.infix.齖
-import vip2.isCurrentUserMale
+import tv.athena.util.infix.onClick
+import app.vip2.isCurrentUserMale
 
 class RewardAdRetryFragment : Fragment()  {
 
@@ -29,7 +29,7 @@ class RewardAdRetryFragment : Fragment()  {
 
         // Retry logs entrySource "1", shows the ad from a lifecycle coroutine, then finishes the
         // host activity.
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_ad_retry).齖 {
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_ad_retry).onClick {
             sendClickEvent("1")
             lifecycleScope.launch {
                 AdManager.show(requireActivity())
@@ -38,7 +38,7 @@ class RewardAdRetryFragment : Fragment()  {
         }
 
         // Back logs entrySource "2" and closes the host activity without showing an ad.
-        requireView().findViewById<ImageView>(R.id.btn_back).齖 {
+        requireView().findViewById<ImageView>(R.id.btn_back).onClick {
             sendClickEvent("2")
             requireActivity().finish()
         }

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.avchat
 
 import com.dorvarex.velsanor.store.IStoreApi
 import kotlinx.coroutines.flow.StateFlow
-import chatinfo.AVChatInfo
+import avchat.AVChatInfo
 
 /**
  * Store of AVChatInfo, exposed as a StateFlow that always holds a current value.

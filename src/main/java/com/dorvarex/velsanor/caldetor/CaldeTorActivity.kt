@@ -31,8 +31,8 @@ import com.dorvarex.velsanor.home.api.IHomeService
 import com.yy.imagepicker.image.transit.PickerTransitFragment
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.android.synthetic.main.activity_faceindentify.*
-import logging.Logger3
-import services.ServiceLocator
+import log.Logger3
+import service.ServiceLocator
 import tv.athena.core.sly.Sly
 
 private const val TAG = "CaldeTorActivity"
@@ -94,7 +94,7 @@ class CaldeTorActivity : BaseActivity() {
             }
             v_title_bar.right()?.parent?.let {
                 it.setOnClickWithNetworkCheck {
-                    Sly.齖(FaceCartifySuccessEvent(true))
+                    Sly.post(FaceCartifySuccessEvent(true))
                     finish()
                 }
             }
@@ -143,7 +143,7 @@ class CaldeTorActivity : BaseActivity() {
             ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.real_identify_back_tips)
             return
         }
-        Sly.齖(FaceCartifySuccessEvent(false))
+        Sly.post(FaceCartifySuccessEvent(false))
         super.onBackPressed()
     }
 
@@ -193,7 +193,7 @@ class CaldeTorActivity : BaseActivity() {
      */
     private fun onCertifyResult(b: Boolean?) {
         if (from == ICaldeTorService.From.REGISTER_USER_INFO_CONFIRM.value) {
-            Sly.齖(FaceCartifySuccessEvent(true))
+            Sly.post(FaceCartifySuccessEvent(true))
             finish()
         }
 
@@ -288,7 +288,7 @@ class CaldeTorActivity : BaseActivity() {
             Logger3.info(TAG, "has already handle back,just return")
             return
         }
-        Sly.齖(FaceCartifySuccessEvent(false))
+        Sly.post(FaceCartifySuccessEvent(false))
         // When there is no main activity, home is opened before this screen finishes.
         if (BasicConfig.mainActivity == null) {
             ServiceLocator.serviceOrNull(IHomeService::class.java)?.navigateHome(this)

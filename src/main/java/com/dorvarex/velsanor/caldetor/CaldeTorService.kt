@@ -98,11 +98,11 @@ class CaldeTorService : ICaldeTorService {
     @MessageBinding
     fun onCaldeTorUnicast(event: UnicastEvent) {
         // Other unicast categories and subtypes are ignored.
-        if ("user" == event.category && "identifyUnicast" == event.subtype) {
+        if ("user" == event.category && "identifyUnicast" == event.funcName) {
             // Parsing and every step after it run inside tryCatch. A bad payload is logged, and
             // none of the later steps run.
             TryCatchUtils.tryCatch({
-                val resp = VelsanorUser.GetIdentificationResultResp.parseFrom(event.payload)
+                val resp = VelsanorUser.GetIdentificationResultResp.parseFrom(event.data)
                 Log2.info(TAG, "onCaldeTorUnicast,resp:$resp")
                 // The result event is posted before the current user's status is updated, so
                 // listeners run before that update.

@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.DontProguardClass
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.yy.certify.YYCertifyType
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -155,7 +155,7 @@ class CaldeTorViewModel : ViewModel() {
      * mapped here.
      */
     private fun handleState(state: Int) {
-        viewModelScope.launch(u741c.氽()) {
+        viewModelScope.launch(Dispatchers.Main) {
             // 0: not identified, 1: passed, 2: failed, 3: under review
             when (state) {
                 0 -> postFragment(FragmentTag.START)

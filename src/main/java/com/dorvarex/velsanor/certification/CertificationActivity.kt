@@ -11,7 +11,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
 import app.auth.AccountManager
-import env.EnvConfig
+import app.env.EnvSettings
 import app.log2.Log2
 import com.dorvarex.velsanor.certification.api.ICertificationService
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
@@ -264,7 +264,7 @@ class CertificationActivity : BaseActivity() {
      * secondId.
      */
     private fun getAppId(): Long {
-        val appId = when (EnvConfig.EnvSettings.getEnv()) {
+        val appId = when (EnvSettings.getEnv()) {
             Env.TEST -> {
                 CertificationIds.thirdId.toLong()
             }
@@ -381,7 +381,7 @@ class CertificationActivity : BaseActivity() {
         certifyManager?.attachWebView(
             this,
             findViewById<WebView>(R.id.web_view),
-            EnvConfig.EnvSettings.getEnv() != Env.PRODUCT
+            EnvSettings.getEnv() != Env.PRODUCT
         )
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import app.env.EnvSettings
-import logging.Logger
+import log.Logger
 import com.dorvarex.velsanor.commonresource.util.PermissionDialogUtil
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.auth.Auth
@@ -170,7 +170,7 @@ class CertifyHelper(
         })
         // Test mode follows the build environment here; attachWebView can later override it per
         // call.
-        mCertifySdk.setTestEnv(EnvSettings.env == Env.TEST)
+        mCertifySdk.setTestEnv(EnvSettings.getEnv() == Env.TEST)
         mCertifySdk.initAliyunSdk(activity)
         mCertifySdk.initTencentSdk(activity)
     }

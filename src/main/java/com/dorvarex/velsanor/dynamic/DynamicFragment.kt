@@ -30,12 +30,12 @@ import com.dorvarex.velsanor.framework.widget.viewpager.TransformerTabLayout
 import com.dorvarex.velsanor.wellato.api.IWellato
 import kotlinx.android.synthetic.main.dynamic_dynamic_fragment_layout.*
 import logging.debug
-import logging.info
+import log.Logger3.info
 import service.ServiceLocator
 import statistics.DynamicStatistics
 import tv.athena.annotation.MessageBinding
 import tv.athena.util.AppContext
-import tv.athena.util.StatusBarUtils
+import com.dorvarex.velsanor.framework.util.StatusBarUtil as StatusBarUtils
 import unicast.UnicastEvent
 
 class DynamicFragment : AbsActiveFragment() {
@@ -51,7 +51,7 @@ class DynamicFragment : AbsActiveFragment() {
     fun onDynamicNotify(event: UnicastEvent) {
         when {
             // Only this module and name pair is parsed. Other unicast events are ignored.
-            event.module == "dynamics" && event.name == "dynamicCommentUnicast" -> {
+            event.serverName == "dynamics" && event.funcName == "dynamicCommentUnicast" -> {
                 val value = FindYouDynamic.DynamicCommentNewsResp.parseFrom(event.data)
                 debug(getLogTag(), "onDynamicNotify :value ${value}")
                 // The dot is only ever shown here. It is hidden only when the notify entry is
@@ -171,7 +171,7 @@ class DynamicFragment : AbsActiveFragment() {
             setConfirmText(ResourceUtil.getString(com.dorvarex.velsanor.framework.R.string.dynamic_entrance_permission_setting))
             setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
-                    PermissionUtil.openAppSettings(requireActivity(), AppContext.cameraPermission)
+                    PermissionUtil.openAppSettings(requireActivity(), AppContext.packageName)
                 }
             })
             setHideCancel(true)

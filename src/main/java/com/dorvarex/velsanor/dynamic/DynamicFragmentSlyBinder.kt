@@ -8,7 +8,7 @@ import unicast.UnicastEvent
 /**
  * Holds the fragment weakly so the subscription does not keep it alive.
  */
-class `DynamicFragment$$SlyBinder`(dynamicFragment: DynamicFragment,
+internal class `DynamicFragment$$SlyBinder`(dynamicFragment: DynamicFragment,
                                private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     private val target: WeakReference<DynamicFragment> = WeakReference(dynamicFragment)
 
@@ -22,7 +22,7 @@ class `DynamicFragment$$SlyBinder`(dynamicFragment: DynamicFragment,
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.SubscribeInfo>? {
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
         //指定topic
         val subscribeInfoList = ArrayList<SlyBridge.SubscribeInfo>()
         // Subscribes to UnicastEvent only, matching the single type forwarded above.

@@ -39,8 +39,8 @@ import service.ServiceLocator
 import transform.DynamicTransformer
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import dynamicevent.DynamicDeleteEvent
-import dynamicevent.DynamicUpdateEvent
+import event.DynamicDeleteEvent
+import event.DynamicUpdateEvent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
@@ -147,7 +147,7 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
 
   @MessageBinding
   fun updateDynamicSucEvent(event: DynamicUpdateEvent) {
-    event.info?.let {
+    event.dynamicShowInfo?.let {
       Log2.info(logTag, "updateDynamicItem $it")
       // The matching post is updated in place and rebound, so the paged data is not reloaded.
       val index = dynamicAdapter.snapshot().indexOfFirst { data ->
@@ -223,7 +223,7 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
                 if (success) {
                   Log2.info(logTag, "toggleDynamicLike result$velsanorDynamicInfo")
                   data.info = velsanorDynamicInfo
-                  Sly.postMessage(DynamicUpdateEvent(velsanorDynamicInfo))
+                  Sly.post(DynamicUpdateEvent(velsanorDynamicInfo))
                 } else {
                   ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.like_failed)
                 }

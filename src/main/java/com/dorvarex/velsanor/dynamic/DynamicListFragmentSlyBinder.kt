@@ -4,10 +4,10 @@ import android.os.Message
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import tv.athena.core.sly.SlyBridge
-import dynamicevent.DynamicDeleteEvent
-import dynamicevent.DynamicUpdateEvent
+import event.DynamicDeleteEvent
+import event.DynamicUpdateEvent
 
-class `DynamicListFragment$$SlyBinder`(
+internal class `DynamicListFragment$$SlyBinder`(
     p: DynamicListFragment,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {

@@ -89,9 +89,9 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
         setContentView(R.layout.profile_activity_edit)
         ActivityHelper.setup(this)
         ActivityHelper.bindAll(this)
-        // Paired with Sly.曮 in onDestroy. Together they bracket the period in which the
+        // Paired with Sly.unregister in onDestroy. Together they bracket the period in which the
         // @MessageBinding methods below are dispatched through ProfileEditActivity$$SlyBinder.
-        Sly.氽(this)
+        Sly.register(this)
         initObserver()
         // 初始化界面
         initView()
@@ -303,7 +303,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
         }
 
         viewModel.aiPhotoVisibleLiveData.observe(this) {
-            Logger.i(TAG, "getAiPhotoVisibility $it")
+            Logger.info(TAG, "getAiPhotoVisibility $it")
             // Read before the visibility is changed, so showList runs only on a switch from not
             // visible to visible.
             var lastVisible = findViewById<EditAiChatPhotoView>(R.id.ep_ai_photo_wall)?.isVisible
@@ -328,7 +328,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
 
     @MessageBinding
     fun networkConnect(event: NetworkConnectEvent) {
-        Logger.i(TAG, "networkConnect() state is: ${event.isConnected}")
+        Logger.info(TAG, "networkConnect() state is: ${event.isConnected}")
         if (!event.isConnected) {
             ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.network_error)
         }
@@ -361,7 +361,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
                             ProfileEditViewModel.countryKey
                         )
                     } else {
-                        Logger.i(
+                        Logger.info(
                             ProfileEditActivity.TAG,
                             "user select country $contryCode, current user country ${it.country}, ignored."
                         )
@@ -377,7 +377,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
 
                 // Empty names, and names equal to the current country, are dropped without saving.
                 if (TextUtils.isEmpty(countryName)) {
-                    Logger.i(
+                    Logger.info(
                         ProfileEditActivity.TAG,
                         "user select empty country name, ignored."
                     )
@@ -385,7 +385,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
                 }
                 ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
                     if (countryName == it.country) {
-                        Logger.i(
+                        Logger.info(
                             ProfileEditActivity.TAG,
                             "user select empty country name, ignored."
                         )
@@ -406,7 +406,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
 
     @MessageBinding
     fun onProfileItemChangeEvent(event: ProfileItemChangeEvent) {
-        Logger.i(TAG, "onProfileItemChangeEvent  ${event.key}")
+        Logger.info(TAG, "onProfileItemChangeEvent  ${event.key}")
         // Text, avatar and photo-wall changes re-query audit status from the server. A voice-card
         // change marks the card as reviewing locally without a query.
         if (event.key == ProfileEditViewModel.nickNameKey
@@ -432,7 +432,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
     fun initPersonalInfoItem(item: VelsanorUser.ProfileItem?) {
 
         if (item == null) {
-            Logger.i(TAG, "assembleProfileEditItemViews with $item, ignored")
+            Logger.info(TAG, "assembleProfileEditItemViews with $item, ignored")
             return
         }
 
@@ -444,7 +444,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
      */
     fun initAboutMeItem(item: VelsanorUser.ProfileItem?) {
         if (item == null) {
-            Logger.i(TAG, "assembleProfileEditItemViews with $item, ignored")
+            Logger.info(TAG, "assembleProfileEditItemViews with $item, ignored")
             return
         }
         findViewById<ProfileEditBasicInfo>(R.id.profile_edit_about_me).initSubItem(item)
@@ -496,7 +496,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.曮(this)
+        Sly.unregister(this)
     }
 
     fun scrollFromIntent() {

@@ -6,7 +6,7 @@ import event.ProfileItemChangeEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 
-class `ProfileEditActivity$$SlyBinder`(activity: ProfileEditActivity, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `ProfileEditActivity$$SlyBinder`(activity: ProfileEditActivity, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     /**
      * Held weakly so the dispatcher does not keep the activity alive. Messages are dropped once it
@@ -29,11 +29,11 @@ class `ProfileEditActivity$$SlyBinder`(activity: ProfileEditActivity, messageDis
 
     }
 
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val infoList = ArrayList<SlyBridge.ua230>()
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val infoList = ArrayList<SlyBridge.SubscribeInfo>()
         // Must list every event type that has a @MessageBinding method in the activity.
-        infoList.add(SlyBridge.ua230(NetworkConnectEvent::class.java, true, false, 0L))
-        infoList.add(SlyBridge.ua230(ProfileItemChangeEvent::class.java, true, false, 0L))
+        infoList.add(SlyBridge.SubscribeInfo(NetworkConnectEvent::class.java, true, false, 0L))
+        infoList.add(SlyBridge.SubscribeInfo(ProfileItemChangeEvent::class.java, true, false, 0L))
         return infoList
     }
 }

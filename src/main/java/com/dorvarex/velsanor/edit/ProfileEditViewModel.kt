@@ -28,7 +28,7 @@ import tv.athena.core.sly.Sly
 import tv.athena.util.NetworkUtils
 import tv.athena.util.AppContext
 import app.log2.Log2
-import account.AccountUtil
+import auth.AccountUtil
 import app.vip2.VipUtils
 import event.ProfileInfoUpdateEvent
 import java.io.InputStreamReader
@@ -254,7 +254,7 @@ open class ProfileEditViewModel : ViewModel() {
 
                             // Posted for every successful save, carrying the key, so listeners can
                             // tell which field changed.
-                            Sly.postSafe(ProfileInfoUpdateEvent(key))
+                            Sly.post(ProfileInfoUpdateEvent(key))
 
                             callback?.onDataLoaded(result)
                             Log2.info("ProfileEditViewModel", "updateUserInfo success ,result -= $result")

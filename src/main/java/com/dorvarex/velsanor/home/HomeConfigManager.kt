@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.home.bean.ConfigInfo
 import com.dorvarex.velsanor.home.bean.EntranceInfo
 import com.dorvarex.velsanor.home.data.source.HomeRepository
-import logging.Logger
+import log.Logger
 
 object HomeConfigManager {
 

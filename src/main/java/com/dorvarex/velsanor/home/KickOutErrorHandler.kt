@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home
 
-import log2.Logger3
+import log.Logger3
 
 class KickOutErrorHandler : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {

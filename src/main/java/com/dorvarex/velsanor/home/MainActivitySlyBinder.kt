@@ -10,7 +10,7 @@ import event2.UserUnoEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-class `MainActivity$$SlyBinder`(activity: MainActivity, private val messageDispatcher: SlyBridge) :
+internal class `MainActivity$$SlyBinder`(activity: MainActivity, private val messageDispatcher: SlyBridge) :
     SlyBridge.IMessageHandler {
     private val target = WeakReference<MainActivity>(activity)
 

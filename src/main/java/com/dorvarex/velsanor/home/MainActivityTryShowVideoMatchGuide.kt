@@ -8,7 +8,7 @@ import com.norvino.queue.Priority
 import com.norvino.queue.queue.VDialogManager
 import com.norvino.queue.task.DialogTask
 import kotlin.math.min
-import log2.Logger3
+import log.Logger3
 import app.scene.HomeScene
 import service.ServiceLocator
 
@@ -30,5 +30,5 @@ private suspend fun MainActivity.tryShowVideoMatchGuide(recommendUsers: List<Vel
             )
         })
         .build()
-    VDialogManager.instance.enqueue(dialogTask)
+    VDialogManager.enqueue(dialogTask)
 }

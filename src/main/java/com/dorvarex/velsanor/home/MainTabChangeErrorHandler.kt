@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home
 
-import log2.Logger3
+import log.Logger3
 
 class MainTabChangeErrorHandler :
     Function1<Throwable, Unit> {

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.home
 
+import service.AxisService
 import com.duowan.voice.shortvideo.IShortVideo
 import com.dorvarex.velsanor.dynamic.api.IDynamicService
 import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
@@ -21,6 +22,7 @@ import com.dorvarex.velsanor.home.page.match.MatchRoomFragment
 import com.dorvarex.velsanor.home.quick.view.QuickMatchHomeTabFragment
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.personal.api.IPersonalService
+import app.log2.Log2
 
 /**
  * Holds the bottom tab list built once from the data config, plus the index lookups the main
@@ -58,7 +60,7 @@ object MainTabHelper {
             val list =  DataConfigManager.getTabConfigsOrEmpty().filter {
                it.tabName in tabNameList
             }
-            Logger3.Log2.info(TAG, "main tab data config $list")
+            Log2.info(TAG, "main tab data config $list")
             // The big center icon needs an odd tab count, so that there is a single middle tab.
             val centerLayout = DataConfigManager.getPageConfigOrDefault().home.home_tabLayoutCenterBigIcon && list.size % 2 > 0
             // 1-based position of the middle tab
@@ -66,7 +68,7 @@ object MainTabHelper {
             list.forEachIndexed { index, it ->
                 mainTabs.add(
                     TabItem().apply {
-                        tabName = it.tabName
+                        tabName = it.tabName.orEmpty()
                         // With 5 tabs, centerIndex is 3, so index 2 gets 48dp and the others get
                         // 30dp. With 4 tabs, centerLayout is false and all tabs get 30dp.
                         drawableSize = ScreenUtils.dipToPx(if ( centerLayout  &&  index + 1 == centerIndex) 48f else 30f)
@@ -95,7 +97,7 @@ object MainTabHelper {
 
     @DebugLog
     fun getFragmentByTag(tag: String?): IFragmentObserver? {
-        Logger3.Log2.info("MainActivity", "tryGetFragmentsByTag tag$tag")
+        Log2.info("MainActivity", "tryGetFragmentsByTag tag$tag")
         // Returns null for a null or unknown tag, and for service-backed tabs whose service lookup
         // returns null.
         return when (tag) {
@@ -106,7 +108,7 @@ object MainTabHelper {
                 MatchRoomFragment()
             }
             VIDEO.value -> {
-                AxisService.serviceLookup.getService(IShortVideo::class.java)?.shortVideoFragment
+                AxisService.serviceLookup.getService(IShortVideo::class.java)?.getShortVideoFragment()
             }
             DYNAMIC.value -> {
                 AxisService.serviceLookup.getService(IDynamicService::class.java)?.newDynamicFragment()
@@ -115,7 +117,7 @@ object MainTabHelper {
                 AxisService.serviceLookup.getService(IIMChatService::class.java)?.getChatFragment()
             }
             ME.value -> {
-                AxisService.serviceLookup.getService(IPersonalService::class.java)?.me
+                AxisService.serviceLookup.getService(IPersonalService::class.java)?.getMe()
             }
             DYNAMIC_ENERGY.value -> {
                 AxisService.serviceLookup.getService(IDynamicService::class.java)?.newEnergyFragment()

@@ -21,10 +21,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import logging.Logger
+import log.Logger
 import event2.UserUnoEvent
 import app.core.MessageResponse
-import services.ServiceLocator
+import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.service.api.ServiceFailResult
@@ -38,25 +38,25 @@ class MainViewModel : ViewModel() {
     private val noticeLiveData = SafeLiveData<VelsanorNotice.OldFriendLoginNoticeResp?>()
 
     init {
-        Sly.氽(this)
+        Sly.register(this)
     }
 
     override fun onCleared() {
         super.onCleared()
-        Sly.曮(this)
+        Sly.unregister(this)
     }
 
     @MessageBinding
     fun onUserGenderChangeUnicast(e: UnicastEvent) {
         // Every UnicastEvent reaches this method, so only the user/userGenderChangeUnicast pair is
         // handled and the rest are ignored.
-        if (e.category == "user" && e.name == "userGenderChangeUnicast") {
+        if (e.category == "user" && e.funcName == "userGenderChangeUnicast") {
             // A malformed payload is logged and dropped rather than thrown back into event
             // dispatch.
             try {
                 Logger.info("MainViewModel", "userGenderChangeUnicast :" + VelsanorUser.UserGenderChangeUnicast.parseFrom(e.data))
             } catch (e: Exception) {
-                Logger.error("MainViewModel", "parse userGenderChangeUnicast fail", e)
+                Logger.errorWithThrowable("MainViewModel", "parse userGenderChangeUnicast fail", e)
             }
         }
     }
@@ -96,7 +96,7 @@ class MainViewModel : ViewModel() {
         // Both outcomes use postValue, so the callback may run on any thread.
         VelsaNorRpcService.sendRequest(
             rpcRequest,
-            object : VelsaNorRpcService.CallBack<VelsanorNotice.OldFriendLoginNoticeResp>() {
+            object : VelsaNorRpcService.CallBack<VelsanorNotice.OldFriendLoginNoticeResp> {
                 override fun onMessageSuccess(response: MessageResponse<VelsanorNotice.OldFriendLoginNoticeResp>) {
                     val noticeResp: VelsanorNotice.OldFriendLoginNoticeResp = response.message
                     Logger.info(
@@ -139,7 +139,7 @@ class MainViewModel : ViewModel() {
                 if (state.state == ILinkEndReason.ROBOT_CHARGE_SUC.ordinal) {
                     // Without a top activity the charge result is dropped; it is not retried
                     // later.
-                    BasicConfig.topActivity?.let { activity ->
+                    BasicConfig.getTopActivity()?.let { activity ->
                         ServiceLocator.getService(IHomeService::class.java)
                             ?.openHomeTab(activity, tab = FragmentTab.HOME.value)
                     }

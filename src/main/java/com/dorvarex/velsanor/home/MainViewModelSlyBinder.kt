@@ -6,10 +6,10 @@ import event2.UserUnoEvent
 import tv.athena.core.sly.SlyBridge
 import unicast.UnicastEvent
 
-class `MainViewModel$$SlyBinder`(model: MainViewModel?, private val messageDispatcher: SlyBridge?) : SlyBridge.IMessageHandler {
+internal class `MainViewModel$$SlyBinder`(model: MainViewModel?, private val messageDispatcher: SlyBridge?) : SlyBridge.IMessageHandler {
     private val target: WeakReference<MainViewModel?> = WeakReference(model)
 
-    override fun handlerMessage(msg: Message?) {
+    override fun handlerMessage(msg: Message) {
         // Once the model has been collected, messages are dropped instead of keeping it alive.
         val model: MainViewModel = target.get() ?: return
         if (msg?.obj is UnicastEvent) {
@@ -23,10 +23,10 @@ class `MainViewModel$$SlyBinder`(model: MainViewModel?, private val messageDispa
     /**
      * One entry per event class handled in handlerMessage; add or remove both together.
      */
-    override fun messages(): ArrayList<SlyBridge.ua230>? {
-        val method: ArrayList<SlyBridge.ua230> = ArrayList()
-        method.add(SlyBridge.ua230(UnicastEvent::class.java, true, false, 0L))
-        method.add(SlyBridge.ua230(UserUnoEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val method: ArrayList<SlyBridge.SubscribeInfo> = ArrayList()
+        method.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java, true, false, 0L))
+        method.add(SlyBridge.SubscribeInfo(UserUnoEvent::class.java, true, false, 0L))
         return method
     }
 }

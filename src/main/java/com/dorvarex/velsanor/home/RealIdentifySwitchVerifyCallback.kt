@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.home
 
 import com.dorvarex.velsanor.login.realidentify.RegisterFlagUtil
-import log2.Logger3
+import log.Logger3
 
 class RealIdentifySwitchVerifyCallback : Function1<Boolean, Unit> {
     override fun invoke(isComplete: Boolean) {

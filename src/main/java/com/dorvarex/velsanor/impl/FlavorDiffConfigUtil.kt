@@ -5,7 +5,7 @@ import app.mine.MissionItem
 import app.mine.SettingFunctionItem
 import app.shield.FuncShieldManager
 import log.Logger
-import vip.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.dorvarex.velsanor.commonresource.bean.InviteFriendsConfig
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey

@@ -120,7 +120,7 @@ class FollowService : IFollowService {
     override fun getFriendStatusData(uid: Long, targetUid: Long, callback: IDataCallback<Boolean>) {
         RelationRepository.getInstance().queryRelationshipFlag(uid, targetUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
             override fun onDataLoaded(result: SpfRelationshipchain.RelationshipStatusInfo) {
-                Logger3.d(TAG, "getFriendStatusData followRelationshipStatus = $result")
+                Logger3.debug(TAG, "getFriendStatusData followRelationshipStatus = $result")
                 // Only follow status 3 yields true here.
                 callback.onDataLoaded(result.followRelationshipStatus == 3)
             }
@@ -134,7 +134,7 @@ class FollowService : IFollowService {
     override fun getBlockStatusData(uid: Long, targetUid: Long, callback: IDataCallback<Int>) {
         RelationRepository.getInstance().queryRelationshipFlag(uid, targetUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
             override fun onDataLoaded(result: SpfRelationshipchain.RelationshipStatusInfo) {
-                Logger3.d(TAG, "getFriendStatusData followRelationshipStatus = $result")
+                Logger3.debug(TAG, "getFriendStatusData followRelationshipStatus = $result")
                 // The raw block status is passed through unchanged, whereas the cached block flag
                 // treats 1 or 3 as blocked.
                 callback.onDataLoaded(result.blockRelationshipStatus)
@@ -163,7 +163,7 @@ class FollowService : IFollowService {
     override fun getGiftLockStatusData(uid: Long, targetUid: Long, callback: IDataCallback<Boolean>) {
         RelationRepository.getInstance().queryRelationshipFlag(uid, targetUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
             override fun onDataLoaded(result: SpfRelationshipchain.RelationshipStatusInfo) {
-                Logger3.d(TAG, "getFriendStatusData followRelationshipStatus = $result")
+                Logger3.debug(TAG, "getFriendStatusData followRelationshipStatus = $result")
                 // Gift status is checked first: 1 or 3 gives false regardless of follow. Otherwise
                 // follow status 2 or 3 gives false, and only the rest give true.
                 if (result.giftRelationshipStatus == 3
@@ -281,7 +281,7 @@ class FollowService : IFollowService {
 
     override fun followClick(uid: Long, context: Context, sid: Long?, followedShowToast: Boolean) {
         // With no network the cached value is left alone and no request is made.
-        if (!NetworkUtils.猏(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil.showToastRes(R.string.network_error)
             return
         }
@@ -294,7 +294,7 @@ class FollowService : IFollowService {
     }
 
     override fun clearCache() {
-        Logger3.i(TAG,"clearCache ${followStatusMap.size} ${blockStatusMap.size}")
+        Logger3.info(TAG,"clearCache ${followStatusMap.size} ${blockStatusMap.size}")
         followStatusMap.clear()
         blockStatusMap.clear()
         // Observers of the change stream receive null after a clear.
@@ -306,10 +306,10 @@ class FollowService : IFollowService {
             toUid = targetUid
         }
 
-        return RpcRequest<VelsanorRcs.QueryUserRelationAndBannedStatusResp>().apply {
-            setMethodName("queryUserRelationAndBannedStatus")
-            setServiceName("rcs")
-            setRequestBody(req)
+        return RpcRequest().apply {
+            setFunctionName("queryUserRelationAndBannedStatus")
+            setServerName("rcs")
+            setReqParam(req)
         }.send(
             { VelsanorRcs.QueryUserRelationAndBannedStatusResp() },
             { code },
@@ -317,9 +317,9 @@ class FollowService : IFollowService {
         ).also {
             // Both outcomes are logged before unwrap hands back the result.
             if (it is ServiceResponse.Success) {
-                Logger3.i(TAG, "queryUserRelationAndBannedStatus result = ${it.data}.")
+                Logger3.info(TAG, "queryUserRelationAndBannedStatus result = ${it.data}.")
             } else if (it is ServiceResponse.Failure) {
-                Logger3.i(TAG, "queryUserRelationAndBannedStatus failed = ${it.message} code = ${it.code}.")
+                Logger3.info(TAG, "queryUserRelationAndBannedStatus failed = ${it.message} code = ${it.code}.")
             }
         }.unwrap()
     }
@@ -425,7 +425,7 @@ class FollowService : IFollowService {
                         } else {
                             ToastUtil.showShortToast(AppContextHolder.getStringById(R.string.unfollow_success))
                         }
-                        Sly.齖.齖(FollowStatusMessage(isFollow, uid))
+                        Sly.post(FollowStatusMessage(isFollow, uid))
                         if (context != null) {
                             if (!(context as Activity).isFinishing && !(context as Activity).isDestroyed) {
                                 callback?.onDataLoaded(true)
@@ -497,10 +497,10 @@ class FollowService : IFollowService {
                             // Unblocking leaves the follow state untouched.
                             followStatusMap[uid]?.value = false
                             followStatusChange.value = Pair(uid, false)
-                            Sly.齖.齖(BlockResultEvent(uid, true))
+                            Sly.post(BlockResultEvent(uid, true))
                             ToastUtil.showToastRes(R.string.room_block_toast)
                         } else {
-                            Sly.齖.齖(BlockResultEvent(uid, false))
+                            Sly.post(BlockResultEvent(uid, false))
                             ToastUtil.showToastRes(R.string.room_sunblock_toast)
                             val svr = AxisService.serviceLookup.getService(IIMChatService::class.java)
                             svr?.createNewSession(uid)

@@ -12,6 +12,7 @@ import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.getStringById
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.personal.config.UnoUidShowConfig
+import app.vip2.BasisInfo
 
 // While set, age, UNO and IP zone are left out of the info items.
 @JvmField
@@ -40,47 +41,47 @@ fun describeCarStatus(buyCarStatus: Int): String {
  * Items come out in the order of the checks below. A null supportedItems makes every gated check
  * false, so only age and hometown can appear.
  */
-fun VelsanorUser.UserInfo.toBasicInfoItems(supportedItems: List<BasicInfoItem>?): ArrayList<VipManager.BasisInfo> {
-    val basicInfoItems = arrayListOf<VipManager.BasisInfo>()
+fun VelsanorUser.UserInfo.toBasicInfoItems(supportedItems: List<BasicInfoItem>?): ArrayList<BasisInfo> {
+    val basicInfoItems = arrayListOf<BasisInfo>()
 
     // Age is not gated by supportedItems; while privacyMode is set it is never added.
     if (age != 0 && !privacyMode) {
-        basicInfoItems.add(VipManager.BasisInfo(BasicInfoItem.AGE, AppContextHolder.getFormatById(R.string.age_format).format(age)))
+        basicInfoItems.add(BasisInfo(BasicInfoItem.AGE, AppContextHolder.getFormatById(R.string.age_format).format(age)))
     }
     if (height > 0 && supportedItems?.contains(BasicInfoItem.HEIGHT).isTrue()) {
-        basicInfoItems.add(VipManager.BasisInfo(BasicInfoItem.HEIGHT, formatHeight(height)))
+        basicInfoItems.add(BasisInfo(BasicInfoItem.HEIGHT, formatHeight(height)))
     }
     if (weight > 0 && supportedItems?.contains(BasicInfoItem.WEIGHT).isTrue()) {
-        basicInfoItems.add(VipManager.BasisInfo(BasicInfoItem.WEIGHT, formatWeight(weight)))
+        basicInfoItems.add(BasisInfo(BasicInfoItem.WEIGHT, formatWeight(weight)))
     }
     if (appointmentStatus != 0 && supportedItems?.contains(BasicInfoItem.ACCEPT_DATING).isTrue()) {
-        basicInfoItems.add(VipManager.BasisInfo(BasicInfoItem.ACCEPT_DATING, describeAppointment(appointmentStatus)))
+        basicInfoItems.add(BasisInfo(BasicInfoItem.ACCEPT_DATING, describeAppointment(appointmentStatus)))
     }
     // Only 0 is filtered here, so a nonzero code the describe functions don't know still adds an
     // item with empty text.
     if (buyhouseStatus != 0 && supportedItems?.contains(BasicInfoItem.HOUSE_PURCHASE).isTrue()) {
-        basicInfoItems.add(VipManager.BasisInfo(BasicInfoItem.HOUSE_PURCHASE, describeHouseStatus(buyhouseStatus)))
+        basicInfoItems.add(BasisInfo(BasicInfoItem.HOUSE_PURCHASE, describeHouseStatus(buyhouseStatus)))
     }
     if (bmarriageCohabitation != 0 && supportedItems?.contains(BasicInfoItem.ACCEPT_COHABIT).isTrue()) {
-        basicInfoItems.add(VipManager.BasisInfo(BasicInfoItem.ACCEPT_COHABIT, describeCohabitation(bmarriageCohabitation)))
+        basicInfoItems.add(BasisInfo(BasicInfoItem.ACCEPT_COHABIT, describeCohabitation(bmarriageCohabitation)))
     }
     if (buycarStatus != 0 && supportedItems?.contains(BasicInfoItem.CAR_PURCHASE).isTrue()) {
-        basicInfoItems.add(VipManager.BasisInfo(BasicInfoItem.CAR_PURCHASE, describeCarStatus(buycarStatus)))
+        basicInfoItems.add(BasisInfo(BasicInfoItem.CAR_PURCHASE, describeCarStatus(buycarStatus)))
     }
     if (residenceStatus != 0 && supportedItems?.contains(BasicInfoItem.LIVE).isTrue()) {
-        basicInfoItems.add(VipManager.BasisInfo(BasicInfoItem.LIVE, describeResidence(residenceStatus)))
+        basicInfoItems.add(BasisInfo(BasicInfoItem.LIVE, describeResidence(residenceStatus)))
     }
     if (emotionStatus != 0 && supportedItems?.contains(BasicInfoItem.EMOTION).isTrue()) {
-        basicInfoItems.add(VipManager.BasisInfo(BasicInfoItem.EMOTION, describeEmotion(emotionStatus)))
+        basicInfoItems.add(BasisInfo(BasicInfoItem.EMOTION, describeEmotion(emotionStatus)))
     }
     // Copied to a local so the null check smart-casts; the property itself cannot be smart-cast.
     val income = this.income
     if (income != null && income.isNotEmpty() && supportedItems?.contains(BasicInfoItem.INCOME).isTrue()) {
-        basicInfoItems.add(VipManager.BasisInfo(BasicInfoItem.INCOME, income))
+        basicInfoItems.add(BasisInfo(BasicInfoItem.INCOME, income))
     }
     // Hometown ignores supportedItems and is added whenever it is non-empty.
     if (!TextUtils.isEmpty(hometown)) {
-        basicInfoItems.add(VipManager.BasisInfo(BasicInfoItem.HOMETOWN, hometown))
+        basicInfoItems.add(BasisInfo(BasicInfoItem.HOMETOWN, hometown))
     }
     return basicInfoItems
 }
@@ -100,8 +101,8 @@ fun formatWeight(bodyWeight: Int): String {
 fun VelsanorUser.UserInfo.toIdentityInfoItems(
     selfUid: Long,
     exclude: List<BasicInfoItem>? = emptyList(),
-): ArrayList<VipManager.BasisInfo> {
-    val result = arrayListOf<VipManager.BasisInfo>()
+): ArrayList<BasisInfo> {
+    val result = arrayListOf<BasisInfo>()
     // A missing or unparsable config falls back to the default flags.
     val config = AppConfigV2.getObject(AppConfigKey.UNO_UID_SHOW_CONFIG, UnoUidShowConfig::class.java) ?: UnoUidShowConfig()
     // The viewer's own profile uses the "my" flags; anyone else's uses the "other" flags.
@@ -111,15 +112,15 @@ fun VelsanorUser.UserInfo.toIdentityInfoItems(
 
     // A null exclude makes isTrue() false, so nothing is excluded.
     if (showUno && uno != 0L && !exclude?.contains(BasicInfoItem.UNO).isTrue() && !privacyMode) {
-        result.add(VipManager.BasisInfo(BasicInfoItem.UNO, uno.toString()))
+        result.add(BasisInfo(BasicInfoItem.UNO, uno.toString()))
     }
 
     if (showUid && uid != 0L && !exclude?.contains(BasicInfoItem.ID).isTrue()) {
-        result.add(VipManager.BasisInfo(BasicInfoItem.ID, uid.toString()))
+        result.add(BasisInfo(BasicInfoItem.ID, uid.toString()))
     }
 
     if (!exclude?.contains(BasicInfoItem.IP_ZONE).isTrue() && !privacyMode) {
-        result.add(VipManager.BasisInfo(BasicInfoItem.IP_ZONE, province))
+        result.add(BasisInfo(BasicInfoItem.IP_ZONE, province))
     }
 
     return result

@@ -62,7 +62,7 @@ import kotlinx.coroutines.flow.StateFlow
 import service.ServiceLocator
 import tv.athena.annotation.ServiceRegister
 import tv.athena.util.NetworkUtils
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 import vip.VipUtil
 
 @ServiceRegister(
@@ -264,7 +264,7 @@ public class UserService : IUserService {
         isFromHome: Boolean?
     ) {
         // Without a network nothing is opened and only a toast is shown.
-        if (!NetworkUtils.猏(uc1e9.첚())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtil.showToastRes(R.string.network_error)
             return
         }
@@ -617,7 +617,7 @@ public class UserService : IUserService {
         callback: IDataCallback<Boolean>?
     ) {
         // Fails fast with code -1 before any login check or request.
-        if (!NetworkUtils.猏(uc1e9.첚())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtil.showToastRes(R.string.network_error)
             callback?.onDataNotAvailable(-1, "network error")
             return
@@ -919,7 +919,7 @@ public class UserService : IUserService {
      * success shows a toast, and a failure is logged only.
      */
     private fun showChargeDialog() {
-        ServiceLocator.getService(IPayUIService::class.java)?.showCharge(
+        ServiceLocator.getService(IPayUIService::class.java)?.showChargeDialog(
             BasicConfig.getTopActivity(),
             object : IPayCallback<String> {
                 override fun onPayStart() {
@@ -932,7 +932,7 @@ public class UserService : IUserService {
 
                 override fun onSuccess(data: String?, bean: PayCallBackBean<String>?) {
                     Log2.error(TAG, "success: $data")
-                    ToastUtil.showShortToast(uc1e9.첚().getString(R.string.revenue_charge_ok))
+                    ToastUtil.showShortToast(AppContext.getContext().getString(R.string.revenue_charge_ok))
                 }
 
                 override fun onFail(code: Int, reason: String?, bean: PayCallBackBean<String>?) {

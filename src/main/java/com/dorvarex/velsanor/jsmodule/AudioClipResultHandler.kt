@@ -18,7 +18,7 @@ class AudioClipResultHandler(val resultData: ResultData,
                 IUploadService::class.java
             )
             service?.uploadFile(
-                result.localPath, "velsanor_audio", "audio_" + AccountManager.loggedInUserId + "_"
+                result.localPath, "velsanor_audio", "audio_" + AccountManager.getLoggedInUserId() + "_"
                         + System.currentTimeMillis(), AudioUploadCallback(resultData, callback, uiModule), true
             )
         }

@@ -142,7 +142,7 @@ class DataModule : IJsApiModule {
         userService?.getUserInfos(longArrayOf(AccountManager.getLoggedInUserId()), object :
             IDataCallback<List<VelsanorUser.UserInfo>> {
             override fun onDataLoaded(userInfos: List<VelsanorUser.UserInfo>) {
-                if (FP.첚(userInfos)) {
+                if (FP.empty(userInfos)) {
                     return
                 }
 

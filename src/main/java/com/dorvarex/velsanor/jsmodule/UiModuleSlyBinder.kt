@@ -4,15 +4,15 @@ import android.os.Message
 import com.dorvarex.velsanor.login.been.LoginResultEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
-import event.UnicastEvent
+import unicast.UnicastEvent
 
-class `UiModule$$SlyBinder`(module: UiModule, private val messageDispatcher : SlyBridge) : SlyBridge.IMessageHandler {
+internal class `UiModule$$SlyBinder`(module: UiModule, private val messageDispatcher : SlyBridge) : SlyBridge.IMessageHandler {
     /**
      * Held weakly so this binder does not keep the module alive.
      */
     private var target : WeakReference<UiModule?> = WeakReference(module)
 
-    override fun messages(): ArrayList<SlyBridge.SubscribeInfo>? {
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
         val infos : ArrayList<SlyBridge.SubscribeInfo> = arrayListOf()
         infos.add(SlyBridge.SubscribeInfo(LoginResultEvent::class.java, true, false, 0L))
         infos.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java, true, false, 0L))

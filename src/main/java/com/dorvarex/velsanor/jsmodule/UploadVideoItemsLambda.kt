@@ -23,7 +23,7 @@ internal class UploadVideoItemsLambda(val webApi: IJsSupportWebApi,
                          val uiModule: UiModule,
                          val callback: IJsApiModule.IJSCallback?) : (ArrayList<ImageItem>) -> Unit {
     override fun invoke(videoItems: ArrayList<ImageItem>) {
-        GlobalScope.launch(Dispatchers.첚()) {
+        GlobalScope.launch(Dispatchers.IO) {
             // An empty selection only logs and returns, so the callback is never invoked.
             if (videoItems.isEmpty()) {
                 Log2.info("UiModule", "uploadVideoFile with etmpy select result, ignored.")
@@ -42,7 +42,7 @@ internal class UploadVideoItemsLambda(val webApi: IJsSupportWebApi,
             }
             // withContext suspends until this block completes, so the upload below starts only
             // after it returns.
-            withContext(Dispatchers.氽(),
+            withContext(Dispatchers.Main,
                 UploadVideoItemsInner(webApi)
             )
             Log2.info("UiModule", "start upload items $item.")

@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider
 import app.core.GroupKey
-import app.core.ServiceGateway
-import logging.Logger3
+import app.core.BillingResultFormatter
+import log.Logger3
 import app.ui.ContextHolder
 import com.findyou.proto.nano.KtvPlayCenter
 import com.dorvarex.velsanor.ktv.base.RequestHelper
@@ -52,7 +52,7 @@ internal object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
     }
 
     override fun onFail(failResult: ServiceFailResult, e: Exception?) {
-        Logger3.info(TAG, "service fail,resultCode:${failResult.resultCode}")
+        Logger3.info(TAG, "service fail,resultCode:${failResult.code}")
     }
 
     /**
@@ -95,7 +95,7 @@ internal object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
                 )
             )
         )
-        ServiceGateway.subscribe(channelList, this)
+        BillingResultFormatter.subscribe(channelList, this)
     }
 
     fun loadComponents() {
@@ -161,7 +161,7 @@ internal object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
 
     fun unsubscribeChannel() {
         Logger3.info(TAG, "unSubscribeChannel.")
-        ServiceGateway.unsubscribe(channelList, this)
+        BillingResultFormatter.unsubscribe(channelList, this)
     }
 
     private var lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import logging.Logger3
+import log.Logger3
 import app.ui.ContextHolder
 import com.dorvarex.velsanor.ktv.components.player.PlayerComponentService
 import com.dorvarex.velsanor.ktv.dialog.SoundConsolePopupWindow

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.mediaservice
 import android.media.AudioFormat
 import android.media.AudioRecord
 import android.media.MediaRecorder
-import log2.Logger3
+import log.Logger3
 
 /**
  * Description: 检测麦克风是否可用工具类
@@ -28,20 +28,20 @@ object MicAvailabilityChecker {
             var isRecording = true
             // A newly built recorder should be stopped; any other state counts as unavailable.
             if (audioRecord.recordingState != AudioRecord.RECORDSTATE_STOPPED) {
-                Logger3.logI("validateMicAvailability", "!= AudioRecord.RECORDSTATE_STOPPED")
+                Logger3.info("validateMicAvailability", "!= AudioRecord.RECORDSTATE_STOPPED")
                 isRecording = false
             }
 
             audioRecord.startRecording()
             if (audioRecord.recordingState != AudioRecord.RECORDSTATE_RECORDING) {
-                Logger3.logI("validateMicAvailability", "!= AudioRecord.RECORDSTATE_RECORDING")
+                Logger3.info("validateMicAvailability", "!= AudioRecord.RECORDSTATE_RECORDING")
                 audioRecord.stop()
                 isRecording = false
             }
             audioRecord.stop()
             isRecording
         } catch (e: Exception) {
-            Logger3.logI("validateMicAvailability", "exception:${e.message}")
+            Logger3.info("validateMicAvailability", "exception:${e.message}")
             false
         } finally {
             // Released on every path, including exceptions, so the mic is not left open.

@@ -19,7 +19,7 @@ import trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 import unicast.UnicastEvent
 import kotlin.math.ceil
 
@@ -32,7 +32,7 @@ class OrderPunishImpl : IOrderPunish {
     init {
         // Registers this instance for event delivery, so showPunishNoticeDialog and
         // registerUnicast receive messages from the moment it is built.
-        Sly.氽(this)
+        Sly.register(this)
         Log2.debug(TAG, "OrderPunishImpl init")
     }
 
@@ -185,11 +185,11 @@ class OrderPunishImpl : IOrderPunish {
                 .setContent(when (resp.level) {
                     // Only level 2 uses the hour count. Level 1 and every other level show fixed
                     // text.
-                    1 -> uc1e9.첚().getString(R.string.regular_report_video_a_topup)
+                    1 -> AppContext.getContext().getString(R.string.regular_report_video_a_topup)
                     2 -> AppContextHolder.getString(R.string.regular_report_video_b_topup).let {
                         String.format(it, hours)
                     }
-                    else -> uc1e9.첚().getString(R.string.regular_report_video_c_topup)
+                    else -> AppContext.getContext().getString(R.string.regular_report_video_c_topup)
                 })
                 .build()
                 .showAllowingStateLoss(BasicConfig.topActivity as FragmentActivity, "QUERY_DIALOG")
@@ -244,10 +244,10 @@ class OrderPunishImpl : IOrderPunish {
 
     @MessageBinding
     fun registerUnicast(event: UnicastEvent){
-        Log2.debug(TAG, "unicast = ${event.data},fun name = ${event.funName}")
+        Log2.debug(TAG, "unicast = ${event.data},fun name = ${event.funcName}")
         // Only "punishNotice" messages from the "rcs" service are parsed. All other unicasts are
         // ignored.
-        if (event.serviceName == "rcs" && event.funName == "punishNotice") {
+        if (event.serverName == "rcs" && event.funcName == "punishNotice") {
             TryCatchUtils.tryCatch({
                 // A parse failure is only printed, and no dialog appears.
                 val notice = VelsanorRcs.PunishNoticeResp.parseFrom(event.data)

@@ -5,7 +5,7 @@ import tv.athena.core.sly.SlyBridge
 import unicast.UnicastEvent
 import java.lang.ref.WeakReference
 
-class `OrderPunishImpl$$SlyBinder`(impl: OrderPunishImpl, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `OrderPunishImpl$$SlyBinder`(impl: OrderPunishImpl, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     /**
      * A weak reference, so the binder does not keep the implementation alive.
@@ -16,12 +16,12 @@ class `OrderPunishImpl$$SlyBinder`(impl: OrderPunishImpl, private val messageDis
         target = WeakReference<OrderPunishImpl>(impl)
     }
 
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val messageMap = ArrayList<SlyBridge.ua230>()
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val messageMap = ArrayList<SlyBridge.SubscribeInfo>()
         // Each type listed here needs a matching branch in handlerMessage, or its messages are
         // ignored.
-        messageMap.add(SlyBridge.ua230(UnicastEvent::class.java, true, false, 0L))
-        messageMap.add(SlyBridge.ua230(PunishNoticeEvent::class.java, true, false, 0L))
+        messageMap.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java, true, false, 0L))
+        messageMap.add(SlyBridge.SubscribeInfo(PunishNoticeEvent::class.java, true, false, 0L))
         return messageMap
     }
 

@@ -16,7 +16,7 @@ class QueryAllRoomBannedStatusCallback : VelsaNorRpcService.CallBack<VelsanorRcs
     override fun onMessageFail(errorCode: ServiceFailResult, ex: java.lang.Exception?) {
         Log2.error(OrderRepository.tag, "queryAllRoomBannedStatus fail, error = $errorCode, ex:$ex")
         // If ex is null, the text "null" is passed as the message.
-        callback?.onDataNotAvailable(errorCode.첚(), ex?.message.toString())
+        callback?.onDataNotAvailable(errorCode.code, ex?.message.toString())
     }
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorRcs.QueryUserBannedStatusJoinAllRoomTypeResp>) {

@@ -9,7 +9,7 @@ import tv.athena.core.sly.SlyBridge
  * Delivers Sly messages to PersonalFragment. It holds only a weak reference, so a registration
  * does not keep the fragment alive.
  */
-class `PersonalFragment$$SlyBinder`(
+internal class `PersonalFragment$$SlyBinder`(
     target: PersonalFragment,
     messagerDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {

@@ -12,7 +12,6 @@ import auth.AccountUtil
 import chat.ChatFromUtil
 import log.Logger3
 import app.message2.UidMessage
-import vip.VipManager
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.activedialog.AbsActiveActivity
@@ -47,9 +46,10 @@ import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContext
-import scene.ProfileScene
+import app.scene.ProfileScene
 import scene.ResourceUtil
 import event.ProfileItemChangeEvent
+import app.vip2.isCurrentUserMale
 
 class ProfileActivity : AbsActiveActivity(), IStatisticPage {
 
@@ -166,8 +166,8 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
         profileViewModel.reportPageExit()
         // When leaving one's own profile, own info is re-requested. It uses a null callback, so
         // nothing here waits for the result.
-        if (profileViewModel.targetUid == AccountUtil.loggedInUserId) {
-            ServiceLocator.lookup<IUserService>()?.getUserInfo(AccountUtil.loggedInUserId, null)
+        if (profileViewModel.targetUid == AccountUtil.getLoggedInUserId()) {
+            ServiceLocator.lookup<IUserService>()?.getUserInfo(AccountUtil.getLoggedInUserId(), null)
         }
         super.onDestroy()
         Sly.unregister(this)
@@ -339,7 +339,7 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
         val isFromHome = intent.getBooleanExtra("KEY_IS_FROM_HOME", false)
         if (isFromHome) {
             val recommendList = intent.getLongArrayExtra("KEY_RECOMMEND_UID_LIST")
-            if (VipManager.isCurrentUserMale() && recommendList?.isNotEmpty().isTrue()) {
+            if (isCurrentUserMale() && recommendList?.isNotEmpty().isTrue()) {
                 val list = recommendList?.toList() ?: arrayListOf()
                 Logger3.info("ProfileActivityRecommend", list.toString())
                 ll_recommend.setData(list, id)
@@ -370,7 +370,7 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
         profileViewModel.reportProfileView()
         profileViewModel.reportSelfProfileShow()
         // The update-header fragment only appears on other users' profiles.
-        if (profileViewModel.targetUid != AccountUtil.loggedInUserId) {
+        if (profileViewModel.targetUid != AccountUtil.getLoggedInUserId()) {
             ServiceLocator.lookup<IUpdateHeaderService>()?.showUpdateHeaderFragment(IUpdateHeaderService.SourceType.PROFILE, this)
         }
 

@@ -10,7 +10,7 @@ import event.ProfileItemChangeEvent
  * Holds the activity weakly, so the subscription never keeps it alive. Messages that arrive after
  * the activity is collected are dropped.
  */
-class `ProfileActivity$$SlyBinder`(target: ProfileActivity, private var messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `ProfileActivity$$SlyBinder`(target: ProfileActivity, private var messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     private var target: WeakReference<ProfileActivity>
     override fun handlerMessage(message: Message) {
         val activity = target.get()
@@ -29,12 +29,12 @@ class `ProfileActivity$$SlyBinder`(target: ProfileActivity, private var messageD
     /**
      * Subscribes to exactly the two types handled above.
      */
-    override fun messages(): List<SlyBridge.SubscribeInfo>? {
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
         val messages = ArrayList<SlyBridge.SubscribeInfo>()
         messages.add(SlyBridge.SubscribeInfo(
-                UidMessage::class.java, isRetryOnFail = true, isAsyncProcess = false, processThreadType = 0))
+                UidMessage::class.java, true, false, 0L))
         messages.add(SlyBridge.SubscribeInfo(
-                ProfileItemChangeEvent::class.java, isRetryOnFail = true, isAsyncProcess = false, processThreadType = 0))
+                ProfileItemChangeEvent::class.java, true, false, 0L))
         return messages
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import auth.AccountUtil
 import log.Logger3
-import vip.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.duowan.voice.shortvideo.IShortVideo
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.IVideoChatService
@@ -57,7 +57,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.StateFlow
 import service.ServiceLocator
 import tv.athena.util.NetworkUtils
-import tv.athena.util.file.u9f55
 import java.util.UUID
 
 class ProfileViewModel : ProfileEditViewModel() {
@@ -319,9 +318,9 @@ class ProfileViewModel : ProfileEditViewModel() {
         Logger3.info(tag, "imageFilePath: $imagePath")
         // When this check fails, the network-error toast is shown and the method returns before
         // any upload.
-        if (!NetworkUtils.猏(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtil.showToastRes(R.string.network_error)
-            u9f55.쾏.ᙩ(imagePath)
+            FileUtil.deleteFile(imagePath)
             return
         }
         // The upload goes into a directory named by the logged-in uid, under a random name that

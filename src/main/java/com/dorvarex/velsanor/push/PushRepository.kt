@@ -24,9 +24,9 @@ object PushRepository{
         val req = VelsanorNotice.FirstOpenAfterInstallReq()
 
         VelsaNorRpcService.sendRequest(RpcRequest().apply {
-            this.method = "firstOpenAfterInstall"
-            this.param = req
-            this.serviceName = "notice"
+            this.functionName = "firstOpenAfterInstall"
+            this.reqParam = req
+            this.serverName = "notice"
         }, object : VelsaNorRpcService.CallBack<VelsanorNotice.FirstOpenAfterInstallResp>{
             // Supplies a new, empty response instance of the expected type on each call.
             override fun get(): VelsanorNotice.FirstOpenAfterInstallResp {

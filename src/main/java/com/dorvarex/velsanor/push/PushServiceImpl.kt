@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.auth.Auth
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import com.dorvarex.velsanor.framework.setting.Env
 import com.dorvarex.velsanor.framework.util.BasicConfig
-import com.dorvarex.velsanor.framework.util.JsonUtil
+import com.dorvarex.velsanor.framework.util.JsonUtil2 as JsonUtil
 import com.dorvarex.velsanor.framework.util.PlatformUtil
 import com.dorvarex.velsanor.framework.util.TimeLogUtil
 import com.dorvarex.velsanor.framework.util.handleUriToSplash
@@ -34,10 +34,9 @@ import com.yy.pushsvc.util.RomUtils
 import event2.EmptyEvent
 import event2.ErrorEvent
 import event2.UserUnoEvent
-import app.auth.AccountUtil
-import app.cache.CacheStore
-import app.env.EnvConfig
-import app.log.Logger
+import prefs.CommonPreferences
+import app.env.EnvSettings
+import log.Logger
 import service.ServiceLocator
 import trycatch.TryCatchUtils
 import kotlinx.coroutines.Dispatchers
@@ -50,6 +49,7 @@ import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
 import tv.athena.klog.api.ILogService
 import tv.athena.util.AppContext
+import app.auth.AccountManager
 
 @ServiceRegister(serviceInterface = IPushService::class)
 class PushServiceImpl : IPushService {
@@ -108,7 +108,7 @@ class PushServiceImpl : IPushService {
     inner class TokenCallback : IYYPushTokenCallback {
         override fun onSuccess(deviceToken: String) {
             Logger.info(TAG, "pushToken:$deviceToken")
-            val ls = CacheStore.CommonPreferences.getOrCreate()
+            val ls = CommonPreferences.getOrCreate()
             ls?.putString("pushToken", deviceToken)
 
             ServiceLocator.AxisService.serviceLookup.getService(IWellato::class.java)
@@ -132,7 +132,7 @@ class PushServiceImpl : IPushService {
                         + Thread.currentThread().id + " name=" + Thread.currentThread().name
             )
 
-            CacheStore.CommonPreferences.getOrCreate()?.putBoolean(LOGIN_SUCCESS_KEY, true)
+            CommonPreferences.getOrCreate()?.putBoolean(LOGIN_SUCCESS_KEY, true)
         }
     }
 
@@ -198,18 +198,18 @@ class PushServiceImpl : IPushService {
     private fun checkEnvParam() {
         // The flag is kept per environment, as "send_push_request" followed by the env value, so
         // switching env asks again.
-        val envParam = SEND_PUSH_REQUEST_KEY + EnvConfig.EnvSettings.getEnv().value
+        val envParam = SEND_PUSH_REQUEST_KEY + EnvSettings.getEnv().value
 
         Logger.info(TAG, "env is param = $envParam")
-        val check = CacheStore.CommonPreferences.getOrCreate()!!.getBoolean(envParam, false)
+        val check = CommonPreferences.getOrCreate()!!.getBoolean(envParam, false)
         // Requests only if this env has not succeeded yet and no login success was ever stored.
-        if (!check && !CacheStore.CommonPreferences.getOrCreate()!!.getBoolean(LOGIN_SUCCESS_KEY, false)) {
+        if (!check && !CommonPreferences.getOrCreate()!!.getBoolean(LOGIN_SUCCESS_KEY, false)) {
             PushRepository.instance.requestFirstOpenAfterInstall(object :
                 IDataCallback<VelsanorNotice.FirstOpenAfterInstallResp> {
                 override fun onDataLoaded(result: VelsanorNotice.FirstOpenAfterInstallResp) {
                     // The flag is set only on success, so a failed request is retried on the next
                     // main-process init.
-                    CacheStore.CommonPreferences.getOrCreate()?.putBoolean(envParam, true)
+                    CommonPreferences.getOrCreate()?.putBoolean(envParam, true)
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
@@ -248,14 +248,14 @@ class PushServiceImpl : IPushService {
         if (runningApps.isEmpty()) {
             return processName
         }
-        TryCatchUtils.tryCatch {
+        TryCatchUtils.tryCatch({
             for (proInfo in PrivacyFix.getRunningAppProcesses(manager)) {
                 if (proInfo.pid == pid) {
                     processName = proInfo.processName
                     break
                 }
             }
-        }
+        })
         return processName
     }
 
@@ -276,7 +276,7 @@ class PushServiceImpl : IPushService {
         // Account type 1 with the current login token. The uid is also stored under "bindAccount"
         // so unbindAccount can later release the same id.
         YYPush.getInstance().bindAccount(uid, 1, Auth.getLoginToken())
-        CacheStore.CommonPreferences.getOrCreate()?.putString("bindAccount", uid)
+        CommonPreferences.getOrCreate()?.putString("bindAccount", uid)
     }
 
     /**
@@ -322,7 +322,7 @@ class PushServiceImpl : IPushService {
                     .setOptEnableTemplate(true)
                     //应用处于前台时，即使没有使用模版，push消息也不会出现在通知栏
                     .setOptForegroundIgnoreTmpl(true)
-                    .setOptTestModle(EnvConfig.EnvSettings.getEnv() == Env.TEST)
+                    .setOptTestModle(EnvSettings.getEnv() == Env.TEST)
             )
             val config = TemplateConfig()
             config.setNofiticationIcon(iconRes, iconRes)
@@ -343,7 +343,7 @@ class PushServiceImpl : IPushService {
             if (currentProcess == packageName) {
                 Logger.info(
                     TAG,
-                    "push init start,uid " + AccountUtil.AccountManager.getLoggedInUserId()
+                    "push init start,uid " + AccountManager.getLoggedInUserId()
                         .toString() + " hdid = "
                             + ServiceLocator.AxisService.serviceLookup.getService(IWellato::class.java)?.hdid
                             + " "
@@ -353,7 +353,7 @@ class PushServiceImpl : IPushService {
                  */
                 checkEnvParam()
 
-                bindAccount2(AccountUtil.AccountManager.getLoggedInUserId().toString())
+                bindAccount2(AccountManager.getLoggedInUserId().toString())
                 // Must be set before the direct call below, or onAppBackgroundForegroundEvent
                 // would ignore it.
                 isExecuteInit = true
@@ -378,7 +378,7 @@ class PushServiceImpl : IPushService {
     }
 
     private fun unbindAccount() {
-        val sp = CacheStore.CommonPreferences.getOrCreate()
+        val sp = CommonPreferences.getOrCreate()
         val uid = sp?.getString("bindAccount")
         Logger.info(TAG, "unbind $uid")
         // Uses the uid saved at bind time, not the current login, and it is null if nothing was

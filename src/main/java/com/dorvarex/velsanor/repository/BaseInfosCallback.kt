@@ -13,9 +13,9 @@ import tv.athena.service.api.ServiceFailResult
  */
 class BaseInfosCallback(val callback: IDataCallback<VelsanorUser.GetBaseInfosResp>?) : VelsaNorRpcService.CallBack<VelsanorUser.GetBaseInfosResp> {
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Log2.info(UserRepository.TAG, "getBaseInfosReq onError [errorCode : ${errorCode.첚()} - ${errorCode.齖()}]${e}")
+        Log2.info(UserRepository.TAG, "getBaseInfosReq onError [errorCode : ${errorCode.code} - ${errorCode.description}]${e}")
         // Failure reports the transport's own error code and text, not a server code.
-        callback?.onDataNotAvailable(errorCode.첚(), errorCode.齖())
+        callback?.onDataNotAvailable(errorCode.code, errorCode.description)
     }
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorUser.GetBaseInfosResp>) {

@@ -9,7 +9,7 @@ import tv.athena.service.api.ServiceFailResult
 
 class BindInfosCallback : VelsaNorRpcService.CallBack<VelsanorUser.GetUserBindInfosResp> {
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger3.info(UserRepository.getTag(), "getUserBindInfos onError [errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e")
+        Logger3.info(UserRepository.getTag(), "getUserBindInfos onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
     }
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorUser.GetUserBindInfosResp>) {

@@ -19,18 +19,18 @@ object DynamicGuideRepository {
             sceneType = 1
         }
         val request = RpcRequest().apply {
-            setFuncName(funcName)
-            setServiceName(serviceName)
-            setData(req)
+            setFunctionName(funcName)
+            setServerName(serviceName)
+            setReqParam(req)
         }
-        // The lambdas parse the raw reply into the response message and read its code and message;
-        // the result may be null and is returned unchanged after logging.
+        // The lambdas make the empty response message the reply is read into and read its code and
+        // message; the result is returned unchanged after logging.
         val result =
                 RequestHelper.send(
                         request,
-                        { FindYouDynamic.QueryIfNeedDynamicToastResp.parseFrom(it) },
-                        { it.code },
-                        { it.message }
+                        { FindYouDynamic.QueryIfNeedDynamicToastResp() },
+                        { code },
+                        { message }
                 )
 
         Logger.info(tag, "queryDynamicGuideShow result = $result")

@@ -25,11 +25,11 @@ class GetUserInfosCallback(private val callback: IDataCallback<List<VelsanorUser
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Log2.info(
             UserRepository.getTag(),
-            "getUserInfos onMessageFail [errorCode : " + errorCode.code + " - " + errorCode.message + "]" + e
+            "getUserInfos onMessageFail [errorCode : " + errorCode.code + " - " + errorCode.description + "]" + e
         )
         // Hands the result to the main thread, so callers may touch UI from the callback.
         UserRepository.scopeOf(UserRepository.instance).launch(Dispatchers.Main) {
-            callback?.onDataNotAvailable(errorCode.code, errorCode.message)
+            callback?.onDataNotAvailable(errorCode.code, errorCode.description)
         }
     }
 

@@ -8,7 +8,7 @@ import tv.athena.service.api.ServiceFailResult
 
 class HeartbeatCallback : VelsaNorRpcService.CallBack<VelsanorUser.UserHeartbeatResp> {
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger3.info(UserRepository.getTag(), "sendUserHeartbeatReq() onError [errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e")
+        Logger3.info(UserRepository.getTag(), "sendUserHeartbeatReq() onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
     }
 
     /**

@@ -4,9 +4,10 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.login.R
 import com.dorvarex.velsanor.push.api.IPushService
 import service.ServiceLocator
+import app.log2.Log2
 
 internal suspend fun loginSuccessDelay() {
-    Logger3.Log2.info(UserRepository.tag, "loginSuccess delay")
+    Log2.info(UserRepository.tag, "loginSuccess delay")
     // Push setup is skipped if IPushService is missing, and the profile completeness query still
     // runs afterwards.
     ServiceLocator.service(IPushService::class.java)?.init(BasicConfig.appContext, R.mipmap.ic_launcher)

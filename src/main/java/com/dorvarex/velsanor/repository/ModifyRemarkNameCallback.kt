@@ -14,9 +14,9 @@ class ModifyRemarkNameCallback(val callback: (Int, String) -> Unit) : VelsaNorRp
     override fun get() = VelsanorUser.ModifyUserRemarkNameResp()
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Log2.info(UserRepository.TAG, "modifyUserRemarkName onError [errorCode : ${errorCode.첚()} - ${errorCode.齖()}]${e}")
+        Log2.info(UserRepository.TAG, "modifyUserRemarkName onError [errorCode : ${errorCode.code} - ${errorCode.description}]${e}")
         // Failure supplies the transport's code and text in place of the server's.
-        callback.invoke(errorCode.첚(), errorCode.齖())
+        callback.invoke(errorCode.code, errorCode.description)
     }
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorUser.ModifyUserRemarkNameResp>) {

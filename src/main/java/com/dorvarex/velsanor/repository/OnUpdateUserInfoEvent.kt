@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.repository
 import auth.AccountUtil
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.framework.util.MainThreadExecutor
-import event.UnicastEvent
+import unicast.UnicastEvent
 import kotlinx.coroutines.launch
 import log.Logger
 
@@ -14,7 +14,7 @@ internal class OnUpdateUserInfoEvent constructor(
     private val event: UnicastEvent,
 ) : () -> Unit {
     override fun invoke() {
-        val data = VelsanorUser.UpdateUserInfoUnicast.parseFrom(event.payload)
+        val data = VelsanorUser.UpdateUserInfoUnicast.parseFrom(event.data)
         Logger.info(
             UserRepository.tag,
             "onUpdateUserInfoEvent, event: $event, thread: ${Thread.currentThread()}, data: $data"

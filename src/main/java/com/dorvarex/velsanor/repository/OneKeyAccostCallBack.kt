@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import app.core.MessageResponse
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import log.Logger
 import tv.athena.service.api.ServiceFailResult
 
@@ -15,7 +15,7 @@ import tv.athena.service.api.ServiceFailResult
 class OneKeyAccostCallBack constructor(private val callback: IDataCallback<FindYouUserPromote.BatchStrikeUpV1Resp>?) :
     VelsaNorRpcService.CallBack<FindYouUserPromote.BatchStrikeUpV1Resp> {
     override fun onMessageSuccess(response: MessageResponse<FindYouUserPromote.BatchStrikeUpV1Resp>) {
-        UserRepository.scope.launch(u741c.氽()) {
+        UserRepository.scope.launch(Dispatchers.Main) {
             Logger.info(
                 UserRepository.tag,
                 "oneKeyAccostReq() " + (if (response.message.code == 0) "Success " else "onError") + "code : ${response.message.code} -  ${response.message.message}]"
@@ -30,10 +30,10 @@ class OneKeyAccostCallBack constructor(private val callback: IDataCallback<FindY
         // Logged on the calling thread, before the callback is launched in UserRepository.scope.
         Logger.info(
             UserRepository.tag,
-            "oneKeyAccostReq() onError [errorCode : ${errorCode.첚()} - ${errorCode.齖()}]$ex"
+            "oneKeyAccostReq() onError [errorCode : ${errorCode.code} - ${errorCode.description}]$ex"
         )
-        UserRepository.scope.launch(u741c.氽()) {
-            callback?.onDataNotAvailable(errorCode.첚(), errorCode.齖())
+        UserRepository.scope.launch(Dispatchers.Main) {
+            callback?.onDataNotAvailable(errorCode.code, errorCode.description)
         }
     }
 

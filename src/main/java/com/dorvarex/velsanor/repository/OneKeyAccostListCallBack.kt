@@ -4,9 +4,8 @@ import com.velsanor.proto.nano.FindYouUserPromote
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import app.core.MessageResponse
-import kotlin.collections.u3e63
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import log.Logger
 import tv.athena.service.api.ServiceFailResult
 
@@ -18,7 +17,7 @@ class OneKeyAccostListCallBack constructor(private val callback: IDataCallback<L
     override fun onMessageSuccess(response: MessageResponse<FindYouUserPromote.BatchQueryStrikeUpUsersV1Resp>) {
         // The result is delivered from UserRepository.scope; a null callback means it is only
         // logged.
-        UserRepository.scope.launch(u741c.氽()) {
+        UserRepository.scope.launch(Dispatchers.Main) {
             Logger.info(
                 UserRepository.tag,
                 "oneKeyAccostListReq() " + (if (response.message.code == 0) "Success " else "onError") + "code : ${response.message.code} -  ${response.message.strikeUpUserList?.size}]"
@@ -29,7 +28,7 @@ class OneKeyAccostListCallBack constructor(private val callback: IDataCallback<L
             // A null list counts as failure even when code is 0, so callers get onDataNotAvailable
             // with the server message.
             if (code == 0 && dataList != null) {
-                callback?.onDataLoaded(u3e63.暨(dataList))
+                callback?.onDataLoaded(dataList.toList())
             } else {
                 callback?.onDataNotAvailable(code, data.message)
             }
@@ -40,12 +39,12 @@ class OneKeyAccostListCallBack constructor(private val callback: IDataCallback<L
      * RPC failures use the same onDataNotAvailable path as server error codes.
      */
     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-        UserRepository.scope.launch(u741c.氽()) {
+        UserRepository.scope.launch(Dispatchers.Main) {
             Logger.info(
                 UserRepository.tag,
-                "oneKeyAccostListReq() onError [errorCode : ${errorCode.첚()} - ${errorCode.齖()}]$ex"
+                "oneKeyAccostListReq() onError [errorCode : ${errorCode.code} - ${errorCode.description}]$ex"
             )
-            callback?.onDataNotAvailable(errorCode.첚(), errorCode.齖())
+            callback?.onDataNotAvailable(errorCode.code, errorCode.description)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.repository
 
 import android.text.TextUtils
-import account.AppAccountManager
+import app.auth.AccountManager
 import log.Logger
 import com.velsanor.proto.nano.VelsanorNotice
 import com.velsanor.proto.nano.VelsanorUser
@@ -56,9 +56,9 @@ object ProfileEditRepository {
         val req = VelsanorNotice.UploadAiChatPhotoReq()
         req.photos = photos.toTypedArray()
         val request = RpcRequest().apply {
-            setModule("notice")
-            setMethod("uploadAiChatPhoto")
-            setRequest(req)
+            setServerName("notice")
+            setFunctionName("uploadAiChatPhoto")
+            setReqParam(req)
         }
 
         return RequestHelper.send(
@@ -92,9 +92,9 @@ object ProfileEditRepository {
         }
 
         val rpcRequest = RpcRequest().apply {
-            setMethod("queryProfileItemsConfig")
-            setModule("user")
-            setRequest(QueryProfileItemsConfigReq())
+            setFunctionName("queryProfileItemsConfig")
+            setServerName("user")
+            setReqParam(QueryProfileItemsConfigReq())
         }
         val serviceResponse: ServiceResponse<QueryProfileItemsConfigResp> =
             RequestHelper.send(
@@ -176,9 +176,9 @@ object ProfileEditRepository {
 
     suspend fun queryProfileAuditStatus(): VelsanorUser.QueryProfileAuditStatusResp? {
         val rpcRequest = RpcRequest().apply {
-            setMethod("queryProfileAuditStatus")
-            setModule("user")
-            setRequest(QueryProfileAuditStatusReq())
+            setFunctionName("queryProfileAuditStatus")
+            setServerName("user")
+            setReqParam(QueryProfileAuditStatusReq())
         }
         val serviceResponse: ServiceResponse<QueryProfileAuditStatusResp> =
             RequestHelper.send(
@@ -218,11 +218,11 @@ object ProfileEditRepository {
     suspend fun queryAiChatPhoto(): ServiceResponse<VelsanorNotice.QueryAiChatPhotoResp> {
         val req = VelsanorNotice.QueryAiChatPhotoReq()
         // The query is always for the logged-in user.
-        req.uid = AppAccountManager.getLoggedInUserId()
+        req.uid = AccountManager.getLoggedInUserId()
         val request = RpcRequest().apply {
-            setModule("notice")
-            setMethod("queryAiChatPhoto")
-            setRequest(req)
+            setServerName("notice")
+            setFunctionName("queryAiChatPhoto")
+            setReqParam(req)
         }
 
         return RequestHelper.send(

@@ -6,6 +6,7 @@ import app.core.MessageResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tv.athena.service.api.ServiceFailResult
+import app.log2.Log2
 
 /**
  * The callback is optional. It gets null on transport failure or a nonzero code, and the config
@@ -14,7 +15,7 @@ import tv.athena.service.api.ServiceFailResult
 internal class QuerySceneSwitchCallback(private val callback: ((List<VelsanorUser.SceneSwitchConfig>?)->Unit)?) : VelsaNorRpcService.CallBack<VelsanorUser.QuerySceneSwitchResp> {
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
-        Logger3.Log2.errorWithThrowable(UserRepository.tag, "querySceneSwitch onMessageFail: ", e)
+        Log2.errorWithThrowable(UserRepository.tag, "querySceneSwitch onMessageFail: ", e)
         // The callback runs on the IO dispatcher, not on the thread that delivered the result.
         UserRepository.scopeOf.launch(Dispatchers.IO) {
             callback?.invoke(null)
@@ -23,7 +24,7 @@ internal class QuerySceneSwitchCallback(private val callback: ((List<VelsanorUse
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorUser.QuerySceneSwitchResp>) {
         val message = response.message
-        Logger3.Log2.info(UserRepository.tag, "querySceneSwitch onMessageSuccess message: $message")
+        Log2.info(UserRepository.tag, "querySceneSwitch onMessageSuccess message: $message")
         UserRepository.scopeOf.launch(Dispatchers.IO) {
             val code = message.code
             if (code == 0) {

@@ -1,7 +1,6 @@
 package com.dorvarex.velsanor.repository
 
 import app.core.MessageResponse
-import app.log2.Logger3
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
@@ -21,10 +20,11 @@ import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import prefs.CacheStore
+import prefs.CommonPreferences
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
 import tv.athena.service.api.ServiceFailResult
+import app.log2.Log2
 
 /**
  * Handles the login-success reply. The callback may be null; the login side effects still run
@@ -36,15 +36,15 @@ internal class RealLoginSuccessCallback(private val callback: IDataCallback<Vels
         return VelsanorUser.LoginSuccessResp()
     }
     override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
-        Logger3.Log2.info(
+        Log2.info(
             UserRepository.getTag(),
-            "loginSuccess onMessageFail [errorCode : " + errorCode.첚() + " - " + errorCode.齖() + "]" + e
+            "loginSuccess onMessageFail [errorCode : " + errorCode.code + " - " + errorCode.description + "]" + e
         )
-        callback?.onDataNotAvailable(errorCode.첚(), errorCode.齖())
+        callback?.onDataNotAvailable(errorCode.code, errorCode.description)
     }
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorUser.LoginSuccessResp>) {
-        Logger3.Log2.info(
+        Log2.info(
             UserRepository.getTag(),
             "loginSuccess onMessageSuccess, code : " + response.message.code + ", user status = " +
                 response.message.autoSayHiStatus + ", show index = " + response.message.indexShowStatus
@@ -62,7 +62,7 @@ internal class RealLoginSuccessCallback(private val callback: IDataCallback<Vels
                 response.message?.skipLinkDefault ?: ""
             )
             // post a login event
-            Sly.齖(LoginSuccessReqEvent())
+            Sly.post(LoginSuccessReqEvent())
 
             // callback
             callback?.onDataLoaded(userInfo)
@@ -103,8 +103,8 @@ internal class RealLoginSuccessCallback(private val callback: IDataCallback<Vels
 
                 // Remembers uid and gender of the last successful login. Nothing is written if the
                 // preferences cannot be created.
-                CacheStore.CommonPreferences.getOrCreate()?.putLong("LAST_LOGIN_SUCCESS_UID", userInfo.uid)
-                CacheStore.CommonPreferences.getOrCreate()?.putInt("LAST_LOGIN_SUCCESS_GENDER", userInfo.gender)
+                CommonPreferences.getOrCreate()?.putLong("LAST_LOGIN_SUCCESS_UID", userInfo.uid)
+                CommonPreferences.getOrCreate()?.putInt("LAST_LOGIN_SUCCESS_GENDER", userInfo.gender)
 
                 //更新全局开关配置
                 CommonSwitchRepository.refresh()

@@ -16,7 +16,7 @@ import tv.athena.service.api.ServiceFailResult
 class RealNameContinuationCallback(private val continuation : Continuation<Boolean>)
     : VelsaNorRpcService.CallBack<VelsanorUser.GetSaAuthInfoResp> {
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger3.info(UserRepository.getTag(), "fetchUserRealNameVerifyStatus onError [errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e")
+        Logger3.info(UserRepository.getTag(), "fetchUserRealNameVerifyStatus onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
         continuation.resume(false)
     }
 

@@ -16,8 +16,8 @@ import tv.athena.service.api.ServiceFailResult
 class RealNameVerifyCallback(val callback: IDataCallback<VelsanorUser.GetSaAuthInfoResp>?, val uid: Long)
     : VelsaNorRpcService.CallBack<VelsanorUser.GetSaAuthInfoResp> {
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger3.info(UserRepository.getTag(), "fetchUserRealNameVerifyStatus onError [errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e")
-        callback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
+        Logger3.info(UserRepository.getTag(), "fetchUserRealNameVerifyStatus onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
+        callback?.onDataNotAvailable(errorCode.code, errorCode.description)
     }
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorUser.GetSaAuthInfoResp>) {

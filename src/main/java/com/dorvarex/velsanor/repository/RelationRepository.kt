@@ -35,7 +35,7 @@ object RelationRepository {
         pageSize: Int,
         callback: IDataCallback<List<FollowUserItem>>?) {
         // Requests are only sent while a user id is known
-        if (AccountUtil.getMyUid() != 0L) {
+        if (AccountUtil.getLoggedInUserId() != 0L) {
             val req = SpfRelationshipchain.NewQueryRelationshipListInfoReq()
             req.operatorUid = operatorUid
             req.relationshipType = relationshipType
@@ -81,11 +81,11 @@ object RelationRepository {
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                     Logger.info(
                         TAG,
-                        "queryRelationshipListInfo errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e"
+                        "queryRelationshipListInfo errorCode : ${errorCode.code} - ${errorCode.description}]$e"
                     )
                     // Called directly on the RPC layer's thread, with the transport result code
                     // rather than a server code.
-                    callback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
+                    callback?.onDataNotAvailable(errorCode.code, errorCode.description)
                 }
 
                 // Each call returns a new, empty response instance.
@@ -105,7 +105,7 @@ object RelationRepository {
     ) {
         // With no known user id nothing is sent, and the callback is never invoked, so callers get
         // no error either.
-        if (AccountUtil.getMyUid() != 0L) {
+        if (AccountUtil.getLoggedInUserId() != 0L) {
             val req = SpfRelationshipchain.QueryRelationshipFlagReq()
             req.operatorUid = operatorUid
             req.oppositeUid = oppositeUid
@@ -142,11 +142,11 @@ object RelationRepository {
 
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                     Logger.info(
-                        TAG, "queryRelationshipFlag errorCode : ${errorCode.resultCode} " +
+                        TAG, "queryRelationshipFlag errorCode : ${errorCode.code} " +
                                 "- ${errorCode.description}]$e"
                     )
                     mainScope.launch {
-                        callback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
+                        callback?.onDataNotAvailable(errorCode.code, errorCode.description)
                     }
                 }
 
@@ -168,7 +168,7 @@ object RelationRepository {
         callback: IDataCallback<Int>?
     ) {
         // With no known user id nothing is sent and the callback is never invoked.
-        if (AccountUtil.getMyUid() != 0L) {
+        if (AccountUtil.getLoggedInUserId() != 0L) {
             val req = SpfRelationshipchain.OpeFollowRelationshipReq()
             req.operatorUid = operatorUid
             req.oppositeUid = oppositeUid
@@ -209,13 +209,13 @@ object RelationRepository {
 
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                     Logger.info(
-                        TAG, "opeFollowRelationship errorCode : ${errorCode.resultCode} " +
+                        TAG, "opeFollowRelationship errorCode : ${errorCode.code} " +
                                 "- ${errorCode.description}]$e"
                     )
                     // The transport failure code and description are passed through as they are,
                     // on the main thread.
                     mainScope.launch {
-                        callback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
+                        callback?.onDataNotAvailable(errorCode.code, errorCode.description)
                     }
                 }
 
@@ -230,7 +230,7 @@ object RelationRepository {
         relationshipType: Int,
         callback: IDataCallback<SpfRelationshipchain.QueryRelationshipStatisticsInfoResp>?) {
         // With no known user id nothing is sent and the callback is never invoked.
-        if (AccountUtil.getMyUid() != 0L) {
+        if (AccountUtil.getLoggedInUserId() != 0L) {
             val req = SpfRelationshipchain.QueryRelationshipStatisticsInfoReq()
             req.operatorUid = operatorUid
             req.relationshipType = relationshipType
@@ -259,11 +259,11 @@ object RelationRepository {
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                     Logger.info(
                         TAG,
-                        "queryRelationshipListInfo errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e"
+                        "queryRelationshipListInfo errorCode : ${errorCode.code} - ${errorCode.description}]$e"
                     )
                     // Called directly, not through mainScope, so it runs on the RPC layer's
                     // thread.
-                    callback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
+                    callback?.onDataNotAvailable(errorCode.code, errorCode.description)
                 }
 
                 override fun get(): SpfRelationshipchain.QueryRelationshipStatisticsInfoResp =

@@ -15,7 +15,7 @@ class ReleaseGiftCallback(val callback: ((Int) -> Unit)?) : VelsaNorRpcService.C
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Log2.errorWithThrowable(UserRepository.TAG, "releaseGiftReq() onMessageFail: ", e)
-        callback?.invoke(errorCode.첚())
+        callback?.invoke(errorCode.code)
         // Toast info is cleared after either outcome, always after the callback runs.
         UserRepository.setToastInfo(null)
     }

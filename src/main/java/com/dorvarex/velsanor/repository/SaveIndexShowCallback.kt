@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.repository
 
 import app.core.MessageResponse
-import app.log2.Logger3
+import log.Logger3
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService

@@ -15,9 +15,9 @@ import tv.athena.service.api.ServiceFailResult
 class SaveMultiMediaCallback(val callback: IDataCallback<Int>?, val media: VelsanorUser.ThirdPartyMultiMedia?)
     : VelsaNorRpcService.CallBack<VelsanorUser.Save3rdPartyMultiMediaResp> {
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger3.info(UserRepository.getTag(), "save3rdPartyMultiMedia onError [errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e")
+        Logger3.info(UserRepository.getTag(), "save3rdPartyMultiMedia onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
         Logger3.info("instagram token", "instagram token   更新ins 数据失败")
-        callback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
+        callback?.onDataNotAvailable(errorCode.code, errorCode.description)
     }
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorUser.Save3rdPartyMultiMediaResp>) {

@@ -13,7 +13,7 @@ class SaveVisitorCallback : VelsaNorRpcService.CallBack<VelsanorUser.SaveVisitor
     override fun get() = VelsanorUser.SaveVisitorResp()
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Log2.info(UserRepository.TAG, "saveVisitorReq onError [errorCode : ${errorCode.첚()} - ${errorCode.齖()}]${e}")
+        Log2.info(UserRepository.TAG, "saveVisitorReq onError [errorCode : ${errorCode.code} - ${errorCode.description}]${e}")
     }
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorUser.SaveVisitorResp>) {

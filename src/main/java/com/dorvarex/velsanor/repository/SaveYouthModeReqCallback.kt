@@ -1,13 +1,13 @@
 package com.dorvarex.velsanor.repository
 
 import app.core.MessageResponse
-import app.log2.Logger3
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tv.athena.service.api.ServiceFailResult
+import app.log2.Log2
 
 /**
  * 青少年模式统一回调
@@ -24,15 +24,15 @@ internal class SaveYouthModeReqCallback : VelsaNorRpcService.CallBack<VelsanorUs
     }
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
-        Logger3.Log2.info(
+        Log2.info(
             UserRepository.getTag(),
-            "saveYouthModeReq() onError [errorCode : " + errorCode.첚() + " - " + errorCode.齖() + "]" + e
+            "saveYouthModeReq() onError [errorCode : " + errorCode.code + " - " + errorCode.description + "]" + e
         )
         // Captured before launching so the coroutine uses the callback set when the failure
         // arrived, even if the field changes meanwhile.
         val target = callback
         UserRepository.scope.launch(Dispatchers.Default) {
-            target?.onDataNotAvailable(errorCode.첚(), errorCode.齖())
+            target?.onDataNotAvailable(errorCode.code, errorCode.description)
         }
     }
 
@@ -42,7 +42,7 @@ internal class SaveYouthModeReqCallback : VelsaNorRpcService.CallBack<VelsanorUs
         // the caller's thread.
         UserRepository.scope.launch(Dispatchers.Default) {
 
-            Logger3.Log2.info(
+            Log2.info(
                 UserRepository.getTag(),
                 "saveYouthModeReq() " +
                         if (response.message.code == 0) {

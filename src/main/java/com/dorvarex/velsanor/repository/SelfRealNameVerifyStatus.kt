@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.repository
 
-import app.auth.AccountUtil
+import auth.AccountUtil
 
 /**
  * Fetches the real-name verification status of the logged-in account.

@@ -22,8 +22,8 @@ suspend fun sendUserInfosAltRequest(req: RpcRequest): ServiceResponse<MessageRes
         // goes out.
         ensureActive()
         return@coroutineScope suspendCancellableCoroutine {
-            val callback = object : IMessageCallback {
-                override fun get(): MessageNano {
+            val callback = object : IMessageCallback<VelsanorUser.GetUserInfosResp> {
+                override fun get(): VelsanorUser.GetUserInfosResp {
                     // Creates the empty message the reply is parsed into, by reflection through
                     // the no-argument constructor.
                     return VelsanorUser.GetUserInfosResp::class.java.newInstance()
@@ -31,7 +31,7 @@ suspend fun sendUserInfosAltRequest(req: RpcRequest): ServiceResponse<MessageRes
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                     // The service error is returned as a Failure value, not thrown. A second
                     // resume of the same continuation would throw.
-                    it.resume(ServiceResponse.Failure(errorCode.code, errorCode.message, e))
+                    it.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
                 }
 
                 override fun onMessageSuccess(response: MessageResponse<VelsanorUser.GetUserInfosResp>) {

@@ -18,8 +18,8 @@ suspend fun sendUserInfosRequest(req: RpcRequest): ServiceResponse<MessageRespon
         // Throws CancellationException if the caller is already cancelled, so no request is sent.
         ensureActive()
         return@coroutineScope suspendCancellableCoroutine {
-            val callback = object : IMessageCallback {
-                override fun get(): MessageNano {
+            val callback = object : IMessageCallback<VelsanorUser.GetUserInfosResp> {
+                override fun get(): VelsanorUser.GetUserInfosResp {
                     // Supplies the empty message the reply is parsed into; reflection needs a
                     // public no-argument constructor.
                     return VelsanorUser.GetUserInfosResp::class.java.newInstance()
@@ -27,7 +27,7 @@ suspend fun sendUserInfosRequest(req: RpcRequest): ServiceResponse<MessageRespon
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                     // Failures come back as a value rather than an exception. Only one of these
                     // callbacks may resume, once; a second resume throws.
-                    it.resume(ServiceResponse.Failure(errorCode.code, errorCode.message, e))
+                    it.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
                 }
 
                 override fun onMessageSuccess(response: MessageResponse<VelsanorUser.GetUserInfosResp>) {

@@ -19,14 +19,14 @@ internal suspend fun CoroutineScope.sendUserVideosRequestScoped(req: RpcRequest)
         ensureActive()
         // ensureActive throws before sending if already cancelled; later cancellation drops the
         // result, as no cancel handler is registered.
-        VelsaNorRpcService.sendRequest(req, object : IMessageCallback {
+        VelsaNorRpcService.sendRequest(req, object : IMessageCallback<QueryUserVideosResp> {
             override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
                 // Failures resume normally with a Failure value instead of throwing, so callers
                 // must check the result.
-                continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.message, e))
+                continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
             }
-            override fun get(): MessageNano = QueryUserVideosResp::class.java.newInstance()
-            override fun onMessageSuccess(response: MessageResponse<*>) {
+            override fun get(): QueryUserVideosResp = QueryUserVideosResp::class.java.newInstance()
+            override fun onMessageSuccess(response: MessageResponse<QueryUserVideosResp>) {
                 // The cast is unchecked because of type erasure.
                 continuation.resume(ServiceResponse.Success(response as MessageResponse<QueryUserVideosResp>))
             }

@@ -19,13 +19,13 @@ private suspend fun CoroutineScope.sendUserVideosRequestUnwrapped(req: RpcReques
         ensureActive()
         // If the scope is already cancelled, ensureActive throws before any request is sent. A
         // later cancellation only drops the result, because no cancel handler is registered.
-        VelsaNorRpcService.sendRequest(req, object : IMessageCallback {
+        VelsaNorRpcService.sendRequest(req, object : IMessageCallback<QueryUserVideosResp> {
             override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
                 // A failure resumes with a Failure value rather than an exception.
-                continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.message, e))
+                continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
             }
-            override fun get(): MessageNano = QueryUserVideosResp::class.java.newInstance()
-            override fun onMessageSuccess(response: MessageResponse<*>) {
+            override fun get(): QueryUserVideosResp = QueryUserVideosResp::class.java.newInstance()
+            override fun onMessageSuccess(response: MessageResponse<QueryUserVideosResp>) {
                 // Type erasure leaves this cast unchecked at runtime.
                 continuation.resume(ServiceResponse.Success(response as MessageResponse<QueryUserVideosResp>))
             }

@@ -13,7 +13,7 @@ class SetPasswordCallback : VelsaNorRpcService.CallBack<VelsanorUser.IsSetPasswo
     override fun get() = VelsanorUser.IsSetPasswordResp()
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Log2.info(UserRepository.TAG, "isSetPasswordReq onError [errorCode : ${errorCode.첚()} - ${errorCode.齖()}]${e}")
+        Log2.info(UserRepository.TAG, "isSetPasswordReq onError [errorCode : ${errorCode.code} - ${errorCode.description}]${e}")
         // Failure passes false, so a not-set answer and a failed request are indistinguishable
         // downstream.
         UserRepository.setPendingRefresh(false)

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.repository
 
 import app.core.MessageResponse
-import app.log2.Logger3
+import log.Logger3
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.R
@@ -20,7 +20,7 @@ class UpdateUserInfoCallback(private val callback: IDataCallback<VelsanorUser.Us
     override fun onMessageSuccess(response: MessageResponse<VelsanorUser.UpdateUserInfoByPropsResp>) {
         // The handling runs in a coroutine launched on UserRepository.scopeOf, so this method
         // returns before the callback or the cache write happens.
-        UserRepository.scopeOf.launch(Dispatchers.氽()) {
+        UserRepository.scopeOf.launch(Dispatchers.Main) {
             Logger3.info(UserRepository.getTag(), "updateUserInfo " + (if (response.message.code == 0) "Success " else "onError") +
                     "code : " + response.message.code + " -  " + response.message.userInfo + "]")
             if (response.message.code == 0) {
@@ -45,7 +45,7 @@ class UpdateUserInfoCallback(private val callback: IDataCallback<VelsanorUser.Us
     }
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        UserRepository.scopeOf.launch(Dispatchers.氽()) {
+        UserRepository.scopeOf.launch(Dispatchers.Main) {
             // Failure handling is delegated to UserRepository along with the same nullable
             // callback.
             UserRepository.instance.updateUserInfoOnMessageFail(errorCode, e, callback)

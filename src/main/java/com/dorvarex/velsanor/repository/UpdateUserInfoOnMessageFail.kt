@@ -1,9 +1,9 @@
 package com.dorvarex.velsanor.repository
 
-import app.log2.Logger3
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import tv.athena.service.api.ServiceFailResult
+import app.log2.Log2
 
 /**
  * Shared failure path for updateUserInfo: logs the error, then forwards it to the callback. A null
@@ -14,9 +14,9 @@ internal fun updateUserInfoOnMessageFail(
     ex: Exception?,
     callback: IDataCallback<VelsanorUser.UserInfo>?
 ) {
-    Logger3.Log2.info(
+    Log2.info(
         UserRepository.getTag(),
-        "updateUserInfo onError [errorCode : " + errorCode.첚() + " - " + errorCode.齖() + "]" + ex
+        "updateUserInfo onError [errorCode : " + errorCode.code + " - " + errorCode.description + "]" + ex
     )
-    callback?.onDataNotAvailable(errorCode.첚(), errorCode.齖())
+    callback?.onDataNotAvailable(errorCode.code, errorCode.description)
 }

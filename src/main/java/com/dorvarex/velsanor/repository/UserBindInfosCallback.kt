@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.repository
 
-import account.AccountState
+import auth.AccountUtil
 import app.core.MessageResponse
 import app.log2.Log2
 import com.velsanor.proto.nano.VelsanorUser
@@ -16,7 +16,7 @@ class UserBindInfosCallback(val continuation: Continuation<Boolean>) : VelsaNorR
     override fun get() = VelsanorUser.GetUserBindInfosResp()
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Log2.info(UserRepository.TAG, "isPhoneBindedBySuspend onError [errorCode : ${errorCode.첚()} - ${errorCode.齖()}]${e}")
+        Log2.info(UserRepository.TAG, "isPhoneBindedBySuspend onError [errorCode : ${errorCode.code} - ${errorCode.description}]${e}")
         continuation.resume(false)
     }
 
@@ -26,7 +26,7 @@ class UserBindInfosCallback(val continuation: Continuation<Boolean>) : VelsaNorR
             0 -> { // success
                 // The cache is keyed by whoever is logged in when the response arrives, not when
                 // the request was sent.
-                val userId = AccountState.loggedInUserId()
+                val userId = AccountUtil.getLoggedInUserId()
                 val userBindInfos = response.message.userBindInfos.asList()
                 UserRepository.userBindInfoMap[userId] = userBindInfos
                 // Assigning LiveData.value requires the main thread.

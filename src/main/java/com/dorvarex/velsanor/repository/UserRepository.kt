@@ -26,8 +26,8 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.RpcCallback
 import com.dorvarex.velsanor.service.request.RpcRequest
-import com.dorvarex.velsanor.service.request.ServiceResult
-import com.dorvarex.velsanor.service.request.sendMsgSuspend
+import com.dorvarex.velsanor.service.request.ServiceResponse
+import com.dorvarex.velsanor.service.request.send
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -37,19 +37,19 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u5fb3
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import app.auth.AccountManager
-import logging.Logger
-import loginevent.KickOutEvent
-import loginevent.LoginSuccessEvent
-import loginevent.LogoutEvent
+import log.Logger
+import event2.ErrorEvent
+import event2.UserUnoEvent
+import event2.EmptyEvent
 import prefs.CommonPreferences
 import app.privilege.PrivilegeTool
 import trycatch.TryCatchUtils
-import services.ServiceManager
+import service.ServiceLocator
 import unicast.UnicastEvent
 
 object UserRepository {
@@ -129,14 +129,14 @@ object UserRepository {
 
     fun getLastLoginSuccessUid(): Long {
         // This returns 0 when preferences are unavailable or the key is unset.
-        return CommonPreferences.getInstance()?.getLong(
+        return CommonPreferences.getOrCreate()?.getLong(
             "LAST_LOGIN_SUCCESS_UID",
             0L
         ) ?: 0L
     }
 
     fun getLastLoginGender(): Int {
-        return CommonPreferences.getInstance()?.getInt(
+        return CommonPreferences.getOrCreate()?.getInt(
             "LAST_LOGIN_SUCCESS_GENDER",
             0
         ) ?: 0
@@ -146,14 +146,14 @@ object UserRepository {
      * Writing 0 makes getLastLoginSuccessUid read the same as an unset value.
      */
     fun clearLastLoginUid() {
-        CommonPreferences.getInstance()?.putLong(
+        CommonPreferences.getOrCreate()?.putLong(
             "LAST_LOGIN_SUCCESS_UID",
             0L
         )
     }
 
     fun registerEventBus() {
-        Sly.齖.氽(this)
+        Sly.register(this)
     }
 
     fun getBaseInfos(callback: IDataCallback<VelsanorUser.GetBaseInfosResp>?) {
@@ -227,7 +227,7 @@ object UserRepository {
                 val bindInfos = userBindInfos.toList()
                 // The result is stored under the uid that is logged in when the response arrives.
                 // A null response leaves both the map and the LiveData untouched.
-                userBindInfoMap[AccountManager.getMyUid()] = bindInfos
+                userBindInfoMap[AccountManager.getLoggedInUserId()] = bindInfos
                 userBindInfosLiveData.value = bindInfos
             }
         }
@@ -294,11 +294,10 @@ object UserRepository {
      */
     fun isRealNameVerified(): Boolean {
         // This check does not block. While no status has been fetched it returns false and starts
-        // a fetch, and every call made before a response arrives starts another one. If the
-        // receiver of launch is null, no fetch starts.
+        // a fetch, and every call made before a response arrives starts another one.
         if (realNameFlow.value == null) {
-            u5fb3.ᙩ?.launch(u741c.첚()) {
-                fetchUserRealNameVerifyStatusSuspend(AccountManager.getMyUid())
+            GlobalScope.launch(Dispatchers.IO) {
+                fetchUserRealNameVerifyStatusSuspend(AccountManager.getLoggedInUserId())
             }
         }
         val realName = realNameFlow.value
@@ -342,7 +341,7 @@ object UserRepository {
             }
         }
         // 查询自己时总是拉取全部资料
-        val requestDataType = if (uid == AccountManager.getMyUid()) {
+        val requestDataType = if (uid == AccountManager.getLoggedInUserId()) {
             IUserService.DataType.ALL_INFO
         } else {
             dataType ?: IUserService.DataType.BASE_VIP_INFO
@@ -466,13 +465,13 @@ object UserRepository {
         // The cache write is launched separately, so this method can return before the cache holds
         // the results. It writes the map directly, bypassing the 200-entry cap and the
         // current-user LiveData.
-        scope.launch(u741c.氽()) {
-            response?.body?.userInfos?.forEach {
+        scope.launch(Dispatchers.Main) {
+            response?.message?.userInfos?.forEach {
                 getUserInfoCache()[it.uid] = it
             }
         }
         // A failed request or an empty body yields an empty list.
-        return (response?.body?.userInfos ?: arrayOf()).toList()
+        return (response?.message?.userInfos ?: arrayOf()).toList()
     }
 
     /**
@@ -514,7 +513,7 @@ object UserRepository {
 
     suspend fun isPhoneBindedSuspend(): Boolean {
         return suspendCoroutine { continuation ->
-            val phoneBindInfo = userBindInfoMap[AccountManager.getMyUid()]?.find { it.platform == 0 }
+            val phoneBindInfo = userBindInfoMap[AccountManager.getLoggedInUserId()]?.find { it.platform == 0 }
             if (phoneBindInfo != null) {
                 continuation.resume(phoneBindInfo.status == 1)
                 Logger.info(TAG, "isPhoneBindedBySuspend ${phoneBindInfo.status == 1}")
@@ -537,7 +536,7 @@ object UserRepository {
         override fun onSuccess(resp: VelsanorUser.GetUserBindInfosResp?) {
             val bindInfos = resp?.userBindInfos?.toList()
             if (bindInfos != null) {
-                userBindInfoMap[AccountManager.getMyUid()] = bindInfos
+                userBindInfoMap[AccountManager.getLoggedInUserId()] = bindInfos
             }
             // A null response resumes with false and leaves the map unchanged. Unlike
             // BindInfosRefreshCallback, userBindInfosLiveData is not updated here.
@@ -556,7 +555,7 @@ object UserRepository {
     fun isPhoneBinded(): Boolean {
         // The first platform 0 entry decides the answer. With no cached infos or no phone entry, a
         // refresh starts and false is returned, and later calls see the refreshed cache.
-        userBindInfoMap[AccountManager.getMyUid()]?.forEach {
+        userBindInfoMap[AccountManager.getLoggedInUserId()]?.forEach {
             if (it.platform == 0) {
                 return it.status == 1
             }
@@ -567,7 +566,7 @@ object UserRepository {
 
     fun saveUserInfoToCache(userInfo: VelsanorUser.UserInfo?) {
         if (userInfo != null) {
-            if (userInfo.uid == AccountManager.getMyUid()) {
+            if (userInfo.uid == AccountManager.getLoggedInUserId()) {
                 saveCurrentUserInfoToCache(userInfo)
             }
             // The check runs before the insert, so the cache can hold up to 201 entries. The next
@@ -577,7 +576,7 @@ object UserRepository {
                 userInfoCache.clear()
                 // 缓存超过200条时清空，只保留当前用户
                 currentUserInfoLiveData.value?.let { userInfoCache.put(it.uid, it) } ?: run {
-                    getUserInfo3(AccountManager.getMyUid(), null)
+                    getUserInfo3(AccountManager.getLoggedInUserId(), null)
                 }
             }
             userInfoCache[userInfo.uid] = userInfo
@@ -599,7 +598,7 @@ object UserRepository {
         // updateCurrentUserInfo always returns true, so every save of the own profile posts
         // SaveCurrentUserEvent.
         if (updateCurrentUserInfo(userInfo)) {
-            Sly.齖.齖(SaveCurrentUserEvent())
+            Sly.post(SaveCurrentUserEvent())
         }
     }
 
@@ -617,12 +616,12 @@ object UserRepository {
         // The video cache is filled in a separate coroutine, and the return does not wait for it.
         // A failed request leaves the cache untouched and returns null.
         scope.launch {
-            result.data?.body?.also {
+            result.data?.message?.also {
                 userVideosCache.put(targetUid, it)
             }
         }
 
-        return result.data?.body
+        return result.data?.message
     }
 
     fun getMyBusinessCard(callback: (VelsanorUser.GetMyBusinessCardResp?) -> Unit) {
@@ -650,7 +649,7 @@ object UserRepository {
     fun updateIdentificationStatus(identificationStatus: Int) {
         // The cached object is changed in place and then republished, so observers see the new
         // status.
-        val userInfo = userInfoCache[AccountManager.getMyUid()]
+        val userInfo = userInfoCache[AccountManager.getLoggedInUserId()]
         userInfo?.identificationStatus = identificationStatus
         updateCurrentUserInfo(userInfo)
     }
@@ -662,20 +661,20 @@ object UserRepository {
     fun updateCurrentUserVipInfo(vipLevelInfo: VelsanorVip.VipLevelInfo?) {
         Logger.info(TAG, "updateCurrentUserVipInfo newInfo $vipLevelInfo")
         val cacheMap = userInfoCache
-        var cacheMapInfo = cacheMap[AccountManager.getMyUid()]
+        var cacheMapInfo = cacheMap[AccountManager.getLoggedInUserId()]
         Logger.info(TAG, "updateCurrentUserVipInfo cacheMap ${cacheMapInfo?.vipLevelInfo}")
         Logger.info(TAG, "updateCurrentUserVipInfo currentUserInfoLiveData ${currentUserInfoLiveData.value}")
-        if (cacheMap[AccountManager.getMyUid()] == null) {
+        if (cacheMap[AccountManager.getLoggedInUserId()] == null) {
             currentUserInfoLiveData.value?.let { getUserInfoCache().put(it.uid, it) } ?: run {
-                getUserInfo3(AccountManager.getMyUid(), null)
+                getUserInfo3(AccountManager.getLoggedInUserId(), null)
             }
         } else {
-            cacheMapInfo = cacheMap[AccountManager.getMyUid()]
+            cacheMapInfo = cacheMap[AccountManager.getLoggedInUserId()]
             // The VIP info is applied in place on the cached own profile before it is republished
             // below.
             cacheMapInfo?.vipLevelInfo = vipLevelInfo
         }
-        updateCurrentUserInfo(cacheMap[AccountManager.getMyUid()])
+        updateCurrentUserInfo(cacheMap[AccountManager.getLoggedInUserId()])
     }
 
 
@@ -703,14 +702,14 @@ object UserRepository {
         VelsaNorRpcService.sendRequest(request, HeartbeatCallback())
     }
 
-    suspend fun queryUserVipClientNotice(): ServiceResult<VelsanorVip.QueryUserVipClientNoticeResp> {
+    suspend fun queryUserVipClientNotice(): ServiceResponse<VelsanorVip.QueryUserVipClientNoticeResp> {
         // With uid 0 no request is sent, and Failure(-1, "") is returned.
-        if (AccountManager.getMyUid() == 0L) {
+        if (AccountManager.getLoggedInUserId() == 0L) {
             Logger.info(TAG, "queryUserVipClientNotice uid=0")
-            return ServiceResult.Failure(-1, "")
+            return ServiceResponse.Failure(-1, "")
         }
         val req = VelsanorVip.QueryUserVipClientNoticeReq().also {
-            it.uid = AccountManager.getMyUid()
+            it.uid = AccountManager.getLoggedInUserId()
         }
 
         val queryNoticeReq = RpcRequest().also {
@@ -719,10 +718,8 @@ object UserRepository {
             it.setReqParam(req)
         }
 
-        val serviceResponse = queryNoticeReq.sendMsgSuspend(
-            { VelsanorVip.QueryUserVipClientNoticeResp() },
-            { },
-            { }
+        val serviceResponse = queryNoticeReq.send(
+            { VelsanorVip.QueryUserVipClientNoticeResp() }
         )
 
         Logger.info(TAG, "queryUserVipClientNotice result = $serviceResponse")
@@ -735,7 +732,7 @@ object UserRepository {
      */
     fun saveVisitor(toUid: Long) {
         // Views of the own profile are not recorded.
-        if (toUid == AccountManager.getMyUid()) {
+        if (toUid == AccountManager.getLoggedInUserId()) {
             Logger.info(TAG, "ownerUid,not save")
             return
         }
@@ -963,14 +960,12 @@ object UserRepository {
             it.setServerName("revenue")
             it.setReqParam(Revenue.QueryCustomerServiceReq())
         }
-        val result = request.sendMsgSuspend(
-            { Revenue.QueryCustomerServiceResp() },
-            { },
-            { }
+        val result = request.send(
+            { Revenue.QueryCustomerServiceResp() }
         )
-        if (result is ServiceResult.Success<*>) {
-            Logger.info(TAG, "getCustomerServiceData = ${result.value}.")
-        } else if (result is ServiceResult.Failure<*>) {
+        if (result is ServiceResponse.Success<*>) {
+            Logger.info(TAG, "getCustomerServiceData = ${result.data}.")
+        } else if (result is ServiceResponse.Failure) {
             Logger.info(TAG, "getCustomerServiceData failed = ${result.message} code = ${result.code}.")
         }
         return result.data
@@ -980,9 +975,9 @@ object UserRepository {
     fun onUpdateUserInfoEvent(event: UnicastEvent) {
         // Only updateUserInfoUnicast pushes from the user server are parsed. They pass through
         // saveUserInfoToCache, so a push for the own uid also updates currentUserInfoLiveData.
-        if (event.funcName() == "updateUserInfoUnicast" && event.serverName() == "user") {
+        if (event.funcName == "updateUserInfoUnicast" && event.serverName == "user") {
             TryCatchUtils.tryCatch({
-                val userInfo = VelsanorUser.UserInfo.parseFrom(event.payload())
+                val userInfo = VelsanorUser.UserInfo.parseFrom(event.data)
                 saveUserInfoToCache(userInfo)
             })
         }
@@ -1015,27 +1010,27 @@ object UserRepository {
     }
 
     @MessageBinding
-    fun onKickOutEvent(event: KickOutEvent) {
+    fun onKickOutEvent(event: ErrorEvent) {
         Logger.info(TAG, "onKickOutEvent")
         sessionJob?.cancel()
         sessionJob = null
     }
 
     @MessageBinding
-    fun onLoginSuccessEvent(event: LoginSuccessEvent) {
+    fun onLoginSuccessEvent(event: UserUnoEvent) {
         Logger.info(TAG, "onLoginSuccessEvent")
         // After login, the bind infos, real-name status and data configs are refreshed. The
         // real-name result only reaches realNameFlow because the callback is null.
         getBindInfos()
-        fetchUserRealNameVerifyStatus(AccountManager.getMyUid(), null)
+        fetchUserRealNameVerifyStatus(AccountManager.getLoggedInUserId(), null)
         // Empty strings are sent when the IWellato service is not available.
-        val hdid = ServiceManager.getService(IWellato::class.java)?.getHdid() ?: ""
-        val deviceIdentifier = ServiceManager.getService(IWellato::class.java)?.getDeviceIdentifier() ?: ""
-        DataConfigManager.fetchConfigs(AccountManager.getMyUid(), "funmet", hdid, deviceIdentifier) { }
+        val hdid = ServiceLocator.getService(IWellato::class.java)?.getHdid() ?: ""
+        val deviceIdentifier = ServiceLocator.getService(IWellato::class.java)?.getDeviceIdentifier() ?: ""
+        DataConfigManager.fetchConfigs(AccountManager.getLoggedInUserId(), "funmet", hdid, deviceIdentifier) { }
     }
 
     @MessageBinding
-    fun onLogoutEvent(event: LogoutEvent) {
+    fun onLogoutEvent(event: EmptyEvent) {
         Logger.info(TAG, "onLogoutEvent")
         sessionJob?.cancel()
         sessionJob = null
@@ -1067,10 +1062,8 @@ object UserRepository {
             it.setReqParam(req)
         }
         Logger.info(TAG, "checkProfileCompleteness req = $req")
-        val result = request.sendMsgSuspend(
-            { VelsanorUser.CheckProfileCompletenessResp() },
-            { },
-            { }
+        val result = request.send(
+            { VelsanorUser.CheckProfileCompletenessResp() }
         )
         Logger.info(TAG, "checkProfileCompleteness result = $result")
         // A failed query replaces the cached response with result.data, so the cache is only kept

@@ -8,14 +8,14 @@ import event2.EmptyEvent
 import event2.ErrorEvent
 import event2.UserUnoEvent
 import tv.athena.core.sly.SlyBridge
-import userinfo.UnicastEvent
+import unicast.UnicastEvent
 import java.lang.ref.WeakReference
 
 /**
  * Holds the repository only weakly, so this binder does not keep it alive. Once it is collected,
  * incoming messages are dropped.
  */
-class UserRepositorySlyBinder(repo: UserRepository, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `UserRepository$$SlyBinder`(repo: UserRepository, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     private val target = WeakReference(repo)
 
@@ -36,15 +36,15 @@ class UserRepositorySlyBinder(repo: UserRepository, private val messageDispatche
      * Keep these entries in step with the type checks in handlerMessage. UnicastEvent is the only
      * entry registered with false as its second argument.
      */
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val infos = ArrayList<SlyBridge.ua230>()
-        infos.add(SlyBridge.ua230(EmptyEvent::class.java, true, false, 0L))
-        infos.add(SlyBridge.ua230(UserUnoEvent::class.java, true, false, 0L))
-        infos.add(SlyBridge.ua230(ErrorEvent::class.java, true, false, 0L))
-        infos.add(SlyBridge.ua230(LoginBindPhoneSuccessEvent::class.java, true, false, 0L))
-        infos.add(SlyBridge.ua230(BindPhoneSuccessEvent::class.java, true, false, 0L))
-        infos.add(SlyBridge.ua230(UnicastEvent::class.java, false, false, 0L))
-        infos.add(SlyBridge.ua230(UnBindThirdPartSuccessEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val infos = ArrayList<SlyBridge.SubscribeInfo>()
+        infos.add(SlyBridge.SubscribeInfo(EmptyEvent::class.java, true, false, 0L))
+        infos.add(SlyBridge.SubscribeInfo(UserUnoEvent::class.java, true, false, 0L))
+        infos.add(SlyBridge.SubscribeInfo(ErrorEvent::class.java, true, false, 0L))
+        infos.add(SlyBridge.SubscribeInfo(LoginBindPhoneSuccessEvent::class.java, true, false, 0L))
+        infos.add(SlyBridge.SubscribeInfo(BindPhoneSuccessEvent::class.java, true, false, 0L))
+        infos.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java, false, false, 0L))
+        infos.add(SlyBridge.SubscribeInfo(UnBindThirdPartSuccessEvent::class.java, true, false, 0L))
         return infos
     }
 }

@@ -44,8 +44,8 @@ import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
-import account.AccountUtil
-import user.isCurrentUserMale
+import auth.AccountUtil
+import app.vip2.isCurrentUserMale
 import app.log2.Log2
 import pay.callback.ChargeCallback
 import service.IMultiServiceMgr
@@ -64,7 +64,7 @@ object DealJumpUtil {
         jumpHomeWhenNoExit: Boolean
     ) {
         TryCatchUtils.tryCatch(
-            block = {
+            catchMetchod = {
                 activity.runOnUiThread {
                     when (uri?.host) {
                         VelsanorUriConstant.FLUTTER_WEB.host -> {
@@ -318,7 +318,7 @@ object DealJumpUtil {
                             val from = uri?.getQueryParameter("from") ?: ""
                             Log2.info(TAG, "uri handler sub vip dialog from:$from")
                             IMultiServiceMgr.getService(IPayDiffService::class.java)
-                                ?.toSubscribeMember(
+                                ?.subscribeMember(
                                     activity,
                                     ChargeSource.OTHER_CHARGE,
                                     from,
@@ -339,7 +339,7 @@ object DealJumpUtil {
                     }
                 }
             },
-            onError = {
+            function = {
                 Log2.error(TAG, "handler error,$it")
             }
         )

@@ -22,13 +22,13 @@ class SchemeActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         Log2.debug(TAG, "SchemeActivity oncreate")
         // Registered here and unregistered in onDestroy; keep these two calls paired.
-        Sly.氽(this)
+        Sly.register(this)
         checkLogin()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.曮(this)
+        Sly.unregister(this)
     }
 
     /**
@@ -40,7 +40,7 @@ class SchemeActivity : FragmentActivity() {
         // 上次登录的账号可自动登录且当前已有登录用户时直接处理跳转，否则先去登录
         if (!AccountManager.loadSavedAccount().autoLogin
                 || AccountManager.loadSavedAccount().userId == 0L
-                || AccountManager.loggedInUserId == 0L) {
+                || AccountManager.getLoggedInUserId() == 0L) {
             Log2.info(TAG, "go to login")
             val loginService = ServiceLocator.getService(ILoginService::class.java)
             loginService?.toLoginActivity(this)

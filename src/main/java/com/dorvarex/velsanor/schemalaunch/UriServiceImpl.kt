@@ -34,11 +34,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import service.ServiceLocator
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
 import tv.athena.core.sly.SlyBridge
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
 import java.net.URLDecoder
 
@@ -214,7 +214,7 @@ class UriServiceImpl : IUriService {
     // 通过uri打开app
     private fun dispatchUri(activity: Activity?, uri: String?, jumpHomeWhenNoExit: Boolean, param: UriParam?, isFirstActivity: Boolean, considerNet: Boolean) {
         Logger.info(TAG, "handlerUri considerNet：$considerNet uri = $uri")
-        if (considerNet && !NetworkUtils.猏(uc1e9.첚())) {
+        if (considerNet && !NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtil.showToastRes(R.string.schemal_network_error)
             return
         }
@@ -310,7 +310,7 @@ class UriServiceImpl : IUriService {
                 uriParser.host == VelsanorUriConstant.SHOW_CHARGE_DIALOG.host -> {
                     Logger.info(TAG, "show charge dialog")
                     val topActivity = BasicConfig.getTopActivity() ?: return@launch
-                    ServiceLocator.findService(IPayUIService::class.java)?.showChargeDialog(topActivity, paySource = IPaySource.SYSTEM_OR_SCHEME)
+                    ServiceLocator.findService(IPayUIService::class.java)?.showChargeDialog(topActivity, source = IPaySource.SYSTEM_OR_SCHEME)
                 }
                 uriParser.host == VelsanorUriConstant.SEND_GIFT.host -> {
                     try {
@@ -326,7 +326,7 @@ class UriServiceImpl : IUriService {
                     }
                 }
                 uriParser.host == VelsanorUriConstant.SEND_BAGGAGE_GIFT.host -> {
-                    TaskRunner.tryCatch {
+                    TryCatchUtils.tryCatch({
                         val uid = uriParser?.getQueryParameter("uid")?.toLong() ?: 0L
                         val giftId = uriParser?.getQueryParameter("giftId")?.toLong() ?: 0L
                         //行李箱礼物包kpi打点
@@ -338,7 +338,7 @@ class UriServiceImpl : IUriService {
                         val giftPackId = param?.msgUuid ?: ""
                         val giftPackFrom = param?.richTextString ?: ""
                         ServiceLocator.findService(IGiftUIService::class.java)?.sendBaggageGift(uid, giftId, giftPackId, giftPackFrom)
-                    }
+                    })
                 }
                 uriParser.host == VelsanorUriConstant.IM_SHOW_LEVEL_DIALOG.host
                     || uriParser.host == VelsanorUriConstant.IM_MISS_YOU.host
@@ -346,29 +346,29 @@ class UriServiceImpl : IUriService {
                     handleImDialog(uriParser, param)
                 }
                 uriParser.host == VelsanorUriConstant.IM_FLIPPED_CHAT.host -> {
-                    SlyBridge.氽(FlippedChatEvent(false))
+                    SlyBridge.dispatch(FlippedChatEvent(false))
                 }
                 uriParser.host == VelsanorUriConstant.IM_INVITE_FLIPPED_CHAT.host -> {
-                    SlyBridge.氽(FlippedChatEvent(true, "3"))
+                    SlyBridge.dispatch(FlippedChatEvent(true, "3"))
                 }
                 uriParser.host == VelsanorUriConstant.IM_INVITE_FLIPPED_CHAT_TIP.host -> {
-                    SlyBridge.氽(FlippedChatEvent(true, "1"))
+                    SlyBridge.dispatch(FlippedChatEvent(true, "1"))
                 }
                 uriParser.host == VelsanorUriConstant.IM_CALL_VIDEO.host -> {
-                    SlyBridge.氽(SpanVideoChatEvent(true))
+                    SlyBridge.dispatch(SpanVideoChatEvent(true))
                 }
                 uriParser.host == VelsanorUriConstant.IM_SWEET_KISS_MSG_CLICK.host
                     || uriParser.host == VelsanorUriConstant.IM_SWEET_KISS_UP_GRADE_MSG_CLICK.host -> {
-                    SlyBridge.氽(SweetKissMsgClickEvent())
+                    SlyBridge.dispatch(SweetKissMsgClickEvent())
                 }
                 uriParser.host == VelsanorUriConstant.IM_SHOW_GIFT_BAR.host -> {
-                    SlyBridge.氽(ShowGiftBarEvent("1"))
+                    SlyBridge.dispatch(ShowGiftBarEvent("1"))
                 }
                 uriParser.host == VelsanorUriConstant.SEND_USER_CALLBACK_MSG.host -> {
                     runCatching {
                         val uid = uriParser?.getQueryParameter("uid")?.toLong() ?: 0L
                         val from = uriParser?.getQueryParameter("from") ?: "1"
-                        Sly.齖(IMSendUserCallbackMsgEvent(uid, from))
+                        Sly.post(IMSendUserCallbackMsgEvent(uid, from))
                     }
                 }
             }
@@ -449,16 +449,16 @@ class UriServiceImpl : IUriService {
     private fun handleImDialog(uri: Uri?, param: UriParam?) {
         when {
             uri?.path == VelsanorUriConstant.IM_SHOW_LEVEL_DIALOG.path -> {
-                Sly.齖(ShowLevelDialogEvent())
+                Sly.post(ShowLevelDialogEvent())
             }
             uri?.path == VelsanorUriConstant.IM_SHOW_INTIMATE_CHAT.path -> {
-                Sly.齖(ShowIntimateChatEvent());
+                Sly.post(ShowIntimateChatEvent());
             }
             uri?.path == VelsanorUriConstant.IM_MISS_YOU.path -> {
                 ServiceLocator.findService(IWellato::class.java)?.sendEvent("511015", "0001")
                 val targetUid = uri?.getQueryParameter("targetUid")?.toLong() ?: 0L
                 val msgUuid = param?.msgUuid ?: ""
-                Sly.齖(MissYouClickEvent(targetUid, msgUuid))
+                Sly.post(MissYouClickEvent(targetUid, msgUuid))
             }
         }
     }

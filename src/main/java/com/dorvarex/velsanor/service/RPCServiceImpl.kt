@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.service.request.RpcRequest
 import com.hydra.Hydra
 import com.hydra.RPCStatInfo
 import app.env.EnvSettings
-import event.StoreService
+import event.ConnectStatusEvent
 import app.header.FeedbackIds
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -129,7 +129,7 @@ class RPCServiceImpl : IRPCService {
     }
 
     @MessageBinding
-    fun onServiceStatus(event: StoreService) {
+    fun onServiceStatus(event: ConnectStatusEvent) {
         Logger.info(TAG, "onServiceStatus ${event.status}")
         // StateFlow ignores a value equal to the current one, so collectors see only changes.
         svcStatus.value = event.status
@@ -212,7 +212,7 @@ class RPCServiceImpl : IRPCService {
     }
 
     /**
-     * Starts as UNKNOWN until the first StoreService event arrives.
+     * Starts as UNKNOWN until the first ConnectStatusEvent arrives.
      */
     override fun getSvcStatusFlow(): StateFlow<ConnectStatus> {
         return svcStatus

@@ -1,11 +1,11 @@
 package com.dorvarex.velsanor.service
 
 import android.os.Message
-import event.StoreService
+import event.ConnectStatusEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-open class `RPCServiceImpl$$SlyBinder`(decor: RPCServiceImpl, private var messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `RPCServiceImpl$$SlyBinder`(decor: RPCServiceImpl, private var messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     /**
      * Weak reference, so the binder does not keep the service alive. Messages that arrive after it
      * has been collected are ignored.
@@ -15,15 +15,15 @@ open class `RPCServiceImpl$$SlyBinder`(decor: RPCServiceImpl, private var messag
     override fun handlerMessage(message: Message) {
         val impl = target.get() ?: return
 
-        // Only StoreService payloads are dispatched; any other message object is dropped.
+        // Only ConnectStatusEvent payloads are dispatched; any other message object is dropped.
         when (val obj = message.obj) {
-            is StoreService -> impl.onServiceStatus(event = obj)
+            is ConnectStatusEvent -> impl.onServiceStatus(event = obj)
         }
     }
 
     override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
         val serviceStatusSubscribe = SlyBridge.SubscribeInfo(
-            StoreService::class.java,
+            ConnectStatusEvent::class.java,
             true,
             false,
             0

@@ -23,7 +23,7 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.android.synthetic.main.layout_share_inner_fragment.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logger.Logger
+import log.Logger
 import service.ServiceLocator
 
 abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback {

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.dorvarex.velsanor.framework.util.DialogUtil
+import com.dorvarex.velsanor.framework.util.DialogUtil2 as DialogUtil
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.widget.viewpager.RtlViewPager

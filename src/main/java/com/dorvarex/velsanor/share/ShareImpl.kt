@@ -221,7 +221,7 @@ internal class ShareImpl : IShareListener {
 
     private fun requestBitmapAndShare(product: ShareProduct, content: String, copyContent: String, coverUri: String, h5Url: String, shareDescription: String) {
         Logger.infoFormat(TAG, "requestBitmapAndShare content = %s,coverUri = %s,h5Url = %s", content, coverUri, h5Url)
-        GlideUtilsKt.loadBitmap(AppContext.context, coverUri, callBack = object : GlideUtilsKt.IImageCallBack<Bitmap> {
+        GlideUtilsKt.loadBitmap(AppContext.context, coverUri, listener = object : GlideUtilsKt.IImageCallBack<Bitmap?> {
 
             override fun onLoadCleared(placeholder: Drawable?) {
             }

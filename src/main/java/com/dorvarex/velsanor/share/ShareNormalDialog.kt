@@ -300,14 +300,14 @@ class ShareNormalDialog : BaseDialog() {
                     }
 
                     override fun onFail(errCode: Int, msg: String?) {
-                        Logger.i("ShareDialog", "share failed")
+                        Logger.info("ShareDialog", "share failed")
                         ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.share_share_fail)
                         callbackRef?.get()?.onFail(errCode, msg)
                         // Errors while dismissing are logged, not rethrown.
                         try {
                             dismissAllowingStateLoss()
                         } catch (ignored: Throwable) {
-                            Logger.i("ShareDialog", "dismissAllowingStateLoss onFailed")
+                            Logger.info("ShareDialog", "dismissAllowingStateLoss onFailed")
                         }
                     }
 

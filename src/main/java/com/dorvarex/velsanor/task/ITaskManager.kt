@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import service.ServiceLocator2
 import java.util.concurrent.atomic.AtomicReference
+import app.log2.Log2
 
 /**
  * Runs ITask classes from a priority queue on Default, each under config.timeoutMillis; the loop
@@ -31,7 +32,7 @@ abstract class ITaskManager(private val config: ITask.TaskOptions) : ITasker {
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             val tag = TAG
-            Logger3.Log2.errorWithThrowable(tag, "error", exception)
+            Log2.errorWithThrowable(tag, "error", exception)
         }
     }
 
@@ -59,7 +60,7 @@ abstract class ITaskManager(private val config: ITask.TaskOptions) : ITasker {
     open suspend fun runIfAlive(task: ITask) {
         // Skips tasks already queued or running when destroy() happens.
         if (destroyed.get()) {
-            Logger3.Log2.error(TAG, "taskExecute--destroyed")
+            Log2.error(TAG, "taskExecute--destroyed")
             return
         }
         task.execute()
@@ -88,7 +89,7 @@ abstract class ITaskManager(private val config: ITask.TaskOptions) : ITasker {
             val tag = TAG
             return
         }
-        Logger3.Log2.info(TAG, "enqueue:$clazz")
+        Log2.info(TAG, "enqueue:$clazz")
         // Sent from a coroutine so callers never suspend when the 1024-slot queue is full.
         scope.launch {
             taskQueue?.send(Pair(clazz, priority))
@@ -123,7 +124,7 @@ abstract class ITaskManager(private val config: ITask.TaskOptions) : ITasker {
                                     }
                                     if (!TextUtils.equals(result, "good")) {
                                         val tag = TAG
-                                        Logger3.Log2.error(tag, "task[${task.first}] cost too long")
+                                        Log2.error(tag, "task[${task.first}] cost too long")
                                         return@launch
                                     }
                                 } finally {

@@ -27,7 +27,7 @@ public object TaskCalendarManager {
                 "sp_task_calendar_event_id",
                 -1
             )
-            Log2.i(TAG, "calendar event id ：$eventId")
+            Log2.info(TAG, "calendar event id ：$eventId")
             cachedEventId = eventId
         }
         return cachedEventId
@@ -47,7 +47,7 @@ public object TaskCalendarManager {
                 // Writing -2 clears the stored id and makes the next read go back to preferences;
                 // any id of zero or below counts as no event.
                 setCalendarEventId(-2)
-                Log2.i(TAG, "tryDeleteTaskCalendar :  $it")
+                Log2.info(TAG, "tryDeleteTaskCalendar :  $it")
                 callback?.invoke()
             }
         }
@@ -60,12 +60,12 @@ public object TaskCalendarManager {
     public fun tryAddTaskCalendar(
         callback: ((Boolean) -> Unit)?
     ) {
-        Log2.i(TAG, "tryAddTaskCalendar")
+        Log2.info(TAG, "tryAddTaskCalendar")
 
         // An existing valid event still completes the mission, so callers get the same outcome as
         // a fresh insert.
         if (hasTaskCalendar()) {
-            Log2.i(TAG, "has task calendar return")
+            Log2.info(TAG, "has task calendar return")
             MissionRepository.completeCalenderMission()
             callback?.invoke(true)
             return
@@ -84,7 +84,7 @@ public object TaskCalendarManager {
                     }
 
                     override fun onSuccess() {
-                        Log2.i(TAG, "start add calendar $calendarConfig")
+                        Log2.info(TAG, "start add calendar $calendarConfig")
                         // With no config the permission result is swallowed: nothing is inserted
                         // and callback is never invoked.
                         calendarConfig?.let { calendarConfig ->
@@ -120,7 +120,7 @@ public object TaskCalendarManager {
                                     tipDay = calendarConfig.calendarTipDay
                                 }) {
                                 if (it != null) {
-                                    Log2.i(TAG, "tryAddTaskCalendar success ${it.id}")
+                                    Log2.info(TAG, "tryAddTaskCalendar success ${it.id}")
                                     // Persisting the id lets hasTaskCalendar and
                                     // tryDeleteTaskCalendar find this event later.
                                     setCalendarEventId(it.id)
@@ -129,7 +129,7 @@ public object TaskCalendarManager {
                                     callback?.invoke(true)
 
                                 } else {
-                                    Log2.i(TAG, "tryAddTaskCalendar fail")
+                                    Log2.info(TAG, "tryAddTaskCalendar fail")
                                     callback?.invoke(false)
                                 }
 
@@ -154,16 +154,16 @@ public object TaskCalendarManager {
 
 
     public fun hasTaskCalendar(): Boolean {
-        Log2.i(TAG, "hasTaskCalendar")
+        Log2.info(TAG, "hasTaskCalendar")
 
         val curEventId = getCalendarEventId()
-        Log2.i(TAG, "curEventId : $curEventId")
+        Log2.info(TAG, "curEventId : $curEventId")
 
         // True only when a positive stored id still resolves to an event that reports itself
         // valid.
         return if (curEventId > 0) {
             CalendarUtil.queryEvent(BasicConfig.getAppContext(), CalendarEvent(curEventId))?.let {
-                Log2.i(TAG, it.toString())
+                Log2.info(TAG, it.toString())
                 it.isValid
             } ?: false
         } else false

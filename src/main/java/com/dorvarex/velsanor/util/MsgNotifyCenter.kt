@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.util
 import android.media.MediaPlayer
 import app.auth.AccountManager
 import app.log2.Log2
-import vip2.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -18,7 +18,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import service.AxisService
 import tv.athena.util.AppContext
-import tv.athena.util.PreferenceUtil
+import com.dorvarex.velsanor.framework.util.CommonPref
 
 object MsgNotifyCenter {
     private const val TAG = "MsgNotifyCenter"
@@ -35,7 +35,7 @@ object MsgNotifyCenter {
 
     fun isVoiceEnabled(): Boolean {
         if (voiceSwitch == null) {
-            voiceSwitch = PreferenceUtil.getPrefs().getBoolean("pref_voice_switch_checked", true)
+            voiceSwitch = CommonPref.instance().getBoolean("pref_voice_switch_checked", true)
         }
         return voiceSwitch!!
     }
@@ -43,7 +43,7 @@ object MsgNotifyCenter {
 
     fun isVibratorEnabled(): Boolean {
         if (vibratorSwitch == null) {
-            vibratorSwitch = PreferenceUtil.getPrefs().getBoolean("pref_vibrator_switch_checked", true)
+            vibratorSwitch = CommonPref.instance().getBoolean("pref_vibrator_switch_checked", true)
         }
         return vibratorSwitch!!
     }
@@ -53,15 +53,15 @@ object MsgNotifyCenter {
      * switch.
      */
     fun loadSwitches() {
-        voiceSwitch = PreferenceUtil.getPrefs().getBoolean("pref_voice_switch_checked", true)
-        vibratorSwitch = PreferenceUtil.getPrefs().getBoolean("pref_vibrator_switch_checked", true)
-        notifyEnabled = PreferenceUtil.getPrefs()
+        voiceSwitch = CommonPref.instance().getBoolean("pref_voice_switch_checked", true)
+        vibratorSwitch = CommonPref.instance().getBoolean("pref_vibrator_switch_checked", true)
+        notifyEnabled = CommonPref.instance()
                 .getBoolean(MsgNotificationActivity.NOTIFY_SWITCH_KEY, true)
     }
 
     fun isNotifyEnabled(): Boolean {
         if (notifyEnabled == null) {
-            notifyEnabled = PreferenceUtil.getPrefs()
+            notifyEnabled = CommonPref.instance()
                     .getBoolean(MsgNotificationActivity.NOTIFY_SWITCH_KEY, true)
         }
         return notifyEnabled!!

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.util
 import android.view.MotionEvent
 import app.auth.AccountManager
 import app.log2.Log2
-import vip2.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.appconfig.bean.ActiveInterval
@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
 import com.dorvarex.velsanor.framework.util.ActivityDispatchTouchEventUtil
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.DispatchersUtil
-import com.dorvarex.velsanor.framework.util.intervalFlow
+import com.dorvarex.velsanor.framework.util.intervalCoroutines as intervalFlow
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.repository.UserRepository
 import event2.EmptyEvent
@@ -165,7 +165,7 @@ object UserHeartbeatUtil {
     }
 
     fun registerListeners() {
-        Sly.subscribe(this)
+        Sly.register(this)
         ActivityDispatchTouchEventUtil.listeners.add(
             object : ActivityDispatchTouchEventUtil.ActivityDispatchTouchListen {
                 override fun dispatchTouchEvent(activityName: String, event: MotionEvent?) {

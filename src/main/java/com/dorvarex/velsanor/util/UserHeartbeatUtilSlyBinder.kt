@@ -8,7 +8,7 @@ import tv.athena.core.sly.SlyBridge.IMessageHandler
 import tv.athena.core.sly.SlyBridge.SubscribeInfo
 import java.lang.ref.WeakReference
 
-class `UserHeartbeatUtil$$SlyBinder`(
+internal class `UserHeartbeatUtil$$SlyBinder`(
     util: UserHeartbeatUtil,
     private val messageDispatcher: SlyBridge
 ) : IMessageHandler {
@@ -34,7 +34,7 @@ class `UserHeartbeatUtil$$SlyBinder`(
         }
     }
 
-    override fun messages(): ArrayList<SubscribeInfo>? {
+    override fun messages(): ArrayList<SubscribeInfo> {
         val subscribeInfos = ArrayList<SubscribeInfo>()
         // Every type listed here needs a matching branch in handlerMessage, or its events are
         // received but ignored.

@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.videobeauty.download.DownloadRequestBuilder
 import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
+import log.Logger
 
 internal class FaceModelApiImpl : IFaceModelApi {
 

@@ -42,13 +42,13 @@ internal class StickerApiImpl : IStickerApi {
 
     /**
      * Clearing the container first means repeated calls leave a single sticker view. Its height is
-     * SizeUtils.齖 applied to 248f.
+     * SizeUtils.dp2px applied to 248f.
      */
     override fun showStickerView(content: ViewGroup, unLoginView: ViewGroup?){
         content.removeAllViews()
         val stickerView = StickerViewGroup(content.context,unloginView = unLoginView)
         content.addView(stickerView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            SizeUtils.齖(248f)
+            SizeUtils.dp2px(248f)
         ))
     }
 

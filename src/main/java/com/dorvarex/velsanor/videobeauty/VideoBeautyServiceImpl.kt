@@ -25,7 +25,7 @@ import beauty.BeautyDefaults
 import beauty.EffectRenderParams
 
 import app.log2.Log2
-import services.ServiceHub
+import service.ServiceHub
 import com.dorvarex.velsanor.videobeauty.LocalStorage
 
 import kotlinx.coroutines.Dispatchers

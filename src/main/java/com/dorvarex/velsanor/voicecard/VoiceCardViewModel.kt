@@ -170,7 +170,7 @@ class VoiceCardViewModel : ViewModel() {
                                 voiceCardInfo = AudioClip(filePath, remoteUrl, duration)
                                 recordingInfo = null
                                 val event = ProfileEditViewModel.keyBirthday
-                                Sly.齖(BirthdayChangedMessage(event))
+                                Sly.post(BirthdayChangedMessage(event))
                                 cb(voiceCardInfo)
                             }
 

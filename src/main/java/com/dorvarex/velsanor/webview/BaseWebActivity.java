@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.dorvarex.velsanor.framework.platform.BaseActivity;
-import com.dorvarex.velsanor.framework.util.StatusBarUtils;
+import com.dorvarex.velsanor.framework.util.StatusBarUtil;
 import com.dorvarex.velsanor.url.api.IUrlProviderService;
 import com.dorvarex.velsanor.webview.api.IWebViewFragment;
 import com.dorvarex.velsanor.webview.api.IWebViewService;
@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.webview.title.CommonTitleFragment;
 import com.norvino.queue.scene.IScene;
 
 import log.Logger;
-import scene.WebViewScene;
+import app.scene.WebViewScene;
 import service.ServiceLocator;
 
 /**
@@ -50,8 +50,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         // The layout must be set before the hooks run, because adjustContentLayout and the
         // fragment replaces look up web_title and web_content.
         setContentView(R.layout.webview_layout_js_web_act);
-        StatusBarUtils.setStatusBarColor(this, Color.WHITE);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtil.setStatusBarColor(this, Color.WHITE);
+        StatusBarUtil.setLightStatusBar(this);
         // Intent arguments are read first so the title and content setup can use them.
         initIntentArgs(savedInstanceState);
         initTitleFragment(savedInstanceState);

@@ -27,10 +27,10 @@ public class JsSupportWebActivity$$SlyBinder implements SlyBridge.IMessageHandle
     }
 
     @Override
-    public ArrayList<SlyBridge.ua230> messages() {
-        ArrayList<SlyBridge.ua230> list = new ArrayList<>();
+    public ArrayList<SlyBridge.SubscribeInfo> messages() {
+        ArrayList<SlyBridge.SubscribeInfo> list = new ArrayList<>();
         // Only UnicastEvent is registered for this target.
-        list.add(new SlyBridge.ua230(UnicastEvent.class, true, false, 0l));
+        list.add(new SlyBridge.SubscribeInfo(UnicastEvent.class, true, false, 0l));
         return list;
     }
 

@@ -129,19 +129,19 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
                 public void onClick(View v) {
                     // This skip path posts WebViewSkipEvent(true) before finishing. The title-bar
                     // skip button does not post an event.
-                    Sly.齖.齖(new WebViewSkipEvent(true));
+                    Sly.Companion.post(new WebViewSkipEvent(true));
                     finish();
                 }
             });
         }
         // A value saved by onSaveInstanceState wins over the intent, so a recreated page keeps its
         // back style.
-        if (savedInstanceState != null && !FP.齖(savedInstanceState.getString(WebPageBack.WEB_PAGE_BACK_STYLE))) {
+        if (savedInstanceState != null && !FP.empty(savedInstanceState.getString(WebPageBack.WEB_PAGE_BACK_STYLE))) {
             pageDefBackStyle = savedInstanceState.getString(WebPageBack.WEB_PAGE_BACK_STYLE);
         } else {
             pageDefBackStyle = intent.getStringExtra(WebPageBack.WEB_PAGE_BACK_STYLE);
         }
-        if (FP.齖(pageDefBackStyle)) {
+        if (FP.empty(pageDefBackStyle)) {
             // With no style given, back presses step through web history first.
             pageDefBackStyle = WebPageBack.HISTORY;
         }
@@ -178,7 +178,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
         }
         // Pull refresh is turned off by the same literal used as DISABLE_REFRESH_STATE. It is
         // never turned back on here.
-        if (FP.ᙩ(disableRefreshState, "disableRefresh")) {
+        if (FP.eq(disableRefreshState, "disableRefresh")) {
             webViewFragment.setEnablePullRefresh(false);
         }
         if (titleFragment != null) {
@@ -262,7 +262,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
             return;
         }
         if (canBack) {
-            Sly.齖.齖(new WebViewSkipEvent(false));
+            Sly.Companion.post(new WebViewSkipEvent(false));
         }
         finish();
     }
@@ -417,11 +417,11 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
                 JSONArray itemsArray = rightItemsRoot.optJSONArray("rightItems");
                 for (int i = 0; i < itemsArray.length(); i++) {
                     JSONObject item = itemsArray.optJSONObject(i);
-                    addRightItem(item, callback, tv.athena.util.ud6c8.齖(22f));
+                    addRightItem(item, callback, tv.athena.util.common.SizeUtils.dp2px(22f));
                 }
             } else if (rightItemsRoot.get("rightItems") instanceof JSONObject) {
                 JSONObject item = rightItemsRoot.optJSONObject("rightItems");
-                addRightItem(item, callback, tv.athena.util.ud6c8.齖(22f));
+                addRightItem(item, callback, tv.athena.util.common.SizeUtils.dp2px(22f));
             }
         } catch (Throwable e) {
             Log2.errorWithThrowable("JsSupportWebActivity", "", e);
@@ -615,7 +615,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
         // Detaching from the fragment stops later bridge calls from reaching this destroyed
         // activity.
         hideLoading();
-        Sly.齖.曮(this);
+        Sly.Companion.unregister(this);
         if (webViewFragment != null) {
             webViewFragment.setIJsSupportWebApi(null);
         }
@@ -633,7 +633,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Sly.齖.氽(this);
+        Sly.Companion.register(this);
         // The loading view stays until onPageFinished calls hideProgressDialog.
         showLoading();
     }
@@ -688,7 +688,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
         try {
             // Both notice types go to the same JS function, onMissionFinished. Parse errors are
             // printed and not passed to H5.
-            if ("missionCenter".equals(event.getModule()) && "missionFinishedNotice".equals(event.getType())) {
+            if ("missionCenter".equals(event.getServerName()) && "missionFinishedNotice".equals(event.getFuncName())) {
                 SpfMission.MissionFinishedNotice missionFinishedNotice = SpfMission.MissionFinishedNotice.parseFrom(event.getData());
                 if (missionFinishedNotice != null) {
                     String jsonString = JsonUtil2.toJson(missionFinishedNotice);
@@ -696,7 +696,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
                     notifyMissionFinished(jsonString);
                 }
             }
-            if ("missionCenter".equals(event.getModule()) && "missionNodeFinishedNotice".equals(event.getType())) {
+            if ("missionCenter".equals(event.getServerName()) && "missionNodeFinishedNotice".equals(event.getFuncName())) {
                 SpfMission.MissionNodeFinishedNotice missionNodeFinishedNotice = SpfMission.MissionNodeFinishedNotice.parseFrom(event.getData());
                 if (missionNodeFinishedNotice != null) {
                     String jsonString = JsonUtil2.toJson(missionNodeFinishedNotice);

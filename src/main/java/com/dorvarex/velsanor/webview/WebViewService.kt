@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.webview
 
+import com.dorvarex.velsanor.BuildConfig
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -11,8 +12,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.auth.AccountManager
 import app.config4.UrlConfig
-import env.EnvConfig
-import logging.KLog
+import app.env.EnvSettings
+import log.KLog
 import app.session.SessionHelper
 import com.dorvarex.velsanor.commonresource.activedialog.CommonActiveDialog
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
@@ -24,7 +25,7 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.IdentityUtils
 import com.dorvarex.velsanor.framework.util.TimeLogUtil
 import com.dorvarex.velsanor.framework.util.UrlParser
-import com.dorvarex.velsanor.framework.util.timerFlow
+import com.dorvarex.velsanor.framework.util.timerCoroutines as timerFlow
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.webview.api.IDialogFragment
 import com.dorvarex.velsanor.webview.api.IJsApiModule
@@ -47,7 +48,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlin.time.DurationUnit
 import org.json.JSONObject
 import service.ServiceLocator
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
@@ -57,7 +58,7 @@ import tv.athena.http.api.IHttpService
 class WebViewService : IWebViewService {
 
     init {
-        Sly.氽(this)
+        Sly.register(this)
         SessionHelper.reset()
     }
 
@@ -344,7 +345,7 @@ class WebViewService : IWebViewService {
      * toLong throws if the configured id is not numeric.
      */
     fun getAppId(): Long {
-        return when (EnvConfig.getEnv()) {
+        return when (EnvSettings.getEnv()) {
             Env.TEST -> BuildConfig.service_appid_test.toLong()
             else -> BuildConfig.service_appid_product.toLong()
         }
@@ -393,7 +394,7 @@ class WebViewService : IWebViewService {
         fun snyCookie(cookiesList: Map<String, String>) {
             // Any exception thrown while setting up the cookie write is logged here instead of
             // being thrown to the caller.
-            TaskRunner.tryCatch({
+            TryCatchUtils.tryCatch({
                 val cookieManager = CookieManager.getInstance().apply {
                     setAcceptCookie(true)
                 }

@@ -17,7 +17,7 @@ object WellatoConfigInit {
      * Subscribes this object so that BssChangeMessage events reach notifyChangedConfig.
      */
     fun register() {
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
 

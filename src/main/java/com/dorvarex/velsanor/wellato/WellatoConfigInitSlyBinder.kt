@@ -8,7 +8,7 @@ import tv.athena.core.sly.SlyBridge
 /**
  * Routes BssChangeMessage to WellatoConfigInit.notifyChangedConfig.
  */
-open class `WellatoConfigInit$$SlyBinder`(target: WellatoConfigInit, private val messageDispatcher: SlyBridge?): SlyBridge.IMessageHandler {
+internal class `WellatoConfigInit$$SlyBinder`(target: WellatoConfigInit, private val messageDispatcher: SlyBridge?): SlyBridge.IMessageHandler {
 
     /**
      * Held weakly, so this binder does not keep the target alive.

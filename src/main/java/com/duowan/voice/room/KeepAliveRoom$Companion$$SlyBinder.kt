@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 
-open class `KeepAliveRoom$Companion$$SlyBinder`(
+internal class `KeepAliveRoom$Companion$$SlyBinder`(
     companion: KeepAliveRoom.Companion,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {
@@ -27,10 +27,10 @@ open class `KeepAliveRoom$Companion$$SlyBinder`(
      * Subscribes to AppBackgroundForegroundEvent only; handlerMessage ignores every other object
      * type.
      */
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val subscribes = ArrayList<SlyBridge.ua230>()
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val subscribes = ArrayList<SlyBridge.SubscribeInfo>()
         subscribes.add(
-            SlyBridge.ua230(
+            SlyBridge.SubscribeInfo(
                 AppBackgroundForegroundEvent::class.java,
                 true,
                 false,

@@ -169,11 +169,11 @@ class KeepAliveRoom {
         }
 
         fun register() {
-            Sly.曮(this)
+            Sly.unregister(this)
         }
 
         fun unregister() {
-            Sly.氽(this)
+            Sly.register(this)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.duowan.voice.room
 
+import service.ServiceLocator
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -49,6 +50,8 @@ import com.dorvarex.velsanor.store.IMediaStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tv.athena.annotation.MessageBinding
+import app.log2.Log2
+import app.auth.AccountManager
 
 class LiveRoomActivity : BaseActivity(), IStatisticPage {
 
@@ -106,13 +109,13 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
      */
     @MessageBinding
     fun cancelInviteEvent(event: VCCancelInviteEvent) {
-        Logger3.Log2.info(TAG, "cancelInviteEvent() event: ${event.isCancelInvite}")
+        Log2.info(TAG, "cancelInviteEvent() event: ${event.isCancelInvite}")
         if (event.isCancelInvite) {
             val uid = event.inviteUid
             val linkDs =
                 DataSourceManager.getDataSource(ILinkDS::class.java)
             if (linkDs != null && uid == linkDs.targetUserUid) {
-                Logger3.Log2.info(TAG, "cancelInviteEvent finish activity")
+                Log2.info(TAG, "cancelInviteEvent finish activity")
                 DataSourceManager.getDataSource(ILinkDS::class.java)?.cancelInvite(true)
                 finish()
             }
@@ -121,7 +124,7 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
 
     override fun finish() {
         super.finish()
-        Logger3.Log2.info(TAG, "finish")
+        Log2.info(TAG, "finish")
     }
 
     /**
@@ -130,11 +133,11 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger3.Log2.info(TAG, "onActivityResult() requestCode: $requestCode  $this")
+        Log2.info(TAG, "onActivityResult() requestCode: $requestCode  $this")
         // Settings.canDrawOverlays exists only from API 23 (M), so older devices skip this check.
         if (requestCode == 10001 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(this)) {
-                Logger3.Log2.info(TAG, "onActivityResult() canDrawOverlays")
+                Log2.info(TAG, "onActivityResult() canDrawOverlays")
                 lifecycleScope.launch {
                     ExitMinimizeDataSource.requestMinimize()
                 }
@@ -151,24 +154,24 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
      */
     override fun onBackPressed() {
         val linkStatus = ZeusRoom.linkStatusLiveDataAlias.value
-        Logger3.Log2.info(TAG, "onBackPressed $linkStatus")
+        Log2.info(TAG, "onBackPressed $linkStatus")
         if (ExitMinimizeDataSource.isMinimize()) {
-            RoomConsole.closeLink(AccountUtil.AccountManager.getLoggedInUserId(), true)
+            RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
             finish()
         } else if (LinkStatus.LIVING == linkStatus) {
-            val amIOnSeat = ZeusRoom.isUidOnMic(AccountUtil.AccountManager.getLoggedInUserId())
-            Logger3.Log2.info(TAG, "onBackPressed minimize amIOnSeat:$amIOnSeat")
+            val amIOnSeat = ZeusRoom.isUidOnMic(AccountManager.getLoggedInUserId())
+            Log2.info(TAG, "onBackPressed minimize amIOnSeat:$amIOnSeat")
             lifecycleScope.launch {
                 ExitMinimizeDataSource.emitMinimize(true)
             }
         } else {
-            RoomConsole.closeLink(AccountUtil.AccountManager.getLoggedInUserId(), true)
+            RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
         }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Logger3.Log2.info(TAG, "onConfigurationChanged $newConfig")
+        Log2.info(TAG, "onConfigurationChanged $newConfig")
     }
 
     /**
@@ -182,12 +185,12 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
         ZeusRoom.setActivityProvider {
             this
         }
-        Logger3.Log2.info(TAG, "onCreate $this")
+        Log2.info(TAG, "onCreate $this")
         // A non-null bundle means the system is recreating this screen after it was killed in the
         // background. Room state is not rebuilt from the bundle, so the screen closes instead of
         // showing a half-initialised room.
         if (savedInstanceState != null) {
-            Logger3.Log2.error(
+            Log2.error(
                 TAG,
                 "结束页后台被杀再回来，savedInstanceState != null return"
             )
@@ -201,17 +204,17 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
         val chatParams =
             if (extraChatParams is ChatParams) extraChatParams else null
         if (chatParams == null) {
-            Logger3.Log2.error(TAG, "chatParams is null")
+            Log2.error(TAG, "chatParams is null")
             finish()
             return
         }
         val isFromMinimize = intent.getBooleanExtra("key_is_from_minimize", false)
-        Logger3.Log2.info(
+        Log2.info(
             TAG,
             "initViewModel isFromMinimize:$isFromMinimize chatParams:$chatParams  \n$this"
         )
         LiveSdkManager.setupEngine()
-        Logger3.Log2.info(
+        Log2.info(
             TAG,
             "sid: ${chatParams.sid} linkStatus=${ZeusRoom.linkStatusLiveDataAlias.value}"
         )
@@ -220,7 +223,7 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
         // status.
         val linkLiveData = ZeusRoom.linkStatusLiveDataAlias.distinctUntilChanged()
         linkLiveData.observe(this) { linkStatus ->
-            Logger3.Log2.info(TAG, "observe linkStatus=$linkStatus")
+            Log2.info(TAG, "observe linkStatus=$linkStatus")
             when (linkStatus) {
                 LinkStatus.LIVING -> {
                     addFragments()
@@ -245,7 +248,7 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
             ZeusRoom.updateChatParams(chatParams)
             ZeusRoom.updateBusinessType(chatParams.businessType)
             if (chatParams.sid != 0L) {
-                lifecycleScope.launch(Dispatchers.氽()) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     RoomConsole.joinRoom()
                 }
             }
@@ -256,13 +259,13 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
             val sid = if (chatParams.sid == 0L) ZeusSid.sid else chatParams.sid
             ServiceLocator.AxisService.serviceLookup.getService(IMediaStore::class.java)
                 ?.dispatchEnterRoom(sid)
-            RequestHelper2.enterRoom(
+            RequestHelper2.registerGroup(
                 LiveSdkManager.getBroadcastGroupType(),
                 sid
             )
             ThunderManager.emitJoinRoomSuccess(
                 sid.toString(),
-                AccountUtil.AccountManager.getLoggedInUserId().toString()
+                AccountManager.getLoggedInUserId().toString()
             )
             ZeusAllRepository.fetchRoomInfo(sid.toString())
         }
@@ -277,7 +280,7 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
             it.removeAllViews()
         }
         if (stickerComponent != null) stickerComponent?.onDestroyView()
-        Logger3.Log2.info(TAG, "onDestroy $this")
+        Log2.info(TAG, "onDestroy $this")
         VibratorUtil.cancel()
         ThunderManager.release()
         ServiceLocator.AxisService.serviceLookup.getService(IMediaService::class.java)?.stopAudioPlay(this)
@@ -285,7 +288,7 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
 
     override fun onPause() {
         super.onPause()
-        Logger3.Log2.info(TAG, "onPause")
+        Log2.info(TAG, "onPause")
     }
 
     /**
@@ -293,13 +296,13 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
      */
     override fun onStart() {
         super.onStart()
-        Logger3.Log2.info(TAG, "onStart")
+        Log2.info(TAG, "onStart")
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     override fun onStop() {
         super.onStop()
-        Logger3.Log2.info(TAG, "onStop")
+        Log2.info(TAG, "onStop")
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
@@ -359,13 +362,13 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
          * Prefers a live top activity as the context and falls back to the application context.
          */
         fun startActivity(params: ChatParams, isFromMinimize: Boolean?) {
-            Logger3.Log2.info(TAG, "LiveRoomActivity real startActivity $params")
+            Log2.info(TAG, "LiveRoomActivity real startActivity $params")
             var act: Context? = BasicConfig.getNotDestroyedTopActivity()
             if (act == null) {
-                Logger3.Log2.info(TAG, "act is null")
+                Log2.info(TAG, "act is null")
                 act = ResourceUtil.getAppContext()
             }
-            Logger3.Log2.info(TAG, "new 1v1 start context: $act")
+            Log2.info(TAG, "new 1v1 start context: $act")
             if (act != null) {
                 val intent = Intent(act, LiveRoomActivity::class.java).apply {
                     putExtra("vc_params", params)

@@ -19,8 +19,8 @@ import com.dorvarex.velsanor.home.api.IHomeService
 import com.dorvarex.velsanor.profile.api.IUserService
 import event2.EmptyEvent
 import kotlinx.android.synthetic.main.fragment_short_video.*
-import logging.Logger
-import services.ServiceLookup
+import log.Logger
+import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 
 /**
@@ -70,7 +70,7 @@ class ShortVideoFragment: AbsBaseFragment(), IStatisticPage {
 
     override fun lazyLoadData(tag: String) {
         super.lazyLoadData(tag)
-        ServiceLookup.get(IUserService::class.java)?.observeCurrentUserInfo(this) {
+        ServiceLocator.get(IUserService::class.java)?.observeCurrentUserInfo(this) {
             Logger.info(logTag, "observeCurrentUserInfo$it")
             it?.let { info ->
                 initShortVideoStatusView(info)
@@ -83,7 +83,7 @@ class ShortVideoFragment: AbsBaseFragment(), IStatisticPage {
         // The build runs only once; later emissions only refresh the list, so a gender change does
         // not switch layouts.
         if (fragmentObserver == null) {
-            isPlayTab = ServiceLookup.get(IShortVideo::class.java)?.isShortVideoPlayTab() ?: false
+            isPlayTab = ServiceLocator.get(IShortVideo::class.java)?.isShortVideoPlayTab() ?: false
 
             // Gender 0 always gets the list, whatever the service flag says.
             if (userInfo?.gender == 0) {
@@ -179,10 +179,10 @@ class ShortVideoFragment: AbsBaseFragment(), IStatisticPage {
         super.initViews(bundle)
     }
 
-    private fun isInMainTab() = ServiceLookup.get(IHomeService::class.java)?.videoIsInMainTab() ?: false
+    private fun isInMainTab() = ServiceLocator.get(IHomeService::class.java)?.videoIsInMainTab() ?: false
 
     private fun reportTabSelect() {
-        ServiceLookup.get(IWellato::class.java)?.sendEvent("58010", "0001")
+        ServiceLocator.get(IWellato::class.java)?.sendEvent("58010", "0001")
     }
 
     companion object

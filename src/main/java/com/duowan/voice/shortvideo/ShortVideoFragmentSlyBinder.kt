@@ -5,7 +5,7 @@ import event2.EmptyEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-class `ShortVideoFragment$$SlyBinder`(target: ShortVideoFragment, messageDispatcher : SlyBridge) : SlyBridge.IMessageHandler {
+internal class `ShortVideoFragment$$SlyBinder`(target: ShortVideoFragment, messageDispatcher : SlyBridge) : SlyBridge.IMessageHandler {
     /**
      * A weak reference keeps the binder from holding the fragment alive; messages after it is
      * collected are dropped.
@@ -21,10 +21,10 @@ class `ShortVideoFragment$$SlyBinder`(target: ShortVideoFragment, messageDispatc
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val subscribers = ArrayList<SlyBridge.ua230>()
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val subscribers = ArrayList<SlyBridge.SubscribeInfo>()
         // Only EmptyEvent is subscribed, matching the single handled type.
-        subscribers.add(SlyBridge.ua230(EmptyEvent::class.java, true, false, 0L))
+        subscribers.add(SlyBridge.SubscribeInfo(EmptyEvent::class.java, true, false, 0L))
 
         return subscribers
     }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.auth.AccountUtil
+import auth.AccountUtil
 import app.message4.BssChangeMessage
 import app.vip2.isCurrentUserMale
 import com.duowan.voice.shortvideo.im.ImVideoVm
@@ -32,6 +32,7 @@ import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
 import tv.athena.http.api.IDns
 import tv.athena.util.AppContext
+import prefs.CommonPreferences
 
 @ServiceRegister(
     serviceInterface = IShortVideo::class
@@ -206,8 +207,8 @@ class ShortVideoImpl: IShortVideo {
         }
         // In debug builds, SHORT_VIDEO_SWITCH_AB lets SHORT_VIDEO_SWITCH_B replace the config
         // value. A missing preference counts as false.
-        if (AppContext.debug && CacheStore.CommonPreferences.getOrCreate()?.getBoolean("SHORT_VIDEO_SWITCH_AB", false) == true) {
-            enable = CacheStore.CommonPreferences.getOrCreate()?.getBoolean("SHORT_VIDEO_SWITCH_B", false)?:false
+        if (AppContext.debug && CommonPreferences.getOrCreate()?.getBoolean("SHORT_VIDEO_SWITCH_AB", false) == true) {
+            enable = CommonPreferences.getOrCreate()?.getBoolean("SHORT_VIDEO_SWITCH_B", false)?:false
         }
         PreloadLogger.info("ShortVideoImpl", "isShortVideoPlayTab：$enable")
         return enable
@@ -217,7 +218,7 @@ class ShortVideoImpl: IShortVideo {
         // Other users go through queryUserVideos with maxCount. The logged-in user goes through
         // queryMyVideos, where maxCount is not used. A failed request or null data gives an empty
         // list.
-        return if (uid != AccountUtil.loggedInUserId) {
+        return if (uid != AccountUtil.getLoggedInUserId()) {
             val video = ShortVideoRepository.queryUserVideos(uid, maxCount)
             if (video.isSuccess()) {
                 video.getData()?.videoList?.map { it.videoUrl }?.toList() ?: ArrayList()

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.ItemSnapshotList
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import axis.Axis
+import service.Axis
 import com.duowan.voice.shortvideo.repo.ShortVideoRepository
 import com.velsanor.proto.nano.VelsanorUser
 import com.velsanor.proto.svc.liveplay.nano.DeleteMyVideoResp
@@ -52,20 +52,20 @@ class ShortVideoViewModel : ViewModel() {
     private var maxQueryCount: Int
 
     init {
-        Log2.i(TAG, "init:$this")
-        Sly.氽(this)
+        Log2.info(TAG, "init:$this")
+        Sly.register(this)
         maxQueryCount = OnlineStateManager.getVideoListPageSize()
     }
 
     override fun onCleared() {
-        Log2.i(TAG, "onCleared:$this")
+        Log2.info(TAG, "onCleared:$this")
         super.onCleared()
         
-        Sly.曮(this)
+        Sly.unregister(this)
     }
 
     fun clearData() {
-        Log2.i(TAG, "clearData")
+        Log2.info(TAG, "clearData")
         ShortVideoRepository.clearData()
     }
 
@@ -85,7 +85,7 @@ class ShortVideoViewModel : ViewModel() {
             page = 1
         }
         val req = ShortVideoRepository.queryMyVideos(page) ?: return null
-        Log2.i(TAG, "queryMyVideosReq $req")
+        Log2.info(TAG, "queryMyVideosReq $req")
 
         // The page advances after any non-null response, even an empty one. A null response leaves
         // the page unchanged, so the same page is retried.
@@ -111,7 +111,7 @@ class ShortVideoViewModel : ViewModel() {
             // currentList.
             val headerSize = list.size - currentList.size
             val lastVisiblePosSubHeaderSize = lastVisiblePos - headerSize
-            Log2.d(TAG, "message size =${currentList.size} lastVisiblePos=$lastVisiblePosSubHeaderSize")
+            Log2.debug(TAG, "message size =${currentList.size} lastVisiblePos=$lastVisiblePosSubHeaderSize")
             // The window of users to query is chosen around the last visible row. If the whole
             // list fits in one query, every user is queried.
             if (currentList.size < maxQueryCount) {
@@ -143,7 +143,7 @@ class ShortVideoViewModel : ViewModel() {
     }
 
     suspend fun loadData(isRefresh: Boolean, dataType: Int): MutableList<VideoUserInfo>? {
-        Log2.i(TAG, "loadData isRefresh$isRefresh")
+        Log2.info(TAG, "loadData isRefresh$isRefresh")
         return when(shortVideoParam?.shortVideoType) {
             ShortVideoType.TYPE_MINE_VIDEO_PREVIEW -> {
                 // 我的短视频列表
@@ -172,7 +172,7 @@ class ShortVideoViewModel : ViewModel() {
                 recommendUserInfoList
                     .filter { it?.videoInfo?.videoUrl?.isNotEmpty() ?: false }
                     .map {
-                        Log2.i(TAG, "loadData getRecommendUserData $it")
+                        Log2.info(TAG, "loadData getRecommendUserData $it")
                         it.toVideoUserInfo()
                     }.toMutableList()
             }
@@ -237,7 +237,7 @@ class ShortVideoViewModel : ViewModel() {
     }
 
     fun setLatestPlayVideoId(id: Long) {
-        Log2.i(TAG, "setLatestPlayVideoId $id")
+        Log2.info(TAG, "setLatestPlayVideoId $id")
         ShortVideoRepository.setLastTargetId(id)
     }
 
@@ -258,7 +258,7 @@ class ShortVideoViewModel : ViewModel() {
 
     //每次超过maxQueryCount，递归调用队列处理
     private fun queryUserLoginStatus(targetUsers: List<VideoUserItem>, statusUserMap: MutableMap<Long, VideoUserItem>) {
-        Log2.i(TAG, "queryUserLoginStatus targetUsers size=${targetUsers.size}")
+        Log2.info(TAG, "queryUserLoginStatus targetUsers size=${targetUsers.size}")
         if (targetUsers.isEmpty()) {
             return
         }
@@ -266,7 +266,7 @@ class ShortVideoViewModel : ViewModel() {
         // Each call queries at most maxQueryCount users. The next batch starts only from inside
         // the callback, so batches run one after another.
         val queryUsers = if (targetUsers.size > maxQueryCount) targetUsers.subList(0, maxQueryCount) else targetUsers
-        Log2.i(TAG, "queryUserLoginStatus queryUsers size=${queryUsers.size}")
+        Log2.info(TAG, "queryUserLoginStatus queryUsers size=${queryUsers.size}")
         Axis.getService(IIMChatService::class.java)?.queryUserLoginStatus(queryUsers.map { it.data.uid }.toMutableList()) { queryResult ->
             // 不存在的用户需要自行保存状态对比
             queryUsers.forEach { item->
@@ -281,7 +281,7 @@ class ShortVideoViewModel : ViewModel() {
             if (targetUsers.size > maxQueryCount) {
                 queryUserLoginStatus(targetUsers.subList(maxQueryCount, targetUsers.size), statusUserMap)
             } else if(statusUserMap.isNotEmpty()) {
-                Log2.i(TAG, "queryUserLoginStatus new status size:${statusUserMap.size}")
+                Log2.info(TAG, "queryUserLoginStatus new status size:${statusUserMap.size}")
                 userStatusLiveData.value = statusUserMap
             }
         }

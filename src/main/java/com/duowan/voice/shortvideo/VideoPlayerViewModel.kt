@@ -1,5 +1,6 @@
 package com.duowan.voice.shortvideo
 
+import service.Axis
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import com.dorvarex.velsanor.framework.util.ScreenUtils

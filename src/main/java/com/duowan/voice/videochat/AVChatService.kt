@@ -77,7 +77,7 @@ import com.yy.liveplatform.proto.nano.LpfExtbzPayphone
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply
-import gender.GenderUtil
+import app.vip2.isCurrentUserMale
 import event2.ErrorEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -85,14 +85,14 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.KLog
+import log.KLog
 import matchmaking.report.MatchmakingFailReporter
 import safecall.SafeCall
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.live.component.videoeffect.render.VideoEffectConfig
-import tv.athena.util.AppRuntime
+import tv.athena.util.AppContext as AppRuntime
 import tv.athena.util.toast.ToastCompat
 import unicast.UnicastEvent
 import kotlin.coroutines.CoroutineContext
@@ -384,8 +384,8 @@ internal abstract class AVChatService : IVideoChatService {
     fun registerUnicast(event: UnicastEvent) {
         when {
             AccountUtil.isLoggedIn()
-                    && "lpfm2Interconnect" == event.serviceName && "inviteInterconnectUnicast" == event.functionName -> {
-                val payload = event.payload
+                    && "lpfm2Interconnect" == event.serverName && "inviteInterconnectUnicast" == event.funcName -> {
+                val payload = event.data
                 SafeCall.tryCatch({
                     val unicast = Lpfm2ClientInterconnect.InviteUnicast.parseFrom(payload)
                     KLog.info(logTag, "receive inviteInterconnectUnicast $unicast")
@@ -397,9 +397,9 @@ internal abstract class AVChatService : IVideoChatService {
             // Room invites are accepted only when addressed to the logged-in uid. The interconnect
             // branch above checks login but not event.uid.
             AccountUtil.isLoggedIn() && AccountUtil.getLoggedInUserId() == event.uid
-                    && "livePlay" == event.serviceName && "inviteEnterRoomUnicast" == event.functionName
+                    && "livePlay" == event.serverName && "inviteEnterRoomUnicast" == event.funcName
             -> {
-                val inviteEnterRoomUnicast = VelsanorLiveplay.InviteEnterRoomUnicast.parseFrom(event.payload)
+                val inviteEnterRoomUnicast = VelsanorLiveplay.InviteEnterRoomUnicast.parseFrom(event.data)
                 KLog.info(logTag, "showRoomInviteDialog $inviteEnterRoomUnicast")
                 // Without a non-destroyed top activity, nothing is shown. Each check below returns
                 // early, and the first page that matches suppresses the dialog.
@@ -493,7 +493,7 @@ internal abstract class AVChatService : IVideoChatService {
             }
             // For matchmaking invites to a male user, a different string resource is shown than in
             // every other case.
-            if (info.bizType.isMatchMakingValue() && GenderUtil.isCurrentUserMale()) {
+            if (info.bizType.isMatchMakingValue() && isCurrentUserMale()) {
                 ToastUtil.showShortToast(
                     ResourceUtil.getString(com.dorvarex.velsanor.framework.R.string.call_other_cutoff)
                 )
@@ -618,8 +618,8 @@ internal abstract class AVChatService : IVideoChatService {
      */
     override fun reportVideoCodecType() {
         scope.launch {
-            val common = CommonPreferences.instance
-            // If CommonPreferences.instance is null, this check does not stop the report, and the
+            val common = CommonPreferences.getOrCreate()
+            // If CommonPreferences.getOrCreate() is null, this check does not stop the report, and the
             // putBoolean below has no effect.
             if (common?.getBoolean("reported_h265", false) == true) {
                 return@launch
@@ -631,7 +631,7 @@ internal abstract class AVChatService : IVideoChatService {
                 val callbackResponse = VelsaNorRpcService.sendMsg(RpcRequest().apply {
                     functionName = "reportVideoCodecType"
                     serverName = "lpfm2StreamManageSimply"
-                    param = Lpfm2ClientStreammanageSimply.ReportVideoCodecTypeReq().apply {
+                    reqParam = Lpfm2ClientStreammanageSimply.ReportVideoCodecTypeReq().apply {
                         // H265 support is read again on every attempt.
                         supportH265 = ServiceLocator.getService(IShortVideo::class.java)?.isH265Supported().isTrue
                     }
@@ -650,7 +650,7 @@ internal abstract class AVChatService : IVideoChatService {
             }
 
             KLog.info(getLogTag(), "reportVideoCodecType reported_h265")
-            CommonPreferences.instance?.putBoolean("reported_h265", true)
+            CommonPreferences.getOrCreate()?.putBoolean("reported_h265", true)
         }
     }
 
@@ -778,7 +778,7 @@ internal abstract class AVChatService : IVideoChatService {
      * routed back through the IVideoChatService found by ServiceLocator.
      */
     override fun fetchHasFreeVideoTime(targetUid: Long?) {
-        if (GenderUtil.isCurrentUserMale()) {
+        if (isCurrentUserMale()) {
             scope.launch(Dispatchers.IO) {
                 val hasFree = LinkRepository.checkHasFreeVideoChat(targetUid) ?: false
                 ServiceLocator.getService(IVideoChatService::class.java)?.updateHasFreeVideoTime(hasFree)
@@ -819,13 +819,13 @@ internal abstract class AVChatService : IVideoChatService {
     @MessageBinding
     fun handleRobotInviteEvent(event: UnicastEvent) {
         KLog.info(logTag, "handleRobotInviteEvent $event")
-        val serviceName = event.serviceName
-        val functionName = event.functionName
+        val serviceName = event.serverName
+        val functionName = event.funcName
         if (serviceName == "livePlay" && functionName == "robotMatchSuccessUnicast") {
             // If the payload fails to parse, an empty message is used instead, so the robot invite
             // is still handled and acked with that message's default fields.
             val data = runCatching {
-                MessageNano.mergeFrom(VideoMatch.RobotMatchSuccessUnicast::class.java.newInstance(), event.payload)
+                MessageNano.mergeFrom(VideoMatch.RobotMatchSuccessUnicast::class.java.newInstance(), event.data)
             }.getOrNull() ?: VideoMatch.RobotMatchSuccessUnicast::class.java.newInstance()
 
             RobotInviteService.handleRobotInvite(data)
@@ -835,11 +835,11 @@ internal abstract class AVChatService : IVideoChatService {
 
     @MessageBinding
     fun matchMaking(event: UnicastEvent) {
-        val serviceName = event.serviceName
-        val functionName = event.functionName
+        val serviceName = event.serverName
+        val functionName = event.funcName
         if (serviceName == "livePlay" && functionName == "matchmakingSuccessUnicast") {
             val data = runCatching {
-                MessageNano.mergeFrom(VideoMatch.MatchmakingSuccessUnicast::class.java.newInstance(), event.payload)
+                MessageNano.mergeFrom(VideoMatch.MatchmakingSuccessUnicast::class.java.newInstance(), event.data)
             }.getOrNull() ?: VideoMatch.MatchmakingSuccessUnicast::class.java.newInstance()
 
             // The ack goes out before the background check, so a match is acknowledged even when
@@ -894,9 +894,9 @@ internal abstract class AVChatService : IVideoChatService {
      */
     @MessageBinding
     fun onPayphoneNoticeUnicast(event: UnicastEvent) {
-        if ("payphoneNoticeUnicast" == event.functionName &&
-            "lpfExtbzPayphone" == event.serviceName) {
-            val unicast = LpfExtbzPayphone.PayphoneNoticeUnicast.parseFrom(event.payload)
+        if ("payphoneNoticeUnicast" == event.funcName &&
+            "lpfExtbzPayphone" == event.serverName) {
+            val unicast = LpfExtbzPayphone.PayphoneNoticeUnicast.parseFrom(event.data)
             unicast?.let {
                 KLog.info(getLogTag(), "payphoneNoticeUnicast content ${unicast.content}, durationSeconds ${unicast.durationSeconds}, extProps ${unicast.extProps}.")
                 val isInPayProcess = ServiceLocator.getService(IPayUIService::class.java)?.isInPayProcess().isTrue
@@ -983,11 +983,11 @@ internal abstract class AVChatService : IVideoChatService {
         VelsaNorRpcService.sendRequest(RpcRequest().apply {
             this.functionName = "matchUnicastAck"
             this.serverName = "livePlay"
-            this.param = req
+            this.reqParam = req
         }.also {
             KLog.info(
                 getLogTag(),
-                "mFunctionName: ${it.functionName} mServerName: ${it.serverName} mReqParam: ${it.param}"
+                "mFunctionName: ${it.functionName} mServerName: ${it.serverName} mReqParam: ${it.reqParam}"
             )
         }, MatchUnicastAckCallback())
     }

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
  * Passes bus messages to AVChatService and holds it only weakly, so this subscription does not
  * keep the service alive.
  */
-class `AVChatService$$SlyBinder`(service: AVChatService, private val messageDispatcher: SlyBridge)
+internal class `AVChatService$$SlyBinder`(service: AVChatService, private val messageDispatcher: SlyBridge)
 
     :SlyBridge.IMessageHandler{
     private var target: WeakReference<AVChatService>? = null
@@ -27,21 +27,21 @@ class `AVChatService$$SlyBinder`(service: AVChatService, private val messageDisp
             return
         // Every UnicastEvent reaches all four handlers below, in this order; any filtering by
         // message content is left to each handler.
-        if (message.obj is UnicastEvent<*>) {
+        if (message.obj is UnicastEvent) {
             val event = message.obj
-            service.registerUnicast(event as UnicastEvent<Any>)
+            service.registerUnicast(event as UnicastEvent)
         }
-        if (message.obj is UnicastEvent<*>) {
+        if (message.obj is UnicastEvent) {
             val event = message.obj
-            service.matchMaking(event as UnicastEvent<Any>)
+            service.matchMaking(event as UnicastEvent)
         }
-        if (message.obj is UnicastEvent<*>) {
+        if (message.obj is UnicastEvent) {
             val event = message.obj
-            service.handleRobotInviteEvent(event as UnicastEvent<Any>)
+            service.handleRobotInviteEvent(event as UnicastEvent)
         }
-        if (message.obj is UnicastEvent<*>) {
+        if (message.obj is UnicastEvent) {
             val event = message.obj
-            service.onPayphoneNoticeUnicast(event as UnicastEvent<Any>)
+            service.onPayphoneNoticeUnicast(event as UnicastEvent)
         }
         // ErrorEvent and VCInviteDialogEvent each go to exactly one handler.
         if (message.obj is ErrorEvent) {

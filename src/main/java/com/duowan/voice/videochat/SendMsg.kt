@@ -27,7 +27,7 @@ suspend fun sendMsg(req: RpcRequest): ServiceResponse<MessageResponse<ReportVide
                     cont.resume(
                         ServiceResponse.Failure(
                             errorCode = error.code,
-                            msg = error.message,
+                            msg = error.description,
                             extra = exception
                         )
                     )

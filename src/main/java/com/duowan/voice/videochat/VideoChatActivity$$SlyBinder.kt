@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 
 import tv.athena.core.sly.SlyBridge
 
-open class `VideoChatActivity$$SlyBinder`(activity: VideoChatActivity, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler{
+internal class `VideoChatActivity$$SlyBinder`(activity: VideoChatActivity, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler{
 
         /**
          * A weak reference avoids keeping a destroyed activity alive. Messages arriving after it
@@ -33,10 +33,10 @@ open class `VideoChatActivity$$SlyBinder`(activity: VideoChatActivity, messageDi
         /**
          * Each type listed here needs a matching branch in handlerMessage.
          */
-        override fun messages(): ArrayList<SlyBridge.ua230> {
-            val subList = ArrayList<SlyBridge.ua230>()
-            subList.add(SlyBridge.ua230(RecieveOrSendGiftEvent::class.java, true, false, 0))
-            subList.add(SlyBridge.ua230(VCCancelInviteEvent::class.java, true, false, 0))
+        override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+            val subList = ArrayList<SlyBridge.SubscribeInfo>()
+            subList.add(SlyBridge.SubscribeInfo(RecieveOrSendGiftEvent::class.java, true, false, 0))
+            subList.add(SlyBridge.SubscribeInfo(VCCancelInviteEvent::class.java, true, false, 0))
             return subList
         }
     }

@@ -47,7 +47,8 @@ import com.dorvarex.velsanor.framework.platform.IScreenProtect
 import com.dorvarex.velsanor.framework.statistic.IStatisticPage
 import com.dorvarex.velsanor.framework.statistic.StatisticHelper
 import com.dorvarex.velsanor.framework.statistic.StatisticPage
-import com.dorvarex.velsanor.framework.util.ActivityWindowUtils
+import com.dorvarex.velsanor.framework.util.disableShowWhenLocked
+import com.dorvarex.velsanor.framework.util.enableShowWhenLocked
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.ScreenUtils
@@ -71,7 +72,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import logging.AppLog
-import scene.VideoChatScene
+import app.scene.VideoChatScene
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 
@@ -235,11 +236,11 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
             // uiState UNKNOWN.
             info?.let {
                 val newInfo = AVChatInfo.Builder()
-                    .sessionId(it.sessionId)
-                    .flag(true)
-                    .uid(it.uid)
-                    .uiState(ChatUiState.UNKNOWN.ordinal)
-                    .linkStatus(2)
+                    .setSessionId(it.sessionId)
+                    .setFlag(true)
+                    .setUid(it.uid)
+                    .setUiState(ChatUiState.UNKNOWN.ordinal)
+                    .setLinkStatus(2)
                     .build()
                 ServiceLocator.getService(IAVChatStore::class.java)
                     ?.dispatchInfo(newInfo)
@@ -286,9 +287,9 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
         if (requestCode == 10001 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Launched in lifecycleScope, so the check is dropped if the activity is destroyed
             // during the 500 ms wait.
-            lifecycleScope.launch(Dispatchers.齖()) {
+            lifecycleScope.launch(Dispatchers.Default) {
                 delay(500L)
-                lifecycleScope.launch(Dispatchers.氽()) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     // canDrawOverlays exists only from API 23, hence the SDK guard above.
                     if (Settings.canDrawOverlays(this@VideoChatActivity)) {
                         AppLog.info("VideoChatActivity", "onActivityResult() canDrawOverlays")
@@ -323,7 +324,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
         super.onCreate(savedInstanceState)
         // Applied before the content view and undone in onDestroy under the same config check.
         if (AppConfigV2.getBoolean(AppConfigKey.SHOW_1V1_IN_BACKGROUND)) {
-            ActivityWindowUtils.enableShowWhenLocked(this)
+            this.enableShowWhenLocked()
         }
         setContentView(R.layout.activity_voice_video_chat_funmet)
         KeepAliveRoom.start()
@@ -389,7 +390,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
     override fun onDestroy() {
         super.onDestroy()
         if (AppConfigV2.getBoolean(AppConfigKey.SHOW_1V1_IN_BACKGROUND)) {
-            ActivityWindowUtils.disableShowWhenLocked(this)
+            this.disableShowWhenLocked()
         }
         // Clears the root's children on teardown, and the sticker views go with them.
         findViewById<CleanScreenLayout>(R.id.fl_root)?.removeAllViews()

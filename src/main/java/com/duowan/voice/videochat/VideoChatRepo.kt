@@ -31,9 +31,9 @@ object VideoChatRepo {
 
     suspend fun queryInstructionGiftShowPermission(targetUid: Long): VelsanorLiveplay.QueryInstructionGiftShowPermissionResp? {
         val rpc = RpcRequest().apply {
-            funcName = "queryInstructionGiftShowPermission"
+            functionName = "queryInstructionGiftShowPermission"
             serverName = "livePlay"
-            request = VelsanorLiveplay.QueryInstructionGiftShowPermissionReq().apply {
+            reqParam = VelsanorLiveplay.QueryInstructionGiftShowPermissionReq().apply {
                 toUid = targetUid
             }
         }
@@ -56,8 +56,8 @@ object VideoChatRepo {
                 uidList = targetUidList
             }
             val rpc = RpcRequest().apply {
-                request = req
-                funcName = "getUserStatus"
+                reqParam = req
+                functionName = "getUserStatus"
                 serverName = "livePlay"
             }
 
@@ -98,12 +98,12 @@ object VideoChatRepo {
             scope.launch {
                 // Skips sending if this launched coroutine is already cancelled.
                 ensureActive()
-                VelsaNorRpcService.sendRequest(rpc, object : IMessageCallback {
-                    override fun get(): MessageNano {
+                VelsaNorRpcService.sendRequest(rpc, object : IMessageCallback<VideoMatch.GetUserStatusRes> {
+                    override fun get(): VideoMatch.GetUserStatusRes {
                         return VideoMatch.GetUserStatusRes()
                     }
 
-                    override fun onMessageSuccess(response: MessageResponse<out MessageNano>) {
+                    override fun onMessageSuccess(response: MessageResponse<VideoMatch.GetUserStatusRes>) {
                         // The cast assumes the response holds the GetUserStatusRes supplied by
                         // get().
                         cont.resume(ServiceResponse.Success(response as MessageResponse<VideoMatch.GetUserStatusRes>))
@@ -113,7 +113,7 @@ object VideoChatRepo {
                         cont.resume(
                             ServiceResponse.Failure(
                                 errorCode.code,
-                                errorCode.message,
+                                errorCode.description,
                                 e
                             )
                         )

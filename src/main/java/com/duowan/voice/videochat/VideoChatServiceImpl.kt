@@ -21,6 +21,7 @@ import com.dorvarex.velsanor.framework.kt.isLoggable
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import tv.athena.annotation.ServiceRegister
+import app.log2.Log2
 
 @ServiceRegister(serviceInterface = IVideoChatService::class)
 class VideoChatServiceImpl : AVChatService() {
@@ -89,7 +90,7 @@ class VideoChatServiceImpl : AVChatService() {
         .build()
     build.calling()
     val trace = System.currentTimeMillis()
-    Logger3.Log2.info(logTag, "1v1trace start1v1WithUid currentTime:$trace factory:$factory")
+    Log2.info(logTag, "1v1trace start1v1WithUid currentTime:$trace factory:$factory")
     watchDogReport(chatParams.context, ReportCodeURI.CALLER_STATE.uri + "_" + chatParams.businessType.value, CallExposureWatchDog.ChatParamsElement(chatParams))
   }
 

@@ -11,7 +11,7 @@ import tv.athena.service.api.ServiceFailResult
 
 class VideoCodecTypeMessageCallback(
 	private val continuation: CancellableContinuation<Any?>
-) : IMessageCallback {
+) : IMessageCallback<Lpfm2ClientStreammanageSimply.ReportVideoCodecTypeResp> {
    /**
     * The failure code, description and exception are wrapped together. Success wraps the raw
     * MessageResponse unparsed.
@@ -20,13 +20,13 @@ class VideoCodecTypeMessageCallback(
 	   continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, err))
    }
 
-   override fun get(): MessageNano {
+   override fun get(): Lpfm2ClientStreammanageSimply.ReportVideoCodecTypeResp {
 	   // Supplies the response prototype by reflection, so the class needs a public no-arg
 	   // constructor.
 	   return Lpfm2ClientStreammanageSimply.ReportVideoCodecTypeResp::class.java.newInstance()
    }
 
-   override fun onMessageSuccess(response: MessageResponse) {
+   override fun onMessageSuccess(response: MessageResponse<Lpfm2ClientStreammanageSimply.ReportVideoCodecTypeResp>) {
 	   continuation.resume(ServiceResponse.Success(response))
    }
 }

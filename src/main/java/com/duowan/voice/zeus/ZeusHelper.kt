@@ -17,7 +17,7 @@ import signal.quality.WeakSignalDetector
 import service.ServiceLocator
 import tv.athena.live.api.channel.ChatRoomCallback
 import tv.athena.live.api.chatroom.ChatRoomApi
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 
 object ZeusHelper {
 
@@ -52,16 +52,16 @@ object ZeusHelper {
         Log2.info("ZeusHelper", "getUserRoleTypeInRoom")
         // The owner is checked first, so an owner who is also on mic still gets "1".
         return when {
-            ZeusRoom.roomInfo?.owner?.uid == AccountManager.loggedInUserId -> "1"
-            ZeusRoom.isUidOnMic(AccountManager.loggedInUserId) -> "2"
+            ZeusRoom.roomInfo?.owner?.uid == AccountManager.getLoggedInUserId() -> "1"
+            ZeusRoom.isUidOnMic(AccountManager.getLoggedInUserId()) -> "2"
             else -> "3"
         }
     }
 
     fun isUserOnMicOrHost(): Boolean =
         ZeusRoom.roleIds.contains(255) ||
-                ZeusRoom.liveModeInfoLiveData.value?.uid == AccountManager.loggedInUserId ||
-                ZeusRoom.roomInfo?.liveInfo?.uid == AccountManager.loggedInUserId
+                ZeusRoom.liveModeInfoLiveData.value?.uid == AccountManager.getLoggedInUserId() ||
+                ZeusRoom.roomInfo?.liveInfo?.uid == AccountManager.getLoggedInUserId()
 
     fun isRoomMicFull() = ZeusRoom.roleIds.contains(255)
 
@@ -72,7 +72,7 @@ object ZeusHelper {
 
     fun isMicBanned(): Boolean {
         val isBanned = ZeusRoom.micStreamInfosNullable?.filter {
-            it.user?.uid == AccountManager.loggedInUserId && it.banStatus == 1
+            it.user?.uid == AccountManager.getLoggedInUserId() && it.banStatus == 1
         }?.isNotEmpty().isTrueBoolean()
         Log2.info("ZeusHelper", "handleMicClick isBanned $isBanned")
         return isBanned
@@ -244,7 +244,7 @@ object ZeusHelper {
     ) {
         // Without a ChatRoomApi, the message is dropped.
         ServiceLocator.getService(ChatRoomApi::class.java)?.apply {
-            sendMessageToSelf(type, AccountManager.loggedInUserId, message, map, data, callback)
+            sendMessageToSelf(type, AccountManager.getLoggedInUserId(), message, map, data, callback)
         }
     }
 
@@ -257,11 +257,11 @@ object ZeusHelper {
 
     // Network quality
     fun onNetworkQuality(uid: String?, txQuality: Int, rxQuality: Int) {
-        TaskRunner.tryCatch({
+        TryCatchUtils.tryCatch({
             // uid 为 "0" 时视为自己
             val target =
-                if (uid.equals("0")) AccountManager.loggedInUserId else uid?.toLong()
-            val me = AccountManager.loggedInUserId
+                if (uid.equals("0")) AccountManager.getLoggedInUserId() else uid?.toLong()
+            val me = AccountManager.getLoggedInUserId()
             if (target != null && me == target) {
                 // The existing pair is reused so readings accumulate, and a new one is created
                 // only when none is set.

@@ -29,7 +29,7 @@ class ZeusViewModel : ViewModel() {
     val roomTitle = GlobalRoomManager.getUserCount()
 
     init {
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     /**
@@ -37,7 +37,7 @@ class ZeusViewModel : ViewModel() {
      */
     override fun onCleared() {
         super.onCleared()
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
         OpJoinRoom.getAutoInviteService().release()
     }
 

@@ -13,7 +13,7 @@ class LinkSpan(
 ) : ClickableSpan() {
 
     override fun onClick(view: View) {
-        AppLogger.d("RichTextUtil", "onClick action = $url")
+        AppLogger.debug("RichTextUtil", "onClick action = $url")
         // With a null listener a click is only logged.
         listener?.onClickLink(url)
     }

@@ -84,7 +84,7 @@ class RichTextParser : XmlObjectDecoder() {
                     parseOrNull(xmlStr) ?: let {
                         // On a parse failure the full input is logged and the view is left
                         // untouched.
-                        AppLogger.e("RichTextParser", "parse fail xmlstr=$xmlStr")
+                        AppLogger.error("RichTextParser", "parse fail xmlstr=$xmlStr")
                         return@launch
                     }
                 richTextNode.also {
@@ -116,7 +116,7 @@ class RichTextParser : XmlObjectDecoder() {
             textView?.viewScope()?.launch(Dispatchers.Main) {
                 val richTextNode: RichContentNode =
                     parseOrNull(xmlStr) ?: let {
-                        AppLogger.e("RichTextParser", "parse fail xmlstr=$xmlStr")
+                        AppLogger.error("RichTextParser", "parse fail xmlstr=$xmlStr")
                         return@launch
                     }
                 richTextNode.also {

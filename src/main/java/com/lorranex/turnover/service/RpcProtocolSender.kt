@@ -17,13 +17,13 @@ import logger.DbLogger
 import model.Logger2
 import model.ProtocolMessage
 import model.ServiceLocator2
-import model.StoreService
-import proto.ComboFinishEvent
-import proto.CurrencyChargeMessage
+import rpc.ProtocolResult
+import giftproto.ComboFinishEvent
+import currency.CurrencyChargeMessage
 import proto.DialogUtil2
-import proto.GiftBroadcastMsg
+import giftproto.GiftBroadcastMsg
 import proto.KtvRoomInfo
-import proto.MultiGiftMsg
+import giftproto.MultiGiftMsg
 import proto.UserInteractionEffect
 import proto.ViewClickBinder
 
@@ -66,7 +66,7 @@ class RpcProtocolSender(private var rpcService: IRPCService?) : IProtocolSender 
         funcName: String, protoData: MessageNano, logInfo: Map<String, String>,
         callback: IProtocolCallback<T>
     ) {
-        DbLogger.info(
+        DbLogger.i(
             "ProtocolDataSender",
             "request:${requestContext} ${serviceName} ${funcName}"
         )
@@ -90,7 +90,7 @@ class RpcProtocolSender(private var rpcService: IRPCService?) : IProtocolSender 
                         // instance from callback.get(). Bytes that fail to parse throw and are
                         // reported through the catch below with code 8888.
                         val mergeFrom = MessageNano.mergeFrom(callback.get(), message.body?.data ?: byteArrayOf())
-                        val storeService = StoreService(
+                        val storeService = ProtocolResult(
                             id.serviceName,
                             id.functionName,
                             message.context,
@@ -101,7 +101,7 @@ class RpcProtocolSender(private var rpcService: IRPCService?) : IProtocolSender 
                             message.headers.get("x-ResTips") ?: "",
                             mergeFrom, message.body?.data?.size ?: 0
                         )
-                        DbLogger.info(
+                        DbLogger.i(
                             "ProtocolDataSender",
                             "response:${requestContext} onProtocolSuccess \n${message.headers}"
                         )
@@ -127,7 +127,7 @@ class RpcProtocolSender(private var rpcService: IRPCService?) : IProtocolSender 
                         )
                         // The caller is notified before the error is logged.
                         callback.onProtocolFail(exp, e)
-                        DbLogger.error(
+                        DbLogger.e(
                             "ProtocolDataSender",
                             "response:${requestContext} onProtocolSuccess fail \n${exp}"
                         )
@@ -153,7 +153,7 @@ class RpcProtocolSender(private var rpcService: IRPCService?) : IProtocolSender 
                     )
                     // A null description becomes an exception with an empty message.
                     callback.onProtocolFail(exp, Exception(code.desc ?: ""))
-                    DbLogger.error(
+                    DbLogger.e(
                         "ProtocolDataSender",
                         "response:${requestContext} onProtocolFail fail \n${exp}"
                     )

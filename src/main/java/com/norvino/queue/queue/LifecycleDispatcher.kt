@@ -15,7 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import u5b24.DialogUtils
 import u5b24.QueueLogHolder
 import queue.scene.QueueSceneProxy
-import sceneutil.collectScenes
+import app.scene.collectScenes
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicReference
 
@@ -73,7 +73,7 @@ object LifecycleDispatcher : ILifecycle {
     override fun pause(scene: IScene, activity: FragmentActivity?) {
         QueueLogHolder.log.i(
             logTag,
-            "scene pause :" + DialogUtils.toShortString(scene) + " " + collectScenes(scene)
+            "scene pause :" + DialogUtils.toShortString(scene) + " " + scene.collectScenes()
         )
         consumeByScene[scene]?.pause()
     }
@@ -91,7 +91,7 @@ object LifecycleDispatcher : ILifecycle {
         QueueLogHolder.log.i(
             logTag,
             "scene resume: " + DialogUtils.toShortString(consume) + " ," + DialogUtils.toShortString(scene) + " "
-                    + collectScenes(scene)
+                    + scene.collectScenes()
         )
         // The scene resumed last becomes the target of notifyEnqueue.
         currentConsume.getAndSet(consume)
@@ -120,7 +120,7 @@ object LifecycleDispatcher : ILifecycle {
         val scene = consume.scene() ?: return
         // The consume is only woken when the task's scene is among the current scene's collected
         // scenes. A null list counts as no match.
-        if (collectScenes(scene)?.any { it == task.scene } != true) return
+        if (scene.collectScenes()?.any { it == task.scene } != true) return
         consume.notifyInsert()
     }
 

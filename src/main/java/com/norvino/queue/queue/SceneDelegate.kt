@@ -11,7 +11,7 @@ import com.norvino.queue.scene.IScene
 import u5b24.DialogUtils
 import u5b24.QueueLogHolder
 import queue.scene.QueueSceneProxy
-import sceneutil.collectScenes
+import app.scene.collectScenes
 import java.util.HashMap
 
 /**
@@ -71,7 +71,7 @@ enum class SceneDelegate {
             val scene: IScene? = if (activity is IScene) activity else null
 
             // 场景列表为空时使用代理为 activity 创建的场景
-            val sceneRes = if (scene == null || collectScenes(scene)?.isEmpty() == true) {
+            val sceneRes = if (scene == null || scene.collectScenes()?.isEmpty() == true) {
                 val sceneTmp = sceneByActivity[activity]
                 if (sceneTmp == null) {
                     sceneByActivity[activity] = outSceneProxy.createScene(activity)
@@ -94,7 +94,7 @@ enum class SceneDelegate {
             }
             val scene: IScene? = if (activity is IScene) activity else null
 
-            val sceneRes = if (scene == null || collectScenes(scene)?.isEmpty() == true) {
+            val sceneRes = if (scene == null || scene.collectScenes()?.isEmpty() == true) {
                 // 1.拿到 activity 所对应的 IScene
                 sceneByActivity[activity] ?: return
             } else {
@@ -120,7 +120,7 @@ enum class SceneDelegate {
 
             val scene: IScene? = if (activity is IScene) activity else null
 
-            val sceneRes = if (scene == null || collectScenes(scene)?.isEmpty() == true) {
+            val sceneRes = if (scene == null || scene.collectScenes()?.isEmpty() == true) {
                 // 1.拿到 activity 所对应的 IScene
                 sceneByActivity.remove(activity) ?: return
             } else {

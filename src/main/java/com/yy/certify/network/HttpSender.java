@@ -43,14 +43,14 @@ public enum HttpSender {
     public boolean sentPostRequest(String url, String data, final OnResponse callback) {
         try {
             YYSDKLog.info("request:" + url);
-            MediaType mediaType = MediaType.ᙩ("application/json; charset=utf-8");
-            Request req = new Request.Builder().傭(url).㘿(RequestBody.create(mediaType, data)).첚();
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+            Request req = new Request.Builder().url(url).post(RequestBody.create(mediaType, data)).build();
             // 创建OkHttpClient对象并设置超时时间
-            OkHttpClient client = new OkHttpClient.Builder().峴(true)
-                    .ᙩ(TIMEOUT_CONNECT, TimeUnit.SECONDS)
-                    .같(TIMEOUT_READ_WRITE, TimeUnit.SECONDS)
-                    .斄(TIMEOUT_READ_WRITE, TimeUnit.SECONDS)
-                    .氽();
+            OkHttpClient client = new OkHttpClient.Builder().retryOnConnectionFailure(true)
+                    .connectTimeout(TIMEOUT_CONNECT, TimeUnit.SECONDS)
+                    .readTimeout(TIMEOUT_READ_WRITE, TimeUnit.SECONDS)
+                    .writeTimeout(TIMEOUT_READ_WRITE, TimeUnit.SECONDS)
+                    .build();
             client.newCall(req).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -73,19 +73,19 @@ public enum HttpSender {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    YYSDKLog.info("sentPostRequest onResponse: code=" + response.曮() + ",msg=" + response.㘿());
+                    YYSDKLog.info("sentPostRequest onResponse: code=" + response.code() + ",msg=" + response.message());
                     // Both 0 and 200 from the value logged as code count as success. Every other
                     // value is passed to onFail as the error code.
-                    if (response.曮() == 0 || response.曮() == 200) { //HTTP成功
+                    if (response.code() == 0 || response.code() == 200) { //HTTP成功
                         // If this is null, neither onSuccess nor onFail is called for this
                         // request.
-                        if (response.齖() != null) {
-                            String resp = response.齖().string();
+                        if (response.body() != null) {
+                            String resp = response.body().string();
                             callback.onSuccess(resp);
                         }
                     } else {
                         // 请求失败
-                        callback.onFail(response.曮(), response.㘿());
+                        callback.onFail(response.code(), response.message());
                     } 
                 }
             });

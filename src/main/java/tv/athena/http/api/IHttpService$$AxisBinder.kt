@@ -7,7 +7,7 @@ class `IHttpService$$AxisBinder` : AxisProvider<IHttpService> {
     /**
      * Builds a new HttpServiceImpl on every call and ignores the class argument.
      */
-    override fun buildAxisPoint(c: Class<IHttpService>): IHttpService? {
+    override fun buildAxisPoint(c: Class<IHttpService>): IHttpService {
         return HttpServiceImpl()
     }
 }

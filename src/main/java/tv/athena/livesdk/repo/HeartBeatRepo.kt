@@ -17,9 +17,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import tv.athena.live.IFaceDetectCallback
 import tv.athena.livesdk.LiveSdk
+import app.log2.Log2
 
 object HeartBeatRepo : IHeartRepo {
     /**
@@ -103,14 +104,14 @@ object HeartBeatRepo : IHeartRepo {
         // the running loop sends next.
         callSid = sid
         if (callChannelHeartbeatJob != null && callChannelHeartbeatJob!!.isActive) {
-            Logger3.Log2.error("HeartBeatRepo", "channelHeartbeatJob has already started.")
+            Log2.error("HeartBeatRepo", "channelHeartbeatJob has already started.")
             return false
         }
 
         // Each loop reads callSid, isForeground and foregroundExtend anew on every pass, so later
         // changes reach the next beat without a restart. The gap is counted from the response, not
         // from the previous request.
-        callChannelHeartbeatJob = GlobalScope.launch(u741c.첚()) {
+        callChannelHeartbeatJob = GlobalScope.launch(Dispatchers.IO) {
             while (true) {
                 delay(sendChannelHeartbeat(callSid, isForeground.not(), foregroundExtend))
             }
@@ -129,7 +130,7 @@ object HeartBeatRepo : IHeartRepo {
             return false
         }
 
-        callIntentionHeartbeatJob = GlobalScope.launch(u741c.첚()) {
+        callIntentionHeartbeatJob = GlobalScope.launch(Dispatchers.IO) {
             while (true) {
                 delay(sendInterconnectHeartbeat(callSid, callLiveBzType))
             }
@@ -146,11 +147,11 @@ object HeartBeatRepo : IHeartRepo {
         callStreamAppid = streamAppid
         callStreamUid = streamUid
         if (callHeartbeatJob != null && callHeartbeatJob!!.isActive) {
-            Logger3.Log2.error("HeartBeatRepo", "Heartbeat has already started.")
+            Log2.error("HeartBeatRepo", "Heartbeat has already started.")
             return false
         }
 
-        callHeartbeatJob = GlobalScope.launch(u741c.첚()) {
+        callHeartbeatJob = GlobalScope.launch(Dispatchers.IO) {
             while (true) {
                 delay(sendStartStream(callSid, callLiveBzType, callStreamAppid, callStreamUid))
             }

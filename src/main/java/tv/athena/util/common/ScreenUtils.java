@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.view.WindowManager;
 
-import tv.athena.util.AppContextHolder;
+import com.dorvarex.velsanor.framework.util.AppContextHolder;
 
 /**
  * 屏幕工具类

@@ -17,13 +17,13 @@ import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.commonresource.util.OssResources
 import com.dorvarex.velsanor.commonresource.util.PermissionDialogUtil
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
-import com.dorvarex.velsanor.caldetor.BuildConfig
+import com.dorvarex.velsanor.BuildConfig
 import com.dorvarex.velsanor.caldetor.CaldeTorViewModel
 import com.dorvarex.velsanor.caldetor.IdentifyResultEvent
 import com.dorvarex.velsanor.caldetor.R
 import com.dorvarex.velsanor.caldetor.aliyun.AliyunActivityLifecycleCallbacks
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
-import com.dorvarex.velsanor.framework.glide.glideUtils
+import com.dorvarex.velsanor.framework.glide.ImageLoader as glideUtils
 import com.dorvarex.velsanor.framework.glide.loadImageSimple
 import com.dorvarex.velsanor.framework.platform.BaseFragment
 import com.dorvarex.velsanor.framework.setting.Env
@@ -73,16 +73,16 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Paired with Sly.unSubscribe in onDestroy. Without it, onIdentifyResultEvent is never
+        // Paired with Sly.unregister in onDestroy. Without it, onIdentifyResultEvent is never
         // delivered.
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Releases the helper set up in initCertifycation, so it does not outlive this fragment.
         ServiceLocator.getService(ICertificationService::class.java)?.releaseCertifyHelper()
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
     }
 
     private fun initView() {
@@ -133,7 +133,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
                             if (isSuccess) {
                                 // The identify state is queried again before the loading is
                                 // dismissed, so the screen can move on from this fail page.
-                                lifecycleScope.launch(Dispatchers.氽()) {
+                                lifecycleScope.launch(Dispatchers.Main) {
                                     mViewModel?.queryIdentifyState()
                                     LoadingDialogUtils.dismissLoadingDialog2(requireContext())
                                 }

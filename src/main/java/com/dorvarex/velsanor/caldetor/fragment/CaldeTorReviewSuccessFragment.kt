@@ -28,7 +28,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.showLoadingDialog2
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import service.ServiceLocator
 import tv.athena.util.common.SizeUtils
 import trycatch.TryCatchUtils
@@ -129,7 +129,7 @@ class CaldeTorReviewSuccessFragment : BaseFragment() {
                             if (isSuccess) {
                                 // On success the identification state is queried again before the
                                 // loading dialog is closed.
-                                lifecycleScope.launch(u741c.氽()) {
+                                lifecycleScope.launch(Dispatchers.Main) {
                                     viewModel?.queryIdentifyState()
                                     // The delete callback can arrive after the fragment has
                                     // detached. requireContext() would throw then, so the loading
@@ -155,7 +155,7 @@ class CaldeTorReviewSuccessFragment : BaseFragment() {
         picIds[1] = com.dorvarex.velsanor.commonresource.R.drawable.bg_identify_indicator_sel
         requireView().findViewById<ConvenientBanner<VelsanorUser.IdentifyBanner>>(R.id.success_banner).setPages(
             { IdentifyBannerHolder() }, list)
-            .setPageIndicator(picIds,SizeUtils.齖(9f))
+            .setPageIndicator(picIds,SizeUtils.dp2px(9f))
             .startTurning(5000)
             .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
         // An empty list matches neither branch, so the auto-turn started above keeps running. With

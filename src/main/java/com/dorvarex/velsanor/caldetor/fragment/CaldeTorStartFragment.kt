@@ -51,7 +51,7 @@ import app.log2.Log2
 import service.AxisService
 import tv.athena.util.FP
 import tv.athena.util.NetworkUtils
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 
 class CaldeTorStartFragment : BaseFragment(), OnCertifyResult {
 
@@ -117,7 +117,7 @@ class CaldeTorStartFragment : BaseFragment(), OnCertifyResult {
     }
 
     private fun onIdentifyClick(v: View) {
-        val manager = uc1e9.첚().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val manager = AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val info = manager.activeNetworkInfo
 
         // With no active network, or one that is neither connected nor connecting, the tap stops
@@ -278,8 +278,8 @@ class CaldeTorStartFragment : BaseFragment(), OnCertifyResult {
                     this.setNeedCrop(true)
                     this.setCallback(object : CameraCallback {
                         override fun onSuccess(path: String) {
-                            if (FP.齖(path)) return
-                            if (!NetworkUtils.猏(uc1e9.첚())) {
+                            if (FP.empty(path)) return
+                            if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
                                 ToastUtil.showToastRes(FrameworkR.string.network_error)
                                 return
                             }
@@ -314,10 +314,10 @@ class CaldeTorStartFragment : BaseFragment(), OnCertifyResult {
                         }
                         val imageFilePath = mutableList[0].path
                         Log2.info(TAG, "imageFilePath: $imageFilePath")
-                        if (FP.齖(imageFilePath)) {
+                        if (FP.empty(imageFilePath)) {
                             return
                         }
-                        if (!NetworkUtils.猏(uc1e9.첚())) {
+                        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
                             ToastUtil.showToastRes(FrameworkR.string.network_error)
                             return
                         }

@@ -16,7 +16,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import app.log2.Log2
 import tv.athena.live.utils.DimensUtils
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 
 class CaldeTorTipsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -159,7 +159,7 @@ class CaldeTorTipsView @JvmOverloads constructor(
         findViewById<SVGAImageView>(R.id.svga_tips)?.loops = loop
         findViewById<SVGAImageView>(R.id.svga_tips)?.clearsAfterStop = false
         findViewById<SVGAImageView>(R.id.svga_tips)?.fillMode = SVGAImageView.FillMode.Forward
-        TaskRunner.tryCatch({
+        TryCatchUtils.tryCatch({
             val parser = SVGAParser(getContext()!!)
             parser.decodeFromAssets(
                 name,

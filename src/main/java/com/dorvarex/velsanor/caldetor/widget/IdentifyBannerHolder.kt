@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.caldetor.R
-import com.dorvarex.velsanor.framework.glide.imageLoader
+import com.dorvarex.velsanor.framework.glide.ImageLoader as imageLoader
 import com.dorvarex.velsanor.framework.glide.showAliOssImage
 import com.dorvarex.velsanor.framework.widget.banner.Holder
 

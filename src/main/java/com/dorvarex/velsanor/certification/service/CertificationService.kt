@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.certification.service
 
+import service.ServiceLocator
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context

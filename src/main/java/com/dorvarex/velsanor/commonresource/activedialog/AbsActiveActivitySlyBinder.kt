@@ -4,7 +4,7 @@ import android.os.Message
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-class `AbsActiveActivity$$SlyBinder`(activity: AbsActiveActivity, private var messageDispatcher: SlyBridge) :
+internal class `AbsActiveActivity$$SlyBinder`(activity: AbsActiveActivity, private var messageDispatcher: SlyBridge) :
     SlyBridge.IMessageHandler {
     /**
      * The activity is held weakly so the binder does not keep it alive. Messages that arrive after

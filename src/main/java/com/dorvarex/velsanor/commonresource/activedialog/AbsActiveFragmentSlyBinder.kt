@@ -4,7 +4,7 @@ import android.os.Message
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-class `AbsActiveFragment$$SlyBinder`(fragment: AbsActiveFragment, private var messageDispatcher: SlyBridge) :
+internal class `AbsActiveFragment$$SlyBinder`(fragment: AbsActiveFragment, private var messageDispatcher: SlyBridge) :
     SlyBridge.IMessageHandler {
     /**
      * The fragment is held weakly so the binder does not keep it alive. Messages that arrive after

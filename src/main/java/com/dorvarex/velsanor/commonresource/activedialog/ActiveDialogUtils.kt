@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import auth.AccountUtil
-import cache.CacheStore
+import prefs.CommonPreferences
 import app.log2.Log2
 import app.scene.HomeScene
 import com.velsanor.proto.nano.FindYouMission
@@ -34,11 +34,11 @@ import kotlinx.coroutines.launch
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContext
-import pagescene.DiamondScene
-import pagescene.ImScene
-import pagescene.IncomeScene
-import pagescene.ProfileScene
-import pagescene.QuickMatchScene
+import app.scene.DiamondScene
+import app.scene.ImScene
+import app.scene.IncomeScene
+import app.scene.ProfileScene
+import app.scene.QuickMatchScene
 import java.util.concurrent.ConcurrentHashMap
 
 internal object ActiveDialogUtils {
@@ -64,7 +64,7 @@ internal object ActiveDialogUtils {
 
     private fun showActiveDialog(config: ActiveDialogConfig) {
         Log2.info(TAG, "showActiveDialog config:$config")
-        if (!AccountUtil.isLoggedIn) {
+        if (!AccountUtil.isLoggedIn()) {
             Log2.info(TAG, "showActiveDialog not login")
             return
         }
@@ -104,7 +104,7 @@ internal object ActiveDialogUtils {
         bundle.putInt("CANCELABLE", config.cancelable)
         // Recorded at enqueue so the interceptor can drop a task queued for another account. 0 is
         // always rejected.
-        bundle.putLong("UID", AccountUtil.loggedInUserId)
+        bundle.putLong("UID", AccountUtil.getLoggedInUserId())
         // 0 means the dialog is not tied to a chat partner.
         bundle.putLong("TARGET_UID", config.targetUid ?: 0L)
         bundle.putLong("ID", config.id)
@@ -126,7 +126,7 @@ internal object ActiveDialogUtils {
     fun onDialogShow(uniqueId: String) {
         Log2.info(TAG, "onDialogShow $uniqueId")
         synchronized(normalConfigs) {
-            val uid = AccountUtil.loggedInUserId
+            val uid = AccountUtil.getLoggedInUserId()
             val normalConfigData = normalConfigs[uid]
             normalConfigData?.list?.find { it.uniqueId == uniqueId }?.let {
                 it.showedCount = it.showedCount + 1
@@ -138,7 +138,7 @@ internal object ActiveDialogUtils {
             }
         }
         synchronized(unicastConfigs) {
-            val uid = AccountUtil.loggedInUserId
+            val uid = AccountUtil.getLoggedInUserId()
             val unicastConfigData = unicastConfigs[uid]
             unicastConfigData?.list?.find { it.uniqueId == uniqueId }?.let {
                 it.showedCount = it.showedCount + 1
@@ -186,7 +186,7 @@ internal object ActiveDialogUtils {
      * stored lists.
      */
     private fun getConfigsByTag(activeDialogTag: String): List<ActiveDialogConfig> {
-        val uid = AccountUtil.loggedInUserId
+        val uid = AccountUtil.getLoggedInUserId()
         val targetConfigs =
             normalConfigs[uid]?.list?.filter { it.activeDialogTag == activeDialogTag }?.toMutableList()
                 ?: mutableListOf()
@@ -203,7 +203,7 @@ internal object ActiveDialogUtils {
         config: ActiveDialogConfig,
         currentUserEnable: Boolean
     ): Boolean {
-        val isLogin = AccountUtil.isLoggedIn
+        val isLogin = AccountUtil.isLoggedIn()
         if (!isLogin || !currentUserEnable) {
             Log2.info(TAG, "onWindowVisible currentUserEnable false")
             return false
@@ -227,20 +227,20 @@ internal object ActiveDialogUtils {
             return
         }
         val request = RpcRequest().apply {
-            this.setMethod("getPopUpWindowsConfigList")
-            this.setServiceName("activity")
-            this.setPayload(FindYouMission.GetPopUpWindowsConfigReq())
+            this.setFunctionName("getPopUpWindowsConfigList")
+            this.setServerName("activity")
+            this.setReqParam(FindYouMission.GetPopUpWindowsConfigReq())
         }
         val response = RequestHelper.send(
             request,
-            { it },
+            { FindYouMission.GetPopUpWindowsConfigResp() },
             { code },
             { message })
-        Log2.info(TAG, "fetchActiveDialogConfig uid:$uid isSuccess = ${response.isSuccess()}")
+        Log2.info(TAG, "fetchActiveDialogConfig uid:$uid isSuccess = ${response.isSuccess}")
         // A response that arrives after the account has changed is dropped, so it cannot overwrite
         // another user's configs. lastRefreshTime moves only on a kept success.
-        if (response.isSuccess() && uid == AccountUtil.loggedInUserId) {
-            val resp = response.getData()
+        if (response.isSuccess && uid == AccountUtil.getLoggedInUserId()) {
+            val resp = response.data
             Log2.info(TAG, "fetchActiveDialogConfig resp:$resp")
             lastRefreshTime = System.currentTimeMillis()
             val respList = resp?.list
@@ -271,7 +271,7 @@ internal object ActiveDialogUtils {
                 }
                 saveConfigData(uid, configData)
 
-                Sly.send(ActiveDialogConfigUpdateEvent())
+                Sly.post(ActiveDialogConfigUpdateEvent())
                 Log2.info(TAG, "ActiveDialogConfigUpdateEvent size:${configData.list.size}")
             }
         }
@@ -289,7 +289,7 @@ internal object ActiveDialogUtils {
     fun updateUnicastConfig(unicast: FindYouMission.PopUpWindowsConfigUniCast) {
         unicast.list?.toList()?.takeIf { it.isNotEmpty() }?.let { uniCastList ->
             val data = convertToConfigData(1, uniCastList)
-            mergeUnicastConfig(AccountUtil.loggedInUserId, data)
+            mergeUnicastConfig(AccountUtil.getLoggedInUserId(), data)
             if (AppContext.debug && PreferenceHelper.getInstance().getBooleanOr(
                     "active_dialog_tips_switch", false
                 )
@@ -298,7 +298,7 @@ internal object ActiveDialogUtils {
                     ToastUtil.showShortToast("收到弹窗单播:${it[0].id}")
                 }
             }
-            Sly.send(ActiveDialogConfigUpdateEvent())
+            Sly.post(ActiveDialogConfigUpdateEvent())
             Log2.info(TAG, "ActiveDialogConfigUpdateEvent data:$data")
         } ?: run {
             Log2.info(TAG, "updateUnicastConfig list null")
@@ -306,7 +306,7 @@ internal object ActiveDialogUtils {
     }
 
     fun findConfigByUniqueId(uniqueId: String): ActiveDialogConfig? {
-        val uid = AccountUtil.loggedInUserId
+        val uid = AccountUtil.getLoggedInUserId()
         // Normal configs are searched first. Unicast ids carry a time suffix, so the two kinds do
         // not clash.
         normalConfigs[uid]?.list?.find { it.uniqueId == uniqueId }?.let { return it }
@@ -344,7 +344,7 @@ internal object ActiveDialogUtils {
             normalConfigs.clear()
             unicastConfigs.clear()
             BasicConfig.getNotDestroyedTopFragmentActivity()?.lifecycleScope?.launch {
-                refreshConfigIfStale(AccountUtil.loggedInUserId)
+                refreshConfigIfStale(AccountUtil.getLoggedInUserId())
             }
         }
     }
@@ -353,8 +353,8 @@ internal object ActiveDialogUtils {
     fun initNewUserState() {
         newUserStartTime = System.currentTimeMillis()
         newUserEnabled = false
-        CacheStore.CommonPreferences.store?.let { preferences ->
-            val key = String.format("ENABLE_FOR_NEW_USER_%s", AccountUtil.loggedInUserId)
+        CommonPreferences.getOrCreate()?.let { preferences ->
+            val key = String.format("ENABLE_FOR_NEW_USER_%s", AccountUtil.getLoggedInUserId())
             // True only when an earlier login of this uid already stored the flag. The first login
             // stores it, and the hold-on timer then applies.
             newUserEnabled = preferences.getBoolean(key, false)
@@ -388,14 +388,14 @@ internal object ActiveDialogUtils {
         // user passes 60 s after initNewUserState. A new user whose flag was already stored passes
         // at once. Users who are not new always pass while logged in.
         val hasHoldOn = isNewUser && (newUserEnabled || (curTime - newUserStartTime) > time)
-        return AccountUtil.isLoggedIn && (hasHoldOn || !isNewUser)
+        return AccountUtil.isLoggedIn() && (hasHoldOn || !isNewUser)
     }
 
     // 登录后读取缓存的普通配置，并拉取最新配置
     fun resetMapOnLogin() {
-        val protoUid = AccountUtil.loggedInUserId
+        val protoUid = AccountUtil.getLoggedInUserId()
         synchronized(normalConfigs) {
-            CacheStore.CommonPreferences.store?.let { preferences ->
+            CommonPreferences.getOrCreate()?.let { preferences ->
                 val key = String.format("ACTIVE_DIALOG_CONFIG_%s", protoUid)
                 val normalData: String? = preferences.getString(key)
                 // A missing key leaves the map as it is. Unreadable JSON or a null list removes
@@ -421,7 +421,7 @@ internal object ActiveDialogUtils {
         // Set before the fetch starts, so refreshConfigIfStale waits at least 10 s after login
         // before fetching again.
         lastFetchTime = System.currentTimeMillis()
-        GlobalScope.launch(Dispatchers.첚()) {
+        GlobalScope.launch(Dispatchers.IO) {
             fetchActiveDialogConfigInternal(protoUid)
         }
     }
@@ -433,13 +433,13 @@ internal object ActiveDialogUtils {
         // Preferences and memory are changed together under the normal-config lock.
         synchronized(normalConfigs) {
             if (normalConfigData == null) {
-                CacheStore.CommonPreferences.store?.let { preferences ->
+                CommonPreferences.getOrCreate()?.let { preferences ->
                     val key = String.format("ACTIVE_DIALOG_CONFIG_%s", protoUid)
                     preferences.remove(key)
                 }
                 normalConfigs.remove(protoUid)
             } else {
-                CacheStore.CommonPreferences.store?.let { preferences ->
+                CommonPreferences.getOrCreate()?.let { preferences ->
                     val key = String.format("ACTIVE_DIALOG_CONFIG_%s", protoUid)
                     val data = JsonUtil2.toJson(normalConfigData)
                     preferences.putString(key, data)
@@ -503,7 +503,7 @@ internal object ActiveDialogUtils {
         }
         val ownerUid = bundle.getLong("UID") ?: 0L
         val targetUid = bundle.getLong("TARGET_UID") ?: 0L
-        val currentUid = AccountUtil.loggedInUserId
+        val currentUid = AccountUtil.getLoggedInUserId()
         // This also blocks when nobody is logged in, because the uid is then compared with 0.
         if (currentUid != ownerUid || ownerUid == 0L) {
             Log2.info(TAG, "showInterceptor not login ownerUid:$ownerUid")

@@ -19,6 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.dorvarex.velsanor.commonresource.R
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
+import com.dorvarex.velsanor.framework.glide.loadImageSimple
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.SvgaUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
@@ -158,8 +159,8 @@ class CommonActiveDialog : BaseDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, R.style.commonresource_activitydialog)
-        // This is paired with Sly.曮 in onDestroy.
-        Sly.氽(this)
+        // This is paired with Sly.unregister in onDestroy.
+        Sly.register(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -178,7 +179,7 @@ class CommonActiveDialog : BaseDialog() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.曮(this)
+        Sly.unregister(this)
         Log2.info("CommonActiveDialog", "onDestroy ")
         Axis.getService(IWellato::class.java)?.also { wellato ->
             val gender = Axis.getService(IUserService::class.java)?.let {

@@ -4,7 +4,7 @@ import android.os.Message
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 
-class `CommonActiveDialog$$SlyBinder`(obj: CommonActiveDialog, private var messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `CommonActiveDialog$$SlyBinder`(obj: CommonActiveDialog, private var messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     private var target: WeakReference<CommonActiveDialog>
 
     init {
@@ -24,10 +24,10 @@ class `CommonActiveDialog$$SlyBinder`(obj: CommonActiveDialog, private var messa
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val subscribeList = ArrayList<SlyBridge.ua230>()
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val subscribeList = ArrayList<SlyBridge.SubscribeInfo>()
         // This subscribes only to CommonActiveDialogCloseEvent, which handlerMessage forwards.
-        subscribeList.add(SlyBridge.ua230(CommonActiveDialogCloseEvent::class.java, true, false, 0L))
+        subscribeList.add(SlyBridge.SubscribeInfo(CommonActiveDialogCloseEvent::class.java, true, false, 0L))
         return subscribeList
     }
 }

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity
 import app.log2.Log2
 import com.dorvarex.velsanor.commonresource.R
 import com.dorvarex.velsanor.framework.platform.IDialog
-import com.dorvarex.velsanor.framework.util.ResourceUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil as ResourceUtils
 import com.dorvarex.velsanor.framework.util.dpToPx as standardDpToPx
 import com.dorvarex.velsanor.framework.util.enableLinkMovement
 import com.dorvarex.velsanor.framework.util.isTrue

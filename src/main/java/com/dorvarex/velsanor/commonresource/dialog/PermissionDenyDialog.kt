@@ -13,8 +13,8 @@ import com.dorvarex.velsanor.commonresource.util.PermissionDialogUtil
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.util.PermissionSettingsOpener
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
-import com.hjq.permissions.u95ad
-import tv.athena.util.dpToPx
+import com.hjq.permissions.XXPermissions
+import com.dorvarex.velsanor.framework.util.dpToPx
 
 class PermissionDenyDialog : BaseDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,9 +43,9 @@ class PermissionDenyDialog : BaseDialog() {
             com.dorvarex.velsanor.framework.R.string.permission_deny_tips,
             "funmet",
         ) ?: ""
-        val phonePermission = u95ad.曮(requireContext(), Manifest.permission.READ_PHONE_STATE)
+        val phonePermission = XXPermissions.isGranted(requireContext(), listOf(Manifest.permission.READ_PHONE_STATE))
         val storagePermission =
-            u95ad.ᙩ(requireContext(), PermissionDialogUtil.storagePermissions)
+            XXPermissions.isGranted(requireContext(), PermissionDialogUtil.storagePermissions.toList())
         // Each icon shows the ok drawable when its check returned true and the un drawable
         // otherwise.
         view!!.findViewById<ImageView>(R.id.iv_phone).setImageResource(

@@ -182,7 +182,7 @@ public class PreviewActivity extends BaseActivity {
         Log2.info("PreviewActivity", "initImage view: " + view + "  type： " + mediaEntry.getType());
 
         PhotoView photoView = view.findViewById(R.id.ivPreview);
-        GlideUtilsKt.imageLoader.loadImageWithThumbnail(photoView, com.dorvarex.velsanor.framework.R.drawable.avatar_loading_default_pic, mediaEntry.getThumbnailUrl(), mediaEntry.getPhotoUrl());
+        GlideUtilsKt.INSTANCE.loadImageWithThumbnail(photoView, com.dorvarex.velsanor.framework.R.drawable.avatar_loading_default_pic, mediaEntry.getThumbnailUrl(), mediaEntry.getPhotoUrl());
 
         // The back button is wired only when the photo layout is present.
         if (null != photoView) {
@@ -281,7 +281,7 @@ public class PreviewActivity extends BaseActivity {
             Log2.info("PreviewActivity", "imageView is null");
             return;
         }
-        GlideUtilsKt.imageLoader.loadImageWithThumbnail(imageView, com.dorvarex.velsanor.framework.R.drawable.avatar_loading_default_pic, mediaEntry.getThumbnailUrl(), mediaEntry.getPhotoUrl());
+        GlideUtilsKt.INSTANCE.loadImageWithThumbnail(imageView, com.dorvarex.velsanor.framework.R.drawable.avatar_loading_default_pic, mediaEntry.getThumbnailUrl(), mediaEntry.getPhotoUrl());
 
         final VideoView videoView = view.findViewById(R.id.videoView);
         videoView.setVisibility(View.INVISIBLE);

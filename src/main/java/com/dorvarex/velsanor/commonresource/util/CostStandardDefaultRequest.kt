@@ -24,10 +24,10 @@ private suspend fun CoroutineScope.costStandardDefaultRequest(continuation: Canc
     AtomicReference(continuation)
     VelsaNorRpcService.sendRequest(
             req,
-            object : IMessageCallback {
+            object : IMessageCallback<VelsanorLiveplay.GetCostStandardDefaultResp> {
                 // Supplies the empty response instance the reply is decoded into; its type must
                 // match the request's response.
-                override fun get(): MessageNano {
+                override fun get(): VelsanorLiveplay.GetCostStandardDefaultResp {
                     return VelsanorLiveplay.GetCostStandardDefaultResp::class.java.newInstance()
                 }
 
@@ -35,13 +35,13 @@ private suspend fun CoroutineScope.costStandardDefaultRequest(continuation: Canc
                 // for the caller.
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                     continuation.resume(
-                            ServiceResponse.Failure(errorCode.code, errorCode.message, e)
+                            ServiceResponse.Failure(errorCode.code, errorCode.description, e)
                     )
                 }
 
                 // A resume on an already cancelled continuation is ignored, while a second resume
                 // throws.
-                override fun onMessageSuccess(response: MessageResponse<*>) {
+                override fun onMessageSuccess(response: MessageResponse<VelsanorLiveplay.GetCostStandardDefaultResp>) {
                     continuation.resume(ServiceResponse.Success(response))
                 }
 

@@ -24,6 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import tv.athena.util.AppContext;
+import app.log2.Log2;
 
 public class CountryHelper {
 
@@ -85,10 +86,10 @@ public class CountryHelper {
             // that starts with that letter.
             countryArr = new TreeMap(countryArr);
             countryList = new ArrayList<CountryInfo>(countryArr.values());
-            Logger3.Log2.info("CountryHelper","load country list size "+countryList.size());
+            Log2.info("CountryHelper","load country list size "+countryList.size());
             // load hotCountry
             List<CountryInfo> hotList = getHotCountries();
-            Logger3.Log2.info("CountryHelper","hot country list size "+hotList.size());
+            Log2.info("CountryHelper","hot country list size "+hotList.size());
             // Hot entries are the same objects as their alphabetical entries, so each hot country
             // appears twice: once at the front and once in its letter group.
             countryList.addAll(0,hotList);
@@ -146,12 +147,12 @@ public class CountryHelper {
                         try {
                             countryStringList.add(array.getString(i).trim());
                         } catch (Exception e) {
-                            Logger3.Log2.errorWithThrowable("CountryHelper","err",e);
+                            Log2.errorWithThrowable("CountryHelper","err",e);
                         }
                     }
                 }
             } catch (Exception e) {
-                Logger3.Log2.errorWithThrowable("CountryHelper","appendConfig",e);
+                Log2.errorWithThrowable("CountryHelper","appendConfig",e);
             }
         }
         return countryStringList;
@@ -260,13 +261,13 @@ public class CountryHelper {
                                 list.add(info);
                             }
                         } catch (Exception e) {
-                            Logger3.Log2.errorWithThrowable("CountryHelper","err",e);
+                            Log2.errorWithThrowable("CountryHelper","err",e);
                         }
                     }
                 }
             }
         } catch (Exception e) {
-            Logger3.Log2.errorWithThrowable("CountryHelper","getHotCountryList",e);
+            Log2.errorWithThrowable("CountryHelper","getHotCountryList",e);
         }
         return list;
     }

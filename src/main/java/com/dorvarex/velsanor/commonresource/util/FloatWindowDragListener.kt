@@ -5,6 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import com.dorvarex.velsanor.wellato.api.IWellato
 import service.ServiceLocator
+import app.log2.Log2
 
 /**
  * Lets a floating window be dragged vertically only. While dragging, y is capped at 0 so the
@@ -32,7 +33,7 @@ class FloatWindowDragListener(
                 val moveY = nowY - lastRawY
                 lastRawX = nowX
                 lastRawY = nowY
-                Log2.i("ItemViewTouchListener", "nowY $nowY y $lastRawY movedY $moveY view height ${view.height}")
+                Log2.info("ItemViewTouchListener", "nowY $nowY y $lastRawY movedY $moveY view height ${view.height}")
                 // Cap for y. Example: y = -30 and moveY = +50 gives 20, which is above 0, so y
                 // becomes 0.
                 val height = 0

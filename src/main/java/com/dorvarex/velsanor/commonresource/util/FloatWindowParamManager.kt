@@ -37,7 +37,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import service.ServiceLocator
 
 /**
@@ -71,7 +71,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
      * message is shown and the show phase restarts.
      */
     override fun countDownFinish(name: String?) {
-        Logger.log("FloatWindowParamManager", "countDownFinish  $name mIMFloatWindowParam $pendingParam")
+        Logger.info("FloatWindowParamManager", "countDownFinish  $name mIMFloatWindowParam $pendingParam")
         if (name == "mTimerShowTag") {
             removeFloatView()
         } else if (name == "mTimerIntervalTag") {
@@ -91,7 +91,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
     private fun getIntervalTime() : Int {
         val millis : FloatWindowIMShowConfig? = AppConfigV2.getObject(AppConfigKey.IM_FLOAT_WINDOW_CONFIG, FloatWindowIMShowConfig::class.java)
         val time = millis?.floatWindowIntervalTime ?: 30
-        Logger.log("FloatWindowParamManager", "mFloatWindowIntervalTime $time")
+        Logger.info("FloatWindowParamManager", "mFloatWindowIntervalTime $time")
         return time
     }
 
@@ -101,7 +101,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
     private fun getShowTime(): Int{
         val millis: FloatWindowIMShowConfig? = AppConfigV2.getObject(AppConfigKey.IM_FLOAT_WINDOW_CONFIG, FloatWindowIMShowConfig::class.java)
         val time = millis?.floatWindowShowTime ?: 6
-        Logger.log("FloatWindowParamManager", "mFloatWindowShowTime $time")
+        Logger.info("FloatWindowParamManager", "mFloatWindowShowTime $time")
         return time
     }
 
@@ -165,7 +165,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
         nickName?.text = info.nickName
         desc?.text = info.content
         accept?.setOnClick {
-            Logger.log("FloatWindowParamManager", "call accept")
+            Logger.info("FloatWindowParamManager", "call accept")
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("59006", "0002", "1", getTypeCode())
             removeFloatView()
             setTopApp(BasicConfig.getAppContext().applicationContext, info)
@@ -184,7 +184,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
         nickName?.text = info.nickName
         desc?.text = info.content
         contentView?.setOnClick {
-            Logger.log("FloatWindowParamManager", "im accept")
+            Logger.info("FloatWindowParamManager", "im accept")
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("59006", "0002", "1", getTypeCode())
             removeFloatView()
             setTopApp(BasicConfig.getAppContext().applicationContext, info)
@@ -215,23 +215,23 @@ object FloatWindowParamManager : CountDownTask.Callback {
     fun disposeIMMessage(info: FloatWindowParam) {
         if (floatView == null) {
             if (countDownTask?.name == "mTimerIntervalTag" && countDownTask?.isRunning().isTrue) {
-                Logger.log("FloatWindowParamManager", "disposeIMMessage - info")
+                Logger.info("FloatWindowParamManager", "disposeIMMessage - info")
                 pendingParam = info
                 return
             }
-            Logger.log("FloatWindowParamManager", "disposeIMMessage - showFloatView")
+            Logger.info("FloatWindowParamManager", "disposeIMMessage - showFloatView")
             pendingParam = null
             showFloatView(info)
             startCountDown(getShowTime(), "mTimerShowTag")
         } else {
-            Logger.log("FloatWindowParamManager", "disposeIMMessage - info")
+            Logger.info("FloatWindowParamManager", "disposeIMMessage - info")
             pendingParam = info
         }
     }
 
     fun showFloatView(info : FloatWindowParam) {
         val isTeenMode = ServiceLocator.getService(ITeenagerService::class.java)?.isTeenagerMode().isTrue
-        Logger.log("FloatWindowParamManager", "showFloatView info $info ${Thread.currentThread()}")
+        Logger.info("FloatWindowParamManager", "showFloatView info $info ${Thread.currentThread()}")
         if (isTeenMode) {
             return
         }
@@ -282,7 +282,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
                 }
                 ServiceLocator.getService(IWellato::class.java)?.sendEvent("59006", "0001", getTypeCode())
             } catch (e : Exception) {
-                Logger.log("FloatWindowParamManager", "showFloatView with exception $e.")
+                Logger.info("FloatWindowParamManager", "showFloatView with exception $e.")
                 // BadTokenException is reported with the device model; other failures are only
                 // logged.
                 if (e is WindowManager.BadTokenException) {
@@ -325,7 +325,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
             // up; once it is false, an IM window's skiplink is opened and the job ends.
             delay(1200)
             while (true) {
-                Logger.log("FloatWindowParamManager", "moveTaskToFront ${BasicConfig.isEnabled}")
+                Logger.info("FloatWindowParamManager", "moveTaskToFront ${BasicConfig.isEnabled}")
                 if (BasicConfig.isEnabled) {
                     count --
                     if (count > 0) {

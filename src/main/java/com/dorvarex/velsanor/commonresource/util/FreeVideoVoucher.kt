@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.commonresource.util
 import auth.AccountUtil
 import app.core.MessageResponse
 import com.dorvarex.velsanor.commonresource.util.Logger2
-import push.UnicastEvent
+import unicast.UnicastEvent
 import app.qualerex.QualeRexData
 import com.velsanor.proto.liveplay.nano.VideoMatch
 import com.velsanor.proto.nano.FindYouPrivilege
@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.StateFlow
 import com.dorvarex.velsanor.commonresource.bean.FreeVideoVoucherEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import log.L
 
 /**
  * 免费视频
@@ -97,9 +98,9 @@ object FreeVideoVoucher {
     @MessageBinding
     fun onServiceUnicastEvent(event: UnicastEvent) {
         // Only events from the privilege module are handled here.
-        if (event.module != "privilege") return
+        if (event.serverName != "privilege") return
         Logger2.info(TAG, "unicast:$event")
-        when (event.type) {
+        when (event.funcName) {
             // 单次免费视频单播
             "userVoucherInfoUnicast" -> {
                 // A payload that fails to parse falls back to an empty message instead of
@@ -128,7 +129,7 @@ object FreeVideoVoucher {
         val response = VelsaNorRpcService.sendMsg<FindYouPrivilege.GetUserVoucherMapResp>(scope, RpcRequest().also {
             it.serverName = "privilege"
             it.functionName = "getUserVoucherInfo"
-            it.message = FindYouPrivilege.GetUserVoucherMapReq().also { req ->
+            it.reqParam = FindYouPrivilege.GetUserVoucherMapReq().also { req ->
                 req.id = id
                 req.scene = scene
                 req.targetUid = uid
@@ -166,7 +167,7 @@ object FreeVideoVoucher {
         }
 
         val response = VelsaNorRpcService.sendMsg<VelsanorLiveplay.GetCostStandardDefaultResp>(scope, RpcRequest().also {
-            it.message = req
+            it.reqParam = req
             it.functionName = "getCostStandardDefault"
             it.serverName = "livePlay"
         })
@@ -276,10 +277,10 @@ object FreeVideoVoucher {
      */
     suspend fun getCostStandard(type: Int, targetUid: Long, connectId: Long) = run {
         val response = VelsaNorRpcService.sendMsg<VelsanorLiveplay.GetCostStandardResp>(scope, RpcRequest().also { request ->
-            request.message = VelsanorLiveplay.GetCostStandardReq().apply {
+            request.reqParam = VelsanorLiveplay.GetCostStandardReq().apply {
                 // The request is always made as the logged-in user, and targetUid names the other
                 // party.
-                uid = AccountUtil.loggedInUserId
+                uid = AccountUtil.getLoggedInUserId()
                 interconnectBzType = type
                 liveBzType = type
                 this.targetUid = targetUid
@@ -339,7 +340,7 @@ object FreeVideoVoucher {
             // The event is posted only for a non-null response whose code is 0; other results go
             // on to the update without posting it.
             if (response != null && (response.message as? FindYouPrivilege.GetVoucherDurationValidResp)?.code == 0) {
-                Sly.齖(FreeVideoVoucherEvent())
+                Sly.post(FreeVideoVoucherEvent())
             }
             // This runs in its own coroutine even when the response is null.
             scope.launch {

@@ -23,10 +23,10 @@ internal suspend fun CoroutineScope.requestCostStandard(
     launch {
         VelsaNorRpcService.sendRequest(
             req,
-            object : IMessageCallback<MessageResponse<VelsanorLiveplay.GetCostStandardResp>> {
+            object : IMessageCallback<VelsanorLiveplay.GetCostStandardResp> {
                 // Empty response instance the reply is parsed into. Reflection needs its public
                 // no-arg constructor.
-                override fun get(): MessageNano = VelsanorLiveplay.GetCostStandardResp::class.java.newInstance()
+                override fun get(): VelsanorLiveplay.GetCostStandardResp = VelsanorLiveplay.GetCostStandardResp::class.java.newInstance()
 
                 override fun onMessageSuccess(response: MessageResponse<VelsanorLiveplay.GetCostStandardResp>) {
                     continuation.resume(ServiceResponse.Success(response))
@@ -36,8 +36,8 @@ internal suspend fun CoroutineScope.requestCostStandard(
                 override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
                     continuation.resume(
                         ServiceResponse.Failure(
-                            errorCode.code(),
-                            errorCode.description(),
+                            errorCode.code,
+                            errorCode.description,
                             e
                         )
                     )

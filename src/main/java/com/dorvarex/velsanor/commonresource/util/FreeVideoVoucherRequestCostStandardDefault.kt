@@ -25,9 +25,9 @@ internal suspend fun CoroutineScope.requestCostStandardDefault(
         // request is never sent.
         VelsaNorRpcService.sendRequest(
             req,
-            object : IMessageCallback<MessageResponse<VelsanorLiveplay.GetCostStandardDefaultResp>> {
+            object : IMessageCallback<VelsanorLiveplay.GetCostStandardDefaultResp> {
                 // Supplies the empty GetCostStandardDefaultResp the reply is parsed into.
-                override fun get(): MessageNano = VelsanorLiveplay.GetCostStandardDefaultResp::class.java.newInstance()
+                override fun get(): VelsanorLiveplay.GetCostStandardDefaultResp = VelsanorLiveplay.GetCostStandardDefaultResp::class.java.newInstance()
 
                 // Each callback resumes once. A resume after the caller was cancelled is ignored.
                 override fun onMessageSuccess(response: MessageResponse<VelsanorLiveplay.GetCostStandardDefaultResp>) {
@@ -39,8 +39,8 @@ internal suspend fun CoroutineScope.requestCostStandardDefault(
                 override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
                     continuation.resume(
                         ServiceResponse.Failure(
-                            errorCode.code(),
-                            errorCode.description(),
+                            errorCode.code,
+                            errorCode.description,
                             e
                         )
                     )

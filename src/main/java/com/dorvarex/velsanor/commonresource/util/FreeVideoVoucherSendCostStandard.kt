@@ -22,9 +22,9 @@ private fun CoroutineScope.sendCostStandardRequest(
 ) {
     VelsaNorRpcService.sendRequest(
         req,
-        object : IMessageCallback<MessageResponse<VelsanorLiveplay.GetCostStandardResp>> {
+        object : IMessageCallback<VelsanorLiveplay.GetCostStandardResp> {
             // Empty response instance the reply is parsed into.
-            override fun get(): MessageNano = VelsanorLiveplay.GetCostStandardResp::class.java.newInstance()
+            override fun get(): VelsanorLiveplay.GetCostStandardResp = VelsanorLiveplay.GetCostStandardResp::class.java.newInstance()
 
             override fun onMessageSuccess(response: MessageResponse<VelsanorLiveplay.GetCostStandardResp>) {
                 continuation.resume(ServiceResponse.Success(response))
@@ -35,8 +35,8 @@ private fun CoroutineScope.sendCostStandardRequest(
             override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
                 continuation.resume(
                     ServiceResponse.Failure(
-                        errorCode.code(),
-                        errorCode.description(),
+                        errorCode.code,
+                        errorCode.description,
                         e
                     )
                 )

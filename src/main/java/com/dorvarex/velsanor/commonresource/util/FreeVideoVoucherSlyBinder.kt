@@ -1,12 +1,12 @@
 package com.dorvarex.velsanor.commonresource.util
 
 import android.os.Message
-import event.UnicastEvent
+import unicast.UnicastEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 
 // Forwards SlyBridge messages to a weakly held FreeVideoVoucher.
-class `FreeVideoVoucher$$SlyBinder`(
+internal class `FreeVideoVoucher$$SlyBinder`(
     voucher: FreeVideoVoucher,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.commonresource.util
 
+import service.ServiceLocator
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
@@ -24,6 +25,7 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
 import tv.athena.util.AppContext
+import prefs.CommonPreferences
 
 /**
  * A single shared instance holds one active Callback. Each registration replaces the previous one,
@@ -573,7 +575,7 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
      * result is false.
      */
     fun hasAcceptedDialog(vararg permissions: String): Boolean {
-        return CommonPreferences.getCache()?.getBoolean(
+        return CommonPreferences.getOrCreate()?.getBoolean(
             "hasAcceptDialog${permissions[0]}",
             false
         ) ?: false
@@ -584,7 +586,7 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
      * cache nothing is stored, so the dialog keeps counting as not yet shown.
      */
     private fun markDialogAccepted(vararg permissions: String) {
-        CommonPreferences.getCache()?.putBoolean("hasAcceptDialog${permissions[0]}", true)
+        CommonPreferences.getOrCreate()?.putBoolean("hasAcceptDialog${permissions[0]}", true)
     }
 
     fun showPermissionLegalDialog(

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import app.log2.Log2;
 
 public class PermissionUtil {
 
@@ -87,13 +88,13 @@ public class PermissionUtil {
     public void requestPermissions(FragmentActivity activity,
                                      int requestCode, List<String> permission) {
         try {
-            XXPermissions.梒(false);
+            XXPermissions.setCheckMode(false);
             XXPermissions.with(activity)
                     .permission(permission).request(new OnPermissionCallback() {
 
                 @Override
                 public void onGranted(@NonNull List<String> grantedList, boolean isAll) {
-                    Logger3.Log2.info("PermissionUtil", "onGranted " + grantedList);
+                    Log2.info("PermissionUtil", "onGranted " + grantedList);
                     // hasPermission is sent only when everything was granted. On a partial grant,
                     // callbacks hear only through onDenied.
                     if (isAll) {
@@ -103,7 +104,7 @@ public class PermissionUtil {
 
                 @Override
                 public void onDenied(@NonNull List<String> deniedList, boolean never) {
-                    Logger3.Log2.debug("PermissionUtil",
+                    Log2.debug("PermissionUtil",
                             "permissions denied :" + deniedList.toString() + "is never " + never);
                     // The never flag from XXPermissions is passed on as the isOnePlus argument.
                     notifyNoPermission(requestCode, deniedList,never);
@@ -113,7 +114,7 @@ public class PermissionUtil {
             // If the request throws, every requested permission is reported as denied, with false
             // as the third argument.
             notifyNoPermission(requestCode, permission,false);
-            Logger3.Log2.error("PermissionUtil", "failed");
+            Log2.error("PermissionUtil", "failed");
         }
     }
 

@@ -13,7 +13,7 @@ import service.ServiceLocator
  */
 class UploadByByteCallback(private val uploadData: ByteArray?, private val callBack: UploadUtil.UploadCallBack) : ((LpfConfig.OssStsConfig?) -> Unit) {
     override fun invoke(ossStsConfig: LpfConfig.OssStsConfig?) {
-        Logger.i("UploadUtil", "reqStsInfo ByteArray onMessageSuccess ossStsConfig" + (ossStsConfig != null) + " " )
+        Logger.info("UploadUtil", "reqStsInfo ByteArray onMessageSuccess ossStsConfig" + (ossStsConfig != null) + " " )
         if (ossStsConfig != null) {
             UploadUtil.getInstance().uploadByByte(
                 uploadData,
@@ -25,7 +25,7 @@ class UploadByByteCallback(private val uploadData: ByteArray?, private val callB
                 ossStsConfig.fileObjs[0].fileName
             ) { result: Tuple2<Boolean, String>? ->
                 if (result != null) {
-                    Logger.i("UploadUtil","upload result"+ result + " " )
+                    Logger.info("UploadUtil","upload result"+ result + " " )
                     if (result.first) {
                         callBack.onSuccess(ossStsConfig.fileObjs[0].url)
                     } else {

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.commonresource.util
 
-import account.AccountUtil
+import auth.AccountUtil
 import android.content.Context
 import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.ClientException
@@ -34,7 +34,7 @@ import service.ServiceLocator
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.util.FP
 import tv.athena.util.taskexecutor.CoroutinesTask
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
 import java.io.File
@@ -107,7 +107,7 @@ class UploadUtil {
      * upload, then call callBack with the URL the server assigned.
      */
     fun uploadFileWithNames(filePath: String, designPath: String?, designFileName: String?, callBack: UploadCallBack) {
-        Logger.e("UploadUtil", "upload filePath:$filePath designPath:$designPath designFileName:$designFileName")
+        Logger.error("UploadUtil", "upload filePath:$filePath designPath:$designPath designFileName:$designFileName")
         // Stays as designFileName unless the UPLOAD_EXTENSION_CONFIG flags below change it.
         var fileName: String? = designFileName
         val uploadExtensionConfig = AppConfigV2.getObject(AppConfigKey.UPLOAD_EXTENSION_CONFIG, UploadExtensionConfig::class.java)
@@ -120,10 +120,10 @@ class UploadUtil {
 
                 //If filePath extension is empty, try to get fileType from header.
                 if (ext.isNullOrEmpty() && uploadExtensionConfig.getFileTypeUsingFileHeader) {
-                    Logger.i("UploadUtil", "filePath ext is empty")
+                    Logger.info("UploadUtil", "filePath ext is empty")
                     ext = getFileExtensionFromHeader(filePath)
                 }
-                Logger.i("UploadUtil", "fileName:$randomName, ext:$ext")
+                Logger.info("UploadUtil", "fileName:$randomName, ext:$ext")
                 // The literal string "null" counts as no extension as well.
                 if (!ext.isNullOrEmpty() && ext != "null") {
                     fileName = "$randomName.$ext"
@@ -134,7 +134,7 @@ class UploadUtil {
             if (uploadExtensionConfig.addExtIfDesignNameNotEmpty && designFileName?.length?.let { it > 0 }.isTrue()) {
                 var ext = getFileExtension(designFileName)
                 if (ext.isNullOrEmpty()) {
-                    Logger.i("UploadUtil", "ext is empty $ext")
+                    Logger.info("UploadUtil", "ext is empty $ext")
                     val extFromPath: String = getFileExtension(filePath)
                     if (extFromPath.isNotEmpty()) {
                         ext = extFromPath
@@ -144,7 +144,7 @@ class UploadUtil {
                     if (extFromPath.isEmpty() && uploadExtensionConfig.getFileTypeUsingFileHeader) {
                         ext = getFileExtensionFromHeader(filePath)
                     }
-                    Logger.i("UploadUtil", "designFileName:$designFileName, ext:$ext")
+                    Logger.info("UploadUtil", "designFileName:$designFileName, ext:$ext")
                     if (!ext.isNullOrEmpty() && ext != "null") {
                         fileName += ".$ext"
                     }
@@ -176,10 +176,10 @@ class UploadUtil {
                         response?.let {
                             if (response.first) {
                                 val url: String? = ossStsConfig.fileObjs[0].url
-                                Logger.i("UploadUtil","upload() success url = $url")
+                                Logger.info("UploadUtil","upload() success url = $url")
                                 callBack.onSuccess(url)
                             } else {
-                                Logger.i("UploadUtil","upload fail ex = {response == null}")
+                                Logger.info("UploadUtil","upload fail ex = {response == null}")
                                 callBack.onFail()
                             }
                             // The report code is "1000" on success and "1002" to "1004" on upload
@@ -220,19 +220,19 @@ class UploadUtil {
             }
         }
         val request = RpcRequest().apply {
-            funcName = "getOssStsV2"
-            serviceName = "lpfConfig"
-            this.request = ossStsReq
+            functionName = "getOssStsV2"
+            serverName = "lpfConfig"
+            this.reqParam = ossStsReq
         }
 
         val callBack = object : VelsaNorRpcService.CallBack<GetOssStsRespV2> {
             override fun onMessageSuccess(response: MessageResponse<GetOssStsRespV2>) {
                 val ossStsList: Array<OssStsConfig>? = response.message.ossStsList
-                Logger.i("UploadUtil", "getOssStsV2 onMessageSuccess " + ossStsList?.size)
+                Logger.info("UploadUtil", "getOssStsV2 onMessageSuccess " + ossStsList?.size)
                 var ossStsConfig: OssStsConfig? = null
                 // Read before the cache is overwritten below.
                 val oldOssStsConfig = stsConfigRef.get()
-                if (!FP.`曮`(ossStsList)) {
+                if (!FP.empty(ossStsList)) {
                     ossStsConfig = ossStsList!![0]
                     // Caches a copy of the first entry. A failed clone leaves the cache null.
                     stsConfigRef.getAndSet(cloneStsConfig(ossStsConfig))
@@ -257,7 +257,7 @@ class UploadUtil {
                         }
                     }
                 }
-                Logger.i("UploadUtil", "getOssStsV2 onMessageSuccess null fileObj:" + (ossStsConfig == null))
+                Logger.info("UploadUtil", "getOssStsV2 onMessageSuccess null fileObj:" + (ossStsConfig == null))
                 // The callback always runs on Main, with null when no config could be found.
                 GlobalScope.launch(Dispatchers.Main) {
                     callback?.invoke(ossStsConfig)
@@ -273,7 +273,7 @@ class UploadUtil {
                     callback?.invoke(null)
                     // On RPC failure the callback gets null, and the service error code is
                     // reported.
-                    ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.UPLOAD_OSS, "${errorCode.`氽`()}")
+                    ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.UPLOAD_OSS, "${errorCode.code}")
                 }
             }
 
@@ -292,13 +292,13 @@ class UploadUtil {
             // OSS上传
             val credentialProvider = OSSStsTokenCredentialProvider(accessKey, secretKey, securityToken)
             // A new client is built per call because the credentials are per-request STS values.
-            val ossClient = OSSClient(uc1e9.`첚`(), endpoint, credentialProvider,clientConfig)
+            val ossClient = OSSClient(AppContext.getContext(), endpoint, credentialProvider,clientConfig)
             val request = PutObjectRequest(bucketName, objectKey, uploadData)
             // Result codes: "1000" success, "1002" OSS ClientException on the client or network
             // side, "1003" OSS ServiceException from the server, "1004" any other exception.
             return@CoroutinesTask try {
                 ossClient.putObject(request)
-                Logger.i("UploadUtil", "uploadSuccess")
+                Logger.info("UploadUtil", "uploadSuccess")
                 Tuple2(true, "1000")// 上传成功
             } catch (e: ClientException) {
                 e.printStackTrace()
@@ -313,10 +313,10 @@ class UploadUtil {
                 Logger.errorWithThrowable("UploadUtil", "uploadfail", e)
                 Tuple2(false, "1004")
             }
-        }.`梒`(CoroutinesTask.`댯`)
-            .`㘿`(CoroutinesTask.`鼽`)
-            .`鼽`(function)
-            .`猏`()
+        }.responseOn(CoroutinesTask.MAIN)
+            .runOn(CoroutinesTask.IO)
+            .onResponse(function)
+            .start()
     }
 
 
@@ -324,13 +324,13 @@ class UploadUtil {
         CoroutinesTask {
             // OSS上传
             val credentialProvider = OSSStsTokenCredentialProvider(accessKey, secretKey, securityToken)
-            val ossClient = OSSClient(uc1e9.`첚`(), endpoint, credentialProvider,clientConfig)
+            val ossClient = OSSClient(AppContext.getContext(), endpoint, credentialProvider,clientConfig)
             // Uploads the file at filePath, which may be the compressed copy rather than the
             // original.
             val request = PutObjectRequest(bucketName, objectKey, filePath)
             return@CoroutinesTask try {
                 ossClient.putObject(request)
-                Logger.i("UploadUtil", "uploadSuccess:$filePath")
+                Logger.info("UploadUtil", "uploadSuccess:$filePath")
                 Tuple2(true, "1000")// 上传成功
             } catch (e: ClientException) {
                 e.printStackTrace()
@@ -345,10 +345,10 @@ class UploadUtil {
                 Logger.errorWithThrowable("UploadUtil", "uploadFailed:$filePath", e)
                 Tuple2(false, "1004")
             }
-        }.`梒`(CoroutinesTask.`댯`)
-            .`㘿`(CoroutinesTask.`鼽`)
-            .`鼽`(function)
-            .`猏`()
+        }.responseOn(CoroutinesTask.MAIN)
+            .runOn(CoroutinesTask.IO)
+            .onResponse(function)
+            .start()
     }
 
     /**
@@ -356,7 +356,7 @@ class UploadUtil {
      */
     fun getDiskCacheDir(context: Context, cacheName: String?): File? {
         val externalCacheDir = context.externalCacheDir ?: run {
-            Logger.e("UploadUtil", "default disk cache dir is null")
+            Logger.error("UploadUtil", "default disk cache dir is null")
             return null
         }
         val file = File(externalCacheDir, cacheName)
@@ -374,33 +374,33 @@ class UploadUtil {
      */
     private suspend fun compressImage(pic: String) = suspendCoroutine { cont ->
         if (!isImageFile(pic)) {
-            Logger.d("UploadUtil", "not image file")
+            Logger.debug("UploadUtil", "not image file")
             cont.resume(pic)
             return@suspendCoroutine
         }
         if (getDiskCacheDir(BasicConfig.appContext, "luban_disk_cache") == null) {
-            Logger.e("UploadUtil", "cache dir not enable")
+            Logger.error("UploadUtil", "cache dir not enable")
             cont.resume(pic)
         } else {
             // Sizes are logged in KB, via integer division by 1024.
-            Logger.i("UploadUtil", "before:" + File(pic).length() / 1024)
+            Logger.info("UploadUtil", "before:" + File(pic).length() / 1024)
             try {
                 // ignoreBy(10) leaves images under 10 KB uncompressed.
                 Luban.with(BasicConfig.appContext).load(pic).ignoreBy(10).setCompressListener(object :
                     OnCompressListener {
                     override fun onStart() {}
                     override fun onSuccess(file: File) {
-                        Logger.i("UploadUtil", "after:" + File(file.absolutePath).length() / 1024)
+                        Logger.info("UploadUtil", "after:" + File(file.absolutePath).length() / 1024)
                         cont.resume(file.absolutePath)
                     }
 
                     override fun onError(e: Throwable) {
                         cont.resume(pic)
-                        Logger.e("UploadUtil", "compressImageFile fail $pic")
+                        Logger.error("UploadUtil", "compressImageFile fail $pic")
                     }
                 }).launch()
             } catch (e: Exception) {
-                Logger.e("UploadUtil", "compressImageFile exception: ${e.message}")
+                Logger.error("UploadUtil", "compressImageFile exception: ${e.message}")
                 cont.resume(pic)
             }
         }

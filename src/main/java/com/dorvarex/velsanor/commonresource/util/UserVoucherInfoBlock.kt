@@ -29,9 +29,9 @@ internal suspend fun CoroutineScope.userVoucherInfoBlock(req: RpcRequest): Servi
             AtomicReference(it)
             VelsaNorRpcService.sendRequest(
                     req,
-                    object : IMessageCallback {
+                    object : IMessageCallback<FindYouPrivilege.GetUserVoucherMapResp> {
                         // Supplies the empty GetUserVoucherMapResp that the reply is decoded into.
-                        override fun get(): MessageNano {
+                        override fun get(): FindYouPrivilege.GetUserVoucherMapResp {
                             return FindYouPrivilege.GetUserVoucherMapResp::class.java.newInstance()
                         }
 
@@ -39,11 +39,11 @@ internal suspend fun CoroutineScope.userVoucherInfoBlock(req: RpcRequest): Servi
                         // exception.
                         override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                             it.resume(
-                                    ServiceResponse.Failure(errorCode.code, errorCode.message, e)
+                                    ServiceResponse.Failure(errorCode.code, errorCode.description, e)
                             )
                         }
 
-                        override fun onMessageSuccess(response: MessageResponse<*>) {
+                        override fun onMessageSuccess(response: MessageResponse<FindYouPrivilege.GetUserVoucherMapResp>) {
                             it.resume(ServiceResponse.Success(response))
                         }
 

@@ -24,22 +24,22 @@ private suspend fun CoroutineScope.userVoucherInfoRequest(continuation: Cancella
     AtomicReference(continuation)
     VelsaNorRpcService.sendRequest(
             req,
-            object : IMessageCallback {
+            object : IMessageCallback<FindYouPrivilege.GetUserVoucherMapResp> {
                 // Supplies the empty GetUserVoucherMapResp that the reply is decoded into.
-                override fun get(): MessageNano {
+                override fun get(): FindYouPrivilege.GetUserVoucherMapResp {
                     return FindYouPrivilege.GetUserVoucherMapResp::class.java.newInstance()
                 }
 
                 // The failure result keeps the error code, message and optional exception.
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                     continuation.resume(
-                            ServiceResponse.Failure(errorCode.code, errorCode.message, e)
+                            ServiceResponse.Failure(errorCode.code, errorCode.description, e)
                     )
                 }
 
                 // An already cancelled continuation ignores this resume, and a second resume
                 // throws.
-                override fun onMessageSuccess(response: MessageResponse<*>) {
+                override fun onMessageSuccess(response: MessageResponse<FindYouPrivilege.GetUserVoucherMapResp>) {
                     continuation.resume(ServiceResponse.Success(response))
                 }
 

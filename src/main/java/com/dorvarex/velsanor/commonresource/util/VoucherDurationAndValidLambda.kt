@@ -28,11 +28,11 @@ internal class VoucherDurationAndValidLambda(private val continuation: Cancellab
         val scope = FreeVideoVoucher.scope
         val request =
             RpcRequest().apply {
-                setRequest(FindYouPrivilege.GetVoucherDurationValidReq().apply {
+                setReqParam(FindYouPrivilege.GetVoucherDurationValidReq().apply {
                     voucherType = 1
                 })
-                setFuncName("getVoucherDurationAndValid")
-                setServiceName("privilege")
+                setFunctionName("getVoucherDurationAndValid")
+                setServerName("privilege")
             }
         // A timeout of 0 means no limit. Any other value bounds the wait in milliseconds through
         // withTimeoutOrNull.
@@ -53,15 +53,15 @@ internal class VoucherDurationAndValidLambda(private val continuation: Cancellab
                             }
 
                             override fun onMessageFail(errorCode: ServiceFailResult, throwable: Exception?) {
-                                continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.message, throwable))
+                                continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, throwable))
                             }
 
-                            override fun get(): MessageNano {
+                            override fun get(): FindYouPrivilege.GetVoucherDurationValidResp {
                                 // Builds an empty response message through its no-arg constructor.
                                 return FindYouPrivilege.GetVoucherDurationValidResp::class.java.newInstance()
                             }
                         }
-                        VelsaNorRpcService.send(request, callback)
+                        VelsaNorRpcService.sendRequest(request, callback)
                     }
                 }
             } else {
@@ -77,14 +77,14 @@ internal class VoucherDurationAndValidLambda(private val continuation: Cancellab
                                 }
 
                                 override fun onMessageFail(errorCode: ServiceFailResult, throwable: Exception?) {
-                                    continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.message, throwable))
+                                    continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, throwable))
                                 }
 
-                                override fun get(): MessageNano {
+                                override fun get(): FindYouPrivilege.GetVoucherDurationValidResp {
                                     return FindYouPrivilege.GetVoucherDurationValidResp::class.java.newInstance()
                                 }
                             }
-                            VelsaNorRpcService.send(request, callback)
+                            VelsaNorRpcService.sendRequest(request, callback)
                         }
                     }
                 } ?: ServiceResponse.Failure(-3, "may by timeout")

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import app.auth.AccountManager
-import axis.Axis
+import service.Axis
 import app.log2.Log2
 import com.velsanor.proto.nano.VelsanorNotice
 import com.dorvarex.velsanor.commonresource.R

@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.util.DontProguardClass
 import com.dorvarex.velsanor.framework.util.OverlayPermissionUtil
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.isTrue
-import logging.Logger
+import log.Logger
 
 /**
  * Process-wide singleton, created lazily on the first getInstance call.
@@ -127,7 +127,7 @@ class FloatWindowManager private constructor() {
             (this.contentView as IFloatWindowView).setWindowParam(lp)
             windowManager.addView(this.contentView, lp)
         } catch (e: Exception) {
-            Logger.error("FloatWindowManager", " Exception : ", e)
+            Logger.errorWithThrowable("FloatWindowManager", " Exception : ", e)
         }
         return this
     }
@@ -184,7 +184,7 @@ class FloatWindowManager private constructor() {
             } catch (e: Exception) {
                 // 移除失败时先隐藏视图
                 contentView?.visibility = View.GONE
-                Logger.error("FloatWindowManager", "removeFloatWindow exception", e)
+                Logger.errorWithThrowable("FloatWindowManager", "removeFloatWindow exception", e)
             }
         }
 

@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.api.RefreshKernel
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import tv.athena.util.common.SizeUtils
-import refresh.SpinnerStyle
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 
 class LoadMoreFooter @JvmOverloads constructor(
     context: Context,

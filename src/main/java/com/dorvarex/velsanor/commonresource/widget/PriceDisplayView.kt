@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.schemalaunch.VelsanorUriConstant
 import com.dorvarex.velsanor.schemalaunch.IUriService
-import servicelookup.ServiceLocator
+import service.ServiceLocator
 import app.shield.FuncShieldManager
 
 /**

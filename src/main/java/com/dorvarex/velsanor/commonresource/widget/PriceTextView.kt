@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.commonresource.widget
 
+import service.ServiceLocator
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
@@ -21,6 +22,7 @@ import com.dorvarex.velsanor.framework.statistic.StatisticHelper
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.wellato.api.IWellato
 import tv.athena.live.utils.DimensUtils
+import app.log2.Log2
 
 class PriceTextView @JvmOverloads constructor(
     context: Context,
@@ -78,7 +80,7 @@ class PriceTextView @JvmOverloads constructor(
         if (tempList.size <= 1) {
             findViewById<ShieldImageView?>(R.id.imv_right)?.setGone()
         }
-        Logger3.Log2.info(
+        Log2.info(
             TAG,
             "setQualeRexData:" + tempList.size + " " + findViewById<ShieldImageView?>(R.id.imv_right)
         )
@@ -87,7 +89,7 @@ class PriceTextView @JvmOverloads constructor(
                 "15010", "2001", tags,
                 StatisticHelper.statusCode.toString()
             )
-            Logger3.Log2.info(TAG, "fees:" + tempList.size)
+            Log2.info(TAG, "fees:" + tempList.size)
             if (tempList.isNotEmpty()) {
                 when (pos) {
                     1 -> showFeesPopupBottom(context, findViewById(R.id.imv_right), tempList, index(), content)
@@ -156,7 +158,7 @@ class PriceTextView @JvmOverloads constructor(
                         (feesDialog!!.contentView.measuredHeight))
             )
         } catch (t: Throwable) {
-            Logger3.Log2.errorWithThrowable(TAG, "show pop err", t)
+            Log2.errorWithThrowable(TAG, "show pop err", t)
         }
     }
 
@@ -182,7 +184,7 @@ class PriceTextView @JvmOverloads constructor(
             feesDialog?.showMeasure()
             feesDialog?.showAsDropDown(view, view.width, -DimensUtils.dp2px(42))
         } catch (t: Throwable) {
-            Logger3.Log2.errorWithThrowable(TAG, "show pop err", t)
+            Log2.errorWithThrowable(TAG, "show pop err", t)
         }
     }
 
@@ -213,7 +215,7 @@ class PriceTextView @JvmOverloads constructor(
             }
             feesDialog?.showAsDropDown(view, -DimensUtils.dp2px(14), 0)
         } catch (t: Throwable) {
-            Logger3.Log2.errorWithThrowable(TAG, "show pop err", t)
+            Log2.errorWithThrowable(TAG, "show pop err", t)
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
+import app.log2.Log2
 
 class RecyclerViewSvgaImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr:Int = 0) : SVGAImageView(context, attrs, defStyleAttr) {
     var cacheEntity: SVGAVideoEntity? = null
@@ -18,7 +19,7 @@ class RecyclerViewSvgaImageView @JvmOverloads constructor(context: Context, attr
 
 
     public override fun onAttachedToWindow() {
-        Logger3.Log2.info(TAG, "onAttachedToWindow")
+        Log2.info(TAG, "onAttachedToWindow")
         super.onAttachedToWindow()
         // When the flag is set, a reattached view replays its cached entity, for example after a
         // list scrolls it back into view.
@@ -31,7 +32,7 @@ class RecyclerViewSvgaImageView @JvmOverloads constructor(context: Context, attr
     }
 
     public override fun onDetachedFromWindow() {
-        Logger3.Log2.info(TAG, "onDetachedFromWindow")
+        Log2.info(TAG, "onDetachedFromWindow")
         super.onDetachedFromWindow()
     }
 

@@ -141,8 +141,8 @@ open class TipsView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun showTips(tips: String, listener: OnClickListener?, autoHide: Boolean, delay: Long) {
-        // An empty string is shown when FP.齖 reports true for tips.
-        tv_tips.text = if(FP.齖(tips)) "" else tips
+        // An empty string is shown when FP.empty reports true for tips.
+        tv_tips.text = if(FP.empty(tips)) "" else tips
         visibility = View.VISIBLE
         setOnClickListener(listener)
         // The arrow rules are rebuilt on every show, so setArrowGravity and setArrowMargin take

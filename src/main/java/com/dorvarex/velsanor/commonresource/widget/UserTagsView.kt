@@ -26,7 +26,7 @@ import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.MedalContainerLayout
 import com.dorvarex.velsanor.personal.api.IPersonalService
 import com.dorvarex.velsanor.profile.api.IUserService
-import servicelocator.ServiceLocator
+import service.ServiceLocator
 
 /**
  * A row of user tags (country, language, age and gender, guard, identity badge, new user and

@@ -1,8 +1,8 @@
 package com.dorvarex.velsanor.dynamic.detail
 
-import app.comment.CommentExtra
+import app.comment.CommentTypes.CommentExtra
 import app.comment.CommentTypes
-import app.comment.TextComment
+import app.comment.CommentTypes.TextComment
 import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import app.comment.BaseComment
+import app.comment.CommentTypes.BaseComment
 import app.auth.AccountManager
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView

@@ -49,8 +49,8 @@ import event.DynamicDeleteEvent
 import event.DynamicUpdateEvent
 import kotlinx.android.synthetic.main.dynamic_dynamic_detail_layout.*
 import app.log2.Log2
-import scene.DetailScene
-import scene.ListScene
+import app.scene.DetailScene
+import app.scene.ListScene
 import service.ServiceLocator
 import tip.TipUtil
 import tv.athena.annotation.MessageBinding

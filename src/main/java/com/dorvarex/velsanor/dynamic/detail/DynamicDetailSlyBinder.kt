@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
  * Routes Sly messages to the activity. A weak reference keeps the subscription from holding it
  * alive, and messages arriving after collection are dropped.
  */
-class `DynamicDetailActivity$$SlyBinder`(activity: DynamicDetailActivity, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `DynamicDetailActivity$$SlyBinder`(activity: DynamicDetailActivity, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     private val target = WeakReference(activity)
 
@@ -23,7 +23,7 @@ class `DynamicDetailActivity$$SlyBinder`(activity: DynamicDetailActivity, privat
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.SubscribeInfo>? {
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
         val subscribeList = ArrayList<SlyBridge.SubscribeInfo>()
         // Subscribes to DynamicUpdateEvent only.
         subscribeList.add(SlyBridge.SubscribeInfo(DynamicUpdateEvent::class.java, true, false, 0L))

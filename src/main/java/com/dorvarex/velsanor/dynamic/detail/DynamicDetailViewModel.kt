@@ -134,7 +134,7 @@ class DynamicDetailViewModel : ViewModel() {
 
     fun topDynamicByAdmin(top: Boolean, topDuration: Int = 0) {
         if (top) {
-            viewModelScope.launch(Dispatchers.첚()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 val resp = DynamicAdminRepository.topDynamicByAdmin(dynamicId, topDuration = topDuration)
                 if (resp.isSuccess) {
                     val value = dynamicDetail.value
@@ -150,7 +150,7 @@ class DynamicDetailViewModel : ViewModel() {
                 topResult.postValue(resp.data?.resCode)
             }
         } else {
-            viewModelScope.launch(Dispatchers.첚()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 val resp = DynamicAdminRepository.cancelTopDynamicByAdmin(dynamicId)
                 if (resp.isSuccess) {
                     val value = dynamicDetail.value
@@ -304,9 +304,9 @@ class DynamicDetailViewModel : ViewModel() {
     fun deleteCommentByAdmin(commentId: Long, callback: (Boolean) -> Unit) {
         // The callback is handed back through a second launch on Dispatchers.氽() rather than
         // called inside the first coroutine.
-        viewModelScope.launch(Dispatchers.첚()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val resp = DynamicAdminRepository.deleteCommentByAdmin(dynamicId, commentId)
-            viewModelScope.launch(Dispatchers.氽()) {
+            viewModelScope.launch(Dispatchers.Main) {
                 callback.invoke(resp.isSuccess)
             }
         }
@@ -335,9 +335,9 @@ class DynamicDetailViewModel : ViewModel() {
         private set
 
     fun queryDynamicAdminReq() {
-        viewModelScope.launch(Dispatchers.첚()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val resp = DynamicAdminRepository.queryIsAdmin()
-            viewModelScope.launch(Dispatchers.氽()) {
+            viewModelScope.launch(Dispatchers.Main) {
                 admin = resp.data?.isAdmin ?: false
             }
         }
@@ -348,7 +348,7 @@ class DynamicDetailViewModel : ViewModel() {
     }
 
     fun deleteDynamicByAdmin() {
-        viewModelScope.launch(Dispatchers.첚()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val resp = DynamicAdminRepository.deleteDynamicByAdmin(dynamicId)
             // May post null when the response or its data is missing.
             deleteResult.postValue(resp?.data?.resCode)

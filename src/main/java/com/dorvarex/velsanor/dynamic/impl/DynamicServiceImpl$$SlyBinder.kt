@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 import unicast.UnicastEvent
 
-class `DynamicServiceImpl$$SlyBinder`(target: DynamicServiceImpl, private var messageDispatcher: SlyBridge) :
+internal class `DynamicServiceImpl$$SlyBinder`(target: DynamicServiceImpl, private var messageDispatcher: SlyBridge) :
     SlyBridge.IMessageHandler {
     /**
      * A weak reference, so the binder does not keep the service alive; once the service is
@@ -27,11 +27,11 @@ class `DynamicServiceImpl$$SlyBinder`(target: DynamicServiceImpl, private var me
      * 返回需要关注消息的类型和监听的类型
      * @return ArrayList 所有需要监听的类型
      */
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val list = ArrayList<SlyBridge.ua230>()
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val list = ArrayList<SlyBridge.SubscribeInfo>()
         // 单播服务相关
         // 操作相关
-        list.add(SlyBridge.ua230(UnicastEvent::class.java, true, false, 0))
+        list.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java, true, false, 0))
 
         return list
     }

@@ -33,7 +33,7 @@ import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.personal.api.IPersonalService
 import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
-import logging.Logger
+import log.Logger
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
@@ -46,7 +46,7 @@ class DynamicServiceImpl : IDynamicService {
     companion object
 
     override fun init() {
-        Sly.齖.氽(this)
+        Sly.register(this)
     }
 
     /**
@@ -324,7 +324,7 @@ class DynamicServiceImpl : IDynamicService {
     fun dynamicOperationUniCast(event: UnicastEvent) {
         // Unicasts for any other service or function are ignored. A malformed payload makes
         // parseFrom throw out of this handler.
-        if (event.serviceName == "dynamics" && event.functionName == "dynamicOperationUniCast") {
+        if (event.serverName == "dynamics" && event.funcName == "dynamicOperationUniCast") {
             val wrapInfo = FindYouDynamic.DynamicOperationUniCast.parseFrom(event.data)
             Logger.info("DynamicServiceImpl", "dynamicOperationUniCast $wrapInfo")
 

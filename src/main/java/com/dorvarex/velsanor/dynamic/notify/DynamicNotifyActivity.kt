@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.DimenUtil
 import com.dorvarex.velsanor.framework.util.ResourceUtil
-import com.dorvarex.velsanor.framework.util.TimeUtil
+import com.dorvarex.velsanor.framework.util.TimeUtils as TimeUtil
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic

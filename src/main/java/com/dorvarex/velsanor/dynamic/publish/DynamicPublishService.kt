@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.commonresource.util.UploadUtil
 import com.dorvarex.velsanor.dynamic.repository.DynamicRepository
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.BasicConfig
-import com.dorvarex.velsanor.framework.util.ResourceUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil as ResourceUtils
 import com.dorvarex.velsanor.home.api.IHomeService
 import auth.AccountUtil
 import log.MLog

@@ -18,7 +18,7 @@ class BannerListCallback : VelsaNorRpcService.CallBack<VelsanorLiveplay.GetBanne
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Logger.error("DynamicRepository", "getBannerList $requestId error : $errorCode,msg = $e")
         // e.toString() yields the text "null" when no exception is passed.
-        callback?.onDataNotAvailable(errorCode.첚(), e.toString())
+        callback?.onDataNotAvailable(errorCode.code, e.toString())
     }
 
     override fun get(): VelsanorLiveplay.GetBannerListResp = VelsanorLiveplay.GetBannerListResp()

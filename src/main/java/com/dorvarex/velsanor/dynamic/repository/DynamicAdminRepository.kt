@@ -49,15 +49,15 @@ object DynamicAdminRepository {
             }
 
         val rpcRequest = RpcRequest().also {
-            it.method = deleteDynamicMethod
-            it.serviceName = serviceName
-            it.payload = deleteDynamicByAdmin
+            it.functionName = deleteDynamicMethod
+            it.serverName = serviceName
+            it.reqParam = deleteDynamicByAdmin
         }
 
         // The factory supplies the response type. The other two lambdas read resCode and message
         // from the response.
-        val result = RequestHelper.request(rpcRequest, { DeleteDynamicByAdminResp() }, { resCode }, { message })
-        Logger.i(tag, "deleteDynamicByAdmin result = $result")
+        val result = RequestHelper.send(rpcRequest, { DeleteDynamicByAdminResp() }, { resCode }, { message })
+        Logger.info(tag, "deleteDynamicByAdmin result = $result")
 
         return result
     }
@@ -67,7 +67,7 @@ object DynamicAdminRepository {
         reason: String? = "",
         topDuration: Int = 0
     ): ServiceResponse<TopDynamicByAdminResp> {
-        Logger.i(tag, "topDynamicByAdmin topDuration = $topDuration")
+        Logger.info(tag, "topDynamicByAdmin topDuration = $topDuration")
 
         val topDynamicByAdmin =
             TopDynamicByAdminReq().also { req ->
@@ -80,13 +80,13 @@ object DynamicAdminRepository {
             }
 
         val rpcRequest = RpcRequest().also {
-            it.method = topDynamicMethod
-            it.serviceName = serviceName
-            it.payload = topDynamicByAdmin
+            it.functionName = topDynamicMethod
+            it.serverName = serviceName
+            it.reqParam = topDynamicByAdmin
         }
 
-        val result = RequestHelper.request(rpcRequest, { TopDynamicByAdminResp() }, { resCode }, { message })
-        Logger.i(tag, "topDynamicByAdmin result = $result")
+        val result = RequestHelper.send(rpcRequest, { TopDynamicByAdminResp() }, { resCode }, { message })
+        Logger.info(tag, "topDynamicByAdmin result = $result")
 
         return result
     }
@@ -104,13 +104,13 @@ object DynamicAdminRepository {
             }
 
         val rpcRequest = RpcRequest().also {
-            it.method = deleteCommentMethod
-            it.serviceName = serviceName
-            it.payload = deleteCommentByAdmin
+            it.functionName = deleteCommentMethod
+            it.serverName = serviceName
+            it.reqParam = deleteCommentByAdmin
         }
 
-        val result = RequestHelper.request(rpcRequest, { DeleteCommentByAdminResp() }, { resCode }, { message })
-        Logger.i(tag, "deleteCommentByAdmin result = $result")
+        val result = RequestHelper.send(rpcRequest, { DeleteCommentByAdminResp() }, { resCode }, { message })
+        Logger.info(tag, "deleteCommentByAdmin result = $result")
 
         return result
     }
@@ -119,21 +119,21 @@ object DynamicAdminRepository {
         val isAdmin = IsAdminReq()
 
         val rpcRequest = RpcRequest().also {
-            it.method = isAdminMethod
-            it.serviceName = serviceName
-            it.payload = isAdmin
+            it.functionName = isAdminMethod
+            it.serverName = serviceName
+            it.reqParam = isAdmin
         }
 
-        val result = RequestHelper.request(rpcRequest, { IsAdminResp() }, { resCode }, { message })
+        val result = RequestHelper.send(rpcRequest, { IsAdminResp() }, { resCode }, { message })
         // Only the payload is logged here, not the whole response.
-        Logger.i(tag, "queryIsAdmin result = ${result.data}")
+        Logger.info(tag, "queryIsAdmin result = ${result.data}")
         val res = result.data
         // Overwritten on every call, including when the request returns no data. A failed query
         // can therefore replace an earlier true with whatever isTrue() gives for a null value.
         adminFlag.set(res?.isAdmin.isTrue())
         // Prints null for the uid when IUserService is not registered or no user info is
         // available.
-        Logger.i(tag, "user ${ServiceLocator.lookup(IUserService::class.java)?.getCurrentUserInfo()?.uid} is admin ${adminFlag.get()}.")
+        Logger.info(tag, "user ${ServiceLocator.lookup(IUserService::class.java)?.getCurrentUserInfo()?.uid} is admin ${adminFlag.get()}.")
         return result
     }
 
@@ -148,13 +148,13 @@ object DynamicAdminRepository {
             }
 
         val rpcRequest = RpcRequest().also {
-            it.method = cancelTopDynamicMethod
-            it.serviceName = serviceName
-            it.payload = cancelTopDynamicByAdmin
+            it.functionName = cancelTopDynamicMethod
+            it.serverName = serviceName
+            it.reqParam = cancelTopDynamicByAdmin
         }
 
-        val result = RequestHelper.request(rpcRequest, { CancelTopDynamicByAdminResp() }, { resCode }, { message })
-        Logger.i(tag, "cancelTopDynamicByAdmin result = $result")
+        val result = RequestHelper.send(rpcRequest, { CancelTopDynamicByAdminResp() }, { resCode }, { message })
+        Logger.info(tag, "cancelTopDynamicByAdmin result = $result")
 
         return result
     }

@@ -15,7 +15,7 @@ class DynamicListCallback : VelsaNorRpcService.CallBack<SpfAsyncdynamic.QueryDyn
     var callback: ((SpfAsyncdynamic.QueryDynamicListV2Resp?) -> Unit)? = null
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger.info("DynamicRepository", "requestDynamicList onError [errorCode : ${errorCode.첚()} - ${errorCode.齖()}]$e")
+        Logger.info("DynamicRepository", "requestDynamicList onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
         callback?.invoke(null)
     }
 

@@ -9,7 +9,7 @@ import app.core.MessageResponse
 import app.env.EnvSettings
 import app.log2.Log2
 import banner.BannerItem
-import com.dorvarex.velsanor.dynamic.BuildConfig
+import com.dorvarex.velsanor.BuildConfig
 import com.dorvarex.velsanor.dynamic.publish.DynamicPublishService
 import com.dorvarex.velsanor.dynamic.repository.pagingsource.DynamicListPagingSource
 import com.dorvarex.velsanor.dynamic.repository.pagingsource.DynamicMyListPagingSource
@@ -87,7 +87,7 @@ object DynamicRepository {
 
         VelsaNorRpcService.sendRequest(request, object : CallBack<GetTopCommentListResp> {
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                Log2.info(REPOSITORY_LOG_TAG, "getTopCommentList onError [errorCode : ${errorCode.第一参数()} - ${errorCode.第二参数()}]$e")
+                Log2.info(REPOSITORY_LOG_TAG, "getTopCommentList onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
                 callback.invoke(null)
             }
 
@@ -145,7 +145,7 @@ object DynamicRepository {
 
         VelsaNorRpcService.sendRequest(request, object : CallBack<QueryOtherDynamicListRespV3> {
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                Log2.info(REPOSITORY_LOG_TAG, "queryOtherDynamicListV3 onError [errorCode : ${errorCode.第一参数()} - ${errorCode.第二参数()}]$e")
+                Log2.info(REPOSITORY_LOG_TAG, "queryOtherDynamicListV3 onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
                 callback?.invoke(null)
             }
 
@@ -220,7 +220,7 @@ object DynamicRepository {
 
         VelsaNorRpcService.sendRequest(request, object : CallBack<GetNotifyMsgListResp> {
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                Log2.info(REPOSITORY_LOG_TAG, "fetchDynamicNotifies onError [errorCode : ${errorCode.第一参数()} - ${errorCode.第二参数()}]$e")
+                Log2.info(REPOSITORY_LOG_TAG, "fetchDynamicNotifies onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
                 callback.invoke(null)
             }
 
@@ -275,7 +275,7 @@ object DynamicRepository {
 
         VelsaNorRpcService.sendRequest(request, object : CallBack<PostCommentResp> {
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                Log2.info(REPOSITORY_LOG_TAG, "postComment onError [errorCode : ${errorCode.第一参数()} - ${errorCode.第二参数()}]$e")
+                Log2.info(REPOSITORY_LOG_TAG, "postComment onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
                 callback.invoke(null)
             }
 
@@ -342,7 +342,7 @@ object DynamicRepository {
 
         VelsaNorRpcService.sendRequest(request, object : CallBack<DeleteDynamicResp> {
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                Log2.info(REPOSITORY_LOG_TAG, "deleteDynamic onError [errorCode : ${errorCode.第一参数()} - ${errorCode.第二参数()}]$e")
+                Log2.info(REPOSITORY_LOG_TAG, "deleteDynamic onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
                 callback.invoke(null)
             }
 
@@ -418,7 +418,7 @@ object DynamicRepository {
 
         VelsaNorRpcService.sendRequest(request, object : CallBack<PostDynamicResp> {
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                Log2.info(REPOSITORY_LOG_TAG, "postDynamic onError [errorCode : ${errorCode.第一参数()} - ${errorCode.第二参数()}]$e")
+                Log2.info(REPOSITORY_LOG_TAG, "postDynamic onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
                 callback.invoke(false, null)
             }
 
@@ -462,7 +462,7 @@ object DynamicRepository {
 
         VelsaNorRpcService.sendRequest(request, object : CallBack<GetDynamicInfoDetailResp> {
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                Log2.info(REPOSITORY_LOG_TAG, "requestDynamicDetail onError [errorCode : ${errorCode.第一参数()} - ${errorCode.第二参数()}]$e")
+                Log2.info(REPOSITORY_LOG_TAG, "requestDynamicDetail onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
                 callback?.invoke(null)
             }
 
@@ -503,7 +503,7 @@ object DynamicRepository {
 
         VelsaNorRpcService.sendRequest(request, object : CallBack<GetMyDynamicListV2Resp> {
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                Log2.info(REPOSITORY_LOG_TAG, "requestMyDynamicList onError [errorCode : ${errorCode.第一参数()} - ${errorCode.第二参数()}]$e")
+                Log2.info(REPOSITORY_LOG_TAG, "requestMyDynamicList onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
                 callback?.invoke(null)
             }
 
@@ -570,7 +570,7 @@ object DynamicRepository {
 
         VelsaNorRpcService.sendRequest(request, object : CallBack<LikeDynamicResp> {
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                Log2.info(REPOSITORY_LOG_TAG, "likeDynamic onError [errorCode : ${errorCode.第一参数()} - ${errorCode.第二参数()}]$e")
+                Log2.info(REPOSITORY_LOG_TAG, "likeDynamic onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
                 callback.invoke(false)
             }
 
@@ -684,7 +684,7 @@ object DynamicRepository {
 
         VelsaNorRpcService.sendRequest(request, object : CallBack<DeleteCommentResp> {
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                Log2.info(REPOSITORY_LOG_TAG, "deleteComment onError [errorCode : ${errorCode.第一参数()} - ${errorCode.第二参数()}]$e")
+                Log2.info(REPOSITORY_LOG_TAG, "deleteComment onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
                 callback.invoke(false)
             }
 

@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.comment.BaseComment
+import app.comment.CommentTypes.BaseComment
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.commonresource.widget.emoji.FunViewEmoticons
 import com.dorvarex.velsanor.dynamic.R
@@ -49,7 +49,7 @@ class CommentInputView @JvmOverloads constructor(
     }
 
     private fun handleSoftInputHeight(height: Int) {
-        Logger.i(TAG, "initView() softInput height: $height")
+        Logger.info(TAG, "initView() softInput height: $height")
         // Only positive heights are saved. The saved value sizes the panel on the next initView.
         if (height > 0) {
             setEmotionsHeight(height)

@@ -43,7 +43,7 @@ import kotlinx.coroutines.withContext
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContext
-import tv.athena.util.file.FileUtils
+import com.dorvarex.velsanor.framework.util.FileUtil as FileUtils
 import java.util.UUID
 
 class EditAiChatPhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr)  , AiChatPhotoAdapter.OnClickListener {
@@ -74,7 +74,7 @@ class EditAiChatPhotoView @JvmOverloads constructor(context: Context, attrs: Att
      * onPhotoBtnClick.
      */
     override fun onAddBtnClick(position: Int) {
-        if (!tv.athena.util.NetworkUtils.isNetworkConnected(AppContext.first())) {
+        if (!tv.athena.util.NetworkUtils.isNetworkConnected(AppContext.getContext())) {
             ToastUtil.showToastRes(R.string.network_error)
             return
         }
@@ -101,7 +101,7 @@ class EditAiChatPhotoView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     override fun onPhotoBtnClick(position: Int) {
-        if (!tv.athena.util.NetworkUtils.isNetworkConnected(AppContext.first())) {
+        if (!tv.athena.util.NetworkUtils.isNetworkConnected(AppContext.getContext())) {
             ToastUtil.showToastRes(R.string.network_error)
             return
         }
@@ -234,7 +234,7 @@ class EditAiChatPhotoView @JvmOverloads constructor(context: Context, attrs: Att
         LoadingDialogUtils.showLoadingDialog2(context)
         val filename: String = UUID.randomUUID().toString() + "compressed"
         val ext = FileUtil.getExtension(url)
-        val userId = AccountUtil.getUserId().toString()
+        val userId = AccountUtil.getLoggedInUserId().toString()
         // For example, "<uuid>compressed.jpg". When there is no extension, no trailing dot is
         // added.
         val bucketPath = if (ext.isNotEmpty()) {

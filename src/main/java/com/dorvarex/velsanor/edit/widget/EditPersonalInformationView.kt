@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.login.IBizSwitchService
 import com.dorvarex.velsanor.login.activity.CountrySelectActivity
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.profile.api.IUserService
-import logger.logi
+import logging.logi
 import service.Axis
 
 class EditPersonalInformationView @JvmOverloads constructor(context: Context, attrs: AttributeSet?=null, defStyleAttr: Int=0) : LinearLayout(context, attrs, defStyleAttr) {

@@ -42,7 +42,6 @@ import app.log2.Log2
 import service.ServiceLocator
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
-import tv.athena.util.file.FileUtil as AthenaFileUtil
 
 /**
  * description: 照片墙view
@@ -274,7 +273,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         if (!NetworkUtils.isNetworkConnected(context) ) {
             ToastUtil.showToastRes(R.string.network_error)
             // The temporary image is removed here, because no upload will take it over.
-            AthenaFileUtil.tempFileManager.deleteFile(imageFilePath)
+            FileUtil.deleteFile(imageFilePath)
             return
         }
 

@@ -63,7 +63,7 @@ import app.log2.Log2
 import service.ServiceLocator
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
-import tv.athena.util.file.FileUtils
+import com.dorvarex.velsanor.framework.util.FileUtil as FileUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.UUID

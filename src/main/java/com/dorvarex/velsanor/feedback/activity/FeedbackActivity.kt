@@ -25,7 +25,7 @@ import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import com.dorvarex.velsanor.feedback.R
 import com.dorvarex.velsanor.framework.R as FrameworkR
 import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
-import com.dorvarex.velsanor.framework.glide.glideUtils
+import com.dorvarex.velsanor.framework.glide.ImageLoader as glideUtils
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.AppContextHolder
@@ -44,8 +44,8 @@ import service.ServiceLocator
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.util.FP
 import tv.athena.util.NetworkUtils
-import tv.athena.util.u4497
-import tv.athena.util.uc1e9
+import tv.athena.util.StorageUtils
+import tv.athena.util.AppContext
 import java.io.File
 
 class FeedbackActivity : BaseActivity(), View.OnClickListener {
@@ -209,7 +209,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         // feedbackData is only non-null once a submission has been built.
-        feedbackData?.槙(null)
+        feedbackData?.feedbackStatusListener = null
         super.onDestroy()
     }
 
@@ -224,7 +224,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
             pickerParam.maxSelectLimitTip = maxSelectTip
             // The picker limit is in KB: 5 * 1024 * 1024 / 1024 = 5120.
             pickerParam.imageSizeMaxLimit = maxImageSize / 1024
-            val imageMb = FP.쵣(maxImageSize)
+            val imageMb = FP.bytesToMb(maxImageSize)
             val maxSizeTip = String.format(AppContextHolder.getString(FrameworkR.string.str_photos_selected_size_limit), imageMb)
             pickerParam.imageSizeMaxLimitTip = maxSizeTip
             pickerParam.callback = object : PickerCallback {
@@ -334,7 +334,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         val service = ServiceLocator.getService(IFeedbackLogService::class.java)
         Log2.info("FeedbackActivity", "feedback:${service?.extInfoMaps ?: emptyMap<String, String>()}")
         // The network check comes before showLoading, so nothing is built or shown while offline.
-        if (!NetworkUtils.猏(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtil.showToastRes(FrameworkR.string.network_error)
             return
         }
@@ -371,15 +371,15 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         }
         // The message is tagged as "funmet#<type>#<text>". For example, type "A" and text "hi"
         // give "funmet#A#hi".
-        feedbackData = FeedbackData.ua230("YOUR_FEEDBACK_APP_ID", AccountManager.getLoggedInUserId(), "funmet#${feedbackType}#$feedback")
-            .댯(photoPaths)
-            .曮(collectHmrLogs())
-            .쵣(guid)
-            .첚(findViewById<EditText>(R.id.et_email).text.toString())
-            .鼽("")
-            .梒("0")
-            .ᙩ(listener)
-            .齖()
+        feedbackData = FeedbackData.FeedbackDataBuilder("YOUR_FEEDBACK_APP_ID", AccountManager.getLoggedInUserId(), "funmet#${feedbackType}#$feedback")
+            .withImagePathlist(photoPaths)
+            .withCustomPathlist(collectHmrLogs())
+            .withGuid(guid)
+            .withContactInfo(findViewById<EditText>(R.id.et_email).text.toString())
+            .withMarketChannel("")
+            .withProfileId("0")
+            .withStatusListener(listener)
+            .data
         // feedbackData was assigned on the line above, so !! does not throw here.
         ServiceLocator.getService(IFeedbackLogService::class.java)?.feedback(0, feedbackData!!)
         // This toast appears as soon as the feedback is handed to the service. It is separate from
@@ -428,9 +428,9 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
             val result = ArrayList<File>()
             // listFiles returns null when the directory is missing or is not a directory. Any
             // thrown error also yields an empty list, so submission goes ahead without logs.
-            val logFileDir = u4497.齖.齖(uc1e9.첚()).absolutePath + "/yylogger/log/HMR"
+            val logFileDir = StorageUtils.getStorageDir(AppContext.getContext()).absolutePath + "/yylogger/log/HMR"
             val logFileList = File(logFileDir).listFiles()?.asList()
-            if (!FP.첚(logFileList)) {
+            if (!FP.empty(logFileList)) {
                 result.addAll(logFileList!!)
             }
             result

@@ -11,7 +11,7 @@ import service.ServiceLocator
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.klog.api.ILogService
 import tv.athena.util.AppContext
-import tv.athena.util.ProcessUtils
+import tv.athena.util.ProcessUtil as ProcessUtils
 import tv.athena.util.taskexecutor.CoroutinesTask
 import java.util.LinkedList
 

@@ -13,7 +13,7 @@ import java.io.File
 import java.util.Arrays
 import java.util.regex.Pattern
 import tv.athena.klog.hide.util.LogFileComparator
-import tv.athena.util.file.FileUtil
+import com.dorvarex.velsanor.framework.util.FileUtil as FileUtil
 import locator.ServiceLocator2
 
 object CustomLogUploadUtil {

@@ -105,9 +105,9 @@ class FeedbackLogService : IFeedbackLogService {
             }
         }
         val rpcRequest = RpcRequest().also {
-            it.funcName = "feedLogReport"
+            it.functionName = "feedLogReport"
             it.serverName = "lpfNotice"
-            it.request = request
+            it.reqParam = request
         }
         VelsaNorRpcService.sendRequest(rpcRequest, callback)
     }
@@ -265,7 +265,7 @@ class FeedbackLogService : IFeedbackLogService {
     override fun init(application: Application) {
         // Subscribing registers this object with Sly so that registerUnicast below receives
         // UnicastEvent messages.
-        Sly.subscribe(this)
+        Sly.register(this)
         ServiceLocator.getService(IFeedbackService::class.java)?.init(application)
         startCheckMediaLogOverflowTask()
     }
@@ -283,7 +283,7 @@ class FeedbackLogService : IFeedbackLogService {
             Log2.info("FeedbackLogService", "log unicast:$event")
             TryCatchUtils.tryCatch({
                 val unicastInfo =
-                    VelsanorFeedback.FeedLogUnicastInfo.parseFrom(event.getPayload())
+                    VelsanorFeedback.FeedLogUnicastInfo.parseFrom(event.data)
                 if (unicastInfo != null) {
                     uploadLogFromUnicast(unicastInfo)
                 }
@@ -351,9 +351,9 @@ class FeedbackLogService : IFeedbackLogService {
 
     private suspend fun queryIsBigCustomer(): Boolean {
         val request = RpcRequest().apply {
-            funcName = "checkIsCustomerAccount"
+            functionName = "checkIsCustomerAccount"
             serverName = "revenue"
-            this.request = VelsanorRevenue.CheckIsCustomerAccountReq()
+            this.reqParam = VelsanorRevenue.CheckIsCustomerAccountReq()
         }
         val rspData = send(
             request,
@@ -367,7 +367,7 @@ class FeedbackLogService : IFeedbackLogService {
         } else if (rspData is ServiceResponse.Failure) {
             Log2.info(TAG, "queryIsBigCustomer failed = ${rspData.message} code = ${rspData.code}.")
         }
-        val rspResult = rspData.dataOrNull()
+        val rspResult = rspData.data
 
         // Any failure or missing data counts as not a big customer.
         return rspResult?.isBigCustomer ?: false

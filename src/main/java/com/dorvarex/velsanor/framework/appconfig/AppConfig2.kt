@@ -2,12 +2,13 @@ package com.dorvarex.velsanor.framework.appconfig
 
 import android.content.Context
 import android.content.SharedPreferences
-import tv.athena.util.sAppContext
+import tv.athena.util.AppContext.sAppContext
+import prefs.KeyValueStore
 
 /**
  * Keeps an app-wide settings store backed by a private preferences file.
  */
-class AppConfig2(preferences: SharedPreferences) : CacheStore.KeyValueStore(preferences) {
+class AppConfig2(preferences: SharedPreferences) : KeyValueStore(preferences) {
     companion object {
 
         /**

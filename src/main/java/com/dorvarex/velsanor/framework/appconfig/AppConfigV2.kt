@@ -12,7 +12,7 @@ import org.json.JSONObject
 import tv.athena.annotation.MessageBinding
 import tv.athena.config.manager.AppConfig
 import tv.athena.core.sly.Sly
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 
 object AppConfigV2 {
     /**
@@ -33,7 +33,7 @@ object AppConfigV2 {
         // happens only when the value differs.
         synchronized(AppConfigV2::class.java) {
             event.keys.forEach { key ->
-                val value = AppConfig.ᙩ(key, "")
+                val value = AppConfig.getString(key, "")
                 val localValue = ServiceLocator2.get()?.getString(key, "")
                 if (value.isNotEmpty()) {
                     if (value != localValue) {
@@ -51,13 +51,13 @@ object AppConfigV2 {
 
     private fun printConfigs(keys: List<String>) {
         keys.forEach {
-            Logger.info("AppConfig", "$it:${AppConfig.ᙩ(it, "")}")
+            Logger.info("AppConfig", "$it:${AppConfig.getString(it, "")}")
         }
     }
 
     private fun checkKeyDiff(keys: List<String>) {
-        // Runs only when uc1e9.曮 is true, and only logs.
-        if (!uc1e9.曮) return
+        // Runs only when AppContext.isDebuggable is true, and only logs.
+        if (!AppContext.isDebuggable) return
         val localKeys = ConfigListLoader().loadConfigList(BasicConfig.appContext.classLoader)
         val noInNetwork = mutableListOf<String>()
         localKeys.forEach {
@@ -86,7 +86,7 @@ object AppConfigV2 {
     fun getString3(key: AppConfigKey): String {
         // Lookup order: AppConfig.ᙩ, then the ServiceLocator2 store, then bundled defaults. The
         // first non-empty value is returned, and "&null" maps to "".
-        val value = AppConfig.ᙩ(key.key, "")
+        val value = AppConfig.getString(key.key, "")
         if (value.isNotEmpty()) {
             ServiceLocator2.get()?.putString(key.key, value)
             return (if (value == "&null") "" else value) ?: ""
@@ -110,7 +110,7 @@ object AppConfigV2 {
             return ServiceLocator2.get()!!.getInt(key.key, 0)
         }
         // Example: default "15" gives 15, while a missing or non-numeric default gives 0.
-        val finalValue = AppConfig.첚(key.key, AppConfigDefault.configs2?.get(key.key)?.toString()?.toIntOrNull() ?: 0)
+        val finalValue = AppConfig.getInt(key.key, AppConfigDefault.configs2?.get(key.key)?.toString()?.toIntOrNull() ?: 0)
         ServiceLocator2.get()?.putInt(key.key, finalValue)
         Logger.info("AppConfig", "default int key : ${key.key} value : $finalValue")
         return finalValue
@@ -120,7 +120,7 @@ object AppConfigV2 {
         if (ServiceLocator2.get()!!.contains(key.key)) {
             return ServiceLocator2.get()!!.getLong(key.key, 0L)
         }
-        val finalValue = AppConfig.氽(key.key, AppConfigDefault.configs2?.get(key.key)?.toString()?.toLongOrNull() ?: 0L)
+        val finalValue = AppConfig.getLong(key.key, AppConfigDefault.configs2?.get(key.key)?.toString()?.toLongOrNull() ?: 0L)
         ServiceLocator2.get()?.putLong(key.key, finalValue)
         Logger.info("AppConfig", "default long key : ${key.key} value : $finalValue")
         return finalValue
@@ -131,7 +131,7 @@ object AppConfigV2 {
             return ServiceLocator2.get()!!.getBoolean(key.key, false)
         }
         // toBoolean is true only for "true" in any case, so any other default means false.
-        val finalValue = AppConfig.齖(key.key, AppConfigDefault.configs2?.get(key.key)?.toString()?.toBoolean() ?: false)
+        val finalValue = AppConfig.getBoolean(key.key, AppConfigDefault.configs2?.get(key.key)?.toString()?.toBoolean() ?: false)
         ServiceLocator2.get()?.putBoolean(key.key, finalValue)
         Logger.info("AppConfig", "default bool key : ${key.key} value : $finalValue")
         return finalValue
@@ -165,23 +165,23 @@ object AppConfigV2 {
      */
     fun refreshConfig() {
         Logger.info("AppConfig", "refreshConfig")
-        AppConfig.鼽()
+        AppConfig.refresh()
     }
 
     fun init(appCode: String, serverUrl: String) {
-        Sly.氽(this)
+        Sly.register(this)
 
         this.appCode = appCode
         this.serverUrl = serverUrl
         AppConfig.run {
             // Init appConfig with required params.
-            쵣(appCode, serverUrl)
+            initConfig(appCode, serverUrl)
             // Set market param.
             val extraMap = HashMap<String, String>()
             extraMap["market"] = AppChannel.afChannel
-            㘿(extraMap)
+            setParams(extraMap)
             val language = LanguageUtils.getAppLanguage()
-            嚺(JsonUtil2.toJson(ExtendInfo(language)))
+            setExtraInfo(JsonUtil2.toJson(ExtendInfo(language)))
             Logger.info("AppConfig", "start init AppConfig $appCode $language")
         }
         // Runs last and loads asynchronously, so early reads may find no defaults yet.

@@ -6,7 +6,7 @@ import java.util.ArrayList
 import app.message4.BssChangeMessage
 import tv.athena.core.sly.SlyBridge
 
-class `AppConfigV2$$SlyBinder`(v: AppConfigV2, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `AppConfigV2$$SlyBinder`(v: AppConfigV2, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     /**
      * Held weakly, so the binder does not keep the target reachable.
      */
@@ -21,10 +21,10 @@ class `AppConfigV2$$SlyBinder`(v: AppConfigV2, private val messageDispatcher: Sl
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.ua230>? {
-        val supports = ArrayList<SlyBridge.ua230>()
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val supports = ArrayList<SlyBridge.SubscribeInfo>()
         // BssChangeMessage is the only message type registered here.
-        supports.add(SlyBridge.ua230(BssChangeMessage::class.java, false, false, 0L))
+        supports.add(SlyBridge.SubscribeInfo(BssChangeMessage::class.java, false, false, 0L))
         return supports
     }
 }

@@ -29,7 +29,7 @@ import service.ServiceLocator
 import tv.athena.core.sly.Sly
 import tv.athena.service.api.ConnectStatus
 import tv.athena.thirdparty.api.IThirdPartyService
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 import java.nio.charset.Charset
 import java.util.Objects
 
@@ -97,7 +97,7 @@ object Auth {
         Objects.requireNonNull(config.rpcService, "RequestType is Service rpcService not null")
         // Throws NumberFormatException when appId is not a decimal number.
         ServiceBinder.initService(appId.toLong(), config.rpcService!!)
-        AuthCore.init(uc1e9.첚(), appId, countryCode, langCode, antiBizName, config, { tag, message ->
+        AuthCore.init(AppContext.getContext(), appId, countryCode, langCode, antiBizName, config, { tag, message ->
             logUdbMessage(tag, message)
         }, ext)
 
@@ -167,16 +167,16 @@ object Auth {
         } else {
             // Waits for the connection: this object is subscribed until doAutoLogin runs and
             // unsubscribes it.
-            Sly.subscribe(this)
+            Sly.register(this)
             Logger3.error("Auth", "autoLogin() Service connect status is ${ServiceBinder.getConnectStatus()}, do autoLogin error.")
         }
     }
 
     @JvmStatic
     fun doAutoLogin() {
-        // Undoes the Sly.subscribe(this) that autoLogin makes when the service is not connected,
+        // Undoes the Sly.register(this) that autoLogin makes when the service is not connected,
         // so this object stops receiving events once an attempt starts.
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
         ServiceLocator.AxisService.getService(IWellato::class.java)?.reportCount(50227, "autoLogin", "click", 1L)
         Logger3.info("Auth", "autoLogin() Service connect status is " + ServiceBinder.getConnectStatus())
         ServiceLocator.AxisService.getService(IWellato::class.java)?.reportCount(50227, "autoLogin", "connect", 1L)
@@ -184,9 +184,9 @@ object Auth {
         // a stored credit; otherwise the state is left as it was.
         val account = AccountManager.getCurrentAccount()
         AccountManager.syncAccount()
-        if (account.uid != 0L && account.hasCredit()) {
+        if (account.userId != 0L && account.hasCredit()) {
             updateLoginState(AuthState.LOGINING)
-            val creditLoginProxy = CreditLoginProxy(account.uid, proxyListener)
+            val creditLoginProxy = CreditLoginProxy(account.userId, proxyListener)
             // The login code is recorded for every attempt and read back through getLoginCode.
             setLoginCode(creditLoginProxy.loginWay)
             creditLoginProxy.login()
@@ -208,9 +208,9 @@ object Auth {
         ServiceLocator.AxisService.getService(IWellato::class.java)?.reportCount(50227, "autoLogin", "connect", 1L)
         val account = AccountManager.getCurrentAccount()
         AccountManager.syncAccount()
-        if (account.uid != 0L && account.hasCredit()) {
+        if (account.userId != 0L && account.hasCredit()) {
             updateLoginState(AuthState.LOGINING)
-            val creditLoginProxy = CreditLoginProxy(account.uid, proxyListener)
+            val creditLoginProxy = CreditLoginProxy(account.userId, proxyListener)
             setLoginCode(creditLoginProxy.loginWay)
             creditLoginProxy.login()
             return 0

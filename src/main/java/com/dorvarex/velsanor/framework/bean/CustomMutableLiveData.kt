@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.framework.bean
 
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
-import logging.Logger
+import log.Logger
 
 class CustomMutableLiveData<T> : SafeLiveData<T>() {
 

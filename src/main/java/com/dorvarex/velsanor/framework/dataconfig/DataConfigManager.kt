@@ -13,13 +13,13 @@ import app.shield.FuncShieldManager
 import log.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
-import kotlinx.coroutines.ucbb8
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.u931f
+import com.dorvarex.velsanor.framework.util.VersionUtil
 import unicast.UnicastEvent
 
 /**
@@ -40,10 +40,10 @@ object DataConfigManager {
     private var auditStatus = true
     private val configFlow = MutableStateFlow<DataConfig?>(null)
 
-    private val scope by lazy { CoroutineScope(u741c.첚() + ucbb8.첚(null)) }
+    private val scope by lazy { CoroutineScope(Dispatchers.IO + SupervisorJob()) }
 
     init {
-        Sly.氽(this)
+        Sly.register(this)
     }
 
     @MessageBinding
@@ -128,7 +128,7 @@ object DataConfigManager {
         }
     }
 
-    private fun getTabConfigsOrEmpty(): ArrayList<TabConfig> {
+    fun getTabConfigsOrEmpty(): ArrayList<TabConfig> {
         return tabConfigs ?: arrayListOf()
     }
 
@@ -144,7 +144,7 @@ object DataConfigManager {
     fun refreshData(callback: ((Boolean) -> Unit)) {
         scope.launch {
             val url = "$host$configPath"
-            val version = u931f.曮(BasicConfig.getAppContext()).ᙩ() ?: ""
+            val version = VersionUtil.getVersionInfo(BasicConfig.getAppContext()).versionName ?: ""
             Logger.info(
                 TAG,
                 "start init data config url = $url hdid=$hdid hid=$hid $version"
@@ -162,7 +162,7 @@ object DataConfigManager {
                 Logger.info(TAG, "is Same : $isSame lastTab : $lastTab curTab : $curTab")
                 if (isSame.not()) {
                     val tabChangeMessage = TabChangeMessage()
-                    Sly.齖(tabChangeMessage)
+                    Sly.post(tabChangeMessage)
                 }
 
             }

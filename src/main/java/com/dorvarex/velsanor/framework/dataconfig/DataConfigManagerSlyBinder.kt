@@ -6,7 +6,7 @@ import java.util.ArrayList
 import tv.athena.core.sly.SlyBridge
 import unicast.UnicastEvent
 
-class `DataConfigManager$$SlyBinder`(value: DataConfigManager,
+internal class `DataConfigManager$$SlyBinder`(value: DataConfigManager,
                                      private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     /**
      * The target is held weakly, so messages that arrive after it is collected are dropped.
@@ -25,9 +25,9 @@ class `DataConfigManager$$SlyBinder`(value: DataConfigManager,
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val list =  ArrayList<SlyBridge.ua230>()
-        list.add(SlyBridge.ua230(UnicastEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val list =  ArrayList<SlyBridge.SubscribeInfo>()
+        list.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java, true, false, 0L))
         return list
     }
 }

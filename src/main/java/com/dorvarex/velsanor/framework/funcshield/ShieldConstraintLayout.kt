@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import applog.AppLog
+import logging.AppLog
 import app.shield.FuncShieldManager
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.setGone

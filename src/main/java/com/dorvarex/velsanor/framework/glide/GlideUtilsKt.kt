@@ -68,9 +68,9 @@ object GlideUtilsKt {
             // BitmapFactory.decodeResource returns null for undecodable data, so block may still
             // receive null.
             CoroutinesTask { BitmapFactory.decodeResource(context.resources, resId) }
-                    .`㘿`(CoroutinesTask.`鼽`)
-                    .`梒`(CoroutinesTask.`댯`)
-                    .`鼽`(block).`猏`()
+                    .runOn(CoroutinesTask.IO)
+                    .responseOn(CoroutinesTask.MAIN)
+                    .onResponse(block).start()
         } else {
             block(null)
         }
@@ -153,7 +153,7 @@ object GlideUtilsKt {
      *  下载文件，非glide图片只需要使用这个即可
      *  如text,zip等
      */
-    fun downloadFile(context: Context?, url: String?, listener: IImageCallBack<File?>) {
+    fun downloadFile(context: Context?, url: String?, listener: IImageCallBack<in File>) {
         val options = RequestOptions()
 
         GlideImageLoader.with(context!!).downloadOnly().load(url).apply(options).into(object : CustomTarget<File?>() {
@@ -251,7 +251,7 @@ object GlideUtilsKt {
             imageUrl: String?,  // 图片url
             imageWidth: Int = -1,// 图片宽度
             imageHeight: Int = -1,// 图片高度
-            listener: IImageCallBack<Bitmap?>,// 加载回传接口
+            listener: IImageCallBack<in Bitmap>,// 加载回传接口
             useOssLinkSplicing: Boolean? = true // 是否使用oss拼接
 
     ) {
@@ -266,11 +266,11 @@ object GlideUtilsKt {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                 val bitmap = try {
                     // A mutable copy is handed to the listener. If copying throws, onLoadSucceeded
-                    // is still called, with null.
+                    // gets the loaded bitmap itself.
                     resource.copy(resource.config, true) ?: resource
                 } catch (e: Exception) {
-                    Log2.info("loadBitmapWithListner", e.message!!)
-                    null
+                    Log2.info("loadBitmapWithListner", e.message ?: e.toString())
+                    resource
                 }
                 listener.onLoadSucceeded(bitmap)
             }
@@ -460,6 +460,46 @@ object GlideUtilsKt {
         // Passing size for both width and height makes the request square, so both the OSS resize
         // and Glide's override apply.
         loadImageSimple(view, url, size, size, defaultIconResId = defaultIconResId)
+    }
+
+    /**
+     * 加载用户头像, the same square load as [loadHead]
+     */
+    fun loadAvatar(view: ImageView?, url: String?, size: Int = dpToPx(54)) {
+        loadHead(view, url, size)
+    }
+
+    /**
+     * 加载圆形图片; a positive [size] also sets a square override and OSS resize
+     */
+    fun loadCircleImage(imageView: ImageView?, imageUrl: String?, size: Int = -1) {
+        val iv = WeakReference(imageView).get()
+        if (iv == null || iv.context == null || isContextDestroyed(iv)) {
+            return
+        }
+        val options = RequestOptions().circleCrop().placeholder(R.drawable.ico_default_head)
+        if (size > 0) {
+            options.override(size, size)
+        }
+        GlideImageLoader.with(iv.context).load(buildImageUrl(imageUrl, size, size, useOssLinkSplicing = true)).apply(options).into(iv)
+    }
+
+    /**
+     * 加载视频封面
+     */
+    fun loadCoverImage(imageView: ImageView?, imageUrl: String?, imageWidth: Int, imageHeight: Int) {
+        loadImage(imageView, imageUrl, imageWidth, imageHeight)
+    }
+
+    fun loadImageWithSize(imageView: ImageView?, imageUrl: String?, imageWidth: Int, imageHeight: Int) {
+        loadImageSimple(imageView, imageUrl, imageWidth, imageHeight)
+    }
+
+    /**
+     * 加载推荐标签, without a placeholder
+     */
+    fun loadRecommendTag(imageView: ImageView?, imageUrl: String?, imageWidth: Int, imageHeight: Int) {
+        loadImageSimple(imageView, imageUrl, imageWidth, imageHeight, defaultIconResId = 0)
     }
 
     /**

@@ -15,6 +15,7 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okio.Buffer
+import app.log2.Log2
 
 /**
  * Each instance serves one call and collects timings in event order. The timings are logged when
@@ -30,7 +31,7 @@ class HttpEventListener(call: Call?) : EventListener() {
         // "dispatch" is the time in ms from listener creation to callStart, which is how long the
         // call waited before it started.
         timings["dispatch"] = ((System.currentTimeMillis() - createdTime).toString() + "")
-        Logger3.Log2.info("HttpEvent", "callStart=>[x-traceid:" + traceId(call) + "]")
+        Log2.info("HttpEvent", "callStart=>[x-traceid:" + traceId(call) + "]")
     }
 
     override fun dnsStart(call: Call, domainName: String) {
@@ -111,7 +112,7 @@ class HttpEventListener(call: Call?) : EventListener() {
         super.callEnd(call)
         recordTiming("callEnd")
         // The LinkedHashMap prints entries in the order each event first occurred.
-        Logger3.Log2.info("HttpEvent", "callEnd=>" +
+        Log2.info("HttpEvent", "callEnd=>" +
                 "eventTime:" + timings +
                 describeRequest(call))
     }
@@ -120,7 +121,7 @@ class HttpEventListener(call: Call?) : EventListener() {
         super.callFailed(call, ioe)
         val traceId = traceId(call)
         recordTiming("callFailed")
-        Logger3.Log2.errorWithThrowable("HttpEvent", "callFailed=>[x-traceid:" + traceId + "]" + describeRequest(call) + " ",
+        Log2.errorWithThrowable("HttpEvent", "callFailed=>[x-traceid:" + traceId + "]" + describeRequest(call) + " ",
                 ioe)
     }
 

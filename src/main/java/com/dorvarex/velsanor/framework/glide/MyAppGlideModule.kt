@@ -24,6 +24,7 @@ import java.io.InputStream
 import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.OkHttpClient
+import app.log2.Log2
 
 /**
  * Glide's annotation processor registers this module, and manifest parsing is turned off, so this
@@ -39,7 +40,7 @@ class MyAppGlideModule : AppGlideModule() {
             requestOptions.format(DecodeFormat.PREFER_RGB_565)
             requestOptions.downsample(ShrinkDownsampleStrategy.instance)
             requestOptions.skipMemoryCache(true)
-            Logger3.Log2.info("MyAppGlideModule", "low ram device.")
+            Log2.info("MyAppGlideModule", "low ram device.")
         } else {
             val calculator = MemorySizeCalculator.Builder(context).build()
             val memoryCacheSize = calculator.memoryCacheSize.toFloat()
@@ -47,8 +48,8 @@ class MyAppGlideModule : AppGlideModule() {
             // default with a config value of 50 gives a 20 MB cache. A value of 0 gives an empty
             // cache.
             val GLIDE_MEMORY_CACHE_SIZE = memoryCacheSize * (AppConfigV2.getInt(AppConfigKey.GLIDE_MEMORY_CACHE_SIZE) / 100f)
-            Logger3.Log2.info("MyAppGlideModule", "GLIDE_MEMORY_CACHE_SIZE" + AppConfigV2.getInt(AppConfigKey.GLIDE_MEMORY_CACHE_SIZE))
-            Logger3.Log2.info("MyAppGlideModule", "memoryCacheSize " + GLIDE_MEMORY_CACHE_SIZE / 1024 / 1024)
+            Log2.info("MyAppGlideModule", "GLIDE_MEMORY_CACHE_SIZE" + AppConfigV2.getInt(AppConfigKey.GLIDE_MEMORY_CACHE_SIZE))
+            Log2.info("MyAppGlideModule", "memoryCacheSize " + GLIDE_MEMORY_CACHE_SIZE / 1024 / 1024)
             builder.setMemoryCache(LruResourceCache(GLIDE_MEMORY_CACHE_SIZE.toLong()))
         }
         // Released resources are not kept in the active set, so they go back to the LRU cache or
@@ -78,10 +79,10 @@ class MyAppGlideModule : AppGlideModule() {
         // The SVGA decoder caches under the internal cacheDir, not the external dir used by the
         // bitmap disk cache.
         val cachePath: String = context.cacheDir.absolutePath + File.separatorChar + "glide-svga"
-        Logger3.Log2.info("registerComponents", "cachePath $cachePath")
+        Log2.info("registerComponents", "cachePath $cachePath")
         //在这里传入我们的缓存目录及参数
         registry.prepend("Animation", InputStream::class.java,
-                com.svga.glide.ud6c8::class.java, SVGAResourceStreamDecoder(cachePath, glide))
+                com.svga.glide.SVGAResource::class.java, SVGAResourceStreamDecoder(cachePath, glide))
     }
 
     override fun isManifestParsingEnabled(): Boolean {
@@ -113,7 +114,7 @@ class MyAppGlideModule : AppGlideModule() {
      */
     fun isLowRamDevice(context: Context) :Boolean{
         val am: ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        Logger3.Log2.info("GlideUtils", "isLowRamDevice =" + (am.isLowRamDevice || am.largeMemoryClass < 512))
+        Log2.info("GlideUtils", "isLowRamDevice =" + (am.isLowRamDevice || am.largeMemoryClass < 512))
         return am.isLowRamDevice || am.largeMemoryClass < 512
     }
 

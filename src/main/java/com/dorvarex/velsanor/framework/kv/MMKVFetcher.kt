@@ -60,4 +60,21 @@ object MMKVFetcher {
     fun getDefaultProxy() : KvStore {
         return getProxy("${BasicConfig.getAppContext().packageName}_preferences", Context.MODE_PRIVATE)
     }
+
+    /** The same default store as [getDefaultProxy], under the names other callers use. */
+    @get:JvmName("defaultProxyValue")
+    val defaultProxy: KvStore
+        get() = getDefaultProxy()
+
+    @JvmStatic
+    fun defaultProxy(): KvStore = getDefaultProxy()
+
+    @JvmStatic
+    fun getDefault(): KvStore = getDefaultProxy()
+
+    @JvmStatic
+    fun get(): KvStore = getDefaultProxy()
+
+    @JvmStatic
+    fun appMMKV(): KvStore = getDefaultProxy()
 }

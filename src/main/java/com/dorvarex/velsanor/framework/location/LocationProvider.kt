@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.log2.Log2
-import storage.CacheStore
+import prefs.CommonPreferences
 import tv.athena.util.AppContext
 import java.util.Locale
 
@@ -95,7 +95,7 @@ object LocationProvider : LocationListener, LifecycleObserver, CustomMutableLive
         var myAddress = cachedAddress.value
         if (myAddress == null) {
             myAddress = JsonUtil2.fromJson(
-                CacheStore.instance.getStore()?.getString("CACHE_LOCATION_OBJ"),
+                CommonPreferences.getOrCreate()?.getString("CACHE_LOCATION_OBJ"),
                 MyAddress::class.java
             )
         }
@@ -137,7 +137,7 @@ object LocationProvider : LocationListener, LifecycleObserver, CustomMutableLive
         )
 
         //缓存到本地，供 getCachedAddress 读取
-        CacheStore.instance.getStore()!!.putString(
+        CommonPreferences.getOrCreate()!!.putString(
             "CACHE_LOCATION_OBJ", JsonUtil2.toJson(address)
         )
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 
-import logger.Logger
+import log.Logger
 
 object ForegroundNotificationHelper {
     private val serviceStarting = AtomicBoolean(false)

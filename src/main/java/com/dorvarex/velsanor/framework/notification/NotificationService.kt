@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.os.BuildCompat
 import com.norvino.helper.IForegroundService
 import kotlin.system.exitProcess
+import app.log2.Log2
 
 /**
  * Bound service whose binder posts or cancels a foreground notification. Below Android 12 it

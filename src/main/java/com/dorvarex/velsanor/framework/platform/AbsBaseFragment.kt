@@ -235,11 +235,11 @@ abstract class AbsBaseFragment() : Fragment(), IFragmentObserver, IFragment, IPa
      */
     protected open fun registerSly() {
         // Posted to the main thread, so the subscription may take effect after onCreate returns.
-        MainThreadExecutor.runOnMainThread { Sly.subscribe(this) }
+        MainThreadExecutor.runOnMainThread { Sly.register(this) }
     }
 
     protected open fun unregisterSly() {
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
     }
 
     override fun onTabSelect() {

@@ -95,7 +95,7 @@ open class BaseActivity : AbsBackPressHandle(), IScene, IPerfMonitorScene {
     override fun onDestroy() {
         shareSuccessCallback = null
         // Called before super.onDestroy so that it runs while the activity is still alive.
-        KeyboardUtils.鼽(this)
+        KeyboardUtils.fixSoftInputLeaks(this)
         hideLoading()
         // Only pending dialogs are dropped here. A dialog already on screen is not dismissed.
         dialogManager?.clearQueue()
@@ -130,7 +130,7 @@ open class BaseActivity : AbsBackPressHandle(), IScene, IPerfMonitorScene {
         // passing null.
         shareSuccessCallback?.onSuccess()
         isResumed = true
-        Sly.齖(ActivityEvent(ActivityStatus.OnResume, this))
+        Sly.post(ActivityEvent(ActivityStatus.OnResume, this))
         // A state save held dialogs back in the queue. Clear the flag first, because
         // showNextDialog refuses to show anything while it is set.
         if (onSaveInstanceStateCalled) {
@@ -144,7 +144,7 @@ open class BaseActivity : AbsBackPressHandle(), IScene, IPerfMonitorScene {
     override fun onPause() {
         super.onPause()
         isResumed = false
-        Sly.齖(ActivityEvent(ActivityStatus.OnPause, this))
+        Sly.post(ActivityEvent(ActivityStatus.OnPause, this))
     }
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {

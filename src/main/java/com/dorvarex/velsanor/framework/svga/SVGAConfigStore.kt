@@ -5,7 +5,7 @@ import com.opensource.svgaplayer.GlobalCallback
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.u3e63
-import kotlinx.coroutines.u9a84
+import kotlinx.coroutines.asExecutor
 import app.log2.Log2
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
@@ -44,6 +44,6 @@ object SVGAConfigStore {
         }
     }
 
-    private fun initParser() = SVGAParser.鼽.첚(u9a84.齖(DispatchersUtil.defaultScopeDispatcher))
+    private fun initParser() = SVGAParser.鼽.첚(DispatchersUtil.getDefaultScopeDispatcher().asExecutor())
 
 }

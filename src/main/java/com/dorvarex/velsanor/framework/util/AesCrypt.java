@@ -7,6 +7,7 @@ import java.security.MessageDigest;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import app.log2.Log2;
 
 public final class AesCrypt {
     public static byte[] utf8Bytes(String str) {
@@ -29,10 +30,10 @@ public final class AesCrypt {
             byte[] bytes = password.getBytes("UTF-8");
             md.update(bytes, 0, bytes.length);
             byte[] key = md.digest();
-            AppLogger.Log2.info("AESCrypt", "generateKey SHA-256 key length " + key.length);
+            Log2.info("AESCrypt", "generateKey SHA-256 key length " + key.length);
             keySpec = new SecretKeySpec(key, "AES");
         } catch (Exception e) {
-            AppLogger.Log2.error("AESCrypt", "generateKey Exception " + e);
+            Log2.error("AESCrypt", "generateKey Exception " + e);
         }
 
         return keySpec;
@@ -44,11 +45,11 @@ public final class AesCrypt {
         }
 
         try {
-            AppLogger.Log2.info("AESCrypt", "encrypt message length " + clear.length());
+            Log2.info("AESCrypt", "encrypt message length " + clear.length());
 
             //生成key
             SecretKeySpec secretKeySpec = generateKey(key);
-            AppLogger.Log2.info("AESCrypt", "encrypt key " + (secretKeySpec != null));
+            Log2.info("AESCrypt", "encrypt key " + (secretKeySpec != null));
             if (secretKeySpec == null) {
                 return null;
             }
@@ -60,15 +61,15 @@ public final class AesCrypt {
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParams);
             byte[] encrypted = cipher.doFinal(clear.getBytes("UTF-8"));
 
-            AppLogger.Log2.info("AESCrypt", "encrypt cipherText" + toHex(encrypted));
+            Log2.info("AESCrypt", "encrypt cipherText" + toHex(encrypted));
 
             // encode the cipher text
             String encoded = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-            AppLogger.Log2.info("AESCrypt", "encrypt encoded " + encoded);
+            Log2.info("AESCrypt", "encrypt encoded " + encoded);
             return encoded;
 
         } catch (Exception e) {
-            AppLogger.Log2.error("AESCrypt", "encrypt Exception" + e);
+            Log2.error("AESCrypt", "encrypt Exception" + e);
         }
 
         return null;
@@ -91,7 +92,7 @@ public final class AesCrypt {
     public static String decrypt(String key, String base64EncodedCipherText) {
 
         try {
-            AppLogger.Log2.info("AESCrypt", "decrypt base64EncodedCipherText " + base64EncodedCipherText);
+            Log2.info("AESCrypt", "decrypt base64EncodedCipherText " + base64EncodedCipherText);
             if (base64EncodedCipherText == null) {
                 return null;
             }
@@ -103,7 +104,7 @@ public final class AesCrypt {
             }
 
             byte[] decodedCipherText = android.util.Base64.decode(base64EncodedCipherText, android.util.Base64.NO_WRAP);
-            AppLogger.Log2.info("AESCrypt", "decodedCipherText" + decodedCipherText);
+            Log2.info("AESCrypt", "decodedCipherText" + decodedCipherText);
 
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             IvParameterSpec ivParams = new IvParameterSpec(AesCrypt.utf8Bytes("spEncryptDecrypt"));
@@ -111,15 +112,15 @@ public final class AesCrypt {
 
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParams);
             byte[] decryptedBytes = cipher.doFinal(decodedCipherText);
-            AppLogger.Log2.info("AESCrypt", "decryptedBytes length " + decryptedBytes.length);
+            Log2.info("AESCrypt", "decryptedBytes length " + decryptedBytes.length);
 
             String message = null;
             message = new String(decryptedBytes, "UTF-8");
-            AppLogger.Log2.infoFormat("AESCrypt", "decrypt message", String.valueOf(message.length()));
+            Log2.infoFormat("AESCrypt", "decrypt message", String.valueOf(message.length()));
 
             return message;
         } catch (Exception e) {
-            AppLogger.Log2.error("AESCrypt", "decrypt Exception " + e);
+            Log2.error("AESCrypt", "decrypt Exception " + e);
         }
 
         return null;

@@ -1,5 +1,7 @@
 package com.dorvarex.velsanor.framework.util
 
+import app.log2.Log2
+
 object ApkUtils {
     private val TAG = "ApkUtils"
 
@@ -10,7 +12,7 @@ object ApkUtils {
         // Falls back to "armeabi-v7a" unless the path matches arm64 or x86. Note that
         // "/lib/x86_64" also matches "/lib/x86".
         val appLibPath = BasicConfig.getAppContext().getApplicationInfo().nativeLibraryDir
-        AppLogger.Log2.info(TAG, "nativeLibraryDir:$appLibPath")
+        Log2.info(TAG, "nativeLibraryDir:$appLibPath")
         if (appLibPath.contains("/lib/arm64", false))
             return "arm64-v8a"
         if (appLibPath.contains("/lib/x86", false))

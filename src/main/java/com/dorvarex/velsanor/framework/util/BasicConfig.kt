@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import tv.athena.util.FP
 import storage.StorageDirs
+import app.log2.Log2
 
 @SuppressLint("StaticFieldLeak")
 object BasicConfig {
@@ -51,14 +52,14 @@ object BasicConfig {
 
     fun removeActivity(activity: Activity?) {
         if (activities.contains(activity)) {
-            AppLogger.Log2.info("BasicConfig", "removeActivity $activity")
+            Log2.info("BasicConfig", "removeActivity $activity")
             activities.remove(activity)
         }
     }
 
     fun addActivity(activity: Activity) {
         if (!activities.contains(activity)) {
-            AppLogger.Log2.info("BasicConfig", "addActivity $activity")
+            Log2.info("BasicConfig", "addActivity $activity")
             activities.add(activity)
         }
         // Emits even when the activity was already in the list.
@@ -85,11 +86,11 @@ object BasicConfig {
             logDir = newDir
             if (!newDir!!.exists()) {
                 if (!newDir.mkdirs()) {
-                    AppLogger.Log2.info("BasicConfig", "Can't create log dir $newDir")
+                    Log2.info("BasicConfig", "Can't create log dir $newDir")
                 }
             }
         } catch (e: Exception) {
-            AppLogger.Log2.errorWithThrowable("BasicConfig", "Set log dir error", e)
+            Log2.errorWithThrowable("BasicConfig", "Set log dir error", e)
         }
     }
 
@@ -146,11 +147,11 @@ object BasicConfig {
         mainActivityName = topActivityName
     }
     fun getTopActivityName(): String {
-        return if (!FP.齖(mainActivityName)) mainActivityName else ""
+        return if (!FP.empty(mainActivityName)) mainActivityName else ""
     }
 
     fun getNotDestroyedTopFragmentActivity(): FragmentActivity? {
-        AppLogger.Log2.info("BasicConfig", "getNotDestroyedTopFragmentActivity $activities")
+        Log2.info("BasicConfig", "getNotDestroyedTopFragmentActivity $activities")
         var lastActivity: Activity? = null
         // Walks the whole list so the most recently added live FragmentActivity wins.
         for (it in activities) {
@@ -158,7 +159,7 @@ object BasicConfig {
                 lastActivity = it
             }
         }
-        AppLogger.Log2.info("BasicConfig", "getNotDestroyedTopFragmentActivity $lastActivity")
+        Log2.info("BasicConfig", "getNotDestroyedTopFragmentActivity $lastActivity")
         return lastActivity as FragmentActivity?
     }
 
@@ -192,11 +193,11 @@ object BasicConfig {
 
     fun getTopActivity(): Activity? {
         // The result may already be finishing or destroyed.
-        AppLogger.Log2.info("BasicConfig", "getTopActivity " + activities?.lastOrNull())
+        Log2.info("BasicConfig", "getTopActivity " + activities?.lastOrNull())
         return activities?.lastOrNull()
     }
     fun getMainActivity() : Activity? {
-        AppLogger.Log2.info("BasicConfig", "getMainActivity $activities")
+        Log2.info("BasicConfig", "getMainActivity $activities")
         if (activities != null && activities.isNotEmpty()) {
             for (it in activities) {
                 // Matches by toString, so any class whose name contains "MainActivity" qualifies;
@@ -213,14 +214,14 @@ object BasicConfig {
     fun getNotDestroyedTopActivity(): Activity? {
         var lastActivity: Activity? = null
         if (activities != null) {
-            AppLogger.Log2.info("BasicConfig", "getNotDestroyedTopActivity $activities")
+            Log2.info("BasicConfig", "getNotDestroyedTopActivity $activities")
             for (it in activities) {
                 if (!it.isFinishing && !it.isDestroyed) {
                     lastActivity = it
                 }
             }
         }
-        AppLogger.Log2.info("BasicConfig", "getNotDestroyedTopActivity Not Destroyed Top Activity --> $lastActivity")
+        Log2.info("BasicConfig", "getNotDestroyedTopActivity Not Destroyed Top Activity --> $lastActivity")
         return lastActivity
     }
 

@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 
-import com.dorvarex.velsanor.framework.util.AppLogger
+import richtext.util.AppLogger
 
 private const val TAG = "CoroutinesExt"
 
@@ -54,7 +54,7 @@ fun intervalCoroutines(interval: Long, durationUnit: DurationUnit): Flow<Long> {
             emit(i++)
             delay(delayDuration)
         }
-    }.flowOn(u741c.齖())
+    }.flowOn(Dispatchers.Default)
 }
 
 @OptIn(ExperimentalTime::class)
@@ -69,7 +69,7 @@ fun countDownCoroutines(total: Int, unit: DurationUnit): Flow<Int> {
             delay(delayDuration)
             AppLogger.debug(TAG, "countDownCoroutines flow on ${Thread.currentThread().name} tick $i(s).")
         }
-    }.flowOn(u741c.齖())
+    }.flowOn(Dispatchers.Default)
 }
 
 @OptIn(ExperimentalTime::class)

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
+import app.log2.Log2;
 
 public class CountDownTask implements Runnable {
     public WeakReference<Callback> callback;
@@ -40,7 +41,7 @@ public class CountDownTask implements Runnable {
     }
 
     public void stop() {
-        AppLogger.Log2.info(name, "stop");
+        Log2.info(name, "stop");
         mainHandler.removeCallbacks(this);
         running = false;
     }
@@ -56,7 +57,7 @@ public class CountDownTask implements Runnable {
     }
 
     public CountDownTask start() {
-        AppLogger.Log2.info(name, "start");
+        Log2.info(name, "start");
         Message msg = Message.obtain(mainHandler, this);
         lastTickTime = System.currentTimeMillis();
         if (hasCallback()) {

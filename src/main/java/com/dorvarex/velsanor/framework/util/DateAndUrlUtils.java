@@ -10,6 +10,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigV2;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import app.log2.Log2;
 
 public class DateAndUrlUtils {
     /**
@@ -40,7 +41,7 @@ public class DateAndUrlUtils {
                 StringBuilder builder = new StringBuilder();
                 builder.append(retVal).append("?x-oss-process=image/resize,w_").append(width).append(",h_").append(height);
                 retVal = builder.toString();
-                AppLogger.Log2.info("formatUrl", "url:" + retVal);
+                Log2.info("formatUrl", "url:" + retVal);
             }
             return  retVal;
         }

@@ -8,6 +8,7 @@ import com.github.kittinunf.result.Result
 import net.rentalor.basedialogfragment.BaseDialogFragment
 import net.rentalor.basedialogfragment.DialogParam
 import net.rentalor.basedialogfragment.showDialogFragment
+import app.log2.Log2
 
 class DialogUtil2 {
     companion object {
@@ -27,7 +28,7 @@ class DialogUtil2 {
                     showDialogFragment(it, it.childFragmentManager, fragmentClass, tag, bundle, sourceFragment)
                 }
                 else -> {
-                    AppLogger.Log2.info(tag ?: "", "showLoadingDialog() error context: $it")
+                    Log2.info(tag ?: "", "showLoadingDialog() error context: $it")
                     Result.Failure(RuntimeException("dialog context error!"))
                 }
             }

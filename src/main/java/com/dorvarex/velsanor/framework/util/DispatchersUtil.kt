@@ -15,6 +15,7 @@ import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import app.log2.Log2
 
 private const val TAG = "DispachersUtil"
 
@@ -57,7 +58,7 @@ object DispatchersUtil {
             val poolSize = AppConfigV2.getObject(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.pagingPoolSize ?: 0
             if (poolSize > 0) {
                 if (imSinglePoolExecutor != null) {
-                    AppLogger.Log2.error(TAG, "pagingPool not null, shutdown")
+                    Log2.error(TAG, "pagingPool not null, shutdown")
                     // shutdownNow interrupts running tasks and discards queued ones.
                     imSinglePoolExecutor?.shutdownNow()
                 }
@@ -72,7 +73,7 @@ object DispatchersUtil {
                     LinkedBlockingQueue(),
                     NamedThreadFactory("paging")
                 )
-                AppLogger.Log2.info(TAG, "pagingPool init $imSinglePoolExecutor")
+                Log2.info(TAG, "pagingPool init $imSinglePoolExecutor")
                 pagingDispatcher = imSinglePoolExecutor!!.asCoroutineDispatcher()
             } else {
                 pagingDispatcher = Dispatchers.Default
@@ -88,7 +89,7 @@ object DispatchersUtil {
             // Dispatchers.IO.
             if (AppConfigV2.getObject(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.dbSingleThreadEnable == true) {
                 if (imTaskPoolExecutor != null) {
-                    AppLogger.Log2.error(TAG, "imTaskSinglePool not null, shutdown")
+                    Log2.error(TAG, "imTaskSinglePool not null, shutdown")
                     imTaskPoolExecutor?.shutdownNow()
                 }
 
@@ -102,7 +103,7 @@ object DispatchersUtil {
                     NamedThreadFactory("im-single"),
                     ::onTaskRejected
                 )
-                AppLogger.Log2.info(TAG, "imTaskSinglePool init $imTaskPoolExecutor")
+                Log2.info(TAG, "imTaskSinglePool init $imTaskPoolExecutor")
                 imSingleDispatcher = imTaskPoolExecutor!!.asCoroutineDispatcher()
             } else {
                 imSingleDispatcher = Dispatchers.IO
@@ -121,7 +122,7 @@ object DispatchersUtil {
                     // Both branches build the same pool. The non-null branch first shuts down the
                     // old executor.
                     dbQueryDispatcher = if (dbQueryPoolExecutor != null) {
-                        AppLogger.Log2.error(TAG, "dbQueryPool not null, shutdown")
+                        Log2.error(TAG, "dbQueryPool not null, shutdown")
                         dbQueryPoolExecutor?.shutdownNow()
                         // queryQueueType 0 selects an unbounded queue, which keeps the pool at
                         // queryCoreThread threads. Any other value, or a missing config, selects
@@ -137,7 +138,7 @@ object DispatchersUtil {
                             NamedThreadFactory("db-query")
                         ).also {
                             dbQueryPoolExecutor = it
-                            AppLogger.Log2.info(TAG, "dbQueryPool init $dbQueryPoolExecutor")
+                            Log2.info(TAG, "dbQueryPool init $dbQueryPoolExecutor")
                         }.asCoroutineDispatcher()
                     } else {
                         ThreadPoolExecutor(
@@ -149,7 +150,7 @@ object DispatchersUtil {
                             NamedThreadFactory("db-query")
                         ).also {
                             dbQueryPoolExecutor = it
-                            AppLogger.Log2.info(TAG, "dbQueryPool init $dbQueryPoolExecutor")
+                            Log2.info(TAG, "dbQueryPool init $dbQueryPoolExecutor")
                         }.asCoroutineDispatcher()
                     }
                 } else {
@@ -165,13 +166,13 @@ object DispatchersUtil {
         // Only cancelScopeAfterLogout == true cancels. Calling getDbQueryDispatcher here may build
         // the query pool if it has not been built yet.
         val cancel = AppConfigV2.getObject(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.cancelScopeAfterLogout
-        AppLogger.Log2.info(TAG, "logout cancel scope $cancel")
+        Log2.info(TAG, "logout cancel scope $cancel")
         try {
             if (cancel == true) {
                 getDbQueryDispatcher().cancel()
             }
         } catch (exp: Exception) {
-            AppLogger.Log2.error(TAG, "cancel exception:" + exp.message)
+            Log2.error(TAG, "cancel exception:" + exp.message)
             exp.printStackTrace()
         }
     }
@@ -181,7 +182,7 @@ object DispatchersUtil {
         // A positive DEFAULT_SCOPE_NUM gives a fixed pool of that many unnamed threads. A value of
         // zero or less keeps Dispatchers.Default, and the setting is read again on the next call.
         if (defaultScopeDispatcher == Dispatchers.Default) {
-            AppLogger.Log2.info("DEFAULT_SCOPE_NUM", AppConfigV2.getInt(AppConfigKey.DEFAULT_SCOPE_NUM).toString())
+            Log2.info("DEFAULT_SCOPE_NUM", AppConfigV2.getInt(AppConfigKey.DEFAULT_SCOPE_NUM).toString())
 
             defaultScopeDispatcher = if (AppConfigV2.getInt(AppConfigKey.DEFAULT_SCOPE_NUM) > 0) {
                 Executors.newFixedThreadPool(AppConfigV2.getInt(AppConfigKey.DEFAULT_SCOPE_NUM)).asCoroutineDispatcher()
@@ -189,7 +190,7 @@ object DispatchersUtil {
                 Dispatchers.Default
             }
         }
-        AppLogger.Log2.info("DEFAULT_SCOPE_NUM", defaultScopeDispatcher.toString())
+        Log2.info("DEFAULT_SCOPE_NUM", defaultScopeDispatcher.toString())
 
         return defaultScopeDispatcher
     }
@@ -199,7 +200,7 @@ object DispatchersUtil {
         // A positive IO_SCOPE_NUM gives that many "IO_SCOPE" threads sharing an unbounded queue. A
         // value of zero or less keeps Dispatchers.IO.
         if (ioScopeDispatcher == Dispatchers.IO) {
-            AppLogger.Log2.info("IO_SCOPE_NUM", AppConfigV2.getInt(AppConfigKey.IO_SCOPE_NUM).toString())
+            Log2.info("IO_SCOPE_NUM", AppConfigV2.getInt(AppConfigKey.IO_SCOPE_NUM).toString())
 
             ioScopeDispatcher = if (AppConfigV2.getInt(AppConfigKey.IO_SCOPE_NUM) > 0) {
                 ThreadPoolExecutor(
@@ -214,7 +215,7 @@ object DispatchersUtil {
                 Dispatchers.IO
             }
         }
-        AppLogger.Log2.info("IO_SCOPE_NUM", ioScopeDispatcher.toString())
+        Log2.info("IO_SCOPE_NUM", ioScopeDispatcher.toString())
 
         return ioScopeDispatcher
     }
@@ -223,7 +224,7 @@ object DispatchersUtil {
      * Only logs. The rejected task never runs, and no exception reaches the submitter.
      */
     private fun onTaskRejected(r: Runnable, executor: ThreadPoolExecutor) {
-        AppLogger.Log2.error(TAG, "rejectedExecution: $executor")
+        Log2.error(TAG, "rejectedExecution: $executor")
     }
 
     /**
@@ -255,7 +256,7 @@ object DispatchersUtil {
             if (t.priority != Thread.NORM_PRIORITY) t.priority =
                 Thread.NORM_PRIORITY
             if (AppConfigV2.getObject(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.enableThreadCreateLog == true) {
-                AppLogger.Log2.info(TAG, "new Thread ${t.name}")
+                Log2.info(TAG, "new Thread ${t.name}")
             }
             return t
         }

@@ -12,6 +12,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
 import com.dorvarex.velsanor.framework.R
+import app.log2.Log2
 
 /**
  * Builds a fold/expand pair for long text in a TextView; strings, colour and measuring width are
@@ -54,13 +55,13 @@ class ExpandTextUtils {
     }
 
     fun bindExpandText(expandTextView: TextView, content: String) {
-        expandTextView.text = content.쵣()
+        expandTextView.text = content.trim()
         val paint = expandTextView.paint
         val span = ForegroundColorSpan(highlightColor)
         // Line count is measured at layoutWidth, not the TextView's own width, so folding assumes
         // the view spans that width.
         val layout = StaticLayout(content, paint, layoutWidth, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
-        AppLogger.Log2.info("ExpandTextUtils","ExpandTextUtils show ${layout.lineCount}")
+        Log2.info("ExpandTextUtils","ExpandTextUtils show ${layout.lineCount}")
         if (layout.lineCount > maxLines) {
             collapseText = "\t\t$collapseText"
 

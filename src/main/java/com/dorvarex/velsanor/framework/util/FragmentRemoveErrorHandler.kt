@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.framework.util
 
-import com.dorvarex.velsanor.framework.util.AppLogger
+import richtext.util.AppLogger
 
 /**
  * Logs a failed removal under the FragmentsUtil tag instead of rethrowing it.

@@ -6,8 +6,8 @@ import androidx.lifecycle.Lifecycle
 
 import com.yy.sdk.crashreport.Log
 
-import com.dorvarex.velsanor.framework.util.AppLogger
-import trycatch.TaskRunner
+import richtext.util.AppLogger
+import trycatch.TryCatchUtils
 
 class FragmentsUtil {
     companion object {
@@ -34,7 +34,7 @@ class FragmentsUtil {
                 }.commit()
             } else {
                 Log.w(TAG, "fragment state is saved! tag = $tag, instance = $target")
-                TaskRunner.tryCatch(
+                TryCatchUtils.tryCatch(
                     { 
                         fm.beginTransaction().apply {
                             add(containerId, target, tag)

@@ -17,8 +17,8 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.isContextDestroyed
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImage
+import com.dorvarex.velsanor.framework.glide.isContextDestroyed
+import com.dorvarex.velsanor.framework.glide.loadImage
 import tv.athena.util.common.ScreenUtils
 import tv.athena.util.common.SizeUtils
 

@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.LocaleList
 import androidx.core.os.ConfigurationCompat
 import java.util.Locale
+import app.log2.Log2
 
 object LanguageUtils {
 
@@ -42,7 +43,7 @@ object LanguageUtils {
     @JvmStatic
     fun getAppLanguage(isFix: Boolean = true): String {
         val lang = if (isFix) getAppLocale().normalizeLanguage() else getAppLocale().language
-        AppLogger.Log2.debug("LanguageUtils", "getAppLanguage $lang")
+        Log2.debug("LanguageUtils", "getAppLanguage $lang")
         return lang
     }
 
@@ -52,7 +53,7 @@ object LanguageUtils {
     @JvmStatic
     fun getSystemLanguage(isFix: Boolean = true): String {
         val lang = if (isFix) getSystemLocale().normalizeLanguage() else getSystemLocale().language
-        AppLogger.Log2.debug("LanguageUtils", "getSystemLanguage $lang")
+        Log2.debug("LanguageUtils", "getSystemLanguage $lang")
         return lang
     }
 
@@ -175,9 +176,9 @@ object LanguageUtils {
     }
 
     private fun log(msg: String) {
-        // Messages are dropped while AppLogger.Log2.log is null.
-        if (AppLogger.Log2.log != null) {
-            AppLogger.Log2.info("LanguageUtils", msg)
+        // Messages are dropped while Log2.logger is null.
+        if (Log2.logger != null) {
+            Log2.info("LanguageUtils", msg)
         }
     }
 

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.framework.messages.NetworkConnectEvent
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import app.log2.Log2
 import tv.athena.config.manager.AppConfig
 import tv.athena.core.sly.Sly
@@ -33,7 +33,7 @@ object NetUtil {
         // so callers can unregister it.
         context.registerReceiver(getNetWorkBroadcastReceiver(), filter)
         // At startup the time is recorded only if NetworkUtils.猏 passes.
-        CoroutineScope(u741c.첚()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             updateNetChangeTime(context)
         }
     }
@@ -47,23 +47,23 @@ object NetUtil {
     private fun createNetWorkBroadcastReceiver(): BroadcastReceiver {
         return object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                Log2.i(
+                Log2.info(
                     TAG,
                     "createNetWorkBroadcastReceiver onReceive $intent" +
-                            "netWorkUtils: ${NetworkUtils.猏(context)}"
+                            "netWorkUtils: ${NetworkUtils.isNetworkAvailable(context)}"
                 )
                 // ignoreNet is true, so every connectivity broadcast records the time, including
                 // one for lost connectivity.
                 updateNetChangeTime(context, true)
-                AppConfig.梒()
-                Sly.齖(NetworkConnectEvent(NetworkUtils.猏(context)))
+                AppConfig.onNetworkChanged()
+                Sly.post(NetworkConnectEvent(NetworkUtils.isNetworkAvailable(context)))
             }
         }
     }
 
     private fun updateNetChangeTime(context: Context, ignoreNet: Boolean = false) {
         // Only the getAndSet side effect is used; the previous value is discarded.
-        if (NetworkUtils.猏(context) || ignoreNet) {
+        if (NetworkUtils.isNetworkAvailable(context) || ignoreNet) {
             lastNetChangeTime.getAndSet(System.currentTimeMillis())
         }
     }

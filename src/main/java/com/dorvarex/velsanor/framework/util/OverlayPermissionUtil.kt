@@ -9,6 +9,7 @@ import android.provider.Settings
 import com.yy.simpleui.floatwindow.FloatActivity
 import com.yy.simpleui.floatwindow.Miui
 import com.yy.simpleui.floatwindow.PermissionListener
+import app.log2.Log2
 
 object OverlayPermissionUtil {
 
@@ -67,7 +68,7 @@ object OverlayPermissionUtil {
                 result = checkOverlayAppOps(context)
             } else {
                 result = Settings.canDrawOverlays(context)
-                AppLogger.Log2.debug("PermissionUtil", "canDrawOverlays is $result")
+                Log2.debug("PermissionUtil", "canDrawOverlays is $result")
             }
             return result
         }

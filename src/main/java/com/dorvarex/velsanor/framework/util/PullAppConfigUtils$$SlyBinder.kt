@@ -5,17 +5,17 @@ import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-open class `PullAppConfigUtils$$SlyBinder`(instance: PullAppConfigUtils, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `PullAppConfigUtils$$SlyBinder`(instance: PullAppConfigUtils, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
                     
     /**
      * Weak reference, so once the target is collected the messages are dropped silently.
      */
     private val target = WeakReference<PullAppConfigUtils>(instance) 
            
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val list = ArrayList<SlyBridge.ua230>()
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val list = ArrayList<SlyBridge.SubscribeInfo>()
         // Only AppBackgroundForegroundEvent is declared; any other msg.obj falls through the when.
-        list.add(SlyBridge.ua230(AppBackgroundForegroundEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.SubscribeInfo(AppBackgroundForegroundEvent::class.java, true, false, 0L))
         return list
     }
                     

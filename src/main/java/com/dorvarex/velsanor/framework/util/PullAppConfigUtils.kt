@@ -22,12 +22,12 @@ object PullAppConfigUtils {
      * Runs once, on first access to this object.
      */
     init {
-        Sly.氽(this)
+        Sly.register(this)
     }
 
     @MessageBinding
     fun onAppBackgroundForeground(event: AppBackgroundForegroundEvent) {
-        Log2.i(TAG, "onAppBackgroundForeground ${event.isBackground}")
+        Log2.info(TAG, "onAppBackgroundForeground ${event.isBackground}")
         if (event.isBackground) {
             lastBackgroundTime = System.currentTimeMillis()
         } else {
@@ -43,7 +43,7 @@ object PullAppConfigUtils {
 
         val time = System.currentTimeMillis() - lastBackgroundTime
         val frontSwitch = pullAppConfigBean.frontSwitch
-        Log2.i(TAG, "frontPullAppConfig frontSwitch $frontSwitch time $time frontTime ${pullAppConfigBean.frontTime}")
+        Log2.info(TAG, "frontPullAppConfig frontSwitch $frontSwitch time $time frontTime ${pullAppConfigBean.frontTime}")
         // frontTime is in seconds: a value of 300 pulls only after more than 300000 ms in the
         // background.
         if (frontSwitch && time > pullAppConfigBean.frontTime * 1000L) {
@@ -56,7 +56,7 @@ object PullAppConfigUtils {
             AppConfigV2.getObject(AppConfigKey.PULL_APP_CONFIG, PullAppConfigBean::class.java)
                 ?: return
         val loginSwitch = pullAppConfigBean.loginSwitch
-        Log2.i(TAG, "loginPullAppConfig loginSwitch $loginSwitch")
+        Log2.info(TAG, "loginPullAppConfig loginSwitch $loginSwitch")
         if (loginSwitch) {
             AppConfigV2.pullAppConfig()
         }
@@ -66,14 +66,14 @@ object PullAppConfigUtils {
         GlobalScope.launch {
             val pullAppConfigBean =
                 AppConfigV2.getObject(AppConfigKey.PULL_APP_CONFIG, PullAppConfigBean::class.java)
-            Log2.i(TAG, "startTimingPullAppConfig $pullAppConfigBean")
+            Log2.info(TAG, "startTimingPullAppConfig $pullAppConfigBean")
             // The config is read once here, so a later timingTime change does not reach a loop
             // already running.
             if ((pullAppConfigBean?.timingSwitch).isTrue()) {
                 val timingTime = pullAppConfigBean!!.timingTime
                 launch {
                     repeat(Int.MAX_VALUE) {
-                        Log2.i(TAG, "repeat")
+                        Log2.info(TAG, "repeat")
                         // The delay comes before each pull, so the first pull is timingTime
                         // seconds after start. Each call starts another loop.
                         delay(timingTime * 1000L)

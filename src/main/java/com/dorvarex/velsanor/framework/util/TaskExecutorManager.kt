@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import richtext.util.AppLogger
 
 class TaskExecutorManager {
 
@@ -94,10 +95,10 @@ class TaskExecutorManager {
         val callbackD = subscribeCoroutineContext ?: Dispatchers.Default
         var job: Job? = null
         lifecycleScope.launch(d) {
-            // flowOn affects only the operators above it. timerFlow runs on
+            // flowOn affects only the operators above it. timerCoroutines runs on
             // callbackCoroutineContext, and targetAction runs on subscribeCoroutineContext. The
             // job is a child of lifecycleScope, so it is cancelled along with that scope.
-            job = timerFlow(delay, durationUnit)
+            job = timerCoroutines(delay, durationUnit)
                 .flowOn(d)
                 .onEach { targetAction(job) }
                 .flowOn(callbackD)

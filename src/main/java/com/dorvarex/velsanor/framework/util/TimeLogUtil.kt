@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.framework.util
 
 import tv.athena.util.AppContext
+import app.log2.Log2
 
 object TimeLogUtil {
     /**
@@ -12,8 +13,8 @@ object TimeLogUtil {
      * (Thread Safe) Logs the message under the TimeLogUtil tag.
      */
     fun logMessage(message: String) {
-        if (AppLogger.Log2.log != null) {
-            AppLogger.Log2.info("TimeLogUtil", message)
+        if (Log2.logger != null) {
+            Log2.info("TimeLogUtil", message)
         }
     }
 

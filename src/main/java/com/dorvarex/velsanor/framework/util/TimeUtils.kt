@@ -6,6 +6,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import app.log2.Log2
 
 object TimeUtils {
     private val TAG = "TimeUtils"
@@ -24,7 +25,7 @@ object TimeUtils {
      * the default zone.
      */
     private fun isYesterday(timeStamp: Long): Boolean {
-        AppLogger.Log2.debug(TAG, "isYesterday timeStamp = $timeStamp")
+        Log2.debug(TAG, "isYesterday timeStamp = $timeStamp")
         if (timeStamp <= 0L) {
             return false
         }
@@ -35,7 +36,7 @@ object TimeUtils {
         val nowYear = nowCalendar.get(Calendar.YEAR)
         val day = calendar.get(Calendar.DAY_OF_YEAR)
         val nowDay = nowCalendar.get(Calendar.DAY_OF_YEAR)
-        AppLogger.Log2.info(TAG, "year:$year,nowYear:$nowYear,day:$day,nowDay:$nowDay")
+        Log2.info(TAG, "year:$year,nowYear:$nowYear,day:$day,nowDay:$nowDay")
         return if ((year == nowYear && day == nowDay - 1) || (year == nowYear - 1 && nowDay == 1)) true else {
             false
         }

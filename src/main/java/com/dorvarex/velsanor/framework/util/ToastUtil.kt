@@ -2,6 +2,7 @@ package com.dorvarex.velsanor.framework.util
 
 import android.os.Build
 import android.os.Looper
+import app.log2.Log2
 
 object ToastUtil {
 
@@ -10,7 +11,7 @@ object ToastUtil {
         // Off the main thread, the toast is posted through the top activity. If there is no top
         // activity, it is only logged and never shown.
         if (Thread.currentThread() != Looper.getMainLooper().thread) {
-            AppLogger.Log2.error("ToastWrapUtil", "toast not in main thread")
+            Log2.error("ToastWrapUtil", "toast not in main thread")
             BasicConfig.getTopActivity()?.runOnUiThread { showToastNow(s, duration) }
         } else {
             showToastInternal(s, duration)
@@ -25,19 +26,19 @@ object ToastUtil {
         try {
             // API 25 takes a separate toast path, which ignores the duration.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                tv.athena.util.toast.u52d.ᙩ(s ?: "")
+                tv.athena.util.toast.ToastUtil.showToast(s ?: "")
             } else {
-                tv.athena.util.toast.ua230.첚.첚(BasicConfig.getAppContext(), s ?: "", duration, 5).show()
+                tv.athena.util.toast.ToastCompat.makeText(BasicConfig.getAppContext(), s ?: "", duration).show()
             }
         } catch (e: Exception) {
-            AppLogger.Log2.error("ToastWrapUtil", "ToastWrapUtil$e")
+            Log2.error("ToastWrapUtil", "ToastWrapUtil$e")
         }
     }
 
     @JvmStatic
     fun showShortToast(s: String?) {
         if (Thread.currentThread() != Looper.getMainLooper().thread) {
-            AppLogger.Log2.error("ToastWrapUtil", "toast not in main thread")
+            Log2.error("ToastWrapUtil", "toast not in main thread")
             BasicConfig.getTopActivity()?.runOnUiThread { showShortToastNow(s) }
         } else {
             showToastInternal(s)
@@ -61,4 +62,20 @@ object ToastUtil {
     fun showShortToastNow(s: String?) {
         showToastInternal(s)
     }
+
+    /** Short forms: a String shows that text, an Int shows that string resource. */
+    @JvmStatic
+    fun showToast(s: String?) = showShortToast(s)
+
+    @JvmStatic
+    fun showToast(resId: Int) = showToastRes(resId)
+
+    @JvmStatic
+    fun toast(s: String?) = showShortToast(s)
+
+    @JvmStatic
+    fun toast(resId: Int) = showToastRes(resId)
+
+    @JvmStatic
+    fun toastRes(resId: Int) = showToastRes(resId)
 }

@@ -5,15 +5,17 @@ import android.content.Context
 import android.content.Intent
 import com.dorvarex.velsanor.SplashActivity
 import java.net.URLDecoder
+import app.log2.Log2
+import trycatch.TryCatchUtils
 
 /**
  * Failures, including a malformed percent escape in uriString, are logged and swallowed, so
  * callers never see an exception.
  */
 fun handleUriToSplash(context : Context , uriString : String) {
-    AppLogger.Log2.info("handleUriToSplash" , "uriString $uriString context:$context")
+    Log2.info("handleUriToSplash" , "uriString $uriString context:$context")
     TryCatchUtils.tryCatch({
-        AppLogger.Log2.info("handleUriToSplash" , "getClazz")
+        Log2.info("handleUriToSplash" , "getClazz")
         val intent = Intent(context, SplashActivity::class.java)
         // Decoded once here; SplashActivity receives the plain URI under "extra_uri". Per
         // URLDecoder rules, "+" also becomes a space.
@@ -26,6 +28,6 @@ fun handleUriToSplash(context : Context , uriString : String) {
         }
         context.startActivity(intent)
     }) {
-        AppLogger.Log2.error("handleUriToSplash" , "handleUriToSplash exception $it")
+        Log2.error("handleUriToSplash" , "handleUriToSplash exception $it")
     }
 }

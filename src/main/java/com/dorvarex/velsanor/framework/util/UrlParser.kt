@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.framework.util
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.text.TextUtils
+import app.log2.Log2
 
 /**
  *  URL 参数解析
@@ -49,9 +50,9 @@ object UrlParser {
                 }
             }
         } catch (e: Exception) {
-            AppLogger.Log2.errorWithThrowable(TAG, e.toString(), e)
+            Log2.errorWithThrowable(TAG, e.toString(), e)
         }
-        AppLogger.Log2.info(TAG, "getUrlParams,params:$params")
+        Log2.info(TAG, "getUrlParams,params:$params")
         return params
     }
 
@@ -77,7 +78,7 @@ object UrlParser {
     fun appendParam(url: String?, key: String, value: String): String {
         // Empty key or value leaves the url unchanged. Nothing is URL-encoded.
         if (url == null || TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
-            AppLogger.Log2.warn(TAG, "params error url:$url key:$key value:$value")
+            Log2.warn(TAG, "params error url:$url key:$key value:$value")
             return url ?: ""
         }
         val builder = StringBuilder(url)
@@ -102,7 +103,7 @@ object UrlParser {
     @JvmStatic
     fun appendParams(url: String?, params: Map<String, String>?): String {
         if (url == null || params.isNullOrEmpty()) {
-            AppLogger.Log2.warn(TAG, "params error url:$url")
+            Log2.warn(TAG, "params error url:$url")
             return url ?: ""
         }
         val builder = StringBuilder(url)
@@ -134,7 +135,7 @@ object UrlParser {
     @JvmStatic
     fun replaceParam(url: String?, replaceKey: String, replaceValue: String, isAdd: Boolean): String {
         if (url == null || TextUtils.isEmpty(replaceKey) || TextUtils.isEmpty(replaceValue)) {
-            AppLogger.Log2.warn(TAG, "params error url:$url replaceKey:$replaceKey replaceValue:$replaceValue")
+            Log2.warn(TAG, "params error url:$url replaceKey:$replaceKey replaceValue:$replaceValue")
             return url ?: ""
         }
         // The url is rebuilt from its base plus the parsed map, so parameter order follows map

@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 import com.lorranex.meta.privacy.fix.TelephonyPrivacyFix;
 import com.lorranex.meta.privacy.fix.TopicNameManager;
 import tv.athena.util.AppContext;
+import app.log2.Log2;
 
 public class UuidUtils {
 
@@ -44,10 +45,10 @@ public class UuidUtils {
                 simSerialNumber = TelephonyPrivacyFix.getSimSerialNumber(telephonyManager);
             }
         } catch (SecurityException e) {
-            AppLogger.Log2.error(tag,"getSimSerialNumber="+e.getMessage());
+            Log2.error(tag,"getSimSerialNumber="+e.getMessage());
             simSerialNumber = "";
         }
-        AppLogger.Log2.info(tag,"simSerialNumber="+simSerialNumber);
+        Log2.info(tag,"simSerialNumber="+simSerialNumber);
         return simSerialNumber != null ? simSerialNumber : "";
     }
 
@@ -59,10 +60,10 @@ public class UuidUtils {
                 deviceId = TelephonyPrivacyFix.getDeviceId(telephonyManager);
             }
         } catch (SecurityException se) {
-            AppLogger.Log2.error(tag,"getDeviceId error : " + se.getMessage());
+            Log2.error(tag,"getDeviceId error : " + se.getMessage());
             deviceId = "";
         }
-        AppLogger.Log2.info(tag,"getDeviceId=" + deviceId);
+        Log2.info(tag,"getDeviceId=" + deviceId);
         return deviceId != null ? deviceId : "";
     }
 
@@ -85,7 +86,7 @@ public class UuidUtils {
         java.util.UUID deviceUuid = new java.util.UUID(m_szAndroidID.hashCode(), ((long) m_szDevIDShort.hashCode() << 32) | temp.hashCode());
         m_szUUid = deviceUuid.toString();
         m_szUUid = md5Hex(m_szUUid);
-        AppLogger.Log2.info(tag,"uuid=" + m_szUUid);
+        Log2.info(tag,"uuid=" + m_szUUid);
         return m_szUUid;
     }
 }

@@ -8,13 +8,14 @@ import android.os.Vibrator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import app.log2.Log2
 
 object VibratorUtil {
 
     private var vibrator: Vibrator? = null
 
     fun startShortVibrator(time: Long) {
-        AppLogger.Log2.info("VibratorUtil", "startShortVibrator")
+        Log2.info("VibratorUtil", "startShortVibrator")
         GlobalScope.launch(Dispatchers.Default) {
             val appContext = AppContextHolder.appContext
             val vibrator = appContext?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -28,7 +29,7 @@ object VibratorUtil {
     }
 
     fun startLongVibrator() {
-        AppLogger.Log2.info("VibratorUtil", "startLongVibrator")
+        Log2.info("VibratorUtil", "startLongVibrator")
         val appContext = AppContextHolder.appContext
         // Kept in the field so cancel() can stop this endlessly repeating pattern.
         vibrator = appContext?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -46,7 +47,7 @@ object VibratorUtil {
     }
 
     fun cancel() {
-        AppLogger.Log2.info("VibratorUtil", "cancel")
+        Log2.info("VibratorUtil", "cancel")
         // Only stops the vibrator stored by startLongVibrator; startShortVibrator uses a local
         // one.
         GlobalScope.launch(Dispatchers.Default) {

@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.曮
+import kotlinx.coroutines.cancel
 
 private class ViewCoroutineScope : CoroutineScope, View.OnAttachStateChangeListener {
     /**
@@ -24,7 +24,7 @@ private class ViewCoroutineScope : CoroutineScope, View.OnAttachStateChangeListe
     override fun onViewDetachedFromWindow(view: View) {
         // On detach, the context is passed to 曮, the listener is removed and the tag is cleared,
         // so the view no longer holds this scope.
-        coroutineContext.曮()
+        coroutineContext.cancel()
         view.removeOnAttachStateChangeListener(this)
         view.setTag(R.string.view_coroutine_scope, null)
     }

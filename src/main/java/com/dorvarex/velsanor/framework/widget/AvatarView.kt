@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
-import com.dorvarex.velsanor.framework.util.ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 import java.net.URL
 import kotlinx.android.synthetic.main.layout_avatar.view.*
 import app.log2.Log2
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 
 class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
 
@@ -191,11 +191,11 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             svga_frame.visibility = View.VISIBLE
             iv_frame.visibility = View.GONE
             // A malformed URL or a parser failure is logged here instead of thrown.
-            TaskRunner.tryCatch({
+            TryCatchUtils.tryCatch({
                 val parser = SVGAParser(context)
                 val svgaUrl = URL(mAvatarFrame)
                 svga_frame.loops = loops ?: 0
-                parser.둧(svgaUrl, AvatarSvgCallback(this))
+                parser.decodeFromURL(svgaUrl, AvatarSvgCallback(this))
             }, {
                 Log2.errorWithThrowable(TAG, "parse svga error", it)
             })
@@ -226,10 +226,10 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         svga_medal.visibility = View.VISIBLE
         if (mAvatarMedal!!.endsWith("svga")) {
             //如果是svg图片，就用svg的加载器进行加载
-            TaskRunner.tryCatch({
+            TryCatchUtils.tryCatch({
                 val parser = SVGAParser(context)
                 val svgaUrl = URL(mAvatarMedal)
-                parser.둧(svgaUrl, AvatarSvgCallback(this))
+                parser.decodeFromURL(svgaUrl, AvatarSvgCallback(this))
             }, {
                 Log2.errorWithThrowable(TAG, "parse svga error", it)
             })

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvarex.velsanor.framework.R
-import com.dorvarex.velsanor.framework.glide.glideLoader
+import com.dorvarex.velsanor.framework.glide.ImageLoader as glideLoader
 import com.dorvarex.velsanor.framework.glide.loadHead
 import com.dorvarex.velsanor.framework.util.ListPartitioner
 import com.dorvarex.velsanor.framework.util.RecyclerUtils

@@ -8,9 +8,9 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
-import log2.Logger3
+import log.Logger3
 import com.dorvarex.velsanor.framework.R
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 
 /**
  * 支持裁剪圆角
@@ -86,7 +86,7 @@ open class RadiusFrameLayout  @JvmOverloads constructor(
     }
 
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        TaskRunner.tryCatch({
+        TryCatchUtils.tryCatch({
             // The size is set before super, so one is recorded even if super throws. Any exception
             // is logged, not rethrown.
             setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),

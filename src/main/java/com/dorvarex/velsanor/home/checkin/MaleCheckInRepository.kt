@@ -26,10 +26,10 @@ object MaleCheckInRepository {
         val req = SpfMission.MaleCheckInTodayMissionReq()
         req.missionId = missionId
         req.missionType = missionType
-        val request = RpcRequest<SpfMission.MaleCheckInTodayMissionResp>()
-        request.setFuncName("maleCheckInTodayMission")
+        val request = RpcRequest()
+        request.setFunctionName("maleCheckInTodayMission")
         request.setServerName("missionCenter")
-        request.setParam(req)
+        request.setReqParam(req)
         VelsaNorRpcService.sendRequest(request, object : VelsaNorRpcService.CallBack<SpfMission.MaleCheckInTodayMissionResp> {
             override fun onMessageSuccess(response: MessageResponse<SpfMission.MaleCheckInTodayMissionResp>) {
                 // A response with no message body gets code -1 and is treated as a failure.
@@ -47,7 +47,7 @@ object MaleCheckInRepository {
 
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                 Log2.info(TAG, "maleCheckInTodayMission fail $errorCode")
-                val message = errorCode.errorMessage
+                val message = errorCode.description
                 // Transport failures always report code -1 with the service's error message, so
                 // callers cannot tell them apart from a missing body by code alone.
                 MainThreadExecutor.runOnMainThread { callback.invoke(false, -1, message) }
@@ -61,10 +61,10 @@ object MaleCheckInRepository {
 
     fun requestMissionList(callback: (isSuccess: Boolean, code: Int, dataList: ArrayList<SpfMission.MaleCheckInMissionInfo>) -> Unit) {
         Log2.info(TAG, "getMaleCheckInMissionList start")
-        val request = RpcRequest<SpfMission.GetMaleCheckInMissionListResp>()
-        request.setFuncName("getMaleCheckInMissionList")
+        val request = RpcRequest()
+        request.setFunctionName("getMaleCheckInMissionList")
         request.setServerName("missionCenter")
-        request.setParam(SpfMission.GetMaleCheckInMissionListReq())
+        request.setReqParam(SpfMission.GetMaleCheckInMissionListReq())
         VelsaNorRpcService.sendRequest(request, object : VelsaNorRpcService.CallBack<SpfMission.GetMaleCheckInMissionListResp> {
             override fun onMessageSuccess(response: MessageResponse<SpfMission.GetMaleCheckInMissionListResp>) {
                 val code = response.message?.code ?: -1

@@ -2,10 +2,10 @@ package com.dorvarex.velsanor.home.dialogs
 
 import com.duowan.voice.videochat.api.is1v1VideoValue
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
-import logging.Logger
+import log.Logger
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 import unicast.UnicastEvent
 
 object FaceMaskLiveInviteRepository {
@@ -20,7 +20,7 @@ object FaceMaskLiveInviteRepository {
     init {
         // Registers this object with Sly on first access, so unicast events arrive only after
         // something touches the repository.
-        Sly.氽(this@FaceMaskLiveInviteRepository)
+        Sly.register(this@FaceMaskLiveInviteRepository)
     }
 
     fun resetShowCount() {
@@ -33,8 +33,8 @@ object FaceMaskLiveInviteRepository {
         event ?: return
         // Parse failures are caught here and logged with the event type only; the flag stays
         // unchanged.
-        TaskRunner.tryCatch({
-            if (event.type == "inviteInterconnectResultUnicast") {
+        TryCatchUtils.tryCatch({
+            if (event.funcName == "inviteInterconnectResultUnicast") {
                 val interconnectEvent = Lpfm2ClientInterconnect.InviteInterconnectResultUnicast.parseFrom(event.data)
                 if (interconnectEvent.interconnectType.is1v1VideoValue()) {
                     if (interconnectEvent.success) {
@@ -44,7 +44,7 @@ object FaceMaskLiveInviteRepository {
                 }
             }
         }, {
-            Logger.info(TAG, "onUnicastEvent fail:  ${event.type}")
+            Logger.info(TAG, "onUnicastEvent fail:  ${event.funcName}")
         })
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList
 /**
  * Sly注解处理生成
  */
-class `FaceMaskLiveInviteRepository$$SlyBinder`(instance: FaceMaskLiveInviteRepository, messageDispatcher: SlyBridge?):
+internal class `FaceMaskLiveInviteRepository$$SlyBinder`(instance: FaceMaskLiveInviteRepository, messageDispatcher: SlyBridge?):
         SlyBridge.IMessageHandler{
     /**
      * Held weakly so the binder does not keep the target alive; once collected, messages are
@@ -17,10 +17,10 @@ class `FaceMaskLiveInviteRepository$$SlyBinder`(instance: FaceMaskLiveInviteRepo
      */
     private var target = WeakReference<FaceMaskLiveInviteRepository?>(instance)
     private val messageDispatcher: SlyBridge?
-    override fun messages(): ArrayList<SlyBridge.ua230>{
-        val subscribeList = ArrayList<SlyBridge.ua230>()
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo>{
+        val subscribeList = ArrayList<SlyBridge.SubscribeInfo>()
         // Subscribes to UnicastEvent only.
-        subscribeList.add(SlyBridge.ua230(UnicastEvent::class.java, true, false, 0))
+        subscribeList.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java, true, false, 0))
         return subscribeList
     }
 

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home.dialogs
 
-import account.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import android.annotation.SuppressLint
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -29,7 +29,7 @@ import com.dorvarex.velsanor.home.api.IHomeService
 import com.dorvarex.velsanor.home.data.config.FreeQuickVideoMatchConfig
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.richtext.api.IRichTextService
-import extensions.logTag
+import logtag.logTag
 import kotlinx.android.synthetic.main.home_fragment_quick_video_guide_layout.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

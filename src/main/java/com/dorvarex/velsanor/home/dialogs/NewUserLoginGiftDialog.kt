@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.log2.Log2
 import app.scene.HomeScene
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.velsanor.proto.svc.mission.nano.Mission
 import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.commonresource.util.ResultFetcher
-import com.dorvarex.velsanor.framework.glide.glideLoader
+import com.dorvarex.velsanor.framework.glide.ImageLoader as glideLoader
 import com.dorvarex.velsanor.framework.glide.loadImageSimple
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.LanguageUtils

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.dorvarex.velsanor.commonresource.R as CommonR
 import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
-import com.dorvarex.velsanor.framework.glide.glideLoader
+import com.dorvarex.velsanor.framework.glide.ImageLoader as glideLoader
 import com.dorvarex.velsanor.framework.glide.loadImageSimple
 import com.dorvarex.velsanor.framework.util.StringUtils
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog

@@ -95,7 +95,7 @@ class NewbieTaskDialog : BaseDialog() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
     }
 
     /**
@@ -108,7 +108,7 @@ class NewbieTaskDialog : BaseDialog() {
             if (popUpsEnabled) {
                 val userService = ServiceLocator.getService(IUserService::class.java)
                 if (userService?.currentIsFemale() == true) {
-                    Sly.postMessage(DialogMessage())
+                    Sly.post(DialogMessage())
                 }
             }
         }
@@ -142,7 +142,7 @@ class NewbieTaskDialog : BaseDialog() {
         initViews(view)
         // Subscribed after the views exist and unsubscribed in onDestroyView, so kick-out only
         // reaches a live view.
-        Sly.subscribe(this)
+        Sly.register(this)
         // isFirstShow is read before markFirstShown writes false, so the first show reports "0"
         // and later shows report "1".
         reportDialogShow()
@@ -283,7 +283,7 @@ class NewbieTaskDialog : BaseDialog() {
         // Collection is tied to the view lifecycle, so it stops with the view. collectLatest drops
         // a pending update when a newer emission arrives, and each emission replaces the list
         // seeded from arguments.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.첚()) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             homeViewModel?.missionGroupFlow?.collectLatest {
                 // Null emissions are skipped, so the current list stays on screen.
                 it ?: return@collectLatest

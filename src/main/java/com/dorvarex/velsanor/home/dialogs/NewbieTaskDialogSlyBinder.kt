@@ -5,7 +5,7 @@ import event2.ErrorEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-class `NewbieTaskDialog$$SlyBinder`(dialog: NewbieTaskDialog, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `NewbieTaskDialog$$SlyBinder`(dialog: NewbieTaskDialog, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     /**
      * A weak reference keeps the binder from holding the dialog alive.
@@ -15,9 +15,9 @@ class `NewbieTaskDialog$$SlyBinder`(dialog: NewbieTaskDialog, private val messag
     /**
      * ErrorEvent is the only message routed, and it goes to onKickOut.
      */
-    override fun messages(): ArrayList<SlyBridge.ua230> {
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
         return arrayListOf(
-            SlyBridge.ua230(ErrorEvent::class.java, true, false, 0L)
+            SlyBridge.SubscribeInfo(ErrorEvent::class.java, true, false, 0L)
         )
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config4.UrlConfig
-import log.Logger2
+import com.dorvarex.velsanor.commonresource.util.Logger2
 import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
@@ -163,7 +163,7 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
         // Must run before initViews and reportShow, which both read the fields it fills.
         loadArguments()
         initViews(view)
-        Sly.subscribe(this)
+        Sly.register(this)
         reportShow()
     }
 

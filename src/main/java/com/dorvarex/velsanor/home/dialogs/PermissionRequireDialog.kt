@@ -32,8 +32,8 @@ import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.data.config.PermissionRequireListConfig
 import com.dorvarex.velsanor.profile.api.IUserService
 import log.LogX
-import user.isCurrentUserMale
-import user.isMale
+import app.vip2.isCurrentUserMale
+import app.vip2.isMale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch

@@ -26,7 +26,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.quick.view.QuickMatchActivity
 import service.ServiceLocator
-import tv.athena.util.AthenaUtil
+import com.dorvarex.velsanor.framework.util.CommonPref
 
 /**
  * 一键视频弹窗宣传邀请界面
@@ -128,8 +128,8 @@ class QuickVideoInviteGuideDialog : BaseDialog(), IDialog {
     private fun incrementCloseTimes() {
         // Only the close button increments this; going to quick video does not.
         val key = String.format(INVITE_DIALOG_CLOSE_TIMES_KEY, AccountManager.getLoggedInUserId().toString())
-        val times = AthenaUtil.getKv().getInt(key, 0)
-        AthenaUtil.getKv().putInt(key, times + 1)
+        val times = CommonPref.instance().getInt(key, 0)
+        CommonPref.instance().putInt(key, times + 1)
     }
 
     /**
@@ -137,7 +137,7 @@ class QuickVideoInviteGuideDialog : BaseDialog(), IDialog {
      */
     private fun attemptShow(activity: FragmentActivity): Boolean {
         val key = String.format(INVITE_DIALOG_CLOSE_TIMES_KEY, AccountManager.getLoggedInUserId().toString())
-        AthenaUtil.getKv().run {
+        CommonPref.instance().run {
             val times = getInt(key, 0)
             // 关闭次数大于5次  不再弹框
             if (times > 5) {

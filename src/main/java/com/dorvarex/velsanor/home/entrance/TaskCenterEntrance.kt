@@ -39,7 +39,7 @@ import com.norvino.queue.task.DialogTask
 import com.opensource.svgaplayer.SVGAImageView
 import com.petterp.bravilin.assist.FxGravity
 import com.petterp.bravilin.listener.control.IFxScopeControl
-import com.petterp.bravilin.view.u90d2
+import com.petterp.bravilin.view.FxViewHolder
 import com.yy.spf.proto.nano.SpfMission.GetUserMissionExistResp
 import floathelper.BasisHelper
 import floathelper.ScopeHelper
@@ -51,9 +51,9 @@ import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.live.utils.DimensUtils
 import tv.athena.util.AppContext
-import tv.athena.util.CommonPref
+import com.dorvarex.velsanor.framework.util.CommonPref
 import unicast.UnicastEvent
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
@@ -91,9 +91,9 @@ class TaskCenterEntrance(
     fun onServiceUnicastEvent(event: UnicastEvent) {
         // Acts only for non-male users, and only when both the key and the name equal
         // "shortVideoListRefresh".
-        if (event.key == "shortVideoListRefresh" && isCurrentUserMale().not()) {
+        if (event.funcName == "shortVideoListRefresh" && isCurrentUserMale().not()) {
             Logger.info(logTag, "unicast:$event")
-            when (event.name) {
+            when (event.funcName) {
                 "shortVideoListRefresh" -> {
                     AxisService.serviceLookup.getService(ItaskCenter::class.java)?.refreshTask()
                 }
@@ -151,7 +151,7 @@ class TaskCenterEntrance(
      */
     private fun isShownToday(): Boolean {
         val last = DateAndUrlUtils.formatDate(
-            CommonPref.first().get("${logTag}_Times", 0L)
+            CommonPref.instance().get("${logTag}_Times", 0L)
         )
         val today = DateAndUrlUtils.formatDate(System.currentTimeMillis())
 
@@ -277,11 +277,11 @@ class TaskCenterEntrance(
     }
 
     private fun setupFloatView(
-        floatView: u90d2,
+        floatView: FxViewHolder,
         message: GetUserMissionExistResp?,
         entrance: TaskCenterEntrance,
     ) {
-        val entranceView = floatView.齖<View>(R.id.imv_task_entrance)
+        val entranceView = floatView.getView<View>(R.id.imv_task_entrance)
         val lp = entranceView.layoutParams
         // Square side is 21.6% of the screen width, e.g. 1080 px wide gives about 233 px.
         lp.width = ScreenUtils.percentWidth(0.216f)
@@ -317,7 +317,7 @@ class TaskCenterEntrance(
     private fun setShownToday(shouldSet: Boolean) {
         // Stores the current time whatever shouldSet is; only the shown field follows the
         // argument.
-        CommonPref.first().putLong("${logTag}_Times", System.currentTimeMillis())
+        CommonPref.instance().putLong("${logTag}_Times", System.currentTimeMillis())
         shown = shouldSet
     }
 

@@ -5,7 +5,7 @@ import tv.athena.core.sly.SlyBridge
 import unicast.UnicastEvent
 import java.lang.ref.WeakReference
 
-class `TaskCenterEntrance$$SlyBinder`(
+internal class `TaskCenterEntrance$$SlyBinder`(
     entrance: TaskCenterEntrance,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {

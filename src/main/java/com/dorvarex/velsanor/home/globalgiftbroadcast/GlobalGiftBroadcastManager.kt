@@ -36,7 +36,7 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.DispatchersUtil
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.isTrue
-import com.dorvarex.velsanor.framework.util.timerFlow
+import com.dorvarex.velsanor.framework.util.timerCoroutines as timerFlow
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.revenue.api.broadcast.IBroadcastFinder
@@ -65,14 +65,14 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
-import account.AccountUtil
-import broadcast.ServiceBroadcastEvent
-import broadcast.UnicastEvent
+import auth.AccountUtil
+import events.BroadcastEvent
+import unicast.UnicastEvent
 import app.log2.Log2
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 
 class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
 
@@ -138,7 +138,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
     private val broadcastContainer: ViewGroup
     private var showTimerJob: Job? = null
 
-    private val broadcastQueue: MutableList<ServiceBroadcastEvent>
+    private val broadcastQueue: MutableList<BroadcastEvent>
 
     init {
         activityVisibleRanges["MainActivity"] = arrayOf(0)
@@ -156,9 +156,9 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
     }
 
     @MessageBinding
-    fun commonBroadcastEvent(event: ServiceBroadcastEvent) {
-        if (event.type != "notice") return
-        when (event.subType) {
+    fun commonBroadcastEvent(event: BroadcastEvent) {
+        if (event.serverName != "notice") return
+        when (event.funcName) {
             "svagBroadcast" -> {
                 val msDelta = System.currentTimeMillis() - lastShowTime
                 Log2.info(TAG, "svgaBroadcastEvent delta:$msDelta")
@@ -178,13 +178,13 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
 
     @MessageBinding
     fun serviceUnicastEvent(event: UnicastEvent) {
-        if (event.type != "notice") return
-        when (event.subType) {
+        if (event.serverName != "notice") return
+        when (event.funcName) {
             "svagBroadcast" -> {
                 Log2.info(TAG, "serviceUnicastEvent redirect")
                 // Unicast notices are rewrapped with zero ids so they go through the same queueing
                 // as broadcasts.
-                commonBroadcastEvent(ServiceBroadcastEvent(event.uid, 0L, 0L, "notice", "svagBroadcast", event.data))
+                commonBroadcastEvent(BroadcastEvent(event.uid, 0L, 0L, "notice", "svagBroadcast", event.data))
             }
         }
     }
@@ -435,7 +435,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
 
                     if (showResult != 0) {
                         Log2.info(TAG, "sweetKissLotteryBroadcast sender:$senderName receiver:$receiverName $broadcastContent")
-                        TaskRunner.tryCatch({
+                        TryCatchUtils.tryCatch({
                             // broadcastContent is a format pattern filled with sender then
                             // receiver name. A pattern that doesn't match makes format throw; the
                             // error is logged and both text views keep their previous values.
@@ -485,7 +485,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
 
         private fun loadAvatar(width: Int, height: Int, url: String, imageKey: String, videoItem: SVGADynamicEntity) {
             containerRef.get()?.apply {
-                GlideUtilsKt.loadBitmap(context, url, width, height, object : GlideUtilsKt.IImageCallBack<Bitmap> {
+                GlideUtilsKt.loadBitmap(context, url, width, height, object : GlideUtilsKt.IImageCallBack<Bitmap?> {
                     override fun onLoadCleared(placeholder: Drawable?) {
 
                     }
@@ -523,7 +523,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                     // entity, and the result is applied as the height. E.g. values 300 and 750 on
                     // a 1080 px wide view give 432. An unmeasured view has width 0, so the height
                     // becomes 0.
-                    val newWidth = videoItem.ﭾ().齖() * v.width / videoItem.ﭾ().첚()
+                    val newWidth = videoItem.videoSize.height * v.width / videoItem.videoSize.width
 
                     v.layoutParams = v.layoutParams.also {
                         it.height = newWidth.toInt()
@@ -632,7 +632,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 broadcastContainer.visibility = View.GONE
                 broadcastContainer.setOnClickListener(null)
                 lastShowTime = 0L
-                TaskRunner.tryCatch({
+                TryCatchUtils.tryCatch({
                     if (broadcastQueue.isNotEmpty()) {
                         Log2.info(TAG, "animationOut svgaBroadcastQueue not empty ${broadcastQueue.size}")
                         val event = broadcastQueue.get(0)
@@ -779,7 +779,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
         restoreOnResume(activity)
     }
 
-    fun handleSvgaBroadcast(event: ServiceBroadcastEvent) {
+    fun handleSvgaBroadcast(event: BroadcastEvent) {
         Log2.info(TAG, "handleSvgaBroadcast")
         try {
             // Malformed data throws here and is caught below, so the event is dropped without

@@ -7,10 +7,10 @@ import java.util.ArrayList
 
 import tv.athena.core.sly.SlyBridge
 
-import broadcast.ServiceBroadcastEvent
-import broadcast.UnicastEvent
+import events.BroadcastEvent
+import unicast.UnicastEvent
 
-class `GlobalGiftBroadcastManager$$SlyBinder`(
+internal class `GlobalGiftBroadcastManager$$SlyBinder`(
         manager: GlobalGiftBroadcastManager,
         private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {
@@ -24,8 +24,8 @@ class `GlobalGiftBroadcastManager$$SlyBinder`(
     override fun handlerMessage(message: Message) {
         val targetObj = target.get() ?: return
         // Two independent checks route each message by its runtime type to the matching handler.
-        if (message.obj is ServiceBroadcastEvent) {
-            targetObj.commonBroadcastEvent(message.obj as ServiceBroadcastEvent)
+        if (message.obj is BroadcastEvent) {
+            targetObj.commonBroadcastEvent(message.obj as BroadcastEvent)
         }
         if (message.obj is UnicastEvent) {
             targetObj.serviceUnicastEvent(message.obj as UnicastEvent)
@@ -34,7 +34,7 @@ class `GlobalGiftBroadcastManager$$SlyBinder`(
 
     override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
         val list = ArrayList<SlyBridge.SubscribeInfo>()
-        list.add(SlyBridge.SubscribeInfo(ServiceBroadcastEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.SubscribeInfo(BroadcastEvent::class.java, true, false, 0L))
         list.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java, true, false, 0L))
         return list
     }

@@ -15,9 +15,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.auth.AccountManager
-import app.axis.Axis
+import service.Axis
 import app.core.MessageResponse
-import app.event.UnicastEvent
+import unicast.UnicastEvent
 import app.log2.Log2
 import app.scene.GlobalScene
 import app.vip.FreeVipBean
@@ -48,7 +48,7 @@ import com.dorvarex.velsanor.framework.util.TimeLogUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
-import com.dorvarex.velsanor.framework.widget.dialog.DialogUtil
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils as DialogUtil
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.HomeConfigManager
 import com.dorvarex.velsanor.home.LoginSucTaskAssemble
@@ -260,11 +260,11 @@ class HomeServiceImpl : IHomeService {
         val rpcRequest = RpcRequest().apply {
             functionName = "countStrikeUpUsers"
             serverName = "notice"
-            setRequestParam(request)
+            setReqParam(request)
         }
         Log2.info(
             TAG,
-            "mFunctionName: ${rpcRequest.functionName} mServerName: ${rpcRequest.serverName} mReqParam: ${rpcRequest.requestParam}"
+            "mFunctionName: ${rpcRequest.functionName} mServerName: ${rpcRequest.serverName} mReqParam: ${rpcRequest.reqParam}"
         )
 
         VelsaNorRpcService.sendRequest(rpcRequest, object : VelsaNorRpcService.CallBack<VelsanorNotice.CountStrikeUpUsersResp> {
@@ -377,7 +377,7 @@ class HomeServiceImpl : IHomeService {
                 val duration = resp.duration / 1000
                 val firstCharge = resp.firstChargeDuration / 1000
                 Axis.getService(IPayUIService::class.java)?.let { payService ->
-                    payService.showCharge(
+                    payService.showChargeDialog(
                         activity,
                         source = IPaySource.VIDEOSPEEDDATING
                     )

@@ -1,13 +1,13 @@
 package com.dorvarex.velsanor.home.impl
 
 import android.os.Message
-import app.event.UnicastEvent
+import unicast.UnicastEvent
 import com.dorvarex.velsanor.framework.auth.service.ServiceBinder
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import tv.athena.core.sly.SlyBridge
 
-class `HomeServiceImpl$$SlyBinder`(
+internal class `HomeServiceImpl$$SlyBinder`(
     impl: HomeServiceImpl,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {

@@ -28,7 +28,7 @@ import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
-import com.dorvarex.velsanor.framework.widget.dialog.DialogUtil2
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils as DialogUtil2
 import com.dorvarex.velsanor.framework.widget.image.RoundCornerImageView
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.MainViewModel
@@ -40,7 +40,7 @@ import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 import app.auth.AccountManager
 import kotlinx.android.synthetic.main.home_old_friend_dialog_layout.*
 import app.log2.Log2
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
 
@@ -63,7 +63,7 @@ class OldFriendDialog : BaseDialog(), IDialog {
         mOldFriendViewModel = ViewModelProviders.of(this).get(OldFriendViewModel::class.java)
         setStyle(STYLE_NO_TITLE, R.style.Common_Dialog_Fullscreen_BottomToTop)
 
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -74,7 +74,7 @@ class OldFriendDialog : BaseDialog(), IDialog {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import com.norvino.queue.Priority
 import com.norvino.queue.queue.VDialogManager
 import com.norvino.queue.task.DialogTask
-import event.UnicastEvent
+import unicast.UnicastEvent
 import event2.EmptyEvent
 import event2.ErrorEvent
 import kotlinx.coroutines.Dispatchers
@@ -70,11 +70,11 @@ object OldFriendDialogQueue {
 
     @MessageBinding
     fun onOldFriendLoginUniCast(event: UnicastEvent) {
-        if (!"oldFriendLoginUniCast".equals(event.name) || !"notice".equals(event.category)) {
+        if (!"oldFriendLoginUniCast".equals(event.funcName) || !"notice".equals(event.category)) {
             return
         }
         Log2.info(TAG, "onOldFriendLoginUniCast: $event")
-        val notify = VelsanorNotice.OldFriendLoginUniCast.parseFrom(event.payload)
+        val notify = VelsanorNotice.OldFriendLoginUniCast.parseFrom(event.data)
         if (notify == null) {
             return
         }

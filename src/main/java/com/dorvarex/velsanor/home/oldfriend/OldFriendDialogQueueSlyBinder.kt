@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.home.oldfriend
 
 import android.os.Message
-import event.UnicastEvent
+import unicast.UnicastEvent
 import event2.EmptyEvent
 import event2.ErrorEvent
 import java.lang.ref.WeakReference
@@ -12,7 +12,7 @@ import tv.athena.core.sly.SlyBridge
  * Routes Sly messages to OldFriendDialogQueue. It holds the target weakly; once the target is
  * cleared, messages are ignored.
  */
-open class `OldFriendDialogQueue$$SlyBinder`(target: OldFriendDialogQueue, dispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `OldFriendDialogQueue$$SlyBinder`(target: OldFriendDialogQueue, dispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     private var messageDispatcher: SlyBridge? = null
     private var target: WeakReference<OldFriendDialogQueue>
 

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 
 import service.AxisService
 
-import logging.MLog
+import log.MLog
 
 class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeListener {
 

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home.task
 
-import axis.ServiceLocator
+import service.ServiceLocator
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.dorvarex.velsanor.task.ITask
 

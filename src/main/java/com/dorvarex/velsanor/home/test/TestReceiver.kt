@@ -10,7 +10,7 @@ import app.scene.GlobalScene
 import turnover.CurrencyChargePbMessage
 import userinfo.getCurrentUserInfo
 import events.BroadcastEvent
-import events.UnicastEvent
+import unicast.UnicastEvent
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.duowan.voice.videochat.api.VideoChatFrom

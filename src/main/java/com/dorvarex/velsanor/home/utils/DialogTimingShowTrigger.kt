@@ -2,13 +2,13 @@ package com.dorvarex.velsanor.home.utils
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import account.getLoggedInUserId
-import account.isLoggedIn
+import auth.AccountUtil.getLoggedInUserId
+import auth.AccountUtil.isLoggedIn
 import log.KLog
 import app.notch.NotchSupportManager
 import app.scene.HomeScene
 import app.shield.FuncShieldManager
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.liveplay.nano.VideoMatch
 import com.velsanor.proto.nano.FindYouPrivilege
@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.DateAndUrlUtils
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.util.isTrueBoolean
-import com.dorvarex.velsanor.framework.util.timerFlow
+import com.dorvarex.velsanor.framework.util.timerCoroutines as timerFlow
 import com.dorvarex.velsanor.home.data.config.FreeQuickVideoMatchConfig
 import com.dorvarex.velsanor.home.dialogs.FreeQuickVideoMatchDialog
 import com.dorvarex.velsanor.home.dialogs.VideoQuickInvitedDialog
@@ -49,8 +49,8 @@ import kotlinx.coroutines.launch
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.PrefUtil
-import trycatch.TaskRunner
+import com.dorvarex.velsanor.framework.util.CommonPref
+import trycatch.TryCatchUtils
 import unicast.UnicastEvent
 
 object DialogTimingShowTrigger {
@@ -59,7 +59,7 @@ object DialogTimingShowTrigger {
      * SupervisorJob keeps one failed repeat timer from cancelling the others in this scope.
      */
     private val scope: CoroutineScope by lazy {
-        CoroutineScope(Dispatchers.齖 + SupervisorJob())
+        CoroutineScope(Dispatchers.Default + SupervisorJob())
     }
 
     private var startJob: Job? = null
@@ -68,7 +68,7 @@ object DialogTimingShowTrigger {
     fun start() {
         KLog.info("DialogTimingShowTrigger", "start")
         // Needed for the @MessageBinding handler below. destroy unsubscribes.
-        Sly.subscribe(this)
+        Sly.register(this)
         // Cancelling the old job stops a second start from stacking timers. The three inner
         // launches are its children and are cancelled with it.
         startJob?.cancel()
@@ -129,9 +129,9 @@ object DialogTimingShowTrigger {
                 val time = getLoggedInUserId()
                 // The date is saved per user id when the task is queued, not when it is shown. A
                 // task later blocked by its interceptor still uses up that day.
-                PrefUtil.instance().putLong(String.format(LAST_SHOWING_DATE, time.toString()), System.currentTimeMillis())
+                CommonPref.instance().putLong(String.format(LAST_SHOWING_DATE, time.toString()), System.currentTimeMillis())
                 if (topActivity is BaseActivity) {
-                    (topActivity as BaseActivity).lifecycleScope.launch(Dispatchers.氽) {
+                    (topActivity as BaseActivity).lifecycleScope.launch(Dispatchers.Main) {
                         val task = DialogTask.Builder()
                             .setDialogClass(FreeQuickVideoMatchDialog::class.java)
                             .setBundle(Bundle().apply {
@@ -166,12 +166,12 @@ object DialogTimingShowTrigger {
         startJob?.cancel()
         // Also stops a pending repeat, so no invite is queued after destroy.
         twiceShowJob?.cancel()
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
     }
 
     fun isLastShowDateOutdated(): Boolean {
         val time = getLoggedInUserId()
-        val lastShowDateStr = DateAndUrlUtils.formatDate(PrefUtil.instance().getLong(
+        val lastShowDateStr = DateAndUrlUtils.formatDate(CommonPref.instance().getLong(
             String.format(LAST_SHOWING_DATE, time.toString()), 0L))
         val currentDateStr = DateAndUrlUtils.formatDate(System.currentTimeMillis())
         KLog.info("DialogTimingShowTrigger", "oldDate " + lastShowDateStr + " currentDate " + currentDateStr)
@@ -232,7 +232,7 @@ object DialogTimingShowTrigger {
                     }
                     val topActivity = BasicConfig.topActivity
                     if (topActivity != null && topActivity is BaseActivity) {
-                        (topActivity as BaseActivity).lifecycleScope.launch(Dispatchers.氽) {
+                        (topActivity as BaseActivity).lifecycleScope.launch(Dispatchers.Main) {
                             val task = DialogTask.Builder()
                                 .setDialogClass(VideoQuickInvitedDialog::class.java)
                                 .setBundle(Bundle().apply {
@@ -277,7 +277,7 @@ object DialogTimingShowTrigger {
         KLog.debug("DialogTimingShowTrigger", "triggerVideoQuickTwiceShow() called, interval $interval.")
         twiceShowJob = scope.launch {
             timerFlow(interval.toLong(), DurationUnit.SECONDS)
-                .flowOn(Dispatchers.齖)
+                .flowOn(Dispatchers.Default)
                 .onEach {
                     val isIn1v1Func = ServiceLocator.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueBoolean()
                     KLog.info("DialogTimingShowTrigger", "triggerVideoQuickTwiceShow isIn1v1Func $isIn1v1Func.")
@@ -291,7 +291,7 @@ object DialogTimingShowTrigger {
                         }
                     }
                 }
-                .flowOn(Dispatchers.氽)
+                .flowOn(Dispatchers.Main)
                 .launchIn(scope)
         }
     }
@@ -317,8 +317,8 @@ object DialogTimingShowTrigger {
 
     @MessageBinding
     fun freeVideoMatchFreeTimeNotify(event: UnicastEvent) {
-        TaskRunner.safeRun({
-            if (event.serviceName == "livePlay" && event.funcName == "videoMatchFreeTimeUnicast") {
+        TryCatchUtils.tryCatch({
+            if (event.serverName == "livePlay" && event.funcName == "videoMatchFreeTimeUnicast") {
                 KLog.info(TAG, "serviceUnicastEvent :${event}")
                 if (maybeShowFreeQuickVideoMatchDialog()) {
                     val resValue = runCatching {

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home.utils
 
-import axis.ServiceLocator
+import service.ServiceLocator
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.login.util.LoginTypeState

@@ -7,9 +7,9 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.RpcRequest
 import app.core.MessageResponse
-import kotlinx.coroutines.u741c
-import kotlinx.coroutines.ubfdf
-import kotlinx.coroutines.ucbb8
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import app.log2.Log2
 import tv.athena.service.api.ServiceFailResult
 
@@ -22,7 +22,7 @@ object VideoMatchRepository {
     private val TAG = "VideoMatchRepository"
 
     private val scope by lazy {
-        ubfdf.齖(u741c.첚() + ucbb8.첚())
+        CoroutineScope(Dispatchers.IO + SupervisorJob())
     }
 
     fun getInviteMatchPop(callback: (VideoMatch.GetInviteMatchPopResp?) -> Unit) {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import log.Logger2
+import com.dorvarex.velsanor.commonresource.util.Logger2
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.commonresource.util.FreeVideoVoucher
@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
 import com.dorvarex.velsanor.framework.kt.FragmentVisibleHint
 import com.dorvarex.velsanor.framework.kt.collectLeafViews
 import com.dorvarex.velsanor.framework.util.DimenUtil
-import com.dorvarex.velsanor.framework.util.ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.home.R

@@ -88,11 +88,11 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(
                 Log2.info(TAG, "initSignView iconUrl ${info?.iconUrl}.")
                 // One branch parses the URL as an SVGA animation, the other loads it through Glide
                 // at 108dp square.
-                if (info?.iconUrl!!.讪("svga")) {
+                if (info?.iconUrl!!.endsWith("svga")) {
                     // Exceptions thrown while starting the parse are logged here instead of
                     // reaching the caller.
                     TryCatchUtils.tryCatch({
-                        SVGAParser(context).해(URL(info.iconUrl), object : SVGAParser.ParseCompletion {
+                        SVGAParser(context).decodeFromURL(URL(info.iconUrl), object : SVGAParser.ParseCompletion {
                             override fun onComplete(videoItem: SVGAVideoEntity) {
                                 // Parsing finishes later. The result is applied only if the
                                 // container is still visible, and the view is looked up again at
@@ -141,14 +141,14 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         initViews()
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         Log2.info(TAG, "onDetachedFromWindow")
         findViewById<HomeMatchBtnView>(R.id.btn_home_match_holder).viewDestroy()
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
         // After a detach the host must call setOnClickAction again, or red-pack clicks only send
         // the click report.
         mOnClickAction = null
@@ -208,12 +208,12 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(
             findViewById<FrameLayout>(R.id.home_newbie_redpack_container).setGone()
         } else {
             // Only titles that fail this check send the event, and only on the first such call.
-            if (!hasReport && !diffTitle!!.똀("做任务")) {
+            if (!hasReport && !diffTitle!!.contains("做任务")) {
                 hasReport = true
                 val wellato = AxisService.serviceLookup.getService(IWellato::class.java)
                 wellato?.sendEvent("516011", "0001")
             }
-            mWithdrawDiffTitle = diffTitle!!.줆("\\n", "\n")
+            mWithdrawDiffTitle = diffTitle!!.replace("\\n", "\n")
             redpackEntryType = RED_PACK_ENTRY_TYPE_WITHDRAW
             //显示新用户可提现红包入口
             findViewById<FrameLayout>(R.id.home_newbie_redpack_container).setVisible()

@@ -10,7 +10,7 @@ import java.util.ArrayList
  * Routes Sly messages to a container held weakly, so a subscription alone does not keep a detached
  * view alive.
  */
-open class `HomeBottomEntriesContainer$$SlyBinder`(
+internal class `HomeBottomEntriesContainer$$SlyBinder`(
     container: HomeBottomEntriesContainer,
     private var messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {

@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.page.home.dialog.RecommendFilterDialog
 import com.dorvarex.velsanor.home.page.home.item.VideoVoucherBarFragment
 import service.AxisService
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 class ShortVideoFunctionView @JvmOverloads constructor(
         context: Context,

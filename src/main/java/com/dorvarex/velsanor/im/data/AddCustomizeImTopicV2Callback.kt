@@ -18,7 +18,7 @@ class AddCustomizeImTopicV2Callback(val callback: (code: Int, message: String) -
      * the caller must tell them apart by the values alone.
      */
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        callback.invoke(errorCode.첚(), errorCode.齖())
+        callback.invoke(errorCode.code, errorCode.description)
         Log2.info("ChatRepository", "addCustomizeImTopicV2 fail:$errorCode $e")
     }
 

@@ -31,9 +31,9 @@ object ChatCardRepository {
         Log2.info(TAG, "start queryUserChatCardInfo")
         VelsaNorRpcService.sendRequest(
             RpcRequest().apply {
-                serviceName = "privilege"
-                funcName = "queryUserChatCardInfo"
-                param = QueryUserChatCardInfoReq()
+                serverName = "privilege"
+                functionName = "queryUserChatCardInfo"
+                reqParam = QueryUserChatCardInfoReq()
             },
             object : VelsaNorRpcService.CallBack<QueryUserChatCardInfoResp> {
                 // Empty response instance handed to the RPC service for this call.
@@ -48,14 +48,14 @@ object ChatCardRepository {
 
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                     Log2.info(TAG, "queryUserChatCardInfo fail:$errorCode $e")
-                    callback.onDataNotAvailable(errorCode.첚(), errorCode.齖())
+                    callback.onDataNotAvailable(errorCode.code, errorCode.description)
                 }
 
             })
     }
 
     fun init() {
-        Sly.氽(this)
+        Sly.register(this)
         initAndUpData()
     }
 
@@ -87,8 +87,8 @@ object ChatCardRepository {
     fun onServiceUnicastEvent(event: UnicastEvent) {
         // Only the privilege service's userChatCardNumUnicast carries a count; every other unicast
         // is ignored.
-        if ("userChatCardNumUnicast" == event.funcName && "privilege" == event.serviceName) {
-            val info = UserChatCardNumUnicast.parseFrom(event.payload);
+        if ("userChatCardNumUnicast" == event.funcName && "privilege" == event.serverName) {
+            val info = UserChatCardNumUnicast.parseFrom(event.data);
             Log2.info(TAG, "UserChatCardNumUnicast  $info")
             // A pushed count overwrites any query result, so whichever arrives last wins.
             chatCardSumLiveData.value = info.chatCardNum

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 import unicast.UnicastEvent
 
-class `ChatCardRepository$$SlyBinder`(
+internal class `ChatCardRepository$$SlyBinder`(
     target: ChatCardRepository,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {
@@ -46,17 +46,17 @@ class `ChatCardRepository$$SlyBinder`(
      * One entry per type handled above. Both lists must change together, or a type is subscribed
      * but unhandled, or handled but never delivered.
      */
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val subscribeInfoList = ArrayList<SlyBridge.ua230>()
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val subscribeInfoList = ArrayList<SlyBridge.SubscribeInfo>()
         subscribeInfoList.add(
-            SlyBridge.ua230(
+            SlyBridge.SubscribeInfo(
                 LocalLogoutMessage::class.java, true,
                 false, 0
             )
         )
-        subscribeInfoList.add(SlyBridge.ua230(UnicastEvent::class.java, true, false, 0))
-        subscribeInfoList.add(SlyBridge.ua230(UserUnoEvent::class.java, true, false, 0))
-        subscribeInfoList.add(SlyBridge.ua230(ErrorEvent::class.java, true, false, 0))
+        subscribeInfoList.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java, true, false, 0))
+        subscribeInfoList.add(SlyBridge.SubscribeInfo(UserUnoEvent::class.java, true, false, 0))
+        subscribeInfoList.add(SlyBridge.SubscribeInfo(ErrorEvent::class.java, true, false, 0))
         return subscribeInfoList
     }
 

@@ -560,7 +560,7 @@ object ChatRepository {
         }) {
             parseFrom(Notice.QueryStrikeUpV3NumResp())
         }
-        val queryStrikeUpV3NumResp = result?.data()
+        val queryStrikeUpV3NumResp = result?.data
         // The safe calls cover both a null response and a null data payload.
         val num = queryStrikeUpV3NumResp?.num ?: 0
         Log2.info(TAG, "queryHasStrikeUpV3Num $num")
@@ -582,7 +582,7 @@ object ChatRepository {
         } else if (result is ServiceResponse.Failure) {
             Log2.info(TAG, "getCustomerServiceData failed = ${result.exception} code = ${result.code}.")
         }
-        return result.data()
+        return result.data
     }
 
     suspend fun checkMaskedUserInfo(): VelsanorLiveplay.CheckMaskedUserInfoResp? {
@@ -598,7 +598,7 @@ object ChatRepository {
         } else if (resp is ServiceResponse.Failure) {
             Log2.info(TAG, "checkMaskedUserInfo failed = ${resp.exception} code = ${resp.code}.")
         }
-        return resp.data()
+        return resp.data
     }
 
     suspend fun fetchSessionItemAd(): FindYouMission.GetMessageTabFakeAdResp? {
@@ -616,7 +616,7 @@ object ChatRepository {
         } else if (result is ServiceResponse.Failure) {
             Log2.info(TAG, "fetchSessionItemAd failed = ${result.exception} code = ${result.code}.")
         }
-        return result.data()
+        return result.data
     }
 
     /**
@@ -693,7 +693,7 @@ object ChatRepository {
             parseFrom(VelsanorUser.GetRecentVisitorsV2Resp())
         }
         Log2.info(TAG, "getRecentVisitorsV2 resp = ${result.isSuccess}")
-        return result.data()
+        return result.data
     }
 
     /**
@@ -856,7 +856,7 @@ object ChatRepository {
         // No request is sent unless the logged-in uid is positive. Zero or a negative id is only
         // logged as an error.
         if (AccountManager.getLoggedInUserId() <= 0) {
-            Log2.error(TAG, "freezeImUserRequest AuthModel.getUid() <= 0 return")
+            Log2.error(TAG, "freezeImUserRequest AccountManager.getLoggedInUserId() <= 0 return")
             return
         }
         val req = SpfImdock.freezeImUserReq().also {
@@ -1051,7 +1051,7 @@ object ChatRepository {
             parseFrom(VelsanorLiveplay.QueryCallRecordResp())
         }
         Log2.info(TAG, "queryCallRecord resp = ${queryUserCouplesPResp.isSuccess}")
-        return queryUserCouplesPResp.data()
+        return queryUserCouplesPResp.data
     }
 
     suspend fun saveLike(
@@ -1104,7 +1104,7 @@ object ChatRepository {
             parseFrom(Guard.QueryGuardRankListResp())
         }
         Log2.info(TAG, "queryGuardRankList resp = ${queryUserCouplesPResp.isSuccess}")
-        return queryUserCouplesPResp.data()
+        return queryUserCouplesPResp.data
     }
 
     suspend fun videoVoucherExchangeInIm(
@@ -1210,7 +1210,7 @@ object ChatRepository {
         // This runs only when the response carries data. The held IMAiAutoChatData is changed
         // field by field and the same instance is posted again. Code holding the earlier reference
         // therefore sees the new status, popDesc and popInfo even before observers are notified.
-        result.data()?.apply {
+        result.data?.apply {
             aiAutoChatData.value?.status = status
             aiAutoChatData.value?.popDesc = popDesc
             // popInfo is copied into a new mutable list rather than keeping the response's own
@@ -1271,7 +1271,7 @@ object ChatRepository {
         Log2.info(TAG, "batchQueryImPrice result = $request")
         // A uid sent in targetUids but missing from imPriceMap is simply absent from the returned
         // map.
-        return request?.data()?.imPriceMap ?: emptyMap()
+        return request?.data?.imPriceMap ?: emptyMap()
     }
 
     /**

@@ -27,7 +27,7 @@ class ChatRepositoryOpenFlippedChatCallback : VelsaNorRpcService.CallBack<FindYo
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Log2.error("ChatRepository", "openFlippedChat fail,errorCode = $errorCode,ex = $e")
-        callback?.onDataNotAvailable(errorCode.첚(), e.toString())
+        callback?.onDataNotAvailable(errorCode.code, e.toString())
     }
 
     override fun onMessageSuccess(response: MessageResponse<FindYouPrivilege.OpenFlippedChatResp>) {

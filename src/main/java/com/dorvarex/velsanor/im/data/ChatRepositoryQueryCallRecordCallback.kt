@@ -21,7 +21,7 @@ class ChatRepositoryQueryCallRecordCallback(
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Log2.info("ChatRepository", "queryCallRecord fail $errorCode")
         // Failure always reports false with an empty list.
-        callback.invoke(false, arrayListOf(), errorCode.齖())
+        callback.invoke(false, arrayListOf(), errorCode.description)
     }
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorLiveplay.QueryCallRecordResp>) {

@@ -22,7 +22,7 @@ class ChatRepositoryQueryGuardRankListCallback(
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Log2.info("ChatRepository", "queryGuardRankList fail $errorCode")
         // Failure reports false for both success and the enableNew flag, with an empty list.
-        callback.invoke(false, arrayListOf(), errorCode.齖(), false)
+        callback.invoke(false, arrayListOf(), errorCode.description, false)
     }
 
     override fun onMessageSuccess(response: MessageResponse<Guard.QueryGuardRankListResp>) {

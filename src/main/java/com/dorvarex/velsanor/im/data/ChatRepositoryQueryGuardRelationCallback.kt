@@ -20,7 +20,7 @@ class ChatRepositoryQueryGuardRelationCallback(
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Log2.info("ChatRepository", "queryGuardRelation fail $errorCode")
-        callback.invoke(false, null, errorCode.齖())
+        callback.invoke(false, null, errorCode.description)
     }
 
     override fun onMessageSuccess(response: MessageResponse<Guard.QueryGuardRelationResp>) {

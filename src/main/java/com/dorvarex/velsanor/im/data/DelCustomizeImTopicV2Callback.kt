@@ -22,7 +22,7 @@ class DelCustomizeImTopicV2Callback(val callback: (Boolean) -> Unit) : VelsaNorR
         // Success means a response code of 0; any other code counts as failure.
         callback.invoke(response.message.code == 0)
         // Posted after every server reply, even a non-zero code, so listeners refresh either way.
-        Sly.齖.齖(TopicRefreshEvent())
+        Sly.post(TopicRefreshEvent())
         Log2.info("ChatRepository", "delCustomizeImTopicV1 success:${response.message}")
     }
 

@@ -21,7 +21,7 @@ class EditCustomizeImTopicV2Callback(val callback: (Int, String) -> Unit) :
      * passed.
      */
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        callback.invoke(errorCode.첚(), errorCode.齖())
+        callback.invoke(errorCode.code, errorCode.description)
         Log2.info("ChatRepository", "editCustomizeImTopicV2 fail:$errorCode $e")
     }
 

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.data
 import app.auth.AccountManager
 import app.core.MessageResponse
 import app.log2.Log2
-import user.UserGender
+import app.vip2.isCurrentUserMale
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.isTrue
@@ -70,7 +70,7 @@ class FreeMessageRepository {
         if (!AccountManager.isLoggedIn()) {
             return
         }
-        if (!UserGender.isCurrentUserMale()) {
+        if (!isCurrentUserMale()) {
             return
         }
         val config =
@@ -82,9 +82,9 @@ class FreeMessageRepository {
         val req = SpfImdock.QueryEveryDayFreeMsgReq()
         req.targetUid = targetUid
         val rpcRequest = RpcRequest().apply {
-            method = "queryEveryDayFreeMsgReq"
+            functionName = "queryEveryDayFreeMsgReq"
             service = "imdock"
-            param = req
+            reqParam = req
         }
         VelsaNorRpcService.sendRequest(rpcRequest, object :
             VelsaNorRpcService.CallBack<SpfImdock.QueryEveryDayFreeMsgResp> {

@@ -69,7 +69,7 @@ import app.scene.GlobalScene
 import service.AxisService
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.u13f2
+import com.dorvarex.velsanor.framework.util.CommonPref
 import trycatch.TryCatchUtils
 import app.vip2.VipUtilsKt
 import kotlinx.coroutines.Dispatchers
@@ -413,7 +413,7 @@ object IMDataRepository {
     internal var currentSessionUid = 0L
 
     init {
-        Sly.氽(this)
+        Sly.register(this)
         // Started in init, so uids queued by addUserRequest are handled from the first use of the
         // repository.
         startUserRequestJob()
@@ -421,7 +421,7 @@ object IMDataRepository {
         try {
             // A missing, unparsable or empty config leaves manualSendMsgTypeNameArrayConfig null,
             // and isManualSend then uses the built-in array.
-            val manualArray = JsonUtil2.getObject(
+            val manualArray = JsonUtil2.parseList(
                 AppConfigV2.getString3(AppConfigKey.MANUAL_MSG_TYPE_NAME_ARRAY),
                 String::class.java
             )?.takeIf { it.isNotEmpty() }
@@ -468,7 +468,7 @@ object IMDataRepository {
         Log2.info(TAG, "UserInfoUpdateEvent ${event.uid}")
         // Changes to the user's own profile are skipped. Others are refreshed only when a session
         // with them exists.
-        if (event.uid != AccountManager.loggedInUserId()) {
+        if (event.uid != AccountManager.getLoggedInUserId()) {
             GlobalScope.launch(Dispatchers.IO) {
                 if (localDataSouce.getSessionByUid(event.uid) != null) {
                     //更新User状态
@@ -955,7 +955,7 @@ object IMDataRepository {
             TryCatchUtils.tryCatch({
                 // The tip is shown only for messages that someone else withdrew. tryCatch keeps a
                 // failure there from affecting the status update.
-                if (msg.senderUid != AccountManager.loggedInUserId()) {
+                if (msg.senderUid != AccountManager.getLoggedInUserId()) {
                     checkWithdrawTips(msg.sessionUid)
                 }
             })
@@ -973,27 +973,27 @@ object IMDataRepository {
         if (AxisService.serviceLookup.getService(IVipUIService::class.java)?.funcEnable(
                 IVipUIService.VipFuncItem.withdrawMsg).isTrueBoolean) return
         if (vipGuideConfig?.withdraw_guide_enable == true) {
-            val showDateTimeKey = String.format(MSG_WITHDRAW_GUIDE_SHOW_DATETIME, AccountManager.loggedInUserId().toString())
-            val showDateTimestamp = u13f2.첚().댯(showDateTimeKey, 0L)
+            val showDateTimeKey = String.format(MSG_WITHDRAW_GUIDE_SHOW_DATETIME, AccountManager.getLoggedInUserId().toString())
+            val showDateTimestamp = CommonPref.instance().getLong(showDateTimeKey, 0L)
             val currentTimestamp = System.currentTimeMillis()
             val isSameDay = TimeUtils.isSameDay(showDateTimestamp, currentTimestamp)
             var showTips = false
-            val showTimeKey = String.format(MSG_WITHDRAW_GUIDE_SHOW_TIME, AccountManager.loggedInUserId().toString())
+            val showTimeKey = String.format(MSG_WITHDRAW_GUIDE_SHOW_TIME, AccountManager.getLoggedInUserId().toString())
             // The stored date defaults to 0, so the first call ever counts as a new day. A new day
             // resets the counter to 1 and always shows one tip.
             if (!isSameDay) {
-                u13f2.첚().私(showDateTimeKey, currentTimestamp)
-                u13f2.첚().私(showTimeKey, 1L)
+                CommonPref.instance().putLong(showDateTimeKey, currentTimestamp)
+                CommonPref.instance().putLong(showTimeKey, 1L)
                 showTips = true
             } else {
-                val showTime = u13f2.첚().댯(showTimeKey, 0L)
+                val showTime = CommonPref.instance().getLong(showTimeKey, 0L)
                 Log2.info(TAG, "checkWithdrawTips showTime:$showTime")
                 // Later on the same day, a tip is shown while the count is below
                 // withdraw_guide_show_time_per_day. With a limit of 3, the first three withdrawals
                 // that day show tips. A missing limit gives -1, so only the first tip of each day
                 // appears.
                 if (showTime < (vipGuideConfig?.withdraw_guide_show_time_per_day ?: -1)) {
-                    u13f2.첚().私(showTimeKey, showTime + 1L)
+                    CommonPref.instance().putLong(showTimeKey, showTime + 1L)
                     showTips = true
                 }
             }
@@ -1076,7 +1076,7 @@ object IMDataRepository {
 
         // With no usable peer uid, the data is attached without the income lookup, so
         // preTargetMsgHasIncome stays false.
-        if (targetSession.sessionUid == 0L || targetSession.sessionUid == AccountManager.loggedInUserId()) {
+        if (targetSession.sessionUid == 0L || targetSession.sessionUid == AccountManager.getLoggedInUserId()) {
             Log2.info(TAG, "FemaleFirstSendData:$data")
             msg.femaleFirstSendData = data
             return
@@ -1097,7 +1097,7 @@ object IMDataRepository {
         val recieveUid = msg.recieveUid
         // The key is "self-peer". Entries are never removed here, so the tip goes out at most once
         // per pair while the process lives.
-        val key = "${AccountManager.loggedInUserId()}-$recieveUid"
+        val key = "${AccountManager.getLoggedInUserId()}-$recieveUid"
         val session = getSessionByUid(recieveUid)
         Log2.info(TAG, "sendMatchMakerTipsMsg $recieveUid targetSession:${session?.sessionUid}")
         // This is an unlocked quick check. The synchronized block below repeats it, so two
@@ -1201,7 +1201,7 @@ object IMDataRepository {
     private fun hasAddOverlayMsgToday(): Boolean {
         val now = Calendar.getInstance()
         val lastAdd = Calendar.getInstance()
-        lastAdd.timeInMillis = PrefManager.pref()?.getLong("PREF_OVERLAY_${AccountManager.loggedInUserId()}", 0L) ?: 0L
+        lastAdd.timeInMillis = PrefManager.pref()?.getLong("PREF_OVERLAY_${AccountManager.getLoggedInUserId()}", 0L) ?: 0L
         // Compares calendar dates in the local time zone. The default of 0 never matches today.
         return now.get(Calendar.YEAR) == lastAdd.get(Calendar.YEAR) && now.get(Calendar.MONTH) == lastAdd.get(Calendar.MONTH)
                 && now.get(Calendar.DAY_OF_MONTH) == lastAdd.get(Calendar.DAY_OF_MONTH)
@@ -1217,7 +1217,7 @@ object IMDataRepository {
             // The overlay permission check exists from API 23. The guide is inserted at most once
             // a day, and only for calls the other side sent.
             if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(BasicConfig.appContext)
-                && !hasAddOverlayMsgToday() && msg.senderUid != AccountManager.loggedInUserId()) {
+                && !hasAddOverlayMsgToday() && msg.senderUid != AccountManager.getLoggedInUserId()) {
                 val overlayMsg = Msg(msg.recieveUid)
                 overlayMsg.previewHidden = 1
                 overlayMsg.msgType = MsgType.SYSTEM_MSG
@@ -1227,12 +1227,12 @@ object IMDataRepository {
                 overlayMsg.systemMsgInfo = SystemMsgInfo(permissionGuideMsg, permissionMsgConfig)
                 overlayMsg.sessionUid = msg.sessionUid
                 overlayMsg.uuid = HummerEngine.makeUUID()
-                overlayMsg.insertTime = HummerEngine.鼽()
+                overlayMsg.insertTime = HummerEngine.getSyncTimestamp()
                 // Written straight to the local source, outside the task queue.
                 localDataSouce.sendMsg(overlayMsg)
                 val currentTimeMillis = System.currentTimeMillis()
                 // Saving the time here is what limits the guide to one per day.
-                PrefManager.pref()?.putLong("PREF_OVERLAY_${AccountManager.loggedInUserId()}", currentTimeMillis)
+                PrefManager.pref()?.putLong("PREF_OVERLAY_${AccountManager.getLoggedInUserId()}", currentTimeMillis)
                 AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("517009", "0001")
                 Log2.info(TAG, "insert overlay msg $currentTimeMillis")
             }
@@ -1248,7 +1248,7 @@ object IMDataRepository {
     ) {
         Log2.info(TAG, "isRemote:" + isRemoteMsg + " insertMsg ${msg.msgId} ${msg.uuid}")
         try {
-            val loggedInUserId = AccountManager.loggedInUserId()
+            val loggedInUserId = AccountManager.getLoggedInUserId()
             // With no local user, a placeholder holding only the uid is used and a profile fetch
             // is queued.
             val isTempUser = localUser == null
@@ -1448,7 +1448,7 @@ object IMDataRepository {
                 return
             }
             msgStatusTask.msgs.firstOrNull()?.run {
-                val loggedInUserId = AccountManager.loggedInUserId()
+                val loggedInUserId = AccountManager.getLoggedInUserId()
                 // A missing statusChange makes !! throw, and pollTask's runCatching logs it. Every
                 // successful readable message in the session up to changeLastMsgTimeStamp is
                 // marked read.
@@ -1599,14 +1599,14 @@ object IMDataRepository {
                                         // skipped, and the state is already 3.
                                         return
                                     }
-                                    val dialogTask = DialogTask.Builder().曮(AiChatNoticeDialog::class.java)
-                                        .槙(GlobalScene::class.java)
-                                        .氽(Bundle().apply {
+                                    val dialogTask = DialogTask.Builder().setDialogClass(AiChatNoticeDialog::class.java)
+                                        .setScene(GlobalScene::class.java)
+                                        .setBundle(Bundle().apply {
                                             putLong("senderUid", msg.senderUid)
                                         })
-                                        .승(Priority.NORMAL)
-                                        .첚()
-                                    VDialogManager.댯(dialogTask)
+                                        .setPriority(Priority.NORMAL)
+                                        .build()
+                                    VDialogManager.enqueue(dialogTask)
                                 } else {
                                     Log2.info(TAG, "aiSessionTouchType 女户没有提前承接，电话消息直接COMPLETE")
                                     session.aiSessionTouchType = 4

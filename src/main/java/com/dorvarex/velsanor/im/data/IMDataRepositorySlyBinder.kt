@@ -10,7 +10,7 @@ import tv.athena.core.sly.SlyBridge
 /**
  * Routes Sly bus messages to the matching [IMDataRepository] handlers.
  */
-class `IMDataRepository$$SlyBinder`(repository: IMDataRepository, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `IMDataRepository$$SlyBinder`(repository: IMDataRepository, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     /**
      * Held weakly so this binder does not keep the repository alive. Once it is collected,
      * incoming messages are dropped.
@@ -41,11 +41,11 @@ class `IMDataRepository$$SlyBinder`(repository: IMDataRepository, private val me
      * These three classes must match the branches in handlerMessage, so a new event needs an entry
      * in both places.
      */
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val infos = ArrayList<SlyBridge.ua230>()
-        infos.add(SlyBridge.ua230(UidMessage::class.java, true, false, 0L))
-        infos.add(SlyBridge.ua230(UserUnoEvent::class.java, true, false, 0L))
-        infos.add(SlyBridge.ua230(IMOpenStatusEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val infos = ArrayList<SlyBridge.SubscribeInfo>()
+        infos.add(SlyBridge.SubscribeInfo(UidMessage::class.java, true, false, 0L))
+        infos.add(SlyBridge.SubscribeInfo(UserUnoEvent::class.java, true, false, 0L))
+        infos.add(SlyBridge.SubscribeInfo(IMOpenStatusEvent::class.java, true, false, 0L))
         return infos
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import cache.CacheStore
+import prefs.CommonPreferences
 
 internal class InsertMsgSuccess(
     private val msg: Msg,
@@ -49,7 +49,7 @@ internal class InsertMsgSuccess(
                 IMDataRepository.handleUserCallbackMsgs(msg.sessionUid, msg.sessionUid)
             }
             if (msg.imBizType == 10) {
-                CacheStore.CommonPreferences.getInstance()?.let {
+                CommonPreferences.getOrCreate()?.let {
                     // The key is per logged-in user. Only state 1 advances to 2, and any other
                     // stored value is left as is.
                     if (it.getInt("USER_CALLBACK_SHOW_NEXT_TIME_STATE_" + AccountManager.getLoggedInUserId(), 0) == 1) {

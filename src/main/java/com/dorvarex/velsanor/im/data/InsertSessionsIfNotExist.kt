@@ -26,7 +26,7 @@ private suspend fun insertSessionsIfNotExist(uid: Long) {
         session = Session(uid)
         // The cache key is "<loggedInUserId>-<uid>", e.g. "100-200". With no cached value the
         // session keeps its default intimateValue.
-        ChatRepository.userIntimacyCache.get("${AccountManager.loggedInUserId}-$uid")?.let {
+        ChatRepository.userIntimacyCache.get("${AccountManager.getLoggedInUserId()}-$uid")?.let {
             session.intimateValue = it.toInt()
         }
         IMDataRepository.offerTask(RoomSessionTask(arrayOf(session), TaskType.INSERT, System.currentTimeMillis()))

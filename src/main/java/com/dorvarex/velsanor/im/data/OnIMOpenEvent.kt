@@ -12,9 +12,9 @@ private suspend fun onIMOpenEvent() {
     // 延时5秒之后执行
     delay(5.toDuration(DurationUnit.SECONDS))
     val state = HMR.getState()
-    val isLogin = AccountManager.isLoggedIn
-    val me = HMR.ᎀ()?.id
-    val currentUid = AccountManager.loggedInUserId
+    val isLogin = AccountManager.isLoggedIn()
+    val me = HMR.getMe()?.id
+    val currentUid = AccountManager.getLoggedInUserId()
     val dbUid = IMDatabase.getCurrentId()
     Log2.info(IMDataRepository.TAG, "db info start dbUid:$dbUid me:$me $currentUid status:$state isLogin:$isLogin")
     // Database info is printed only when logged in, the state is Opened, and me equals the

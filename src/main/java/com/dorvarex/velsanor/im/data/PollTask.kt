@@ -47,7 +47,7 @@ internal suspend fun pollTask() {
             Log2.info(IMDataRepository.TAG, "pollTask msg insertMsg type:" + baseTask.taskType + " " + msg?.uuid)
             msg?.let {
                 // 健壮性，再次判断sender是否是自己，避免混乱
-                val uid = AccountManager.loggedInUserId
+                val uid = AccountManager.getLoggedInUserId()
                 // A receiver other than the logged-in user means the message is outgoing. The
                 // sender is then forced to self, and a sessionUid of 0 falls back to the receiver.
                 // When the receiver is self, these fields are left as given.

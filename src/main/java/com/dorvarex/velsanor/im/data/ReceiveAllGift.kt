@@ -63,19 +63,19 @@ internal suspend fun receiveAllGift(uid: Long, callback: ((Int) -> Unit)? = null
                     wellato?.sendEvent("54001",
                         "0015",
                         uid.toString(),
-                        AccountManager.loggedInUserId.toString(),
+                        AccountManager.getLoggedInUserId().toString(),
                         recordIds, recieveGiftFrom)
                 }
 
                 //隐藏键盘
-                Sly.齖.齖(HideKeyBoardEvent())
+                Sly.post(HideKeyBoardEvent())
 
                 IMDataRepository.updateMsgList(*list.toTypedArray())
 
                 // Only claimed gifts (status 1) get an animation entry.
-                val iMGiftSvgaInfos = list.filter { it.giftInfo?.giftStatus == 1 }.map {IMGiftSvgaInfo(it.giftInfo!!.awardNum, null, myUid = uid,giftId = it.giftInfo!!.propsId,sendUid = AccountManager.loggedInUserId)  }
+                val iMGiftSvgaInfos = list.filter { it.giftInfo?.giftStatus == 1 }.map {IMGiftSvgaInfo(it.giftInfo!!.awardNum, null, myUid = uid,giftId = it.giftInfo!!.propsId,sendUid = AccountManager.getLoggedInUserId())  }
                 if(iMGiftSvgaInfos.isNotEmpty()) {
-                    Sly.齖.齖(IMGiftListInfo(iMGiftSvgaInfos.toMutableList()))
+                    Sly.post(IMGiftListInfo(iMGiftSvgaInfos.toMutableList()))
                 }
                 // Reports how many results came back, not how many were claimed.
                 callback?.invoke(result.size)

@@ -11,7 +11,7 @@ class RecommendCallCallback(private val callback: (isSuccess: Boolean, list: Arr
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Log2.info("ChatRepository", "queryRecommendCall fail $errorCode")
         // A transport failure always delivers an empty list and the service's error text.
-        callback.invoke(false, arrayListOf(), errorCode.message)
+        callback.invoke(false, arrayListOf(), errorCode.description)
     }
 
     override fun onMessageSuccess(response: MessageResponse<QueryRecommendCallResp?>) {

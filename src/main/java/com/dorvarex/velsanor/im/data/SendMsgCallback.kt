@@ -15,7 +15,7 @@ internal class SendMsgCallback(
         // Tips go out only for types in canReadTypeArray, and only for remote messages or gifts
         // the logged-in user sent to someone else.
         if (IMDataRepository.canReadTypeArray.contains(msg.msgType) &&
-            (isRemote == true || (msg.msgType == MsgType.GIFT && msg.recieveUid != AccountManager.loggedInUserId))
+            (isRemote == true || (msg.msgType == MsgType.GIFT && msg.recieveUid != AccountManager.getLoggedInUserId()))
         ) {
             //如果远端消息,或者自己发送的礼物消息才触发回复
             GlobalScope.launch(Dispatchers.IO) {

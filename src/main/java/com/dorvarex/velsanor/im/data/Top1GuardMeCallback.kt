@@ -12,7 +12,7 @@ class Top1GuardMeCallback(private val callback: (isSuccess: Boolean, userInfo: G
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Log2.info("ChatRepository", "queryTop1GuardMe fail $errorCode")
         // On failure the callback gets no user, enableNew as false, and the service error text.
-        callback.invoke(false, null, false,errorCode.message)
+        callback.invoke(false, null, false,errorCode.description)
     }
 
     override fun onMessageSuccess(response: MessageResponse<QueryTop1GuardMeResp?>) {

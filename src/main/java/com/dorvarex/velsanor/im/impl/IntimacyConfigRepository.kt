@@ -42,7 +42,7 @@ object IntimacyConfigRepository {
         // A fetch happens only while a limit is still -1. Once a getter has filled in a stored or
         // default value, this event no longer triggers a request.
         if (imMsgListLimit == -1 || intimacyListLimit == -1) {
-            Log2.i(TAG, "onSaveUserEvent getIntimacyConfig")
+            Log2.info(TAG, "onSaveUserEvent getIntimacyConfig")
             // getIntimacyConfig suspends, so it has to run in a coroutine rather than directly in
             // the event handler.
             GlobalScope.launch {
@@ -59,7 +59,7 @@ object IntimacyConfigRepository {
         if (intimacyListLimit == -1) {
             // 从sp中取
             intimacyListLimit = getKv().getInt(KEY_INTIMACY_LIST_LIMIT, -1)
-            Log2.i(TAG, "getIntimacyListLimit getFromSp $intimacyListLimit")
+            Log2.info(TAG, "getIntimacyListLimit getFromSp $intimacyListLimit")
 
         }
 
@@ -83,7 +83,7 @@ object IntimacyConfigRepository {
                 )?.getIntimacyNeedShowValueFemale() ?: 15
             }
 
-            Log2.e(TAG, "getIntimacyListLimit use default config ${intimacyListLimit}")
+            Log2.error(TAG, "getIntimacyListLimit use default config ${intimacyListLimit}")
         }
         return intimacyListLimit
     }
@@ -93,12 +93,12 @@ object IntimacyConfigRepository {
             return it
         }
 
-        Log2.i(TAG, "getFlippedChatVisibility request new data")
+        Log2.info(TAG, "getFlippedChatVisibility request new data")
         val privilegeServiceRequest = FindYouPrivilege.GetImTabFlippedChatVisibilityReq().let {
             RpcRequest().apply {
-                setMethod("getImTabFlippedChatVisibility")
-                setServiceName("privilege")
-                setRequest(it)
+                setFunctionName("getImTabFlippedChatVisibility")
+                setServerName("privilege")
+                setReqParam(it)
             }
         }.let {
             RequestHelper.send(
@@ -110,23 +110,23 @@ object IntimacyConfigRepository {
         }
 
 
-        Log2.i(TAG, "getFlippedChatVisibility result = $privilegeServiceRequest")
-        Log2.i(TAG, "getFlippedChatVisibility ${privilegeServiceRequest.isSuccess()}")
+        Log2.info(TAG, "getFlippedChatVisibility result = $privilegeServiceRequest")
+        Log2.info(TAG, "getFlippedChatVisibility ${privilegeServiceRequest.isSuccess}")
 
         // A failed request is cached as false as well, and stays cached until logout clears it.
-        flippedChatVisibility = privilegeServiceRequest.isSuccess()
+        flippedChatVisibility = privilegeServiceRequest.isSuccess
         return flippedChatVisibility == true
     }
 
     suspend fun getIntimacyConfig() {
-        Log2.i(TAG, "getIntimacyConfig request new data")
+        Log2.info(TAG, "getIntimacyConfig request new data")
         // With no current user nothing is requested, and both the fields and the stored limits
         // stay unchanged.
         if (AxisService.current.getService(IUserService::class.java)
                 ?.getCurrentUserInfo() == null
         ) {
             //没用户账号啥都拉不到
-            Log2.i(TAG, "currentUser is null return")
+            Log2.info(TAG, "currentUser is null return")
             return
         }
 
@@ -135,9 +135,9 @@ object IntimacyConfigRepository {
                 ?.getCurrentUserInfo()?.gender ?: 1
         }.let {
             RpcRequest().apply {
-                setMethod("getIntimacyConfig")
-                setServiceName("relation")
-                setRequest(it)
+                setFunctionName("getIntimacyConfig")
+                setServerName("relation")
+                setReqParam(it)
             }
         }.let {
             RequestHelper.send(it,
@@ -147,12 +147,12 @@ object IntimacyConfigRepository {
             )
         }
 
-        Log2.i(TAG, "getIntimacyConfig result = $request")
-        Log2.i(TAG, "getIntimacyConfig resp intimacyListLimit:${request.get<GetIntimacyConfigResp>()?.intimacyListLimit} imMsgListLimit:${request.get<GetIntimacyConfigResp>()?.imMsgListLimit}")
+        Log2.info(TAG, "getIntimacyConfig result = $request")
+        Log2.info(TAG, "getIntimacyConfig resp intimacyListLimit:${request.data?.intimacyListLimit} imMsgListLimit:${request.data?.imMsgListLimit}")
         // A missing response gives -1, and that -1 is also written to the KV store, so later
         // getters fall through to the app config defaults.
-        intimacyListLimit = request.get<GetIntimacyConfigResp>()?.intimacyListLimit ?: -1
-        imMsgListLimit = request.get<GetIntimacyConfigResp>()?.imMsgListLimit ?: -1
+        intimacyListLimit = request.data?.intimacyListLimit ?: -1
+        imMsgListLimit = request.data?.imMsgListLimit ?: -1
         getKv().putInt(KEY_INTIMACY_LIST_LIMIT, intimacyListLimit)
         getKv().putInt(KEY_IM_MSG_LIST_LIMIT, imMsgListLimit)
     }
@@ -164,7 +164,7 @@ object IntimacyConfigRepository {
         if (imMsgListLimit == -1) {
             //从sp中取
             imMsgListLimit = getKv().getInt(KEY_IM_MSG_LIST_LIMIT, -1)
-            Log2.i(TAG, "getImMsgListLimit getFromSp $imMsgListLimit")
+            Log2.info(TAG, "getImMsgListLimit getFromSp $imMsgListLimit")
         }
 
         if (imMsgListLimit == -1) {
@@ -182,7 +182,7 @@ object IntimacyConfigRepository {
                 )?.getIntimacyShowValueFemale() ?: 3
             }
 
-            Log2.e(TAG, "getImMsgListLimit use default config ${imMsgListLimit}")
+            Log2.error(TAG, "getImMsgListLimit use default config ${imMsgListLimit}")
         }
         return imMsgListLimit
     }

@@ -9,7 +9,7 @@ import tv.athena.core.sly.SlyBridge
 /**
  * Forwards Sly messages to the bound [IntimacyConfigRepository].
  */
-class `IntimacyConfigRepository$$SlyBinder`(repository: IntimacyConfigRepository, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `IntimacyConfigRepository$$SlyBinder`(repository: IntimacyConfigRepository, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     /**
      * Weak, so the binder does not keep the repository alive. Messages arriving after it is
      * collected are dropped.

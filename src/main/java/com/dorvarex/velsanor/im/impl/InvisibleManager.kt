@@ -99,8 +99,8 @@ object InvisibleManager {
 
     @MessageBinding
     fun onInvisibleUnicast(event: UnicastEvent) {
-        if (event.module == "relation" && event.method == "setInvisibleUnicast") {
-            val unicast = FindYouRelation.SetInvisibleUnicast.parseFrom(event.payload)
+        if (event.serverName == "relation" && event.funcName == "setInvisibleUnicast") {
+            val unicast = FindYouRelation.SetInvisibleUnicast.parseFrom(event.data)
             // A null parse result ends handling; nothing is posted.
             unicast ?: return
             Log2.info(TAG, "invisible unicast. invisible targetUid = ${unicast.targetUid} status = ${unicast.status}.")

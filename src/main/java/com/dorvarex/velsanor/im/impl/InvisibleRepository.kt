@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.impl
 
 import app.auth.AccountManager
-import log2.Logger3
+import log.Logger3
 import com.velsanor.proto.nano.FindYouRelation.QueryInvisibleStatusReq
 import com.velsanor.proto.nano.FindYouRelation.QueryInvisibleStatusResp
 import com.velsanor.proto.nano.FindYouRelation.QueryMyInvisibleListReq
@@ -20,7 +20,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object InvisibleRepository {
@@ -35,10 +35,10 @@ object InvisibleRepository {
      */
     suspend fun setInvisibleReq(targetUid: Long, status: Int): Boolean {
         Logger3.info(TAG, "setInvisibleReq targetUid =$targetUid, status = $status.")
-        val request = RpcRequest<SetInvisibleReq, SetInvisibleResp>().apply {
-            method = "setInvisible"
-            serviceName = "relation"
-            payload = SetInvisibleReq().apply {
+        val request = RpcRequest().apply {
+            functionName = "setInvisible"
+            serverName = "relation"
+            reqParam = SetInvisibleReq().apply {
                 this.targetUid = targetUid
                 this.status = status
             }
@@ -46,8 +46,8 @@ object InvisibleRepository {
 
         return RequestHelper.send(request,
             { SetInvisibleResp() },
-            codeMapping = { code },
-            msgMapping = { message }).run {
+            code = { code },
+            message = { message }).run {
             when (this) {
                 is ServiceResponse.Success -> {
                     Logger3.info(TAG, "SetInvisibleResp succeed.")
@@ -57,8 +57,8 @@ object InvisibleRepository {
                 is ServiceResponse.Failure -> {
                     // On failure the server message is shown to the user as a toast before false
                     // is returned.
-                    ToastUtil.showShortToast(msg)
-                    Logger3.info(TAG, "SetInvisibleResp failed = $msg code = $code.")
+                    ToastUtil.showShortToast(message)
+                    Logger3.info(TAG, "SetInvisibleResp failed = $message code = $code.")
                     return@run false
                 }
 
@@ -84,7 +84,7 @@ object InvisibleRepository {
 
         // The merge runs detached from the caller, so this function returns before anything is
         // written and the caller cannot wait for the save.
-        GlobalScope.launch(u741c.첚()) {
+        GlobalScope.launch(Dispatchers.IO) {
             // If the local lookup yields null, nothing is saved, not even the uids that have no
             // record yet.
             val localMeInvisibleUids = batchGetInvisibleRelations(uidList) ?: return@launch
@@ -135,7 +135,7 @@ object InvisibleRepository {
             return
         }
 
-        GlobalScope.launch(u741c.첚()) {
+        GlobalScope.launch(Dispatchers.IO) {
             val localInvisible2MeRelations = IMDataRepository.getInvisibleRelations(uidList) ?: return@launch
             // Only invisible2Me is set, so an existing invisible2Him flag on the same record
             // survives.
@@ -180,28 +180,28 @@ object InvisibleRepository {
 
         val myUid = AccountManager.getLoggedInUserId()
         Logger3.info(TAG, "queryMyInvisibleListReq with uid = $myUid")
-        val request = RpcRequest<QueryMyInvisibleListReq, QueryMyInvisibleListResp>().apply {
-            method = "queryMyInvisibleList"
-            serviceName = "relation"
-            payload = QueryMyInvisibleListReq()
+        val request = RpcRequest().apply {
+            functionName = "queryMyInvisibleList"
+            serverName = "relation"
+            reqParam = QueryMyInvisibleListReq()
         }
 
         return RequestHelper.send(request,
             { QueryMyInvisibleListResp() },
-            codeMapping = { code },
-            msgMapping = { message })
+            code = { code },
+            message = { message })
             .also { response ->
                 when (response) {
                     is ServiceResponse.Success -> {
-                        val myInvisible2HimUids = response.value.uids
+                        val myInvisible2HimUids = response.data.uids
                         Logger3.info(TAG, "queryMyInvisibleListResp uid size = ${myInvisible2HimUids.size}")
                         // This only adds to the in-memory set and storage. Uids absent from this
                         // response are not removed here.
-                        InvisibleManager.invisibleToHimUids.addAll(response.value.uids.toList())
+                        InvisibleManager.invisibleToHimUids.addAll(response.data.uids.toList())
                         saveMyInvisibleRelation(myInvisible2HimUids.toList())
                     }
                     is ServiceResponse.Failure -> {
-                        Logger3.info(TAG, "queryMyInvisibleListReq failed = ${response.msg} code = ${response.code}.")
+                        Logger3.info(TAG, "queryMyInvisibleListReq failed = ${response.message} code = ${response.code}.")
                     }
                 }
             }
@@ -223,10 +223,10 @@ object InvisibleRepository {
         coroutineContext.ensureActive()
 
         val req = QueryInvisibleStatusReq()
-        val request = RpcRequest<QueryInvisibleStatusReq, QueryInvisibleStatusResp>().apply {
-            method = "queryInvisibleStatus"
-            serviceName = "relation"
-            payload = req.apply {
+        val request = RpcRequest().apply {
+            functionName = "queryInvisibleStatus"
+            serverName = "relation"
+            reqParam = req.apply {
                 this.targetUids = targetUids.toLongArray()
             }
         }
@@ -234,19 +234,19 @@ object InvisibleRepository {
         Logger3.info(TAG, "queryInvisibleListReq ${req.targetUids.contentToString()}")
         return RequestHelper.send(request,
             { QueryInvisibleStatusResp() },
-            codeMapping = { code },
-            msgMapping = { message })
+            code = { code },
+            message = { message })
             .also { response ->
                 when(response){
                     is ServiceResponse.Success -> {
-                        Logger3.info(TAG, "QueryInvisibleStatusResp uid map size = ${response.value.map?.size}")
+                        Logger3.info(TAG, "QueryInvisibleStatusResp uid map size = ${response.data.map?.size}")
 
                         val decryptUids = mutableListOf<Long>()
 
                         InvisibleManager.invisibleToMeUids.forEach{
                             // A map entry of false removes the uid. A uid missing from the map
                             // gives null, not false, so it stays in invisibleToMeUids.
-                            if (response.value.map?.get(it) == false) {
+                            if (response.data.map?.get(it) == false) {
                                 Logger3.info(TAG, "解除对我隐身状态: $it")
                                 decryptUids.add(it)
                             }
@@ -255,7 +255,7 @@ object InvisibleRepository {
                         // added below.
                         if (decryptUids.isNotEmpty().isTrue()) InvisibleManager.removeInvisibleUids(decryptUids)
 
-                        val curInvisibleIDs = response.value.map?.filter { it.value }?.keys ?: emptySet()
+                        val curInvisibleIDs = response.data.map?.filter { it.value }?.keys ?: emptySet()
                         if (curInvisibleIDs.isEmpty()) {
                             Logger3.info(TAG, "queryInvisibleListResp targetUids have no invisible relation.")
                             // Since also is inline, this return exits queryInvisibleListReq
@@ -270,7 +270,7 @@ object InvisibleRepository {
                         }
                     }
                     is ServiceResponse.Failure -> {
-                        Logger3.info(TAG, "QueryInvisibleStatusResp failed = ${response.msg} code = ${response.code}.")
+                        Logger3.info(TAG, "QueryInvisibleStatusResp failed = ${response.message} code = ${response.code}.")
                     }
                 }
             }
@@ -278,28 +278,28 @@ object InvisibleRepository {
     }
 
     suspend fun getInvisibleRelations(relativeUid: List<Long>): List<InvisibleRecord>? {
-        return withContext(u741c.첚()) { IMDataRepository.getInvisibleRelations(relativeUid) }
+        return withContext(Dispatchers.IO) { IMDataRepository.getInvisibleRelations(relativeUid) }
     }
 
     suspend fun getInvisibleRelation(relativeUid: Long): InvisibleRecord? {
-        return withContext(u741c.첚()) {
+        return withContext(Dispatchers.IO) {
             IMDataRepository.getInvisibleRelation(relativeUid)
         }
     }
 
     suspend fun getInvisible2MeUidsFromLocal(): List<InvisibleRecord>? =
-        withContext(u741c.첚()) {
+        withContext(Dispatchers.IO) {
             Logger3.info(TAG, "getInvisible2MeUidsFromLocal with my uid = ${AccountManager.getLoggedInUserId()}.")
             IMDataRepository.getInvisible2MeUids()
         }
 
     suspend fun batchGetInvisibleRelations(relativeUid: List<Long>): List<InvisibleRecord>? {
-        return withContext(u741c.첚()) {
+        return withContext(Dispatchers.IO) {
             IMDataRepository.getInvisibleRelations(relativeUid)
         }
     }
 
-    suspend fun getMyInvisibleUidsFromLocal(): List<InvisibleRecord>? = withContext(u741c.첚()) {
+    suspend fun getMyInvisibleUidsFromLocal(): List<InvisibleRecord>? = withContext(Dispatchers.IO) {
         Logger3.info(TAG, "getMyInvisibleUidsFromLocal with my uid = ${AccountManager.getLoggedInUserId()}.")
         IMDataRepository.getMyInvisibleUids()
     }

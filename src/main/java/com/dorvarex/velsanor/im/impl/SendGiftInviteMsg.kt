@@ -10,18 +10,19 @@ import com.dorvarex.velsanor.im.data.entity.info.GiftInviteInfo
 import com.yy.spf.proto.nano.SpfImcustom
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.log2.Log2
 
 private suspend fun IMChatService.sendGiftInviteMsg(uid: Long, giftInfo: SpfImcustom.GiftInfo) {
     val imSession = IMDataRepository.getSessionByUid(uid)
     //先去本地取亲密度，取不到再去查
     val intimateValue = if (imSession != null && imSession.intimateValue > -1) {
-        AppLogger.Log2.info(this.getTag(), "sendGiftInviteMsg 数据库有数据且从服务器获取过的")
+        Log2.info(this.getTag(), "sendGiftInviteMsg 数据库有数据且从服务器获取过的")
         imSession.intimateValue
     } else {
-        AppLogger.Log2.info(this.getTag(), "sendGiftInviteMsg 数据库无数据查网络")
+        Log2.info(this.getTag(), "sendGiftInviteMsg 数据库无数据查网络")
         this.getUserIntimacy(uid, 0)
     }
-    AppLogger.Log2.info(this.getTag(), "sendGiftInviteMsg intimateValue:$intimateValue")
+    Log2.info(this.getTag(), "sendGiftInviteMsg intimateValue:$intimateValue")
     //获取要赠送的门槛值
     var intimacyGiftInviteValue: Long = 90L
     AppConfigV2.getObject(AppConfigKey.INTIMACY, IntimateConfig::class.java)?.let { config ->
@@ -39,7 +40,7 @@ private suspend fun IMChatService.sendGiftInviteMsg(uid: Long, giftInfo: SpfImcu
         }
         IMDataRepository.sendMsg(greetMsg, canRetry = true)
     } else {
-        AppLogger.Log2.info(this.getTag(), "sendGiftInviteMsg 没达到亲密度，不让发" + intimacyGiftInviteValue)
+        Log2.info(this.getTag(), "sendGiftInviteMsg 没达到亲密度，不让发" + intimacyGiftInviteValue)
         // The block runs on the main thread, and the Long threshold is narrowed to Int.
         withContext(Dispatchers.Main) {
             giftInviteDelayBlock({ intimacyGiftInviteValue.toInt() })

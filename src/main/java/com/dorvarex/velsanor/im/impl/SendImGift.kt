@@ -1,11 +1,13 @@
 package com.dorvarex.velsanor.im.impl
 
+import service.ServiceLocator
 import android.content.Context
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.entity.IMGiftInfo
 import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
+import app.log2.Log2
 
 private suspend fun IMChatService.sendImGift(
   uid: Long,
@@ -35,7 +37,7 @@ private suspend fun IMChatService.sendImGift(
       isObtain = false,
       useFavored = true,
       retCallback = { _ , _ , _ , _ , resultCode ->
-        AppLogger.Log2.info(getTag() , "sendIMGift resultCode" + resultCode)
+        Log2.info(getTag() , "sendIMGift resultCode" + resultCode)
         if (resultCode == 0) {
           // The IM message is built only after resultCode 0; any other code reports false.
           val giftMsg = Msg(uid).apply {
@@ -48,11 +50,11 @@ private suspend fun IMChatService.sendImGift(
             false,
             {
               // True is reported only once the message itself is sent, not just purchased.
-              AppLogger.Log2.info(getTag() , "sendGiftMsg success it" + it)
+              Log2.info(getTag() , "sendGiftMsg success it" + it)
               callback?.invoke(true)
             },
             { error , _ ->
-              AppLogger.Log2.info(getTag() , "sendGiftMsg fail it" + error)
+              Log2.info(getTag() , "sendGiftMsg fail it" + error)
               callback?.invoke(false)
             }
           )

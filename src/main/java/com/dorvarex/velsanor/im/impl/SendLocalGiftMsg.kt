@@ -1,9 +1,11 @@
 package com.dorvarex.velsanor.im.impl
 
+import service.ServiceLocator
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.entity.IMGiftInfo
 import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
+import app.log2.Log2
 
 /**
  * Sends the same gift message as sendImGift, but without any purchase step.
@@ -30,11 +32,11 @@ private suspend fun IMChatService.sendLocalGiftMsg(
     giftMsg ,
     false,
     {
-      AppLogger.Log2.info(getTag() ,"sendGiftMsg success it$it")
+      Log2.info(getTag() ,"sendGiftMsg success it$it")
       callback?.invoke(true)
     },
     { error ,_ ->
-      AppLogger.Log2.info(getTag() ,"sendGiftMsg fail it$error")
+      Log2.info(getTag() ,"sendGiftMsg fail it$error")
       callback?.invoke(false)
     }
   )

@@ -9,7 +9,7 @@ import tv.athena.core.sly.SlyBridge
  * Passes bus messages to VipGuideRepository. The reference is weak, so the binder does not keep
  * the repository alive.
  */
-open class `VipGuideRepository$$SlyBinder`(repository: VipGuideRepository, private var messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `VipGuideRepository$$SlyBinder`(repository: VipGuideRepository, private var messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     private var target: WeakReference<VipGuideRepository> = WeakReference(repository)
 

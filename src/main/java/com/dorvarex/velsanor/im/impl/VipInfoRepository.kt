@@ -7,7 +7,7 @@ import com.velsanor.proto.nano.VelsanorVip
 import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.dorvarex.velsanor.service.request.RequestHelper
 import com.dorvarex.velsanor.service.request.RpcRequest
-import serviceunicastevents.UnicastEvent
+import unicast.UnicastEvent
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -35,7 +35,7 @@ object VipInfoRepository{
     @MessageBinding
     fun onVipChangeUnicast(event: UnicastEvent){
         if (
-            event.method == "unicastUserVipInfo" && event.type == "vip"
+            event.funcName == "unicastUserVipInfo" && event.serverName == "vip"
         ) {
             Log2.info(TAG,"onVipChangeUnicast")
             invalidateCache()
@@ -56,9 +56,9 @@ object VipInfoRepository{
             uid = AccountManager.getLoggedInUserId()
         }
         val rpcRequest = RpcRequest().also {
-            it.setMethod("queryVipInfo")
-            it.setService("vip")
-            it.setParam(request)
+            it.setFunctionName("queryVipInfo")
+            it.setServerName("vip")
+            it.setReqParam(request)
         }
 
         val result = RequestHelper.send(

@@ -3,13 +3,13 @@ package com.dorvarex.velsanor.im.impl
 import android.os.Message
 import event2.UserUnoEvent
 import java.lang.ref.WeakReference
-import serviceunicastevents.UnicastEvent
+import unicast.UnicastEvent
 import tv.athena.core.sly.SlyBridge
 
 /**
  * Routes both subscribed event types to VipInfoRepository, holding it only weakly.
  */
-open class `VipInfoRepository$$SlyBinder`(repository: VipInfoRepository, private var messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `VipInfoRepository$$SlyBinder`(repository: VipInfoRepository, private var messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     private var target: WeakReference<VipInfoRepository> = WeakReference(repository)
 

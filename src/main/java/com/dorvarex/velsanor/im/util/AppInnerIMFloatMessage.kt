@@ -28,11 +28,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import log.Logger
-import scene.InnerIMFloatScene
+import app.scene.InnerIMFloatScene
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import vip.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 object AppInnerIMFloatMessage {
 
@@ -120,7 +120,7 @@ object AppInnerIMFloatMessage {
         // s and a blocked one after 15 s.
         val nextShowTime = if (needIntercept) intervalTime + showTime else intervalTime
 
-        GlobalScope.launch(Dispatchers.첚()) {
+        GlobalScope.launch(Dispatchers.IO) {
             delay(nextShowTime * 1000L)
             dialogShowing = false
         }

@@ -6,7 +6,7 @@ import event2.UserUnoEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-open class `AppInnerIMFloatMessage$$SlyBinder`(appInnerIMFloatMessage: AppInnerIMFloatMessage,
+internal class `AppInnerIMFloatMessage$$SlyBinder`(appInnerIMFloatMessage: AppInnerIMFloatMessage,
                                       private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     /**

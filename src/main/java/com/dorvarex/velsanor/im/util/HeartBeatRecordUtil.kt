@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.util
 
 import auth.AccountUtil
-import log2.Logger3
+import log.Logger3
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dorvarex.velsanor.framework.R
@@ -82,7 +82,7 @@ object HeartBeatRecordUtil {
         }
 
     init {
-        Sly.氽(this)
+        Sly.register(this)
     }
 
     /**
@@ -155,7 +155,7 @@ object HeartBeatRecordUtil {
                 ChatRepository.saveLike(targetUid, exceedLimitSend ?: 0)
             val failure = result as? ServiceResponse.Failure
             // 2066: already liked, treated like a success
-            if (result.isSuccess() || failure?.code == 2066) {
+            if (result.isSuccess || failure?.code == 2066) {
                 val msg = com.dorvarex.velsanor.im.data.entity.Msg(targetUid).apply {
                     msgType = com.dorvarex.velsanor.im.data.entity.MsgType.SYSTEM_MSG
                     imBizType = 8
@@ -211,7 +211,7 @@ object HeartBeatRecordUtil {
                 withContext(Dispatchers.Main){
                     val service =
                         ServiceLocator.getService(IPayUIService::class.java)
-                    service?.showPayDialog(BasicConfig.getNotDestroyedTopActivity())
+                    service?.showChargeDialog(BasicConfig.getNotDestroyedTopActivity())
                 }
             } else {
                 removeHeartBeat(targetUid)

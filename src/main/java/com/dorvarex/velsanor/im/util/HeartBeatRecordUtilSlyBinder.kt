@@ -4,7 +4,7 @@ import android.os.Message
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
- class `HeartBeatRecordUtil$$SlyBinder`(bind : HeartBeatRecordUtil, private val messageDispatcher : SlyBridge): SlyBridge.IMessageHandler {
+internal class `HeartBeatRecordUtil$$SlyBinder`(bind : HeartBeatRecordUtil, private val messageDispatcher : SlyBridge): SlyBridge.IMessageHandler {
 
     /**
      * Held weakly so this binder does not keep the target alive. Messages are ignored once it has
@@ -28,10 +28,10 @@ import tv.athena.core.sly.SlyBridge
     /**
      * Declares the two event types this binder receives.
      */
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val arrayList = ArrayList<SlyBridge.ua230>()
-        arrayList.add(SlyBridge.ua230(event2.EmptyEvent::class.java, true,false,0))
-        arrayList.add(SlyBridge.ua230(event2.ErrorEvent::class.java, true,false,0))
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val arrayList = ArrayList<SlyBridge.SubscribeInfo>()
+        arrayList.add(SlyBridge.SubscribeInfo(event2.EmptyEvent::class.java, true,false,0))
+        arrayList.add(SlyBridge.SubscribeInfo(event2.ErrorEvent::class.java, true,false,0))
         return arrayList
     }
 

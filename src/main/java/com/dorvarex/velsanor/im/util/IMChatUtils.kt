@@ -4,7 +4,7 @@ import app.auth.AccountManager
 import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.text.TextUtils
-import logging.Logger
+import log.Logger
 import com.dorvarex.velsanor.commonresource.util.UploadUtil
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2

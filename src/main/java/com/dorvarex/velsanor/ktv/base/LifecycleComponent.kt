@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import java.lang.ref.WeakReference
+import app.log2.Log2
 
 /**
  * Mirrors an outer Lifecycle into its own registry and forwards the resulting events to the onXxx
@@ -25,11 +26,11 @@ open class LifecycleComponent : LifecycleOwner, LifecycleEventObserver, ILifecyc
     override fun attach(owner: Lifecycle) {
         val current = registry?.currentState
         if (registry != null && current != null && current.isAtLeast(Lifecycle.State.CREATED)) {
-            LogHub.Log2.info(tag, "lifecycle component has already attached, ignored.")
+            Log2.info(tag, "lifecycle component has already attached, ignored.")
             return
         }
 
-        LogHub.Log2.info(tag, this.javaClass.toString() + " has attached.")
+        Log2.info(tag, this.javaClass.toString() + " has attached.")
         clearWeakRefs()
 
         lifecycleRef = WeakReference(owner)
@@ -43,11 +44,11 @@ open class LifecycleComponent : LifecycleOwner, LifecycleEventObserver, ILifecyc
     override fun detach() {
         val current = registry?.currentState
         if (registry == null || current == null || !current.isAtLeast(Lifecycle.State.CREATED)) {
-            LogHub.Log2.info(tag, "attempt detach, but component has not been attached, ignore.")
+            Log2.info(tag, "attempt detach, but component has not been attached, ignore.")
             return
         }
 
-        LogHub.Log2.info(tag, this.javaClass.toString() + " has been detached.")
+        Log2.info(tag, this.javaClass.toString() + " has been detached.")
         dispatchDestroy()
     }
 
@@ -84,7 +85,7 @@ open class LifecycleComponent : LifecycleOwner, LifecycleEventObserver, ILifecyc
     private class EmptyLifecycle : Lifecycle() {
 
         override fun addObserver(observer: LifecycleObserver) {
-            LogHub.Log2.info("LifecycleComponent", "addObserver on EMPTY Observer.")
+            Log2.info("LifecycleComponent", "addObserver on EMPTY Observer.")
             if (observer is GenericLifecycleObserver) {
                 observer.onStateChanged(null as LifecycleOwner, Lifecycle.Event.ON_DESTROY)
             }
@@ -121,7 +122,7 @@ open class LifecycleComponent : LifecycleOwner, LifecycleEventObserver, ILifecyc
     }
 
     private fun release() {
-        LogHub.Log2.info(tag, "Lifecycle Component cleared.")
+        Log2.info(tag, "Lifecycle Component cleared.")
         // Observers are removed before registry is nulled; afterwards lifecycle is an
         // EmptyLifecycle whose removeObserver does nothing.
         lifecycle.removeObserver(this)
@@ -142,32 +143,32 @@ open class LifecycleComponent : LifecycleOwner, LifecycleEventObserver, ILifecyc
 
     @CallSuper
     open fun onCreate(lifecycleOwner: LifecycleOwner) {
-        LogHub.Log2.info(tag, "onCreate")
+        Log2.info(tag, "onCreate")
     }
 
     @CallSuper
     open fun onResume(lifecycleOwner: LifecycleOwner) {
-        LogHub.Log2.info(tag, "onResume")
+        Log2.info(tag, "onResume")
     }
 
     @CallSuper
     open fun onStart(lifecycleOwner: LifecycleOwner) {
-        LogHub.Log2.info(tag, "onStart")
+        Log2.info(tag, "onStart")
     }
 
     @CallSuper
     open fun onPause(lifecycleOwner: LifecycleOwner) {
-        LogHub.Log2.info(tag, "onPause")
+        Log2.info(tag, "onPause")
     }
 
     @CallSuper
     open fun onStop(lifecycleOwner: LifecycleOwner) {
-        LogHub.Log2.info(tag, "onStop")
+        Log2.info(tag, "onStop")
     }
 
     @CallSuper
     open fun onDestroy(lifecycleOwner: LifecycleOwner) {
-        LogHub.Log2.info(tag, "onDestroy")
+        Log2.info(tag, "onDestroy")
     }
 
     open val tag: String

@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.login.IPrivacyService
 import com.dorvarex.velsanor.store.ITaskStore
 import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
 import com.norvino.feedback.IFeedback
-import env.EnvConfig
+import app.env.EnvSettings
 import app.log2.Log2
 import app.privacy.PrivacyManager
 import renrotec.wrapper.RenroTecInitializer
@@ -37,7 +37,7 @@ class AsyncLaunchTaskFour : AnchorTask(TAG) {
         val TAG = AsyncLaunchTaskFour::class.java.simpleName
 
         fun initAd() {
-            val disableCsj = EnvConfig.EnvSettings.isTestEnv()
+            val disableCsj = EnvSettings.isTestEnv()
             val appId: String = if (disableCsj) "YOUR_AD_APP_ID" else ""
 
             // Ads are enabled only when the stored agreement is accepted and the privacy policy
@@ -117,7 +117,7 @@ class AsyncLaunchTaskFour : AnchorTask(TAG) {
     private fun getLoginAppId(): Long {
         // Any environment other than DEV or TEST uses the production id. toLong throws
         // NumberFormatException if the build value is not numeric.
-        return when (EnvConfig.EnvSettings.getEnv()) {
+        return when (EnvSettings.getEnv()) {
             Env.DEV -> BuildConfig.service_appid_dev.toLong()
             Env.TEST -> BuildConfig.service_appid_test.toLong()
             else -> BuildConfig.service_appid_product.toLong()

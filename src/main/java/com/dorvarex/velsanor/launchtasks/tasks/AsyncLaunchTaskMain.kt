@@ -29,7 +29,7 @@ import tv.athena.core.sly.Sly
 import tv.athena.crash.api.ICrashCallback
 import tv.athena.crash.api.ICrashService
 import tv.athena.util.AppContext
-import tv.athena.util.AppInfoUtil
+import com.dorvarex.velsanor.framework.util.VersionUtil
 
 class AsyncLaunchTaskMain : AnchorTask(TAG) {
 
@@ -45,7 +45,7 @@ class AsyncLaunchTaskMain : AnchorTask(TAG) {
         initTaskCenter()
         initEnv()
         initCalendar()
-        Sly.addSubscribeInterceptor(object : Sly.SubscribeInterceptor {
+        Sly.setSubscribeInterceptor(object : Sly.SubscribeInterceptor {
             // Returns false for every observer, whatever is passed.
             override fun interceptor(observer: Any): Boolean {
                 return false
@@ -60,7 +60,7 @@ class AsyncLaunchTaskMain : AnchorTask(TAG) {
 
     private fun initAppsFlyer() {
         // Throws ClassCastException if the app context is not an Application.
-        AppsFlyerImpl().initialize(BasicConfig.appContext as Application)
+        AppsFlyerImpl().initialize(BasicConfig.getAppContext() as Application)
     }
 
     private fun initCrashService() {
@@ -83,15 +83,15 @@ class AsyncLaunchTaskMain : AnchorTask(TAG) {
         hprofDump?.apply {
             // The first lambda supplies the dump config string and the second the scene label;
             // both are passed as lambdas rather than as fixed values.
-            init(BasicConfig.appContext, {
+            init(BasicConfig.getAppContext(), {
                 AppConfigV2.getString3(AppConfigKey.HPROF_DUMP_CONFIG)
             }, {
                 // Builds a scene label such as "MainActivity:background"; BasicConfig.isEnabled
                 // being true maps to "background". A null activity name appends the text "null".
                 StringBuilder().apply {
-                    append(BasicConfig.topActivityName)
+                    append(BasicConfig.getTopActivityName())
                     append(':')
-                    append(if (BasicConfig.isEnabled) "background" else "foreground")
+                    append(if (BasicConfig.isEnabled()) "background" else "foreground")
                 }.toString()
             })
         }
@@ -158,7 +158,7 @@ class AsyncLaunchTaskMain : AnchorTask(TAG) {
             AppContext.context,
             "funmet",
             AppContext.channel,
-            AppInfoUtil.getInstance(AppContext.context).versionName,
+            VersionUtil.getVersionInfo(AppContext.context).versionName,
             "http://api.example"
         )
     }

@@ -25,9 +25,10 @@ import com.yy.imagepicker.image.log.ILogCallback
 import com.yy.imagepicker.image.log.LogUtil
 import com.yy.imagepicker.image.permission.IPermission
 import com.yy.imagepicker.image.permission.PermissionUtil
-import app.log2.Logger3
+import log.Logger3
 import service.ServiceLocator
-import tv.athena.util.u931f
+import com.dorvarex.velsanor.framework.util.VersionUtil
+import app.log2.Log2
 
 /**
  * Launch task that registers the web-view JS modules and wires the image picker's logging, loading
@@ -59,34 +60,34 @@ class AsyncLaunchTaskThree : AnchorTask(TAG) {
 
         // The !! throws if AppContextHolder has no context yet. The same "funmet/<version>" string
         // is both logged and stored in ValueHolder.
-        val version = u931f.曮(AppContextHolder.getAppContext()!!).ᙩ()
-        Logger3.Log2.info("webview", "funmet/$version")
+        val version = VersionUtil.getVersionInfo(AppContextHolder.getAppContext()!!).versionName
+        Log2.info("webview", "funmet/$version")
         ValueHolder.setValue("funmet/$version")
     }
 
     fun initImagePicker() {
-        ImagePickerManager.init(BasicConfig.appContext)
+        ImagePickerManager.init(BasicConfig.getAppContext())
         // Routes the picker's log levels to Logger3 one-to-one. A null tag or message becomes an
         // empty string.
         LogUtil.init(object : ILogCallback {
             override fun onILogWithE(tag: String?, msg: String?) {
-                Logger3.Log2.error(tag.orEmpty(), msg.orEmpty())
+                Log2.error(tag.orEmpty(), msg.orEmpty())
             }
 
             override fun onILogWithD(tag: String?, msg: String?) {
-                Logger3.Log2.debug(tag.orEmpty(), msg.orEmpty())
+                Log2.debug(tag.orEmpty(), msg.orEmpty())
             }
 
             override fun onILogWithV(tag: String?, msg: String?) {
-                Logger3.Log2.verbose(tag.orEmpty(), msg.orEmpty())
+                Log2.verbose(tag.orEmpty(), msg.orEmpty())
             }
 
             override fun onILogWithW(tag: String?, msg: String?) {
-                Logger3.Log2.warn(tag.orEmpty(), msg.orEmpty())
+                Log2.warn(tag.orEmpty(), msg.orEmpty())
             }
 
             override fun onILogWithI(tag: String?, msg: String?) {
-                Logger3.Log2.info(tag.orEmpty(), msg.orEmpty())
+                Log2.info(tag.orEmpty(), msg.orEmpty())
             }
         })
         // The picker's loading dialogs are shown and hidden through LoadingDialogUtils with the
@@ -108,18 +109,18 @@ class AsyncLaunchTaskThree : AnchorTask(TAG) {
                 permission: Array<out String>,
                 callback: IPermission.IPermissionCallback
             ) {
-                Logger3.Log2.info(TAG, "permissionImpl registerPermission $activity $permission")
+                Log2.info(TAG, "permissionImpl registerPermission $activity $permission")
                 val dialogUtil = PermissionDialogUtil.instance
                 // Registered before the request below, so the result of that request reaches this
                 // callback.
                 dialogUtil.registerPermissionCallback2(activity, object : PermissionDialogUtil.Callback {
                     override fun onSuccess() {
-                        Logger3.Log2.info(TAG, "permissionImpl registerPermission onSuccess")
+                        Log2.info(TAG, "permissionImpl registerPermission onSuccess")
                         callback.onSuccess()
                     }
 
                     override fun onCancel() {
-                        Logger3.Log2.info(TAG, "permissionImpl registerPermission onCancel")
+                        Log2.info(TAG, "permissionImpl registerPermission onCancel")
                         callback.onCancel()
                     }
 
@@ -127,7 +128,7 @@ class AsyncLaunchTaskThree : AnchorTask(TAG) {
                     // only when hasStoragePermission matches the array. The picker's callback is
                     // told in both cases.
                     override fun onNeverAskAgain() {
-                        Logger3.Log2.info(TAG, "permissionImpl registerPermission onNeverAskAgain")
+                        Log2.info(TAG, "permissionImpl registerPermission onNeverAskAgain")
                         if (permission.contains("android.permission.CAMERA")) {
                             dialogUtil.showCameraPermissionDialog(activity)
                         } else {
@@ -141,14 +142,14 @@ class AsyncLaunchTaskThree : AnchorTask(TAG) {
                 // Camera takes priority when the array also holds storage permissions. An array
                 // matching neither branch is not requested here.
                 if (permission.contains("android.permission.CAMERA")) {
-                    Logger3.Log2.info(TAG, "permissionImpl requestPermission camera")
+                    Log2.info(TAG, "permissionImpl requestPermission camera")
                     // arrayOf(*permission) hands PermissionDialogUtil a new array, not the
                     // caller's.
                     dialogUtil.requestPermissionsFor(activity, arrayOf(*permission), R.string.camera_permission_titles,
                         R.string.camera_permission_explain)
                 } else {
                     if (dialogUtil.hasStoragePermission(permission)) {
-                        Logger3.Log2.info(TAG, "permissionImpl requestPermission storage ${permission.contentToString()}")
+                        Log2.info(TAG, "permissionImpl requestPermission storage ${permission.contentToString()}")
                         dialogUtil.requestPermissionsFor(activity, arrayOf(*permission), R.string.storage_permission_title,
                             R.string.storage_permission_explain)
                     }

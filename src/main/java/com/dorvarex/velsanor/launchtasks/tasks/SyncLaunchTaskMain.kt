@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.launchtasks.tasks
 
-import account.AccountUtil
+import auth.AccountUtil
 import android.app.Application
 import android.content.Context
 import android.net.http.HttpResponseCache
@@ -50,7 +50,7 @@ import tv.athena.http.api.IDns
 import tv.athena.http.api.IHttpService
 import tv.athena.http.api.IRequest
 import tv.athena.http.api.IRequestInterceptor
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 import java.io.File
 import java.net.InetAddress
 import java.util.HashMap
@@ -150,7 +150,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
             // The !! throws if the app context is unset, and the cast requires it to be the
             // Application.
             PerfMonitor.init(AppContextHolder.getAppContext()!! as Application,
-                    if (uc1e9.曮) IPerfMonitor.MonitorMode.DEBUG else IPerfMonitor.MonitorMode.RELEASE,
+                    if (AppContext.isDebuggable) IPerfMonitor.MonitorMode.DEBUG else IPerfMonitor.MonitorMode.RELEASE,
                     object : IPerfReporter {
                         override fun onReport(prefScene: IPerfMonitorScene, t_count: Int) {
                             val statProps = HashMap<String, String>()
@@ -270,7 +270,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
     }
 
     fun initLog() {
-        net.slog.ua230.氽(object : SLogBinder {
+        net.slog.SLoggerFactory.bind(object : SLogBinder {
             // One LoggerFactory is created per binder and returned on every call.
             private val loggerFactory = LoggerFactory()
 

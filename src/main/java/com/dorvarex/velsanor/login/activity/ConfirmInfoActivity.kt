@@ -69,11 +69,11 @@ import java.util.Collections
 import java.util.Date
 import java.util.Random
 import kotlinx.android.synthetic.main.login_activity_confirm_userinfo.*
-import servicehub.ServiceHub
+import service.ServiceHub
 import tv.athena.util.FP
 import tv.athena.util.NetworkUtils
-import tv.athena.util.RuntimeContext
-import tv.athena.util.file.FileUtil
+import tv.athena.util.AppContext as RuntimeContext
+import com.dorvarex.velsanor.framework.util.FileUtil as FileUtil
 import tv.athena.util.infix.onClick
 import trycatch.TryCatchUtils
 import com.dorvarex.velsanor.commonresource.R as CommonResR
@@ -213,7 +213,7 @@ class ConfirmInfoActivity : BaseActivity() {
                 GlideUtilsKt.loadBitmap(this@ConfirmInfoActivity,
                         headUrl,
                         dpToPx(100),
-                        dpToPx(100), object : GlideUtilsKt.IImageCallBack<Bitmap> {
+                        dpToPx(100), object : GlideUtilsKt.IImageCallBack<Bitmap?> {
                     override fun onLoadSucceeded(result: Bitmap?) {
                         iv_photo?.setImageBitmap(result)
                         LoadingDialogUtils.dismissLoadingDialog2(this@ConfirmInfoActivity)

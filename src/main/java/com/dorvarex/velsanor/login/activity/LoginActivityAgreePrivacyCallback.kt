@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.login.activity
 
 import android.widget.CheckBox
-import logging.Logger
+import log.Logger
 import app.privacy.PrivacyManager
 
 /**

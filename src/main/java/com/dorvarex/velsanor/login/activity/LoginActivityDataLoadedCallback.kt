@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.login.jumpfirstactivity.JumpFirstActivityUtil
 import com.dorvarex.velsanor.login.realidentify.RegisterFlagUtil
 import com.dorvarex.velsanor.login.util.LastLoginStore
 import kotlin.jvm.internal.Ref
-import logging.Logger
+import log.Logger
 
 /**
  * Runs when real-identity verification completes.

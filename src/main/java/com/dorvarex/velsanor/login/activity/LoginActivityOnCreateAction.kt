@@ -5,7 +5,7 @@ import tv.athena.core.sly.Sly
 class LoginActivityOnCreateAction(private val activity: LoginActivity): ()->Unit {
     override fun invoke() {
         // OneKeyLoginMessage is sent before the view model starts being observed.
-        Sly.send(OneKeyLoginMessage())
+        Sly.post(OneKeyLoginMessage())
         LoginActivity.getViewModelOf(activity).observeViewModel()
     }
 

@@ -8,7 +8,7 @@ import messaging.SlyMessageStub
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 
-class `LoginActivity$$SlyBinder`(
+internal class `LoginActivity$$SlyBinder`(
     activity: LoginActivity,
     private val messageDispatcher: SlyBridge,
 ): SlyBridge.IMessageHandler {

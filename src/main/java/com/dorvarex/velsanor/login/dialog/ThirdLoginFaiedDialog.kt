@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.enableLinkMovement
 import com.dorvarex.velsanor.login.R
 import com.dorvarex.velsanor.webview.api.IWebViewService
-import log.Logger2
+import com.dorvarex.velsanor.commonresource.util.Logger2
 import service.ServiceLocator2
 
 /**

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import tv.athena.core.sly.SlyBridge
 
-public class `PasswordLoginFragment$$SlyBinder`(fragment: PasswordLoginFragment, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `PasswordLoginFragment$$SlyBinder`(fragment: PasswordLoginFragment, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     /**
      * A weak reference, so a pending subscription does not keep the fragment alive.

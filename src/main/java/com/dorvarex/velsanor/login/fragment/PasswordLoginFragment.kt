@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import axis.Axis
+import service.Axis
 import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
@@ -126,7 +126,7 @@ class PasswordLoginFragment : AbsBaseFragment() {
             }
         }
         tv_find_password.setOnClickWithNetworkCheck {
-            AccountUtil.openFindPassword(requireActivity())//打开找回密码的界面
+            AccountUtil.openForgotPassword(requireActivity())//打开找回密码的界面
             Axis.getService(IWellato::class.java)?.sendEvent("20001", "0018", "1")
         }
         tv_phone_login.setOnClickWithNetworkCheck {

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.login.impl
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import logging.Logger3
+import log.Logger3
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
 import com.dorvarex.velsanor.framework.util.ToastUtil
@@ -39,7 +39,7 @@ class AccountServiceImpl : IAccountService {
             ToastUtil.showToastRes(R.string.network_error)
             false
         } else {
-            AccountUtil.clearAccount(context)
+            AccountUtil.openCancelAccount(context)
             true
         }
     }
@@ -85,7 +85,7 @@ class AccountServiceImpl : IAccountService {
             ToastUtil.showToastRes(R.string.network_error)
             false
         } else {
-            AccountUtil.toChangePassword(context)
+            AccountUtil.openChangePassword(context)
             true
         }
     }
@@ -98,7 +98,7 @@ class AccountServiceImpl : IAccountService {
             ToastUtil.showToastRes(R.string.network_error)
             false
         } else {
-            AccountUtil.toFindPassword(context)
+            AccountUtil.openForgotPassword(context)
             true
         }
     }
@@ -111,7 +111,7 @@ class AccountServiceImpl : IAccountService {
             ToastUtil.showToastRes(R.string.network_error)
             false
         } else {
-            AccountUtil.toLoginDeviceManager(context)
+            AccountUtil.openDeviceManage(context)
             true
         }
     }
@@ -129,7 +129,7 @@ class AccountServiceImpl : IAccountService {
             if (AppContext.isDebug) {
                 (CommonPrefences.getDefault()?.getBooleanOr("THIRD_PART_CANCEL_SWITCH", false) == true).apply {
                     if (this) {
-                        AccountUtil.toThirdPartUnBind(context, channel)
+                        AccountUtil.openThirdPartyUnbind(context, channel)
                         return true
                     }
                 }

@@ -29,8 +29,8 @@ import com.yy.platform.loginlite.IHdidReceiver
 import com.yy.platform.loginlite.ILoginliteListener
 import com.yy.platform.loginlite.LoginRequestType
 import auth.AccountUtil
-import env.EnvConfig
-import log2.Logger3
+import app.env.EnvSettings
+import log.Logger3
 import service.ServiceLocator
 import wxapi.WxEntryHandler
 import kotlinx.coroutines.Dispatchers
@@ -153,7 +153,7 @@ class LoginService : WxEntryHandler(), ILoginService {
     override fun doRiskCheckHf(uid: Long, scene: String, forceCheck: Boolean) {
         // Runs in GlobalScope, so it is not cancelled with any screen; it does nothing when
         // getRisk2() returns null.
-        GlobalScope.launch(Dispatchers.氽()) {
+        GlobalScope.launch(Dispatchers.Main) {
             Logger3.info("LoginService", "doRiskCheckHf $uid $scene")
             Auth.getRisk2()?.doRiskCheckHf(uid, scene, forceCheck)
         }
@@ -221,7 +221,7 @@ class LoginService : WxEntryHandler(), ILoginService {
                     .setYiDunAsync(yidunAbTest)
                     .setYiDunProductNum(YD_PRODUCT)
                     .setYiDunBusinessId(YD_BUSINESS_ID)
-                    .setEnableRisk(EnvConfig.isNotProduct())
+                    .setEnableRisk(EnvSettings.isNotProduct())
                     .setRiskRemoteSettings(yidunAsyncConfig)
                     .setHdidGetter(object : ILoginliteListener.IHdidGetter {
                         override
@@ -274,7 +274,7 @@ class LoginService : WxEntryHandler(), ILoginService {
             Sly.post(LoginModuleInitializedEvent())
             Auth.syncPcid2("funmet_andr", DataConfigManager.isAuditStatus())
             Auth.getRisk2()?.apply {
-                setTestEnv(EnvConfig.isNotProduct())
+                setTestEnv(EnvSettings.isNotProduct())
             }
         }catch (e: UnsatisfiedLinkError) {
             Logger3.errorWithThrowable("LoginService", "initLogin failed", e)

@@ -1,13 +1,13 @@
 package com.dorvarex.velsanor.login.impl
 
 import android.text.TextUtils
-import logging.Logger3
+import log.Logger3
 import com.dorvarex.velsanor.framework.util.AesCrypt
 import com.dorvarex.velsanor.framework.util.DeviceUtil
 import com.dorvarex.velsanor.login.IPhoneCodeModel
 import com.dorvarex.velsanor.login.util.LoginValidator
 import tv.athena.annotation.ServiceRegister
-import tv.athena.util.StoreProvider
+import com.dorvarex.velsanor.framework.util.CommonPref
 
 /**
  * To record the last phone number & CountryCode user logined.
@@ -37,14 +37,14 @@ internal class PhoneCodeModelImpl : IPhoneCodeModel {
     }
 
     override fun getLastCountryCode(): String {
-        val ori = StoreProvider.getStore().getString(KEY_COUNTRY_CODE) ?: ""
+        val ori = CommonPref.instance().getString(KEY_COUNTRY_CODE) ?: ""
         // If nothing is stored, or the stored value is empty, the device default is returned, so
         // the result is never empty just because of a missing entry.
         return if (TextUtils.isEmpty(ori)) DeviceUtil.getDefaultCountryCode() else ori
     }
 
     override fun getLastPhone(): String? {
-        var ori = StoreProvider.getStore().getString(KEY_PHONE)
+        var ori = CommonPref.instance().getString(KEY_PHONE)
         // Each constant is both the store key and the cipher key, so renaming one also stops old
         // stored values from decrypting.
         if (!LoginValidator.isEmpty(ori)) ori = AesCrypt.decrypt(KEY_PHONE, ori)
@@ -52,7 +52,7 @@ internal class PhoneCodeModelImpl : IPhoneCodeModel {
     }
 
     override fun getLastPwPhone(): String? {
-        var ori = StoreProvider.getStore().getString(KEY_PW_PHONE)
+        var ori = CommonPref.instance().getString(KEY_PW_PHONE)
         if (!LoginValidator.isEmpty(ori)) ori = AesCrypt.decrypt(KEY_PW_PHONE, ori)
         return ori
     }
@@ -62,20 +62,20 @@ internal class PhoneCodeModelImpl : IPhoneCodeModel {
         // place.
         if (!TextUtils.isEmpty(pendingPhone)) {
             val ori = AesCrypt.encrypt(KEY_PHONE, pendingPhone)
-            if (ori == null) StoreProvider.getStore().putString(KEY_PHONE, pendingPhone!!)
-            else StoreProvider.getStore().putString(KEY_PHONE, ori)
+            if (ori == null) CommonPref.instance().putString(KEY_PHONE, pendingPhone!!)
+            else CommonPref.instance().putString(KEY_PHONE, ori)
         }
         // The country code is stored as plain text, unlike the phone numbers.
         if (!TextUtils.isEmpty(pendingCountryCode)) {
             Logger3.debugFormat(TAG, "countryCode:%s", pendingCountryCode)
-            StoreProvider.getStore().putString(KEY_COUNTRY_CODE, pendingCountryCode)
+            CommonPref.instance().putString(KEY_COUNTRY_CODE, pendingCountryCode)
         }
     }
 
     override fun setLastPwPhone(phone: String) {
         val ori = AesCrypt.encrypt(KEY_PW_PHONE, phone)
-        if (ori == null) StoreProvider.getStore().putString(KEY_PW_PHONE, phone)
-        else StoreProvider.getStore().putString(KEY_PW_PHONE, ori)
+        if (ori == null) CommonPref.instance().putString(KEY_PW_PHONE, phone)
+        else CommonPref.instance().putString(KEY_PW_PHONE, ori)
     }
 
     override fun setPhoneCode(phone: String, countryCode: String) {

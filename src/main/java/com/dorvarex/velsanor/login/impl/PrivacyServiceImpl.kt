@@ -11,8 +11,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 
 import app.config4.UrlConfig
-import env.EnvConfig
-import logger.Logger3
+import app.env.EnvSettings
 import app.privacy.PrivacyManager
 import policy.PolicyNotice
 import service.ServiceLocator
@@ -39,6 +38,7 @@ import java.io.File
 
 import tv.athena.annotation.ServiceRegister
 import tv.athena.http.api.IHttpService
+import app.log2.Log2
 
 @ServiceRegister(serviceInterface = IPrivacyService::class)
 class PrivacyServiceImpl : IPrivacyService {
@@ -48,7 +48,7 @@ class PrivacyServiceImpl : IPrivacyService {
      * appended again, giving for example "SP_KEY_LOCAL_PRIVACY_RELEASE_TIME_TEST_true". Changing
      * this key drops the stored release time, so the HTML is fetched again.
      */
-    private val localPrivacyReleaseTimeKey = getLocalPrivacyReleaseTimeKey() + "_" + EnvConfig.EnvSettings.isNotProduct()
+    private val localPrivacyReleaseTimeKey = getLocalPrivacyReleaseTimeKey() + "_" + EnvSettings.isNotProduct()
     private val phonePermissionKey = "permission_read_phone"
 
     override fun getPrivacyDialog(context: Context, scenes: IPrivacyService.Scenes, listener: IPrivacyService.IDialogClickListener): Dialog {
@@ -125,7 +125,7 @@ class PrivacyServiceImpl : IPrivacyService {
 
         try {
             val result = async.await()
-            Logger3.Log2.info(
+            Log2.info(
                 "fetchPrivacyHtml",
                 "latest result.code:${result.code}, " +
                         "data is null:${result.data == null}, " +
@@ -150,10 +150,10 @@ class PrivacyServiceImpl : IPrivacyService {
                 if (writeSuccess) {
                     PreferenceHelper.instance.putLong(localPrivacyReleaseTimeKey, result.data?.getReleaseTime() ?: defaultTime)
                 }
-                Logger3.Log2.info("fetchPrivacyHtml", "write success:$writeSuccess")
+                Log2.info("fetchPrivacyHtml", "write success:$writeSuccess")
             }
         } catch (e: Exception) {
-            Logger3.Log2.error("fetchPrivacyHtml", "latest err:$e")
+            Log2.error("fetchPrivacyHtml", "latest err:$e")
         }
     }
 
@@ -174,7 +174,7 @@ class PrivacyServiceImpl : IPrivacyService {
      */
     override fun privacyCheckTipsText(activity: FragmentActivity?, spannableColor: Int?): SpannableStringBuilder {
         if (activity == null) {
-            Logger3.Log2.info(logTag, "privacyCheckTipsText activity is null, ignored.")
+            Log2.info(logTag, "privacyCheckTipsText activity is null, ignored.")
             // An empty builder is returned when there is no activity, because the links would have
             // nothing to open in.
             return SpannableStringBuilder()
@@ -240,7 +240,7 @@ class PrivacyServiceImpl : IPrivacyService {
      */
     override fun privacyCheckTipsTextBelowJiGuangTip(activity: FragmentActivity?, spannableColor: Int?): SpannableStringBuilder {
         if (activity == null) {
-            Logger3.Log2.info(logTag, "privacyCheckTipsTextBelowJiGuangTip activity is null, ignored.")
+            Log2.info(logTag, "privacyCheckTipsTextBelowJiGuangTip activity is null, ignored.")
             return SpannableStringBuilder()
         }
 
@@ -305,7 +305,7 @@ class PrivacyServiceImpl : IPrivacyService {
             getReportPrivacyReleaseTimeKey(), defaultTime
         )
         if (reportPrivacyTime < 0) {
-            Logger3.Log2.info("reportAgreePrivacyAgreement", "not need report")
+            Log2.info("reportAgreePrivacyAgreement", "not need report")
             fetchLatestPrivacyAgreement()
             return
         }
@@ -329,7 +329,7 @@ class PrivacyServiceImpl : IPrivacyService {
 
         try {
             val result = async.await()
-            Logger3.Log2.info("reportAgreePrivacyAgreement", "report result:$result")
+            Log2.info("reportAgreePrivacyAgreement", "report result:$result")
             // The pending time is cleared only when the server returns code 0, so a failed or
             // rejected report is sent again on the next call.
             if (result?.code == 0) {
@@ -340,7 +340,7 @@ class PrivacyServiceImpl : IPrivacyService {
             // unavailable.
             fetchLatestPrivacyAgreement()
         } catch (e: Exception) {
-            Logger3.Log2.error("reportAgreePrivacyAgreement", "report err:$e")
+            Log2.error("reportAgreePrivacyAgreement", "report err:$e")
             fetchLatestPrivacyAgreement()
         }
     }
@@ -366,7 +366,7 @@ class PrivacyServiceImpl : IPrivacyService {
 
         try {
             val result = latestPrivacy.await()
-            Logger3.Log2.info("reportAgreePrivacyAgreement", "latest result:$result")
+            Log2.info("reportAgreePrivacyAgreement", "latest result:$result")
             // The reply is stored as JSON under the same key that getServerPrivacyPolicyChangeResp
             // reads back as the old notice.
             if (result?.code == 0 && result.data != null) {
@@ -376,7 +376,7 @@ class PrivacyServiceImpl : IPrivacyService {
                 )
             }
         } catch (e: Exception) {
-            Logger3.Log2.error("reportAgreePrivacyAgreement", "latest err:$e")
+            Log2.error("reportAgreePrivacyAgreement", "latest err:$e")
         }
     }
 
@@ -398,19 +398,19 @@ class PrivacyServiceImpl : IPrivacyService {
     override fun observePrivacyAgreedForSdkInitStateFlow() = PrivacyManager.agreedFlow
 
     private fun getLocalPrivacyReleaseTimeKey(): String {
-        return if (EnvConfig.EnvSettings.isNotProduct()) "SP_KEY_LOCAL_PRIVACY_RELEASE_TIME_TEST" else "SP_KEY_LOCAL_PRIVACY_RELEASE_TIME"
+        return if (EnvSettings.isNotProduct()) "SP_KEY_LOCAL_PRIVACY_RELEASE_TIME_TEST" else "SP_KEY_LOCAL_PRIVACY_RELEASE_TIME"
     }
 
     private fun getLatestServerPrivacyKey(): String {
-        return if (EnvConfig.EnvSettings.isNotProduct()) "SP_KEY_LATEST_SERVER_PRIVACY_TEST" else "SP_KEY_LATEST_SERVER_PRIVACY"
+        return if (EnvSettings.isNotProduct()) "SP_KEY_LATEST_SERVER_PRIVACY_TEST" else "SP_KEY_LATEST_SERVER_PRIVACY"
     }
 
     private fun getLatestAgreePrivacyKey(): String {
-        return if (EnvConfig.EnvSettings.isNotProduct()) "SP_KEY_LATEST_AGREE_PRIVACY_TEST" else "SP_KEY_LATEST_AGREE_PRIVACY"
+        return if (EnvSettings.isNotProduct()) "SP_KEY_LATEST_AGREE_PRIVACY_TEST" else "SP_KEY_LATEST_AGREE_PRIVACY"
     }
 
     private fun getReportPrivacyReleaseTimeKey(): String {
-        return if (EnvConfig.EnvSettings.isNotProduct()) "SP_KEY_REPORT_PRIVACY_RELEASE_TIME_TEST" else "SP_KEY_REPORT_PRIVACY_RELEASE_TIME"
+        return if (EnvSettings.isNotProduct()) "SP_KEY_REPORT_PRIVACY_RELEASE_TIME_TEST" else "SP_KEY_REPORT_PRIVACY_RELEASE_TIME"
     }
 
     /**

@@ -3,9 +3,9 @@ package com.dorvarex.velsanor.login.impl
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.util.UploadUtil
 import com.dorvarex.velsanor.login.IUploadService
-import log2.Logger3
+import log.Logger3
 import tv.athena.annotation.ServiceRegister
-import tv.athena.util.file.FileUtil
+import com.dorvarex.velsanor.framework.util.FileUtil as FileUtil
 
 @ServiceRegister(serviceInterface = IUploadService::class)
 class UploadServiceImpl : IUploadService {

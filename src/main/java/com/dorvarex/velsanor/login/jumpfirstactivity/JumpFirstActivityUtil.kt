@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.login.jumpfirstactivity
 
-import auth.AuthModel
-import logging.Logger3
+import app.auth.AccountManager
+import log.Logger3
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.appconfig.bean.HomeConfigBean
@@ -28,7 +28,7 @@ object JumpFirstActivityUtil {
         val preference = PreferenceHelper.instance
         // Must build the same key as saveLinkFromLoginSuccess; a link saved for another uid is not
         // found here.
-        val linkKey = "KEY_JUMP_LINK_" + AuthModel.loggedInUserId
+        val linkKey = "KEY_JUMP_LINK_" + AccountManager.getLoggedInUserId()
         val jsonString = preference.getString(linkKey)
         return JsonUtil2.fromJson(jsonString, JumpFirstActivityLinkBean::class.java)
     }

@@ -34,17 +34,17 @@ class BizSwitchService : IBizSwitchService {
     init {
         // Registers with Sly here so onLogoutEvent receives EmptyEvent for the whole life of the
         // service.
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     override fun init() {
 
         val req = VelsanorRcs.GetFunctionSwitchBlackListReq()
         VelsaNorRpcService.sendRequest(RpcRequest().apply {
-            funcName = "getFunctionSwitchBlackList"
-            serviceName = "rcs"
-            param = req
-        }, object : VelsaNorRpcService.CallBack<VelsanorRcs.GetFunctionSwitchBlackListResp>() {
+            functionName = "getFunctionSwitchBlackList"
+            serverName = "rcs"
+            reqParam = req
+        }, object : VelsaNorRpcService.CallBack<VelsanorRcs.GetFunctionSwitchBlackListResp> {
 
             override fun get() = VelsanorRcs.GetFunctionSwitchBlackListResp()
 
@@ -53,7 +53,7 @@ class BizSwitchService : IBizSwitchService {
                 // A null blackList adds nothing. Results are only added, never cleared, so codes
                 // from earlier calls or addBizCode stay blocked.
                 resp.blackList?.let {
-                    bizCodes.addAll(it.ꂉ())
+                    bizCodes.addAll(it.toList())
                 }
             }
 

@@ -5,7 +5,7 @@ import event2.EmptyEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-class `BizSwitchService$$SlyBinder`(target: BizSwitchService, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `BizSwitchService$$SlyBinder`(target: BizSwitchService, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     /**
      * Held weakly so the binder does not keep the service alive. Once it is collected, messages
      * are dropped.

@@ -134,7 +134,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
      */
     init {
         Logger.info(TAG, "realIdentifySwitchVerify subscribe $this")
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     @MessageBinding
@@ -254,7 +254,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
         // Posted to Main so the callback and unsubscribe run on the UI thread, whichever thread
         // reached completion.
         GlobalScope.launch(Dispatchers.Main) {
-            Sly.unSubscribe(this@RealIdentifySwitchVerify)
+            Sly.unregister(this@RealIdentifySwitchVerify)
             Logger.info(TAG, "realIdentifySwitchVerify unSubscribe ${this@RealIdentifySwitchVerify}")
             verifyCompleteCallback?.invoke(isSucess)
             verifyCompleteCallback = null
@@ -484,7 +484,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                     .Builder()
                     .setContent(ResourceUtil.getString2(R.string.real_identify_dialog_bindphone))
                     .setCancelText(ResourceUtil.getString2(R.string.cancel))
-                    .setConfirmText(AppContextHolder.COMPANION.getString(R.string.bind))
+                    .setConfirmText(AppContextHolder.getString(R.string.bind))
                     .setHideCancel(!canSkip && scene == 0)
                     .setCancelable(!(!canSkip && scene == 0))
                     .setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {

@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.webview.api.WebViewSkipEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-class `RealIdentifySwitchVerify$$SlyBinder`(verify: RealIdentifySwitchVerify, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `RealIdentifySwitchVerify$$SlyBinder`(verify: RealIdentifySwitchVerify, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     /**
      * Held weakly so the subscription does not keep the verifier alive.
@@ -36,12 +36,12 @@ class `RealIdentifySwitchVerify$$SlyBinder`(verify: RealIdentifySwitchVerify, pr
      * Lists the four event types this binder handles; it must stay in step with the type checks in
      * handlerMessage.
      */
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val messages = ArrayList<SlyBridge.ua230>()
-        messages.add(SlyBridge.ua230(BindPhoneSuccessEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(WebViewSkipEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(RealNameCertifySuccessEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(FaceCartifySuccessEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val messages = ArrayList<SlyBridge.SubscribeInfo>()
+        messages.add(SlyBridge.SubscribeInfo(BindPhoneSuccessEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(WebViewSkipEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(RealNameCertifySuccessEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(FaceCartifySuccessEvent::class.java, true, false, 0L))
         return messages
     }
 

@@ -2,10 +2,11 @@ package com.dorvarex.velsanor.login.util
 
 import com.dorvarex.velsanor.framework.setting.Env
 import java.util.Locale
+import app.env.EnvSettings
 
 object AccountUrls {
     fun getHostSuffix(): String {
-        return when (EnvConfig.EnvSettings.getEnv()) {
+        return when (EnvSettings.getEnv()) {
             Env.TEST -> "-test.account-host.example"
             Env.DEV -> "-test.account-host.example"
             else -> ".account-host.example"

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.login.util
 
+import service.AxisService
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.framework.auth.Auth
@@ -8,6 +9,9 @@ import com.dorvarex.velsanor.framework.util.DeviceUtil
 import com.dorvarex.velsanor.framework.util.LanguageUtils
 import com.dorvarex.velsanor.framework.util.UrlParser
 import com.dorvarex.velsanor.webview.api.IWebViewService
+import app.auth.AccountManager
+import prefs.CommonPreferences
+import app.env.EnvSettings
 
 class AccountUtil {
 
@@ -82,7 +86,7 @@ class AccountUtil {
             val gflag = HashMap<String, String>()
 
             gflag["appid"] = getAppId().toString()
-            gflag["uid"] = AuthSession.AccountManager.getLoggedInUserId().toString()
+            gflag["uid"] = AccountManager.getLoggedInUserId().toString()
 
             val subappid = mutableMapOf<String, String>()
             subappid["subappid"] = ""
@@ -113,7 +117,7 @@ class AccountUtil {
             val appId = getAppId().toString()
             gflag["appid"] = appId
             gflag["lang"] = getLang()
-            gflag["uid"] = AuthSession.AccountManager.getLoggedInUserId().toString()
+            gflag["uid"] = AccountManager.getLoggedInUserId().toString()
             // Here ticket is the cross-business token for this app id, not Auth.getTicket() as on
             // the other pages.
             gflag["ticket"] = Auth.getAcrossBusinessAccessToken(appId)
@@ -146,7 +150,7 @@ class AccountUtil {
             val gflag = HashMap<String, String>()
 
             gflag["appid"] = getAppId().toString()
-            gflag["uid"] = AuthSession.AccountManager.getLoggedInUserId().toString()
+            gflag["uid"] = AccountManager.getLoggedInUserId().toString()
 
             val subappid = mutableMapOf<String, String>()
             subappid["subappid"] = ""
@@ -170,7 +174,7 @@ class AccountUtil {
 
         fun getAppId(): Long {
             // TEST and DEV each have their own id; every other environment uses the Prod id.
-            return when (EnvConfig.EnvSettings.getEnv()) {
+            return when (EnvSettings.getEnv()) {
                 Env.TEST -> AppIdConfig.AccountConfigUrl.Test
                 Env.DEV -> AppIdConfig.AccountConfigUrl.Dev
                 else -> {
@@ -185,11 +189,11 @@ class AccountUtil {
         fun openCancelAccount(activity: FragmentActivity?) {
             // The uid is stored before the URL is built, even when activity is null. If
             // keyValueStore is null, nothing is stored.
-            CacheStore.CommonPreferences.keyValueStore?.putLong("account_cancel_login_uid", AuthSession.AccountManager.getLoggedInUserId())
+            CommonPreferences.getOrCreate()?.putLong("account_cancel_login_uid", AccountManager.getLoggedInUserId())
             val gflag = HashMap<String, String>()
 
             gflag["appid"] = getAppId().toString()
-            gflag["uid"] = AuthSession.AccountManager.getLoggedInUserId().toString()
+            gflag["uid"] = AccountManager.getLoggedInUserId().toString()
 
             val subappid = mutableMapOf<String, String>()
             subappid["subappid"] = ""

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.login.util
 
+import service.AxisService
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.wellato.api.IWellato

@@ -35,10 +35,10 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
     fun kickOutUnicast(event: UnicastEvent) {
         // Only the "kickOutUnicast" method of the "rcs" service is handled; other unicasts are
         // ignored.
-        if (event.getServiceName().equals("rcs") && event.getMethodName().equals("kickOutUnicast")) {
+        if (event.serverName.equals("rcs") && event.funcName.equals("kickOutUnicast")) {
             // 被踢
             TryCatchUtils.tryCatch({
-                val kickOutResp = VelsanorRcs.KickOutResp.parseFrom(event.getPayload())
+                val kickOutResp = VelsanorRcs.KickOutResp.parseFrom(event.data)
                 Log2.info("LoginKickOutUtil", "kickOutResp:$kickOutResp")
                 // A reply whose kickOut is not 1 keeps the login state but still removes the float
                 // window below.

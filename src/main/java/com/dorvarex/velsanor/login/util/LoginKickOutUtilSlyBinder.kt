@@ -10,7 +10,7 @@ import unicast.UnicastEvent
  * Forwards Sly messages to LoginKickOutUtil and holds it weakly, so the binder never keeps it
  * alive.
  */
-class `LoginKickOutUtil$$SlyBinder`(KickOutUtil: LoginKickOutUtil, private val messageDispatcher: SlyBridge) :
+internal class `LoginKickOutUtil$$SlyBinder`(KickOutUtil: LoginKickOutUtil, private val messageDispatcher: SlyBridge) :
     SlyBridge.IMessageHandler {
     private val target = WeakReference<LoginKickOutUtil>(KickOutUtil)
     override fun handlerMessage(m: Message) {

@@ -61,13 +61,13 @@ class AppVersionUpgradeProgressDialog(context: Context, private var forceUpgrade
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Sly.subscribe(this)
+        Sly.register(this)
         AxisService.serviceLookup.getService(IAppUpgradeService::class.java)?.subscribeInstallEvent(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
         AxisService.serviceLookup.getService(IAppUpgradeService::class.java)?.unSubscribeInstallEvent()
     }
 

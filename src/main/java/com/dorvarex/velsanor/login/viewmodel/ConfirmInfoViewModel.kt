@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.login.util.BirthdayCalendar
 import com.dorvarex.velsanor.profile.api.IUserService
 import service.AxisService
-import tv.athena.util.file.FileUtils
+import com.dorvarex.velsanor.framework.util.FileUtil as FileUtils
 import java.util.Calendar
 import java.util.Date
 import java.util.UUID
@@ -189,7 +189,7 @@ class ConfirmInfoViewModel : ViewModel() {
         Log2.info(TAG, "loginSuccessReq() user's avatarUrl is: ${userInfo.avatarUrl} datingGender : $datingGender")
 
         // Read before the async request, so both callbacks log in with the same method.
-        val loginMethodType = AccountManager.instance.getLoginMethod()
+        val loginMethodType = AccountManager.loggedInAccount.loginMethod
 
         //上报登录成功，回调中更新登录信息。
         AxisService.serviceLookup.getService(IUserService::class.java)?.loginSuccess(

@@ -19,7 +19,7 @@ class CountryViewModel: ViewModel() {
             // thread.
             countries.value = CountryHelper.getCountries()
         } else {
-            viewModelScope.launch(Dispatchers.첚()) {
+            viewModelScope.launch(Dispatchers.IO) {
                     CountryHelper.loadCountries()
                     // postValue works from whatever thread this coroutine runs on.
                     countries.postValue(CountryHelper.getCountries())

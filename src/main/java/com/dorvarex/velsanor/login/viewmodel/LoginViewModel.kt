@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.login.viewmodel
 
 import app.auth.Account
-import account.AuthModel
+import app.auth.AccountManager
 import app.auth.LoginMethods
 import android.content.Context
 import android.text.TextUtils
@@ -26,7 +26,7 @@ import com.dorvarex.velsanor.framework.setting.Env
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.DeviceUtil
 import com.dorvarex.velsanor.framework.util.DontProguardClass
-import com.dorvarex.velsanor.framework.util.TimeTracker
+import com.dorvarex.velsanor.framework.util.TimeLogUtil as TimeTracker
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.toMap
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
@@ -52,7 +52,7 @@ import com.dorvarex.velsanor.service.ICommonHeader
 import com.dorvarex.velsanor.service.IRPCService
 import com.dorvarex.velsanor.setting.api.ISettingService
 import com.norvino.feedback.IFeedback
-import config.BuildConfig
+import com.dorvarex.velsanor.BuildConfig
 import dynconfig.DynamicConfig
 import app.env.EnvSettings
 import feedbackpack.FeedbackPack
@@ -65,13 +65,13 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.Logger
+import log.Logger
 import org.json.JSONObject
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.platform.components.AeFragmentActivity
-import tv.athena.util.AppRuntime
+import tv.athena.util.AppContext as AppRuntime
 import tv.athena.util.NetworkUtils
 import java.util.Random
 
@@ -197,7 +197,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
     override fun onLoginSuccess(info: Account) {
         Logger.info(
             "LoginViewModel",
-            "onLoginSuccess,info:$info, AuthModel.uid = ${AuthModel.getLoggedInUserId()}"
+            "onLoginSuccess,info:$info, AuthModel.uid = ${AccountManager.getLoggedInUserId()}"
         )
         // An account with accountStatus 1 reports UDB_LOGIN_FAILED with "1000" before the usual
         // success flow.
@@ -600,7 +600,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
                         )
                         Logger.info(
                             "LoginViewModel",
-                            "AuthModel.uid2 = ${AuthModel.getLoggedInUserId()}"
+                            "AuthModel.uid2 = ${AccountManager.getLoggedInUserId()}"
                         )
                         savePhoneCode()
                         LoginCache.setLastLoginAvatar(result.avatarUrl)
@@ -712,7 +712,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
         Auth.loginByVerificationCode(defaultCallingCode, phone, dynCode)
         Logger.info(
             "LoginViewModel",
-            "requestVerificationCode callingCode $defaultCallingCode, phoneNumber = $phoneNumber, isLogin = ${AuthModel.isLoggedIn()}"
+            "requestVerificationCode callingCode $defaultCallingCode, phoneNumber = $phoneNumber, isLogin = ${AccountManager.isLoggedIn()}"
         )
     }
 
@@ -874,7 +874,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
             ServiceLocator.getService(IIMChatService::class.java)
                 ?.initGroupChat()
         } catch (e: Exception) {
-            Logger.error("LoginViewModel", "runAfterPrivacy error", e)
+            Logger.errorWithThrowable("LoginViewModel", "runAfterPrivacy error", e)
         }
     }
 
@@ -946,7 +946,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
      * Any environment other than TEST or DEV uses the product app id.
      */
     fun getAppId() =
-        when (EnvSettings.env()) {
+        when (EnvSettings.getEnv()) {
             Env.TEST -> BuildConfig.service_appid_test.toLong()
             Env.DEV -> BuildConfig.service_appid_dev.toLong()
             else -> BuildConfig.service_appid_product.toLong()

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.login.R
 import kotlinx.android.synthetic.main.login_confirminfo_sex_selection.view.*
 import service.ServiceLocator
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 class ConfirmInfoDatingSexSelectionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {

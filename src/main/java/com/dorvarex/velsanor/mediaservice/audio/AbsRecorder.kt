@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import log2.Logger3
+import log.Logger3
 import java.io.File
 
 /**
@@ -47,7 +47,7 @@ abstract class AbsRecorder {
 
                 override fun isTimeout(timeout: Boolean) {
                     if (timeout) {
-                        Logger3.logI(TAG, "reach max limit record time, stop the recorder.")
+                        Logger3.info(TAG, "reach max limit record time, stop the recorder.")
                         // A stop caused by the timeout passes no result callback.
                         stopRecording(null)
                     }
@@ -106,7 +106,7 @@ abstract class AbsRecorder {
             // Emitted asynchronously on GlobalScope, so collectors may see it after stateCallback,
             // and quick successive changes may arrive out of order.
             emitState(newState)
-            Logger3.logI(TAG, "stateChanged , $internalState -> $newState")
+            Logger3.info(TAG, "stateChanged , $internalState -> $newState")
             when (newState) {
                 InternalRecordState.RECORDING -> {
                     recording = true
@@ -128,9 +128,9 @@ abstract class AbsRecorder {
     }
 
     protected open fun prepareStart(scope: CoroutineScope): Boolean {
-        Logger3.logI(TAG, "start record with filePath = ${outputFile?.absolutePath}")
+        Logger3.info(TAG, "start record with filePath = ${outputFile?.absolutePath}")
         if (!hasRecordPermission()) {
-            Logger3.logI(TAG, "audio recorder permission denied.")
+            Logger3.info(TAG, "audio recorder permission denied.")
             return false
         }
         return true

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.mediaservice.api.AudioPlayStateListener
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -104,7 +104,7 @@ class AudioPlayer {
                     if (cancelPrevious.isTrueBoolean()) {
                         // The previous listener hears about the cancel before it is replaced
                         // below.
-                        withContext(u741c.氽()) { listener?.onCancel() }
+                        withContext(Dispatchers.Main) { listener?.onCancel() }
                     }
                 }
                 listener = audioPlayStateCb

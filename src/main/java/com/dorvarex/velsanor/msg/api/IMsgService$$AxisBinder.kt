@@ -9,7 +9,7 @@ class `IMsgService$$AxisBinder` : AxisProvider<IMsgService> {
     /**
      * Every call builds a new MsgService; the requested class is ignored.
      */
-    override fun buildAxisPoint(serviceClass: Class<IMsgService>?): IMsgService {
+    override fun buildAxisPoint(serviceClass: Class<IMsgService>): IMsgService {
         return MsgService()
     }
 }

@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.webview.api.IWebViewService
 import kotlinx.android.synthetic.main.personal_activity_about.*
 import service.ServiceLocator
 import tv.athena.util.AppContext
-import tv.athena.util.VersionProvider
+import com.dorvarex.velsanor.framework.util.VersionUtil
 
 class AboutActivity : BaseActivity() {
 
@@ -143,7 +143,7 @@ class AboutActivity : BaseActivity() {
     }
 
     fun checkNewVersion() {
-        val nVersionName = VersionProvider.getInstance(this).getVersionName(this)
+        val nVersionName = VersionUtil.getVersionInfo(this).versionName
         val nVersion = ServiceLocator.getService(IUpdateService::class.java)?.getNewVersion()
 
         // nVersion is null when the update service is absent.

@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.personal.dialog.AnnouncementTipDialog
 import com.dorvarex.velsanor.repository.UserRepository
 import kotlinx.android.synthetic.main.personal_activity_account_manage.*
 import service.ServiceLocator
-import logging.Logger2
+import com.dorvarex.velsanor.commonresource.util.Logger2
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 

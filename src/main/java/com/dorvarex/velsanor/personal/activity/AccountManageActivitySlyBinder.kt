@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import tv.athena.core.sly.SlyBridge
 
-class `AccountManageActivity$$SlyBinder`(activity: AccountManageActivity, private val messageDispatcher: SlyBridge):
+internal class `AccountManageActivity$$SlyBinder`(activity: AccountManageActivity, private val messageDispatcher: SlyBridge):
     SlyBridge.IMessageHandler {
 
     /**

@@ -83,14 +83,14 @@ class InformationVerifyActivity : BaseActivity(){
     }
 
     private fun refreshVerifyStatus(){
-        ServiceLocator.getService(IUserService::class.java)?.getUserInfo(AccountUtil.getLoginUid(), object :
+        ServiceLocator.getService(IUserService::class.java)?.getUserInfo(AccountUtil.getLoggedInUserId(), object :
             IDataCallback<VelsanorUser.UserInfo> {
             override fun onDataNotAvailable(errorCode: Int, desc: String) {}
 
             override fun onDataLoaded(data: VelsanorUser.UserInfo) {
             }
         })
-        ServiceLocator.getService(IUserService::class.java)?.isUserVerifyRealName(AccountUtil.getLoginUid(), object :
+        ServiceLocator.getService(IUserService::class.java)?.isUserVerifyRealName(AccountUtil.getLoggedInUserId(), object :
             IDataCallback<VelsanorUser.GetSaAuthInfoResp> {
             override fun onDataNotAvailable(errorCode: Int, desc: String) {}
 

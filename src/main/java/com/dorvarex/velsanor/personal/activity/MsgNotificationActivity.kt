@@ -6,13 +6,13 @@ import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.Switch
 import app.auth.AccountManager
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.dorvarex.velsanor.commonresource.widget.CommonTitleBar
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.platform.BaseActivity
-import com.dorvarex.velsanor.framework.util.NotificationSettingUtil
+import com.dorvarex.velsanor.framework.util.NotificationPermissionUtil as NotificationSettingUtil
 import com.dorvarex.velsanor.framework.util.StatusBarUtil
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.util.setGone
@@ -21,7 +21,7 @@ import com.dorvarex.velsanor.im.config.MessageRemindConfig
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.util.MsgNotifyCenter
 import service.ServiceLocator
-import tv.athena.util.PreferenceHelper
+import com.dorvarex.velsanor.framework.util.CommonPref
 import tv.athena.util.infix.setOnClick
 
 class MsgNotificationActivity : BaseActivity() {
@@ -72,7 +72,7 @@ class MsgNotificationActivity : BaseActivity() {
 
     private fun onVoiceSwitchChanged(button: CompoundButton?, checked: Boolean) {
         (findViewById(R.id.voice_switch) as Switch?)?.isChecked = checked
-        PreferenceHelper.defaultPrefs().putBoolean(PREF_NAME_VOICE, checked)
+        CommonPref.instance().putBoolean(PREF_NAME_VOICE, checked)
         // Runs after the preference write so MsgNotifyCenter picks up the new value.
         MsgNotifyCenter.instance.loadSwitches()
         // The event value is "1" when switched on and "2" when switched off.
@@ -81,7 +81,7 @@ class MsgNotificationActivity : BaseActivity() {
 
     private fun onVibratorSwitchChanged(button: CompoundButton?, checked: Boolean) {
         (findViewById(R.id.vibrator_switch) as Switch?)?.isChecked = checked
-        PreferenceHelper.defaultPrefs().putBoolean(PREF_NAME_VIBRATOR, checked)
+        CommonPref.instance().putBoolean(PREF_NAME_VIBRATOR, checked)
         MsgNotifyCenter.instance.loadSwitches()
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("30802", "0003", if (checked) "1" else "2")
     }
@@ -114,7 +114,7 @@ class MsgNotificationActivity : BaseActivity() {
     private fun onRemindSwitchChanged(button: CompoundButton?, checked: Boolean) {
         (findViewById(R.id.remind_switch) as Switch?)?.isChecked = checked
         // Written under the current user's key, so another account's remind setting is left alone.
-        PreferenceHelper.defaultPrefs().putBoolean(getRemindSwitchKey(), checked)
+        CommonPref.instance().putBoolean(getRemindSwitchKey(), checked)
         MsgNotifyCenter.instance.loadSwitches()
         ServiceLocator.getService(IWellato::class.java)
             ?.sendEvent("514026", "0001", if (checked) "1" else "2")
@@ -122,15 +122,15 @@ class MsgNotificationActivity : BaseActivity() {
 
     fun initView() {
         (findViewById(R.id.voice_switch) as Switch?)?.apply {
-            isChecked = PreferenceHelper.defaultPrefs()
+            isChecked = CommonPref.instance()
                 .getBoolean(PREF_NAME_VOICE, DEF_VOICE)
         }
         (findViewById(R.id.remind_switch) as Switch?)?.apply {
-            isChecked = PreferenceHelper.defaultPrefs()
+            isChecked = CommonPref.instance()
                 .getBoolean(getRemindSwitchKey(), DEF_REMIND)
         }
         (findViewById(R.id.vibrator_switch) as Switch?)?.apply {
-            isChecked = PreferenceHelper.defaultPrefs()
+            isChecked = CommonPref.instance()
                 .getBoolean(PREF_NAME_VIBRATOR, DEF_VIBRATOR)
         }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.log2.Log2
 import app.mine.SwitchItem
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorvarex.velsanor.commonresource.dialog.CommonDoubleRoundDialog
 import com.dorvarex.velsanor.commonresource.widget.CommonTitleBar

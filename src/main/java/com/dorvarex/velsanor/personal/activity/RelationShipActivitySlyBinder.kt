@@ -7,7 +7,7 @@ import java.util.ArrayList
 import tv.athena.core.sly.SlyBridge
 
 // The binder is resolved by this class name, so it keeps the "$$SlyBinder" suffix
-class `RelationShipActivity$$SlyBinder`(activity: RelationShipActivity, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `RelationShipActivity$$SlyBinder`(activity: RelationShipActivity, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     /**
      * A weak reference, so the subscription does not keep a finished activity alive; once it is
      * collected, messages are dropped.
@@ -25,7 +25,7 @@ class `RelationShipActivity$$SlyBinder`(activity: RelationShipActivity, private 
         return subscribeInfoList
     }
 
-    override fun handlerMessage(message: Message?) {
+    override fun handlerMessage(message: Message) {
         val activity = target.get() ?: return
 
         val obj = message?.obj

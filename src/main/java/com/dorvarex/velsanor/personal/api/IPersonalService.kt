@@ -5,11 +5,11 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import app.vip2.VipManager
 import com.velsanor.proto.nano.VelsanorUser
 import com.velsanor.proto.svc.notice.nano.Notice
 import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
+import app.vip2.BasisInfo
 
 /**
  * Several methods take a nullable Activity (toFans, gotoOneKeyProtectSetting, gotoInfoPermission,
@@ -112,7 +112,7 @@ interface IPersonalService {
     /**
      * 用户信息转换
      */
-    fun userInfoToProfileBasicInfo(newUserInfo: VelsanorUser.UserInfo): ArrayList<VipManager.BasisInfo>
+    fun userInfoToProfileBasicInfo(newUserInfo: VelsanorUser.UserInfo): ArrayList<BasisInfo>
 
     /**
      * user登出

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 import unicast.UnicastEvent
 
-open class `CustomerService$$SlyBinder`(service: CustomerService, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `CustomerService$$SlyBinder`(service: CustomerService, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     private val target: WeakReference<CustomerService> = WeakReference(service)
 
     override fun handlerMessage(message: Message) {
@@ -26,13 +26,13 @@ open class `CustomerService$$SlyBinder`(service: CustomerService, private val me
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val infoList: ArrayList<SlyBridge.ua230> = ArrayList()
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val infoList: ArrayList<SlyBridge.SubscribeInfo> = ArrayList()
 
         // There is one entry per event type handled in handlerMessage; keep both in step.
-        infoList.add(SlyBridge.ua230(UnicastEvent::class.java, true, false, 0))
-        infoList.add(SlyBridge.ua230(ErrorEvent::class.java, true, false, 0))
-        infoList.add(SlyBridge.ua230(EmptyEvent::class.java, true, false, 0))
+        infoList.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java, true, false, 0))
+        infoList.add(SlyBridge.SubscribeInfo(ErrorEvent::class.java, true, false, 0))
+        infoList.add(SlyBridge.SubscribeInfo(EmptyEvent::class.java, true, false, 0))
 
         return infoList
     }

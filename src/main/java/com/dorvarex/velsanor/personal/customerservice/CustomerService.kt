@@ -6,10 +6,10 @@ import auth.AccountUtil
 import com.velsanor.proto.svc.notice.nano.Notice
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.google.protobuf.nano.MessageNano
-import logging.Logger
+import log.Logger
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.u13f2
+import com.dorvarex.velsanor.framework.util.CommonPref
 import unicast.UnicastEvent
 
 object CustomerService {
@@ -30,8 +30,8 @@ object CustomerService {
 
     @MessageBinding
     fun onCSRedDotTip(unicast: UnicastEvent) {
-        if (unicast.serviceName == "notice" && unicast.methodName == "csRedDotTipsUniCast") {
-            val payload = unicast.payload
+        if (unicast.serverName == "notice" && unicast.funcName == "csRedDotTipsUniCast") {
+            val payload = unicast.data
             // A payload that fails to parse yields a fresh, unmerged message, so observers still
             // receive a value.
             val redDot = runCatching { MessageNano.mergeFrom(Notice.CustomerServerRedDotTipsUniCast::class.java.newInstance(), payload) }.getOrNull()
@@ -52,7 +52,7 @@ object CustomerService {
 
     fun register() {
         Logger.info(TAG, "init.")
-        Sly.氽(this)
+        Sly.register(this)
     }
 
     fun clearRedDotIfExpired() {
@@ -70,13 +70,13 @@ object CustomerService {
         val uid = AccountUtil.getLoggedInUserId()
         Logger.info(TAG, "current time ${System.currentTimeMillis()} getCsRedDotTime for $uid")
         // The key embeds the logged-in uid; for example, uid 42 gives cs_key_cs_red_dot_42.
-        return u13f2.齖().鼽(String.format(RED_DOT_KEY_FORMAT, uid))
+        return CommonPref.instance().getLong(String.format(RED_DOT_KEY_FORMAT, uid))
     }
 
     fun recordCsRedDotTime(time: Long) {
         val uid = AccountUtil.getLoggedInUserId()
         Logger.info(TAG, "recordCsRedDotTime for $uid")
-        u13f2.齖().私(String.format(RED_DOT_KEY_FORMAT, uid), time)
+        CommonPref.instance().putLong(String.format(RED_DOT_KEY_FORMAT, uid), time)
     }
 
     fun clearRedDot() {

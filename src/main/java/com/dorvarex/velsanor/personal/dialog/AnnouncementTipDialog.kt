@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.auth.AccountManager
 import app.log2.Log2
-import CacheStore.CommonPreferences
+import prefs.CommonPreferences
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -31,7 +31,7 @@ class AnnouncementTipDialog(private val dismissListener: () -> Unit) : BaseDialo
         fun showIfNeeded(source: String, dismissListener: () -> Unit, context: Context) {
             // Stored as "<show time>#<show count>" per source and user
             val spKey = "PREF_ANNOUNCEMENT_TIP_${source}_${AccountManager.getLoggedInUserId()}"
-            var sp = CommonPreferences.getInstance()?.getString(spKey, "") ?: ""
+            var sp = CommonPreferences.getOrCreate()?.getString(spKey, "") ?: ""
             var lastShowTime = 0L
             var lastShowTimes = 0
             if (sp.isNotEmpty()) {
@@ -83,7 +83,7 @@ class AnnouncementTipDialog(private val dismissListener: () -> Unit) : BaseDialo
                 }
                 // The count is saved before show(), so it is used up even if the dialog never
                 // appears.
-                CommonPreferences.getInstance()?.putString(spKey, "$lastShowTime#$lastShowTimes")
+                CommonPreferences.getOrCreate()?.putString(spKey, "$lastShowTime#$lastShowTimes")
                 AnnouncementTipDialog(dismissListener).show(context)
             } else {
                 dismissListener.invoke()

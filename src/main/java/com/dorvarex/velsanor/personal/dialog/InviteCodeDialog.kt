@@ -33,8 +33,8 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.personal.viewmodel.PersonalViewModel
 import kotlinx.android.parcel.Parcelize
-import logging.Logger
-import services.ServiceLocator
+import log.Logger
+import service.ServiceLocator
 
 class InviteCodeDialog: BaseDialog() {
 

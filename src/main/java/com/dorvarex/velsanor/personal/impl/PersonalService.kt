@@ -178,7 +178,7 @@ class PersonalService : IPersonalService {
         }
         UserRepository.instance.setToastInfo(null)
         ServiceLocator.getService(IUserService::class.java)?.logout()
-        Sly.齖(LocalLogoutMessage())
+        Sly.post(LocalLogoutMessage())
         topAct?.finish()
     }
 

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.setting.api.ISettingService
 import java.util.concurrent.atomic.AtomicBoolean
 import prefs.CommonPreferences
 import tv.athena.annotation.ServiceRegister
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 
 @ServiceRegister(serviceInterface = ISettingService::class)
 class ShakeSettingService : ISettingService {
@@ -22,9 +22,9 @@ class ShakeSettingService : ISettingService {
     private val installed: AtomicBoolean = AtomicBoolean()
 
     override fun installShakeSetting(activity: Activity?) {
-        // Does nothing unless uc1e9.曮 is true. It also skips any activity whose class name
+        // Does nothing unless AppContext.isDebuggable is true. It also skips any activity whose class name
         // contains "SplashActivity".
-        if (!uc1e9.曮 || activity?.localClassName?.contains("SplashActivity") == true) return
+        if (!AppContext.isDebuggable || activity?.localClassName?.contains("SplashActivity") == true) return
         activity?.let { act ->
             shakeSetting = shakeSetting ?: ShakeDetector(act)
             val have = installed.getAndSet(true)
@@ -35,7 +35,7 @@ class ShakeSettingService : ISettingService {
     }
 
     override fun unInstallShakeSetting(activity: Activity?) {
-        if (!uc1e9.曮) return
+        if (!AppContext.isDebuggable) return
         // Clearing the flag lets the next install start listening again. If no detector was ever
         // created, stopListening is skipped.
         installed.getAndSet(false)
@@ -51,11 +51,11 @@ class ShakeSettingService : ISettingService {
     }
 
     override fun showPmPkgUI(): Boolean {
-        val store = CommonPreferences.instance.getStore()
+        val store = CommonPreferences.getOrCreate()
         val showPmPkgUi = store?.getBoolean("SHAKE_SETTING_SHOW_PM_PKG_UI", false) ?: false
-        "isDebuggable = ${uc1e9.曮}, showPmPkgUi = $showPmPkgUi"
-        // Needs both the uc1e9.曮 flag and the preference. A missing store or key reads as false.
-        return uc1e9.曮 && showPmPkgUi
+        "isDebuggable = ${AppContext.isDebuggable}, showPmPkgUi = $showPmPkgUi"
+        // Needs both the AppContext.isDebuggable flag and the preference. A missing store or key reads as false.
+        return AppContext.isDebuggable && showPmPkgUi
     }
 
 }

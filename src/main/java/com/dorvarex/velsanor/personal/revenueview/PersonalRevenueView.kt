@@ -22,7 +22,6 @@ import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import app.auth.AccountManager
 import app.log2.Log2
 import service.AxisService
-import tv.athena.util.toast.u52d
 import account.AccountListResponse
 
 /**
@@ -111,7 +110,7 @@ class PersonalRevenueView @JvmOverloads constructor(context: Context, attrs: Att
         viewModel?.fetchBannerData()
 
         // 账户余额
-        AxisService.getService(IPayUIService::class.java)?.userAccountLiveData?.observe(owner, Observer { accountRsp: AccountListResponse? ->
+        AxisService.getService(IPayUIService::class.java)?.getUserAccountLiveData()?.observe(owner, Observer { accountRsp: AccountListResponse? ->
             accountRsp?.let { personalRevenueView?.upDataAccount(it) }
         })
         // Without a FragmentActivity context, viewModel stays null. VIP, banner and gold-draw data
@@ -136,7 +135,7 @@ class PersonalRevenueView @JvmOverloads constructor(context: Context, attrs: Att
                 }
                 AxisService.getService(ITeenagerService::class.java)?.let {
                     if (it.isTeenagerMode) {
-                        u52d.曮(R.string.user_mode_teenager_mode_tip)
+                        tv.athena.util.toast.ToastUtil.showToastRes(R.string.user_mode_teenager_mode_tip)
                         return
                     }
                 }

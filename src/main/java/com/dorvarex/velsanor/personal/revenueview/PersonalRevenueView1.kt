@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.layout_profile_revenue_1.view.*
 import app.log2.Log2
 import service.ServiceLocator
 import tv.athena.util.common.SizeUtils
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 class PersonalRevenueView1 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs), IPersonalRevenueView {
     private var canShowTakeMoneyOut: Boolean = false

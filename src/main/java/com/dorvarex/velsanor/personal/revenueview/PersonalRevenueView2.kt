@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.log2.Log2
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import com.velsanor.proto.nano.VelsanorVip
@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.personal.viewmodel.PersonalViewModel
 import com.dorvarex.velsanor.revenue.api.vip.IVipUIService
-import accountproto.AccountListResponse
+import account.AccountListResponse
 
 class PersonalRevenueView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
     : FrameLayout(context, attrs), IPersonalRevenueView {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.log2.Log2
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import com.velsanor.proto.nano.VelsanorVip

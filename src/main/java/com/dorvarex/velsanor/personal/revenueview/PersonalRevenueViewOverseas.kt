@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.layout_profile_revenue_overseas.view.*
 import account.AccountListResponse
 import log.L
 import service.ServiceLocator
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import org.json.JSONObject
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.framework.platform.BaseActivity
-import com.dorvarex.velsanor.framework.service.ServiceLocator
+import service.ServiceLocator
 import com.dorvarex.velsanor.framework.util.mapToJson
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.webview.api.IWebViewFragment

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.personal.settings
 
-import account.LoginUser
+import auth.AccountUtil
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.ClipData
@@ -41,7 +41,7 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.activedialog.ActiveDialogUtils
 import com.dorvarex.velsanor.commonresource.dialog.StringValidityDialog
 import com.dorvarex.velsanor.commonresource.dialog.click
-import com.dorvarex.velsanor.commonresource.dialog.setClickListener
+import app.ui.setClickListener
 import com.dorvarex.velsanor.commonresource.util.PortraitUtil
 import com.dorvarex.velsanor.commonresource.util.UploadUtil
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
@@ -54,15 +54,15 @@ import com.dorvarex.velsanor.framework.kt.orElse
 import com.dorvarex.velsanor.framework.setting.Env
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.CommonPref
-import com.dorvarex.velsanor.framework.util.ResUtil
+import com.dorvarex.velsanor.framework.util.ResourceUtil as ResUtil
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.SoFlavorUtil
-import com.dorvarex.velsanor.framework.util.ToastWrapper
+import com.dorvarex.velsanor.framework.util.ToastUtil as ToastWrapper
 import com.dorvarex.velsanor.framework.util.VersionUtil
-import com.dorvarex.velsanor.framework.util.intervalFlow
-import com.dorvarex.velsanor.framework.util.jumpByUri
+import com.dorvarex.velsanor.framework.util.intervalCoroutines as intervalFlow
+import com.dorvarex.velsanor.framework.util.handleUriToSplash as jumpByUri
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
-import com.dorvarex.velsanor.framework.widget.dialog.DialogUtils
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils as DialogUtils
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.api.IHomeService
 import com.dorvarex.velsanor.im.IIMChatService
@@ -90,11 +90,11 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import pref.Pref
-import servicelocator.ServiceLocator
+import service.ServiceLocator
 import tv.athena.core.sly.Sly
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.http.api.IHttpService
-import tv.athena.util.AppRuntime
+import tv.athena.util.AppContext as AppRuntime
 import tv.athena.util.FP
 import tv.athena.util.StorageUtils
 import tv.athena.util.infix.onClick
@@ -161,7 +161,7 @@ class ShakeSettingFragment : BaseDialog() {
     private fun initView() {
         // Registered here and removed in onDestroyView, so the registration follows the view's
         // lifetime.
-        Sly.publish(this)
+        Sly.register(this)
         requireView().findViewById<Button>(R.id.btn_clear_all).setOnClickListener {
             clearAppData(it)
         }
@@ -239,7 +239,7 @@ class ShakeSettingFragment : BaseDialog() {
         view?.findViewById<Button>(R.id.btn_clear_firstRecharge)?.setOnClickListener {
             clearFirstChargeClick(it)
         }
-        requireView().findViewById<EditText>(R.id.et_balance).setText("${LoginUser.uuid()}")
+        requireView().findViewById<EditText>(R.id.et_balance).setText("${AccountUtil.getLoggedInUserId()}")
 
         view?.findViewById<Button>(R.id.btn_charge_diamond)?.setOnClickListener {
             chargeDiamondClick(it)
@@ -285,7 +285,7 @@ class ShakeSettingFragment : BaseDialog() {
         view?.findViewById<CheckBox>(R.id.third_part_cancel_switch)?.setOnCheckedChangeListener { buttonView, isChecked -> thirdPartCancelSwitch(buttonView, isChecked) }
 
         view?.findViewById<TypeCompatTextView>(R.id.about_version)?.apply {
-            text = VersionUtil.getVersionInfo(requireContext())
+            text = VersionUtil.getVersionInfo(requireContext()).toString()
         }
         view?.findViewById<RadioButton>(R.id.rb_webview_remote_open)?.setOnClickListener {
             enableWebViewDebug(it)
@@ -468,7 +468,7 @@ class ShakeSettingFragment : BaseDialog() {
             balanceView.text.toString()
         } else {
             ToastWrapper.showToast("uid \u6709\u8bef")
-            "${LoginUser.uuid()}"
+            "${AccountUtil.getLoggedInUserId()}"
         }
         // The coroutine belongs to the view lifecycle. The business-server call starts only after
         // the backend request has returned or failed.
@@ -498,17 +498,17 @@ class ShakeSettingFragment : BaseDialog() {
             val body = response.body
             val result = body?.string()
             if (response.isSuccessful) {
-                Logger.d("ClearFirstCharge", "clearFirstCharge result: $result")
+                Logger.debug("ClearFirstCharge", "clearFirstCharge result: $result")
                 ToastWrapper.showToast("clear success")
             } else {
-                Logger.d("ClearFirstCharge", "clearFirstCharge error: ${response.message}")
+                Logger.debug("ClearFirstCharge", "clearFirstCharge error: ${response.message}")
                 ToastWrapper.showToast("clear failed: ${response.message}")
             }
         } catch (e: RuntimeException) {
-            Logger.d("ClearFirstCharge", "clearFirstCharge exception: $e")
+            Logger.debug("ClearFirstCharge", "clearFirstCharge exception: $e")
             ToastWrapper.showToast("clear failed: $e")
         } catch (e: Throwable) {
-            Logger.d("ClearFirstCharge", "clearFirstCharge error: ${e.message}")
+            Logger.debug("ClearFirstCharge", "clearFirstCharge error: ${e.message}")
             ToastWrapper.showToast("clear failed: $e")
         }
     }
@@ -524,7 +524,7 @@ class ShakeSettingFragment : BaseDialog() {
             balanceView.text.toString()
         } else {
             ToastWrapper.showToast("uid \u6709\u8bef")
-            "${LoginUser.uuid()}"
+            "${AccountUtil.getLoggedInUserId()}"
         }
         val deferred = ServiceLocator.getService(IHttpService::class.java)
             ?.create(ICharge::class.java)
@@ -542,7 +542,7 @@ class ShakeSettingFragment : BaseDialog() {
             balanceView.text.toString()
         } else {
             ToastWrapper.showToast("uid \u6709\u8bef")
-            "${LoginUser.uuid()}"
+            "${AccountUtil.getLoggedInUserId()}"
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             queryFirstChargeRequest("http://turnover-bg-test.backend.example/spcharge/list_charge", uid)
@@ -562,17 +562,17 @@ class ShakeSettingFragment : BaseDialog() {
             val body = response.body
             val result = body?.string()
             if (response.isSuccessful) {
-                Logger.d("QueryFirstCharge", "query result: $result")
+                Logger.debug("QueryFirstCharge", "query result: $result")
                 ToastWrapper.showToast("query result: $result")
             } else {
-                Logger.d("QueryFirstCharge", "query failed: $response")
+                Logger.debug("QueryFirstCharge", "query failed: $response")
                 ToastWrapper.showToast("query failed")
             }
         } catch (e: RuntimeException) {
-            Logger.d("QueryFirstCharge", "query exception: $e")
+            Logger.debug("QueryFirstCharge", "query exception: $e")
             ToastWrapper.showToast("query failed")
         } catch (e: Throwable) {
-            Logger.d("QueryFirstCharge", "query error: $e")
+            Logger.debug("QueryFirstCharge", "query error: $e")
             ToastWrapper.showToast("query failed")
         }
     }
@@ -594,7 +594,7 @@ class ShakeSettingFragment : BaseDialog() {
             balanceView.text.toString()
         } else {
             ToastWrapper.showToast("uid \u6709\u8bef")
-            "${LoginUser.uuid()}"
+            "${AccountUtil.getLoggedInUserId()}"
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             chargeByHttpRequest("http://turnover-bg-test.backend.example/addCurrency", uid, currency, chargeType)
@@ -617,17 +617,17 @@ class ShakeSettingFragment : BaseDialog() {
         try {
             val response = client.newCall(requestBuilderResult).execute()
             if (response.isSuccessful) {
-                Logger.d("ChargeByHttp", "charge success $response")
+                Logger.debug("ChargeByHttp", "charge success $response")
                 ToastWrapper.showToast("charge success")
             } else {
-                Logger.d("ChargeByHttp", "charge failed $response")
+                Logger.debug("ChargeByHttp", "charge failed $response")
                 ToastWrapper.showToast("charge failed")
             }
         } catch (e: RuntimeException) {
-            Logger.d("ChargeByHttp", "charge exception: $e")
+            Logger.debug("ChargeByHttp", "charge exception: $e")
             ToastWrapper.showToast("charge failed")
         } catch (e: Throwable) {
-            Logger.d("ChargeByHttp", "charge error: $e")
+            Logger.debug("ChargeByHttp", "charge error: $e")
             ToastWrapper.showToast("charge failed")
         }
     }
@@ -638,7 +638,7 @@ class ShakeSettingFragment : BaseDialog() {
             balanceView.text.toString()
         } else {
             ToastWrapper.showToast("uid \u6709\u8bef")
-            "${LoginUser.uuid()}"
+            "${AccountUtil.getLoggedInUserId()}"
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             clearDiamondRequest("http://turnover-bg-test.backend.example/getCurrency", uid)
@@ -657,17 +657,17 @@ class ShakeSettingFragment : BaseDialog() {
         try {
             val response = client.newCall(requestBuilderResult).execute()
             if (response.isSuccessful) {
-                Logger.d("ClearDiamond", "request success $response")
+                Logger.debug("ClearDiamond", "request success $response")
                 ToastWrapper.showToast("request success")
             } else {
-                Logger.d("ClearDiamond", "request failed $response")
+                Logger.debug("ClearDiamond", "request failed $response")
                 ToastWrapper.showToast("request failed")
             }
         } catch (e: RuntimeException) {
-            Logger.d("ClearDiamond", "request exception: $e")
+            Logger.debug("ClearDiamond", "request exception: $e")
             ToastWrapper.showToast("request failed")
         } catch (e: Throwable) {
-            Logger.d("ClearDiamond", "request error: $e")
+            Logger.debug("ClearDiamond", "request error: $e")
             ToastWrapper.showToast("request failed")
         }
     }
@@ -772,7 +772,7 @@ class ShakeSettingFragment : BaseDialog() {
 
     private fun guardClick(view: View) {
         val giftUIService = ServiceLocator.getService(IGiftUIService::class.java)
-        giftUIService?.showGiftPanel(activity as FragmentActivity, LoginUser.uuid())
+        giftUIService?.showGiftPanel(activity as FragmentActivity, AccountUtil.getLoggedInUserId())
     }
 
     /**
@@ -874,7 +874,7 @@ class ShakeSettingFragment : BaseDialog() {
 
     private fun openImage(view: View?) {
         val value = AppConfigV2.getString(AppConfigKey.IM_COUNTRY_MAP)
-        Logger.d(TAG, "AppConfig = $value")
+        Logger.debug(TAG, "AppConfig = $value")
     }
 
     private fun x5OfficialInfo(view: View?) {
@@ -921,7 +921,7 @@ class ShakeSettingFragment : BaseDialog() {
             // The title is wrapped in '#' marks: with title T and content C the text becomes
             // "funmet#T# C".
             val builder = FeedbackData.Builder("",
-                LoginUser.uuid(),
+                AccountUtil.getLoggedInUserId(),
                 "funmet#${getShakeTitle()}# ${getFeedbackContent()}"
             ).withExternPathlist(getFeedbackAttachments())
             val builderAfterWithGuid = builder.withGuid(ServiceLocator.getService(IWellato::class.java)?.getHdid())
@@ -1099,9 +1099,9 @@ class ShakeSettingFragment : BaseDialog() {
     private fun translateRequest(client: OkHttpClient, request: Request) {
         try {
             val response = client.newCall(request).execute()
-            Logger.d("Translate", "translate result: ${response.body?.string()}")
+            Logger.debug("Translate", "translate result: ${response.body?.string()}")
         } catch (e: Throwable) {
-            Logger.d("Translate", "translate error: $e")
+            Logger.debug("Translate", "translate error: $e")
         }
     }
 
@@ -1156,13 +1156,13 @@ class ShakeSettingFragment : BaseDialog() {
      * already destroyed.
      */
     private fun uploadFileToAliyun2(path2: String) {
-        Logger.i(TAG, "uploadFileToAliyun() path: $path2")
+        Logger.info(TAG, "uploadFileToAliyun() path: $path2")
         if (TextUtils.isEmpty(path2)) {
             return
         }
         UploadUtil.getInstance().uploadFile(path2, object : UploadUtil.UploadCallBack {
             override fun onSuccess(imgPath: String?) {
-                Logger.i(TAG, "uploadFileToAliyun() url: $imgPath")
+                Logger.info(TAG, "uploadFileToAliyun() url: $imgPath")
                 ToastWrapper.showToast(ResUtil.getString(com.dorvarex.velsanor.framework.R.string.feedback_submit_tip))
                 requireView().findViewById<TypeCompatTextView>(R.id.tv_aliyun_url).visibility = View.VISIBLE
                 requireView().findViewById<TypeCompatTextView>(R.id.tv_aliyun_url).text = imgPath
@@ -1330,7 +1330,7 @@ class ShakeSettingFragment : BaseDialog() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Sly.unpublish(this)
+        Sly.unregister(this)
     }
 
     /**

@@ -17,13 +17,13 @@ class OneKeyProtectViewModel : ViewModel() {
         // The request carries the switch as an int: 1 for on, 0 for off.
         req.protectionStatus = if (protectionStatus) 1 else 0
         val rpcRequest = RpcRequest().apply {
-            funcName = "updateProtectionSwitch"
+            functionName = "updateProtectionSwitch"
             serverName = "user"
             reqParam = req
         }
         Log2.info(
             "OneKeyProtectViewModel",
-            "mFunctionName: ${rpcRequest.funcName} mServerName: ${rpcRequest.serverName} mReqParam: ${rpcRequest.reqParam}"
+            "mFunctionName: ${rpcRequest.functionName} mServerName: ${rpcRequest.serverName} mReqParam: ${rpcRequest.reqParam}"
         )
         // The result arrives only through the callback. Nothing local changes until the server
         // answers.
@@ -37,7 +37,7 @@ class OneKeyProtectViewModel : ViewModel() {
                     // OneKeyProtectSwitchEvent sent, so listeners never see an unconfirmed change.
                     if (response.message.code == 0) {
                         CommonSwitchRepository.setImAutoTranslationOpen(protectionStatus)
-                        Sly.sendMessage(OneKeyProtectSwitchEvent())
+                        Sly.post(OneKeyProtectSwitchEvent())
                     }
                 }
 

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.personal.bean.SwitchBizType
 import com.dorvarex.velsanor.repository.CommonSwitchRepository
 import com.dorvarex.velsanor.store.IPersonalityStore
-import logging.Logger
+import log.Logger
 import app.mine.SwitchItem
 import service.ServiceLocator
 import tv.athena.util.AppContext

@@ -13,6 +13,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.appconfig.bean.PersonTabConfig
 import com.dorvarex.velsanor.framework.util.BasicConfig
+import com.dorvarex.velsanor.framework.util.CommonPref
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.home.api.IHomeService
@@ -38,7 +39,7 @@ import event2.EmptyEvent
 import event2.UserUnoEvent
 import app.core.MessageResponse
 import service.ServiceLocator
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.service.api.IMessageCallback
@@ -71,21 +72,21 @@ class PersonalViewModel : ViewModel() {
     val loginState: SafeLiveData<Boolean>
 
     init {
-        Sly.氽(this)
+        Sly.register(this)
         CustomerService.register()
         loginState = SafeLiveData(UserRepository.isInitialized())
     }
 
     override fun onCleared() {
         super.onCleared()
-        Sly.曮(this)
+        Sly.unregister(this)
     }
 
     @MessageBinding
     fun onPayConsumeConfirmEvent(event: UnicastEvent) {
         // Only charge broadcasts are handled here; onVipChange and onVipClientNoticeChange receive
         // the same UnicastEvent and filter it their own way.
-        if (event.service == "TurnoverPbUnicast" && event.method == "CurrencyCharge") {
+        if (event.serverName == "TurnoverPbUnicast" && event.funcName == "CurrencyCharge") {
             val value = try {
                 MessageNano.mergeFrom(CurrencyChargeMessage(), event.data) as CurrencyChargeMessage
             } catch (e: Throwable) {
@@ -107,7 +108,7 @@ class PersonalViewModel : ViewModel() {
     fun onVipChange(event: UnicastEvent) {
         val vipMethod = "unicastUserVipInfo"
         val vipService = "vip"
-        if (vipMethod == event.method && vipService == event.service) {
+        if (vipMethod == event.funcName && vipService == event.serverName) {
             Log2.info(TAG, "onVipChange")
             queryUserVipClientNotice()
         }
@@ -117,9 +118,9 @@ class PersonalViewModel : ViewModel() {
     fun onVipClientNoticeChange(event: UnicastEvent) {
         val vipMethod = "unicastUserVipClientNotice"
         val vipService = "vip"
-        if (vipMethod == event.method && vipService == event.service) {
+        if (vipMethod == event.funcName && vipService == event.serverName) {
             // A parse failure is caught and logged, and the current notice stays as it was.
-            TaskRunner.tryCatch({
+            TryCatchUtils.tryCatch({
                 val userVipClientNotice = VelsanorVip.UserVipClientNotice.parseFrom(event.data)
                 Log2.info(TAG, "unicastUserVipClientNotice,old = ${vipClientNotice.value}")
                 Log2.info(TAG, "unicastUserVipClientNotice,new = $userVipClientNotice")
@@ -160,7 +161,7 @@ class PersonalViewModel : ViewModel() {
         // The key holds the logged-in user id and must match the one in shouldShowAgeVerifyTip, or
         // the tip never counts as shown.
         val key = String.format("local_age_verify_tip_show_time_%s", AccountUtil.getLoggedInUserId().toString())
-        tv.athena.util.u13f2.齖.첚().私(key, System.currentTimeMillis())
+        CommonPref.instance().putLong(key, System.currentTimeMillis())
     }
 
     fun fetchBannerData() {
@@ -193,7 +194,7 @@ class PersonalViewModel : ViewModel() {
 
     fun shouldShowAgeVerifyTip(): Boolean {
         val key = String.format("local_age_verify_tip_show_time_%s", AccountUtil.getLoggedInUserId().toString())
-        val last = tv.athena.util.u13f2.齖.첚().댯(key, 0L)
+        val last = CommonPref.instance().getLong(key, 0L)
         // The tip is shown if it was never marked, or once at least 86,400,000 ms (24 h) have
         // passed. For example, it stays hidden 86,399,999 ms after marking and shows at
         // 86,400,000.
@@ -314,7 +315,7 @@ class PersonalViewModel : ViewModel() {
          * Every RPC from this class goes to the "activity" server.
          */
         request.serverName = "activity"
-        request.message = message
+        request.reqParam = message
         /**
          * A timeout of 0 waits for the reply with no limit. Otherwise, expiry returns Failure with
          * code -3.
@@ -333,7 +334,7 @@ class PersonalViewModel : ViewModel() {
                 // This throws if the scope is already cancelled, so no request is sent.
                 ensureActive()
                 AtomicReference(cont)
-                VelsaNorRpcService.sendRequest(request, object : IMessageCallback {
+                VelsaNorRpcService.sendRequest(request, object : IMessageCallback<MessageNano> {
                     override fun get(): MessageNano {
                         // The response is decoded into a new instance, so respMsgClass needs a
                         // public no-argument constructor.
@@ -342,11 +343,11 @@ class PersonalViewModel : ViewModel() {
 
                     override fun onMessageFail(errorCode: ServiceFailResult, exception: java.lang.Exception?) {
                         cont.resume(
-                            ServiceResponse.Failure(errorCode.첚(), errorCode.齖(), exception)
+                            ServiceResponse.Failure(errorCode.code, errorCode.description, exception)
                         )
                     }
 
-                    override fun onMessageSuccess(response: MessageResponse<*>) {
+                    override fun onMessageSuccess(response: MessageResponse<MessageNano>) {
                         cont.resume(ServiceResponse.Success(response))
                     }
                 })

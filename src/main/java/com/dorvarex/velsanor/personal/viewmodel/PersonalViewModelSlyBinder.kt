@@ -4,7 +4,7 @@ import android.os.Message
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 
-public class `PersonalViewModel$$SlyBinder`(model: PersonalViewModel, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler
+internal class `PersonalViewModel$$SlyBinder`(model: PersonalViewModel, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler
 {
     private val messageDispatcher : SlyBridge
 
@@ -53,22 +53,22 @@ public class `PersonalViewModel$$SlyBinder`(model: PersonalViewModel, messageDis
 
     // There is one entry per handler, so UnicastEvent is listed three times. This list must stay
     // in step with the branches in handlerMessage.
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val allSubscribes: ArrayList<SlyBridge.ua230> = arrayListOf()
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val allSubscribes: ArrayList<SlyBridge.SubscribeInfo> = arrayListOf()
         // region user message
-        allSubscribes.add(SlyBridge.ua230(event2.UserUnoEvent::class.java, true, false, 0L))
+        allSubscribes.add(SlyBridge.SubscribeInfo(event2.UserUnoEvent::class.java, true, false, 0L))
         // endregion
         // region user message
-        allSubscribes.add(SlyBridge.ua230(unicast.UnicastEvent::class.java, true, false, 0L))
+        allSubscribes.add(SlyBridge.SubscribeInfo(unicast.UnicastEvent::class.java, true, false, 0L))
         // endregion
         // region user message
-        allSubscribes.add(SlyBridge.ua230(event2.EmptyEvent::class.java, true, false, 0L))
+        allSubscribes.add(SlyBridge.SubscribeInfo(event2.EmptyEvent::class.java, true, false, 0L))
         // endregion
         // region user message
-        allSubscribes.add(SlyBridge.ua230(unicast.UnicastEvent::class.java, true, false, 0L))
+        allSubscribes.add(SlyBridge.SubscribeInfo(unicast.UnicastEvent::class.java, true, false, 0L))
         // endregion
         // region user message
-        allSubscribes.add(SlyBridge.ua230(unicast.UnicastEvent::class.java, true, false, 0L))
+        allSubscribes.add(SlyBridge.SubscribeInfo(unicast.UnicastEvent::class.java, true, false, 0L))
         // endregion
         return allSubscribes
     }

@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.getStringById
 import com.dorvarex.velsanor.wellato.api.IWellato
 import service.ServiceLocator
-import tv.athena.util.toast.ToastHelper
+import tv.athena.util.toast.ToastUtil as ToastHelper
 
 /**
  * isOpen and viewModel must be set before the request completes. Reading viewModel unassigned

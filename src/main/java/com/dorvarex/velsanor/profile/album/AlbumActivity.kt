@@ -20,9 +20,9 @@ import com.dorvarex.velsanor.commonresource.bean.ImageDetailData
 import com.dorvarex.velsanor.commonresource.dialog.ImageDetailDialog
 import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.edit.ProfileEditActivity
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadRoundedImage
+import com.dorvarex.velsanor.framework.glide.loadRoundedImage
 import com.dorvarex.velsanor.framework.platform.BaseActivity
-import com.dorvarex.velsanor.framework.util.StatusBarUtils
+import com.dorvarex.velsanor.framework.util.StatusBarUtil as StatusBarUtils
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.util.setGone

@@ -191,7 +191,7 @@ class MedalInfoDialog : BaseDialog() {
                         AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.profile_medal_description_offline_toast)
                     )
                 } else {
-                    if (!NetworkUtils.isNetworkConnected(AppContext.appContext())) {
+                    if (!NetworkUtils.isNetworkConnected(AppContext.getContext())) {
                         ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.network_error)
                     } else {
                         ServiceLocator.getService(IUriService::class.java)?.handlerUriWithParam(params?.getMedalUrl())

@@ -10,6 +10,7 @@ import app.vip2.isCurrentUserMale
 import com.dorvarex.velsanor.commonresource.util.OssResources
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
+import com.dorvarex.velsanor.framework.glide.loadImageSimple
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView

@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
-import services.ServiceLocator
+import service.ServiceLocator
 
 class ProfileCardActivity : BaseActivity() {
 
@@ -162,9 +162,9 @@ class ProfileCardActivity : BaseActivity() {
                     // code puts viewModel.contactWay back into the editor.
                     when (it.code) {
                         1001 -> {
-                            ServiceLocator.findService(IPayUIService::class.java)?.startRecharge(
+                            ServiceLocator.findService(IPayUIService::class.java)?.showChargeDialog(
                                 this@ProfileCardActivity,
-                                payiumSource = IPaySource.UPDATE_PROFILE
+                                source = IPaySource.UPDATE_PROFILE
                             )
                         }
                         2057 -> {

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.appconfig.bean.GuardRuleData
-import com.dorvarex.velsanor.framework.glide.GlideUtils
+import com.dorvarex.velsanor.framework.glide.ImageLoader as GlideUtils
 import com.dorvarex.velsanor.framework.glide.loadCircleImage
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.ScreenUtils
@@ -28,7 +28,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import kotlinx.android.synthetic.main.personal_layout_peofile_guard_view.view.*
 import app.log2.Log2
 import trycatch.TryCatchUtils
-import tv.athena.util.taskexecutor.u52d
+import tv.athena.util.taskexecutor.runOnBackground
 import java.net.URL
 
 class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs){
@@ -101,8 +101,8 @@ class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         val sSVGAParser = SVGAParser(context)
                         val url = URL(frameUrl)
                         // parse off the calling thread
-                        u52d.齖 {
-                            sSVGAParser.둧(url, object : SVGAParser.ParseCompletion {
+                        runOnBackground {
+                            sSVGAParser.decodeFromURL(url, object : SVGAParser.ParseCompletion {
                                 override fun onComplete(videoItem: SVGAVideoEntity) {
                                     svga_frame.setVisible()
                                     svga_frame?.setVideoItem(videoItem)
@@ -113,7 +113,7 @@ class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                                     Log2.info(TAG, "loadSvga failure $frameUrl")
                                 }
                             })
-                        }.猏()
+                        }
                     }, { Log2.errorWithThrowable(TAG, "parse svga error", it) })
                 }
                 else GlideUtils.loadImage(iv_frame, frameUrl)

@@ -28,7 +28,7 @@ import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.profile.ProfileActivity
 import com.dorvarex.velsanor.profile.ProfileViewModel
 import app.auth.AccountManager
-import logging.Logger
+import log.Logger
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -106,12 +106,12 @@ class ProfileAiPhotoPreviewView @JvmOverloads constructor(context: Context, attr
         super.onAttachedToWindow()
         // Subscribing on attach and unsubscribing on detach means change events only reach this
         // view while it is in a window.
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Sly.unsubscribe(this)
+        Sly.unregister(this)
     }
 
     fun showAiPhotos(list: List<AiChatPhoto>) {

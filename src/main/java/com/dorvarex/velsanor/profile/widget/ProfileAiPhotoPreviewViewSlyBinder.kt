@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.edit.widget.AiPhotoChangeEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-class `ProfileAiPhotoPreviewView$$SlyBinder` constructor(view: ProfileAiPhotoPreviewView, private var messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `ProfileAiPhotoPreviewView$$SlyBinder` constructor(view: ProfileAiPhotoPreviewView, private var messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     /**
      * A weak reference keeps this binder from holding the view in memory.
      */

@@ -125,7 +125,7 @@ class ProfileBannerView @JvmOverloads constructor(context: Context, attrs: Attri
             "20203",
             "0004",
             "1",
-            if (profileViewModel.targetUid == AccountUtil.getMyUid()) "" else profileViewModel.targetUid.toString()
+            if (profileViewModel.targetUid == AccountUtil.getLoggedInUserId()) "" else profileViewModel.targetUid.toString()
         )
     }
 }

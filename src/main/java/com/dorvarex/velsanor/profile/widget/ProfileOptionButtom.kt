@@ -142,7 +142,7 @@ class ProfileOptionButtom @JvmOverloads constructor(context: Context, attrs: Att
                 ?.sendEvent("21001", "0007", profileViewModel.targetUid.toString(),"", "3")
 
         // The check uses the application context rather than the view's context.
-        if (!NetworkUtils.isNetworkConnected(AppContext.appContext())) {
+        if (!NetworkUtils.isNetworkConnected(AppContext.getContext())) {
             ToastUtil.showShortToast(ResourceUtil.getString(R.string.network_error))
             return
         }

@@ -28,7 +28,7 @@ import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 import com.dorvarex.velsanor.revenue.pay.wallet.service.PayUIService
 import com.dorvarex.velsanor.revenue.vip.VipConfigManager
 import event.VipDialogDismissEvent
-import logging.Logger
+import log.Logger
 import org.json.JSONObject
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
@@ -52,7 +52,7 @@ class VipPromotionDialog : BaseDialog() {
         // The dismiss event is posted only for scene 2 opened from IM; other scenes close
         // silently.
         if (scene == 2 && fromIm) {
-            Sly.齖(VipDialogDismissEvent())
+            Sly.post(VipDialogDismissEvent())
         }
     }
 
@@ -186,7 +186,7 @@ class VipPromotionDialog : BaseDialog() {
             try {
                 desc = JSONObject(it.expand).optString("desc", "")
             } catch (e: Exception) {
-                Logger.error(TAG, "parse expand error", e)
+                Logger.errorWithThrowable(TAG, "parse expand error", e)
             }
             requireView().findViewById<TypeCompatTextView>(R.id.tv_label)?.apply {
                 visibility = if (TextUtils.isEmpty(desc)) {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.log2.Log2
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.lorranex.turnover.protocol.ISuccess
-import response.StoreService
+import rpc.ProtocolResult
 import billing.TopicNameManager
 
 /**
@@ -17,7 +17,7 @@ class AccostGiftSuccessListener(
     private val context: Context?
 ) : ISuccess<TopicNameManager> {
 
-    override fun onSuccess(result: StoreService<TopicNameManager>) {
+    override fun onSuccess(result: ProtocolResult<TopicNameManager>) {
         Log2.info(
             "GiftUIService",
             "sendAccostGift sendGiftToUser success,result:${result.data}"

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import app.revenue.RevenueDialogHelper
-import response.StoreService
+import rpc.ProtocolResult
 import billing.TopicNameManager
 
 /**
@@ -14,7 +14,7 @@ import billing.TopicNameManager
  * failure.
  */
 internal class AccostGiftSuccessTask(
-    private val result: StoreService<TopicNameManager>,
+    private val result: ProtocolResult<TopicNameManager>,
     private val callback: IDataCallback<TopicNameManager>?,
     private val context: Context?,
     private val service: GiftUIService

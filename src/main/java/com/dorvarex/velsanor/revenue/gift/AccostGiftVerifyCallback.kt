@@ -35,7 +35,7 @@ internal class AccostGiftVerifyCallback(
         val userInfo = AxisService.getService(IUserService::class.java)?.currentUserInfo
         val formatter = BillingResultFormatter().apply {
             this.giftId = this@AccostGiftVerifyCallback.giftId
-            userId = AccountManager.loggedInUserId
+            userId = AccountManager.getLoggedInUserId()
             nickName = userInfo?.nickName ?: ""
             // toUser must be non-null once verification passes. Its uid and nickName fill both the
             // to and target/receiver fields.

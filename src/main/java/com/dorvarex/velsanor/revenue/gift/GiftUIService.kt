@@ -10,7 +10,7 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import axis.ServiceLocator
+import service.ServiceLocator
 import com.velsanor.proto.nano.VelsanorRevenue
 import com.velsanor.proto.nano.VelsanorUser
 import com.velsanor.proto.svc.revenue.nano.Revenue
@@ -53,7 +53,6 @@ import com.dorvarex.velsanor.revenue.gift.svgagift.SVGAViewModel
 import com.dorvarex.velsanor.revenue.svgagift.SVGAManager
 import com.dorvarex.velsanor.revenue.svgagift.widget.IMGiftView
 import com.dorvarex.velsanor.revenue.svgagift.widget.SVGAGiftView
-import com.dorvarex.velsanor.service.request.BillingResultFormatter
 import com.dorvarex.velsanor.service.request.RequestHelper2
 import com.dorvarex.velsanor.service.request.RpcRequest
 import com.dorvarex.velsanor.teenager.api.ITeenagerService
@@ -71,11 +70,11 @@ import com.lorranex.turnover.gift.bean.SendGiftParam
 import com.lorranex.turnover.gift.bean.SendGiftReq
 import com.lorranex.turnover.pay.base.IPayCallback
 import app.revenue.RevenueDialogHelper
-import env.EnvConfig
+import app.env.EnvSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logger.Logger
+import log.Logger
 import org.json.JSONException
 import org.json.JSONObject
 import safecall.SafeCall
@@ -275,7 +274,7 @@ class GiftUIService: IGiftUIService {
             transaction?.commitAllowingStateLoss()
             Logger.info(TAG, "installComboView,fragment:$fragment")
         } catch (e: Exception) {
-            Logger.error(TAG, "installComboView fail", e)
+            Logger.errorWithThrowable(TAG, "installComboView fail", e)
         }
         return this
     }
@@ -303,7 +302,7 @@ class GiftUIService: IGiftUIService {
             transaction?.commitAllowingStateLoss()
             Logger.info(TAG, "installStreamLightView,fragment:$fragment")
         } catch (e: Exception) {
-            Logger.error(TAG, "installStreamLightView fail", e)
+            Logger.errorWithThrowable(TAG, "installStreamLightView fail", e)
         }
         return this
     }
@@ -363,7 +362,7 @@ class GiftUIService: IGiftUIService {
             transaction?.commitAllowingStateLoss()
             Logger.info(TAG, "installInteractGiftView,fragment:$fragment")
         } catch (e: Exception) {
-            Logger.error(TAG, "installInteractGiftView fail", e)
+            Logger.errorWithThrowable(TAG, "installInteractGiftView fail", e)
         }
         return this
     }
@@ -701,20 +700,20 @@ class GiftUIService: IGiftUIService {
     override fun registerRevenueBroadcast(sid: Long): IGiftUIService {
         // The broadcast group differs between non-production and production builds. Subscribe and
         // unsubscribe must use the same value for the same sid.
-        val mBroadcastGroupType = if(EnvConfig.isNotProduct()){2147483818L} else {2147483819L}
+        val mBroadcastGroupType = if(EnvSettings.isNotProduct()){2147483818L} else {2147483819L}
         Logger.info(TAG, "subscribe $sid,mBroadcastGroupType:$mBroadcastGroupType")
         // A sid of 0 or less means there is no room, and nothing is subscribed.
         if (sid > 0 && mBroadcastGroupType > 0) {
-            BillingResultFormatter.subscribe(mBroadcastGroupType, sid)
+            RequestHelper2.registerGroup(mBroadcastGroupType, sid)
         }
         return this
     }
 
     override fun unRegisterRevenueBroadcast(sid: Long): IGiftUIService {
-        val mBroadcastGroupType = if(EnvConfig.isNotProduct()){2147483818L} else {2147483819L}
+        val mBroadcastGroupType = if(EnvSettings.isNotProduct()){2147483818L} else {2147483819L}
         Logger.info(TAG, "unSubscribe $sid,mBroadcastGroupType:$mBroadcastGroupType")
         if (sid > 0 && mBroadcastGroupType > 0) {
-            BillingResultFormatter.unsubscribe(mBroadcastGroupType, sid)
+            RequestHelper2.unregisterGroup(mBroadcastGroupType, sid)
         }
         return this
     }
@@ -888,9 +887,9 @@ class GiftUIService: IGiftUIService {
 
     override suspend fun getBaggageGiftTips(): String {
         val rpcRequest = RpcRequest()
-        rpcRequest.funcName = "getGiftTip"
+        rpcRequest.functionName = "getGiftTip"
         rpcRequest.serverName = "revenue"
-        rpcRequest.req = Revenue.GetGiftTipReq()
+        rpcRequest.reqParam = Revenue.GetGiftTipReq()
         val cmd = RequestHelper2.singleRequest2(
             rpcRequest,
             { Revenue.GetGiftTipResp() },
@@ -1168,11 +1167,11 @@ class GiftUIService: IGiftUIService {
             } else if (code == -3) {
                 // After a successful top-up, showGiftDialogCallback runs so the user can retry
                 // from the panel.
-                ServiceLocator.getService(IPayUIService::class.java)?.showPayDialog(
+                ServiceLocator.getService(IPayUIService::class.java)?.showChargeDialog(
                     this,
-                    payRechargeId = toUser?.uid,
+                    attachUid = toUser?.uid,
                     source = IPaySource.SEND_GIFT_PANEL_FAILED,
-                    onPaySuccess = showGiftDialogCallback
+                    showGiftDialogCallback = showGiftDialogCallback
                 )
                 callback?.onDataNotAvailable(code, "balance not enough.")
             } else if (code == -6) {
@@ -1197,10 +1196,10 @@ class GiftUIService: IGiftUIService {
                     RevenueDialogHelper.showFrozenDialog(it)
                 }
             } else if (code == -3) {
-                ServiceLocator.getService(IPayUIService::class.java)?.showPayDialog(
+                ServiceLocator.getService(IPayUIService::class.java)?.showChargeDialog(
                     this,
                     source = IPaySource.SEND_GIFT_PANEL_FAILED,
-                    onPaySuccess = showGiftDialogCallback
+                    showGiftDialogCallback = showGiftDialogCallback
                 )
                 callback?.onDataNotAvailable(code, "balance not enough.")
             } else {
@@ -1235,7 +1234,7 @@ class GiftUIService: IGiftUIService {
                 jsonObject.put(it.key, it.value)
             }
         } catch (e: JSONException) {
-            Logger.error(TAG, "createExtendJson error", e)
+            Logger.errorWithThrowable(TAG, "createExtendJson error", e)
         }
         Logger.info(TAG, "createExtendJson,json:$jsonObject")
         return jsonObject.toString()

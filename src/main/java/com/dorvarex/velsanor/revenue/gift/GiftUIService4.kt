@@ -43,7 +43,7 @@ internal class GiftUIService4 constructor(
 
         // Requires a non-null giftInfo; a null one throws here, after the callback above has
         // already run.
-        Sly.齖.齖(
+        Sly.post(
             IMGiftSvgaInfo(
                 num, giftInfo!!, null, null, null,
                 AccountManager.getLoggedInUserId(),

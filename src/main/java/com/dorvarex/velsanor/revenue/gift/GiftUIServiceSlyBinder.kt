@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 import unicast.UnicastEvent
 
-class `GiftUIService$$SlyBinder`(
+internal class `GiftUIService$$SlyBinder`(
     service: GiftUIService,
     messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {
@@ -25,9 +25,9 @@ class `GiftUIService$$SlyBinder`(
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.ua230> {
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
         return arrayListOf(
-            SlyBridge.ua230(UnicastEvent::class.java, true, false, 0L),
+            SlyBridge.SubscribeInfo(UnicastEvent::class.java, true, false, 0L),
         )
     }
 }

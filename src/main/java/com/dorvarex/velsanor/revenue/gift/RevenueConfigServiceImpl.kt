@@ -24,9 +24,9 @@ import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
-import tv.athena.util.u66f6
+import com.dorvarex.velsanor.framework.util.JsonUtil2
 
-import event.UnicastEvent
+import unicast.UnicastEvent
 
 @ServiceRegister(serviceInterface = IRevenueConfigService::class)
 class RevenueConfigServiceImpl : IRevenueConfigService {
@@ -45,7 +45,7 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
 
     override fun init() {
         // Registers with Sly so the binder can deliver UnicastEvents to dailyConsumePopupUnicast.
-        Sly.氽(this)
+        Sly.register(this)
     }
 
     @DontProguardClass
@@ -62,11 +62,11 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
     public fun dailyConsumePopupUnicast(event: UnicastEvent) {
         // Every UnicastEvent reaches this method, so only the daily-consumer popup from module
         // "revenue" gets past this check; all others are ignored.
-        if (!("dailyConsummerPopupUnicast" == event.eventKey && "revenue" == event.module)) {
+        if (!("dailyConsummerPopupUnicast" == event.funcName && "revenue" == event.serverName)) {
             return
         }
-        Log2.info(TAG, "dailyConsumePopupUnicast Event ${event.module}")
-        val popupContent = VelsanorRevenue.DailyConsummerPopupUnicast.parseFrom(event.payload)
+        Log2.info(TAG, "dailyConsumePopupUnicast Event ${event.serverName}")
+        val popupContent = VelsanorRevenue.DailyConsummerPopupUnicast.parseFrom(event.data)
         if (popupContent == null) {
             return
         }
@@ -111,7 +111,7 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
 
     fun getRevenueConfigBeanReview(): RevenueConfigBean? {
         return try {
-            u66f6.齖(AppConfigV2.getString3(AppConfigKey.REVENUE_SERVICE_ISAPPREVIEW), RevenueConfigBean::class.java)
+            JsonUtil2.fromJson(AppConfigV2.getString3(AppConfigKey.REVENUE_SERVICE_ISAPPREVIEW), RevenueConfigBean::class.java)
         } catch (e: Throwable) {
             Log2.errorWithThrowable(TAG, "getRevenueConfigBeanReview error", e)
             null
@@ -127,7 +127,7 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
             return getRevenueConfigBeanReview()
         }
         return try {
-            u66f6.齖(AppConfigV2.getString3(AppConfigKey.REVENUE_SERVICE), RevenueConfigBean::class.java)
+            JsonUtil2.fromJson(AppConfigV2.getString3(AppConfigKey.REVENUE_SERVICE), RevenueConfigBean::class.java)
         } catch (e: Throwable) {
             Log2.errorWithThrowable(TAG, "getRevenueConfigBeanReview error", e)
             null

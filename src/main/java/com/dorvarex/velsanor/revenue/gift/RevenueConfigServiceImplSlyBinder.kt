@@ -7,9 +7,9 @@ import java.util.ArrayList
 
 import tv.athena.core.sly.SlyBridge
 
-import event.UnicastEvent
+import unicast.UnicastEvent
 
-class `RevenueConfigServiceImpl$$SlyBinder`(target: RevenueConfigServiceImpl,
+internal class `RevenueConfigServiceImpl$$SlyBinder`(target: RevenueConfigServiceImpl,
                                         private var messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     private var target: WeakReference<RevenueConfigServiceImpl>? = null
@@ -35,9 +35,9 @@ class `RevenueConfigServiceImpl$$SlyBinder`(target: RevenueConfigServiceImpl,
     /**
      * Subscribes to UnicastEvent only; key and module filtering happens in the handler.
      */
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        var list = arrayListOf<SlyBridge.ua230>()
-        list.add(SlyBridge.ua230(UnicastEvent::class.java,
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        var list = arrayListOf<SlyBridge.SubscribeInfo>()
+        list.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java,
                             true,
                             false,
                             0L))

@@ -55,7 +55,7 @@ class SendGiftCallback(
                 IMGiftSvgaInfo(
                     giftId,
                     it,
-                    sendUid = AccountManager.loggedInUserId,
+                    sendUid = AccountManager.getLoggedInUserId(),
                     receiveUid = uid
                 )
             )

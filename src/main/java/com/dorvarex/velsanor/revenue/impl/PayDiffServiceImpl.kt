@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import auth.AuthModel
+import app.auth.AccountManager
 import app.bizcode.BizType
 import app.log2.Log2
 import report.ReportEvent
@@ -95,7 +95,7 @@ class PayDiffServiceImpl : IPayDiffService {
         // the main thread.
         mainHandler.post {
             fun recordPaySource(source: IPaySource?) {
-                Log2.i(
+                Log2.info(
                     logTag, "pay "
                 )
                 // A null source is reported as 0.
@@ -118,8 +118,8 @@ class PayDiffServiceImpl : IPayDiffService {
                             ReportEvent(
                                 eventId = "event_act_channel_click",
                                 pageId = "quickpopup",
-                                sid = AuthModel.getMyUid(),
-                                traceId =  revenueTraceId,
+                                sid = AccountManager.getLoggedInUserId(),
+                                traceId =  getRevenueTraceId(),
                                 eventTime = System.currentTimeMillis(),
                                 subEventId = "weixin"
                             )
@@ -128,8 +128,8 @@ class PayDiffServiceImpl : IPayDiffService {
                             ReportEvent(
                                 eventId = "52005-0007",
                                 pageId = "quickpopup",
-                                sid = AuthModel.getMyUid(),
-                                traceId =  revenueTraceId,
+                                sid = AccountManager.getLoggedInUserId(),
+                                traceId =  getRevenueTraceId(),
                                 eventTime = System.currentTimeMillis(),
                                 subEventId = "weixin",
                                 subPageId = "{\"isdefault\": true,\"productId\": \"${info.productId}\",\"amount\": ${info.srcAmount}}",
@@ -146,7 +146,7 @@ class PayDiffServiceImpl : IPayDiffService {
                 }
                 // A null source is passed on as IPaySource.EMPTY. If IPayUIService is not found,
                 // no payment starts and the callback is never called.
-                ServiceLocator.lookup(IPayUIService::class.java)?.payAndVipSubscriptWithSource(activity, PayType.WECHAT_PAY, info, chargeSource, callback, extras, "quickpopup", source = source ?: IPaySource.EMPTY)
+                ServiceLocator.lookup(IPayUIService::class.java)?.pay(activity, PayType.WECHAT_PAY, info, chargeSource, callback, extras, "quickpopup", paySource = source ?: IPaySource.EMPTY)
             }
 
             fun launchAliPay(
@@ -163,8 +163,8 @@ class PayDiffServiceImpl : IPayDiffService {
                             ReportEvent(
                                 eventId = "event_act_channel_click",
                                 pageId = "quickpopup",
-                                sid = AuthModel.getMyUid(),
-                                traceId =  revenueTraceId,
+                                sid = AccountManager.getLoggedInUserId(),
+                                traceId =  getRevenueTraceId(),
                                 eventTime = System.currentTimeMillis(),
                                 subEventId = "zfb"
                             )
@@ -173,8 +173,8 @@ class PayDiffServiceImpl : IPayDiffService {
                             ReportEvent(
                                 eventId = "52005-0007",
                                 pageId = "quickpopup",
-                                sid = AuthModel.getMyUid(),
-                                traceId =  revenueTraceId,
+                                sid = AccountManager.getLoggedInUserId(),
+                                traceId =  getRevenueTraceId(),
                                 eventTime = System.currentTimeMillis(),
                                 subEventId = "zfb",
                                 subPageId = "{\"isdefault\": true,\"productId\": \"${info.productId}\",\"amount\": ${info.srcAmount}}",
@@ -186,7 +186,7 @@ class PayDiffServiceImpl : IPayDiffService {
                 mainHandler.post {
                     LoadingDialogUtils.showLoadingDialog2(BasicConfig.getTopActivity(), 10_000, false)
                 }
-                ServiceLocator.lookup(IPayUIService::class.java)?.payAndVipSubscriptWithSource(activity, PayType.ALI_PAY, info, chargeSource, callback, extras, "quickpopup", source = source ?: IPaySource.EMPTY)
+                ServiceLocator.lookup(IPayUIService::class.java)?.pay(activity, PayType.ALI_PAY, info, chargeSource, callback, extras, "quickpopup", paySource = source ?: IPaySource.EMPTY)
             }
             // The entrance, server and revenue events are reported back to back with resultCode 0.
             // No request is made between them.
@@ -194,7 +194,7 @@ class PayDiffServiceImpl : IPayDiffService {
                 ServiceLocator.lookup(IPayUIService::class.java)?.apply {
                     // One trace id and uid are shared by the whole entrance sequence
                     val traceId = generateRevenueTraceId()
-                    val uid = AuthModel.getMyUid()
+                    val uid = AccountManager.getLoggedInUserId()
                     reportRevenueEvent(
                         ReportEvent(
                             eventId = "event_entrance_request",
@@ -244,7 +244,7 @@ class PayDiffServiceImpl : IPayDiffService {
                         ReportEvent(
                             eventId = "21801-0001",
                             pageId = "quickpopup",
-                            sid = AuthModel.getMyUid(),
+                            sid = AccountManager.getLoggedInUserId(),
                             traceId = traceId,
                             eventTime = System.currentTimeMillis(),
                             duration = 0L
@@ -286,7 +286,7 @@ class PayDiffServiceImpl : IPayDiffService {
         vipChargeDialog.setChargeParams(chargeSource, from, showIndexName)
         vipChargeDialog.setPayCallback(callback)
         vipChargeDialog.setOnDismissCallback {
-            Log2.i(logTag, "dismiss vipChargeDialog $dialogTask")
+            Log2.info(logTag, "dismiss vipChargeDialog $dialogTask")
             dialogTask?.cancelManually()
             dialogTask = null
         }
@@ -315,18 +315,18 @@ class PayDiffServiceImpl : IPayDiffService {
                 // dialogTask was assigned just above in this same main-thread coroutine, so it is
                 // non-null here.
                 val runCatching = VDialogManager.showNow(dialogTask!!)
-                Log2.ef(logTag, "show transparentDialog before vipChargeDialog result:${runCatching.isSuccess}}", runCatching.exceptionOrNull())
+                Log2.errorWithThrowable(logTag, "show transparentDialog before vipChargeDialog result:${runCatching.isSuccess}}", runCatching.exceptionOrNull())
                 // If the queue refuses the placeholder, the member dialog is shown directly so the
                 // user still sees it.
                 if (runCatching.isFailure) {
-                    Log2.i(logTag, "show transparent failure show vipChargeDialog $vipChargeDialog")
+                    Log2.info(logTag, "show transparent failure show vipChargeDialog $vipChargeDialog")
                     vipChargeDialog.showAllowingStateLoss(activity)
                 }
             }
         } else {
             // Without queue blocking, the member dialog is shown straight away on the UI thread.
             activity.runOnUiThread {
-                Log2.i(logTag, "show vipChargeDialog $vipChargeDialog")
+                Log2.info(logTag, "show vipChargeDialog $vipChargeDialog")
                 vipChargeDialog.showAllowingStateLoss(activity)
             }
         }

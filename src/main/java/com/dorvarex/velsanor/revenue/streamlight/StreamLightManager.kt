@@ -16,8 +16,8 @@ import org.json.JSONObject
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import trycatch.TryCatchUtils
-import giftmessage.GiftBroadcastMsg
-import broadcast.BroadcastEvent
+import giftproto.GiftBroadcastMsg
+import events.BroadcastEvent
 import java.util.LinkedList
 
 /**
@@ -191,9 +191,9 @@ class StreamLightManager {
     @MessageBinding
     fun receivedRevennueBroadcast(event: BroadcastEvent) {
         TryCatchUtils.tryCatch({
-            if ("TurnoverPbBroadcast" == event.topic && "PropUsed" == event.action) {
-                Log2.info(TAG, "TurnoverPbBroadcast ${event.topic} ${event.action}")
-                val usedPbMessage = GiftBroadcastMsg.parse(event.payload)
+            if ("TurnoverPbBroadcast" == event.serverName && "PropUsed" == event.funcName) {
+                Log2.info(TAG, "TurnoverPbBroadcast ${event.serverName} ${event.funcName}")
+                val usedPbMessage = GiftBroadcastMsg.parse(event.data)
                 if (usedPbMessage != null) {
                     //put priority message in queue
                     handleUsedMessage(usedPbMessage)

@@ -2,13 +2,13 @@ package com.dorvarex.velsanor.revenue.streamlight
 
 import android.os.Message
 import tv.athena.core.sly.SlyBridge
-import broadcast.BroadcastEvent
+import events.BroadcastEvent
 import java.lang.ref.WeakReference
 
 /**
  *  @description: 保证通过[MessageBinding]绑定的SlyBridgeのMessage不泄漏
  */
-class `StreamLightManager$$SlyBinder`(manager: StreamLightManager, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `StreamLightManager$$SlyBinder`(manager: StreamLightManager, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     /**
      * Held weakly so this binder does not keep the manager alive.

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.revenue.svgagift
 
-import applog.Logger2
+import com.dorvarex.velsanor.commonresource.util.Logger2
 import com.dorvarex.velsanor.revenue.api.gift.SVGAType
 import com.dorvarex.velsanor.revenue.svgagift.bean.SVGABean
 import java.util.Collections

@@ -65,31 +65,31 @@ object VipConfigManager {
      * initializer.
      */
     init {
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     @MessageBinding
     fun onAppFuncShieldUpdateUnicast(event: UnicastEvent) {
         // Both name and module must match; any other unicast is ignored.
-        if (event.name() == "appFuncShieldUpdateUnicast" && event.module() == "user") {
+        if (event.funcName == "appFuncShieldUpdateUnicast" && event.serverName == "user") {
             val chatThreadShieldUpdateUnicast =
-                VelsanorUser.AppFuncShieldUpdateUnicast.parseFrom(event.payload())
+                VelsanorUser.AppFuncShieldUpdateUnicast.parseFrom(event.data)
             val type = chatThreadShieldUpdateUnicast.type
             // Only types 0 and 1 trigger a VIP config refresh.
             if (type == 0 || type == 1) {
                 queryVipConfig()
             }
-        } else if (event.name() == "popupVipGuideUnicast" && event.module() == "vip") {
+        } else if (event.funcName == "popupVipGuideUnicast" && event.serverName == "vip") {
             val popupVipGuideUnicast =
-                VelsanorVip.PopupVipGuideUnicast.parseFrom(event.payload())
+                VelsanorVip.PopupVipGuideUnicast.parseFrom(event.data)
             Log2.info("VipConfigManager", "popupVipGuideUnicast type:${popupVipGuideUnicast.vipGuideScene}")
             checkShowVipPromotionDialog(
                 scene = popupVipGuideUnicast.vipGuideScene
             )
-        }else if (event.name() == "unicastUserVipExpPop" && event.module() == "vip") {
+        }else if (event.funcName == "unicastUserVipExpPop" && event.serverName == "vip") {
             Log2.info("VipConfigManager", "unicastUserVipExpPop")
             val popupUserVipExpireUnicast =
-                VelsanorVip.UserVipExpPopNotice.parseFrom(event.payload())
+                VelsanorVip.UserVipExpPopNotice.parseFrom(event.data)
             popupUserVipExpireUnicast?.let {
                 showVipExpireDialog(it)
             }
@@ -162,9 +162,9 @@ object VipConfigManager {
             Log2.info("VipConfigManager", "start init vip config")
             val queryVipConfigReq = VelsanorVip.QueryVipConfigReq()
             val request = RpcRequest().apply {
-                setFunc("queryVipConfigReq")
-                setModule("vip")
-                setBody(queryVipConfigReq)
+                setFunctionName("queryVipConfigReq")
+                setServerName("vip")
+                setReqParam(queryVipConfigReq)
             }
             val requestResult = send(
                 request,
@@ -186,9 +186,9 @@ object VipConfigManager {
             Log2.info("VipConfigManager", "start init vip promotion config")
             val req = VelsanorVip.GetVipGuideReq()
             val request = RpcRequest().apply {
-                setFunc("getVipGuide")
-                setModule("vip")
-                setBody(req)
+                setFunctionName("getVipGuide")
+                setServerName("vip")
+                setReqParam(req)
             }
             val requestResult = send(
                 request,
@@ -219,9 +219,9 @@ object VipConfigManager {
             val req = VelsanorVip.PopupVipGuideReq()
             req.vipGuideScene = scene
             val request = RpcRequest().apply {
-                setFunc("popupVipGuide")
-                setModule("vip")
-                setBody(req)
+                setFunctionName("popupVipGuide")
+                setServerName("vip")
+                setReqParam(req)
             }
             val requestResult = send(
                 request,

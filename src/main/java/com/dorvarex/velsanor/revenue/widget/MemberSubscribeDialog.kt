@@ -212,7 +212,7 @@ class MemberSubscribeDialog : BaseDialog() {
         )
         val banner = requireView().findViewById<ConvenientBanner<String>>(R.id.banner)
             .setPages({ createBannerHolder() }, imageUrls)
-            .setPageIndicator(imageAry, SizeUtils.齖(3F))
+            .setPageIndicator(imageAry, SizeUtils.dp2px(3F))
             .startTurning(5000)
             .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
 
@@ -247,7 +247,7 @@ class MemberSubscribeDialog : BaseDialog() {
             requireView().findViewById<ConvenientBanner<String>>(R.id.banner).setPointViewVisible(false)
         } else if (imageUrls.size > 1) {
             requireView().findViewById<ConvenientBanner<String>>(R.id.banner)
-                .setPageIndicatorMarginBottom(SizeUtils.齖(13F))
+                .setPageIndicatorMarginBottom(SizeUtils.dp2px(13F))
         }
     }
 

@@ -5,8 +5,8 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
-import app.env.EnvConfig
-import app.log2.Logger3
+import app.env.EnvSettings
+import log.Logger3
 import com.dorvarex.velsanor.framework.perf.IPerfMonitor
 import com.dorvarex.velsanor.framework.perf.IPerfMonitorScene
 import com.dorvarex.velsanor.framework.perf.PerfMonitorScene
@@ -39,13 +39,13 @@ class VelsaNorRpcSceneMonitor : IPerfMonitor, VelsaNorRpcMonitor.VelsaNorRpcList
             var dupCount: AtomicInteger = AtomicInteger(0),
     )
 
-    val scenes: List<PerfMonitorScene> = ArrayList()
+    val scenes: MutableList<PerfMonitorScene> = ArrayList()
 
     /**
      * Outside production builds only; otherwise the handler stays null, so every post below does
      * nothing and no job is ever scheduled.
      */
-    private val enabled = EnvConfig.isNotProduct()
+    private val enabled = EnvSettings.isNotProduct()
     private val handlerThread: HandlerThread by lazy {
         HandlerThread("VelsaNorRpcSceneMonitor")
     }
@@ -54,7 +54,7 @@ class VelsaNorRpcSceneMonitor : IPerfMonitor, VelsaNorRpcMonitor.VelsaNorRpcList
 
     init {
         if (enabled) {
-            Sly.氽(this)
+            Sly.register(this)
             VelsaNorRpcMonitor.setListener(this)
             // The thread must be started before its looper is read for the handler.
             handlerThread.start()

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import tv.athena.core.sly.SlyBridge
 
-class `VelsaNorRpcSceneMonitor$$SlyBinder`(
+internal class `VelsaNorRpcSceneMonitor$$SlyBinder`(
     target: VelsaNorRpcSceneMonitor, private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {
     /**
@@ -34,11 +34,11 @@ class `VelsaNorRpcSceneMonitor$$SlyBinder`(
     /**
      * One entry per event type handled above; both lists must be changed together.
      */
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val infoList = ArrayList<SlyBridge.ua230>()
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val infoList = ArrayList<SlyBridge.SubscribeInfo>()
         infoList.also {
             it.add(
-                SlyBridge.ua230(
+                SlyBridge.SubscribeInfo(
                     ErrorEvent::class.java,
                     true,
                     false,
@@ -48,7 +48,7 @@ class `VelsaNorRpcSceneMonitor$$SlyBinder`(
         }
         infoList.also {
             it.add(
-                SlyBridge.ua230(
+                SlyBridge.SubscribeInfo(
                     EmptyEvent::class.java,
                     true,
                     false,
@@ -58,7 +58,7 @@ class `VelsaNorRpcSceneMonitor$$SlyBinder`(
         }
         infoList.also {
             it.add(
-                SlyBridge.ua230(
+                SlyBridge.SubscribeInfo(
                     LoginSuccessReqEvent::class.java,
                     true,
                     false,

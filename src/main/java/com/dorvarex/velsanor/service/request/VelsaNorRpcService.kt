@@ -41,7 +41,7 @@ object VelsaNorRpcService {
                 ), e
             )
             ToastUtil.showToast(getStringById(R.string.service_req_not_support_char))
-            VelsaNorRpcMonitor.rpcCancel(req.funcName)
+            VelsaNorRpcMonitor.rpcCancel(req.context)
         }
     }
 
@@ -58,7 +58,7 @@ object VelsaNorRpcService {
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                     // Each callback may fire at most once. A second resume on the same
                     // continuation throws IllegalStateException.
-                    continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.message, e))
+                    continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
                 }
 
                 // Each call creates a fresh response through the reified type's no-argument
@@ -82,7 +82,7 @@ object VelsaNorRpcService {
             ensureActive()
             sendRequest(req, object : IMessageCallback<RSP> {
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                    continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.message, e))
+                    continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
                 }
 
                 override fun get(): RSP = RSP::class.java.newInstance().also { initBlock(it) }

@@ -35,7 +35,7 @@ import kotlinx.android.parcel.Parcelize
 import kotlinx.coroutines.launch
 import app.log2.Log2
 import service.ServiceLocator
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 class TaskRedBagDialog : BaseDialog(), IDialog {
     private var currentRedBagType = -1
@@ -120,7 +120,7 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Log2.i("TaskRedBagDialog", "current red bag type is $currentRedBagType")
+        Log2.info("TaskRedBagDialog", "current red bag type is $currentRedBagType")
         taskRedBagOpenNotice = arguments?.getParcelable<TaskRedBagOpenNotice>("taskRedBagOpenNotice")
         openFirstNotice = arguments?.getParcelable<OpenFirstNotice>("openFirstNotice")
 

@@ -51,7 +51,7 @@ import com.yy.spf.proto.nano.SpfMission.MissionProgressMsg
 import com.yy.spf.proto.nano.SpfMission.RegisterMissionFinishedNotice
 import com.yy.spf.proto.nano.SpfMission.TodayMissionsFinishedNotice
 import com.yy.spf.proto.nano.SpfMission.TouchMissionReportResp
-import event.UnicastEvent
+import unicast.UnicastEvent
 import event2.EmptyEvent
 import event2.ErrorEvent
 import kotlinx.coroutines.CoroutineScope
@@ -153,7 +153,7 @@ class TaskCenterServer : ItaskCenter {
         // Record format "<millis>_<count>", stored per logged-in user. A missing or malformed part
         // reads as 0. Time 0 is never today, so a fresh user passes the time check.
         val recordStr =
-            PreferenceHelper.instance.getString("task_user_information_show_record${AccountUtil.loggedInUserId}")
+            PreferenceHelper.instance.getString("task_user_information_show_record${AccountUtil.getLoggedInUserId()}")
         val record = recordStr.split("_")
         val count = record.getOrNull(1)?.toIntOrNull() ?: 0
 
@@ -176,7 +176,7 @@ class TaskCenterServer : ItaskCenter {
             // Recorded when enqueued, not when displayed, so a dialog the queue never shows still
             // uses up that day and one count.
             PreferenceHelper.instance.putString(
-                "task_user_information_show_record${AccountUtil.loggedInUserId}",
+                "task_user_information_show_record${AccountUtil.getLoggedInUserId()}",
                 "${System.currentTimeMillis()}_${count + 1}"
             )
         }
@@ -267,12 +267,12 @@ class TaskCenterServer : ItaskCenter {
 
     @MessageBinding
     fun registerUnicast(unicast: UnicastEvent) {
-        if (unicast.topic != "missionCenter") {
+        if (unicast.serverName != "missionCenter") {
             return
         }
         TryCatchUtils.tryCatch({
-            Log2.info(TAG, "registerUnicast ${unicast.type}")
-            when (unicast.type) {
+            Log2.info(TAG, "registerUnicast ${unicast.funcName}")
+            when (unicast.funcName) {
                 "missionNodeFinishedNotice" -> {
                     // A payload that fails to parse falls back to an empty instance, so a notice
                     // with default fields still goes on to be shown.
@@ -280,7 +280,7 @@ class TaskCenterServer : ItaskCenter {
                         runCatching {
                             MessageNano.mergeFrom(
                                 MissionNodeFinishedNotice::class.java.newInstance(),
-                                unicast.payload
+                                unicast.data
                             )
                         }.getOrNull() ?: MissionNodeFinishedNotice::class.java.newInstance()
                     ) {
@@ -303,7 +303,7 @@ class TaskCenterServer : ItaskCenter {
                         registerUnicast(
                             UnicastEvent(
                                 unicast.uid,
-                                unicast.topic,
+                                unicast.serverName,
                                 "missionFinishedNotice",
                                 MessageNano.toByteArray(data)
                             )
@@ -313,7 +313,7 @@ class TaskCenterServer : ItaskCenter {
                 "missionFinishedNotice" -> {
                     //任务完成弹窗提示
                     val notice: MissionFinishedNotice =
-                        MissionFinishedNotice.parseFrom(unicast.payload)
+                        MissionFinishedNotice.parseFrom(unicast.data)
                     Log2.info(TAG, "service missionFinishedNotice notice = $notice")
                     mainHandler.postDelayed({
                         val topActivity = BasicConfig.notDestroyedTopFragmentActivity
@@ -372,7 +372,7 @@ class TaskCenterServer : ItaskCenter {
                 }
                 "todayMissionsFinishedNotice" -> {
                     val todayMissionNotice =
-                        TodayMissionsFinishedNotice.parseFrom(unicast.payload)
+                        TodayMissionsFinishedNotice.parseFrom(unicast.data)
                     if (todayMissionNotice.isFinished) {
                         // Only hides. The entrance becomes visible again only through
                         // initTaskData.
@@ -382,7 +382,7 @@ class TaskCenterServer : ItaskCenter {
                 "registerMissionFinishedNotice" -> {
                     //新手任务首个完成推送
                     val notice: RegisterMissionFinishedNotice =
-                        RegisterMissionFinishedNotice.parseFrom(unicast.payload)
+                        RegisterMissionFinishedNotice.parseFrom(unicast.data)
                     Log2.info(TAG, "service registerMissionFinishedNotice notice = $notice")
                     // Unlike missionFinishedNotice, this path has no blocked-screen or teenager
                     // check and targets HomeScene.

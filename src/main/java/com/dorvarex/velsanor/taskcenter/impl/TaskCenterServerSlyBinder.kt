@@ -2,13 +2,13 @@ package com.dorvarex.velsanor.taskcenter.impl
 
 import android.os.Message
 import com.dorvarex.velsanor.event.LocalLogoutMessage
-import event.UnicastEvent
+import unicast.UnicastEvent
 import event2.EmptyEvent
 import event2.ErrorEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-open class `TaskCenterServer$$SlyBinder`(
+internal class `TaskCenterServer$$SlyBinder`(
     server: TaskCenterServer,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {

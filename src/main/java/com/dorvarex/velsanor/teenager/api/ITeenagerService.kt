@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.velsanor.proto.nano.VelsanorUser
-import teenagermode.TeenagerModeInfo
+import app.teenagermode.TeenagerModeInfo
 
 interface ITeenagerService {
     fun observerTeenagerMode(lifecycleOwner: LifecycleOwner, observer: Observer<TeenagerModeInfo>)

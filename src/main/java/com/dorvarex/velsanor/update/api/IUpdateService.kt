@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.update.api
 
 import android.content.Context
-import updateconfig.UpdateConfig
+import app.update.config.UpdateConfig
 
 interface IUpdateService {
     fun init(): Boolean

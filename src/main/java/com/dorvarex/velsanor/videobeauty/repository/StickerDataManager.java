@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData;
 import com.dorvarex.velsanor.videobeauty.bean.BeautyFileWrapper;
 import com.dorvarex.velsanor.videobeauty.bean.BeautyFileWrapper.FileState;
-import com.dorvarex.velsanor.videobeauty.repository.AppPreferences.CommonPreferences;
+import prefs.CommonPreferences;
 import com.dorvarex.velsanor.videobeauty.repository.BeautyDataManager.Companion.DownloadStatusListener;
 import com.dorvarex.velsanor.videobeauty.repository.BeautySelection.BeautyFile;
 import com.dorvarex.velsanor.videobeauty.repository.BeautySelection.BeautySelectorBase;
@@ -30,8 +30,10 @@ import kotlinx.coroutines.CoroutineScope;
 import org.jetbrains.annotations.NotNull;
 
 import tv.athena.live.component.videoeffect.render.EffectRender;
-import tv.athena.util.encode.u52d;
+import tv.athena.util.encode.MD5Utils;
 import tv.athena.util.taskexecutor.CoroutinesTask;
+import app.log2.Log2;
+import app.auth.AccountManager;
 
 /**
  * Keeps the logged-in user's sticker list, the chosen sticker and stickers added from outside the
@@ -183,9 +185,9 @@ public class StickerDataManager extends BeautyDataManager {
         // stickers join the list only after every file state is set.
         new CoroutinesTask<>(
                 scope -> checkStickerFiles(stickers, scope))
-                .梒(CoroutinesTask.댯)
-                .鼽(unit -> onStickersChecked(stickers, unit))
-                .猏();
+                .responseOn(CoroutinesTask.MAIN)
+                .onResponse(unit -> onStickersChecked(stickers, unit))
+                .start();
     }
 
     public void removeExtraStickers() {
@@ -213,7 +215,7 @@ public class StickerDataManager extends BeautyDataManager {
         BeautyLog.debug(TAG, "initStickerData");
 
         // Recorded so that ensureStickersLoaded can detect an account switch and clear the list.
-        lastUid = AccountUtil.AccountManager.getLoggedInUserId();
+        lastUid = AccountManager.getLoggedInUserId();
         isLoading = true;
         extraStickers.clear();
         stickers.clear();
@@ -257,7 +259,7 @@ public class StickerDataManager extends BeautyDataManager {
                 String packPath = FileUtils3.getPackPath(sticker.name);
                 String zipPath = FileUtils3.getZipPath(sticker.name);
                 File zipFile = new File(zipPath);
-                if (!zipFile.exists() || !u52d.氽(zipFile).equalsIgnoreCase(sticker.md5)) {
+                if (!zipFile.exists() || !MD5Utils.getMD5(zipFile).equalsIgnoreCase(sticker.md5)) {
                     sticker.fileState = FileState.NONE;
                     BeautyLog.debug(TAG, "** Invalid zip-> " + sticker.name);
                     continue;
@@ -320,21 +322,21 @@ public class StickerDataManager extends BeautyDataManager {
      */
     public void updateChosenSticker(BeautyFileWrapper sticker, boolean save) {
         BeautyLog.debug(TAG,
-                "updateArStickerUse->" + sticker + " withUid=" + AccountUtil.AccountManager.getLoggedInUserId() + " save2Local=" + save);
+                "updateArStickerUse->" + sticker + " withUid=" + AccountManager.getLoggedInUserId() + " save2Local=" + save);
         chosenSticker = sticker;
         BeautyFile beautyItem = BeautyFileMapper.INSTANCE.toBeautyItem(sticker);
         if (beautySelector != null && beautySelector.getSelector() != null) {
             BeautyLog.debug(TAG, "Notify.onSelected: " + beautyItem);
             beautySelector.getSelector().onSelected(beautyItem);
         }
-        lastUid = AccountUtil.AccountManager.getLoggedInUserId();
+        lastUid = AccountManager.getLoggedInUserId();
         if (save) {
             if (sticker.isValid()) {
                 if (beautySelector != null && beautySelector.getSelector() != null && save) {
-                    CommonPreferences.obtainInstance().putString(lastUid + "pref_last_sticker", sticker.name);
+                    CommonPreferences.getOrCreate().putString(lastUid + "pref_last_sticker", sticker.name);
                 }
             } else {
-                CommonPreferences.obtainInstance().putString(lastUid + "pref_last_sticker", "");
+                CommonPreferences.getOrCreate().putString(lastUid + "pref_last_sticker", "");
             }
         }
     }
@@ -352,7 +354,7 @@ public class StickerDataManager extends BeautyDataManager {
     }
 
     public void resetToDefaultSticker() {
-        Logger3.Log2.info("StickerDataManager", String.format("empty chosen mChosenSticker: id=%s, name=%s", chosenSticker == null ? "null" : chosenSticker.id, chosenSticker == null ? "null" : chosenSticker.name));
+        Log2.info("StickerDataManager", String.format("empty chosen mChosenSticker: id=%s, name=%s", chosenSticker == null ? "null" : chosenSticker.id, chosenSticker == null ? "null" : chosenSticker.name));
         updateChosenSticker(defaultSticker, true);
     }
 
@@ -389,7 +391,7 @@ public class StickerDataManager extends BeautyDataManager {
      * updateChosenSticker writes on clearing, yields null.
      */
     public final BeautyFileWrapper findLastSavedSticker() {
-        String lastSticker = CommonPreferences.obtainInstance().getString(AccountUtil.AccountManager.getLoggedInUserId() + "pref_last_sticker", "");
+        String lastSticker = CommonPreferences.getOrCreate().getString(AccountManager.getLoggedInUserId() + "pref_last_sticker", "");
         if (!TextUtils.isEmpty(lastSticker)) {
             for (BeautyFileWrapper s : stickers) {
                 if (lastSticker.equals(s.name)) {
@@ -427,7 +429,7 @@ public class StickerDataManager extends BeautyDataManager {
      */
     public void addExtraSticker(BeautyFileWrapper sticker, boolean apply) {
         if (sticker == null) {
-            Logger3.Log2.info("StickerDataManager", "addExtraStickers with null sticker, ignored.");
+            Log2.info("StickerDataManager", "addExtraStickers with null sticker, ignored.");
             return;
         }
         extraStickers.add(sticker);
@@ -438,9 +440,9 @@ public class StickerDataManager extends BeautyDataManager {
         BeautyLog.debug(TAG, "checkLocalArStickerFiles");
         new CoroutinesTask<>(
                 scope -> checkStickerFile(sticker, scope))
-                .梒(CoroutinesTask.댯)
-                .鼽(unit -> onExtraStickerChecked(unit))
-                .猏();
+                .responseOn(CoroutinesTask.MAIN)
+                .onResponse(unit -> onExtraStickerChecked(unit))
+                .start();
     }
 
     private Unit onExtraStickerChecked(Unit unit) {
@@ -535,7 +537,7 @@ public class StickerDataManager extends BeautyDataManager {
      * reload unless a load is already running.
      */
     public void ensureStickersLoaded() {
-        if (AccountUtil.AccountManager.getLoggedInUserId() != lastUid) {
+        if (AccountManager.getLoggedInUserId() != lastUid) {
             clearStickers();
         }
         if ((stickersLiveData.getValue() == null || stickersLiveData.getValue().size() == 0) && !isLoading) {

@@ -224,7 +224,7 @@ class BeautyDialogFragment : BasePermissionDialog() {
         }
         // The flag lives in this instance, so each opened dialog reports at most once.
         if (!reported) {
-            Sly.message(ScenesMessage("internal"))
+            Sly.post(ScenesMessage("internal"))
             reported = true
         }
     }

@@ -30,7 +30,7 @@ class BeautyPreviewActivity : BaseActivity() {
     private val viewModel by viewModels<BeautyPreviewViewModel>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Sly.氽(this)
+        Sly.register(this)
         WindowHelper.setupFullscreen(this)
         WindowHelper.setupStatusBar(this)
         setContentView(R.layout.activity_videobeauty_preview)
@@ -76,7 +76,7 @@ class BeautyPreviewActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.曮(this)
+        Sly.unregister(this)
     }
 
     /**

@@ -19,7 +19,7 @@ import tv.athena.live.component.videoeffect.render.VideoEffectConfig
  */
 class BeautyPreviewViewModel : ViewModel() {
     init {
-        Sly.氽(this)
+        Sly.register(this)
     }
 
     private var previewing = false
@@ -33,7 +33,7 @@ class BeautyPreviewViewModel : ViewModel() {
     }
     override fun onCleared() {
         super.onCleared()
-        Sly.曮(this)
+        Sly.unregister(this)
     }
 
     fun destroyComponent() {

@@ -42,7 +42,7 @@ class StickerViewGroup @JvmOverloads constructor(
 
         mArStickerAdapter = StickerViewAdapter(this)
 
-        val padding = SizeUtils.齖(10f)
+        val padding = SizeUtils.dp2px(10f)
 
         // Five columns per row.
         layoutManager = GridLayoutManager(getContext(), 5)

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.videobeauty.utils
 
 import android.util.Log
 import com.dorvarex.velsanor.videobeauty.repository.StickerDataManager
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 import tv.athena.util.taskexecutor.CoroutinesTask
 import trycatch.TryCatchUtils
 
@@ -17,7 +17,7 @@ internal object DefaultBeautyFileHelper {
         // The paths are set inside this task, so beautyFilePath can be null or stale until it has
         // run.
         CoroutinesTask {
-            val baseFileDir = uc1e9.첚()?.cacheDir?.path
+            val baseFileDir = AppContext.getContext()?.cacheDir?.path
 
             if (!config.primaryFileName.isNullOrEmpty() && !baseFileDir.isNullOrEmpty()) {
                 // For example, cacheDir "/x/cache" and "default_sticker" give
@@ -30,7 +30,7 @@ internal object DefaultBeautyFileHelper {
                     // still run.
                     TryCatchUtils.tryCatch({
                         BeautyLog.log("DefaultBeautyFileHelper", "preloadDefault file {$primaryFilePath}, do copy")
-                        AssetCopier.copy(uc1e9.첚(), config.primaryFileName, primaryFilePath)
+                        AssetCopier.copy(AppContext.getContext(), config.primaryFileName, primaryFilePath)
                         markCopied(primaryFilePath)
                     }, { th ->
                         BeautyLog.log("DefaultBeautyFileHelper", "preloadDefault file task error:\n ${Log.getStackTraceString(th)}")
@@ -46,7 +46,7 @@ internal object DefaultBeautyFileHelper {
                 if (!exists(secondaryFilePath)) {
                     TryCatchUtils.tryCatch({
                         BeautyLog.log("DefaultBeautyFileHelper", "preloadDefault file $secondaryFilePath, do copy")
-                        AssetCopier.copy(uc1e9.첚(), config.secondaryFileName, secondaryFilePath)
+                        AssetCopier.copy(AppContext.getContext(), config.secondaryFileName, secondaryFilePath)
                         markCopied(secondaryFilePath)
                     }, { th ->
                         BeautyLog.log("DefaultBeautyFileHelper", "preloadDefault file task error:\n ${Log.getStackTraceString(th)}")
@@ -59,7 +59,7 @@ internal object DefaultBeautyFileHelper {
             // This runs after both copy attempts, whether or not they succeeded.
             StickerDataManager.initDefaultSticker()
             true
-        }.猏()
+        }.start()
     }
 
     internal fun preloadDefault() {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import events.BroadcastEvent
-import events.UnicastEvent
+import unicast.UnicastEvent
 
 /**
  * Base for web fragments that pass native calls and pushed service events into page JavaScript
@@ -75,9 +75,9 @@ abstract class BaseWebViewFragment:BaseFragment(), IWebViewFragment {
     @MessageBinding
     fun onReceiveServiceBroadcastEvent(event: BroadcastEvent) {
         // Only h5Service events of type h5Broadcast are handled here. All others are ignored.
-        if ("h5Service" == event.service && "h5Broadcast" == event.type) {
+        if ("h5Service" == event.serverName && "h5Broadcast" == event.funcName) {
             try {
-                val h5Notice = VelsanorLpfH5Notice.H5Notice.parseFrom(event.payload)
+                val h5Notice = VelsanorLpfH5Notice.H5Notice.parseFrom(event.data)
                 // tid is 0 when no video chat service is available. It is passed as both the
                 // second and third arguments of onBroadcast.
                 val tid =
@@ -119,9 +119,9 @@ abstract class BaseWebViewFragment:BaseFragment(), IWebViewFragment {
     fun onReceiveServiceUnicastEvent(event: UnicastEvent) {
         // Only h5Unicast events from h5Service and the listed activity types are handled. Anything
         // else is ignored.
-        if ("h5Service" == event.service && "h5Unicast" == event.type) {
+        if ("h5Service" == event.serverName && "h5Unicast" == event.funcName) {
             try {
-                val h5Notice = VelsanorLpfH5Notice.H5Notice.parseFrom(event.payload)
+                val h5Notice = VelsanorLpfH5Notice.H5Notice.parseFrom(event.data)
                 Log2.debug(logTag,"onReceiveServiceUnicastEvent ${h5Notice.unicast!=null}")
                 h5Notice.unicast?.let {
                     // onUnicast receives the notice id, the logged-in user id and the payload, in
@@ -138,8 +138,8 @@ abstract class BaseWebViewFragment:BaseFragment(), IWebViewFragment {
             } catch (e: Exception) {
                 Log2.error(logTag, "onReceiveServiceUnicastEvent err:"+e.message)
             }
-        } else if ("activity" == event.service && "kissLotteryUnicast" == event.type) {
-            val kissLotteryUnicast = FindYouMission.KissLotteryUnicast.parseFrom(event.payload)
+        } else if ("activity" == event.serverName && "kissLotteryUnicast" == event.funcName) {
+            val kissLotteryUnicast = FindYouMission.KissLotteryUnicast.parseFrom(event.data)
             // A null result skips the push entirely.
             if (kissLotteryUnicast != null) {
                 Log2.info(logTag,"kissLotteryUnicast $kissLotteryUnicast")
@@ -147,22 +147,22 @@ abstract class BaseWebViewFragment:BaseFragment(), IWebViewFragment {
                 val payloadJson = JsonUtil2.toJson(kissLotteryUnicast)
                 invokeJsFunction("onKissLotteryUnicast", payloadJson)
             }
-        } else if ("activity" == event.service && "kissScoreUpdateUnicast" == event.type) {
-            val kissScoreUpdateUnicast = FindYouMission.KissScoreUpdateUnicast.parseFrom(event.payload)
+        } else if ("activity" == event.serverName && "kissScoreUpdateUnicast" == event.funcName) {
+            val kissScoreUpdateUnicast = FindYouMission.KissScoreUpdateUnicast.parseFrom(event.data)
             if (kissScoreUpdateUnicast != null) {
                 Log2.info(logTag,"kissScoreUpdateUnicast $kissScoreUpdateUnicast")
                 val payloadJson = JsonUtil2.toJson(kissScoreUpdateUnicast)
                 invokeJsFunction("onKissScoreUpdateUnicast", payloadJson)
             }
-        } else if ("activity" == event.service && "kissLevelUpgradeUnicast" == event.type) {
-            val kissLevelUpgradeUnicast = FindYouMission.KissLevelUpgradeUnicast.parseFrom(event.payload)
+        } else if ("activity" == event.serverName && "kissLevelUpgradeUnicast" == event.funcName) {
+            val kissLevelUpgradeUnicast = FindYouMission.KissLevelUpgradeUnicast.parseFrom(event.data)
             if (kissLevelUpgradeUnicast != null) {
                 Log2.info(logTag,"kissLevelUpgradeUnicast $kissLevelUpgradeUnicast")
                 val payloadJson = JsonUtil2.toJson(kissLevelUpgradeUnicast)
                 invokeJsFunction("onKissLevelUpgradeUnicast", payloadJson)
             }
-        } else if ("activity" == event.service && "kissHopePrizeToastUnicast" == event.type) {
-            val kissHopePrizeToastUnicast = FindYouMission.KissHopePrizeToastUnicast.parseFrom(event.payload)
+        } else if ("activity" == event.serverName && "kissHopePrizeToastUnicast" == event.funcName) {
+            val kissHopePrizeToastUnicast = FindYouMission.KissHopePrizeToastUnicast.parseFrom(event.data)
             if (kissHopePrizeToastUnicast != null) {
                 val payloadJson = JsonUtil2.toJson(kissHopePrizeToastUnicast)
                 invokeJsFunction("onKissHopePrizeToastUnicast", payloadJson)

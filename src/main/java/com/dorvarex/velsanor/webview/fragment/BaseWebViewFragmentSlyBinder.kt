@@ -3,14 +3,14 @@ package com.dorvarex.velsanor.webview.fragment
 import android.os.Message
 import tv.athena.core.sly.SlyBridge
 import events.BroadcastEvent
-import events.UnicastEvent
+import unicast.UnicastEvent
 import java.lang.ref.WeakReference
 
 /**
  * Delivers BroadcastEvent and UnicastEvent messages to the fragment. The fragment is held weakly
  * so this binder does not keep it alive.
  */
-class `BaseWebViewFragment$$SlyBinder`(loadingDialog: BaseWebViewFragment, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `BaseWebViewFragment$$SlyBinder`(loadingDialog: BaseWebViewFragment, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     private val target = WeakReference(loadingDialog)
 
     override fun messages(): java.util.ArrayList<SlyBridge.SubscribeInfo> {
@@ -20,7 +20,7 @@ class `BaseWebViewFragment$$SlyBinder`(loadingDialog: BaseWebViewFragment, priva
         return list
     }
 
-    override fun handlerMessage(message: Message?) {
+    override fun handlerMessage(message: Message) {
         // Messages arriving after the fragment has been collected are dropped.
         val receiver = target.get() ?: return
         if (message?.obj is BroadcastEvent)

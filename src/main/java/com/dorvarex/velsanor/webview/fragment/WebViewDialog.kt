@@ -20,8 +20,8 @@ import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter
 import com.dorvarex.velsanor.webview.api.ValueCallback
 import com.dorvarex.velsanor.webview.dialog.WebDialogStateCallback
-import event.UnicastEvent
-import logging.Logger
+import unicast.UnicastEvent
+import log.Logger
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -59,13 +59,13 @@ class WebViewDialog :  BaseDialogFragment<DelayShowWebDialogParam>() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Subscribed here and unsubscribed in onDestroy, so events arrive only while a dialog
         // exists.
-        Sly.subscribe(this)
+        Sly.register(this)
         return CustomShowDialog(requireContext(), theme)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
         // Clears any loading indicator that show() put up before the page finished.
         LoadingDialogUtils.dismissLoadingDialog2(requireContext())
     }
@@ -102,21 +102,21 @@ class WebViewDialog :  BaseDialogFragment<DelayShowWebDialogParam>() {
             ServiceLocator.getService(IWebViewService::class.java)?.getWebViewFragmentWithDefaults(url2)
         webViewFragment?.setWebViewUIClient(object : WebViewClientAdapter() {
             override fun onReceivedError(errCode: Int, errStr: CharSequence?) {
-                Logger.i("WebViewDialog", "onReceivedError")
+                Logger.info("WebViewDialog", "onReceivedError")
                 loadError = true
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    Logger.e("WebViewDialog", "load page error: $errStr, code: $errCode")
+                    Logger.error("WebViewDialog", "load page error: $errStr, code: $errCode")
                 } else {
-                    Logger.e("WebViewDialog", "load page error url: $url2")
+                    Logger.error("WebViewDialog", "load page error url: $url2")
                 }
             }
 
             override fun onReceivedTitle(title: String) {
-                Logger.i("WebViewDialog", "onReceivedTitle $title")
+                Logger.info("WebViewDialog", "onReceivedTitle $title")
             }
 
             override fun onPageStarted(url: String, favicon: Bitmap?) {
-                Logger.i("WebViewDialog", "onPageStarted:$url")
+                Logger.info("WebViewDialog", "onPageStarted:$url")
                 // After the first finish, later page starts no longer report Start.
                 if (pendingShow) return
                 // Only callbacks whose tag matches this dialog's tag receive the state.
@@ -126,7 +126,7 @@ class WebViewDialog :  BaseDialogFragment<DelayShowWebDialogParam>() {
             }
 
             override fun onPageFinished(url: String) {
-                Logger.i("WebViewDialog", "onPageFinished url $url")
+                Logger.info("WebViewDialog", "onPageFinished url $url")
                 // 如果开始比较晚，结束又会很快，会触发多次finish，这里调用一次之后，就不再调用了
                 if (pendingShow) return
                 pendingShow = true
@@ -152,7 +152,7 @@ class WebViewDialog :  BaseDialogFragment<DelayShowWebDialogParam>() {
                 view: IWebProxy?,
                 url: String
             ): Boolean {
-                Logger.i("WebViewDialog", "shouldOverrideUrlLoading $url")
+                Logger.info("WebViewDialog", "shouldOverrideUrlLoading $url")
                 // False lets the web view load every URL itself.
                 return false
             }
@@ -160,7 +160,7 @@ class WebViewDialog :  BaseDialogFragment<DelayShowWebDialogParam>() {
         })
         webViewFragment?.setIJsSupportWebApi(object : JsSupportWebApiAdapter() {
             override fun closeWebViewDialog() {
-                Logger.i("WebViewDialog", "closeWebViewDialog() state: ${lifecycle.currentState}")
+                Logger.info("WebViewDialog", "closeWebViewDialog() state: ${lifecycle.currentState}")
                 // Ignores a close request from the page after this fragment is destroyed.
                 if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
                 safeDismiss()
@@ -177,7 +177,7 @@ class WebViewDialog :  BaseDialogFragment<DelayShowWebDialogParam>() {
             childFragmentManager.beginTransaction()
                 .replace(R.id.ll_root, fragment, "WebViewDialog")
                 .commitAllowingStateLoss()
-        } ?: Logger.i("WebViewDialog", "initView() fragment is null")
+        } ?: Logger.info("WebViewDialog", "initView() fragment is null")
     }
 
     private fun findWebViewFragment(): WebViewFragment? {
@@ -198,20 +198,20 @@ class WebViewDialog :  BaseDialogFragment<DelayShowWebDialogParam>() {
      */
     inner class CustomShowDialog(@StyleRes context: Context, themeResId: Int) : Dialog(context, themeResId) {
         fun actualShow() {
-            Logger.i("WebViewDialog", "customShow")
+            Logger.info("WebViewDialog", "customShow")
             // Bypasses the overridden show(), which never displays the dialog.
             super.show()
         }
 
         override fun onBackPressed() {
-            Logger.i("WebViewDialog", "onBackPressed")
+            Logger.info("WebViewDialog", "onBackPressed")
             webViewFragment?.run {
                 // The page gets first chance at the back key. A result of "true" means it handled
                 // the key. Otherwise the web view goes back in history, or the dialog closes when
                 // there is no history.
                 loadJavaScript("javascript:window.onClickPhoneReturnKey && window.onClickPhoneReturnKey()", object : ValueCallback<String> {
                     override fun onReceiveValue(value: String) {
-                        Logger.i("WebViewDialog", "onReceiveValue $value")
+                        Logger.info("WebViewDialog", "onReceiveValue $value")
                         if ("true".equals(value, ignoreCase = true)) {
                             return
                         }
@@ -231,7 +231,7 @@ class WebViewDialog :  BaseDialogFragment<DelayShowWebDialogParam>() {
          * shown.
          */
         override fun show() {
-            Logger.i("WebViewDialog", "ignore not show dialog")
+            Logger.info("WebViewDialog", "ignore not show dialog")
             if (!pendingShow) {
                 LoadingDialogUtils.showLoadingDialog2(requireActivity())
             }

@@ -1,12 +1,12 @@
 package com.dorvarex.velsanor.webview.fragment
 
 import android.os.Message
-import event.UnicastEvent
+import unicast.UnicastEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
-class `WebViewDialog$$SlyBinder` constructor(target: WebViewDialog,
+internal class `WebViewDialog$$SlyBinder` constructor(target: WebViewDialog,
     private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     /**
      * Held weakly so the binder does not keep the dialog alive. Messages for a collected dialog
@@ -24,11 +24,11 @@ class `WebViewDialog$$SlyBinder` constructor(target: WebViewDialog,
     /**
      * 绑定消息
      */
-    override fun messages(): ArrayList<SlyBridge.ObserveSubscribeInfo> {
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
         // Registers UnicastEvent as the only message type, routed to onServiceUnicastEvent.
-        return ArrayList<SlyBridge.ObserveSubscribeInfo>().apply {
+        return ArrayList<SlyBridge.SubscribeInfo>().apply {
             this.add(
-                SlyBridge.ObserveSubscribeInfo(
+                SlyBridge.SubscribeInfo(
                     UnicastEvent::class.java,
                     true,
                     false,

@@ -80,9 +80,9 @@ import kotlin.time.DurationUnit;
 import kotlin.Unit;
 
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.u741c;
+import kotlinx.coroutines.Dispatchers;
 
-import okhttp3.u8c56;
+import okhttp3.OkHttpClient;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -104,7 +104,7 @@ import app.log2.Log2;
 
 import u5c02.WebViewGslbDns;
 
-import serviceloader.GIGLoadService;
+import service.ServiceLocator;
 
 import storage.StorageDirs;
 
@@ -192,7 +192,7 @@ public class WebViewFragment extends BaseWebViewFragment {
         Sly.Companion.register(this);
         arguments = getArguments();
 
-        u8c56 client = HttpManager.httpClient;
+        OkHttpClient client = HttpManager.httpClient;
         //WebView DNSOptimization初始化
         boolean isDnsClose = AppConfigV2.INSTANCE.getBoolean(AppConfigKey.WEBVIEW_DNS_CLOSE);
         WebViewIgnoreConfig ignoreConfig = AppConfigV2.INSTANCE.getObject(AppConfigKey.WEBVIEW_DNS_IGNORE, WebViewIgnoreConfig.class);
@@ -760,7 +760,7 @@ public class WebViewFragment extends BaseWebViewFragment {
                         }
                         //其他协议自定义打开
                         else {
-                            IUriService uriService = GIGLoadService.INSTANCE.getService(IUriService.class);
+                            IUriService uriService = ServiceLocator.INSTANCE.getService(IUriService.class);
                             if (uriService != null) {
                                 uriService.handlerUri(url, null);
                             }
@@ -870,7 +870,7 @@ public class WebViewFragment extends BaseWebViewFragment {
                                 try {
 
                                     // 检查文件夹是否存在
-                                    File dir = StorageDirs.getSubDir(
+                                    File dir = StorageDirs.getDir(
                                             BasicConfig.INSTANCE.getAppContext(), false, "webviewTemp");
                                     if (!dir.exists()) {
                                         // 文件夹不存在，创建文件夹
@@ -1023,9 +1023,9 @@ public class WebViewFragment extends BaseWebViewFragment {
 
 
             TaskExecutorManager.getInstance().postTimerJob(0L,
-                    DurationUnit.MILLISECONDS, u741c.齖(),
+                    DurationUnit.MILLISECONDS, Dispatchers.getDefault(),
                     getFragmentLifecycleScope(),
-                    u741c.齖(),
+                    Dispatchers.getDefault(),
                     (Function1<Job, Unit>) job -> {
                         generateThumbnail(picOutputPath, job);
                         return null;

@@ -8,7 +8,6 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.wellato.api.IReportCode
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.norvino.feedback.IFeedback
-import kotlin.collections.u516
 import log.MLog
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
@@ -78,7 +77,7 @@ class ReportCodeImpl : IReportCode {
             "Android_$reportCodeURI",
             timeConsumption,
             reportCodeWithReason,
-            u516.梒()
+            emptyMap()
         )
     }
 
@@ -160,7 +159,7 @@ class ReportCodeImpl : IReportCode {
                 "Android_${ReportCodeURI.HYDRA_CONNECT.uri}",
                 consumeTime,
                 "0",
-                u516.梒()
+                emptyMap()
             )
             reportReturnCode(ReportCodeURI.HYDRA_CONNECT, sinceNetChange, trigger = {})
         }

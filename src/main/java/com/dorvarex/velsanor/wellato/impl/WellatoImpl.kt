@@ -14,7 +14,7 @@ import com.yy.hiidostatis.api.WellatoSDK
 import com.yy.hiidostatis.api.StatisContent
 import com.yy.hiidostatis.defs.obj.Property
 import tv.athena.annotation.ServiceRegister
-import tv.athena.util.RuntimeInfo
+import tv.athena.util.AppContext as RuntimeInfo
 import tv.athena.util.FP
 
 @ServiceRegister(serviceInterface = IWellato::class)
@@ -47,7 +47,7 @@ class WellatoImpl : IWellato {
             // If preferences also hold nothing, the cache stays empty and every call reads
             // preferences again.
             if (hdidCache.isEmpty()) {
-                val tmpHdid = CommonPreferences.getInstance()!!
+                val tmpHdid = CommonPreferences.getOrCreate()!!
                     .getString(WELLATO_HDID_PREF_KEY, "")!!
                 hdidCache = tmpHdid
                 Log2.info("WellatoImpl", "getHdid hdidCache from CommonPref $tmpHdid")
@@ -94,7 +94,7 @@ class WellatoImpl : IWellato {
             ?.updateCommonHeader("hdid", hdid)
         // Storing the value lets getHdid return it on a later launch before the SDK callback
         // arrives.
-        CommonPreferences.getInstance()!!.putString(WELLATO_HDID_PREF_KEY, hdid)
+        CommonPreferences.getOrCreate()!!.putString(WELLATO_HDID_PREF_KEY, hdid)
         hdidExt?.invoke(hdid)
     }
 
@@ -130,8 +130,8 @@ class WellatoImpl : IWellato {
     }
 
     override fun reportStatisticContent(act: String, map: Map<String, String>) {
-        // When FP.氽 holds for the map, nothing is reported.
-        if (FP.氽(map)) {
+        // When FP.empty holds for the map, nothing is reported.
+        if (FP.empty(map)) {
             return
         }
         val statisContent = StatisContent()

@@ -26,18 +26,18 @@ object ChannelRepoCenter {
      */
     @MessageBinding
     fun onInviteInterconnectUnicast(event: UnicastEvent?) {
-        Log2.info(TAG, "onUnicastEvent ${event?.bizType} ${event?.eventType}")
+        Log2.info(TAG, "onUnicastEvent ${event?.serverName} ${event?.funcName}")
         event ?: return
         // Any exception, including a malformed payload passed to parseFrom, is caught, and only
         // the event type is logged.
         TryCatchUtils.tryCatch({
-            if (event.bizType == "livePlay" && event.eventType == "applyLiveInterConnectUnicast") {
+            if (event.serverName == "livePlay" && event.funcName == "applyLiveInterConnectUnicast") {
                 EventApplyLiveInterConnect().onApplyLiveInterConnect(event)
             }
 
             // This match uses the event type alone, unlike the apply event above, which also
             // requires bizType "livePlay".
-            if (event.eventType == "inviteInterconnectUnicast") {//邀请上麦  起自己上麦
+            if (event.funcName == "inviteInterconnectUnicast") {//邀请上麦  起自己上麦
                 val info = Lpfm2ClientInterconnect.InviteInterconnectInfo.parseFrom(event.data)
                 // Only an invite whose uid equals ZeusSid.sid is handled; invites for other users
                 // are ignored.
@@ -59,7 +59,7 @@ object ChannelRepoCenter {
 
             }//邀请上麦 在这里分发逻辑
         }) {
-            Log2.info(TAG, "onUnicastEvent fail:  ${event.eventType}")
+            Log2.info(TAG, "onUnicastEvent fail:  ${event.funcName}")
         }
     }
     @MainThread

@@ -69,7 +69,7 @@ class BannerRepository {
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                     Log2.info(
                         tag,
-                        "ifActivityWindowPresent [errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e"
+                        "ifActivityWindowPresent [errorCode : ${errorCode.code} - ${errorCode.description}]$e"
                     )
                     callback(false, null)
                 }

@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.game.IGameService
 import service.AxisService
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import event.UnicastEvent
+import unicast.UnicastEvent
 
 class GameViewModel : ViewModel() {
     init {
@@ -20,11 +20,11 @@ class GameViewModel : ViewModel() {
 
     @MessageBinding
     fun gameUnicastEvent(event: UnicastEvent) {
-        if ("notice" == event.category && "diceAndMoraGameContentUniCast" == event.subCategory) {
+        if ("notice" == event.category && "diceAndMoraGameContentUniCast" == event.funcName) {
             Log2.info("GameService", "gameUnicastEvent. $event")
             // If no game is returned, liveData keeps its previous value.
             AxisService.getService(IGameService::class.java)
-                ?.handleGameUnicastEvent(event.payload)
+                ?.handleGameUnicastEvent(event.data)
                 ?.let { liveData.value = it }
         }
     }

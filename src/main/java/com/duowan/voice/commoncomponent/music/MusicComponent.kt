@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import account.getLoggedInUserId
+import auth.AccountUtil.getLoggedInUserId
 import app.env.EnvSettings
 import app.log2.Log2
 import com.duowan.voice.room.LiveBaseFragment
@@ -345,7 +345,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
         if (activity == null) {
             return
         }
-        ServiceLocator.getService(IPayUIService::class.java)?.showPayDialog(activity!!, source = IPaySource.ROOMKTVPICKSONG)
+        ServiceLocator.getService(IPayUIService::class.java)?.showChargeDialog(activity!!, source = IPaySource.ROOMKTVPICKSONG)
     }
 
     override fun existEmptyMicrophone(): Boolean? {

@@ -24,7 +24,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 import unicast.UnicastEvent
 
 /**
@@ -73,7 +73,7 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
 
 
     init {
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     /**
@@ -132,12 +132,12 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
 
     @MessageBinding
     fun onInterconnectEndUnicast(event: UnicastEvent?) {
-        Log2.info(tag, "onUnicastEvent ${event?.serviceType()} ${event?.funcName()}")
+        Log2.info(tag, "onUnicastEvent ${event?.serverName} ${event?.funcName}")
         if (event == null) return
         // A payload that fails to parse is caught and only logged.
-        TaskRunner.tryCatch({
-            if (event.funcName() == "interconnectEndUnicast") {
-                val endUnicast = Lpfm2ClientInterconnect.InterconnectEndUnicast.parseFrom(event.data())
+        TryCatchUtils.tryCatch({
+            if (event.funcName == "interconnectEndUnicast") {
+                val endUnicast = Lpfm2ClientInterconnect.InterconnectEndUnicast.parseFrom(event.data)
                 if (ZeusRoom.getBusinessType().isKtvRoom()) {
                     // Shows the toast only when the first updated connection is this user and it
                     // is currently this user's turn to sing.
@@ -152,7 +152,7 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
                 }
             }
         }) {
-            Log2.info(tag, "onUnicastEvent fail:  ${event.funcName()}")
+            Log2.info(tag, "onUnicastEvent fail:  ${event.funcName}")
         }
     }
 
@@ -241,11 +241,11 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
     fun getSelfMusicRoundData() = selfMusicRoundData
 
     override fun clearData() {
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
     }
 
     override fun loadData() {
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     /**

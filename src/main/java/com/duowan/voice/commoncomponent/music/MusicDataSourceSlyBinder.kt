@@ -7,7 +7,7 @@ import tv.athena.core.sly.SlyBridge
 import unicast.UnicastEvent
 import java.lang.ref.WeakReference
 
-class `MusicDataSource$$SlyBinder`(
+internal class `MusicDataSource$$SlyBinder`(
     viewModel: MusicDataSource,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {

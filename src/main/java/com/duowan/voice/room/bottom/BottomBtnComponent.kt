@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log2.Log2
 import service.ServiceLocator
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 
 class BottomBtnComponent : LiveBaseFragment() {
     private val roomViewModel by activityViewModels<RoomCommonVm>()
@@ -93,13 +93,13 @@ class BottomBtnComponent : LiveBaseFragment() {
         } else {
             // Any exception here is logged and swallowed, so a failed toggle leaves the icon as
             // already set.
-            TaskRunner.tryCatch({
+            TryCatchUtils.tryCatch({
                 val isMicOpen = ZeusHelper.isUidSpeaker(AccountManager.getLoggedInUserId())
                 // The icon flips to the opposite of the current speaker state before the console
                 // reports back, so the press shows at once; the callback only logs and reports.
                 updateMicIcon(!isMicOpen)
                 RoomConsole.setMicCallback { operateSuc ->
-                    lifecycleScope.launch(Dispatchers.氽()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         val newIsMicOpen = ZeusHelper.isUidSpeaker(AccountManager.getLoggedInUserId())
                         Log2.info(TAG, "handleMicClick callBack isMicOpen=$isMicOpen operateSuc=$operateSuc newIsMicOpen=$newIsMicOpen")
                         RoomStatReporter.reportView()

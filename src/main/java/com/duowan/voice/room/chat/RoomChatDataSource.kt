@@ -27,13 +27,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log2.Log2
 import service.ServiceLocator
-import serviceevent.BroadcastEvent
-import serviceevent.UnicastEvent
+import events.BroadcastEvent
+import unicast.UnicastEvent
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.live.api.channel.ChatRoomCallback
 import tv.athena.live.api.chatroom.ChatRoomApi
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
 class RoomChatDataSource : ViewModel() {
@@ -43,7 +43,7 @@ class RoomChatDataSource : ViewModel() {
      * this instance until onCleared removes them.
      */
     init {
-        Sly.氽(this)
+        Sly.register(this)
         ServiceLocator.getService(ChatRoomApi::class.java)?.let {
             it.addUserChatDisableCallback(object : ChatRoomApi.IDisableCallback {
                 override fun onUserMuted(muted: Boolean) {
@@ -85,7 +85,7 @@ class RoomChatDataSource : ViewModel() {
 
     @MessageBinding
     fun commonBroadcastEvent(broadcast: BroadcastEvent) {
-        if (broadcast.serviceName() != "livePlay" || broadcast.funcName() != "commonBroadcast") {
+        if (broadcast.serverName != "livePlay" || broadcast.funcName != "commonBroadcast") {
             return
         }
 
@@ -106,7 +106,7 @@ class RoomChatDataSource : ViewModel() {
      * init added.
      */
     override fun onCleared() {
-        Sly.曮(this)
+        Sly.unregister(this)
         ServiceLocator.getService(ChatRoomApi::class.java)?.let {
             it.removeUserChatDisableCallback()
             it.removeSensitiveWordsCallback()
@@ -118,10 +118,10 @@ class RoomChatDataSource : ViewModel() {
 
     @MessageBinding
     fun onPublicScreen(broadcast: BroadcastEvent) {
-        if (broadcast.funcName() == "publicScreenMsgBroadCast" && broadcast.serviceName() == "notice") {
+        if (broadcast.funcName == "publicScreenMsgBroadCast" && broadcast.serverName == "notice") {
             // A payload that fails to parse becomes an empty message. Its empty content makes
             // needSend false, so a bad broadcast is logged and skipped instead of throwing.
-            val publicScreen = runCatching { MessageNano.mergeFrom(FindYouBroadcast.PublicScreenMsgBroadCast(), broadcast.data()) }.getOrNull() as? FindYouBroadcast.PublicScreenMsgBroadCast
+            val publicScreen = runCatching { MessageNano.mergeFrom(FindYouBroadcast.PublicScreenMsgBroadCast(), broadcast.data) }.getOrNull() as? FindYouBroadcast.PublicScreenMsgBroadCast
                 ?: FindYouBroadcast.PublicScreenMsgBroadCast()
 
             Log2.info(TAG, "publicScreenMsgBroadCast:${broadcast.extra()} $publicScreen ")
@@ -153,10 +153,10 @@ class RoomChatDataSource : ViewModel() {
 
     @MessageBinding
     fun onSendFollowStatusMessage(broadcast: BroadcastEvent) {
-        if (broadcast.funcName() == "followBroadcast") {
+        if (broadcast.funcName == "followBroadcast") {
             Log2.info(TAG, "follow notice")
             // parseFrom throws on a malformed payload, and nothing in this method catches it.
-            val followMessage = VelsanorLiveplay.FollowBroadcastMessage.parseFrom(broadcast.data())
+            val followMessage = VelsanorLiveplay.FollowBroadcastMessage.parseFrom(broadcast.data)
             val bundleMap = HashMap<String, String>()
             bundleMap[ChatExtendKeys.followOperateNickName] = followMessage?.userInfoA?.nickName ?: ""
             bundleMap[ChatExtendKeys.followOperateUid] = followMessage?.userInfoA?.uid?.toString() ?: ""
@@ -185,13 +185,13 @@ class RoomChatDataSource : ViewModel() {
 
     @MessageBinding
     fun registerUnicast(broadcast: UnicastEvent) {
-        if (broadcast.funcName() == "publicScreenMsgBroadCast" && broadcast.serviceName() == "notice"
+        if (broadcast.funcName == "publicScreenMsgBroadCast" && broadcast.serverName == "notice"
         ) {
             val publicScreen =
                 runCatching {
                     MessageNano.mergeFrom(
                         FindYouBroadcast.PublicScreenMsgBroadCast(),
-                        broadcast.data()
+                        broadcast.data
                     )
                 }.getOrNull() as? FindYouBroadcast.PublicScreenMsgBroadCast
                     ?: FindYouBroadcast.PublicScreenMsgBroadCast()
@@ -398,7 +398,7 @@ class RoomChatDataSource : ViewModel() {
         try {
             // Each msgType decodes its inner any.value as a different message: 1 talk, 4 system, 5
             // text, 0 entrance effect. Any parse exception in any branch is caught below.
-            val message = VelsanorLiveplay.CommonBroadcast.parseFrom(event.data())
+            val message = VelsanorLiveplay.CommonBroadcast.parseFrom(event.data)
             val msgType = message.msgType
             Log2.info(TAG, "parseMessageInCurrentRoom, type:$msgType")
             when (msgType) {
@@ -435,10 +435,10 @@ class RoomChatDataSource : ViewModel() {
                             vipLevel = 1,
                             entranceEffectUrl = it.entranceEffects?.getOrNull(0)?.effectUrl ?: "",
                             topSid = "",
-                            vipEntranceText = uc1e9.첚().getString(R.string.revenue_vip_coming)
+                            vipEntranceText = AppContext.getContext().getString(R.string.revenue_vip_coming)
                         )
                         Log2.info(TAG, "parseMessageInCurrentRoom showEntrance, info:$entranceEffectInfo")
-                        Sly.齖(entranceEffectInfo)
+                        Sly.post(entranceEffectInfo)
                     }
                 }
 
@@ -483,7 +483,7 @@ class RoomChatDataSource : ViewModel() {
 
     fun parseMessageInAllRoom2(event: BroadcastEvent) {
         try {
-            val message = VelsanorLiveplay.CommonBroadcast.parseFrom(event.data())
+            val message = VelsanorLiveplay.CommonBroadcast.parseFrom(event.data)
             val msgType = message.msgType
             Log2.info(TAG, "parseMessageInAllRoom, type:$msgType")
             when (msgType) {

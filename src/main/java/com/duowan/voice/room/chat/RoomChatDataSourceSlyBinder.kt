@@ -1,13 +1,13 @@
 package com.duowan.voice.room.chat
 
 import android.os.Message
-import serviceevent.BroadcastEvent
-import serviceevent.UnicastEvent
+import events.BroadcastEvent
+import unicast.UnicastEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
-class `RoomChatDataSource$$SlyBinder`(source: RoomChatDataSource, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler{
+internal class `RoomChatDataSource$$SlyBinder`(source: RoomChatDataSource, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler{
 	private var target = WeakReference(source)
 
 	override fun handlerMessage(message: Message) {
@@ -34,12 +34,12 @@ class `RoomChatDataSource$$SlyBinder`(source: RoomChatDataSource, private val me
 	 * BroadcastEvent is listed once for each of its three handlers, so this list must stay in step
 	 * with handlerMessage.
 	 */
-	override fun messages(): ArrayList<SlyBridge.ua230> {
-		val list = ArrayList<SlyBridge.ua230>()
-		list.add(SlyBridge.ua230(BroadcastEvent::class.java , true , false , 0L))
-		list.add(SlyBridge.ua230(UnicastEvent::class.java , true , false , 0L))
-		list.add(SlyBridge.ua230(BroadcastEvent::class.java , true , false , 0L))
-		list.add(SlyBridge.ua230(BroadcastEvent::class.java , true , false , 0L))
+	override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+		val list = ArrayList<SlyBridge.SubscribeInfo>()
+		list.add(SlyBridge.SubscribeInfo(BroadcastEvent::class.java , true , false , 0L))
+		list.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java , true , false , 0L))
+		list.add(SlyBridge.SubscribeInfo(BroadcastEvent::class.java , true , false , 0L))
+		list.add(SlyBridge.SubscribeInfo(BroadcastEvent::class.java , true , false , 0L))
 		return list
 	}
 

@@ -2,9 +2,9 @@ package com.duowan.voice.room.exitminimize
 
 import android.text.TextUtils
 import app.auth.AccountManager
-import broadcast.BroadcastEvent
+import events.BroadcastEvent
 import broadcast.BroadcastStrGroupEvent
-import broadcast.UnicastEvent
+import unicast.UnicastEvent
 import com.duowan.voice.room.operate.RoomConsole
 import com.duowan.voice.videochat.link.LinkRepository
 import com.duowan.voice.zeus.ThunderManager
@@ -50,18 +50,18 @@ object GlobalRoomManager {
 
     @MessageBinding
     fun onBroadcastGroupEvent(event: BroadcastEvent?) {
-        Log2.info(TAG, "onBroadcastGroupEvent ${event?.module} ${event?.action}")
+        Log2.info(TAG, "onBroadcastGroupEvent ${event?.serverName} ${event?.funcName}")
         if (event == null) {
             return
         }
-        if (TextUtils.equals("lpfm2LivePublish", event.module) &&
-            TextUtils.equals(event.action, "updateLiveInfoBroadcast")
+        if (TextUtils.equals("lpfm2LivePublish", event.serverName) &&
+            TextUtils.equals(event.funcName, "updateLiveInfoBroadcast")
         ) {
             // A payload that fails to decode falls back to an empty message, whose sid is 0, so no
             // room info is fetched.
             val message = kotlin.runCatching {
                 Lpfm2ClientLivepublish.UpdateLiveInfoBroadcast::class.java.newInstance().also { instance ->
-                    MessageNano.mergeFrom(instance, event.payload)
+                    MessageNano.mergeFrom(instance, event.data)
                 }
             }.getOrNull() ?: Lpfm2ClientLivepublish.UpdateLiveInfoBroadcast::class.java.newInstance()
             message.sid.apply {
@@ -77,10 +77,10 @@ object GlobalRoomManager {
             Log2.info(TAG, "handleServiceBroadcastEvent consume")
             return
         }
-        if ("livePlay" == event.module && "refreshRoomData" == event.action) {
+        if ("livePlay" == event.serverName && "refreshRoomData" == event.funcName) {
             val message = kotlin.runCatching {
                 VelsanorLiveplay.RoomData::class.java.newInstance().also { instance ->
-                    MessageNano.mergeFrom(instance, event.payload)
+                    MessageNano.mergeFrom(instance, event.data)
                 }
             }.getOrNull() ?: VelsanorLiveplay.RoomData::class.java.newInstance()
             message.let {
@@ -110,7 +110,7 @@ object GlobalRoomManager {
 
     @MessageBinding
     fun onServiceBroadcastStrGroupEvent(event: BroadcastStrGroupEvent?) {
-        Log2.info(TAG, "onBroadcastStrGroupEvent ${event?.module} ${event?.action}")
+        Log2.info(TAG, "onBroadcastStrGroupEvent ${event?.serverName} ${event?.funcName}")
         if (event == null) {
             return
         }
@@ -125,15 +125,15 @@ object GlobalRoomManager {
 
     @MessageBinding
     fun onServiceUnicastEvent(event: UnicastEvent?) {
-        Log2.info(TAG, "onServiceUnicastEvent ${event?.module} ${event?.action}")
+        Log2.info(TAG, "onServiceUnicastEvent ${event?.serverName} ${event?.funcName}")
         when {
-            event?.module == "lpfm2Channel" && event.action == "userKickedUnicast" -> {
+            event?.serverName == "lpfm2Channel" && event.funcName == "userKickedUnicast" -> {
                 adminRepository.handleKickOut(event)
             }
-            event?.module == "lpfm2Channel" && event.action == "disableUserTextUnicast" -> {
+            event?.serverName == "lpfm2Channel" && event.funcName == "disableUserTextUnicast" -> {
                 val message = kotlin.runCatching {
                     Lpfm2ClientChannel.DisableUserTextUnicast::class.java.newInstance().also { instance ->
-                        MessageNano.mergeFrom(instance, event.payload)
+                        MessageNano.mergeFrom(instance, event.data)
                     }
                 }.getOrNull() ?: Lpfm2ClientChannel.DisableUserTextUnicast::class.java.newInstance()
                 message.let {
@@ -144,10 +144,10 @@ object GlobalRoomManager {
                     }
                 }
             }
-            event?.module == "lpfm2Channel" && event.action == "enableUserTextUnicast" -> {
+            event?.serverName == "lpfm2Channel" && event.funcName == "enableUserTextUnicast" -> {
                 val message = kotlin.runCatching {
                     Lpfm2ClientChannel.EnableUserTextUnicast::class.java.newInstance().also { instance ->
-                        MessageNano.mergeFrom(instance, event.payload)
+                        MessageNano.mergeFrom(instance, event.data)
                     }
                 }.getOrNull() ?: Lpfm2ClientChannel.EnableUserTextUnicast::class.java.newInstance()
                 message.let {
@@ -182,7 +182,7 @@ object GlobalRoomManager {
         if (ZeusHelper.isRoomMicFull()) {
             return false
         }
-        if ("lpfExtbzPayphone" != event.module || "interconnectPaySwitchUpdateBroadcast" != event.action) {
+        if ("lpfExtbzPayphone" != event.serverName || "interconnectPaySwitchUpdateBroadcast" != event.funcName) {
             return false
         }
         LinkRepository.queryMicroInfo(
@@ -209,7 +209,7 @@ object GlobalRoomManager {
                 TAG,
                 "onChanged $streamType $flag ${info.liveStatus} ${info.role}"
             )
-            val yyId = AccountManager.loggedInUserId
+            val yyId = AccountManager.getLoggedInUserId()
             // Only the logged-in user's own stream is followed.
             if (yyId != info.user?.uid) {
                 return
@@ -242,8 +242,8 @@ object GlobalRoomManager {
                 TryCatchUtils.tryCatch ({
                     // The second argument is true only when the room is not minimized. Errors are
                     // logged and not rethrown.
-                    RoomConsole.closeLink(AccountManager.loggedInUserId, !ExitMinimizeDataSource.isMinimize())
-                    Log2.info(TAG, "stopLive onKickOut:${AccountManager.loggedInUserId}")
+                    RoomConsole.closeLink(AccountManager.getLoggedInUserId(), !ExitMinimizeDataSource.isMinimize())
+                    Log2.info(TAG, "stopLive onKickOut:${AccountManager.getLoggedInUserId()}")
                 }) {
                     Log2.error(TAG, "stopLive exception")
                     it.printStackTrace()

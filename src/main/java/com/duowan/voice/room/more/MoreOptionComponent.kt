@@ -32,7 +32,7 @@ import com.duowan.voice.zeus.ZeusSid
 import com.dorvarex.velsanor.commonresource.dialog.CommonBottomDialog
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.R
-import com.dorvarex.velsanor.framework.util.ResourceUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil as ResourceUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.isNetworkConnected
 import com.dorvarex.velsanor.framework.util.isTrue
@@ -46,7 +46,7 @@ import tv.athena.live.LiveCallback
 import tv.athena.livesdk.LiveSdk
 import app.auth.AccountManager
 import prefs.CommonPreferences
-import logging.Logger
+import log.Logger
 import app.room.util.RoomSpUtil
 import service.ServiceLocator
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
@@ -335,7 +335,7 @@ class MoreOptionComponent : LiveBaseFragment() {
             )
             // The key is per user: uid 123 gives "123sticker_preview_shown". The !! throws if no
             // preferences instance is available.
-            CommonPreferences.obtainInstance()!!
+            CommonPreferences.getOrCreate()!!
                 .putBoolean(AccountManager.getLoggedInUserId().toString() + "sticker_preview_shown", true)
         } else {
             ToastUtil.showToastRes(R.string.network_error)

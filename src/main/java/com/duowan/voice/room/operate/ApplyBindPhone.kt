@@ -18,10 +18,10 @@ class ApplyBindPhone constructor(val link: OpApplyLink) {
      * [link] 上麦流程的前置条件
      */
     fun register() {
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     fun unregister() {
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
     }
 }

@@ -8,7 +8,7 @@ import tv.athena.core.sly.SlyBridge
 /**
  * Routes Sly messages to [ApplyBindPhone].
  */
-class `ApplyBindPhone$$SlyBinder`(target: ApplyBindPhone?, messageDispatcher: SlyBridge?) :
+internal class `ApplyBindPhone$$SlyBinder`(target: ApplyBindPhone?, messageDispatcher: SlyBridge?) :
     SlyBridge.IMessageHandler {
     private val messageDispatcher: SlyBridge?
 

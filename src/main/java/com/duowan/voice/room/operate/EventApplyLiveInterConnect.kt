@@ -19,7 +19,7 @@ class EventApplyLiveInterConnect {
     fun onApplyLiveInterConnect(event: UnicastEvent) {
         TryCatchUtils.tryCatch({
             // A malformed payload throws here; the error is caught and logged below.
-            val applyMessage = VelsanorLiveplay.ApplyLiveInterConnectMessage.parseFrom(event.payload())
+            val applyMessage = VelsanorLiveplay.ApplyLiveInterConnectMessage.parseFrom(event.data)
             // The chat entry is added before any check, so it appears even when no seat is free or
             // the apply is our own.
             ZeusHelper.insertChatMessage(ChatViewTypes.TYPE_APPLY_LINK, "", userInfo = applyMessage?.user)

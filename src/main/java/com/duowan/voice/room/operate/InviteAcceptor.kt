@@ -122,14 +122,14 @@ class InviteAcceptor {
                                     ToastUtil.showToastRes(R.string.room_accept_fail)
                                     val payUIService = ServiceLocator.getService(
                                         IPayUIService::class.java)
-                                    payUIService?.showPayDialog(BasicConfig.topActivity,
+                                    payUIService?.showChargeDialog(BasicConfig.topActivity,
                                         source = IPaySource.ROOM_UP)
                                 }
                                 101 -> {
                                     ToastUtil.showToastRes(R.string.room_accept_fail)
                                     val payUIService = ServiceLocator.getService(
                                         IPayUIService::class.java)
-                                    payUIService?.showPayDialog(BasicConfig.topActivity,
+                                    payUIService?.showChargeDialog(BasicConfig.topActivity,
                                         source = IPaySource.ROOM_UP)
                                 }
                                 103 -> {

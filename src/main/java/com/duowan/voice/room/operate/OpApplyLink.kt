@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.login.been.BindPhoneSuccessEvent
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
-import service.ServiceLoaderHelper
+import service.ServiceLocator
 import tv.athena.util.NetworkUtils
 
 class OpApplyLink {
@@ -72,7 +72,7 @@ class OpApplyLink {
         // Binding is required only when all three hold. A missing user service counts as not
         // bound.
         if (!bindPhoneChecked &&
-            ServiceLoaderHelper.getService(IUserService::class.java)?.isPhoneBinded() != true
+            ServiceLocator.getService(IUserService::class.java)?.isPhoneBinded() != true
             && AppConfigV2.getBoolean(AppConfigKey.ROOM_APPLY_NEED_BINDPHONE)
         ) {
             Log2.info("Zeus", "not bindPhone")
@@ -103,7 +103,7 @@ class OpApplyLink {
                     ToastUtil.showToastRes(R.string.room_apply_success)
                     RoomStatReporter.reportResultCode("1", 0)
                     Log2.info("Zeus", "applyLink onDataLoaded:$result")
-                    ServiceLoaderHelper.getService(IReportCode::class.java)?.reportReturnCode(
+                    ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(
                         ReportCodeURI.APPLY_LINK,
                         "1000"
                     )
@@ -121,7 +121,7 @@ class OpApplyLink {
                                 IPaySource.ROOMUPMIC
                             }
                             ToastUtil.showToastRes(R.string.room_accept_fail)
-                            ServiceLoaderHelper.getService(IPayUIService::class.java)?.showRechargeDialog(
+                            ServiceLocator.getService(IPayUIService::class.java)?.showChargeDialog(
                                 BasicConfig.getTopActivity(),
                                 source = payUISource
                             )
@@ -145,7 +145,7 @@ class OpApplyLink {
                         "Zeus",
                         "applyLink errorCode" + errorCode + "， " + desc
                     )
-                    ServiceLoaderHelper.getService(IReportCode::class.java)
+                    ServiceLocator.getService(IReportCode::class.java)
                         ?.reportReturnCode(
                             ReportCodeURI.APPLY_LINK,
                             errorCode.toString()

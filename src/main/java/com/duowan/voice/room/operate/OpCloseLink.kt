@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.store.IMediaStore
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import service.AxisService
 import tv.athena.live.ILiveCallback
 import tv.athena.live.LiveCallback
@@ -51,7 +51,7 @@ internal class OpCloseLink {
         }
         // Keep-alive stops in both branches, even when closing someone else's link.
         KeepAliveRoom.stopKeepAlive()
-        val myUid = AccountManager.loggedInUserId
+        val myUid = AccountManager.getLoggedInUserId()
         if (uid == myUid) {//自己
             LiveSdkService.stopLive()
             // When isFinishActivity is null or false, only the live stops and callback is never
@@ -68,8 +68,8 @@ internal class OpCloseLink {
                 // Falls back to initialUserId when not logged in or the id is 0. It is used only
                 // for the admin flag on leave.
                 val myUid =
-                    if (AccountManager.loggedInUserId != 0L && AccountManager.isLoggedIn)
-                        AccountManager.loggedInUserId
+                    if (AccountManager.getLoggedInUserId() != 0L && AccountManager.isLoggedIn())
+                        AccountManager.getLoggedInUserId()
                     else
                         AccountManager.initialUserId
 
@@ -121,7 +121,7 @@ internal class OpCloseLink {
                         // onDataNotAvailable are only logged.
                         when (result.baseResp.code) {
                             0 -> {
-                                if (uid != AccountManager.loggedInUserId) {
+                                if (uid != AccountManager.getLoggedInUserId()) {
                                     ToastUtil.showToastRes(R.string.live_invite_remove_toast)
                                 }
                             }

@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import service.AxisService
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveResult
@@ -53,7 +53,7 @@ internal object OpInviteToLink {
             return
         }
         // 第一邀请自己就是加自己上麦的操作，直接拿房间信息startLive
-        if (uid == AccountManager.loggedInUserId){
+        if (uid == AccountManager.getLoggedInUserId()){
             Logger.info(TAG, "inviteToLink startLive 邀请自己直接startLive")
             val micPositionList = mutableListOf<Int>()
 

@@ -2,7 +2,7 @@ package com.duowan.voice.room.operate
 
 import android.text.TextUtils
 import app.auth.AccountManager
-import logging.Logger3
+import log.Logger3
 import app.room.util.EntranceExtendUtil
 import com.duowan.voice.room.RoomStatReporter
 import com.duowan.voice.room.entity.EnterRoomRequirementsBz
@@ -95,7 +95,7 @@ object OpJoinRoom {
                 val content = joinRoomEntity?.content
                 val titleParam = title ?: ""
                 val contentParam = content ?: AppContextHolder.getString(R.string.join_room_error)
-                Sly.postMessage(PunishNoticeEvent(titleParam, contentParam))
+                Sly.post(PunishNoticeEvent(titleParam, contentParam))
             }
             15017 -> {
                 // A null blockDur is treated as "".
@@ -110,7 +110,7 @@ object OpJoinRoom {
                     RoomConsole.handleLinkInvite(AccountManager.getLoggedInUserId(), true)
                     // Any other non-empty blockDur is shown as the notice text itself.
                     if (!TextUtils.isEmpty(blockDur)) {
-                        Sly.postMessage(PunishNoticeEvent("", blockDur))
+                        Sly.post(PunishNoticeEvent("", blockDur))
                     } else {
                         ToastUtil.showShortToast(blockDur)
                     }
@@ -119,7 +119,7 @@ object OpJoinRoom {
             15054, 15053 -> {
                 RoomConsole.handleLinkInvite(AccountManager.getLoggedInUserId(), true)
                 val messageBox = resp.baseResp.showMessage
-                Sly.postMessage(PunishNoticeEvent("", messageBox))
+                Sly.post(PunishNoticeEvent("", messageBox))
             }
             15016 -> {
                 handlePasswordProcess(password)

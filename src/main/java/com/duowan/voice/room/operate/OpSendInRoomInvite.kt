@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.isTrue
-import com.dorvarex.velsanor.framework.util.timerFlow
+import com.dorvarex.velsanor.framework.util.timerCoroutines as timerFlow
 import com.dorvarex.velsanor.wellato.api.IReportCode
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.dorvarex.velsanor.orderreview.PunishNoticeEvent
@@ -23,8 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.菩
-import kotlinx.coroutines.曮
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import tv.athena.core.sly.Sly
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
@@ -55,12 +55,12 @@ object OpSendInRoomInvite {
             isQuickJoin: Boolean? = false,
             isFree: Boolean? = true
     ) {
-        Logger.log("Zeus", "sendInRoomInvite user = $userInfo")
+        Logger.info("Zeus", "sendInRoomInvite user = $userInfo")
         // The order of these checks decides which toast is shown. On any early return no request
         // is sent and the callback is never called.
         if (!ZeusHelper.isAnchorInRoom()) {
             ToastUtil.showToastRes(R.string.room_invite_tips_when_owuser_leave)
-            Logger.log("Zeus", "sendInRoomInvite 房主已离开，不能上麦哦")
+            Logger.info("Zeus", "sendInRoomInvite 房主已离开，不能上麦哦")
             return
         } else if (ZeusRoom.isUidOnMic(userInfo.uid)) {
             ToastUtil.showToastRes(R.string.room_profilecardtips2)
@@ -102,7 +102,7 @@ object OpSendInRoomInvite {
                 isFree = isFree.isTrue()
         ))
 
-        Logger.log("Zeus", "sendInviteReq inviteUid${userInfo.uid} sid${ZeusSid.getSid()} position$position" +
+        Logger.info("Zeus", "sendInviteReq inviteUid${userInfo.uid} sid${ZeusSid.getSid()} position$position" +
                 "liveMode${ZeusHelper.getMediaType()} replaceUid$repalceUid extend$extend")
         LiveSdk.getSdkRepo().inviteInterconnect(
                 ZeusSid.getSid(),
@@ -117,12 +117,12 @@ object OpSendInRoomInvite {
                     // The callback gets the error before the raw error text is shown as a toast.
                     override fun onDataNotAvailable(errorCode: Int, error: String) {
                         callback?.onDataNotAvailable(errorCode, error)
-                        Logger.log("Zeus", "sendInRoomInvite errorCode$errorCode$error")
+                        Logger.info("Zeus", "sendInRoomInvite errorCode$errorCode$error")
                         ToastUtil.showShortToast(error)
                     }
 
                     override fun onDataLoaded(result: Lpfm2ClientInterconnect.InviteResp) {
-                        Logger.log("Zeus", "sendInRoomInvite resp message = ${result.baseResp.message}")
+                        Logger.info("Zeus", "sendInRoomInvite resp message = ${result.baseResp.message}")
                         when (result.baseResp.code) {
                             0 -> {
                                 // Overwrites the timeout in seconds for later timers. The status
@@ -130,7 +130,7 @@ object OpSendInRoomInvite {
                                 // uses the previous value (30 by default).
                                 this@OpSendInRoomInvite.inviteTimeout = result.inviteTimeout
                                 callback?.onDataLoaded(result.baseResp.code)
-                                Logger.log("Zeus", "sendInRoomInvite resp = $result")
+                                Logger.info("Zeus", "sendInRoomInvite resp = $result")
                                 ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.INVITE_TO_LINK, "1000")
                                 val finalCode = result.baseResp.code
                                 when (finalCode) {
@@ -185,17 +185,17 @@ object OpSendInRoomInvite {
         when (status) {
             LinkInviteStatus.INVITED, LinkInviteStatus.ACCEPTED -> {
                 // 超时后仍处于已邀请状态则重置
-                GlobalScope.曮(Dispatchers.齖()) {
+                GlobalScope.launch(Dispatchers.Default) {
                     timerFlow(inviteTimeout, DurationUnit.SECONDS)
-                        .flowOn(Dispatchers.齖())
-                        .菩 {
+                        .flowOn(Dispatchers.Default)
+                        .onEach {
                             // Only INVITED is reset. An entry that reached ACCEPTED or another
                             // state before the timer fires is kept.
                             if (inviteStatusMap[uid] == LinkInviteStatus.INVITED) {
                                 updateLinkInviteStatus(uid, LinkInviteStatus.INVITE)
                             }
                         }
-                        .flowOn(Dispatchers.氽())
+                        .flowOn(Dispatchers.Main)
                         .launchIn(this)
                 }
             }

@@ -104,7 +104,7 @@ class OpStartLive {
                         if (TextUtils.isEmpty(punishTips)) {
                             punishTips = AppContextHolder.getString(R.string.unable_broadcast_by_punished)
                         }
-                        Sly.齖(PunishNoticeEvent("", punishTips))
+                        Sly.post(PunishNoticeEvent("", punishTips))
                         false
                     }
                     ko.errorCode == 10007 -> {
@@ -134,7 +134,7 @@ class OpStartLive {
                 ServiceLocator.getService(IMediaStore::class.java)?.dispatchEnterRoom(0L)
                 reportLiveEvent(ZeusRoom.businessType, "1") // 开播失败
                 ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.JOIN_ROOM_ANCHOR, ko.errorCode.toString())
-                RoomConsole.closeLink(AccountManager.loggedInUserId, showPublish)
+                RoomConsole.closeLink(AccountManager.getLoggedInUserId(), showPublish)
             }
         }
     }

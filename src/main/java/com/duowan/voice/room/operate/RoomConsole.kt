@@ -49,17 +49,17 @@ object RoomConsole {
         // A true flag means a start or mic request is already in flight. A repeat call logs and
         // returns without changing anything.
         if (ZeusRoom.flagLiveDataAlias.value.isTrueBoolean()) {
-            yylogI("Zeus", "user ${AccountManager.loggedInUserId} already linking, ignored")
+            yylogI("Zeus", "user ${AccountManager.getLoggedInUserId()} already linking, ignored")
             return
         }
         // Set synchronously, before the coroutine is launched, so a second call that arrives
         // before takeMic runs is also rejected.
         ZeusRoom.flagLiveDataAlias.value = true
-        LiveSdk.첚().launch {
+        LiveSdk.scope.launch {
             // A null mediaType becomes 3 and a null audioStatus becomes 0.
             LiveSdkService.takeMic(
                 ZeusSid.sid,
-                AccountManager.loggedInUserId,
+                AccountManager.getLoggedInUserId(),
                 mediaType ?: 3,
                 ZeusRoom.businessType.value,
                 audioStatus ?: 0
@@ -149,7 +149,7 @@ object RoomConsole {
         ZeusRoom.micEnabledLiveDataAlias.value = false
         // The inviter's uid and user info from the notify are sent back unchanged. Null roles are
         // replaced by a single role of 0.
-        LiveSdk.曮().replyInviteInterconnect(recieveLinkInviteUnicastData.inviteUserInfo.uid,
+        LiveSdk.sdkRepo.replyInviteInterconnect(recieveLinkInviteUnicastData.inviteUserInfo.uid,
             false,
             recieveLinkInviteUnicastData.inviteUserInfo,
             ZeusRoom.businessType.value,

@@ -54,8 +54,8 @@ import kotlinx.coroutines.launch
 import tv.athena.live.utils.DimensUtils
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
-import tv.athena.util.file.FileUtil
-import storage.CacheStore
+import com.dorvarex.velsanor.framework.util.FileUtil as FileUtil
+import prefs.CommonPreferences
 import app.auth.AccountManager
 import app.log2.Log2
 import app.room.util.WellatoReporter
@@ -730,7 +730,7 @@ class RoomInfoComponent : LiveBaseFragment() {
             // The key is the user id followed by a fixed suffix, for example user 123 gives
             // "123sticker_preview_shown". It is written only when online, and the !! throws if the
             // store is null.
-            CacheStore.CommonPreferences.getKeyValueStore()!!
+            CommonPreferences.getOrCreate()!!
                 .putBoolean("${AccountManager.getLoggedInUserId()}sticker_preview_shown", true)
         } else {
             ToastUtil.showToastRes(R.string.network_error)

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import logging.FP
 import app.room.util.RoomSpUtil
-import services.ServiceProvider
+import service.ServiceLocator
 import prefs.CommonPreferences
 import com.duowan.voice.room.entity.ChannelInfoWithLiveBzType
 import com.duowan.voice.room.operate.RoomConsole
@@ -28,13 +28,13 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.u741c
-import kotlinx.coroutines.ucbb8
-import kotlinx.coroutines.曮
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
-import tv.athena.util.uc1e9
-import tv.athena.util.file.u9f55
+import tv.athena.util.AppContext
+import com.dorvarex.velsanor.framework.util.FileUtil
 
 class RoomInfoDataSource : ViewModel() {
 
@@ -52,10 +52,10 @@ class RoomInfoDataSource : ViewModel() {
     private val roomTypesLiveData = SafeLiveData<List<Int>?>()
     val channelInfoLiveData = SafeLiveData<ChannelInfoWithLiveBzType>()
     val titleValidLiveData = SafeLiveData<Boolean>()
-    val permissionLiveData = SafeLiveData<Lpfm2ClientLivepublish.ud75f?>()
+    val permissionLiveData = SafeLiveData<Lpfm2ClientLivepublish.CheckLivePermissionResp?>()
     val seatTypeErrorLiveData = SafeLiveData<Boolean>()
 
-    private val scope by lazy { CoroutineScope(u741c.첚() + ucbb8.첚(null) + CoroutineName("RoomInfoDataSource")) }
+    private val scope by lazy { CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineName("RoomInfoDataSource")) }
 
     fun getTitle(): String {
         return titleLiveData.value ?: ""
@@ -66,13 +66,13 @@ class RoomInfoDataSource : ViewModel() {
         // or empty, and "" when there is no user either.
         val url = coverUrl ?: coverLiveData.value
         if (TextUtils.isEmpty(url)) {
-            return ServiceProvider.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl ?: ""
+            return ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl ?: ""
         }
         return url ?: ""
     }
 
     private fun getDefaultTitle(): String {
-        val userInfo = ServiceProvider.getService(IUserService::class.java)?.getCurrentUserInfo()
+        val userInfo = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()
         // Falls back from nickname to uid to "". For example, "abcdefgh" becomes "abcdef...",
         // while "abcdef" stays unchanged.
         var subName = userInfo?.nickName ?: userInfo?.uid?.toString() ?: ""
@@ -80,13 +80,13 @@ class RoomInfoDataSource : ViewModel() {
         if (subName.length > 6) {
             subName = subName.substring(0, 6) + "..."
         }
-        return uc1e9.첚().getString(R.string.live_title_default, subName)
+        return AppContext.getContext().getString(R.string.live_title_default, subName)
 
     }
 
     fun onCoverClick() {
         FP.info(TAG, "onCoverClick")
-        val bizSwitchService = ServiceProvider.getService(IBizSwitchService::class.java)
+        val bizSwitchService = ServiceLocator.getService(IBizSwitchService::class.java)
         // Only an explicit false from the switch service blocks the click; if the service is
         // missing, the comparison is false and the cover picker still opens.
         if (bizSwitchService?.isBizAvailable(100) == false) {
@@ -118,7 +118,7 @@ class RoomInfoDataSource : ViewModel() {
                 UploadUtil.UploadCallBack {
                 override fun onFail() {
                     FP.info(TAG, "uploadUrl fail")
-                    u9f55.쾏.ᙩ(filePath)
+                    FileUtil.deleteFile(filePath)
                     uploadingLiveData.value = false
                 }
 
@@ -129,7 +129,7 @@ class RoomInfoDataSource : ViewModel() {
                     coverLiveData.value = url
                     coverUrl = url
                     uploadingLiveData.value = false
-                    ServiceProvider.getService(IWellato::class.java)?.sendEvent(
+                    ServiceLocator.getService(IWellato::class.java)?.sendEvent(
                         "20702",
                         "0004",
                         "1"
@@ -148,15 +148,15 @@ class RoomInfoDataSource : ViewModel() {
 
         FP.info(TAG, "startLiveRequest,mTitle:$title ,coverUrl:$coverUrl")
         // The room type is saved before the engine starts, so it holds the type of this start.
-        CommonPreferences.getPreferences()?.putInt("key_room_type", liveType.value)
+        CommonPreferences.getOrCreate()?.putInt("key_room_type", liveType.value)
         ThunderManager.initEngine()
 
         // True when no last-live info has loaded yet, because null never equals the current
         // business type; RoomConsole is then asked to change the seat type.
         val needRequestChangeSeatType =
-            channelInfoLiveData.getValue()?.info?.氽 != liveType.value
+            channelInfoLiveData.getValue()?.info?.liveBzType != liveType.value
 
-        viewModelScope.曮 {
+        viewModelScope.launch {
             RoomConsole.startLive(
                 title,
                 coverUrl,
@@ -179,14 +179,14 @@ class RoomInfoDataSource : ViewModel() {
     fun requestLivePermission() {
         // uploadingLiveData doubles as the busy flag here and is cleared on both callback paths.
         uploadingLiveData.value = true
-        LiveSdk.曮().checkLivePermission(ZeusRoom.businessType.value, object :
-            ILiveCallback<Lpfm2ClientLivepublish.ud75f> {
-            override fun onDataLoaded(result: Lpfm2ClientLivepublish.ud75f) {
+        LiveSdk.sdkRepo.checkLivePermission(ZeusRoom.businessType.value, object :
+            ILiveCallback<Lpfm2ClientLivepublish.CheckLivePermissionResp> {
+            override fun onDataLoaded(result: Lpfm2ClientLivepublish.CheckLivePermissionResp) {
                 FP.info(TAG, "requestLivePermission success,result:$result")
                 uploadingLiveData.value = false
                 // Only a granted result goes on to the seat type check and then startLive. A
                 // denial is posted so the UI can show its reason.
-                if (result.첚)
+                if (result.isTrue)
                     checkNeedChangeSeatType { startLive() }
                 else
                     permissionLiveData.value = result
@@ -206,7 +206,7 @@ class RoomInfoDataSource : ViewModel() {
         // The config is fetched only while no room types are held. Channel info is loaded only
         // after they arrive.
         if (roomTypesLiveData.value == null) {
-            ServiceProvider.getService(IHomeService::class.java)?.getConfigInfo { info: ConfigInfo ->
+            ServiceLocator.getService(IHomeService::class.java)?.getConfigInfo { info: ConfigInfo ->
                 roomTypesLiveData.value = info.getRoomTypes()
                 //获取到 RoomType 后，去 ==》 getLastLiveInfo
                 fetchChannelInfoList()
@@ -217,7 +217,7 @@ class RoomInfoDataSource : ViewModel() {
 
     fun onTitleClick() {
         FP.info(TAG, "onTitleClick")
-        val bizSwitchService = ServiceProvider.getService(IBizSwitchService::class.java)
+        val bizSwitchService = ServiceLocator.getService(IBizSwitchService::class.java)
         // As with the cover click, a missing switch service counts as available.
         if (bizSwitchService?.isBizAvailable(100) == false) {
             bizSwitchService.toastBizUnavailable()
@@ -227,7 +227,7 @@ class RoomInfoDataSource : ViewModel() {
     }
 
     fun initData() {
-        val userInfo = ServiceProvider.getService(IUserService::class.java)?.getCurrentUserInfo()
+        val userInfo = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()
         if (userInfo != null) {
             // The cover is left as it was when there is no current user, while the title is always
             // reset.
@@ -239,12 +239,12 @@ class RoomInfoDataSource : ViewModel() {
     fun setSeatType(seatType: Int) {
         ZeusRoom.updateBusinessType(findBusinessType(seatType))
         ZeusSid.sid =
-            channelInfoLiveData.getValue()?.info?.첚 ?: 0L
+            channelInfoLiveData.getValue()?.info?.sid ?: 0L
     }
 
     fun checkNeedChangeSeatType(callback: Function1<Boolean, Unit>) {
         val info = channelInfoLiveData.getValue()?.info
-        val live_bz_type = info?.氽
+        val live_bz_type = info?.liveBzType
         val curLiveBzType = ZeusRoom.businessType.value
         FP.info(
             TAG,
@@ -255,7 +255,7 @@ class RoomInfoDataSource : ViewModel() {
         if (live_bz_type != null && live_bz_type == curLiveBzType) {
             callback.invoke(true)
         } else {
-            scope.曮 {
+            scope.launch {
                 val userCount =
                     ZeusUsersRepository().getChannelUsers(ZeusSid.sid, 1, 10).first
                         .toLong()
@@ -276,14 +276,14 @@ class RoomInfoDataSource : ViewModel() {
 
     //获取上次开播主播类型
     private fun fetchChannelInfoList() {
-        viewModelScope.曮 {
-            val channelInfoList: Lpfm2ClientLivepublish.u3ad9? =
+        viewModelScope.launch {
+            val channelInfoList: Lpfm2ClientLivepublish.GetLastLiveInfoResp? =
                 ZeusAllRepository.fetchLastLiveInfo()
             // A null response leaves channelInfoLiveData and ktvRoomType unchanged.
             if (channelInfoList != null) {
                 FP.info(TAG, "getChannelInfoList: $channelInfoList")
-                channelInfoList.첚?.let {
-                    RoomSpUtil.ktvRoomType = it.氽
+                channelInfoList.liveInfo?.let {
+                    RoomSpUtil.ktvRoomType = it.liveBzType
                     channelInfoLiveData.value = ChannelInfoWithLiveBzType(it)
                 }
             }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.auth.AccountManager
-import log2.Logger2
+import com.dorvarex.velsanor.commonresource.util.Logger2
 import com.duowan.voice.room.LiveRoomActivity
 import com.duowan.voice.room.operate.RoomConsole
 import com.duowan.voice.room.roomlink.seat.apply.LinkRecieveInviteDialog

@@ -33,7 +33,7 @@ import com.duowan.voice.zeus.ZeusSid
 import com.duowan.voice.zeus.manager.LiveSdkService
 import com.duowan.voice.zeus.manager.ZeusMicManager
 import com.duowan.voice.zeus.manager.ZeusStreamManager
-import com.duowan.voice.zeus.repo.LinkRepository
+import com.duowan.voice.videochat.link.LinkRepository
 import com.dorvarex.velsanor.commonresource.util.PermissionDialogUtil
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2

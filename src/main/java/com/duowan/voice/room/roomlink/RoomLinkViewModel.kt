@@ -29,13 +29,13 @@ class RoomLinkViewModel : ViewModel() {
     var isFirstSwitch = true
 
     init {
-        // Paired with Sly.曮 in onCleared, so the registration lasts as long as this ViewModel.
-        Sly.氽(this)
+        // Paired with Sly.unregister in onCleared, so the registration lasts as long as this ViewModel.
+        Sly.register(this)
     }
 
     override fun onCleared() {
         super.onCleared()
-        Sly.曮(this)
+        Sly.unregister(this)
     }
 
     fun onLiveBzTypeChange(switchSeatType: Int) {

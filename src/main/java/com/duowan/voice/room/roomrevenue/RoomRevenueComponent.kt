@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.framework.util.JsonUtil2
 import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
-import logging.Logger
+import log.Logger
 import org.json.JSONObject
 import service.ServiceLocator
 
@@ -54,7 +54,7 @@ class RoomRevenueComponent : LiveBaseFragment() {
     override fun initView() {
         activity?.apply {
             revenueView = RoomRevenueView(this)
-            Logger.logi(getLogTag(), "onGiftIconClick")
+            Logger.info(getLogTag(), "onGiftIconClick")
 
             (rootView as? ViewGroup)?.addView(revenueView)
 
@@ -67,7 +67,7 @@ class RoomRevenueComponent : LiveBaseFragment() {
             }
         }
 
-        Logger.logi(getLogTag(), "initViews")
+        Logger.info(getLogTag(), "initViews")
     }
 
     override fun onViewReady() {

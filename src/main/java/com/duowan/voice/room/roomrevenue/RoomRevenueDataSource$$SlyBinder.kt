@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 import events.BroadcastEvent
 
-class `RoomRevenueDataSource$$SlyBinder`(target: RoomRevenueDataSource, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `RoomRevenueDataSource$$SlyBinder`(target: RoomRevenueDataSource, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     /**
      * Held weakly so the binder does not keep the view model alive; once it is collected, messages
@@ -33,10 +33,10 @@ class `RoomRevenueDataSource$$SlyBinder`(target: RoomRevenueDataSource, messageD
     /**
      * Registers the two types handled above; a new handler needs an entry here too.
      */
-    override fun messages(): java.util.ArrayList<SlyBridge.ua230> {
-        val messages = java.util.ArrayList<SlyBridge.ua230>()
+    override fun messages(): java.util.ArrayList<SlyBridge.SubscribeInfo> {
+        val messages = java.util.ArrayList<SlyBridge.SubscribeInfo>()
         messages.add(
-            SlyBridge.ua230(
+            SlyBridge.SubscribeInfo(
                 ComboHitEvent::class.java,
                 true,
                 false,
@@ -44,7 +44,7 @@ class `RoomRevenueDataSource$$SlyBinder`(target: RoomRevenueDataSource, messageD
             )
         )
         messages.add(
-            SlyBridge.ua230(
+            SlyBridge.SubscribeInfo(
                 BroadcastEvent::class.java,
                 true,
                 false,

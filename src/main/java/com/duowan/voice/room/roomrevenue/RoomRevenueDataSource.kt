@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import app.auth.AccountManager
 import service.AxisService
 import app.core.MessageResponse
-import logging.Logger
+import log.Logger
 import com.duowan.voice.room.RoomStatReporter
 import com.duowan.voice.room.chat.view.viewholder.ChatExtendKeys
 import com.duowan.voice.room.chat.view.viewholder.ChatViewTypes
@@ -44,13 +44,13 @@ import tv.athena.core.sly.Sly
 import tv.athena.service.api.IMessageCallback
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.util.FP
-import giftmsg.ComboFinishEvent
-import giftmsg.GiftBroadcastMsg
-import giftmsg.MultiGiftMsg
+import giftproto.ComboFinishEvent
+import giftproto.GiftBroadcastMsg
+import giftproto.MultiGiftMsg
 import giftresult.GiftSendResult
 import giftresult.TopicNameManager
 import events.BroadcastEvent
-import utils.TaskRunner
+import trycatch.TryCatchUtils
 
 /**
  * Gift list for giftScene is fetched once at construction, so changing giftScene afterwards does
@@ -72,7 +72,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
     val allowSetApplyPayLiveData = SafeLiveData<Boolean>()
 
     init {
-        Sly.氽(this)
+        Sly.register(this)
         AxisService.serviceLookup.getService(IGiftUIService::class.java)?.getGiftList(ZeusSid.sid, AccountManager.getLoggedInUserId(), giftScene, null, true)
     }
 
@@ -98,7 +98,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
 
     override fun onCleared() {
         super.onCleared()
-        Sly.曮(this)
+        Sly.unregister(this)
         AxisService.serviceLookup.getService(IGiftUIService::class.java)?.unRegisterRevenueBroadcast(ZeusSid.sid)
     }
 
@@ -152,7 +152,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
         val teenagerService = AxisService.serviceLookup.getService(ITeenagerService::class.java)
         // In teenager mode only the toast shows and the panel never opens.
         if (teenagerService?.isTeenagerMode == true) {
-            tv.athena.util.toast.u52d.曮(R.string.user_mode_teenager_mode_tip)
+            tv.athena.util.toast.ToastUtil.showToastRes(R.string.user_mode_teenager_mode_tip)
             return
         }
         // 结果未被使用
@@ -282,15 +282,15 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
             req.uids = uids
             req.sid = ZeusSid.sid
             VelsaNorRpcService.sendRequest(RpcRequest().also {
-                it.request = req
-                it.funcName = "getUserRoomReceiveScoreByUids"
+                it.reqParam = req
+                it.functionName = "getUserRoomReceiveScoreByUids"
                 it.serverName = "activity"
             }, object : IMessageCallback<FindYouMission.GetUserRoomReceiveScoreResp> {
                 override fun get() = FindYouMission.GetUserRoomReceiveScoreResp()
 
                 override fun onMessageSuccess(result: MessageResponse<FindYouMission.GetUserRoomReceiveScoreResp>) {
                     // On any other code or check result the previous list is kept unchanged.
-                    if (result.message.code == 0 && !FP.曮(result.message.userReceiveScoreInfo)) {
+                    if (result.message.code == 0 && !FP.empty(result.message.userReceiveScoreInfo)) {
                         Logger.info(TAG, "getUserRoomReceiveScoreByUids success,result:" + result.message)
                         userScoreInfo.value = result.message.userReceiveScoreInfo?.asList()
                     } else {
@@ -317,7 +317,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
     fun broadcastChatGift(chatGiftInfo: ComboHitEvent) {
         // Same first-hit-only rule as giftBroadcastInfo.
         if (chatGiftInfo.comboHits == 1L) {
-            Sly.齖(chatGiftInfo)
+            Sly.post(chatGiftInfo)
         }
     }
 
@@ -357,9 +357,9 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
     fun receivedRevennueBroadcast(broadcast: BroadcastEvent) {
         // Parse errors in any branch are logged here instead of reaching the dispatcher. A payload
         // that parses to null ends the handler without any log.
-        TaskRunner.TryCatchUtils.tryCatch( {
-            if ("activity" == broadcast.category && "userRoomReceiveScoreBroadcast" == broadcast.eventName) {
-                val userRoomReceiveScoreBroadcast = FindYouMission.UserRoomReceiveScoreBroadcast.parseFrom(broadcast.payload)
+        TryCatchUtils.tryCatch( {
+            if ("activity" == broadcast.category && "userRoomReceiveScoreBroadcast" == broadcast.funcName) {
+                val userRoomReceiveScoreBroadcast = FindYouMission.UserRoomReceiveScoreBroadcast.parseFrom(broadcast.data)
                 if (userRoomReceiveScoreBroadcast != null) {
                     Logger.info(TAG, "userRoomReceiveScoreBroadcast $userRoomReceiveScoreBroadcast")
                     var updateList = arrayListOf<FindYouMission.UserReceiveScoreInfo>()
@@ -376,19 +376,19 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                     }
                     userScoreInfo.value = updateList
                 }
-            } else if ("TurnoverPbBroadcast" == broadcast.category && "PropUsed" == broadcast.eventName) {
-                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.category} ${broadcast.eventName}")
-                val payload = broadcast.payload
+            } else if ("TurnoverPbBroadcast" == broadcast.category && "PropUsed" == broadcast.funcName) {
+                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.category} ${broadcast.funcName}")
+                val payload = broadcast.data
                 val giftBroadcastMsg = GiftBroadcastMsg.parse(payload) ?: return@tryCatch
                 giftBroadcastInfo(giftBroadcastMsg)
-            } else if ("TurnoverPbBroadcast" == broadcast.category && "PropUsedMultiple" == broadcast.eventName) {
-                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.category} ${broadcast.eventName}")
-                val payload = broadcast.payload
+            } else if ("TurnoverPbBroadcast" == broadcast.category && "PropUsedMultiple" == broadcast.funcName) {
+                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.category} ${broadcast.funcName}")
+                val payload = broadcast.data
                 val multiGiftMsg = MultiGiftMsg.parse(payload) ?: return@tryCatch
                 multiGiftBroadcastInfo(multiGiftMsg)
-            } else if ("TurnoverPbBroadcast" == broadcast.category && "PropComboFinish" == broadcast.eventName) {
-                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.category} ${broadcast.eventName}")
-                val payload = broadcast.payload
+            } else if ("TurnoverPbBroadcast" == broadcast.category && "PropComboFinish" == broadcast.funcName) {
+                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.category} ${broadcast.funcName}")
+                val payload = broadcast.data
                 val msg = ComboFinishEvent.parse(payload) ?: return@tryCatch
                 giftComboFinishInfoEvent(msg)
             }
@@ -412,12 +412,12 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
         // Unlike giftBroadcastInfo, this forwards from the IO scope without switching to Main. A
         // null parse result counts as not finished.
         scope.launch {
-            val isFinished = BroadcastMsgParser.첚(event)?.giftComboInfo?.isFinishCombo ?: false
+            val isFinished = BroadcastMsgParser.parseGiftComboFinishInfo(event)?.giftComboInfo?.isFinishCombo ?: false
             Logger.error(TAG, "combo finish GiftComboFinishInfoEvent. isFinished = $isFinished.")
             if (isFinished) {
                 val chatMsg = ChatEventConvertToInfo.convertComboFinish(event)
                 chatMsg.isFinish = true
-                Sly.齖(chatMsg)
+                Sly.post(chatMsg)
             }
         }
     }
@@ -431,7 +431,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                 // Only the first hit of a combo is forwarded; later hits of the same combo are
                 // dropped. Conversion runs on IO, dispatch on Main.
                 if (comboHits == 1L) {
-                    Sly.齖(chatMsg)
+                    Sly.post(chatMsg)
                 }
             }
         }

@@ -29,10 +29,10 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import com.dorvarex.velsanor.framework.util.ViewUtils
+import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewUtils
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
-import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtil
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils as LoadingDialogUtil
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.IIMChatService
@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log2.Log2
 import service.ServiceLocator
-import task.TaskRunner
+import trycatch.TryCatchUtils
 import tv.athena.live.ILiveCallback
 import tv.athena.live.LiveCallback
 import tv.athena.livesdk.LiveSdk
@@ -506,7 +506,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
                 }
                 viewModel.roomInfoLiveData.observe(viewLifecycleOwner) { userCount ->
                     Log2.info(TAG, "observeUserCount $userCount")
-                    TaskRunner.execute({ updatePopularityCount(userCount) })
+                    TryCatchUtils.tryCatch({ updatePopularityCount(userCount) })
                 }
             }
         }

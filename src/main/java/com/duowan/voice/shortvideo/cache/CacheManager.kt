@@ -10,9 +10,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log2.Log2
 import storage.StorageDirs
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 import tv.athena.util.common.FileUtils
-import tv.athena.util.encode.u52d
+import tv.athena.util.encode.MD5Utils
 import java.io.File
 
 class CacheManager private constructor() {
@@ -67,7 +67,7 @@ class CacheManager private constructor() {
 
             if (File(oldCacheDir).exists()) {
                 Log2.info(TAG, "slru old cache exist, delete")
-                val result = FileUtils.첚(oldCacheDir)
+                val result = FileUtils.deleteDir(oldCacheDir)
                 Log2.info(TAG, "slru old cache exist, delete complete, result:${result}")
             }
         }
@@ -92,7 +92,7 @@ class CacheManager private constructor() {
                 // 没开启
                 return@launch
             } else {
-                TaskRunner.tryCatch({
+                TryCatchUtils.tryCatch({
                     val cacheDir = File(PreloadManager.getInstance().videoCacheDir)
                     if (!cacheDir.exists()) {
                         val result = cacheDir.mkdirs()
@@ -106,7 +106,7 @@ class CacheManager private constructor() {
                     // does nothing.
                     diskCache = LruDiskCache.open(cacheDir, 1, 1, maxCacheSizeBytes)
                     val currentSize = diskCache?.size()
-                    val realSize = FileUtils.氽(cacheDir)
+                    val realSize = FileUtils.getDirLength(cacheDir)
                     Log2.info(TAG, "slru initCache dir:$cacheDir currentSize:$currentSize realSize:$realSize maxCacheSizeMB:$maxCacheSize")
                     diskCache?.flush()
                     // The old directory is removed only after the new cache has opened without an
@@ -127,16 +127,16 @@ class CacheManager private constructor() {
         }
         else {
             GlobalScope.launch(DispatchersUtil.ioScopeDispatcher) {
-                TaskRunner.tryCatch({
+                TryCatchUtils.tryCatch({
                     if (url.isNotEmpty()) {
                         // The key is the uppercased MD5 of the url, so each url always maps to the
                         // same entry; empty urls are skipped.
-                        val key = u52d.getMD5String(url).uppercase()
+                        val key = MD5Utils.getMD5String(url).uppercase()
                         Log2.info(TAG, "slru update current to cache key:${key} ${url}")
                         val snapshot = diskCache?.edit(key)
                         snapshot?.commit()
                         val currentSize = diskCache?.size()
-                        val realSize = FileUtils.曮(PreloadManager.getInstance().videoCacheDir)
+                        val realSize = FileUtils.getDirLength(PreloadManager.getInstance().videoCacheDir)
                         Log2.info(TAG, "slru current cache size:$currentSize realSize:$realSize")
                     }
                 }, {
@@ -154,9 +154,9 @@ class CacheManager private constructor() {
             return
         } else {
             GlobalScope.launch(DispatchersUtil.ioScopeDispatcher) {
-                TaskRunner.tryCatch({
+                TryCatchUtils.tryCatch({
                     if (url.isNotEmpty()) {
-                        val key = u52d.getMD5String(url).uppercase()
+                        val key = MD5Utils.getMD5String(url).uppercase()
                         val snapshot = diskCache?.get(key)
                         Log2.info(TAG, "slru key:${key} hasSnapshot:${snapshot != null}")
                     }
@@ -174,7 +174,7 @@ class CacheManager private constructor() {
             return
         } else {
             GlobalScope.launch(DispatchersUtil.ioScopeDispatcher) {
-                TaskRunner.tryCatch({
+                TryCatchUtils.tryCatch({
                     Log2.info(TAG, "slru flush cache")
                     diskCache?.flush()
                 }, {

@@ -4,6 +4,7 @@ import com.duowan.voice.shortvideo.Config
 import com.duowan.voice.shortvideo.download.queue.IHandle
 import com.duowan.voice.shortvideo.download.queue.OneShotNormalQueue
 import com.yy.transvod.player.DataSource
+import log.Logger
 
 class DD :  IVideoDownloader{
 

@@ -48,7 +48,7 @@ class Downloader {
 
     fun initDownloader() {
         mediaDownloader.setOnDownloadErrorListener { downloader, url, errorCode, subCode ->
-            Log2.d(DownloaderTag.tag, "download on Error $errorCode, $subCode,$url")
+            Log2.debug(DownloaderTag.tag, "download on Error $errorCode, $subCode,$url")
             val pendingDownload = pendingDownloads.remove(url)
             // getAndSet ensures only one of the error, progress and completion listeners resumes
             // the continuation.
@@ -61,7 +61,7 @@ class Downloader {
 
 
         mediaDownloader.setOnDownloadProgressListener { downloader, url, cur, total ->
-            Log2.d(DownloaderTag.tag, "progress:$cur $total $url")
+            Log2.debug(DownloaderTag.tag, "progress:$cur $total $url")
             // For example, 300 of 1000 bytes gives 0.3, which meets a preloadPercent of 0.3.
             val percent = cur * 1.0f / total
             val pendingDownload = pendingDownloads[url]
@@ -85,7 +85,7 @@ class Downloader {
         mediaDownloader.setOnDownloadSpeedListener { downloader, url, cur, total -> }
 
         mediaDownloader.setOnDownloaderCompletionListener { downloader, url ->
-            Log2.d(DownloaderTag.tag, "complete $url")
+            Log2.debug(DownloaderTag.tag, "complete $url")
             val pendingDownload = pendingDownloads.remove(url)
             if (pendingDownload != null && !pendingDownload.flag.getAndSet(true)) {
                 scope.launch {

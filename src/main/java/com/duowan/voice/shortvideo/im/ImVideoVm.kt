@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import service.ServiceLocator
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 internal class ImVideoVm : AbsBaseViewModelV1() {
 

@@ -9,7 +9,7 @@ import tv.athena.core.sly.SlyBridge
  * Forwards Sly messages to the fragment, holding it weakly so the subscription does not keep it
  * alive.
  */
-class `ShortVideoListFragment$$SlyBinder` : SlyBridge.IMessageHandler {
+internal class `ShortVideoListFragment$$SlyBinder` : SlyBridge.IMessageHandler {
     private val target: WeakReference<ShortVideoListFragment>
     private val messageDispatcher: SlyBridge
    constructor(target: ShortVideoListFragment, messageDispatcher: SlyBridge) {

@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import app.sly.EmptySlyMessage
-import userinfo.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import app.shortvideo2.VideoUserItem
 import logging.AppLog
 import service.ServiceLocator
@@ -312,7 +312,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
 
         // The loop has no exit condition; it stops only when the job is cancelled in onPause or
         // when lifecycleScope ends.
-        autoRefreshJob = lifecycleScope.launch(Dispatchers.첚) {
+        autoRefreshJob = lifecycleScope.launch(Dispatchers.IO) {
             do {
                 try {
 
@@ -407,7 +407,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
         view?.findViewById<SmartRefreshLayout>(R.id.srl_video)?.autoRefresh()
         // EmptySlyMessage is posted only when the video list is not in the main tab.
         if (!isVideoInMainTab()) {
-            Sly.Companion.postMessage(EmptySlyMessage())
+            Sly.post(EmptySlyMessage())
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicInteger
 import tv.athena.http.api.IDns
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 
 class PlayerManager {
 
@@ -34,7 +34,7 @@ class PlayerManager {
                 override fun onInfoLog(tag: String?, message: String?) {
                     // Info logs are forwarded only while this flag is set; debug and verbose logs
                     // are always dropped.
-                    if (uc1e9.曮) {
+                    if (AppContext.isDebuggable) {
                         Log2.info("vodPlayerLog","onInfoLog $tag $message")
                     }
                 }

@@ -55,7 +55,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import app.auth.AccountManager
 import app.shortvideo.ShortVideoStats
-import gender.GenderUtil
+import app.vip2.isCurrentUserMale
 import event2.EmptyEvent
 import app.log2.Log2
 import service.ServiceLocator
@@ -146,7 +146,7 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
                                         dismissLoading()
                                         requireActivity().finish() //删除成功后回退
                                     }
-                                    Sly.postMessage(VideoStatusRefreshEvent()) //发送刷新事件
+                                    Sly.post(VideoStatusRefreshEvent()) //发送刷新事件
                                 }
                             }
                         }
@@ -650,7 +650,7 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
         content.setTitleColor(Color.parseColor("#666666"))
         // The icon top margin is 40% of the screen height.
         content.setIconMarginTop(DimenUtil.percentHeight(0.4f))
-        if(GenderUtil.isCurrentUserMale()) {
+        if(isCurrentUserMale()) {
             // Icon sizes are fractions of the screen width. On a 1080 px wide screen, 0.56666666
             // gives 612 px and 0.18055555 gives 195 px.
             content.setIconWidth(DimenUtil.percentWidth(0.56666666f))
@@ -667,7 +667,7 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
     }
     //更新空视图
     private fun updateEmptyView() {
-        if(GenderUtil.isCurrentUserMale()) {
+        if(isCurrentUserMale()) {
             emptyView?.showEmpty(getString(com.dorvarex.velsanor.framework.R.string.short_video_list_empty), getString(com.dorvarex.velsanor.framework.R.string.short_video_list_empty_quick_match), R.drawable.img_short_video_empty_male)
         } else {
             emptyView?.showEmptyWithoutBtn(getString(com.dorvarex.velsanor.framework.R.string.short_video_list_empty), "", R.drawable.img_short_video_empty_female)

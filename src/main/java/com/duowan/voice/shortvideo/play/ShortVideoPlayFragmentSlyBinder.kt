@@ -12,7 +12,7 @@ import java.util.ArrayList
  * sly事件消息绑定器
  *
  */
-class `ShortVideoPlayFragment$$SlyBinder`(fragment: ShortVideoPlayFragment, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler{
+internal class `ShortVideoPlayFragment$$SlyBinder`(fragment: ShortVideoPlayFragment, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler{
     private var target = WeakReference<ShortVideoPlayFragment>(fragment)
     private var messageDispatcher: SlyBridge = messageDispatcher
 
@@ -35,11 +35,11 @@ class `ShortVideoPlayFragment$$SlyBinder`(fragment: ShortVideoPlayFragment, mess
      * The types listed here must match those handled above. A type missing here is never
      * delivered.
      */
-    override fun messages(): java.util.ArrayList<SlyBridge.ua230> {
-        var subscribeList = ArrayList<SlyBridge.ua230>()
-        subscribeList.add(SlyBridge.ua230(FreeVideoVoucherEvent::class.java, true, false, 0L))
-        subscribeList.add(SlyBridge.ua230(EmptyEvent::class.java, true, false, 0L))
-        subscribeList.add(SlyBridge.ua230(NetworkConnectEvent::class.java, true, false, 0L))
+    override fun messages(): java.util.ArrayList<SlyBridge.SubscribeInfo> {
+        var subscribeList = ArrayList<SlyBridge.SubscribeInfo>()
+        subscribeList.add(SlyBridge.SubscribeInfo(FreeVideoVoucherEvent::class.java, true, false, 0L))
+        subscribeList.add(SlyBridge.SubscribeInfo(EmptyEvent::class.java, true, false, 0L))
+        subscribeList.add(SlyBridge.SubscribeInfo(NetworkConnectEvent::class.java, true, false, 0L))
         return subscribeList
     }
 }

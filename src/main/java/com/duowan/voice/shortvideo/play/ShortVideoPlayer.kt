@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
-import logger.Logger
+import log.Logger
 import com.duowan.voice.shortvideo.IVideoPlayer
 import com.duowan.voice.shortvideo.cache.CacheManager
 import com.duowan.voice.shortvideo.preload.PreloadManager

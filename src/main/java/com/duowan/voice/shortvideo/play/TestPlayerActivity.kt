@@ -12,6 +12,7 @@ import com.duowan.voice.shortvideo.download.TestVideoFragmentVM
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.ToastUtil
+import app.log2.Log2
 
 /**
  * Manual test screen that drives a single pooled player and the preload view model from buttons.
@@ -99,7 +100,7 @@ class TestPlayerActivity : BaseActivity() {
     }
 
     private fun addPlayer() {
-        Logger3.Log2.info(TAG, "addPlayer")
+        Log2.info(TAG, "addPlayer")
         // Each press replaces the field, so only the latest player is paused, resumed and returned
         // in onDestroy.
         player = PlayerManager.getInstance().getPlayer()
@@ -110,10 +111,10 @@ class TestPlayerActivity : BaseActivity() {
     }
 
     private fun setListener() {
-        Logger3.Log2.info(TAG, "setListener")
+        Log2.info(TAG, "setListener")
         player?.setPlayerListener(object : IVideoPlayer.VideoPlayerListener {
             override fun onLoadingUpdate(id: Int?, progress: Int) {
-                Logger3.Log2.info(TAG, "onLoadingUpdate $id progress:$progress")
+                Log2.info(TAG, "onLoadingUpdate $id progress:$progress")
             }
 
             override fun onNearlyPlayComplete(id: Int?, position: Long) {
@@ -121,7 +122,7 @@ class TestPlayerActivity : BaseActivity() {
             }
 
             override fun onPlayerError(id: Int?, detail: String?, errorCode: Int, extra: Int) {
-                Logger3.Log2.info(
+                Log2.info(
                     TAG,
                     "onPlayerError $id p1:$detail errorCode:$errorCode p3:$extra"
                 )
@@ -134,22 +135,22 @@ class TestPlayerActivity : BaseActivity() {
                 height: Int,
                 time: Int
             ) {
-                Logger3.Log2.info(
+                Log2.info(
                     TAG,
                     "onPlayerFirstVideoFrameShow $id width:$width height:$height time:$time"
                 )
             }
 
             override fun onPlayerPlayCompletionOneLoop(id: Int?) {
-                Logger3.Log2.info(TAG, "onPlayerPlayCompletionOneLoop $id")
+                Log2.info(TAG, "onPlayerPlayCompletionOneLoop $id")
             }
 
             override fun onPlayerPlayPositionUpdate(id: Int?, duration: Long?, position: Long) {
-                Logger3.Log2.info(TAG, "onPlayerPlayPositionUpdate $id  position:$position")
+                Log2.info(TAG, "onPlayerPlayPositionUpdate $id  position:$position")
             }
 
             override fun onPlayerStateUpdate(id: Int?, state: Int, desc: Int) {
-                Logger3.Log2.info(TAG, "onPlayerStateUpdate $id state:$state desc:$desc")
+                Log2.info(TAG, "onPlayerStateUpdate $id state:$state desc:$desc")
             }
         })
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
-import logging.Logger
+import log.Logger
 import com.duowan.voice.shortvideo.IVideoPlayer
 import com.duowan.voice.shortvideo.R
 import com.duowan.voice.shortvideo.play.PlayerManager
@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.util.isTrueBoolean
 import com.dorvarex.velsanor.framework.util.setGone
-import kotlinx.coroutines.flow.韾
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 class VideoPlayerView @JvmOverloads constructor(context: Context,
@@ -202,7 +202,7 @@ class VideoPlayerView @JvmOverloads constructor(context: Context,
     fun listenState() {
         // Collection is cancelled when the registry reaches DESTROYED.
         lifecycleScope.launch {
-            videoPlayer.playerStateFlow.韾().collect {
+            videoPlayer.playerStateFlow.distinctUntilChanged().collect {
                 // States arriving while the state view is absent are dropped.
                 playerViewContainer.findViewById<VideoPlayStateView>(R.id.video_play_state_view)?.let { view ->
                     view.changeViewState(toViewState(it))

@@ -27,6 +27,8 @@ import java.util.concurrent.atomic.AtomicReference
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.NetworkUtils
+import app.log2.Log2
+import storage.StorageDirs
 
 /**
  * Singleton that queues short-video preloads, runs one download at a time through the current
@@ -51,7 +53,7 @@ class PreloadManager {
         }
 
         private fun buildInstance(): PreloadManager {
-            Logger3.Log2.info(tagName(), "buildInstance")
+            Log2.info(tagName(), "buildInstance")
             return PreloadManager()
         }
 
@@ -78,7 +80,7 @@ class PreloadManager {
             val duration = now - time
             val isBusy = duration > 40000
             val msg = if (isBusy) "cost too long" else "busy"
-            Logger3.Log2.info(TAG, "current download is $msg, cost:${duration}")
+            Log2.info(TAG, "current download is $msg, cost:${duration}")
             return isBusy
         }
     }
@@ -135,7 +137,7 @@ class PreloadManager {
     init {
         Sly.Companion.register(this)
         val isEnable = playConfig?.getPreloadEnable()
-        Logger3.Log2.info(TAG, "init isEnable:${isEnable} cacheDir:${getVideoCacheDir()}")
+        Log2.info(TAG, "init isEnable:${isEnable} cacheDir:${getVideoCacheDir()}")
         downloader = MediaDownloader(
             MediaDownloaderOptions(
                 getVideoCacheDir(),
@@ -205,7 +207,7 @@ class PreloadManager {
                 // nothing. Once that download is stuck, scheduling falls back to the normal
                 // loader.
                 if (loader.get() is NoneStopLoader) {
-                    Logger3.Log2.info(TAG, "prepareNextDownload NoneStopLoader")
+                    Log2.info(TAG, "prepareNextDownload NoneStopLoader")
                     if (isDownloadStuck(currentUrlPair)) {
                         loader.getAndSet(createNormalLoader())
                     } else {
@@ -225,7 +227,7 @@ class PreloadManager {
                 pickNextPreparingUrl()?.also { nextUrl ->
                     val downloadingUrl = currentUrlPair?.first
                     if (TextUtils.equals(downloadingUrl, nextUrl)) {
-                        Logger3.Log2.info(TAG, "downloading:${nextUrl}")
+                        Log2.info(TAG, "downloading:${nextUrl}")
                     } else {
                         val info = preparingQueue[nextUrl]
                         val completeInfo = completedQueue[nextUrl]
@@ -242,17 +244,17 @@ class PreloadManager {
                             }
                             prepareNextDownload(tag)
                         } else {
-                            Logger3.Log2.info(TAG, "prepareNextDownload tag:$tag nextUrl:$nextUrl")
+                            Log2.info(TAG, "prepareNextDownload tag:$tag nextUrl:$nextUrl")
                             startDownloadMedia(nextUrl)
                         }
                     }
                     result = nextUrl
                 }
                 if (result == null) {
-                    Logger3.Log2.info(TAG, "prepareNextDownload return empty list")
+                    Log2.info(TAG, "prepareNextDownload return empty list")
                 }
             } else {
-                Logger3.Log2.info(TAG, "prepareNextDownload network failed")
+                Log2.info(TAG, "prepareNextDownload network failed")
             }
         }
     }
@@ -267,13 +269,13 @@ class PreloadManager {
 
     fun startPreload(infos: List<PrepareVideoInfo>) {
         val isWifi = isWifi()
-        Logger3.Log2.info(TAG, "startPreload isWifi:$isWifi isPlaying:${getPlayingUrl()}")
+        Log2.info(TAG, "startPreload isWifi:$isWifi isPlaying:${getPlayingUrl()}")
         enqueueInfos(infos)
         val playingUrl = getPlayingUrl()
         // Preloading starts only when nothing is playing, so it does not compete with playback for
         // bandwidth. The infos are queued either way.
         if (!TextUtils.isEmpty(playingUrl)) {
-            Logger3.Log2.info(TAG, "startPreloads current playing: ${playingUrl}")
+            Log2.info(TAG, "startPreloads current playing: ${playingUrl}")
         } else {
             prepareNextDownload("startPreloads")
         }
@@ -288,7 +290,7 @@ class PreloadManager {
             if (!videoDownloadListeners.contains(l)) {
                 videoDownloadListeners.add(l)
             } else {
-                Logger3.Log2.info(
+                Log2.info(
                     TAG,
                     "addVideoDownloadListener listener " + l + " is already added, ignored."
                 )
@@ -304,7 +306,7 @@ class PreloadManager {
             if (videoDownloadListeners.contains(l)) {
                 videoDownloadListeners.remove(l)
             } else {
-                Logger3.Log2.info(
+                Log2.info(
                     TAG,
                     "removeVideoDownloadListener listener " + l + " not in collection, ignored."
                 )
@@ -326,14 +328,14 @@ class PreloadManager {
         enqueueInfos(listOf(info))
         if (!isNetworkEnable()) {
             notifyDownloadFailed(info.url, -3, "network failed")
-            Logger3.Log2.info(TAG, "downloadNow network failed")
+            Log2.info(TAG, "downloadNow network failed")
             return
         }
         val currentUrl = loader.get()?.current()?.first
         if (!TextUtils.isEmpty(currentUrl)) {
             stopDownloadMedia(currentUrl ?: "", false, false)
         }
-        Logger3.Log2.info(TAG, "downloadNow:${info.url}")
+        Log2.info(TAG, "downloadNow:${info.url}")
         synchronized(preparingQueue) {
             // The NoneStopLoader keeps prepareNextDownload from pre-empting this download until it
             // has run for 40 s.
@@ -388,7 +390,7 @@ class PreloadManager {
      */
     private fun stopDownloadMedia(url: String?, isFinished: Boolean, removeFormPrepare: Boolean) {
         val currentUrl = loader.get()?.current()?.first
-        Logger3.Log2.info(
+        Log2.info(
             TAG,
             "stopDownloadMedia: ${loader.get() is MediaDownloadLoader} ${TextUtils.isEmpty(currentUrl)}"
         )
@@ -405,7 +407,7 @@ class PreloadManager {
         // Only urls starting with "http" are downloaded; anything else returns false without
         // touching the downloader.
         if (url.isNullOrEmpty() || !url.startsWith("http")) {
-            Logger3.Log2.debug(TAG, "startDownloadMedia with invalid url $url, ignored.")
+            Log2.debug(TAG, "startDownloadMedia with invalid url $url, ignored.")
             return false
         }
 
@@ -421,7 +423,7 @@ class PreloadManager {
             } else {
                 "not same $url $currentPlayer"
             }
-            Logger3.Log2.info(TAG, "startDownloadMedia $isSame")
+            Log2.info(TAG, "startDownloadMedia $isSame")
 
             // The same listener instances are set again on each start.
             downloader?.setOnDownloadErrorListener(errorListener)
@@ -446,8 +448,8 @@ class PreloadManager {
         if (event.isConnected()) {
             prepareNextDownload("onNetworkChange")
         }
-        Logger3.Log2.info(TAG, "onNetworkChanged " + event.isConnected())
-        Logger3.Log2.info(TAG, "onNetworkChanged isNetworkEnable:${isNetworkEnable()} isWifi:${isWifi()}")
+        Log2.info(TAG, "onNetworkChanged " + event.isConnected())
+        Log2.info(TAG, "onNetworkChanged isNetworkEnable:${isNetworkEnable()} isWifi:${isWifi()}")
     }
 
     private fun onDownloaderProgressUpdate(
@@ -456,7 +458,7 @@ class PreloadManager {
         offset: Int,
         totalSize: Int
     ) {
-        Logger3.Log2.info(
+        Log2.info(
             TAG,
             "onDownloaderProgressUpdate p1:$url offset:$offset totalSize:$totalSize"
         )
@@ -480,7 +482,7 @@ class PreloadManager {
                 completedQueue[url] = this
                 preparingQueue.remove(url)
                 stopDownloadMedia(url, true, true)
-                Logger3.Log2.info(TAG, "onDownloaderProgressUpdate $url progress enough, percent $percent")
+                Log2.info(TAG, "onDownloaderProgressUpdate $url progress enough, percent $percent")
                 prepareNextDownload("progressEnough: $percent")
                 notifyProgressEnough(url, percent, this.targetPercent)
             }
@@ -493,7 +495,7 @@ class PreloadManager {
     }
 
     private fun onDownloaderError(downloader: MediaDownloader?, url: String, what: Int, extra: Int) {
-        Logger3.Log2.info(TAG, "onDownloaderError url:$url what:$what extra:$extra")
+        Log2.info(TAG, "onDownloaderError url:$url what:$what extra:$extra")
         notifyDownloadFailed(url, what, "downloadError")
         // Not removed by the loader here; the queue entry is dropped below so the failed url is
         // not retried at once.
@@ -508,7 +510,7 @@ class PreloadManager {
         speed: Int,
         costTime: Int
     ) {
-        Logger3.Log2.debug(
+        Log2.debug(
             TAG,
             "onDownloaderSpeedUpdate url:$url speed:$speed costTime:$costTime"
         )
@@ -520,7 +522,7 @@ class PreloadManager {
     }
 
     private fun onDownloaderCompletion(downloader: MediaDownloader?, url: String) {
-        Logger3.Log2.info(TAG, "onDownloaderCompletion url:$url")
+        Log2.info(TAG, "onDownloaderCompletion url:$url")
         preparingQueue.remove(url)?.apply {
             // Completion forces 100% whatever the last progress update said.
             downloadedPercent = 1f
@@ -624,7 +626,7 @@ class PreloadManager {
             prepareNextDownload("onVideoPlayCacheUpdate")
         }
 
-        Logger3.Log2.info(TAG, "onPlayCacheUpdate remainCache:$plus $url")
+        Log2.info(TAG, "onPlayCacheUpdate remainCache:$plus $url")
     }
 
     fun enqueueInfos(infos: List<PrepareVideoInfo>) {
@@ -633,7 +635,7 @@ class PreloadManager {
             // startDownloadMedia.
             DownloaderTag.getTag()
             if (!info.url.startsWith("http")) {
-                Logger3.Log2.error(TAG, "invalid url:$info")
+                Log2.error(TAG, "invalid url:$info")
             }
         }
 
@@ -651,7 +653,7 @@ class PreloadManager {
                     completeTask.targetPercent = info.targetPercent
                     preparingQueue[url] = completeTask
                     completedQueue.remove(url)
-                    Logger3.Log2.info(TAG, "update target percent:${info.targetPercent} $url")
+                    Log2.info(TAG, "update target percent:${info.targetPercent} $url")
                 } else {
                     preparingQueue[url] = info
                 }
@@ -672,7 +674,7 @@ class PreloadManager {
 
     fun stopAllDownload() {
         val currentUrl = loader.get()?.current()?.first
-        Logger3.Log2.error(TAG, "stopAllDownload current $currentUrl")
+        Log2.error(TAG, "stopAllDownload current $currentUrl")
 
         loader.get()?.also {
             it.current()?.also { playingUrl ->
@@ -681,7 +683,7 @@ class PreloadManager {
                 }
             }
         }
-        Logger3.Log2.error(TAG, "stopAllDownload preparingQueue size:${preparingQueue.size}")
+        Log2.error(TAG, "stopAllDownload preparingQueue size:${preparingQueue.size}")
         // Only pending work is dropped; completedQueue keeps its entries.
         preparingQueue.clear()
     }

@@ -9,7 +9,7 @@ import tv.athena.core.sly.SlyBridge
 /**
  * Relays Sly messages to PreloadManager.onNetworkChange.
  */
-class `PreloadManager$$SlyBinder`(
+internal class `PreloadManager$$SlyBinder`(
     manager: PreloadManager,
     messageDispatcher: SlyBridge,
 ) : SlyBridge.IMessageHandler {

@@ -4,7 +4,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.log2.Log2
-import vip2.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.duowan.voice.shortvideo.repo.pagingsource.ShortVideoListPagingSource
 import com.velsanor.proto.nano.VelsanorUser
 import com.velsanor.proto.svc.liveplay.nano.DeleteMyVideoReq
@@ -66,9 +66,9 @@ object ShortVideoRepository {
             gender = ServiceLocator.service(IHomeService::class.java)?.getShortDatingSexSelect() ?: 0
         }
         val request = RpcRequest()
-        request.setServiceName("livePlay")
-        request.setMethodName("queryVideosReq")
-        request.request = queryVideosReq
+        request.setServerName("livePlay")
+        request.setFunctionName("queryVideosReq")
+        request.reqParam = queryVideosReq
         val serviceResponse: ServiceResponse<QueryVideosResp> = RequestHelper.send(
             request,
             { QueryVideosResp() },
@@ -120,9 +120,9 @@ object ShortVideoRepository {
             size = maxCount ?: 10
         }
         val rpcRequest = RpcRequest()
-        rpcRequest.setServiceName("livePlay")
-        rpcRequest.setMethodName("queryUserVideosReq")
-        rpcRequest.request = request
+        rpcRequest.setServerName("livePlay")
+        rpcRequest.setFunctionName("queryUserVideosReq")
+        rpcRequest.reqParam = request
         val serviceResponse: ServiceResponse<QueryUserVideosResp> = RequestHelper.send(
             rpcRequest,
             block = { QueryUserVideosResp() },
@@ -140,7 +140,7 @@ object ShortVideoRepository {
         } else if (serviceResponse is ServiceResponse.Failure) {
             Log2.info(
                 TAG,
-                "QueryUserVideosResp() failed.errorCode ${serviceResponse.errorCode}, errorMessage ${serviceResponse.errorMessage}"
+                "QueryUserVideosResp() failed.errorCode ${serviceResponse.code}, errorMessage ${serviceResponse.message}"
             )
         }
         return serviceResponse
@@ -151,9 +151,9 @@ object ShortVideoRepository {
         val request = DeleteMyVideoReq()
         request.id = targetId
         val rpcRequest = RpcRequest()
-        rpcRequest.setServiceName("livePlay")
-        rpcRequest.setMethodName("deleteMyVideoReq")
-        rpcRequest.request = request
+        rpcRequest.setServerName("livePlay")
+        rpcRequest.setFunctionName("deleteMyVideoReq")
+        rpcRequest.reqParam = request
         val serviceResponse: ServiceResponse<DeleteMyVideoResp> = RequestHelper.send(
             rpcRequest,
             block = { DeleteMyVideoResp() },
@@ -175,9 +175,9 @@ object ShortVideoRepository {
             pageSize = 10
         }
         val rpcRequest = RpcRequest()
-        rpcRequest.setServiceName("livePlay")
-        rpcRequest.setMethodName("queryMyVideosReq")
-        rpcRequest.request = queryMyVideosReq
+        rpcRequest.setServerName("livePlay")
+        rpcRequest.setFunctionName("queryMyVideosReq")
+        rpcRequest.reqParam = queryMyVideosReq
         val serviceResponse: ServiceResponse<QueryMyVideosResp> = RequestHelper.send(
             rpcRequest,
             block = { QueryMyVideosResp() },
@@ -211,8 +211,8 @@ object ShortVideoRepository {
         indexTabType: Int
     ): VelsanorUser.GetRecommendUsersResp? {
         val request = RpcRequest().apply {
-            setMethodName("getRecommendUsers")
-            setServiceName("user")
+            setFunctionName("getRecommendUsers")
+            setServerName("user")
         }
 
         val getRecommendUsersReq: VelsanorUser.GetRecommendUsersReq =

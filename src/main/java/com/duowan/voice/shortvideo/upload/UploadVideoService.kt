@@ -31,8 +31,8 @@ import com.yy.imagepicker.image.bean.ImageItem
 import com.yy.imagepicker.image.builder.ImagePickerBuilder
 import com.yy.imagepicker.image.builder.Mode
 import com.yy.imagepicker.image.callback.PickerCallback
-import account.AccountUtil
-import logging.Logger
+import auth.AccountUtil
+import log.Logger
 import service.ServiceLocator
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -94,7 +94,7 @@ object UploadVideoService: IUploadVideoService {
     init {
         Logger.info(TAG, "init:${this}")
         // Registers the @MessageBinding methods below for network and unicast messages.
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     @MessageBinding
@@ -528,7 +528,7 @@ object UploadVideoService: IUploadVideoService {
                             videoBean.width, videoBean.height, videoBean.duration)
                         if (resp.code == 0) {
                             notifyUploadResultListeners(true)
-                            Sly.postMessage(ShortVideoUploadResultEvent(isSuccess = true, videoBean = videoBean))
+                            Sly.post(ShortVideoUploadResultEvent(isSuccess = true, videoBean = videoBean))
                             // Status 2 is set with the new cover. progress is left at its default,
                             // which clears it. Listeners and the result event are notified before
                             // this.
@@ -563,7 +563,7 @@ object UploadVideoService: IUploadVideoService {
         ToastUtil.showShortToast(if (message.isNullOrBlank()) formatInt(
             R.string.shortvideo_mystatus_upload_fail_tip
         ) else message)
-        Sly.postMessage(ShortVideoUploadResultEvent(isSuccess = false, videoBean = null))
+        Sly.post(ShortVideoUploadResultEvent(isSuccess = false, videoBean = null))
     }
     
     /**

@@ -2,16 +2,16 @@ package com.duowan.voice.shortvideo.upload
 
 import com.duowan.voice.shortvideo.VideoBean
 import com.zalsaza.api.process.IMediaListener
-import com.zalsaza.api.process.u8d5c_2
+import com.zalsaza.api.process.MediaTranscoder
 import com.zalsaza.api.videorecord.IMediaInfoRequireListener
-import com.zalsaza.mediaprocess.u5478
+import com.zalsaza.mediaprocess.VideoSnapshot
 import com.zalsaza.toolbox.log.ILog
-import com.zalsaza.toolbox.log.u90d2
+import com.zalsaza.toolbox.log.LogProxy
 import com.zalsaza.ymrmodel.MediaSampleExtraInfo
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import app.log2.Log2
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 
 /**
  * @Description:压缩封面提取
@@ -65,7 +65,7 @@ class VideoCompressor {
             )
         }
     }
-    private var encoder: u8d5c_2? = null
+    private var encoder: MediaTranscoder? = null
 
     /**
      * 计算输出尺寸，最大720p
@@ -153,25 +153,25 @@ class VideoCompressor {
             TAG_MEDIA,
             "compressVideo start $input bitrate=$bitrate $width $height"
         )
-        u90d2.ᎀ(logger)
+        LogProxy.registerLogger(logger)
         val start = System.currentTimeMillis()
         // Only one encoder is held per instance, so any earlier run is stopped and released before
         // it is replaced.
         if (encoder != null) {
-            encoder?.齖() // 暂停
-            encoder?.曮() // 释放资源
+            encoder?.pause() // 暂停
+            encoder?.release() // 释放资源
         }
-        encoder = u8d5c_2(
-            uc1e9.첚(),
+        encoder = MediaTranscoder(
+            AppContext.getContext(),
             input,
             out,
             null, true,
             true
         ).apply {
-            ᙩ(width, height)
+            setVideoSize(width, height)
             // The encoder takes the bitrate divided by 1000, so 5000 becomes 5.
-            쵣(bitrate / 1000) // 码率
-            댯(object : IMediaInfoRequireListener {
+            setBitrate(bitrate / 1000) // 码率
+            setMediaInfoRequireListener(object : IMediaInfoRequireListener {
                 override fun onRequireMediaInfo(info: MediaSampleExtraInfo?) {
                     Log2.info(
                         TAG_MEDIA,
@@ -190,14 +190,14 @@ class VideoCompressor {
                 }
 
             })
-            鼽(object : IMediaListener {
+            setMediaListener(object : IMediaListener {
                 override fun onEnd() {
                     Log2.info(
                         TAG_MEDIA,
                         "compressVideo onEnd cost=${(System.currentTimeMillis() - start)}"
                     )
                     // Clearing the field keeps the next call from releasing this encoder again.
-                    encoder?.曮() // 释放资源
+                    encoder?.release() // 释放资源
                     encoder = null
                     onProcess(1f)
                     cancellableContinuation.resume(out)
@@ -229,7 +229,7 @@ class VideoCompressor {
                 }
             })
         }
-        encoder?.氽() // start
+        encoder?.transcode() // start
     }
 
     /**
@@ -247,7 +247,7 @@ class VideoCompressor {
             "takeSnapshot videoPath=$videoPath coverPath=$coverPath"
         )
 
-        val snapshot = u5478()
+        val snapshot = VideoSnapshot()
         snapshot.setPath(videoPath, coverPath)
         snapshot.setSnapshotTime(0.0)
         snapshot.setSnapshotImageSize(size.first, size.second)

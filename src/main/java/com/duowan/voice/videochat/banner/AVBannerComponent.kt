@@ -22,8 +22,8 @@ import org.json.JSONObject
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import trycatch.TryCatchUtils
-import h5event.BroadcastEvent
-import h5event.UnicastEvent
+import events.BroadcastEvent
+import unicast.UnicastEvent
 
 class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
     private val viewModelLazy = viewModels<AVBannerViewModel>()
@@ -38,13 +38,13 @@ class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
     }
 
     override fun initView() {
         // Paired with the unSubscribe in onDestroyView, so the MessageBinding handlers only run
         // while the view exists.
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     override fun onViewReady() {
@@ -57,8 +57,8 @@ class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
     @Suppress("UNUSED")
     fun onCommonH5Broadcast(event: BroadcastEvent) {
         // Only h5Service/h5Broadcast events are handled; all others are ignored.
-        if ("h5Service" == event.serviceName() && "h5Broadcast" == event.funcName()) {
-            val notice = VelsanorLpfH5Notice.H5Notice.parseFrom(event.data())
+        if ("h5Service" == event.serverName && "h5Broadcast" == event.funcName) {
+            val notice = VelsanorLpfH5Notice.H5Notice.parseFrom(event.data)
             Log2.info(logTag, "onCommonH5Notice broadcast ${notice.broadcast}.")
             // Without a broadcast payload nothing is forwarded to the page.
             if (notice.broadcast == null){
@@ -77,8 +77,8 @@ class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
     @MessageBinding
     @Suppress("UNUSED")
     fun onCommonH5Unicast(event: UnicastEvent) {
-        if ("h5Service" == event.serviceName() && "h5Unicast" == event.funcName()) {
-            val notice = VelsanorLpfH5Notice.H5Notice.parseFrom(event.data())
+        if ("h5Service" == event.serverName && "h5Unicast" == event.funcName) {
+            val notice = VelsanorLpfH5Notice.H5Notice.parseFrom(event.data)
             Log2.info(logTag, "onCommonH5Notice broadcast ${notice.unicast}.")
             if (notice.unicast == null){
                 return
@@ -86,7 +86,7 @@ class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
             bannerView?.aBBannerView?.activityBannerWebViewFragment?.invokeJsWindowMethod(
                 "onUnicast",
                 listOf(notice.unicast.noticeType.toString(),
-                    AccountManager.loggedInUserId().toString(),
+                    AccountManager.getLoggedInUserId().toString(),
                     notice.unicast.data))
         }
     }
@@ -121,10 +121,10 @@ class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
                 override fun openActDetail(param: String?): String {
                     // A null or malformed param, or a missing activityId, makes JSONObject throw;
                     // tryCatch keeps that from escaping into the bridge, and no dialog is shown.
-                    TryCatchUtils.tryCatch {
+                    TryCatchUtils.tryCatch({
                         val activityId = JSONObject(param).getInt("activityId")
                         ActivityBannerDialog.newInstance(activityId).show(activity)
-                    }
+                    })
                     return ""
                 }
 

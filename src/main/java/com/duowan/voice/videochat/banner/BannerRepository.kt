@@ -21,13 +21,13 @@ class BannerRepository {
             this.sid = sid
         }
         Log2.info(tag, "ifActivityWindowPresent start")
-        VelsaNorRpcService.sendRequest(RpcRequest<IfActivityWindowPresentResp>()
+        VelsaNorRpcService.sendRequest(RpcRequest()
             .apply {
                 functionName = "ifActivityWindowPresent"
                 serverName = "act_entrance"
                 reqParam = request
                 Log2.info(tag, "mFunctionName: $functionName mServerName: $serverName mReqParam: $reqParam")
-            }, object : VelsaNorRpcService.CallBack<IfActivityWindowPresentResp>(){
+            }, object : VelsaNorRpcService.CallBack<IfActivityWindowPresentResp> {
 
             // Supplies an empty response object to the RPC callback.
             override fun get(): IfActivityWindowPresentResp {
@@ -44,7 +44,7 @@ class BannerRepository {
             }
 
             override fun onMessageFail(failResult: ServiceFailResult, exception: Exception?) {
-                Log2.info(tag, "ifActivityWindowPresent [errorCode : ${failResult.resultCode()} - ${failResult.description()}]$exception")
+                Log2.info(tag, "ifActivityWindowPresent [errorCode : ${failResult.code} - ${failResult.description}]$exception")
                 // Transport failures and a null body both arrive as (false, null) and cannot be
                 // told apart.
                 callback(false, null)

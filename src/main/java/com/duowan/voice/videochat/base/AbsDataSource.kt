@@ -48,7 +48,7 @@ abstract class AbsDataSource : IDataSource, IBaseParams {
      * Runs once per subclass instance; clearData makes the matching Sly call.
      */
     init {
-        Sly.`氽`(this)
+        Sly.register(this)
     }
 
     protected var cleared = false
@@ -60,7 +60,7 @@ abstract class AbsDataSource : IDataSource, IBaseParams {
     override fun clearData() {
         // Subclasses can check this flag to ignore results that arrive after removal.
         cleared = true
-        Sly.曮(this)
+        Sly.unregister(this)
         // Once cancelled, this scope stays cancelled, so later launches on it never run.
         getLifeScope().cancel()
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.config4.UrlConfig
 import app.log2.Log2
-import account.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.selnovel.live.publicscreen.IPublicScreenUIService
 import com.duowan.voice.room.LiveBaseFragment
 import com.duowan.voice.room.chat.view.PublicScreenView

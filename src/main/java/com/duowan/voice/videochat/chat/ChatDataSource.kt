@@ -40,7 +40,7 @@ class ChatDataSource : ViewModel() {
      * ViewModel is cleared.
      */
     init {
-        Sly.subscribe(this)
+        Sly.register(this)
         val chatRoomService = AxisService.serviceLookup.getService(ChatRoomApi::class.java)
         chatRoomService?.addSensitiveWordsCallback(object : ChatRoomApi.ISensitiveWordsCallback {
             override fun onSensitiveWords(isSend: Boolean) {
@@ -62,7 +62,7 @@ class ChatDataSource : ViewModel() {
     }
 
     override fun onCleared() {
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
         super.onCleared()
     }
 

@@ -7,7 +7,7 @@ import tv.athena.live.component.videoeffect.events.TranslationStopEvent
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
-class `ChatDataSource$$SlyBinder`(target: ChatDataSource, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `ChatDataSource$$SlyBinder`(target: ChatDataSource, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     /**
      * Held weakly so this binder does not keep a cleared ChatDataSource alive.

@@ -3,8 +3,8 @@ package com.duowan.voice.videochat.end
 import android.os.Bundle
 import android.text.TextUtils
 import app.log2.Log2
-import service.ServiceLocator2
-import vip2.isCurrentUserMale
+import app.scene.GlobalScene
+import app.vip2.isCurrentUserMale
 import com.duowan.voice.videochat.api.ChatParams
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -30,7 +30,7 @@ class ChatEndEvent {
     fun showReportDialog(connectId: Long, targetUid: Long, isAbNormal: Boolean = false, context: String? = "") {
         val task = DialogTask.Builder()
             .setDialogClass(VideoChatEndReportDialog::class.java)
-            .setScene(ServiceLocator2::class.java)
+            .setScene(GlobalScene::class.java)
             .setBundle(Bundle().apply {
                 putLong(VideoChatEndReportDialog.connectIdKey, connectId)
                 putLong(VideoChatEndReportDialog.targetUidKey, targetUid)

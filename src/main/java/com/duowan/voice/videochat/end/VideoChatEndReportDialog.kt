@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.funcshield.ShieldConst
-import com.dorvarex.velsanor.framework.util.JsonUtil
+import com.dorvarex.velsanor.framework.util.JsonUtil2 as JsonUtil
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.dpToPx
@@ -116,7 +116,7 @@ class VideoChatEndReportDialog : BaseDialog() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        KeyboardUtils.숣(activity)
+        KeyboardUtils.unregisterSoftInputChangedListener(activity)
     }
 
     override fun onStart() {
@@ -368,9 +368,9 @@ class VideoChatEndReportDialog : BaseDialog() {
                 taskReq.reportMessage =  "#异常业务自动反馈#$extra"
                 taskReq.reportUid = targetUid
                 taskReq.type = 3
-                setRequest(taskReq)
-                setMethod("pullFeedLogTask")
-                setModule("lpfNotice")
+                setReqParam(taskReq)
+                setFunctionName("pullFeedLogTask")
+                setServerName("lpfNotice")
             }
 
             // A timeout of 0 means no limit; otherwise a timeout yields a failure with code -3.
@@ -393,7 +393,7 @@ class VideoChatEndReportDialog : BaseDialog() {
     private val softInputListener = KeyboardUtils.OnSoftInputChangedListener { height -> onSoftInputChanged(height) }
 
     private fun registerSoftInputListener() {
-        KeyboardUtils.傭(activity, softInputListener)
+        KeyboardUtils.registerSoftInputChangedListener(activity, softInputListener)
     }
 
     companion object {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.log2.Logger3
+import log.Logger3
 import com.duowan.voice.chat.base.AVChatBaseFragment
 import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.videochat.revenue.IRevenueDS
@@ -66,7 +66,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
         activity?.let { activity ->
             // 蒙面时间内查询解锁礼物
             if (myGender == 1 && isInMaskTime) {
-                activity.lifecycleScope.launch(Dispatchers.첚()) {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
                     val response = getViewModel().dataSource?.fetchMaskedGiftInfo()
                     getViewModel().getDataSource(IRevenueDS::class.java)?.faceMaskGiftData?.postValue(response?.unlockGift)
                 }
@@ -174,11 +174,11 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
             activity?.let { activity ->
 
                 // 延迟1秒后重新展示小相框
-                stickerJob = activity.lifecycleScope.launch(Dispatchers.첚()) {
+                stickerJob = activity.lifecycleScope.launch(Dispatchers.IO) {
                     val intervalRange: Duration = 1.toDuration(DurationUnit.SECONDS)
                     delay(intervalRange)
                     Logger3.info(TAG, "intervalRange complete")
-                    withContext(Dispatchers.氽()) {
+                    withContext(Dispatchers.Main) {
                         // The flag is read again after the delay because a LIVING status may have
                         // changed it in the meantime.
                         if (getViewModel().dataSource?.faceMaskStickerShown.isTrueBoolean()) {

@@ -6,7 +6,7 @@ import tv.athena.core.sly.SlyBridge
 import unicast.UnicastEvent
 import java.lang.ref.WeakReference
 
-class `FaceMaskDataSource$$SlyBinder`(
+internal class `FaceMaskDataSource$$SlyBinder`(
     source: FaceMaskDataSource,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {

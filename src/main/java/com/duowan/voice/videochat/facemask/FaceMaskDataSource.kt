@@ -56,7 +56,7 @@ open class FaceMaskDataSource : AbsDataSource(), IFaceMaskDS {
     )
 
     init {
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     /**

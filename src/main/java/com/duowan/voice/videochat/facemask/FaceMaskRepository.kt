@@ -21,9 +21,9 @@ class FaceMaskRepository {
         return withContext(Dispatchers.IO) {
             val result = send(
                 RpcRequest().apply {
-                    funcName = "getMaskedGiftInfo"
+                    functionName = "getMaskedGiftInfo"
                     serverName = "livePlay"
-                    req = VelsanorLiveplay.GetMaskedGiftInfoReq().also { it.targetUid = targetUid }
+                    reqParam = VelsanorLiveplay.GetMaskedGiftInfoReq().also { it.targetUid = targetUid }
                 },
                 { VelsanorLiveplay.GetMaskedGiftInfoResp() },
                 { code },

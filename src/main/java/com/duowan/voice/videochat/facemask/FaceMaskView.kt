@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.duowan.voice.videochat.R
 import com.dorvarex.velsanor.framework.util.updateMargin
 import kotlinx.android.synthetic.main.layout_face_mask.view.*
-import logging.Logger
+import log.Logger
 import tv.athena.live.utils.DimensUtils
 
 class FaceMaskView @JvmOverloads constructor(

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import com.duowan.voice.chat.base.AVChatBaseFragment
 import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.videochat.link.ILinkDS
-import logging.Logger
+import log.Logger
 
 class FaceMonitorComponent : AVChatBaseFragment<FaceMonitorViewModel>() {
 

@@ -25,11 +25,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import service.ServiceLocator
 import tv.athena.live.component.videoeffect.IVideoEffectService
 import tv.athena.live.component.videoeffect.render.FaceDetectionResult
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 /**
  * Sends the local face-detection result to the peer as media extra info, and writes the peer's

@@ -1,6 +1,6 @@
 package com.duowan.voice.videochat.link
 
-import account.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import androidx.annotation.CallSuper
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
@@ -232,7 +232,7 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
             // source. A link status of 1 adds the stream info overlay. commitAllowingStateLoss
             // lets that commit run after state is saved.
             if (AppContext.isDebug) {
-                if (CommonPreferences.getInstance()
+                if (CommonPreferences.getOrCreate()
                         ?.getBoolean("btn_show_stream_info", false) == true && viewModel.isDataSourceReady()
                 ) {
                     ServiceLocator.getService(IMediaStore::class.java)

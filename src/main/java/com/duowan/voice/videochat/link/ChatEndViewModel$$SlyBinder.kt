@@ -9,7 +9,7 @@ import tv.athena.core.sly.SlyBridge
 import unicast.UnicastEvent
 
 // Dispatches Sly messages to the view model's @MessageBinding handlers
-open class `ChatEndViewModel$$SlyBinder`(
+internal class `ChatEndViewModel$$SlyBinder`(
     model: ChatEndViewModel, messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {
 

@@ -47,8 +47,8 @@ class ChatEndViewModel : VideoPlayerViewModel() {
     fun onIncomeUnicast(event: UnicastEvent) {
         // Only this message type from the livePlay module is handled; every other unicast is
         // ignored.
-        if ("oneToOneEndRecommendUsersUnicast" == event.msgType && "livePlay" == event.module) {
-            val oneToOneEndRecommendUsersUnicast = OneToOneEndRecommendUsersUnicast.parseFrom(event.payload)
+        if ("oneToOneEndRecommendUsersUnicast" == event.funcName && "livePlay" == event.serverName) {
+            val oneToOneEndRecommendUsersUnicast = OneToOneEndRecommendUsersUnicast.parseFrom(event.data)
             Log2.info(tag, "onRecommendUserUnicast() $oneToOneEndRecommendUsersUnicast.")
             // A missing or empty user list gives 0, which skips the price lookup below.
             val uid = oneToOneEndRecommendUsersUnicast.userInfoList?.firstOrNull()?.uid ?: 0L

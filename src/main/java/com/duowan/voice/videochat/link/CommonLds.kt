@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import app.auth.AccountManager
 import broadcast.BroadcastStrGroupEvent
-import broadcast.UnicastEvent
-import chatinfo.AVChatInfo
+import unicast.UnicastEvent
+import avchat.AVChatInfo
 import com.duowan.voice.room.entity.DefaultVolume
 import com.duowan.voice.shortvideo.IVideoPlayer
 import com.duowan.voice.videochat.VideoChatActivity
@@ -61,7 +61,7 @@ import com.dorvarex.velsanor.framework.messages.NetworkConnectEvent
 import com.dorvarex.velsanor.framework.statistic.StatisticHelper
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.JsonUtil2
-import com.dorvarex.velsanor.framework.util.ResourceUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil as ResourceUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.util.isTrueBoolean
@@ -77,6 +77,7 @@ import com.dorvarex.velsanor.login.util.LoginKickOutUtil
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
+import com.dorvarex.velsanor.service.request.RpcRequest
 import com.dorvarex.velsanor.service.request.ServiceResponse
 import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
 import com.google.protobuf.nano.MessageNano
@@ -100,7 +101,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.KLog
+import log.KLog
 import org.json.JSONObject
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
@@ -109,13 +110,13 @@ import tv.athena.live.component.videoeffect.IVideoEffectService
 import tv.athena.live.component.videoeffect.events.UserVideoStatusEvent
 import tv.athena.live.component.videoeffect.render.VideoEffectConfig
 import tv.athena.livesdk.LiveSdk
-import tv.athena.util.RuntimeInfo
-import vip.VipManager
+import tv.athena.util.AppContext as RuntimeInfo
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
+import app.vip2.isCurrentUserMale
 
 abstract class CommonLds : AbsDataSource(), ILinkDS {
     companion object
@@ -127,7 +128,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
      * between these two points.
      */
     init {
-        Sly.subscribe(this)
+        Sly.register(this)
         KLog.warn(tag, "sly subscribe $this")
     }
 
@@ -268,7 +269,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
 
         private val playedMap = LongSparseArray<Pair<Boolean, Long>>()
 
-        private val enableRemoteVideoState: Boolean by lazy { RuntimeInfo.sIsDebuggable }
+        private val enableRemoteVideoState: Boolean by lazy { RuntimeInfo.isDebuggable }
 
         override fun onLocalVideoStats(stats: ThunderEventHandler.LocalVideoStats?) {
             if (is1v1Video2()) {
@@ -376,9 +377,9 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         KLog.info(tag, "1v1trace clearData $this")
         // Jobs, the thunder handler and the bus subscription are all released before the debug
         // check below, so its exception never skips cleanup.
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
         // debug builds fail loudly when the tracking event was never reported
-        if (!statReported.get() && RuntimeInfo.sIsDebuggable) {
+        if (!statReported.get() && RuntimeInfo.isDebuggable) {
             throw IllegalArgumentException("埋点没有上报")
         }
     }
@@ -432,7 +433,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
                             getBusinessType().value
                         )
                     }
-                    Sly.postMessage(
+                    Sly.post(
                         VoiceVideoChatEndEvent(getTargetUid(), result.liveDuration.toInt(), getBusinessType(), result)
                     )
                 }
@@ -689,12 +690,12 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
 
     fun dispatchLinkStatus(status: LinkStatus, fromAVSdk: Boolean) {
         fun buildChatInfo(code: Int, linkStatus: LinkStatus): AVChatInfo =
-            AVChatInfo.Builder().setUid(getBusinessType().value)
+            AVChatInfo.Builder().setBusinessType(getBusinessType().value)
                 .setFlag(true)
                 .setTargetUid(getTargetUid())
-                .setCode(code)
-                .setOrdinal(endReasonRef.get().ordinal)
-                .setStatus(linkStatus.ordinal)
+                .setUiCode(code)
+                .setEndReason(endReasonRef.get().ordinal)
+                .setLinkStatus(linkStatus.ordinal)
                 .build()
 
         // From the AV SDK path, the store's existing uiCode is kept (0 if there is none).
@@ -932,11 +933,11 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         KLog.info(tag, "notifyUserBusyStatus targetUid $targetUid.")
         val statusMap: MutableMap<Long, Int> = LinkedHashMap()
         statusMap[targetUid] = 1
-        Sly.postMessage(UserVideoStatusEvent(statusMap))
+        Sly.post(UserVideoStatusEvent(statusMap))
     }
 
     fun postVideoChatEndEvent() {
-        Sly.postMessage(
+        Sly.post(
             VoiceVideoChatEndEvent(
                 getTargetUid(),
                 ((System.currentTimeMillis() - callStartTime) / 1000).toInt(),
@@ -1052,7 +1053,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         // and ThunderManager.
         if (connectId == 0L) return
         this.connectId = connectId
-        LiveSdk.齖().updateConnectId(this.connectId)
+        LiveSdk.heartRepo.updateConnectId(this.connectId)
         getDataSource(IRevenueDS::class.java)?.loadCostStandard(getTargetUid(), this.connectId)
         ThunderManager.setConnectId(this.connectId)
     }
@@ -1092,7 +1093,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
     }
 
     fun getFlippedChatConfig() {
-        if (VipManager.isCurrentUserMale()) {
+        if (isCurrentUserMale()) {
             LinkRepository.getFlippedChatConfig(getTargetUid()) { resp ->
                 updateFlippedChatConfig(resp)
             }
@@ -1214,8 +1215,8 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
 
     fun triggerTargetUidReportLog(cost: Long) {
         getScope().launch {
-            VelsaNorRpcService.sendMsg<VelsanorFeedback.PullFeedLogTaskResp>(getScope()) {
-                message = VelsanorFeedback.PullFeedLogTaskReq().apply {
+            VelsaNorRpcService.sendMsg<VelsanorFeedback.PullFeedLogTaskResp>(getScope(), RpcRequest().apply {
+                reqParam = VelsanorFeedback.PullFeedLogTaskReq().apply {
                     // The report text joins the current time, our uid, the target uid and the cost
                     // with underscores. type 3 is sent as is.
                     reportMessage = "#异常业务自动反馈#streamLongDelay_" +
@@ -1223,9 +1224,9 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
                     reportUid = getTargetUid()
                     type = 3
                 }
-                funcName = "pullFeedLogTask"
+                functionName = "pullFeedLogTask"
                 serverName = "lpfNotice"
-            }
+            })
         }
     }
 

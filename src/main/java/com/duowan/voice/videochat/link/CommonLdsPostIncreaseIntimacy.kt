@@ -5,7 +5,7 @@ import tv.athena.core.sly.Sly
 
 fun CommonLds.postIncreaseIntimacy(intimacyValue: Long, increaseIntimacy: Long) {
     // The level description comes from the total intimacy value, not the increase.
-    Sly.send(
+    Sly.post(
         ChatEndIntimacyEvent(
             intimacyValue,
             increaseIntimacy,

@@ -1,15 +1,15 @@
 package com.duowan.voice.videochat.link
 
 import android.os.Message
-import channel.BroadcastStrGroupEvent
-import channel.UnicastEvent
+import broadcast.BroadcastStrGroupEvent
+import unicast.UnicastEvent
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import com.dorvarex.velsanor.framework.messages.NetworkConnectEvent
 import app.event.face.ScenesMessage
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 
-class `CommonLds$$SlyBinder`(
+internal class `CommonLds$$SlyBinder`(
     lds: CommonLds,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import service.AxisService
-import webscene.WebViewScene
+import app.scene.WebViewScene
 
 class CommonNoticeUnicastHandle {
     val scope: CoroutineScope by lazy {

@@ -14,7 +14,7 @@ class EmptyRoomSidCallback : VelsaNorRpcService.CallBack<LpfExtbzPayphone.GetEmp
     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
         Log2.info(LinkRepository.TAG, "getEmptyRoomSid() errorCode: $errorCode, ex: ${ex?.message}")
         // A null callback means the result is only logged.
-        callback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
+        callback?.onDataNotAvailable(errorCode.code, errorCode.description)
     }
 
     override fun onMessageSuccess(response: MessageResponse<LpfExtbzPayphone.GetEmptyRoomResp>) {

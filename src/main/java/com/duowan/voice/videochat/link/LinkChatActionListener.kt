@@ -25,7 +25,7 @@ import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
 import app.log2.Log2
 import service.AxisService
-import vip.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 /**
  * Routes chat-screen button clicks to the view model and link component. The views come in as
@@ -133,9 +133,9 @@ class LinkChatActionListener(
     override fun onMoneyAddClick() {
         Log2.info(logTag, "1v1trace onMoneyAddClick 点击充值")
         viewModel.getLinkType().isPlayTypeTwo()
-        AxisService.getService(IPayUIService::class.java)?.showRecharge(
+        AxisService.getService(IPayUIService::class.java)?.showChargeDialog(
             activity,
-            paySource = IPaySource.TOP_UP_1V1
+            source = IPaySource.TOP_UP_1V1
         )
     }
 

@@ -67,10 +67,10 @@ import service.ServiceLocator
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u516
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tv.athena.util.SharedPrefStore
+import com.dorvarex.velsanor.framework.util.CommonPref
 import java.util.HashMap
 
 class LinkComponent : BaseLinkComponent() {
@@ -82,7 +82,7 @@ class LinkComponent : BaseLinkComponent() {
     private var civilizationReminderShown = false
 
     // First completes when the link goes live, second when the target user info arrives.
-    private val joinJobs: Pair<CompletableJob, CompletableJob> = Pair(u516.첚(), u516.첚())
+    private val joinJobs: Pair<CompletableJob, CompletableJob> = Pair(Job(), Job())
 
     override fun onResume() {
         super.onResume()
@@ -155,7 +155,7 @@ class LinkComponent : BaseLinkComponent() {
 
                             // The end report runs in a coroutine so it does not hold up the end
                             // view that follows.
-                            lifecycleScope.launch(u741c.齖()) {
+                            lifecycleScope.launch(Dispatchers.Default) {
                                 viewModel.reportChatEnd()
                             }
                             chatView?.showChatEndView(getChatEndViewModel())
@@ -380,7 +380,7 @@ class LinkComponent : BaseLinkComponent() {
                             if (viewModel.getBusinessType().is1v1Video().isTrue()) "2" else "1"
                         )
                     }
-                    Log2.info(logTag, "mIsAudienceAcceptData() myUid: ${AccountUtil.getMyUid()}")
+                    Log2.info(logTag, "mIsAudienceAcceptData() myUid: ${AccountUtil.getLoggedInUserId()}")
                 }
             }
 
@@ -409,7 +409,7 @@ class LinkComponent : BaseLinkComponent() {
                         // than 5000 live-time units, and the prefs key not yet set. The
                         // civilizationReminderShown flag then limits enqueueing to once.
                         if ((viewModel.getBusinessType().is1v1Video() && startLiveTime > 5000L &&
-                                    !SharedPrefStore.instance().getBoolean(CivilizationReminderPrefs.key, false)).isTrue()
+                                    !CommonPref.instance().getBoolean(CivilizationReminderPrefs.key, false)).isTrue()
                         ) {
                             showCivilizationReminderDialog()
                         }
@@ -712,7 +712,7 @@ class LinkComponent : BaseLinkComponent() {
         viewModel.dataSource?.scope?.launch {
             joinJobs.first.join()
             joinJobs.second.join()
-            withContext(u741c.氽()) {
+            withContext(Dispatchers.Main) {
                 chatView?.showMatchSucTips()
             }
         }

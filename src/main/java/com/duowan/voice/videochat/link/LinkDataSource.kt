@@ -57,7 +57,7 @@ import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.orderreview.PunishNoticeEvent
 import com.dorvarex.velsanor.profile.api.IFollowService
-import com.dorvarex.velsanor.service.request.RequestResult
+import com.dorvarex.velsanor.service.request.ServiceResponse
 import com.dorvarex.velsanor.store.IMediaStore
 import com.google.protobuf.nano.MessageNano
 import com.norvino.feedback.IFeedback
@@ -74,20 +74,20 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import locator.ServiceLocator
-import logger.Logger
+import service.ServiceLocator
+import log.Logger
 import org.json.JSONException
 import org.json.JSONObject
 import prefs.PrefStore
 import safe.SafeRunner
 import app.scene.GlobalScene
 import stat.InviteResultStat
-import turnover.CurrencyChargeMessage
+import currency.CurrencyChargeMessage
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
-import tv.athena.util.PrefUtil
+import com.dorvarex.velsanor.framework.util.CommonPref
 import unicast.UnicastEvent
 import vip.VipChecker
 import kotlin.coroutines.resume
@@ -151,7 +151,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
     override fun robotChargeSuc() {
         super.robotChargeSuc()
         // The match id comes from bzExtend. Without bzExtend an empty id is sent.
-        RobotInviteService.ignoreBreakIce(invitePushResp?.bzExtend?.let { VipManager.getMatchId(it) } ?: "", targetUid)
+        RobotInviteService.ignoreBreakIce(invitePushResp?.bzExtend?.let { getMatchId(it) } ?: "", targetUid)
     }
 
 
@@ -308,7 +308,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         ServiceLocator.getService(IIMChatService::class.java)?.createSessionIfNotExist(targetUid)
         // Per-user key, e.g. "USE_VIDEO_CHAT_TIMESTAMP_12345" for user 12345, holding the start
         // time in ms.
-        PrefUtil.getSharedPref()
+        CommonPref.instance()
             .put("USE_VIDEO_CHAT_TIMESTAMP_%s".format(AccountManager.getLoggedInUserId()), System.currentTimeMillis())
     }
 
@@ -674,11 +674,11 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
     fun onPayConsumeConfirmEvent(event: UnicastEvent) {
         // Only TurnoverPbUnicast CurrencyCharge messages are handled. A payload that fails to
         // parse is logged and dropped.
-        if (event.type() == "TurnoverPbUnicast" && event.name() == "CurrencyCharge") {
+        if (event.serverName == "TurnoverPbUnicast" && event.funcName == "CurrencyCharge") {
             val charge = try {
                 MessageNano.mergeFrom(
                     CurrencyChargeMessage(),
-                    event.payload()
+                    event.data
                 ) as CurrencyChargeMessage
             } catch (e: Throwable) {
                 null
@@ -766,7 +766,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         // robotChargeSuc runs before rejectBreakIce so its ignoreBreakIce call goes out first.
         if (warnTextRef.get() == ILinkEndReason.ROBOT_CHARGE_SUC) robotChargeSuc()
         RobotInviteService.rejectBreakIce(
-            invitePushResp?.bzExtend?.let { VipManager.getMatchId(it) } ?: "",
+            invitePushResp?.bzExtend?.let { getMatchId(it) } ?: "",
             targetUid
         )
     }
@@ -781,13 +781,13 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             return
         }
         // Names not listed here are ignored.
-        when (event.name()) {
+        when (event.funcName) {
             "inviteInterconnectResultUnicast" -> {
-                onInviteLiveInterconnectResult(Lpfm2ClientInterconnect.InviteResultUnicast.parseFrom(event.payload()))
+                onInviteLiveInterconnectResult(Lpfm2ClientInterconnect.InviteResultUnicast.parseFrom(event.data))
             }
-            "interconnectEndUnicast" -> onLiveInterconnectEnd(Lpfm2ClientInterconnect.InterconnectEndUnicast.parseFrom(event.payload()))
+            "interconnectEndUnicast" -> onLiveInterconnectEnd(Lpfm2ClientInterconnect.InterconnectEndUnicast.parseFrom(event.data))
             "publishVideoUnicast" -> {
-                val notify = Lpfm2ClientStreammanageSimply.PublishVideoUnicast.parseFrom(event.payload())
+                val notify = Lpfm2ClientStreammanageSimply.PublishVideoUnicast.parseFrom(event.data)
                 if (notify != null) {
                     Logger.info(tag, "publishVideoUnicast publishVideoMode:${notify.publishVideoMode}")
                     LiveSdkService.setVideoEncoderConfig(notify.publishVideoMode)
@@ -913,7 +913,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         } catch (e: Exception) {
             Logger.error(tag, "err: $e")
         }
-        PrefUtil.getSharedPref()
+        CommonPref.instance()
             .put("USE_VIDEO_CHAT_TIMESTAMP_%s".format(AccountManager.getLoggedInUserId()), System.currentTimeMillis())
     }
 
@@ -968,8 +968,8 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                 recentInviteResp?.bzType = bz
                 it.data?.baseResp?.code ?: 0
             } else {
-                // A failure that is not RequestResult.Failure yields -1.
-                val failure = (it as? RequestResult.Failure)
+                // A failure that is not ServiceResponse.Failure yields -1.
+                val failure = (it as? ServiceResponse.Failure)
                 failure?.code ?: -1
             }
         }

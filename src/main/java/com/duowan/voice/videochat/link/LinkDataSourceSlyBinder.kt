@@ -5,7 +5,7 @@ import unicast.UnicastEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-class `LinkDataSource$$SlyBinder`(
+internal class `LinkDataSource$$SlyBinder`(
     source: LinkDataSource,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {

@@ -36,7 +36,7 @@ class LinkViewModel: AVChatBaseViewModel() {
         viewModelScope.launch {
             LiveSdk.getHeartbeatFlow().collect {
                 val status = it.toInt()
-                Log2.i(logTag, "onConnectStatusFlow $status")
+                Log2.info(logTag, "onConnectStatusFlow $status")
 
                 // 状态1清零计数；状态2且通话中时累计，超过3次刷新连接
                 when (status) {

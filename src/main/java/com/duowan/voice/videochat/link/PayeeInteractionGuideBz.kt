@@ -20,17 +20,17 @@ import com.google.protobuf.nano.MessageNano
 import com.norvino.queue.queue.VDialogManager
 import com.norvino.queue.task.DialogTask
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone.CommonNoticeUnicast
-import logging.Logger2
-import notice.UnicastEvent
-import scene.DialogScene
+import com.dorvarex.velsanor.commonresource.util.Logger2
+import unicast.UnicastEvent
+import app.scene.DialogScene
 import service.ServiceLocator
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContext
-import tv.athena.util.Property
-import user.isCurrentUserMale
+import com.dorvarex.velsanor.framework.util.CommonPref
+import app.vip2.isCurrentUserMale
 
 /**
  * 收款方互动引导
@@ -81,7 +81,7 @@ object PayeeInteractionGuideBz {
 
     init {
         // Runs on first access of this object. Events sent before then are not received.
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     @MessageBinding
@@ -113,15 +113,15 @@ object PayeeInteractionGuideBz {
             //添加收款方参数
             msg.webViewNotice?.url = newUrl.appendPayeeParams(
                     isCurrentPayee,
-                    avChatInfo.oppositeUid,
-                    avChatInfo.status,
+                    avChatInfo.targetUid,
+                    avChatInfo.linkStatus,
                     avChatInfo.screen
             )
 
             val isDialogCancellable = isDialogCancellable()
 
             //已开播状态下用弹出间隔控制
-            if (isCurrentPayee && avChatInfo.status == LinkStatus.LIVING.ordinal) {
+            if (isCurrentPayee && avChatInfo.linkStatus == LinkStatus.LIVING.ordinal) {
                 val lastTime = lastShowTime.get()
                 val currentTimeMillis = System.currentTimeMillis()
                 val abs = currentTimeMillis - lastTime
@@ -252,7 +252,7 @@ object PayeeInteractionGuideBz {
     fun getShownGapSeconds(): Int = payeeInteractionShownGap
 
     fun isPopEnabled(): Boolean {
-        val popEnabled = Property.instance().getBoolean("${BZ_TYPE}_pop", false)
+        val popEnabled = CommonPref.instance().getBoolean("${BZ_TYPE}_pop", false)
         // In debuggable builds, enabling the "task_dialog" debug log forces false whatever the
         // stored flag says.
         if (AppContext.isDebuggable) {
@@ -270,7 +270,7 @@ object PayeeInteractionGuideBz {
 
 
     private fun setPopEnabled(value: Boolean) {
-        Property.instance().putBoolean("${BZ_TYPE}_pop", true)
+        CommonPref.instance().putBoolean("${BZ_TYPE}_pop", true)
         popShown = value
     }
 

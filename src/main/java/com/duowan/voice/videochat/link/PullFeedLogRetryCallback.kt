@@ -11,17 +11,17 @@ import tv.athena.service.api.ServiceFailResult
 /**
  * Same bridge as PullFeedLogCallback. Success and failure both resume the continuation.
  */
-class PullFeedLogRetryCallback(private val continuation: CancellableContinuation<ServiceResponse<MessageResponse<VelsanorFeedback.PullFeedLogTaskResp>>>) : IMessageCallback {
+class PullFeedLogRetryCallback(private val continuation: CancellableContinuation<ServiceResponse<MessageResponse<VelsanorFeedback.PullFeedLogTaskResp>>>) : IMessageCallback<VelsanorFeedback.PullFeedLogTaskResp> {
     override fun onMessageFail(errorCode: ServiceFailResult, exception: Exception?) {
         // The failure is resumed as a ServiceResponse.Failure value, so the caller never sees an
         // exception.
-        continuation.resumeWith(Result.success(ServiceResponse.Failure(errorCode.첚(), errorCode.齖(), exception)))
+        continuation.resumeWith(Result.success(ServiceResponse.Failure(errorCode.code, errorCode.description, exception)))
     }
 
     /**
      * Gives the service a fresh empty PullFeedLogTaskResp to decode the reply into.
      */
-    override fun get(): MessageNano = VelsanorFeedback.PullFeedLogTaskResp::class.java.newInstance()
+    override fun get(): VelsanorFeedback.PullFeedLogTaskResp = VelsanorFeedback.PullFeedLogTaskResp::class.java.newInstance()
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorFeedback.PullFeedLogTaskResp>) {
         continuation.resumeWith(Result.success(ServiceResponse.Success(response)))

@@ -7,11 +7,11 @@ import com.yy.liveplatform.proto.nano.VelsanorFeedback
 import app.core.MessageResponse
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.ubfdf
+import kotlinx.coroutines.ensureActive
 import java.util.concurrent.atomic.AtomicReference
 
 fun CoroutineScope.pullFeedLogRetry(continuation: CancellableContinuation<ServiceResponse<MessageResponse<VelsanorFeedback.PullFeedLogTaskResp>>>, req: RpcRequest) {
-    ubfdf.쵣(this)
+    ensureActive()
     val continuationAtomicRef = AtomicReference(continuation)
     // This function returns right after sending. PullFeedLogRetryCallback resumes the continuation
     // later, when the service replies.

@@ -45,7 +45,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
 import tv.athena.annotation.MessageBinding
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
+import log.Logger
 
 class MinimizeDataSource : AbsDataSource(), IMinimizeDS {
 
@@ -86,7 +87,7 @@ class MinimizeDataSource : AbsDataSource(), IMinimizeDS {
                     override fun onConfirm() {
                         Logger.info(TAG, "onConfirm $context")
                         val intent = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION")
-                        intent.data = Uri.parse("package:${uc1e9.첚}")
+                        intent.data = Uri.parse("package:${AppContext.packageName}")
                         (context as? FragmentActivity)?.startActivityForResult(
                             intent,
                             10001

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import tv.athena.core.sly.SlyBridge
 
-class `MinimizeDataSource$$SlyBinder`(ds: MinimizeDataSource, private val messageDispatcher: SlyBridge) :
+internal class `MinimizeDataSource$$SlyBinder`(ds: MinimizeDataSource, private val messageDispatcher: SlyBridge) :
     SlyBridge.IMessageHandler {
 
 
@@ -25,10 +25,10 @@ class `MinimizeDataSource$$SlyBinder`(ds: MinimizeDataSource, private val messag
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.ua230> {
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
         // Registers VCCancelInviteEvent as the only message routed to this data source.
         return arrayListOf(
-            SlyBridge.ua230(VCCancelInviteEvent::class.java, true, false, 0)
+            SlyBridge.SubscribeInfo(VCCancelInviteEvent::class.java, true, false, 0)
         )
     }
 

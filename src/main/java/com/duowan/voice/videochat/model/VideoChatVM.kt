@@ -175,10 +175,10 @@ class VideoChatVM : AVChatBaseViewModel() {
         // cancels it.
         callerStateMachine.handleEvent(CallerEvent.TerminateEvent(1100000))
         viewModelScope.launch {
-            val request = RpcRequest<VideoMatch.FemalePauseMatchmakingReq, VideoMatch.FemalePauseMatchmakingResp>().apply {
+            val request = RpcRequest().apply {
                 setProto(VideoMatch.FemalePauseMatchmakingReq())
-                funcName = "femalePauseMatchmaking"
-                serviceName = "livePlay"
+                functionName = "femalePauseMatchmaking"
+                serverName = "livePlay"
             }
 
             // Sends the request and suspends until the service calls back
@@ -204,7 +204,7 @@ class VideoChatVM : AVChatBaseViewModel() {
 
                                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                                     continuation.resume(
-                                        ServiceResponse.Failure(errorCode.resultCode, errorCode.description, e)
+                                        ServiceResponse.Failure(errorCode.code, errorCode.description, e)
                                     )
                                 }
                             }

@@ -31,6 +31,6 @@ suspend fun RevenueSource.giftBroadcastInfo(event: GiftBroadcastMsg) {
         }
     }
     // Posted for every hit, not only the first.
-    Sly.postEvent(giftBroadcastInfo)
+    Sly.post(giftBroadcastInfo)
 
 }

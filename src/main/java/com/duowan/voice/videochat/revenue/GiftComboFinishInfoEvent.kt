@@ -31,7 +31,7 @@ suspend fun RevenueSource.giftComboFinishInfoEvent(event: ComboFinishEvent) {
         if (!TextUtils.isEmpty(finishStr)) {
             AxisService.getService(ChatRoomApi::class.java)?.sendMessageToSelf(ChatViewTypes.VIEW_TYPE_66, AccountManager.getLoggedInUserId(), null, null, giftBroadcastInfo, null)
 
-            Sly.postEvent(giftBroadcastInfo)
+            Sly.post(giftBroadcastInfo)
         }
 
 }

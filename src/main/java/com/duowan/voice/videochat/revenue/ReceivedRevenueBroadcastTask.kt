@@ -5,7 +5,7 @@ import com.duowan.voice.videochat.event.RecieveOrSendGiftEvent
 import tv.athena.core.sly.Sly
 import giftproto.ComboFinishEvent
 import giftproto.GiftBroadcastMsg
-import revenueevent.BroadcastEvent
+import events.BroadcastEvent
 
 class ReceivedRevenueBroadcastTask constructor(val source: RevenueSource, private val event: BroadcastEvent) : () -> Unit {
     override fun invoke() {
@@ -16,20 +16,20 @@ class ReceivedRevenueBroadcastTask constructor(val source: RevenueSource, privat
     private fun process() {
         // Only TurnoverPbBroadcast with action PropComboFinish or PropUsed is handled; everything
         // else is ignored.
-        if ("TurnoverPbBroadcast" == event.getEventType() && "PropComboFinish" == event.getAction()) {
-            Log2.info(source.TAG, "TurnoverPbBroadcast " + event.getEventType() + " " + event.getAction())
+        if ("TurnoverPbBroadcast" == event.serverName && "PropComboFinish" == event.funcName) {
+            Log2.info(source.TAG, "TurnoverPbBroadcast " + event.serverName + " " + event.funcName)
             // A payload that does not parse gives null and is dropped.
-            var msg: ComboFinishEvent? = ComboFinishEvent.parse(event.getPayload())
+            var msg: ComboFinishEvent? = ComboFinishEvent.parse(event.data)
             if (msg != null) {
                 source.handleGiftComboFinish(msg)
             }
-        } else if ("TurnoverPbBroadcast" == event.getEventType() && "PropUsed" == event.getAction()) {
-            Log2.info(source.TAG, "TurnoverPbBroadcast " + event.getEventType() + " " + event.getAction())
-            var msg: GiftBroadcastMsg? = GiftBroadcastMsg.parse(event.getPayload())
+        } else if ("TurnoverPbBroadcast" == event.serverName && "PropUsed" == event.funcName) {
+            Log2.info(source.TAG, "TurnoverPbBroadcast " + event.serverName + " " + event.funcName)
+            var msg: GiftBroadcastMsg? = GiftBroadcastMsg.parse(event.data)
             if (msg != null) {
                 source.hanldeGiftBroadcastInfo(msg)
                 // Posted after the source has handled the message.
-                Sly.postEvent(RecieveOrSendGiftEvent(msg.giftInfo))
+                Sly.post(RecieveOrSendGiftEvent(msg.giftInfo))
             }
         }
     }

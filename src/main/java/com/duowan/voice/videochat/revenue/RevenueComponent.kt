@@ -506,9 +506,9 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
 
     private fun dismissFaceMaskDropDown() {
         // Clearing faceMaskGift makes its observer hide the guide before the drop-down event is
-        // posted through Sly.齖.
+        // posted through Sly.post.
         viewModel.revenueSource?.faceMaskGift?.setValue(null)
-        Sly.齖(FaceMaskDropDownEvent())
+        Sly.post(FaceMaskDropDownEvent())
     }
 
     private fun toggleFaceMaskBalanceTip(needDelayUpdate: Boolean, leftSeconds: Long, isCostNotify: Boolean) {

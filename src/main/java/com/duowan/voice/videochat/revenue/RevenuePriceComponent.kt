@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import log2.Logger3
+import log.Logger3
 import app.qualerex.QualeRexData
 import com.duowan.voice.chat.base.AVChatBaseFragment
 import com.duowan.voice.videochat.R

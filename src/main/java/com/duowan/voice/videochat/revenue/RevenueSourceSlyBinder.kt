@@ -3,10 +3,10 @@ package com.duowan.voice.videochat.revenue
 import android.os.Message
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
-import revenueevent.BroadcastEvent
-import revenueevent.UnicastEvent
+import events.BroadcastEvent
+import unicast.UnicastEvent
 
-class `RevenueSource$$SlyBinder`(
+internal class `RevenueSource$$SlyBinder`(
     source         : RevenueSource,
     private val messageDispatcher   : SlyBridge
 ) : SlyBridge.IMessageHandler {

@@ -16,10 +16,10 @@ fun doMatchmakingByScene(
     scene: Int
 ) {
     VelsaNorRpcService.sendRequest(RpcRequest().apply {
-        setFuncName("doMatchmakingByScene")
-        setServiceName("livePlay")
+        setFunctionName("doMatchmakingByScene")
+        setServerName("livePlay")
         // femaleUid and scene go into the request body unchanged.
-        setBody(VideoMatch.DoMatchmakingBySceneReq().apply {
+        setReqParam(VideoMatch.DoMatchmakingBySceneReq().apply {
             this.femaleUid = femaleUid
             this.scene = scene
         })

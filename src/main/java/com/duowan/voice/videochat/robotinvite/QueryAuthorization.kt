@@ -31,8 +31,8 @@ private suspend fun queryAuthorization(req: RpcRequest): ServiceResponse<Message
                             // exception, which may be null.
                             continuation.resume(
                                 ServiceResponse.Failure(
-                                    errorCode.첚(),
-                                    errorCode.齖(),
+                                    errorCode.code,
+                                    errorCode.description,
                                     e
                                 )
                             )

@@ -16,7 +16,7 @@ class QueryAuthorizationCallback(
     val continuation: CancellableContinuation<ServiceResponse<MessageResponse<VideoMatch.RobotMatchAuthorizeResp>>>
 ) : IMessageCallback<VideoMatch.RobotMatchAuthorizeResp> {
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        continuation.resume(ServiceResponse.Failure(errorCode.첚(), errorCode.齖(), e))
+        continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
     }
 
     override fun onMessageSuccess(response: MessageResponse<VideoMatch.RobotMatchAuthorizeResp>) {

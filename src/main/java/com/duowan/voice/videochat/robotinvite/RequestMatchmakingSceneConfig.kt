@@ -13,9 +13,9 @@ import tv.athena.service.api.ServiceFailResult
  */
 fun getMatchmakingSceneConfig(){
     VelsaNorRpcService.sendRequest(RpcRequest().apply {
-        setFuncName("getMatchmakingSceneConfig")
-        setServiceName("livePlay")
-        setBody(VideoMatch.GetMatchmakingSceneConfigReq())
+        setFunctionName("getMatchmakingSceneConfig")
+        setServerName("livePlay")
+        setReqParam(VideoMatch.GetMatchmakingSceneConfigReq())
     }, object : VelsaNorRpcService.CallBack<VideoMatch.GetMatchmakingSceneConfigResp> {
         override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
             Log2.error(RobotInviteService.tag, "getMatchmakingSceneConfig fail,error code = $errorCode,exception = $e")

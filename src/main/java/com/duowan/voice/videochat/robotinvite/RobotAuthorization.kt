@@ -12,14 +12,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import tv.athena.service.api.IMessageCallback
 import tv.athena.service.api.ServiceFailResult
-import app.core.ud6c8
-import app.log2.u52d
+import app.core.MessageResponse
+import app.log2.Log2
 
 internal suspend fun robotAuthorization(accept: Boolean) {
     val request = RpcRequest().apply {
-        method = "robotMatchAuthorizeModify"
+        functionName = "robotMatchAuthorizeModify"
         service = "livePlay"
-        param = VideoMatch.RobotMatchAuthorizeModifyReq().apply {
+        reqParam = VideoMatch.RobotMatchAuthorizeModifyReq().apply {
             status = accept
         }
     }
@@ -34,9 +34,9 @@ internal suspend fun robotAuthorization(accept: Boolean) {
             coroutineScope { sendRobotAuthorization(request) }
         } ?: ServiceResponse.Failure(-3, "may by timeout")
     }
-    u52d.猏(
+    Log2.info(
         RobotInviteService.tag,
-        "robotMatchAuthorizeModify:" + response.isSuccess()
+        "robotMatchAuthorizeModify:" + response.isSuccess
     )
     // Emitted whatever the response, so failures and timeouts still update the state.
     RobotInviteService.authorizationState.emit(!accept)
@@ -46,7 +46,7 @@ internal suspend fun robotAuthorization(accept: Boolean) {
  * Throws CancellationException before sending if the scope is already cancelled. Only one callback
  * may resume, because a second resume throws.
  */
-private suspend fun CoroutineScope.sendRobotAuthorization(request: RpcRequest): ServiceResponse<ud6c8<VideoMatch.RobotMatchAuthorizeModifyResp>> =
+private suspend fun CoroutineScope.sendRobotAuthorization(request: RpcRequest): ServiceResponse<MessageResponse<VideoMatch.RobotMatchAuthorizeModifyResp>> =
     suspendCancellableCoroutine { cont ->
         ensureActive()
         VelsaNorRpcService.sendRequest(
@@ -55,12 +55,12 @@ private suspend fun CoroutineScope.sendRobotAuthorization(request: RpcRequest): 
                 override fun get(): VideoMatch.RobotMatchAuthorizeModifyResp =
                     VideoMatch.RobotMatchAuthorizeModifyResp::class.java.newInstance()
 
-                override fun onMessageSuccess(response: ud6c8<VideoMatch.RobotMatchAuthorizeModifyResp>) {
+                override fun onMessageSuccess(response: MessageResponse<VideoMatch.RobotMatchAuthorizeModifyResp>) {
                     cont.resume(ServiceResponse.Success(response))
                 }
 
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                    cont.resume(ServiceResponse.Failure(errorCode.첚(), errorCode.齖(), e))
+                    cont.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
                 }
             }
         )

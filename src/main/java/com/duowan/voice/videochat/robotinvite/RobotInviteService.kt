@@ -6,7 +6,7 @@ import app.log2.Log2
 import app.scene.GlobalScene
 import app.scene.HomeScene
 import app.shield.FuncShieldManager
-import user.currentIsMale
+import app.vip2.isCurrentUserMale
 import com.duowan.voice.shortvideo.IShortVideo
 import com.duowan.voice.shortvideo.PrepareVideoInfo
 import com.duowan.voice.shortvideo.VideoPlaybackCallback
@@ -116,14 +116,14 @@ object RobotInviteService : IRobotService {
     override fun robotAuthorizationState(): StateFlow<Boolean> = authorizationState
 
     override suspend fun queryAuthorization() {
-        if (currentIsMale()) {
+        if (isCurrentUserMale()) {
             authorizationState.emit(false)
             return
         }
         val rpcRequest = RpcRequest()
-        rpcRequest.setMethod("robotMatchAuthorize")
-        rpcRequest.setServiceName("livePlay")
-        rpcRequest.setRequest(VideoMatch.RobotMatchAuthorizeReq())
+        rpcRequest.setFunctionName("robotMatchAuthorize")
+        rpcRequest.setServerName("livePlay")
+        rpcRequest.setReqParam(VideoMatch.RobotMatchAuthorizeReq())
         val sr = VelsaNorRpcService.sendMsg<VideoMatch.RobotMatchAuthorizeResp>(rpcRequest)
 
         val resp = sr.data?.message ?: VideoMatch.RobotMatchAuthorizeResp()
@@ -219,9 +219,9 @@ object RobotInviteService : IRobotService {
         req.action = action
 
         val rpcRequest = RpcRequest()
-        rpcRequest.setRequest(req)
-        rpcRequest.setMethod("breakIceProcess")
-        rpcRequest.setServiceName("livePlay")
+        rpcRequest.setReqParam(req)
+        rpcRequest.setFunctionName("breakIceProcess")
+        rpcRequest.setServerName("livePlay")
 
         VelsaNorRpcService.sendRequest(rpcRequest, BreakIceProcessCallback())
     }
@@ -429,7 +429,7 @@ object RobotInviteService : IRobotService {
             Log2.info(TAG, "fetchPreloadInformation not preload.")
             return
         }
-        if (!currentIsMale()) {
+        if (!isCurrentUserMale()) {
             Log2.info(TAG, "currentIsMale")
             return
         }

@@ -21,10 +21,10 @@ internal object RobotVideoRepo {
     suspend fun fetchPreloadInformation() = suspendCancellableCoroutine<List<VideoMatch.RobotMatchFemaleInfo>> {
         scope.launch(DispatchersUtil.defaultScopeDispatcher) {
             val res = VelsaNorRpcService.sendMsg<VideoMatch.RobotMatchFemaleListResp>(scope, RpcRequest().apply {
-                requestData = VideoMatch.RobotMatchFemaleListReq()
-                funcName = "robotMatchFemaleList"
-                serviceName = "livePlay"
-            }).response?.message
+                reqParam = VideoMatch.RobotMatchFemaleListReq()
+                functionName = "robotMatchFemaleList"
+                serverName = "livePlay"
+            }).data?.message
             // A missing response, message or list all become an empty list.
             val result = res?.femaleList?.asList() ?: listOf()
             Logger.info(

@@ -10,13 +10,13 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import tv.athena.service.api.IMessageCallback
 import tv.athena.service.api.ServiceFailResult
-import app.core.ud6c8
+import app.core.MessageResponse
 
 /**
  * Applies no timeout of its own, so without a caller's withTimeout this waits until a callback
  * fires.
  */
-internal suspend fun CoroutineScope.sendQueryAuthorization(request: RpcRequest): ServiceResponse<ud6c8<VideoMatch.RobotMatchAuthorizeResp>> =
+internal suspend fun CoroutineScope.sendQueryAuthorization(request: RpcRequest): ServiceResponse<MessageResponse<VideoMatch.RobotMatchAuthorizeResp>> =
     suspendCancellableCoroutine { cont ->
         ensureActive()
         VelsaNorRpcService.sendRequest(
@@ -27,13 +27,13 @@ internal suspend fun CoroutineScope.sendQueryAuthorization(request: RpcRequest):
                 override fun get(): VideoMatch.RobotMatchAuthorizeResp =
                     VideoMatch.RobotMatchAuthorizeResp::class.java.newInstance()
 
-                override fun onMessageSuccess(response: ud6c8<VideoMatch.RobotMatchAuthorizeResp>) {
+                override fun onMessageSuccess(response: MessageResponse<VideoMatch.RobotMatchAuthorizeResp>) {
                     cont.resume(ServiceResponse.Success(response))
                 }
 
                 // Failures resume normally with a Failure value instead of throwing.
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                    cont.resume(ServiceResponse.Failure(errorCode.첚(), errorCode.齖(), e))
+                    cont.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
                 }
             }
         )

@@ -3,7 +3,7 @@ package com.duowan.voice.videochat.robotinvite
 import app.auth.AccountManager
 import com.google.protobuf.nano.MessageNano
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
-import protocol.UnicastEvent
+import unicast.UnicastEvent
 import tv.athena.core.sly.Sly
 
 // 在本地模拟收到连线邀请单播

@@ -12,12 +12,12 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.widget.FlagCompatTextView
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.R as FrameworkR
-import com.dorvarex.velsanor.framework.glide.imageLoader
+import com.dorvarex.velsanor.framework.glide.ImageLoader as imageLoader
 import com.dorvarex.velsanor.framework.glide.loadRoundedImage
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.util.setVisible
-import logging.Logger
-import user.isCurrentUserMale
+import log.Logger
+import app.vip2.isCurrentUserMale
 import tv.athena.live.utils.DimensUtils
 
 /**

@@ -1,5 +1,6 @@
 package com.duowan.voice.videochat.userinfo
 
+import service.ServiceLocator
 import com.duowan.voice.videochat.base.AbsDataSource
 import com.duowan.voice.videochat.link.sm.CallPreloader
 import com.velsanor.proto.nano.VelsanorUser

@@ -1,6 +1,6 @@
 package com.duowan.voice.videochat.utils
 
-import applog.Logger3
+import log.Logger3
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import com.yy.lpfm2.common.nano.Lpfm2ClientCommonEntity
 import kotlin.jvm.JvmStatic

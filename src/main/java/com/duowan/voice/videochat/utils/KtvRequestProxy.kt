@@ -27,12 +27,12 @@ internal object KtvRequestProxy {
             ) {
                 val rpcRequest = RpcRequest()
                 rpcRequest.serverName = serverName
-                rpcRequest.funcName = funcName
+                rpcRequest.functionName = funcName
                 // A request that is not MessageNano is sent with a null reqParam.
                 rpcRequest.reqParam = (reqClazz as? MessageNano)
                 KLog.info(
                     "KtvRequestProxy",
-                    "mFunctionName: " + rpcRequest.funcName + " mServerName: " + rpcRequest.serverName + " mReqParam: " + rpcRequest.reqParam
+                    "mFunctionName: " + rpcRequest.functionName + " mServerName: " + rpcRequest.serverName + " mReqParam: " + rpcRequest.reqParam
                 )
                 VelsaNorRpcService.sendRequest(rpcRequest,
                     object : VelsaNorRpcService.CallBack<MessageNano> {

@@ -1,7 +1,7 @@
 package com.duowan.voice.videochat.utils
 
 import android.app.Activity
-import applog.Logger3
+import log.Logger3
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.personal.api.IPersonalService
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package com.duowan.voice.videochat.utils
 
-import applog.Logger3
+import log.Logger3
 import tv.athena.service.api.ISubscribeGroupTypeCallback
 import tv.athena.service.api.ServiceFailResult
 
@@ -14,6 +14,6 @@ class SubscribeBroadcastCallback : ISubscribeGroupTypeCallback {
     }
 
     override fun onFail(failResult: ServiceFailResult, e: Exception?) {
-        Logger3.info("subscribeBroadcastList", "service fail,resultCode:${failResult.getResultCode()}")
+        Logger3.info("subscribeBroadcastList", "service fail,resultCode:${failResult.code}")
     }
 }

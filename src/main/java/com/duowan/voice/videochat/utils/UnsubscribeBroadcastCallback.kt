@@ -1,6 +1,6 @@
 package com.duowan.voice.videochat.utils
 
-import applog.Logger3
+import log.Logger3
 import tv.athena.service.api.ISubscribeGroupTypeCallback
 import tv.athena.service.api.ServiceFailResult
 
@@ -15,6 +15,6 @@ class UnsubscribeBroadcastCallback : ISubscribeGroupTypeCallback {
     }
 
     override fun onFail(failResult: ServiceFailResult, e: Exception?) {
-        Logger3.info("unSubscribeBroadcast", "unScribebroadcast service fail,resultCode:${failResult.getResultCode()}")
+        Logger3.info("unSubscribeBroadcast", "unScribebroadcast service fail,resultCode:${failResult.code}")
     }
 }

@@ -1,7 +1,7 @@
 package com.duowan.voice.videochat.utils
 
-import applog.Logger3
-import vip.isMale
+import log.Logger3
+import app.vip2.isMale
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.videochat.base.DataSourceManager

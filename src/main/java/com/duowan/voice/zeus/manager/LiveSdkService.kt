@@ -259,7 +259,7 @@ object LiveSdkService {
     fun stopLive() {
         Logger.info("LiveSdkService", "stopLive")
         closeInterconnect2(ZeusSid.sid,
-            AccountManager.loggedInUserId,
+            AccountManager.getLoggedInUserId(),
             ZeusRoom.businessType.value)
     }
 
@@ -295,7 +295,7 @@ object LiveSdkService {
 
             val startStreamResult = startStream(sid,
                 liveBzType,
-                AccountManager.loggedInUserId,
+                AccountManager.getLoggedInUserId(),
                 video,
                 0,
                 false,

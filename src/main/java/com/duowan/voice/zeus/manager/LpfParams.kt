@@ -9,9 +9,7 @@ import com.dorvarex.velsanor.framework.util.LanguageUtils
 import com.dorvarex.velsanor.wellato.api.IWellato
 import service.ServiceLocator
 import tv.athena.util.NetworkUtils
-import tv.athena.util.u90d2
-import tv.athena.util.u931f
-import tv.athena.util.ud75f
+import com.dorvarex.velsanor.framework.util.VersionUtil
 
 /*
  * 请求携带的公共参数
@@ -40,12 +38,12 @@ object LpfParams {
             put("lpf_hdid", ServiceLocator.getService(IWellato::class.java)!!.hdid)
             put("lpf_hid", ServiceLocator.getService(IWellato::class.java)!!.getHid2())
             put("lpf_version", "2.1.1")
-            put("lpf_mem", u90d2.齖().toString())
-            put("lpf_osVersion", ud75f.氽())
+            put("lpf_mem", DeviceUtil.getTotalMemory().toString())
+            put("lpf_osVersion", DeviceUtil.getOsVersion())
             // Becomes an empty string when MODEL is null.
             put("lpf_machine", Build.MODEL?.trim() ?: "")
-            put("lpf_nt", NetworkUtils.댯(BasicConfig.appContext).toString())
-            put("lpf_buildNum", u931f.댯(BasicConfig.appContext).toString())
+            put("lpf_nt", NetworkUtils.getNetworkType(BasicConfig.appContext).toString())
+            put("lpf_buildNum", VersionUtil.getVersionInfo(BasicConfig.appContext).versionCode.toString())
             put("lpf_channelPackageName", "funmet")
         }
 

@@ -9,6 +9,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
+import log.DebugLogger
 
 object ZeusMessageHandler {
 
@@ -84,7 +85,7 @@ object ZeusMessageHandler {
         // Channel broadcasts carry sid as a string, so the local sid is compared through
         // toString().
         if (msg.sid == ZeusSid.getSid().toString()) {
-            GlobalRoomManager.updateChannelUsers(msg.channelUser.暨())
+            GlobalRoomManager.updateChannelUsers(msg.channelUser.toList())
         }
     }
 
@@ -97,7 +98,7 @@ object ZeusMessageHandler {
             Lpfm2ClientInterconnect.InterconnectUpdate::class.java.newInstance()
         }
 
-        AppLogger.DebugLogger.info(
+        DebugLogger.info(
             "ServiceMessageHelper",
             "interconnectUpdateBroadcast ${msg.connectingInfo.size} $msg "
         )
@@ -123,7 +124,7 @@ object ZeusMessageHandler {
         }
 
         if (msg.sid == ZeusSid.getSid().toString()) {
-            val users = msg.channelUser.暨()
+            val users = msg.channelUser.toList()
             GlobalRoomManager.updateChannelUsers(users)
         }
     }
@@ -138,7 +139,7 @@ object ZeusMessageHandler {
         if (msg.sid == ZeusSid.getSid()) {
             val roomInfo = ZeusRoom.getRoomInfo()
             for (item in msg.updateInfo) {
-                AppLogger.DebugLogger.info(
+                DebugLogger.info(
                     "ServiceMessageHelper",
                     "updateLiveInfo $item"
                 )

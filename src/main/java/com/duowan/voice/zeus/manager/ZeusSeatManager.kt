@@ -9,6 +9,7 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
+import log.DebugLogger
 
 class ZeusSeatManager {
     /**
@@ -20,7 +21,7 @@ class ZeusSeatManager {
         val lastBusinessType = ZeusRoom.businessType
         // 0 for a switch between 5 and 7 seats, 1 otherwise
         var stretchType: Int = 1
-        AppLogger.DebugLogger.info(TAG, "switchSeatType lastSeatType ${ZeusRoom.businessType.value} changeSeatType:$changeSeatType needRequest${needRequest}")
+        DebugLogger.info(TAG, "switchSeatType lastSeatType ${ZeusRoom.businessType.value} changeSeatType:$changeSeatType needRequest${needRequest}")
         // 判断房间是否放得下 7-> 5麦
         if (changeSeatType == BusinessType.LIVE_ROOM_5.value && lastBusinessType == BusinessType.LIVE_ROOM_7) {
             // Shrinking from 7 to 5 seats is refused while position 6 or 7 holds a user. It
@@ -47,14 +48,14 @@ class ZeusSeatManager {
 
         // A null needRequest counts as false: state is updated locally, with no request.
         if (needRequest != true) {
-            AppLogger.DebugLogger.info(TAG, "switchSeatType needRequest false")
+            DebugLogger.info(TAG, "switchSeatType needRequest false")
             return
         }
-        AppLogger.DebugLogger.info(TAG, "switchSeatType targetSeatType${changeSeatType} oldSeatType$lastBusinessType stretchType$stretchType")
+        DebugLogger.info(TAG, "switchSeatType targetSeatType${changeSeatType} oldSeatType$lastBusinessType stretchType$stretchType")
         LiveSdk.sdkRepo.changeLiveRoomType(ZeusSid.sid, ZeusRoom.businessType.value, stretchType, 0, 0, "",
             object : ILiveCallback<Lpfm2ClientLivepublish.ChangeLiveRoomTypeResp> {
                 override fun onDataNotAvailable(error_code: Int, desc: String) {
-                    AppLogger.DebugLogger.info(TAG, "switchSeatType: ${error_code} desc:$desc, switch to $changeSeatType")
+                    DebugLogger.info(TAG, "switchSeatType: ${error_code} desc:$desc, switch to $changeSeatType")
                     // Only error code 13 shows a toast. Every failure still reverts.
                     if (error_code == 13) {
                         ToastUtil.showToastRes(R.string.room_switch_room_type_fail)
@@ -72,7 +73,7 @@ class ZeusSeatManager {
                 }
 
                 override fun onDataLoaded(data: Lpfm2ClientLivepublish.ChangeLiveRoomTypeResp) {
-                    AppLogger.DebugLogger.info(TAG, "switchSeatType onDataLoaded = $data, switch to $changeSeatType")
+                    DebugLogger.info(TAG, "switchSeatType onDataLoaded = $data, switch to $changeSeatType")
                 }
             })
     }

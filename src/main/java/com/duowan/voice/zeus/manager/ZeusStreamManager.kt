@@ -8,7 +8,7 @@ import com.duowan.voice.zeus.ZeusRoom
 import com.dorvarex.velsanor.store.IMediaStore
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom.InterconnectInfo
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom.RoomStreamInfo
-import com.duowan.voice.zeus.manager.AppLogger
+import richtext.util.AppLogger
 import service.ServiceLocator
 
 object ZeusStreamManager {

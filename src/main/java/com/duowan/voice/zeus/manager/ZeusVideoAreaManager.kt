@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logger.DebugLogger
+import log.DebugLogger
 import tv.athena.live.api.videoarea.LivePublishPlayType
 import tv.athena.live.api.videoarea.VideoPositionWrapper
 

@@ -13,12 +13,12 @@ object LiveSdkBeatHeartHelper : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun appInForeground() {
-        LiveSdk.齖().changeAppForegroundStatus(true, "")
+        LiveSdk.heartRepo.changeAppForegroundStatus(true, "")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun appOnBackground() {
-        LiveSdk.齖().changeAppForegroundStatus(false, "")
+        LiveSdk.heartRepo.changeAppForegroundStatus(false, "")
     }
 
     /**

@@ -24,12 +24,12 @@ object ZeusAllRepository {
 
     fun fetchRoomInfo(bzSid: String) {
         // A non-numeric bzSid is sent as 0.
-        LiveSdk.曮().getLiveRoomInfo(bzSid.toLongOrNull() ?: 0, object : ILiveCallback<Lpfm2ClientLiveroom.u9f55> {
-            override fun onDataLoaded(result: Lpfm2ClientLiveroom.u9f55) {
+        LiveSdk.sdkRepo.getLiveRoomInfo(bzSid.toLongOrNull() ?: 0, object : ILiveCallback<Lpfm2ClientLiveroom.GetLiveRoomInfoResp> {
+            override fun onDataLoaded(result: Lpfm2ClientLiveroom.GetLiveRoomInfoResp) {
                 // Room info changes only for a zero result code, and every other outcome leaves it
                 // as it was.
-                if (result.齖.齖 == 0) {
-                    ZeusRoom.updateRoomInfo(result.첚)
+                if (result.baseResp.code == 0) {
+                    ZeusRoom.updateRoomInfo(result.roomInfo)
                 }
             }
 
@@ -43,9 +43,9 @@ object ZeusAllRepository {
      * Failure resumes with null, so null means no last-live info. No cancellation handler is
      * registered, and a result arriving after cancellation is dropped.
      */
-    suspend fun fetchLastLiveInfo() = suspendCancellableCoroutine<Lpfm2ClientLivepublish.u3ad9?> {
-        LiveSdk.曮().getLastLiveInfo(businessTypes, object : ILiveCallback<Lpfm2ClientLivepublish.u3ad9> {
-            override fun onDataLoaded(result: Lpfm2ClientLivepublish.u3ad9) {
+    suspend fun fetchLastLiveInfo() = suspendCancellableCoroutine<Lpfm2ClientLivepublish.GetLastLiveInfoResp?> {
+        LiveSdk.sdkRepo.getLastLiveInfo(businessTypes, object : ILiveCallback<Lpfm2ClientLivepublish.GetLastLiveInfoResp> {
+            override fun onDataLoaded(result: Lpfm2ClientLivepublish.GetLastLiveInfoResp) {
                 it.resume(result, null)
             }
 
@@ -61,8 +61,8 @@ object ZeusAllRepository {
         DebugLogger.info(tag, "send $req ${req.getParams()}")
         VelsaNorRpcService.sendRequest(
             req,
-            object : VelsaNorRpcService.CallBack {
-                override fun get(): MessageNano {
+            object : VelsaNorRpcService.CallBack<T> {
+                override fun get(): T {
                     return rspInstance
                 }
 
@@ -71,7 +71,7 @@ object ZeusAllRepository {
                     e: Exception?
                 ) {
                     DebugLogger.info(tag, "onMessageFail $errorCode $e")
-                    cb?.onDataNotAvailable(errorCode.첚(), errorCode.齖())
+                    cb?.onDataNotAvailable(errorCode.code, errorCode.description)
                 }
 
                 // Every delivered response reaches doSuc whatever its result code, so doSuc must
@@ -94,7 +94,7 @@ object ZeusAllRepository {
         val request = RpcRequest().apply {
             setFunctionName("reportPayphone")
             setServerName("lpfExtbzPayphoneOperation")
-            setRequest(req)
+            setReqParam(req)
         }
 
         sendRequest(request, LpfExtbzPayphoneOperation.ReportPayphoneResp(), {
@@ -105,11 +105,11 @@ object ZeusAllRepository {
         }, callback)
     }
 
-    fun fetchChannel(sid: String, callback: ILiveCallback<Lpfm2ClientChannel.ud61e>?) {
-        LiveSdk.曮().getChannelReq(sid, callback)
+    fun fetchChannel(sid: String, callback: ILiveCallback<Lpfm2ClientChannel.GetChannelResp>?) {
+        LiveSdk.sdkRepo.getChannelReq(sid, callback)
     }
 
-    fun fetchMyChannelList(channelTypes: IntArray, roleIds: IntArray, businessType: IntArray, callback: ILiveCallback<Lpfm2ClientChannel.u4a41>?) {
-        LiveSdk.曮().getMyChannelList(channelTypes, roleIds, businessType, callback)
+    fun fetchMyChannelList(channelTypes: IntArray, roleIds: IntArray, businessType: IntArray, callback: ILiveCallback<Lpfm2ClientChannel.GetMyChannelListResp>?) {
+        LiveSdk.sdkRepo.getMyChannelList(channelTypes, roleIds, businessType, callback)
     }
 }

@@ -1,6 +1,6 @@
 package com.duowan.voice.zeus.repo
 
-import account.AccountUtil
+import auth.AccountUtil
 import log.Logger3
 import com.duowan.voice.room.operate.RoomConsole
 import com.duowan.voice.zeus.ZeusRoom
@@ -14,9 +14,9 @@ import java.text.SimpleDateFormat
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 import tv.athena.util.AppContext
-import tv.athena.util.JsonUtils
-import events.BroadcastStrGroupEvent
-import events.UnicastEvent
+import com.dorvarex.velsanor.framework.util.JsonUtil2 as JsonUtils
+import broadcast.BroadcastStrGroupEvent
+import unicast.UnicastEvent
 
 /**
  * 广播事件
@@ -28,7 +28,7 @@ class ZeusEventHandler {
      */
     fun handleChannelBroadcast(event: BroadcastStrGroupEvent): Boolean {
         when {
-            event.serviceName == "lpfm2Channel" && event.functionName == "userRoleChangeBroadcast" -> {
+            event.serverName == "lpfm2Channel" && event.funcName == "userRoleChangeBroadcast" -> {
                 // 通知数据更新
                 loadAdminList()
             }
@@ -82,7 +82,7 @@ class ZeusEventHandler {
                     ToastUtil.showToastRes(R.string.room_sblock_toast)
                 }
                 // The room is left only after the toast is shown.
-                RoomConsole.leaveRoom(AccountUtil.loggedInUserId, isKickOff = true)
+                RoomConsole.leaveRoom(AccountUtil.getLoggedInUserId(), isKickOff = true)
             }
         }.onFailure {
             Logger3.info("ZeusModule", "parse error event $event")

@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.service.request.RequestHelper2
 import com.thunder.livesdk.ThunderVideoEncoderConfiguration
 import app.config.Config2
 import app.env.EnvSettings
-import app.core.ServiceGateway
+import app.core.BillingResultFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ object LiveSdkManager {
         groupTypes.add(apolloTopic)
         // The subscription result is ignored, because both callbacks are empty and failures are
         // not retried.
-        ServiceGateway.subscribeStr(
+        BillingResultFormatter.subscribeStr(
             groupTypes,
             object : ISubscribeGroupTypeCallback {
                 override fun onSuccess(context: String, result: Int) {
@@ -43,9 +43,9 @@ object LiveSdkManager {
                 }
             }
         )
-        RequestHelper2.setBroadcast(getBroadcastGroupType(), ZeusSid.sid)
+        RequestHelper2.registerGroup(getBroadcastGroupType(), ZeusSid.sid)
         // Registers the same broadcast group type a second time for the fixed id 8877.
-        RequestHelper2.setBroadcast(getBroadcastGroupType(), 8877L)
+        RequestHelper2.registerGroup(getBroadcastGroupType(), 8877L)
 
         // Touching the instance makes sure the heartbeat helper exists
         CoroutineScope(Dispatchers.Main.immediate).launch {
@@ -75,7 +75,7 @@ object LiveSdkManager {
      * otherwise from [Config2.defaultId]
      */
     fun getServiceAppId(): Long {
-        return if (EnvSettings.env === Env.PRODUCT) Config2.secondaryId.toLong() else Config2.defaultId.toLong()
+        return if (EnvSettings.getEnv() === Env.PRODUCT) Config2.secondaryId.toLong() else Config2.defaultId.toLong()
     }
 
     fun getAppId(): Long {
@@ -87,7 +87,7 @@ object LiveSdkManager {
      * [VideoChatConfig.broadcastGroupTypeProduct], otherwise from [VideoChatConfig.broadcastGroupTypeTest]
      */
     fun getBroadcastGroupType(): Long {
-        return if (EnvSettings.env === Env.PRODUCT) VideoChatConfig.broadcastGroupTypeProduct.toLong() else VideoChatConfig.broadcastGroupTypeTest.toLong()
+        return if (EnvSettings.getEnv() === Env.PRODUCT) VideoChatConfig.broadcastGroupTypeProduct.toLong() else VideoChatConfig.broadcastGroupTypeTest.toLong()
     }
 
     /**
@@ -103,7 +103,7 @@ object LiveSdkManager {
         val apolloTopic = "lpfm2_${getAppId()}_${ZeusSid.sid}"
         val groupTypes: MutableSet<String> = LinkedHashSet()
         groupTypes.add(apolloTopic)
-        ServiceGateway.unsubscribeStr(
+        BillingResultFormatter.unsubscribeStr(
             groupTypes,
             object : ISubscribeGroupTypeCallback {
                 override fun onSuccess(context: String, result: Int) {
@@ -115,10 +115,10 @@ object LiveSdkManager {
             }
         )
 
-        val gc: Long? = if (EnvSettings.env === Env.PRODUCT) "0L".toLongOrNull() else "0L".toLongOrNull()
+        val gc: Long? = if (EnvSettings.getEnv() === Env.PRODUCT) "0L".toLongOrNull() else "0L".toLongOrNull()
         with(RequestHelper2) {
-            sendGroupRequest(getBroadcastGroupType(), ZeusSid.sid)
-            sendGroupRequest(gc ?: 0L, uid)
+            unregisterGroup(getBroadcastGroupType(), ZeusSid.sid)
+            unregisterGroup(gc ?: 0L, uid)
         }
     }
 

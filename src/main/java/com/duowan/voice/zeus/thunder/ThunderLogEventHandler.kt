@@ -1,6 +1,6 @@
 package com.duowan.voice.zeus.thunder
 
-import log2.Logger2
+import com.dorvarex.velsanor.commonresource.util.Logger2
 import com.thunder.livesdk.ThunderEventHandler
 import com.thunder.livesdk.ThunderNotification
 

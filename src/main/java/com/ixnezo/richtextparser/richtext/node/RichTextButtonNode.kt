@@ -181,7 +181,7 @@ class RichTextButtonNode : RichTextNode() {
         // The span covers the whole placeholder, so these characters are replaced visually by the
         // drawable.
         val builder = SpannableString("[buttom]")
-        AppLogger.log("RichTextButtonNode", "createBtnSpanString w=${drawable.intrinsicWidth} h=${drawable.intrinsicHeight}")
+        AppLogger.info("RichTextButtonNode", "createBtnSpanString w=${drawable.intrinsicWidth} h=${drawable.intrinsicHeight}")
         // With no "algin" attribute, alignment defaults to "bottom".
         val spcalign = this@RichTextButtonNode.align ?: "bottom"
         val imgSpan = TextImageSpan(drawable)

@@ -129,7 +129,7 @@ class RichTextIconNode(
                 // requested width and height.
                 val rect = Rect(paddingLeft, paddingTop, drawable.intrinsicWidth + paddingLeft, drawable.intrinsicHeight + paddingTop)
                 drawable.bounds = rect
-                AppLogger.log("RichTextIconNode", "load drawable success w=${drawable.intrinsicWidth} h=${drawable.intrinsicHeight} bounds=${drawable.bounds} desirW=$width desirH=$height")
+                AppLogger.info("RichTextIconNode", "load drawable success w=${drawable.intrinsicWidth} h=${drawable.intrinsicHeight} bounds=${drawable.bounds} desirW=$width desirH=$height")
                 val span =
                     BottomAlignImageSpan(drawable).apply {
                         setVerticalAlign(align ?: "bottom")

@@ -32,7 +32,7 @@ abstract class RichTextNode : IRichTextNode {
                         parseAndGetField(this, it)
                     }
                 } catch (e: Exception) {
-                    AppLogger.logger.error("RichTextNode", "[encode]:$e")
+                    AppLogger.error("RichTextNode", "[encode]:$e")
                 }
                 writeContent(this)
             }
@@ -51,7 +51,7 @@ abstract class RichTextNode : IRichTextNode {
                 parseAndSetField(it, name, value)
             }
         } catch (e: Exception) {
-            AppLogger.logger.error("RichTextNode", "[setAttribute]:$e")
+            AppLogger.error("RichTextNode", "[setAttribute]:$e")
         }
     }
 
@@ -69,7 +69,7 @@ abstract class RichTextNode : IRichTextNode {
                 decode?.let { field[this] = it }
             }
         } catch (e: Exception) {
-            AppLogger.logger.error("RichTextNode", "[parseAndSetField]:$e")
+            AppLogger.error("RichTextNode", "[parseAndSetField]:$e")
         }
     }
 
@@ -82,7 +82,7 @@ abstract class RichTextNode : IRichTextNode {
             val newValue = coder.attributeEncode(get) ?: return
             write.writeAttribute(annt.name, newValue)
         } catch (e: Exception) {
-            AppLogger.logger.error("RichTextNode", "[parseAndGetField]:$e")
+            AppLogger.error("RichTextNode", "[parseAndGetField]:$e")
         }
     }
 

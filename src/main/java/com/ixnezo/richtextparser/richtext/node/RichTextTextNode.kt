@@ -96,7 +96,7 @@ open class RichTextTextNode : RichTextNode() {
         val ss = SpannableString(msg)
 
         val finalSize = ValueParser.parseDimen(this.fontSize)
-        AppLogger.log("RichTextTextNode", "[toSpannableString] fontsize=${this.fontSize} size=$finalSize")
+        AppLogger.info("RichTextTextNode", "[toSpannableString] fontsize=${this.fontSize} size=$finalSize")
         // The default "bottom" never matches the replacement-span branch, so it takes the
         // CustomAbsoluteSizeSpan path.
         var alignString = align ?: "bottom"

@@ -14,7 +14,7 @@ internal suspend fun getInVisiblePropList(context: Context, usedChannel: Int, ca
         ArrayList(propsList.map { it.toGiftInfo() })
     }
     // The callback runs inside the Dispatchers.氽() context.
-    withContext(Dispatchers.氽()) {
+    withContext(Dispatchers.Main) {
         callback.onSuccess(results)
     }
 }

@@ -30,7 +30,7 @@ internal suspend fun getPropById(context: Context, propsId: Int, usedChannel: In
             }
         })
     } else {
-        withContext(Dispatchers.氽()) {
+        withContext(Dispatchers.Main) {
             callback.onSuccess(propDetailDb.toGiftInfo())
         }
     }

@@ -23,7 +23,7 @@ import propdata.PropSimpleDb
 import propproto.PackageReq
 import propproto.PropDetailReq
 import propproto.PropSimpleReq
-import turnoverlog.DbLogger
+import logger.DbLogger
 
 object GiftCacheManager {
 

@@ -10,7 +10,7 @@ import propdata.PropDetailDb
  */
 internal suspend fun reportPropsByIds(result: List<PropDetailDb>, callback: IGiftCallback<Any?>) {
     val results = ArrayList(result.map { it.toGiftInfo() })
-    withContext(Dispatchers.氽()) {
+    withContext(Dispatchers.Main) {
         callback.onSuccess(results)
     }
 }

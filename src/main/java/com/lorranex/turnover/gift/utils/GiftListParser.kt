@@ -73,7 +73,7 @@ object GiftListParser {
                     // keeps an empty list.
                     numberArray = JSONArray(giftInfo.desc!!.optString("numberList",""))
                 } catch ( e: JSONException) {
-                    DbLogger.warn("GiftListUtil", "parse numberList error: propsId = ${giftInfo.propsId}")
+                    DbLogger.w("GiftListUtil", "parse numberList error: propsId = ${giftInfo.propsId}")
                 }
 
                 if (null != numberArray && numberArray.length() > 0) {
@@ -100,7 +100,7 @@ object GiftListParser {
                 try {
                     effectArray = JSONArray(giftInfo.desc!!.optString("effectList",""))
                 } catch ( e: JSONException) {
-                    DbLogger.warn("GiftListUtil", "parser effectList error: propsId = ${giftInfo.propsId}")
+                    DbLogger.w("GiftListUtil", "parser effectList error: propsId = ${giftInfo.propsId}")
                 }
 
                 if (null != effectArray && effectArray.length() > 0) {
@@ -121,7 +121,7 @@ object GiftListParser {
                                 val effectUrlsObject = JSONObject(effect.effectUrls)
                                 effect.displayTime = effectUrlsObject.optLong("displayTime", 0)
                             } catch (e: JSONException) {
-                                DbLogger.warn("GiftListUtil", "parser effectUrls error: propsId = ${giftInfo.propsId}")
+                                DbLogger.w("GiftListUtil", "parser effectUrls error: propsId = ${giftInfo.propsId}")
                             }
                         }
                         effectList.add(effect)

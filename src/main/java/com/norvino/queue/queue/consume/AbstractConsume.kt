@@ -3,7 +3,7 @@ package com.norvino.queue.queue.consume
 import com.norvino.queue.scene.IScene
 import com.norvino.queue.task.QueueTask
 import u5b24.DialogUtils
-import scenes.collectScenes
+import app.scene.collectScenes
 
 /**
  * Every operation here is a no-op and currentTask is null, so subclasses override only what they
@@ -38,5 +38,5 @@ internal abstract class AbstractConsume(
     override fun unlock(reason: String) {}
 
     // Scene classes this consumer is responsible for
-    open fun sceneClasses(): List<Class<out IScene>> = collectScenes(scene)
+    open fun sceneClasses(): List<Class<out IScene>> = scene.collectScenes()
 }

@@ -2,8 +2,8 @@ package com.norvino.queue.queue.consume
 
 import androidx.fragment.app.FragmentActivity
 import app.scene.GlobalScene
-import scene.collectScenes
-import scene.containsScene
+import app.scene.collectScenes
+import app.scene.containsScene
 import com.norvino.queue.Priority
 import com.norvino.queue.queue.BaseQueue
 import com.norvino.queue.scene.IScene
@@ -191,7 +191,7 @@ internal class CurrentConsume(
             if (!replace) {
                 // The first non-empty queue in collectScenes order wins. The global queue is used
                 // only when none has a task.
-                val scene = collectScenes(this.scene).firstOrNull {
+                val scene = this.scene.collectScenes().firstOrNull {
                     allTasks[it]?.isNotEmpty() == true
                 }
                 val sceneTask = if (scene != null) allTasks[scene]?.poll() else null
@@ -206,7 +206,7 @@ internal class CurrentConsume(
     private fun findActivity(scene: Class<out IScene>): FragmentActivity? {
         // Null when scene() is not a FragmentActivity, so the task is re-enqueued.
         val activity = scene() as? FragmentActivity
-        return if (activity != null && containsScene(activity, scene) && DialogUtils.isActivityAlive(activity)) {
+        return if (activity != null && activity.containsScene(scene) && DialogUtils.isActivityAlive(activity)) {
             activity
         } else {
             QueueLogHolder.instance.getLog().e(

@@ -3,7 +3,7 @@ package tv.athena.config.manager.data
 import android.os.Build
 import tv.athena.config.manager.AppConfig
 import tv.athena.util.AppContext
-import tv.athena.util.AppVersion
+import com.dorvarex.velsanor.framework.util.VersionUtil
 import tv.athena.util.NetworkUtils
 import tv.athena.util.ServiceLocator2
 
@@ -24,7 +24,7 @@ class ConfigRequest(
      * throws otherwise. These device fields are read once here, so a later network change is not
      * reflected in this object.
      */
-    var appVersion: String = AppVersion.of(AppContext.getContext()!!).versionName()
+    var appVersion: String = VersionUtil.getVersionInfo(AppContext.getContext()!!).versionName()
     var client: String = "android"
     var osVersion: String = Build.VERSION.RELEASE
     var market: String = ServiceLocator2.getMarket(AppContext.getContext()!!)

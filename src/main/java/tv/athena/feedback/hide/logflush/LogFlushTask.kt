@@ -110,7 +110,7 @@ internal class LogFlushTask(feedbackData: FeedbackData) {
     fun execute() {
         if (FeedbackManager.isInitialized()) {
             handler.postDelayed(forceUploadRunnable, 3000L)
-            sendStartFlush(AppContext.context())
+            sendStartFlush(AppContext.getContext())
         }
 
         CoroutinesTask {

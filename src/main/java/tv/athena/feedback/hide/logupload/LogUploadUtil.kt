@@ -11,11 +11,11 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Arrays
 import java.util.regex.Pattern
-import logging.Logger
+import log.Logger
 import app.strings.StringUtils
 import tv.athena.klog.hide.util.LogFileComparator
 import tv.athena.util.FP
-import tv.athena.util.file.FileUtil
+import com.dorvarex.velsanor.framework.util.FileUtil as FileUtil
 
 internal object LogUploadUtil {
     private const val TAG = "feedback_LogUploadUtil"
@@ -46,7 +46,7 @@ internal object LogUploadUtil {
             val availCount = sf.availableBlocks.toLong()
             availCount * blockSize
         } catch (e: Throwable) {
-            Logger.error(TAG, "sdFreeSize error ", e)
+            Logger.errorWithThrowable(TAG, "sdFreeSize error ", e)
             0L
         }
     }
@@ -58,7 +58,7 @@ internal object LogUploadUtil {
      */
     fun fillAppLogs3(srcLogFiles: MutableList<File>, logFiles: Array<File>?): Boolean {
         if (logFiles == null || logFiles.isEmpty()) {
-            Logger.error(TAG, "logArray == null || logArray.size == 0", null)
+            Logger.errorWithThrowable(TAG, "logArray == null || logArray.size == 0", null)
             return false
         }
         Arrays.sort(logFiles, LogFileComparator())
@@ -75,7 +75,7 @@ internal object LogUploadUtil {
                     count -= it.length()
                     srcLogFiles.add(it)
                 } else {
-                    Logger.error(TAG, "fillAppLogs discard file : ${it.name}", null)
+                    Logger.errorWithThrowable(TAG, "fillAppLogs discard file : ${it.name}", null)
                 }
             }
         }
@@ -151,10 +151,10 @@ internal object LogUploadUtil {
                 path = file.absolutePath
                 Logger.debugFormat(TAG, "[saveImg] path: %s", path)
             } catch (e: Exception) {
-                Logger.error(TAG, "save error", e)
+                Logger.errorWithThrowable(TAG, "save error", e)
             }
         } else {
-            Logger.error(TAG, "[saveImg] wrong params, parentPath: $parentPath", null)
+            Logger.errorWithThrowable(TAG, "[saveImg] wrong params, parentPath: $parentPath", null)
         }
         return path
     }
@@ -180,12 +180,12 @@ internal object LogUploadUtil {
         val appLogFiles = ArrayList<File>()
         val ret = fillAppLogs3(appLogFiles, logList)
         if (!ret) {
-            Logger.error(TAG, "collectLogBySize !fillAppLogs(appLogFiles, logUploadTask)", null)
+            Logger.errorWithThrowable(TAG, "collectLogBySize !fillAppLogs(appLogFiles, logUploadTask)", null)
             return null
         }
         val sdCardFreeSize = getSdFreeSize()
         if (sdCardFreeSize <= LOG_SIZE) {
-            Logger.error(TAG, "collectLogBySize getSDFreeSize = $sdCardFreeSize <= $LOG_SIZE", null)
+            Logger.errorWithThrowable(TAG, "collectLogBySize getSDFreeSize = $sdCardFreeSize <= $LOG_SIZE", null)
             return null
         }
         val multipartFiles = ArrayList<File>()
@@ -202,13 +202,13 @@ internal object LogUploadUtil {
                             val regex = UPLOADED_LOG_REGEX.matches(it.getName())
                             if (regex) {
                                 FileUtil.deleteFile(it.absolutePath)
-                                Logger.error(TAG, "collectLogBySize delete uploaded file ${it.absolutePath}", null)
+                                Logger.errorWithThrowable(TAG, "collectLogBySize delete uploaded file ${it.absolutePath}", null)
                             } else {
                                 ZipLogCompress.getInstance().decompressToDir(it, tempDir)
                             }
                         }
                     } catch (e: Exception) {
-                        Logger.error(TAG, "collectLogBySize ", e)
+                        Logger.errorWithThrowable(TAG, "collectLogBySize ", e)
                     }
                 } else {
                     // Plain log files with the same name are dropped, so the first one in sorted
@@ -235,7 +235,7 @@ internal object LogUploadUtil {
                             multipartFiles.add(renameFile)
                         }
                     } else {
-                        Logger.error(TAG, "collectLogBySize renameFail ${renameFile.canonicalPath} exists", null)
+                        Logger.errorWithThrowable(TAG, "collectLogBySize renameFail ${renameFile.canonicalPath} exists", null)
                     }
                 }
             }
@@ -249,7 +249,7 @@ internal object LogUploadUtil {
                 zipFile = pair.second
                 Logger.info(TAG, "collectLogBySize compressFiles success = ${pair.second}")
             } else {
-                Logger.error(TAG, "collectLogBySize compressFiles errorId = ${pair.first}", null)
+                Logger.errorWithThrowable(TAG, "collectLogBySize compressFiles errorId = ${pair.first}", null)
                 return null
             }
         }

@@ -29,7 +29,7 @@ internal object LogCompressor {
         try {
             addToZip(file, zipOutputStream, file.name)
         } catch (ex: Exception) {
-            Logger.e("LogCompress", "compressFile", ex)
+            Logger.errorWithThrowable("LogCompress", "compressFile", ex)
         } finally {
             zipOutputStream.flush()
             zipOutputStream.close()

@@ -19,7 +19,7 @@ import com.syroren.im.service.ChatService
 import java.util.UUID
 import tv.athena.live.api.UdbTokenProvider
 import tv.athena.live.api.channel.ChatRoomCallback
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 
 /**
  * This is a process-wide singleton. It tracks a single current room in mTopSid, and its listeners
@@ -294,7 +294,7 @@ object ChannelSDKManager {
                         // showing it are logged, not thrown.
                         val msg = error.extraInfo?.get("showMessage")
                         if (!TextUtils.isEmpty(msg)) {
-                            TaskRunner.tryCatch({
+                            TryCatchUtils.tryCatch({
                                 val topActivity = BasicConfig.notDestroyedTopActivity
                                 if (null != topActivity) {
                                     CommonDialog.Builder().setHideCancel(true).setContent(msg!!).build().show(topActivity)

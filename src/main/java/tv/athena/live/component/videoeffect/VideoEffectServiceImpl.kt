@@ -7,7 +7,7 @@ import tv.athena.live.component.videoeffect.render.EffectRender
 import tv.athena.live.component.videoeffect.render.FaceDetectionResult
 import tv.athena.live.component.videoeffect.render.VideoEffectConfig
 import tv.athena.live.component.videoeffect.thunderbolt.util.LogWrapper
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 @ServiceRegister(serviceInterface = IVideoEffectService::class)
 class VideoEffectServiceImpl : IVideoEffectService {

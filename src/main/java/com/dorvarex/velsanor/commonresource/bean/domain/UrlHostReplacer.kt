@@ -13,7 +13,7 @@ fun String?.replaceHostInUrl(): Pair<Boolean, String?> {
     }
 
     // 检查 hostReplaceMap 是否为空
-    if (ServiceLocator2.isHostReplaceMapEmpty()) {
+    if (DomainHostMapper.isHostReplaceMapEmpty()) {
         return Pair<Boolean, String?>(false, this)
     }
 
@@ -27,7 +27,7 @@ fun String?.replaceHostInUrl(): Pair<Boolean, String?> {
     val originHost = uri.host ?: return Pair<Boolean, String?>(false, this)
 
     // 检查是否有对应的替换 host
-    val newHost = ServiceLocator2.replaceHost(originHost)
+    val newHost = DomainHostMapper.replaceHost(originHost)
 
     // 如果 host 没有变化，返回原始 URL
     if (originHost == newHost) {

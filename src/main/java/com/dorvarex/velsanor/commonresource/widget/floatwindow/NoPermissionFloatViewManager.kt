@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import app.log2.Log2
 import com.dorvarex.velsanor.commonresource.R
 import com.dorvarex.velsanor.framework.util.isTrueBoolean
-import com.dorvarex.velsanor.framework.util.timerFlow
+import com.dorvarex.velsanor.framework.util.timerCoroutines as timerFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

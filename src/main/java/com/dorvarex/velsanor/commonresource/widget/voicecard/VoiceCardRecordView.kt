@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.commonresource.widget.voicecard
 
+import service.ServiceLocator
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -20,7 +21,6 @@ import com.dorvarex.velsanor.framework.util.isNetworkConnected
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.mediaservice.api.AudioRecordResult
 import com.yy.simpleui.common.CircleTextProgressbar
-import tv.athena.util.toast.u52d
 
 /**
  * Record, play and upload control for a voice card. The main button's action depends on
@@ -129,7 +129,7 @@ class VoiceCardRecordView(context: Context?, attr: AttributeSet?) : ConstraintLa
             R.id.voice_card_finish -> {
                 // The offline check runs before the dialog is created, so no dialog is left open.
                 if (!isNetworkConnected()) {
-                    u52d.曮(FrameworkR.string.network_error)
+                    tv.athena.util.toast.ToastUtil.showToastRes(FrameworkR.string.network_error)
                     return
                 }
                 // This is null when the context is not a live Activity, which is why it is
@@ -142,7 +142,7 @@ class VoiceCardRecordView(context: Context?, attr: AttributeSet?) : ConstraintLa
                     // A null response leaves the current state unchanged, but the dialog is still
                     // dismissed below.
                     if (voiceResponse != null) {
-                        u52d.ᙩ(getStringById(FrameworkR.string.voice_upload_suc_show))
+                        tv.athena.util.toast.ToastUtil.showToast(getStringById(FrameworkR.string.voice_upload_suc_show))
                         showUploadedState(voiceResponse)
                         VoiceCardTracker.track(1)
                     }
@@ -188,7 +188,7 @@ class VoiceCardRecordView(context: Context?, attr: AttributeSet?) : ConstraintLa
     }
 
     fun startPlayback() {
-        val videoChatService = Services.ServiceManager.getService(IVideoChatService::class.java)
+        val videoChatService = ServiceLocator.getService(IVideoChatService::class.java)
         // While in a room, playback is refused and the status is left as it was.
         if (videoChatService?.hasJoinRoom().isTrue()) {
             ToastUtil.showToastRes(FrameworkR.string.in_room_feature_unavailable)
@@ -246,11 +246,11 @@ class VoiceCardRecordView(context: Context?, attr: AttributeSet?) : ConstraintLa
     fun startRecording() {
         // There are two separate refusals, a 1v1 session and then a joined room. Each shows a
         // toast and leaves the status unchanged.
-        if (Services.ServiceManager.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrue()) {
+        if (ServiceLocator.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrue()) {
             ToastUtil.showShortToast(getStringById(FrameworkR.string.in_1v1_feature_unavailable))
             return
         }
-        val videoChatService = Services.ServiceManager.getService(IVideoChatService::class.java)
+        val videoChatService = ServiceLocator.getService(IVideoChatService::class.java)
         if (videoChatService?.hasJoinRoom().isTrue()) {
             ToastUtil.showToastRes(FrameworkR.string.in_room_feature_unavailable)
             return

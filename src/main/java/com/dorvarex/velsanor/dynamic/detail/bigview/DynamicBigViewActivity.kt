@@ -211,14 +211,14 @@ class DynamicBigViewActivity : BaseActivity() {
      */
     private fun notifyDeletedAndFinish() {
         viewModel?.let {
-            Sly.齖.齖(DynamicDeleteEvent(it.getDynamicId()))
+            Sly.post(DynamicDeleteEvent(it.getDynamicId()))
         }
         finish()
     }
 
     private fun sendUpdateAndFinish() {
         viewModel?.getDynamicDetail()?.value?.let {
-            Sly.齖.齖(DynamicUpdateEvent(it))
+            Sly.post(DynamicUpdateEvent(it))
         }
         finish()
     }

@@ -16,7 +16,7 @@ import app.comment.CommentTypes.TextComment
 import app.comment.CommentTypes.Companion.typeExtra
 import app.comment.CommentTypes.Companion.typeGroup
 import app.comment.CommentTypes.Companion.typeText
-import logging.Logger3
+import log.Logger3
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder

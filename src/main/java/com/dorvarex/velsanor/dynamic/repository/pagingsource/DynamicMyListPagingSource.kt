@@ -40,15 +40,15 @@ class DynamicMyListPagingSource(val limit: Boolean = false) : PagingSource<Long,
                 SpfAsyncdynamic.GetMyDynamicListV2Req()
             request.also {
                 it.page = page
-                it.pageSize = params.loadSize
+                it.pageSize = params.loadSize.toLong()
             }
 
             val response: ServiceResponse<SpfAsyncdynamic.GetMyDynamicListV2Resp> =
                 RequestHelper.send(
                     RpcRequest().also {
-                        it.method = "getMyDynamicListV2"
-                        it.service = "SpfAsyncDynamic"
-                        it.param(request)
+                        it.functionName = "getMyDynamicListV2"
+                        it.serverName = "SpfAsyncDynamic"
+                        it.reqParam = request
                     },
                     { SpfAsyncdynamic.GetMyDynamicListV2Resp() },
                     { resCode },

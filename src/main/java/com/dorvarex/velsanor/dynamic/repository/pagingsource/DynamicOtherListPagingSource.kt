@@ -41,16 +41,16 @@ class DynamicOtherListPagingSource(private val queryUid: Long, val limit: Boolea
             request.also {
                 it.queryUid = getQueryUid()
                 it.page = page
-                it.pageSize = params.loadSize
+                it.pageSize = params.loadSize.toLong()
                 it.mediaType = arrayListOf(2, 4)
             }
 
             val response: ServiceResponse<SpfAsyncdynamic.QueryOtherDynamicListRespV3> =
                 RequestHelper.send(
                     RpcRequest().also {
-                        it.method = "queryOtherDynamicListV3"
-                        it.service = "SpfAsyncDynamic"
-                        it.param(request)
+                        it.functionName = "queryOtherDynamicListV3"
+                        it.serverName = "SpfAsyncDynamic"
+                        it.reqParam = request
                     },
                     { SpfAsyncdynamic.QueryOtherDynamicListRespV3() },
                     { resCode },

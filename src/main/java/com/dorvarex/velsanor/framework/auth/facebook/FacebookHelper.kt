@@ -9,8 +9,8 @@ import com.dorvarex.velsanor.framework.util.DispatchersUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.u741c
-import kotlinx.coroutines.ucbb8
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import app.log2.Log2
 
 /**
@@ -22,7 +22,7 @@ object FacebookHelper {
      * Created on first getScope() call, then reused for every later fetch.
      */
     private val scope: Lazy<CoroutineScope> = lazy {
-        CoroutineScope(u741c.첚() + ucbb8.첚(null, 1, null))
+        CoroutineScope(Dispatchers.IO + SupervisorJob())
     }
 
 

@@ -10,11 +10,11 @@ import com.dorvarex.velsanor.framework.auth.AuthFailResult
 import com.dorvarex.velsanor.framework.auth.AuthFailResult.FailType
 import com.dorvarex.velsanor.framework.auth.IAuthListener
 import com.dorvarex.velsanor.framework.auth.LoginMethod
-import com.dorvarex.velsanor.framework.auth.proxy.AccountUtil.Account
-import com.dorvarex.velsanor.framework.auth.proxy.Event2.ErrorEvent
-import com.dorvarex.velsanor.framework.auth.proxy.Event2.LogoutEvent
-import com.dorvarex.velsanor.framework.auth.proxy.Event2.ServiceBindEvent
-import com.dorvarex.velsanor.framework.auth.proxy.Event2.UserUnoEvent
+import app.auth.Account
+import event2.ErrorEvent
+import event2.EmptyEvent
+import event2.ServiceBindEvent
+import event2.UserUnoEvent
 import com.dorvarex.velsanor.framework.auth.service.ServiceBinder
 import com.dorvarex.velsanor.framework.auth.service.ServiceBinder.AuthBindCallback
 import com.dorvarex.velsanor.framework.auth.service.ServiceBinder.AuthUnbindCallback
@@ -25,6 +25,8 @@ import com.yy.platform.loginlite.AuthCore
 import kotlin.jvm.JvmStatic
 import org.json.JSONObject
 import tv.athena.core.sly.Sly
+import app.log2.Log2
+import app.auth.AccountManager
 
 /**
  * Base for one login attempt. Subclasses supply loginWay, logTag and startLogin. Each instance
@@ -51,7 +53,7 @@ internal abstract class BaseLoginProxy(protected var listener: IAuthListener?, p
         // Without an initialised AuthCore, the attempt is dropped with only a log line, and no
         // listener callback fires.
         if (AuthCore.getInstance() == null) {
-            Logger3.Log2.error("Auth-$logTag", "Auth is uninitialized!!")
+            Log2.error("Auth-$logTag", "Auth is uninitialized!!")
             return
         }
         // The timeout is armed only when the subclass reports that the attempt actually started.
@@ -71,13 +73,13 @@ internal abstract class BaseLoginProxy(protected var listener: IAuthListener?, p
         ServiceBinder.bindService(account.userId, object : AuthBindCallback {
             override fun onBindFail(errorCode: ServiceFailResult2, e: Exception?) {
                 logInfo("bind service failed,code:${errorCode.codeValue},sdk:${errorCode.value},srv:${errorCode.rawValue},des:${errorCode.desc}")
-                Sly.齖.齖(ServiceBindEvent(false))
+                Sly.post(ServiceBindEvent(false))
                 notifyLoginFailed(AuthFailResult(FailType.AUTH_ARCH, 900006, "bind user failed: $errorCode", "", sourceType = "2"))
             }
 
             override fun onBindSuccess(response: BindSuccessResult) {
                 logInfo("bind service success.autoLogin:$autoLogin, mNeedLoginInterceptor: $mNeedLoginInterceptor,account:$account")
-                Sly.齖.齖(ServiceBindEvent(true))
+                Sly.post(ServiceBindEvent(true))
                 // With the interceptor on, the listener gets the raw account, and nothing is
                 // stored or saved here.
                 if (mNeedLoginInterceptor) {
@@ -98,7 +100,7 @@ internal abstract class BaseLoginProxy(protected var listener: IAuthListener?, p
                 // Local logout happens before the error is raised, so handlers already see the
                 // logged-out state.
                 logout()
-                Sly.齖.齖(ErrorEvent(userId, resultCode, description))
+                Sly.post(ErrorEvent(userId, resultCode, description))
             }
         })
     }
@@ -119,14 +121,14 @@ internal abstract class BaseLoginProxy(protected var listener: IAuthListener?, p
         stopLoginTimeout()
         // The account is set and persisted before the listener runs, so listener code reads the
         // new account.
-        AccountUtil.AccountManager.loggedInAccount = accountFromServer
-        AccountUtil.AccountManager.saveAccount(accountFromServer)
+        AccountManager.loggedInAccount = accountFromServer
+        AccountManager.saveAccount(accountFromServer)
         listener?.onLoginSuccess(accountFromServer)
-        Sly.齖.齖(UserUnoEvent(accountFromServer.userId, accountFromServer.uno))
+        Sly.post(UserUnoEvent(accountFromServer.userId, accountFromServer.uno))
     }
 
     private fun startLoginTimeout() {
-        Logger3.Log2.error("Auth-$logTag", "startLoginTimeout $this")
+        Log2.error("Auth-$logTag", "startLoginTimeout $this")
         // Passing null clears every pending message on this handler, so restarting replaces any
         // earlier timeout instead of stacking them.
         handler.removeCallbacksAndMessages(null)
@@ -136,7 +138,7 @@ internal abstract class BaseLoginProxy(protected var listener: IAuthListener?, p
     }
 
     protected fun stopLoginTimeout() {
-        Logger3.Log2.info("Auth-$logTag", "stopLoginTimeout $this")
+        Log2.info("Auth-$logTag", "stopLoginTimeout $this")
         handler.removeCallbacksAndMessages(null)
     }
 
@@ -188,11 +190,11 @@ internal abstract class BaseLoginProxy(protected var listener: IAuthListener?, p
     }
 
     protected fun logInfo(text: String) {
-        Logger3.Log2.info("Auth-$logTag", text)
+        Log2.info("Auth-$logTag", text)
     }
 
     protected fun logDebug(text: String) {
-        Logger3.Log2.error("Auth-$logTag", text)
+        Log2.error("Auth-$logTag", text)
     }
 
     abstract val logTag: String
@@ -202,28 +204,28 @@ internal abstract class BaseLoginProxy(protected var listener: IAuthListener?, p
         fun logout() {
             try {
                 // A failure here is only logged and does not stop the local logout below.
-                tv.athena.thirdparty.api.u52d.齖(AccountUtil.AccountManager.loggedInAccount.loginMethod.toThirdPartyProduct())
+                tv.athena.thirdparty.api.ThirdPartyApi.logout(AccountManager.loggedInAccount.loginMethod.toThirdPartyProduct())
             } catch (e: Exception) {
-                Logger3.Log2.error("LoginProxy", "logout fail " + e.message)
+                Log2.error("LoginProxy", "logout fail " + e.message)
             }
             ServiceBinder.unbindService(object : AuthUnbindCallback {
                 override fun onSuccess(desc: String) {
-                    Logger3.Log2.info("LoginProxy", "unbind service success.")
+                    Log2.info("LoginProxy", "unbind service success.")
                 }
             })
-            val manager = AccountUtil.AccountManager
+            val manager = AccountManager
             // The outgoing account is kept as currentAccount before loggedInAccount is cleared.
             manager.currentAccount = manager.loggedInAccount
             val savedAccount = manager.loadSavedAccount()
             // Auto-login is switched off only when the saved account belongs to the user logging
             // out.
-            if (AccountUtil.AccountManager.getLoggedInUserId() == savedAccount.userId) {
+            if (AccountManager.getLoggedInUserId() == savedAccount.userId) {
                 val accountBuilder = Account.AccountBuilder(manager.loadSavedAccount())
                 accountBuilder.withAutoLogin(false)
                 manager.saveAccount(accountBuilder.build())
             }
             manager.loggedInAccount = Account.AccountBuilder().build()
-            Sly.齖.齖(LogoutEvent())
+            Sly.post(EmptyEvent())
         }
 
         @JvmStatic

@@ -2,11 +2,12 @@ package com.dorvarex.velsanor.framework.auth.proxy
 
 import com.dorvarex.velsanor.framework.auth.AuthFailResult
 import com.dorvarex.velsanor.framework.auth.IAuthListener
-import com.dorvarex.velsanor.framework.auth.proxy.AuthContext.LoginAccount
+import app.auth.Account
 import com.yy.platform.loginlite.AuthCore
 import com.yy.platform.loginlite.ICreditLoginCallback
 import com.yy.platform.loginlite.NextVerify
 import com.yy.platform.loginlite.YYInfo
+import app.log2.Log2
 
 /**
  * Logs in again by uid, with the credit overload used only when a credit is given.
@@ -26,7 +27,7 @@ internal class CreditLoginProxy(
                 p0: Int,
                 p1: NextVerify?
             ) {
-                Logger3.Log2.info(getLogTag(), "CreditLoginCallback onNext nextVerify.")
+                Log2.info(getLogTag(), "CreditLoginCallback onNext nextVerify.")
                 // A further-verification step stops the login timeout, and nothing is reported to
                 // the listener.
                 stopLoginTimeout()
@@ -50,11 +51,11 @@ internal class CreditLoginProxy(
                 } else {
                     // For a different user, a fresh account is built with 0, false or "" for
                     // missing fields.
-                    val user = LoginAccount.LoginAccountBuilder().let {
-                        it.setUserId(p1?.mUid ?: 0)
-                            .setNewUser(p1?.mIsNewUser ?: false)
-                            .setMobileMask(p1?.mobileMask ?: "")
-                            .setUno(p1?.mUno ?: 0)
+                    val user = Account.AccountBuilder().let {
+                        it.withUserId(p1?.mUid ?: 0)
+                            .withNewUser(p1?.mIsNewUser ?: false)
+                            .withMobileMask(p1?.mobileMask ?: "")
+                            .withUno(p1?.mUno ?: 0)
                         it.build()
                     }
                     bindToService(user, true)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import app.log2.Log2
-import authcontext.LoginAccount
+import app.auth.Account
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
@@ -148,7 +148,7 @@ class FacebookLoginProxy(
             Uri.EMPTY
 
         Log2.info(getLogTag(), "assembleThirdAccount() called with: thirdInfo = $thirdInfo")
-        val user = LoginAccount.LoginAccountBuilder()
+        val user = Account.AccountBuilder()
             .withUserId(thirdInfo.mUid)
             .withNewUser(thirdInfo.mIsNewUser)
             .withLoginMethod(LoginMethod.GOOGLE)

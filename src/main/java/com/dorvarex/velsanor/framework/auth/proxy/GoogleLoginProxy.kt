@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.framework.auth.AuthFailResult
 import com.dorvarex.velsanor.framework.auth.IAuthListener
 import com.dorvarex.velsanor.framework.auth.LoginMethod
 import com.dorvarex.velsanor.framework.auth.google.AbsGoogleLoginManager
-import com.dorvarex.velsanor.framework.auth.proxy.AuthContext.LoginAccount
+import app.auth.Account
 import com.dorvarex.velsanor.framework.auth.proxy.GoogleLoginSupport.GoogleAuthConfig
 import com.dorvarex.velsanor.framework.auth.proxy.GoogleLoginSupport.GoogleLoginManager
 import com.dorvarex.velsanor.framework.auth.service.ServiceBinder
@@ -19,6 +19,7 @@ import com.google.android.gms.auth.api.identity.BeginSignInResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.yy.platform.loginlite.IThirdLoginCallback
 import com.yy.platform.loginlite.ThirdInfo
+import app.log2.Log2
 
 /**
  * Google sign-in through GoogleLoginManager. This class is both the manager's process callback and
@@ -45,7 +46,7 @@ internal class GoogleLoginProxy(
      */
     override fun onProcessStart(): Boolean {
         if (!ServiceBinder.isConnected().isTrueBoolean()) {
-            Logger3.Log2.info("GoogleLoginProxy", "onProcessStart service status ${ServiceBinder.getConnectStatus()}")
+            Log2.info("GoogleLoginProxy", "onProcessStart service status ${ServiceBinder.getConnectStatus()}")
             listener?.onLoginFailed(
                 AuthFailResult(
                     type = AuthFailResult.FailType.THIRDPARTY_ARCH,
@@ -92,7 +93,7 @@ internal class GoogleLoginProxy(
         stoken: String?,
         sid: String?
     ) {
-        Logger3.Log2.info(
+        Log2.info(
             getLogTag(),
             "onFail requestId $requestId, codeType $codeType, resCode $resCode, resDesc $resDesc"
         )
@@ -154,7 +155,7 @@ internal class GoogleLoginProxy(
         logInfo("onSuccess thirdInfo $thirdInfo")
         // Name, head image and third-party token are added only when the signed-in account has a
         // non-empty idToken. Otherwise only the ThirdInfo fields are set.
-        val user = LoginAccount.LoginAccountBuilder().withUserId(thirdInfo.mUid)
+        val user = Account.AccountBuilder().withUserId(thirdInfo.mUid)
             .withNewUser(thirdInfo.mIsNewUser).withLoginMethod(LoginMethod.GOOGLE)
             .withGender(-1).withCredit(thirdInfo.mCredit).withChannel(thirdInfo.mChannel)
             .withBizParam(thirdInfo.mBizParam).withExt(thirdInfo.mExt).also { builder ->
@@ -163,7 +164,7 @@ internal class GoogleLoginProxy(
                         // A missing photo becomes Uri.EMPTY. Otherwise the URL is switched to the
                         // larger size.
                         val headUri = account.photoUrl?.toHighResAvatar() ?: Uri.EMPTY
-                        Logger3.Log2.info("GoogleLoginProxy", "headUri $headUri")
+                        Log2.info("GoogleLoginProxy", "headUri $headUri")
                         builder.withName(account.displayName.orEmpty())
                             .withHeadUrl(headUri)
                             .withThirdPartyAccessToken(account.idToken!!)

@@ -5,12 +5,13 @@ import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.auth.AuthFailResult
 import com.dorvarex.velsanor.framework.auth.IAuthListener
 import com.dorvarex.velsanor.framework.auth.LoginMethod
-import com.dorvarex.velsanor.framework.auth.proxy.AuthContext.LoginAccount
+import app.auth.Account
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.yy.platform.loginlite.AuthCore
 import com.yy.platform.loginlite.IGuestLoginCallback
 import com.yy.platform.loginlite.NextVerify
 import com.yy.platform.loginlite.YYInfo
+import app.log2.Log2
 
 /**
  * Guest login through AuthCore. Accounts built here carry GUEST as their login method.
@@ -28,7 +29,7 @@ class GuestLoginProxy(
             resCode: Int,
             resDesc: String?
         ) {
-            Logger3.Log2.info(
+            Log2.info(
                 "GuestLoginProxy",
                 "onFail() called with: requestId = $requestId, codeType = $codeType, resCode = $resCode, resDesc = $resDesc"
             )
@@ -49,7 +50,7 @@ class GuestLoginProxy(
             authDesc: String?,
             dynVerify: NextVerify?
         ) {
-            Logger3.Log2.info(
+            Log2.info(
                 "GuestLoginProxy",
                 "onNext() called with: requestId = $requestId, authCode = $authCode, authDesc = $authDesc, dynVerify = $dynVerify"
             )
@@ -62,7 +63,7 @@ class GuestLoginProxy(
             requestId: Int,
             uinfo: YYInfo
         ) {
-            Logger3.Log2.info("GuestLoginProxy", "onSuccess() called with: requestId = $requestId, uinfo = $uinfo")
+            Log2.info("GuestLoginProxy", "onSuccess() called with: requestId = $requestId, uinfo = $uinfo")
             handleLoginSuccess(requestId, uinfo)
         }
     }
@@ -70,12 +71,12 @@ class GuestLoginProxy(
     private fun handleLoginSuccess(requestId: Int, p1: YYInfo?) {
         // The YYInfo values are passed to the setters as they are, nulls included. Only mobileMask
         // gets a "" fallback.
-        val account = LoginAccount.LoginAccountBuilder().apply {
-            setUserId(p1?.mUid)
-                .setNewUser(p1?.mIsNewUser)
-                .setMobileMask(p1?.mobileMask ?: "")
-                .setUno(p1?.mUno)
-                .setLoginMethod(getDefaultLoginMethod())
+        val account = Account.AccountBuilder().apply {
+            withUserId(p1?.mUid)
+                .withNewUser(p1?.mIsNewUser)
+                .withMobileMask(p1?.mobileMask ?: "")
+                .withUno(p1?.mUno)
+                .withLoginMethod(getDefaultLoginMethod())
         }.build()
         // The bind is requested with retry allowed before the timeout is stopped.
         bindToService(account, allowRetry = true)

@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.framework.auth.Auth
 import com.dorvarex.velsanor.framework.auth.AuthFailResult
 import com.dorvarex.velsanor.framework.auth.IAuthListener
 import com.dorvarex.velsanor.framework.auth.LoginMethod
-import com.dorvarex.velsanor.framework.auth.proxy.AuthContext.LoginAccount
+import app.auth.Account
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.yy.platform.loginlite.AuthCore
 import com.yy.platform.loginlite.IPasswordLoginCallback
@@ -56,11 +56,11 @@ internal class PasswordLoginProxy(
                     logInfo("onSuccess:${p1?.mUid},uno=${p1?.mUno}")
                     // Each missing YYInfo field falls back to 0, false or "". A null p1 still
                     // builds an account, with user id 0.
-                    val builder = LoginAccount.LoginAccountBuilder().apply {
-                        setUserId(p1?.mUid ?: 0)
-                        setNewUser(p1?.mIsNewUser ?: false)
-                        setMobileMask(p1?.mobileMask ?: "")
-                        setUno(p1?.mUno ?: 0)
+                    val builder = Account.AccountBuilder().apply {
+                        withUserId(p1?.mUid ?: 0)
+                        withNewUser(p1?.mIsNewUser ?: false)
+                        withMobileMask(p1?.mobileMask ?: "")
+                        withUno(p1?.mUno ?: 0)
                     }
                     // Passes false as the second argument, where the credit and guest proxies pass
                     // allowRetry = true.

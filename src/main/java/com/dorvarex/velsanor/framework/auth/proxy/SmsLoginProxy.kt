@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.framework.auth.proxy
 
-import account.LoginAccount
+import app.auth.Account
 
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.auth.Auth
@@ -65,13 +65,13 @@ class SmsLoginProxy(
 
                 override fun onSuccess(seq: Int, yyInfo: YYInfo?) {
                     logInfo("onSuccess:${yyInfo?.mUid} ,uno=${yyInfo?.mUno}")
-                    LoginAccount.LoginAccountBuilder().run {
+                    Account.AccountBuilder().run {
                         // A null yyInfo yields uid 0, uno 0, a non-new user and an empty mobile
                         // mask.
-                        setUserId(yyInfo?.mUid ?: 0)
-                        setNewUser(yyInfo?.mIsNewUser ?: false)
-                        setMobileMask(yyInfo?.mobileMask ?: "")
-                        setUno(yyInfo?.mUno ?: 0)
+                        withUserId(yyInfo?.mUid ?: 0)
+                        withNewUser(yyInfo?.mIsNewUser ?: false)
+                        withMobileMask(yyInfo?.mobileMask ?: "")
+                        withUno(yyInfo?.mUno ?: 0)
                         val account = build()
                         bindToService(account, false)
                     }

@@ -7,13 +7,14 @@ import com.dorvarex.velsanor.framework.auth.AuthFailResult
 import com.dorvarex.velsanor.framework.auth.AuthFailResult.FailType
 import com.dorvarex.velsanor.framework.auth.IAuthListener
 import com.dorvarex.velsanor.framework.auth.LoginMethod
-import com.dorvarex.velsanor.framework.auth.proxy.AccountUtil.Account
+import app.auth.Account
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.yy.platform.loginlite.AuthCore
 import com.yy.platform.loginlite.IThirdLoginCallback
 import com.yy.platform.loginlite.ThirdInfo
 import org.json.JSONObject
-import tv.athena.thirdparty.api.u9f55
+import tv.athena.thirdparty.api.ThirdPartyUserInfo
+import app.log2.Log2
 
 /**
  * When built from raw credentials, loginMethod stays NONE, so loginWay is 5 and successful
@@ -32,17 +33,17 @@ internal class ThirdLoginProxy2(
 
     private var loginMethod = LoginMethod.NONE
 
-    private var userInfo = u9f55("", "", "", -1, Uri.EMPTY, "")
+    private var userInfo = ThirdPartyUserInfo("", "", "", -1, Uri.EMPTY, "")
 
     /**
      * The first value is passed as token and the second as code. tokenType is 1 when a token is
      * present and 0 when only a code is.
      */
-    constructor(thirdParty: LoginMethod, thirdPartyInfo: u9f55, openid: String, authUrl: String, extInfo: String, iAuthListener: IAuthListener?, needLoginInterceptor: Boolean) : this(
+    constructor(thirdParty: LoginMethod, thirdPartyInfo: ThirdPartyUserInfo, openid: String, authUrl: String, extInfo: String, iAuthListener: IAuthListener?, needLoginInterceptor: Boolean) : this(
             thirdParty.key,
-            thirdPartyInfo.쵣(),
-            thirdPartyInfo.齖(),
-            if (thirdPartyInfo.쵣().isNotBlank()) 1 else 0,
+            thirdPartyInfo.getToken(),
+            thirdPartyInfo.getCode(),
+            if (thirdPartyInfo.getToken().isNotBlank()) 1 else 0,
             openid,
             authUrl, extInfo, iAuthListener, needLoginInterceptor) {
         this.loginMethod = thirdParty
@@ -79,7 +80,7 @@ internal class ThirdLoginProxy2(
         logDebug("onFail: codeType=$codeType, resCode=$resCode extJson:$extJson")
         // Per-attempt state is cleared before the failure is reported.
         loginMethod = LoginMethod.NONE
-        userInfo = u9f55("", "", "", -1, Uri.EMPTY, "")
+        userInfo = ThirdPartyUserInfo("", "", "", -1, Uri.EMPTY, "")
         notifyLoginFailed(AuthFailResult(AuthFailResult.fromCodeType(codeType),
                 resCode,
                 desc ?: AppContextHolder.getString(R.string.login_fail_toast),
@@ -95,35 +96,35 @@ internal class ThirdLoginProxy2(
                 .withUno(thirdInfo.mUno)
                 .withNewUser(thirdInfo.mIsNewUser)
                 .withLoginMethod(loginMethod)
-                .withGender(userInfo.氽())
+                .withGender(userInfo.getGender())
                 .withCredit(thirdInfo.mCredit)
                 .withChannel(thirdInfo.mChannel)
                 .withBizParam(thirdInfo.mBizParam)
                 .withExt(thirdInfo.mExt)
         // Name, head URL and access token come from userInfo only when its token value is
         // non-empty.
-        if (userInfo.쵣().isNotEmpty()) {
-            builder.setName(userInfo.댯())
-                    .setHeadUrl(userInfo.曮())
-                    .setThirdPartyAccessToken(userInfo.쵣())
+        if (userInfo.getToken().isNotEmpty()) {
+            builder.withName(userInfo.getName())
+                    .withHeadUrl(userInfo.getHeadUrl())
+                    .withThirdPartyAccessToken(userInfo.getToken())
         }
 
         val strThirdInfo = thirdInfo.mThirdInfo
         if (null != strThirdInfo) {
             // Name and avatar from the JSON only fill fields that are still blank, so userInfo
             // values win.
-            if (builder.getName().isBlank() || builder.getHeadUrl().toString().isBlank()) {
+            if (builder.name.isBlank() || builder.headUrl.toString().isBlank()) {
                 try {
                     val json = JSONObject(strThirdInfo)
-                    if (builder.getName().isBlank()) {
-                        builder.setName(json.optString("nickname", ""))
+                    if (builder.name.isBlank()) {
+                        builder.withName(json.optString("nickname", ""))
                     }
-                    if (builder.getHeadUrl().toString().isBlank()) {
+                    if (builder.headUrl.toString().isBlank()) {
                         val uri = Uri.parse(json.optString("avatar", ""))
-                        builder.setHeadUrl(uri)
+                        builder.withHeadUrl(uri)
                     }
                 } catch (e: Exception) {
-                    Logger3.Log2.errorWithThrowable(logTag, "parse thirdInfo fail.", e)
+                    Log2.errorWithThrowable(logTag, "parse thirdInfo fail.", e)
                 }
             }
             try {
@@ -134,7 +135,7 @@ internal class ThirdLoginProxy2(
                     "female", "2" -> builder.withGender(2)
                 }
             } catch (e: Exception) {
-                Logger3.Log2.errorWithThrowable(logTag, "parse sex fail.", e)
+                Log2.errorWithThrowable(logTag, "parse sex fail.", e)
             }
             try {
                 JSONObject(strThirdInfo).optInt("sex", -1)?.let {
@@ -144,7 +145,7 @@ internal class ThirdLoginProxy2(
                     }
                 }
             } catch (e: Exception) {
-                Logger3.Log2.errorWithThrowable(logTag, "parse sex fail.", e)
+                Log2.errorWithThrowable(logTag, "parse sex fail.", e)
             }
             builder.withThirdInfo(thirdInfo.mThirdInfo)
         }
@@ -156,7 +157,7 @@ internal class ThirdLoginProxy2(
             notifyLoginFailed(AuthFailResult(FailType.AUTH_ARCH, 900010, "user is empty.", "", sourceType = "1"))
             //clear
             loginMethod = LoginMethod.NONE
-            userInfo = u9f55("", "", "", -1, Uri.EMPTY, "")
+            userInfo = ThirdPartyUserInfo("", "", "", -1, Uri.EMPTY, "")
         }
     }
 

@@ -67,7 +67,7 @@ object ServiceBinder {
                 if(fromState == IRPCService.State.ANONYMOUS && (toState == IRPCService.State.LOGGING_IN || toState == IRPCService.State.LOGED_IN)){
                     kickedOff = false
                 }
-                Sly.齖(StateChangeMessage(
+                Sly.post(StateChangeMessage(
                     convertServiceState(toState),
                     fromState.name,
                     toState.name,
@@ -76,7 +76,7 @@ object ServiceBinder {
 
             override fun onConnectionChanged(connState: IRPCService.ConnectionState) {
                 Log2.info(TAG, "RpcService.onConnectionChanged connState1: $connState")
-                Sly.齖(ConnectionChangeMessage(connState, convertConnectionState(connState), System.currentTimeMillis()))
+                Sly.post(ConnectionChangeMessage(connState, convertConnectionState(connState), System.currentTimeMillis()))
             }
 
             override fun onTokenEvent(requestId: Long, eventId: Int, msg: String) {
@@ -205,7 +205,7 @@ object ServiceBinder {
 
     private fun convertConnectionState(status: IRPCService.ConnectionState): ConnectStatus {
         return when (status) {
-            IRPCService.ConnectionState.DISCONNECTED -> ConnectStatus.CLOSE
+            IRPCService.ConnectionState.DISCONNECTED -> ConnectStatus.CLOSED
             IRPCService.ConnectionState.CONNECTING -> ConnectStatus.CONNECTING
             IRPCService.ConnectionState.CONNECTED -> ConnectStatus.CONNECTED
             else -> ConnectStatus.UNKNOWN

@@ -19,7 +19,7 @@ class FunmetNetworkReceiver : BroadcastReceiver() {
         // Refresh first so the type check sees the current network; an event goes out only when
         // the type changed.
         if (NetworkUtil.hasTypeChanged()) {
-            Sly.齖(NetworkChangeEvent(
+            Sly.post(NetworkChangeEvent(
                     NetworkUtil.isConnected(),
                     NetworkUtil.getCurrentType(),
                     BasicConfig.isEnabled()

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.ILeak
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import log.Log
+import logging.Log
 import service.AxisService
 
 abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
@@ -63,7 +63,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
       super.show(manager, getDialogTag())
       // Runs the queued show transaction now instead of on a later loop pass.
       val isExecutedState = manager.executePendingTransactions()
-      Log.info(getDialogTag(), "立即执行 $isExecutedState")
+      Log.i(getDialogTag(), "立即执行 $isExecutedState")
     } catch (e: Exception) {
       Log.errorWithThrowable(getDialogTag(), "showDialog fail", e)
     }

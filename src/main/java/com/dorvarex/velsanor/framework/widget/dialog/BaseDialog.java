@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.norvino.queue.queue.VDialog;
 
-import logging.Logger2;
+import com.dorvarex.velsanor.commonresource.util.Logger2;
 
 /**
  * Dialog fragment base that skips show and dismiss errors by logging them, and reports show and

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import java.lang.ref.WeakReference;
 
-import logging.Logger2;
+import com.dorvarex.velsanor.commonresource.util.Logger2;
 
 /**
  * Plain dialog that will not show off the main thread or with no live activity, and logs show and

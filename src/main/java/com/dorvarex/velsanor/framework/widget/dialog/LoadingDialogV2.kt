@@ -15,7 +15,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Log
+import logging.Log
 import net.rentalor.basedialogfragment.BaseDialogFragment
 
 open class LoadingDialogV2 : BaseDialogFragment<LoadingDialogV2Param>() {
@@ -79,7 +79,7 @@ open class LoadingDialogV2 : BaseDialogFragment<LoadingDialogV2Param>() {
     get() = dialogParam?.timeout ?: 0
 
   fun hideSVGA() {
-    Log.info("LoadingDialogV2", "hideSVGA")
+    Log.i("LoadingDialogV2", "hideSVGA")
     svgaView?.stopAnimation(true)
     svgaView?.visibility = View.GONE
   }
@@ -93,13 +93,13 @@ open class LoadingDialogV2 : BaseDialogFragment<LoadingDialogV2Param>() {
    * 显示 SVGA
    */
   fun showSVGA() {
-    Log.info("LoadingDialogV2", "showSVGA")
+    Log.i("LoadingDialogV2", "showSVGA")
     SVGAParser(requireContext()).decodeFromAssets("dialog_loading.svga", object : SVGAParser.ParseCompletion {
       override fun onComplete(videoItem: SVGAVideoEntity) {
         // Applied through a LifecycleHandler bound to this dialog, not directly in the decode
         // callback.
         LifecycleHandler(this@LoadingDialogV2).post {
-          Log.info("LoadingDialogV2", "showSVGA success")
+          Log.i("LoadingDialogV2", "showSVGA success")
           svgaView?.visibility = View.VISIBLE
           svgaView?.videoItem = videoItem
           svgaView?.startAnimation()
@@ -107,7 +107,7 @@ open class LoadingDialogV2 : BaseDialogFragment<LoadingDialogV2Param>() {
       }
 
       override fun onError() {
-        Log.info("LoadingDialogV2", "showSVGA fail")
+        Log.i("LoadingDialogV2", "showSVGA fail")
       }
     })
   }

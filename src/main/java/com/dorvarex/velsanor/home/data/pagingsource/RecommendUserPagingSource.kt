@@ -23,7 +23,7 @@ import app.log2.Log2
 import service.ServiceLocator
 import app.sly.TipsMessage
 import tv.athena.core.sly.Sly
-import vip.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 class RecommendUserPagingSource(val scope: CoroutineScope, val indexTabType: Int) : PagingSource<Long, DifferItem>() {
     private var pageNumber = 1
@@ -114,7 +114,7 @@ class RecommendUserPagingSource(val scope: CoroutineScope, val indexTabType: Int
             // Tips are posted only for the first page. Code 2108 shows the server message, and
             // because both keys are null, paging stops.
             if (nextPageNumber == 1L) {
-                Sly.postMessage(TipsMessage(resp.tips))
+                Sly.post(TipsMessage(resp.tips))
                 if (resp.code == 2108) {
                     result.add(EmptyTipsItem(resp.message))
                     return LoadResult.Page(result, null, null)

@@ -67,7 +67,7 @@ private class BannerListCallback(private val callback: IDataCallback<List<Velsan
             e: Exception?
         ) {
             // Passes e.toString() in place of 齖(). When e is null this is the string "null".
-            callback?.onDataNotAvailable(errorCode.첚(), e.toString())
+            callback?.onDataNotAvailable(errorCode.code, e.toString())
         }
     }
 }

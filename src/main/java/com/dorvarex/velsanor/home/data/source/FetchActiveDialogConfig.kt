@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.commonresource.activedialog.ActiveDialogUtils
 private const val TAG = "HomeRepository"
 
 private suspend fun fetchActiveDialogConfig() {
-    val uid = AccountManager.loggedInUserId
+    val uid = AccountManager.getLoggedInUserId()
     // Logs the logged-in uid beside HomeRepository.curUid so a mismatch between them shows up.
     Log2.info(TAG, "fetchActiveDialogConfig uid:$uid curUid:${HomeRepository.curUid}")
     ActiveDialogUtils.refreshConfigIfStale(uid)

@@ -28,9 +28,9 @@ private suspend fun CoroutineScope.fetchPreMaskedInfoBlock(
     respContinuation: CancellableContinuation<VelsanorLiveplay.GetPreMaskedInfoResp>
 ) {
     val request = RpcRequest().apply {
-        data = VelsanorLiveplay.GetPreMaskedInfoReq().also { it.onlyLabel = false }
-        funcName = "getPreMaskedInfo"
-        serviceName = "livePlay"
+        reqParam = VelsanorLiveplay.GetPreMaskedInfoReq().also { it.onlyLabel = false }
+        functionName = "getPreMaskedInfo"
+        serverName = "livePlay"
     }
     // A timeout of 0 means no limit. The request is sent from a child launched in this scope and
     // awaited without a deadline.
@@ -42,7 +42,7 @@ private suspend fun CoroutineScope.fetchPreMaskedInfoBlock(
                 AtomicReference(continuation)
                 VelsaNorRpcService.sendRequest(request, object : IMessageCallback<VelsanorLiveplay.GetPreMaskedInfoResp> {
                     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                        continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.message, e))
+                        continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
                     }
 
                     // Returns a new empty response on each call.
@@ -65,7 +65,7 @@ private suspend fun CoroutineScope.fetchPreMaskedInfoBlock(
                     ensureActive()
                     VelsaNorRpcService.sendRequest(request, object : IMessageCallback<VelsanorLiveplay.GetPreMaskedInfoResp> {
                         override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                            continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.message, e))
+                            continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
                         }
 
                         override fun get(): VelsanorLiveplay.GetPreMaskedInfoResp {
@@ -89,7 +89,7 @@ private suspend fun CoroutineScope.fetchPreMaskedInfoBlock(
     // and resumed.
     val data =
         resp.getDataIfExist()?.messageResp ?: VelsanorLiveplay.GetPreMaskedInfoResp()
-    Log2.info("HomeRepository", "fetchPreMaskedInfo isSuccess:${resp.isSuccess()} $data")
+    Log2.info("HomeRepository", "fetchPreMaskedInfo isSuccess:${resp.isSuccess} $data")
     HomeRepository.instance.getPreMaskedInfo().postValue(data)
     // Resumed only after the value is posted to HomeRepository, with no cancellation handler.
     respContinuation.resume(data, null)

@@ -25,7 +25,7 @@ import tv.athena.service.api.ServiceFailResult
 suspend fun getWithdrawalDifference(): SpfMission.GetWithdrawalDifferenceResp = suspendCancellableCoroutine<SpfMission.GetWithdrawalDifferenceResp> { c ->
     GlobalScope.launch {
         val rpcRequest = RpcRequest()
-        rpcRequest.setBody(SpfMission.GetWithdrawalDifferenceReq())
+        rpcRequest.setReqParam(SpfMission.GetWithdrawalDifferenceReq())
         rpcRequest.setFunctionName("getWithdrawalDifference")
         rpcRequest.setServerName("missionCenter")
 
@@ -69,7 +69,7 @@ private suspend fun CoroutineScope.sendWithdrawalDifferenceRequest(
                 }
 
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                    continuation.resume(ServiceResponse.Failure(errorCode.resultCode, errorCode.description, e))
+                    continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
                 }
             })
         }

@@ -40,6 +40,6 @@ class GetConfigInfosCallback(val callback: IDataCallback<GetConfigInfosResp>?) :
      * on this path.
      */
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        callback?.onDataNotAvailable(errorCode.code, errorCode.message)
+        callback?.onDataNotAvailable(errorCode.code, errorCode.description)
     }
 }

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.home.data.source
 import com.velsanor.proto.nano.FindYouMission
 import com.dorvarex.velsanor.commonresource.activedialog.ActiveDialogUtils
 import com.google.protobuf.nano.MessageNano
-import event.UnicastEvent
+import unicast.UnicastEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import log.Logger
@@ -11,7 +11,7 @@ import log.Logger
 suspend fun handlePopUpWindowsConfigUniCast(data: UnicastEvent) {
     // A malformed payload gives null here instead of throwing.
     val bean = runCatching {
-        MessageNano.mergeFrom(FindYouMission.PopUpWindowsConfigUniCast(), data.payload)
+        MessageNano.mergeFrom(FindYouMission.PopUpWindowsConfigUniCast(), data.data)
     }.getOrNull()
 
     if (bean == null) {

@@ -8,7 +8,7 @@ import com.google.protobuf.nano.MessageNano
 import com.norvino.queue.Priority
 import com.norvino.queue.queue.VDialogManager
 import com.norvino.queue.task.DialogTask
-import event.UnicastEvent
+import unicast.UnicastEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import log.Logger
@@ -16,7 +16,7 @@ import app.scene.HomeScene
 
 suspend fun handleReleaseVideoTicketUniCast(data: UnicastEvent) {
     val bean = runCatching {
-        MessageNano.mergeFrom(Mission.ReleaseVideoTicketUniCast(), data.payload)
+        MessageNano.mergeFrom(Mission.ReleaseVideoTicketUniCast(), data.data)
     }.getOrNull()
 
     if (bean == null) {

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import auth.getLoggedInUserId
+import auth.AccountUtil.getLoggedInUserId
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.liveplay.nano.VideoMatch
 import com.velsanor.proto.nano.FindYouMission
@@ -32,7 +32,7 @@ import com.yy.spf.proto.nano.SpfMission
 import app.core.MessageResponse
 import event2.EmptyEvent
 import event2.ErrorEvent
-import event2.LoginEvent
+import event2.UserUnoEvent
 import app.home.item.DifferItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -43,9 +43,9 @@ import app.log2.Log2
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 import unicast.UnicastEvent
-import vip2.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -169,7 +169,7 @@ object HomeRepository {
             override fun onResponse(response: VelsanorLiveplay.GetBannerListResp) {
                 // The banners array is copied into a list, so later changes to the response do not
                 // reach the callback.
-                callback?.onDataLoaded(response.banners.toList())
+                callback?.onDataLoaded(response.bannerList.toList())
             }
 
             override fun onError(code: Int, message: String?) {
@@ -228,7 +228,7 @@ object HomeRepository {
             }
         }
         val result: ServiceResponse<VelsanorLiveplay.GetBannerListResp> =
-            RequestHelper.request(request, {}, {}, {})
+            RequestHelper.send(request, { VelsanorLiveplay.GetBannerListResp() })
         Log2.info(TAG, "resp = ${result.isSuccess}")
         return result.data
     }
@@ -415,7 +415,7 @@ object HomeRepository {
             override fun onActivityDestroyed(activity: Activity) {
             }
         }
-        (uc1e9.첚() as Application).registerActivityLifecycleCallbacks(callback)
+        (AppContext.getContext() as Application).registerActivityLifecycleCallbacks(callback)
     }
 
     //get preMasked info
@@ -544,10 +544,9 @@ object HomeRepository {
             serverName = "activity"
             reqParam = Mission.GetVideoTicketReq()
         }
-        val response: ServiceResponse<MessageResponse> = VelsaNorRpcService.sendMsg(request)
-        // A null data gives null. If the first element is some other response type, the cast
-        // throws ClassCastException.
-        val resp = response.data?.first as Mission.GetVideoTicketResp?
+        val response = VelsaNorRpcService.sendMsg<Mission.GetVideoTicketResp>(request)
+        // A failed request gives null.
+        val resp = response.data?.message
 
         Log2.info(TAG, "GetVideoTicketResp=$resp")
 
@@ -571,11 +570,9 @@ object HomeRepository {
             reqParam = VelsanorNotice.QueryConfessionGiftMessageReq()
         }
         val response: ServiceResponse<VelsanorNotice.QueryConfessionGiftMessageResp> =
-            RequestHelper.request(
+            RequestHelper.send(
                 request,
-                {},
-                {},
-                {}
+                { VelsanorNotice.QueryConfessionGiftMessageResp() }
             )
         // A non-empty message is only logged. The response is returned unchanged, and callers
         // decide how to treat it.
@@ -589,7 +586,7 @@ object HomeRepository {
         registerActivityLifecycleCallbacks2()
         // Subscribing lets the @MessageBinding handlers in this object receive login, logout,
         // kick-out and unicast events. Call register once.
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     //新人任务表
@@ -651,10 +648,10 @@ object HomeRepository {
         request.reqParam = VideoMatch.UpdateMatchmakingStatusReq().apply {
             this.status = nextStatus
         }
-        val result: ServiceResponse<MessageResponse> = VelsaNorRpcService.sendMsg(scope, request)
+        val result = VelsaNorRpcService.sendMsg<VideoMatch.UpdateMatchmakingStatusRes>(scope, request)
         Log2.info(TAG, "updateMatchmakingStatusReq: $nextStatus ${result.data}")
-        // A null data gives null. Any other response type in first makes the cast throw.
-        return result.data?.first as VideoMatch.UpdateMatchmakingStatusRes?
+        // A failed request gives null.
+        return result.data?.message
     }
 
     // 获取视频匹配状态
@@ -665,8 +662,8 @@ object HomeRepository {
             functionName = "getMatchmakingStatus"
         }
         request.reqParam = VideoMatch.GetMatchmakingStatusReq()
-        val result: ServiceResponse<MessageResponse> = VelsaNorRpcService.sendMsg(scope, request)
-        val res = result.data?.first as VideoMatch.GetMatchmakingStatusRes?
+        val result = VelsaNorRpcService.sendMsg<VideoMatch.GetMatchmakingStatusRes>(scope, request)
+        val res = result.data?.message
         Log2.info(TAG, "getMatchmakingStatusReq: $res")
         return res
     }
@@ -829,7 +826,7 @@ object HomeRepository {
     }
 
     @MessageBinding
-    fun onLoginEvent(event: LoginEvent) {
+    fun onLoginEvent(event: UserUnoEvent) {
         // The dialog utility is told about every login so its state can be rebuilt after the reset
         // done on logout or kick-out.
         ActiveDialogUtils.onLogin()

@@ -1,13 +1,13 @@
 package com.dorvarex.velsanor.home.data.source
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.u741c
-import kotlinx.coroutines.ucbb8
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Each call builds a new, independent scope, and nothing here cancels it.
  */
 private data object HomeRepositoryScopeFactory : () -> CoroutineScope {
     override fun invoke(): CoroutineScope =
-        CoroutineScope(u741c.첚() + ucbb8.첚(null, 1, null))
+        CoroutineScope(Dispatchers.IO + SupervisorJob())
 }

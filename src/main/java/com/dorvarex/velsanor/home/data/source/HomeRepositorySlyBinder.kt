@@ -12,7 +12,7 @@ import unicast.UnicastEvent
  * Routes bus messages to a HomeRepository without keeping it alive. Each event type goes to its
  * own repository handler.
  */
-class `HomeRepository$$SlyBinder`(
+internal class `HomeRepository$$SlyBinder`(
     repository: HomeRepository,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {

@@ -28,8 +28,8 @@ private class IndexConfigCallback(private val callback: IDataCallback<VelsanorUs
      * callback runs on whichever thread calls these methods.
      */
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Log2.info(TAG, "getIndexConfig onError [errorCode : ${errorCode.첚()} - ${errorCode.齖()}]$e")
-        callback?.onDataNotAvailable(errorCode.첚(), errorCode.齖())
+        Log2.info(TAG, "getIndexConfig onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
+        callback?.onDataNotAvailable(errorCode.code, errorCode.description)
     }
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorUser.GetIndexConfigResp>) {

@@ -19,7 +19,7 @@ internal class MatchmakingStatusCallback(
      * result type instead of catching.
      */
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        continuation.resume(ServiceResponse.Failure(errorCode.첚(), errorCode.齖(), e))
+        continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
     }
 
     /**

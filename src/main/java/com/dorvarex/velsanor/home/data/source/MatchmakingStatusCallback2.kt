@@ -13,12 +13,12 @@ import tv.athena.service.api.ServiceFailResult
  */
 class MatchmakingStatusCallback2(
     private val continuation: CancellableContinuation<ServiceResponse<MessageResponse<VideoMatch.UpdateMatchmakingStatusRes>>>
-) : IMessageCallback<MessageResponse<VideoMatch.UpdateMatchmakingStatusRes>> {
+) : IMessageCallback<VideoMatch.UpdateMatchmakingStatusRes> {
     /**
      * Reflection builds a fresh, empty response on each call, so the class needs a public no-arg
      * constructor.
      */
-    override fun get(): MessageNano = VideoMatch.UpdateMatchmakingStatusRes::class.java.newInstance()
+    override fun get(): VideoMatch.UpdateMatchmakingStatusRes = VideoMatch.UpdateMatchmakingStatusRes::class.java.newInstance()
 
     override fun onMessageSuccess(response: MessageResponse<VideoMatch.UpdateMatchmakingStatusRes>) {
         continuation.resumeWith(Result.success(ServiceResponse.Success(response)))
@@ -29,7 +29,7 @@ class MatchmakingStatusCallback2(
      */
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         continuation.resumeWith(
-            Result.success(ServiceResponse.Failure(errorCode.code, errorCode.message, e))
+            Result.success(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
         )
     }
 }

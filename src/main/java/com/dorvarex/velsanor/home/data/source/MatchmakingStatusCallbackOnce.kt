@@ -19,7 +19,7 @@ import tv.athena.service.api.ServiceFailResult
      * and the optional exception, never throwing.
      */
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        continuation.resume(ServiceResponse.Failure(errorCode.첚(), errorCode.齖(), e))
+        continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
     }
 
     /**

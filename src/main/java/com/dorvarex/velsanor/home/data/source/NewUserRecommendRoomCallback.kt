@@ -28,7 +28,7 @@ class NewUserRecommendRoomCallback constructor(val callback: (result: NewUserRec
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Log2.info(
             "HomeRepository",
-            "getNewUserRecommendRoom onError [errorCode : ${errorCode.code} - ${errorCode.message}]$e"
+            "getNewUserRecommendRoom onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e"
         )
         // Failure uses the same main-thread hop, so callers see one threading model for every
         // outcome.

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.home.data.source
 
 import androidx.paging.PagingSource
 import app.home.item.DifferItem
-import logging.Logger3
+import log.Logger3
 import com.dorvarex.velsanor.home.data.pagingsource.RecommendUserPagingSource
 import kotlinx.coroutines.CoroutineScope
 

@@ -19,11 +19,11 @@ class RecommendRoomSearchCallback constructor(val callback: IDataCallback<List<V
         Log2.info(
             "HomeRepository",
             "getRecommendRoomListForSearch ${if (res.message.code == 0) "Success " else "onError"}" +
-                    "code : ${res.message.code} -  ${res.message.roomInfo.toString() ?: ""}]"
+                    "code : ${res.message.code} -  ${res.message.roomInfos.toString() ?: ""}]"
         )
         if (res.message.code == 0) {
-            // If roomInfo is null, onDataLoaded receives null rather than an empty list.
-            callback?.onDataLoaded(res.message.roomInfo?.toList())
+            // If roomInfos is null, onDataLoaded receives null rather than an empty list.
+            callback?.onDataLoaded(res.message.roomInfos?.toList())
         } else {
             callback?.onDataNotAvailable(res.message.code, res.message.message)
         }
@@ -36,8 +36,8 @@ class RecommendRoomSearchCallback constructor(val callback: IDataCallback<List<V
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Log2.info(
             "HomeRepository",
-            "getRecommendRoomListForSearch onError [errorCode : ${errorCode.code} - ${errorCode.message}]$e"
+            "getRecommendRoomListForSearch onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e"
         )
-        callback?.onDataNotAvailable(errorCode.code, errorCode.message)
+        callback?.onDataNotAvailable(errorCode.code, errorCode.description)
     }
 }

@@ -27,7 +27,7 @@ class RecommendUserListCallback constructor(callback: IDataCallback<List<Recomme
             "getRecommendUserList.onMessageFail",
             e
         )
-        callback?.onDataNotAvailable(errorCode.code, errorCode.message)
+        callback?.onDataNotAvailable(errorCode.code, errorCode.description)
     }
 
     override fun onMessageSuccess(res: MessageResponse<GetRecommendUsersResp>) {

@@ -25,7 +25,7 @@ class RecommendUsersCallback constructor(
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Log2.info(
             "HomeRepository",
-            "getRecommendData onError [errorCode : ${errorCode.code} - ${errorCode.message}]$e"
+            "getRecommendData onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e"
         )
 
         // A failed refresh (refresh == 1) still empties this page's cached list.

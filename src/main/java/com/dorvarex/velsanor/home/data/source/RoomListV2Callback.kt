@@ -49,7 +49,7 @@ class RoomListV2Callback constructor(val callback: IDataCallback<VelsanorLivepla
     }
 
     private fun deliverFailure(callback: IDataCallback<VelsanorLiveplay.GetRoomListV2Resp>?, errorCode: ServiceFailResult) {
-        callback?.onDataNotAvailable(errorCode.code, errorCode.message)
+        callback?.onDataNotAvailable(errorCode.code, errorCode.description)
     }
 
 }

@@ -70,8 +70,8 @@ private class SearchUsersCallback(private val callback: IDataCallback<VelsanorSe
             callback: IDataCallback<VelsanorSearch.SearchUsersResp>?,
             errorCode: ServiceFailResult
         ) {
-            // Forwards 첚() and 齖() of errorCode unchanged; a null callback makes this a no-op.
-            callback?.onDataNotAvailable(errorCode.첚(), errorCode.齖())
+            // Forwards the code and description of errorCode unchanged; a null callback makes this a no-op.
+            callback?.onDataNotAvailable(errorCode.code, errorCode.description)
         }
     }
 }

@@ -8,7 +8,7 @@ import app.core.MessageResponse
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.ubfdf
+import kotlinx.coroutines.ensureActive
 
 /**
  * 发送免费视频券请求, 挂起直到回调返回结果
@@ -19,7 +19,7 @@ internal suspend fun CoroutineScope.sendFreeVideoTicket(
     // Suspends until the callback below resumes the continuation; if the caller is cancelled
     // first, this call ends with a CancellationException instead.
     return suspendCancellableCoroutine { continuation: CancellableContinuation<ServiceResponse<MessageResponse<Mission.GetVideoTicketResp>>> ->
-        ubfdf.쵣(this)
+        ensureActive()
         // The callback owns the continuation and must resume it exactly once, or this call never
         // returns.
         VelsaNorRpcService.sendRequest(req, FreeVideoTicketCallback(continuation))

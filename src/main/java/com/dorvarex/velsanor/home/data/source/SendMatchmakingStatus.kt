@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.ubfdf
+import kotlinx.coroutines.ensureActive
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -22,7 +22,7 @@ internal suspend fun CoroutineScope.sendMatchmakingStatus(
     // ends only when the callback resumes it.
     return suspendCancellableCoroutine { continuation: CancellableContinuation<ServiceResponse<MessageResponse<VideoMatch.GetMatchmakingStatusRes>>> ->
         launch {
-            ubfdf.쵣(this)
+            ensureActive()
             val s = AtomicReference(continuation)
             // The callback resumes the outer continuation, not the launched job, which finishes
             // right after the request is handed off.

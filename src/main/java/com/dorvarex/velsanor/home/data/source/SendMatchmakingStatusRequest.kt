@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.service.request.ServiceResponse
 import app.core.MessageResponse
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.ubfdf
+import kotlinx.coroutines.ensureActive
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -17,7 +17,7 @@ internal fun CoroutineScope.sendMatchmakingStatusRequest(
     continuation: CancellableContinuation<ServiceResponse<MessageResponse<VideoMatch.GetMatchmakingStatusRes>>>,
     req: RpcRequest
 ) {
-    ubfdf.쵣(this)
+    ensureActive()
     val s = AtomicReference(continuation)
     // Returns right after sending; the caller's continuation is resumed later by
     // MatchmakingStatusCallbackOnce with either Success or Failure.

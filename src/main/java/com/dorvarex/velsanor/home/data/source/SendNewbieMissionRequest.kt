@@ -22,21 +22,20 @@ import tv.athena.service.api.ServiceFailResult
 private suspend fun sendNewbieMissionRequest(req: RpcRequest): ServiceResponse<SpfMission.GetRegisterMissionGroupProgressInfoResp> =
     suspendCancellableCoroutine { continuation ->
         val ref = AtomicReference(continuation)
-        // Each callback resumes the continuation. A failure wraps 첚(), 齖() and e in
-        // ServiceResponse.Failure. A success wraps the whole MessageResponse in
-        // ServiceResponse.Success.
+        // Each callback resumes the continuation. A failure wraps code, description and e in
+        // ServiceResponse.Failure. A success wraps the reply message in ServiceResponse.Success.
         VelsaNorRpcService.sendRequest(
             req,
             object : IMessageCallback<SpfMission.GetRegisterMissionGroupProgressInfoResp> {
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                    continuation.resume(ServiceResponse.Failure(errorCode.첚(), errorCode.齖(), e))
+                    continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
                 }
 
                 override fun get(): SpfMission.GetRegisterMissionGroupProgressInfoResp =
                     SpfMission.GetRegisterMissionGroupProgressInfoResp::class.java.newInstance()
 
                 override fun onMessageSuccess(response: MessageResponse<SpfMission.GetRegisterMissionGroupProgressInfoResp>) {
-                    continuation.resume(ServiceResponse.Success(response))
+                    continuation.resume(ServiceResponse.Success(response.message))
                 }
             }
         )

@@ -7,7 +7,7 @@ import com.yy.spf.proto.nano.SpfMission
 import app.core.MessageResponse
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.ubfdf
+import kotlinx.coroutines.ensureActive
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -17,7 +17,7 @@ internal fun CoroutineScope.sendNewbieWithdrawalTasksRequest(
     continuation: CancellableContinuation<ServiceResponse<MessageResponse<SpfMission.GetWithdrawalTaskResp>>>,
     req: RpcRequest
 ) {
-    ubfdf.쵣(this)
+    ensureActive()
     val s = AtomicReference(continuation)
     // Does not suspend; the caller waits on its own continuation, which
     // NewbieWithdrawalTasksCallback resumes once with Success or Failure.

@@ -20,7 +20,7 @@ internal class VideoTicketMessageCallback(private val continuation: CancellableC
     }
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.message, e))
+        continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
     }
 
     /**

@@ -20,9 +20,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 import events.BroadcastEvent
-import events.UnicastEvent
+import unicast.UnicastEvent
 import kotlin.LazyThreadSafetyMode
 import kotlin.collections.ArrayList
 import kotlin.collections.HashMap
@@ -118,9 +118,9 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
     fun handleConfessionGiftMessageBroadcast(event: BroadcastEvent) {
         // Only this bizType and eventName pair is handled. Any exception while parsing or applying
         // it is swallowed.
-        if ("notice" == event.bizType && "confessionGiftMessageBroadcast" == event.eventName) {
-            TaskRunner.tryCatch({
-                val unicast = ConfessionGiftMessageUnicast.parseFrom(event.payload)
+        if ("notice" == event.serverName && "confessionGiftMessageBroadcast" == event.funcName) {
+            TryCatchUtils.tryCatch({
+                val unicast = ConfessionGiftMessageUnicast.parseFrom(event.data)
                 val receivedMsg = unicast.giftMessages.toList().filterConfessionGifts(filter)
                 Log2.info(tag, "received brocast = ${receivedMsg.size}.")
                 handleNewConfessionGiftMessages(receivedMsg.toMutableList(),
@@ -133,9 +133,9 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
 
     @MessageBinding
     fun handleConfessionGiftMessageUnicast(event: UnicastEvent) {
-        if ("notice" == event.bizType && "confessionGiftMessageUnicast" == event.eventName) {
-            TaskRunner.tryCatch({
-                val unicast = ConfessionGiftMessageUnicast.parseFrom(event.payload)
+        if ("notice" == event.serverName && "confessionGiftMessageUnicast" == event.funcName) {
+            TryCatchUtils.tryCatch({
+                val unicast = ConfessionGiftMessageUnicast.parseFrom(event.data)
                 Log2.info(tag, "received unicast, unicast = $unicast.")
                 handleSelfConfessionGiftShow(unicast)
             }, {

@@ -3,11 +3,11 @@ package com.dorvarex.velsanor.home.page.home
 import android.os.Message
 import tv.athena.core.sly.SlyBridge
 import events.BroadcastEvent
-import events.UnicastEvent
+import unicast.UnicastEvent
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
-class `ConfessionGiftManager$$SlyBinder`(
+internal class `ConfessionGiftManager$$SlyBinder`(
     manager: ConfessionGiftManager?,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {

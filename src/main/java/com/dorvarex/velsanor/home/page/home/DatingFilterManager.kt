@@ -124,7 +124,7 @@ object DatingFilterManager {
     }
 
     init {
-        Sly.氽(this)
+        Sly.register(this)
         defaultSexSelect = DatingSexSelect.OppositeSex.value
         conditionFilter = ConditionFilter.All.value
         recommendSexSelect = DatingSexSelect.OppositeSex.value

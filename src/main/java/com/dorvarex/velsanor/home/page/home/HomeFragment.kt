@@ -64,10 +64,10 @@ import prefs.CommonPreferences
 import trycatch.TryCatchUtils
 import app.scene.HomeScene
 import app.sly.EmptySlyMessage
-import vip.VipManager
 import event2.EmptyEvent
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
+import app.vip2.isCurrentUserMale
 
 class HomeFragment : AbsActiveFragment() {
     private var viewModel: HomeViewModel? = null
@@ -415,7 +415,7 @@ class HomeFragment : AbsActiveFragment() {
         }
         viewModel?.withdrawalDifferenceLiveData?.observe(viewLifecycleOwner, Observer {
             home_bottom_entries_container?.setWithdrawEntryTitle(it.first.differenceTitle)
-            val hasShow = CommonPreferences.obtainInstance()
+            val hasShow = CommonPreferences.getOrCreate()
                 ?.getBoolean("PREF_NEWBIE_WITHDRAWTASK_DIALOG_" + AccountManager.getLoggedInUserId(), false) ?: false
             AppLog.debug(TAG, "withdraw diff title:${it.first.differenceTitle} ${it.second} hasShow=$hasShow")
             // Auto-show needs a non-empty difference title, a true second value and no earlier
@@ -425,7 +425,7 @@ class HomeFragment : AbsActiveFragment() {
             }
         })
         viewModel?.fetchNewbieMissionGroup()
-        val isMale = VipManager.isCurrentUserMale()
+        val isMale = isCurrentUserMale()
         if (!isMale) {
             ServiceLocator.getService(IUserService::class.java)?.run {
                 hasCompletePrifile()?.observe(this@HomeFragment, Observer {
@@ -496,7 +496,7 @@ class HomeFragment : AbsActiveFragment() {
                 }
                 // Written on the IO thread once the dialog is queued on main, keyed by uid, so the
                 // observer will not auto-show it again for this account.
-                CommonPreferences.obtainInstance()
+                CommonPreferences.getOrCreate()
                     ?.putBoolean(
                         "PREF_NEWBIE_WITHDRAWTASK_DIALOG_" + AccountManager.getLoggedInUserId(),
                         true

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 import app.sly.EmptySlyMessage
 import tv.athena.core.sly.SlyBridge
 
-class `HomeFragment$$SlyBinder`(fragment: HomeFragment, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `HomeFragment$$SlyBinder`(fragment: HomeFragment, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     /**
      * Held weakly so the binder does not keep the fragment alive; once it is collected, every
@@ -16,12 +16,12 @@ class `HomeFragment$$SlyBinder`(fragment: HomeFragment, private val messageDispa
      */
     private val target: WeakReference<HomeFragment> = WeakReference(fragment)
 
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        return ArrayList<SlyBridge.ua230>().apply {
-            add(SlyBridge.ua230(DialogMessage::class.java, true, false, 0L))
-            add(SlyBridge.ua230(EmptyEvent::class.java, true, false, 0L))
-            add(SlyBridge.ua230(FreeVideoVoucherEvent::class.java, true, false, 0L))
-            add(SlyBridge.ua230(EmptySlyMessage::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        return ArrayList<SlyBridge.SubscribeInfo>().apply {
+            add(SlyBridge.SubscribeInfo(DialogMessage::class.java, true, false, 0L))
+            add(SlyBridge.SubscribeInfo(EmptyEvent::class.java, true, false, 0L))
+            add(SlyBridge.SubscribeInfo(FreeVideoVoucherEvent::class.java, true, false, 0L))
+            add(SlyBridge.SubscribeInfo(EmptySlyMessage::class.java, true, false, 0L))
         }
     }
 

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.framework.widget.viewpager.TabPageAdapter.TabInfo
 import com.dorvarex.velsanor.home.MainTabHelper
 import logging.MLogOld
 import service.AxisService
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 /**
  * Builds the home page sub-tabs from server tab config, filtered by flavor and the current user's

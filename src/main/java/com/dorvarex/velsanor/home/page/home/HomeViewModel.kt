@@ -41,7 +41,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
-import kotlin.collections.ArraysKt
 import kotlin.time.DurationUnit
 
 import tv.athena.annotation.MessageBinding
@@ -85,27 +84,27 @@ class HomeViewModel : ViewModel() {
     var bannerLiveData: SafeLiveData<ArrayList<VelsanorLiveplay.GameplayAndActivityDetail>>
 
     init {
-        Sly.subscribe(this)
+        Sly.register(this)
         loadUserInfo()
         bannerLiveData = SafeLiveData(arrayListOf())
     }
 
     override fun onCleared() {
         Log2.info(TAG, "onCleared")
-        Sly.unsubscribe(this)
+        Sly.unregister(this)
     }
 
     @MessageBinding
     fun onMaskedNoConsumeUnicast(event: UnicastEvent) {
         // Every UnicastEvent reaches both unicast handlers, so each filters by service and
         // function name.
-        if (event.serviceName == "livePlay" && event.funcName == "maskedNoConsumeUnicast") {
+        if (event.serverName == "livePlay" && event.funcName == "maskedNoConsumeUnicast") {
             val unicast = VelsanorLiveplay.MaskedNoConsumeUnicast.parseFrom(event.data)
             // A null parse result stops here, with no toast and no refresh.
             unicast ?: return
             Log2.info(TAG, "onMaskedNoConsumeUnicast $unicast.")
             ToastUtil.showShortToast(unicast.toast)
-            viewModelScope.launch(Dispatchers.齖) {
+            viewModelScope.launch(Dispatchers.Default) {
                 HomeRepository.instance.fetchPreMaskedInfo()
             }
         }
@@ -113,7 +112,7 @@ class HomeViewModel : ViewModel() {
 
     @MessageBinding
     fun registerUnicast(event: UnicastEvent) {
-        if (event.serviceName == "missionCenter" && event.funcName == "missionFinishedNotice") {
+        if (event.serverName == "missionCenter" && event.funcName == "missionFinishedNotice") {
             Log2.info(TAG, "received mission finished unicast, refresh mission group")
             fetchNewbieMissionGroup()
         }
@@ -124,7 +123,7 @@ class HomeViewModel : ViewModel() {
         // gender is 0; an empty title skips the request. False in the pair marks a refresh, not a
         // mission-group result.
         if (differenceTitle.isNotEmpty()) {
-            viewModelScope.launch(Dispatchers.齖) {
+            viewModelScope.launch(Dispatchers.Default) {
                 HomeRepository.instance.getWithdrawalDifference()?.let {
                     differenceTitle = it.differenceTitle ?: ""
 
@@ -151,11 +150,11 @@ class HomeViewModel : ViewModel() {
             Log2.info(TAG, "pre masked info job has been activated. ignored.")
             return
         }
-        premaskedInfoJob = viewModelScope.launch(Dispatchers.齖) {
+        premaskedInfoJob = viewModelScope.launch(Dispatchers.Default) {
             // Polls every 2 minutes until the job is cancelled on logout or the scope ends.
             intervalAction(2, DurationUnit.MINUTES) {
                 HomeRepository.instance.fetchPreMaskedInfo()
-            }.flowOn(Dispatchers.齖).launchIn(this)
+            }.flowOn(Dispatchers.Default).launchIn(this)
         }
         premaskedInfoJob?.start()
 
@@ -178,7 +177,7 @@ class HomeViewModel : ViewModel() {
 
     fun handleUserChargeSuc() {
         Log2.info(TAG, "handleUserChargeSuc")
-        viewModelScope.launch(Dispatchers.齖) {
+        viewModelScope.launch(Dispatchers.Default) {
             HomeRepository.instance.fetchPreMaskedInfo()
         }
     }
@@ -258,7 +257,7 @@ class HomeViewModel : ViewModel() {
                 entranceInfoLiveData.postValue(result.entranceInfo)
 
                 // A null list, or a result that is not an ArrayList, becomes an empty list.
-                val indexList = (result.indexEntranceList?.let { ArraysKt.暨(it) } as? ArrayList<VelsanorUser.EntranceInfo>) ?: arrayListOf()
+                val indexList = (result.indexEntranceList?.let { it.toList() } as? ArrayList<VelsanorUser.EntranceInfo>) ?: arrayListOf()
                 indexEntranceLiveData.postValue(indexList)
                 Log2.info(TAG, "getIndexConfigReq rightTop AD：${indexList.size}")
             }

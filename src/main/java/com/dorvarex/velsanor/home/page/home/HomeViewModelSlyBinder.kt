@@ -12,7 +12,7 @@ import tv.athena.core.sly.SlyBridge
  * Routes Sly messages to HomeViewModel handlers, holding the model weakly so a cleared model can
  * still be collected.
  */
-open class `HomeViewModel$$SlyBinder`(model: HomeViewModel, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `HomeViewModel$$SlyBinder`(model: HomeViewModel, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     private var target: WeakReference<HomeViewModel> = WeakReference(model)
     private var messageDispatcher: SlyBridge = messageDispatcher
 

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home.page.home
 
-import account.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope

@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.home.R
-import tv.athena.util.common.ScreenSizeUtils
+import tv.athena.util.common.ScreenUtils as ScreenSizeUtils
 import com.dorvarex.velsanor.framework.R as FrameworkR
 
 abstract class BaseRoomListAdapter(data: MutableList<MultiItemEntity>?) :

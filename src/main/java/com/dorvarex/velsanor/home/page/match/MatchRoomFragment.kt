@@ -42,14 +42,15 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 import auth.AccountUtil
 import event2.UserUnoEvent
-import logger.MLog
+import log.MLog
 import service.ServiceLocator
 import trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 import tv.athena.live.utils.DimensUtils
 import tv.athena.util.NetworkUtils
-import tv.athena.util.infix.齖
-import tv.athena.util.uc1e9
+import tv.athena.util.infix.onClick
+import tv.athena.util.AppContext
+import app.auth.AccountManager
 
 class MatchRoomFragment : AbsActiveFragment() {
 
@@ -108,7 +109,7 @@ class MatchRoomFragment : AbsActiveFragment() {
     override fun initViews(savedInstanceState: Bundle?) {
         // Pads the top by the status bar height and the bottom by 50dp.
         requireView().findViewById<ConstraintLayout>(R.id.cl_container)
-                .setPadding(0, DimensUtils.getStatusBarHeight(uc1e9.첚()), 0, ScreenUtils.dpToPx(50))
+                .setPadding(0, DimensUtils.getStatusBarHeight(AppContext.getContext()), 0, ScreenUtils.dpToPx(50))
 
         ServiceLocator.getService(IUserService::class.java)?.observeCurrentUserInfo(this, Observer { updateLiveButton(it) })
 
@@ -140,7 +141,7 @@ class MatchRoomFragment : AbsActiveFragment() {
     private fun updateLiveButton(info: VelsanorUser.UserInfo?) {
         if (info != null) {
             val liveButton: ImageView = mRoot.findViewById(R.id.match_room_live_btn)
-            liveButton.齖 {
+            liveButton.onClick {
                 startLive()
             }
         } else {
@@ -245,8 +246,8 @@ class MatchRoomFragment : AbsActiveFragment() {
         }
 
         // A user id of zero or below is treated as not logged in.
-        if (AccountUtil.loggedInUserId <= 0) {
-            MLog.info(TAG, "AuthModel.getUid()<=0, return ${AccountUtil.loggedInUserId}")
+        if (AccountUtil.getLoggedInUserId() <= 0) {
+            MLog.info(TAG, "AccountManager.getLoggedInUserId()<=0, return ${AccountUtil.getLoggedInUserId()}")
             needLoginRefresh = true
         }
     }
@@ -262,7 +263,7 @@ class MatchRoomFragment : AbsActiveFragment() {
     }
 
     private fun startLive() {
-        if (!NetworkUtils.猏(uc1e9.첚())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.network_error)
             return
         }
@@ -331,7 +332,7 @@ class MatchRoomFragment : AbsActiveFragment() {
         // An empty or null page only shows a toast when offline; either way the load-more footer
         // is finished below.
         if (data == null || data.size <= 0) {
-            if (!NetworkUtils.猏(uc1e9.첚())) {
+            if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
                 ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.network_error)
             }
         } else {

@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.home.data.source.HomeRepository
 import app.liveroom.RoomState
-import logger.Logger
+import log.Logger
 
 class MatchRoomViewModel : BaseRoomListViewModel<RoomState>() {
 
@@ -105,7 +105,7 @@ class MatchRoomViewModel : BaseRoomListViewModel<RoomState>() {
         for (i in this.size - 1 downTo 0) {
             val newRoom = this[i]
             // The signed-in user's own room with channelType 0 is dropped.
-            if (newRoom.hostUid == AccountUtil.loggedInUserId &&
+            if (newRoom.hostUid == AccountUtil.getLoggedInUserId() &&
                 newRoom.channelType == 0) {
                 this.removeAt(i)
                 break
@@ -125,7 +125,7 @@ class MatchRoomViewModel : BaseRoomListViewModel<RoomState>() {
         // The loop stops right after the first removal, so the iterator never runs over a modified
         // list.
         for (room in this) {
-            if (room.hostUid == AccountUtil.loggedInUserId &&
+            if (room.hostUid == AccountUtil.getLoggedInUserId() &&
                 room.channelType == 0) {
                 this.remove(room)
                 break

@@ -23,7 +23,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import service.ServiceLocator
 import tv.athena.util.taskexecutor.CoroutinesTask
-import tv.athena.util.taskexecutor.TaskFactory
+import tv.athena.util.taskexecutor.createTask
 
 class RecommendRoomAdapter(context: Context?) : BaseRecycleAdapter<VelsanorLiveplay.RecommendRoomInfoForSearch>(context) {
 
@@ -35,7 +35,7 @@ class RecommendRoomAdapter(context: Context?) : BaseRecycleAdapter<VelsanorLivep
      */
     private fun setLivingSVGAImage(view: SVGAImageView) {
         val parser = SVGAParser(context!!)
-        TaskFactory.create {
+        createTask {
             Log2.info(TAG, "setSVGAImage() thread is: ${Thread.currentThread()}")
             parser.decodeFromAssets("living_20px.svga", object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {

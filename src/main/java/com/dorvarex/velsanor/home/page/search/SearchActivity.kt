@@ -129,7 +129,7 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
         et_input.isFocusable = true
         et_input.isFocusableInTouchMode = true
         et_input.requestFocus()
-        KeyboardUtils.讪(et_input)
+        KeyboardUtils.showSoftInput(et_input)
     }
 
     private fun initHistoryView() {
@@ -255,7 +255,7 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
         val hint = et_input.text.toString()
         // When this check fails, a network error toast is shown and nothing else happens, even for
         // an empty query.
-        if (!NetworkUtils.嚺(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.network_error)
             return
         }
@@ -336,7 +336,7 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
             }
         })
         tv_cancel.setOnClickListener {
-            KeyboardUtils.蘳(et_input)
+            KeyboardUtils.hideSoftInput(et_input)
             finish()
         }
         recyclerView.layoutManager = LinearLayoutManagerWrapper(this)

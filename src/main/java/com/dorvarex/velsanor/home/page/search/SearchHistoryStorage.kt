@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.home.page.search
 import android.content.Context
 import android.content.SharedPreferences
 import app.log2.Log2
-import CacheStore.KeyValueStore
+import prefs.KeyValueStore
 import com.dorvarex.velsanor.framework.util.JsonUtil2
 import tv.athena.util.AppContext
 

@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.quick.repo.IVQuickMatchFemaleRepo
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import servicelocator.ServiceLocator
+import service.ServiceLocator
 
 /**
  * 女生接受直邀的弹窗

@@ -13,7 +13,7 @@ class EnterRoomCollector(private val repo: VQMUserInfoRepo): FlowCollector<Long>
 
     private suspend fun onEnterRoom(sid: Long) {
         val bgmState = ServiceLocator.getService(IBgm::class.java)?.bgmState()
-        Log.info(repo.logTag, "enterRoom:$sid $bgmState")
+        Log.i(repo.logTag, "enterRoom:$sid $bgmState")
         // Failures while closing the BGM are swallowed, so one error does not end collection of
         // this flow.
         runCatching {

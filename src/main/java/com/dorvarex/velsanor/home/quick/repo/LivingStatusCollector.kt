@@ -12,12 +12,12 @@ class LivingStatusCollector(private val repo: VQMUserInfoRepo): FlowCollector<AV
     }
 
     private suspend fun onLivingStatus(info: AVChatInfo) {
-        Log.info(repo.logTag, "living status:$info")
-        // linkStatus() is compared with enum ordinals, so reordering LinkStatus changes which
+        Log.i(repo.logTag, "living status:$info")
+        // linkStatus is compared with enum ordinals, so reordering LinkStatus changes which
         // branch runs; other statuses are only logged.
-        if (info.linkStatus() == LinkStatus.LIVING.ordinal) {
+        if (info.linkStatus == LinkStatus.LIVING.ordinal) {
             repo.setStateReason("living")
-        } else if (info.linkStatus() == LinkStatus.END.ordinal) {
+        } else if (info.linkStatus == LinkStatus.END.ordinal) {
             repo.syncMatchingState()
         }
     }

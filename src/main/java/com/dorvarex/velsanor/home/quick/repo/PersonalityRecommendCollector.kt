@@ -11,7 +11,7 @@ class PersonalityRecommendCollector(private val repo: VQMUserInfoRepo) : FlowCol
     }
 
     private suspend fun onPersonalityRecommend(isPersonalityRecommend: Boolean) {
-        Log.info(repo.logTag, "PersonalityRecommendStore $isPersonalityRecommend")
+        Log.i(repo.logTag, "PersonalityRecommendStore $isPersonalityRecommend")
         // Matching is cancelled only when recommendation is on during an active matching state; a
         // false value never touches matching.
         if (isPersonalityRecommend && MatchingStateUtil.isMatchingState(repo.userInfoState.value)) {

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home.quick.repo
 
-import account.AccountUtil
+import auth.AccountUtil
 import kotlinx.coroutines.flow.FlowCollector
 
 class SelfMicInfoCollector (private val repo: VQMUserInfoRepo) : FlowCollector<Pair<Long,Int>> {

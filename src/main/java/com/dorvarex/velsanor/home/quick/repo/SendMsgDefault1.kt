@@ -37,7 +37,7 @@ internal suspend fun sendMsgDefault1(scope: CoroutineScope, req : RpcRequest)
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                     // Failures are resumed as a successful Result holding Failure, so callers
                     // branch on the response type instead of catching exceptions.
-                    continuation.resumeWith(Result.success(ServiceResponse.Failure(errorCode.code(), errorCode.message(), e)))
+                    continuation.resumeWith(Result.success(ServiceResponse.Failure(errorCode.code, errorCode.description, e)))
                 }
             })
         }

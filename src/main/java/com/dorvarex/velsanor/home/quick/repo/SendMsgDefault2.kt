@@ -34,7 +34,7 @@ internal fun CoroutineScope.sendMsgDefault2(continuation : CancellableContinuati
         override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
             // Error code, message and optional exception are wrapped in Failure rather than
             // thrown.
-            continuation.resumeWith(Result.success(ServiceResponse.Failure(errorCode.code(), errorCode.message(), e)))
+            continuation.resumeWith(Result.success(ServiceResponse.Failure(errorCode.code, errorCode.description, e)))
         }
     })
 }

@@ -13,7 +13,7 @@ import unicast.UnicastEvent
  * Routes bus messages to a repo held only through a weak reference, so this binder does not keep
  * the repo alive.
  */
-class `VQMUserInfoRepo$$SlyBinder`(repo: VQMUserInfoRepo, private val messageDispatcher: SlyBridge): SlyBridge.IMessageHandler {
+internal class `VQMUserInfoRepo$$SlyBinder`(repo: VQMUserInfoRepo, private val messageDispatcher: SlyBridge): SlyBridge.IMessageHandler {
 
     private val target = WeakReference(repo)
 
@@ -44,14 +44,14 @@ class `VQMUserInfoRepo$$SlyBinder`(repo: VQMUserInfoRepo, private val messageDis
      * Keep this list in step with the type checks in handlerMessage; every entry uses the same
      * flags.
      */
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val list = ArrayList<SlyBridge.ua230>()
-        list.add(SlyBridge.ua230(UnicastEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.ua230(UserUnoEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.ua230(UnicastEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.ua230(EmptyEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.ua230(AppBackgroundForegroundEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.ua230(ErrorEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val list = ArrayList<SlyBridge.SubscribeInfo>()
+        list.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.SubscribeInfo(UserUnoEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.SubscribeInfo(EmptyEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.SubscribeInfo(AppBackgroundForegroundEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.SubscribeInfo(ErrorEvent::class.java, true, false, 0L))
 
         return list
     }

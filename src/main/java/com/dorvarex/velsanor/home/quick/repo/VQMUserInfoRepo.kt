@@ -12,7 +12,7 @@ import com.velsanor.proto.liveplay.nano.VideoMatch.QueryIndexStateResp
 import com.velsanor.proto.nano.VelsanorUser.UserInfo
 import com.dorvarex.velsanor.avchat.IAVChatStore
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
-import com.dorvarex.velsanor.commonresource.util.ResourceUtil.getString
+import com.dorvarex.velsanor.framework.util.getStringById
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import com.dorvarex.velsanor.framework.kt.matchesString
 import com.dorvarex.velsanor.framework.util.BasicConfig
@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.ensureActive
-import logging.Logger
+import log.Logger
 import app.core.MessageResponse
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
@@ -73,7 +73,7 @@ class VQMUserInfoRepo : IVQMUserInfo, AxisLifecycle {
     fun foreground(event: AppBackgroundForegroundEvent) {
         // A sync runs only when the app comes to the foreground with a logged-in user (id
         // non-zero).
-        if (AccountManager.loggedInUserId() != 0L && !event.isBackground) {
+        if (AccountManager.getLoggedInUserId() != 0L && !event.isBackground) {
             scope().launch {
                 syncMatchingState()
             }
@@ -81,7 +81,7 @@ class VQMUserInfoRepo : IVQMUserInfo, AxisLifecycle {
     }
 
     override fun init() {
-        Sly.subscribe(this)
+        Sly.register(this)
         scope().launch {
             ensureActive()
             // If the service is not registered, the collector is never attached.
@@ -149,14 +149,14 @@ class VQMUserInfoRepo : IVQMUserInfo, AxisLifecycle {
     fun onServiceUnicastEvent(event: UnicastEvent) {
         // onServiceUnicastEvent and registerUnicast both receive every UnicastEvent. Each one
         // handles only its own biz.
-        if (event.biz != "livePlay") return
+        if (event.serverName != "livePlay") return
         Logger.info(TAG, "unicast:$event")
-        when (event.action) {
+        when (event.funcName) {
             "cancelMatchUnicast" -> {
                 // A payload that fails to parse still produces a default message, so the cancel is
                 // handled rather than dropped.
                 val cancelMatchUnicast = kotlin.runCatching {
-                    MessageNano.mergeFrom(CancelMatchUnicast::class.java.newInstance(), event.payload)
+                    MessageNano.mergeFrom(CancelMatchUnicast::class.java.newInstance(), event.data)
                 }.getOrElse {
                     CancelMatchUnicast::class.java.newInstance()
                 }
@@ -184,7 +184,7 @@ class VQMUserInfoRepo : IVQMUserInfo, AxisLifecycle {
                         return@launch
                     }
                     val acceptMatchReq = kotlin.runCatching {
-                        MessageNano.mergeFrom(MatchSuccessUnicast::class.java.newInstance(), event.payload)
+                        MessageNano.mergeFrom(MatchSuccessUnicast::class.java.newInstance(), event.data)
                     }.getOrElse {
                         MatchSuccessUnicast::class.java.newInstance()
                     }
@@ -202,8 +202,8 @@ class VQMUserInfoRepo : IVQMUserInfo, AxisLifecycle {
 
     @MessageBinding
     fun registerUnicast(event: UnicastEvent) {
-        if (event.biz != "lpfm2Interconnect") return
-        when (event.action) {
+        if (event.serverName != "lpfm2Interconnect") return
+        when (event.funcName) {
             "inviteInterconnectUnicast" -> {
                 // The local match state is reset before the background music is closed and the
                 // follow-up runs.
@@ -226,11 +226,11 @@ class VQMUserInfoRepo : IVQMUserInfo, AxisLifecycle {
             // slot holds a fresh Job, not the coroutine launched here.
             scope().launch {
                 syncJob.getAndSet(Job())
-                Logger.info(TAG, "syncMatchingState start uid:${AccountManager.loggedInUserId()}")
+                Logger.info(TAG, "syncMatchingState start uid:${AccountManager.getLoggedInUserId()}")
                 var resp: ServiceResponse?
                 RpcRequest().apply {
-                    body = QueryIndexStateReq()
-                    method = "queryIndexState"
+                    reqParam = QueryIndexStateReq()
+                    functionName = "queryIndexState"
                     service = "livePlay"
                 }.run {
                     // A zero timeout means the callback path, wrapped in
@@ -324,9 +324,9 @@ class VQMUserInfoRepo : IVQMUserInfo, AxisLifecycle {
                     .setGravity(1)
                     .setContent(msg)
                     .setCancelText(
-                        getString(com.dorvarex.velsanor.framework.R.string.video_chat_end_leave)
+                        getStringById(com.dorvarex.velsanor.framework.R.string.video_chat_end_leave)
                     )
-                    .setConfirm(getString(com.dorvarex.velsanor.framework.R.string.yes), -1)
+                    .setConfirm(getStringById(com.dorvarex.velsanor.framework.R.string.yes), -1)
                     .setConfirmListener(object : CommonDialog.ConfirmDialogBtnListener {
                         override fun onClick(dialog: DialogFragment, checkedStatus: Int) {
                         }

@@ -13,11 +13,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.첚
+import kotlinx.coroutines.SupervisorJob
 import tv.athena.annotation.MessageBinding
-import turnover.CurrencyChargeMessage
+import currency.CurrencyChargeMessage
 import auth.AccountUtil
-import logging.Logger
+import log.Logger
 import event2.EmptyEvent
 import event2.ErrorEvent
 import event2.UserUnoEvent
@@ -28,14 +28,14 @@ abstract class VQuickMatchBase : IVQuickMatchRepo {
     var firstJob: Job? = null
     var secondJob: Job? = null
     val logTag: String = "VQuickMatchBase".toTag("VQM")
-    val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.첚() + 첚()) }
+    val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO + SupervisorJob()) }
     val inviteInfos = ConcurrentHashMap<Int, VideoMatch.MatchSuccessUnicast>()
     private val chargeFlow = MutableSharedFlow<Boolean>()
 
     @MessageBinding
     fun onPayConsumeConfirmEvent(event: UnicastEvent) {
         // 当前充值ServiceType是Turnover，充值的messageType是CurrencyCharge
-        if (event.serviceType == "TurnoverPbUnicast" && event.messageType == "CurrencyCharge") {
+        if (event.serverName == "TurnoverPbUnicast" && event.funcName == "CurrencyCharge") {
             // A payload that fails to parse becomes null and is only logged, so the handler never
             // throws.
             val currencyChargeMessage = runCatching { MessageNano.mergeFrom(CurrencyChargeMessage(), event.data) }.getOrNull()
@@ -85,7 +85,7 @@ abstract class VQuickMatchBase : IVQuickMatchRepo {
     }
 
     open fun isSelfOnMic(): Boolean {
-        val myUid = AccountUtil.myUid
+        val myUid = AccountUtil.getLoggedInUserId()
         val serviceLocator = ServiceLocator
         val sid = serviceLocator.getService(IMediaStore::class.java)?.currentRoomSid() ?: 0L
         // With no current room the sid falls back to 0, so being off-room always counts as not on

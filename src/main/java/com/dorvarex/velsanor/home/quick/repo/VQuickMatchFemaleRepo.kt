@@ -255,10 +255,10 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
                         }
                     } else {
                         val response = VelsaNorRpcService.sendMsg<VideoMatch.SwitchPriorityMatchResp>(scope, RpcRequest().apply {
-                            data = VideoMatch.SwitchPriorityMatchReq().apply {
+                            reqParam = VideoMatch.SwitchPriorityMatchReq().apply {
                                 open = !isOn
                             }
-                            method = "switchPriorityMatch"
+                            functionName = "switchPriorityMatch"
                             service = "livePlay"
                         })
                         // A missing response message is mapped to code -1 so it takes the failure
@@ -300,12 +300,12 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
 
     private suspend fun grab(matchId: Long): ServiceResponse<MessageResponse<VideoMatch.RobMatchResp>> {
         val response = VelsaNorRpcService.sendMsg<VideoMatch.RobMatchResp>(scope, RpcRequest().apply {
-            data = VideoMatch.RobMatchReq().apply {
+            reqParam = VideoMatch.RobMatchReq().apply {
                 this.matchId = matchId
             }
             // robMatch waits up to 15000 ms.
             timeout = 15000
-            method = "robMatch"
+            functionName = "robMatch"
             service = "livePlay"
         })
         return response
@@ -358,8 +358,8 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
         val avInfo = store?.avChatInfo()?.value
         // While a call is LIVING or PRE with a known chat state, no dialog is shown and return
         // code 1001 is reported.
-        if ((avInfo?.status == LinkStatus.LIVING.ordinal || avInfo?.status == LinkStatus.PRE.ordinal)
-            && avInfo?.chatState != ChatUiState.UNKNOWN.ordinal
+        if ((avInfo?.linkStatus == LinkStatus.LIVING.ordinal || avInfo?.linkStatus == LinkStatus.PRE.ordinal)
+            && avInfo?.uiState != ChatUiState.UNKNOWN.ordinal
         ) {
             Log2.info(logTag, "1v1trace 此功能暂无法使用 不弹窗:$avInfo")
             serviceLookup.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.QVM_BZ, "1001")
@@ -417,13 +417,13 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
         scope.launch {
             Log2.info(logTag, "notGrabMatchTimeout matchId:$matchId needGrab:$needGrab reason:$reason")
             val response = VelsaNorRpcService.sendMsg<VideoMatch.NotGrabMatchTimeoutResp>(scope, RpcRequest().apply {
-                data = VideoMatch.NotGrabMatchTimeoutReq().apply {
+                reqParam = VideoMatch.NotGrabMatchTimeoutReq().apply {
                     this.matchId = matchId
                     background = BasicConfig.isEnabled()
                     this.needGrab = needGrab
                     this.reason = reason
                 }
-                method = "notGrabMatchTimeout"
+                functionName = "notGrabMatchTimeout"
                 service = "livePlay"
             })
             Log2.debug(logTag, "notGrabMatchTimeout ${response.data?.message?.code} ")
@@ -443,7 +443,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
     }
 
     override fun init() {
-        Sly.氽(this)
+        Sly.register(this)
     }
 
     override fun unInit() {

@@ -38,22 +38,22 @@ internal fun CoroutineScope.sendRobMatchRequest(
     // Throws if scope is already cancelled, so no request is sent.
     ensureActive()
     AtomicReference(cont)
-    VelsaNorRpcService.sendRequest(req, object : IMessageCallback {
+    VelsaNorRpcService.sendRequest(req, object : IMessageCallback<VideoMatch.RobMatchResp> {
         // A failure resumes the caller with a Failure result carrying the service code and
         // message, rather than throwing.
         override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
             cont.resume(
-                ServiceResponse.Failure(errorCode.code, errorCode.message, e)
+                ServiceResponse.Failure(errorCode.code, errorCode.description, e)
             )
         }
 
-        override fun get(): MessageNano {
+        override fun get(): VideoMatch.RobMatchResp {
             // Each call supplies a new RobMatchResp instance as the expected response message
             // type.
             return VideoMatch.RobMatchResp::class.java.newInstance()
         }
 
-        override fun onMessageSuccess(response: MessageResponse<*>) {
+        override fun onMessageSuccess(response: MessageResponse<VideoMatch.RobMatchResp>) {
             cont.resume(
                 ServiceResponse.Success(response as MessageResponse<VideoMatch.RobMatchResp>)
             )

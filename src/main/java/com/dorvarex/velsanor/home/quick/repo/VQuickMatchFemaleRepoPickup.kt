@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home.quick.repo
 
-import axis.Axis
+import service.Axis
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.ChatParams
 import com.duowan.voice.videochat.api.IVideoChatService
@@ -24,7 +24,7 @@ internal fun VQuickMatchFemaleRepo.pickupMatchedCall(
     } else {
         VideoChatFrom.INVITE_FROM_MATCH_QUICK
     }
-    Log2.i(logTag, "containFreeTime ${cast.containFreeTime}")
+    Log2.info(logTag, "containFreeTime ${cast.containFreeTime}")
     //开始通话
     val params = ChatParams(
         true,

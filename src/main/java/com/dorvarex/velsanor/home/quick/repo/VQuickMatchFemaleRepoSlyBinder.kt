@@ -8,7 +8,7 @@ import tv.athena.core.sly.SlyBridge
 /**
  * 把 [VoiceVideoChatEndEvent] 转发给 [VQuickMatchFemaleRepo.registerTime]；repo 以弱引用持有。
  */
-class `VQuickMatchFemaleRepo$$SlyBinder`(
+internal class `VQuickMatchFemaleRepo$$SlyBinder`(
     repo: VQuickMatchFemaleRepo,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {
@@ -30,7 +30,7 @@ class `VQuickMatchFemaleRepo$$SlyBinder`(
      * Subscribes only to VoiceVideoChatEndEvent, and any other message object is ignored by
      * handlerMessage.
      */
-    override fun messages(): ArrayList<SlyBridge.SubscribeInfo>? {
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
         return arrayListOf<SlyBridge.SubscribeInfo>(
             SlyBridge.SubscribeInfo(VoiceVideoChatEndEvent::class.java, true, false, 0L)
         )

@@ -1,11 +1,11 @@
 package com.dorvarex.velsanor.home.quick.repo
 
 import android.os.Message
-import event.UnicastEvent
+import unicast.UnicastEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-class `VQuickMatchMaleRepo$$SlyBinder`(target: VQuickMatchMaleRepo, private val messageDispatcher: SlyBridge) :
+internal class `VQuickMatchMaleRepo$$SlyBinder`(target: VQuickMatchMaleRepo, private val messageDispatcher: SlyBridge) :
     SlyBridge.IMessageHandler {
     /**
      * The weak reference keeps the binder from holding the repository alive; messages arriving

@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.service.request.RpcRequest
 import com.dorvarex.velsanor.service.request.ServiceResponse
 import com.google.protobuf.nano.MessageNano
 import app.core.MessageResponse
-import event.UnicastEvent
+import unicast.UnicastEvent
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -19,14 +19,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import app.log2.Log2
 import service.ServiceLocator
-import storage.CacheStore
+import prefs.CommonPreferences
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.axis.AxisLifecycle
 import tv.athena.core.sly.Sly
 import tv.athena.service.api.IMessageCallback
 import tv.athena.service.api.ServiceFailResult
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 @ServiceRegister(serviceInterface = IVQuickMatchMaleRepo::class)
 class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo, AxisLifecycle {
@@ -37,13 +37,13 @@ class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo, AxisLifecyc
         return suspendCancellableCoroutine { con ->
             scope.launch {
                 val req = RpcRequest().apply {
-                    data = VideoMatch.CancelMatchReq()
-                    method = "cancelMatch"
-                    serviceName = "livePlay"
+                    reqParam = VideoMatch.CancelMatchReq()
+                    functionName = "cancelMatch"
+                    serverName = "livePlay"
                 }
 
                 sendWithTimeout<VideoMatch.CancelMatchResp>(scope, req).run {
-                    (response?.message ?: VideoMatch.CancelMatchResp().apply { code = -1 }).also {
+                    (data?.message ?: VideoMatch.CancelMatchResp().apply { code = -1 }).also {
                         Log2.info(tag, "cancelMatch result: $it")
                         // Resume the caller first; the state sync runs in its own coroutine so it
                         // never delays the result.
@@ -70,14 +70,14 @@ class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo, AxisLifecyc
                 }
 
                 val req = RpcRequest().apply {
-                    data = VideoMatch.StartMatchReq()
-                    method = "startMatch"
-                    serviceName = "livePlay"
+                    reqParam = VideoMatch.StartMatchReq()
+                    functionName = "startMatch"
+                    serverName = "livePlay"
                 }
 
                 sendWithTimeout<VideoMatch.StartMatchResp>(scope, req).run {
-                    (response?.message ?: VideoMatch.StartMatchResp().apply { code = -1 }).also {
-                        Log2.info(tag, "startMatch result:$resultCode $it")
+                    (data?.message ?: VideoMatch.StartMatchResp().apply { code = -1 }).also {
+                        Log2.info(tag, "startMatch result:${(this as? ServiceResponse.Failure)?.code ?: 0} $it")
                         updateLastStartTime(it.code == 0)
                         if (it.code == 0) {
                             if (isCurrentUserMale()) {
@@ -103,11 +103,11 @@ class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo, AxisLifecyc
     fun stopMatchFromRemote(event: UnicastEvent) {
         // Only web-originated events are handled; other actions are ignored and the results are
         // discarded.
-        if (event.type == "matchFromWeb") {
+        if (event.serverName == "matchFromWeb") {
             scope.launch {
-                if (event.action == "stopMatchFromWebManually") {
+                if (event.funcName == "stopMatchFromWebManually") {
                     cancelMatch(syncRemote = true)
-                } else if (event.action == "startMatchWebManually") {
+                } else if (event.funcName == "startMatchWebManually") {
                     startMatch()
                 }
             }
@@ -116,18 +116,18 @@ class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo, AxisLifecyc
 
     private fun updateLastStartTime(record: Boolean) {
         if (record) {
-            val c = CacheStore.CommonPreferences.getOrCreate()
+            val c = CommonPreferences.getOrCreate()
             val lastTime = c?.getLong(lastStartMatchKey, 0L) ?: 0L
 
             // Overwrite only when the stored time is over 30 minutes old, so repeated successes
             // keep the earliest start: stored at 0, a success at 10 min keeps 0, a success at 31
             // min stores the new time.
             if (System.currentTimeMillis() - lastTime > matchIntervalMillis)
-                CacheStore.CommonPreferences.getOrCreate()?.putLong(lastStartMatchKey, System.currentTimeMillis())
+                CommonPreferences.getOrCreate()?.putLong(lastStartMatchKey, System.currentTimeMillis())
 
         } else {
             // A failed start clears the stored time.
-            CacheStore.CommonPreferences.getOrCreate()?.remove(lastStartMatchKey)
+            CommonPreferences.getOrCreate()?.remove(lastStartMatchKey)
         }
     }
 

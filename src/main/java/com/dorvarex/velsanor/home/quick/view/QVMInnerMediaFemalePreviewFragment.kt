@@ -21,7 +21,7 @@ import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.quick.repo.VQMUserInfoRepo
-import com.hjq.permissions.u95ad
+import com.hjq.permissions.XXPermissions
 import kotlinx.android.synthetic.main.home_qvm_inner_media_female_preview_layout.*
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -243,7 +243,7 @@ class QVMInnerMediaFemalePreviewFragment : AbsQVMMediaFragment() {
      */
     private fun updatePermissionViews() {
         val cameraPermission =
-            u95ad.曮(requireContext(), Manifest.permission.CAMERA)
+            XXPermissions.isGranted(requireContext(), listOf(Manifest.permission.CAMERA))
         if (cameraPermission) {
             ll_turn_on_camera.setGone()
             startPreview()
@@ -252,7 +252,7 @@ class QVMInnerMediaFemalePreviewFragment : AbsQVMMediaFragment() {
         }
 
         val audioPermission =
-            u95ad.曮(requireContext(), Manifest.permission.RECORD_AUDIO)
+            XXPermissions.isGranted(requireContext(), listOf(Manifest.permission.RECORD_AUDIO))
         if (audioPermission) {
             ll_turn_on_mic.setGone()
         } else {

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.home.quick.repo.IVQuickMatchMaleRepo
 import com.dorvarex.velsanor.home.quick.repo.IVQuickMatchRepo
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.norvino.queue.scene.IScene
-import scene.QuickMatchScene
+import app.scene.QuickMatchScene
 import service.ServiceLocator
 
 /**

@@ -52,14 +52,14 @@ import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
 import app.log2.Log2
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import payment.PaySourceUtil
 import service.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.㕱
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -252,7 +252,7 @@ open class QuickMatchSubFragment : AbsQVMMediaFragment() {
         // and closes it.
         chargeDialog = ServiceLocator.AxisService
             .getService(IPayUIService::class.java)
-            ?.showPayDialog(
+            ?.showChargeDialog(
                 requireActivity(),
                 object : IPayCallback<String> {
                     override fun onSuccess(result: String?, payCallBackBean: PayCallBackBean?) {
@@ -417,8 +417,8 @@ open class QuickMatchSubFragment : AbsQVMMediaFragment() {
         lifecycleScope.launch {
             viewModel
                 ?.getLoadingFlow()
-                ?.㕱(loadingTransform())
-                ?.flowOn(Dispatchers.氽())
+                ?.onStart(loadingTransform())
+                ?.flowOn(Dispatchers.Main)
                 ?.collect(loadingStateCollector())
         }
         lifecycleScope.launch {
@@ -429,8 +429,8 @@ open class QuickMatchSubFragment : AbsQVMMediaFragment() {
         }
         lifecycleScope.launch {
             viewModel?.getBgmFlow()
-                ?.㕱(bgmTransform())
-                ?.flowOn(Dispatchers.氽())
+                ?.onStart(bgmTransform())
+                ?.flowOn(Dispatchers.Main)
                 ?.collect(bgmCollector())
         }
     }

@@ -39,10 +39,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filter
-import logging.Logger3
+import log.Logger3
 import logtag.logTag
 import service.AxisService
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 class QvmHomeTabContainer : QuickMatchSubFragment(), IStatisticPage {
     /**
@@ -372,7 +372,7 @@ class QvmHomeTabContainer : QuickMatchSubFragment(), IStatisticPage {
             // The UI therefore starts from idle until the synced state arrives.
             AxisService.serviceLookup.getService(IVQMUserInfo::class.java)?.forceMatchingStateSuspend(VQMUserInfoRepo.MatchingState.IDLE)
             Logger3.info(TAG, "diffUserInfoLivaData:${isCurrentUserMale()}")
-            lifecycleScope.launch(Dispatchers.齖()) {
+            lifecycleScope.launch(Dispatchers.Default) {
                 AxisService.serviceLookup.getService(IVQMUserInfo::class.java)?.syncMatchingState()
             }
         }

@@ -4,7 +4,7 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.home.R
 import kotlinx.coroutines.flow.FlowCollector
 import log.Logger
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 internal class UserInfoMediaCollector(private val host: QuickMatchSubFragment): FlowCollector<VelsanorUser.UserInfo> {
     override suspend fun emit(value: VelsanorUser.UserInfo) {

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.home.quick.repo.IVQuickMatchMaleRepo
 import com.dorvarex.velsanor.home.quick.repo.VQMUserInfoRepo
 import kotlinx.coroutines.flow.StateFlow
 import service.AxisService
-import tv.athena.util.SpHelper
+import com.dorvarex.velsanor.framework.util.CommonPref
 
 class VQMFemaleTabStartVM : AbsBaseViewModelV1() {
   /**
@@ -46,11 +46,11 @@ class VQMFemaleTabStartVM : AbsBaseViewModelV1() {
         return@run false
       }
       val showTimeDay =
-          DateAndUrlUtils.formatDate(SpHelper.getDefault().getLong("showWebOnTab2Start_Times", 0L))
+          DateAndUrlUtils.formatDate(CommonPref.instance().getLong("showWebOnTab2Start_Times", 0L))
       val curTimeDay = DateAndUrlUtils.formatDate(System.currentTimeMillis())
       if(showTimeDay != curTimeDay) {
         // Saved before returning true, so a later call the same day returns false.
-        SpHelper.getDefault().putLong("showWebOnTab2Start_Times", System.currentTimeMillis())
+        CommonPref.instance().putLong("showWebOnTab2Start_Times", System.currentTimeMillis())
         return@run true
       }
       false

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log2.Log2
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import service.AxisService
 
 /**

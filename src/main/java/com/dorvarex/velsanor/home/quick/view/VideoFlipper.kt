@@ -14,7 +14,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import log2.Logger3
+import log.Logger3
 import app.quickmatch.MatchBgVideo
 import com.dorvarex.velsanor.commonresource.R
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent

@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 
-class `VideoFlipper$$SlyBinder`(target: VideoFlipper, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `VideoFlipper$$SlyBinder`(target: VideoFlipper, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     /**
      * Held weakly, so the subscription does not keep the view alive.
      */

@@ -11,7 +11,7 @@ import app.quickmatch.MatchBgVideo
 import app.quickmatch.QuickMatchBgVideoConfig
 import service.AxisService
 import storage.StorageDirs
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import java.io.File
 import java.util.Collections
 

@@ -39,9 +39,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.韾
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import log.GLog
@@ -91,7 +91,7 @@ class IMLocalDataSource : IMDataSource {
         if (updateTimeoutJob == null) {
             // A single job refreshes the cutoff every minute while logged in. The null check keeps
             // repeated getter reads from launching more timers.
-            updateTimeoutJob = GlobalScope.launch(u741c.첚()) {
+            updateTimeoutJob = GlobalScope.launch(Dispatchers.IO) {
                 intervalAction(1L, DurationUnit.MINUTES) {
                     GLog.info(TAG, "updateNotReplyMatchListTimeoutTime timer login:${AccountManager.isLoggedIn()}")
                     if (AccountManager.isLoggedIn()) {
@@ -113,16 +113,16 @@ class IMLocalDataSource : IMDataSource {
                         ServiceLocator.getService(IIMChatService::class.java)?.initSessionUnreadData()
                         ServiceLocator.getService(IIMChatService::class.java)?.getLatestUnreadMsg()
                         // 标记过期消息已经更新
-                        Sly.齖(UnRecvReplyFragmentFinishEvent())
+                        Sly.post(UnRecvReplyFragmentFinishEvent())
                     }
-                }.flowOn(u741c.齖()).launchIn(this)
+                }.flowOn(Dispatchers.Default).launchIn(this)
             }
             updateTimeoutJob?.start()
         }
     }
 
     init {
-        Sly.氽(this)
+        Sly.register(this)
     }
 
     /**
@@ -186,7 +186,7 @@ class IMLocalDataSource : IMDataSource {
         GLog.info(TAG, "getUnreadOfficialMsgCount")
         // flowOn moves only the upstream DB query onto the query dispatcher. Collectors keep their
         // own context.
-        return getSessionDao().getUnreadOfficialMsgCount()?.韾()
+        return getSessionDao().getUnreadOfficialMsgCount()?.distinctUntilChanged()
             ?.flowOn(DispatchersUtil.getDbQueryDispatcher())
     }
 
@@ -227,7 +227,7 @@ class IMLocalDataSource : IMDataSource {
 
     override fun getSessionFlowByUid(uid: Long): Flow<SessionWithUsers>? {
         GLog.info(TAG, "getSessionFlowByUid")
-        return getSessionDao().getSessionFlowByUid(uid)?.韾()
+        return getSessionDao().getSessionFlowByUid(uid)?.distinctUntilChanged()
             ?.flowOn(DispatchersUtil.getDbQueryDispatcher())
     }
 
@@ -253,7 +253,7 @@ class IMLocalDataSource : IMDataSource {
 
     override fun getIntimateSessionUnreadCountData(): Flow<Int>? {
         GLog.info(TAG, "getIntimateSessionUnreadCountData")
-        return getSessionDao().getIntimateSessionUnreadCountData(intimacyValue = getIntimateValue())?.韾()?.flowOn(DispatchersUtil.getDbQueryDispatcher())
+        return getSessionDao().getIntimateSessionUnreadCountData(intimacyValue = getIntimateValue())?.distinctUntilChanged()?.flowOn(DispatchersUtil.getDbQueryDispatcher())
     }
 
     override fun getIntimateSessionListCount(): Int {
@@ -267,12 +267,12 @@ class IMLocalDataSource : IMDataSource {
         return getMsgDao().getSessionSendMsgCountFlow(
             sessionUid,
             AccountManager.getLoggedInUserId()
-        )?.韾()?.flowOn(DispatchersUtil.getDbQueryDispatcher())
+        )?.distinctUntilChanged()?.flowOn(DispatchersUtil.getDbQueryDispatcher())
     }
 
     override fun getSessionRecieveMsgCountFlow(uid: Long, msgTypes: List<String>): Flow<Int>? {
         GLog.info(TAG, "getSessionRecieveMsgCountFlow")
-        return getMsgDao().getSessionRecieveMsgCountFlow(uid, msgTypes)?.韾()
+        return getMsgDao().getSessionRecieveMsgCountFlow(uid, msgTypes)?.distinctUntilChanged()
             ?.flowOn(DispatchersUtil.getDbQueryDispatcher())
     }
 
@@ -290,7 +290,7 @@ class IMLocalDataSource : IMDataSource {
     override fun getSessionUnreadCountData(): Flow<Int>? {
         GLog.info(TAG, "getSessionUnreadCountData")
         return if (VipUtils.isCurrentUserMale()) {
-            getSessionDao().getSessionUnreadCountData()?.韾()
+            getSessionDao().getSessionUnreadCountData()?.distinctUntilChanged()
                 ?.flowOn(DispatchersUtil.getDbQueryDispatcher())
         } else {
             // Non-male users get a count filtered by intimacy and the expiry cutoff. The intimacy
@@ -303,7 +303,7 @@ class IMLocalDataSource : IMDataSource {
                 intimacyValue = deleteNotReceiveReplyIntimacy,
                 notReplyMatchListTimeout = notReplyMatchListTimeoutTime,
                 status = 1
-            )?.韾()
+            )?.distinctUntilChanged()
                 ?.flowOn(DispatchersUtil.getDbQueryDispatcher())
         }
     }
@@ -314,7 +314,7 @@ class IMLocalDataSource : IMDataSource {
         return getSessionDao().getExpireNotReplyMatchUnreadCountData(
             notReplyMatchListTimeoutTime,
             status = 1
-        )?.韾()?.flowOn(DispatchersUtil.getDbQueryDispatcher())
+        )?.distinctUntilChanged()?.flowOn(DispatchersUtil.getDbQueryDispatcher())
     }
 
     override fun getNextUnreadSessionList(limitNum: Int, uid: Long): Flow<List<Session>>? {
@@ -372,7 +372,7 @@ class IMLocalDataSource : IMDataSource {
     override fun getUnreadNoticeCount(): Flow<Int>? {
         GLog.info(TAG, "getUnreadNoticeCount")
         return getOnlineNoticeDao().getUnreadNoticeCount(0)
-            ?.韾()?.flowOn(DispatchersUtil.getDbQueryDispatcher())
+            ?.distinctUntilChanged()?.flowOn(DispatchersUtil.getDbQueryDispatcher())
     }
 
     override fun getSessionMsgs(uid: Long): List<Msg> {
@@ -632,7 +632,7 @@ class IMLocalDataSource : IMDataSource {
             pagingSourceFactory = {
                 getMsgDao().getMsgsByUid(uid)
             })
-        return pager.flow.韾().flowOn(DispatchersUtil.getDbQueryDispatcher())
+        return pager.flow.distinctUntilChanged().flowOn(DispatchersUtil.getDbQueryDispatcher())
     }
 
     override fun getAvailableLastMsg(

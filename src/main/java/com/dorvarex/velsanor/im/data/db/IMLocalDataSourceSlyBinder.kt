@@ -12,7 +12,7 @@ import tv.athena.core.sly.SlyBridge
  * Routes bus messages to an IMLocalDataSource. The only message handled is EmptyEvent, which calls
  * logout.
  */
-public class `IMLocalDataSource$$SlyBinder` public constructor(
+internal class `IMLocalDataSource$$SlyBinder` public constructor(
     t: IMLocalDataSource,
     sly: SlyBridge,
 ) : SlyBridge.IMessageHandler {
@@ -34,10 +34,10 @@ public class `IMLocalDataSource$$SlyBinder` public constructor(
     /**
      * Declares EmptyEvent as the only message type this binder handles.
      */
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val arrayList = ArrayList<SlyBridge.ua230>()
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val arrayList = ArrayList<SlyBridge.SubscribeInfo>()
         arrayList.add(
-            SlyBridge.ua230(
+            SlyBridge.SubscribeInfo(
                 EmptyEvent::class.java,
                 true,
                 false,

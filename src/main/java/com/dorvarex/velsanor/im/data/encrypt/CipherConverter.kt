@@ -7,7 +7,7 @@ import androidx.room.TypeConverter
 import app.log2.Log2
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 
 /**
  * 和[CipherString] [CipherInt] [CipherLong]相关的TypeConverter
@@ -24,12 +24,12 @@ internal object CipherConverter {
         var result = value
         if (value>=0 && value > CipherManager.cipherIntSignMAX) {
             result = (value - CipherManager.cipherIntSignMAX - CipherManager.cipherIntMagic2)/ CipherManager.cipherIntMagic1
-            if(uc1e9.曮)Log2.info(CipherManager.TAG, "decrypt (>=0)int $value -> $result")
+            if(AppContext.isDebuggable)Log2.info(CipherManager.TAG, "decrypt (>=0)int $value -> $result")
         }else if(value < 0 && value < CipherManager.cipherIntSignMIN){
             result = (value - CipherManager.cipherIntSignMIN + CipherManager.cipherIntMagic2)/ CipherManager.cipherIntMagic1
-            if(uc1e9.曮)Log2.info(CipherManager.TAG, "decrypt (<0)int $value -> $result")
+            if(AppContext.isDebuggable)Log2.info(CipherManager.TAG, "decrypt (<0)int $value -> $result")
         }else{
-            if(uc1e9.曮)Log2.info(CipherManager.TAG, "decrypt (no cipher)int $value -> $value")
+            if(AppContext.isDebuggable)Log2.info(CipherManager.TAG, "decrypt (no cipher)int $value -> $value")
         }
         return result.toCipherInt()
     }
@@ -40,12 +40,12 @@ internal object CipherConverter {
         var result = value
         if (value>=0 && value > CipherManager.cipherLongSingMAX){
             result = (value - CipherManager.cipherLongSingMAX - CipherManager.cipherLongMagic2)/CipherManager.cipherLongMagic1
-            if(uc1e9.曮) Log2.info(CipherManager.TAG, "decrypt (>=0)long $value -> $result")
+            if(AppContext.isDebuggable) Log2.info(CipherManager.TAG, "decrypt (>=0)long $value -> $result")
         }else if(value < 0 && value < CipherManager.cipherLongSingMIN){
             result = (value - CipherManager.cipherLongSingMIN + CipherManager.cipherLongMagic2)/CipherManager.cipherLongMagic1
-            if(uc1e9.曮)  Log2.info(CipherManager.TAG, "decrypt (<0)long $value -> $result")
+            if(AppContext.isDebuggable)  Log2.info(CipherManager.TAG, "decrypt (<0)long $value -> $result")
         }else{
-            if(uc1e9.曮) Log2.info(CipherManager.TAG, "decrypt (no cipher)long $value -> $value")
+            if(AppContext.isDebuggable) Log2.info(CipherManager.TAG, "decrypt (no cipher)long $value -> $value")
         }
         return result.toCipherLong()
     }
@@ -77,7 +77,7 @@ internal object CipherConverter {
         }else{
             source * CipherManager.cipherIntMagic1 - CipherManager.cipherIntMagic2 + CipherManager.cipherIntSignMIN
         }
-        if(uc1e9.曮) Log2.info(CipherManager.TAG, "encrypt int $value -> $result")
+        if(AppContext.isDebuggable) Log2.info(CipherManager.TAG, "encrypt int $value -> $result")
         return result
     }
 
@@ -95,7 +95,7 @@ internal object CipherConverter {
         }else{
             source * CipherManager.cipherLongMagic1 - CipherManager.cipherLongMagic2 + CipherManager.cipherLongSingMIN
         }
-        if(uc1e9.曮) Log2.info(CipherManager.TAG, "encrypt long $value -> $result")
+        if(AppContext.isDebuggable) Log2.info(CipherManager.TAG, "encrypt long $value -> $result")
         return result
     }
 
@@ -114,7 +114,7 @@ internal object CipherConverter {
             var result = ""
             try {
                 //加密
-                val time = if(uc1e9.曮){
+                val time = if(AppContext.isDebuggable){
                     val start = System.currentTimeMillis()
                     Log2.info(CipherManager.TAG, "encrypt String $value")
                     start
@@ -126,7 +126,7 @@ internal object CipherConverter {
                 cipher.init(Cipher.ENCRYPT_MODE, sKeySpec)
                 val encryptedBytes = cipher.doFinal(value.toByteArray(Charsets.UTF_8))
                 result = Base64.encodeToString(encryptedBytes, Base64.DEFAULT)
-                if(uc1e9.曮)  Log2.info(CipherManager.TAG, "encrypt String result : $result  time : ${System.currentTimeMillis() - time}")
+                if(AppContext.isDebuggable)  Log2.info(CipherManager.TAG, "encrypt String result : $result  time : ${System.currentTimeMillis() - time}")
                 encryptLruCache.put(value,result)
                 return result
             } catch (e: Exception) {
@@ -134,7 +134,7 @@ internal object CipherConverter {
             }
             return result
         }else{
-            if(uc1e9.曮) Log2.info(CipherManager.TAG, "encrypt String result : $cached (cache)")
+            if(AppContext.isDebuggable) Log2.info(CipherManager.TAG, "encrypt String result : $cached (cache)")
             return cached
         }
     }
@@ -146,7 +146,7 @@ internal object CipherConverter {
             var result = ""
             try {
                 //解密
-                val time = if(uc1e9.曮){
+                val time = if(AppContext.isDebuggable){
                     val start = System.currentTimeMillis()
                     Log2.info(CipherManager.TAG, "decrypt String $value")
                     start
@@ -158,14 +158,14 @@ internal object CipherConverter {
                 cipher.init(Cipher.DECRYPT_MODE, sKeySpec)
                 val decryptedBytes = cipher.doFinal(Base64.decode(value, Base64.DEFAULT))
                 result = String(decryptedBytes, Charsets.UTF_8)
-                if(uc1e9.曮)  Log2.info(CipherManager.TAG, "decrypt String result : $result time:  ${System.currentTimeMillis() - time}")
+                if(AppContext.isDebuggable)  Log2.info(CipherManager.TAG, "decrypt String result : $result time:  ${System.currentTimeMillis() - time}")
                 decryptLruCache.put(value, result)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             return result
         }else{
-            if(uc1e9.曮) Log2.info(CipherManager.TAG, "decrypt String result: $cached (cahce)")
+            if(AppContext.isDebuggable) Log2.info(CipherManager.TAG, "decrypt String result: $cached (cahce)")
             return cached
         }
     }

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data.encrypt
 
-import CacheStore.CommonPreferences
+import prefs.CommonPreferences
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import java.io.File
 import app.log2.Log2
@@ -20,38 +20,38 @@ class DataBaseInfo(var name: String) {
     private val keyDataBaseTooBig = "key_data_base_big_"
 
     fun upDataEncryptStatus(encrypt: Boolean) {
-        CommonPreferences.getKeyValueStore()?.putBoolean(keyIsEncrypt + name, encrypt)
+        CommonPreferences.getOrCreate()?.putBoolean(keyIsEncrypt + name, encrypt)
     }
 
     /**
      * With no store available this reads false, so the plaintext file is used.
      */
-    fun isEncrypt(): Boolean = CommonPreferences.getKeyValueStore()?.getBoolean(keyIsEncrypt + name, false) ?: false
+    fun isEncrypt(): Boolean = CommonPreferences.getOrCreate()?.getBoolean(keyIsEncrypt + name, false) ?: false
 
     //开启一个事物
     fun startTransaction() {
         // Stays true if a migration does not finish. lastIsFail reads it on the next launch.
-        CommonPreferences.getKeyValueStore()?.putBoolean(keyLastFail + name, true)
+        CommonPreferences.getOrCreate()?.putBoolean(keyLastFail + name, true)
     }
 
     //事物完成
     fun finishTransaction() {
-        CommonPreferences.getKeyValueStore()?.putBoolean(keyLastFail + name, false)
+        CommonPreferences.getOrCreate()?.putBoolean(keyLastFail + name, false)
     }
 
     //判读是否上次事物没有完成
-    fun lastIsFail(): Boolean = CommonPreferences.getKeyValueStore()?.getBoolean(keyLastFail + name, false) ?: false
+    fun lastIsFail(): Boolean = CommonPreferences.getOrCreate()?.getBoolean(keyLastFail + name, false) ?: false
 
 
     //标记为大数据的数据库
     fun setDataBaseTooBig() {
         // The key embeds the limit. For name "im_42" it is "key_data_base_big_1000000im_42", so
         // changing the limit resets the flag.
-        CommonPreferences.getKeyValueStore()?.putBoolean(keyDataBaseTooBig + dataBaseSizeLimit + name, true)
+        CommonPreferences.getOrCreate()?.putBoolean(keyDataBaseTooBig + dataBaseSizeLimit + name, true)
     }
 
     //是否大数据的数据库
-    fun isDataBaseTooBig(): Boolean = CommonPreferences.getKeyValueStore()?.getBoolean(keyDataBaseTooBig + dataBaseSizeLimit + name, false) ?: false
+    fun isDataBaseTooBig(): Boolean = CommonPreferences.getOrCreate()?.getBoolean(keyDataBaseTooBig + dataBaseSizeLimit + name, false) ?: false
 
     /**
      * For name "im_42" this gives "im_42_encrypt.db". getOriginalName gives "im_42.db".

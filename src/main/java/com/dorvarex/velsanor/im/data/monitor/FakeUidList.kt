@@ -18,7 +18,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okio.buffer
 import okio.sink
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 
 object FakeUidList {
     private const val TAG = "FakeUidList"
@@ -88,7 +88,7 @@ object FakeUidList {
     }
 
     fun init() {
-        if (!uc1e9.曮) {
+        if (!AppContext.isDebuggable) {
             return
         }
         // The flag is set before the launch, so repeat calls never start a second download. It is

@@ -191,25 +191,25 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
                     showVipOrChargeRetry(sendMsg, err, this@IMRemoteDataSource)
                 }
                 // Posted only after the retry helper returns, back on the caller's dispatcher.
-                SlyBridge.氽(ShowGiftBarEvent("1"))
+                SlyBridge.dispatch(ShowGiftBarEvent("1"))
             }
             10003 -> {
                 withContext(Dispatchers.IO) {
                     showFaceRetry(sendMsg, err, this@IMRemoteDataSource)
                 }
-                SlyBridge.氽(ShowGiftBarEvent("1"))
+                SlyBridge.dispatch(ShowGiftBarEvent("1"))
             }
             30002 -> {
                 ToastUtil.showShortToast(ResourceUtil.getString(R.string.im_send_message_daylimit_fail))
             }
             30003, 30019, 30020 -> {
                 ServiceLocator.getService(IWellato::class.java)?.sendEvent("52001", "0001", "6")
-                ServiceLocator.getService(IPayUIService::class.java)?.showPayDialog(
+                ServiceLocator.getService(IPayUIService::class.java)?.showChargeDialog(
                     BasicConfig.getTopActivity(),
-                    toUid = sendMsg.receiver.id,
-                    payPageSourceId = IPaySource.IMSENDFAIL
+                    attachUid = sendMsg.receiver.id,
+                    source = IPaySource.IMSENDFAIL
                 )
-                Sly.齖(HideKeyBoardEvent())
+                Sly.post(HideKeyBoardEvent())
             }
             30004 -> {
                 BasicConfig.getTopActivity()?.apply {
@@ -229,7 +229,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
                     ServiceLocator.getService(ICaldeTorService::class.java)?.showCaldeTor(
                         this@apply, page
                     )
-                    Sly.齖(HideKeyBoardEvent())
+                    Sly.post(HideKeyBoardEvent())
                 }
             }
             30040 -> {
@@ -881,7 +881,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
 
         val maleNoDiamonds = freeMsgIsOut["maleNoDiamonds"]
         if(maleNoDiamonds!=null){
-            Sly.齖(HideKeyBoardEvent())
+            Sly.post(HideKeyBoardEvent())
             GlobalScope.launch(Dispatchers.Main) {
                 showFreeMsgDialog(maleNoDiamonds,femaleUid)
             }
@@ -956,7 +956,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
             return
         }
         ServiceLocator.getService(IPayDiffService::class.java)?.let { service ->
-            service.showVip(
+            service.subscribeMember(
                 activity,
                 ChargeSource.ROOM_CHARGE,
                 "2",
@@ -999,9 +999,9 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
      * listener.
      */
     init {
-        Sly.氽(this@IMRemoteDataSource)
+        Sly.register(this@IMRemoteDataSource)
         Log2.info(TAG,"IMRemoteDataSource init")
-        HMR.해(ChatService::class.java).addMessageListener(null, object : ChatService.MessageListener{
+        HMR.getService(ChatService::class.java).addMessageListener(null, object : ChatService.MessageListener{
             override fun beforeReceivingMessage(message: Message) {
             }
 

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import tv.athena.core.sly.SlyBridge
 
-class `IMRemoteDataSource$$SlyBinder`(source: IMRemoteDataSource, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `IMRemoteDataSource$$SlyBinder`(source: IMRemoteDataSource, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     /**
      * Held weakly so the binder does not keep the data source alive. Once it has been collected,

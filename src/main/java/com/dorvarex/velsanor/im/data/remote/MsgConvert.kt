@@ -56,8 +56,6 @@ import com.syroren.im.model.chat.contents.Video
 import com.yy.spf.proto.nano.SpfImcustom
 import com.yy.spf.proto.nano.SpfImdock
 import imstore.StoreService
-import kotlin.collections.㘩
-import kotlin.collections.暨
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import service.ServiceLocator
@@ -81,7 +79,7 @@ object MsgConvert {
         msg: Msg,
         round: Int,
         isRevoke: Boolean? = false
-    ) = withContext(Dispatchers.첚()) {
+    ) = withContext(Dispatchers.IO) {
         // Nothing here rethrows. A missing imageInfo, audioInfo or videoInfo hits a `!!`, lands in
         // the catch below, and still returns the message without content.
         try {
@@ -578,7 +576,7 @@ object MsgConvert {
         val histories = arrayListOf<Msg>()
         try {
             val datas = JsonUtil2.fromJsonList(msgContent, HistoryMsgData::class.java)
-            datas?.㘩()?.forEach {
+            datas?.reversed()?.forEach {
                 // The constructor argument is the receiver: the logged-in user when the peer sent
                 // it, otherwise toUid. sessionUid is always toUid.
                 val msg = Msg(
@@ -813,7 +811,7 @@ object MsgConvert {
                 Log2.info("MsgConvert", "[TYPE_BIZ_RELATION_CHANGE] $info")
                 // A relation change is delivered only as an event, and returning null keeps it out
                 // of the message list.
-                Sly.postMessage(RelationShipEvent(info))
+                Sly.post(RelationShipEvent(info))
                 return null
             }
             StoreService.imGiftType() -> {
@@ -850,7 +848,7 @@ object MsgConvert {
                         msg.systemMsgInfo = SystemMsgInfo(
                             it.content
                         )
-                        Sly.postMessage(
+                        Sly.post(
                             IMGiftSvgaInfo(
                                 svgaUrl = it.svgaUrl,
                                 isDynPlay = true
@@ -1023,7 +1021,7 @@ object MsgConvert {
                 chatRecordInfoMsg?.let {
                     msg.chatRecordInfo = ChatRecordInfo(
                         it.chatRecord,
-                        it.chatRecordMsgList.暨()
+                        it.chatRecordMsgList.toList()
                     )
                 }
             }

@@ -62,7 +62,7 @@ class SayHelloErrorConfirmListener(private val btnUrl: String?, private val eror
                if(this is ChatActivity && (content.contains(ResourceUtil.getString(R.string.im_error_find_intimate_friend))
                             || btnText.contains(ResourceUtil.getString(R.string.im_error_find_intimate_friend_jump)))) {
                    finish()
-                   Sly.齖.齖(SessionPageSelectEvent(1))
+                   Sly.post(SessionPageSelectEvent(1))
                }
             }
             AxisService.serviceLookup.getService(IUriService::class.java)?.handlerUriWithParam(btnUrl!!)

@@ -12,7 +12,7 @@ import com.syroren.im.model.chat.Message
 import com.syroren.im.service.ChatService
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import service.AxisService
 
 suspend fun IMRemoteDataSource.sendMsgInternal(
@@ -29,11 +29,11 @@ suspend fun IMRemoteDataSource.sendMsgInternal(
         failCallback?.invoke(Error(-2, "upload file fail"), msg)
         return
     }
-    HMR.해(ChatService::class.java)
+    HMR.getService(ChatService::class.java)
         .send(converted, object : HMR.Completion {
             override fun onFailed(e: Error?) {
                 Log2.info(TAG,"sendMsg onFailed err" + e)
-                GlobalScope.launch(u741c.氽()) {
+                GlobalScope.launch(Dispatchers.Main) {
                     try {
                         // failCallback sits in finally so the caller is told even if processError
                         // throws. A null error becomes code -1.
@@ -45,12 +45,12 @@ suspend fun IMRemoteDataSource.sendMsgInternal(
                 // This runs on the completion callback and does not wait for the coroutine above.
                 // If Hummer is not Opened, it is reopened for the logged-in user, and on success
                 // msg is handed to msgCallback.onNewMsg.
-                if (HMR.ᎀ() == null || HMR.승() != HMR.State.Opened) {
-                    Log2.info(TAG,"hummer not open getMe" + HMR.ᎀ() + " status" + HMR.승())
+                if (HMR.getMe() == null || HMR.getState() != HMR.State.Opened) {
+                    Log2.info(TAG,"hummer not open getMe" + HMR.getMe() + " status" + HMR.getState())
                     //hummer可能挂了，需要重试
                     AxisService.serviceLookup.getService(IIMChatService::class.java)?.openHummer(AccountManager.getLoggedInUserId()) { sucess ->
                         if (sucess) {
-                            Log2.info(TAG,"hummer reopen sucess" + HMR.ᎀ() + " status" + HMR.승())
+                            Log2.info(TAG,"hummer reopen sucess" + HMR.getMe() + " status" + HMR.getState())
                                 msgCallback.onNewMsg(msg)
                         }
                     }

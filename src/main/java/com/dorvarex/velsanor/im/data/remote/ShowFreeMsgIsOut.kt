@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.im.ui.dialog.NoFreeMsgDialog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 suspend fun IMRemoteDataSource.showFreeMsgIsOut(jsonStr: String, receiverUid: Long) {
@@ -20,7 +20,7 @@ suspend fun IMRemoteDataSource.showFreeMsgIsOut(jsonStr: String, receiverUid: Lo
         // With no live activity, the popText from the JSON is shown as a toast instead. An empty
         // popText shows nothing.
         kotlin.runCatching {
-            GlobalScope.launch(u741c.첚()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 val tip = JSONObject(jsonStr).getString("popText")
                 if (!TextUtils.isEmpty(tip)) {
                     ToastUtil.showShortToast(tip)

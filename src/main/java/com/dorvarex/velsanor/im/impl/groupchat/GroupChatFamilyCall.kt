@@ -62,7 +62,7 @@ import tv.athena.core.axis.AxisLifecycle
 import family.PropInfo
 import app.auth.AccountManager
 import log.Logger
-import userinfo.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 @ServiceRegister(serviceInterface = IFamilyCall::class)
 class GroupChatFamilyCall: IFamilyCall, AxisLifecycle {
@@ -436,7 +436,7 @@ class GroupChatFamilyCall: IFamilyCall, AxisLifecycle {
 
     fun showVipDialog(activity: Activity) {
         // Success shows a toast. Failure is only logged, with nothing shown to the user.
-        ServiceLocator.getService(IPayDiffService::class.java)?.toPay(activity, ChargeSource.ROOM_CHARGE, "2", object : IPayCallback<String> {
+        ServiceLocator.getService(IPayDiffService::class.java)?.subscribeMember(activity, ChargeSource.ROOM_CHARGE, "2", object : IPayCallback<String> {
             override fun onSuccess(msgBody: String?, payCallBackBean: PayCallBackBean?) {
                 Logger.error("GroupChatFamilyCall", "success: $msgBody")
                 ToastUtil.showShortToast(AppContextHolder.getString(R.string.revenue_buyvip_success))

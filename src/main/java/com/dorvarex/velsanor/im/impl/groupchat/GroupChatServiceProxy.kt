@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.impl.groupchat
 import android.content.Context
 import android.os.Bundle
 import android.os.ResultReceiver
-import appconfig.BuildConfig
+import com.dorvarex.velsanor.BuildConfig
 import app.auth.AccountManager
 import com.dorvarex.velsanor.framework.setting.Env
 import com.dorvarex.velsanor.framework.util.AppContextHolder
@@ -125,7 +125,7 @@ class GroupChatServiceProxy : IGroupChatService {
      */
     private val appId: Long
         get() {
-            return when (EnvSettings.env) {
+            return when (EnvSettings.getEnv()) {
                 Env.TEST -> BuildConfig.service_appid_test.toLong()
                 Env.DEV -> BuildConfig.service_appid_dev.toLong()
                 else -> BuildConfig.service_appid_product.toLong()

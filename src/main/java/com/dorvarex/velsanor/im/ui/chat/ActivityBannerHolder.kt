@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.ui.chat
 import android.content.Context
 import android.view.View
 import com.velsanor.proto.nano.VelsanorLiveplay.GameplayAndActivityDetail
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImage
+import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.widget.banner.Holder
 import com.dorvarex.velsanor.framework.widget.image.RoundCornerImageView

@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 
 import kotlin.jvm.functions.Function0
 
-import vip.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 import service.AxisService
 

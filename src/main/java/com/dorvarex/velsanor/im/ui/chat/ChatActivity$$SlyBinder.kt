@@ -5,7 +5,7 @@ import event.CloseChatEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 
-class `ChatActivity$$SlyBinder`(activity: ChatActivity, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `ChatActivity$$SlyBinder`(activity: ChatActivity, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     private var target: WeakReference<ChatActivity> = WeakReference(activity)
     private var messageDispatcher: SlyBridge = messageDispatcher
     override fun handlerMessage(msg: Message) {
@@ -17,9 +17,9 @@ class `ChatActivity$$SlyBinder`(activity: ChatActivity, messageDispatcher: SlyBr
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val sybInfoList = ArrayList<SlyBridge.ua230>()
-        sybInfoList.add(SlyBridge.ua230(CloseChatEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val sybInfoList = ArrayList<SlyBridge.SubscribeInfo>()
+        sybInfoList.add(SlyBridge.SubscribeInfo(CloseChatEvent::class.java, true, false, 0L))
         return sybInfoList
     }
 

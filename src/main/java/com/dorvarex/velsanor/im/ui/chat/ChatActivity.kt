@@ -28,13 +28,13 @@ import app.auth.AccountManager
 import event.CloseChatEvent
 import kotlinx.android.synthetic.main.im_fragment_chat_conversation.*
 import app.log2.Log2
-import scene.ImScene
+import app.scene.ImScene
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.common.SizeUtils
-import tv.athena.util.uc1e9
-import vip.isCurrentUserMale
+import tv.athena.util.AppContext
+import app.vip2.isCurrentUserMale
 
 @SuppressLint("CheckResult")
 class ChatActivity : AbsActiveActivity() {
@@ -50,7 +50,7 @@ class ChatActivity : AbsActiveActivity() {
                    orderByIntimate: Boolean? = false,
                    queryImInterceptStatus: Boolean? = false,
                    autoSendGiftId: Int? = 0) {
-            Log2.info(TAG, "IM status = ${HMR.승()} sessionUid:$sessionUid from:$from")
+            Log2.info(TAG, "IM status = ${HMR.getState()} sessionUid:$sessionUid from:$from")
             if (context != null) {
                 val intent = Intent()
                 intent.setClass(context, ChatActivity::class.java)
@@ -150,12 +150,12 @@ class ChatActivity : AbsActiveActivity() {
         }
         val isFromRoomDialog = intent.getIntExtra(FROM, 1) == ChatFrom.ROOM_DIALOG.value
         setTheme(if (isFromRoomDialog) com.dorvarex.velsanor.framework.R.style.ChatTranslucent else com.dorvarex.velsanor.framework.R.style.ChatNotTranslucent)
-        Sly.氽(this)
+        Sly.register(this)
         setContentView(R.layout.im_fragment_chat_conversation)
         StatusBarUtil.setStatusBarColor(this, Color.WHITE)
         StatusBarUtil.setLightStatusBar(this)
         if (isFromRoomDialog) {
-            RecyclerUtils.setViewHeight(fl_msg_container, ScreenUtils.getStatusBarHeight(uc1e9.첚()).toFloat() + SizeUtils.齖(50f))
+            RecyclerUtils.setViewHeight(fl_msg_container, ScreenUtils.getStatusBarHeight(AppContext.getContext()).toFloat() + SizeUtils.dp2px(50f))
             fl_msg_container?.setBackgroundColor(resources.getColor(com.dorvarex.velsanor.commonresource.R.color.transparent))
         }
         val chatFragment = ChatFragment()
@@ -185,7 +185,7 @@ class ChatActivity : AbsActiveActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.曮(this)
+        Sly.unregister(this)
     }
 
     fun switchToNextUnread() {

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.ui.chat
 
 import com.dorvarex.velsanor.im.R
-import logging.Logger
+import log.Logger
 
 class ChatFragmentGiftMissionRefresh(
     private val fragment: ChatFragment

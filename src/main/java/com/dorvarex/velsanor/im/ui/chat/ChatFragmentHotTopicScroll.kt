@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.im.ui.chat.keyboard.KeyBoardOutFunctionView
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.bean.HotTopicConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import tv.athena.util.PrefStore
+import com.dorvarex.velsanor.framework.util.CommonPref
 
 class ChatFragmentHotTopicScroll(
     private val fragment: ChatFragment
@@ -20,7 +20,7 @@ class ChatFragmentHotTopicScroll(
         RecyclerUtils.setHeight(fragment.view?.findViewById(R.id.rv_chat), ScreenUtils.dpToPx(60).toFloat())
         // The shake shows once per install; the flag is cleared only when the list is actually
         // shown.
-        if (PrefStore.instance().getBoolean("showHotTopicShake", true)) {
+        if (CommonPref.instance().getBoolean("showHotTopicShake", true)) {
             fragment.lifecycleScope.launch {
                 val hotTopicConfig: HotTopicConfig? = AppConfigV2.getObject(
                     AppConfigKey.IM_HOT_TOPIC_CONFIG,
@@ -37,7 +37,7 @@ class ChatFragmentHotTopicScroll(
                 if (!fragment.view?.findViewById<KeyBoardOutFunctionView>(R.id.imKeyBoardOutFunctionView)
                         ?.getAlreadySendHotTopic().isTrue()
                 ) {
-                    PrefStore.instance().putBoolean("showHotTopicShake", false)
+                    CommonPref.instance().putBoolean("showHotTopicShake", false)
                     ChatFragment.showHotTopicList(
                         fragment,
                         fragment.view?.findViewById<KeyBoardOutFunctionView>(R.id.imKeyBoardOutFunctionView)

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat
 
-import logging.Logger
+import log.Logger
 
 internal suspend fun ChatFragment.showSessionMsgCount(count: Int) {
     Logger.info(ChatFragment.getTagName(this), "getSessionMsgCount $count")

@@ -30,7 +30,7 @@ import event.IntimacyDialogEvent
  * Routes bus messages to the matching ChatFragment handler, holding the fragment only weakly so
  * the binder never keeps it alive.
  */
-public class `ChatFragment$$SlyBinder`(fragment: ChatFragment, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `ChatFragment$$SlyBinder`(fragment: ChatFragment, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     /**
      * Once the fragment is collected, every later message is ignored instead of reaching a dead
      * screen.
@@ -100,25 +100,25 @@ public class `ChatFragment$$SlyBinder`(fragment: ChatFragment, private val messa
      * Each event type checked in handlerMessage is listed here, all with the same arguments; add
      * or remove a type in both places together.
      */
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val messages = ArrayList<SlyBridge.ua230>()
-        messages.add(SlyBridge.ua230(IMSendUserCallbackMsgEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(FlippedChatEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(ShowWebViewDialogEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(SpanVideoChatEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(IntimacyLevelDialogEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(MissYouClickEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(IMOpenStatusEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(IntimacyDialogEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(VoucherExchangeClickEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(HideKeyBoardEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(WithdrawMsgClickEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(IncomeTipsClickEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(LorriTecDescClickEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(SweetKissMsgClickEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(LorriTecMessage::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(InviteGuardClickEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.ua230(ShowGiftBarEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val messages = ArrayList<SlyBridge.SubscribeInfo>()
+        messages.add(SlyBridge.SubscribeInfo(IMSendUserCallbackMsgEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(FlippedChatEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(ShowWebViewDialogEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(SpanVideoChatEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(IntimacyLevelDialogEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(MissYouClickEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(IMOpenStatusEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(IntimacyDialogEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(VoucherExchangeClickEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(HideKeyBoardEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(WithdrawMsgClickEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(IncomeTipsClickEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(LorriTecDescClickEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(SweetKissMsgClickEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(LorriTecMessage::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(InviteGuardClickEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.SubscribeInfo(ShowGiftBarEvent::class.java, true, false, 0L))
         return messages
     }
 }

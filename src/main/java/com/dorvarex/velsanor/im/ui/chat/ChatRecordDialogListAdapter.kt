@@ -165,7 +165,7 @@ class ChatRecordDialogListAdapter(context: Context?) : BaseRecycleAdapter<MsgWit
                         if (fitSize.size >= 2) {
                             imageView.setViewSize(fitSize[0], fitSize[1])
                             imageView.loadImage(
-                                if (!FP.齖(thumbPath) && FileUtils.鼽(thumbPath)) thumbPath else originPath,
+                                if (!FP.empty(thumbPath) && FileUtils.isFileExists(thumbPath)) thumbPath else originPath,
                                 fitSize[0],
                                 fitSize[1]
                             )
@@ -197,7 +197,7 @@ class ChatRecordDialogListAdapter(context: Context?) : BaseRecycleAdapter<MsgWit
                         videoLayout.setVisible()
                         GlideUtilsKt.loadHead(
                             videoCoverView,
-                            if (FP.齖(message.msg.videoInfo?.coverThumbUrl)) message.msg.videoInfo?.coverUrl else message.msg.videoInfo?.coverThumbUrl,
+                            if (FP.empty(message.msg.videoInfo?.coverThumbUrl)) message.msg.videoInfo?.coverUrl else message.msg.videoInfo?.coverThumbUrl,
                             dpToPx(44),
                             dpToPx(44)
                         )

@@ -5,7 +5,7 @@ import com.duowan.voice.videochat.api.LinkStatus
 import com.dorvarex.velsanor.avchat.IAVChatStore
 import kotlinx.coroutines.flow.collectLatest
 import service.ServiceLocator
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 internal suspend fun ChatBusinessViewModel.collectAvChatInfo() {
     // Only male users watch call state; collectLatest suspends for as long as the flow stays

@@ -13,30 +13,30 @@ class FlippedChatNoticeAction(val event: UnicastEvent, val model: ChatBusinessVi
         Log2.info("ChatBusinessViewModel", "serviceUnicastEvent :$event")
         when {
             // Module and name must both match, so the same name under another module is ignored.
-            event.module == "privilege" && event.name == "openFlippedChatNotice" -> {
+            event.serverName == "privilege" && event.funcName == "openFlippedChatNotice" -> {
                 model.handleUnlockEvent(event)
             }
-            event.module == "missionCenter" && event.name == "flippedMissionProcessUpdateNotice" -> {
+            event.serverName == "missionCenter" && event.funcName == "flippedMissionProcessUpdateNotice" -> {
                 model.handleFlippedConfigEvent(event)
             }
-            event.module == "relation" && event.name == "updateUserIntimacyUnicast" -> {
+            event.serverName == "relation" && event.funcName == "updateUserIntimacyUnicast" -> {
                 model.handleOnlineEvent(event)
             }
-            event.module == "notice" && event.name == "unLockCouplesPUniCast" -> {
+            event.serverName == "notice" && event.funcName == "unLockCouplesPUniCast" -> {
                 model.handleReplyEvent(event)
             }
-            event.module == "relation" && event.name == "guardStatusUpdateUnicast" -> {
+            event.serverName == "relation" && event.funcName == "guardStatusUpdateUnicast" -> {
                 model.handleFlippedChatEvent(event)
             }
-            event.module == "notice" && event.name == "couplesPLevelChangeUniCast" -> {
+            event.serverName == "notice" && event.funcName == "couplesPLevelChangeUniCast" -> {
                 model.dispatchCouplesUpdate(event)
             }
-            event.module == "notice" && event.name == "userRelationChangeSendUniCast" -> {
+            event.serverName == "notice" && event.funcName == "userRelationChangeSendUniCast" -> {
                 model.dispatchUserRelationChange(event)
             }
-            event.module == "missionCenter" && event.name == "giftSendMissionNotice" -> {
+            event.serverName == "missionCenter" && event.funcName == "giftSendMissionNotice" -> {
                 // The payload is parsed here rather than in a model handler.
-                val info = SpfMission.GiftSendMissionNotice.parseFrom(event.payload)
+                val info = SpfMission.GiftSendMissionNotice.parseFrom(event.data)
                 info?.let {
                     Log2.info("ChatBusinessViewModel", "giftSendMissionNotice $it")
                     // Only notices for this chat's targetUid update giftMissionInfo; notices for
@@ -46,13 +46,13 @@ class FlippedChatNoticeAction(val event: UnicastEvent, val model: ChatBusinessVi
                     }
                 }
             }
-            event.module == "activity" && event.name == "kissLotteryUnicast" -> {
+            event.serverName == "activity" && event.funcName == "kissLotteryUnicast" -> {
                 model.dispatchMissionProgress(event)
             }
-            event.module == "activity" && event.name == "kissLevelUpgradeUnicast" -> {
+            event.serverName == "activity" && event.funcName == "kissLevelUpgradeUnicast" -> {
                 model.handleIntimacyEvent(event)
             }
-            event.module == "activity" && event.name == "kissScoreUpdateUnicast" -> {
+            event.serverName == "activity" && event.funcName == "kissScoreUpdateUnicast" -> {
                 model.handleSessionEvent(event)
             }
         }

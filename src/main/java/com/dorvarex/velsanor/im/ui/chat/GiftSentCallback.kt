@@ -40,7 +40,7 @@ internal class GiftSentCallback(
             "3012",
             "1",
             code.toString(),
-            AccountUtil.getLoginUserId().toString(),
+            AccountUtil.getLoggedInUserId().toString(),
             this.giftInfo.element.propsId.toString()
         )
         // Re-enables the send button disabled by GiftSendingCallback, whatever the result code.

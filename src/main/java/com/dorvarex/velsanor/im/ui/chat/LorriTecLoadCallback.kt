@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.ui.chat
 
 import app.event.LorriTecMessage
 import app.log2.Log2
-import account.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.ToastUtil

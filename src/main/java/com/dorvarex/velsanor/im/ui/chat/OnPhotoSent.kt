@@ -4,14 +4,14 @@ import androidx.lifecycle.lifecycleScope
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.yy.imagepicker.image.bean.ImageItem
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import service.AxisService
 
 /** 发送了图片 */
 fun ChatFragment.onPhotoSent(path: List<ImageItem>) {
     // Forwarding runs in lifecycleScope, so it is cancelled if the fragment's lifecycle ends
     // first.
-    lifecycleScope.launch(u741c.첚()) {
+    lifecycleScope.launch(Dispatchers.IO) {
         forwardImageList(path)
     }
     // The event goes out right away, not after forwarding finishes; the count is turned into a

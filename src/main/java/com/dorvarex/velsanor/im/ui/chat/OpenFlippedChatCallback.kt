@@ -14,13 +14,13 @@ class OpenFlippedChatCallback(val model: ChatBusinessViewModel, val callback: (c
     : IDataCallback<FindYouPrivilege.OpenFlippedChatResp> {
 
     override fun onDataNotAvailable(errorCode: Int, desc: String) {
-        model.viewModelScope.launch(Dispatchers.氽()) {
+        model.viewModelScope.launch(Dispatchers.Main) {
             callback(errorCode)
         }
     }
 
     override fun onDataLoaded(result: FindYouPrivilege.OpenFlippedChatResp) {
-        model.viewModelScope.launch(Dispatchers.氽()) {
+        model.viewModelScope.launch(Dispatchers.Main) {
             // Success is not reported directly; the caller receives the intercept status queried
             // afterwards.
             callback(model.queryImInterceptStatus())

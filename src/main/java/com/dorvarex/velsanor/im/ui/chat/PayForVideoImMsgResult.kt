@@ -54,7 +54,7 @@ fun ChatBusinessViewModel.payForVideoImMsgResult(resp: SpfImdock.DeduceVideoImIn
             ServiceLocator.getService(IWellato::class.java)?.sendEvent(
                     "54001", "0005", tempGender, msg.senderUid.toString(), "2"
             )
-            ServiceLocator.getService(IPayUIService::class.java)?.showPayDialog(BasicConfig.getNotDestroyedTopActivity(),
+            ServiceLocator.getService(IPayUIService::class.java)?.showChargeDialog(BasicConfig.getNotDestroyedTopActivity(),
                     null, null, null, null, null, null, IPaySource.IMPLAYVIDEO, null, null, null
             )
         }

@@ -15,7 +15,7 @@ internal class SendMsgCallback(private val isRemote: Boolean?, private val viewM
             viewModel.sendMsgDefault(it)
             viewModel.refreshLoaded()
             // The event uses the business type of the original msg, not of the sent one.
-            Sly.齖(IMSendMsgSuccessEvent(viewModel.targetUid, msg.imBizType))
+            Sly.post(IMSendMsgSuccessEvent(viewModel.targetUid, msg.imBizType))
         }
         sucessCallback?.invoke(it)
     }

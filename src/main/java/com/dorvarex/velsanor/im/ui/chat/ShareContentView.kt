@@ -9,7 +9,7 @@ import com.duowan.voice.videochat.api.IMediaCenter
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadHead
+import com.dorvarex.velsanor.framework.glide.loadHead
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.dpToPx

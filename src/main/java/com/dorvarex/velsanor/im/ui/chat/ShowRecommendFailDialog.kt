@@ -6,9 +6,9 @@ import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.api.IHomeService
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import log.Logger
 import service.AxisService
 
 /**
@@ -18,7 +18,7 @@ import service.AxisService
 suspend fun ChatFragment.showRecommendFailDialog(
     refreshAfterSelect: Boolean
 ) {
-    withContext(u741c.氽()) {
+    withContext(Dispatchers.Main) {
         CommonDialog.Builder()
             .content(ResourceUtil.getString(R.string.msg_fail_recommend_user_content))
             .showCancelButton(!refreshAfterSelect)
@@ -50,7 +50,7 @@ suspend fun ChatFragment.showRecommendFailDialog(
             )
             .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
-                    Logger.logi(TAG, "30009 targetRefuseIm $refreshAfterSelect")
+                    Logger.info(TAG, "30009 targetRefuseIm $refreshAfterSelect")
                     // With refreshAfterSelect false, confirm lands on the same home tab as cancel,
                     // only without the event.
                     AxisService.serviceLookup.getService(IHomeService::class.java)?.run {

@@ -11,7 +11,7 @@ internal suspend fun ChatBusinessViewModel.updateUserIntimacy(
     intimacyLive.value = intimate
     // Update the intimacy value in repository cache.
     ChatRepository.userIntimacyCache.put(
-        "${AccountManager.loggedInUserId}-$targetUid",
+        "${AccountManager.getLoggedInUserId()}-$targetUid",
         intimate.intimacy
     )
     // Update the intimateValue in the session if it's different.

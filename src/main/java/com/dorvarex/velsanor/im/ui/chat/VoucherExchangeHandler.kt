@@ -27,7 +27,7 @@ internal fun ChatFragment.handleVoucherExchangeResult(result: ServiceResponse<Fi
             }
 
             is ServiceResponse.Failure -> {
-                result.errorMessage?.apply {
+                result.message?.apply {
                     showShortToast(this)
                 }
             }

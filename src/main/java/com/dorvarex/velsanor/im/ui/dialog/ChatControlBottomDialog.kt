@@ -281,7 +281,7 @@ class ChatControlBottomDialog : BaseBottomSheetDialog() {
                     lifecycleScope.launch(Dispatchers.Main) {
                         LoadingDialogUtils.dismissLoadingDialog2(requireActivity())
                         // On a failed result, the loading dialog closes and nothing else is shown.
-                        if (queryInfo.isSuccess()) {
+                        if (queryInfo.isSuccess) {
                             CommonSingleDialog().apply {
                                 this.setTitle(ResourceUtil.getString2(R.string.pay_relation))
                                 this.setRichText(true)

@@ -37,7 +37,7 @@ class IncomeRulesDialog : BaseDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Sly.subscribe(this)
+        Sly.register(this)
         setStyle(STYLE_NO_TITLE, R.style.theme_popupdialog_style)
     }
 
@@ -102,7 +102,7 @@ class IncomeRulesDialog : BaseDialog() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
     }
 
     override fun getDialogTag(): String {

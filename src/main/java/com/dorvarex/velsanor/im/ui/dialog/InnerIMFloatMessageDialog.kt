@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.config.MessageRemindConfig
 import com.dorvarex.velsanor.im.data.entity.MsgType
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import service.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import app.auth.AccountManager
 import app.log2.Log2
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.commonresource.util.MoneyUtil
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
@@ -42,7 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pay.callback.ChargeCallback
 import service.AxisService
-import tv.athena.util.PrefsUtil
+import com.dorvarex.velsanor.framework.util.CommonPref
 
 class IntimateChatDialog: BaseDialog(), IStatisticPage {
 
@@ -125,13 +125,13 @@ class IntimateChatDialog: BaseDialog(), IStatisticPage {
         // The key is per logged-in user, so each account sees the automatic tips once on this
         // device.
         val key = String.format("show_intimate_chat_tips_%s", AccountManager.getLoggedInUserId().toString())
-        if (!PrefsUtil.getInstance().get(key, false)) {
+        if (!CommonPref.instance().get(key, false)) {
             view.findViewById<ImageView>(R.id.img_help)?.postDelayed({
                 helpClicked = true
                 view.findViewById<ImageView>(R.id.img_help)?.performClick()
                 // The flag is stored only after the delayed click runs. If the view is gone before
                 // 1500 ms, the tips show again on the next open.
-                PrefsUtil.getInstance().put(key, true)
+                CommonPref.instance().put(key, true)
             }, 1500)
         }
 

@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
-import com.dorvarex.velsanor.framework.glide.imageLoader
+import com.dorvarex.velsanor.framework.glide.ImageLoader as imageLoader
 import com.dorvarex.velsanor.framework.glide.loadHead
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.TimeUtils
@@ -44,14 +44,14 @@ import com.dorvarex.velsanor.im.ui.widget.IntimateLevelView
 import com.dorvarex.velsanor.profile.api.IUserService
 import app.auth.AccountManager
 import app.log2.Log2
-import event.UnicastEvent
+import unicast.UnicastEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.CommonPref
+import com.dorvarex.velsanor.framework.util.CommonPref
 
 /**
  * Bottom sheet with the intimacy level header, the "miss you" heart and two tabs (level and daily
@@ -71,7 +71,7 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
     @MessageBinding
     fun handleUnicast(event: UnicastEvent) {
         try {
-            if ("missionCenter" == event.serviceName && "missionFinishedNotice" == event.funcName) {
+            if ("missionCenter" == event.serverName && "missionFinishedNotice" == event.funcName) {
                 Log2.info(getDialogTag(), "missionFinishedNotice $event")
                 refresh()
             }
@@ -83,9 +83,9 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Pairs with Sly.subscribe in onViewCreated, so no refresh is triggered for a dialog whose
+        // Pairs with Sly.register in onViewCreated, so no refresh is triggered for a dialog whose
         // view is gone.
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
     }
 
     override fun onStart() {
@@ -100,7 +100,7 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
         setupViews()
         // Subscribes only after the views are set up, so an incoming refresh always has views to
         // fill.
-        Sly.subscribe(this)
+        Sly.register(this)
         ServiceLocator.get(IWellato::class.java)?.sendEvent("511010", "0001")
     }
 

@@ -1,14 +1,14 @@
 package com.dorvarex.velsanor.im.ui.dialog
 
 import android.os.Message
-import event.UnicastEvent
+import unicast.UnicastEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
 /**
  * Passes Sly messages to IntimateLevelDialog.handleUnicast.
  */
-class `IntimateLevelDialog$$SlyBinder`(
+internal class `IntimateLevelDialog$$SlyBinder`(
     dialog: IntimateLevelDialog,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {
@@ -31,7 +31,7 @@ class `IntimateLevelDialog$$SlyBinder`(
     /**
      * The dialog subscribes only to UnicastEvent.
      */
-    override fun messages(): ArrayList<SlyBridge.SubscribeInfo>? {
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
         val list = ArrayList<SlyBridge.SubscribeInfo>()
         list.add(
             SlyBridge.SubscribeInfo(

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
-import tv.athena.util.SharedPrefs
+import com.dorvarex.velsanor.framework.util.CommonPref
 import tv.athena.util.common.ScreenUtils
 
 /**
@@ -105,7 +105,7 @@ class IntimateLevelExplainDialog : BaseDialog() {
         val key = String.format("show_miss_tips_%s", AccountManager.getLoggedInUserId().toString())
         // The key is per logged-in user, e.g. "show_miss_tips_123". Once it is true, the
         // first-time tip is never shown again for that user.
-        if (!SharedPrefs.getPrefs().getBoolean(key, false)) {
+        if (!CommonPref.instance().getBoolean(key, false)) {
 
             view.findViewById<TypeCompatTextView?>(R.id.tv_miss_tips)?.run {
                 // Waits 1.5 s so the popup anchors to the button after the dialog has laid out.
@@ -199,7 +199,7 @@ class IntimateLevelExplainDialog : BaseDialog() {
         }
         // The flag is written even when there is no context or no tip text, so the attempt counts
         // as the one first-time showing.
-        SharedPrefs.getPrefs().putBoolean(key, true)
+        CommonPref.instance().putBoolean(key, true)
     }
 
     private fun resetPager() {
@@ -234,7 +234,7 @@ class IntimateLevelExplainDialog : BaseDialog() {
     }
 
     private fun queryMissYouStatus() {
-        lifecycleScope.launch(Dispatchers.첚()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // Without a view model the query is made for peer 0.
             val twoWayPeer = chatViewModel?.twoWayPeer ?: 0L
             val resp = ChatRepository.queryIntimateCorner(twoWayPeer)
@@ -275,7 +275,7 @@ class IntimateLevelExplainDialog : BaseDialog() {
     private fun showIntimacyLevelDialog() {
         MLog.info(TAG, "showIntimacyLevelDialog")
         showLoadingDialog2(context)
-        lifecycleScope.launch(Dispatchers.첚()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val corner = chatViewModel?.queryIntimateLevel()
             MLog.info(TAG, "showIntimacyLevelDialog ${corner?.resp1 != null}")
             withContext(Dispatchers.Main) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.log2.Log2
 import com.velsanor.proto.nano.VelsanorNotice
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImageSimple
+import com.dorvarex.velsanor.framework.glide.loadImageSimple
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadHead
+import com.dorvarex.velsanor.framework.glide.loadHead
 import com.dorvarex.velsanor.framework.platform.IDialog
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil

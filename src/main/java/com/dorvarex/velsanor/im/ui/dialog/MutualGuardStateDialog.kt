@@ -45,9 +45,9 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import app.auth.AccountManager
 import app.event.LorriTecMessage
 import app.log2.Log2
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import service.AxisService
 import tv.athena.core.sly.Sly
 
@@ -301,7 +301,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
                                 }, 1
                             )
                         } else {
-                            Sly.齖.齖(LorriTecMessage(uid, giftInfo, null))
+                            Sly.post(LorriTecMessage(uid, giftInfo, null))
                             dismissAllowingStateLoss()
                         }
                     }
@@ -447,7 +447,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
         sendCount: Int
     ) {
         // A null user from the repository means nothing is sent.
-        lifecycleScope.launch(u741c.첚()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // 获取id 账号
             val user = IMDataRepository.getUser(uid)
             Log2.info(getDialogTag(), "sendGuardInviteGift getTargetUser $user")

@@ -29,7 +29,7 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.chat.ChatBusinessViewModel
 import log.Logger
 import service.Axis
-import user.currentUserIsMale
+import app.vip2.isCurrentUserMale
 
 class NewInviteGuardDialog : BaseDialog() {
     override fun getDialogTag(): String = "NewInviteGuardDialog"
@@ -50,7 +50,7 @@ class NewInviteGuardDialog : BaseDialog() {
         super.onViewCreated(view, savedInstanceState)
 
         //data report  dialog show
-        Axis.getService(IWellato::class.java)?.sendEvent("516013", "0001", if (currentUserIsMale()) "1" else "2" )
+        Axis.getService(IWellato::class.java)?.sendEvent("516013", "0001", if (isCurrentUserMale()) "1" else "2" )
 
         initNewGuardItem()
     }
@@ -119,7 +119,7 @@ class NewInviteGuardDialog : BaseDialog() {
             // row has no item, the dialog stays open.
             requireView().findViewById<FrameLayout>(R.id.fl_invite).setOnClick {
                 // When viewModel is null, the uid is reported as the text "null".
-                Axis.getService(IWellato::class.java)?.sendEvent("516013", "0002", if (currentUserIsMale()) "1" else "2", "1", this.viewModel?.getTargetUid().toString())
+                Axis.getService(IWellato::class.java)?.sendEvent("516013", "0002", if (isCurrentUserMale()) "1" else "2", "1", this.viewModel?.getTargetUid().toString())
                 val position = adapter.getCheckedPosition()
                 val item = adapter.getItem(position)
                 if (null != item) {
@@ -134,7 +134,7 @@ class NewInviteGuardDialog : BaseDialog() {
         // This is wired outside the activity block, so the close button works even when no
         // activity is attached.
         requireView().findViewById<ImageView>(R.id.iv_close).setOnClick {
-            Axis.getService(IWellato::class.java)?.sendEvent("516013", "0002", if (currentUserIsMale()) "1" else "2", "2", viewModel?.getTargetUid().toString())
+            Axis.getService(IWellato::class.java)?.sendEvent("516013", "0002", if (isCurrentUserMale()) "1" else "2", "2", viewModel?.getTargetUid().toString())
             dismiss()
         }
         GlideUtilsKt.loadImageSimple(requireView().findViewById<ImageView>(R.id.iv_bg), OssResources.IMG_GUARD_INVITE_DIALOG_BG)

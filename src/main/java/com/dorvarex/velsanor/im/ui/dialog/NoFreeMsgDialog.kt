@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.util.isTrueBoolean
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
-import com.dorvarex.velsanor.framework.widget.dialog.DialogUtil
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils as DialogUtil
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R as ImR
 import com.dorvarex.velsanor.im.ui.chat.ChatBusinessViewModel
@@ -229,7 +229,7 @@ class NoFreeMsgDialog : BaseDialog(), IPayCallback<String> {
         ServiceLocator.getService<IPayUIService>()?.getProductItemList(object : ITurnOverResult<ProductListResult> {
             override fun onSuccess(result: ProductListResult) {
                 val recharge =
-                        ServiceLocator.getService<IPayUIService>()?.getRechargeGuide()
+                        ServiceLocator.getService<IPayUIService>()?.getRechargeConfig()
 
                 // The first-charge flag decides which configured cid is looked up; a null guide
                 // counts as not first charge.
@@ -263,7 +263,7 @@ class NoFreeMsgDialog : BaseDialog(), IPayCallback<String> {
                 // The purchase starts from the top activity that is not destroyed, not from this
                 // dialog's host; results come back to this dialog's IPayCallback methods below.
                 BasicConfig.getNotDestroyedTopActivity()?.also {
-                    ServiceLocator.getService<IPayUIService>()?.pay(it, PayType.GOOGLE_PLAY, targetProduct, ChargeSource.OTHER_CHARGE, this@NoFreeMsgDialog, null, "page", source = IPaySource.IM_NO_FREE_MSG)
+                    ServiceLocator.getService<IPayUIService>()?.pay(it, PayType.GOOGLE_PLAY, targetProduct, ChargeSource.OTHER_CHARGE, this@NoFreeMsgDialog, null, "page", paySource = IPaySource.IM_NO_FREE_MSG)
 
                 }
             }

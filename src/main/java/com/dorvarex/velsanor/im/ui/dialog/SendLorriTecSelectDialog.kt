@@ -27,9 +27,9 @@ import com.dorvarex.velsanor.im.util.GuardUtil
 import kotlinx.android.synthetic.main.layout_send_guard_gift_select_dialog.*
 import kotlinx.coroutines.launch
 
-import logging.MLog
-import services.ServiceLocator
-import userinfo.isCurrentUserMale
+import log.MLog
+import service.ServiceLocator
+import app.vip2.isCurrentUserMale
 
 import tv.athena.core.sly.Sly
 
@@ -78,7 +78,7 @@ class SendLorriTecSelectDialog : BaseDialog() {
                 uid.toString(),
                 tv_use_diamond.text.toString()
             )
-            Sly.齖.齖(ShowGiftBarEvent("1", true))
+            Sly.post(ShowGiftBarEvent("1", true))
             dismiss()
         }
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import auth.AccountUtil
-import cache.CacheStore
+import prefs.CommonPreferences
 import com.dorvarex.velsanor.commonresource.util.OssResources
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
@@ -54,7 +54,7 @@ class SendUserCallbackMsgDialog : BaseDialog() {
      * The preference is keyed per logged-in user: 1 when ticked, 0 when unticked.
      */
     private fun onConfirmClick(view: View) {
-        CacheStore.CommonPreferences.getStore()?.putInt(
+        CommonPreferences.getOrCreate()?.putInt(
             "USER_CALLBACK_SHOW_NEXT_TIME_STATE_${AccountUtil.getLoggedInUserId()}",
             if (unchecked) 0 else 1
         )
@@ -220,7 +220,7 @@ class SendUserCallbackMsgDialog : BaseDialog() {
 
         // A missing store or key counts as 1, so the box starts ticked.
         updateTipsCheck(
-            CacheStore.CommonPreferences.getStore()
+            CommonPreferences.getOrCreate()
                 ?.getInt("USER_CALLBACK_SHOW_NEXT_TIME_STATE_${AccountUtil.getLoggedInUserId()}", 1)
                 ?.let { it == 1 } == true)
     }

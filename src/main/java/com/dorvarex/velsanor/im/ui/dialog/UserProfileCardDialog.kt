@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.auth.AccountManager
 import app.log2.Log2
-import vip2.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck

@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.im.impl.VipGuideRepository
 import com.dorvarex.velsanor.profile.api.IUserService
 import kotlinx.android.synthetic.main.dialog_vip_session_top_guide.*
 import log.Logger
-import account.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import service.ServiceLocator
 
 /**

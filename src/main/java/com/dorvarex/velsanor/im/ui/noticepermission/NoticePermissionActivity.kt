@@ -27,7 +27,7 @@ import com.yy.simpleui.floatwindow.PermissionListener
 import app.config4.UrlConfig
 import app.log2.Log2
 import service.ServiceLocator
-import webview.WebViewClientAdapter
+import webclient.WebViewClientAdapter
 
 /**
  * Lists notification, overlay and auto-start permissions, each with a button that opens the

@@ -64,7 +64,7 @@ import app.auth.AccountManager
 import app.chat.data.CustomerServiceData
 import app.chat.data.GroupChatSquareData
 import app.log2.Log2
-import usergender.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import event2.EmptyEvent
 import event2.UserUnoEvent
 import family.FamilySession
@@ -79,9 +79,9 @@ import kotlinx.coroutines.launch
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.u13f2
-import tv.athena.util.uc1e9
-import trycatch.TaskRunner
+import com.dorvarex.velsanor.framework.util.CommonPref
+import tv.athena.util.AppContext
+import trycatch.TryCatchUtils
 import unicast.UnicastEvent
 
 class ChatSessionListViewModel : ViewModel() {
@@ -149,10 +149,10 @@ class ChatSessionListViewModel : ViewModel() {
     init {
         // This Sly call is paired with the one in onCleared. The @MessageBinding handlers below
         // depend on it.
-        Sly.氽(this)
+        Sly.register(this)
         // If preferences are unavailable, the initial value is null, and switchIsOrderByIntimate
         // treats null as false.
-        isOrderByIntimateLiveData.value = CommonPreferences.instance?.getBoolean("isOrderByIntimate", false)
+        isOrderByIntimateLiveData.value = CommonPreferences.getOrCreate()?.getBoolean("isOrderByIntimate", false)
     }
 
     private var pageSize: Int = OnlineStateManager.queryPageSize2
@@ -180,7 +180,7 @@ class ChatSessionListViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        Sly.曮(this)
+        Sly.unregister(this)
     }
 
     @MessageBinding
@@ -191,10 +191,10 @@ class ChatSessionListViewModel : ViewModel() {
 
     @MessageBinding(scheduler = 0)
     fun onServiceUnicast(event: UnicastEvent) {
-        if (event.module == "relation" && event.name == "updateUserIntimacyUnicast") {
+        if (event.serverName == "relation" && event.funcName == "updateUserIntimacyUnicast") {
             try {
                 val rsp =
-                    FindYouRelation.UpdateUserIntimacyUnicast.parseFrom(event.payload)
+                    FindYouRelation.UpdateUserIntimacyUnicast.parseFrom(event.data)
                 Log2.info(
                     TAG,
                     "updateUserIntimacyUnicast,rsp:$rsp"
@@ -213,10 +213,10 @@ class ChatSessionListViewModel : ViewModel() {
                 )
             }
         }
-        if (event.module == "notice" && event.name == "excellentRecommendUniCast") {
+        if (event.serverName == "notice" && event.funcName == "excellentRecommendUniCast") {
             try {
                 val rsp =
-                    VelsanorNotice.ExcellentRecommendUniCast.parseFrom(event.payload)
+                    VelsanorNotice.ExcellentRecommendUniCast.parseFrom(event.data)
                 Log2.info(
                     "ChatBusinessViewModel",
                     "excellentRecommendUniCast $rsp"
@@ -241,9 +241,9 @@ class ChatSessionListViewModel : ViewModel() {
             }
         }
 
-        if (event.module == "relation" && event.name == "guardStatusUpdateUnicast") {
+        if (event.serverName == "relation" && event.funcName == "guardStatusUpdateUnicast") {
             try {
-                val rsp = Guard.GuardStatusUpdateUnicast.parseFrom(event.payload)
+                val rsp = Guard.GuardStatusUpdateUnicast.parseFrom(event.data)
                 rsp?.let {
                     Log2.info("ChatBusinessViewModel", "guardStatusUpdateUnicast $rsp")
                     // Only the uid that equals the logged-in user is passed on. If neither uid
@@ -261,12 +261,12 @@ class ChatSessionListViewModel : ViewModel() {
                 )
             }
         }
-        if (event.module == "imPlay" && event.name == "familyEntranceRefreshUnicast") {
+        if (event.serverName == "imPlay" && event.funcName == "familyEntranceRefreshUnicast") {
             initGroupChatEnter()
         }
 
         // A recharge re-arms the anti-fraud tip, the same as a login does.
-        if (event.module == "TurnoverPbUnicast" && event.name == "CurrencyCharge") {
+        if (event.serverName == "TurnoverPbUnicast" && event.funcName == "CurrencyCharge") {
             Log2.info(TAG, "has recharge behave check show anit fraud tip")
             needAntiFraudTip = true
         }
@@ -285,7 +285,7 @@ class ChatSessionListViewModel : ViewModel() {
                 "checkDeleteSession = $config"
             )
 
-            TaskRunner.tryCatch {
+            TryCatchUtils.tryCatch({
                 viewModelScope.launch(Dispatchers.IO) {
                     val timeoutSessions = deleteTimeoutSessions(config)
                     val tooLowSessions = deleteTooLow(config).orEmpty()
@@ -307,7 +307,7 @@ class ChatSessionListViewModel : ViewModel() {
                     }
                     IMDataRepository.deleteSessions(needDelete)
                 }
-            }
+            })
         }
     }
 
@@ -513,7 +513,7 @@ class ChatSessionListViewModel : ViewModel() {
 
     private fun showSessionTopTipsDialog(info: VipGuideRepository.VipSessionTopGuideInfo) {
         val showDateKey = String.format("MSG_SESSION_TOP_GUIDE_SHOW_DATETIME_%s", AccountManager.getLoggedInUserId().toString())
-        val lastShowTime = u13f2.첚().댯(showDateKey, 0L)
+        val lastShowTime = CommonPref.instance().getLong(showDateKey, 0L)
         val currentTime = System.currentTimeMillis()
         val isSameDay = TimeUtils.isSameDay(lastShowTime, currentTime)
         val showTimeKey = String.format("MSG_SESSION_TOP_GUIDE_SHOW_TIME_%s", AccountManager.getLoggedInUserId().toString())
@@ -521,20 +521,20 @@ class ChatSessionListViewModel : ViewModel() {
         // The first check on a new day always shows the guide and restarts the per-user daily
         // count at 1.
         if (!isSameDay) {
-            u13f2.첚().私(showDateKey, currentTime)
-            u13f2.첚().私(showTimeKey, 1L)
+            CommonPref.instance().putLong(showDateKey, currentTime)
+            CommonPref.instance().putLong(showTimeKey, 1L)
             Log2.info(TAG, "checkVipTopSession showTipsDialog")
             viewModelScope.launch(Dispatchers.Main) {
                 vipSessionTopGuideLiveData.value = info
             }
         } else {
-            val showTime = u13f2.첚().댯(showTimeKey, 0L)
+            val showTime = CommonPref.instance().getLong(showTimeKey, 0L)
             Log2.info(TAG, "checkVipTopSession showTime:$showTime")
             // With no VIP config the limit is -1, so nothing more shows on a day after the first.
             // With a limit of 3, the counts go 1, 2, 3 and the guide shows three times that day.
             if (showTime < (vipConfig?.session_top_guide_show_time_per_day ?: -1)) {
                 Log2.info(TAG, "checkVipTopSession showTipsDialog")
-                u13f2.첚().私(showTimeKey, showTime + 1L)
+                CommonPref.instance().putLong(showTimeKey, showTime + 1L)
                 viewModelScope.launch(Dispatchers.Main) {
                     vipSessionTopGuideLiveData.value = info
                 }
@@ -923,11 +923,11 @@ class ChatSessionListViewModel : ViewModel() {
             return
         }
         val currentTime = System.currentTimeMillis()
-        val lastChosenMaskedUserTime = CommonPreferences.instance?.getLong("key_masked_user_info_time", 0L) ?: 0L
+        val lastChosenMaskedUserTime = CommonPreferences.getOrCreate()?.getLong("key_masked_user_info_time", 0L) ?: 0L
         val fetchMaskedUserInterval = getMaskedUserInterval()
         val delta = currentTime - lastChosenMaskedUserTime
         // Debug builds allow refetching much sooner
-        val minFetchInterval = if (uc1e9.曮) 1000 else 60000
+        val minFetchInterval = if (AppContext.isDebuggable) 1000 else 60000
         Log2.info(
             TAG,
             "checkMaskedUserInfo fetchMaskedUserInterval = $fetchMaskedUserInterval, lastChosenMaskedUserTime = $lastChosenMaskedUserTime,delta $delta."
@@ -953,7 +953,7 @@ class ChatSessionListViewModel : ViewModel() {
                 // Only a non-empty alert restarts the persisted interval. Empty responses still
                 // post to observers but allow another try after minFetchInterval.
                 if (info.content.isNotEmpty()) {
-                    CommonPreferences.instance?.putLong("key_masked_user_info_time", lastFetchMaskedUserTime)
+                    CommonPreferences.getOrCreate()?.putLong("key_masked_user_info_time", lastFetchMaskedUserTime)
                 }
             }
         }

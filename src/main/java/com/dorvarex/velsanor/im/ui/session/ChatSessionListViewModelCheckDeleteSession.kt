@@ -7,9 +7,9 @@ import com.dorvarex.velsanor.im.data.task.TaskType
 import com.dorvarex.velsanor.im.ui.session.config.TimeoutSessionConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import log.Logger
 import app.shield.FuncShieldManager
-import vip.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 /**
  * 检测是否需要进行自动删除会话

@@ -3,11 +3,11 @@ package com.dorvarex.velsanor.im.ui.session
 import app.auth.AccountManager
 import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import com.dorvarex.velsanor.im.data.ChatRepository
-import logging.Logger
+import log.Logger
 
 internal suspend fun ChatSessionListViewModel.checkNeedToShowAntiFraudTipDialog() {
     // Shown at most once per logged-in user; the key is prefix plus user id.
-    if (PreferenceHelper.instance.getBoolean(this.getTipSpPrefix() + AccountManager.loggedInUserId)) {
+    if (PreferenceHelper.instance.getBoolean(this.getTipSpPrefix() + AccountManager.getLoggedInUserId())) {
         return
     }
 
@@ -20,7 +20,7 @@ internal suspend fun ChatSessionListViewModel.checkNeedToShowAntiFraudTipDialog(
             //满了需要弹框
             familyLiveData.value = true
             // A null response or lower amount leaves the flag unset, so the check repeats.
-            PreferenceHelper.instance.putBoolean(this@checkNeedToShowAntiFraudTipDialog.getTipSpPrefix() + AccountManager.loggedInUserId, true)
+            PreferenceHelper.instance.putBoolean(this@checkNeedToShowAntiFraudTipDialog.getTipSpPrefix() + AccountManager.getLoggedInUserId(), true)
         }
     }
 }

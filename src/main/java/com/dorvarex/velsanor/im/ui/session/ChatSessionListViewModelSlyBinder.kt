@@ -9,7 +9,7 @@ import unicast.UnicastEvent
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
-class `ChatSessionListViewModel$$SlyBinder`(
+internal class `ChatSessionListViewModel$$SlyBinder`(
     model: ChatSessionListViewModel,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {

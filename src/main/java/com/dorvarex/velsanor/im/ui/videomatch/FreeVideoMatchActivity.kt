@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
-import com.dorvarex.velsanor.framework.glide.glideUtils
+import com.dorvarex.velsanor.framework.glide.ImageLoader as glideUtils
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.kt.Tuple2
 import com.dorvarex.velsanor.framework.platform.BaseActivity
@@ -220,7 +220,7 @@ class FreeVideoMatchActivity: BaseActivity() {
             }
             708901002 -> {
                 // Opens the pay UI and returns to the start page.
-                ServiceLocator.AxisService.getService(IPayUIService::class.java)?.showPay(this, paySource = IPaySource.EIGHT_HOUR)
+                ServiceLocator.AxisService.getService(IPayUIService::class.java)?.showChargeDialog(this, source = IPaySource.EIGHT_HOUR)
                 viewModel?.setTag(FreeVideoMatchViewModel.FragmentTag.START)
             }
             708901004 -> {

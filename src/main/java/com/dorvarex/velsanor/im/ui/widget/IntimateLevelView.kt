@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import vip2.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.velsanor.proto.nano.FindYouPrivilege
 import com.dorvarex.velsanor.wellato.api.IWellato

@@ -22,7 +22,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import service.AxisService
-import tv.athena.util.taskexecutor.u52d
+import tv.athena.util.taskexecutor.runOnBackground
 import trycatch.TryCatchUtils
 import java.net.URL
 
@@ -98,10 +98,10 @@ class MutualGuardStateView @JvmOverloads constructor(context: Context,
         TryCatchUtils.tryCatch({
             val parser = SVGAParser(context)
             val url = URL(svgaUrl)
-            u52d.齖({
+            runOnBackground({
                 // Records which thread the parse is started on.
                 Log2.info(TAG, "setSVGAImage() thread is: " + Thread.currentThread())
-                parser.둧(url, object : SVGAParser.ParseCompletion {
+                parser.decodeFromURL(url, object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
 
                         wingSvga.setVisible()
@@ -120,7 +120,7 @@ class MutualGuardStateView @JvmOverloads constructor(context: Context,
                         Log2.info(TAG, "loadSvga failure $svgaUrl")
                     }
                 })
-            }).猏()
+            })
         }) { e ->
             Log2.errorWithThrowable(TAG, "parse svga error", e)
         }

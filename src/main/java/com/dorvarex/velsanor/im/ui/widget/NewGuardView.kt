@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import service.ServiceLocator
-import vip.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 //新的守护入口
 class NewGuardView @JvmOverloads constructor(

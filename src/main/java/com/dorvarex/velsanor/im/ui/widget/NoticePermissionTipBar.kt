@@ -54,7 +54,7 @@ class NoticePermissionTipBar @JvmOverloads constructor(
         findViewById<ImageView>(R.id.iv_close).setOnClick {
             // Closing stores the time, which suppresses the bar for lastCloseLimit even if
             // permissions are still missing.
-            CommonPreferences.getInstance()
+            CommonPreferences.getOrCreate()
                 ?.putLong(SpLastCloseNoticePermission, System.currentTimeMillis())
             setVisibility(View.GONE)
         }
@@ -74,7 +74,7 @@ class NoticePermissionTipBar @JvmOverloads constructor(
     fun upDataStatus(context: Context) {
         // With no stored time, or no preferences instance, lastClose is 0. The difference is then
         // huge and the permission checks decide.
-        val lastClose = CommonPreferences.getInstance()
+        val lastClose = CommonPreferences.getOrCreate()
             ?.getLong(SpLastCloseNoticePermission, 0L) ?: 0L
         // For example, closed at 10:00 and checked at 09:00 the next day gives 23 h < 24 h, so the
         // bar stays hidden. If the clock is set back, the difference goes negative and the bar

@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.im.R
-import logging.Logger
+import log.Logger
 import tv.athena.live.utils.DimensUtils
 
 /**

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
-import logging.Logger
+import log.Logger
 
 /**
  * 记录点击日志，并拦截长按时抛出的异常

@@ -7,7 +7,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import log2.Logger3
+import log.Logger3
 import com.dorvarex.velsanor.commonresource.util.ResourceUtil
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.getStringById

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import app.log.Logger
+import log.Logger
 import app.ui.ContextHolder
-import app.util.isTrue
+import com.dorvarex.velsanor.framework.util.isTrue
 import com.findyou.proto.nano.KtvPlayCenter
 import com.dorvarex.velsanor.ktv.IKtvEventHandler
 import com.dorvarex.velsanor.ktv.IKtvPlayerComponent
@@ -26,8 +26,8 @@ import com.dorvarex.velsanor.ktv.components.song.KtvChoseSongService
 import com.dorvarex.velsanor.ktv.dialog.ChoseMusicInteractiveDialog
 import com.dorvarex.velsanor.ktv.dialog.KtvCommonDialog
 import com.dorvarex.velsanor.ktv.services.AbsKtvComponentService
-import com.dorvarex.velsanor.ktv.utils.SafeLiveData
-import ktv.lyrics.LyricsInfo
+import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
+import lyrics.LyricsInfo
 import ktv.music.SongInfo
 
 class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.ktv.components.player
 
-import com.dorvarex.velsanor.app.log2.Logger3.info
+import log.Logger3.info
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.ktv.PcmData
 import com.dorvarex.velsanor.ktv.base.MediaPlayerHelper
@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.ktv.components.player.commands.KtvPlayerCommandExec
 import com.dorvarex.velsanor.ktv.components.player.commands.PlayFinishCommand
 import ktv.music.MusicStreamData
 import service.AxisService
-import com.dorvarex.velsanor.util.isTrue
+import com.dorvarex.velsanor.framework.util.isTrue
 import java.lang.System.currentTimeMillis
 import java.lang.Thread.currentThread
 import java.util.LinkedList

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.log2.Log2
-import util.isTrue
+import com.dorvarex.velsanor.framework.util.isTrue
 
 class PlayProcessHandler {
 

@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.ktv.components.song.IMusicPreloadCallback
 import com.dorvarex.velsanor.ktv.components.song.KtvChoseSongService
 import com.dorvarex.velsanor.ktv.services.AbsKtvComponentService
 import event.IntegerEvent
-import extensions.isTrue
+import com.dorvarex.velsanor.framework.util.isTrue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -23,11 +23,10 @@ import kotlinx.coroutines.launch
 import app.ktv.KtvNextSongEvent
 import app.log2.Log2
 import lyrics.LyricsInfo
-import message.BroadcastEvent
+import events.BroadcastEvent
 import ktv.music.SongInfo
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.toast.u52d
 
 class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
 
@@ -50,14 +49,14 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
     fun nextSongPlayBroadcast(bc: BroadcastEvent) {
         // Only the play-center "switch next music" broadcast is handled; any other BroadcastEvent
         // falls through untouched.
-        if ("ktvPlayCenter" == bc.module && "switchNextMusicBroadCast" == bc.action) {
+        if ("ktvPlayCenter" == bc.serverName && "switchNextMusicBroadCast" == bc.funcName) {
             // 播放结束, 唤起选歌
             val ktvChoseSongService = KtvModule.choseSongService
             // Runs before curPlaySong is replaced, so it receives the song that just finished.
             ktvChoseSongService?.recoverChoseMusicState(curPlaySong)
             val broadcast = KtvPlayCenter.NextSongBroadcast.parseFrom(bc.data)
             val count = broadcast.count
-            Sly.齖(IntegerEvent(count))
+            Sly.post(IntegerEvent(count))
             // Falls back to 0 when no id provider is configured.
             val uid = KtvModule.globalConfig?.idProvider?.invoke() ?: 0
             val song = broadcast.song
@@ -91,7 +90,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
             Log2.info(serviceName, "$this nextSongPlayBroadcast amISinger = $iAmSinger cur uid = $uid brocast = $broadcast.")
             if (iAmSinger) {
                 val currentSinger = curPlaySong?.singerInfo?.uid ?: 0
-                Sly.齖(KtvNextSongEvent(currentSinger))
+                Sly.post(KtvNextSongEvent(currentSinger))
                 val currentSong = curPlaySong
                 if (currentSong != null) {
                     // A missing bitrate is passed as "". If the file is not ready, preparation
@@ -113,7 +112,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
 
     override fun onCreate(owner: LifecycleOwner) {
         Log2.info(serviceName, "onCreate")
-        Sly.氽(this)
+        Sly.register(this)
         observePlayerState()
     }
 
@@ -122,7 +121,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
         // Stops state collection first. clean() runs before release() because it may still execute
         // a stop command.
         getScope().cancel()
-        Sly.曮(this)
+        Sly.unregister(this)
         clean()
         commandExecutor.release()
     }
@@ -291,6 +290,6 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
     fun getScope(): CoroutineScope = mScope
 
     fun showMyTurnTip() {
-        u52d.曮(R.string.ktv_my_turn_tip)
+        tv.athena.util.toast.ToastUtil.showToastRes(R.string.ktv_my_turn_tip)
     }
 }

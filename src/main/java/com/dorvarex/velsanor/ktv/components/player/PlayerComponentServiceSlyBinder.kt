@@ -2,10 +2,10 @@ package com.dorvarex.velsanor.ktv.components.player
 
 import android.os.Message
 import java.lang.ref.WeakReference
-import message.BroadcastEvent
+import events.BroadcastEvent
 import tv.athena.core.sly.SlyBridge
 
-open class `PlayerComponentService$$SlyBinder`(
+internal class `PlayerComponentService$$SlyBinder`(
     mService: PlayerComponentService,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {
@@ -27,9 +27,9 @@ open class `PlayerComponentService$$SlyBinder`(
 
     }
 
-    override fun messages(): ArrayList<SlyBridge.ua230>? {
-        val result: ArrayList<SlyBridge.ua230> = ArrayList<SlyBridge.ua230>()
-        result.add(SlyBridge.ua230(BroadcastEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val result: ArrayList<SlyBridge.SubscribeInfo> = ArrayList<SlyBridge.SubscribeInfo>()
+        result.add(SlyBridge.SubscribeInfo(BroadcastEvent::class.java, true, false, 0L))
         return result
     }
 }

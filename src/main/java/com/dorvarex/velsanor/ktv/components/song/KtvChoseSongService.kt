@@ -121,7 +121,7 @@ class KtvChoseSongService : AbsKtvComponentService() {
         // Throws if no application context has been set. The lyric directory is keyed only by
         // musicId, so different lyricsPath values for one musicId share a file.
         val context = ContextHolder.context!!
-        val path = StorageDirs.getDirectory(context, true, "lyric").absolutePath
+        val path = StorageDirs.getDir(context, true, "lyric").absolutePath
         val file = File(path, musicId)
         val lyricsReader = LyricsInfo()
         if (file.exists()) {

@@ -272,8 +272,8 @@ class PrivacyDialog(
         }
         // The message is posted only after the hdid update calls back. The dialog may already be
         // dismissed by then.
-        ServiceLocator.INSTANCE.findService(IWellato::class.java)?.updateHdid(AppContextHolder.COMPANION.getAppContext()!!) {
-            Sly.postMessage(SlyMessageStub())
+        ServiceLocator.INSTANCE.findService(IWellato::class.java)?.updateHdid(AppContextHolder.getAppContext()!!) {
+            Sly.post(SlyMessageStub())
         }
         // This may be reached from permission callbacks, so the listener and dismiss are moved to
         // the main thread. The listener is told before the dismiss listener runs.

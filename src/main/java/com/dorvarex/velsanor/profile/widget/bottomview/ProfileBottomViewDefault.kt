@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.framework.R as FrameworkR
 import app.auth.AccountManager
-import vip.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import kotlin.jvm.JvmOverloads
 
 class ProfileBottomViewDefault @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) ,

@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.framework.R as FrameworkR
 import com.dorvarex.velsanor.commonresource.R as CommonR
 import app.auth.AccountManager
-import vip.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import kotlin.jvm.JvmOverloads
 
 class ProfileBottomViewNew1 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) ,

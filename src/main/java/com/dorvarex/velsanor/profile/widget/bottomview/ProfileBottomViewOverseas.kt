@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import com.dorvarex.velsanor.framework.util.ScreenUtils
-import com.dorvarex.velsanor.framework.util.countDownFlow
+import com.dorvarex.velsanor.framework.util.countDownCoroutines as countDownFlow
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.wellato.api.IWellato

@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.extend.BasicInfoItem
 import com.dorvarex.velsanor.framework.util.DimenUtil
 import com.dorvarex.velsanor.framework.util.RecyclerUtils
-import com.dorvarex.velsanor.framework.util.RegionNameUtils
+import com.dorvarex.velsanor.framework.util.stripDivisionSuffixes
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.impl.buildBasisInfos
@@ -65,7 +65,7 @@ class ProfileOtherInfoView2 @JvmOverloads constructor(
      * suffixes are stripped from the region name.
      */
     fun formatInfoText(info: BasisInfo): String = if (info.item == BasicInfoItem.IP_ZONE) {
-        val regionName = RegionNameUtils.stripDivisionSuffixes(info.info)
+        val regionName = info.info.stripDivisionSuffixes()
         "${ResourceUtil.getString(info.item.title)}:  ${if (TextUtils.isEmpty(info.info)) ResourceUtil.getString(com.dorvarex.velsanor.framework.R.string.unknown_ip) else regionName}"
     } else {
         "${ResourceUtil.getString(info.item.title)}:  ${info.info}"

@@ -14,7 +14,7 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.dialog.CommonSingleDialog
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
-import com.dorvarex.velsanor.framework.util.ResourceUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil as ResourceUtils
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.api.IHomeService
 import com.dorvarex.velsanor.im.ChatFrom
@@ -107,8 +107,8 @@ class ProfileUserInfoView @JvmOverloads constructor(context: Context, attrs: Att
                     override fun clickUserCard() {
                         // On your own profile the card opens directly; for anyone else it is
                         // fetched through the view model.
-                        if (AccountManager.loggedInUserId == profileViewModel.targetUid()) {
-                            ProfileCardActivity.start(context, AccountManager.loggedInUserId)
+                        if (AccountManager.getLoggedInUserId() == profileViewModel.targetUid()) {
+                            ProfileCardActivity.start(context, AccountManager.getLoggedInUserId())
                         } else {
                             profileViewModel.fetchProfileCard()
                         }

@@ -1,9 +1,9 @@
 package com.dorvarex.velsanor.revenue.api.gift
 
 import com.yy.mobile.framework.revenuesdk.gift.util.BroadcastMsgParser
-import proto.ComboFinishEvent
-import proto.GiftBroadcastMsg
-import proto.MultiGiftMsg
+import giftproto.ComboFinishEvent
+import giftproto.GiftBroadcastMsg
+import giftproto.MultiGiftMsg
 
 class ChatEventConvertToInfo {
 
@@ -17,7 +17,7 @@ class ChatEventConvertToInfo {
          */
         suspend fun convertGiftInfo(pbMessage: GiftBroadcastMsg) : ComboHitEvent {
             var mMessage = pbMessage
-            val info = BroadcastMsgParser.齖(mMessage)
+            val info = BroadcastMsgParser.parseGiftBroInfo(mMessage)
             var mComboHit = ComboHitEvent().apply{
                 expend = info.expend
                 propsId = info.propsId
@@ -56,7 +56,7 @@ class ChatEventConvertToInfo {
          * realRecvernickname are not copied and keep their defaults.
          */
         suspend fun convertGiftFinishInfo(comboFinishPbMessage: ComboFinishEvent) : ComboHitEvent {
-            val info = BroadcastMsgParser.첚(comboFinishPbMessage)
+            val info = BroadcastMsgParser.parseGiftComboFinishInfo(comboFinishPbMessage)
             var mComboHit = ComboHitEvent().apply{
                 expend = info.expend
                 propsId = info.propsId
@@ -91,7 +91,7 @@ class ChatEventConvertToInfo {
          * through targetUsers.
          */
         suspend fun convertGiftInfo(usedMultiplePbMessage: MultiGiftMsg) : ComboHitEvent {
-            val info = BroadcastMsgParser.氽(usedMultiplePbMessage)
+            val info = BroadcastMsgParser.parseMultiGiftInfo(usedMultiplePbMessage)
             var mComboHit = ComboHitEvent().apply{
                 expend = info.expend
                 propsId = info.propsId

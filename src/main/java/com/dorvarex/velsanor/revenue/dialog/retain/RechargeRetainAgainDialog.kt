@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import log.Logger2
+import com.dorvarex.velsanor.commonresource.util.Logger2
 import app.wallet.WalletEventReporter
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.VelsanorUser
@@ -146,7 +146,7 @@ class RechargeRetainAgainDialog : BaseDialog() {
             productInfo = chargeBean
             Logger2.info("RechargeRetainAgainDialog", "parseChargeJson $productInfo")
         }catch (e:Exception) {
-            Logger2.error("RechargeRetainAgainDialog", "parseChargeJson fail", e)
+            Logger2.errorWithThrowable("RechargeRetainAgainDialog", "parseChargeJson fail", e)
         }
 
     }

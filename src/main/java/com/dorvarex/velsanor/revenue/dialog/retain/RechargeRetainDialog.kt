@@ -286,7 +286,7 @@ class RechargeRetainDialog : BaseDialog() {
         val extParams: MutableMap<String, String> = mutableMapOf()
         // A missing awardId is sent as an empty string.
         extParams["awardId"] = rechargeBean?.awardId?: ""
-        ServiceLocator.getService(IPayUIService::class.java)?.startPay(
+        ServiceLocator.getService(IPayUIService::class.java)?.pay(
             requireActivity(), PayType.GOOGLE_PLAY,
             productInfo!!,
             ChargeSource.OTHER_CHARGE,
@@ -309,9 +309,9 @@ class RechargeRetainDialog : BaseDialog() {
                     super.onFail(failCode, failReason, payCallBackBean)
                 }
             },
-            extraParams = extParams,
+            expandMap = extParams,
             "gp",
-            chargeSourceEx = IPaySource.RETAIN_GIFT
+            paySource = IPaySource.RETAIN_GIFT
         )
     }
 

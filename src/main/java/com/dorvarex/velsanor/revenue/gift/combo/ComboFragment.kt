@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
-import axis.Axis
+import service.Axis
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.revenue.R
@@ -79,10 +79,10 @@ class ComboFragment : Fragment(), ComboView.OnclickListener {
      * the no-network path in onClick.
      */
     override fun onCountDownFinished() {
-        Log2.i(TAG, "this:$this,mViewModel:$comboViewModel,combo gone,comboView:$comboView,comboView?.visibility:${comboView?.visibility}")
+        Log2.info(TAG, "this:$this,mViewModel:$comboViewModel,combo gone,comboView:$comboView,comboView?.visibility:${comboView?.visibility}")
         Sly.post(ComboVisibleEvent(false))
         hideCombo()
-        Log2.i(TAG, "this:$this,mViewModel:$comboViewModel,combo gone over,comboView:$comboView,comboView?.visibility:${comboView?.visibility}")
+        Log2.info(TAG, "this:$this,mViewModel:$comboViewModel,combo gone over,comboView:$comboView,comboView?.visibility:${comboView?.visibility}")
     }
 
 
@@ -163,10 +163,10 @@ class ComboFragment : Fragment(), ComboView.OnclickListener {
                     ?.observe(viewLifecycleOwner, Observer {
                         // Any non-null value shows the combo, including false.
                         it?.run {
-                            Log2.i(TAG, "this:${this@ComboFragment},mViewModel:$comboViewModel,combo show,comboView:$comboView,comboView?.visibility:${comboView?.visibility}")
+                            Log2.info(TAG, "this:${this@ComboFragment},mViewModel:$comboViewModel,combo show,comboView:$comboView,comboView?.visibility:${comboView?.visibility}")
                             Sly.post(ComboVisibleEvent(true))
                             showCombo()
-                            Log2.i(TAG, "this:${this@ComboFragment},mViewModel:$comboViewModel,combo show over,comboView:$comboView,comboView?.visibility:${comboView?.visibility}")
+                            Log2.info(TAG, "this:${this@ComboFragment},mViewModel:$comboViewModel,combo show over,comboView:$comboView,comboView?.visibility:${comboView?.visibility}")
                         }
                     })
             }
@@ -181,10 +181,10 @@ class ComboFragment : Fragment(), ComboView.OnclickListener {
                                 -3 -> {
                                     // Insufficient balance opens the pay dialog. completeAction is
                                     // passed through as its callback.
-                                    Axis.getService(IPayUIService::class.java)?.showPayDialog(
+                                    Axis.getService(IPayUIService::class.java)?.showChargeDialog(
                                         requireActivity(),
-                                        paySource = IPaySource.COMBO_SEND_GIFT,
-                                        payCallback = completeAction
+                                        source = IPaySource.COMBO_SEND_GIFT,
+                                        callback = completeAction
                                     )
                                 }
                                 -5 -> {

@@ -2,9 +2,9 @@ package com.dorvarex.velsanor.revenue.gift.combo
 
 import app.auth.AccountManager
 import androidx.lifecycle.ViewModel
-import axis.Axis
-import broadcast.GiftBroadcastMsg
-import broadcast.MultiGiftMsg
+import service.Axis
+import giftproto.GiftBroadcastMsg
+import giftproto.MultiGiftMsg
 import com.dorvarex.velsanor.blinddate.ChatRoomCommonConfig
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2

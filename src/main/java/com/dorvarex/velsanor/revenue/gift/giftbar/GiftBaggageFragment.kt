@@ -59,7 +59,7 @@ class GiftBaggageFragment : BaseGiftFragment() {
                 loadPackageGiftResult?.packageGiftList?.forEach {
                     Log2.info("GiftBaggageFragment", "gift info id = ${it.propsId}, name = ${it.name}")
                 }
-                updateData(loadPackageGiftResult?.packageGiftList?.朔())
+                updateData(loadPackageGiftResult?.packageGiftList?.toList())
 
                 // The tip may have arrived before the gift list, so its current value is read
                 // here.

@@ -191,7 +191,7 @@ class GiftBarViewModel : ViewModel() {
 
         // Tips are fetched separately from the baggage request, so they may arrive before or after
         // it.
-        viewModelScope.launch(Dispatchers.첚()) {
+        viewModelScope.launch(Dispatchers.IO) {
             baggageTipsLiveData.value = ServiceLocator.getService(IGiftUIService::class.java)?.getBaggageGiftTips()
         }
     }

@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.revenue.giftbar.widget.BaseGiftFragment
 import com.lorranex.turnover.gift.bean.GiftInfo
 import com.lorranex.turnover.gift.bean.LoadAllGiftResult
 
-import logging.Logger
+import log.Logger
 
 import tv.athena.util.AppContext
 
@@ -37,7 +37,7 @@ class GiftGuardFragment : BaseGiftFragment() {
         },
         com.dorvarex.velsanor.framework.R.string.revenue_gold_gift_empty,
         ContextCompat.getColor(
-            AppContext.INSTANCE(),
+            AppContext.getContext(),
             if (getTheme() == 0) com.dorvarex.velsanor.commonresource.R.color.text_51_7fffffff
             else com.dorvarex.velsanor.commonresource.R.color.text_3_999999
         ),

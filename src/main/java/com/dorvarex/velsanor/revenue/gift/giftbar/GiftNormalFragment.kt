@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.revenue.giftbar.widget.BaseGiftFragment
 import com.lorranex.turnover.gift.bean.GiftInfo
 import com.lorranex.turnover.gift.bean.LoadAllGiftResult
 
-import logging.Logger
+import log.Logger
 
 /**
  * Tab page for ordinary gifts. Arguments can hide guard gifts or add interact gifts.

@@ -2,11 +2,11 @@ package com.dorvarex.velsanor.revenue.gift.guard
 
 import android.os.Message
 import tv.athena.core.sly.SlyBridge
-import event.UnicastEvent
+import unicast.UnicastEvent
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
-class `GuardWebViewFragment$$SlyBinder`(activity: GuardWebViewFragment, private val messageDispatcher: SlyBridge) :
+internal class `GuardWebViewFragment$$SlyBinder`(activity: GuardWebViewFragment, private val messageDispatcher: SlyBridge) :
     SlyBridge.IMessageHandler {
     /**
      * Weak, so the binder alone does not keep the fragment alive. Messages are dropped once it is
@@ -26,9 +26,9 @@ class `GuardWebViewFragment$$SlyBinder`(activity: GuardWebViewFragment, private 
     /**
      * Subscribes to UnicastEvent only. handlerMessage ignores other objects.
      */
-    override fun messages(): ArrayList<SlyBridge.ua230>? {
-        val ret = ArrayList<SlyBridge.ua230>()
-        ret.add(SlyBridge.ua230(UnicastEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val ret = ArrayList<SlyBridge.SubscribeInfo>()
+        ret.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java, true, false, 0L))
         return ret
     }
 }

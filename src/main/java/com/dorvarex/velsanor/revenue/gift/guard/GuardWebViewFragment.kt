@@ -23,15 +23,15 @@ import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter
 import com.dorvarex.velsanor.webview.api.ValueCallback
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import account.AccountUtil
+import auth.AccountUtil
 import app.log2.Log2
 import service.ServiceLocator
 import giftresult.SendGiftResult
 import webclient.WebViewClientAdapter
-import event.UnicastEvent
+import unicast.UnicastEvent
 
 /**
  * Hosts a web page in a child fragment and bridges its JS calls (gift sending, loading dialog,
@@ -183,7 +183,7 @@ class GuardWebViewFragment : Fragment() {
             .commitAllowingStateLoss()
         showLoadingDialog()
         ServiceLocator.findService(IGiftUIService::class.java)?.getGiftList(
-            sid,AccountUtil.loggedInUserId, 10002,null, true)
+            sid,AccountUtil.getLoggedInUserId(), 10002,null, true)
     }
 
     /**
@@ -193,7 +193,7 @@ class GuardWebViewFragment : Fragment() {
      */
     private suspend fun getLorriTecExtendMap(toUid: Long): HashMap<String, Long> {
         return suspendCancellableCoroutine { cont ->
-            lifecycleScope.launch(u741c.첚()) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 val result = HashMap<String, Long>()
                 val videoChatService = ServiceLocator.findService(IVideoChatService::class.java)
                 if (videoChatService == null || !videoChatService.hasJoinRoom()) {
@@ -259,7 +259,7 @@ class GuardWebViewFragment : Fragment() {
         // and back presses are never consumed.
         if (savedInstanceState != null) return
 
-        Sly.氽(this)
+        Sly.register(this)
         initView()
     }
 
@@ -301,15 +301,15 @@ class GuardWebViewFragment : Fragment() {
         webViewFragment?.setIJsSupportWebApi(null)
         handler.removeCallbacksAndMessages(null)
         dismissLoadingDialog()
-        Sly.曮(this)
+        Sly.unregister(this)
     }
 
     @Suppress("unused")
     @MessageBinding
     fun onH5PassThroughUnicast(event: UnicastEvent) {
-        if ("livePlay" == event.getServiceName() && "passThroughUnicast" == event.getFunctionName()) {
+        if ("livePlay" == event.serverName && "passThroughUnicast" == event.funcName) {
             try {
-                val message = FindYouBroadcast.H5PassThroughUnicast.parseFrom(event.getData())
+                val message = FindYouBroadcast.H5PassThroughUnicast.parseFrom(event.data)
                 Log2.info(TAG,"onH5PassThroughUnicast, message:$message")
                 // message.data is inserted unquoted as a JSON value, so it must already be valid
                 // JSON.

@@ -1,11 +1,11 @@
 package com.dorvarex.velsanor.revenue.gift.interact
 
 import android.os.Message
-import event.BroadcastEvent
+import events.BroadcastEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-class `InteractGiftViewModel$$SlyBinder`(model: InteractGiftViewModel, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `InteractGiftViewModel$$SlyBinder`(model: InteractGiftViewModel, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     /**
      * A weak reference keeps the binder from holding the ViewModel alive. Messages are dropped
      * once it is collected.

@@ -3,11 +3,11 @@ package com.dorvarex.velsanor.revenue.gift.interact
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AccountManager
-import broadcast.GiftBroadcastMsg
+import giftproto.GiftBroadcastMsg
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.lorranex.turnover.gift.bean.GiftInfo
-import event.BroadcastEvent
+import events.BroadcastEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 class InteractGiftViewModel : ViewModel() {
     init {
         // Paired with unSubscribe in onCleared. Events arrive through the generated SlyBinder.
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     var pendingGifts: ConcurrentLinkedQueue<GiftInfo> = ConcurrentLinkedQueue()
@@ -40,7 +40,7 @@ class InteractGiftViewModel : ViewModel() {
         super.onCleared()
         timerJob?.cancel()
         timerJob = null
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
     }
 
     /**
@@ -97,9 +97,9 @@ class InteractGiftViewModel : ViewModel() {
     fun receivedBroadcast(event: BroadcastEvent) {
         // Parse or lookup failures are logged, not rethrown.
         TryCatchUtils.tryCatch({
-            if ("TurnoverPbBroadcast" == event.broadcastType && "PropUsed" == event.eventName) {
-                Log2.info(TAG, "TurnoverPbBroadcast ${event.broadcastType} ${event.eventName}")
-                GiftBroadcastMsg.parse(event.payload)?.let { msg ->
+            if ("TurnoverPbBroadcast" == event.serverName && "PropUsed" == event.funcName) {
+                Log2.info(TAG, "TurnoverPbBroadcast ${event.serverName} ${event.funcName}")
+                GiftBroadcastMsg.parse(event.data)?.let { msg ->
                     scope.launch {
                         val service = ServiceLocator.lookupService(IGiftUIService::class.java)
                                 ?: return@launch

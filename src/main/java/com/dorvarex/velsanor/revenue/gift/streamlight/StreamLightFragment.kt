@@ -28,6 +28,7 @@ import java.util.Random
 import kotlin.math.abs
 import tv.athena.util.common.ScreenUtils
 import tv.athena.util.common.SizeUtils
+import log.Logger3
 
 class StreamLightFragment : Fragment() {
 

@@ -31,7 +31,7 @@ internal class StreamLightViewModel : ViewModel(), StreamLightManager.StreamLigh
      * receives no callback before the manager is set up.
      */
     init {
-        Sly.subscribe(this)
+        Sly.register(this)
         streamLightManager.initialize(AccountManager.getLoggedInUserId())
         streamLightManager.setCallback(this)
     }
@@ -41,7 +41,7 @@ internal class StreamLightViewModel : ViewModel(), StreamLightManager.StreamLigh
      */
     override fun onCleared() {
         super.onCleared()
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
         streamLightManager.release()
     }
 

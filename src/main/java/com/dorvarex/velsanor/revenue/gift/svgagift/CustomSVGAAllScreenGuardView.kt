@@ -37,9 +37,9 @@ class CustomSVGAAllScreenGuardView(mManager: SVGAManager?) : SVGAGuardView(mMana
 
         info.textMap?.let {
             it.keys.forEach { key ->
-                TryCatchUtils.tryCatch {
+                TryCatchUtils.tryCatch({
                     it[key]?.color?.let { color -> textPaint.color = Color.parseColor(color) }
-                }
+                })
                 // A missing text still sets the key, with an empty string.
                 dynamicItem.setDynamicText(it[key]?.text ?: "", textPaint, key)
             }

@@ -99,9 +99,9 @@ class CustomSVGATopGuardView(mManager: SVGAManager?) : SVGAGuardView(mManager) {
         // Segments are joined in textMap value order. A segment with an unparsable color is left
         // out, because parseColor throws before append runs.
         info.textMap?.values?.forEach { text ->
-            TryCatchUtils.tryCatch {
+            TryCatchUtils.tryCatch({
                 spanny.append(text.text, ForegroundColorSpan(Color.parseColor(text.color)))
-            }
+            })
         }
 
         marqueeTextView?.text = spanny.build()

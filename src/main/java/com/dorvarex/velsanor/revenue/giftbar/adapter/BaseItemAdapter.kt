@@ -22,7 +22,7 @@ abstract class BaseItemAdapter<T>(
 
     override fun onBindViewHolder(holder: BaseItemViewHolder<T>, position: Int, payloads: MutableList<Any>) {
         holder.bindData(
-            payLoadsEmpty = FP.첚(payloads),
+            payLoadsEmpty = FP.empty(payloads),
             info = items[position],
             position = position
         )

@@ -24,9 +24,9 @@ object RevenueRepository {
         req.chargeType = chargeType
 
         val rpcRequest = RpcRequest()
-        rpcRequest.method = "reportChargeEvent"
-        rpcRequest.serviceCategory = "activity"
-        rpcRequest.request = req
+        rpcRequest.functionName = "reportChargeEvent"
+        rpcRequest.serverName = "activity"
+        rpcRequest.reqParam = req
         VelsaNorRpcService.sendRequest(
             rpcRequest,
             object : VelsaNorRpcService.CallBack<Mission.reportChargeEventResp> {
@@ -55,9 +55,9 @@ object RevenueRepository {
      */
     suspend fun getGoldDrawEntrance(): Boolean {
         val rpcRequest = RpcRequest()
-        rpcRequest.method = "getGoldDrawEntrance"
-        rpcRequest.serviceCategory = "activity"
-        rpcRequest.request = Mission.GetGoldDrawEntranceReq()
+        rpcRequest.functionName = "getGoldDrawEntrance"
+        rpcRequest.serverName = "activity"
+        rpcRequest.reqParam = Mission.GetGoldDrawEntranceReq()
         val urresponse = RequestHelper.send<Mission.GetGoldDrawEntranceResp>(rpcRequest, {
             Mission.GetGoldDrawEntranceResp()
         }, {
@@ -68,7 +68,7 @@ object RevenueRepository {
         Log2.info("RevenueRepository", "getGoldDrawEntrance  isSuccess = " + urresponse)
         // Nullable cast: a null message yields false, but a non-null message of another type
         // throws ClassCastException.
-        val resp = urresponse.message as Mission.GetGoldDrawEntranceResp?
+        val resp = urresponse.data as Mission.GetGoldDrawEntranceResp?
         return resp?.hasFreeChance ?: false
     }
 
@@ -81,9 +81,9 @@ object RevenueRepository {
         val req = VelsanorRevenue.GetRechargeGuideReq()
 
         val rpcRequest = RpcRequest()
-        rpcRequest.method = "getRechargeGuide"
-        rpcRequest.serviceCategory = "revenue"
-        rpcRequest.request = req
+        rpcRequest.functionName = "getRechargeGuide"
+        rpcRequest.serverName = "revenue"
+        rpcRequest.reqParam = req
         VelsaNorRpcService.sendRequest(
             rpcRequest,
             object : VelsaNorRpcService.CallBack<VelsanorRevenue.GetRechargeGuideResp> {
@@ -118,8 +118,8 @@ object RevenueRepository {
                         e
                     )
                     callback.onDataNotAvailable(
-                        errorCode.첚(),
-                        errorCode.齖()
+                        errorCode.code,
+                        errorCode.description
                     )
                 }
 

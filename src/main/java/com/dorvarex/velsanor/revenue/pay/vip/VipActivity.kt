@@ -69,7 +69,7 @@ class VipActivity : BaseActivity() {
         // on white.
         StatusBarUtil.setColor(this, 0xffffffff.toInt())
         StatusBarUtil.setLightMode(this)
-        Sly.氽(this)
+        Sly.register(this)
 
         findViewById<View>(R.id.vip_back).setOnClickListener { finish() }
 

@@ -6,7 +6,7 @@ import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
-class `VipFragment$$SlyBinder`(vipFragment: VipFragment, private val messageDispatcher: SlyBridge) :
+internal class `VipFragment$$SlyBinder`(vipFragment: VipFragment, private val messageDispatcher: SlyBridge) :
     SlyBridge.IMessageHandler {
     /**
      * A weak reference, so the binder does not keep a destroyed fragment alive.

@@ -44,7 +44,7 @@ class VipFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
 
         // Detaching the JS bridge stops page calls from reaching this destroyed fragment.
         webViewFragment?.iJsSupportWebApi = null
@@ -54,7 +54,7 @@ class VipFragment : Fragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Sly.subscribe(this)
+        Sly.register(this)
         loadWebView()
     }
 
@@ -88,8 +88,8 @@ class VipFragment : Fragment() {
         var url = UrlConfig.getVipUrl()
 
         // Flag the page when an agency pay popup or url is configured
-        var bool = !TextUtils.isEmpty(ServiceLocator.getService(IPayUIService::class.java)?.agencyPayPopup) ||
-                !TextUtils.isEmpty(ServiceLocator.getService(IPayUIService::class.java)?.agencyPayUrl)
+        var bool = !TextUtils.isEmpty(ServiceLocator.getService(IPayUIService::class.java)?.getAgencyPayPopup()) ||
+                !TextUtils.isEmpty(ServiceLocator.getService(IPayUIService::class.java)?.getAgencyPayUrl())
 
         // whiteList=1 is added only when an agency popup or an agency URL is non-empty.
         if (bool) {
@@ -100,7 +100,7 @@ class VipFragment : Fragment() {
         }
         url = url.appendQueryParam(
             "pageId",
-            (ServiceLocator.getService(IPayUIService::class.java)?.getRechargeGuideResp()?.vipTemplateId) ?: ""
+            (ServiceLocator.getService(IPayUIService::class.java)?.getRechargeConfig()?.vipTemplateId) ?: ""
         )?: ""
         // A missing product argument is sent as an empty productId.
         var productId = arguments?.getString("args_product_id", "") ?: ""

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import event.UnicastEvent
+import unicast.UnicastEvent
 import app.log2.Log2
 import app.revenue.SubscriptionChecker
 import app.scene.GlobalScene
@@ -45,7 +45,7 @@ class VipUIService : IVipUIService {
     }
 
     override fun init() {
-        Sly.instance.subscribe(this)
+        Sly.register(this)
     }
 
     override fun setVipIcon(imageView: ImageView, func: IVipUIService.VipFuncItem) {
@@ -122,12 +122,12 @@ class VipUIService : IVipUIService {
     fun onVipChangeUnicast(event: UnicastEvent) {
         // Every UnicastEvent reaches this handler, so it acts only on the vip server's
         // unicastUserVipInfo and ignores the rest.
-        if ("unicastUserVipInfo" == event.funcName() && "vip" == event.serverName()) {
+        if ("unicastUserVipInfo" == event.funcName && "vip" == event.serverName) {
             // Any exception from parsing or the steps below is logged and swallowed; steps that
             // ran before the throw keep their effects.
             TryCatchUtils.tryCatch(
                 {
-                    val message = VelsanorVip.UserVipInfo.parseFrom(event.data())
+                    val message = VelsanorVip.UserVipInfo.parseFrom(event.data)
                     Log2.info(
                         "VipUIService",
                         "Vip变动！onVipChangeUnicast,message = ${message}"
@@ -142,7 +142,7 @@ class VipUIService : IVipUIService {
                         "previousVipLevelInfo: $previousVipLevelInfo"
                     )
 
-                    Sly.instance.postMessage(
+                    Sly.post(
                         VipChangeEvent(
                             curVipInfo = message.vipLevelInfo,
                             preVipInfo = previousVipLevelInfo
@@ -195,9 +195,9 @@ class VipUIService : IVipUIService {
     @MessageBinding
     fun onVipUnicast(event: UnicastEvent) {
         //会员奖励通知
-        if ("issueVipRewardNotice" == event.funcName() && "vip" == event.serverName()) {
+        if ("issueVipRewardNotice" == event.funcName && "vip" == event.serverName) {
             val notice =
-                VelsanorVip.IssueVipRewardNotice.parseFrom(event.data())
+                VelsanorVip.IssueVipRewardNotice.parseFrom(event.data)
             Log2.info("VipUIService", "issueVipRewardNotice $notice")
             val activity = BasicConfig.getInstance().getNotDestroyedTopActivity()
             val result = activity?.let {
@@ -238,11 +238,11 @@ class VipUIService : IVipUIService {
             result ?: run {
                 Log2.error("VipUIService", "issueVipRewardNotice cannot get activity")
             }
-        } else if ("receiveVipGifNotice" == event.funcName()
-            && "vip" == event.serverName()
+        } else if ("receiveVipGifNotice" == event.funcName
+            && "vip" == event.serverName
         ) {
             //会员礼物通知
-            val notice = VelsanorVip.ReceiveVipGifNotice.parseFrom(event.data())
+            val notice = VelsanorVip.ReceiveVipGifNotice.parseFrom(event.data)
             Log2.info("VipUIService", "receiveVipGifNotice $notice")
             val activity = BasicConfig.getInstance().getNotDestroyedTopActivity()
             val result = activity?.let {
@@ -275,12 +275,12 @@ class VipUIService : IVipUIService {
             result ?: run {
                 Log2.error("VipUIService", "receiveVipGifNotice cannot get activity")
             }
-        } else if ("openVipFeedbackUnicast" == event.funcName()
-            && "vip" == event.serverName()
+        } else if ("openVipFeedbackUnicast" == event.funcName
+            && "vip" == event.serverName
         ) {
             //开通成功
             val unicast =
-                VelsanorVip.OpenVipFeedbackUnicast.parseFrom(event.data())
+                VelsanorVip.OpenVipFeedbackUnicast.parseFrom(event.data)
             Log2.info("VipUIService", "openVipFeedbackUnicast $unicast")
             val activity = BasicConfig.getInstance().getNotDestroyedTopActivity()
             val result = activity?.let {

@@ -1,11 +1,11 @@
 package com.dorvarex.velsanor.revenue.pay.vip
 
 import android.os.Message
-import event.UnicastEvent
+import unicast.UnicastEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 
-class `VipUIService$$SlyBinder`(service: VipUIService, messageDispatcher: SlyBridge) :
+internal class `VipUIService$$SlyBinder`(service: VipUIService, messageDispatcher: SlyBridge) :
     SlyBridge.IMessageHandler {
     /**
      * Held weakly so the binder does not keep the service alive; once the service is collected,

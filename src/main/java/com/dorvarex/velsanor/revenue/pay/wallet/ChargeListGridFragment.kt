@@ -40,10 +40,10 @@ import app.log2.Log2
 import org.json.JSONObject
 import report.ReportEvent
 import service.ServiceLocator
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 import tv.athena.core.sly.Sly
 import tv.athena.util.common.SizeUtils
-import tv.athena.util.u13f2
+import com.dorvarex.velsanor.framework.util.CommonPref
 
 /**
  * 充值列表界面
@@ -93,7 +93,7 @@ class ChargeListGridFragment() : Fragment() {
             showRecommendUiStyle = it.getBoolean("showRecommendUiStyle")
         }
 
-        Sly.氽(this)
+        Sly.register(this)
 
         // 充值列表曝光上报
         val avChatInfo = ServiceLocator.getService(IAVChatStore::class.java)?.avChatInfo()?.value
@@ -116,7 +116,7 @@ class ChargeListGridFragment() : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.曮(this)
+        Sly.unregister(this)
         onItemClickListener = null
     }
 
@@ -285,8 +285,8 @@ class ChargeListGridFragment() : Fragment() {
     }
 
     private fun addItemDecoration() {
-        val space = SizeUtils.齖(if (chargeListStyle == ChargeListStyle.HORIZONTAL) 10f else 16f)
-        val space8 = SizeUtils.齖(8f)
+        val space = SizeUtils.dp2px(if (chargeListStyle == ChargeListStyle.HORIZONTAL) 10f else 16f)
+        val space8 = SizeUtils.dp2px(8f)
         recyclerView?.addItemDecoration(object : RecyclerView.ItemDecoration() {
 
             /**
@@ -454,7 +454,7 @@ class ChargeListGridFragment() : Fragment() {
             // This uses the same per-user key that selectLastChargeInfo reads, for example
             // "LAST_CHARGE_INFO_123".
             val key = String.format(lastChargeKeyFormat, currentUid.toString())
-            u13f2.첚().蘳(key, it.cid)
+            CommonPref.instance().putInt(key, it.cid)
         }
     }
 
@@ -502,11 +502,11 @@ class ChargeListGridFragment() : Fragment() {
     }
 
     private fun selectLastChargeInfo(productList: MutableList<ProductInfo>?) {
-        TaskRunner.tryCatch({
+        TryCatchUtils.tryCatch({
             val currentUid = AccountManager.getLoggedInUserId()
             val key = String.format(lastChargeKeyFormat, currentUid.toString())
             // -1 is the value used when nothing has been stored for this user.
-            val cid = u13f2.첚().ᙩ(key, -1)
+            val cid = CommonPref.instance().getInt(key, -1)
             Log2.info(TAG, "last charge cid $cid")
             if (cid == -1) {
                 return@tryCatch

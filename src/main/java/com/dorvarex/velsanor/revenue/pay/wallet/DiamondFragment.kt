@@ -52,7 +52,7 @@ import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.infix.onClick
 import trycatch.TryCatchUtils
-import turnoverpb.CurrencyChargeMessage
+import currency.CurrencyChargeMessage
 import turnoverpb.PackageWalletUpdateMessage
 import unicast.UnicastEvent
 import report.ReportEvent
@@ -77,9 +77,9 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
     fun onPackageWalletUpdateEvent(event: UnicastEvent) {
         // Other unicast commands are ignored; a payload that fails to parse is only logged and
         // does not refresh the balance.
-        if (event.module == "TurnoverPbUnicast" && event.command == "CurrencyOrPropsUpdate") {
+        if (event.serverName == "TurnoverPbUnicast" && event.funcName == "CurrencyOrPropsUpdate") {
             val message = kotlin.runCatching {
-                MessageNano.mergeFrom(PackageWalletUpdateMessage(), event.payload)
+                MessageNano.mergeFrom(PackageWalletUpdateMessage(), event.data)
             }.getOrNull()
             if (message == null) {
                 Log2.info(TAG,"onPackageWalletUpdateEvent success fail")
@@ -92,9 +92,9 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
 
     @MessageBinding
     fun onPayConsumeConfirmEvent(event: UnicastEvent) {
-        if (event.module == "TurnoverPbUnicast" && event.command == "CurrencyCharge") {
+        if (event.serverName == "TurnoverPbUnicast" && event.funcName == "CurrencyCharge") {
             val value = kotlin.runCatching {
-                MessageNano.mergeFrom(CurrencyChargeMessage(), event.payload)
+                MessageNano.mergeFrom(CurrencyChargeMessage(), event.data)
             }.getOrNull()
             if (value == null) {
                 Log2.info(TAG,"充值失败！")
@@ -178,8 +178,8 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
                 // The first event gets a newly generated trace id; the next two read
                 // revenueTraceId.
                 report.reportRevenueEvent(ReportEvent("event_entrance_request", AccountManager.getLoggedInUserId(), report.generateRevenueTraceId(), paySourceID.toString(), System.currentTimeMillis()))
-                report.reportRevenueEvent(ReportEvent("event_act_server_request", AccountManager.getLoggedInUserId(), report.revenueTraceId, time = System.currentTimeMillis()))
-                report.reportRevenueEvent(ReportEvent("event_act_server_result", AccountManager.getLoggedInUserId(), report.revenueTraceId, code = report.chargeConfigCode, result = if (report.chargeConfigCode == 0) "Success" else "Fail", time = System.currentTimeMillis()))
+                report.reportRevenueEvent(ReportEvent("event_act_server_request", AccountManager.getLoggedInUserId(), report.getRevenueTraceId(), time = System.currentTimeMillis()))
+                report.reportRevenueEvent(ReportEvent("event_act_server_result", AccountManager.getLoggedInUserId(), report.getRevenueTraceId(), code = report.getChargeConfigCode(), result = if (report.getChargeConfigCode() == 0) "Success" else "Fail", time = System.currentTimeMillis()))
                 paySucceeded = true
                 // Captured before launching; with no activity the dismiss and reload are skipped.
                 val activity = activity ?: return
@@ -252,7 +252,7 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
                             ReportEvent(
                                 "event_act_channel_click",
                                 AccountManager.getLoggedInUserId(),
-                                service.revenueTraceId,
+                                service.getRevenueTraceId(),
                                 time = System.currentTimeMillis(),
                                 path = "page",
                                 channel = "weixin"))
@@ -270,7 +270,7 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
                         ReportEvent(
                             "event_act_channel_click",
                             AccountManager.getLoggedInUserId(),
-                            service.revenueTraceId,
+                            service.getRevenueTraceId(),
                             time = System.currentTimeMillis(),
                             path = "page",
                             channel = "zfb"))
@@ -315,7 +315,7 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
                     service.reportRevenueEvent(ReportEvent(
                         "52005-0007",
                         AccountManager.getLoggedInUserId(),
-                        service.revenueTraceId,
+                        service.getRevenueTraceId(),
                         time = System.currentTimeMillis(),
                         path = "page",
                         channel = if (payOptionsVisible) "gp" else if (wechatSelected) "weixin" else "zfb",
@@ -355,7 +355,7 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
             service.reportRevenueEvent(ReportEvent(
                     "event_act_amount_click",
                     AccountManager.getLoggedInUserId(),
-                    service.revenueTraceId,
+                    service.getRevenueTraceId(),
                     time = System.currentTimeMillis(),
                     extRe = item.cid.toString(),
                     productId = item.productId

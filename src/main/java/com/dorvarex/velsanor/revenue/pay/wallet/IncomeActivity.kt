@@ -7,7 +7,7 @@ import auth.AccountUtil
 import app.config4.UrlConfig
 import app.log2.Log2
 import report.ReportEvent
-import scene.IncomeScene
+import app.scene.IncomeScene
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -119,7 +119,7 @@ class IncomeActivity : WalletActivity() {
                 ReportEvent(
                     "event_act_income_click",
                     userId,
-                    revenueTraceId,
+                    getRevenueTraceId(),
                     timestamp = System.currentTimeMillis()
                 )
             )

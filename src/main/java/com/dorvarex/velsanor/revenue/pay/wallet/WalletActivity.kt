@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import service.ServiceLocator
 import tv.athena.util.NetworkUtils
-import scene.DiamondScene
+import app.scene.DiamondScene
 import report.ReportEvent
 
 /**

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImage
+import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.api.gift.IMGiftSvgaInfo
@@ -26,7 +26,7 @@ import com.dorvarex.velsanor.revenue.svgagift.SVGAManager
 import com.dorvarex.velsanor.revenue.svgagift.bean.SVGABean
 import com.opensource.svgaplayer.SVGAImageView
 import com.dorvarex.velsanor.revenue.svgagift.widget.SvgaLogger
-import tv.athena.util.common.u3ad9
+import tv.athena.util.common.ScreenUtils
 
 /**
  * <p>
@@ -149,8 +149,8 @@ class IMGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
         container?.removeAllViews()
         container?.addView(
             svgaView,
-            u3ad9.첚(),
-            u3ad9.齖()
+            ScreenUtils.getScreenWidth(),
+            ScreenUtils.getScreenHeight()
         )
 
         val giftView= LayoutInflater.from(context).inflate(R.layout.layout_im_gift, null)

@@ -25,7 +25,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.yy.mobile.framework.revenuesdk.gift.bean.GiftBroInfo
-import logging.Logger
+import log.Logger
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 import java.net.URL
@@ -239,7 +239,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
                 // of 3 plays it three times.
                 svgaView?.loops = giftBroInfo!!.count
                 val parser = SVGAParser(context)
-                parser.둧(
+                parser.decodeFromURL(
                     URL(svga),
                     GiftParseCallback(this, giftBroInfo!!)
                 )

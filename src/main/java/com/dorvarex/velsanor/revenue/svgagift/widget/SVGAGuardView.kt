@@ -22,7 +22,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import java.lang.ref.WeakReference
 import java.net.URL
-import logging.Logger
+import log.Logger
 
 /**
  * Plays guard animations popped from the manager queue, one at a time, in a single SVGAImageView
@@ -152,7 +152,7 @@ abstract class SVGAGuardView(val manager: SVGAManager?) {
                 // both reopen it.
                 manager?.setCanShowNext(false)
                 val parser = SVGAParser(context)
-                parser.둧(
+                parser.decodeFromURL(
                     URL(it),
                     GuardParseCallback(this, info)
                 )

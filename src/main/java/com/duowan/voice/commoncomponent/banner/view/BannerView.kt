@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter
 import service.AxisService
 import tv.athena.live.utils.DimensUtils
-import webview.WebViewClientAdapter
+import webclient.WebViewClientAdapter
 
 /**
  * Description: 通用活动Banner

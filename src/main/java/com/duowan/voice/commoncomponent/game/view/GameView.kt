@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import auth.LoginUtil
+import auth.AccountUtil
 import app.log2.Log2
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.LinkStatus
@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.game.AbstractGame
 import com.dorvarex.velsanor.game.IGameService
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.opensource.svgaplayer.SVGAImageView
-import com.svga.glide.u9f55
+import com.svga.glide.SVGAGlideDrawable
 import service.ServiceLocator
 import java.util.concurrent.atomic.AtomicInteger
 import tv.athena.core.sly.Sly
@@ -135,7 +135,7 @@ class GameView @JvmOverloads constructor(
      */
     fun updateGameIconMargin() {
         (findViewById<ImageView>(R.id.iv_game)?.layoutParams as RelativeLayout.LayoutParams).bottomMargin =
-            SizeUtils.齖(if (isVideo) 110 else 164)
+            SizeUtils.dp2px(if (isVideo) 110 else 164)
     }
 
     fun setOnGameClick(callback: () -> Unit) {
@@ -148,7 +148,7 @@ class GameView @JvmOverloads constructor(
 
     fun stopSvgaAnimation() {
         findViewById<SVGAImageView>(R.id.svga_game)?.stopAnimation(true)
-        (findViewById<SVGAImageView>(R.id.svga_game)?.drawable as? u9f55)?.let {
+        (findViewById<SVGAImageView>(R.id.svga_game)?.drawable as? SVGAGlideDrawable)?.let {
             if(it.isRunning) {
                 it.stop()
             }
@@ -160,10 +160,10 @@ class GameView @JvmOverloads constructor(
         val myAvatar = ServiceLocator.easyGet<IUserService>()?.getCurrentUserInfo()?.avatarUrl ?: ""
         // The sender's own avatar is used when the sender is the logged-in user, otherwise the
         // target's avatar.
-        val postAvatar = if (gameItem?.sendUid == LoginUtil.getUid()) myAvatar else targetAvatar
+        val postAvatar = if (gameItem?.sendUid == AccountUtil.getLoggedInUserId()) myAvatar else targetAvatar
         val gameRes = ServiceLocator.easyGet<IGameService>()?.resultResource(gameItem.type(), gameItem.content)
             ?: 0
         val chatGameEvent = ChatGameEvent(postAvatar ?: "", gameRes ?: 0, gameItem.timestamp)
-        Sly.齖(chatGameEvent)
+        Sly.post(chatGameEvent)
     }
 }

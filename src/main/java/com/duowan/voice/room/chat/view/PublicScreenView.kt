@@ -19,7 +19,7 @@ import com.duowan.voice.room.chat.view.viewholder.VideoChatGiftViewHolder
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.revenue.api.gift.ComboHitEvent
 import app.auth.AccountManager
-import logging.Logger
+import log.Logger
 import org.json.JSONObject
 import tv.athena.live.api.chatroom.BaseChatInfo
 import tv.athena.live.api.chatroom.ChatExtendInfo

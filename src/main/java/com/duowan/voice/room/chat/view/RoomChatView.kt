@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.log2.Log2
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.duowan.voice.room.chat.adapter.QuickReplyAdapter
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.JsonUtil2
 import com.dorvarex.velsanor.framework.util.KeyboardUtil
-import com.dorvarex.velsanor.framework.util.ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -201,7 +201,7 @@ class RoomChatView @JvmOverloads constructor(
     }
 
     fun loadQuickReplies(){
-        TryCatchUtils.safeRun {
+        TryCatchUtils.tryCatch({
             // The config key depends on the current user's gender. A null string or a null parse
             // result shows nothing.
             AppConfigV2.getString3(
@@ -213,7 +213,7 @@ class RoomChatView @JvmOverloads constructor(
                     showQuickReplies(fp)
                 }
             }
-        }
+        })
     }
 
     companion object {

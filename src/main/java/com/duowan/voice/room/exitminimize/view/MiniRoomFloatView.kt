@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import com.duowan.voice.videochat.R
 import com.dorvarex.velsanor.commonresource.widget.FloatWindowManager
 import com.dorvarex.velsanor.commonresource.widget.IFloatWindowView
-import com.dorvarex.velsanor.framework.glide.imageLoader
+import com.dorvarex.velsanor.framework.glide.ImageLoader as imageLoader
 import com.dorvarex.velsanor.framework.glide.loadImageSimple
 import com.dorvarex.velsanor.framework.hugo.DebugLog
 import com.dorvarex.velsanor.framework.util.AppContextHolder
@@ -38,7 +38,7 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, IFloatWindowView {
     ) : super(context, attrs)
 
     override fun onDetachedFromWindow() {
-        Sly.曮(this)
+        Sly.unregister(this)
         // Stops the marquee so the title does not keep scrolling after the view leaves the window.
         findViewById<MarqueeTextView>(R.id.mini_room_name)?.stopScroll()
         super.onDetachedFromWindow()
@@ -107,7 +107,7 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, IFloatWindowView {
                 imageLoader.loadImageSimple(this, coverUrl, this.measuredWidth)
             }
         }
-        layoutParams = LayoutParams(SizeUtils.氽(this@MiniRoomFloatView), SizeUtils.첚(this@MiniRoomFloatView))
+        layoutParams = LayoutParams(SizeUtils.getMeasuredWidth(this@MiniRoomFloatView), SizeUtils.getMeasuredHeight(this@MiniRoomFloatView))
     }
 
     /**
@@ -119,7 +119,7 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, IFloatWindowView {
             val title = this.text.toString()
             if(title.isNotEmpty()){
                 val width = this.paint.measureText(title)
-                if(width >= AppContextHolder.COMPANION.getDimen(R.dimen.minimize_title_width)){
+                if(width >= AppContextHolder.getDimen(R.dimen.minimize_title_width)){
                     startScroll()
                 }
             }
@@ -158,7 +158,7 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, IFloatWindowView {
                 }
             })
         }
-        Sly.氽(this)
+        Sly.register(this)
     }
 
     companion object {

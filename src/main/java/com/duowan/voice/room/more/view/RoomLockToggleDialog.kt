@@ -201,7 +201,7 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
     fun submitPassword() {
         val context = requireContext()
         // Checked before validation, so when offline only the network toast appears.
-        if (!NetworkUtils.猏(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil.showToastRes(FrameworkR.string.network_error)
             return
         }

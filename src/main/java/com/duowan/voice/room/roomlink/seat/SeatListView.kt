@@ -15,6 +15,7 @@ import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import tv.athena.live.api.videoarea.VideoPositionWrapper
 import tv.athena.util.FP
+import app.log2.Log2
 
 class SeatListView @JvmOverloads constructor(
         context: Context,
@@ -272,7 +273,7 @@ class SeatListView @JvmOverloads constructor(
                     ScreenUtils.percentWidth(fiveSeatPositions[it.getIndex() - 1][1])).toInt(), seatView.getSeatVideoWidth(), seatView.getSeatVideoHeight()))
         }
 
-        Logger3.Log2.info(TAG, "videoPositionList${videoPositionList}")
+        Log2.info(TAG, "videoPositionList${videoPositionList}")
         return videoPositionList
     }
 

@@ -85,7 +85,7 @@ class RoomInviteDialog : BaseDialog() {
         isEnterClicked = false
 
         requireView().findViewById<TypeCompatTextView>(R.id.tv_enter)?.setOnClickWithNetworkCheck {
-            Log2.i(TAG4, "click enter $roomSid")
+            Log2.info(TAG4, "click enter $roomSid")
             // Must be set before dismissAllowingStateLoss below, because the dismiss listener
             // reads it.
             isEnterClicked = true

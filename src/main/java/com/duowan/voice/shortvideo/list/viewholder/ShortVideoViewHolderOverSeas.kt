@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import app.log2.Log2
 import app.shortvideo2.VideoUserItem
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.duowan.voice.shortvideo.R
 import com.duowan.voice.shortvideo.list.bean.ItemType
 import com.duowan.voice.shortvideo.repo.ShortVideoRepository

@@ -34,7 +34,7 @@ import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.guideview.GuideViewUtil
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.opensource.svgaplayer.SVGAImageView
-import logging.L
+import log.L
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
 

@@ -3,7 +3,7 @@ package com.duowan.voice.shortvideo.repo.pagingsource
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.shortvideo2.VideoUserItem
-import account.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.duowan.voice.shortvideo.repo.ShortVideoRepository
 import com.velsanor.proto.svc.liveplay.nano.VideoUserInfo
 import com.dorvarex.velsanor.framework.widget.paging.adapter.DifferData

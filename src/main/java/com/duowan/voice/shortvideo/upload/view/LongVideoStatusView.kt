@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.commonresource.dialog.clickDebounce
 import com.dorvarex.velsanor.framework.util.getAppResources
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import kotlinx.android.synthetic.main.view_upload_video_mystatus.view.*
-import logging.Logger3
+import log.Logger3
 import service.AxisService
 import com.dorvarex.velsanor.commonresource.R as CommonR
 import com.dorvarex.velsanor.framework.R as FrameworkR
@@ -72,7 +72,7 @@ class LongVideoStatusView @JvmOverloads constructor(
     }
 
     fun initConfig() {
-        Logger3.i(TAG, "initConfig")
+        Logger3.info(TAG, "initConfig")
         // Stays registered until ON_DESTROY, not detach, so updates keep arriving while the view
         // is off-window.
         UploadVideoService.instance.addListener(listener = listener)
@@ -139,7 +139,7 @@ class LongVideoStatusView @JvmOverloads constructor(
 
         btn_video_status_action.setTextColor(Color.WHITE)
         btn_video_status_action.clickDebounce{
-            Logger3.i(TAG,"onAuditFailed click")
+            Logger3.info(TAG,"onAuditFailed click")
             val activity=context?:return@clickDebounce
             // The callback unregisters itself after its first result, so one click reports one
             // upload outcome.
@@ -231,7 +231,7 @@ class LongVideoStatusView @JvmOverloads constructor(
             btn_video_status_action.text = formatInt(FrameworkR.string.shortvideo_mystatus_upload)
             tv_video_status_desc.setTextColor(getAppResources().getColor(CommonR.color.bg_108_666666))
             btn_video_status_action.clickDebounce {
-                Logger3.i(TAG,"onNoUpload click")
+                Logger3.info(TAG,"onNoUpload click")
                 val activity=context?:return@clickDebounce
                 upload = {
                     UploadVideoWellatoReport().reportStatus(false, it)
@@ -264,7 +264,7 @@ fun refresh() {
 @SuppressLint("SetTextI18n")
 private val listener: (myVideo: MyVideoStatus) -> Unit = listener@{ myVideo ->
     if (tv_video_status_desc == null) return@listener
-        Logger3.i(TAG, "myVideo：" + myVideo)
+        Logger3.info(TAG, "myVideo：" + myVideo)
 
         // Progress takes priority over status; any non-null value means uploading, and a null
         // inside falls back to 0%.

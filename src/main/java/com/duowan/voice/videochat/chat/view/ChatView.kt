@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.auth.AccountManager
 import log.Logger
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.duowan.voice.room.chat.view.AutoHeightLayout
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
@@ -85,7 +85,7 @@ class ChatView @JvmOverloads constructor(
 
         initView()
 
-        Sly.氽(this)
+        Sly.register(this)
     }
 
     /**
@@ -236,7 +236,7 @@ class ChatView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Sly.曮(this)
+        Sly.unregister(this)
     }
 
 

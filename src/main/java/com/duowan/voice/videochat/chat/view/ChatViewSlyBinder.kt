@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
  * Passes Sly messages to a ChatView by checking msg.obj against each listed event class. Objects
  * of any other class are ignored.
  */
-class `ChatView$$SlyBinder`(view: ChatView, private val messageDispatcher: SlyBridge) :
+internal class `ChatView$$SlyBinder`(view: ChatView, private val messageDispatcher: SlyBridge) :
         SlyBridge.IMessageHandler {
     /**
      * Weak, so the binder does not keep the view alive. Once the view is collected, messages are
@@ -30,10 +30,10 @@ class `ChatView$$SlyBinder`(view: ChatView, private val messageDispatcher: SlyBr
     /**
      * Lists only HideViewClickEvent and ComboHitEvent, the two classes handlerMessage checks.
      */
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val list: ArrayList<SlyBridge.ua230> = ArrayList()
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val list: ArrayList<SlyBridge.SubscribeInfo> = ArrayList()
         list.add(
-                SlyBridge.ua230(
+                SlyBridge.SubscribeInfo(
                         HideViewClickEvent::class.java,
                         true,
                         false,
@@ -41,7 +41,7 @@ class `ChatView$$SlyBinder`(view: ChatView, private val messageDispatcher: SlyBr
                 )
         )
 list.add(
-                SlyBridge.ua230(
+                SlyBridge.SubscribeInfo(
                         ComboHitEvent::class.java,
                         true,
                         false,

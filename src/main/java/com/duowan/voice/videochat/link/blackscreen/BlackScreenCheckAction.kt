@@ -4,8 +4,8 @@ import app.auth.AccountManager
 import com.duowan.voice.action.Action
 import com.duowan.voice.videochat.link.ILinkDS
 import app.log2.Log2
-import tv.athena.util.Prefs
-import user.isCurrentUserMale
+import com.dorvarex.velsanor.framework.util.CommonPref
+import app.vip2.isCurrentUserMale
 
 /**
  * Blocks the flow with the tips dialog until the current user has confirmed it once.
@@ -24,7 +24,7 @@ class BlackScreenCheckAction : Action<ILinkDS?> {
 
                     if (!isMatchMakingType) {
                         val hasConfirmTipsKey = "BLACK_SCREEN_TIPS_${AccountManager.getLoggedInUserId()}"
-                        val hasConfirmTips = Prefs.getPreference().getValue(hasConfirmTipsKey, false)
+                        val hasConfirmTips = CommonPref.instance().get(hasConfirmTipsKey, false)
                         Log2.info(this@BlackScreenCheckAction.tag, "key:$hasConfirmTipsKey hasConfirmTips:$hasConfirmTips")
                         if (!hasConfirmTips) {
                             Log2.info(this@BlackScreenCheckAction.tag, "1v1trace not confirm tips return")

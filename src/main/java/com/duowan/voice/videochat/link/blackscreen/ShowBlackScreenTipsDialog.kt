@@ -6,7 +6,7 @@ import com.duowan.voice.action.Action
 import com.duowan.voice.videochat.VideoBlackScreenDialog
 import com.duowan.voice.videochat.link.LinkViewModel
 import app.log2.Log2
-import tv.athena.util.Prefs
+import com.dorvarex.velsanor.framework.util.CommonPref
 
 /**
  * Shows the black-screen tips dialog; confirming it sets the per-user flag that
@@ -31,7 +31,7 @@ class ShowBlackScreenTipsDialog : Action<Pair<FragmentActivity?, LinkViewModel>?
                 // Must match the key in BlackScreenCheckAction. Cancel stores nothing, so the tips
                 // show again next time.
                 val hasConfirmTipsKey = "BLACK_SCREEN_TIPS_${AccountManager.getLoggedInUserId()}"
-                Prefs.getPreference().putValue(hasConfirmTipsKey, true)
+                CommonPref.instance().put(hasConfirmTipsKey, true)
             }
         }.show(activity.supportFragmentManager, tag)
         return Result.success("")

@@ -1,6 +1,6 @@
 package com.duowan.voice.videochat.link.civilization
 
-import tv.athena.util.Prefs
+import com.dorvarex.velsanor.framework.util.CommonPref
 
 class CivilizationReminderPrefs {
     companion object {
@@ -18,7 +18,7 @@ class CivilizationReminderPrefs {
     fun setShown(shown: Boolean) {
         if (shown) {
             this.shown = true
-            Prefs.getPreference().putValue(KEY, true)
+            CommonPref.instance().put(KEY, true)
         } else {
             this.shown = shown
         }

@@ -5,7 +5,7 @@ import com.duowan.voice.videochat.event.VCCancelInviteEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-class `VCInviteDialog$$SlyBinder`(dialog: VCInviteDialog, private var messageDispatcher: SlyBridge): SlyBridge.IMessageHandler {
+internal class `VCInviteDialog$$SlyBinder`(dialog: VCInviteDialog, private var messageDispatcher: SlyBridge): SlyBridge.IMessageHandler {
     //目标对象
     private var target = WeakReference<VCInviteDialog>(dialog)
 

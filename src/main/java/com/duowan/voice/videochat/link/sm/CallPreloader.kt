@@ -11,12 +11,12 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
-import kotlinx.coroutines.ucbb8
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import service.ServiceLocator
-import vip.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 class CallPreloader : IPreloader {
     private val tag = "CallPreloader"
@@ -42,7 +42,7 @@ class CallPreloader : IPreloader {
     }
 
     private val scope by lazy {
-        CoroutineScope(u741c.齖() + ucbb8.첚(null))
+        CoroutineScope(Dispatchers.Default + SupervisorJob())
     }
 
     private fun preloadCache(targetUid: Long, nickName: String? = null, url: String? = null) {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import logging.Logger
+import log.Logger
 import app.qualerex.QualeRexData
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.link.ChatEndViewModel

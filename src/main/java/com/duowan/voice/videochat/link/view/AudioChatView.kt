@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.kt.lifecycleScope
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.TimeUtils
-import com.dorvarex.velsanor.framework.util.ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.im.IIMChatService
@@ -38,10 +38,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLog
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import service.Axis
 import tv.athena.live.utils.DimensUtils
-import tv.athena.util.taskexecutor.TaskExecutor
+import tv.athena.util.taskexecutor.createTask
 
 /**
  * AV通话视图
@@ -413,7 +413,7 @@ class AudioChatView @JvmOverloads constructor(context: Context, attrs: Attribute
         val parser = SVGAParser(context)
         // The SVGA file is decoded on a background task. The result is posted back to the view's
         // thread before any view call.
-        TaskExecutor.createTask {
+        createTask {
             AppLog.info(TAG, "setSVGAImage() thread is: ${Thread.currentThread()}")
             parser.decodeFromAssets("vc_accept_button.svga", object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.log2.Log2
 import app.qualerex.QualeRexData
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType

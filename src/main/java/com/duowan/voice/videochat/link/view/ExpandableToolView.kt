@@ -72,7 +72,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         onItemClickCallback?.onExpandToggleClick(isExpanded)
         findViewById<ImageView>(R.id.iv_tools).setImageResource(R.drawable.ic_chat_tools)
         // Posted only on hide; showTools posts nothing.
-        Sly.齖(HideViewClickEvent())
+        Sly.post(HideViewClickEvent())
     }
 
     fun showTools() {

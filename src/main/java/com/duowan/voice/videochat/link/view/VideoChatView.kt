@@ -47,8 +47,8 @@ import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.profile.api.IUserService
 
 import app.auth.AccountManager
-import logging.Logger
-import user.isCurrentUserMale
+import log.Logger
+import app.vip2.isCurrentUserMale
 import service.ServiceLocator
 import tv.athena.live.utils.DimensUtils
 import com.duowan.voice.zeus.ZeusRoom

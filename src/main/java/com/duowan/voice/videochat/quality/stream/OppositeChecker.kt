@@ -19,8 +19,8 @@ class OppositeChecker : SelfChecker() {
         req.reportUid = uid
         req.type = 3
         VelsaNorRpcService.sendRequest(RpcRequest().apply {
-            setBody(req)
-            setFuncName("pullFeedLogTask")
+            setReqParam(req)
+            setFunctionName("pullFeedLogTask")
             setServerName("lpfNotice")
         }, object : IMessageCallback<VelsanorFeedback.PullFeedLogTaskResp> {
             // Failures are only logged. The reported flag is already set, so there is no retry.

@@ -48,15 +48,15 @@ class TriggerReportLogDialog : BaseDialog() {
     // Asks the server to have the target user upload logs for this connection.
     private suspend fun report(targetUid: Long, connectId: Long, append: String) {
         val request = RpcRequest().apply {
-            payload = VelsanorFeedback.PullFeedLogTaskReq().apply {
+            reqParam = VelsanorFeedback.PullFeedLogTaskReq().apply {
                 // For example, logged-in user 100, target 200, connection 300 and text "x" give
                 // "#异常业务自动反馈#triiger_100_200#300_x". Empty text still leaves a trailing "_".
                 reportMessage = "#异常业务自动反馈#triiger_${AccountUtil.getLoggedInUserId()}_$targetUid#$connectId" + "_$append"
                 reportUid = targetUid
                 type = 3
             }
-            serviceName = "lpfNotice"
-            funcName = "pullFeedLogTask"
+            serverName = "lpfNotice"
+            functionName = "pullFeedLogTask"
         }
         VelsaNorRpcService.sendMsg<VelsanorFeedback.PullFeedLogTaskResp>(request)
     }

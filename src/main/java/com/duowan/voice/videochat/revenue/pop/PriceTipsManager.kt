@@ -7,7 +7,7 @@ import com.duowan.voice.videochat.revenue.IRevenueDS
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log2.Log2
-import storage.CacheStore
+import prefs.CommonPreferences
 import tv.athena.live.utils.DimensUtils
 
 class PriceTipsManager {
@@ -76,13 +76,13 @@ class PriceTipsManager {
                 // 不需要首次价格提示，不展示
                 return@launch
             }
-            if (CacheStore.CommonPreferences.getOrCreate()?.getBoolean(firstTipsKey, true) == false) {
+            if (CommonPreferences.getOrCreate()?.getBoolean(firstTipsKey, true) == false) {
                 // App内已经展示过，不展示弹窗
                 return@launch
             }
 
             // 改变展示状态
-            CacheStore.CommonPreferences.getOrCreate()?.putBoolean(firstTipsKey, false)
+            CommonPreferences.getOrCreate()?.putBoolean(firstTipsKey, false)
             // The flag is written before showing, so a failed show still counts as the one-time
             // tip.
             showTip(view, content)

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import tv.athena.core.sly.SlyBridge
 
-open class `RevenueView$$SlyBinder`(view: RevenueView, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `RevenueView$$SlyBinder`(view: RevenueView, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     /**
      * A weak reference keeps the binder from holding the view alive.

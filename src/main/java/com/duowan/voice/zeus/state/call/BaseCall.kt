@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.util.AppContext

@@ -210,11 +210,11 @@ class Callee(val calleeBuilder: CalleeBuilder) : BaseCall("Callee"), ICallee {
     @MessageBinding
     fun registerUnicast(event: UnicastEvent) {
         if (AccountUtil.isLoggedIn()
-            && event.bizType == "lpfm2Interconnect"
-            && event.action == "inviteInterconnectUnicast"
+            && event.serverName == "lpfm2Interconnect"
+            && event.funcName == "inviteInterconnectUnicast"
         ) {
             try {
-                val invite = Lpfm2ClientInterconnect.InviteInfo.parseFrom(event.payload)
+                val invite = Lpfm2ClientInterconnect.InviteInfo.parseFrom(event.data)
                 // 取消广播消息
                 if (calleeBuilder.info()?.inviteId == invite.inviteId && invite.cancelled) {
                     // 释放锁,可以重新接一个人了

@@ -6,7 +6,7 @@ import java.util.ArrayList
 import tv.athena.core.sly.SlyBridge
 import unicast.UnicastEvent
 
-class `Callee$$SlyBinder`(callee: Callee, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `Callee$$SlyBinder`(callee: Callee, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     /**
      * Held weakly so the subscription does not keep the Callee alive. Messages arriving after

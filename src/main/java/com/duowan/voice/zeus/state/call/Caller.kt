@@ -1,5 +1,6 @@
 package com.duowan.voice.zeus.state.call
 
+import service.ServiceLocator
 import com.duowan.voice.videochat.VideoChatActivity
 import com.duowan.voice.videochat.api.ChatParams
 import com.duowan.voice.videochat.api.IVideoChatService
@@ -22,7 +23,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import tv.athena.core.sly.Sly
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
+import app.log2.Log2
 
 class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
 
@@ -34,7 +36,7 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
     override fun calling() {
         report("1001")
         if (!checkCallInterval()) {
-            Logger.Log.error(
+            Log2.error(
                 instanceTag,
                 "频繁操作. dialog:${callerBuilder.chatParams?.businessType?.isCallerDialog()}"
             )
@@ -46,13 +48,13 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
         }
 
         if (BaseCalling.checkFeatureAvailable().not()) {
-            Logger.Log.info(instanceTag, "已经进房了,忽略此拨打0")
+            Log2.info(instanceTag, "已经进房了,忽略此拨打0")
             report("1007")
             return
         }
         // 快速失败机制
         val callStateLockCaller = BaseCalling.callStateRef.get()
-        Logger.Log.info(instanceTag, "try lock callStateLock:${callStateLockCaller}")
+        Log2.info(instanceTag, "try lock callStateLock:${callStateLockCaller}")
 
         // Only one call may hold the shared lock at a time. A losing tap gets a toast and report
         // 1002 instead of queueing.
@@ -72,7 +74,7 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
                     // Checked again because the feature state can change while suspended on the
                     // switch check.
                     if (BaseCalling.checkFeatureAvailable().not()) {
-                        Logger.Log.info(instanceTag, "已经进房了,忽略此拨打1:")
+                        Log2.info(instanceTag, "已经进房了,忽略此拨打1:")
                         report("1007")
                         return@launch
                     }
@@ -80,7 +82,7 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
                 } finally {
                     // 按呼叫结果重置 callStateLock
                     BaseCalling.resetCallStateLock(callingLock)
-                    Logger.Log.info(instanceTag, "reset callStateLock:${BaseCalling.callStateRef.get()}")
+                    Log2.info(instanceTag, "reset callStateLock:${BaseCalling.callStateRef.get()}")
                 }
             }
         } else {
@@ -88,7 +90,7 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
             val interval =
                 callStateLockCaller?.let { System.currentTimeMillis() - it.createTime() } ?: -1L
             report("1002")
-            Logger.Log.error(instanceTag, "忽略此拨打 callStateLock在处理中:${interval}")
+            Log2.error(instanceTag, "忽略此拨打 callStateLock在处理中:${interval}")
         }
     }
 
@@ -100,7 +102,7 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
         val launcher = callerBuilder.callingFactory.createLauncher(this@Caller)
         val sendLaunch = launcher.launch()
         val isIdle = callState() == ICall.CallState.Idle
-        Logger.Log.info(
+        Log2.info(
             instanceTag,
             "发起呼叫 $launcher: ${sendCall.isSuccess && sendLaunch.isSuccess} state:${isIdle}"
         )
@@ -112,12 +114,12 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
             // Any previous instance is terminated and cleared first, so swapInstance(this) finds
             // null and neither throws nor reports 1010.
             release()
-            Sly.氽(this)
+            Sly.register(this)
             swapInstance(this)
             true
         } else {
             report("1006")
-            Logger.Log.info(instanceTag, "发起呼叫 失败: ${sendCall.exceptionOrNull()}")
+            Log2.info(instanceTag, "发起呼叫 失败: ${sendCall.exceptionOrNull()}")
             false
         }
     }
@@ -131,7 +133,7 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
             rivsVerify?.let {
                 it.setVerifyCompleteCallback { result ->
                     rivsVerify = null
-                    Logger.Log.info(instanceTag, "setVerifyCompleteCallback $result")
+                    Log2.info(instanceTag, "setVerifyCompleteCallback $result")
                     cont.resume(result, null)
                 }
             } ?: cont.resume(false, null)
@@ -168,11 +170,11 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
         val timeout = (arg as? Int) ?: 20
         callerBuilder.chatMedia?.cancelMedia()
         callerBuilder.chatMedia?.startMedia(timeout * 1000L, true)
-        Logger.Log.info(instanceTag, "sendInvite成功，定时器开启: ${timeout}s")
+        Log2.info(instanceTag, "sendInvite成功，定时器开启: ${timeout}s")
         startTimer(timeout * 1L) {
             toAction.invoke()
             callerBuilder.chatMedia?.cancelMedia()
-            Logger.Log.info(instanceTag, "sendInvite成功，定时器${timeout}s超时，对方无接听")
+            Log2.info(instanceTag, "sendInvite成功，定时器${timeout}s超时，对方无接听")
         }
     }
 
@@ -184,7 +186,7 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
         cancelJob("callingTimeout")
         ServiceLocator.getService(IVideoChatService::class.java)?.let { service ->
             if (service.dialogCaller(chat)) {
-                Logger.Log.info(instanceTag, "new 1v1 start Caller")
+                Log2.info(instanceTag, "new 1v1 start Caller")
                 VideoChatActivity.embedGroupCall(chat, true)
             }
         }
@@ -199,7 +201,7 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
     override fun terminate() {
         super.terminate()
         callerBuilder.chatMedia?.cancelMedia()
-        Sly.曮(this)
+        Sly.unregister(this)
         scope.cancel()
     }
 
@@ -235,7 +237,7 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
             // Replacing a live instance directly with another is unexpected. Depending on the
             // flag, it either throws or reports 1010.
             if (instance != null && value != null) {
-                if (uc1e9.曮) {
+                if (AppContext.isDebuggable) {
                     throw IllegalStateException("caller is not terminated")
                 }
                 ServiceLocator.getService(IReportCode::class.java)
@@ -248,7 +250,7 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
          * 终止并清空当前实例
          */
         fun release() {
-            Logger.Log.info("Caller", "caller instance is null:${instance == null}")
+            Log2.info("Caller", "caller instance is null:${instance == null}")
             swapInstance(null)
         }
     }

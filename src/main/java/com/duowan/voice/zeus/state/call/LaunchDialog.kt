@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.log2.Log2
 
 class LaunchDialog(
     val fetcher: DialogViewFetcher,
@@ -36,7 +37,7 @@ class LaunchDialog(
             val v = VDialogManager.showNow(task)
             if (v.isFailure) {
                 failure(v.exceptionOrNull()!!)
-                Logger3.Log2.errorWithThrowable(tag, "showNow on error:", v.exceptionOrNull())
+                Log2.errorWithThrowable(tag, "showNow on error:", v.exceptionOrNull())
             }
         }
         return Result.success("will showing")

@@ -12,7 +12,7 @@ class ColorAttributeCoder:IAttributCoder{
         if (needType == Int::class){
             return ValueParser.parseColor(value)
         }
-        AppLogger.logger.e("ColorAttributeCoder", "decode type is Int, not ${needType.java.canonicalName}")
+        AppLogger.e("ColorAttributeCoder", "decode type is Int, not ${needType.java.canonicalName}")
         return null
     }
 

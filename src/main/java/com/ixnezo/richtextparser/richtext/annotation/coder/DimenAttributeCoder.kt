@@ -17,7 +17,7 @@ class DimenAttributeCoder:IAttributCoder{
                 else->null
             }
         }catch (e:Exception){
-            AppLogger.logger.e("DimenAttributeCoder", "[attributeDecode]:$e")
+            AppLogger.e("DimenAttributeCoder", "[attributeDecode]:$e")
             null
         }
     }

@@ -15,14 +15,14 @@ import log.Logger
 import model.GooglePurchaseRequest
 import model.TimeUtil
 import network.ServiceLocator2
-import network.StoreService
+import rpc.ProtocolResult
 import java.lang.ref.WeakReference
 
 object GpConsumeHelper {
     var retryTask: RetryController? = null
 
     fun handlePurchase(client: BillingClient, purchase: Purchase) {
-        Logger.log("TurnoverTorleVelService", "handlePurchase disable=${TurnoverTorleVelService.isPayConsumeDisabled}")
+        Logger.info("TurnoverTorleVelService", "handlePurchase disable=${TurnoverTorleVelService.isPayConsumeDisabled}")
         // The pay flag gates one-time consumption and the sub flag gates acknowledgement, so each
         // can be disabled on its own.
         if (TurnoverTorleVelService.isPayConsumeDisabled) {
@@ -32,7 +32,7 @@ object GpConsumeHelper {
     }
 
     fun doAcknowledge(client: BillingClient, purchase: Purchase) {
-        Logger.log("TurnoverTorleVelService", "doAcknowledge disable=${TurnoverTorleVelService.isSubConsumeDisabled}")
+        Logger.info("TurnoverTorleVelService", "doAcknowledge disable=${TurnoverTorleVelService.isSubConsumeDisabled}")
         if (TurnoverTorleVelService.isSubConsumeDisabled) {
             return
         }
@@ -40,7 +40,7 @@ object GpConsumeHelper {
     }
 
     private fun handlePurchaseTask(client: BillingClient, purchase: Purchase) {
-        Logger.log("TurnoverTorleVelService", "handlePurchaseTask consumeParams purchase=$purchase")
+        Logger.info("TurnoverTorleVelService", "handlePurchaseTask consumeParams purchase=$purchase")
         // Only one consume retry chain exists at a time, so a new purchase cancels any pending
         // retry left from an earlier one.
         retryTask?.cancelRetry()
@@ -50,19 +50,19 @@ object GpConsumeHelper {
                     consumePurchase(client, purchase)
                 }
             }),
-            { code, msg -> Logger.log("TurnoverTorleVelService", "handlePurchaseTask retry fail :$code $msg") }
+            { code, msg -> Logger.info("TurnoverTorleVelService", "handlePurchaseTask retry fail :$code $msg") }
         ).apply { setRetryDelay(1000L) }
         retryTask?.runRetry()
     }
 
     private fun consumePurchase(client: BillingClient, purchase: Purchase) {
-        Logger.log("TurnoverTorleVelService", "handlePurchase consumeParams purchase=$purchase")
+        Logger.info("TurnoverTorleVelService", "handlePurchase consumeParams purchase=$purchase")
         // Any scheduled retry is cancelled before this attempt; the next retry is only scheduled
         // by retryOrFail if this attempt fails.
         retryTask?.cancelRetry()
         // Purchases not in the PURCHASED state are neither consumed nor retried, and nothing is
         // reported for them.
-        if (purchase.曮() == Purchase.PurchaseState.PURCHASED) {
+        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
             val startTime = System.currentTimeMillis()
             // 执行消耗
             val consumeParams = ConsumeParams.newBuilder()
@@ -70,7 +70,7 @@ object GpConsumeHelper {
                 .build()
 
             client.consumeAsync(consumeParams) { responseCode, purchaseToken ->
-                Logger.log("TurnoverTorleVelService", "consume ${responseCode.formatBillingResult()} $purchaseToken")
+                Logger.info("TurnoverTorleVelService", "consume ${responseCode.formatBillingResult()} $purchaseToken")
                 // Zero is the billing library's OK code; any other code schedules a retry. Timing
                 // is still reported below for every response.
                 if (responseCode.responseCode != 0) {
@@ -90,10 +90,10 @@ object GpConsumeHelper {
      * @param purchase 待确认的购买
      */
     private fun acknowledgeInBackground(client: BillingClient, purchase: Purchase) {
-        Logger.log("TurnoverTorleVelService", "acknowledge $purchase")
+        Logger.info("TurnoverTorleVelService", "acknowledge $purchase")
         // Only PURCHASED purchases for which 댯() is false are acknowledged; all others return
         // without a report.
-        if (purchase.曮() == Purchase.PurchaseState.PURCHASED && !purchase.댯()) {
+        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
             val executor = ThreadPool.instance().executor()
             // The acknowledge request is issued from a ThreadPool executor thread rather than the
             // caller's thread.
@@ -106,7 +106,7 @@ object GpConsumeHelper {
                 client.acknowledgePurchase(
                     acknowledgePurchaseParams
                 ) { billingResult ->
-                    Logger.log("TurnoverTorleVelService", "acknowledge ${billingResult.formatBillingResult()}")
+                    Logger.info("TurnoverTorleVelService", "acknowledge ${billingResult.formatBillingResult()}")
                     val endTime = System.currentTimeMillis()
                     // Acknowledge latency goes through the same reportConsume call as consumption.
                     Turnover.instance.payReport.reportConsume(endTime - startTime, billingResult.responseCode)
@@ -130,7 +130,7 @@ object GpConsumeHelper {
             BillingClient.SkuType.INAPP,
             object : IResult<List<Purchase>?> {
                 override fun onSuccess(purchases: List<Purchase>?, bean: PayCallBackBean?) {
-                    Logger.log("TurnoverTorleVelService", "clearAllHangPayJobInternal queryPurchasesInternal onSuccess")
+                    Logger.info("TurnoverTorleVelService", "clearAllHangPayJobInternal queryPurchasesInternal onSuccess")
                     // While pay consumption is disabled, result gets no callback at all from this
                     // query.
                     if (TurnoverTorleVelService.isPayConsumeDisabled) {
@@ -147,8 +147,8 @@ object GpConsumeHelper {
                     }
 
                     purchases.forEach {
-                        Logger.log("TurnoverTorleVelService", "clearAllHangPayJobInternal ${it.齖()}, ${it.曮()}")
-                        if (it.曮() == Purchase.PurchaseState.PURCHASED) {
+                        Logger.info("TurnoverTorleVelService", "clearAllHangPayJobInternal ${it.orderId}, ${it.purchaseState}")
+                        if (it.purchaseState == Purchase.PurchaseState.PURCHASED) {
                             val startTime = System.currentTimeMillis()
                             val consumeParams = ConsumeParams.newBuilder()
                                 .setPurchaseToken(it.purchaseToken)
@@ -157,21 +157,21 @@ object GpConsumeHelper {
                             client.consumeAsync(
                                 consumeParams
                             ) { billingResult, purchaseToken ->
-                                Logger.log("TurnoverTorleVelService", "onConsumeResponse responseCode = ${billingResult.formatBillingResult()},purchaseToken=$purchaseToken")
+                                Logger.info("TurnoverTorleVelService", "onConsumeResponse responseCode = ${billingResult.formatBillingResult()},purchaseToken=$purchaseToken")
                                 val endTime = System.currentTimeMillis()
                                 // Elapsed time runs from just before consumeAsync until its
                                 // callback, and is reported for each purchase, whatever its
                                 // response code.
                                 Turnover.instance.payReport.reportConsume(endTime - startTime, billingResult.responseCode)
                                 // 清理台账 通知修复
-                                result?.onSuccess(PurchaseInfo(it.첚(), it.쵣()), null)
+                                result?.onSuccess(PurchaseInfo(it.originalJson, it.signature), null)
                             }
                         }
                     }
                 }
 
                 override fun onFail(code: Int, failReason: String?, payCallBackBean: PayCallBackBean?) {
-                    Logger.log("TurnoverTorleVelService", "clearAllHangPayJobInternal onFail code=$code, failReason=$failReason")
+                    Logger.info("TurnoverTorleVelService", "clearAllHangPayJobInternal onFail code=$code, failReason=$failReason")
                     // Failures are also swallowed while pay consumption is disabled.
                     if (TurnoverTorleVelService.isPayConsumeDisabled) {
                         return
@@ -197,7 +197,7 @@ object GpConsumeHelper {
             BillingClient.SkuType.SUBS,
             object : IResult<List<Purchase>?> {
                 override fun onSuccess(purchases: List<Purchase>?, bean: PayCallBackBean?) {
-                    Logger.log("TurnoverTorleVelService", "clearAllHangSubJobInternal queryPurchasesInternal onSuccess")
+                    Logger.info("TurnoverTorleVelService", "clearAllHangSubJobInternal queryPurchasesInternal onSuccess")
                     if (purchases.isNullOrEmpty()) {
                         result?.onFail(
                             BillingStatus.ERROR_PURCHASES_EMPTY.code,
@@ -207,15 +207,15 @@ object GpConsumeHelper {
                         return
                     }
                     purchases.forEach {
-                        Logger.log("TurnoverTorleVelService", "clearAllHangSubJobInternal ${it.齖()}, ${it.曮()}")
-                        if (it.曮() == Purchase.PurchaseState.PURCHASED) {
+                        Logger.info("TurnoverTorleVelService", "clearAllHangSubJobInternal ${it.orderId}, ${it.purchaseState}")
+                        if (it.purchaseState == Purchase.PurchaseState.PURCHASED) {
                             // Each PURCHASED subscription for which 댯() is false is sent to the
                             // server here rather than acknowledged locally. result is never called
                             // on this path.
-                            if (!it.댯()) {
+                            if (!it.isAcknowledged) {
                                 // 上报订单
                                 val bo = GooglePurchaseRequest()
-                                bo.orderId = it.첚()
+                                bo.orderId = it.originalJson
                                 bo.purchaseToken = it.purchaseToken
                                 bo.payType = TurnoverTorleVelService.currentType
                                 // Both server outcomes are only logged, so the caller learns
@@ -224,14 +224,14 @@ object GpConsumeHelper {
                                 Turnover.instance.service.send(
                                     bo,
                                     object : ISuccess<TimeUtil> {
-                                        override fun onSuccess(response: StoreService<TimeUtil>) {
-                                            Logger.log("TurnoverTorleVelService", "acknowledge onSuccess $response")
+                                        override fun onSuccess(response: ProtocolResult<TimeUtil>) {
+                                            Logger.info("TurnoverTorleVelService", "acknowledge onSuccess $response")
                                             println("dev_do reportGooglePurchase $response")
                                         }
                                     },
                                     object : IFail {
                                         override fun onFail(ua: ServiceLocator2, e: Exception?) {
-                                            Logger.log("TurnoverTorleVelService", "acknowledge onFail $ua $e")
+                                            Logger.info("TurnoverTorleVelService", "acknowledge onFail $ua $e")
                                         }
                                     }
                                 )
@@ -240,7 +240,7 @@ object GpConsumeHelper {
                     }
                 }
                 override fun onFail(code: Int, failReason: String?, payCallBackBean: PayCallBackBean?) {
-                    Logger.log("TurnoverTorleVelService", "clearAllHangSubJobInternal onFail code=$code, failReason=$failReason")
+                    Logger.info("TurnoverTorleVelService", "clearAllHangSubJobInternal onFail code=$code, failReason=$failReason")
                     result?.onFail(code, failReason, null)
                 }
             }

@@ -5,6 +5,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.SkuDetails
 import com.lorranex.turnover.Turnover
 import java.lang.ref.WeakReference
+import logger.DbLogger
 
 /**
  * product 请求流程
@@ -37,7 +38,7 @@ internal class GpProductImp {
      * type is passed through to the billing query; this class uses inapp and subs.
      */
     fun queryDetails(ids: List<String>, type: String, result: IDetailResult) {
-        TurnoverLogger.DbLogger.log(
+        DbLogger.i(
             "TurnoverTorleVelService",
             "queryDetails" +
                     " isReady=${billingClient.isReady}" +
@@ -109,7 +110,7 @@ internal class GpProductImp {
     }
 
     private fun queryPriceWithSubs(ids: List<String>, result: IPriceResult) {
-        TurnoverLogger.DbLogger.log(
+        DbLogger.i(
             "TurnoverTorleVelService",
             "queryRealPrice first inapp size=" + ids.size
         )
@@ -128,7 +129,7 @@ internal class GpProductImp {
                             subs.remove(realPrice.productId)
                         }
                     }
-                    TurnoverLogger.DbLogger.log(
+                    DbLogger.i(
                         "TurnoverTorleVelService",
                         "queryRealPrice second subs size=" + subs.size
                     )
@@ -146,7 +147,7 @@ internal class GpProductImp {
                                 val total = mutableListOf<RealPrice>()
                                 total.addAll(list)
                                 total.addAll(list2)
-                                TurnoverLogger.DbLogger.log(
+                                DbLogger.i(
                                     "TurnoverTorleVelService",
                                     "queryRealPrice second list2=" + list2.size
                                 )
@@ -169,7 +170,7 @@ internal class GpProductImp {
      * single offer with two phases gives two entries.
      */
     private fun queryPriceByType(list: List<String>, queryType: String, result: IPriceResult) {
-        TurnoverLogger.DbLogger.log(
+        DbLogger.i(
             "TurnoverTorleVelService",
             "queryRealPrice $queryType ${list.size}"
         )
@@ -237,7 +238,7 @@ internal class GpProductImp {
      * with an empty list counts as a failure and goes through the same retry as a non-zero code.
      */
     private fun queryDetailsRetry(client: BillingClient, ids: List<String>, type: String) {
-        TurnoverLogger.DbLogger.log("TurnoverTorleVelService", "queryDetailsRetryTask")
+        DbLogger.i("TurnoverTorleVelService", "queryDetailsRetryTask")
         // Cancels any pending delayed attempt so it cannot fire while this query is outstanding.
         initTask?.cancelRetry()
         Logger2.queryDetailsAsync(
@@ -278,13 +279,13 @@ internal class GpProductImp {
      * runs only after setup returns 0.
      */
     private fun checkConnectionBeforeQuery(ids: List<String>, type: String) {
-        TurnoverLogger.DbLogger.log("TurnoverTorleVelService", "checkConnectionBeforeQuery")
+        DbLogger.i("TurnoverTorleVelService", "checkConnectionBeforeQuery")
         initQueryDetailsTask(ids, type)
         if (billingClient.isReady) {
             //重试
             initTask?.runRetry()
         } else {
-            TurnoverLogger.DbLogger.log(
+            DbLogger.i(
                 "TurnoverTorleVelService",
                 "checkConnectionBeforeQuery startConnection"
             )
@@ -292,11 +293,11 @@ internal class GpProductImp {
             // disconnect took.
             val startTime = System.currentTimeMillis()
 
-            ServiceLocator2.startConnection(
+            GpConnectionHelper.startConnection(
                 billingClient,
                 object : IBillingClientConnectCallback {
                     override fun onTimeOut() {
-                        TurnoverLogger.DbLogger.log(
+                        DbLogger.i(
                             "TurnoverTorleVelService",
                             "checkConnectionBeforePay onTimeOut"
                         )
@@ -315,7 +316,7 @@ internal class GpProductImp {
                     }
 
                     override fun onDisconnected() {
-                        TurnoverLogger.DbLogger.log(
+                        DbLogger.i(
                             "TurnoverTorleVelService",
                             "checkConnectionBeforePay onDisconnected"
                         )
@@ -329,7 +330,7 @@ internal class GpProductImp {
                     }
 
                     override fun onSetupFinished(code: Int, message: String) {
-                        TurnoverLogger.DbLogger.log(
+                        DbLogger.i(
                             "TurnoverTorleVelService",
                             "checkConnectionBeforePay onSetupFinished=$code"
                         )

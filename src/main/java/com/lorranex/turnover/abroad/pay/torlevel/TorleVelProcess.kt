@@ -51,7 +51,7 @@ internal class TorleVelProcess : PurchasesUpdatedListener {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             payInProgress = false
             if (!purchases.isNullOrEmpty()) {
-                val info = PurchaseInfo(purchases[0].첚(), purchases[0].쵣())
+                val info = PurchaseInfo(purchases[0].originalJson, purchases[0].signature)
                 val purchaseState = purchases[0].purchaseState
                 LogUtils2.info(
                     LOG_TAG,

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.home.page.home.adapter
 
 import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 
 object HomeUserAdapterFavorDiffUtil {
 

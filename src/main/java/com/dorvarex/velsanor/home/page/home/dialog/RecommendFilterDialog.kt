@@ -87,7 +87,7 @@ class RecommendFilterDialog : BaseBottomSheetDialog() {
             if(filterType == FilterType.RECOMMENT){
                 DatingFilterManager.instance.conditionFilter = selectedCondition
                 DatingFilterManager.instance.recommendSexSelect = selectedSex
-                Sly.齖(SlyMessageStub())
+                Sly.post(SlyMessageStub())
                 dismissAllowingStateLoss()
                 // Sent after saving, so the confirmed values are reported. The condition goes out
                 // plus one and the sex value minus one: a condition of 0 is sent as "1", a sex
@@ -98,7 +98,7 @@ class RecommendFilterDialog : BaseBottomSheetDialog() {
                     (DatingFilterManager.instance.recommendSexSelect - 1).toString())
             }else if(filterType == FilterType.SHORT_VIDEO){
                 DatingFilterManager.instance.dynamicSexSelect = selectedSex
-                Sly.齖(ShortVideoEvent())
+                Sly.post(ShortVideoEvent())
                 dismissAllowingStateLoss()
                 // In this mode only a sex value is reported, minus one.
                 AxisService.lookup<IWellato>()?.sendEvent("16003",

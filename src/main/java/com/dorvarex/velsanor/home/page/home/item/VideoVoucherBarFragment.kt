@@ -9,7 +9,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.log2.Log2
 import app.shield.FuncShieldManager
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.velsanor.proto.nano.FindYouPrivilege
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey

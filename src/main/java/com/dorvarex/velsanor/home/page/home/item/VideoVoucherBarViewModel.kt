@@ -36,7 +36,7 @@ class VideoVoucherBarViewModel :
     fun onServiceUnicastEvent(event: UnicastEvent) {
         // A refresh needs both the type and the data to equal "shortVideoListRefresh"; other types
         // are not even logged.
-        if (event.type == "shortVideoListRefresh") {
+        if (event.funcName == "shortVideoListRefresh") {
             Log2.info(tag, "unicast:$event" )
             if (event.data == "shortVideoListRefresh") {
                 refresh(tags = "shortVideoListRefresh")

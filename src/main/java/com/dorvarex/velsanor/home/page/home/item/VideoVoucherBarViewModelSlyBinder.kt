@@ -5,7 +5,7 @@ import tv.athena.core.sly.SlyBridge
 import unicast.UnicastEvent
 import java.lang.ref.WeakReference
 
-class `VideoVoucherBarViewModel$$SlyBinder`(
+internal class `VideoVoucherBarViewModel$$SlyBinder`(
     model: VideoVoucherBarViewModel,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {

@@ -83,7 +83,7 @@ abstract class RecommendUserBaseViewHolder : SimpleItemHolder<DifferItem>() {
             if (isHeartBeated(info.uid)) {
                 heartBeat.loadImage(DataConfigManager.pageConfigOrDefault.home.home_recommendHeartBeatIcon, resId = R.drawable.home_ic_home_recom_heart_beat)
             } else {
-                heartBeat.loadImage(DataConfigManager.pageConfigOrDefault.home.home_recommendHeartBeatIconGray, R.drawable.home_ic_home_recom_heart_beat_gray)
+                heartBeat.loadImage(DataConfigManager.pageConfigOrDefault.home.home_recommendHeartBeatIconGray, resId = R.drawable.home_ic_home_recom_heart_beat_gray)
             }
             // The tag is true for an already heart-beated user and null otherwise, so a click
             // handler can tell the two states apart.

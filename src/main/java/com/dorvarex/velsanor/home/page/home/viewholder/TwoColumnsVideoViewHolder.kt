@@ -5,17 +5,17 @@ import android.view.View
 import android.widget.ImageView
 import app.home.item.DifferItem
 import app.home.item.RecommendUserItem
-import applog.Logger
-import account.isCurrentUserMale
+import log.Logger
+import app.vip2.isCurrentUserMale
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.duowan.voice.videochat.api.VideoChatFrom
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.widget.FlagCompatTextView
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImage
+import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.DimenUtil
-import com.dorvarex.velsanor.framework.util.ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.util.setGone

@@ -93,7 +93,7 @@ class ChatTestView @JvmOverloads constructor(
                         this.sessionUid = sessionUid
                         senderUid = userId
                         uuid = HummerEngine.makeUUID()
-                        insertTime = HummerEngine.鼽()
+                        insertTime = HummerEngine.getSyncTimestamp()
                         this.textInfo = TextInfo("$msgCount")
                     })
                 }

@@ -99,7 +99,7 @@ class SessionTestView @JvmOverloads constructor(
                             // logged-in user.
                             senderUid = uid
                             this.uuid = HummerEngine.makeUUID()
-                            this.insertTime = HummerEngine.鼽()
+                            this.insertTime = HummerEngine.getSyncTimestamp()
                             textInfo = TextInfo((i + 1).toString())
                         }.also { insertMessages.add(it) }
                     }
@@ -140,7 +140,7 @@ class SessionTestView @JvmOverloads constructor(
                             sessionUid = uid
                             senderUid = uid
                             this.uuid = HummerEngine.makeUUID()
-                            this.insertTime = HummerEngine.鼽()
+                            this.insertTime = HummerEngine.getSyncTimestamp()
                             textInfo = TextInfo((i + 1).toString())
                         }.also { insertMessages.add(it) }
                     }
@@ -176,7 +176,7 @@ class SessionTestView @JvmOverloads constructor(
                             sessionUid = uid
                             senderUid = uid
                             this.uuid = HummerEngine.makeUUID()
-                            this.insertTime = HummerEngine.鼽()
+                            this.insertTime = HummerEngine.getSyncTimestamp()
                             textInfo = TextInfo((i + 1).toString())
                         }.also { insertMessages.add(it) }
                     }

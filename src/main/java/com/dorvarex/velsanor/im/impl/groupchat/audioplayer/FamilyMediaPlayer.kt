@@ -11,7 +11,7 @@ import com.norvino.voicegroup.api.IPlayback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.첚
+import kotlinx.coroutines.SupervisorJob
 import app.log2.Log2
 import service.ServiceLocator
 
@@ -19,7 +19,7 @@ object FamilyMediaPlayer {
 
     private var tag = "FamilyAudioPlayer"
 
-    private val scope by lazy { CoroutineScope(Dispatchers.첚() + 첚()) }
+    private val scope by lazy { CoroutineScope(Dispatchers.IO + SupervisorJob()) }
 
     private var player: GroupChatPlayer? = null
 

@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.appconfig.bean.CurrentNewUserConfig
-import com.dorvarex.velsanor.framework.glide.GlideUtils
+import com.dorvarex.velsanor.framework.glide.ImageLoader as GlideUtils
 import com.dorvarex.velsanor.framework.util.DateAndUrlUtils
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.util.setGone

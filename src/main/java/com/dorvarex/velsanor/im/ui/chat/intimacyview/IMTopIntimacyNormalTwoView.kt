@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorvarex.velsanor.commonresource.util.TypefaceUtil
-import com.dorvarex.velsanor.commonresource.util.getString
+import com.dorvarex.velsanor.framework.util.getStringById
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.funcshield.ShieldConst
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
@@ -51,7 +51,7 @@ class IMTopIntimacyNormalTwoView @JvmOverloads constructor(
             TypefaceUtil.getTypeface(2)
         findViewById<TypeCompatTextView>(R.id.tv_intimacy_value)?.text =
             String.format(
-                getString(com.dorvarex.velsanor.framework.R.string.chat_intimate_item_value),
+                getStringById(com.dorvarex.velsanor.framework.R.string.chat_intimate_item_value),
                 value
             )
     }

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.dynamic.api.IDynamicService
 import com.dorvarex.velsanor.dynamic.bean.DynamicTransInfo
-import com.dorvarex.velsanor.framework.glide.imageLoader
+import com.dorvarex.velsanor.framework.glide.ImageLoader as imageLoader
 import com.dorvarex.velsanor.framework.glide.loadRoundedImage
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.dpToPx
@@ -75,7 +75,7 @@ class DynamicFastSendView @JvmOverloads constructor(
             return
         }
         ServiceLocator.service(IDynamicService::class.java)?.getCachedDynamicInfo()?.let { dynamicShowInfo ->
-            Log2.i(TAG, "updateView() dynamicShowInfo : $dynamicShowInfo")
+            Log2.info(TAG, "updateView() dynamicShowInfo : $dynamicShowInfo")
 
             // The image is loaded at 54dp by 54dp.
             imageLoader.loadRoundedImage(
@@ -104,7 +104,7 @@ class DynamicFastSendView @JvmOverloads constructor(
                 goneByKeyBoardShow = false
             }
         } ?: run {
-            Log2.i(TAG, "updateView() dynamicShowInfo is null")
+            Log2.info(TAG, "updateView() dynamicShowInfo is null")
             setGone()
         }
 
@@ -117,7 +117,7 @@ class DynamicFastSendView @JvmOverloads constructor(
      * screen. Nothing is sent if IIMChatService is not found.
      */
     fun sendDynamicMessage(toUid: Long, dynamicShowInfo: DynamicTransInfo) {
-        Log2.i(TAG, "sendMsg() dynamic_tv_send click : $dynamicShowInfo")
+        Log2.info(TAG, "sendMsg() dynamic_tv_send click : $dynamicShowInfo")
         ServiceLocator.service(IIMChatService::class.java)?.run {
             sendDynamicMsg(
                 toUid,
@@ -126,7 +126,7 @@ class DynamicFastSendView @JvmOverloads constructor(
                 dynamicShowInfo.ctime,
                 dynamicShowInfo.pic, dynamicShowInfo.dynamicId
             ) {
-                Log2.i(TAG, "sendMsg() sendMsg res: $it")
+                Log2.info(TAG, "sendMsg() sendMsg res: $it")
                 // The view hides only on success. A failed send leaves it visible so the user can
                 // tap again.
                 if (it) {

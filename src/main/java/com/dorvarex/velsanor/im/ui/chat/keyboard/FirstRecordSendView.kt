@@ -47,14 +47,14 @@ class FirstRecordSendView @JvmOverloads constructor(
             // registers a new one.
             PermissionDialogUtil.registerPermissionCallback2(activity, object : PermissionDialogUtil.Callback {
                 override fun onSuccess() {
-                    Log2.i("rl_record", "camera permission granted.")
+                    Log2.info("rl_record", "camera permission granted.")
                     findViewById<FirstRecordView>(R.id.firstRecordView).visibility = VISIBLE
                 }
 
                 // If the permission was permanently denied, an explanation dialog is shown instead
                 // of the record view.
                 override fun onNeverAskAgain() {
-                    Log2.i("rl_record", "camera permission denied.")
+                    Log2.info("rl_record", "camera permission denied.")
                     PermissionDialogUtil.showAudioPermissionDialog(activity)
                 }
 

@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.R as FrameworkR
 import com.dorvarex.velsanor.framework.glide.ImageLoader
 import com.dorvarex.velsanor.framework.util.DispatchersUtil
-import com.dorvarex.velsanor.framework.util.countDownFlow
+import com.dorvarex.velsanor.framework.util.countDownCoroutines as countDownFlow
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.util.setGone
@@ -97,7 +97,7 @@ class SendGiftTaskView @JvmOverloads constructor(
             val drawable = context.getDrawable(R.drawable.ico_dimond_small)
             // setCompoundDrawables draws with the drawable's own bounds, so they must be set first
             // or the icon is not drawn.
-            drawable?.setBounds(0, 0, SizeUtils.齖(10f), SizeUtils.齖(10f))
+            drawable?.setBounds(0, 0, SizeUtils.dp2px(10f), SizeUtils.dp2px(10f))
             findViewById<TypeCompatTextView>(R.id.tv_send_gift_price).setCompoundDrawables(drawable, null, null, null)
 
             val endTime = giftSendMissionInfo.endTime

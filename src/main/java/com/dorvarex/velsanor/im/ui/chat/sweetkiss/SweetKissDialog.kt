@@ -62,7 +62,7 @@ import auth.AccountUtil
 import log.Logger
 import service.ServiceLocator
 import gift.GiftSendResult
-import event.UnicastEvent
+import unicast.UnicastEvent
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -75,13 +75,13 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
     private var verify: IRealIdentifySwitchVerify? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Sly.氽(this)
+        Sly.register(this)
         setStyle(STYLE_NO_TITLE, com.dorvarex.velsanor.commonresource.R.style.Common_Dialog_Fullscreen_BottomToTop)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.曮(this)
+        Sly.unregister(this)
         verify = null
     }
 
@@ -92,10 +92,10 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
             // payload or from requireView() once the view is gone, is caught and logged so a
             // unicast can never crash the dialog.
             if (event.serverName == "activity" && event.funcName == "kissLotteryUnicast") {
-                val unicast = KissLotteryUnicast.parseFrom(event.message)
+                val unicast = KissLotteryUnicast.parseFrom(event.data)
                 handleLotteryUnicast(unicast)
             } else if (event.serverName == "activity" && event.funcName == "kissScoreUpdateUnicast") {
-                val unicast = KissScoreUpdateUnicast.parseFrom(event.message)
+                val unicast = KissScoreUpdateUnicast.parseFrom(event.data)
                 if (unicast != null) {
                     Logger.info(TAG, "kissScoreUpdateUnicast " + unicast)
                     // When the target user sent the points, the bar opposite to the current user's
@@ -110,7 +110,7 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
                     ToastUtil.showShortToast(unicast.toast)
                 }
             } else if (event.serverName == "activity" && event.funcName == "kissLevelUpgradeUnicast") {
-                val unicast = KissLevelUpgradeUnicast.parseFrom(event.message)
+                val unicast = KissLevelUpgradeUnicast.parseFrom(event.data)
                 if (unicast != null) {
                     Logger.info(TAG, "kissLevelUpgradeUnicast " + unicast)
                     GlideUtilsKt.loadImageSimple(requireView().findViewById<ImageView>(R.id.iv_level), unicast.levelIcon)

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.CallSuper
 import app.auth.AccountManager
-import app.log2.Logger2
+import com.dorvarex.velsanor.commonresource.util.Logger2
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.commonresource.mediapreview.MediaEntry
 import com.dorvarex.velsanor.commonresource.mediapreview.PreviewActivity
@@ -122,14 +122,14 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
                 return
             }
             bindCommon(item, data, p)
-            bindByRole(item, data.msg.senderUid == AccountManager.loggedInUserId, data)
+            bindByRole(item, data.msg.senderUid == AccountManager.getLoggedInUserId(), data)
         }catch (e:Exception){
             Logger2.info("AbsMsgHolder", "bind item exception:" + e.message)
         }
     }
 
     fun bindCommon(helper: ItemHelper, data: MsgWithUser, p: MutableList<Any>?) {
-        setLayoutDirection(data.msg.senderUid == AccountManager.loggedInUserId)
+        setLayoutDirection(data.msg.senderUid == AccountManager.getLoggedInUserId())
         bindContentFrame(helper, data, p)
         bindStatus(helper, data, p)
         bindTime(helper, data, p)
@@ -154,7 +154,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
         // ones.
         if (frameLayout.childCount == 0) {
             run {
-                isSelf = data.msg.senderUid == AccountManager.loggedInUserId
+                isSelf = data.msg.senderUid == AccountManager.getLoggedInUserId()
             }
             LayoutInflater.from(item.context).inflate(contentLayoutId, frameLayout, true)
         }
@@ -200,7 +200,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
                     ?: ResourceUtil.getResources().getString(com.dorvarex.velsanor.framework.R.string.im_msg_withdraw_tip, "")
                 item.getView<TypeCompatTextView>(R.id.tv_withdraw_tip).text = realWithdrawTip
             } else {
-                if (data.msg.senderUid == AccountManager.loggedInUserId) {
+                if (data.msg.senderUid == AccountManager.getLoggedInUserId()) {
                     val withdrawTip: String = ResourceUtil.getResources().getString(
                         com.dorvarex.velsanor.framework.R.string.im_msg_withdraw_tip,
                         getStringById(com.dorvarex.velsanor.framework.R.string.you)
@@ -219,7 +219,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
                         withDrawTextBuilder.setSpan(object : ClickableSpan() {
                             override fun onClick(widget: View) {
                                 val content = data.msg.textInfo?.content ?: ""
-                                Sly.postMessage(WithdrawMsgClickEvent(content))
+                                Sly.post(WithdrawMsgClickEvent(content))
                             }
 
                             override fun updateDrawState(ds: TextPaint) {
@@ -251,7 +251,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
         // which hid it.
         item.setViewVisible(R.id.ll_msg_content)
         var avatar = ""; var avatarFrame = ""
-        if (data.msg.senderUid == AccountManager.loggedInUserId) {
+        if (data.msg.senderUid == AccountManager.getLoggedInUserId()) {
             val userService = ServiceLocator.getService(IUserService::class.java)
             val user = userService?.currentUserInfo
             avatar = user?.avatarUrl ?: ""
@@ -274,7 +274,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
         }
         val portraitImageView = item.getView<AvatarView>(R.id.portraitImageView)
         portraitImageView.updateAvatarAndFrameUrl(avatar, avatarFrame)
-        if (data.msg.senderUid == AccountManager.loggedInUserId && data.msg.msgType == MsgType.VIDEO) {
+        if (data.msg.senderUid == AccountManager.getLoggedInUserId() && data.msg.msgType == MsgType.VIDEO) {
             item.setViewGone(R.id.progressBar)
         }
         item.addOnClickListener(R.id.portraitImageView)
@@ -396,7 +396,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
             val question = item.getView<ImageView>(R.id.ic_question)
             question?.run {
                 setOnClickWithNetworkCheck(this) {
-                    Sly.postMessage(
+                    Sly.post(
                         IncomeTipsClickEvent(
                             imTextOrderData.recordId,
                             msg.senderUid,
@@ -409,7 +409,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
 
             tvMessageProfitStatus?.run {
                 setOnClickWithNetworkCheck(this) {
-                    Sly.postMessage(
+                    Sly.post(
                         IncomeTipsClickEvent(
                             imTextOrderData.recordId,
                             msg.senderUid,

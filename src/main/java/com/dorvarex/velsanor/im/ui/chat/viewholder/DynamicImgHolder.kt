@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat.viewholder
 
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImageSimple
+import com.dorvarex.velsanor.framework.glide.loadImageSimple
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.dorvarex.velsanor.im.R

@@ -85,7 +85,7 @@ class GiftHolder : AbsMsgHolder<MsgWithUser>() {
                 tvSend.setTextColor(ResourceUtil.getColor2(com.dorvarex.velsanor.commonresource.R.color.white))
                 tvSend.text = ResourceUtil.getResources().getString(com.dorvarex.velsanor.framework.R.string.im_gift_send_back)
                 tvSend.setVisible()
-                tvSend.setPadding(SizeUtils.齖(10.0f), SizeUtils.齖(4.0f), SizeUtils.齖(10.0f), SizeUtils.齖(4.0f))
+                tvSend.setPadding(SizeUtils.dp2px(10.0f), SizeUtils.dp2px(4.0f), SizeUtils.dp2px(10.0f), SizeUtils.dp2px(4.0f))
                 item.addOnClickListener(R.id.tv_send_tips)
             }
             // 礼物角标

@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.im.ui.chat.ChatBusinessViewModel
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
-import login.LoginCenter
+import auth.AccountUtil
 import service.ServiceLocator
 
 /**
@@ -124,7 +124,7 @@ class GiftInviteHolder : AbsMsgHolder<MsgWithUser>() {
                                 "3012",
                                 "2",
                                 "$result",
-                                LoginCenter.getLoggedInUserId().toString(),
+                                AccountUtil.getLoggedInUserId().toString(),
                                 info.propsId.toString()
                             )
                         }

@@ -38,7 +38,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import app.auth.AccountManager
 import app.event.LorriTecMessage
 import app.log2.Log2
-import vip2.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
 
@@ -164,7 +164,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
                     return@setOnClick
                 }
 
-                Sly.sendMessage(LorriTecMessage(uid, giftInfo, giftPrice))
+                Sly.post(LorriTecMessage(uid, giftInfo, giftPrice))
             }
         }
         if (meView != null) {

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.ui.chat.viewholder
 
 import app.auth.AccountManager
-import com.dorvarex.velsanor.framework.glide.glideLoader
+import com.dorvarex.velsanor.framework.glide.ImageLoader as glideLoader
 import com.dorvarex.velsanor.framework.glide.loadImageSimple
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper

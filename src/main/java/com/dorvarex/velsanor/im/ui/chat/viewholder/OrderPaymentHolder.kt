@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.im.data.entity.info.PaymentStatus
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 import com.dorvarex.velsanor.revenue.api.gift.IRevenueConfigService
-import logging.Logger3
+import log.Logger3
 import service.ServiceLocator
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.ui.chat.viewholder
 
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
-import com.dorvarex.velsanor.framework.glide.glideLoader
+import com.dorvarex.velsanor.framework.glide.ImageLoader as glideLoader
 import com.dorvarex.velsanor.framework.glide.loadImageSimple
 import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.dorvarex.velsanor.wellato.api.IWellato

@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.richtext.api.IRichTextService
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.dorvarex.velsanor.schemalaunch.UriParam
-import logging.Logger3
+import log.Logger3
 import service.ServiceLocator
 
 class RichTextHolder : AbsMsgHolder<MsgWithUser>() {

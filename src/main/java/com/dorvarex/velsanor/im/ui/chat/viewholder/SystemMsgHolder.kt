@@ -75,7 +75,7 @@ class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
                 // Every "RichEvent:" prefix is rewritten before the host checks and the click
                 // callback, so both see the rewritten links.
                 content = content.replace("RichEvent:", "funmet:")
-                Log2.i("SystemMsgHolder", "content-1 $content")
+                Log2.info("SystemMsgHolder", "content-1 $content")
                 val uriCommonSettingHost =
                     AxisService.serviceLookup.getService(IUriService::class.java)?.commonSettingHost
                         ?: ""
@@ -105,7 +105,7 @@ class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
                     item.context,
                     tvContent, content, dpToPx(260)
                 ) { url ->
-                    Log2.i("SystemMsgHolder", "click content:$content url:$url")
+                    Log2.info("SystemMsgHolder", "click content:$content url:$url")
                     data.msg?.let { msg ->
                         if (item.context is FragmentActivity) {
                             ViewModelProvider(item.context as FragmentActivity).get(ChatBusinessViewModel::class.java)
@@ -238,7 +238,7 @@ class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
                 }
             } else {
                 content = it.content
-                Log2.i("SystemMsgHolder", "content-2 $content")
+                Log2.info("SystemMsgHolder", "content-2 $content")
                 tvContent.text = SpanHelper.createSpannable(content)
             }
         }

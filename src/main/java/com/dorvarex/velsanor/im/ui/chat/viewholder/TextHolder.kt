@@ -31,7 +31,7 @@ import com.dorvarex.velsanor.im.util.ChatBubbleLoader
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.yy.simpleui.util.SpannableUtil
 import service.SL
-import CacheStore.CommonPreferences
+import prefs.CommonPreferences
 
 /**
  * Holder for plain text chat messages.
@@ -99,7 +99,7 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
         val showMatchMakerSettingTips =
             data.msg.senderUid == data.msg.sessionUid && (data.msg.imBizType == 2 || IMDataRepository.isMaleStrikeUpImBizType().contains(
                 data.msg.imBizType
-            )) && CommonPreferences.getInstance()?.getBoolean(
+            )) && CommonPreferences.getOrCreate()?.getBoolean(
                 "match_maker_setting_tips_show",
                 true
             ) == true && config?.content == data.msg.textInfo?.content
@@ -185,7 +185,7 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
         val gender = if (SL.get(IUserService::class.java)?.currentIsMale() == true) "1" else "2"
         SL.get(IWellato::class.java)?.sendEvent("517021", "0001", gender)
         view.show(timeout)
-        CommonPreferences.getInstance()
+        CommonPreferences.getOrCreate()
             ?.putBoolean("match_maker_setting_tips_show", false)
     }
 

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.onlinestate.OnlineStateManager
 import com.dorvarex.velsanor.framework.util.RecyclerUtils
-import com.dorvarex.velsanor.framework.util.RegionNameUtils
+import com.dorvarex.velsanor.framework.util.stripDivisionSuffixes
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.util.getStringWithArgs
@@ -85,8 +85,8 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
             }
             // The city is checked after the division suffixes are stripped, so a city that is only
             // a suffix is left out.
-            if (!RegionNameUtils.stripDivisionSuffixes(user.city).isBlank()) {
-                stringBuilder.append(RegionNameUtils.stripDivisionSuffixes(user.city) + " · ")
+            if (!user.city.stripDivisionSuffixes().isBlank()) {
+                stringBuilder.append(user.city.stripDivisionSuffixes() + " · ")
             }
             val end = stringBuilder.lastIndexOf(" · ")
             helper.setText(

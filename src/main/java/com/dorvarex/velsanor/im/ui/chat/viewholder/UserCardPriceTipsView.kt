@@ -84,13 +84,13 @@ class UserCardPriceTipsView @JvmOverloads constructor(context: Context, attrs: A
                             dismissLoadingDialog2(context)
                             // On a failed query the loading indicator is closed and no dialog is
                             // shown.
-                            if(result.isSuccess()){
+                            if(result.isSuccess){
                                 CommonSingleDialog().apply {
                                     title=ResourceUtil.getString(com.dorvarex.velsanor.framework.R.string.pay_relation)
                                     setRichText(true)
                                     setContentAlignment(2)
                                     // A null infoStr shows an empty body, not a crash.
-                                    setContent((result.data()?.infoStr )?: "")
+                                    setContent((result.data?.infoStr )?: "")
                                     setConfirmVisible(false)
                                     setCloseCallback{
                                         this.dismiss()

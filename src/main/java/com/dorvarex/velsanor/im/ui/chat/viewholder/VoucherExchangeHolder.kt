@@ -4,7 +4,7 @@ import android.text.Html
 import android.text.TextUtils
 import android.view.View
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
-import com.dorvarex.velsanor.framework.glide.glideLoader
+import com.dorvarex.velsanor.framework.glide.ImageLoader as glideLoader
 import com.dorvarex.velsanor.framework.glide.loadImageSimple
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
@@ -48,7 +48,7 @@ class VoucherExchangeHolder : SimpleItemHolder<MsgWithUser>() {
             // message uuid so the receiver can find this message.
             item.getView<View>(R.id.btn_voucher).setOnClickWithNetworkCheck {
                 Log2.info("VoucherExchangeHolder", "btn_voucher click")
-                Sly.send(VoucherExchangeClickEvent(data.msg.uuid))
+                Sly.post(VoucherExchangeClickEvent(data.msg.uuid))
                 AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("515002", "0002")
             }
 

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im.ui.guard.record
 
+import service.ServiceLocator
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -28,9 +28,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.韾
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import logging.SLog
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
@@ -138,7 +138,7 @@ class AiAutoChatSessionFragment : AbsBaseFragment() {
         // Each call starts a new collector and re-registers the load state listener. Pages hold 20
         // rows, and the next page is requested once the list scrolls within 4 rows of the loaded
         // end.
-        lifecycleScope.launch(u741c.첚()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             Pager(
                 PagingConfig(
                     enablePlaceholders = false,
@@ -156,7 +156,7 @@ class AiAutoChatSessionFragment : AbsBaseFragment() {
                     // adapter.
                     delay(IMDataRepository.getDelayTime())
                 }
-                ?.韾()
+                ?.distinctUntilChanged()
                 ?.collectLatest { pagingData ->
                     SLog.info(TAG, "getAiSession")
                     // collectLatest drops an unfinished submission when newer paging data arrives.

@@ -9,7 +9,7 @@ import tv.athena.core.sly.SlyBridge
 /**
  * Dispatches Sly messages to the @MessageBinding handlers of CallRecordViewModel.
  */
-open class `CallRecordViewModel$$SlyBinder`(bindTarget: CallRecordViewModel, private val messageDispatcher: SlyBridge?) :
+internal class `CallRecordViewModel$$SlyBinder`(bindTarget: CallRecordViewModel, private val messageDispatcher: SlyBridge?) :
  SlyBridge.IMessageHandler {
     /**
      * Held weakly so this binder does not keep the ViewModel alive. Once it is collected, messages
@@ -28,12 +28,12 @@ open class `CallRecordViewModel$$SlyBinder`(bindTarget: CallRecordViewModel, pri
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.ua230>? {
-        return arrayListOf<SlyBridge.ua230>().apply{
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        return arrayListOf<SlyBridge.SubscribeInfo>().apply{
             // One entry per handled event type; keep this list in step with the checks in
             // handlerMessage.
-            add(SlyBridge.ua230(UserUnoEvent::class.java,true, false, 0L))
-            add(SlyBridge.ua230(VoiceVideoChatEndEvent::class.java,true, false, 0L))
+            add(SlyBridge.SubscribeInfo(UserUnoEvent::class.java,true, false, 0L))
+            add(SlyBridge.SubscribeInfo(VoiceVideoChatEndEvent::class.java,true, false, 0L))
         }	
     }
 }

@@ -29,10 +29,10 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.auth.AccountManager
 import event2.UserUnoEvent
-import service.AsAgent
+import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.uc1e9
+import tv.athena.util.AppContext
 import android.content.Context
 
 /**
@@ -46,7 +46,7 @@ class CallRecordViewModel : ViewModel() {
     private var callRecordJob: Job? = null
 
     init {
-        Sly.齖.氽(this)
+        Sly.register(this)
     }
 
     val recommendCallList = SafeLiveData<ArrayList<VelsanorLiveplay.RecommendCallItem>>(arrayListOf())
@@ -55,7 +55,7 @@ class CallRecordViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        Sly.齖.曮(this)
+        Sly.unregister(this)
     }
 
     @MessageBinding
@@ -73,35 +73,35 @@ class CallRecordViewModel : ViewModel() {
      */
     fun inviteVideoCall(context: Context, uid: Long) {
         // A missing service yields null, which isTrue() treats as not in a call.
-        val isIn1v1Ing = AsAgent.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrue()
+        val isIn1v1Ing = ServiceLocator.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrue()
         if(isIn1v1Ing) { //通话中不允许立即呼通话
             ToastUtil.showShortToast(getStringById(R.string.in_1v1_feature_unavailable))
             return
         }
 
-        val businessType = if (uc1e9.曮 && Log.isLoggable("MATCH_MAKING", Log.DEBUG)) BusinessType.LIVE_QUICK_MATCH_TYPE else BusinessType.VIDEO_1V1
-        val isMasked8H = uc1e9.曮 && Log.isLoggable("MASKED_1V1_8H", Log.DEBUG)
-        AsAgent.getService(IVideoChatService::class.java)?.invite1v1Call(uid, VideoChatFrom.INVITE_FROM_CALL_RECORD, BusinessType.VIDEO_1V1, 0)
+        val businessType = if (AppContext.isDebuggable && Log.isLoggable("MATCH_MAKING", Log.DEBUG)) BusinessType.LIVE_QUICK_MATCH_TYPE else BusinessType.VIDEO_1V1
+        val isMasked8H = AppContext.isDebuggable && Log.isLoggable("MASKED_1V1_8H", Log.DEBUG)
+        ServiceLocator.getService(IVideoChatService::class.java)?.invite1v1Call(uid, VideoChatFrom.INVITE_FROM_CALL_RECORD, BusinessType.VIDEO_1V1, 0)
     }
 
     /**
      * 邀请语音通话
      */
     fun inviteAudioCall(context: Context, uid: Long) {
-        val isIn1v1Ing = AsAgent.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrue()
+        val isIn1v1Ing = ServiceLocator.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrue()
         if(isIn1v1Ing) { //通话中不允许立即呼通话
             ToastUtil.showShortToast(getStringById(R.string.in_1v1_feature_unavailable))
             return
         }
 
-        AsAgent.getService(IVideoChatService::class.java)?.invite1v1Call(uid, VideoChatFrom.INVITE_FROM_CALL_RECORD, BusinessType.AUDIO_1V1)
+        ServiceLocator.getService(IVideoChatService::class.java)?.invite1v1Call(uid, VideoChatFrom.INVITE_FROM_CALL_RECORD, BusinessType.AUDIO_1V1)
     }
 
     /**
      * 查看用户
      */
     fun showUserProfile(context: Context, uid: Long) {
-        AsAgent.getService(IUserService::class.java)?.toProfile2(uid, from = "14")
+        ServiceLocator.getService(IUserService::class.java)?.toProfile2(uid, from = "14")
     }
 
     /**
@@ -178,7 +178,7 @@ class CallRecordViewModel : ViewModel() {
     fun on1v1ChatEndEvent(event: VoiceVideoChatEndEvent) {
         // The local record is added only once the profile loads. If loading fails, no record
         // appears.
-        AsAgent.getService(IUserService::class.java)?.getUserInfo2(
+        ServiceLocator.getService(IUserService::class.java)?.getUserInfo2(
             event.uid,
             object : IDataCallback<VelsanorUser.UserInfo> {
                 override fun onDataLoaded(result: VelsanorUser.UserInfo) {

@@ -33,7 +33,7 @@ class VipPaySuccessDialog : BaseDialog() {
         super.onStart()
         // Width is fixed and height wraps content. This runs in onStart because the dialog window
         // exists by then.
-        dialog?.window?.setLayout(SizeUtils.齖(300f), WindowManager.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout(SizeUtils.dp2px(300f), WindowManager.LayoutParams.WRAP_CONTENT)
         // The back key closes it, but a tap outside does not.
         dialog?.setCancelable(true)
         dialog?.setCanceledOnTouchOutside(false)

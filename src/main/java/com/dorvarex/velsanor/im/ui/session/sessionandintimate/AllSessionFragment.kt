@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.ui.session.sessionandintimate
 
-import account.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -23,11 +23,11 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.FreeReplyConfig
 import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import com.dorvarex.velsanor.framework.util.DimenUtil
-import com.dorvarex.velsanor.framework.util.ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.widget.adapters.LinearLayoutManagerWrapper
-import com.dorvarex.velsanor.framework.widget.dialog.DialogUtil2
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils as DialogUtil2
 import com.dorvarex.velsanor.framework.widget.paging.adapter.PagingLoadState
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.api.IHomeService
@@ -65,12 +65,12 @@ import kotlinx.android.synthetic.main.im_fragment_all_session.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
-import login.LogoutEvent
+import log.Logger
+import event2.EmptyEvent
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.util.FP
-import tv.athena.util.PrefStore
+import com.dorvarex.velsanor.framework.util.CommonPref
 
 class AllSessionFragment : AbsBaseFragment() {
 
@@ -268,7 +268,7 @@ class AllSessionFragment : AbsBaseFragment() {
         // The key includes the logged-in user id, so each account on the device keeps its own
         // close time. It must match the key written when the tip is closed.
         val key = String.format("delete_session_last_close_time_%s", AccountManager.getLoggedInUserId().toString())
-        val lastCheckTime = PrefStore.instance().getLong(key, 0L)
+        val lastCheckTime = CommonPref.instance().getLong(key, 0L)
         // A stored value of 0 means the tip was never closed for this user, so it is shown right
         // away.
         if (lastCheckTime == 0L) return true
@@ -715,7 +715,7 @@ class AllSessionFragment : AbsBaseFragment() {
                         // This is the same per-user key that shouldShowDeleteTips reads. Storing
                         // the current time here hides the delete tip for the next 48 hours.
                         val key = String.format("delete_session_last_close_time_%s", AccountManager.getLoggedInUserId().toString())
-                        PrefStore.instance().putLong(key, System.currentTimeMillis())
+                        CommonPref.instance().putLong(key, System.currentTimeMillis())
                     }
                 }
                 R.id.tv_group_chat_session_apply -> {
@@ -906,7 +906,7 @@ class AllSessionFragment : AbsBaseFragment() {
     }
 
     @MessageBinding
-    fun onLogoutEvent(evt: LogoutEvent) {
+    fun onLogoutEvent(evt: EmptyEvent) {
         viewModel?.setAdClicked(false)
     }
 

@@ -12,7 +12,7 @@ import tv.athena.core.sly.SlyBridge
  * Holds the fragment only through a weak reference, so this subscription never keeps a destroyed
  * fragment alive.
  */
-class `AllSessionFragment$$SlyBinder`(allSessionFragment: AllSessionFragment, private val messageDispatcher: SlyBridge): SlyBridge.IMessageHandler {
+internal class `AllSessionFragment$$SlyBinder`(allSessionFragment: AllSessionFragment, private val messageDispatcher: SlyBridge): SlyBridge.IMessageHandler {
 
     private val target = WeakReference<AllSessionFragment>(allSessionFragment)
     override fun handlerMessage(message: Message) {

@@ -34,7 +34,7 @@ import com.dorvarex.velsanor.im.ui.session.ChatSessionListViewModel
 import com.dorvarex.velsanor.im.ui.session.holder.SessionItemHolder
 import com.syroren.im.HMR
 import auth.AccountUtil
-import cache.CacheStore
+import prefs.CommonPreferences
 import app.log2.Log2
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
@@ -217,7 +217,7 @@ class IntimateSessionFragment : AbsBaseFragment() {
                     // A null value stays null and is stored as false.
                     val newValue = value?.not()
                     value = newValue
-                    CacheStore.keyValueStore?.putBoolean("isOrderByIntimate", value == true)
+                    CommonPreferences.getOrCreate()?.putBoolean("isOrderByIntimate", value == true)
                     // The first session shown before the switch, or null when the list is empty or
                     // starts with a non-session row.
                     val currentHead =

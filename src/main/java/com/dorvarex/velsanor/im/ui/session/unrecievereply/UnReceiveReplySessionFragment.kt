@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.韾
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import app.log2.Log2
 import service.ServiceLocator
@@ -70,7 +70,7 @@ class UnReceiveReplySessionFragment : AbsBaseFragment(){
         super.onDestroy()
         // Posted after super.onDestroy, so subscribers learn the list is gone once teardown has
         // run.
-        Sly.postMessage(UnRecvReplyFragmentFinishEvent())
+        Sly.post(UnRecvReplyFragmentFinishEvent())
     }
 
     @MessageBinding
@@ -86,7 +86,7 @@ class UnReceiveReplySessionFragment : AbsBaseFragment(){
     }
 
     private fun loadData() {
-        lifecycleScope.launch(Dispatchers.첚()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // Pages of 20 rows, with the first load also 20, and the next page is requested within
             // 4 rows of the end. Without placeholders, itemCount counts only loaded rows, which
             // the empty check below relies on.
@@ -110,7 +110,7 @@ class UnReceiveReplySessionFragment : AbsBaseFragment(){
                 }
             // collectLatest cancels a submission still in progress when a newer PagingData
             // arrives.
-            pager.韾().collectLatest {
+            pager.distinctUntilChanged().collectLatest {
                 Log2.info(getLogTag(), "getSessionListData unReadOnly false")
                 sessionAdapter.submitPagingData(lifecycleScope, it)
             }
@@ -195,7 +195,7 @@ class UnReceiveReplySessionFragment : AbsBaseFragment(){
     private fun showEmptyState() {
         view?.findViewById<EmptyListRetryContent>(R.id.empty_list_retry)?.showLoading()
         view?.findViewById<EmptyListRetryContent>(R.id.empty_list_retry)?.setOnRetryListener {
-            Sly.postMessage(SessionPageSelectEvent())
+            Sly.post(SessionPageSelectEvent())
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("30201", "0001")
         }
 

@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.im.event.IMOpenStatusEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 
-class `UnReceiveReplySessionFragment$$SlyBinder`(fragment: UnReceiveReplySessionFragment, private val messageDispatcher: SlyBridge) :
+internal class `UnReceiveReplySessionFragment$$SlyBinder`(fragment: UnReceiveReplySessionFragment, private val messageDispatcher: SlyBridge) :
     SlyBridge.IMessageHandler {
 
     /**

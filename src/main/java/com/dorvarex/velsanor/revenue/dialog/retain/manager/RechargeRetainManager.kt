@@ -26,7 +26,7 @@ import com.norvino.queue.queue.VDialogManager
 import com.norvino.queue.task.DialogTask
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import app.log2.Log2
 import app.scene.GlobalScene
 import service.ServiceLocator
@@ -63,7 +63,7 @@ object RechargeRetainManager {
      */
     @MessageBinding
     fun rechargeRetainPopUpUnicast(evt: UnicastEvent) {
-        if (evt.method == "rechargeRetainPopUpUnicast" && evt.scene == "activity") {
+        if (evt.funcName == "rechargeRetainPopUpUnicast" && evt.serverName == "activity") {
             Log2.info("RechargeRetainManager", "rechargeRetainPopUpUnicast start")
             // 3秒内重复的单播直接丢弃
             if (System.currentTimeMillis() - lastUnicastTime < 3000L) {
@@ -76,7 +76,7 @@ object RechargeRetainManager {
             // A parse failure falls back to an empty message, which then fails the empty-award
             // check below and is dropped.
             val data = kotlin.runCatching {
-                MessageNano.mergeFrom(Mission.RechargeRetainPopUpUnicast::class.java.newInstance(), evt.payload)
+                MessageNano.mergeFrom(Mission.RechargeRetainPopUpUnicast::class.java.newInstance(), evt.data)
             }.getOrNull() ?: Mission.RechargeRetainPopUpUnicast::class.java.newInstance()
             if (data.awardConfig.isEmpty() || data.rechargeConfigJson.isNullOrEmpty()) {
                 Log2.info("RechargeRetainManager", "rechargeRetainPopUpUnicast data is null")
@@ -84,7 +84,7 @@ object RechargeRetainManager {
             }
 
 
-            RechargeRetainHelper.instance.scope.launch (u741c.氽()) {
+            RechargeRetainHelper.instance.scope.launch (Dispatchers.Main) {
                 // 延时3S，给视频进来的时间
                 delay(3000L)
                 // A null status, from a missing service or no info, counts as still in a call, so
@@ -92,7 +92,7 @@ object RechargeRetainManager {
                 val linkStatus = ServiceLocator.getService(IAVChatStore::class.java)?.avChatInfo()?.value?.linkStatus
                 // 查询一下是不是真正在通话中
                 val currentLinkStatus = ServiceLocator.getService(IVideoChatService::class.java)?.currentLinkStatus()
-                Log2.info("RechargeRetainManager", "rechargeRetainPopUpUnicast ${evt.scene} linkStatus=$linkStatus end=${LinkStatus.END.ordinal} currentLinkStatus=$currentLinkStatus data=$data")
+                Log2.info("RechargeRetainManager", "rechargeRetainPopUpUnicast ${evt.serverName} linkStatus=$linkStatus end=${LinkStatus.END.ordinal} currentLinkStatus=$currentLinkStatus data=$data")
                 // linkStatus不是END，视为还在通话中
                 if (linkStatus == null || linkStatus != LinkStatus.END.ordinal) {
                     // 保存好消息，通话结束，再发送

@@ -11,10 +11,10 @@ object RechargeRetainRepo {
 
     suspend fun getRechargeRetainPopUpInfo(): Mission.GetRechargeRetainPopUpInfoResp? {
         val rpcReq = RpcRequest().apply {
-            method = "getRechargeRetainPopUpInfo"
-            serviceName = "activity"
+            functionName = "getRechargeRetainPopUpInfo"
+            serverName = "activity"
             // The request is sent with all fields left at their defaults.
-            data = Mission.GetRechargeRetainPopUpInfoReq()
+            reqParam = Mission.GetRechargeRetainPopUpInfoReq()
         }
         val resp: ServiceResponse<MessageResponse<Mission.GetRechargeRetainPopUpInfoResp>> =
             VelsaNorRpcService.sendMsg(rpcReq)

@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.dorvarex.velsanor.revenue.R
 import com.norvino.voicegroup.bean.FamilyMemberBean
 import family.AlphaLevels
-import logging.Logger
+import log.Logger
 
 class FamilyUsersAdapter : BaseQuickAdapter<FamilyUsersAdapter.FamilyTargetUser, BaseViewHolder>(R.layout.layout_item_gift_family_users) {
 

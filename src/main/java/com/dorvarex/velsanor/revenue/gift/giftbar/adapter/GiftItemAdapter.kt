@@ -358,7 +358,7 @@ class GiftItemAdapter(
 
             override fun onFinished() {
                 Log2.info(TAG, "onFinished")
-                TryCatchUtils.runTask {
+                TryCatchUtils.tryCatch({
                     finalSvgaImageView?.post {
                         finalSvgaImageView.loadImageSimple(
                             giftStaticUrl,
@@ -367,7 +367,7 @@ class GiftItemAdapter(
                             com.dorvarex.velsanor.commonresource.R.drawable.img_gift_empty
                         )
                     }
-                }
+                })
             }
 
             override fun onRepeat() {

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import log.Logger
-import user.isCurrentUserMale
+import app.vip2.isCurrentUserMale
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.revenue.R

@@ -22,7 +22,7 @@ import com.yy.simpleui.util.SpannableUtil
 import log.Logger
 import org.json.JSONObject
 import service.AxisService
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 import java.util.Locale
 
 /**
@@ -77,7 +77,7 @@ class ChargeListGridAdapter(private val chargeListStyle: ChargeListStyle, privat
                     helper.getView<TextView>(R.id.tv_privilege_value).visibility = View.INVISIBLE
                     helper.getView<TextView>(R.id.tv_first_charge_desc).visibility = View.GONE
                 } else {
-                    TaskRunner.tryCatch({
+                    TryCatchUtils.tryCatch({
                         val jsonObject = JSONObject(expandStr)
                         // 首充描述
                         var leftCornerDesc: String? =

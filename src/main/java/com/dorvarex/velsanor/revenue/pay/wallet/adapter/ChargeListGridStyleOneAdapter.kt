@@ -20,7 +20,7 @@ import com.lorranex.turnover.pay.base.bean.ProductInfo
 import com.yy.simpleui.util.SpannableUtil
 import org.json.JSONObject
 import service.AxisService
-import trycatch.TaskRunner
+import trycatch.TryCatchUtils
 
 class ChargeListGridStyleOneAdapter(
         private val chargeListStyle: ChargeListStyle,
@@ -84,7 +84,7 @@ class ChargeListGridStyleOneAdapter(
                 // A parse failure is only logged. Background, images and the desc label are not
                 // reset here, so a recycled row keeps its previous item's look; a missing expand
                 // does the same.
-                TaskRunner.tryCatch({
+                TryCatchUtils.tryCatch({
                     val json = JSONObject(it)
                     val highLight = json.optBoolean("highlight")
                     val diamondIconUrl = json.optString("diamondUrl")

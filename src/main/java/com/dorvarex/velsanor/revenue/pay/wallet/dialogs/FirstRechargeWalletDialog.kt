@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 import com.dorvarex.velsanor.revenue.pay.wallet.view.ChargeListBannerView
-import event.CurrencyChargeMessage
+import currency.CurrencyChargeMessage
 import app.log2.Log2
 import service.ServiceLocator
 
@@ -51,7 +51,7 @@ class FirstRechargeWalletDialog : WalletDialog() {
         initObservers()
         // Re-runs checkBanner whenever the recharge config changes. The direct call below covers
         // the state at setup time.
-        ServiceLocator.getService(IPayUIService::class.java)?.rechargeConfigLiveData?.observe(viewLifecycleOwner) {
+        ServiceLocator.getService(IPayUIService::class.java)?.getRechargeConfigLiveData()?.observe(viewLifecycleOwner) {
             checkBanner(view)
         }
         checkBanner(view)
@@ -79,7 +79,7 @@ class FirstRechargeWalletDialog : WalletDialog() {
         // With a banner list, the banner is initialised. If the banner still ends up hidden, the
         // wallet top margin drops to 0 so no empty gap is left. With no list, the margin is always
         // reset.
-        ServiceLocator.getService(IPayUIService::class.java)?.getRechargeGuide()?.rechargeBannerList?.let {
+        ServiceLocator.getService(IPayUIService::class.java)?.getRechargeConfig()?.rechargeBannerList?.let {
             view?.findViewById<ChargeListBannerView>(R.id.banner_view)?.init(1)
             if (view?.findViewById<ChargeListBannerView>(R.id.banner_view)!!.visibility != View.VISIBLE) {
                 if (view?.findViewById<View>(R.id.layout_wallet)?.layoutParams != null) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.DispatchersUtil
-import com.dorvarex.velsanor.framework.util.countDownFlow
+import com.dorvarex.velsanor.framework.util.countDownCoroutines as countDownFlow
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.api.charge.PayStatus
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.u741c
+import kotlinx.coroutines.Dispatchers
 import app.log2.Log2
 import kotlin.time.DurationUnit
 
@@ -67,7 +67,7 @@ class One2OneBalanceNotEnoughDialog : WalletDialog() {
         val timeFlow = countDownFlow(countDownTime.toInt(), DurationUnit.SECONDS)
             .flowOn(DispatchersUtil.defaultScopeDispatcher)
             .onEach { handleCountDown(it) }
-            .flowOn(u741c.氽())
+            .flowOn(Dispatchers.Main)
 
         countDownJob = timeFlow.launchIn(scope)
     }

@@ -318,7 +318,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
             }
         }
 
-        (ServiceLocator.getService(IPayUIService::class.java)?.rechargeConfigLiveData)?.observe(viewLifecycleOwner) {
+        (ServiceLocator.getService(IPayUIService::class.java)?.getRechargeConfigLiveData())?.observe(viewLifecycleOwner) {
             rechargeConfig -> onRechargeGuideChanged(el, rechargeConfig)
         }
 
@@ -334,7 +334,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         }
         el.also { view ->
             var hasBannerList = false
-            ServiceLocator.getService(IPayUIService::class.java)?.getRechargeGuide()?.let {
+            ServiceLocator.getService(IPayUIService::class.java)?.getRechargeConfig()?.let {
                 if (it.rechargeBannerList != null) {
                     hasBannerList = true
                     view.findViewById<ChargeListBannerView>(R.id.banner_view)?.init(1)
@@ -364,7 +364,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         // Cleared only in onSuccess, so onDestroy reports an unpaid session otherwise. A success
         // seen only through the CurrencyCharge broadcast leaves it set.
         reportUnpaid = true
-        Sly.subscribe(this)
+        Sly.register(this)
     }
 
     override fun onCancel(dialog: DialogInterface) {
@@ -404,7 +404,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.unSubscribe(this)
+        Sly.unregister(this)
         // Drops the WindowCallbackWrapper, which holds a reference to this dialog.
         dialog?.window?.callback = null
         userGuideDialog = null
@@ -459,9 +459,9 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
     fun onPayConsumeConfirmEvent(event: UnicastEvent) {
         // Only CurrencyCharge pushes from TurnoverPbUnicast are handled. A payload that fails to
         // parse becomes null through runCatching and is only logged.
-        if (event.serviceType() == "TurnoverPbUnicast" && event.funcName() == "CurrencyCharge") {
+        if (event.serverName == "TurnoverPbUnicast" && event.funcName == "CurrencyCharge") {
             val msg: CurrencyChargeMessage? =
-                kotlin.runCatching { MessageNano.mergeFrom(CurrencyChargeMessage(), event.payload()) }.getOrNull()
+                kotlin.runCatching { MessageNano.mergeFrom(CurrencyChargeMessage(), event.data) }.getOrNull()
             if (msg == null) {
                 Log2.info("WalletDialog", "充值失败！")
                 return
@@ -573,8 +573,8 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
                         it.reportRevenueEvent(
                             ReportEvent(
                                 "event_act_channel_click",
-                                AccountManager.getMyUid(),
-                                it.revenueTraceId,
+                                AccountManager.getLoggedInUserId(),
+                                it.getRevenueTraceId(),
                                 time = System.currentTimeMillis(),
                                 di = "popup",
                                 payChannel = "weixin"
@@ -594,8 +594,8 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
                     it.reportRevenueEvent(
                         ReportEvent(
                             "event_act_channel_click",
-                            AccountManager.getMyUid(),
-                            it.revenueTraceId,
+                            AccountManager.getLoggedInUserId(),
+                            it.getRevenueTraceId(),
                             time = System.currentTimeMillis(),
                             di = "popup",
                             payChannel = "zfb"
@@ -623,12 +623,12 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
                 // When showPayButtons is true, the purchase always goes to Google Play, whatever
                 // channel is checked.
                 if (showPayButtons){
-                    ServiceLocator.getService(IPayUIService::class.java)?.pay(requireActivity(), PayType.GOOGLE_PLAY, selectedProduct!!, sourceChooseMemorabilia, this@WalletDialog, extMap = null, di = "popup", source = paySource)
+                    ServiceLocator.getService(IPayUIService::class.java)?.pay(requireActivity(), PayType.GOOGLE_PLAY, selectedProduct!!, sourceChooseMemorabilia, this@WalletDialog, expandMap = null, reportType = "popup", paySource = paySource)
                 } else {
                     if(isWechatSelected()){
-                        ServiceLocator.getService(IPayUIService::class.java)?.pay(requireActivity(), PayType.WECHAT_PAY, selectedProduct!!, sourceChooseMemorabilia, this@WalletDialog, extMap = null, di = "popup", source = paySource)
+                        ServiceLocator.getService(IPayUIService::class.java)?.pay(requireActivity(), PayType.WECHAT_PAY, selectedProduct!!, sourceChooseMemorabilia, this@WalletDialog, expandMap = null, reportType = "popup", paySource = paySource)
                     } else {
-                        ServiceLocator.getService(IPayUIService::class.java)?.pay(requireActivity(), PayType.ALI_PAY, selectedProduct!!, sourceChooseMemorabilia, this@WalletDialog, extMap = null, di = "popup", source = paySource)
+                        ServiceLocator.getService(IPayUIService::class.java)?.pay(requireActivity(), PayType.ALI_PAY, selectedProduct!!, sourceChooseMemorabilia, this@WalletDialog, expandMap = null, reportType = "popup", paySource = paySource)
                     }
                 }
                 // The channel code is 0 when WeChat is selected and 1 otherwise.
@@ -637,8 +637,8 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
                     it.reportRevenueEvent(
                         ReportEvent(
                             "52005-0007",
-                            AccountManager.getMyUid(),
-                            it.revenueTraceId,
+                            AccountManager.getLoggedInUserId(),
+                            it.getRevenueTraceId(),
                             time = System.currentTimeMillis(),
                             di = "popup",
                             payChannel = if (isWechatSelected()) "weixin" else "zfb",
@@ -676,8 +676,8 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
             it.reportRevenueEvent(
                 ReportEvent(
                     "event_act_amount_click",
-                    AccountManager.getMyUid(),
-                    it.revenueTraceId,
+                    AccountManager.getLoggedInUserId(),
+                    it.getRevenueTraceId(),
                     time = System.currentTimeMillis(),
                     cid = srcAmount.cid.toString(),
                     productId = srcAmount.productId
@@ -711,14 +711,14 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         listFragment?.onPayClicked()
 
         LoadingDialogUtils.showLoadingDialog2(activity, 10000, false)
-        ServiceLocator.getService(IPayUIService::class.java)?.pay(requireActivity(), PayType.GOOGLE_PLAY, selectedProduct!!, sourceChooseMemorabilia, this@WalletDialog, extMap = null, di = "page", source = paySource)
+        ServiceLocator.getService(IPayUIService::class.java)?.pay(requireActivity(), PayType.GOOGLE_PLAY, selectedProduct!!, sourceChooseMemorabilia, this@WalletDialog, expandMap = null, reportType = "page", paySource = paySource)
         reportPayEvent(selectedProduct!!.srcAmount.toDouble(),if(isWechatSelected())0 else 1)
         ServiceLocator.getService(IPayUIService::class.java)?.let {
             it.reportRevenueEvent(
                 ReportEvent(
                     "52005-0007",
-                    AccountManager.getMyUid(),
-                    it.revenueTraceId,
+                    AccountManager.getLoggedInUserId(),
+                    it.getRevenueTraceId(),
                     time = System.currentTimeMillis(),
                     di = "popup",
                     payChannel = if (isWechatSelected()) "weixin" else "zfb",

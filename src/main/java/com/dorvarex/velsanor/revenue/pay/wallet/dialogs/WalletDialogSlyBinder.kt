@@ -9,7 +9,7 @@ import unicast.UnicastEvent
 /**
  * Routes Sly messages to WalletDialog by payload type.
  */
-class `WalletDialog$$SlyBinder`(dialog: WalletDialog, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `WalletDialog$$SlyBinder`(dialog: WalletDialog, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     /**
      * Held weakly, so a subscription does not keep a destroyed dialog alive.

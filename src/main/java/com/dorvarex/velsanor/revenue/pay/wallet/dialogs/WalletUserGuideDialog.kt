@@ -45,8 +45,6 @@ import com.dorvarex.velsanor.revenue.dialog.retain.manager.RechargeRetainManager
 import com.dorvarex.velsanor.revenue.pay.config.ChargeRetainTips
 import com.dorvarex.velsanor.revenue.pay.wallet.WalletActivity
 import com.duowan.voice.videochat.api.IVideoChatService
-import kotlin.collections.u3e63
-import kotlin.collections.u9733
 import kotlin.math.min
 import service.ServiceLocator
 
@@ -208,14 +206,14 @@ class WalletUserGuideDialog : BaseDialog() {
                 // 有照片提示
                 if ((!tips.withPhoto.isNullOrEmpty()).isTrueBoolean()) {
                     view.findViewById<View>(R.id.specific_user_guide_container).findViewById<TextView>(R.id.tv_guide_tip_with_photo)?.let {
-                        it.text = u9733.쵣(tips.withPhoto)[0]
+                        it.text = tips.withPhoto.shuffled()[0]
                     }
                 }
 
                 // 无照片提示
                 if ((!tips.withoutPhoto.isNullOrEmpty()).isTrueBoolean()) {
                     view.findViewById<View>(R.id.specific_user_guide_container).findViewById<TextView>(R.id.tv_guide_tip_without_photo)?.let {
-                        it.text = u9733.쵣(tips.withoutPhoto)[0]
+                        it.text = tips.withoutPhoto.shuffled()[0]
                     }
                 }
             }
@@ -256,7 +254,7 @@ class WalletUserGuideDialog : BaseDialog() {
                     view.findViewById<View>(R.id.specific_user_guide_container).findViewById<ConvenientBanner>(R.id.banner_photo)?.apply {
                         this.setVisible()
                     }
-                    setupBanner(view, u3e63.怐(it.photoWall, 3).toTypedArray())
+                    setupBanner(view, it.photoWall.take(3).toTypedArray())
                 } else {
                     view.findViewById<View>(R.id.specific_user_guide_container).findViewById<ImageView>(R.id.img_indicator)?.apply {
                         this.setVisible()
@@ -306,7 +304,7 @@ class WalletUserGuideDialog : BaseDialog() {
 
                 // The end index is capped at three and at the wall's size. An empty wall gives an
                 // empty list, and updatePhotowall then hides the wall.
-                updatePhotowall(view, u3e63.炩(userInfoPhotoWall).subList(0, min(userInfoPhotoWall.size, 3)))
+                updatePhotowall(view, userInfoPhotoWall.asList().subList(0, min(userInfoPhotoWall.size, 3)))
             }
 
             // This style reports 52004/0003 with "1" for refuse and "0" for ensure. It bypasses

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.revenue.pay.wallet.service
 
-import paydata.AccountItem
+import account.AccountItem
 
 internal suspend inline fun emitLatency(
     svc: PayUIService,

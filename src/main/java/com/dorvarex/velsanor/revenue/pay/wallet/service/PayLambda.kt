@@ -16,7 +16,7 @@ import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.ProductInfo
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
 import kotlin.jvm.internal.Ref
-import logging.MLog
+import log.MLog
 import paydata.PayRequest
 import service.ServiceLocator
 import app.zallalia.WellatoConfig

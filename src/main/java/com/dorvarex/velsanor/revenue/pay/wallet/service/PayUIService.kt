@@ -1,6 +1,5 @@
 package com.dorvarex.velsanor.revenue.pay.wallet.service
 
-import account.Account
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -10,9 +9,9 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import authevent.KickOutEvent
-import authevent.LoginEvent
-import authevent.LogoutEvent
+import event2.ErrorEvent
+import event2.UserUnoEvent
+import event2.EmptyEvent
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.duowan.voice.videochat.api.LinkStatus
 import com.velsanor.proto.nano.FindYouMission
@@ -30,12 +29,12 @@ import com.dorvarex.velsanor.framework.kv.MMKVFetcher
 import com.dorvarex.velsanor.framework.messages.ActivityEvent
 import com.dorvarex.velsanor.framework.messages.ActivityStatus
 import com.dorvarex.velsanor.framework.statistic.StatisticHelper
-import com.dorvarex.velsanor.framework.util.AppContextProvider
+import tv.athena.util.AppContext as AppContextProvider
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.DeviceUtil
 import com.dorvarex.velsanor.framework.util.DispatcherProvider
-import com.dorvarex.velsanor.framework.util.JsonParser
-import com.dorvarex.velsanor.framework.util.LanguageUtil
+import com.dorvarex.velsanor.framework.util.JsonUtil2 as JsonParser
+import com.dorvarex.velsanor.framework.util.LanguageUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.bool
 import com.dorvarex.velsanor.framework.util.isTrue
@@ -111,29 +110,30 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import locator.ServiceLocator
-import logging.Logger
+import service.ServiceLocator
+import log.Logger
 import org.json.JSONObject
 import payexpand.PayExpand
-import protocol.FailResult
-import protocol.ProtocolResponse
+import rpc.ProtocolError
+import rpc.ProtocolResult
 import shield.FuncShield
 import trace.TraceInfo
 import turnoverconfig.AppInfo
 import turnoverconfig.PayOptions
-import turnoverproto.CurrencyChargeMessage
+import currency.CurrencyChargeMessage
 import turnoverreport.ReportConfig
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
-import tv.athena.util.AppRuntime
+import tv.athena.util.AppContext as AppRuntime
 import tv.athena.util.NetworkUtils
-import tv.athena.util.VersionUtil
+import com.dorvarex.velsanor.framework.util.VersionUtil
 import unicast.UnicastEvent
 import vipproduct.isVipActivityProduct
 import java.net.URLEncoder
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.resume
+import app.auth.AccountManager
 
 @ServiceRegister(serviceInterface = IPayUIService::class)
 class PayUIService : IPayUIService {
@@ -387,7 +387,7 @@ class PayUIService : IPayUIService {
             // The three events below share this trace id. getProductItemList and pay read the same
             // id back through revenueTraceId.
             val traceId = payUIService.generateRevenueTraceId()
-            val uid = Account.myUid()
+            val uid = AccountManager.getLoggedInUserId()
             payUIService.reportRevenueEvent(
                 TraceInfo(
                     "event_entrance_request",
@@ -436,7 +436,7 @@ class PayUIService : IPayUIService {
                     val service = ServiceLocator.getService(IPayUIService::class.java)
                     if (service != null) {
                         val traceId = service.getRevenueTraceId()
-                        val uid = Account.myUid()
+                        val uid = AccountManager.getLoggedInUserId()
                         service.reportRevenueEvent(
                             TraceInfo(
                                 "21801-0001",
@@ -557,7 +557,7 @@ class PayUIService : IPayUIService {
         reportRevenueEvent(
             TraceInfo(
                 "event_entrance_request",
-                Account.myUid(),
+                AccountManager.getLoggedInUserId(),
                 generateRevenueTraceId(),
                 source.value.toString(),
                 System.currentTimeMillis()
@@ -567,7 +567,7 @@ class PayUIService : IPayUIService {
         reportRevenueEvent(
             TraceInfo(
                 "event_act_server_request",
-                Account.myUid(),
+                AccountManager.getLoggedInUserId(),
                 revenueTraceId,
                 happenTime = System.currentTimeMillis()
             )
@@ -594,7 +594,7 @@ class PayUIService : IPayUIService {
             reportRevenueEvent(
                 TraceInfo(
                     "event_act_server_result",
-                    Account.myUid(),
+                    AccountManager.getLoggedInUserId(),
                     revenueTraceId,
                     happenTime = System.currentTimeMillis(),
                     resultCode = code,
@@ -775,7 +775,7 @@ class PayUIService : IPayUIService {
 
                     override fun onSuccess(result: String, payCallBackBean: PayCallBackBean?) {
                         Logger.error(tag, "showFlippedChatPayDialog success: $result,payCallBackBean:$payCallBackBean")
-                        ToastUtil.toast(AppRuntime.appContext().getString(R.string.revenue_charge_ok))
+                        ToastUtil.toast(AppRuntime.getContext().getString(R.string.revenue_charge_ok))
                         callback?.onSuccess(result, payCallBackBean)
                     }
 
@@ -1012,7 +1012,7 @@ class PayUIService : IPayUIService {
                 // Goes through the located service, so with no IPayUIService registered nothing is
                 // reported.
                 val payUIService = ServiceLocator.getService(IPayUIService::class.java) ?: return
-                val uid = Account.myUid()
+                val uid = AccountManager.getLoggedInUserId()
                 val currentTraceId = traceId ?: payUIService.getRevenueTraceId()
                 val orderId = payCallBackBean?.orderId ?: "0"
                 payUIService.reportRevenueEvent(
@@ -1028,7 +1028,7 @@ class PayUIService : IPayUIService {
             }
             PurchaseStatus.ORDER_FAIL -> {
                 val payUIService = ServiceLocator.getService(IPayUIService::class.java) ?: return
-                val uid = Account.myUid()
+                val uid = AccountManager.getLoggedInUserId()
                 val currentTraceId = traceId ?: payUIService.getRevenueTraceId()
                 val orderId = payCallBackBean?.orderId ?: "0"
                 payUIService.reportRevenueEvent(
@@ -1044,7 +1044,7 @@ class PayUIService : IPayUIService {
             }
             PurchaseStatus.PAY_START -> {
                 val payUIService = ServiceLocator.getService(IPayUIService::class.java) ?: return
-                val uid = Account.myUid()
+                val uid = AccountManager.getLoggedInUserId()
                 val currentAppOrderId = appOrderId ?: ""
                 val currentTraceId = traceId ?: payUIService.getRevenueTraceId()
                 val orderId = payCallBackBean?.orderId ?: "0"
@@ -1064,7 +1064,7 @@ class PayUIService : IPayUIService {
             // A cancel is always reported with error code "-2".
             PurchaseStatus.PAY_CANCEL -> {
                 val payUIService = ServiceLocator.getService(IPayUIService::class.java) ?: return
-                val uid = Account.myUid()
+                val uid = AccountManager.getLoggedInUserId()
                 val currentAppOrderId = appOrderId ?: ""
                 val currentTraceId = traceId ?: payUIService.getRevenueTraceId()
                 val orderId = payCallBackBean?.orderId ?: "0"
@@ -1083,7 +1083,7 @@ class PayUIService : IPayUIService {
             }
             PurchaseStatus.PAY_FAIL -> {
                 val payUIService = ServiceLocator.getService(IPayUIService::class.java) ?: return
-                val uid = Account.myUid()
+                val uid = AccountManager.getLoggedInUserId()
                 val orderId = payCallBackBean?.orderId ?: "0"
                 val currentTraceId = traceId ?: payUIService.getRevenueTraceId()
                 val currentAppOrderId = appOrderId ?: ""
@@ -1106,7 +1106,7 @@ class PayUIService : IPayUIService {
             }
             PurchaseStatus.PAY_SUCCESS -> {
                 val payUIService = ServiceLocator.getService(IPayUIService::class.java) ?: return
-                val uid = Account.myUid()
+                val uid = AccountManager.getLoggedInUserId()
                 val orderId = payCallBackBean?.orderId ?: "0"
                 val currentAppOrderId = appOrderId ?: ""
                 val currentTraceId = traceId ?: payUIService.getRevenueTraceId()
@@ -1282,7 +1282,7 @@ class PayUIService : IPayUIService {
     ) {
         val isGooglePlay = payType == PayType.GOOGLE_PLAY
         ServiceLocator.getService(IVelsaNorPayMethod::class.java)?.requestPay(
-            act, payType.channel, Account.myUid(), null, payUrl, isGooglePlay, appOrderId, expand,
+            act, payType.channel, AccountManager.getLoggedInUserId(), null, payUrl, isGooglePlay, appOrderId, expand,
             object : IPayCallback<PurchaseInfo> {
                 override fun onFail(code: Int, failReason: String?, payCallBackBean: PayCallBackBean?) {
                     Logger.info(tag, "onFail code:$code, failReason:$failReason, cb:$payCallBackBean")
@@ -1407,10 +1407,10 @@ class PayUIService : IPayUIService {
                 // Uses channel 10002, the same as getProductItemList and the default in pay.
                 this.usedChannel = 10002
             }, object : ISuccess<UserAccountResp> {
-                override fun onSuccess(response: ProtocolResponse<UserAccountResp>) {
+                override fun onSuccess(response: ProtocolResult<UserAccountResp>) {
                     Logger.info(tag, "getUserAccount result:${response.message()}")
                     // The caller is resumed before the LiveData and the balance flow are updated.
-                    holder.cont?.resume(response.message())
+                    holder.continuation?.resume(response.message())
                     userAccountLiveData.value = response.message()
                     val resp = response.message() ?: return
                     // The balance flow changes only when the reply holds an account of currency
@@ -1419,9 +1419,9 @@ class PayUIService : IPayUIService {
                     mScope.launch { diamondAccountFlow.emit(account.balance) }
                 }
             }, object : IFail {
-                override fun onFail(failResult: FailResult, e: Exception?) {
+                override fun onFail(failResult: ProtocolError, e: Exception?) {
                     Logger.info(tag, "getUserAccount onFail failResult:$failResult")
-                    holder.cont?.resume(null)
+                    holder.continuation?.resume(null)
                 }
             })
         }
@@ -1438,7 +1438,7 @@ class PayUIService : IPayUIService {
         }
         Logger.info(tag, "getVipItemList start currencyType${req.currencyType},usedChannel${req.usedChannel}")
         Turnover.instance.getService().queryProductList(revenueTraceId, req, object : ISuccess<ProductListResp> {
-            override fun onSuccess(response: ProtocolResponse<ProductListResp>) {
+            override fun onSuccess(response: ProtocolResult<ProductListResp>) {
                 Logger.info(tag, "getVipProductItemList onSuccess response:$response")
                 val effectiveProductList = ArrayList<String>().apply {
                     response.message().confList.forEach {
@@ -1456,7 +1456,7 @@ class PayUIService : IPayUIService {
                 })
             }
         }, object : IFail {
-            override fun onFail(failResult: FailResult, e: Exception?) {
+            override fun onFail(failResult: ProtocolError, e: Exception?) {
                 Logger.info(tag, "getVipProductItemList onFail failResult:$failResult ex:${e?.message}")
             }
         })
@@ -1492,14 +1492,14 @@ class PayUIService : IPayUIService {
         reportRevenueEvent(
             TraceInfo(
                 "event_act_revenue_request_begin",
-                Account.myUid(),
+                AccountManager.getLoggedInUserId(),
                 revenueTraceId,
                 happenTime = System.currentTimeMillis()
             )
         )
 
         Turnover.instance.getService().queryProductList(revenueTraceId, req, object : ISuccess<ProductListResp> {
-            override fun onSuccess(response: ProtocolResponse<ProductListResp>) {
+            override fun onSuccess(response: ProtocolResult<ProductListResp>) {
                 Logger.info(tag, "getProductItemList onSuccess response:$response")
                 val effectiveProductList = ArrayList<String>().apply {
                     response.message().confList.forEach {
@@ -1521,7 +1521,7 @@ class PayUIService : IPayUIService {
                 reportRevenueEvent(
                     TraceInfo(
                         "event_act_revenue_request_result",
-                        Account.myUid(),
+                        AccountManager.getLoggedInUserId(),
                         revenueTraceId,
                         happenTime = System.currentTimeMillis(),
                         resultCode = 0,
@@ -1530,14 +1530,14 @@ class PayUIService : IPayUIService {
                 )
             }
         }, object : IFail {
-            override fun onFail(failResult: FailResult, e: Exception?) {
+            override fun onFail(failResult: ProtocolError, e: Exception?) {
                 Logger.info(tag, "getProductItemList onFail failResult:failResult ex:${e?.message}")
                 callback.onFail(failResult.errorCode(), failResult.errorMessage())
 
                 reportRevenueEvent(
                     TraceInfo(
                         "event_act_revenue_request_result",
-                        Account.myUid(),
+                        AccountManager.getLoggedInUserId(),
                         revenueTraceId,
                         happenTime = System.currentTimeMillis(),
                         resultCode = failResult.serverCode(),
@@ -1677,9 +1677,9 @@ class PayUIService : IPayUIService {
     fun onPayConsumeConfirmEvent(event: UnicastEvent) {
         // Only the TurnoverPbUnicast CurrencyCharge message is handled here. Other unicasts fall
         // through untouched.
-        if (event.serviceName() == "TurnoverPbUnicast" && event.funcName() == "CurrencyCharge") {
+        if (event.serverName == "TurnoverPbUnicast" && event.funcName == "CurrencyCharge") {
             val msg = runCatching {
-                MessageNano.mergeFrom(CurrencyChargeMessage(), event.data())
+                MessageNano.mergeFrom(CurrencyChargeMessage(), event.data)
             }.getOrNull()
             // Unparseable data ends here, before any refresh or success event.
             if (msg == null) {
@@ -1701,7 +1701,7 @@ class PayUIService : IPayUIService {
             //上报充值成功
             try {
                 val jsonObject = JSONObject(msg.expand)
-                val uid = Account.myUid()
+                val uid = AccountManager.getLoggedInUserId()
                 // optString gives "" when the key is missing. An expand that is not JSON is caught
                 // below, and no report is sent.
                 val traceId = jsonObject.optString("traceId")
@@ -1724,7 +1724,7 @@ class PayUIService : IPayUIService {
     }
 
     @MessageBinding
-    fun onLoginEvent(event: LoginEvent) {
+    fun onLoginEvent(event: UserUnoEvent) {
         VipConfigManager.syncSubInfo()
         // Referencing the object forces its initialization on login.
         RechargeRetainManager
@@ -1735,14 +1735,14 @@ class PayUIService : IPayUIService {
      * getRechargeConfig(true) reads it back.
      */
     @MessageBinding
-    fun onKickOutEvent(event: KickOutEvent) {
+    fun onKickOutEvent(event: ErrorEvent) {
         rechargeGuide = null
         rechargeConfigLiveData.value = null
         pendingPrizeBytes = null
     }
 
     @MessageBinding
-    fun onLogoutEvent(event: LogoutEvent) {
+    fun onLogoutEvent(event: EmptyEvent) {
         rechargeGuide = null
         rechargeConfigLiveData.value = null
         pendingPrizeBytes = null
@@ -1750,8 +1750,8 @@ class PayUIService : IPayUIService {
 
     @MessageBinding
     fun onFirstChargeAwardUnicast(unicast: UnicastEvent) {
-        if (unicast.funcName() == "FirstChargeUniCast" && unicast.serviceName() == "activity") {
-            val firstChargeAwardData = FindYouMission.FirstChargeUniCast.parseFrom(unicast.data())
+        if (unicast.funcName == "FirstChargeUniCast" && unicast.serverName == "activity") {
+            val firstChargeAwardData = FindYouMission.FirstChargeUniCast.parseFrom(unicast.data)
             Logger.info(
                 tag,
                 "onFirstChargeAwardUnicast() content: ${firstChargeAwardData.prizeToast}. isBackground${BasicConfig.isBackground()}"
@@ -1765,7 +1765,7 @@ class PayUIService : IPayUIService {
                 pendingFirstChargeCast = null
             }
 
-        } else if (unicast.funcName() == "chargeEventGivenPrizeUniCast" && unicast.serviceName() == "activity") {
+        } else if (unicast.funcName == "chargeEventGivenPrizeUniCast" && unicast.serverName == "activity") {
             //收到免费礼物
             Logger.info(tag, "chargeEventGivenPrizeUniCast activity ")
             ServiceLocator.getService(IIMChatService::class.java)?.updateWhenRevcFreePrize()
@@ -1776,10 +1776,10 @@ class PayUIService : IPayUIService {
                 // is missing. With no top activity it is neither shown nor kept.
                 if (videoChatService != null && !videoChatService.isVideoChatActivity(curActivity)) {
                     //不在直播间，立刻发送
-                    FreePrizeDialog.getIns(unicast.data()).show(curActivity)
+                    FreePrizeDialog.getIns(unicast.data).show(curActivity)
                 } else {
                     //在直播间延迟发送
-                    pendingPrizeBytes = unicast.data()
+                    pendingPrizeBytes = unicast.data
                     Logger.info(tag, "chargeEventGivenPrizeUniCastDelay delay show")
                 }
             }
@@ -1900,7 +1900,7 @@ class PayUIService : IPayUIService {
         // Places an order. Only when the server answers with code 1 does it start the channel
         // payment with the returned payUrl, appOrderId and expand.
         Turnover.instance.getService().chargeCurrency(traceId, appVersion, req, object : ISuccess<ChargeCurrencyResp> {
-            override fun onSuccess(response: ProtocolResponse<ChargeCurrencyResp>) {
+            override fun onSuccess(response: ProtocolResult<ChargeCurrencyResp>) {
                 // Success here is successCode 1, not httpOkCode.
                 if (response.code() == successCode) {
                     if (reportOrderStatus) {
@@ -1964,7 +1964,7 @@ class PayUIService : IPayUIService {
                     if (req.payChannel == PayType.GOOGLE_PLAY.channel) {
                         ServiceLocator.getService(IVelsaNorPayMethod::class.java)?.requestPay(
                             BasicConfig.topFragmentActivity(),
-                            Account.myUid(),
+                            AccountManager.getLoggedInUserId(),
                             productId,
                             response.message().payUrl,
                             true,
@@ -1979,7 +1979,7 @@ class PayUIService : IPayUIService {
                         ServiceLocator.getService(IVelsaNorPayMethod::class.java)?.requestPay(
                             BasicConfig.topFragmentActivity(),
                             req.payChannel,
-                            Account.myUid(),
+                            AccountManager.getLoggedInUserId(),
                             productId,
                             response.message().payUrl,
                             false,
@@ -2011,7 +2011,7 @@ class PayUIService : IPayUIService {
         }, object : IFail {
             // A transport failure reports ORDER_FAIL only when reportOrderStatus is set, and
             // passes serverCode to the callback.
-            override fun onFail(failResult: FailResult, e: Exception?) {
+            override fun onFail(failResult: ProtocolError, e: Exception?) {
                 Logger.info(tag, "onFail order failResult:$failResult ex:$e")
                 if (reportOrderStatus) {
                     reportRevenueEventOnPayStatus(
@@ -2087,7 +2087,7 @@ class PayUIService : IPayUIService {
     private fun initSdk() {
         val turnover = Turnover.instance
         Logger.info(tag, "initSdk turnover")
-        val context = AppRuntime.appContext()
+        val context = AppRuntime.getContext()
         val appInfo = AppInfo().apply {
             setAppId(47)
             setAppPackage("com.example.sampleapp")
@@ -2126,7 +2126,7 @@ class PayUIService : IPayUIService {
                 this["X-Hdid"] = ServiceLocator.getService(IWellato::class.java)?.getHdid() ?: ""
                 this["X-Hid"] = ServiceLocator.getService(IWellato::class.java)?.getHuanjuId() ?: ""
                 this["X-DeviceType"] = Build.MANUFACTURER
-                this["X-Client-Net"] = NetworkUtils.getNetworkType(AppRuntime.appContext()).toString()
+                this["X-Client-Net"] = NetworkUtils.getNetworkType(AppRuntime.getContext()).toString()
                 this["X-OsType"] = "android"
                 this["X-AppAlias"] = "sampleapp"
                 this["X-Pcid"] = Auth.getPcid()
@@ -2135,8 +2135,8 @@ class PayUIService : IPayUIService {
             }
         }
         if (googlePlayEnabled) {
-            header["X-Language"] = LanguageUtil.getLanguage()
-            header["X-OsLanguage"] = LanguageUtil.getOsLanguage()
+            header["X-Language"] = LanguageUtils.getAppLanguage()
+            header["X-OsLanguage"] = LanguageUtils.getSystemLanguage()
             header["X-Locale"] = DeviceUtil.getLocale()
         }
         return header
@@ -2171,7 +2171,7 @@ class PayUIService : IPayUIService {
     }
 
     private fun getResString(id: Int): String {
-        return AppRuntime.appContext().resources.getString(id)
+        return AppRuntime.getContext().resources.getString(id)
     }
 
     private fun traceReport(): TraceReport? {

@@ -11,7 +11,7 @@ import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseInfo
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
 import service.Axis
-import rpc.StoreService
+import rpc.ProtocolResult
 import payproto.ChargeResponse
 import payproto.KtvRoomInfo
 
@@ -22,7 +22,7 @@ import payproto.KtvRoomInfo
 class PayUIServicePayCallback(
     private val service: PayUIService,
     private val callback: IPayCallback<String>?,
-    private val response: StoreService<ChargeResponse>,
+    private val response: ProtocolResult<ChargeResponse>,
     private val traceId: String,
     private val needReport: Boolean,
     private val productInfo: KtvRoomInfo,

@@ -14,7 +14,7 @@ import java.util.ArrayList
  * Holds the service weakly so this binder does not keep it alive. Messages that arrive after the
  * service is collected are dropped.
  */
-class `PayUIService$$SlyBinder`(service: PayUIService, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+internal class `PayUIService$$SlyBinder`(service: PayUIService, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     private val target: WeakReference<PayUIService> = WeakReference(service)
 
     /**
@@ -24,10 +24,10 @@ class `PayUIService$$SlyBinder`(service: PayUIService, private val messageDispat
     override fun handlerMessage(message: Message) {
         val service = target.get()?: return
         if(message.obj is ActivityEvent) {
-            service.onActivityResume(message.obj as ActivityEvent?)
+            service.onActivityResume(message.obj as ActivityEvent)
         }
         if(message.obj is ErrorEvent) {
-            service.onKickOutEvent(message.obj as ErrorEvent?)
+            service.onKickOutEvent(message.obj as ErrorEvent)
         }
         if(message.obj is EmptyEvent) {
             service.onLogoutEvent(message.obj as EmptyEvent)
@@ -40,21 +40,21 @@ class `PayUIService$$SlyBinder`(service: PayUIService, private val messageDispat
             service.onPayConsumeConfirmEvent(message.obj as UnicastEvent)
         }
         if(message.obj is UserUnoEvent) {
-            service.onLoginEvent(message.obj as UserUnoEvent?)
+            service.onLoginEvent(message.obj as UserUnoEvent)
         }
     }
 
     /**
      * The list mirrors handlerMessage branch for branch, which is why UnicastEvent appears twice.
      */
-    override fun messages(): ArrayList<SlyBridge.ua230> {
-        val list = ArrayList<SlyBridge.ua230>()
-        list.add(SlyBridge.ua230(ActivityEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.ua230(ErrorEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.ua230(EmptyEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.ua230(UnicastEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.ua230(UnicastEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.ua230(UserUnoEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        val list = ArrayList<SlyBridge.SubscribeInfo>()
+        list.add(SlyBridge.SubscribeInfo(ActivityEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.SubscribeInfo(ErrorEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.SubscribeInfo(EmptyEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.SubscribeInfo(UnicastEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.SubscribeInfo(UserUnoEvent::class.java, true, false, 0L))
         return list
     }
 }

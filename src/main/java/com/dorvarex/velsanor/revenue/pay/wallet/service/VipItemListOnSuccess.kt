@@ -4,12 +4,12 @@ import com.dorvarex.velsanor.revenue.api.charge.ITurnOverResult
 import com.dorvarex.velsanor.revenue.api.charge.ProductListResult
 import com.lorranex.turnover.abroad.pay.torlevel.RealPrice
 import paydata.ConfResponse
-import paynet.StoreService
+import rpc.ProtocolResult
 
 /** Callback for the VIP item list once the real prices are known. */
 private class VipItemListOnSuccess(
     private val result: ITurnOverResult<ProductListResult>,
-    private val response: StoreService<ConfResponse>,
+    private val response: ProtocolResult<ConfResponse>,
     private val svc: PayUIService,
 ) : (Int, String?, List<RealPrice>?) -> Unit {
     /**

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import auth.loggedInUserId
+import auth.AccountUtil.getLoggedInUserId
 import app.log2.Log2
 import com.duowan.voice.room.chat.view.PublicScreenView
 import com.duowan.voice.videochat.R
@@ -122,7 +122,7 @@ open class ExampleViewHolder(itemView: View, val itemType: Int) : RecyclerView.V
     fun bindLongClick(view: View, info: ChatExtendInfo) {
         view.setOnLongClickListener {
             // A long press on one's own message opens no menu but is still consumed.
-            if (info.uid == loggedInUserId) {
+            if (info.uid == getLoggedInUserId()) {
                 Log2.info("ExampleViewHolder", "setOnLongClickListener selfClick")
             } else {
                 view.context.let {nnContext ->

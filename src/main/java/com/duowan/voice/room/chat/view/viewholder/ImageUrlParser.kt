@@ -1,6 +1,6 @@
 package com.duowan.voice.room.chat.view.viewholder
 
-import com.dorvarex.velsanor.framework.util.getUrlParams
+import com.dorvarex.velsanor.framework.util.UrlParser.getUrlParams
 
 /**
  * Strips the query from the URL but still reads w and h from it. A missing w or h gives 0, and a

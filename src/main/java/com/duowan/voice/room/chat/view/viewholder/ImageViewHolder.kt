@@ -32,7 +32,7 @@ class ImageViewHolder(itemView: View, private val context: Context) : ExampleVie
     companion object {
         @JvmStatic
         fun onLongClick(info: ChatExtendInfo, cView: View, view: View): Boolean {
-            if (info.uid == AccountUtil.loginedUserId) {
+            if (info.uid == AccountUtil.getLoggedInUserId()) {
                 Logger.info("ImageViewHolder", "setOnLongClickListener selfClick")
             } else {
                 var popupWindow = ChatLongClickMenu(cView.context, true, object : ChatLongClickMenu.IClickCallBack {
@@ -59,7 +59,7 @@ class ImageViewHolder(itemView: View, private val context: Context) : ExampleVie
                 // menu is centred above the anchor: a 300px view with a 200px menu gives an x
                 // offset of 50.
                 popupWindow.showMeasure()
-                popupWindow.showAsDropDown(cView, (cView.width - popupWindow.contentView.measuredWidth) / 2, -(popupWindow.contentView.measuredHeight + cView.height + SizeUtils.齖(4f)), Gravity.CENTER)
+                popupWindow.showAsDropDown(cView, (cView.width - popupWindow.contentView.measuredWidth) / 2, -(popupWindow.contentView.measuredHeight + cView.height + SizeUtils.dp2px(4f)), Gravity.CENTER)
             }
 
             return true

@@ -136,7 +136,7 @@ class NoNickNameViewHolder(itemView: View, val itemType: Int) : RecyclerView.Vie
             messageView.text = style
             messageView.enableLinkMovement()
         } catch (e: Throwable) {
-            Logger.i("ExampleViewHolder", "setWidthLabel error = $e")
+            Logger.info("ExampleViewHolder", "setWidthLabel error = $e")
         }
     }
 
@@ -184,7 +184,7 @@ class NoNickNameViewHolder(itemView: View, val itemType: Int) : RecyclerView.Vie
         // sendernickname.
         if (TextUtils.isEmpty(sendNickName)) {
             sendNickName = event.senderuid.toString()
-            Logger.i(
+            Logger.info(
                 "ExampleViewHolder",
                 "sendNickName is null use uid sender = " + event.senderuid
             )
@@ -209,15 +209,15 @@ class NoNickNameViewHolder(itemView: View, val itemType: Int) : RecyclerView.Vie
             nickinfo.recvNickName = event.recvernickname
             nickinfo.recvUid = event.recveruid
             // The "__" placeholder marks where the gift icon goes. Without a placeholder, or when
-            // propsUrl fails the FP.齖 check, the text is bound at once with no icon.
+            // propsUrl fails the FP.empty check, the text is bound at once with no icon.
             val index = msg.indexOf("__")
-            if (index >= 0 && !FP.齖(propsUrl)) {
+            if (index >= 0 && !FP.empty(propsUrl)) {
                 GlideUtilsKt.loadBitmap(
                     context,
                     propsUrl,
                     20.dpToPx(),
                     20.dpToPx(),
-                    object : GlideUtilsKt.IImageCallBack<Bitmap> {
+                    object : GlideUtilsKt.IImageCallBack<Bitmap?> {
                         // clearSpans also removes the nickname spans. bindSenderAvatar adds them
                         // again, because the builder reaches bindLabelText as a
                         // SpannableStringBuilder and is reused.
@@ -244,7 +244,7 @@ class NoNickNameViewHolder(itemView: View, val itemType: Int) : RecyclerView.Vie
                         }
 
                         override fun onLoadFailed() {
-                            Logger.e("ExampleViewHolder", "onLoadFailed()")
+                            Logger.error("ExampleViewHolder", "onLoadFailed()")
                         }
                     }
                 )
@@ -360,7 +360,7 @@ class NoNickNameViewHolder(itemView: View, val itemType: Int) : RecyclerView.Vie
         try {
             style!!.setSpan(clickableSpan, start, stop, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         } catch (e: Exception) {
-            Logger.i("setSpan", "setOnClickNickName$e")
+            Logger.info("setSpan", "setOnClickNickName$e")
             // 不应该crash
         }
         return style
@@ -431,7 +431,7 @@ class NoNickNameViewHolder(itemView: View, val itemType: Int) : RecyclerView.Vie
             )
             avatarView.updateAvatarAndFrameUrl(liveUserHeaderUrl, liveVipFrameUrl)
         } catch (e: Throwable) {
-            Logger.e("ExampleViewHolder", "onBindFollowHolder error = $e")
+            Logger.error("ExampleViewHolder", "onBindFollowHolder error = $e")
         }
     }
 
@@ -504,7 +504,7 @@ class NoNickNameViewHolder(itemView: View, val itemType: Int) : RecyclerView.Vie
                 addMedalView(itemView, extendMap[ChatExtendKeys.medalContainerUrl])
             }
         } catch (e: Throwable) {
-            Logger.i("ExampleViewHolder", "entrancewater error = $e")
+            Logger.info("ExampleViewHolder", "entrancewater error = $e")
         }
     }
 
@@ -530,7 +530,7 @@ class NoNickNameViewHolder(itemView: View, val itemType: Int) : RecyclerView.Vie
                 ""
             }
             var avatarFrameUrl: String = ""
-            if (!FP.曮(userInfo.avatarFrames)) {
+            if (!FP.empty(userInfo.avatarFrames)) {
                 avatarFrameUrl = userInfo.avatarFrames[0].frameUrl
             }
 
@@ -553,7 +553,7 @@ class NoNickNameViewHolder(itemView: View, val itemType: Int) : RecyclerView.Vie
             bindAvatarClick(avatarView, userInfo.uid)
             avatarView.updateAvatarAndFrameUrl(userInfo.avatarUrl, avatarFrameUrl)
         } catch (e: Throwable) {
-            Logger.i("ExampleViewHolder", "onBindApplyLinkHolder error = $e")
+            Logger.info("ExampleViewHolder", "onBindApplyLinkHolder error = $e")
         }
     }
 
@@ -562,10 +562,10 @@ class NoNickNameViewHolder(itemView: View, val itemType: Int) : RecyclerView.Vie
             // Taps with a uid of 0 or below, e.g. a NickInfo default, are ignored.
             if (uid > 0) {
                 try {
-                    Logger.i("ExampleViewHolder", "onClick uid = $uid")
+                    Logger.info("ExampleViewHolder", "onClick uid = $uid")
                     clickCallback?.setShowCardDialog(uid, 2)
                 } catch (e: Throwable) {
-                    Logger.i("ExampleViewHolder", "error e= $e")
+                    Logger.info("ExampleViewHolder", "error e= $e")
                 }
             }
         }

@@ -27,7 +27,7 @@ import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.util.enableLinkMovement
 import com.dorvarex.velsanor.framework.widget.DrawableSpan
 import com.dorvarex.velsanor.revenue.api.gift.ComboHitEvent
-import logger.Logger
+import log.Logger
 import tv.athena.live.api.chatroom.ChatExtendInfo
 import tv.athena.util.FP
 
@@ -69,7 +69,7 @@ class VideoChatGiftViewHolder(
         if (pos >= 0 && !FP.empty(propsUrl)) {
             // The bitmap is requested at 20dp square, the same size as the drawable bounds set on
             // success, so the icon fits the span.
-            GlideUtilsKt.loadBitmap(context, propsUrl, dpToPx(20), dpToPx(20), object : GlideUtilsKt.IImageCallBack<Bitmap> {
+            GlideUtilsKt.loadBitmap(context, propsUrl, dpToPx(20), dpToPx(20), object : GlideUtilsKt.IImageCallBack<Bitmap?> {
                 override fun onLoadCleared(placeholder: Drawable?) {
                     ssb.clearSpans()
                 }

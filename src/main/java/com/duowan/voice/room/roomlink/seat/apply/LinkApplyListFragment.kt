@@ -19,7 +19,7 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.widget.EmptyContainerView
 import com.dorvarex.velsanor.framework.platform.BaseFragment
 import com.dorvarex.velsanor.wellato.api.IWellato
-import core.service.Axis
+import service.Axis
 
 class LinkApplyListFragment : BaseFragment() {
 

@@ -25,7 +25,7 @@ import com.dorvarex.velsanor.commonresource.util.PermissionDialogUtil
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.util.StringUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import com.dorvarex.velsanor.framework.util.intervalFlow
+import com.dorvarex.velsanor.framework.util.intervalCoroutines as intervalFlow
 import com.dorvarex.velsanor.framework.widget.AvatarView
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.profile.api.IUserService

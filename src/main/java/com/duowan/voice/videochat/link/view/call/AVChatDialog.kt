@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import chatinfo.AVChatInfo
+import avchat.AVChatInfo
 import com.duowan.voice.videochat.api.ChatParams
 import com.duowan.voice.videochat.api.ChatUiState
 import com.duowan.voice.videochat.api.IVideoChatService

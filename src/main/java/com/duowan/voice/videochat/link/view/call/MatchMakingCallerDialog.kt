@@ -27,9 +27,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import app.log2.Log2
 import app.scene.GlobalScene
-import scene.collectScenes
+import app.scene.collectScenes
 import service.AxisService
-import im.ImScene
+import app.scene.ImScene
 
 class MatchMakingCallerDialog : AvChatCallerDialog(){
 
@@ -98,7 +98,7 @@ class MatchMakingCallerDialog : AvChatCallerDialog(){
         }
         requireView().findViewById<CallCloseBtn>(R.id.tv_hangup)?.run {
             val scene = activity as? IScene
-            val scenes = scene?.let { collectScenes(it) }
+            val scenes = scene?.let { it.collectScenes() }
             // Hang-up is enabled only when the hosting activity is an IScene whose collected
             // scenes include ImScene; otherwise it stays disabled.
             this.isEnabled = scenes?.contains(ImScene::class.java) == true

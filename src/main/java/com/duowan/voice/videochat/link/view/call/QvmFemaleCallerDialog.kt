@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import app.log2.Logger2
+import com.dorvarex.velsanor.commonresource.util.Logger2
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
 import com.velsanor.proto.nano.VelsanorUser

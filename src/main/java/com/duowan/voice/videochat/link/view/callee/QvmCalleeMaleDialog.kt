@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
-import logging.Logger
+import log.Logger
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.link.view.call.AvChatCalleeDialog

@@ -25,9 +25,9 @@ class ViewModel : AVChatBaseViewModel() {
         }
         req.matchId = matchId
         val request = RpcRequest()
-        request.setData(req)
-        request.setServiceName("livePlay")
-        request.setMethodName("skipMatch")
+        request.setReqParam(req)
+        request.setServerName("livePlay")
+        request.setFunctionName("skipMatch")
         // Fire-and-forget: success and failure are both ignored. get() supplies the empty response
         // instance to fill.
         VelsaNorRpcService.sendRequest(request, object : IMessageCallback<VideoMatch.SkipMatchResp> {

@@ -166,10 +166,10 @@ public abstract class BaseAntiRequest<T, P> implements IDataParse<T, P>, IAntiRe
         RLog.d(getTag(), "requesnt serverName:" + server + ", funcName:" + func);
 
         // 将uid与hdid传给DwItna
-        DwItna.댯("" + uid);
+        DwItna.setUid("" + uid);
         // A null hdid is not passed on, while uid is always passed, as a decimal string.
         if (mHdid != null) {
-            DwItna.쵣(mHdid);
+            DwItna.setHdid(mHdid);
         }
 
         // Primary host plus backup host, RETRY_COUNT (3) retries and a TIMEOUT of 10 * 1000 =

@@ -19,7 +19,7 @@ object ChannelModelHelper {
      */
     fun requestCommonInfo() {
         if (!TextUtils.isEmpty(notice)) {
-            Sly.postMessage(ChatSystemMessageEvent(notice))
+            Sly.post(ChatSystemMessageEvent(notice))
         } else {
             getNotice(true)
         }
@@ -36,7 +36,7 @@ object ChannelModelHelper {
                     if (needSend) {
                         // An empty notice is never posted.
                         if (!TextUtils.isEmpty(notice)) {
-                            Sly.postMessage(ChatSystemMessageEvent(notice))
+                            Sly.post(ChatSystemMessageEvent(notice))
                         }
                     }
                 }

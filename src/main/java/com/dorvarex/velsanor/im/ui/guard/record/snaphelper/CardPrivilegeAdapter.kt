@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velsanor.proto.relation.nano.Guard
 import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.commonresource.util.OssResources
-import com.dorvarex.velsanor.framework.glide.ImageLoaderFactory
+import com.dorvarex.velsanor.framework.glide.ImageLoader as ImageLoaderFactory
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.setGone

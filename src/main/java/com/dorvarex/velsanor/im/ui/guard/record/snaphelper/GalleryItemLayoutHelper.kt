@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvarex.velsanor.framework.util.ScreenUtils
+import app.log2.Log2
 
 internal class GalleryItemLayoutHelper {
     private var edgePaddingDp = 12
@@ -29,7 +30,7 @@ internal class GalleryItemLayoutHelper {
         // Views without RecyclerView layout params keep their width.
         val layoutParams = itemView.layoutParams as? RecyclerView.LayoutParams ?: return
         val parentWidth = parent.width
-        Logger3.Log2.info("GalleryAdapterHelper", parentWidth.toString())
+        Log2.info("GalleryAdapterHelper", parentWidth.toString())
         // This matches the scale helper's page size: the parent width, or 332dp before layout,
         // minus 74dp.
         layoutParams.width = (if (parentWidth <= 0) ScreenUtils.dpToPx(332) else parentWidth) -

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.dorvarex.velsanor.framework.glide.GlideImageLoader
 import com.dorvarex.velsanor.framework.util.ScreenUtils
-import com.dorvarex.velsanor.framework.util.ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
 import com.dorvarex.velsanor.framework.util.getStringById
 import com.dorvarex.velsanor.framework.util.getStringWithInt
 import com.dorvarex.velsanor.framework.util.setGone

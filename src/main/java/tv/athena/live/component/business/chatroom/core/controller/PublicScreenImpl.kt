@@ -1,7 +1,7 @@
 package tv.athena.live.component.business.chatroom.core.controller
 
 import app.log2.Log2
-import app.broadcast.BroadcastStrGroupEvent
+import broadcast.BroadcastStrGroupEvent
 import com.google.protobuf.nano.MessageNano
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import tv.athena.annotation.MessageBinding
@@ -61,12 +61,12 @@ class  PublicScreenImpl : AbsPublicScreenImpl() {
     fun onSvcBroadcastEvent(bsgEvent: BroadcastStrGroupEvent?) {
         // Only enterChannelBroadcast from the lpfm2Channel service is handled here; a null event
         // or any other broadcast is ignored.
-        if (bsgEvent?.getServiceName() == "lpfm2Channel" && bsgEvent.getEventName() == "enterChannelBroadcast") {
+        if (bsgEvent?.serverName == "lpfm2Channel" && bsgEvent.funcName == "enterChannelBroadcast") {
             // Falls back to an empty message when the payload cannot be parsed
             val enterChannelBroadcast = kotlin.runCatching {
                 MessageNano.mergeFrom(
                     Lpfm2ClientChannel.EnterChannelBroadcast::class.java.newInstance(),
-                    bsgEvent.getData()
+                    bsgEvent.data
                 ) as Lpfm2ClientChannel.EnterChannelBroadcast
             }.getOrNull() ?: Lpfm2ClientChannel.EnterChannelBroadcast::class.java.newInstance()
             // Called once for every matching event, even when parsing failed, so the base method

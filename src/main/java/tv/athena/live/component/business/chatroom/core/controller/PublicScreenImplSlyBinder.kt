@@ -1,7 +1,7 @@
 package tv.athena.live.component.business.chatroom.core.controller
 
 import android.os.Message
-import app.broadcast.BroadcastStrGroupEvent
+import broadcast.BroadcastStrGroupEvent
 import tv.athena.core.sly.SlyBridge
 import tv.athena.live.component.business.chatroom.core.event.ChatExtendInfoEvent
 import tv.athena.live.component.business.chatroom.core.event.ChatGameEvent
@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
 /**
  * 公屏 Sly消息绑定
  */
-class `PublicScreenImpl$$SlyBinder`(target: PublicScreenImpl, private val messageDispatcher: SlyBridge) :
+internal class `PublicScreenImpl$$SlyBinder`(target: PublicScreenImpl, private val messageDispatcher: SlyBridge) :
     SlyBridge.IMessageHandler {
 
     /**

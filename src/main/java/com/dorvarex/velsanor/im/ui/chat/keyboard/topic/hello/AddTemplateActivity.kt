@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.glide.GlideImageLoader
 import com.dorvarex.velsanor.framework.platform.BaseActivity
-import com.dorvarex.velsanor.framework.util.StatusBarHelper
+import com.dorvarex.velsanor.framework.util.StatusBarUtil as StatusBarHelper
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.setGone
@@ -459,7 +459,7 @@ class AddTemplateActivity : BaseActivity() {
             Log2.info("AddTemplateActivity", "showVipDialog Activity is finishing, return")
             return
         }
-        ServiceLocator.getService(IPayDiffService::class.java)?.showBuyVipDialog(
+        ServiceLocator.getService(IPayDiffService::class.java)?.subscribeMember(
             activity,
             ChargeSource.ROOM_CHARGE,
             "7",

@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.im.ui.chat.keyboard.EmoticonsKeyBoard
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.bean.HotTopicConfig
 import kotlinx.android.synthetic.main.im_layout_dialog_quick_reply.*
 import log.MFLog
-import tv.athena.util.SpUtils
+import com.dorvarex.velsanor.framework.util.CommonPref
 
 class ImQuickReplyDialog : BaseDialog() {
     companion object
@@ -119,14 +119,14 @@ class ImQuickReplyDialog : BaseDialog() {
 
             // Defaults to page 1. ViewPager clamps an out-of-range index, so with only the hot
             // topic tab this lands on page 0.
-            val lastPosition = SpUtils.instance.prefs().getInt("showQuickReplyPosition", 1)
+            val lastPosition = CommonPref.instance().getInt("showQuickReplyPosition", 1)
             tab_layout_viewpager?.currentItem = lastPosition
             // Registered after the position is restored, so the restore itself is not written
             // back. Later selections carry over to the next time the dialog opens.
             tab_layout_viewpager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     MFLog.info(TAG, "onPageSelected position $position")
-                    SpUtils.instance.prefs().putInt("showQuickReplyPosition", position)
+                    CommonPref.instance().putInt("showQuickReplyPosition", position)
                 }
 
             })

@@ -41,8 +41,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import logging.Logger
-import account.isCurrentUserMale
+import log.Logger
+import app.vip2.isCurrentUserMale
 import audio.topic.player.AudioTopicPlayer
 import service.AxisService
 
@@ -248,7 +248,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
                     dialog.view?.findViewById<LinearLayout?>(R.id.ll_openFate)?.run {
                         isEnabled = false
                     }
-                    dialog.lifecycleScope.launch(Dispatchers.첚()) {
+                    dialog.lifecycleScope.launch(Dispatchers.IO) {
                         val userService = AxisService.serviceLookup.getService(IUserService::class.java)
                         userService?.saveTopicTemplateAuthorize(2)
                         withContext(Dispatchers.Main) {
@@ -292,7 +292,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
                     dialog.view?.findViewById<LinearLayout?>(R.id.ll_openFate)?.run {
                         isEnabled = false
                     }
-                    dialog.lifecycleScope.launch(Dispatchers.첚()) {
+                    dialog.lifecycleScope.launch(Dispatchers.IO) {
                         val userService = AxisService.serviceLookup.getService(IUserService::class.java)
                         userService?.saveTopicTemplateAuthorize(2)
                         withContext(Dispatchers.Main) {
@@ -326,7 +326,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
         view?.findViewById<ImageView?>(R.id.iv_openFate)?.run {
             isSelected = !isSelected
         }
-        lifecycleScope.launch(Dispatchers.첚()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val userService = AxisService.serviceLookup.getService(IUserService::class.java)
             val saveComplete = userService?.saveTopicTemplateAuthorize(auth)
             val success = saveComplete.isTrue()
@@ -432,7 +432,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
         if (isCanAddNewTemplate()) {
             AddTemplateActivity.launch(requireContext())
         } else {
-            tv.athena.util.toast.u52d.ᙩ(AppContextHolder.getString(FrameworkR.string.topic_add_upper_limit))
+            tv.athena.util.toast.ToastUtil.showToast(AppContextHolder.getString(FrameworkR.string.topic_add_upper_limit))
         }
     }
 

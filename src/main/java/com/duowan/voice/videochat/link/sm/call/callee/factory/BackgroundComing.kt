@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.dorvarex.velsanor.push.api.IPushService
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect.InviteInterconnectUnicast
 import log.KLog
-import protocol.UnicastEvent
+import unicast.UnicastEvent
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -162,10 +162,10 @@ class BackgroundComing(callee: Callee) : BaseComing(callee) {
     fun registerUnicast(event: UnicastEvent) {
         // Reacts only while logged in, and only to "inviteInterconnectUnicast" with the key
         // "lpfm2Interconnect".
-        if (AccountManager.isLoggedIn() && event.业务() == "lpfm2Interconnect" && event.funcName() == "inviteInterconnectUnicast") {
+        if (AccountManager.isLoggedIn() && event.serverName == "lpfm2Interconnect" && event.funcName == "inviteInterconnectUnicast") {
             // Parse failures are swallowed and leave this invite untouched.
             runCatching {
-                val unicast = InviteInterconnectUnicast.parseFrom(event.data())
+                val unicast = InviteInterconnectUnicast.parseFrom(event.data)
 
                 // Cancels by the uid carried in the incoming message, not the uid of the stored
                 // invite.

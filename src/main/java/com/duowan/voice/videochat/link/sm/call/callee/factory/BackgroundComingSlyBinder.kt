@@ -3,7 +3,7 @@ package com.duowan.voice.videochat.link.sm.call.callee.factory
 import android.os.Message
 import com.duowan.voice.videochat.event.VideoChatWakeUpEvent
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
-import protocol.UnicastEvent
+import unicast.UnicastEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 
@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
  * Routes Sly messages to BackgroundComing through a weak reference, so the binder never keeps it
  * alive. Messages are dropped once it has been collected.
  */
-class `BackgroundComing$$SlyBinder`(
+internal class `BackgroundComing$$SlyBinder`(
     coming: BackgroundComing,
     private val messageDispatcher: SlyBridge
 ) : SlyBridge.IMessageHandler {

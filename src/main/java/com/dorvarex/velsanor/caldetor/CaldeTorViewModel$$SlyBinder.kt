@@ -1,0 +1,34 @@
+package com.dorvarex.velsanor.caldetor
+
+import android.os.Message
+import java.lang.ref.WeakReference
+import tv.athena.core.sly.SlyBridge
+
+/**
+ * Routes Sly messages to the @MessageBinding handlers of CaldeTorViewModel. The target is held weakly;
+ * once it is collected, messages are dropped.
+ */
+internal class `CaldeTorViewModel$$SlyBinder`(
+    target: CaldeTorViewModel,
+    private val messageDispatcher: SlyBridge
+) : SlyBridge.IMessageHandler {
+
+    private val target = WeakReference(target)
+
+    override fun handlerMessage(msg: Message) {
+        val t = target.get() ?: return
+        val obj = msg.obj
+        if (obj is IdentifyResultEvent) {
+            t.onIdentifyResultEvent(obj)
+        }
+    }
+
+    /**
+     * One entry per handled message class; each needs a branch in handlerMessage.
+     */
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        return arrayListOf(
+            SlyBridge.SubscribeInfo(IdentifyResultEvent::class.java, true, false, 0L)
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorvarex.velsanor.videobeauty.ui
+
+import android.os.Message
+import app.event.face.ScenesMessage
+import java.lang.ref.WeakReference
+import tv.athena.core.sly.SlyBridge
+
+/**
+ * Routes Sly messages to the @MessageBinding handlers of BeautyPreviewViewModel. The target is held weakly;
+ * once it is collected, messages are dropped.
+ */
+internal class `BeautyPreviewViewModel$$SlyBinder`(
+    target: BeautyPreviewViewModel,
+    private val messageDispatcher: SlyBridge
+) : SlyBridge.IMessageHandler {
+
+    private val target = WeakReference(target)
+
+    override fun handlerMessage(msg: Message) {
+        val t = target.get() ?: return
+        val obj = msg.obj
+        if (obj is ScenesMessage) {
+            t.registerBeauty(obj)
+        }
+    }
+
+    /**
+     * One entry per handled message class; each needs a branch in handlerMessage.
+     */
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        return arrayListOf(
+            SlyBridge.SubscribeInfo(ScenesMessage::class.java, true, false, 0L)
+        )
+    }
+}

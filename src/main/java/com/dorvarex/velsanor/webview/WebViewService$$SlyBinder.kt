@@ -1,0 +1,40 @@
+package com.dorvarex.velsanor.webview
+
+import android.os.Message
+import event2.EmptyEvent
+import event2.ErrorEvent
+import java.lang.ref.WeakReference
+import tv.athena.core.sly.SlyBridge
+
+/**
+ * Routes Sly messages to the @MessageBinding handlers of WebViewService. The target is held weakly;
+ * once it is collected, messages are dropped.
+ */
+internal class `WebViewService$$SlyBinder`(
+    target: WebViewService,
+    private val messageDispatcher: SlyBridge
+) : SlyBridge.IMessageHandler {
+
+    private val target = WeakReference(target)
+
+    override fun handlerMessage(msg: Message) {
+        val t = target.get() ?: return
+        val obj = msg.obj
+        if (obj is ErrorEvent) {
+            t.onKickOut(obj)
+        }
+        if (obj is EmptyEvent) {
+            t.onLogout(obj)
+        }
+    }
+
+    /**
+     * One entry per handled message class; each needs a branch in handlerMessage.
+     */
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        return arrayListOf(
+            SlyBridge.SubscribeInfo(ErrorEvent::class.java, true, false, 0L),
+            SlyBridge.SubscribeInfo(EmptyEvent::class.java, true, false, 0L)
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package com.duowan.voice.commoncomponent.game
+
+import android.os.Message
+import unicast.UnicastEvent
+import java.lang.ref.WeakReference
+import tv.athena.core.sly.SlyBridge
+
+/**
+ * Routes Sly messages to the @MessageBinding handlers of GameViewModel. The target is held weakly;
+ * once it is collected, messages are dropped.
+ */
+internal class `GameViewModel$$SlyBinder`(
+    target: GameViewModel,
+    private val messageDispatcher: SlyBridge
+) : SlyBridge.IMessageHandler {
+
+    private val target = WeakReference(target)
+
+    override fun handlerMessage(msg: Message) {
+        val t = target.get() ?: return
+        val obj = msg.obj
+        if (obj is UnicastEvent) {
+            t.gameUnicastEvent(obj)
+        }
+    }
+
+    /**
+     * One entry per handled message class; each needs a branch in handlerMessage.
+     */
+    override fun messages(): ArrayList<SlyBridge.SubscribeInfo> {
+        return arrayListOf(
+            SlyBridge.SubscribeInfo(UnicastEvent::class.java, true, false, 0L)
+        )
+    }
+}

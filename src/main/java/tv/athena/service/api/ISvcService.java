@@ -1,0 +1,6 @@
+package tv.athena.service.api;
+
+/** The service layer: gives its configuration. */
+public interface ISvcService {
+    ISvcConfig config();
+}

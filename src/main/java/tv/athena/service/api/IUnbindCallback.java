@@ -1,0 +1,5 @@
+package tv.athena.service.api;
+
+/** Passed to IService.unbind. */
+public interface IUnbindCallback {
+}

@@ -1,0 +1,198 @@
+package com.dorvarex.velsanor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+/**
+ * The host side of starting the app under Robolectric the way a phone does. Use from a test that
+ * runs with {@code @LazyApplication(ON)} and {@code @GraphicsMode(NATIVE)}: {@link #boot} creates
+ * the manifest's Application, opens the launcher activity and follows every activity started,
+ * until the app rests on one screen.
+ */
+final class Phone {
+    static final String PACKAGE = "com.funmi.funmet";
+    static final String APP_CLASS = "com.dorvarex.velsanor.VelsaNorApplication";
+    private static final long SETTLE_MS = 6000;
+    private static Process processName;
+    private static Activity current;
+
+    private Phone() {
+    }
+
+    /** True when the app's Application class is in the build. */
+    static boolean appInBuild() {
+        try {
+            Class.forName(APP_CLASS, false, Phone.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * A phone runs the app in a process named after the package, which the app reads from
+     * /proc/&lt;pid&gt;/cmdline to know it is its main process. The JVM is named "java": so a
+     * process carrying the package name stands for the app's process, and its pid is the app's.
+     */
+    static void nameProcess() throws Exception {
+        if (processName == null || !processName.isAlive()) {
+            processName = new ProcessBuilder("bash", "-c", "exec -a " + PACKAGE + " cat").start();
+        }
+        ShadowProcess.setPid((int) processName.pid());
+    }
+
+    /**
+     * Before the start: leaves in the app's storage the account a previous log-in would have saved
+     * (app.auth.AccountManager's "auth_AccountInfo" preferences).
+     */
+    static void saveAccount(long uid, String token) throws Exception {
+        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").resolve("shared_prefs");
+        Files.createDirectories(prefs);
+        String xml = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                + "    <long name=\"userId\" value=\"" + uid + "\" />\n"
+                + "    <long name=\"uno\" value=\"" + uid + "\" />\n"
+                + "    <string name=\"name\">user" + uid + "</string>\n"
+                + "    <boolean name=\"auto_login\" value=\"true\" />\n"
+                + "    <string name=\"third_party_request_token\">" + token + "</string>\n"
+                + "</map>\n";
+        Files.write(prefs.resolve("auth_AccountInfo.xml"), xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Creates the Application, opens the launcher (with [link] as "extra_uri") and follows the start. */
+    static Activity boot(String link) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (!APP_CLASS.equals(app.getClass().getName())) {
+            throw new IllegalStateException("the manifest's Application is " + app.getClass().getName() + ", not " + APP_CLASS);
+        }
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) throw new IllegalStateException("the manifest has no launcher activity");
+        if (link != null && !link.isEmpty()) launch.putExtra("extra_uri", link);
+        open(launch);
+        return settle();
+    }
+
+    /** Taps the view named [idName] on the shown dialog or screen, then follows what it starts. */
+    static Activity tap(String idName) throws Exception {
+        View root = topWindow();
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        View target = id == 0 ? null : root.findViewById(id);
+        if (target == null) throw new IllegalStateException("no view " + idName + " on the screen");
+        target.performClick();
+        return settle();
+    }
+
+    private static void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper (and gives background work time) until no new activity starts for a while. */
+    private static Activity settle() throws Exception {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < SETTLE_MS) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+                quietSince = System.currentTimeMillis();
+            }
+        }
+        return current;
+    }
+
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static View topWindow() {
+        Dialog dialog = shownDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
+    /** The texts on the screen the app rests on (its dialog's last, when one is shown). */
+    static List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), out);
+        Dialog dialog = shownDialog();
+        if (dialog != null) collect(dialog.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    static String screenName() {
+        Dialog dialog = shownDialog();
+        return current.getClass().getName() + (dialog == null ? "" : " + " + dialog.getClass().getName());
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) out.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** Draws the screen (and its dialog, centred over it) at the display size into target/start/[name].png. */
+    static File picture(String name) throws Exception {
+        DisplayMetrics display = current.getResources().getDisplayMetrics();
+        Bitmap bitmap = Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        draw(current.getWindow().getDecorView(), canvas, display.widthPixels, display.heightPixels, false);
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
+            canvas.drawARGB(0x80, 0, 0, 0);
+            draw(dialog.getWindow().getDecorView(), canvas, display.widthPixels, display.heightPixels, true);
+        }
+        File file = new File("target/start", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsoluteFile();
+    }
+
+    private static void draw(View view, Canvas canvas, int width, int height, boolean wrap) {
+        int mode = wrap ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, mode), View.MeasureSpec.makeMeasureSpec(height, mode));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        int save = canvas.save();
+        canvas.translate((width - view.getMeasuredWidth()) / 2f, (height - view.getMeasuredHeight()) / 2f);
+        view.draw(canvas);
+        canvas.restoreToCount(save);
+    }
+
+    /** Ends the process that stood for the app's. */
+    static void shutDown() {
+        if (processName != null) processName.destroy();
+        processName = null;
+        current = null;
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for the net.slog logging facade (not served by any registry): a named logger.
+package net.slog
+
+interface SLogger {
+    fun debug(msg: String)
+    fun info(msg: String)
+    fun warn(msg: String)
+    fun error(msg: String, t: Throwable? = null)
+}
