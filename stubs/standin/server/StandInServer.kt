@@ -36,6 +36,14 @@ object StandInServer {
     private val modules: List<ServerModule> = listOf(
         SessionModule,
         StartModule,
+        PushModule,
+        HomeModule,
+        ImModule,
+        ShortVideoModule,
+        ConfigModule,
+        WebModule,
+        CallModule,
+        ProfileModule, MomentsModule,
     )
 
     val state = ServerState()

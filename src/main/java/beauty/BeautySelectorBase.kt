@@ -1,19 +1,19 @@
 package beauty
 
 import com.dorvarex.velsanor.videobeauty.common.IBeautySelector
-import sticker.ServiceLocator2
+import sticker.StickerSettings
 
 abstract class BeautySelectorBase : IBeautySelector {
     /**
      * Supplies no default item, so a subclass that wants one must override this.
      */
-    override fun findDefault(beautyFiles: MutableList<BeautyFile>): BeautyFile? {
+    override fun findDefault(beautyFiles: List<BeautyFile>): BeautyFile? {
         return null
     }
     override fun recoverLastEnable(): Boolean = true
     override fun getLastShowStickerName(): String {
-        // The name comes from ServiceLocator2, not from this selector.
-        return ServiceLocator2.lastShowStickerName()
+        // The name comes from StickerSettings, not from this selector.
+        return StickerSettings.lastShowStickerName()
     }
     override fun needSave2Local(): Boolean = true
 }

@@ -10,7 +10,7 @@ object ConfigLoader {
 
     fun loadConfig(fetchTimeout: Long, callback: (succ: Boolean) -> Unit) {
         // A missing Wellato service or id falls back to an empty string.
-        val hdId = ServiceLocator.getService(IWellato::class.java)?.hdid ?: ""
+        val hdId = ServiceLocator.getService(IWellato::class.java)?.getHdid() ?: ""
         val hid2 = ServiceLocator.getService(IWellato::class.java)?.getHid2() ?: ""
 
         with(DataConfigManager) {

@@ -63,7 +63,7 @@ object GslbDns : IDns {
                         )
                         return ipStrings
                     }
-                    Log2.warn(
+                    Log2.warnFormat(
                         tag,
                         "lookup host Success! But parseIpv4Address Error! Host: %s ErrorCode:%s  IPS: %s",
                         result.dataSource,

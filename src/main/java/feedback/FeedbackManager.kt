@@ -12,11 +12,14 @@ import tv.athena.feedback.hide.logflush.LogFlushTask
 object FeedbackManager {
     var initialized = false
         private set
+
+    /** Whether [init] ran, so other processes are asked to flush their logs before an upload. */
+    fun isInitialized(): Boolean = initialized
     var reporter: IReporter? = null
     /**
      * Holds the most recent upload's task, and each upload replaces it.
      */
-    var currentTask: LogFlushTask? = null
+    internal var currentTask: LogFlushTask? = null
 
     fun registerFlushReceiver(application: Application) {
         val filter = IntentFilter()

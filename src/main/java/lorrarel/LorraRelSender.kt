@@ -63,7 +63,7 @@ object LorraRelSender {
       if (sendingFlag.getAndSet(true)) {
         return
       }
-      // Reports are sent immediately only when FacebookSdk.傭() is true; the scheduler starts
+      // Reports are sent immediately only when FacebookSdk.getAutoLogAppEventsEnabled() is true; the scheduler starts
       // either way.
       if (FacebookSdk.getAutoLogAppEventsEnabled()) {
         LorraRelSender.sendReports()
@@ -84,7 +84,7 @@ object LorraRelSender {
     try {
       try {
         val responseJSon = response.jsonObject
-        // reports.齖() runs only if response.첚() is null and the JSON body has success true; a
+        // reports.clear() runs only if response.error is null and the JSON body has success true; a
         // missing "success" key throws JSONException, which is ignored.
         if (response.error != null
           || responseJSon == null

@@ -11,7 +11,7 @@ object TaskScheduler {
 
     private val reserveCounter = AtomicLong(1000)
 
-    private fun nextId(): Long {
+    fun nextId(): Long {
         return idCounter.incrementAndGet()
     }
 

@@ -14,8 +14,9 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import standin.server.http.LocalHosts
 
-class WebViewGslbDnsBiz {
+class WebViewGslbDns {
     private val TAG = "WebViewGslbDnsBiz"
 
     companion object Installer {
@@ -41,6 +42,9 @@ class WebViewGslbDnsBiz {
 
                     // 添加网络访问cookie
                     addInterceptor(CookieInterceptor())
+                    // The setting that points the hosts the app names at this machine (it sits last
+                    // in the app's client, so the removal above took it off): pages come from there.
+                    LocalHosts.interceptor?.let { addInterceptor(it) }
                 }
                     .build()
             }

@@ -2,8 +2,8 @@
 package com.opensource.svgaplayer;
 
 /**
- * App-wide listeners of SVGAParser: 氽 sets the one told about every decoded movie (with a
- * note of where it came from), 曮 the one told about every decode failure.
+ * App-wide listeners of SVGAParser: setLoadListener sets the one told about every decoded movie
+ * (with a note of where it came from), setFailureListener the one told about every decode failure.
  */
 public final class GlobalCallback {
 
@@ -21,11 +21,11 @@ public final class GlobalCallback {
     private GlobalCallback() {
     }
 
-    public static void 氽(LoadListener listener) {
+    public static void setLoadListener(LoadListener listener) {
         loadListener = listener;
     }
 
-    public static void 曮(FailureListener listener) {
+    public static void setFailureListener(FailureListener listener) {
         failureListener = listener;
     }
 

@@ -23,7 +23,7 @@ public class SVGADynamicEntity {
     private final Map<String, String> dynamicText = new HashMap<>();
     private final Map<String, TextPaint> dynamicTextPaint = new HashMap<>();
     private final Map<String, StaticLayout> dynamicStaticLayoutText = new HashMap<>();
-    private final Map<String, Function1<u3ad9, Pair<String, Float>>> dynamicTextHandler = new HashMap<>();
+    private final Map<String, Function1<SVGATextArea, Pair<String, Float>>> dynamicTextHandler = new HashMap<>();
 
     public void setDynamicImage(Bitmap bitmap, String forKey) {
         dynamicImage.put(forKey, bitmap);
@@ -43,8 +43,8 @@ public class SVGADynamicEntity {
         dynamicStaticLayoutText.put(forKey, layoutText);
     }
 
-    /** Sets, by image key, handlers that fit a dynamic text to its area (see u3ad9). */
-    public void 숣(Map<String, Function1<u3ad9, Pair<String, Float>>> handlers) {
+    /** Sets, by image key, handlers that fit a dynamic text to its area (see SVGATextArea). */
+    public void setDynamicTextHandlers(Map<String, Function1<SVGATextArea, Pair<String, Float>>> handlers) {
         dynamicTextHandler.putAll(handlers);
     }
 }

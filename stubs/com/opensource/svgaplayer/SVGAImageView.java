@@ -146,7 +146,7 @@ public class SVGAImageView extends ImageView {
                 }
                 animator = null;
                 animating = false;
-                boolean clear = clearsAfterStop || u3e63.첚.齖().get();
+                boolean clear = clearsAfterStop || SVGAOptions.INSTANCE.getClean().get();
                 if (clear) {
                     drawable.setCleared(true);
                 } else if (fillMode == FillMode.Backward) {

@@ -59,14 +59,8 @@ class SVGAParser(context: Context) {
         }
     }
 
-    /** Same as decodeFromURL. */
-    fun 둧(url: URL, callback: ParseCompletion?) = decodeFromURL(url, callback)
-
-    /** Same as decodeFromURL. */
-    fun 해(url: URL, callback: ParseCompletion?) = decodeFromURL(url, callback)
-
     private fun deliver(entity: SVGAVideoEntity, callback: ParseCompletion?) {
-        GlobalCallback.notifyLoaded(entity, entity.讪())
+        GlobalCallback.notifyLoaded(entity, entity.source)
         main.post { callback?.onComplete(entity) }
     }
 
@@ -105,14 +99,14 @@ class SVGAParser(context: Context) {
     }
 
     /** Parser-wide settings. */
-    companion object 鼽 {
+    companion object {
         @Volatile
         private var executor: Executor = Executors.newCachedThreadPool()
         private val main = Handler(Looper.getMainLooper())
         private const val LENGTH_DELIMITED = 2
 
         /** Sets the executor that loads and decodes movies. */
-        fun 첚(executor: Executor) {
+        fun setThreadPoolExecutor(executor: Executor) {
             this.executor = executor
         }
 

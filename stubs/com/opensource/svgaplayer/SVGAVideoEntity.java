@@ -42,25 +42,20 @@ public class SVGAVideoEntity {
     }
 
     /** Bytes taken by the movie's embedded images. */
-    public long 첚() {
+    public long getImageBytes() {
         return imageBytes;
     }
 
     /** Where the movie came from (asset name or URL), for logs. */
-    public String 讪() {
+    public String getSource() {
         return source;
-    }
-
-    /** The view box (same as getVideoSize()). */
-    public SVGARect ﭾ() {
-        return videoSize;
     }
 
     /**
      * Where the image with this key is first drawn, in movie units; an empty rect when the
      * movie has no such key.
      */
-    public Rect ᎀ(String imageKey) {
+    public Rect getImageRect(String imageKey) {
         Rect rect = imageLayouts.get(imageKey);
         return rect != null ? new Rect(rect) : new Rect();
     }

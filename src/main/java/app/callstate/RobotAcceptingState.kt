@@ -14,7 +14,7 @@ class RobotAcceptingState : CalleeBuilder.State {
         // instead of throwing.
         return if (any != null && isRobotVideoValue(any.videoType)) {
             // Chat params must already be set: a null here throws rather than returning failure.
-            Callee.instance?.connected(DataSourceManager.getChatParams()!!)
+            Callee.instance?.connected(DataSourceManager.chatParams!!)
             DataSourceManager.getDataSource(ILinkDS::class.java)?.processReceiverStartStreamSuc()
             Callee.instance?.calleeBuilder?.stateMachine?.handleEvent(
                 ReceiverEvent.AcceptCallSucEvent

@@ -18,7 +18,7 @@ object AppChannel {
                 }
             }
 
-            val channel = ChannelCache.getChannel(BasicConfig.appContext)
+            val channel = ChannelCache.getChannel(BasicConfig.getAppContext())
             Logger3.info("AppChannel", "getAfChannel packerNgChannel=$channel")
             // Turn the placeholder digit runs back into '_' and '-'.
             val origin =

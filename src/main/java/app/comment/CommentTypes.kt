@@ -10,6 +10,11 @@ class CommentTypes {
          * Number of comments requested per page.
          */
         val pageSize: Int = 20
+
+        /** Replies shown under a comment before the rest fold into a "show more" group. */
+        val childPreviewCount: Int = 2
+
+        fun getVisibleChildCount(): Int = childPreviewCount
         val typeHeader = 3
         val typeText = 1
         val typeExtra = 2

@@ -39,7 +39,7 @@ object ConfigCache {
         // into a fresh HashMap.
         if (!string.isNullOrEmpty()) {
             val funcShield =
-                JsonUtil2.fromJson(string, object : TypeToken<Map<String, List<String>>>() {}.type) as Map<String, List<String>>
+                JsonUtil2.fromJson<Map<String, List<String>>>(string, object : TypeToken<Map<String, List<String>>>() {}.type) ?: emptyMap()
             funcShield.forEach {
                 data[it.key] = it.value as ArrayList<String>
             }

@@ -5,6 +5,13 @@ import com.dorvarex.velsanor.personal.bean.SwitchBizType
 
 class SwitchItem : MultiItemEntity {
     var checked: Boolean = false
+
+    /** The same state as [checked], under the name the settings view model and adapter use. */
+    var isChecked: Boolean
+        get() = checked
+        @JvmName("setIsChecked") set(value) {
+            checked = value
+        }
     var name: String = ""
     var desc : String = ""
 

@@ -9,14 +9,14 @@ class MultipartBody(
     private val mFileName: String?,
     private val mFile: File
 ) : IMultipartBody {
-    override fun getFile(): File = mFile
+    override val file: File get() = mFile
 
     /**
      * Only the file name may be null. The same File object passed in is returned.
      */
-    override fun getFileName(): String? = mFileName
+    override val fileName: String? get() = mFileName
 
-    override fun getMimeType(): String = mContentType
+    override val mimeType: String get() = mContentType
 
-    override fun getName(): String = mName
+    override val name: String get() = mName
 }

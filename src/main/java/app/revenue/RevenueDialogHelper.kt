@@ -48,7 +48,7 @@ object RevenueDialogHelper {
                 .setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
                         // Skipped silently when no IFeedbackLogService is registered.
-                        ServiceLocator.get(IFeedbackLogService::class.java)?.toKefu2(activity)
+                        ServiceLocator.get(IFeedbackLogService::class.java)?.toKefu(activity)
                         // 点击确定再跳kefu
                     }
                 })

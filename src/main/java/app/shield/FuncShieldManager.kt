@@ -55,7 +55,7 @@ object FuncShieldManager {
      */
     fun initFromCache() {
         try {
-            moduleFuncMap = ConfigCache.getPageConfig()
+            moduleFuncMap = ConfigCache.getFuncShield()
             Logger.info("FuncShieldManager", "init form cache ${moduleFuncMap.size}")
         } catch (ex: Exception) {
             Logger.error("FuncShieldManager", ex.toString())

@@ -9,15 +9,15 @@ import service.ServiceLocator
  * Needs a positive vipId and an expiry after the service time, or the device clock if none is
  * available. Null data gives false.
  */
-fun isVip(): Boolean = ServiceLocator.get(IUserService::class.java)?.currentUserInfo?.vipLevelInfo?.let {
-    it.vipId > 0 && it.expireTimestamp > (ServiceLocator.get(IUserService::class.java)?.nowTime ?: System.currentTimeMillis())
+fun isVip(): Boolean = ServiceLocator.get(IUserService::class.java)?.getCurrentUserInfo()?.vipLevelInfo?.let {
+    it.vipId > 0 && it.expireTimestamp > (ServiceLocator.get(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis())
 } ?: false
 
 /**
  * Same checks as isVip, plus autoRenewal must be set.
  */
-fun isVipAutoRenew(): Boolean = ServiceLocator.get(IUserService::class.java)?.currentUserInfo?.vipLevelInfo?.let {
-    it.vipId > 0 && it.expireTimestamp > (ServiceLocator.get(IUserService::class.java)?.nowTime ?: System.currentTimeMillis()) && it.autoRenewal
+fun isVipAutoRenew(): Boolean = ServiceLocator.get(IUserService::class.java)?.getCurrentUserInfo()?.vipLevelInfo?.let {
+    it.vipId > 0 && it.expireTimestamp > (ServiceLocator.get(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()) && it.autoRenewal
 } ?: false
 
 /**
@@ -27,4 +27,4 @@ fun VelsanorUser.UserInfo?.isMale() = this?.let { gender == 1 } ?: false
 
 fun isCurrentUserMale() = ServiceLocator.get(IUserService::class.java)?.currentIsMale().isTrue()
 
-fun getCurrentUserInfo(): VelsanorUser.UserInfo? = ServiceLocator.get(IUserService::class.java)?.currentUserInfo
+fun getCurrentUserInfo(): VelsanorUser.UserInfo? = ServiceLocator.get(IUserService::class.java)?.getCurrentUserInfo()

@@ -10,7 +10,7 @@ import tv.athena.http.api.IRequest
 import tv.athena.util.FP
 
 /**
- * Picks the config request from FP.empty on 첚(). JSONObject(String) throws JSONException when 첚() is
+ * Picks the config request from FP.empty on extendInfo. JSONObject(String) throws JSONException when extendInfo is
  * not valid JSON. The !! throws if IHttpService is not registered.
  */
 object ConfigRequester {
@@ -19,7 +19,7 @@ object ConfigRequester {
         return if (!FP.empty(request.extendInfo)) {
             val requestJson = JSONObject()
             request.toMap().entries.map { requestJson.put(it.key, it.value) }
-            // The 첚() value is nested as a JSON object under extendInfo, alongside the 氽() entries
+            // The extendInfo value is nested as a JSON object under extendInfo, alongside the toMap() entries
             // at the top level.
             requestJson.put("extendInfo", JSONObject(request.extendInfo))
             val apis = AxisService.getService(IHttpService::class.java)!!

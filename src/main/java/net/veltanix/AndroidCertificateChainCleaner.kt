@@ -6,7 +6,7 @@ import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.X509TrustManager
-import net.tls.CertificateChainCleaner
+import okhttp3.internal.tls.CertificateChainCleaner
 
 internal class AndroidCertificateChainCleaner(
         private val trustManager: X509TrustManager

@@ -205,7 +205,7 @@ public class PelsafenPresenter implements IPresenter {
     }
 
     /**
-     * Pausing while the capture state is already PAUSE only calls mCountDown.첚() and returns.
+     * Pausing while the capture state is already PAUSE only calls mCountDown.pause() and returns.
      * prevWorkState is not overwritten with PAUSE, so resuming still restores the state saved at
      * the first pause.
      */

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.commonresource.bean.domain.UrlHostReplacer
  * Wraps a request so the base client sees the URL produced by UrlHostReplacer; only http and https
  * requests are rewritten.
  */
-class ResourceInterceptClient : WebViewClient() {
+open class ResourceInterceptClient : WebViewClient() {
 
 
     override fun shouldInterceptRequest(

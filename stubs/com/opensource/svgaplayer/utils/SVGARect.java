@@ -2,8 +2,7 @@
 package com.opensource.svgaplayer.utils;
 
 /**
- * A movie's view box. 첚() and 齖() are the width and height under the names the app's
- * callers use.
+ * A movie's view box.
  */
 public class SVGARect {
     private final double x;
@@ -31,16 +30,6 @@ public class SVGARect {
     }
 
     public double getHeight() {
-        return height;
-    }
-
-    /** The width. */
-    public double 첚() {
-        return width;
-    }
-
-    /** The height. */
-    public double 齖() {
         return height;
     }
 }

@@ -1,5 +1,5 @@
-// Stands in for the tv.athena share SDK's API (not served by any registry). No implementation is
-// registered, so the service is absent and the app's share set-up is skipped.
+// Stands in for the tv.athena share SDK's API (not served by any registry). The implementation
+// (impl.ShareService) is registered through IShareService$$AxisBinder.
 package tv.athena.share.api
 
 /** The SDK's share service; [config] sets up the share platforms. */

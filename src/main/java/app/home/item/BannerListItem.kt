@@ -3,9 +3,10 @@ package app.home.item
 import com.velsanor.proto.nano.VelsanorLiveplay
 
 /**
- * The list and each banner in it may be null; consumers must check both.
+ * One row of banners of the recommend list (the banners of one show line, in arrival order); the
+ * list may be null.
  */
-class BannerListItem(val data: List<VelsanorLiveplay.Banner?>?) : DifferItem() {
+class BannerListItem(val banners: MutableList<VelsanorLiveplay.Banner>?) : DifferItem() {
     override fun getItemType(): Int {
         return 12
     }

@@ -3,8 +3,8 @@ package app.home.item
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.home.page.home.adapter.HomeUserAdapterFavorDiffUtil
 
-class FavorUserItem(val data: VelsanorUser.RecommendUserInfo, indexTabType: Int) :
-    UserInfoItem(data.userInfo, indexTabType) {
+class FavorUserItem(val recommendUserInfo: VelsanorUser.RecommendUserInfo, indexTabType: Int) :
+    UserInfoItem(recommendUserInfo.userInfo, indexTabType) {
     /**
      * The item type is read once at construction and reused on every call.
      */

@@ -3,8 +3,8 @@ package app.home.item
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.home.page.home.adapter.HomeUserAdapterFavorDiffUtil
 
-class RecommendUserItem(val data: VelsanorUser.RecommendUserInfo, indexTabType: Int) :
-    UserInfoItem(data.userInfo, indexTabType) {
+class RecommendUserItem(val recommendUserInfo: VelsanorUser.RecommendUserInfo, indexTabType: Int) :
+    UserInfoItem(recommendUserInfo.userInfo, indexTabType) {
     /**
      * Cached at construction like FavorUserItem, but from the male adapter type.
      */

@@ -5,4 +5,4 @@ import com.velsanor.proto.nano.VelsanorUser
 /**
  * Shared base that keeps user and indexTabType; subclasses supply the item type.
  */
-abstract class UserInfoItem(val user: VelsanorUser.UserInfo, val indexTabType: Int) : DifferItem()
+abstract class UserInfoItem(val userInfo: VelsanorUser.UserInfo, val indexTabType: Int) : DifferItem()

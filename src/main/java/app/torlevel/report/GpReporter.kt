@@ -12,8 +12,8 @@ import logger.DbLogger
 import org.json.JSONObject
 import pay.PayCallbackAdapter
 import proto.PurchaseReportReq
-import proto.TimeUtil
-import rpc.ServiceLocator2
+import proto.PurchaseReportResp
+import rpc.ProtocolError
 import rpc.ProtocolResult
 
 /**
@@ -54,7 +54,7 @@ object GpReporter {
         iGoogleProductPayCallback?.let {
             DbLogger.i("GpReporter", "reportPurchase $purchaseInfo, $skuType ${it.payGateOrderId()}")
             sendPurchaseReport(
-                Turnover.appContext,
+                Turnover.sAppContext,
                 purchaseInfo.data,
                 purchaseInfo.signature,
                 it.payGateOrderId(),
@@ -108,18 +108,18 @@ object GpReporter {
             return
         }
 
-        Turnover.service.reportPurchase(
+        Turnover.service.reportGooglePurchase(
             purchaseReq,
-            object : ISuccess<TimeUtil> { // 成功回调
-                override fun onSuccess(result: ProtocolResult<TimeUtil>) {
+            object : ISuccess<PurchaseReportResp> { // 成功回调
+                override fun onSuccess(result: ProtocolResult<PurchaseReportResp>) {
                     // 请求成功
                     DbLogger.i("GpReporter", "report success ${result.message()}")
                 }
             },
             object : IFail { // 失败回调
-                override fun onFail(failure: ServiceLocator2, ex: Exception?) {
+                override fun onFail(failure: ProtocolError, ex: Exception?) {
                     // 请求失败
-                    DbLogger.e("GpReporter", "report fail ${failure.resultCode()}, ${failure.description()}, ex=$ex")
+                    DbLogger.e("GpReporter", "report fail ${failure.errorCode()}, ${failure.errorMessage()}, ex=$ex")
                     // The failed report is kept under its order id so that reportPendingOrders or
                     // reportPendingOrder can retry it.
                     context?.getSharedPreferences("gp_report", Context.MODE_PRIVATE)
@@ -157,10 +157,10 @@ object GpReporter {
 
     fun submitPendingReport(preferences: SharedPreferences, json: JSONObject) {
         val purchaseReq = fromJson(json)
-        Turnover.service.reportPurchase(
+        Turnover.service.reportGooglePurchase(
             purchaseReq,
-            object : ISuccess<TimeUtil> { // 成功回调
-                override fun onSuccess(result: ProtocolResult<TimeUtil>) {
+            object : ISuccess<PurchaseReportResp> { // 成功回调
+                override fun onSuccess(result: ProtocolResult<PurchaseReportResp>) {
                     DbLogger.i("GpReporter", "reportAllNoReportOrder success ${result.message()}")
                     // The entry is removed only on success, so a failed retry leaves it stored for
                     // the next attempt.
@@ -173,9 +173,9 @@ object GpReporter {
                 }
             },
             object : IFail { // 失败回调
-                override fun onFail(failure: ServiceLocator2, ex: Exception?) {
+                override fun onFail(failure: ProtocolError, ex: Exception?) {
                     // 请求失败
-                    DbLogger.e("GpReporter", "reportAllNoReportOrder fail ${failure.resultCode()}, ${failure.description()}, ex=$ex")
+                    DbLogger.e("GpReporter", "reportAllNoReportOrder fail ${failure.errorCode()}, ${failure.errorMessage()}, ex=$ex")
                 }
             }
         )

@@ -55,7 +55,7 @@ class SplashViewModel : ViewModel(), IAuthListener {
 
     init {
         Logger.info(TAG, "init SplashViewModel()")
-        Auth.setEventListener(this, checkLogin = false)
+        Auth.setEventListener(this, needInterceptor = false)
         Sly.register(this)
     }
 
@@ -65,7 +65,7 @@ class SplashViewModel : ViewModel(), IAuthListener {
         // The listener is re-registered once the login module is ready, unless the screen has
         // already been routed to login.
         if (jumpLogin.value != true) {
-            Auth.setEventListener(this@SplashViewModel, checkLogin = false)
+            Auth.setEventListener(this@SplashViewModel, needInterceptor = false)
         }
     }
 
@@ -85,15 +85,15 @@ class SplashViewModel : ViewModel(), IAuthListener {
     }
 
     override fun onLoginFailed(result: AuthFailResult) {
-        Logger.error(TAG, "onLoginFailed() error is: ${result.description}")
+        Logger.error(TAG, "onLoginFailed() error is: ${result.detail}")
         // The toast is shown only for code 400020 with a non-empty description. Other failures are
         // only logged and reported.
-        if (result.resultCode == 400020 && result.description.isNotEmpty()) {
-            ToastUtil.showShortToast(result.description)
+        if (result.getResultCode() == 400020 && result.detail.isNotEmpty()) {
+            ToastUtil.showShortToast(result.detail)
         }
         ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(
-            m = ReportCodeURI.UDB_LOGIN_FAILED,
-            ret = "${result.resultCode}"
+            uri = ReportCodeURI.UDB_LOGIN_FAILED,
+            msg = "${result.getResultCode()}"
         )
         // Cancelling first keeps the pending timer from emitting jumpLogin a second time.
         cancelJump()
@@ -107,7 +107,7 @@ class SplashViewModel : ViewModel(), IAuthListener {
         AutoLoginUtil.autoLogin(info)
         ServiceLocator.getService(IWellato::class.java)?.reportLogin()
         // Success is reported under the same URI as failures, and ret "1000" marks it as success.
-        ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(m = ReportCodeURI.UDB_LOGIN_FAILED, ret = "1000")
+        ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(uri = ReportCodeURI.UDB_LOGIN_FAILED, msg = "1000")
         cancelJump()
         loginSuccess.value = true
         reportCertificateLogin(isSuccess = true)
@@ -121,7 +121,7 @@ class SplashViewModel : ViewModel(), IAuthListener {
         // without a usable payload or extra_uri yields null.
         Logger.info(TAG, "handlerPushIntent intent = $intent.")
         ServiceLocator.getService(IUriService::class.java)
-            ?.handlerUriWithFlag(parsePushUri(intent), isFromOutside = true)
+            ?.handlerUriWithFlag(parsePushUri(intent), isFirstActivity = true)
     }
 
     private fun parsePushUri(intent: Intent?): String? {
@@ -133,8 +133,8 @@ class SplashViewModel : ViewModel(), IAuthListener {
                     Logger.info("SplashActivity", "handlerFcmPush payload = $it")
                     val notifyInfo = JsonHelper.fromJson(it, NotifyInfo::class.java)
                     link =
-                        if (!notifyInfo.skiplink.isNullOrEmpty()) {
-                            notifyInfo.skiplink
+                        if (!notifyInfo?.skiplink.isNullOrEmpty()) {
+                            notifyInfo?.skiplink
                         } else {
                             // This fallback is used only when NotifyInfo has no skiplink, so the
                             // payload is parsed a second time as MiddleStyleNotifyInfo.
@@ -170,6 +170,10 @@ class SplashViewModel : ViewModel(), IAuthListener {
 
     override fun onThirdPartLoginResult(loginMethod: LoginMethod, code: Int) {
 
+    }
+
+    override fun onUdbCreditLoginSuccess() {
+        Logger.info(TAG, "onUdbCreditLoginSuccess()")
     }
 
     /**
@@ -269,7 +273,7 @@ class SplashViewModel : ViewModel(), IAuthListener {
         // Login is forced only after migration, and only when auto-login is off or no userId is
         // saved. Each getAccount call loads the saved account again.
         val needsLogin = AccountManager.migrated &&
-            (!getAccount().isAutoLogin || getAccount().userId == 0L)
+            (!getAccount().autoLogin || getAccount().userId == 0L)
         return needsLogin
     }
 
@@ -278,7 +282,7 @@ class SplashViewModel : ViewModel(), IAuthListener {
         // A zero lastSpLoginUid sends the user straight to login. If the user service is missing,
         // this check is skipped.
         ServiceLocator.getService(IUserService::class.java)?.let {
-            if (it.lastSpLoginUid == 0L) {
+            if (it.getLastSpLoginUid() == 0L) {
                 Logger.info(TAG, "logout ,jump() is login: false")
                 jumpLogin.value = true
                 return

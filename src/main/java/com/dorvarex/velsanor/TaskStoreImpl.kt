@@ -31,8 +31,8 @@ class TaskStoreImpl : ITaskStore {
             val oldTasker = tasks[tag]
             if (oldTasker != null) {
                 Logger.error(
-                    svcName = "TaskCenter",
-                    part = "$tag already exist, replace it with new one"
+                    tag = "TaskCenter",
+                    msg = "$tag already exist, replace it with new one"
                 )
                 // The replaced tasker is destroyed so that only one instance per tag stays alive.
                 oldTasker.destroy()

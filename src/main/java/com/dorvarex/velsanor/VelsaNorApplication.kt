@@ -460,7 +460,7 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
                     if (AccountUtil.getLoggedInUserId() > 0) {
                         //应用热启动时
                         ServiceLocator.AxisService.getService(IUserService::class.java)
-                            ?.getUserInfo2(AccountUtil.getLoggedInUserId(), null)
+                            ?.getUserInfo(AccountUtil.getLoggedInUserId(), null)
                     }
                 }
             }

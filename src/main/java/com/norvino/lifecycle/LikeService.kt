@@ -12,8 +12,7 @@ class LikeService : LifecycleOwner, ISimpleLifecycle {
      * Observers read the dispatcher's registry, which this class advances through onStart and
      * onDestroy.
      */
-    override val lifecycle: Lifecycle
-        get() = lifecycleHelper.getRegistry()
+    override fun getLifecycle(): Lifecycle = lifecycleHelper.getLifecycle()
 
     override fun onDestroy() {
         lifecycleHelper.destroy()

@@ -281,7 +281,7 @@ abstract class BaseDialogFragment<P : DialogParam> : DialogFragment() {
                                                args: Array<Any> = arrayOf(),
                                                annotationFilter: (A) -> Boolean): Result<T?, Exception> {
         // the activity is called first; the target fragment is called whatever the activity call gave
-        Result.of<T?> {
+        Result.of<T?, Exception> {
             // An exception from the activity call is caught by Result.of and does not stop the
             // target fragment call; the returned Result reflects only the target fragment,
             // Success(null) when there is none.
@@ -296,7 +296,7 @@ abstract class BaseDialogFragment<P : DialogParam> : DialogFragment() {
                 ReflectionUtil
                         .callAnnotatedMethod(this::class.java, this, callbackAnnotationClass, args, annotationFilter)
             }
-            Result.Success<T?, Exception>(callResultFromTargetFragment)
+            Result.success(callResultFromTargetFragment)
         } catch (e: Exception) {
             Result.error(e)
         }

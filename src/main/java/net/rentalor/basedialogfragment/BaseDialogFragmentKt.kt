@@ -56,3 +56,16 @@ fun dismissDialogFragment(manager: FragmentManager?, tag: String?): Result<Strin
     (dialogInstance as? BaseDialogFragment<*>)?.dismissSafely()
     tag
 }
+
+/** [showDialogFragment] called on the context that hosts the dialog. */
+fun <T : BaseDialogFragment<P>, P : DialogParam> Context.showDialogFragment(
+        manager: FragmentManager?,
+        fragmentClass: Class<T>?,
+        tag: String?,
+        bundle: Bundle? = null,
+        sourceFragment: Fragment? = null): Result<String, Exception> =
+        showDialogFragment(this, manager, fragmentClass, tag, bundle, sourceFragment)
+
+/** [dismissDialogFragment] on the manager that holds the dialog. */
+fun FragmentManager.dismissDialogFragment(tag: String?): Result<String, Exception> =
+        dismissDialogFragment(this, tag)

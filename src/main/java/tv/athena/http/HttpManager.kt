@@ -8,13 +8,21 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import okio.ByteString
+import app.network2.CacheControlInterceptor
+import app.network2.ProxyDnsAdapter
+import app.network2.RetryInterceptor
+import app.network2.TimeoutInterceptor
+import standin.server.http.LocalHosts
 import org.json.JSONArray
 import org.json.JSONObject
 import tv.athena.http.api.IResponse
@@ -31,11 +39,11 @@ import log.Logger
 internal object HttpManager {
     private const val TAG = "HttpManager"
 
-    private val TEXT_TYPE = MediaType.parse("text/plain; charset=utf-8")
-    private val STREAM_TYPE = MediaType.parse("application/octet-stream")
-    private val JSON_TYPE = MediaType.parse("application/json; charset=utf-8")
+    private val TEXT_TYPE = "text/plain; charset=utf-8".toMediaTypeOrNull()
+    private val STREAM_TYPE = "application/octet-stream".toMediaTypeOrNull()
+    private val JSON_TYPE = "application/json; charset=utf-8".toMediaTypeOrNull()
     private lateinit var httpService: tv.athena.http.HttpServiceImpl
-    private lateinit var httpClient: OkHttpClient
+    lateinit var httpClient: OkHttpClient
     fun getTag(): String {
         return TAG
     }
@@ -59,26 +67,26 @@ internal object HttpManager {
             .writeTimeout(httpService.writeTimeout.toLong(), TimeUnit.MILLISECONDS)
 
         httpService.dns?.let {
-            clientBuilder.dns(HttpClientHelper.ProxyDnsAdapter(it))
+            clientBuilder.dns(ProxyDnsAdapter(it))
         }
 
         // The retry interceptor is added only when retryCount is positive.
         if (httpService.retryCount > 0) {
-            clientBuilder.addInterceptor(HttpClientHelper.RetryInterceptor(httpService.retryCount))
+            clientBuilder.addInterceptor(RetryInterceptor(httpService.retryCount))
         }
 
-        if (httpService.isUseCache) {
+        if (httpService.useCache) {
             logDebug { "network cache filePath ${FileUtil.getPath(AppContext.getCachePath())}" }
             val cacheDir = File(FileUtil.getPath(AppContext.getCachePath()).toString(), "network")
             // The disk cache is 1024 * 1024 * 10 = 10 MiB, in a "network" folder under the app
             // cache path.
             clientBuilder
                 .cache(Cache(cacheDir, 1024L.times(1024L).times(10)))
-                .addNetworkInterceptor(HttpClientHelper.CacheControlInterceptor(httpService.cacheMaxAge))
-                .addInterceptor(HttpClientHelper.TimeoutInterceptor(httpService.cacheMaxAge))
+                .addNetworkInterceptor(CacheControlInterceptor(httpService.cacheMaxAge))
+                .addInterceptor(TimeoutInterceptor(httpService.cacheMaxAge))
         }
 
-        if (httpService.isUseLog) {
+        if (httpService.useLog) {
             val loggingInterceptor = HttpLoggingInterceptor { message -> Logger.debug("HttpLog", " $message") }
             // BASIC logs only the request line and the response status line, not headers or
             // bodies.
@@ -89,6 +97,10 @@ internal object HttpManager {
         httpService.hostnameVerifier?.let {
             clientBuilder.hostnameVerifier(it)
         }
+
+        // The setting that points the hosts the app names at the stand-in server on this machine:
+        // its requests are answered there, after the app's own interceptors.
+        LocalHosts.interceptor?.let { clientBuilder.addInterceptor(it) }
 
         httpClient = clientBuilder.build()
     }
@@ -102,10 +114,10 @@ internal object HttpManager {
         if (!interceptRequest(request)) {
             return null
         }
-        request.call = createCall(request)
+        request.setCall(createCall(request))
         var response: tv.athena.http.ResponseImpl<T>? = null
         try {
-            val result = request.call?.execute()
+            val result = request.getCall()?.execute()
             response = parseResponse(request, result)
         } catch (e: Exception) {
             Logger.errorWithThrowable(TAG, "execute onResponse()->  :HTTP ERROR  ", e)
@@ -120,26 +132,26 @@ internal object HttpManager {
             return
         }
 
-        request.call = createCall(request)
-        request.call?.enqueue(object : Callback {
-            override fun onFailure(call: Call?, e: IOException?) {
-                getTag().logError { "onFailure =  $request Error  = ${e?.message}" }
+        request.setCall(createCall(request))
+        request.getCall()?.enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                getTag().logError { "onFailure =  $request Error  = ${e.message}" }
                 // Response interceptors still run on transport failure, with a null response and
                 // the IOException.
                 interceptResponse<T>(request, null, e)
                 callback.onFailure(request, e)
             }
 
-            override fun onResponse(call: Call?, response: Response?) {
+            override fun onResponse(call: Call, response: Response) {
                 val parseResponse = parseResponse(request, response)
-                getTag().logDebug { "onResponse, ${response?.code()} ${response?.message()}" }
+                getTag().logDebug { "onResponse, ${response.code} ${response.message}" }
                 // Only 2xx reaches onResponse. Response interceptors have already seen every
                 // status inside parseResponse.
                 if (parseResponse.statusCode in (200..299)) {
                     callback.onResponse(parseResponse)
                 } else {
-                    // A null response is reported as a failure with a null exception.
-                    callback.onFailure(request, if (response == null) null else HttpException(response.code(), response.message()))
+                    // Any other status fails with an HttpException that carries it.
+                    callback.onFailure(request, HttpException(response.code, response.message))
                 }
             }
         })
@@ -152,13 +164,13 @@ internal object HttpManager {
     private fun <T> parseResponse(request: tv.athena.http.RequestImpl<T>, response: Response?): tv.athena.http.ResponseImpl<T> {
         val parseResponse = tv.athena.http.ResponseImpl<T>(request.responseType)
         if (response != null) {
-            parseResponse.statusCode = response.code()
-            parseResponse.body = response.body()
+            parseResponse.statusCode = response.code
+            parseResponse.body = response.body
 
             parseResponse.request = request
 
-            response.headers()?.let {
-                it.toMultimap()?.forEach { (key, value) ->
+            response.headers.let {
+                it.toMultimap().forEach { (key, value) ->
                     parseResponse.headerMap[key] = value[0]
                 }
             }
@@ -175,15 +187,15 @@ internal object HttpManager {
      */
     private fun <T> createCall(request: tv.athena.http.RequestImpl<T>): Call {
         val requestBuilder = Request.Builder()
-            .url(request.urlString)
-        request.headerMap?.forEach {
+            .url(request.getUrlString())
+        request.getHeaderMap()?.forEach {
             // addHeader keeps earlier values for the same name rather than replacing them.
             requestBuilder.addHeader(it.key, it.value)
         }
         val body = buildRequestBody(request)
         // OkHttp rejects a null body for methods that need one, such as POST, and any body for GET
         // or HEAD.
-        requestBuilder.method(request.httpMethod, body)
+        requestBuilder.method(request.getHttpMethod(), body)
         return httpClient.newCall(requestBuilder.build())
     }
 
@@ -196,13 +208,13 @@ internal object HttpManager {
         // Precedence is multipart, then form params, then the raw body. When multipart is used,
         // paramMap is added as extra form-data parts.
         return when {
-            request.multiPartBodies != null -> {
+            request.getMultiPartBodies() != null -> {
                 buildMultipartBody(request)
             }
-            request.paramMap != null -> {
+            request.getParamMap() != null -> {
                 buildFormBody(request)
             }
-            request.body != null -> {
+            request.getBody() != null -> {
                 createBody(request)
             }
             else -> {
@@ -210,24 +222,24 @@ internal object HttpManager {
             }
         }?.let {
             // The progress wrapper applies to any body kind once a listener is set.
-            if (request.progressListener != null) {
-                ProgressRequestBody(it, request.progressListener)
+            if (request.getProgressListener() != null) {
+                ProgressRequestBody(it, request.getProgressListener())
             } else it
         }
     }
 
     private fun <T> buildMultipartBody(request: tv.athena.http.RequestImpl<T>): RequestBody {
         val builder = MultipartBody.Builder()
-        val type = MediaType.parse(request.multiPartType)
+        val type = request.getMultiPartType()?.toMediaTypeOrNull()
         // If multiPartType does not parse, the builder keeps OkHttp's default multipart/mixed.
         type?.let {
             builder.setType(it)
         }
-        request.multiPartBodies?.forEach { multipartBody ->
-            builder.addFormDataPart(multipartBody.getName(), multipartBody.getFileName(),
-                    RequestBody.create(MediaType.parse(multipartBody.getMimeType()), multipartBody.getFile()))
+        request.getMultiPartBodies()?.forEach { multipartBody ->
+            builder.addFormDataPart(multipartBody.name, multipartBody.fileName,
+                    multipartBody.file.asRequestBody(multipartBody.mimeType.toMediaTypeOrNull()))
         }
-        request.paramMap?.forEach { (key, value) ->
+        request.getParamMap()?.forEach { (key, value) ->
             builder.addFormDataPart(key, value)
         }
         return builder.build()
@@ -235,19 +247,19 @@ internal object HttpManager {
 
     private fun <T> buildFormBody(request: tv.athena.http.RequestImpl<T>): RequestBody {
         val builder = FormBody.Builder()
-        request.paramMap?.forEach { entry ->
+        request.getParamMap()?.forEach { entry ->
             builder.add(entry.key, entry.value)
         }
         return builder.build()
     }
 
     private fun createBody(request: tv.athena.http.RequestImpl<*>): RequestBody {
-        val text = request.body
+        val text = request.getBody()
         // An explicit Content-Type header overrides the default type picked for each body kind
         // below.
         val typeString = request.getHeader("Content-Type")
         val type = typeString?.let {
-            MediaType.parse(typeString)
+            typeString.toMediaTypeOrNull()
         }
 
         return when (text) {
@@ -256,27 +268,27 @@ internal object HttpManager {
                     // A string that parses as a JSON object or array is sent as JSON. Any other
                     // string is sent as plain text.
                     isJson(text) -> {
-                        RequestBody.create(type ?: JSON_TYPE, text)
+                        text.toRequestBody(type ?: JSON_TYPE)
                     }
                     else -> {
-                        RequestBody.create(type ?: TEXT_TYPE, text)
+                        text.toRequestBody(type ?: TEXT_TYPE)
                     }
                 }
             }
             is ByteString -> {
-                RequestBody.create(type ?: STREAM_TYPE, text)
+                text.toRequestBody(type ?: STREAM_TYPE)
             }
             is File -> {
-                RequestBody.create(type ?: STREAM_TYPE, text)
+                text.asRequestBody(type ?: STREAM_TYPE)
             }
             is ByteArray -> {
-                RequestBody.create(type ?: STREAM_TYPE, text)
+                text.toRequestBody(type ?: STREAM_TYPE)
             }
             is JSONObject -> {
-                RequestBody.create(type ?: JSON_TYPE, text.toString())
+                text.toString().toRequestBody(type ?: JSON_TYPE)
             }
             is JSONArray -> {
-                RequestBody.create(type ?: JSON_TYPE, text.toString())
+                text.toString().toRequestBody(type ?: JSON_TYPE)
             }
             is RequestBody -> {
                 text
@@ -284,7 +296,7 @@ internal object HttpManager {
             else -> {
                 // Other objects are sent as toString(), with no media type unless a Content-Type
                 // header was set.
-                RequestBody.create(type, text.toString())
+                text.toString().toRequestBody(type)
             }
         }
     }
@@ -319,7 +331,7 @@ internal object HttpManager {
                 return false
             }
         }
-        request.isExecuted = true
+        request.executed = true
         request.startTime = System.currentTimeMillis()
         logDebug { "Request = $request " }
         return true

@@ -6,7 +6,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 import tv.athena.http.api.callback.IProgressListener
 
@@ -30,7 +30,7 @@ internal class ProgressRequestBody(
     override fun writeTo(sink: BufferedSink) {
         // The buffered wrapper is created on the first writeTo and reused on later calls.
         if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink))
+            bufferedSink = wrapSink(sink).buffer()
         }
         bufferedSink?.let {
             requestBody.writeTo(it)

@@ -141,7 +141,7 @@ class RequestBuilder2<T>() {
      * 添加单个httpParam
      */
     fun addHttpParam(key: String, value: String): RequestBuilder2<T> {
-        request.addHttpParam(keyStr = key, valueStr = value)
+        request.addHttpParam(key, value)
         return this
     }
 }

@@ -10,7 +10,7 @@ import tv.athena.http.api.IUpLoadRequest
 import tv.athena.http.api.callback.ICallback
 import tv.athena.http.api.callback.IProgressListener
 
-internal class RequestImpl<T> internal constructor() : IUpLoadRequest<T> {
+class RequestImpl<T> internal constructor() : IUpLoadRequest<T> {
 
     var startTime = 0L
 
@@ -20,6 +20,13 @@ internal class RequestImpl<T> internal constructor() : IUpLoadRequest<T> {
      * This must be assigned before it is read, or UninitializedPropertyAccessException is thrown.
      */
     lateinit var mResponseType: Type
+
+    /** The type the answer's body is read as. */
+    val responseType: Type get() = mResponseType
+
+    fun setOriginResType(type: Type) {
+        mResponseType = type
+    }
 
     private var url = ""
 

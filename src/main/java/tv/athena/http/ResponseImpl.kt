@@ -16,7 +16,7 @@ class ResponseImpl<T> constructor(
 
     private val responseType: Type
 
-    private var request: IRequest<T>? = null
+    override var request: IRequest<T>? = null
 
     var body: ResponseBody? = null
 
@@ -25,16 +25,14 @@ class ResponseImpl<T> constructor(
     private var stringLoaded: Boolean = false
 
     /**
-     * This JvmName keeps the Int? getter from clashing with the getStatusCode(): Int override.
+     * -1 until an answer came.
      */
-    @get:JvmName("getBoxedStatusCode")
-    var statusCode: Int? = -1
+    override var statusCode: Int = -1
 
     /**
-     * This JvmName keeps the property getter from clashing with the getHeaders() override.
+     * The answer's headers (the first value of each), filled by HttpManager.
      */
-    @get:JvmName("getHeaderMap")
-    var headers = mutableMapOf<String, String>()
+    val headerMap = mutableMapOf<String, String>()
 
 
     init {
@@ -46,7 +44,8 @@ class ResponseImpl<T> constructor(
      * String and InputStream targets skip JSON parsing. Any failure, including a missing body,
      * returns null instead of throwing.
      */
-    override fun getResult(): T? {
+    override val result: T?
+        get() {
         try {
             if (responseType is Class<*>) {
                 val aClass = responseType as Class<*>
@@ -60,7 +59,7 @@ class ResponseImpl<T> constructor(
                 }
             }
             val resp: String = readBodyString() ?: throw NullPointerException()
-            return JsonUtils.fromJson(resp, responseType) as T
+            return JsonUtils.fromJson<T>(resp, responseType)
         } catch (e: Exception) {
         }
         return null
@@ -79,29 +78,16 @@ class ResponseImpl<T> constructor(
 
     }
 
-    override fun getHeader(name: String): String? {
-        return headers[name]
+    override fun getHeader(key: String): String? {
+        return headerMap[key]
     }
 
-    override fun getHeaders(): Map<String, String> {
-        return headers
-    }
-
-    override fun getRequest(): IRequest<T>? {
-        return request
-    }
-
-    fun setRequest(request: IRequest<T>?) {
-        this.request = request
-    }
-
-    override fun getStatusCode(): Int {
-        return statusCode ?: -1
-    }
+    override val headers: Map<String, String?>
+        get() = headerMap
 
 
     override fun toString(): String {
-        return "ResponseImpl(mCode=$statusCode, mHeaders=$headers)"
+        return "ResponseImpl(mCode=$statusCode, mHeaders=$headerMap)"
     }
 
 

@@ -13,12 +13,14 @@ import tv.athena.annotation.ServiceRegister
 import tv.athena.core.axis.AxisLifecycle
 import tv.athena.http.api.IDns
 import tv.athena.http.api.IHttpService
+import tv.athena.http.api.IHttpService.IHttpConfig
 import tv.athena.http.api.IRequest
 import tv.athena.http.api.IRequestInterceptor
 import tv.athena.http.api.IResponseInterceptor
 import tv.athena.http.api.RequestAdapter
 import tv.athena.http.report.MetricsRespInterceptor
 import tv.athena.util.ClazzTypeUtils
+import app.http.parser.RequestAnnotationParser
 
 @ServiceRegister(serviceInterface = IHttpService::class)
 class StoreService : IHttpService, AxisLifecycle {
@@ -81,10 +83,10 @@ class StoreService : IHttpService, AxisLifecycle {
         //获取方法上参数上的所有注解
         val parameterAnnotations = method.parameterAnnotations
         val parameterTypes = method.genericParameterTypes
-        val builder = RequestBuilder2()
+        val builder = RequestBuilder2<Any?>()
         //解析方法上的注解
         for (annotation in annotations) {
-            RequestAnnotationParser.instance
+            RequestAnnotationParser
                 .parseMethodAnnotation(builder, annotation, baseUrlMapping, convertToHttps)
         }
 
@@ -94,7 +96,7 @@ class StoreService : IHttpService, AxisLifecycle {
         // no parameters has a count of 0, so a null args array is never indexed.
         for (i in 0 until parameterCount) {
             args?.let {
-                RequestAnnotationParser.instance.parseParameters(
+                RequestAnnotationParser.parseParameters(
                     builder,
                     parameterAnnotations[i],
                     parameterTypes[i],
@@ -115,7 +117,7 @@ class StoreService : IHttpService, AxisLifecycle {
 
         // This throws IllegalArgumentException when no registered factory can adapt the declared
         // return type.
-        return getCallAdapter<Any, Any>(returnType, annotations).adapt(request)
+        return getCallAdapter<Any?, Any>(returnType, annotations).adapt(request)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -261,7 +263,7 @@ class StoreService : IHttpService, AxisLifecycle {
             RequestCallAdapterFactory()
         )
         requestAdapterFactories.add(
-            CoroutineCallAdapterFactory.FACTORY.create()
+            CoroutineCallAdapterFactory.create()
         )
     }
 }

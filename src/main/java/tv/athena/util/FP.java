@@ -69,4 +69,9 @@ public final class FP {
     public static boolean eq(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    /** Whole megabytes in {@code bytes} (rounded down): 5 * 1024 * 1024 gives 5. */
+    public static int bytesToMb(int bytes) {
+        return bytes / (1024 * 1024);
+    }
 }

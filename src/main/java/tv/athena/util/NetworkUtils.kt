@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.telephony.TelephonyManager
 import android.util.Log
+import log.util.LogHelper
 import androidx.annotation.RequiresPermission
 import com.lorranex.meta.privacy.fix.TelephonyPrivacyFix
 import kotlinx.coroutines.GlobalScope

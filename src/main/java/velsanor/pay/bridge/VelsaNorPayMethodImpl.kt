@@ -14,7 +14,7 @@ import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.IResult
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseInfo
-import paydata.PendingPayData
+import proto.PurchaseReportReq
 import service.AxisService
 import tv.athena.annotation.ServiceRegister
 
@@ -40,7 +40,7 @@ class VelsaNorPayMethodImpl : IVelsaNorPayMethod {
         // Each call looks up the ITorleVelMethod service again, and no reference is kept between
         // calls.
         Turnover.getPayService(ITorleVelMethod::class.java)
-            .requestPay(activity, uid, payload, orderId, isSetAccountId, expand, extra, payCallback)
+            .requestPay(activity, uid, productId, payload, isSetAccountId, orderId, expand, payCallback)
     }
 
     /**
@@ -85,7 +85,7 @@ class VelsaNorPayMethodImpl : IVelsaNorPayMethod {
         // when that report produces results.
         Turnover.getPayService(ITorleVelMethod::class.java).addPendingReportListener(object :
             IPendingReportListener {
-            override fun onAddPendingReport(data: PendingPayData) {
+            override fun onAddPendingReport(data: PurchaseReportReq) {
                 Log2.info(
                     tag,
                     "onAddPendingReport ${data.payGateOrderId}"
@@ -137,7 +137,7 @@ class VelsaNorPayMethodImpl : IVelsaNorPayMethod {
 
     override fun clearHangPayJob(act: Activity, currentType: Int) {
         // Set before clearHangPayJob so the clear runs with this type.
-        Turnover.getPayService(ITorleVelMethod::class.java).currentType = currentType
+        Turnover.getPayService(ITorleVelMethod::class.java).setCurrentType(currentType)
         Turnover.getPayService(ITorleVelMethod::class.java)
             .clearHangPayJob(true, true, object :
                 IResult<PurchaseInfo> {

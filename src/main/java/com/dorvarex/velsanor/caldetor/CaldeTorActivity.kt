@@ -155,10 +155,10 @@ class CaldeTorActivity : BaseActivity() {
         // While identifying, back returns to REVIEWFAIL or START and the activity stays open.
         if (currentTag == CaldeTorViewModel.FragmentTag.IDENTIFYING) {
             viewModel?.apply {
-                if (isSkipIntro) {
-                    postFragmentDefault(REVIEWFAIL)
+                if (skipIntro) {
+                    postFragment(REVIEWFAIL)
                 } else {
-                    postFragmentDefault(START)
+                    postFragment(START)
                 }
             }
             return true
@@ -291,7 +291,7 @@ class CaldeTorActivity : BaseActivity() {
         Sly.post(FaceCartifySuccessEvent(false))
         // When there is no main activity, home is opened before this screen finishes.
         if (BasicConfig.mainActivity == null) {
-            ServiceLocator.serviceOrNull(IHomeService::class.java)?.navigateHome(this)
+            ServiceLocator.serviceOrNull(IHomeService::class.java)?.toHome(this)
         }
         finish()
     }

@@ -53,7 +53,7 @@ class SafeQuestionDialog : BaseDialog() {
         val activity = requireActivity()
         // With an empty jumpUrl nothing opens, and the button just closes the dialog.
         if (jumpUrl.isNotEmpty()) {
-            AxisService.getService(IWebViewService::class.java)?.toJSSupportedWebViewWithDefaults(activity, jumpUrl)
+            AxisService.getService(IWebViewService::class.java)?.toJSSupportedWebView(activity, jumpUrl)
         }
     }
 

@@ -199,7 +199,7 @@ class ShareImageDialog : BaseDialog() {
     private fun setupImageContent() {
         if(shareData?.showType == ShowType.IMAGE){
             setVisible(requireView().findViewById<ConstraintLayout>(R.id.rl_image))
-            GlideUtilsKt.loadAvatar(requireView().findViewById<CircleImageView>(R.id.civ_avatar), AxisService.lookupService(IUserService::class.java)?.currentUserInfo?.avatarUrl)
+            GlideUtilsKt.loadAvatar(requireView().findViewById<CircleImageView>(R.id.civ_avatar), AxisService.lookupService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl)
             ScreenUtils.getWidthPixels()
             val background: ImageView = requireView().findViewById(R.id.iv_background)
             GlideUtilsKt.loadImage(background, "http://oss.media.example/common/admin/file/16729807795091672898511176bg_share_image.webp")
@@ -209,7 +209,7 @@ class ShareImageDialog : BaseDialog() {
             GlideUtilsKt.loadImage(qrCodeBg, "http://oss.media.example/common/admin/file/1672898593674bg_share_qr_image.webp")
 
             val nickName: TextView = requireView().findViewById(R.id.tv_nickname)
-            nickName.text = String.format("%s", AxisService.lookupService(IUserService::class.java)?.currentUserInfo?.nickName)
+            nickName.text = String.format("%s", AxisService.lookupService(IUserService::class.java)?.getCurrentUserInfo()?.nickName)
 
             (runCatching { Uri.parse(shareData?.shareLink)?.getQueryParameter("invitedCode") }.getOrNull() ?: "")
                     .apply {

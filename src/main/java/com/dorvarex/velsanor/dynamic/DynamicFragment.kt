@@ -114,8 +114,8 @@ class DynamicFragment : AbsActiveFragment() {
 
         initClickListeners()
         initData()
-        iv_entrance.loadImage(DataConfigManager.pageConfig.dynamic.dynamic_publishIcon, R.drawable.dynamic_ic_dynamic_publish_entrance)
-        iv_dynamic_notify.loadImage(DataConfigManager.pageConfig.dynamic.dynamic_noticeIcon, R.drawable.dynamic_ic_dynamic_notify)
+        iv_entrance.loadImage(DataConfigManager.getPageConfigOrDefault().dynamic.dynamic_publishIcon, R.drawable.dynamic_ic_dynamic_publish_entrance)
+        iv_dynamic_notify.loadImage(DataConfigManager.getPageConfigOrDefault().dynamic.dynamic_noticeIcon, R.drawable.dynamic_ic_dynamic_notify)
 
         // Bound to this fragment's lifecycle. True shows the loading dialog and false dismisses
         // it.
@@ -191,14 +191,14 @@ class DynamicFragment : AbsActiveFragment() {
 
     private fun refreshDynamicList() {
         viewModel?.fetchDynamicNotifies(true)
-        viewModel?.queryDynamicAdmin()
+        viewModel?.queryDynamicAdminReq()
     }
 
     override fun getActiveDialogKey(): String {
         return "dynamic_tag"
     }
 
-    override fun getRootViewLayoutResId2(): Int {
+    override fun getRootViewLayoutResId(): Int {
         return R.layout.dynamic_dynamic_fragment_layout
     }
 

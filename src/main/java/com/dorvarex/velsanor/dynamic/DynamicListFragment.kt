@@ -15,6 +15,7 @@ import com.dorvarex.velsanor.dynamic.adapter.DynamicInfoHolder
 import com.dorvarex.velsanor.dynamic.api.IDynamicService
 import com.dorvarex.velsanor.dynamic.bean.DynamicDetailSource
 import com.dorvarex.velsanor.dynamic.bean.DynamicInfo
+import com.dorvarex.velsanor.dynamic.viewmodel.DynamicViewModel
 import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.ScreenUtils
@@ -50,8 +51,7 @@ import kotlinx.coroutines.flow.filter
  */
 class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
 
-  override val rootViewLayoutResId2: Int
-    get() = R.layout.dynamic_public_dynamic_layout
+  override fun getRootViewLayoutResId(): Int = R.layout.dynamic_public_dynamic_layout
 
   /**
    * Item view type 1 is always treated as a DynamicInfo row by the click listeners below; rows of
@@ -92,7 +92,7 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
     }
     // newInstance defaults queryUid to the logged-in user; Bundle.getLong returns 0 if the key is
     // absent.
-    viewModel?.setUserId(requireArguments().getLong("queryUid"))
+    viewModel?.userId = requireArguments().getLong("queryUid")
     // 初始化Adapter与刷新相关UI
     initAdapterAndRefreshLayout()
   }
@@ -102,7 +102,7 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
    * The scroll and refresh reload the list for the new uid.
    */
   override fun upDataQueryUid(queryUid: Long, pageSource: Int) {
-    viewModel?.setUserId(queryUid)
+    viewModel?.userId = queryUid
 
     when (pageSource) {
       DynamicDetailSource.DYNAMIC_LIST.source -> {
@@ -131,7 +131,7 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
 
   override fun initData() {
     super.initData()
-    Log2.info(logTag, "initObservers ")
+    Log2.info(getLogTag(), "initObservers ")
     // Only the public and own lists follow the current user, so a user switch refreshes them.
     when (viewModel?.detailSource) {
       DynamicDetailSource.DYNAMIC_LIST,
@@ -148,7 +148,7 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
   @MessageBinding
   fun updateDynamicSucEvent(event: DynamicUpdateEvent) {
     event.dynamicShowInfo?.let {
-      Log2.info(logTag, "updateDynamicItem $it")
+      Log2.info(getLogTag(), "updateDynamicItem $it")
       // The matching post is updated in place and rebound, so the paged data is not reloaded.
       val index = dynamicAdapter.snapshot().indexOfFirst { data ->
         data is DynamicInfo && data.info.dynamicInfo.dynamicId == it.dynamicInfo.dynamicId
@@ -163,7 +163,7 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
 
   @MessageBinding
   fun deleteDynamicSucEvent(event: DynamicDeleteEvent) {
-    Log2.info(logTag, "deleteDynamicFromId $event")
+    Log2.info(getLogTag(), "deleteDynamicFromId $event")
     // Only the first post with the id is removed; nothing happens if it is not loaded.
     val data = dynamicAdapter.snapshot().find { data ->
       data is DynamicInfo && data.info.dynamicInfo.dynamicId == event.dynamicId
@@ -221,7 +221,7 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
               // rebinds the row; other lists showing the post update the same way.
               viewModel?.toggleDynamicLike(data.info) { success, velsanorDynamicInfo ->
                 if (success) {
-                  Log2.info(logTag, "toggleDynamicLike result$velsanorDynamicInfo")
+                  Log2.info(getLogTag(), "toggleDynamicLike result$velsanorDynamicInfo")
                   data.info = velsanorDynamicInfo
                   Sly.post(DynamicUpdateEvent(velsanorDynamicInfo))
                 } else {
@@ -253,9 +253,9 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
               if (data.info.dynamicInfo.officialFlag == 1) {
                 ServiceLocator.AxisService.getService(IUserService::class.java)?.toProfile(
                   uid = data.info.userInfo?.uid ?: 0,
-                  fromSourceId = "13",
-                  infoFrom = "${ChatFrom.DYNAMIC.value}",
-                  ctx = context
+                  from = "13",
+                  chatFrom = "${ChatFrom.DYNAMIC.value}",
+                  fromCtx = context
                 )
               } else {
                 val currUserSex =
@@ -267,13 +267,14 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
                   ServiceLocator.AxisService.getService(IUserService::class.java)
                     ?.toProfile(
                       uid = data.info.userInfo?.uid ?: 0,
-                      fromSourceId = "13",
-                      infoFrom = "${ChatFrom.DYNAMIC.value}",
-                      ctx = context
+                      from = "13",
+                      chatFrom = "${ChatFrom.DYNAMIC.value}",
+                      fromCtx = context
                     )
                 }
               }
             }
+            else -> {}
           }
         }
         else -> {}
@@ -282,9 +283,9 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
     // Observation starts once the fragment is resumed; each emission resubmits the ViewModel's
     // current paging data.
     lifecycleScope.launchWhenResumed {
-      viewModel?.loadDynamicData()?.observe(this@DynamicListFragment) {
+      viewModel?.getDynamicData()?.observe(this@DynamicListFragment) {
         restorePagingData()
-        Log2.info(logTag, "dynamicPagingList dynamicLiveData ${dynamicAdapter.itemCount}")
+        Log2.info(getLogTag(), "dynamicPagingList dynamicLiveData ${dynamicAdapter.itemCount}")
       }
     }
 
@@ -314,16 +315,16 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
         .distinctUntilChangedBy { it.refresh }
         .filter { it.refresh is LoadState.NotLoading }
         .collectLatest {
-          Log2.info(logTag, "loadStateFlow $it")
+          Log2.info(getLogTag(), "loadStateFlow $it")
           requireView().findViewById<RecyclerView>(R.id.rv_dynamic).scrollToPosition(0)
           // Empty means no DynamicInfo rows, so a list with only banners still shows the empty
           // view.
           if (dynamicAdapter.snapshot().none { it is DynamicInfo }) {
             view?.findViewById<EmptyListRetryContent>(R.id.empty_list_retry)?.setVisible()
-            Log2.info(logTag, "empty_list_retry visible ${dynamicAdapter.itemCount}")
+            Log2.info(getLogTag(), "empty_list_retry visible ${dynamicAdapter.itemCount}")
           } else {
             view?.findViewById<EmptyListRetryContent>(R.id.empty_list_retry)?.setGone()
-            Log2.info(logTag, "empty_list_retry all visible ${dynamicAdapter.itemCount}")
+            Log2.info(getLogTag(), "empty_list_retry all visible ${dynamicAdapter.itemCount}")
           }
         }
 
@@ -368,8 +369,7 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
   }
 
 
-  override val tags: String
-    get() = logTag
+  override fun getTags(): String = getLogTag()
 
 
   override fun onDestroyView() {
@@ -400,14 +400,14 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
     private fun handleUserInfo(inst: DynamicListFragment, userinfo: VelsanorUser.UserInfo?) {
       userinfo?.let {
         if (inst.viewModel?.isUserChanged(it).isTrue()) {
-          Log2.info(inst.logTag, "user info changed.")
+          Log2.info(inst.getLogTag(), "user info changed.")
           inst.lifecycleScope.launchWhenResumed {
             inst.requireView().findViewById<RecyclerView>(R.id.rv_dynamic)
               .scrollToPosition(0)
             inst.requireView().findViewById<SmartRefreshLayout>(R.id.srf_dynamic).autoRefresh()
           }
         }
-        inst.viewModel?.setUserInfo(userinfo)
+        inst.viewModel?.setCurUser(userinfo)
       }
     }
 
@@ -428,12 +428,12 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
       }
       // The indicator is closed by the loadStateFlow collector once refresh reaches NotLoading or
       // Error.
-      inst.viewModel?.loadDynamicData()
+      inst.viewModel?.getDynamicData()
     }
   }
 
   fun smoothTopAndRefresh() {
-    Log2.info(logTag, "smoothTopAndRefresh")
+    Log2.info(getLogTag(), "smoothTopAndRefresh")
     requireView().findViewById<RecyclerView>(R.id.rv_dynamic)
       .scrollToPosition(0)
     // autoRefresh goes through the refresh listener, so the network check in onRefreshRequested

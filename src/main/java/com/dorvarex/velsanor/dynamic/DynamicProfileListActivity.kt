@@ -60,7 +60,7 @@ class DynamicProfileListActivity : BaseActivity() {
             findViewById<TypeCompatTextView>(R.id.tv_title).text = String.format(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.dynamic_profile_list_act_title), name)
             fragment = DynamicListFragment.newInstance(DynamicDetailSource.PROFILE_OTHER.source, uid)
         }
-        FragmentsUtil.add(supportFragmentManager, fragment, R.id.fl_container, DynamicListFragment.getTag())
+        FragmentsUtil.add(supportFragmentManager, fragment, R.id.fl_container, DynamicListFragment.TAG)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -76,7 +76,7 @@ object FlavorDiffConfigUtils {
                             AppContextHolder.getColor(com.dorvarex.velsanor.commonresource.R.color.text_3_999999),
                             PositiveEnergyFragment::class.java,
                             null,null,
-                            PositiveEnergyFragment.getTag(),
+                            PositiveEnergyFragment.TAG,
                             com.dorvarex.velsanor.commonresource.R.drawable.flavor_shape_tab_indicator,
                             tag = FragmentTab.DYNAMIC_ENERGY.value)
                     )
@@ -108,14 +108,14 @@ object FlavorDiffConfigUtils {
      */
     fun getAvatarStyle(): Int {
         if (cachedAvatarStyle == 0) {
-            cachedAvatarStyle = DataConfigManager.getPageConfigOrDefault().dynamic.getDynamic_avatarStyle()
+            cachedAvatarStyle = DataConfigManager.getPageConfigOrDefault().dynamic.dynamic_avatarStyle
         }
         return cachedAvatarStyle
     }
 
     fun getDynamicStyle(): Int {
         if (cachedDynamicStyle == -1) {
-            val style = DataConfigManager.getPageConfigOrDefault().dynamic.getDynamic_style()
+            val style = DataConfigManager.getPageConfigOrDefault().dynamic.dynamic_style
             Log2.info(TAG, "getDynamicStyle: $style")
             // 0 from the config means unset and maps to STYLE_1, which is 1.
             cachedDynamicStyle = if (style == 0) {

@@ -45,7 +45,7 @@ class PositiveEnergyFragment : AbsBaseFragment() {
         val TAG = "PositiveEnergyFragment"
     }
 
-    override fun getTags() = getDefaultTag()
+    override fun getTags() = getLogTag()
 
     private val positiveEnergyAdapter: SimplePagingAdapter by lazy {
         SimplePagingAdapter()
@@ -55,12 +55,12 @@ class PositiveEnergyFragment : AbsBaseFragment() {
         ViewModelProviders.of(this).get(PositiveEnergyViewModel::class.java)
     }
 
-    override fun getRootViewLayoutResId2() = R.layout.dynamic_fragment_positive_energy
+    override fun getRootViewLayoutResId() = R.layout.dynamic_fragment_positive_energy
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         requireView().findViewById<EmptyListRetryContent>(R.id.el_empty).apply {
-            setIconMarginTop(150.dpToPx())
+            setIconMarginTop(150.dpToPx().toFloat())
             showEmptyWithoutBtn(getString(com.dorvarex.velsanor.framework.R.string.no_data_now), "", com.dorvarex.velsanor.framework.R.drawable.ico_list_empty)
         }
         val isEnableScroll = ServiceLocator.AxisService.get(IHomeService::class.java)?.energyIsInMainTab()
@@ -133,8 +133,8 @@ class PositiveEnergyFragment : AbsBaseFragment() {
         }
     }
 
-    override fun initObservers() {
-        super.initObservers()
+    override fun initData() {
+        super.initData()
 
         lifecycleScope.launchWhenCreated {
             positiveEnergyAdapter.loadStateFlow.collectLatest {

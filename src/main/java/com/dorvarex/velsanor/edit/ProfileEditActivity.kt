@@ -240,7 +240,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
                 }
             }
 
-        viewModel.queryBaseInfo()
+        viewModel.getBaseInfo()
     }
 
     /**
@@ -279,7 +279,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
             checkProfileCompletion { closeActivity() }
         }
 
-        findViewById<EditPhotoWallView>(R.id.ep_photo_wall).setMCallback(this)
+        findViewById<EditPhotoWallView>(R.id.ep_photo_wall).mCallback = this
 
         //  设定统计模版类型
         editType = intent.getStringExtra("edit") ?: ""
@@ -321,7 +321,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
                 scrollFromIntent()
             }
         }
-        viewModel.aiPhotoVisibility
+        viewModel.getAiPhotoVisibility()
         // Runs immediately as well. For type 8 the page may therefore scroll twice.
         scrollFromIntent()
     }
@@ -358,7 +358,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
                         it.country = contryCode
                         updateUserInfo2(
                             "",
-                            ProfileEditViewModel.countryKey
+                            ProfileEditViewModel.keyCountry
                         )
                     } else {
                         Logger.info(
@@ -391,7 +391,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
                         )
                         return
                     }
-                    viewModel.handleCitySelect2(
+                    viewModel.handleCitySelect(
                         countryName ?: ""
                     )
                 }
@@ -409,15 +409,15 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
         Logger.info(TAG, "onProfileItemChangeEvent  ${event.key}")
         // Text, avatar and photo-wall changes re-query audit status from the server. A voice-card
         // change marks the card as reviewing locally without a query.
-        if (event.key == ProfileEditViewModel.nickNameKey
-            || event.key == ProfileEditViewModel.aboutMeKey
-            || event.key == ProfileEditViewModel.avatarUrlKey
-            || event.key == ProfileEditViewModel.photoWallKey
+        if (event.key == ProfileEditViewModel.keyNickName
+            || event.key == ProfileEditViewModel.keyAboutMe
+            || event.key == ProfileEditViewModel.keyAvatarUrl
+            || event.key == ProfileEditViewModel.updatePhotoWall
         ) {
 
             viewModel.queryProfileAuditStatus()
 
-        } else if (event.key == ProfileEditViewModel.voiceCardKey) {
+        } else if (event.key == ProfileEditViewModel.updateVoiceCard) {
 
             findViewById<ProfileEditAudioSig>(R.id.profile_edit_audio_sig).updateAudioReviewingTipView(
                 ArrayList(),
@@ -475,7 +475,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
      */
     fun updateUserInfo2(wellatoKey1: String, key: String) {
         showLoading()
-        viewModel.saveUserInfo2(wellatoKey1, fromSource, key, object :
+        viewModel.saveUserInfo(wellatoKey1, fromSource, key, object :
             IDataCallback<VelsanorUser.UserInfo> {
             override fun onDataNotAvailable(code: Int, desc: String) {
                 // The callback can arrive after the page has closed, so the dialog is touched only

@@ -30,7 +30,7 @@ import tv.athena.util.AppContext
 import app.log2.Log2
 import auth.AccountUtil
 import app.vip2.VipUtils
-import event.ProfileInfoUpdateEvent
+import event.ProfileItemChangeEvent as ProfileInfoUpdateEvent
 import java.io.InputStreamReader
 import java.nio.charset.Charset
 import java.util.ArrayList
@@ -233,7 +233,7 @@ open class ProfileEditViewModel : ViewModel() {
         // edits.
         val curUserInfo = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()
         if (curUserInfo != null) {
-            UserRepository.saveCurrentUserInfo(curUserInfo,
+            UserRepository.updateUserInfoByProps(curUserInfo,
                     object : IDataCallback<VelsanorUser.UserInfo> {
                         override fun onDataLoaded(result: VelsanorUser.UserInfo) {
                             // The submit toast depends on wellatoKey1. The setters pass "7", which
@@ -289,7 +289,7 @@ open class ProfileEditViewModel : ViewModel() {
                         }
 
                     }, buildUserInfoMap(key), key == updatePhotoWall
-                    , key == updateInterests, updatePersonalities = key == updatePersonalities)
+                    , key == updateInterests, personality = key == updatePersonalities)
         }
     }
 
@@ -485,7 +485,7 @@ open class ProfileEditViewModel : ViewModel() {
     }
 
     fun getAiChatPhotoResp(): VelsanorNotice.QueryAiChatPhotoResp? {
-        return ProfileEditRepository.getAiChatPhotoResp()
+        return ProfileEditRepository.aiChatPhotoResp
     }
 
     fun getBaseInfo() {
@@ -527,7 +527,7 @@ open class ProfileEditViewModel : ViewModel() {
      */
     private fun queryAiPhotoStatus(){
         val status = ServiceLocator.getService(IIMChatService::class.java)?.getAiSwitchStatus()
-        val photos = ProfileEditRepository.getAiChatPhotoResp()
+        val photos = ProfileEditRepository.aiChatPhotoResp
 
         //开关状态为 0 时不展示
         val isVis = when (status) {

@@ -61,8 +61,8 @@ public class ProfileInterestEditActivity : BaseActivity() {
             // back to "2" when absent.
             it.interests = getSelectedInterests().toTypedArray()
             val from = intent?.getStringExtra("FROM") ?: "2"
-            profileEditViewModel.saveProfileItem("12", from,
-                ProfileEditViewModel.interestsKey())
+            profileEditViewModel.saveUserInfo("12", from,
+                ProfileEditViewModel.updateInterests)
         }
     }
 
@@ -75,7 +75,7 @@ public class ProfileInterestEditActivity : BaseActivity() {
         ServiceLocator.serviceLookup.getService(IUserService::class.java)?.run {
             userInfo = getCurrentUserInfo()
         }
-        profileEditViewModel.getBaseInfo2()
+        profileEditViewModel.getBaseInfo()
         tv_title.text = getString(com.dorvarex.velsanor.framework.R.string.profile_interest)
         observeInterests()
         setupBackButton()
@@ -95,20 +95,20 @@ public class ProfileInterestEditActivity : BaseActivity() {
                     userInfo?.interests?.any { item -> item.interestId == it.interestId } ?: false))
             }
 
-            tagsSelectView.setOnSelectListner(object : TagsSelectView.OnSelectMaxLimitListner {
+            tagsSelectView.onSelectListner = (object : TagsSelectView.OnSelectMaxLimitListner {
                 override fun onSelect(holder: TagsSelectView.TagsSelectAdapter.ViewHolder) {
                     // Set even when the tap is refused below, so leaving afterwards still triggers
                     // a save.
                     selectionChanged = true
                     // Caps the selection at 15. With 15 selected, tapping an unselected tag only
                     // shows the toast, while tapping a selected one drops the count to 14.
-                    if (getSelectedInterests().size >= 15 && !holder.getTagInfo()!!.isSelect) {
+                    if (getSelectedInterests().size >= 15 && !holder.tagInfo!!.isSelect) {
                         ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.profile_interest_more)
                         return
                     }
-                    holder.getTagInfo()!!.isSelect = !holder.getTagInfo()!!.isSelect
+                    holder.tagInfo!!.isSelect = !holder.tagInfo!!.isSelect
                     holder.itemView.findViewById<ImageView>(R.id.iv_select).setImageResource(
-                        if (holder.getTagInfo()!!.isSelect) com.dorvarex.velsanor.commonresource.R.drawable.radio_sel
+                        if (holder.tagInfo!!.isSelect) com.dorvarex.velsanor.commonresource.R.drawable.radio_sel
                         else com.dorvarex.velsanor.commonresource.R.drawable.radio_def)
                 }
             })

@@ -65,8 +65,8 @@ public class ProfileLanguageEditActivity : BaseActivity() {
             // Overwrites the whole language string with the current selection.
             it.userLanguage = getSelectedLanguages()
             val from = intent?.getStringExtra("FROM") ?: "2"
-            profileEditViewModel.saveProfileItem("12", from,
-                ProfileEditViewModel.languageKey())
+            profileEditViewModel.saveUserInfo("12", from,
+                ProfileEditViewModel.keyUserLanguage)
         }
     }
 
@@ -89,14 +89,14 @@ public class ProfileLanguageEditActivity : BaseActivity() {
      * user's language string contains its abbreviation.
      */
     private fun addLanguageTags(languageMap: Map<String, String>) {
-        val tagsSelectView = TagsSelectView(this, normalSelectRes = com.dorvarex.velsanor.commonresource.R.drawable.radio_purple_sel)
+        val tagsSelectView = TagsSelectView(this, selectResId = com.dorvarex.velsanor.commonresource.R.drawable.radio_purple_sel)
         val selectNum = AppConfigV2.getInt(AppConfigKey.LANGUAGE_SELECT_NUM)
         val mDataList = mutableListOf<TagInfo>()
         languageMap.entries.forEach {
-            mDataList.add(TagInfo(it.key, nameAbbr = it.value, isSelect =
+            mDataList.add(TagInfo(it.key, nameAbbreviation = it.value, isSelect =
             userInfo?.userLanguage?.contains(it.value) ?: false))
 
-            tagsSelectView.setOnSelectListner(object : TagsSelectView.OnSelectMaxLimitListner {
+            tagsSelectView.onSelectListner = (object : TagsSelectView.OnSelectMaxLimitListner {
                 override fun onSelect(holder: TagsSelectView.TagsSelectAdapter.ViewHolder) {
                     // Set even for refused taps. Splitting an empty string yields one element, so
                     // zero and one selected both count as 1. With a limit of 2, the third
@@ -104,22 +104,22 @@ public class ProfileLanguageEditActivity : BaseActivity() {
                     selectionChanged = true
                     // An unset limit (0) falls back to 2 languages
                     if (getSelectedLanguages().split(",").size >= (if (selectNum == 0) 2 else selectNum)
-                        && !holder.getTagInfo()!!.isSelect) {
+                        && !holder.tagInfo!!.isSelect) {
                         ToastUtil.showShortToast(String.format(
                             resources.getString(com.dorvarex.velsanor.framework.R.string.language_skill_num_tip), if (selectNum != 0) selectNum else 2))
                         return
                     }
-                    holder.getTagInfo()!!.isSelect = !holder.getTagInfo()!!.isSelect
+                    holder.tagInfo!!.isSelect = !holder.tagInfo!!.isSelect
                     holder.itemView.findViewById<ImageView>(R.id.iv_select).setImageResource(
-                        if (holder.getTagInfo()!!.isSelect) com.dorvarex.velsanor.commonresource.R.drawable.radio_purple_sel
+                        if (holder.tagInfo!!.isSelect) com.dorvarex.velsanor.commonresource.R.drawable.radio_purple_sel
                         else com.dorvarex.velsanor.commonresource.R.drawable.radio_def)
                     // Only taps that actually toggle reach this event, because refused taps return
                     // above.
-                    val status = if (holder.getTagInfo()!!.isSelect) "1" else "2"
+                    val status = if (holder.tagInfo!!.isSelect) "1" else "2"
                     ServiceLocator.serviceLookup.getService(IWellato::class.java)?.sendEvent(
                         "210014",
                         "0002",
-                        holder.getTagInfo()!!.name,
+                        holder.tagInfo!!.name,
                         status    //状态：1 选中， 2 未选中
                     )
                 }
@@ -161,7 +161,7 @@ public class ProfileLanguageEditActivity : BaseActivity() {
     /**
      * Languages come straight from the repository map rather than through the view model.
      */
-    private fun loadLanguages() = showLanguages(ProfileEditRepository.instance.getLanguageStillMap())
+    private fun loadLanguages() = showLanguages(ProfileEditRepository.languageStillMap)
 
     private fun setupBackButton() = iv_back.setOnClickListener { onBackPressed() }
 }

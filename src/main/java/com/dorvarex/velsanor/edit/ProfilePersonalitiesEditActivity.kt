@@ -53,7 +53,7 @@ class ProfilePersonalitiesEditActivity : BaseActivity() {
                 // If the launcher passed no "FROM" extra, "2" is sent as the source.
                 val profile_from = this.intent?.getStringExtra("FROM") ?: "2"
 
-                profileEditViewModel.saveUserInfo("12", profile_from, ProfileEditViewModel.getDefaultFrom())
+                profileEditViewModel.saveUserInfo("12", profile_from, ProfileEditViewModel.updatePersonalities)
             }
         }
     }
@@ -64,9 +64,9 @@ class ProfilePersonalitiesEditActivity : BaseActivity() {
         StatusBarUtil.setStatusBarColor(this, Color.WHITE)
         StatusBarUtil.setLightStatusBar(this)
         val userService = ServiceLocator.AxisService.serviceLookup.getService(IUserService::class.java)
-        userInfo = userService?.currentUserInfo
+        userInfo = userService?.getCurrentUserInfo()
 
-        profileEditViewModel.getBaseInfo2()
+        profileEditViewModel.getBaseInfo()
 
         findViewById<TypeCompatTextView>(R.id.tv_title).setText(getString(com.dorvarex.velsanor.framework.R.string.profile_personalities))
         observeViewModel()
@@ -119,19 +119,19 @@ class ProfilePersonalitiesEditActivity : BaseActivity() {
             }
             tagInfos.add(TagInfo(interest.personalityDesc, interest.personalityId, hasSelected))
         }
-        tag.setOnSelectListner(object : TagsSelectView.OnSelectMaxLimitListner {
+        tag.onSelectListner = (object : TagsSelectView.OnSelectMaxLimitListner {
             override fun onSelect(holder: TagsSelectView.TagsSelectAdapter.ViewHolder) {
                 hasChanged = true
                 // At most ten selections: once ten are chosen, only deselecting works. The check
                 // runs before the toggle, so with nine selected a tap on an unselected tag brings
                 // the count to ten.
-                if (getSelectedPersonalities().size >= 10 && !holder.getTagInfo()!!.isSelect) {
+                if (getSelectedPersonalities().size >= 10 && !holder.tagInfo!!.isSelect) {
                     ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.profile_personalities_more)
                     return
                 }
-                holder.getTagInfo()!!.isSelect = !holder.getTagInfo()!!.isSelect
+                holder.tagInfo!!.isSelect = !holder.tagInfo!!.isSelect
                 //UI刷新
-                holder.itemView.findViewById<ImageView>(R.id.iv_select).setImageResource(if (holder.getTagInfo()!!.isSelect) com.dorvarex.velsanor.commonresource.R.drawable.radio_sel else com.dorvarex.velsanor.commonresource.R.drawable.radio_def)
+                holder.itemView.findViewById<ImageView>(R.id.iv_select).setImageResource(if (holder.tagInfo!!.isSelect) com.dorvarex.velsanor.commonresource.R.drawable.radio_sel else com.dorvarex.velsanor.commonresource.R.drawable.radio_def)
             }
         })
         tag.updateData(tagInfos)

@@ -60,10 +60,10 @@ class ProfileSelectOccupationBaseActivity : BaseActivity() {
         val adapter = OccupationBaseAdapter()
         findViewById<RecyclerView>(R.id.rv_list_occupation_base).adapter = adapter
 
-        profileEditViewModel.getBaseInfo2()
+        profileEditViewModel.getBaseInfo()
 
         val userService = ServiceLocator.AxisService.serviceLookup.getService(IUserService::class.java)
-        userInfo = userService?.currentUserInfo
+        userInfo = userService?.getCurrentUserInfo()
         /* select code */
         profileEditViewModel.occupationsLiveData?.observe(this, Observer {
             // A null emission leaves the list and the highlight unchanged.
@@ -99,14 +99,14 @@ class ProfileSelectOccupationBaseActivity : BaseActivity() {
             val userService = ServiceLocator.AxisService.serviceLookup.getService(IUserService::class.java)
             // The cached current user info is changed before the request is sent, so the change
             // persists even if the save fails.
-            userService?.currentUserInfo?.apply {
+            userService?.getCurrentUserInfo()?.apply {
                 this.occupation = occupation
             }
-            val userInfo = userService?.currentUserInfo?.occupation
+            val userInfo = userService?.getCurrentUserInfo()?.occupation
             userInfo?.occupationId = occupation.occupationId
 
             val from = this.intent?.getStringExtra("FROM") ?: "2"
-            profileEditViewModel.saveUserInfo2("4", from, ProfileEditViewModel.getOccupationFrom(), object : IDataCallback<VelsanorUser.UserInfo> {
+            profileEditViewModel.saveUserInfo("4", from, ProfileEditViewModel.keyOccupation, object : IDataCallback<VelsanorUser.UserInfo> {
                 override fun onDataNotAvailable(code: Int, desc: String) {
                     if (!isDestroyed && !isFinishing) {
                     }

@@ -250,7 +250,7 @@ class ProfileTextContentEditActivity : BaseActivity() {
         var from = intent?.getStringExtra("from") ?: "2"
         if (from == "im") from = "4"
         LoadingDialogUtils.showLoadingDialog2(this)
-        viewModel.saveUserInfo2(type, from, value, object : IDataCallback<VelsanorUser.UserInfo> {
+        viewModel.saveUserInfo(type, from, value, object : IDataCallback<VelsanorUser.UserInfo> {
             override fun onDataNotAvailable(code: Int, desc: String) {
                 when (intent.getStringExtra("start_type")) {
                     StartType.NICKNAME.name -> {

@@ -11,8 +11,8 @@ import tv.athena.feedback.api.FeedbackData
  */
 interface IFeedbackLogService {
     fun init(context: Application)
-    fun feedback(feedbackType: Int, data: FeedbackData)
-    fun feedback(feedbackType: Int, data: FeedbackData, startDate: String?, endDate: String?)
+    fun feedback(channel: Int, data: FeedbackData)
+    fun feedback(channel: Int, data: FeedbackData, startDate: String?, endDate: String?)
     fun addExtendFeedbackPack(bizType: BizType)
     val extInfoMaps: Map<String, String>
     /**
@@ -24,15 +24,15 @@ interface IFeedbackLogService {
     /**
      * callBack may be null when the caller does not need the result.
      */
-    fun feedLogReportReq(problemType: Long, channelId: Int, title: String, content: String, path: String, callBack: CallBack<Any?>?)
+    fun feedLogReportReq(problemType: Long, channelId: Int, title: String, content: String, path: String, callBack: CallBack<Any>?)
 
     /**
-     * @param type 反馈问题类型
-     * @param content 客服会话预设内容
-     * @param isRetry 是否是重试
-     * @param customType 解决方案Key值
+     * @param content 客服会话预设内容（来源）
+     * @param errorcode 错误码或提示文案id
+     * @param isRetry 是否是重试（忘记青少年密码）
+     * @param source 反馈问题类型，即反馈页预选的类型
      */
-    fun toKefu(activity: Activity, content: String = "", type: Int = 0, isRetry: Boolean = false, customType: Int = 0)
+    fun toKefu(activity: Activity, content: String = "", errorcode: Int = 0, isRetry: Boolean = false, source: Int = 0)
 
     /**
      * onFail takes no argument, so callers learn only that the request failed, not why.

@@ -44,7 +44,7 @@ object HomeConfigManager {
         if (loaded && !forceRefresh) {
             function?.invoke(configInfo)
         } else {
-            HomeRepository.instance.getConfigInfos(object : IDataCallback<VelsanorLiveplay.GetConfigInfosResp> {
+            HomeRepository.getConfigInfos(object : IDataCallback<VelsanorLiveplay.GetConfigInfosResp> {
                 // On failure the current config is returned and loaded stays false, so the next
                 // call fetches again.
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {

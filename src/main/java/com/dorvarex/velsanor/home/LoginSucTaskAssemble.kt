@@ -31,7 +31,7 @@ object LoginSucTaskAssemble {
                 ?.collect {
                     // Every emission with a positive uid schedules the tasks again. A uid of 0 or
                     // below is skipped.
-                    if (it.uid > 0) {
+                    if ((it?.uid ?: 0L) > 0) {
                         // Errors are swallowed so that one failure does not end the collection.
                         try { scheduleLoginTasks() } catch (t: Throwable) { /* no-op */ }
                     }
@@ -41,7 +41,7 @@ object LoginSucTaskAssemble {
 
     private fun scheduleLoginTasks() {
         val tasker: ITasker? = AxisService.serviceLookup.getService(IUserService::class.java)?.loginSucTaskManager()
-        tasker?.enqueueDefault(RobotAuthorizationTask::class.java)
-        tasker?.enqueueDefault(MatchmakingSceneConfigTask::class.java)
+        tasker?.enqueue(RobotAuthorizationTask::class.java)
+        tasker?.enqueue(MatchmakingSceneConfigTask::class.java)
     }
 }

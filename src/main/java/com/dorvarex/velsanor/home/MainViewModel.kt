@@ -50,7 +50,7 @@ class MainViewModel : ViewModel() {
     fun onUserGenderChangeUnicast(e: UnicastEvent) {
         // Every UnicastEvent reaches this method, so only the user/userGenderChangeUnicast pair is
         // handled and the rest are ignored.
-        if (e.category == "user" && e.funcName == "userGenderChangeUnicast") {
+        if (e.serverName == "user" && e.funcName == "userGenderChangeUnicast") {
             // A malformed payload is logged and dropped rather than thrown back into event
             // dispatch.
             try {
@@ -71,7 +71,7 @@ class MainViewModel : ViewModel() {
             val req = HashMap<String, String>(1).apply {
                 put("gender", "0")
             }
-            HomeRepository.instance.getRecommendUserList(1, req, object: IDataCallback<List<VelsanorUser.RecommendUserInfo>> {
+            HomeRepository.getRecommendUserList(1, req, object: IDataCallback<List<VelsanorUser.RecommendUserInfo>> {
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     cont.resume(emptyList())
                 }
@@ -136,12 +136,12 @@ class MainViewModel : ViewModel() {
         viewModelScope.launch {
             // Switch to the home tab once a robot charge has succeeded
             ServiceLocator.getService(IAVChatStore::class.java)?.avChatInfo()?.collectLatest { state ->
-                if (state.state == ILinkEndReason.ROBOT_CHARGE_SUC.ordinal) {
+                if (state.endReason == ILinkEndReason.ROBOT_CHARGE_SUC.ordinal) {
                     // Without a top activity the charge result is dropped; it is not retried
                     // later.
                     BasicConfig.getTopActivity()?.let { activity ->
                         ServiceLocator.getService(IHomeService::class.java)
-                            ?.openHomeTab(activity, tab = FragmentTab.HOME.value)
+                            ?.toHome(activity, mainTab = FragmentTab.HOME.value)
                     }
                 }
             }

@@ -6,6 +6,6 @@ import log.Logger3
 class RealIdentifySwitchVerifyCallback : Function1<Boolean, Unit> {
     override fun invoke(isComplete: Boolean) {
         Logger3.info("MainActivity", "setVerifyCompleteCallback $isComplete")
-        RegisterFlagUtil.instance.finishRegisterProcess()
+        RegisterFlagUtil.finishRegisterProcess()
     }
 }

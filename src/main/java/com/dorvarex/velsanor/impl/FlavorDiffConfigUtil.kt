@@ -149,8 +149,8 @@ object FlavorDiffConfigUtil {
                         it,
                         R.drawable.ico_invite_friend,
                         AppContextHolder.getString(FrameworkR.string.invite_friend_earn_money),
-                        isNewTag = true,
-                        message = inviteCfg?.inviteFriendsTips ?: ""
+                        visible = true,
+                        desc = inviteCfg?.inviteFriendsTips ?: ""
                     )
                 }
                 MeFunction.ME_GUARDIAN.value -> {
@@ -158,7 +158,7 @@ object FlavorDiffConfigUtil {
                         it,
                         R.drawable.ic_my_guard,
                         AppContextHolder.getString(FrameworkR.string.personal_me_guardian),
-                        isNewTag = true
+                        visible = true
                     )
                 }
                 MeFunction.CREATE_LIVE_ROOM.value -> {
@@ -166,7 +166,7 @@ object FlavorDiffConfigUtil {
                         it,
                         R.drawable.ic_live_room,
                         AppContextHolder.getString(FrameworkR.string.create_live_room),
-                        isNewTag = true
+                        visible = true
                     )
                 }
                 MeFunction.RANK.value -> {
@@ -174,7 +174,7 @@ object FlavorDiffConfigUtil {
                         it,
                         R.drawable.personal_ic_rank,
                         AppContextHolder.getString(FrameworkR.string.personal_me_function_rank),
-                        isNewTag = true
+                        visible = true
                     )
                 }
                 MeFunction.TASK_CENTER.value -> {
@@ -198,14 +198,14 @@ object FlavorDiffConfigUtil {
                             it,
                             R.drawable.icon_task_center,
                             AppContextHolder.getString(FrameworkR.string.task_center),
-                            isNewTag = true
+                            visible = true
                         )
                     } else {
                         CommonItem(
                             it,
                             R.drawable.icon_task_center,
                             AppContextHolder.getString(FrameworkR.string.task_center),
-                            isNewTag = true
+                            visible = true
                         )
                     }
                 }
@@ -219,7 +219,7 @@ object FlavorDiffConfigUtil {
                             FrameworkR.string.text_findyou_mall,
                             "funmet"
                         ),
-                        isNewTag = true
+                        visible = true
                     )
                 }
                 MeFunction.INFO_VERIFY_ENTRY.value -> {
@@ -227,7 +227,7 @@ object FlavorDiffConfigUtil {
                         it,
                         R.drawable.ico_identification,
                         AppContextHolder.getString(FrameworkR.string.text_info_verify),
-                        isNewTag = true
+                        visible = true
                     )
                 }
                 MeFunction.GREET_SETTING.value -> {
@@ -235,7 +235,7 @@ object FlavorDiffConfigUtil {
                         it,
                         R.drawable.personal_ico_topic,
                         AppContextHolder.getString(FrameworkR.string.batch_hello_module),
-                        isNewTag = true
+                        visible = true
                     )
                 }
                 MeFunction.FEEDBACK.value -> {
@@ -243,7 +243,7 @@ object FlavorDiffConfigUtil {
                         it,
                         R.drawable.personal_ico_feedback,
                         AppContextHolder.getString(FrameworkR.string.me_feedback),
-                        isNewTag = true
+                        visible = true
                     )
                 }
                 MeFunction.CUSTOMER_SERVICE.value -> {
@@ -251,7 +251,7 @@ object FlavorDiffConfigUtil {
                         it,
                         R.drawable.personal_ico_feedback,
                         AppContextHolder.getString(FrameworkR.string.im_err_dlg_freeze_goto_cus),
-                        isNewTag = true
+                        visible = true
                     )
                 }
                 MeFunction.MY_DASHBOARD.value -> {
@@ -275,7 +275,7 @@ object FlavorDiffConfigUtil {
                         it,
                         R.drawable.personal_ico_invite_code,
                         AppContextHolder.getString(FrameworkR.string.invite_code_text),
-                        isNewTag = true
+                        visible = true
                     )
                 }
                 MeFunction.ROBOT_AUTHORIZATION.value -> {
@@ -293,7 +293,7 @@ object FlavorDiffConfigUtil {
                         it,
                         R.drawable.personal_ico_setting,
                         AppContextHolder.getString(FrameworkR.string.me_setting),
-                        isNewTag = true
+                        visible = true
                     )
                 }
             }

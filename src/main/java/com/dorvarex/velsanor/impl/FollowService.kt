@@ -118,7 +118,7 @@ class FollowService : IFollowService {
     }
 
     override fun getFriendStatusData(uid: Long, targetUid: Long, callback: IDataCallback<Boolean>) {
-        RelationRepository.getInstance().queryRelationshipFlag(uid, targetUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
+        RelationRepository.queryRelationshipFlagReq(uid, targetUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
             override fun onDataLoaded(result: SpfRelationshipchain.RelationshipStatusInfo) {
                 Logger3.debug(TAG, "getFriendStatusData followRelationshipStatus = $result")
                 // Only follow status 3 yields true here.
@@ -132,7 +132,7 @@ class FollowService : IFollowService {
     }
 
     override fun getBlockStatusData(uid: Long, targetUid: Long, callback: IDataCallback<Int>) {
-        RelationRepository.getInstance().queryRelationshipFlag(uid, targetUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
+        RelationRepository.queryRelationshipFlagReq(uid, targetUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
             override fun onDataLoaded(result: SpfRelationshipchain.RelationshipStatusInfo) {
                 Logger3.debug(TAG, "getFriendStatusData followRelationshipStatus = $result")
                 // The raw block status is passed through unchanged, whereas the cached block flag
@@ -147,7 +147,7 @@ class FollowService : IFollowService {
     }
 
     override fun getFollowStatusData(uid: Long, targetUid: Long, callback: IDataCallback<Boolean>) {
-        RelationRepository.getInstance().queryRelationshipFlag(uid, targetUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
+        RelationRepository.queryRelationshipFlagReq(uid, targetUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
             override fun onDataLoaded(result: SpfRelationshipchain.RelationshipStatusInfo) {
                 callback.onDataLoaded(result.followRelationshipStatus == 2
                     || result.followRelationshipStatus == 3)
@@ -161,7 +161,7 @@ class FollowService : IFollowService {
 
 
     override fun getGiftLockStatusData(uid: Long, targetUid: Long, callback: IDataCallback<Boolean>) {
-        RelationRepository.getInstance().queryRelationshipFlag(uid, targetUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
+        RelationRepository.queryRelationshipFlagReq(uid, targetUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
             override fun onDataLoaded(result: SpfRelationshipchain.RelationshipStatusInfo) {
                 Logger3.debug(TAG, "getFriendStatusData followRelationshipStatus = $result")
                 // Gift status is checked first: 1 or 3 gives false regardless of follow. Otherwise
@@ -197,7 +197,7 @@ class FollowService : IFollowService {
             var nickName: String? = null
             val svr = AxisService.serviceLookup.getService(IUserService::class.java)
             svr?.let {
-                val info = it.getUserInfo2(uid, null)
+                val info = it.getUserInfo(uid, null)
                 if (info != null) {
                     nickName = info.nickName
                 }
@@ -252,7 +252,7 @@ class FollowService : IFollowService {
                 var nickName = ""
                 val svr = AxisService.serviceLookup.getService(IUserService::class.java)
                 svr?.let {
-                    val info = it.getUserInfo2(uid, null)
+                    val info = it.getUserInfo(uid, null)
                     if (info != null) {
                         nickName = info.nickName ?: ""
                     }
@@ -357,7 +357,7 @@ class FollowService : IFollowService {
         followStatusMap[uid]?.value = isFollow
         followStatusChange.value = Pair(uid, isFollow)
 
-        RelationRepository.getInstance()?.opeFollowRelationship(
+        RelationRepository.userOpeRelationshipReq(
                 AccountManager.getLoggedInUserId(),
                 uid,
                 1,
@@ -379,7 +379,7 @@ class FollowService : IFollowService {
                                 val svr = AxisService.serviceLookup.getService(IUserService::class.java)
                                 var nickName = ""
                                 svr?.let {
-                                    val info = it.getUserInfo2(uid, null)
+                                    val info = it.getUserInfo(uid, null)
                                     if (info != null) {
                                         nickName = info.nickName ?: ""
                                     }
@@ -445,7 +445,7 @@ class FollowService : IFollowService {
         blockStatusMap[uid]?.value = false
         AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("21001","0006",uid.toString(),"","5")
 
-        RelationRepository.getInstance()?.opeFollowRelationship(
+        RelationRepository.userOpeRelationshipReq(
                 AccountManager.getLoggedInUserId(),
                 uid,
                 1,
@@ -469,7 +469,7 @@ class FollowService : IFollowService {
     private fun doBlock(uid: Long, isBlock: Boolean, context: Context?, sid: Long?, callback: IDataCallback<Boolean>?) {
         blockStatusMap[uid]?.value = isBlock
 
-        RelationRepository.getInstance().opeFollowRelationship(
+        RelationRepository.userOpeRelationshipReq(
                 AccountManager.getLoggedInUserId(),
                 uid,
                 2,
@@ -523,7 +523,7 @@ class FollowService : IFollowService {
             AxisService.serviceLookup.getService(ILoginService::class.java)?.toLoginActivity(AppContextHolder.getAppContext(), false)
             return
         }
-        RelationRepository.getInstance()?.queryRelationshipFlag(AccountManager.getLoggedInUserId(),
+        RelationRepository.queryRelationshipFlagReq(AccountManager.getLoggedInUserId(),
                 uid,
                 object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
                     override fun onDataLoaded(result: SpfRelationshipchain.RelationshipStatusInfo) {

@@ -34,7 +34,7 @@ enum class MeFunction(val value: String) {
             // the event on the next line is still sent.
             val act = BasicConfig.getNotDestroyedTopFragmentActivity()
             act?.let {
-                ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebView(it, UrlConfig.getInviteFriendsUrl())
+                ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebView(it, UrlConfig.inviteFriendsUrl)
             }
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("30301", "0002", "")
         }
@@ -137,7 +137,7 @@ enum class MeFunction(val value: String) {
         override fun click(context: Context) {
             val act = BasicConfig.getNotDestroyedTopFragmentActivity()
             act?.let {
-                ServiceLocator.getService(IFeedbackLogService::class.java)?.toKefu2(it)
+                ServiceLocator.getService(IFeedbackLogService::class.java)?.toKefu(it)
             }
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("20201", "0001", "20")
         }

@@ -63,7 +63,7 @@ class UpdateHeaderServiceImpl : IUpdateHeaderService {
         val userService = ServiceLocator.getService(IUserService::class.java)
         // A matching avatar status returns false without touching the count. A null user service
         // or user info falls through to the count branch.
-        if (userService?.currentUserInfo?.avatarStatus == FlagValues.getFirstValue()) {
+        if (userService?.getCurrentUserInfo()?.avatarStatus == FlagValues.firstValue) {
             Logger.info(logTag, "has pass needless show")
             return false
         } else {

@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.jsmodule
 import com.dorvarex.velsanor.webview.api.IJsApiInterceptor
 import com.dorvarex.velsanor.webview.api.IJsApiModule
 import com.dorvarex.velsanor.webview.api.IJsSupportWebApi
+import com.dorvarex.velsanor.webview.api.IJsApiModule.IJSCallback
 
 class ActJsApiModule : IJsApiModule {
 

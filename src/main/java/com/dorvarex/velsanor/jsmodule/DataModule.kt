@@ -132,7 +132,7 @@ class DataModule : IJsApiModule {
                 fetchChargeProductInfo(callback, param)
             }
             else -> {
-                toJsonString(ResultData<String>(-1))
+                toJsonString(ResultData(-1))
             }
         }
     }
@@ -140,8 +140,8 @@ class DataModule : IJsApiModule {
     private fun fetchUserInfo(callback: IJsApiModule.IJSCallback?): String {
         val userService = ServiceLocator.getService(IUserService::class.java)
         userService?.getUserInfos(longArrayOf(AccountManager.getLoggedInUserId()), object :
-            IDataCallback<List<VelsanorUser.UserInfo>> {
-            override fun onDataLoaded(userInfos: List<VelsanorUser.UserInfo>) {
+            IDataCallback<MutableList<VelsanorUser.UserInfo>> {
+            override fun onDataLoaded(userInfos: MutableList<VelsanorUser.UserInfo>) {
                 if (FP.empty(userInfos)) {
                     return
                 }
@@ -165,7 +165,7 @@ class DataModule : IJsApiModule {
             }
 
             override fun onDataNotAvailable(errCode: Int, desc: String) {}
-        }, dataType = IUserService.DataType.ALL_INFO)
+        }, type = IUserService.DataType.ALL_INFO)
 
         return toJsonString(JsonNull())
     }
@@ -271,7 +271,7 @@ class DataModule : IJsApiModule {
     }
 
     private fun logMessage(callback: IJsApiModule.IJSCallback?, param: String?): String {
-        val result = ResultData<String>(0)
+        val result = ResultData(0)
 
         try {
             val paramObject = JSONObject(param)
@@ -303,7 +303,7 @@ class DataModule : IJsApiModule {
         jsCallback: IJsApiModule.IJSCallback?,
         param: String?
     ): String {
-        val result = ResultData<String>(0)
+        val result = ResultData(0)
         try {
             val jsonObject =
                 JSONObject(param)

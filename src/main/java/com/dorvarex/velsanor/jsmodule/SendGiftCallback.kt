@@ -17,7 +17,7 @@ class SendGiftCallback(
     override fun onDataNotAvailable(errorCode: Int, desc: String) {
         Log2.info("UiModule", "sendGift fail $errorCode $desc")
         val data = ResultData(errorCode)
-        data.setErrorMsg(desc)
+        data.errorMsg = desc
         callback.invokeCallback(UiModule.toWrappedJson(uiModule, data))
     }
 

@@ -42,9 +42,9 @@ internal class UploadVideoItemsLambda(val webApi: IJsSupportWebApi,
             }
             // withContext suspends until this block completes, so the upload below starts only
             // after it returns.
-            withContext(Dispatchers.Main,
-                UploadVideoItemsInner(webApi)
-            )
+            withContext(Dispatchers.Main) {
+                showUploadingTips(webApi)
+            }
             Log2.info("UiModule", "start upload items $item.")
 
             // If no IUpLoad service is available, nothing is uploaded and the callback is not
@@ -57,7 +57,7 @@ internal class UploadVideoItemsLambda(val webApi: IJsSupportWebApi,
                     height = item.height
                 }
                 it.upLoadVideo(videoBean,
-                    UploadVideoItemCallback(webApi, item, uiModule, callback))
+                    UploadVideoListener(webApi, item, uiModule, callback))
             }
         }
     }

@@ -52,7 +52,7 @@ class KtvService : IKtvService {
     override fun onRoomMinimize() {
     }
 
-    override fun isMusicPlaying(): Boolean {
+    override val isMusicPlaying: Boolean get() {
         // Reports false when no player service is registered.
         return KtvModule.serviceManager.getService(PlayerComponentService::class.java)?.isPlayerState(KtvPlayerState.PLAYING) ?: false
     }

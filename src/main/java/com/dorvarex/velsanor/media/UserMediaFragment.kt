@@ -29,7 +29,9 @@ class UserMediaFragment : AbsBaseFragmentV1<UserMediaViewModel>() {
 
     private var videoId = 0L
     private var callback: MediaSource? = null
-    override val viewModel: UserMediaViewModel by viewModels()
+    private val viewModelDelegate: UserMediaViewModel by viewModels()
+
+    override fun getViewModel(): UserMediaViewModel = viewModelDelegate
     private var playCount = 0
     private var banner: Banner<String, BannerImageAdapter<String>>? = null
     private var currentIndex = -1
@@ -38,37 +40,37 @@ class UserMediaFragment : AbsBaseFragmentV1<UserMediaViewModel>() {
         super.onCreate(savedInstanceState)
         // setVideoId and setCallback must be called before onCreate, because their values are read
         // only here.
-        viewModel.setUserId(videoId)
-        viewModel.setMediaSource(callback)
-        viewModel.loadData()
+        getViewModel().setUserId(videoId)
+        getViewModel().setMediaSource(callback)
+        getViewModel().loadData()
     }
 
     override fun onDetach() {
         super.onDetach()
-        viewModel.videoPlayer?.release()
+        getViewModel().videoPlayer?.release()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.videoPlayer?.start()
+        getViewModel().videoPlayer?.start()
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.videoPlayer?.stop()
+        getViewModel().videoPlayer?.stop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         banner = requireView().findViewById(R.id.img_banner)
-        viewModel.videoPlayer?.setPlayerListener(playerListener)
+        getViewModel().videoPlayer?.setPlayerListener(playerListener)
         requireView().findViewById<FrameLayout>(R.id.fl_video_player)?.let { video ->
-            viewModel.videoPlayer?.attachPlayerDefaults(video)
+            getViewModel().videoPlayer?.attachPlayerDefaults(video)
         }
         lifecycleScope.launch {
             // Empty states are dropped so that they neither advance playCount nor reset the
             // playlist.
-            viewModel.getMediaState().filter {
+            getViewModel().getMediaState().filter {
                 it.images.isNotEmpty() || it.videos.isNotEmpty()
             }.collect {
                 // The count is passed before it increments, so the first non-empty state calls
@@ -91,7 +93,7 @@ class UserMediaFragment : AbsBaseFragmentV1<UserMediaViewModel>() {
         lifecycleScope.launch {
             // This reads the latest state when the coroutine runs, not the value that triggered
             // the call.
-            val state = viewModel.getMediaState().value
+            val state = getViewModel().getMediaState().value
             var error : Throwable? = null
             try {
                 if (state.videos.isNotEmpty()) {
@@ -156,7 +158,7 @@ class UserMediaFragment : AbsBaseFragmentV1<UserMediaViewModel>() {
         // Does nothing without the player container or a video URL.
         if (view?.findViewById<FrameLayout>(R.id.fl_video_player) == null) return
         if (TextUtils.isEmpty(video.videoUrl)) return
-        val videoPlayer = viewModel.videoPlayer?.apply {
+        val videoPlayer = getViewModel().videoPlayer?.apply {
             setDataSource(video.videoUrl, 0L)
         }
         // Square videos (width equal to height) take display mode 1.

@@ -27,8 +27,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import com.dorvarex.velsanor.mediaservice.Logs
-import com.dorvarex.velsanor.mediaservice.RecordInfo
+import log.Logger3 as Logs
+import app.audio.AudioClip
 import tv.athena.annotation.ServiceRegister
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -68,7 +68,7 @@ class MediaService : IMediaService {
     override fun audioPlayerState(owner: LifecycleOwner): Int {
         Logs.info(TAG, "audioPlayerState(), owner: $owner")
         // -1 is returned when the owner has no player.
-        return lifecyclePlayerServiceMap[owner]?.state ?: -1
+        return lifecyclePlayerServiceMap[owner]?.getState() ?: -1
     }
 
     override fun pauseAudioPlay(owner: LifecycleOwner) {
@@ -140,12 +140,12 @@ class MediaService : IMediaService {
                 }
             }
         }
-        player?.play(owner, filePath, tmp, looping, cancelPrevious)
+        player?.asyncPlay(owner, filePath, tmp, looping, cancelPrevious)
     }
 
     override fun stopAudioPlay(owner: LifecycleOwner) {
         Logs.info(TAG, "stopAudioPlay(), owner: $owner")
-        lifecyclePlayerServiceMap[owner]?.stop2()
+        lifecyclePlayerServiceMap[owner]?.stop()
     }
 
 
@@ -171,7 +171,7 @@ class MediaService : IMediaService {
                 val player = lifecyclePlayerServiceMap[source]
                 Logs.info(TAG, "release audio service for ${source.javaClass.canonicalName}")
                 recorder?.release()
-                player?.release3()
+                player?.release()
                 // Removed from the lifecycle before the map entries are dropped. A later play or
                 // record on this owner creates fresh instances and registers the observer again.
                 source.lifecycle.removeObserver(this)
@@ -189,8 +189,8 @@ class MediaService : IMediaService {
         recordType: Int,
         owner: LifecycleOwner,
         permissionHost: FragmentActivity,
-        cb: ((AudioRecordResult) -> Unit?)?,
-        stateCb: ((AudioRecordState) -> Unit?)?,
+        cb: ((AudioRecordResult) -> Unit)?,
+        stateCb: ((AudioRecordState) -> Unit)?,
         timeCb: TickCallback?,
         secondLimit: Int?,
     ) {
@@ -198,7 +198,7 @@ class MediaService : IMediaService {
         // invoked.
         if (context is FragmentActivity) {
             val host = context
-            PermissionDialogUtil.instance.registerPermissionCallback(host, object : PermissionDialogUtil.Callback {
+            PermissionDialogUtil.registerPermissionCallback(host, object : PermissionDialogUtil.Callback {
                 override fun onCancel() {
                     cb?.invoke(AudioRecordResult.FAILED_FOR_PERMISSION_DENIED)
                 }
@@ -211,9 +211,9 @@ class MediaService : IMediaService {
                     // this owner.
                     val service = mLifecycleRecorderServiceMap[owner]!!
                     service.let {
-                        it.setRecorderState(recorderStateFlow)
-                        it.setStateCallback(stateCb)
-                        it.setTickCallback(timeCb)
+                        it.recorderState = recorderStateFlow
+                        it.stateCallback = stateCb
+                        it.tickCallback = timeCb
                         it.setSecondLimit(secondLimit)
                         it.setOutputFile(File(MediaPathHelper.getPcmFilePath(fileName)))
                         val ret = it.prepareStart(owner.lifecycleScope)
@@ -228,14 +228,14 @@ class MediaService : IMediaService {
 
                 override fun onNeverAskAgain() {
                     Logs.info("rl_record", "camera permission denied.")
-                    PermissionDialogUtil.instance.showAudioPermissionDialog(host)
+                    PermissionDialogUtil.showAudioPermissionDialog(host)
                     cb?.invoke(AudioRecordResult.FAILED_FOR_PERMISSION_DENIED)
                 }
             })
-            PermissionDialogUtil.instance.requestPermissionWithDialog(
+            PermissionDialogUtil.requestPermissionWithDialog(
                 host, arrayOf(Manifest.permission.RECORD_AUDIO),
                 BasicConfig.getAppContext().getString(R.string.recording_permission_title, "funmet"),
-                ResourceUtil.getString(R.string.recording_permission_explain)
+                BasicConfig.getAppContext().getString(R.string.recording_permission_explain)
             )
         }
     }
@@ -264,7 +264,7 @@ class MediaService : IMediaService {
         }
     }
 
-    override fun stopAudioRecord(owner: LifecycleOwner, resultCallback: ((info: RecordInfo) -> Unit?)?): String {
+    override fun stopAudioRecord(owner: LifecycleOwner, resultCallback: ((result: AudioClip) -> Unit)?): String {
         Logs.info(TAG, "stopAudioRecord(), owner: $owner")
         // An empty string is returned when the owner has no recorder or stopRecording gives no
         // file.

@@ -449,7 +449,7 @@ object OrderRepository {
             // The left button opens the support page with the "report" source. In the event, the
             // third field is "2" when isStandard is true and "1" when it is false.
             dialog.setLeftClickListener {
-                (ServiceLocator.getService(IFeedbackLogService::class.java))?.toKefu2(activity, "report")
+                (ServiceLocator.getService(IFeedbackLogService::class.java))?.toKefu(activity, "report")
                 (ServiceLocator.getService(IWellato::class.java))?.run {
                     sendEvent("511002", "0002", if (isStandard) {
                         "2"

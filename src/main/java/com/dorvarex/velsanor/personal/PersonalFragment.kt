@@ -156,10 +156,10 @@ class PersonalFragment : AbsActiveFragment(), IStatisticPage {
         }
     }
 
-    override fun getRootViewLayoutResId2() = R.layout.personal_fragment_me
+    override fun getRootViewLayoutResId() = R.layout.personal_fragment_me
 
     override fun initData() {
-        viewModel?.getCustomerServiceData()?.let {
+        viewModel?.customerServiceData?.let {
             // Shows the entrance and its text only when showMyTabEntrance is set, and hides it
             // otherwise.
             it.observe(this) {
@@ -203,7 +203,7 @@ class PersonalFragment : AbsActiveFragment(), IStatisticPage {
 
     private fun checkAgeVerify() {
         if(viewModel?.shouldShowAgeVerifyTip().isTrue()) {
-            ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.let {
+            ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
                 // The dialog shows only for status 3. The tip is marked as shown right after, so
                 // shouldShowAgeVerifyTip can stop it from repeating.
                 if (it.ageIdentificationStatus == 3) {
@@ -224,5 +224,7 @@ class PersonalFragment : AbsActiveFragment(), IStatisticPage {
 
     override fun getActiveDialogKey() = "personal_tag"
 
-    companion object
+    companion object {
+        private const val TAG = "PersonalFragment"
+    }
 }

@@ -97,7 +97,9 @@ class SysPermissionMgrFragment : AbsBaseFragment() {
         super.onDestroyView()
     }
 
-    override fun getRootViewLayoutResId2(): Int = R.layout.personal_fragment_sys_permission_mgr
+    override fun getRootViewLayoutResId(): Int = R.layout.personal_fragment_sys_permission_mgr
 
-    companion object
+    companion object {
+        private const val TAG = "SysPermissionMgrFragment"
+    }
 }

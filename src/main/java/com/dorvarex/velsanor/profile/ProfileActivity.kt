@@ -47,7 +47,7 @@ import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContext
 import app.scene.ProfileScene
-import scene.ResourceUtil
+import app.scene.DetailScene as ResourceUtil
 import event.ProfileItemChangeEvent
 import app.vip2.isCurrentUserMale
 
@@ -238,7 +238,7 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
                     .setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
                             if (!isBlock) {
-                                ServiceLocator.lookup<IFollowService>()?.block2(toBlack = true, uid = it.uid)
+                                ServiceLocator.lookup<IFollowService>()?.block(isBlock = true, uid = it.uid)
                             }
                             finish()
                         }
@@ -290,9 +290,9 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
         // nothing is shown.
         val type = if (dynamic) {
             GuideType.PROFILE
-        } else if (pendingProfileEvents.contains(ProfileEditViewModel.getPhotoWallKey())) {
+        } else if (pendingProfileEvents.contains(ProfileEditViewModel.updatePhotoWall)) {
             GuideType.PHOTO
-        } else if (pendingProfileEvents.contains(ProfileEditViewModel.getAboutMeKey())) {
+        } else if (pendingProfileEvents.contains(ProfileEditViewModel.keyAboutMe)) {
             GuideType.EMOTION
         } else {
             GuideType.NONE
@@ -301,7 +301,7 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
         if (type == GuideType.NONE) return
 
         ServiceLocator.lookup<IDynamicService>()?.showDynamicGuideDialog(
-            this, type, user = user, otherUser = userInfo)
+            this, type, userInfo = user, otherUserInfo = userInfo)
 
     }
 
@@ -323,10 +323,10 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
     }
 
     private fun checkProfileChanges(pendingProfileEvents: ArrayList<String>) {
-        // Keys matching the value from getCityNumericKeys ask the ViewModel whether to show a
+        // Keys matching ProfileEditViewModel.numericKeys ask the ViewModel whether to show a
         // guide. The answer arrives later through dynamicToastLiveData. Any other change decides
         // the guide right away.
-        if (pendingProfileEvents.intersect(listOf(ProfileEditViewModel.getCityNumericKeys())).isNotEmpty()) {
+        if (pendingProfileEvents.intersect(ProfileEditViewModel.numericKeys).isNotEmpty()) {
             profileViewModel.queryDynamicGuideShow()
         } else {
             showDynamicGuide(false, pendingProfileEvents)
@@ -366,7 +366,7 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
         profileViewModel.checkRealName()
         profileViewModel.dynamicImagesLiveData.value = arrayListOf()
         profileViewModel.guardInfoLiveData.value = null
-        UserRepository.instance.saveVisitor(profileViewModel.targetUid)
+        UserRepository.saveVisitor(profileViewModel.targetUid)
         profileViewModel.reportProfileView()
         profileViewModel.reportSelfProfileShow()
         // The update-header fragment only appears on other users' profiles.
@@ -411,7 +411,7 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
 
             override fun onEditAlbum() {
                 Logger3.info("ProfileActivity", "img_edit_album click")
-                ProfileEditActivity.start(this@ProfileActivity, "2", position = 4)
+                ProfileEditActivity.start(this@ProfileActivity, "2", scrollType = 4)
             }
 
             override fun onClickBack() {

@@ -392,10 +392,10 @@ class ProfileViewModel : ProfileEditViewModel() {
 
                 })
         } else {
-            // A true result from verificationCounterpart2 aborts the send. A missing service
+            // A true result from verificationCounterpart aborts the send. A missing service
             // counts as not aborting.
             if (ServiceLocator.getService(IFollowService::class.java)
-                    ?.verificationCounterpart2(it).isTrue()
+                    ?.verificationCounterpart(it).isTrue()
             ) {
                 return
             }
@@ -527,7 +527,7 @@ class ProfileViewModel : ProfileEditViewModel() {
         ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl =
             avatarUrl
 
-        updateUserProfile(activity, "1", getDefaultSource())
+        updateUserProfile(activity, "1", keyAvatarUrl)
         ServiceLocator.getService(IWellato::class.java)?.sendEvent(
             "20203", "0005", "1"
         )
@@ -540,7 +540,7 @@ class ProfileViewModel : ProfileEditViewModel() {
     ) {
         // Cleared on both save outcomes, but only while the Activity is still alive.
         avatarUploadingLiveData.value = true
-        saveUserInfo2(page, "2", source, object : IDataCallback<VelsanorUser.UserInfo> {
+        saveUserInfo(page, "2", source, object : IDataCallback<VelsanorUser.UserInfo> {
                 override fun onDataLoaded(data: VelsanorUser.UserInfo) {
                     if (activity.isFinishing || activity.isDestroyed) return
                     avatarUploadingLiveData.value = false
@@ -626,7 +626,7 @@ class ProfileViewModel : ProfileEditViewModel() {
 
     fun fetchUserInfo() {
         val userService = ServiceLocator.getService(IUserService::class.java)
-        userService?.getUserInfo2(targetUid, object : IDataCallback<VelsanorUser.UserInfo> {
+        userService?.getUserInfo(targetUid, object : IDataCallback<VelsanorUser.UserInfo> {
             override fun onDataLoaded(data: VelsanorUser.UserInfo) {
                 try {
                     // When the data is identical, both the update and the guard re-query are

@@ -34,7 +34,7 @@ object PushRepository{
             }
 
             override fun onMessageSuccess(response: MessageResponse<VelsanorNotice.FirstOpenAfterInstallResp>) {
-                val resp = response.get()
+                val resp = response.message
                 // resp.code is not checked here, so a non-zero server code still goes to
                 // onDataLoaded.
                 callback.onDataLoaded(resp)

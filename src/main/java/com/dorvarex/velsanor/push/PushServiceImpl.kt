@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.push.api.IPushService
 import com.dorvarex.velsanor.push.api.bean.MiddleStyleNotifyInfo
 import com.dorvarex.velsanor.push.api.bean.NotifyInfo
 import com.velsanor.proto.nano.VelsanorNotice
-import com.lorranex.meta.privacy.fix.PrivacyFix
+import com.lorranex.meta.privacy.fix.ProcessListFix
 import com.yy.pushsvc.YYPush
 import com.yy.pushsvc.bridge.IYYPushTokenCallback
 import com.yy.pushsvc.bridge.YYPushCallBackManager
@@ -148,15 +148,15 @@ class PushServiceImpl : IPushService {
     fun onAppBackgroundForegroundEvent(event: AppBackgroundForegroundEvent) {
         Logger.info(
             TAG, "isExecuteInit " + isExecuteInit + " isBackground " + event.isBackground
-                    + " " + BasicConfig.appContext
+                    + " " + BasicConfig.getAppContext()
         )
         // Ignored until initInMainProcess has run in the main process. Background opens the push
         // UI (true) and foreground closes it (false).
         if (isExecuteInit) {
             if (event.isBackground) {
-                YYPush.openPush(BasicConfig.appContext, true)
+                YYPush.openPush(BasicConfig.getAppContext(), true)
             } else {
-                YYPush.openPush(BasicConfig.appContext, false)
+                YYPush.openPush(BasicConfig.getAppContext(), false)
             }
         }
     }
@@ -204,7 +204,7 @@ class PushServiceImpl : IPushService {
         val check = CommonPreferences.getOrCreate()!!.getBoolean(envParam, false)
         // Requests only if this env has not succeeded yet and no login success was ever stored.
         if (!check && !CommonPreferences.getOrCreate()!!.getBoolean(LOGIN_SUCCESS_KEY, false)) {
-            PushRepository.instance.requestFirstOpenAfterInstall(object :
+            PushRepository.requestFirstOpenAfterInstall(object :
                 IDataCallback<VelsanorNotice.FirstOpenAfterInstallResp> {
                 override fun onDataLoaded(result: VelsanorNotice.FirstOpenAfterInstallResp) {
                     // The flag is set only on success, so a failed request is retried on the next
@@ -225,7 +225,7 @@ class PushServiceImpl : IPushService {
         var processName = ""
         // While the privacy agreement is not accepted, the name comes from BasicConfig instead of
         // querying running processes.
-        if (ServiceLocator.AxisService.serviceLookup.getService(IPrivacyService::class.java)?.isAgreePrivacyAgreement?.not() == true) {
+        if (ServiceLocator.AxisService.serviceLookup.getService(IPrivacyService::class.java)?.isAgreePrivacyAgreement()?.not() == true) {
             processName = BasicConfig.getProcessName(pid)
             Logger.info(
                 TAG,
@@ -235,7 +235,7 @@ class PushServiceImpl : IPushService {
         }
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val runningApps = try {
-            PrivacyFix.getRunningAppProcesses(manager)
+            ProcessListFix.getRunningAppProcesses(manager)
         } catch (e: Throwable) {
             Logger.info(TAG, "get appInfo e=$e")
             null
@@ -249,7 +249,7 @@ class PushServiceImpl : IPushService {
             return processName
         }
         TryCatchUtils.tryCatch({
-            for (proInfo in PrivacyFix.getRunningAppProcesses(manager)) {
+            for (proInfo in runningApps) {
                 if (proInfo.pid == pid) {
                     processName = proInfo.processName
                     break
@@ -275,7 +275,7 @@ class PushServiceImpl : IPushService {
         Logger.info(TAG, "bind account $uid")
         // Account type 1 with the current login token. The uid is also stored under "bindAccount"
         // so unbindAccount can later release the same id.
-        YYPush.getInstance().bindAccount(uid, 1, Auth.getLoginToken())
+        YYPush.getInstance().bindAccount(uid, 1, Auth.getAuthToken())
         CommonPreferences.getOrCreate()?.putString("bindAccount", uid)
     }
 
@@ -345,7 +345,7 @@ class PushServiceImpl : IPushService {
                     TAG,
                     "push init start,uid " + AccountManager.getLoggedInUserId()
                         .toString() + " hdid = "
-                            + ServiceLocator.AxisService.serviceLookup.getService(IWellato::class.java)?.hdid
+                            + ServiceLocator.AxisService.serviceLookup.getService(IWellato::class.java)?.getHdid()
                             + " "
                 )
                 /**
@@ -358,7 +358,7 @@ class PushServiceImpl : IPushService {
                 // would ignore it.
                 isExecuteInit = true
                 //应用处于前台时判断是否推push消息
-                onAppBackgroundForegroundEvent(AppBackgroundForegroundEvent(BasicConfig.isForeground))
+                onAppBackgroundForegroundEvent(AppBackgroundForegroundEvent(BasicConfig.isForeground()))
             }
             TimeLogUtil.logTime("initPush over")
 

@@ -15,7 +15,7 @@ internal class ActionSwitchCallback(
         callback(
             list?.filter { it.scene == scene }
                 ?.firstOrNull()
-                ?.actionSwitchList
+                ?.actionSwitchConfigs
                 ?.filter { it.onOff }
                 ?.sortedBy { it.sort }
                 ?.toList()

@@ -17,7 +17,7 @@ internal class ActionSwitchResumer(
         result.resume(
             list?.filter { it.scene == scene }
                 ?.firstOrNull()
-                ?.actionSwitchList
+                ?.actionSwitchConfigs
                 ?.filter { it.onOff }
                 ?.sortedBy { it.sort }
                 ?.toList()

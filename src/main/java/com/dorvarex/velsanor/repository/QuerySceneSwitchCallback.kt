@@ -30,8 +30,8 @@ internal class QuerySceneSwitchCallback(private val callback: ((List<VelsanorUse
             if (code == 0) {
                 // The cache is never null and falls back to an empty list, but the callback still
                 // gets null when the server list is absent.
-                UserRepository.sceneSwitchConfigs = message.sceneSwitchList?.asList() ?: ArrayList()
-                callback?.invoke(message.sceneSwitchList?.asList())
+                UserRepository.sceneSwitchConfigs = message.sceneSwitchConfigs?.asList() ?: ArrayList()
+                callback?.invoke(message.sceneSwitchConfigs?.asList())
             } else {
                 callback?.invoke(null)
             }

@@ -921,10 +921,10 @@ object UserRepository {
             resp?.run {
                 // An empty user list is reported as null, so callers should test for null, not for
                 // empty.
-                if (users.isEmpty()) {
+                if (strikeUpUserList.isEmpty()) {
                     callback?.onDataLoaded(null)
                 } else {
-                    callback?.onDataLoaded(users.toList())
+                    callback?.onDataLoaded(strikeUpUserList.toList())
                 }
             }
         }

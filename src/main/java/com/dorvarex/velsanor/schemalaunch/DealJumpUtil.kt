@@ -35,6 +35,7 @@ import com.dorvarex.velsanor.login.ILoginService
 import com.dorvarex.velsanor.personal.api.IPersonalService
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.api.charge.ChargeSource
+import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.charge.IPayDiffService
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
@@ -57,7 +58,7 @@ import java.net.URLDecoder
 object DealJumpUtil {
     private val TAG = "DealJumpUtil"
 
-    fun handlerIntent(
+    fun dealJump(
         activity: Activity,
         uri: Uri?,
         isFirstActivity: Boolean,
@@ -120,7 +121,7 @@ object DealJumpUtil {
                         }
                         VelsanorUriConstant.CERTIFY_REAL_NAME.host -> {
                             Log2.info(TAG, "uri handler CERTIFY_REAL_NAME")
-                            IMultiServiceMgr.getService(ICertificationService::class.java)?.toCertify(activity)
+                            IMultiServiceMgr.getService(ICertificationService::class.java)?.toCertificationPage(activity)
                         }
                         VelsanorUriConstant.FEEDBACK.host,
                         VelsanorUriConstant.FEEDBACK_V2.host -> {
@@ -179,13 +180,13 @@ object DealJumpUtil {
                                     Log2.info(TAG, "start1v1WithUid businessType $businessTypeValue uid: $uid, from: $from, mediaType: $mediaTypeValue")
                                     try {
                                         val mediaType = when {
-                                            businessTypeValue != null -> findBusinessTypeOrFallback(businessTypeValue) { BusinessType.AUDIO_1V1 }
+                                            businessTypeValue != null -> businessTypeValue.findBusinessTypeOrFallback { BusinessType.AUDIO_1V1 }
                                             mediaTypeValue == 1 -> BusinessType.VIDEO_1V1
                                             else -> BusinessType.AUDIO_1V1
                                         }
 
                                         IMultiServiceMgr.getService(IVideoChatService::class.java)
-                                            ?.toVideoChat(
+                                            ?.start1v1WithUid(
                                                 uid?.toLong() ?: 0,
                                                 enterFromType,
                                                 mediaType
@@ -208,7 +209,7 @@ object DealJumpUtil {
                         VelsanorUriConstant.VIDEO_MATCH_NEW.host -> {
                             val enableVideoMatch = AppConfigV2.getBoolean(AppConfigKey.ENABLE_VIDEO_MATCH)
                             if (enableVideoMatch) {
-                                IMultiServiceMgr.getService(IHomeService::class.java)?.toVideoMatch(isFirstActivity)
+                                IMultiServiceMgr.getService(IHomeService::class.java)?.tryEnterVideoMatchNew(isFirstActivity)
                             }
                         }
                         VelsanorUriConstant.GUARD_LIST.host -> {
@@ -230,7 +231,7 @@ object DealJumpUtil {
                             IMultiServiceMgr.getService(IIMChatService::class.java)?.toNoticePermission(activity)
                         }
                         VelsanorUriConstant.CUSTOM_TOPIC.host -> {
-                            val topActivity = BasicConfig.notDestroyedTopActivity
+                            val topActivity = BasicConfig.getNotDestroyedTopActivity()
                             if (topActivity != null) {
                                 IMultiServiceMgr.getService(IIMChatService::class.java)?.startTopicActivity(topActivity, 3)
                             }
@@ -244,7 +245,7 @@ object DealJumpUtil {
                         }
                         VelsanorUriConstant.IM_CHAT_OR_RECOMMEND.host -> {
                             // 如果有消息，跳转到消息页，否测跳转到推荐页
-                            val imNum = IMultiServiceMgr.getService(IIMChatService::class.java)?.unreadSessionCount?.value ?: 0
+                            val imNum = IMultiServiceMgr.getService(IIMChatService::class.java)?.getUnreadSessionCount()?.value ?: 0
                             if (imNum > 0) {
                                 IMultiServiceMgr.getService(IHomeService::class.java)?.toHome(activity, null, FragmentTab.IM.value, FragmentTab.IM_CHAT.value)
                             } else {
@@ -362,7 +363,7 @@ object DealJumpUtil {
             return
         }
 
-        IMultiServiceMgr.getService(IMediaCenter::class.java)?.toLiveRoom(activity, from, sid, requestMic = requestMic, showGift = showGift, isChatRoom = isChatRoom)
+        IMultiServiceMgr.getService(IMediaCenter::class.java)?.toLiveRoom(activity, from, sid, requestSeat = requestMic, showGift = showGift, showChatRoom = isChatRoom)
     }
 
     fun openWebBrowser(activity: Activity, uri: Uri?) {
@@ -378,7 +379,7 @@ object DealJumpUtil {
 
     // 获取会员弹窗
     private fun handleVipDialog(uri: Uri?) {
-        BasicConfig.notDestroyedTopActivity?.let {
+        BasicConfig.getNotDestroyedTopActivity()?.let {
             Log2.info(TAG, "handler2VipDialog act:$it")
             val type = uri?.getQueryParameter("type")?.toInt() ?: 0
             val from = uri?.getQueryParameter("from") ?: "5"
@@ -433,7 +434,7 @@ object DealJumpUtil {
         val imTabSub = uri?.getQueryParameter("subTab")?.toIntOrDefault()
         Log2.info(TAG, "get targetuid = $targetuid")
         if (targetuid.isNotEmpty()) {
-            IMultiServiceMgr.getService(IIMChatService::class.java)?.toChatPage(activity, targetuid.toLong(), ChatFrom.PUSH)
+            IMultiServiceMgr.getService(IIMChatService::class.java)?.toChat(activity, targetuid.toLong(), ChatFrom.PUSH)
         } else {
             // 普通IM推送
             IMultiServiceMgr.getService(IHomeService::class.java)?.toHome(activity, null, FragmentTab.IM.value, FragmentTab.IM_CHAT.value)
@@ -514,10 +515,7 @@ object DealJumpUtil {
 
     private fun openWallet(activity: Activity, uri: Uri?) {
         val from = uri?.getQueryParameter("index")?.toInt() ?: 0
-        IMultiServiceMgr.getService(IPayUIService::class.java)?.toPayDialog(
-            activity = activity,
-            from = from
-        )
+        IMultiServiceMgr.getService(IPayUIService::class.java)?.toWallActivity(activity, from, IPaySource.SYSTEM_OR_SCHEME)
     }
 
     private fun openCaldeTor(activity: Activity, uri: Uri?) {
@@ -528,7 +526,7 @@ object DealJumpUtil {
             "3" -> ICaldeTorService.From.DAILY_TASK
             else -> ICaldeTorService.From.ME
         }
-        IMultiServiceMgr.getService(ICaldeTorService::class.java)?.toCaldeTor(activity, from)
+        IMultiServiceMgr.getService(ICaldeTorService::class.java)?.toCaldeTorPage(activity, from)
     }
 
     private fun feedback(activity: Activity) {
@@ -545,11 +543,11 @@ object DealJumpUtil {
     }
 
     private fun openCertify(activity: Activity) {
-        IMultiServiceMgr.getService(ICertificationService::class.java)?.toCertify(activity)
+        IMultiServiceMgr.getService(ICertificationService::class.java)?.toCertificationPage(activity)
     }
 
     private fun openBindPhone(activity: Activity) {
-        IMultiServiceMgr.getService(IAccountService::class.java)?.gotoBindPhone(activity)
+        IMultiServiceMgr.getService(IAccountService::class.java)?.toBindPhonePage(activity)
     }
 
     private fun openRooms(activity: Activity) {
@@ -569,7 +567,7 @@ object DealJumpUtil {
         val toUid = uri?.getQueryParameter("uid")?.toLong() ?: AccountUtil.getLoggedInUserId()
         val extraMessage = uri?.getQueryParameter("extraMessage") ?: ""
         val fromStr = uri?.getQueryParameter("from") ?: ""
-        IMultiServiceMgr.getService(IUserService::class.java)?.toProfile2(toUid, activity = activity, extraMessage = extraMessage, fromStr = fromStr)
+        IMultiServiceMgr.getService(IUserService::class.java)?.toProfile(toUid, from = fromStr, fromCtx = activity, extraMessage = extraMessage)
     }
 
     private fun handleProfile(activity: Activity, uri: Uri?) {
@@ -642,7 +640,7 @@ object DealJumpUtil {
         val target = uri?.getQueryParameter("params")
 
         Log2.info(TAG, "handlerVideoChat() params: $target")
-        IMultiServiceMgr.getService(IVideoChatService::class.java)?.handlerVideoChatPush(params = target, activity = activity)
+        IMultiServiceMgr.getService(IVideoChatService::class.java)?.handlerVideoChatPush(pushData = target, context = activity)
     }
 
     private fun openH5Page(activity: Activity, uri: Uri?, isRecommendTabSelected: Boolean) {
@@ -657,7 +655,7 @@ object DealJumpUtil {
                         ?.toJSSupportedWebView(
                             activity,
                             URLDecoder.decode(easyShareUrl, "UTF-8"),
-                            showAd = isRecommendTabSelected
+                            isFirstActivity = isRecommendTabSelected
                         )
                 }
             }
@@ -665,7 +663,7 @@ object DealJumpUtil {
     }
 
     private fun openVip(activity: Activity, uri: Uri?, isRecommendTabSelected: Boolean) {
-        IMultiServiceMgr.getService(IVipUIService::class.java)?.toVip(activity, IVipUIService.FromType.TYPE_PERSONAL, showAd = isRecommendTabSelected)
+        IMultiServiceMgr.getService(IVipUIService::class.java)?.toVip(activity, IVipUIService.FromType.TYPE_PERSONAL, flag = isRecommendTabSelected)
     }
 
     private fun openH5(activity: Activity, uri: Uri?) {
@@ -692,7 +690,7 @@ object DealJumpUtil {
     private fun openDynamicDetail(activity: Activity, uri: Uri?) {
         val dynamicUid = uri?.getQueryParameter("dynamicId")?.toLong() ?: 0L
         Log2.info(TAG, "handler2DynamicDetail() dynamicId: $dynamicUid")
-        IMultiServiceMgr.getService(IDynamicService::class.java)?.toDynamicDetail(activity, dynamicUid)
+        IMultiServiceMgr.getService(IDynamicService::class.java)?.toDynamicDetailActivity(activity, dynamicUid)
     }
 
     private fun openDynamicTab(activity: Activity) {
@@ -705,7 +703,7 @@ object DealJumpUtil {
     }
 
     private fun openLogin(activity: Activity) {
-        IMultiServiceMgr.getService(ILoginService::class.java)?.toLoginActivityDefaults(activity)
+        IMultiServiceMgr.getService(ILoginService::class.java)?.toLoginActivity(activity)
     }
 
     private fun openVideoMatch(activity: Activity) {
@@ -721,7 +719,7 @@ object DealJumpUtil {
     private fun openVisitors(activity: Activity, showAd: Boolean) {
         Log2.info(TAG, "handler2Vistors 4.2把最近访客挪到了IM外面")
         IMultiServiceMgr.getService(ImUri::class.java)?.let {
-            it.toRecentVisitors(context = activity, showAd = showAd)
+            it.toRecentVisitors(activity, showAd)
         }
     }
 }

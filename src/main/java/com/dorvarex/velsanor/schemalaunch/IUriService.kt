@@ -8,22 +8,27 @@ import android.app.Activity
 interface IUriService {
 
     /**
-     * One of three overloads with the same name; this one accepts only an optional context.
+     * Opens [uri] (a funmet:// or velsanor:// link, see [VelsanorUriConstant]); [param] carries
+     * what a chat message adds to its link.
      */
     fun handlerUri(uri: String?, param: UriParam? = null)
 
-    fun handlerUri(uri: String?, needCatchException: Boolean = false, param: UriParam? = null, triggerDialog: Boolean = false)
+    /**
+     * Opens [uri]. [jumpHomeWhenNoExit]: a link no handler knows opens the home screen;
+     * [isFirstActivity]: the app was opened by this link, so its page is the first one shown.
+     */
+    fun handlerUriWithParam(uri: String?, jumpHomeWhenNoExit: Boolean = false, param: UriParam? = null, isFirstActivity: Boolean = false)
 
     /**
-     * jumpByWeb has no default and comes after defaulted parameters, so callers skipping any
-     * default must pass it by name.
+     * As [handlerUriWithParam]; with [considerNet] a link is not opened while the network is
+     * down (a toast says so).
      */
-    fun handlerUri(uri: String?, needCatchException: Boolean = false, param: UriParam? = null, triggerDialog: Boolean = false, jumpByWeb: Boolean)
+    fun handlerUriWithFlag(uri: String?, jumpHomeWhenNoExit: Boolean = false, param: UriParam? = null, isFirstActivity: Boolean = false, considerNet: Boolean = true)
 
     /**
-     * Takes the Activity explicitly instead of relying on one found elsewhere.
+     * Opens [uri] from [activity] at once (no network check, no detour through SchemeActivity).
      */
-    fun handlerUriDirect(activity: Activity, uri: String?, jumpByWeb: Boolean = false)
+    fun handlerUriDirect(activity: Activity, uri: String?, isFirstActivity: Boolean = false)
 
     /*#################################### Host #######################################*/
 

@@ -49,115 +49,115 @@ class UriServiceImpl : IUriService {
         val TAG = "UriServiceImpl"
     }
 
-    override fun getProfileEditorHost(): String {
+    override val profileEditorHost: String get() {
         return VelsanorUriConstant.PROFILE_EDITOR.host;
     }
 
-    override fun getProfileEditorValue(): String {
+    override val profileEditorValue: String get() {
         return VelsanorUriConstant.PROFILE_EDITOR.value;
     }
 
-    override fun getSweetKissDialogHost(): String {
+    override val sweetKissDialogHost: String get() {
         return VelsanorUriConstant.SWEET_KISS_DIALOG.host
     }
 
-    override fun getSweetKissPath(): String {
+    override val sweetKissPath: String get() {
         return VelsanorUriConstant.SWEET_KISS_DIALOG.value
     }
 
-    override fun getSystemMsgDialogTipsHost(): String {
+    override val systemMsgDialogTipsHost: String get() {
         return VelsanorUriConstant.SYSTEM_MSG_DIALOG_TIPS.host
     }
 
-    override fun getSystemMsgDialogTipsPath(): String {
+    override val systemMsgDialogTipsPath: String get() {
         return VelsanorUriConstant.SYSTEM_MSG_DIALOG_TIPS.path
     }
 
-    override fun getImChatHost(): String {
+    override val imChatHost: String get() {
         return VelsanorUriConstant.IM_CHAT.host
     }
 
-    override fun getIMValue(): String {
+    override val IMValue: String get() {
         return VelsanorUriConstant.IM.value
     }
 
-    override fun getVistorHost(): String {
+    override val vistorHost: String get() {
         return VelsanorUriConstant.VISTOR.host
     }
 
-    override fun getImFlippedChatHost(): String {
+    override val imFlippedChatHost: String get() {
         return VelsanorUriConstant.IM_FLIPPED_CHAT.host
     }
 
-    override fun getImInviteFlippedChatHost(): String {
+    override val imInviteFlippedChatHost: String get() {
         return VelsanorUriConstant.IM_INVITE_FLIPPED_CHAT.host
     }
 
-    override fun getImInviteFlippedChatUpHost(): String {
+    override val imInviteFlippedChatUpHost: String get() {
         return VelsanorUriConstant.IM_INVITE_FLIPPED_CHAT_TIP.host
     }
 
-    override fun getImCallVideoHost(): String {
+    override val imCallVideoHost: String get() {
         return VelsanorUriConstant.IM_CALL_VIDEO.host
     }
 
-    override fun getImSweetKissMsgClickHost(): String {
+    override val imSweetKissMsgClickHost: String get() {
         return VelsanorUriConstant.IM_SWEET_KISS_MSG_CLICK.host
     }
 
-    override fun getImSweetKissUpGradeMsgClickHost(): String {
+    override val imSweetKissUpGradeMsgClickHost: String get() {
         return VelsanorUriConstant.IM_SWEET_KISS_UP_GRADE_MSG_CLICK.host
     }
 
-    override fun getOpenGiftBarHost(): String {
+    override val openGiftBarHost: String get() {
         return VelsanorUriConstant.OPEN_GIFT_BAR.host
     }
 
-    override fun getSendUserCallbackMsgHost(): String {
+    override val sendUserCallbackMsgHost: String get() {
         return VelsanorUriConstant.SEND_USER_CALLBACK_MSG.host
     }
 
-    override fun getCommonSettingHost(): String {
+    override val commonSettingHost: String get() {
         return VelsanorUriConstant.COMMON_SETTING.host
     }
 
-    override fun getCommonSettingPath(): String {
+    override val commonSettingPath: String get() {
         return VelsanorUriConstant.COMMON_SETTING.path
     }
 
-    override fun getAppVersionUpgradeHost(): String {
+    override val appVersionUpgradeHost: String get() {
         return VelsanorUriConstant.UPGRADE_APP_VERSION.value
     }
 
-    override fun getIMChatValue(): String {
+    override val IMChatValue: String get() {
         return VelsanorUriConstant.IM_CHAT.value
     }
 
-    override fun  getShowChargeDialogHost(): String {
+    override val showChargeDialogHost: String get() {
         return VelsanorUriConstant.SHOW_CHARGE_DIALOG.host
     }
 
-    override fun getVideoMatchNewValue(): String {
+    override val videoMatchNewValue: String get() {
         return VelsanorUriConstant.VIDEO_MATCH_NEW.value
     }
 
-    override fun getVideoChatCallHost(): String {
+    override val videoChatCallHost: String get() {
         return VelsanorUriConstant.VIDEO_CHAT_CALL.host
     }
 
-    override fun getDynamicPublishHost(): String {
+    override val dynamicPublishHost: String get() {
         return VelsanorUriConstant.DYNAMIC_PUBLISH.host
     }
 
-    override fun getHomeHost(): String {
+    override val homeHost: String get() {
         return VelsanorUriConstant.INDEX.host
     }
 
-    override fun getWebHost(): String {
+    override val webHost: String get() {
         return VelsanorUriConstant.WEB.host
     }
 
-    override fun getWebValue(): String {
+    override val webValue: String get() {
         return VelsanorUriConstant.WEB.value
     }
 
@@ -175,11 +175,11 @@ class UriServiceImpl : IUriService {
         return null
     }
 
-    override fun handlerUri(uri: String?, jumpHomeWhenNoExit: Boolean, param: UriParam?, isFirstActivity: Boolean) {
-        handlerUri(uri, jumpHomeWhenNoExit, param, isFirstActivity, true)
+    override fun handlerUriWithParam(uri: String?, jumpHomeWhenNoExit: Boolean, param: UriParam?, isFirstActivity: Boolean) {
+        handlerUriWithFlag(uri, jumpHomeWhenNoExit, param, isFirstActivity, true)
     }
 
-    override fun handlerUri(uri: String?, jumpHomeWhenNoExit: Boolean, param: UriParam?, isFirstActivity: Boolean, considerNet: Boolean) {
+    override fun handlerUriWithFlag(uri: String?, jumpHomeWhenNoExit: Boolean, param: UriParam?, isFirstActivity: Boolean, considerNet: Boolean) {
         dispatchUri(null, uri, jumpHomeWhenNoExit, param, isFirstActivity, considerNet)
     }
 
@@ -188,26 +188,26 @@ class UriServiceImpl : IUriService {
     }
 
     override fun handlerUri(uri: String?, param: UriParam?) {
-        handlerUri(uri, false, param, false)
+        handlerUriWithParam(uri, false, param, false)
     }
 
-    override fun getWalletHost(): String {
+    override val walletHost: String get() {
         return VelsanorUriConstant.WALLET.host
     }
 
-    override fun getEntranceRoomValue(): String {
+    override val entranceRoomValue: String get() {
         return VelsanorUriConstant.ENTRANCEROOM.value
     }
 
-    override fun getCaldeTorValue(): String {
+    override val caldeTorValue: String get() {
         return VelsanorUriConstant.FACE_IDENTIFY.value
     }
 
-    override fun getBindPhoneValue(): String {
+    override val bindPhoneValue: String get() {
         return VelsanorUriConstant.BIND_PHONE.value
     }
 
-    override fun getKeFuValue(): String {
+    override val keFuValue: String get() {
         return VelsanorUriConstant.KEFU.value
     }
 
@@ -247,7 +247,7 @@ class UriServiceImpl : IUriService {
                 if (uriParser.host == VelsanorUriConstant.WEB_BROWSER.host) {
                     val compatAc = BasicConfig.getNotDestroyedTopActivity()
                     if (compatAc != null) {
-                        DealJumpUtil.dealWebBrowser(compatAc, uriParser)
+                        DealJumpUtil.openWebBrowser(compatAc, uriParser)
                         return
                     }
                     // fall through executing logic below...
@@ -290,7 +290,7 @@ class UriServiceImpl : IUriService {
                         var targetUid: Long? = null
                         if (from == "1v1") {
                             targetUid =
-                                ServiceLocator.findService(IVideoChatService::class.java)?.getTargetUid()
+                                ServiceLocator.findService(IVideoChatService::class.java)?.targetUid
                         } else {
                             targetUid =
                                 ServiceLocator.findService(IIMChatService::class.java)?.getCurrentChatUid()
@@ -420,7 +420,7 @@ class UriServiceImpl : IUriService {
 
             if (from == "1v1") {
                 targetUid =
-                    ServiceLocator.findService(IVideoChatService::class.java)?.getTargetUid()
+                    ServiceLocator.findService(IVideoChatService::class.java)?.targetUid
             } else {
                 targetUid =
                     ServiceLocator.findService(IIMChatService::class.java)?.getCurrentChatUid()

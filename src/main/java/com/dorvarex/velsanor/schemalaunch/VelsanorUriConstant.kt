@@ -4,7 +4,7 @@ import android.net.Uri
 
 /**
  * Each value is a format template: fill the %s/%d placeholders with String.format before use. Two
- * values with the same host and path cannot be told apart by getHost and getPath, because both
+ * values with the same host and path cannot be told apart by host and path, because both
  * ignore the query.
  */
 enum class VelsanorUriConstant(val value: String) {
@@ -217,7 +217,7 @@ enum class VelsanorUriConstant(val value: String) {
     IM_SHOW_LEVEL_DIALOG("funmet://IM/showLevelDialog"),
 
     /**
-     * These chat-page entries end in '/', so getPath returns "/" for them.
+     * These chat-page entries end in '/', so path returns "/" for them.
      */
     @Route(name = "甜蜜亲亲过期邀请开通(仅聊天页有效)", url = "funmet://flippedChat/")
     IM_FLIPPED_CHAT("funmet://flippedChat/"),
@@ -327,15 +327,13 @@ enum class VelsanorUriConstant(val value: String) {
     SEND_USER_CALLBACK_MSG("velsanor://sendUserCallbackMsg"),
     /**
      * This semicolon ends the constant list, which closes with a trailing comma; the member
-     * functions below cannot compile without it.
+     * members below cannot compile without it.
      */
     ;
 
-    fun getHost(): String {
-        return Uri.parse(value).host ?: ""
-    }
+    val host: String
+        get() = Uri.parse(value).host ?: ""
 
-    fun getPath(): String {
-        return Uri.parse(value).path ?: ""
-    }
+    val path: String
+        get() = Uri.parse(value).path ?: ""
 }

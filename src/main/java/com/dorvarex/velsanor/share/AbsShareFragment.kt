@@ -53,7 +53,7 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
         super.onDestroy()
     }
 
-    override fun getRootViewLayoutResId2() = R.layout.layout_share_inner_fragment
+    override fun getRootViewLayoutResId() = R.layout.layout_share_inner_fragment
 
     override fun initViews(savedInstanceState: Bundle?) {
         val layoutManager = LinearLayoutManagerWrapper(requireContext())
@@ -167,4 +167,8 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
      * Value returned as the report position of this page.
      */
     protected abstract fun reportPosition(): Int
+
+    companion object {
+        private const val TAG = "AbsShareFragment"
+    }
 }

@@ -43,30 +43,32 @@ class InteractiveFragment : AbsShareFragment() {
         }
     }
 
-    override fun getEmptyDrawableRes(): Int {
+    override fun emptyIconRes(): Int {
         return R.drawable.ic_share_no_interactive_data
     }
 
-    override fun getShareContent(): String {
+    override fun emptyTitle(): String {
         return getString(com.dorvarex.velsanor.framework.R.string.share_content2)
     }
 
-    override fun loadLocalData() {
+    override fun setupViewModel() {
         // When nothing is cached yet, the list stays untouched until the remote load finishes.
-        ShareDataCache.secondaryShares?.apply {
-            notifyData(this)
+        ShareDataCache.getSecondaryShares()?.apply {
+            updateList(this)
         }
     }
 
-    override suspend fun loadRemoteData(coroutineScope: CoroutineScope) {
+    override suspend fun observeData(coroutineScope: CoroutineScope) {
         queryGiftInterActiveList2()
     }
 
-    override fun getShareType(): Int {
+    override fun reportPosition(): Int {
         return 2
     }
 
-    companion object
+    companion object {
+        private const val TAG = "InteractiveFragment"
+    }
 
     /**
      * The list and the cache are updated together on the main thread. The returned Int is the
@@ -74,11 +76,11 @@ class InteractiveFragment : AbsShareFragment() {
      */
     private suspend fun notifyData2(adapterData: List<AppShareData>): Int {
         return withContext(Dispatchers.Main) {
-            notifyData(adapterData)
+            updateList(adapterData)
             ShareDataCache.apply {
                 // Only the first 10 entries are cached for the next local load. For example, 25
                 // users leave 10 in the cache.
-                secondaryShares = adapterData.take(10).toList()
+                setSecondaryShares(adapterData.take(10).toList())
             }
             Log.i(TAG, "notifyData() datas: ${adapterData.size}}, thread: ${Thread.currentThread()}")
         }

@@ -39,7 +39,7 @@ abstract class ITaskManager(private val config: ITask.TaskOptions) : ITasker {
     private val context: CoroutineContext by lazy {
         // SupervisorJob keeps one failing task from cancelling the rest; it also replaces any Job
         // in config.context.
-        Dispatchers.Default.plus(config.context?.plus(SupervisorJob()) ?: SupervisorJob())
+        Dispatchers.Default.plus(config.getContext()?.plus(SupervisorJob()) ?: SupervisorJob())
             .plus(exceptionHandler)
     }
     private val scope by lazy { CoroutineScope(context) }
@@ -103,7 +103,7 @@ abstract class ITaskManager(private val config: ITask.TaskOptions) : ITasker {
             resetQueue()
             val newJob = scope.launch {
                 // The configured tasks are queued ahead of any later enqueue().
-                config.tasks.forEach { taskQueue!!.send(it) }
+                config.getTasks().forEach { taskQueue!!.send(it) }
                 while (true) {
                     if (destroyed.get() || taskQueue == null || taskQueue?.isClosedForReceive == true) {
                         break
@@ -117,7 +117,7 @@ abstract class ITaskManager(private val config: ITask.TaskOptions) : ITasker {
                                 try {
                                     // Null on timeout, so anything but "good" means the task
                                     // overran.
-                                    val result = withTimeoutOrNull(config.timeoutMillis) {
+                                    val result = withTimeoutOrNull(config.getTimeoutMillis()) {
                                         val task1 = task.first
                                         runIfAlive(task1.newInstance())
                                         "good"
@@ -145,7 +145,8 @@ abstract class ITaskManager(private val config: ITask.TaskOptions) : ITasker {
         taskQueue?.close()
         // The old queue is closed first, so a loop still reading it stops.
         taskQueue = PriorityChannel(
-            capacity = 1024,
+            maxCapacity = 1024,
+            scope = scope,
             comparator = Comparator<Pair<Class<out ITask>, Priority>> { t, t2 ->
                 comparePriority(t, t2)
             }

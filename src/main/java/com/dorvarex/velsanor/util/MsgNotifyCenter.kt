@@ -12,7 +12,6 @@ import com.dorvarex.velsanor.framework.util.VibratorUtil
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.personal.R
-import com.dorvarex.velsanor.personal.activity.MsgNotificationActivity
 import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -56,13 +55,13 @@ object MsgNotifyCenter {
         voiceSwitch = CommonPref.instance().getBoolean("pref_voice_switch_checked", true)
         vibratorSwitch = CommonPref.instance().getBoolean("pref_vibrator_switch_checked", true)
         notifyEnabled = CommonPref.instance()
-                .getBoolean(MsgNotificationActivity.NOTIFY_SWITCH_KEY, true)
+                .getBoolean("pref_message_remind_switch_checked", true)
     }
 
     fun isNotifyEnabled(): Boolean {
         if (notifyEnabled == null) {
             notifyEnabled = CommonPref.instance()
-                    .getBoolean(MsgNotificationActivity.NOTIFY_SWITCH_KEY, true)
+                    .getBoolean("pref_message_remind_switch_checked", true)
         }
         return notifyEnabled!!
     }
@@ -127,7 +126,7 @@ object MsgNotifyCenter {
      */
     private fun reset() {
         Log2.info(TAG, "reset() mediaPlayer: $mediaPlayer")
-        GlobalScope.launch(DispatchersUtil.ioScopeDispatcher) {
+        GlobalScope.launch(DispatchersUtil.getIoScopeDispatcher()) {
             mediaPlayer?.reset()
             mediaPlayer?.release()
             mediaPlayer = null
@@ -135,7 +134,7 @@ object MsgNotifyCenter {
     }
 
     private fun playAudio() {
-        GlobalScope.launch(DispatchersUtil.ioScopeDispatcher) {
+        GlobalScope.launch(DispatchersUtil.getIoScopeDispatcher()) {
             reset()
 
             try {

@@ -155,7 +155,7 @@ object UserHeartbeatUtil {
                     ) {
                         Log2.info(TAG, "lastSyncPcidTime$lastSyncPcidTime")
                         lastSyncPcidTime = System.currentTimeMillis()
-                        Auth.syncPcid2("your_app_id", DataConfigManager.isAuditStatus())
+                        Auth.syncPcid("your_app_id", DataConfigManager.isAuditStatus())
                     }
                     DispatchersUtil.init()
                 }.onCompletion {
@@ -166,7 +166,7 @@ object UserHeartbeatUtil {
 
     fun registerListeners() {
         Sly.register(this)
-        ActivityDispatchTouchEventUtil.listeners.add(
+        ActivityDispatchTouchEventUtil.getListeners().add(
             object : ActivityDispatchTouchEventUtil.ActivityDispatchTouchListen {
                 override fun dispatchTouchEvent(activityName: String, event: MotionEvent?) {
                     // Only ACTION_DOWN counts, so one gesture updates the activity time once.

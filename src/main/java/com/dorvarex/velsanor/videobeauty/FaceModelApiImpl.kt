@@ -27,7 +27,7 @@ internal class FaceModelApiImpl : IFaceModelApi {
             // The existence check is only logged here. The download is enqueued even when the file
             // already exists.
             Logger.debug(tag, "fetchFaceModelData $saveFileName $saveDirPath ${saveFilePath.exists()}")
-            val request = DownloadRequestBuilder.fromUrl(url)
+            val request = DownloadRequestBuilder.create(url)
                 .setDirectory(saveDirPath)
                 .setFileName(saveFileName)
                 .setRequestListener(object : DownloadListenerAdapter() {
@@ -46,7 +46,7 @@ internal class FaceModelApiImpl : IFaceModelApi {
                     }
                 })
                 .build()
-            DownloadManager.getInstanceLazy().enqueue(request)
+            DownloadManager.instance.enqueue(request)
         }
     }
 }

@@ -29,7 +29,7 @@ internal class StickerApiImpl : IStickerApi {
      * The path of the manager's empty sticker is what stands for "no sticker".
      */
     override fun getDefaultSticker(): String {
-        return StickerDataManager.getInstance().emptySticker.beautyFilePath
+        return StickerDataManager.getInstance().defaultSticker.beautyFilePath
     }
 
     override fun removeStickerSelector() {
@@ -46,7 +46,7 @@ internal class StickerApiImpl : IStickerApi {
      */
     override fun showStickerView(content: ViewGroup, unLoginView: ViewGroup?){
         content.removeAllViews()
-        val stickerView = StickerViewGroup(content.context,unloginView = unLoginView)
+        val stickerView = StickerViewGroup(content.context, overlay = unLoginView)
         content.addView(stickerView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             SizeUtils.dp2px(248f)
         ))

@@ -68,11 +68,11 @@ class VideoBeautyServiceImpl : IVideoBeautyService {
      */
     private fun buildEffectRender(effectRenderLocal: EffectRenderParams): EffectRender {
         return ThunderRenderBuilderDsl().run {
-            setSticker(effectRenderLocal.getStickerDirPath()) // 特效路径配置
-            setLookUpTable(effectRenderLocal.getLookupTablePath()) // 美妆路径或者滤镜路径配置
-            setLookUpTableParam(effectRenderLocal.getLookupTableParam())
-            settBeauty6EffectParam(effectRenderLocal.getBeauty6EffectParam())
-            setFaceLiftValueOpt(effectRenderLocal.getFaceLiftValueOpt())
+            setSticker(effectRenderLocal.stickerDirPath) // 特效路径配置
+            setLookUpTable(effectRenderLocal.lookupTablePath) // 美妆路径或者滤镜路径配置
+            setLookUpTableParam(effectRenderLocal.lookupTableParam)
+            setBeauty6EffectParam(effectRenderLocal.beauty6EffectParam)
+            setFaceLiftValueOpt(effectRenderLocal.faceLiftValueOpt)
             build()
         }
     }
@@ -96,14 +96,14 @@ class VideoBeautyServiceImpl : IVideoBeautyService {
                 // filter. Face lift values are added only when the user service reports a female
                 // user.
                 effectRenderLocal = EffectRenderParams().apply {
-                    setBeauty6EffectParam(0.3f)
-                    setLookupTableParam(0.15f)
-                    setLookupTablePath(DefaultBeautyFileHelper.lolitaFilterPath)
+                    beauty6EffectParam = 0.3f
+                    lookupTableParam = 0.15f
+                    lookupTablePath = DefaultBeautyFileHelper.lolitaFilterPath
                     val userService = ServiceHub.registry.getService(IUserService::class.java)
                     if (userService?.currentIsFemale() == true) {
                         // face lift keys: 1 = face thinning, 18 = big eyes
-                        getFaceLiftValueOpt()?.put(1, 0.25f)
-                        getFaceLiftValueOpt()?.put(18, 0.4f)
+                        faceLiftValueOpt?.put(1, 0.25f)
+                        faceLiftValueOpt?.put(18, 0.4f)
                     }
                 }
             }
@@ -114,38 +114,38 @@ class VideoBeautyServiceImpl : IVideoBeautyService {
 
     override fun setSkinWhiteningValue(value: Float) {
         GlobalScope.launch(Dispatchers.IO) {
-            getEffectRenderLocalData().setLookupTableParam(value)
+            getEffectRenderLocalData().lookupTableParam = value
             // Whitening always switches the lookup table back to the lolita filter, replacing any
             // other table that was set.
-            getEffectRenderLocalData().setLookupTablePath(DefaultBeautyFileHelper.lolitaFilterPath)
+            getEffectRenderLocalData().lookupTablePath = DefaultBeautyFileHelper.lolitaFilterPath
             ServiceHub.registry.getService(IVideoEffectService::class.java)?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
         }
     }
 
     override fun setSkinGrindingValue(value: Float) {
         GlobalScope.launch(Dispatchers.IO) {
-            getEffectRenderLocalData().setBeauty6EffectParam(value)
+            getEffectRenderLocalData().beauty6EffectParam = value
             ServiceHub.registry.getService(IVideoEffectService::class.java)?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
         }
     }
 
     override fun setFaceThiningValue(value: Float) {
         GlobalScope.launch(Dispatchers.IO) {
-            getEffectRenderLocalData().getFaceLiftValueOpt()?.put(1, value)
+            getEffectRenderLocalData().faceLiftValueOpt?.put(1, value)
             ServiceHub.registry.getService(IVideoEffectService::class.java)?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
         }
     }
 
     override fun setBigEyesValue(value: Float) {
         GlobalScope.launch(Dispatchers.IO) {
-            getEffectRenderLocalData().getFaceLiftValueOpt()?.put(18, value)
+            getEffectRenderLocalData().faceLiftValueOpt?.put(18, value)
             ServiceHub.registry.getService(IVideoEffectService::class.java)?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
         }
     }
 
     override fun setStickerPath(stickerPath: String?) {
         GlobalScope.launch(Dispatchers.IO) {
-            getEffectRenderLocalData().setStickerDirPath(stickerPath)
+            getEffectRenderLocalData().stickerDirPath = stickerPath
             ServiceHub.registry.getService(IVideoEffectService::class.java)?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
         }
     }
@@ -174,32 +174,14 @@ class VideoBeautyServiceImpl : IVideoBeautyService {
         private const val TAG = "VideoBeautyServiceImpl"
     }
 
-    private var stickerApi: IStickerApi? = null
     /**
-     * Created on the first call and reused afterwards.
+     * Created on the first read and reused afterwards.
      */
-    override fun getStickerApi(): IStickerApi {
-        if (stickerApi == null) {
-            stickerApi = StickerApiImpl()
-        }
-        return stickerApi!!
-    }
+    override val stickerApi: IStickerApi by lazy { StickerApiImpl() }
 
-    private var beautyApi: IBeautyApi? = null
-    override fun getBeautyApi(): IBeautyApi {
-        if (beautyApi == null) {
-            beautyApi = BeautyApiImpl()
-        }
-        return beautyApi!!
-    }
+    override val beautyApi: IBeautyApi by lazy { BeautyApiImpl() }
 
-    private var faceModelApi: IFaceModelApi? = null
-    override fun getFaceModelApi(): IFaceModelApi {
-        if (faceModelApi == null) {
-            faceModelApi = FaceModelApiImpl()
-        }
-        return faceModelApi!!
-    }
+    override val faceModelApi: IFaceModelApi by lazy { FaceModelApiImpl() }
 
     override fun removeAllExtraStickers() {
         StickerDataManager.getInstance().removeExtraStickers()
@@ -207,7 +189,7 @@ class VideoBeautyServiceImpl : IVideoBeautyService {
 
     override fun addExtraSticker(name: String, zipUrl: String, thumb: String, isFront: Boolean?) {
         val bean = BeautyFileWrapper().apply {
-            id = BeautyDefaults.getDefaultValue()
+            id = BeautyDefaults.defaultValue
             this.name = name
             iconUrl = thumb
             url = zipUrl

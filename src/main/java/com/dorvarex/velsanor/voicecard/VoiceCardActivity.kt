@@ -151,7 +151,7 @@ class VoiceCardActivity : BaseActivity(), View.OnClickListener, VoiceCardMainVie
         mViewModel.stopRecord(this, deltePrevious)
     }
 
-    override fun uploadRecord(cb: (audioClip: AudioClip) -> Unit) {
+    override fun uploadRecord(cb: (audioClip: AudioClip?) -> Unit) {
         mViewModel.uploadRecord(cb)
     }
 

@@ -8,7 +8,7 @@ import app.log2.Log2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.widget.voicecard.VoiceCardRecordView
-import event.BirthdayChangedMessage
+import event.ProfileItemChangeEvent as BirthdayChangedMessage
 import com.dorvarex.velsanor.edit.ProfileEditViewModel
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData

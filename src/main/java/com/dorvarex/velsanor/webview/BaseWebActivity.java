@@ -42,7 +42,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     public abstract void initTitleFragment(@Nullable final Bundle savedInstanceState);
 
-    public abstract void initContentView();
+    public abstract void initTitleBar();
 
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         // Intent arguments are read first so the title and content setup can use them.
         initIntentArgs(savedInstanceState);
         initTitleFragment(savedInstanceState);
-        initContentView();
+        initTitleBar();
         initViewModel();
         initListeners();
     }

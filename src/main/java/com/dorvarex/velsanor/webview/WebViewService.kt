@@ -59,7 +59,7 @@ class WebViewService : IWebViewService {
 
     init {
         Sly.register(this)
-        SessionHelper.reset()
+        SessionHelper.clear()
     }
 
     override fun x5CookieTask(task: () -> Unit) {
@@ -75,7 +75,7 @@ class WebViewService : IWebViewService {
     override fun x5CrashInfo(): String? {
         // Returns null instead of throwing if reading the token fails.
         return runCatching {
-            SessionHelper.token.also {
+            SessionHelper.getToken().also {
                 KLog.error("WebViewService", "append x5Crash info:$it")
             }
         }.getOrNull()
@@ -85,7 +85,7 @@ class WebViewService : IWebViewService {
      * 初始化X5
      */
     override fun initX5(useX5: Boolean) {
-        SessionHelper.reset()
+        SessionHelper.clear()
     }
 
     override suspend fun snyWebCookie() {
@@ -188,7 +188,9 @@ class WebViewService : IWebViewService {
         canBack: Boolean,
         forgetTeenagerPassword:Boolean,
         isFirstActivity: Boolean,
-        bundle:Bundle?
+        bundle:Bundle?,
+        requestCode: Int,
+        needResult: Boolean
     ) {
         KLog.info("WebViewService", "toJSSupportedWebView context:$activity，url:$url start erorrCodeOrToastId$errorCodeOrToastId")
         if (activity == null) {
@@ -202,7 +204,7 @@ class WebViewService : IWebViewService {
         }
         val intent = Intent()
         intent.setClass(activity, JsSupportWebActivity::class.java)
-        val urlFinal = IdentityUtils.identity(url)
+        val urlFinal = IdentityUtils.identity(url!!)
         intent.putExtra("yyweburl", urlFinal)
         intent.putExtra("yywebtitle", title)
         intent.putExtra("yywebdata", data)
@@ -225,7 +227,11 @@ class WebViewService : IWebViewService {
             AppConfigKey.CUSTOMER_SERVISE_CENTER_URL
         ))
         intent.putExtra("is_forget_teenager_password",forgetTeenagerPassword||isCustomer)
-        activity.startActivity(intent)
+        if (needResult) {
+            activity.startActivityForResult(intent, requestCode)
+        } else {
+            activity.startActivity(intent)
+        }
     }
 
     override fun isCustomerServiceUrl(comingUrl: String, configCSUrl: String): Boolean {
@@ -414,7 +420,7 @@ class WebViewService : IWebViewService {
                         "WebViewService",
                         "x5CookieTask"
                     )
-                    SessionHelper.setCookies(cookiesList)
+                    SessionHelper.setCookies(cookiesList.toMutableMap())
                 }
             }, {
                 KLog.error("WebViewService", "snyCookie error:${it.message}")

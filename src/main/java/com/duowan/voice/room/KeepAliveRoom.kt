@@ -67,7 +67,7 @@ class KeepAliveRoom {
                         // Unbind failures are logged and swallowed so the reference clearing and
                         // observer removal below always run.
                         val throwable = runCatching {
-                            activityRef.get()?.let { ForegroundNotificationHelper.getServiceConnection()
+                            activityRef.get()?.let { ForegroundNotificationHelper.serviceConnection
                                 .let { connection -> it.unbindService(connection) } }
                         }.exceptionOrNull()
                         throwable?.let { Log2.errorWithThrowable(tag, "err", it) }
@@ -129,7 +129,7 @@ class KeepAliveRoom {
                 // Errors here are discarded without logging, unlike in the lifecycle observer.
                 runCatching {
                     if (ForegroundNotificationHelper.isForegroundActive()) {
-                        ForegroundNotificationHelper.getServiceConnection().let { connection -> it.unbindService(connection) }
+                        ForegroundNotificationHelper.serviceConnection.let { connection -> it.unbindService(connection) }
                     }
                 }
                 GlobalScope
@@ -150,7 +150,7 @@ class KeepAliveRoom {
         @MessageBinding
         fun onAppBackgroundForegroundEvent(event: AppBackgroundForegroundEvent) {
             val isStillInRoom = isInRoom()
-            val isBackground = event.isBackground()
+            val isBackground = event.isBackground
             Log2.info(tag, "AppBackgroundForegroundEvent isBackground $isBackground isStillInRoom $isStillInRoom.")
             // Start only when going to background while still in a room; returning to foreground
             // cancels only if a start was recorded.

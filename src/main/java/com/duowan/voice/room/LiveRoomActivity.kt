@@ -55,7 +55,7 @@ import app.auth.AccountManager
 
 class LiveRoomActivity : BaseActivity(), IStatisticPage {
 
-    override fun getStatisticPageId(): Int = StatisticPage.LIVE_ROOM_PAGE.number
+    override val statisticPageId: Int get() = StatisticPage.LIVE_ROOM_PAGE.number
 
     /**
      * Set by addFragments so the transaction is committed at most once.
@@ -153,9 +153,9 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
      * link is closed, and the screen is left to finish when END arrives.
      */
     override fun onBackPressed() {
-        val linkStatus = ZeusRoom.linkStatusLiveDataAlias.value
+        val linkStatus = ZeusRoom.linkStatusLiveData.value
         Log2.info(TAG, "onBackPressed $linkStatus")
-        if (ExitMinimizeDataSource.isMinimize()) {
+        if (ExitMinimizeDataSource.isMinimize) {
             RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
             finish()
         } else if (LinkStatus.LIVING == linkStatus) {
@@ -216,12 +216,12 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
         LiveSdkManager.setupEngine()
         Log2.info(
             TAG,
-            "sid: ${chatParams.sid} linkStatus=${ZeusRoom.linkStatusLiveDataAlias.value}"
+            "sid: ${chatParams.sid} linkStatus=${ZeusRoom.linkStatusLiveData.value}"
         )
         // distinctUntilChanged drops repeated LIVING values. addFragments still guards itself with
         // componentsAdded, because the observer runs again for each new LIVING after a different
         // status.
-        val linkLiveData = ZeusRoom.linkStatusLiveDataAlias.distinctUntilChanged()
+        val linkLiveData = ZeusRoom.linkStatusLiveData.distinctUntilChanged()
         linkLiveData.observe(this) { linkStatus ->
             Log2.info(TAG, "observe linkStatus=$linkStatus")
             when (linkStatus) {
@@ -316,7 +316,7 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
         }
         componentsAdded = true
         val transaction = supportFragmentManager.beginTransaction()
-        if (ZeusRoom.getBusinessType().isKtvRoom) {
+        if (ZeusRoom.businessType.isKtvRoom()) {
             transaction.add(R.id.fl_music, musicComponent)
         }
         transaction

@@ -100,7 +100,7 @@ object RoomStatReporter {
                         ?.isIn1v1Function()
                         .isTrue()
                 ) {
-                    when (ServiceLocator.get<IVideoChatService>()?.isVideo ?: false) {
+                    when (ServiceLocator.get<IVideoChatService>()?.isVideo() ?: false) {
                         true -> seatType
                         else -> "2"
                     }

@@ -60,7 +60,7 @@ class ShareRoom {
                             ),
                             ProfileCover(
                                 gender,
-                                Axis.getService(IVideoChatService::class.java)?.getIdentity()
+                                Axis.getService(IVideoChatService::class.java)?.identity
                                     ?: 0,
                                 imageUrl
                             ),

@@ -16,6 +16,9 @@ class Config {
         //大小
         var maxSize: Float = 100F
 
+        // Share of the file (0..1) after which the download counts as done and stops.
+        var preloadPercent: Float = 1F
+
         //网络条件
         var network: Net = Net.MOBILE
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.duowan.voice.shortvideo.play.ShortVideoPlayFragment
 import com.dorvarex.velsanor.framework.platform.BaseActivity
+import log.Logger as ShortVideoLogger
 
 class ShortVideoActivity : BaseActivity() {
     companion object {

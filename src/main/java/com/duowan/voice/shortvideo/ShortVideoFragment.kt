@@ -91,7 +91,7 @@ class ShortVideoFragment: AbsBaseFragment(), IStatisticPage {
             }
 
             if (isPlayTab) {
-                fragmentObserver = ShortVideoPlayFragment.newInstance(ShortVideoParam(type = ShortVideoType.TYPE_HOME))
+                fragmentObserver = ShortVideoPlayFragment.newInstance(ShortVideoParam(shortVideoType = ShortVideoType.TYPE_HOME))
             } else {
                 fragmentObserver = ShortVideoListFragment()
             }

@@ -33,6 +33,7 @@ import tv.athena.core.sly.Sly
 import tv.athena.http.api.IDns
 import tv.athena.util.AppContext
 import prefs.CommonPreferences
+import log.Logger as PreloadLogger
 
 @ServiceRegister(
     serviceInterface = IShortVideo::class
@@ -66,15 +67,15 @@ class ShortVideoImpl: IShortVideo {
         PreloadLogger.info("ShortVideoImpl", "batchDownloadNow() called with: videos = ${videos.size}")
         // An empty list returns before the lazy downloader is ever created.
         if (videos.isEmpty()) return
-        batchNowDownloader.startPreloads2(videos)
+        batchNowDownloader.startPreloads(videos)
     }
 
     override fun download(url: String, size: Float, isNow: Boolean, call: VideoPlaybackCallback?) {
         if (call != null) {
-            PreloadManager.instance.addVideoDownloadListener(call)
+            PreloadManager.getInstance().addVideoDownloadListener(call)
         }
         if (isNow) {
-            PreloadManager.instance.downloadNow(PrepareVideoInfo(url, size))
+            PreloadManager.getInstance().downloadNow(PrepareVideoInfo(url, size))
         } else {
             // The listener was already registered above, so null is passed here to avoid adding it
             // twice.
@@ -85,7 +86,7 @@ class ShortVideoImpl: IShortVideo {
     override fun enqueue(urls: List<String>, size: Float, call: VideoPlaybackCallback?) {
         PreloadLogger.info("ShortVideoImpl", "downloadVideo urls:${urls.size}")
         if (call != null) {
-            PreloadManager.instance.addVideoDownloadListener(call)
+            PreloadManager.getInstance().addVideoDownloadListener(call)
         }
         // Zero selects the default of 0.2, and anything above 1 is capped at 1. For example, 0
         // becomes 0.2, 1.5 becomes 1.0 and 0.5 stays 0.5.
@@ -98,26 +99,26 @@ class ShortVideoImpl: IShortVideo {
                 PreloadLogger.info("ShortVideoImpl", "add tempList targetPercent:${targetPercent} ${this.url}")
             }
         }
-        PreloadManager.instance.startPreload(tempList)
+        PreloadManager.getInstance().startPreload(tempList)
     }
 
     override fun stopDownload(url: String) {
         // An empty url is ignored.
         if (!TextUtils.isEmpty(url)) {
-            PreloadManager.instance.removePreloadUrls(mutableListOf(url))
+            PreloadManager.getInstance().removePreloadUrls(mutableListOf(url))
         }
     }
 
     override fun stopAllDownload() {
-        PreloadManager.instance.stopAllDownload()
+        PreloadManager.getInstance().stopAllDownload()
     }
 
     override fun removeVideoDownloadListener(call: VideoPlaybackCallback) {
-        PreloadManager.instance.removeVideoDownloadListener(call)
+        PreloadManager.getInstance().removeVideoDownloadListener(call)
     }
 
     override fun getCacheVideos(urls: List<String>): List<PrepareVideoInfo> {
-        return PreloadManager.instance.getPreloadInfos(urls)
+        return PreloadManager.getInstance().getPreloadInfos(urls)
     }
 
     override fun getShortVideoFragment(): IFragmentObserver {
@@ -136,7 +137,7 @@ class ShortVideoImpl: IShortVideo {
         ShortVideoActivity.start(context, param)
     }
 
-    override fun myVideoStatus(): StateFlow<MyVideoStatus?> {
+    override fun myVideoStatus(): StateFlow<MyVideoStatus> {
         return UploadVideoService.myVideoStatus()
     }
 
@@ -151,9 +152,9 @@ class ShortVideoImpl: IShortVideo {
 
     override fun getPlayer(cacheDir: String?): IVideoPlayer {
         // cacheDir is only logged and does not affect which player is returned.
-        return PlayerManager.instance.getPlayer(false)
+        return PlayerManager.getInstance().getPlayer(false)
             .apply {
-                PreloadLogger.info("ShortVideoImpl", "getPlayer $playerId cacheDir:$cacheDir")
+                PreloadLogger.info("ShortVideoImpl", "getPlayer ${getPlayerId()} cacheDir:$cacheDir")
             }
     }
 
@@ -176,7 +177,7 @@ class ShortVideoImpl: IShortVideo {
 
     override fun setDns(dns: IDns) {
         PreloadLogger.info("ShortVideoImpl", "setDns $dns")
-        PlayerManager.instance.setDns(dns)
+        PlayerManager.getInstance().dns = dns
     }
 
     override suspend fun videoFragmentForIm(targetUid: Long): Fragment? {
@@ -220,15 +221,15 @@ class ShortVideoImpl: IShortVideo {
         // list.
         return if (uid != AccountUtil.getLoggedInUserId()) {
             val video = ShortVideoRepository.queryUserVideos(uid, maxCount)
-            if (video.isSuccess()) {
-                video.getData()?.videoList?.map { it.videoUrl }?.toList() ?: ArrayList()
+            if (video.isSuccess) {
+                video.data?.videoList?.map { it.videoUrl }?.toList() ?: ArrayList()
             } else {
                 ArrayList()
             }
         } else {
-            val trace = ShortVideoRepository.queryMyVideos(from = 1)
-            if (trace.isSuccess()) {
-                trace.getData()?.videoUserInfos?.map { it.videoUrl }?.toList() ?: ArrayList()
+            val trace = ShortVideoRepository.queryMyVideos(1)
+            if (trace.isSuccess) {
+                trace.data?.videoUserInfos?.map { it.videoUrl }?.toList() ?: ArrayList()
             } else {
                 ArrayList()
             }

@@ -156,7 +156,7 @@ class ShortVideoViewModel : ViewModel() {
                     // 首次加载直接使用仓库中已有的数据
                     firstLoad = false
                     loadingLiveData.value = true
-                    return ShortVideoRepository.getVideoUserInfos()?.filter { !it.videoUrl.isNullOrBlank() }?.toMutableList()
+                    return ShortVideoRepository.videoUserInfos?.filter { !it.videoUrl.isNullOrBlank() }?.toMutableList()
                         ?: mutableListOf()
                 }
                 val req = ShortVideoRepository.queryVideos(isRefresh, dataType)
@@ -238,7 +238,7 @@ class ShortVideoViewModel : ViewModel() {
 
     fun setLatestPlayVideoId(id: Long) {
         Log2.info(TAG, "setLatestPlayVideoId $id")
-        ShortVideoRepository.setLastTargetId(id)
+        ShortVideoRepository.lastTargetId = id
     }
 
     /**
@@ -267,7 +267,7 @@ class ShortVideoViewModel : ViewModel() {
         // the callback, so batches run one after another.
         val queryUsers = if (targetUsers.size > maxQueryCount) targetUsers.subList(0, maxQueryCount) else targetUsers
         Log2.info(TAG, "queryUserLoginStatus queryUsers size=${queryUsers.size}")
-        Axis.getService(IIMChatService::class.java)?.queryUserLoginStatus(queryUsers.map { it.data.uid }.toMutableList()) { queryResult ->
+        Axis.getService(IIMChatService::class.java)?.queryUserLoginStatus(queryUsers.map { it.data.uid }.toLongArray()) { queryResult ->
             // 不存在的用户需要自行保存状态对比
             queryUsers.forEach { item->
                 val status = queryResult[item.data.uid] ?: 3

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
+import log.Logger as ShortVideoLogger
 
 /**
  * 视频预览界面ViewModel

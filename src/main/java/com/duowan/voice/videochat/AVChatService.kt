@@ -24,7 +24,7 @@ import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.videochat.api.RoomFrom
 import com.duowan.voice.videochat.api.VideoChatFrom
 import com.duowan.voice.videochat.api.findBusinessTypeOrFallback
-import com.duowan.voice.videochat.api.isMatchMakingValue
+import com.duowan.voice.videochat.api.isMatchMakingValue()
 import com.duowan.voice.videochat.api.is1v1VideoValue
 import com.duowan.voice.videochat.base.DataSourceManager
 import com.duowan.voice.videochat.event.VCCancelInviteEvent
@@ -102,8 +102,8 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * 视频聊天
  */
-internal abstract class AVChatService : IVideoChatService {
-    private val logTag = "VideoChatServiceImpl"
+abstract class AVChatService : IVideoChatService {
+    internal val logTag = "VideoChatServiceImpl"
     /**
      * A SupervisorJob keeps one failing child from cancelling the others, including the two
      * observers started in callState. Nothing in this class cancels the scope.
@@ -160,7 +160,7 @@ internal abstract class AVChatService : IVideoChatService {
      * Returns 1 when ZeusHelper reports host or on mic, 2 when only ZeusRoom has my uid on mic, 3
      * otherwise, and 0 if either lookup throws.
      */
-    override fun getIdentity(): Int {
+    override val identity: Int get() {
         return try {
             if (ZeusHelper.isUserOnMicOrHost()) {
                 1
@@ -189,7 +189,7 @@ internal abstract class AVChatService : IVideoChatService {
     }
 
     override fun isLiveRoomMinimized(): Boolean {
-        return ExitMinimizeDataSource.isMinimize()
+        return ExitMinimizeDataSource.isMinimize
     }
 
     @MessageBinding
@@ -210,26 +210,26 @@ internal abstract class AVChatService : IVideoChatService {
     ) {
     }
 
-    override fun getInviteUid(): Long {
+    override val inviteUid: Long get() {
         return inviteInfo?.caller?.entity?.uid ?: 0
     }
 
     @DebugLog
-    override fun getRoomSid(): Long {
+    override val roomSid: Long get() {
         if (!hasJoinRoom()) {
             return 0L
         }
-        return ZeusSid.getSid()
+        return ZeusSid.sid
     }
 
     /**
      * Returns "" while no room is joined or when the room info has no title.
      */
-    override fun getRoomTitle(): String {
+    override val roomTitle: String get() {
         if (!hasJoinRoom()) {
             return ""
         }
-        return ZeusRoom.getRoomInfo()?.detail?.title ?: ""
+        return ZeusRoom.roomInfo?.detail?.title ?: ""
     }
 
     @DebugLog
@@ -244,7 +244,7 @@ internal abstract class AVChatService : IVideoChatService {
     }
 
     override fun isVideo(): Boolean {
-        return DataSourceManager.getChatParams()?.businessType?.is1v1Video() == true
+        return DataSourceManager.chatParams?.businessType?.is1v1Video() == true
     }
 
     /**
@@ -323,7 +323,7 @@ internal abstract class AVChatService : IVideoChatService {
         return bRet
     }
 
-    override fun is1v1Minimized() = DataSourceManager.getDataSource(IMinimizeDS::class.java)?.isMinimize() ?: false
+    override fun is1v1Minimized() = DataSourceManager.getDataSource(IMinimizeDS::class.java)?.isMinimize ?: false
 
     override fun close1v1Link() {
         DataSourceManager.getDataSource(IMinimizeDS::class.java)?.closeLinkWhenInMinimizeByOuter()
@@ -333,7 +333,7 @@ internal abstract class AVChatService : IVideoChatService {
      * Reads the ZeusRoom flag, not the 1v1 link data source used by isIn1v1Function.
      */
     override fun isInLiveRoom(): Boolean {
-        val status = ZeusRoom.getFlagLiveData().value
+        val status = ZeusRoom.flagLiveData.value
         if (status != null && status == LinkStatus.LIVING) {
             return true
         }
@@ -359,7 +359,7 @@ internal abstract class AVChatService : IVideoChatService {
      */
     override fun onUserLogout() {
         SafeCall.tryCatch({
-            DataSourceManager.onClear()
+            DataSourceManager.destroy()
         }) {
             KLog.error(getLogTag(), "onUserLogout closeLink${it.message}")
         }
@@ -387,9 +387,8 @@ internal abstract class AVChatService : IVideoChatService {
                     && "lpfm2Interconnect" == event.serverName && "inviteInterconnectUnicast" == event.funcName -> {
                 val payload = event.data
                 SafeCall.tryCatch({
-                    val unicast = Lpfm2ClientInterconnect.InviteUnicast.parseFrom(payload)
-                    KLog.info(logTag, "receive inviteInterconnectUnicast $unicast")
-                    handleComing(unicast)
+                    KLog.info(logTag, "receive inviteInterconnectUnicast")
+                    RegisterUnicastAction(payload, this).invoke()
                 }) {
                     KLog.info(getLogTag(), "1v1trace error: ${it.message}")
                 }
@@ -473,7 +472,7 @@ internal abstract class AVChatService : IVideoChatService {
      * Returns a short reason why the invite is not handled, or "" when no check below stops it.
      * The order is: login, cancel, an existing call in PRE state, pay process, then charging list.
      */
-    private fun handleComing(info: Lpfm2ClientInterconnect.InviteUnicast): String {
+    internal fun handleComing(info: Lpfm2ClientInterconnect.InviteUnicast): String {
         if (!AccountUtil.isLoggedIn()) {
             KLog.info(logTag, "1v1trace receiveInviteUnicast 未登录 return")
             return "notLogin"
@@ -555,7 +554,7 @@ internal abstract class AVChatService : IVideoChatService {
 
     }
 
-    override fun getMP3Phone(): String {
+    override val mP3Phone: String get() {
         return callRingConfig.qvmRing
     }
 
@@ -658,7 +657,7 @@ internal abstract class AVChatService : IVideoChatService {
 
     override fun callWatchDog(): IWatchDog = callWatchDog
 
-    override fun getTargetUid(): Long = DataSourceManager.getChatParams()?.targetUid ?: 0L
+    override val targetUid: Long get() = DataSourceManager.chatParams?.targetUid ?: 0L
 
     override fun toVideoChatActivity(params: ChatParams): Boolean {
         BasicConfig.getNotDestroyedTopActivity()?.let {
@@ -668,14 +667,14 @@ internal abstract class AVChatService : IVideoChatService {
         return VideoChatActivity.start(params)
     }
 
-    override fun isKtvRoom(): Boolean = DataSourceManager.getChatParams()?.businessType?.isKtvRoom().isTrue
+    override fun isKtvRoom(): Boolean = DataSourceManager.chatParams?.businessType?.isKtvRoom().isTrue
 
-    override fun getRoomLiveMode(): Int = ZeusHelper.roomLiveMode()
+    override val roomLiveMode: Int get() = ZeusHelper.roomLiveMode()
 
     /**
      * Returns -1 when there are no current chat params.
      */
-    override fun getCurrentLiveBzType(): Int = ZeusRoom.getCurrentChatParams()?.businessType?.value ?: -1
+    override val currentLiveBzType: Int get() = ZeusRoom.getCurrentChatParams()?.businessType?.value ?: -1
 
     override fun start1v1WithUid(
         targetUid: Long,
@@ -688,7 +687,7 @@ internal abstract class AVChatService : IVideoChatService {
         start1v1WithUid(targetUid, from, type, playType, 0L, realIndentifyCallback)
     }
 
-    override fun getRoomInfoV2(): Lpfm2ClientLiveroom.RoomInfo? = ZeusRoom.getRoomInfo()
+    override val roomInfoV2: Lpfm2ClientLiveroom.RoomInfo? get() = ZeusRoom.roomInfo
 
     override fun isVideoChatActivity(activity: FragmentActivity): Boolean = activity is VideoChatActivity
 
@@ -738,13 +737,13 @@ internal abstract class AVChatService : IVideoChatService {
      */
     override fun showQvmChoiceCallerDialog(cast: VideoMatch.MatchSuccessUnicast): Result<String> {
         val params = ChatParams(
-            isCaller = true,
+            isCall = true,
             targetUid = cast.uid,
-            0L,
-            pageFrom = VideoChatFrom.INVITE_FROM_MATCH_QUICK_DIALOG,
-            callType = BusinessType.LIVE_QUICK_MATCH_TYPE,
+            sid = 0L,
+            from = VideoChatFrom.INVITE_FROM_MATCH_QUICK_DIALOG,
+            businessType = BusinessType.LIVE_QUICK_MATCH_TYPE,
             matchId = cast.matchId,
-            ext = HashMap<String, String>().apply {
+            extendInfo = HashMap<String, String>().apply {
                 this["activeChoice"] = cast.activeChoice.toString()
                 this["nickname"] = cast.nickname
                 this["avatar"] = cast.avatar
@@ -811,7 +810,7 @@ internal abstract class AVChatService : IVideoChatService {
             val defaultStickerUrl = beautyItem.url
             KLog.info(getLogTag(), "preloadDefaultSticker with url = $defaultStickerUrl.")
             ServiceLocator.getService(IVideoBeautyService::class.java)?.let {
-                it.getStickerApi()?.downloadSticker(0, beautyItem.name, beautyItem.url, "", beautyItem.md5)
+                it.stickerApi?.downloadSticker(0, beautyItem.name, beautyItem.url, "", beautyItem.md5)
             }
         }
     }
@@ -845,19 +844,19 @@ internal abstract class AVChatService : IVideoChatService {
             // The ack goes out before the background check, so a match is acknowledged even when
             // it is then dropped and reported as a failure with code 0.
             sendMatchUnicastAck(matchId = data.matchId, matchType = data.matchType)
-            if (BasicConfig.isBackground()) {
+            if (BasicConfig.isBackground) {
                 KLog.info(logTag, "isBackground:")
                 MatchmakingFailReporter().reportMatchmakingFail(0, "background", data.toUid, data.matchId)
             } else {
                 KLog.info(logTag, "matchMaking $data")
                 val params = ChatParams(
-                    isCaller = true,
+                    isCall = true,
                     targetUid = data.toUid,
-                    0L,
-                    pageFrom = VideoChatFrom.INVITE_FROM_MATCH_MAKING,
-                    callType = BusinessType.VIDEO_MATCH_MAKING_TYPE,
-                    0,
-                    ext = HashMap<String, String>().apply {
+                    sid = 0L,
+                    from = VideoChatFrom.INVITE_FROM_MATCH_MAKING,
+                    businessType = BusinessType.VIDEO_MATCH_MAKING_TYPE,
+                    playType = 0,
+                    extendInfo = HashMap<String, String>().apply {
                         this["nickname"] = data.nickname
                         this["avatar"] = data.avatar
                         // Timeouts above 1000 are taken as milliseconds and turned into whole
@@ -925,7 +924,7 @@ internal abstract class AVChatService : IVideoChatService {
             val url = it.faceMaskStickerUrl
             KLog.info(getLogTag(), "preloadFaceMaskSticker with url = $url.")
             ServiceLocator.getService(IVideoBeautyService::class.java)?.let {
-                it.getStickerApi()?.downloadSticker(0, "play_type_face_mask_sticker", url, "",
+                it.stickerApi?.downloadSticker(0, "play_type_face_mask_sticker", url, "",
                     backupConfig.md5 ?: "")
             }
         }
@@ -936,7 +935,7 @@ internal abstract class AVChatService : IVideoChatService {
     }
 
     override fun isRobotVideoType(): Boolean {
-        return DataSourceManager.getChatParams()?.businessType?.isRobotVideo().isTrueBoolean
+        return DataSourceManager.chatParams?.businessType?.isRobotVideo().isTrueBoolean
     }
 
     /**
@@ -995,7 +994,7 @@ internal abstract class AVChatService : IVideoChatService {
     companion object {
 
         private fun showPayphoneNotice(payphoneNoticeUnicast: LpfExtbzPayphone.PayphoneNoticeUnicast) {
-            val isInTeenagerMode = ServiceLocator.getService(ITeenagerService::class.java)?.isTeenagerMode.isTrue
+            val isInTeenagerMode = ServiceLocator.getService(ITeenagerService::class.java)?.isTeenagerMode().isTrue
             // In teenager mode the payphone notice is never shown.
             if (!isInTeenagerMode) {
                 ToastUtil.showToast(payphoneNoticeUnicast.content, Toast.LENGTH_LONG)

@@ -9,7 +9,7 @@ import com.duowan.voice.zeus.state.one2one.caller.states.TerminateState
  * Suspends as long as the flow keeps emitting; states other than the two below are ignored.
  */
 internal suspend fun observeCallState() {
-    One2OneStateMachine.callerStateMachine.stateFlow.collect {
+    One2OneStateMachine.callerStateMachine.stateFlow().collect {
         when(it){
             is ConnectingState -> PayeeInteractionGuideBz.appendPayeeParams("发起呼叫")
             is TerminateState -> PayeeInteractionGuideBz.cleanPop()

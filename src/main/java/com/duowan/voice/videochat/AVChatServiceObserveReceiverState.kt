@@ -8,7 +8,7 @@ import com.duowan.voice.zeus.state.one2one.receiver.states.Terminate
  * Suspends while the flow emits; only Terminate acts, clearing the payee guide popup.
  */
 internal suspend fun observeReceiverState(){
-    One2OneStateMachine.receiverStateMachine.stateFlow.collect {
+    One2OneStateMachine.receiverStateMachine.stateFlow().collect {
         when (it) {
             is Terminate -> {
                 PayeeInteractionGuideBz.cleanPop()

@@ -26,21 +26,21 @@ class RegisterUnicastAction(
 	   // Only new invites are reported, and this runs before the login check; cancellations skip
 	   // it.
 	   if (!close1v1) {
-		   LiveSdk.getSdkRepo().reportInvitationReceived(info.inviteId, null)
+		   LiveSdk.sdkRepo.reportInvitationReceived(info.inviteId, null)
 		   PayeeInteractionGuideBz.reset("收到1v1邀请")
-		   BaseCalling.reportCalleeState("1001", info)
+		   BaseCalling.reportCalleeState("1001", info.inviteUserInfo)
 	   }
 	   val string = if (close1v1) "1v1对方取消" else "收到1v1邀请"
-	   Logger.info(service.tag, "1v1trace $string receiveInviteUnicast info: $info")
+	   Logger.info(service.logTag, "1v1trace $string receiveInviteUnicast info: $info")
 	
 	   // Logged-out users get only the trace log: no handling, analytics or call flow.
 	   if (!AccountUtil.isLoggedIn()) {
-		   Logger.info(service.tag, "1v1trace receiveInviteUnicast 未登录 return")
+		   Logger.info(service.logTag, "1v1trace receiveInviteUnicast 未登录 return")
 		   return
 	   }
 	   // Cancellations also reach this call. A non-empty result ends processing after the
 	   // analytics event.
-	   val handleInviteUnicast = service.invokeHandleInviteUnicast(info)
+	   val handleInviteUnicast = service.handleComing(info)
 	   ServiceLocator.getService(IWellato::class.java)?.sendEvent(
 			   "4445", "0002",
 			   info.inviteType.toString(),
@@ -48,7 +48,7 @@ class RegisterUnicastAction(
 			   "${if (close1v1) 1 else 0}",
 			   "${info.inviter?.user?.uid}",
 			   handleInviteUnicast,
-			   if (handleInviteUnicast.isNullOrEmpty()) "bg:${BasicConfig.isEnabled}" else handleInviteUnicast
+			   if (handleInviteUnicast.isNullOrEmpty()) "bg:${BasicConfig.isEnabled()}" else handleInviteUnicast
 	   )
 	   if (!handleInviteUnicast.isNullOrEmpty()) {
 		   return
@@ -56,14 +56,14 @@ class RegisterUnicastAction(
 	   service.setInviteInfo(info)
 	
 	   // The same flag reported as "bg:" above picks the factory.
-	   val factory: CalleeBuilder.Coming.ComingFactory = if (BasicConfig.isEnabled) {
+	   val factory: CalleeBuilder.Coming.ComingFactory = if (BasicConfig.isEnabled()) {
 		   BackgroundComingFactory()
 	   } else {
 		   NormalComingFactory()
 	   }
 	
 	   val calleeBuilder: CalleeBuilder = CalleeBuilder()
-			   .setStateMachine(One2OneStateMachine.getReceiverStateMachine())
+			   .setStateMachine(One2OneStateMachine.receiverStateMachine)
 			   .setFactory(factory)
 			   .setService(service)
 			   .setCallInfo(info)
@@ -73,7 +73,7 @@ class RegisterUnicastAction(
 	   service.watchDogReport(
 			   info.inviteId.toString(),
 			   ReportCodeURI.CALLEE_STATE.uri.toString() + "_" + info.inviteType,
-			   CallExposureWatchDog.CalleeParamsElement(info)
+			   CallExposureWatchDog.CalleeParamsElement(info.inviteUserInfo)
 	   )
    }
 }

@@ -248,7 +248,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
         }
     }
 
-    override fun getStatisticPageId(): Int {
+    override val statisticPageId: Int get() {
 
         val business =
             DataSourceManager.getDataSource(ILinkDS::class.java)?.chatParams()?.businessType
@@ -258,7 +258,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
         // Branch order matters: a KTV room wins regardless of link status. A missing status counts
         // as PRE.
         return when {
-            business?.isKtvRoom.isTrueBoolean() -> {
+            business?.isKtvRoom().isTrueBoolean() -> {
                 StatisticPage.KTV_PAGE.number
             }
             linkStatus == LinkStatus.PRE -> {
@@ -270,7 +270,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
             }
 
             // A null robot flag counts as false, so an ended non-robot chat reports UNKNOWN.
-            linkStatus == LinkStatus.END && business?.isRobotVideo ?: false -> {
+            linkStatus == LinkStatus.END && business?.isRobotVideo() ?: false -> {
                 StatisticPage.ROBOT_INVITE_END_PAGE.number
             }
 
@@ -420,10 +420,10 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
 
     override fun onPause() {
         super.onPause()
-        AppLog.info("VideoChatActivity", "1v1trace onPause ${DataSourceManager.getChatParams()?.businessType} $this")
+        AppLog.info("VideoChatActivity", "1v1trace onPause ${DataSourceManager.chatParams?.businessType} $this")
         // Paired with onResume: the screen is kept on only for 1v1 video, and only while in the
         // foreground.
-        if (DataSourceManager.getChatParams()?.businessType?.is1v1Video == true) {
+        if (DataSourceManager.chatParams?.businessType?.is1v1Video() == true) {
             window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }
@@ -440,8 +440,8 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
         super.onResume()
         ServiceLocator.getService(IGameService::class.java)
             ?.setCurrentEntrance(GameEntrance.ROOM_1v1)
-        AppLog.info("VideoChatActivity", "1v1trace onResume ${DataSourceManager.getChatParams()?.businessType} $this")
-        if (DataSourceManager.getChatParams()?.businessType?.is1v1Video == true) {
+        AppLog.info("VideoChatActivity", "1v1trace onResume ${DataSourceManager.chatParams?.businessType} $this")
+        if (DataSourceManager.chatParams?.businessType?.is1v1Video() == true) {
             window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }
@@ -452,7 +452,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
      */
     fun showCleanScreenGuide() {
         val isVideoType =
-            viewModel?.getDataSource(ILinkDS::class.java)?.chatParams()?.isVideoType
+            viewModel?.getDataSource(ILinkDS::class.java)?.chatParams()?.isVideoType()
         if (isVideoType.isTrue) {
             if (!MMKVFetcher.get().getBoolean("clean_screen_guide_show", false)) {
                 val guideView: View = findViewById<ViewStub>(R.id.vs_clean_screen_guide)
@@ -509,7 +509,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
     /**
      * False when no view model exists.
      */
-    fun isVideoUpdating(): Boolean = viewModel?.isParamsChanged ?: false
+    fun isVideoUpdating(): Boolean = viewModel?.isParamsChanged() ?: false
 
     private fun onLinkStatusChanged(isFromMinimize: Boolean, linkStatus: LinkStatus) {
         // Chat input is attached only once the link goes LIVING.
@@ -547,7 +547,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
             findViewById<View>(R.id.fl_face_mask).setVisible()
             transaction.add(R.id.fl_face_mask, faceMaskComponent)
         }
-        if (true == chatParams.isVideoType) {
+        if (true == chatParams.isVideoType()) {
             findViewById<View>(R.id.fl_face_monitor).setVisible()
             transaction.add(R.id.fl_face_monitor, faceMonitorComponent)
         }
@@ -575,7 +575,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
 
     private fun reportRobotInvite(chatParams: ChatParams) {
         // Robot video invites are reported to both the report-code service and Wellato.
-        if (chatParams.businessType.isRobotVideo) {
+        if (chatParams.businessType.isRobotVideo()) {
             ServiceLocator.getService(IReportCode::class.java)
                 ?.reportReturnCode(ReportCodeURI.ROBOT_VIDEO_INVITE_STAGE, "5")
             ServiceLocator

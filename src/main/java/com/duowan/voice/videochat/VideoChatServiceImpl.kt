@@ -51,7 +51,7 @@ class VideoChatServiceImpl : AVChatService() {
    */
   override fun dialogComing(info: Lpfm2ClientInterconnect.InviteInfo): Boolean {
     val result = "dialog_callee".isLoggable() && !info.businessType.isRobotVideoValue()
-    if (info.businessType.isNewVQMVideoValue() && info.activeChoice?.isActiveChoice() == true) {
+    if (info.businessType.isNewVQMVideoValue() && info.activeChoice?.isActiveChoice == true) {
       return true
     }
     return result
@@ -97,9 +97,9 @@ class VideoChatServiceImpl : AVChatService() {
   /**
    * Returns null when no IUserInfoDS is registered or it holds no target user yet.
    */
-  override fun getTargetUserInfo(): VelsanorUser.UserInfo? {
+  override val targetUserInfo: VelsanorUser.UserInfo? get() {
     val ds = DataSourceManager.getDataSource<IUserInfoDS>(IUserInfoDS::class.java)
-    return ds?.targetUserInfo?.value
+    return ds?.getTargetUserInfo()?.value
   }
 
   override suspend fun getUserVideoMatchStatus(targetUidList: LongArray): VideoMatch.GetUserStatusRes? {

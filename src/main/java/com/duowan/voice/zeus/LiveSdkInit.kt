@@ -11,7 +11,7 @@ object LiveSdkInit {
      * instead of being fixed here.
      */
     fun init() {
-        LiveSdk.setHeader { LpfParams.instance.buildParams(true) }
+        LiveSdk.setHeader { LpfParams.buildParams(true) }
         LiveSdk.setService(Hydra.hydra())
     }
 }

@@ -34,7 +34,7 @@ object ZeusHelper {
      * false.
      */
     fun isUidCoHost(uid: Long): Boolean =
-        ZeusRoom.micStreamInfosNullable
+        ZeusRoom.micStreamInfos
             ?.firstOrNull { it.user?.uid == uid }
             ?.let { it.mediaType == 0 || it.mediaType == 2 }
             ?: false
@@ -43,7 +43,7 @@ object ZeusHelper {
      * Speaker means 0 (MT_AV) or 1 (MT_AUD), so an MT_AV entry counts as both speaker and co-host.
      */
     fun isUidSpeaker(uid: Long): Boolean =
-        ZeusRoom.micStreamInfosNullable?.firstOrNull {
+        ZeusRoom.micStreamInfos?.firstOrNull {
             it.user?.uid == uid
         }?.let { it.mediaType == 0 || it.mediaType == 1 }
             ?: false
@@ -71,7 +71,7 @@ object ZeusHelper {
     fun isRoomMicAvailable() = !ZeusRoom.roleIds.contains(100) && ZeusRoom.roleIds.isNotEmpty()
 
     fun isMicBanned(): Boolean {
-        val isBanned = ZeusRoom.micStreamInfosNullable?.filter {
+        val isBanned = ZeusRoom.micStreamInfos?.filter {
             it.user?.uid == AccountManager.getLoggedInUserId() && it.banStatus == 1
         }?.isNotEmpty().isTrueBoolean()
         Log2.info("ZeusHelper", "handleMicClick isBanned $isBanned")
@@ -145,7 +145,7 @@ object ZeusHelper {
         )
         // With no engine, nothing is applied.
         engine?.let {
-            if (ZeusRoom.businessType.isKtvRoom) {
+            if (ZeusRoom.businessType.isKtvRoom()) {
                 applyKtvMediaType(it, newMediaType)
             } else {
                 applyNormalRoomMediaType(it, newMediaType)

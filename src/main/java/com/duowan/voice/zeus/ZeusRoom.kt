@@ -109,7 +109,7 @@ object ZeusRoom {
         this@ZeusRoom.targetUid = params?.targetUid?: 0
         this@ZeusRoom.roomFrom = params?.roomFrom?: RoomFrom.ROOM_LIST
         this@ZeusRoom.shareFromUid = params?.shareFromUid?: 0
-        ZeusSid.setSid(params?.sid?: 0)
+        ZeusSid.sid = params?.sid?: 0
     }
 
     fun updateLiveBzType(i: Int) {
@@ -118,13 +118,12 @@ object ZeusRoom {
         // nothing is stored yet.
         if (this@ZeusRoom.liveBzTypeLiveData.value == null || this@ZeusRoom.liveBzTypeLiveData.value != i) {
             this@ZeusRoom.liveBzTypeLiveData.postValue(i)
-            LiveSdk.getHeartRepo().updateLiveBzType(i)
+            LiveSdk.heartRepo.updateLiveBzType(i)
         }
     }
 
-    fun getRoomInfo(): Lpfm2ClientLiveroom.RoomInfo? {
-        return roomInfoLiveData.value
-    }
+    val roomInfo: Lpfm2ClientLiveroom.RoomInfo?
+        get() = roomInfoLiveData.value
 
     fun updateRoomInfo(info: Lpfm2ClientLiveroom.RoomInfo?, uid: Long = 0) {
         Log2.debug("ZeusRoom", "updateRoomInfo:${bizSessionId.get()} uid:${uid} info:$info")
@@ -170,10 +169,10 @@ object ZeusRoom {
         // dropping any roles held before.
         var roleIds: IntArray = intArrayOf()
         userList.forEach {
-            if (it.sid == ZeusSid.getSid().toString() && it.user.uid == AccountManager.getLoggedInUserId()) {
-                // getRoleIds reads the value last delivered, so the toast depends on the roles
+            if (it.sid == ZeusSid.sid.toString() && it.user.uid == AccountManager.getLoggedInUserId()) {
+                // roleIds reads the value last delivered, so the toast depends on the roles
                 // known before this update, not on the array about to be posted.
-                if (150 !in getRoleIds() && 200 !in getRoleIds() && 255 !in getRoleIds()) {
+                if (150 !in roleIds && 200 !in roleIds && 255 !in roleIds) {
                     if (150 in it.roleId || 150 in it.roleId) {
                         ToastUtil.showToastRes(R.string.room_manager_as_manager)
                     }
@@ -184,11 +183,10 @@ object ZeusRoom {
         roleIdsLiveData.postValue(roleIds)
         managersLiveData.postValue(userList)
     }
-    fun getRoleIds(): IntArray {
-        return roleIdsLiveData.value?: intArrayOf()
-    }
+    val roleIds: IntArray
+        get() = roleIdsLiveData.value?: intArrayOf()
 
-    fun getSelfMicInfo(): Lpfm2ClientLiveroom.MicStreamInfo? {
+    val selfMicInfo: Lpfm2ClientLiveroom.MicStreamInfo? get() {
         micStreamInfos.forEach {
             if (it.user != null && it.user.uid == AccountManager.getLoggedInUserId()) {
                 return it
@@ -212,7 +210,7 @@ object ZeusRoom {
         managersLiveData.setValue(null)
         roleIdsLiveData.setValue(null)
         linkStatusLiveData = SafeLiveData(LinkStatus.PRE)
-        ZeusSid.setSid(0)
+        ZeusSid.sid = 0
         liveBzTypeLiveData = SafeLiveData()
         micEnabledLiveData = SafeLiveData(false)
         flagLiveData = SafeLiveData(false)
@@ -248,7 +246,7 @@ object ZeusRoom {
             bean.micStatus == 1
         }.toList()
         val count = micStreamInfoList.count()
-        val maxCount = ZeusSeatManager.switchSeatType(businessType)
+        val maxCount = ZeusSeatManager.toSeatType(businessType)
         Log2.info("ZeusRoom", "hasEmptySeat onMicStreamInfos count $micStreamInfoList max count $maxCount.")
         return count < maxCount
     }

@@ -15,18 +15,18 @@ class ZeusViewModel : ViewModel() {
      * Emits only when the owner user changes, not on every room-info update.
      */
     val owUserInfo = Transformations.distinctUntilChanged(Transformations.map(roomInfoLiveData()) {
-        it.owUser ?: null
+        it.owner ?: null
     })
-    val liveInfo = Transformations.map(roomInfoLiveData()) { it.channelLiveInfo ?: null }
+    val liveInfo = Transformations.map(roomInfoLiveData()) { it.channelInfo ?: null }
     val inRoomFlag = Transformations.map(roomInfoLiveData()) { false }
     /**
      * Falls back to 0 when there is no live info, and repeated statuses are suppressed.
      */
     val liveStatus = Transformations.distinctUntilChanged(Transformations.map(roomInfoLiveData()) {
-        it?.channelLiveInfo?.liveStatus ?: 0
+        it?.channelInfo?.liveStatus ?: 0
     })
-    val channelList = GlobalRoomManager.getChannelUsers()
-    val roomTitle = GlobalRoomManager.getUserCount()
+    val channelList = GlobalRoomManager.channelUsers
+    val roomTitle = GlobalRoomManager.userCount
 
     init {
         Sly.register(this)
@@ -38,7 +38,7 @@ class ZeusViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         Sly.unregister(this)
-        OpJoinRoom.getAutoInviteService().release()
+        OpJoinRoom.autoInviteService.release()
     }
 
     private val userDialogFlowLazy = lazy {
@@ -51,7 +51,7 @@ class ZeusViewModel : ViewModel() {
     val dialogFlow: SharedFlow<Pair<Long, Int>> =
         mutableDialogFlow
 
-    fun roomInfoLiveData() = ZeusRoom.getRoomInfoLiveData()
+    fun roomInfoLiveData() = ZeusRoom.roomInfoLiveData
 
     fun clearRoom() {
         GlobalRoomManager.fetchChannelUsers()

@@ -21,9 +21,9 @@ import java.util.concurrent.atomic.AtomicReference
 
 object LifecycleDispatcher : ILifecycle {
 
-    private val logTag: String = DialogUtils.tag + "NormalConsumer"
+    private val logTag: String = DialogUtils.TAG + "NormalConsumer"
 
-    val taskQueue: DialogQueue by lazy { DialogQueue.instance }
+    val taskQueue: DialogQueue by lazy { DialogQueue }
 
     val scope: CoroutineScope by lazy {
         CoroutineScope(Dispatchers.Default + SupervisorJob())
@@ -102,7 +102,7 @@ object LifecycleDispatcher : ILifecycle {
         val priority = task.priority
         val consume = currentConsume.get()
         val currentTask = consume?.currentTask()
-        DialogUtils.tag.let {
+        DialogUtils.TAG.let {
             QueueLogHolder.log.d(
                 it, "notify enqueue:" + priority + " " + consume?.scene()
                     ?.let { scene -> DialogUtils.toShortString(scene) } + " " + currentTask

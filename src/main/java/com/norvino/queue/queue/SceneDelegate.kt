@@ -24,7 +24,7 @@ enum class SceneDelegate {
     fun init(application: Application) {
         // A second init is logged and ignored, so the callbacks are never registered twice.
         if (isInit) {
-            QueueLogHolder.log.e(DialogUtils.tag, "has inited!")
+            QueueLogHolder.log.e(DialogUtils.TAG, "has inited!")
             return
         }
 
@@ -60,7 +60,7 @@ enum class SceneDelegate {
         }
 
         override fun onActivityResumed(activity: Activity) {
-            DialogUtils.tag.let {
+            DialogUtils.TAG.let {
                 "onActivityResumed: " + DialogUtils.toShortString(activity)
             }
             // Only FragmentActivity takes part. Other activities are ignored in resume, pause and
@@ -85,7 +85,7 @@ enum class SceneDelegate {
         }
 
         override fun onActivityPaused(activity: Activity) {
-            DialogUtils.tag.let {
+            DialogUtils.TAG.let {
                 "onActivityPaused:" + DialogUtils.toShortString(activity)
             }
 
@@ -111,7 +111,7 @@ enum class SceneDelegate {
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            DialogUtils.tag.let {
+            DialogUtils.TAG.let {
                 "onActivityDestroyed: " + DialogUtils.toShortString(activity)
             }
             if (activity !is FragmentActivity) {

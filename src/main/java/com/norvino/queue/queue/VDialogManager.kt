@@ -21,15 +21,15 @@ import u5b24.QueueLogHolder
 object VDialogManager {
 
     fun initialize(application: Application) {
-        SceneDelegate.init(application)
+        SceneDelegate.INSTANCE.init(application)
     }
 
     fun setSceneProxy(iSceneProxy: ISceneProxy?) {
-        SceneDelegate.setSceneProxy(iSceneProxy)
+        SceneDelegate.INSTANCE.setSceneProxy(iSceneProxy)
     }
 
     fun setLogger(value: IQueueLog) {
-        QueueLogHolder.instance.log = value
+        QueueLogHolder.log = value
     }
 
     // 将新的业务逻辑加入到队列中去
@@ -57,7 +57,7 @@ object VDialogManager {
      */
     @MainThread
     suspend fun showNow(element: DialogTask): Result<String> {
-        val consumer = LifecycleDispatcher.instance.getCurrentConsume()
+        val consumer = LifecycleDispatcher.getCurrentConsume()
         val showLock = element.builder.isLockDialog()
         // The lock is taken only when a current consumer exists. A null consumer means there is no
         // scene.
@@ -72,8 +72,8 @@ object VDialogManager {
         // other scene fails.
         val activity = if (scene is FragmentActivity) {
             scene
-        } else if (scene is BaseScene<*>) {
-            scene.getActivity()
+        } else if (scene is BaseScene) {
+            scene.activity
         } else null
         if (activity != null) {
             // Suspends until show returns, then releases the lock taken above.
@@ -87,31 +87,31 @@ object VDialogManager {
     }
 
     private fun offerTask(task: DialogTask) {
-        QueueLogHolder.instance.log.i(
+        QueueLogHolder.log.i(
             DialogUtils.TAG,
             "enqueue:$task"
         )
         // The task is stored before the dispatcher is notified, so the dispatcher can find it.
         DialogQueue.offer(task)
-        LifecycleDispatcher.instance.notifyEnqueue(task)
+        LifecycleDispatcher.notifyEnqueue(task)
     }
 
     fun findCurrentConsumer(): QueueTask? {
-        return LifecycleDispatcher.instance.getCurrentTask()
+        return LifecycleDispatcher.getCurrentTask()
     }
 
     fun findTasksByDialog(clazz: Class<out VDialog>): List<DialogTask> {
         return DialogQueue.all().values
             .flatMap {
                 it.filter { t ->
-                    t.builder.dialogClazz() == clazz
+                    t.builder.dialogClass == clazz
                 }
             }
     }
 
     fun getCurrentConsumer() = findCurrentConsumer()
 
-    fun getQueues(): MutableMap<Class<out IScene>, PriorityQueue<DialogTask>> =
+    fun getQueues(): Map<Class<out IScene>, PriorityQueue<DialogTask>> =
         DialogQueue.all()
 
     fun getTasksByScene(clazz: Class<out IScene>): List<DialogTask> {

@@ -25,7 +25,7 @@ class DialogTask(val builder: Builder) : QueueTask() {
 
     init {
         scene = builder.scene
-        setPriority(builder.priority)
+        priority = builder.priority
         timeout = builder.timeout
     }
 
@@ -54,7 +54,7 @@ class DialogTask(val builder: Builder) : QueueTask() {
         try {
             // Non-empty only when this task was shown before; the earlier activity is logged.
             if (lastActivity.get().isNullOrEmpty().not()) {
-                QueueLogHolder.logger().i(DialogUtils.tag(), "this is used by ${lastActivity.get()}")
+                QueueLogHolder.log.i(DialogUtils.TAG, "this is used by ${lastActivity.get()}")
             }
             // Checks run in order interceptor, timeout, cancel; the first hit decides the code.
             if (builder.showInterceptor.invoke(this)) {
@@ -88,7 +88,7 @@ class DialogTask(val builder: Builder) : QueueTask() {
             }
             dialog?.setTask(this)
             lastActivity.getAndSet(activity.componentName?.className)
-            QueueLogHolder.logger().i(tag, "show task:$this")
+            QueueLogHolder.log.i(tag, "show task:$this")
             val fragmentManager = builder.fragmentManager(this)
             if (fragmentManager != null) {
                 dialog!!.showNow(fragmentManager, tag)
@@ -154,6 +154,9 @@ class DialogTask(val builder: Builder) : QueueTask() {
         var isPersistent = false
             private set
 
+        /** While a dialog with this flag is shown by showNow, the current scene's queue waits. */
+        private var lockDialog = false
+
         var priority = Priority.NORMAL
             private set
 
@@ -217,6 +220,13 @@ class DialogTask(val builder: Builder) : QueueTask() {
             this.isPersistent = true
             return this
         }
+
+        fun blockQueue(): Builder {
+            this.lockDialog = true
+            return this
+        }
+
+        fun isLockDialog(): Boolean = lockDialog
 
         fun setPriority(priority: Priority): Builder {
             this.priority = priority

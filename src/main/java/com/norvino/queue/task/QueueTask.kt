@@ -12,7 +12,7 @@ abstract class QueueTask(
     internal var priority: Priority = Priority.NORMAL, // 优先级
     internal var scene: Class<out IScene> = GlobalScene::class.java, // 任务所属业务/场景，默认为全局
     internal var timeout: Long = 0L, //超时时间
-    val taskId: Long = TaskScheduler.instance.nextId() // 任务id，每个任务的唯一标识
+    val taskId: Long = TaskScheduler.nextId() // 任务id，每个任务的唯一标识
 ) : Comparable<QueueTask?> {
 
     val createTime = System.currentTimeMillis() // 任务创建时间, 用于比较先后(如任务本身优先级相同，比较创建时间，越早越靠前)

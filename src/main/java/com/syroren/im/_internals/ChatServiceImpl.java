@@ -13,11 +13,11 @@ import com.syroren.im._internals.bridge.helper.HummerNative;
 import com.syroren.im._internals.bridge.helper.NotificationPackets;
 import com.syroren.im._internals.bridge.marshall.Marshallable;
 import com.syroren.im._internals.log.Log;
-import com.syroren.im._internals.utility.CompletionUtils;
-import com.syroren.im._internals.utility.IdGenerator;
-import com.syroren.im._internals.utility.RequestCompletion;
-import com.syroren.im._internals.utility.RequestTracker;
-import com.syroren.im._internals.utility.RichCompletion;
+import com.syroren.im._internals.utility.ServiceLocator2;
+import com.syroren.im._internals.utility.ViewClickBinder;
+import com.syroren.im._internals.utility.Logger2;
+import com.syroren.im._internals.utility.StoreService;
+import com.syroren.im._internals.utility.KtvRoomInfo;
 import com.syroren.im._internals.utility.ServiceProvider;
 import com.syroren.im.model.RequestId;
 import com.syroren.im.model.chat.AppContent;
@@ -80,10 +80,10 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
      * translateCompletions is resolved by 317. Each entry is removed when it is resolved, so it
      * fires at most once.
      */
-    public static final Map<RequestId, RequestCompletion> chatRoomCompletions = new ConcurrentHashMap<>();
-    public static final Map<RequestId, RequestCompletion> completions = new ConcurrentHashMap<>();
-    public static final Map<RequestId, RichCompletion<Map<String, String>>> argCompletions = new ConcurrentHashMap<>();
-    public static final Map<RequestId, RichCompletion<Translated>> translateCompletions = new ConcurrentHashMap<>();
+    public static final Map<RequestId, Logger2> chatRoomCompletions = new ConcurrentHashMap<>();
+    public static final Map<RequestId, Logger2> completions = new ConcurrentHashMap<>();
+    public static final Map<RequestId, KtvRoomInfo<Map<String, String>>> argCompletions = new ConcurrentHashMap<>();
+    public static final Map<RequestId, KtvRoomInfo<Translated>> translateCompletions = new ConcurrentHashMap<>();
 
     /**
      * Plain list, with no locking. Extensions are consulted in the order they were added, and the
@@ -111,8 +111,8 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     }
 
     @Override
-    public void openService(@NonNull RequestCompletion completion) {
-        CompletionUtils.dispatchSuccessRequest(completion);
+    public void openService(@NonNull Logger2 completion) {
+        ServiceLocator2.dispatchSuccessRequest(completion);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 set.add(stateListener);
             }
         }
-        RequestTracker.reportSuccess("HMRAddMessageStateListener", RequestTracker.now());
+        StoreService.reportSuccess("HMRAddMessageStateListener", StoreService.now());
     }
 
     @Override
@@ -191,7 +191,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 set.add(messageListener);
             }
         }
-        RequestTracker.reportSuccess("HMRAddMessageListener", RequestTracker.now());
+        StoreService.reportSuccess("HMRAddMessageListener", StoreService.now());
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 }
             }
         }
-        RequestTracker.reportSuccess("HMRRemoveMessageListener", RequestTracker.now());
+        StoreService.reportSuccess("HMRRemoveMessageListener", StoreService.now());
     }
 
     @Override
@@ -220,7 +220,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 messageServiceListeners.add(messageServiceListener);
             }
         }
-        RequestTracker.reportSuccess("HMRAddMessageServiceListener", RequestTracker.now());
+        StoreService.reportSuccess("HMRAddMessageServiceListener", StoreService.now());
     }
 
     @Override
@@ -230,7 +230,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 messageServiceListeners.remove(messageServiceListener);
             }
         }
-        RequestTracker.reportSuccess("HMRRemoveMessageServiceListener", RequestTracker.now());
+        StoreService.reportSuccess("HMRRemoveMessageServiceListener", StoreService.now());
     }
 
     @Override
@@ -247,7 +247,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 }
             }
         }
-        RequestTracker.reportSuccess("HMRRemoveMessageStateListener", RequestTracker.now());
+        StoreService.reportSuccess("HMRRemoveMessageStateListener", StoreService.now());
     }
 
     @Override
@@ -255,10 +255,10 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
 
         // The completion is wrapped before validation, so a null message still reaches the caller
         // and the tracker as INVALID_PARAMETER.
-        RequestId reqId = new RequestId(IdGenerator.nextId());
-        RequestCompletion reqCompletion = wrapCompletion(reqId, completion, "HMRSendMessage");
+        RequestId reqId = new RequestId(ViewClickBinder.nextId());
+        Logger2 reqCompletion = wrapCompletion(reqId, completion, "HMRSendMessage");
         if (msg == null || msg.getContent() == null) {
-            CompletionUtils.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
+            ServiceLocator2.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
             return;
         }
 
@@ -268,10 +268,10 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     @Override
     public void send(@NonNull Message msg, @Nullable HMR.CompletionArg<Map<String, String>> completionArg) {
 
-        RequestId reqId = new RequestId(IdGenerator.nextId());
-        RichCompletion<Map<String, String>> reqCompletion = wrapArgCompletion(reqId, completionArg, "HMRSendMessageArg");
+        RequestId reqId = new RequestId(ViewClickBinder.nextId());
+        KtvRoomInfo<Map<String, String>> reqCompletion = wrapArgCompletion(reqId, completionArg, "HMRSendMessageArg");
         if (msg == null || msg.getContent() == null) {
-            CompletionUtils.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
+            ServiceLocator2.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
             return;
         }
 
@@ -284,18 +284,18 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     @Override
     public void sendMessage(@NonNull Message msg, MessageOptions options, HMR.CompletionArg completionArg) {
 
-        RequestId reqId = new RequestId(IdGenerator.nextId());
+        RequestId reqId = new RequestId(ViewClickBinder.nextId());
 
-        RichCompletion<Map<String, String>> reqCompletion = wrapArgCompletion(reqId, completionArg, "HMRSendMessageWithOptions");
+        KtvRoomInfo<Map<String, String>> reqCompletion = wrapArgCompletion(reqId, completionArg, "HMRSendMessageWithOptions");
         if (msg == null || msg.getContent() == null) {
-            CompletionUtils.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
+            ServiceLocator2.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
             return;
         }
 
         // The receiver is checked here because dispatchSendArg and validateMessage both
         // dereference it.
         if (msg.getReceiver() == null) {
-            CompletionUtils.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Invalid Receiver"));
+            ServiceLocator2.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Invalid Receiver"));
             return;
         }
 
@@ -310,10 +310,10 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     @Override
     public void revoke(@NonNull Message msg, HMR.Completion completion) {
 
-        RequestId reqId = new RequestId(IdGenerator.nextId());
-        RequestCompletion reqCompletion = wrapCompletion(reqId, completion, "HMRRevokeMessage");
+        RequestId reqId = new RequestId(ViewClickBinder.nextId());
+        Logger2 reqCompletion = wrapCompletion(reqId, completion, "HMRRevokeMessage");
         if (msg == null) {
-            CompletionUtils.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Cannot Be Null"));
+            ServiceLocator2.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Cannot Be Null"));
             return;
         }
 
@@ -326,10 +326,10 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     @Override
     public void sendReceiptMessage(@NonNull Identifiable friend, Long timestamp, Set<String> ids, HMR.Completion completion) {
 
-        RequestId reqId = new RequestId(IdGenerator.nextId());
-        RequestCompletion reqCompletion = wrapCompletion(reqId, completion, "HMRSendReceiptMessage");
+        RequestId reqId = new RequestId(ViewClickBinder.nextId());
+        Logger2 reqCompletion = wrapCompletion(reqId, completion, "HMRSendReceiptMessage");
         if (friend == null) {
-            CompletionUtils.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Invalid target"));
+            ServiceLocator2.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Invalid target"));
             return;
         }
         completions.put(reqId, reqCompletion);
@@ -339,17 +339,17 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     @Override
     public void translateMessage(Message msg, String userID, String targetLanguage, boolean autoTranslate, HMR.CompletionArg<Translated> completionArg) {
 
-        RequestId reqId = RequestTracker.newRequestId();
-        RichCompletion<Translated> reqCompletion = new RichCompletion<>(reqId, completionArg);
+        RequestId reqId = StoreService.newRequestId();
+        KtvRoomInfo<Translated> reqCompletion = new KtvRoomInfo<>(reqId, completionArg);
 
         // Only Text content can be translated. Anything else fails before a request is registered.
         if (!(msg.getContent() instanceof Text)) {
-            CompletionUtils.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Invalid Content"));
+            ServiceLocator2.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Invalid Content"));
             return;
         }
 
         if (userID == null) {
-            CompletionUtils.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Please check param"));
+            ServiceLocator2.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Please check param"));
             return;
         }
 
@@ -363,16 +363,16 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
 
     @Override
     public void enableAutoTranslate(boolean enable, String language, HMR.Completion completion) {
-        RequestId reqId = new RequestId(IdGenerator.nextId());
-        RequestCompletion reqCompletion = wrapCompletion(reqId, completion, "HMREnableAutoTranslate");
+        RequestId reqId = new RequestId(ViewClickBinder.nextId());
+        Logger2 reqCompletion = wrapCompletion(reqId, completion, "HMREnableAutoTranslate");
         completions.put(reqId, reqCompletion);
         HummerNative.enableAutoTranslate(reqId.getId(), enable, language);
     }
 
     @Override
     public void startReceiveIMMessage(HMR.Completion completion) {
-        RequestId reqId = new RequestId(IdGenerator.nextId());
-        RequestCompletion reqCompletion = wrapCompletion(reqId, completion, "HMRStartReceiveIMMessage");
+        RequestId reqId = new RequestId(ViewClickBinder.nextId());
+        Logger2 reqCompletion = wrapCompletion(reqId, completion, "HMRStartReceiveIMMessage");
         completions.put(reqId, reqCompletion);
         HummerNative.startReceiveIMMessage(reqId.getId());
     }
@@ -434,11 +434,11 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
 
                 RequestId reqId = new RequestId(sendRWithTarget.getId());
                 if (chatRoomCompletions.containsKey(reqId)) {
-                    RequestCompletion reqCompletion = chatRoomCompletions.remove(reqId);
+                    Logger2 reqCompletion = chatRoomCompletions.remove(reqId);
                     HummerDispatch.dispatchFailure(reqCompletion, sendResult, descr, sendRWithTarget.getExtra());
                 }
                 if (argCompletions.containsKey(reqId)) {
-                    RichCompletion<Map<String, String>> reqCompletion = argCompletions.remove(reqId);
+                    KtvRoomInfo<Map<String, String>> reqCompletion = argCompletions.remove(reqId);
                     HummerDispatch.dispatchArgResult(reqCompletion, sendRWithTarget.getExtra(), sendResult, descr, sendRWithTarget.getExtra());
                 }
             } else if (msgType >= 302 && msgType <= 306) {
@@ -543,7 +543,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         packet.unmarshall(result);
         NotificationPackets.TranslateData data = packet.getResult();
         RequestId reqId = new RequestId(data.getId());
-        RichCompletion<Translated> reqCompletion = translateCompletions.remove(reqId);
+        KtvRoomInfo<Translated> reqCompletion = translateCompletions.remove(reqId);
         HummerDispatch.dispatchTranslateResult(reqCompletion, data.getContent(), data.getCode(), data.getDesc());
     }
 
@@ -639,7 +639,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         packet.unmarshall(result);
         NotificationPackets.CompletionData data = packet.getResult();
         RequestId reqId = new RequestId(data.getId());
-        RequestCompletion reqCompletion = completions.remove(reqId);
+        Logger2 reqCompletion = completions.remove(reqId);
         HummerDispatch.dispatchResult(reqCompletion, data.getCode(), data.getDesc());
     }
 
@@ -660,7 +660,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         packet.unmarshall(result);
         NotificationPackets.CompletionData data = packet.getResult();
         RequestId reqId = new RequestId(data.getId());
-        RequestCompletion reqCompletion = completions.remove(reqId);
+        Logger2 reqCompletion = completions.remove(reqId);
         HummerDispatch.dispatchResult(reqCompletion, data.getCode(), data.getDesc());
     }
 
@@ -727,13 +727,13 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         // store under ids from the same generator.
         if (state instanceof Archived) {
             if (completions.containsKey(reqId)) {
-                RequestCompletion rdc = completions.remove(reqId);
+                Logger2 rdc = completions.remove(reqId);
                 ErrorEnum ok = ErrorEnum.OK;
                 HummerDispatch.dispatchResult(rdc, ok.getCode(), ok.getDesc());
             }
             if (argCompletions.containsKey(reqId)) {
                 if (argCompletions.containsKey(reqId)) {
-                    RichCompletion<Map<String, String>> rc = argCompletions.remove(reqId);
+                    KtvRoomInfo<Map<String, String>> rc = argCompletions.remove(reqId);
                     Archived archived = (Archived) state;
                     // The Archived extraInfo becomes the success argument for Arg senders.
                     Map<String, String> extra = archived.extraInfo;
@@ -744,14 +744,14 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         } else if (state instanceof Failed) {
             Failed failed = (Failed) state;
             if (completions.containsKey(reqId)) {
-                RequestCompletion rdc = completions.remove(reqId);
+                Logger2 rdc = completions.remove(reqId);
                 Error err = failed.error;
                 // The Failed error's code, description and extraInfo are passed through unchanged.
                 HummerDispatch.dispatchFailure(rdc, err.code, err.desc, err.extraInfo);
             }
             if (argCompletions.containsKey(reqId)) {
                 if (argCompletions.containsKey(reqId)) {
-                    RichCompletion<Map<String, String>> rc = argCompletions.remove(reqId);
+                    KtvRoomInfo<Map<String, String>> rc = argCompletions.remove(reqId);
                     Error err = failed.error;
                     Map<String, String> extra = err.extraInfo;
                     HummerDispatch.dispatchArgResult(rc, extra, err.code, err.desc, extra);
@@ -768,7 +768,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         CustomContent.registerCodecs();
     }
 
-    public final void dispatchSend(RequestId reqId, Message msg, MessageOptions options, RequestCompletion reqCompletion) {
+    public final void dispatchSend(RequestId reqId, Message msg, MessageOptions options, Logger2 reqCompletion) {
         // Chat room sends are built by the first SendingExtension and resolved by the 301 reply.
         // Other receivers are validated locally first and resolved through state updates.
         boolean isChatRoom = IDType.CHAT_ROOM.equals(IDFactory.makeType(msg.getReceiver()));
@@ -780,7 +780,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
             Error error = validateMessage(msg);
             if (error != null) {
                 // Validation failure completes the request directly, and nothing is registered.
-                CompletionUtils.dispatchFailureRequest(reqCompletion, error);
+                ServiceLocator2.dispatchFailureRequest(reqCompletion, error);
             } else {
                 completions.put(reqId, reqCompletion);
                 HummerNative.sendMessage(reqId.getId(), msg, options);
@@ -788,7 +788,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         }
     }
 
-    public final void dispatchSendArg(RequestId reqId, Message msg, MessageOptions options, RichCompletion<Map<String, String>> reqCompletion) {
+    public final void dispatchSendArg(RequestId reqId, Message msg, MessageOptions options, KtvRoomInfo<Map<String, String>> reqCompletion) {
         boolean isChatRoom = IDType.CHAT_ROOM.equals(IDFactory.makeType(msg.getReceiver()));
         // Registered before the branch, unlike dispatchSend, so both the 301 reply and the 307
         // state update can find the entry.
@@ -799,7 +799,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         } else {
             Error error = validateMessage(msg);
             if (error != null) {
-                CompletionUtils.dispatchFailure(reqCompletion, error);
+                ServiceLocator2.dispatchFailure(reqCompletion, error);
             } else {
                 HummerNative.sendMessage(reqId.getId(), msg, options);
             }
@@ -847,15 +847,15 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
      * validation, the native call and the wait for the reply. The caller's callback runs first; if
      * it throws, nothing is reported. A null completionArg still gets the request reported.
      */
-    public final <T> RichCompletion<T> wrapArgCompletion(@NonNull RequestId reqId, final HMR.CompletionArg<T> completionArg, final String fname) {
-        long s = RequestTracker.now();
-        return new RichCompletion<T>(reqId, new HMR.CompletionArg<T>() {
+    public final <T> KtvRoomInfo<T> wrapArgCompletion(@NonNull RequestId reqId, final HMR.CompletionArg<T> completionArg, final String fname) {
+        long s = StoreService.now();
+        return new KtvRoomInfo<T>(reqId, new HMR.CompletionArg<T>() {
             @Override
             public void onFailed(Error error) {
                 if (completionArg != null) {
                     completionArg.onFailed(error);
                 }
-                RequestTracker.reportError(fname, s, error);
+                StoreService.reportError(fname, s, error);
             }
 
             @Override
@@ -863,7 +863,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 if (completionArg != null) {
                     completionArg.onSuccess(arg);
                 }
-                RequestTracker.reportSuccess(fname, s);
+                StoreService.reportSuccess(fname, s);
             }
         });
     }
@@ -871,15 +871,15 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     /**
      * Same wrapping as wrapArgCompletion, for callbacks without a result argument.
      */
-    public final RequestCompletion wrapCompletion(@NonNull RequestId reqId, final HMR.Completion completion, final String fname) {
-        long s = RequestTracker.now();
-        return new RequestCompletion(reqId, new HMR.Completion() {
+    public final Logger2 wrapCompletion(@NonNull RequestId reqId, final HMR.Completion completion, final String fname) {
+        long s = StoreService.now();
+        return new Logger2(reqId, new HMR.Completion() {
             @Override
             public void onFailed(Error error) {
                 if (completion != null) {
                     completion.onFailed(error);
                 }
-                RequestTracker.reportError(fname, s, error);
+                StoreService.reportError(fname, s, error);
             }
 
             @Override
@@ -887,7 +887,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 if (completion != null) {
                     completion.onSuccess();
                 }
-                RequestTracker.reportSuccess(fname, s);
+                StoreService.reportSuccess(fname, s);
             }
         });
     }

@@ -91,7 +91,6 @@ public interface FindYouUserPromote {
         public int code;
         public String message;
         public StrikeUpUserV1[] strikeUpUserList;
-        public StrikeUpUserV1[] users;
 
         public BatchQueryStrikeUpUsersV1Resp() {
             clear();
@@ -101,7 +100,6 @@ public interface FindYouUserPromote {
             code = 0;
             message = "";
             strikeUpUserList = StrikeUpUserV1.emptyArray();
-            users = StrikeUpUserV1.emptyArray();
             cachedSize = -1;
             return this;
         }
@@ -122,14 +120,6 @@ public interface FindYouUserPromote {
                     }
                 }
             }
-            if (this.users != null && this.users.length > 0) {
-                for (int i = 0; i < this.users.length; i++) {
-                    StrikeUpUserV1 element = this.users[i];
-                    if (element != null) {
-                        output.writeMessage(4, element);
-                    }
-                }
-            }
             super.writeTo(output);
         }
 
@@ -147,14 +137,6 @@ public interface FindYouUserPromote {
                     StrikeUpUserV1 element = this.strikeUpUserList[i];
                     if (element != null) {
                         size += CodedOutputByteBufferNano.computeMessageSize(3, element);
-                    }
-                }
-            }
-            if (this.users != null && this.users.length > 0) {
-                for (int i = 0; i < this.users.length; i++) {
-                    StrikeUpUserV1 element = this.users[i];
-                    if (element != null) {
-                        size += CodedOutputByteBufferNano.computeMessageSize(4, element);
                     }
                 }
             }
@@ -197,23 +179,6 @@ public interface FindYouUserPromote {
                         newArray[i] = new StrikeUpUserV1();
                         input.readMessage(newArray[i]);
                         this.strikeUpUserList = newArray;
-                        break;
-                    }
-                    case 34: {
-                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
-                        int i = this.users == null ? 0 : this.users.length;
-                        StrikeUpUserV1[] newArray = new StrikeUpUserV1[i + arrayLength];
-                        if (i != 0) {
-                            System.arraycopy(this.users, 0, newArray, 0, i);
-                        }
-                        for (; i < newArray.length - 1; i++) {
-                            newArray[i] = new StrikeUpUserV1();
-                            input.readMessage(newArray[i]);
-                            input.readTag();
-                        }
-                        newArray[i] = new StrikeUpUserV1();
-                        input.readMessage(newArray[i]);
-                        this.users = newArray;
                         break;
                     }
                 }

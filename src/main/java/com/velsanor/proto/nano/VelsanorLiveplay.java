@@ -6667,4 +6667,1023 @@ public interface VelsanorLiveplay {
             return new QueryRecommendCallResp().mergeFrom(input);
         }
     }
+
+    public static final class QueryMicroInfoReq extends MessageNano {
+        private static volatile QueryMicroInfoReq[] _emptyArray;
+
+        public static QueryMicroInfoReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new QueryMicroInfoReq[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public long sid;
+        public int liveBzType;
+
+        public QueryMicroInfoReq() {
+            clear();
+        }
+
+        public QueryMicroInfoReq clear() {
+            sid = 0L;
+            liveBzType = 0;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.sid != 0L) {
+                output.writeInt64(1, this.sid);
+            }
+            if (this.liveBzType != 0) {
+                output.writeInt32(2, this.liveBzType);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.sid != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.sid);
+            }
+            if (this.liveBzType != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.liveBzType);
+            }
+            return size;
+        }
+
+        @Override
+        public QueryMicroInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 8: {
+                        this.sid = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.liveBzType = input.readInt32();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static QueryMicroInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new QueryMicroInfoReq(), data);
+        }
+
+        public static QueryMicroInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new QueryMicroInfoReq().mergeFrom(input);
+        }
+    }
+
+    public static final class QueryApplyAndOtherUserListReq extends MessageNano {
+        private static volatile QueryApplyAndOtherUserListReq[] _emptyArray;
+
+        public static QueryApplyAndOtherUserListReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new QueryApplyAndOtherUserListReq[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public long sid;
+        public int type;
+
+        public QueryApplyAndOtherUserListReq() {
+            clear();
+        }
+
+        public QueryApplyAndOtherUserListReq clear() {
+            sid = 0L;
+            type = 0;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.sid != 0L) {
+                output.writeInt64(1, this.sid);
+            }
+            if (this.type != 0) {
+                output.writeInt32(2, this.type);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.sid != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.sid);
+            }
+            if (this.type != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
+            }
+            return size;
+        }
+
+        @Override
+        public QueryApplyAndOtherUserListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 8: {
+                        this.sid = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.type = input.readInt32();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static QueryApplyAndOtherUserListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new QueryApplyAndOtherUserListReq(), data);
+        }
+
+        public static QueryApplyAndOtherUserListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new QueryApplyAndOtherUserListReq().mergeFrom(input);
+        }
+    }
+
+    public static final class ApplyLiveInterconnectReq extends MessageNano {
+        private static volatile ApplyLiveInterconnectReq[] _emptyArray;
+
+        public static ApplyLiveInterconnectReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new ApplyLiveInterconnectReq[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public long sid;
+        public int liveBzType;
+        public int position;
+        public int micPosition;
+        public boolean free;
+
+        public ApplyLiveInterconnectReq() {
+            clear();
+        }
+
+        public ApplyLiveInterconnectReq clear() {
+            sid = 0L;
+            liveBzType = 0;
+            position = 0;
+            micPosition = 0;
+            free = false;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.sid != 0L) {
+                output.writeInt64(1, this.sid);
+            }
+            if (this.liveBzType != 0) {
+                output.writeInt32(2, this.liveBzType);
+            }
+            if (this.position != 0) {
+                output.writeInt32(3, this.position);
+            }
+            if (this.micPosition != 0) {
+                output.writeInt32(4, this.micPosition);
+            }
+            if (this.free) {
+                output.writeBool(5, this.free);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.sid != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.sid);
+            }
+            if (this.liveBzType != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.liveBzType);
+            }
+            if (this.position != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.position);
+            }
+            if (this.micPosition != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.micPosition);
+            }
+            if (this.free) {
+                size += CodedOutputByteBufferNano.computeBoolSize(5, this.free);
+            }
+            return size;
+        }
+
+        @Override
+        public ApplyLiveInterconnectReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 8: {
+                        this.sid = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.liveBzType = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.position = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.micPosition = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        this.free = input.readBool();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static ApplyLiveInterconnectReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ApplyLiveInterconnectReq(), data);
+        }
+
+        public static ApplyLiveInterconnectReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ApplyLiveInterconnectReq().mergeFrom(input);
+        }
+    }
+
+    public static final class ApplyLiveInterconnectResp extends MessageNano {
+        private static volatile ApplyLiveInterconnectResp[] _emptyArray;
+
+        public static ApplyLiveInterconnectResp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new ApplyLiveInterconnectResp[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public int code;
+        public String message;
+        public int result;
+
+        public ApplyLiveInterconnectResp() {
+            clear();
+        }
+
+        public ApplyLiveInterconnectResp clear() {
+            code = 0;
+            message = "";
+            result = 0;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.code != 0) {
+                output.writeInt32(1, this.code);
+            }
+            if (!this.message.equals("")) {
+                output.writeString(2, this.message);
+            }
+            if (this.result != 0) {
+                output.writeInt32(3, this.result);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.code != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
+            }
+            if (!this.message.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
+            }
+            if (this.result != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.result);
+            }
+            return size;
+        }
+
+        @Override
+        public ApplyLiveInterconnectResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 8: {
+                        this.code = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        this.message = input.readString();
+                        break;
+                    }
+                    case 24: {
+                        this.result = input.readInt32();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static ApplyLiveInterconnectResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ApplyLiveInterconnectResp(), data);
+        }
+
+        public static ApplyLiveInterconnectResp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ApplyLiveInterconnectResp().mergeFrom(input);
+        }
+    }
+
+    public static final class CancelApplyLiveInterconnectReq extends MessageNano {
+        private static volatile CancelApplyLiveInterconnectReq[] _emptyArray;
+
+        public static CancelApplyLiveInterconnectReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CancelApplyLiveInterconnectReq[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public long sid;
+
+        public CancelApplyLiveInterconnectReq() {
+            clear();
+        }
+
+        public CancelApplyLiveInterconnectReq clear() {
+            sid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.sid != 0L) {
+                output.writeInt64(1, this.sid);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.sid != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.sid);
+            }
+            return size;
+        }
+
+        @Override
+        public CancelApplyLiveInterconnectReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 8: {
+                        this.sid = input.readInt64();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static CancelApplyLiveInterconnectReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CancelApplyLiveInterconnectReq(), data);
+        }
+
+        public static CancelApplyLiveInterconnectReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CancelApplyLiveInterconnectReq().mergeFrom(input);
+        }
+    }
+
+    public static final class CancelApplyLiveInterconnectResp extends MessageNano {
+        private static volatile CancelApplyLiveInterconnectResp[] _emptyArray;
+
+        public static CancelApplyLiveInterconnectResp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CancelApplyLiveInterconnectResp[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public int code;
+        public String message;
+        public int result;
+
+        public CancelApplyLiveInterconnectResp() {
+            clear();
+        }
+
+        public CancelApplyLiveInterconnectResp clear() {
+            code = 0;
+            message = "";
+            result = 0;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.code != 0) {
+                output.writeInt32(1, this.code);
+            }
+            if (!this.message.equals("")) {
+                output.writeString(2, this.message);
+            }
+            if (this.result != 0) {
+                output.writeInt32(3, this.result);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.code != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
+            }
+            if (!this.message.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
+            }
+            if (this.result != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.result);
+            }
+            return size;
+        }
+
+        @Override
+        public CancelApplyLiveInterconnectResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 8: {
+                        this.code = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        this.message = input.readString();
+                        break;
+                    }
+                    case 24: {
+                        this.result = input.readInt32();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static CancelApplyLiveInterconnectResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CancelApplyLiveInterconnectResp(), data);
+        }
+
+        public static CancelApplyLiveInterconnectResp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CancelApplyLiveInterconnectResp().mergeFrom(input);
+        }
+    }
+
+    public static final class InviteEnterRoomReq extends MessageNano {
+        private static volatile InviteEnterRoomReq[] _emptyArray;
+
+        public static InviteEnterRoomReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new InviteEnterRoomReq[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public long inviteeUid;
+        public long sid;
+
+        public InviteEnterRoomReq() {
+            clear();
+        }
+
+        public InviteEnterRoomReq clear() {
+            inviteeUid = 0L;
+            sid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.inviteeUid != 0L) {
+                output.writeInt64(1, this.inviteeUid);
+            }
+            if (this.sid != 0L) {
+                output.writeInt64(2, this.sid);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.inviteeUid != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.inviteeUid);
+            }
+            if (this.sid != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.sid);
+            }
+            return size;
+        }
+
+        @Override
+        public InviteEnterRoomReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 8: {
+                        this.inviteeUid = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.sid = input.readInt64();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static InviteEnterRoomReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new InviteEnterRoomReq(), data);
+        }
+
+        public static InviteEnterRoomReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new InviteEnterRoomReq().mergeFrom(input);
+        }
+    }
+
+    public static final class QueryOpenLiveEntranceReq extends MessageNano {
+        private static volatile QueryOpenLiveEntranceReq[] _emptyArray;
+
+        public static QueryOpenLiveEntranceReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new QueryOpenLiveEntranceReq[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public QueryOpenLiveEntranceReq() {
+            clear();
+        }
+
+        public QueryOpenLiveEntranceReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+
+        @Override
+        public QueryOpenLiveEntranceReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static QueryOpenLiveEntranceReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new QueryOpenLiveEntranceReq(), data);
+        }
+
+        public static QueryOpenLiveEntranceReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new QueryOpenLiveEntranceReq().mergeFrom(input);
+        }
+    }
+
+    public static final class QueryOne2oneUserAccountBalanceReq extends MessageNano {
+        private static volatile QueryOne2oneUserAccountBalanceReq[] _emptyArray;
+
+        public static QueryOne2oneUserAccountBalanceReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new QueryOne2oneUserAccountBalanceReq[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public long targetUid;
+
+        public QueryOne2oneUserAccountBalanceReq() {
+            clear();
+        }
+
+        public QueryOne2oneUserAccountBalanceReq clear() {
+            targetUid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.targetUid != 0L) {
+                output.writeInt64(1, this.targetUid);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.targetUid != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.targetUid);
+            }
+            return size;
+        }
+
+        @Override
+        public QueryOne2oneUserAccountBalanceReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 8: {
+                        this.targetUid = input.readInt64();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static QueryOne2oneUserAccountBalanceReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new QueryOne2oneUserAccountBalanceReq(), data);
+        }
+
+        public static QueryOne2oneUserAccountBalanceReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new QueryOne2oneUserAccountBalanceReq().mergeFrom(input);
+        }
+    }
+
+    public static final class QueryOneToOneRecommendUsersReq extends MessageNano {
+        private static volatile QueryOneToOneRecommendUsersReq[] _emptyArray;
+
+        public static QueryOneToOneRecommendUsersReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new QueryOneToOneRecommendUsersReq[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public long targetUid;
+
+        public QueryOneToOneRecommendUsersReq() {
+            clear();
+        }
+
+        public QueryOneToOneRecommendUsersReq clear() {
+            targetUid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.targetUid != 0L) {
+                output.writeInt64(1, this.targetUid);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.targetUid != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.targetUid);
+            }
+            return size;
+        }
+
+        @Override
+        public QueryOneToOneRecommendUsersReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 8: {
+                        this.targetUid = input.readInt64();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static QueryOneToOneRecommendUsersReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new QueryOneToOneRecommendUsersReq(), data);
+        }
+
+        public static QueryOneToOneRecommendUsersReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new QueryOneToOneRecommendUsersReq().mergeFrom(input);
+        }
+    }
+
+    public static final class CheckHasFreeVideoChatReq extends MessageNano {
+        private static volatile CheckHasFreeVideoChatReq[] _emptyArray;
+
+        public static CheckHasFreeVideoChatReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CheckHasFreeVideoChatReq[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public long targetUid;
+
+        public CheckHasFreeVideoChatReq() {
+            clear();
+        }
+
+        public CheckHasFreeVideoChatReq clear() {
+            targetUid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.targetUid != 0L) {
+                output.writeInt64(1, this.targetUid);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.targetUid != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.targetUid);
+            }
+            return size;
+        }
+
+        @Override
+        public CheckHasFreeVideoChatReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 8: {
+                        this.targetUid = input.readInt64();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static CheckHasFreeVideoChatReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CheckHasFreeVideoChatReq(), data);
+        }
+
+        public static CheckHasFreeVideoChatReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CheckHasFreeVideoChatReq().mergeFrom(input);
+        }
+    }
+
+    public static final class CheckHasFreeVideoChatResp extends MessageNano {
+        private static volatile CheckHasFreeVideoChatResp[] _emptyArray;
+
+        public static CheckHasFreeVideoChatResp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CheckHasFreeVideoChatResp[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public int code;
+        public String message;
+        public boolean hasFree;
+
+        public CheckHasFreeVideoChatResp() {
+            clear();
+        }
+
+        public CheckHasFreeVideoChatResp clear() {
+            code = 0;
+            message = "";
+            hasFree = false;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.code != 0) {
+                output.writeInt32(1, this.code);
+            }
+            if (!this.message.equals("")) {
+                output.writeString(2, this.message);
+            }
+            if (this.hasFree) {
+                output.writeBool(3, this.hasFree);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.code != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
+            }
+            if (!this.message.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
+            }
+            if (this.hasFree) {
+                size += CodedOutputByteBufferNano.computeBoolSize(3, this.hasFree);
+            }
+            return size;
+        }
+
+        @Override
+        public CheckHasFreeVideoChatResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 8: {
+                        this.code = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        this.message = input.readString();
+                        break;
+                    }
+                    case 24: {
+                        this.hasFree = input.readBool();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static CheckHasFreeVideoChatResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CheckHasFreeVideoChatResp(), data);
+        }
+
+        public static CheckHasFreeVideoChatResp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CheckHasFreeVideoChatResp().mergeFrom(input);
+        }
+    }
 }

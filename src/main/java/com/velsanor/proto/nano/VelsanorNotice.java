@@ -32,6 +32,7 @@ public interface VelsanorNotice {
         public String photoUrl;
         public int picWidth;
         public int picHeight;
+        public String tagName;
 
         public AiChatPhoto() {
             clear();
@@ -41,6 +42,7 @@ public interface VelsanorNotice {
             photoUrl = "";
             picWidth = 0;
             picHeight = 0;
+            tagName = "";
             cachedSize = -1;
             return this;
         }
@@ -56,6 +58,9 @@ public interface VelsanorNotice {
             if (this.picHeight != 0) {
                 output.writeInt32(3, this.picHeight);
             }
+            if (!this.tagName.equals("")) {
+                output.writeString(4, this.tagName);
+            }
             super.writeTo(output);
         }
 
@@ -70,6 +75,9 @@ public interface VelsanorNotice {
             }
             if (this.picHeight != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(3, this.picHeight);
+            }
+            if (!this.tagName.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.tagName);
             }
             return size;
         }
@@ -97,6 +105,10 @@ public interface VelsanorNotice {
                     }
                     case 24: {
                         this.picHeight = input.readInt32();
+                        break;
+                    }
+                    case 34: {
+                        this.tagName = input.readString();
                         break;
                     }
                 }

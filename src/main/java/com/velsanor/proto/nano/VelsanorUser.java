@@ -2613,7 +2613,6 @@ public interface VelsanorUser {
 
         public int code;
         public String message;
-        public RecommendUserInfo[] listInfos;
         public RecommendUserInfo[] recommendUserInfo;
         public String tips;
 
@@ -2624,7 +2623,6 @@ public interface VelsanorUser {
         public GetRecommendUsersResp clear() {
             code = 0;
             message = "";
-            listInfos = RecommendUserInfo.emptyArray();
             recommendUserInfo = RecommendUserInfo.emptyArray();
             tips = "";
             cachedSize = -1;
@@ -2638,14 +2636,6 @@ public interface VelsanorUser {
             }
             if (!this.message.equals("")) {
                 output.writeString(2, this.message);
-            }
-            if (this.listInfos != null && this.listInfos.length > 0) {
-                for (int i = 0; i < this.listInfos.length; i++) {
-                    RecommendUserInfo element = this.listInfos[i];
-                    if (element != null) {
-                        output.writeMessage(3, element);
-                    }
-                }
             }
             if (this.recommendUserInfo != null && this.recommendUserInfo.length > 0) {
                 for (int i = 0; i < this.recommendUserInfo.length; i++) {
@@ -2669,14 +2659,6 @@ public interface VelsanorUser {
             }
             if (!this.message.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
-            }
-            if (this.listInfos != null && this.listInfos.length > 0) {
-                for (int i = 0; i < this.listInfos.length; i++) {
-                    RecommendUserInfo element = this.listInfos[i];
-                    if (element != null) {
-                        size += CodedOutputByteBufferNano.computeMessageSize(3, element);
-                    }
-                }
             }
             if (this.recommendUserInfo != null && this.recommendUserInfo.length > 0) {
                 for (int i = 0; i < this.recommendUserInfo.length; i++) {
@@ -2711,23 +2693,6 @@ public interface VelsanorUser {
                     }
                     case 18: {
                         this.message = input.readString();
-                        break;
-                    }
-                    case 26: {
-                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
-                        int i = this.listInfos == null ? 0 : this.listInfos.length;
-                        RecommendUserInfo[] newArray = new RecommendUserInfo[i + arrayLength];
-                        if (i != 0) {
-                            System.arraycopy(this.listInfos, 0, newArray, 0, i);
-                        }
-                        for (; i < newArray.length - 1; i++) {
-                            newArray[i] = new RecommendUserInfo();
-                            input.readMessage(newArray[i]);
-                            input.readTag();
-                        }
-                        newArray[i] = new RecommendUserInfo();
-                        input.readMessage(newArray[i]);
-                        this.listInfos = newArray;
                         break;
                     }
                     case 34: {
@@ -6302,7 +6267,6 @@ public interface VelsanorUser {
 
         public int code;
         public SceneSwitchConfig[] sceneSwitchConfigs;
-        public SceneSwitchConfig[] sceneSwitchList;
 
         public QuerySceneSwitchResp() {
             clear();
@@ -6311,7 +6275,6 @@ public interface VelsanorUser {
         public QuerySceneSwitchResp clear() {
             code = 0;
             sceneSwitchConfigs = SceneSwitchConfig.emptyArray();
-            sceneSwitchList = SceneSwitchConfig.emptyArray();
             cachedSize = -1;
             return this;
         }
@@ -6329,14 +6292,6 @@ public interface VelsanorUser {
                     }
                 }
             }
-            if (this.sceneSwitchList != null && this.sceneSwitchList.length > 0) {
-                for (int i = 0; i < this.sceneSwitchList.length; i++) {
-                    SceneSwitchConfig element = this.sceneSwitchList[i];
-                    if (element != null) {
-                        output.writeMessage(3, element);
-                    }
-                }
-            }
             super.writeTo(output);
         }
 
@@ -6351,14 +6306,6 @@ public interface VelsanorUser {
                     SceneSwitchConfig element = this.sceneSwitchConfigs[i];
                     if (element != null) {
                         size += CodedOutputByteBufferNano.computeMessageSize(2, element);
-                    }
-                }
-            }
-            if (this.sceneSwitchList != null && this.sceneSwitchList.length > 0) {
-                for (int i = 0; i < this.sceneSwitchList.length; i++) {
-                    SceneSwitchConfig element = this.sceneSwitchList[i];
-                    if (element != null) {
-                        size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                     }
                 }
             }
@@ -6397,23 +6344,6 @@ public interface VelsanorUser {
                         newArray[i] = new SceneSwitchConfig();
                         input.readMessage(newArray[i]);
                         this.sceneSwitchConfigs = newArray;
-                        break;
-                    }
-                    case 26: {
-                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
-                        int i = this.sceneSwitchList == null ? 0 : this.sceneSwitchList.length;
-                        SceneSwitchConfig[] newArray = new SceneSwitchConfig[i + arrayLength];
-                        if (i != 0) {
-                            System.arraycopy(this.sceneSwitchList, 0, newArray, 0, i);
-                        }
-                        for (; i < newArray.length - 1; i++) {
-                            newArray[i] = new SceneSwitchConfig();
-                            input.readMessage(newArray[i]);
-                            input.readTag();
-                        }
-                        newArray[i] = new SceneSwitchConfig();
-                        input.readMessage(newArray[i]);
-                        this.sceneSwitchList = newArray;
                         break;
                     }
                 }
@@ -7957,7 +7887,6 @@ public interface VelsanorUser {
         }
 
         public ActionSwitchConfig[] actionSwitchConfigs;
-        public ActionSwitchConfig[] actionSwitchList;
         public int scene;
 
         public SceneSwitchConfig() {
@@ -7966,7 +7895,6 @@ public interface VelsanorUser {
 
         public SceneSwitchConfig clear() {
             actionSwitchConfigs = ActionSwitchConfig.emptyArray();
-            actionSwitchList = ActionSwitchConfig.emptyArray();
             scene = 0;
             cachedSize = -1;
             return this;
@@ -7979,14 +7907,6 @@ public interface VelsanorUser {
                     ActionSwitchConfig element = this.actionSwitchConfigs[i];
                     if (element != null) {
                         output.writeMessage(1, element);
-                    }
-                }
-            }
-            if (this.actionSwitchList != null && this.actionSwitchList.length > 0) {
-                for (int i = 0; i < this.actionSwitchList.length; i++) {
-                    ActionSwitchConfig element = this.actionSwitchList[i];
-                    if (element != null) {
-                        output.writeMessage(2, element);
                     }
                 }
             }
@@ -8004,14 +7924,6 @@ public interface VelsanorUser {
                     ActionSwitchConfig element = this.actionSwitchConfigs[i];
                     if (element != null) {
                         size += CodedOutputByteBufferNano.computeMessageSize(1, element);
-                    }
-                }
-            }
-            if (this.actionSwitchList != null && this.actionSwitchList.length > 0) {
-                for (int i = 0; i < this.actionSwitchList.length; i++) {
-                    ActionSwitchConfig element = this.actionSwitchList[i];
-                    if (element != null) {
-                        size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                     }
                 }
             }
@@ -8049,23 +7961,6 @@ public interface VelsanorUser {
                         newArray[i] = new ActionSwitchConfig();
                         input.readMessage(newArray[i]);
                         this.actionSwitchConfigs = newArray;
-                        break;
-                    }
-                    case 18: {
-                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
-                        int i = this.actionSwitchList == null ? 0 : this.actionSwitchList.length;
-                        ActionSwitchConfig[] newArray = new ActionSwitchConfig[i + arrayLength];
-                        if (i != 0) {
-                            System.arraycopy(this.actionSwitchList, 0, newArray, 0, i);
-                        }
-                        for (; i < newArray.length - 1; i++) {
-                            newArray[i] = new ActionSwitchConfig();
-                            input.readMessage(newArray[i]);
-                            input.readTag();
-                        }
-                        newArray[i] = new ActionSwitchConfig();
-                        input.readMessage(newArray[i]);
-                        this.actionSwitchList = newArray;
                         break;
                     }
                     case 24: {

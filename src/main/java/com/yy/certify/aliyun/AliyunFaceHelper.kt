@@ -96,7 +96,7 @@ object AliyunFaceHelper {
         // the ticket is left out of the log
         YYSDKLog.info("$TAG sendInitFaceVerify req=${JSONObject(jo.toString()).apply { remove("otp") }}")
         val startTime = System.currentTimeMillis()
-        HttpSender.sentPostRequest(getRequestUrl(REQ_INIT_FACE_VERIFY), jo.toString(), object : HttpSender.OnResponse {
+        HttpSender.INSTANCE.sentPostRequest(getRequestUrl(REQ_INIT_FACE_VERIFY), jo.toString(), object : HttpSender.OnResponse {
             override fun onSuccess(response: String?) {
                 YYSDKLog.info("$TAG sendInitFaceVerify onSuccess rsp=$response")
                 try {
@@ -220,7 +220,7 @@ object AliyunFaceHelper {
         jo.put("uid", uid)
         // the ticket and stoken are left out of the log
         YYSDKLog.info("$TAG sendFaceVerifyDone req=${JSONObject(jo.toString()).apply { remove("otp"); remove("stoken") }}")
-        HttpSender.sentPostRequest(getRequestUrl(REQ_FACE_VERIFY_DONE), jo.toString(), object : HttpSender.OnResponse {
+        HttpSender.INSTANCE.sentPostRequest(getRequestUrl(REQ_FACE_VERIFY_DONE), jo.toString(), object : HttpSender.OnResponse {
             override fun onSuccess(response: String?) {
                 YYSDKLog.info("$TAG sendFaceVerifyDone onSuccess=$response")
             }

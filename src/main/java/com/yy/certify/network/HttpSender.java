@@ -12,11 +12,13 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import standin.server.http.LocalHosts;
 
 /**
  * HTTP请求实现
@@ -46,11 +48,16 @@ public enum HttpSender {
             MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             Request req = new Request.Builder().url(url).post(RequestBody.create(mediaType, data)).build();
             // 创建OkHttpClient对象并设置超时时间
-            OkHttpClient client = new OkHttpClient.Builder().retryOnConnectionFailure(true)
+            OkHttpClient.Builder builder = new OkHttpClient.Builder().retryOnConnectionFailure(true)
                     .connectTimeout(TIMEOUT_CONNECT, TimeUnit.SECONDS)
                     .readTimeout(TIMEOUT_READ_WRITE, TimeUnit.SECONDS)
-                    .writeTimeout(TIMEOUT_READ_WRITE, TimeUnit.SECONDS)
-                    .build();
+                    .writeTimeout(TIMEOUT_READ_WRITE, TimeUnit.SECONDS);
+            // The setting that points the hosts the app names at this machine.
+            Interceptor localHosts = LocalHosts.INSTANCE.getInterceptor();
+            if (localHosts != null) {
+                builder.addInterceptor(localHosts);
+            }
+            OkHttpClient client = builder.build();
             client.newCall(req).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {

@@ -70,6 +70,11 @@ class FeedbackData {
     var extraText: String? = null
 
     /**
+     * 反馈上报地址（可选字段，为空时用默认地址）
+     */
+    var remark: String = ""
+
+    /**
      * 反馈状态监听器
      */
     interface FeedbackStatusListener {

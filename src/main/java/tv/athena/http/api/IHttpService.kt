@@ -44,6 +44,16 @@ interface IHttpService {
 
         fun writeTimeout(timeout: Long, unit: TimeUnit = TimeUnit.SECONDS): IHttpConfig
 
+        /** The connect timeout in milliseconds. */
+        fun setConnectTimeout(timeoutMs: Int): IHttpConfig =
+            setConnectTimeout(TimeUnit.MILLISECONDS.toSeconds(timeoutMs.toLong()), TimeUnit.SECONDS)
+
+        /** The read timeout in seconds. */
+        fun setReadTimeout(timeout: Int): IHttpConfig = readTimeout(timeout.toLong(), TimeUnit.SECONDS)
+
+        /** The write timeout in seconds. */
+        fun setWriteTimeout(timeout: Int): IHttpConfig = writeTimeout(timeout.toLong(), TimeUnit.SECONDS)
+
         fun setCurrentRetryCount(retryCount: Int): IHttpConfig
 
         fun dns(dns: IDns): IHttpConfig

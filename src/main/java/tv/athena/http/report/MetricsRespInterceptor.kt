@@ -1,6 +1,6 @@
 package tv.athena.http.report
 
-import metrics.MetricsReporter
+import app.mivolia.WellatoReporter as MetricsReporter
 import tv.athena.http.api.IRequest
 import tv.athena.http.api.IResponse
 import tv.athena.http.api.IResponseInterceptor

@@ -42,7 +42,7 @@ class ChannelJoinSuccessCallback(
             }
             LiveSdk.log(
                 tag,
-                if (LiveSdk.isEnabled()) "rsp $method $params $seqId $rsp" else "rsp $method $params $seqId"
+                if (LiveSdk.isEnabled) "rsp $method $params $seqId $rsp" else "rsp $method $params $seqId"
             )
             // This is delivered whatever baseResp.code holds, so the receiver must check it.
             liveCallback?.onDataLoaded(rsp)

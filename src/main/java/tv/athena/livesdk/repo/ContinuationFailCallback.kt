@@ -17,7 +17,7 @@ internal class ContinuationFailCallback(
     val serviceName: String,
     val methodName: String,
     val requestId: Long,
-    val callback: ILiveCallback?,
+    val callback: ILiveCallback<Any?>?,
     val continuation: CancellableContinuation<Any?>
 ) : IRPCService.IRPCFailed {
     override fun onCallback(rspSeq: Long, serviceId: ServiceId, code: Code, message: Message) {

@@ -18,7 +18,7 @@ internal class ContinuationFailHandler(
     val serviceName: String,
     val methodName: String,
     val requestId: Long,
-    val callback: ILiveCallback?,
+    val callback: ILiveCallback<Any?>?,
     val continuation: CancellableContinuation<Any?>
 ) : IRPCService.IRPCFailed {
     override fun onCallback(rspSeq: Long, serviceId: ServiceId, code: Code, message: Message) {

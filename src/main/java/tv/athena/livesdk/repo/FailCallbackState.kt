@@ -17,7 +17,7 @@ internal class FailCallbackState : IRPCService.IRPCFailed {
     lateinit var serviceName: String
     lateinit var methodName: String
     var requestId = 0L
-    var callback: ILiveCallback? = null
+    var callback: ILiveCallback<Any?>? = null
     lateinit var continuation: CancellableContinuation<Any?>
     override fun onCallback(rspSeq: Long, serviceId: ServiceId, code: Code, message: Message) {
         LiveSdk.log(logTag, "rsp fail $serviceName $methodName $requestId $code")

@@ -11,7 +11,7 @@ internal class FunctionFailCallback : IRPCService.IRPCFailed {
     lateinit var logTag: String
     lateinit var serviceName: String
     var requestId = 0L
-    var callback: ILiveCallback? = null
+    var callback: ILiveCallback<Any?>? = null
     lateinit var methodName: String
 
     /**

@@ -221,22 +221,22 @@ object HeartBeatRepo : IHeartRepo {
             .build()
         val currentTimeMillis = System.currentTimeMillis()
         LiveSdk.log("HeartBeatRepo",
-            if (LiveSdk.isDebug()) "req lpfm2StreamManageSimply stopStream $currentTimeMillis $req"
+            if (LiveSdk.isEnabled) "req lpfm2StreamManageSimply stopStream $currentTimeMillis $req"
             else "req lpfm2StreamManageSimply stopStream $currentTimeMillis")
-        repo.service?.rpc(rpcParam, object : IRPCService.IRPCSuccess {
+        repo.rpcService?.rpc(rpcParam, object : IRPCService.IRPCSuccess {
             override fun onCallback(requestId: Long, serviceId: ServiceId?, respMsg: Message?) {
                 try {
                     val resp = parseBody(Lpfm2ClientStreammanageSimply.RPCStopStreamSimplyResp(), respMsg!!)
                     // showMessage replaces message; code 100 defers to a non-zero subCode
                     resp.baseResp.apply {
                         if (showMessage.isNotBlank()) message = showMessage
-                        if (code == 100 && subCode != 0) {
-                            code = subCode
-                            message = subMessage
+                        if (code == 100 && innerCode != 0) {
+                            code = innerCode
+                            message = innerMessage
                         }
                     }
                     LiveSdk.log("HeartBeatRepo",
-                        if (LiveSdk.isDebug()) "rsp lpfm2StreamManageSimply stopStream $currentTimeMillis $resp"
+                        if (LiveSdk.isEnabled) "rsp lpfm2StreamManageSimply stopStream $currentTimeMillis $resp"
                         else "rsp lpfm2StreamManageSimply stopStream $currentTimeMillis")
                     LiveSdk.log("HeartBeatRepo", "stopStream, suc sid=$sid ${resp.baseResp}")
                 } catch (e: Exception) {
@@ -281,27 +281,27 @@ object HeartBeatRepo : IHeartRepo {
                 .build()
             val currentTimeMillis = System.currentTimeMillis()
             LiveSdk.log("HeartBeatRepo",
-                if (LiveSdk.isDebug()) "req lpfm2Interconnect interconnectHeartbeat $currentTimeMillis $req"
+                if (LiveSdk.isEnabled) "req lpfm2Interconnect interconnectHeartbeat $currentTimeMillis $req"
                 else "req lpfm2Interconnect interconnectHeartbeat $currentTimeMillis")
-            repo.service?.rpc(rpcParam, object : IRPCService.IRPCSuccess {
+            repo.rpcService?.rpc(rpcParam, object : IRPCService.IRPCSuccess {
                 override fun onCallback(requestId: Long, serviceId: ServiceId?, respMsg: Message?) {
                     try {
                         val resp = parseBody(Lpfm2ClientInterconnect.RPCInterconnectHeartbeatResp(), respMsg!!)
                         resp.baseResp.apply {
                             if (showMessage.isNotBlank()) message = showMessage
-                            if (code == 100 && subCode != 0) {
-                                code = subCode
-                                message = subMessage
+                            if (code == 100 && innerCode != 0) {
+                                code = innerCode
+                                message = innerMessage
                             }
                         }
                         LiveSdk.log("HeartBeatRepo",
-                            if (LiveSdk.isDebug()) "rsp lpfm2Interconnect interconnectHeartbeat $currentTimeMillis $resp"
+                            if (LiveSdk.isEnabled) "rsp lpfm2Interconnect interconnectHeartbeat $currentTimeMillis $resp"
                             else "rsp lpfm2Interconnect interconnectHeartbeat $currentTimeMillis")
                         // Only a zero code publishes recDuration. emit is launched in sdkScope
                         // because it can suspend until every collector has taken the value, and
                         // this callback is not a coroutine.
                         if (resp.baseResp.code == 0) {
-                            LiveSdk.sdkScope.launch {
+                            LiveSdk.scope.launch {
                                 mutableFaceCountEvents.emit(resp.recDuration)
                             }
                         }
@@ -364,21 +364,21 @@ object HeartBeatRepo : IHeartRepo {
                 .build()
             val currentTimeMillis = System.currentTimeMillis()
             LiveSdk.log("HeartBeatRepo",
-                if (LiveSdk.isDebug()) "req lpfm2StreamManageSimply startStream $currentTimeMillis $req"
+                if (LiveSdk.isEnabled) "req lpfm2StreamManageSimply startStream $currentTimeMillis $req"
                 else "req lpfm2StreamManageSimply startStream $currentTimeMillis")
-            repo.service?.rpc(rpcParam, object : IRPCService.IRPCSuccess {
+            repo.rpcService?.rpc(rpcParam, object : IRPCService.IRPCSuccess {
                 override fun onCallback(requestId: Long, serviceId: ServiceId?, respMsg: Message?) {
                     try {
                         val resp = parseBody(Lpfm2ClientStreammanageSimply.RPCStartStreamSimplyResp(), respMsg!!)
                         resp.baseResp.apply {
                             if (showMessage.isNotBlank()) message = showMessage
-                            if (code == 100 && subCode != 0) {
-                                code = subCode
-                                message = subMessage
+                            if (code == 100 && innerCode != 0) {
+                                code = innerCode
+                                message = innerMessage
                             }
                         }
                         LiveSdk.log("HeartBeatRepo",
-                            if (LiveSdk.isDebug()) "rsp lpfm2StreamManageSimply startStream $currentTimeMillis $resp"
+                            if (LiveSdk.isEnabled) "rsp lpfm2StreamManageSimply startStream $currentTimeMillis $resp"
                             else "rsp lpfm2StreamManageSimply startStream $currentTimeMillis")
                         // The stream loop repeats every defaultDelay, which is 10 s, whatever the
                         // outcome of the call.
@@ -416,21 +416,21 @@ object HeartBeatRepo : IHeartRepo {
                 .build()
             val currentTimeMillis = System.currentTimeMillis()
             LiveSdk.log("HeartBeatRepo",
-                if (LiveSdk.isDebug()) "req lpfm2Heartbeat channelHeartbeat $currentTimeMillis $param"
+                if (LiveSdk.isEnabled) "req lpfm2Heartbeat channelHeartbeat $currentTimeMillis $param"
                 else "req lpfm2Heartbeat channelHeartbeat $currentTimeMillis")
-            repo.service?.rpc(rpcParam, object : IRPCService.IRPCSuccess {
+            repo.rpcService?.rpc(rpcParam, object : IRPCService.IRPCSuccess {
                 override fun onCallback(requestId: Long, serviceId: ServiceId?, respMsg: Message?) {
                     try {
                         val resp = parseBody(Lpfm2ClientHeartbeat.RPCLpfmHeartbeatResp(), respMsg!!)
                         resp.baseResp.apply {
                             if (showMessage.isNotBlank()) message = showMessage
-                            if (code == 100 && subCode != 0) {
-                                code = subCode
-                                message = subMessage
+                            if (code == 100 && innerCode != 0) {
+                                code = innerCode
+                                message = innerMessage
                             }
                         }
                         LiveSdk.log("HeartBeatRepo",
-                            if (LiveSdk.isDebug()) "rsp lpfm2Heartbeat channelHeartbeat $currentTimeMillis $resp"
+                            if (LiveSdk.isEnabled) "rsp lpfm2Heartbeat channelHeartbeat $currentTimeMillis $resp"
                             else "rsp lpfm2Heartbeat channelHeartbeat $currentTimeMillis")
                         // A period of 30 from the server gives 30 * 1000 = 30000 ms before the
                         // next beat. A non-zero code falls back to 3000 ms.

@@ -11,7 +11,7 @@ interface IHeartRepo {
     /**
      * Takes a supplier rather than a value. Null is accepted.
      */
-    fun setVideoCallInfo(videoCallInfo: (() -> Lpfm2ClientStreammanageSimply.VideoCallInfo)?)
+    fun setVideoCallInfo(videoCallInfo: (() -> Lpfm2ClientStreammanageSimply.RPCStartStreamSimplyParams)?)
 
     fun updateLiveBzType(bzType: Int)
 

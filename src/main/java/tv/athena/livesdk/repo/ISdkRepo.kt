@@ -200,7 +200,7 @@ interface ISdkRepo {
         liveBzType: Int,
         isSupport265Decode: Boolean,
         peerUid: Long?
-    ): Ko<Lpfm2ClientStreammanageSimply.GetStreamConfigResp>
+    ): Ko<Lpfm2ClientStreammanageSimply.StreamConfig>
 
     /**
      * peerUid is nullable in both overloads.
@@ -231,7 +231,7 @@ interface ISdkRepo {
      */
     fun updateLiveInfo(
         sid: Long,
-        updateInfo: Array<Lpfm2ClientLivepublish.LiveInfoUpdate>,
+        updateInfo: Array<Lpfm2ClientLivepublish.LiveInfoItem>,
         callback: ILiveCallback<Lpfm2ClientLivepublish.UpdateLiveInfoResp>?
     )
 

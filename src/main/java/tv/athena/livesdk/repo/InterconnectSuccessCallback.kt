@@ -45,7 +45,7 @@ class InterconnectSuccessCallback(
             }
             LiveSdk.log(
                 tag,
-                if (LiveSdk.isEnabled()) "rsp $method $params $seqId $rsp" else "rsp $method $params $seqId"
+                if (LiveSdk.isEnabled) "rsp $method $params $seqId $rsp" else "rsp $method $params $seqId"
             )
             // The check reads code after the unwrap, so a code of 100 wrapping a nonzero innerCode
             // never starts a heartbeat. The heartbeat is started before liveCallback hears of the

@@ -12,7 +12,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply
 import kotlinx.coroutines.suspendCancellableCoroutine
 import tv.athena.live.ILiveCallback
 import tv.athena.live.LiveCallback
-import tv.athena.livesdk.LiveResult
+import tv.athena.livesdk.Ko as LiveResult
 import tv.athena.livesdk.LiveSdk
 
 /**
@@ -128,11 +128,11 @@ internal object LiveSdkRepo: ISdkRepo {
         // The send time in milliseconds, used only to match the request log with the callbacks'
         // logs; it is not part of the request.
         val requestId = System.currentTimeMillis()
-        // The request body is appended only when LiveSdk.isEnabled(); otherwise the line holds
+        // The request body is appended only when LiveSdk.isEnabled; otherwise the line holds
         // service, function and id.
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_PUBLISH startLive $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_PUBLISH startLive $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         // With rpcService null nothing is sent and neither callback is invoked.
         rpcService?.rpc(param,
@@ -167,7 +167,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_PUBLISH setNotice $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_PUBLISH setNotice $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -198,7 +198,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_PUBLISH getNotice $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_PUBLISH getNotice $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -229,7 +229,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_STREAM reportVideoCodecType $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_STREAM reportVideoCodecType $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -270,7 +270,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_STREAM getStreamConfig $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_STREAM getStreamConfig $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -290,7 +290,7 @@ internal object LiveSdkRepo: ISdkRepo {
     override suspend fun getStreamConfig(
         sid: Long, liveBzType: Int, isSupport265Decode: Boolean,
         peerUid: Long?
-    ): LiveResult<Lpfm2ClientStreammanageSimply.GetStreamConfigResp> {
+    ): LiveResult<Lpfm2ClientStreammanageSimply.StreamConfig> {
         val jso = Lpfm2ClientStreammanageSimply.GetStreamConfigReq().apply {
             this.sid = sid.toString()
             this.liveBzType = liveBzType
@@ -313,7 +313,7 @@ internal object LiveSdkRepo: ISdkRepo {
             val requestId = System.currentTimeMillis()
             LiveSdk.log(
                 LOG_TAG,
-                "req $LPFM2_STREAM getStreamConfig $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+                "req $LPFM2_STREAM getStreamConfig $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
             )
             rpcService?.rpc(
                 param,
@@ -327,7 +327,7 @@ internal object LiveSdkRepo: ISdkRepo {
                 ))
         }
         return resultOrFailure(result, result?.baseResp, code) {
-            LiveResult.Success(result!!)
+            LiveResult.Success(result!!.config)
         }
     }
 
@@ -349,7 +349,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_PUBLISH checkLivePermission $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_PUBLISH checkLivePermission $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -395,7 +395,7 @@ internal object LiveSdkRepo: ISdkRepo {
             val requestId = System.currentTimeMillis()
             LiveSdk.log(
                 LOG_TAG,
-                "req $LPFM2_PUBLISH startLive $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+                "req $LPFM2_PUBLISH startLive $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
             )
             rpcService?.rpc(
                 param,
@@ -450,7 +450,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_PUBLISH switchLiveMode $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_PUBLISH switchLiveMode $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -494,7 +494,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_INTERCONNECT inviteInterconnect $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_INTERCONNECT inviteInterconnect $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -540,7 +540,7 @@ internal object LiveSdkRepo: ISdkRepo {
             val requestId = System.currentTimeMillis()
             LiveSdk.log(
                 LOG_TAG,
-                "req $LPFM2_INTERCONNECT inviteInterconnect $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+                "req $LPFM2_INTERCONNECT inviteInterconnect $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
             )
             rpcService?.rpc(
                 param,
@@ -605,7 +605,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_INTERCONNECT replyInviteInterconnect $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_INTERCONNECT replyInviteInterconnect $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         // Besides the usual fields, the success callback also receives isAccept, sid and
         // businessType.
@@ -652,7 +652,7 @@ internal object LiveSdkRepo: ISdkRepo {
             val requestId = System.currentTimeMillis()
             LiveSdk.log(
                 LOG_TAG,
-                "req $LPFM2_INTERCONNECT replyInviteInterconnect $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+                "req $LPFM2_INTERCONNECT replyInviteInterconnect $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
             )
             rpcService?.rpc(
                 param,
@@ -705,7 +705,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_INTERCONNECT updateAudioStatus $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_INTERCONNECT updateAudioStatus $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -738,7 +738,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_INTERCONNECT updateMediaType $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_INTERCONNECT updateMediaType $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -774,7 +774,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_INTERCONNECT startInterconnect $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_INTERCONNECT startInterconnect $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -809,7 +809,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_INTERCONNECT closeInterconnect $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_INTERCONNECT closeInterconnect $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -840,7 +840,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_INTERCONNECT reportInvitationReceived $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_INTERCONNECT reportInvitationReceived $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -873,7 +873,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_INTERCONNECT getInviteInterconnect $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_INTERCONNECT getInviteInterconnect $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -905,7 +905,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_PUBLISH endLive $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_PUBLISH endLive $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -936,7 +936,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_PUBLISH getLastLiveInfo $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_PUBLISH getLastLiveInfo $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -967,7 +967,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_ROOM getLiveRoomInfo $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_ROOM getLiveRoomInfo $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -1000,7 +1000,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_CHANNEL getMyChannelList $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_CHANNEL getMyChannelList $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -1033,7 +1033,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_CHANNEL getOnlineUserList $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_CHANNEL getOnlineUserList $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -1061,7 +1061,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_PUBLISH getPublicScreenNotice $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_PUBLISH getPublicScreenNotice $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -1075,7 +1075,7 @@ internal object LiveSdkRepo: ISdkRepo {
     }
 
     override fun updateLiveInfo(
-        sid: Long, updateInfo: Array<Lpfm2ClientLivepublish.UpdateLiveInfoItem>,
+        sid: Long, updateInfo: Array<Lpfm2ClientLivepublish.LiveInfoItem>,
         callback: ILiveCallback<Lpfm2ClientLivepublish.UpdateLiveInfoResp>?
     ) {
         val jso = Lpfm2ClientLivepublish.UpdateLiveInfoReq().apply {
@@ -1093,7 +1093,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_PUBLISH updateLiveInfo $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_PUBLISH updateLiveInfo $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -1124,7 +1124,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_CHANNEL getTextDisabledUserInfoList $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_CHANNEL getTextDisabledUserInfoList $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -1155,7 +1155,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_CHANNEL getTextDisabledUserList $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_CHANNEL getTextDisabledUserList $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -1189,7 +1189,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_CHANNEL disableUserText $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_CHANNEL disableUserText $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -1222,7 +1222,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_CHANNEL enableUserText $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_CHANNEL enableUserText $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -1242,7 +1242,7 @@ internal object LiveSdkRepo: ISdkRepo {
     override fun updatePassword(
         sid: Long,
         password: String,
-        callback: ILiveCallback<Lpfm2ClientChannel.UpdateChannelResp>?
+        callback: ILiveCallback<Lpfm2ClientChannel.UpdatePasswordResp>?
     ) {
         // channel property 25 carries the password
         val info = Lpfm2ClientChannel.ChannelProperty().apply {
@@ -1270,10 +1270,10 @@ internal object LiveSdkRepo: ISdkRepo {
         )
         rpcService?.rpc(
             param,
-            UpdateChannelCallback(
+            UpdatePasswordCallback(
                 LOG_TAG, LPFM2_CHANNEL, "updateChannel", requestId,
                 callback
-            ),UpdateChannelFailCallback(
+            ),UpdatePasswordFailCallback(
                 LOG_TAG, LPFM2_CHANNEL, "updateChannel", requestId,
                 callback
             ))
@@ -1316,7 +1316,7 @@ internal object LiveSdkRepo: ISdkRepo {
                     LOG_TAG, LPFM2_CHANNEL, "enterChannel", requestId,
                     null, continuation, continuation
                 ),
-                ContinuationFailCallback(
+                EnterChannelContinuationFailCallback(
                     LOG_TAG, LPFM2_CHANNEL, "enterChannel", requestId,
                     null, continuation
                 )
@@ -1411,7 +1411,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_CHANNEL exitChannel $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_CHANNEL exitChannel $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -1443,7 +1443,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_CHANNEL getChannel $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_CHANNEL getChannel $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -1475,7 +1475,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_CHANNEL getChannelUserByRole $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_CHANNEL getChannelUserByRole $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -1511,7 +1511,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_CHANNEL getChannelUserByRole $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_CHANNEL getChannelUserByRole $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -1526,7 +1526,7 @@ internal object LiveSdkRepo: ISdkRepo {
 
     override fun editChannelManager(
         sid: Long, uid: Long,
-        isManager: Boolean, callback: ILiveCallback<Lpfm2ClientChannel.UpdateUserRoleResp>?
+        isManager: Boolean, callback: ILiveCallback<Lpfm2ClientChannel.EditChannelManagerResp>?
     ) {
         // switches the user between role 100 and the manager role 150
         val jso = Lpfm2ClientChannel.UpdateUserRoleReq().apply {
@@ -1553,14 +1553,14 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_CHANNEL updateUserRole $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_CHANNEL updateUserRole $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
-            UpdateUserRoleCallback(
+            EditChannelManagerCallback(
                 LOG_TAG, LPFM2_CHANNEL, "updateUserRole", requestId,
                 callback
-            ),UpdateUserRoleFailCallback(
+            ),EditChannelManagerFailCallback(
                 LOG_TAG, LPFM2_CHANNEL, "updateUserRole", requestId,
                 callback
             ))
@@ -1587,7 +1587,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_CHANNEL kickUser $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_CHANNEL kickUser $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -1601,7 +1601,7 @@ internal object LiveSdkRepo: ISdkRepo {
     }
 
     /**
-     * Blocks or unblocks one user's text by going through LiveSdk.getSdkRepo() to disableUserText
+     * Blocks or unblocks one user's text by going through LiveSdk.sdkRepo to disableUserText
      * or enableUserText. Both are sent with flag 0 and a fixed reason string. The LiveCallback is
      * wrapped to fit each response type.
      */
@@ -1612,9 +1612,9 @@ internal object LiveSdkRepo: ISdkRepo {
         // A one-element array holding uid, as both text calls take a list of uids.
         val uids = LongArray(1) { uid }
         if (isBlock) {
-            LiveSdk.getSdkRepo().disableUserText(sid, uids, 0, "\u7981\u8a00", DisableUserTextLiveCallback(callback))
+            LiveSdk.sdkRepo.disableUserText(sid, uids, 0, "\u7981\u8a00", DisableUserTextLiveCallback(callback))
         } else {
-            LiveSdk.getSdkRepo().enableUserText(sid, uids, 0, "\u89e3\u9664", EnableUserTextLiveCallback(callback))
+            LiveSdk.sdkRepo.enableUserText(sid, uids, 0, "\u89e3\u9664", EnableUserTextLiveCallback(callback))
         }
     }
 
@@ -1637,7 +1637,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_CHANNEL isUserTextDisabled $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_CHANNEL isUserTextDisabled $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -1673,7 +1673,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_PUBLISH reportLive $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_PUBLISH reportLive $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,
@@ -1710,7 +1710,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_PUBLISH changeLiveRoomType $requestId" + if (LiveSdk.isEnabled()) " $jso" else ""
+            "req $LPFM2_PUBLISH changeLiveRoomType $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
         )
         rpcService?.rpc(
             param,

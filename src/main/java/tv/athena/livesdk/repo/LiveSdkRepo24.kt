@@ -13,7 +13,7 @@ import tv.athena.livesdk.LiveSdk
 internal class LiveSdkRepo24(
     val tag: String, val name: String, val info: String,
     val seqId: Long,
-    val callback: ILiveCallback?
+    val callback: ILiveCallback<Any?>?
 ) : IRPCService.IRPCSuccess {
     override fun onCallback(seq: Long, id: ServiceId?, message: Message) {
 
@@ -22,7 +22,7 @@ internal class LiveSdkRepo24(
 
             //优先使用 showMessage
             if (data.baseResp.showMessage.isNotBlank()) {
-                data.baseResp.msg = data.baseResp.showMessage
+                data.baseResp.message = data.baseResp.showMessage
             }
 
             //检查一下是否是 inner code
@@ -30,10 +30,10 @@ internal class LiveSdkRepo24(
                 // This runs after the showMessage step, so innerMsg wins. For example, code 100
                 // with innerCode 5 becomes code 5 carrying innerMsg.
                 data.baseResp.code = data.baseResp.innerCode
-                data.baseResp.msg = data.baseResp.innerMsg
+                data.baseResp.message = data.baseResp.innerMessage
             }
 
-            LiveSdk.log(tag, if (LiveSdk.isEnabled()) "rsp $name $info $seqId $data" else "rsp $name $info $seqId")
+            LiveSdk.log(tag, if (LiveSdk.isEnabled) "rsp $name $info $seqId $data" else "rsp $name $info $seqId")
 
             // This call is inside try, so a throw from onDataLoaded also ends in
             // onDataNotAvailable.

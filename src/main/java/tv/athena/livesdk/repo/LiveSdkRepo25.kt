@@ -20,7 +20,7 @@ internal class LiveSdkRepo25(
     val name: String,
     val info: String,
     val seqId: Long,
-    val callback: ILiveCallback?,
+    val callback: ILiveCallback<Any?>?,
     val successContinuation: CancellableContinuation<Pair<ChannelStatusResp?, Code?>>,
     val failureContinuation: CancellableContinuation<Pair<ChannelStatusResp?, Code?>>
 ) : IRPCService.IRPCSuccess {
@@ -31,16 +31,16 @@ internal class LiveSdkRepo25(
 
             //优先使用 showMessage
             if (data.baseResp.showMessage.isNotBlank()) {
-                data.baseResp.msg = data.baseResp.showMessage
+                data.baseResp.message = data.baseResp.showMessage
             }
 
             //检查一下是否是 inner code
             if (data.baseResp.code == 100 && data.baseResp.innerCode != 0) {
                 data.baseResp.code = data.baseResp.innerCode
-                data.baseResp.msg = data.baseResp.innerMsg
+                data.baseResp.message = data.baseResp.innerMessage
             }
 
-            LiveSdk.log(tag, if (LiveSdk.isEnabled()) "rsp $name $info $seqId $data" else "rsp $name $info $seqId")
+            LiveSdk.log(tag, if (LiveSdk.isEnabled) "rsp $name $info $seqId $data" else "rsp $name $info $seqId")
 
             // This resumes before onDataLoaded. If that callback throws, the catch also resumes
             // failureContinuation.

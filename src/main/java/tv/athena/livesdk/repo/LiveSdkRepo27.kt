@@ -10,7 +10,7 @@ import tv.athena.livesdk.LiveSdk
 internal class LiveSdkRepo27(
     val tag: String, val name: String, val info: String,
     val seqId: Long,
-    val callback: ILiveCallback?
+    val callback: ILiveCallback<Any?>?
 ) : IRPCService.IRPCFailed {
     /**
      * Failure handler. It passes code.value and code.desc straight to the callback, and never

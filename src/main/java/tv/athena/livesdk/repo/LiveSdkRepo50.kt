@@ -30,8 +30,8 @@ internal class LiveSdkRepo50(private val tag: String, private val method: String
                     baseRsp.message = baseRsp.innerMessage
                 }
             }
-            // The full body is logged only while LiveSdk.isEnabled().
-            LiveSdk.log(tag, if (LiveSdk.isEnabled()) "rsp $method $info $timestamp $body" else "rsp $method $info $timestamp")
+            // The full body is logged only while LiveSdk.isEnabled.
+            LiveSdk.log(tag, if (LiveSdk.isEnabled) "rsp $method $info $timestamp $body" else "rsp $method $info $timestamp")
             callback?.onDataLoaded(body)
         } catch (e: Exception) {
             // Any exception in the try lands here, including one thrown by onDataLoaded. It is

@@ -37,7 +37,7 @@ internal class LiveSdkRepo52(private val tag: String, private val method: String
                     baseRsp.message = baseRsp.innerMessage
                 }
             }
-            LiveSdk.log(tag, if (LiveSdk.isEnabled()) "rsp $method $info $timestamp $body" else "rsp $method $info $timestamp")
+            LiveSdk.log(tag, if (LiveSdk.isEnabled) "rsp $method $info $timestamp $body" else "rsp $method $info $timestamp")
             // The continuation is resumed before the callback, so the suspended caller gets the
             // body even when callback is null.
             successContinuation.resume(Pair(body, null))

@@ -17,7 +17,7 @@ class LiveSdkRepo76(
     val methodName: String,
     val serviceName: String,
     val requestId: Long,
-    val callback: ILiveCallback?,
+    val callback: ILiveCallback<Any?>?,
     val isChannelHeartbeat: Boolean,
     val connectId: Long,
     val bzType: Int
@@ -36,10 +36,10 @@ class LiveSdkRepo76(
             if (baseResp.code == 100) {
                 // This runs after the showMessage swap, so a non-zero subMessage wins. For
                 // example, code 100 with subCode 5 is reported as code 5.
-                val subCode = baseResp.subCode
+                val subCode = baseResp.innerCode
                 if (subCode != 0) {
                     baseResp.code = subCode
-                    baseResp.message = baseResp.subMessage
+                    baseResp.message = baseResp.innerMessage
                 }
             }
 
@@ -50,7 +50,7 @@ class LiveSdkRepo76(
             // starts no heartbeat.
             if (rsp.baseResp?.code == 0) {
                 if (isChannelHeartbeat) {
-                    HeartBeatRepo.sendChannelHeartbeat()
+                    HeartBeatRepo.forceChannelHeartbeat()
                 } else {
                     HeartBeatRepo.startConnectHeartbeat(connectId.toString(), bzType, 0L)
                 }

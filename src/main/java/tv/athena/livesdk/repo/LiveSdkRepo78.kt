@@ -17,7 +17,7 @@ class LiveSdkRepo78(
     val methodName: String,
     val serviceName: String,
     val requestId: Long,
-    val callback: ILiveCallback?
+    val callback: ILiveCallback<Any?>?
 ) : IRPCService.IRPCFailed {
 
     override fun onCallback(reqId: Long, serviceId: ServiceId, code: Code, message: Message) {

@@ -17,7 +17,7 @@ class LiveSdkRepo80(
     val methodName: String,
     val serviceName: String,
     val requestId: Long,
-    val callback: ILiveCallback?
+    val callback: ILiveCallback<Any?>?
 ) : IRPCService.IRPCSuccess {
 
     override fun onCallback(reqId: Long, serviceId: ServiceId, message: Message) {
@@ -33,10 +33,10 @@ class LiveSdkRepo80(
             if (baseResp.code == 100) {
                 // This runs after the showMessage swap, so a non-zero subMessage wins. For
                 // example, code 100 with subCode 5 becomes code 5.
-                val subCode = baseResp.subCode
+                val subCode = baseResp.innerCode
                 if (subCode != 0) {
                     baseResp.code = subCode
-                    baseResp.message = baseResp.subMessage
+                    baseResp.message = baseResp.innerMessage
                 }
             }
 

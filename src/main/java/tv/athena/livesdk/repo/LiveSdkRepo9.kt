@@ -16,7 +16,7 @@ class LiveSdkRepo9(
     val methodName: String,
     val serviceName: String,
     val requestId: Long,
-    val callback: ILiveCallback?
+    val callback: ILiveCallback<Any?>?
 ) : IRPCService.IRPCSuccess {
 
     override fun onCallback(reqId: Long, serviceId: ServiceId, message: Message) {
@@ -32,10 +32,10 @@ class LiveSdkRepo9(
             if (baseResp.code == 100) {
                 // This runs after the showMessage swap, so a non-zero subMessage wins. For
                 // example, code 100 with subCode 5 becomes code 5.
-                val subCode = baseResp.subCode
+                val subCode = baseResp.innerCode
                 if (subCode != 0) {
                     baseResp.code = subCode
-                    baseResp.message = baseResp.subMessage
+                    baseResp.message = baseResp.innerMessage
                 }
             }
 

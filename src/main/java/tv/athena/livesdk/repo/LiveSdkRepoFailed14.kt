@@ -8,7 +8,7 @@ import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 
 class LiveSdkRepoFailed14(val tag:String, val method:String, val target:String, val reqId:Long,
-		val callback: ILiveCallback?) : IRPCService.IRPCFailed {
+		val callback: ILiveCallback<Any?>?) : IRPCService.IRPCFailed {
 
 override fun onCallback(callId: Long, serviceId: ServiceId, err: Code, msg: Message) {
 	LiveSdk.log(tag, "rsp fail $method $target $reqId $err")

@@ -19,7 +19,7 @@ class LiveSdkRepoFailure32(
     private val callback: ILiveCallback<*>?
 ) : IRPCService.IRPCFailed {
     override fun onCallback(requestId: Long, id: ServiceId, code: Code, message: Message) {
-        LiveSdk.logger.logi(tag, "rsp fail $name $requestInfo $seq $code")
+        LiveSdk.log(tag, "rsp fail $name $requestInfo $seq $code")
         callback?.onDataNotAvailable(code.value, code.desc)
     }
 }

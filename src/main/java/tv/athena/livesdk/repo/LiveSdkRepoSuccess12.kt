@@ -8,7 +8,7 @@ import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 
 class LiveSdkRepoSuccess12(val tag:String, val method:String, val target:String, val reqId:Long,
-		val callback: ILiveCallback?) : IRPCService.IRPCSuccess {
+		val callback: ILiveCallback<Any?>?) : IRPCService.IRPCSuccess {
 
 override fun onCallback(callId: Long, serviceId: ServiceId, msg: Message) {
 	try {
@@ -23,13 +23,13 @@ override fun onCallback(callId: Long, serviceId: ServiceId, msg: Message) {
                                 }
                                 // Runs after the showMessage step, so defaultMessage wins. Code
                                 // 100 with subCode 7 becomes code 7, while subCode 0 leaves it.
-                                if (baseResp.code == 100 && baseResp.subCode != 0) {
-                                    baseResp.code = baseResp.subCode
-                                    baseResp.message = baseResp.defaultMessage
+                                if (baseResp.code == 100 && baseResp.innerCode != 0) {
+                                    baseResp.code = baseResp.innerCode
+                                    baseResp.message = baseResp.innerMessage
                                 }
 		}
-		// The full response is logged only when LiveSdk.isEnabled().
-		LiveSdk.log(tag, if (LiveSdk.isEnabled()) "rsp $method $target $reqId $rsp" else "rsp $method $target $reqId")
+		// The full response is logged only when LiveSdk.isEnabled.
+		LiveSdk.log(tag, if (LiveSdk.isEnabled) "rsp $method $target $reqId $rsp" else "rsp $method $target $reqId")
 		callback?.onDataLoaded(rsp)
 		
 	} catch (e: java.lang.Exception) {

@@ -32,25 +32,25 @@ class LiveSdkRepoSuccess30(
                     val code = this.code
                     val showMessage = this.showMessage
                     if (showMessage.isNotBlank()) {
-                        msg = this.showMessage
+                        this.message = this.showMessage
                     }
                     // Runs after the showMessage step, so subMsg wins. Code 100 with subCode 7
                     // becomes code 7 with msg subMsg.
                     if (this.code == 100) {
-                        if (subCode != 0) {
-                            this.code = subCode
-                            msg = subMsg
+                        if (innerCode != 0) {
+                            this.code = innerCode
+                            this.message = innerMessage
                         }
 
                     }
                 }
             }
-            LiveSdk.logger.logi(tag, if (LiveSdk.isEnabled()) "rsp $name $requestInfo $seq $response" else "rsp $name $requestInfo $seq")
+            LiveSdk.log(tag, if (LiveSdk.isEnabled) "rsp $name $requestInfo $seq $response" else "rsp $name $requestInfo $seq")
 			// The continuation resumes before callback runs. The Code half is null on success.
 			successContinuation.resume(Pair(response, null))
             callback?.onDataLoaded(response)
         } catch (e: Exception) {
-            LiveSdk.logger.logi(tag, "rsp parse fail $name $requestInfo $seq $e")
+            LiveSdk.log(tag, "rsp parse fail $name $requestInfo $seq $e")
 			// Parse failures resume with a null response and Code -8888.
 			failureContinuation.resume(Pair(null, Code("parse fai $e", -8888)))
             callback?.onDataNotAvailable(-8888, "parse fai $e")

@@ -26,24 +26,24 @@ class LiveSdkRepoSuccess36(
                     val code = this.code
                     val showMessage = this.showMessage
                     if (showMessage.isNotBlank()) {
-                        msg = this.showMessage
+                        this.message = this.showMessage
                     }
                     // Runs after the showMessage step, so subMsg wins. Code 100 with subCode 7
                     // becomes code 7 with msg subMsg.
                     if (this.code == 100) {
-                        if (subCode != 0) {
-                            this.code = subCode
-                            msg = subMsg
+                        if (innerCode != 0) {
+                            this.code = innerCode
+                            this.message = innerMessage
                         }
 
                     }
                 }
             }
-            // The response body is logged only when LiveSdk.isEnabled().
-            LiveSdk.logger.logi(tag, if (LiveSdk.isEnabled()) "rsp $name $requestInfo $seq $response" else "rsp $name $requestInfo $seq")
+            // The response body is logged only when LiveSdk.isEnabled.
+            LiveSdk.log(tag, if (LiveSdk.isEnabled) "rsp $name $requestInfo $seq $response" else "rsp $name $requestInfo $seq")
             callback?.onDataLoaded(response)
         } catch (e: Exception) {
-            LiveSdk.logger.logi(tag, "rsp parse fail $name $requestInfo $seq $e")
+            LiveSdk.log(tag, "rsp parse fail $name $requestInfo $seq $e")
             // Parse failures reach callback as code -8888.
             callback?.onDataNotAvailable(-8888, "parse fai $e")
         }

@@ -33,13 +33,13 @@ class LiveSdkRepoSuccessCallback56(
                 }
                 // This runs after the showMessage override, so defaultMessage wins when both
                 // apply. For example, code 100 with extraCode 5001 becomes code 5001.
-                if (it.code == 100 && 0 != it.extraCode) { // 内部错误码+内部错误提示覆盖+回调内部错误码
-                    it.code = it.extraCode
-                    it.message = it.defaultMessage
+                if (it.code == 100 && 0 != it.innerCode) { // 内部错误码+内部错误提示覆盖+回调内部错误码
+                    it.code = it.innerCode
+                    it.message = it.innerMessage
                 }
             }
-            // The full response body is logged only when LiveSdk.enable is true.
-            LiveSdk.log(logTag, if (LiveSdk.enable) "rsp $serviceName $requestKey $requestId $rsp" else "rsp $serviceName $requestKey $requestId")
+            // The full response body is logged only when LiveSdk.isEnabled is true.
+            LiveSdk.log(logTag, if (LiveSdk.isEnabled) "rsp $serviceName $requestKey $requestId $rsp" else "rsp $serviceName $requestKey $requestId")
             callback?.onDataLoaded(rsp)
         } catch (e: Exception) {
             LiveSdk.log(logTag, "rsp parse fail $serviceName $requestKey $requestId $e")

@@ -40,11 +40,11 @@ class LivepublishInfoSuccessCallback(
                     this.message = innerMessage
                 }
             }
-            // The full response is printed only when LiveSdk.isEnabled(). Otherwise only method,
+            // The full response is printed only when LiveSdk.isEnabled. Otherwise only method,
             // params and seqId are logged.
             LiveSdk.log(
                 tag,
-                if (LiveSdk.isEnabled()) "rsp $method $params $seqId $rsp" else "rsp $method $params $seqId"
+                if (LiveSdk.isEnabled) "rsp $method $params $seqId $rsp" else "rsp $method $params $seqId"
             )
             // This is delivered whatever baseResp.code holds, so the receiver must check it.
             liveCallback?.onDataLoaded(rsp)

@@ -48,7 +48,7 @@ class LivepublishStatusSuccessCallback(
             }
             LiveSdk.log(
                 tag,
-                if (LiveSdk.isEnabled()) "rsp $method $params $seqId $rsp" else "rsp $method $params $seqId"
+                if (LiveSdk.isEnabled) "rsp $method $params $seqId $rsp" else "rsp $method $params $seqId"
             )
 
             // The coroutine is resumed before liveCallback is notified, with a null Code even when

@@ -18,12 +18,12 @@ class LivepublishSuccessCallbackB(val tag: String, val service: String, val meth
             }
             // Runs after the display-message step, so altMessage overrides showMessage when both
             // apply; an altCode of 0 leaves code 100 and its message as they are.
-            if (base.code == 100 && base.altCode != 0) {
-                base.code = base.altCode
-                base.message = base.altMessage
+            if (base.code == 100 && base.innerCode != 0) {
+                base.code = base.innerCode
+                base.message = base.innerMessage
             }
 
-            LiveSdk.log(tag, if (LiveSdk.isEnabled()) "rsp ${service} ${method} ${startTime} ${response}" else "rsp ${service} ${method} ${startTime}")
+            LiveSdk.log(tag, if (LiveSdk.isEnabled) "rsp ${service} ${method} ${startTime} ${response}" else "rsp ${service} ${method} ${startTime}")
             callback?.onDataLoaded(response)
         }catch (e : Exception){
             // A null message, a parse error, or an exception thrown from onDataLoaded all end up

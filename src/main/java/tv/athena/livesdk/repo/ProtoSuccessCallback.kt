@@ -16,7 +16,7 @@ import tv.athena.livesdk.LiveSdk
  */
 class ProtoSuccessCallback : IRPCService.IRPCSuccess {
     lateinit var parser: (Message) -> MessageNano
-    var callback: ILiveCallback? = null
+    var callback: ILiveCallback<Any?>? = null
     lateinit var logTag: String
     lateinit var serviceName: String
     lateinit var methodName: String
@@ -26,14 +26,14 @@ class ProtoSuccessCallback : IRPCService.IRPCSuccess {
     override fun onCallback(seq: Long, id: ServiceId?, message: Message) {
         try {
             val nano: MessageNano = parser.invoke(message)
-            // The parsed message is put into the log only when LiveSdk.isEnabled().
-            LiveSdk.logger.log(logTag, "rsp $serviceName $methodName $requestId" + if (LiveSdk.isEnabled()) " $nano" else "")
+            // The parsed message is put into the log only when LiveSdk.isEnabled.
+            LiveSdk.log(logTag, "rsp $serviceName $methodName $requestId" + if (LiveSdk.isEnabled) " $nano" else "")
             successContinuation.resume(Pair(nano, null))
             callback?.onDataLoaded(nano)
         } catch (e: Exception) {
             // Reached on any Exception from the parser, the logger or onDataLoaded; each is
             // reported as -8888 with "parse fai" and the exception text.
-            LiveSdk.logger.log(logTag, "rsp parse fail $serviceName $methodName $requestId $e")
+            LiveSdk.log(logTag, "rsp parse fail $serviceName $methodName $requestId $e")
             val code = Code("parse fai $e", -8888)
             failureContinuation.resume(Pair(null, code))
             callback?.onDataNotAvailable(-8888, "parse fai $e")

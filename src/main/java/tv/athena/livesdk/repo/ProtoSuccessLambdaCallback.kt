@@ -13,7 +13,7 @@ import tv.athena.livesdk.LiveSdk
  */
 class ProtoSuccessLambdaCallback : IRPCService.IRPCSuccess {
     lateinit var parser: (Message) -> MessageNano
-    var callback: ILiveCallback? = null
+    var callback: ILiveCallback<Any?>? = null
     lateinit var logTag: String
     lateinit var serviceName: String
     lateinit var methodName: String
@@ -23,13 +23,13 @@ class ProtoSuccessLambdaCallback : IRPCService.IRPCSuccess {
     override fun onCallback(seq: Long, id: ServiceId?, message: Message) {
         try {
             val nano: MessageNano = parser.invoke(message)
-            LiveSdk.logger.log(logTag, "rsp $serviceName $methodName $requestId" + if (LiveSdk.isEnabled()) " $nano" else "")
+            LiveSdk.log(logTag, "rsp $serviceName $methodName $requestId" + if (LiveSdk.isEnabled) " $nano" else "")
             onSuccess.invoke(nano)
             callback?.onDataLoaded(nano)
         } catch (e: Exception) {
             // Exceptions thrown by onSuccess or onDataLoaded also land here, so onFailure can run
             // after onSuccess already has.
-            LiveSdk.logger.log(logTag, "rsp parse fail $serviceName $methodName $requestId $e")
+            LiveSdk.log(logTag, "rsp parse fail $serviceName $methodName $requestId $e")
             onFailure.invoke(-8888, "parse fai $e")
             callback?.onDataNotAvailable(-8888, "parse fai $e")
         }

@@ -17,7 +17,7 @@ class RepoRpcFailCallback<T>(
     val methodName: String,
     val serviceName: String,
     val requestId: Long,
-    val callback: ILiveCallback?,
+    val callback: ILiveCallback<Any?>?,
     val continuation: CancellableContinuation<Any?>
 ) : IRPCService.IRPCFailed {
 

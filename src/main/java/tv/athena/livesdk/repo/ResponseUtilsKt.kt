@@ -8,10 +8,10 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
 import tv.athena.livesdk.Ko
 
 @Throws(InvalidProtocolBufferNanoException::class)
-fun <T : MessageNano> T.parseBody(message: Message): T {
-    // A null body is merged as zero bytes, so the receiver comes back unchanged.
+fun <T : MessageNano> parseBody(target: T, message: Message): T {
+    // A null body is merged as zero bytes, so the target comes back unchanged.
     val data = message.body.data ?: byteArrayOf()
-    return MessageNano.mergeFrom(this, data, 0, data.size)
+    return MessageNano.mergeFrom(target, data, 0, data.size)
 }
 
 // A missing response means the call itself failed; otherwise the base code decides.

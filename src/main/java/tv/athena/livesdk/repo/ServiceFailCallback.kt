@@ -18,11 +18,11 @@ class ServiceFailCallback(
     val serviceName: String,
     val methodName: String,
     val requestId: Long,
-    val callback: ILiveCallback?,
+    val callback: ILiveCallback<Any?>?,
     val continuation: CancellableContinuation<Pair<MessageNano?, Code?>>
 ) : IRPCService.IRPCFailed {
     override fun onCallback(seq: Long, id: ServiceId?, code: Code, message: Message?) {
-        LiveSdk.logger.log(logTag, "rsp fail $serviceName $methodName $requestId $code")
+        LiveSdk.log(logTag, "rsp fail $serviceName $methodName $requestId $code")
         // Resumes with a new Code holding the same desc and value. Resuming the same continuation
         // twice throws IllegalStateException, so this must run at most once.
         continuation.resume(Pair(null, Code(code.desc, code.value)))

@@ -19,10 +19,10 @@ class ServiceFailCallbackPlain : IRPCService.IRPCFailed {
     lateinit var serviceName: String
     lateinit var methodName: String
     var requestId: Long = 0L
-    var callback: ILiveCallback? = null
+    var callback: ILiveCallback<Any?>? = null
     lateinit var continuation: CancellableContinuation<Pair<MessageNano?, Code?>>
     override fun onCallback(seq: Long, id: ServiceId?, code: Code, message: Message?) {
-        LiveSdk.logger.log(logTag, "rsp fail $serviceName $methodName $requestId $code")
+        LiveSdk.log(logTag, "rsp fail $serviceName $methodName $requestId $code")
         // Resuming the same continuation twice throws IllegalStateException, so this must run at
         // most once.
         continuation.resume(Pair(null, Code(code.desc, code.value)))

@@ -20,7 +20,7 @@ internal class SuccessParseCallback : IRPCService.IRPCSuccess {
     lateinit var serviceName: String
     lateinit var methodName: String
     lateinit var parser : (Message) -> MessageNano?
-    var callback: ILiveCallback? = null
+    var callback: ILiveCallback<Any?>? = null
     lateinit var successContinuation: CancellableContinuation<Any?>
     lateinit var failContinuation: CancellableContinuation<Any?>
 

@@ -19,7 +19,7 @@ internal class SuccessParseHandler : IRPCService.IRPCSuccess {
     var requestId = 0L
     lateinit var serviceName: String
     lateinit var methodName: String
-    var callback: ILiveCallback? = null
+    var callback: ILiveCallback<Any?>? = null
     lateinit var parser : (Message) -> MessageNano?
     lateinit var successContinuation: CancellableContinuation<Any?>
     lateinit var failContinuation: CancellableContinuation<Any?>

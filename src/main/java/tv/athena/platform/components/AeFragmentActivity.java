@@ -33,7 +33,7 @@ public abstract class AeFragmentActivity extends FragmentActivity {
         activityResultInterceptor = ActivityResultInterceptor.Companion.create();
         // Sly registration is handed to MainThreadExecutor, while unregistering in onDestroy is a
         // direct call.
-        MainThreadExecutor.Companion.runOnMainThread(new Runnable() {
+        MainThreadExecutor.INSTANCE.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 Sly.Companion.register(AeFragmentActivity.this);

@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -79,6 +80,20 @@ class CoroutinesTask<T>(private val block: CoroutineScope.() -> T) {
     }
 
     fun run(): Job = start()
+
+    /** Starts the task after [delayMs] ms; cancelling the returned job cancels it too. */
+    fun runDelay(delayMs: Long): Job {
+        val scope = CoroutineScope(SupervisorJob() + runContext)
+        return scope.launch {
+            delay(delayMs)
+            val job = start()
+            try {
+                job.join()
+            } finally {
+                if (!job.isCompleted) job.cancel()
+            }
+        }
+    }
 
     fun execute(): Job = start()
 

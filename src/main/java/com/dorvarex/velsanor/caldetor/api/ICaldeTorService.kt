@@ -32,7 +32,7 @@ interface ICaldeTorService {
      * 获取人脸认证结果
      * @param callback 结果回调
      */
-    fun getIdentificationStatusReq(callback: IDataCallback<Int?>?)
+    fun getIdentificationStatusReq(callback: IDataCallback<Int>?)
 
     /**
      * 当前activity是否为人脸认证页

@@ -106,7 +106,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
 
     private fun onArtificialClick(view: View) {
         (ServiceLocator.getService(IFeedbackLogService::class.java))?.toFeedback(activity as Activity, 6)
-        (ServiceLocator.getService(IWellato::class.java))?.sendEvent("21301", "0002", "5", "4", mViewModel?.faceVerifyType?.text.orEmpty())
+        (ServiceLocator.getService(IWellato::class.java))?.sendEvent("21301", "0002", "5", "4", mViewModel?.certifyType?.text.orEmpty())
     }
 
     private fun onRestartClick(view: View) {
@@ -118,8 +118,8 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
             return
         }
         requestCameraPermission()
-        (ServiceLocator.getService(IWellato::class.java))?.sendEvent("21301", "0002", "5", "1", mViewModel?.faceVerifyType?.text.orEmpty())
-        (ServiceLocator.getService(IWellato::class.java))?.sendEvent("21301", "0009", mViewModel?.faceVerifyType?.text.orEmpty())
+        (ServiceLocator.getService(IWellato::class.java))?.sendEvent("21301", "0002", "5", "1", mViewModel?.certifyType?.text.orEmpty())
+        (ServiceLocator.getService(IWellato::class.java))?.sendEvent("21301", "0009", mViewModel?.certifyType?.text.orEmpty())
     }
 
     private fun onDeleteIdentificationClick(view: View) {
@@ -167,7 +167,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
             override fun clickCancel() {
             }
         }).show()
-        (ServiceLocator.getService(IWellato::class.java))?.sendEvent("21301", "0002", "5", "6", mViewModel?.faceVerifyType?.text.orEmpty())
+        (ServiceLocator.getService(IWellato::class.java))?.sendEvent("21301", "0002", "5", "6", mViewModel?.certifyType?.text.orEmpty())
     }
 
     /**
@@ -277,7 +277,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
             override fun clickCancel() {
             }
         }).show()
-        (ServiceLocator.getService(IWellato::class.java))?.sendEvent("21301", "0002", "5", "6", mViewModel?.faceVerifyType?.text.orEmpty())
+        (ServiceLocator.getService(IWellato::class.java))?.sendEvent("21301", "0002", "5", "6", mViewModel?.certifyType?.text.orEmpty())
     }
 
     /**
@@ -386,7 +386,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
                                 "1",
                                 userGender,
                                 "10",
-                                mViewModel?.faceVerifyType?.text.orEmpty())
+                                mViewModel?.certifyType?.text.orEmpty())
                         // A successful avatar update re-runs the restart flow through the button's
                         // click handler. That repeats the network check, asks for the camera
                         // permission again and starts face identify with the new avatar URL.
@@ -425,7 +425,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
                             ServiceLocator.getService(ICertificationService::class.java)?.apply {
                                 // If the view model has no verify type, the Tencent SDK type is
                                 // used.
-                                startCaldeTor(requireActivity(), userInfo.avatarUrl, userInfo.gender, mViewModel?.faceVerifyType?.text
+                                startCaldeTor(requireActivity(), userInfo.avatarUrl, userInfo.gender, mViewModel?.certifyType?.text
                                         ?: YYCertifyType.CERTIFY_TYPE_TENCENT_SDK.text, this@CaldeTorReviewFailFragment)
                             }
                         }

@@ -145,7 +145,7 @@ class CaldeTorReviewSuccessFragment : BaseFragment() {
             }
         }
         ServiceLocator.getService(IUserService::class.java)
-            ?.getUserInfo2(AccountUtil.getLoggedInUserId(), null)
+            ?.getUserInfo(AccountUtil.getLoggedInUserId(), null)
     }
 
     private fun updateBanners(list: List<VelsanorUser.IdentifyBanner>) {

@@ -130,8 +130,8 @@ class CaldeTorStartFragment : BaseFragment(), OnCertifyResult {
         checkCameraPermission()
 
         // These events are sent as soon as the permission flow starts, whatever its outcome.
-        AxisService.getService(IWellato::class.java)?.sendEvent("21301", "0002", "1", "1", viewModel?.getCertifyType()?.text ?: "")
-        AxisService.getService(IWellato::class.java)?.sendEvent("21301", "0009", viewModel?.getCertifyType()?.text ?: "")
+        AxisService.getService(IWellato::class.java)?.sendEvent("21301", "0002", "1", "1", viewModel?.certifyType?.text ?: "")
+        AxisService.getService(IWellato::class.java)?.sendEvent("21301", "0009", viewModel?.certifyType?.text ?: "")
     }
 
     fun checkCameraPermission() {
@@ -147,7 +147,7 @@ class CaldeTorStartFragment : BaseFragment(), OnCertifyResult {
                             requireActivity(),
                             userInfo.avatarUrl,
                             userInfo.gender,
-                        viewModel?.getCertifyType()?.text ?: YYCertifyType.CERTIFY_TYPE_TENCENT_SDK.text,
+                        viewModel?.certifyType?.text ?: YYCertifyType.CERTIFY_TYPE_TENCENT_SDK.text,
                         this@CaldeTorStartFragment)
                 }
             }
@@ -262,7 +262,7 @@ class CaldeTorStartFragment : BaseFragment(), OnCertifyResult {
             override fun clickCancel() {
             }
         }).show()
-        AxisService.getService(IWellato::class.java)?.sendEvent("21301", "0002", "5", "6", viewModel?.getCertifyType()?.text ?: "")
+        AxisService.getService(IWellato::class.java)?.sendEvent("21301", "0002", "5", "6", viewModel?.certifyType?.text ?: "")
     }
 
     /**
@@ -373,7 +373,7 @@ class CaldeTorStartFragment : BaseFragment(), OnCertifyResult {
                         hideLoading()
                         // Gender 1 is reported as "1", and any other value as "0".
                         val sex = if (userInfo.gender == 1) "1" else "0"
-                        AxisService.getService(IWellato::class.java)?.sendEvent("20203", "0010", "1", sex, "10",  viewModel?.getCertifyType()?.text ?: "")
+                        AxisService.getService(IWellato::class.java)?.sendEvent("20203", "0010", "1", sex, "10",  viewModel?.certifyType?.text ?: "")
                     }
 
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {

@@ -25,11 +25,11 @@ abstract class AbsActiveActivity : BaseActivity() {
     fun onActiveDialogConfigUpdateEvent(event:ActiveDialogConfigUpdateEvent){
         // On a config update the current jobs are released and are rebuilt only if the activity is
         // still tracking.
-        if(!isDestroyedOrFinishing){
+        if(!isDestroyedOrFinishing()){
             Log2.info(getActiveDialogKey(), "onActiveDialogConfigUpdateEvent ")
             ActiveDialogUtils.onWindowInvisible(getActiveDialogKey(), activeJobs)
             if(isDialogTracking){
-                activeJobs = ActiveDialogUtils.onWindowResume(getActiveDialogKey(), this)
+                activeJobs = ActiveDialogUtils.onWindowVisible(getActiveDialogKey(), this)
             }
         }
     }
@@ -38,7 +38,7 @@ abstract class AbsActiveActivity : BaseActivity() {
         super.onStart()
         if(shouldShowActiveDialog()){
             isDialogTracking = true
-            activeJobs = ActiveDialogUtils.onWindowResume(getActiveDialogKey(), this)
+            activeJobs = ActiveDialogUtils.onWindowVisible(getActiveDialogKey(), this)
         }
     }
 

@@ -26,7 +26,7 @@ abstract class AbsActiveFragment:AbsBaseFragment() {
         if(isAdded){
             ActiveDialogUtils.onWindowInvisible(getActiveDialogKey(), activeJobs)
             if(isVisibleToUser){
-                activeJobs = ActiveDialogUtils.onWindowResume(getActiveDialogKey(), viewLifecycleOwner)
+                activeJobs = ActiveDialogUtils.onWindowVisible(getActiveDialogKey(), viewLifecycleOwner)
             }
         }
     }
@@ -49,7 +49,7 @@ abstract class AbsActiveFragment:AbsBaseFragment() {
         Log2.info(getTags(),"onVisibleChange:${visible}")
         isVisibleToUser = visible
         if(visible){
-            activeJobs = ActiveDialogUtils.onWindowResume(getActiveDialogKey(), viewLifecycleOwner)
+            activeJobs = ActiveDialogUtils.onWindowVisible(getActiveDialogKey(), viewLifecycleOwner)
         }else{
             ActiveDialogUtils.onWindowInvisible(getActiveDialogKey(), activeJobs)
         }

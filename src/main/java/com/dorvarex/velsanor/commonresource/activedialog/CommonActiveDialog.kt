@@ -194,7 +194,7 @@ class CommonActiveDialog : BaseDialog() {
             wellato.sendEvent(
                 "518022",
                 "2006",
-                arrayOf(
+                *arrayOf(
                     gender,
                     if (popType == 0) "1" else "2",
                     "$id",
@@ -274,8 +274,8 @@ class CommonActiveDialog : BaseDialog() {
             val urlHost = Uri.parse(decodeUrl).host
             // For the site's own web host, the real page is everything after "?url=". Other hosts
             // are loaded as decoded.
-            val realUrl = if (urlHost == Axis.getService(IUriService::class.java)?.getWebHost()) decodeUrl.substringAfter("?url=") else decodeUrl
-            setWebViewFragment(Axis.getService(IWebViewService::class.java)?.getWebViewFragmentWithDefaults(realUrl))
+            val realUrl = if (urlHost == Axis.getService(IUriService::class.java)?.webHost) decodeUrl.substringAfter("?url=") else decodeUrl
+            setWebViewFragment(Axis.getService(IWebViewService::class.java)?.getWebViewFragment(realUrl))
             webViewFragment?.setWebViewUIClient(object : WebViewClientAdapter() {
                 override fun onPageStarted(url: String, favicon: Bitmap?) {
                     Log2.info("CommonActiveDialog", "onPageStarted $url")
@@ -436,7 +436,7 @@ class CommonActiveDialog : BaseDialog() {
                 wellato.sendEvent(
                     "518022",
                     "1005",
-                    arrayOf(
+                    *arrayOf(
                         gender,
                         if (popType == 0) "1" else "2",
                         "$id",

@@ -36,7 +36,7 @@ import tv.athena.util.AppContext
  * params change, and initView applies them later.
  */
 class CommonDialog : BaseDialog(), IDialog {
-    companion object
+    companion object {}
 
     private var titleView: TextView? = null
     private var contentView: TextView? = null
@@ -46,7 +46,7 @@ class CommonDialog : BaseDialog(), IDialog {
      * Only build() sets this field, and it is not saved into the fragment arguments. A recreated
      * instance therefore has null params, and onCreate closes it.
      */
-    private var params: ConfirmParams? = null
+    private var params: Builder.ConfirmParams? = null
     private var tag = "CommonDialog"
     private var dismissListener: (() -> Unit)? = null
 
@@ -457,11 +457,11 @@ class CommonDialog : BaseDialog(), IDialog {
             return dialog
         }
 
-        interface OnConfirmListener {
+        fun interface OnConfirmListener {
             fun onConfirm()
         }
 
-        interface OnCancelListener {
+        fun interface OnCancelListener {
             fun onCancel()
         }
 

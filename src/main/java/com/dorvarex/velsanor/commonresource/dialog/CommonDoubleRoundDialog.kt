@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import kotlinx.android.synthetic.main.layout_common_double_round_dialog.*
-import logging.Loger
+import logging.Log as Loger
 import service.AxisService
 
 /**
@@ -128,8 +128,7 @@ class CommonDoubleRoundDialog : BaseDialog() {
         }
     }
 
-    override val dialogTag: String
-        get() = TAG
+    override fun getDialogTag(): String = TAG
 
     /**
      * Swaps each URLSpan from Html.fromHtml for a ClickableSpan that opens the link through
@@ -155,7 +154,7 @@ class CommonDoubleRoundDialog : BaseDialog() {
                             "setUrlSpans ${span.url}"
                         )
                         AxisService.getService(IWebViewService::class.java)
-                            ?.toJSSupportedWebViewWithDefaults(
+                            ?.toJSSupportedWebView(
                                 activity,
                                 span.url
                             )

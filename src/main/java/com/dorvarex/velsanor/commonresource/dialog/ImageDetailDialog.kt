@@ -115,7 +115,7 @@ class ImageDetailDialog : DialogFragment() {
         }
 
         Log2.info(TAG, "initPosition $initPosition size${images?.size}")
-        adapter.bindData(lifecycleScope, images!!)
+        adapter.setListData(lifecycleScope, images!!)
         adapter.setOnItemClickListener { _, _, _ -> dismissAllowingStateLoss() }
 
         // Snaps so that one image fills the view after each swipe.
@@ -207,7 +207,7 @@ class ImageDetailDialog : DialogFragment() {
 
         override fun itemType() = 1
 
-        override fun bindItem(helper: ItemHelper, data: ImageDetailData, payload: List<Any>?) {
+        override fun bindItem2(helper: ItemHelper, data: ImageDetailData, payload: List<Any>?) {
             var thumbnailUrl = data.thumbnailImageUrl
             val imageUrl = data.imageUrl
 
@@ -222,7 +222,7 @@ class ImageDetailDialog : DialogFragment() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Waits 500 ms after the load finishes. The item's context is cast to
@@ -238,10 +238,10 @@ class ImageDetailDialog : DialogFragment() {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         helper.itemView.iv_image?.postDelayed({

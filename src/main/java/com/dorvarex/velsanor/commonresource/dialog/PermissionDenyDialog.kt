@@ -78,8 +78,7 @@ class PermissionDenyDialog : BaseDialog() {
         }
     }
 
-    override val dialogTag: String
-        get() = "PermissionDenyDialog"
+    override fun getDialogTag(): String = "PermissionDenyDialog"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_pemission_deny, container, false)

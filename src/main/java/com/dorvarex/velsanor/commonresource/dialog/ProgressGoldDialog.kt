@@ -57,8 +57,7 @@ class ProgressGoldDialog : BaseDialog() {
     }
 
 
-    override val dialogTag: String
-        get() = TAG8
+    override fun getDialogTag(): String = TAG8
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_progress_gold, container, false)
     }

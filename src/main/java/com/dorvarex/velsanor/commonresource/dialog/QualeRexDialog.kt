@@ -18,7 +18,7 @@ import tv.athena.live.utils.DimensUtils
 class QualeRexDialog(
     context: Context,
     val resId: Int = R.layout.layout_1v1_tiered_fees_pop,
-    private val autoDismiss: Long = 3000
+    override val autoDismiss: Long = 3000
 ) : BasePopupWindow(context, autoDismiss) {
 
 
@@ -38,9 +38,6 @@ class QualeRexDialog(
     }
 
 
-    override fun getAutoDismiss(): Long {
-        return autoDismiss
-    }
 
 
     /**
@@ -56,8 +53,8 @@ class QualeRexDialog(
             for (i in contents.indices) {
                 val pair = contents[i]
                 val item = PriceItemView(context).apply {
-                    timeSession = pair.first
-                    price = pair.second
+                    setTimeSession(pair.first)
+                    setPrice(pair.second)
                 }
                 val params = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -97,7 +97,7 @@ class StringValidityDialog(val language: String) : BaseBottomSheetDialog() {
 
         var paramsList = mutableListOf<StringMultiParam>()
         val multiParamList =  mutableListOf<StringMultiParam>()
-        val json = JsonUtil2.readTextFile("multiParamJson.txt", localizedContext)
+        val json = JsonUtil2.readTextFile("multiParamJson.txt", localizedContext ?: requireContext())
         // Gson returns null for empty input; the dialog then closes without checking anything.
         val multiParam = Gson().fromJson(json, MultiParamJson::class.java)
         if (multiParam == null) {

@@ -29,7 +29,7 @@ inline fun View.setOnClickWithNetworkCheck(crossinline listener: () -> Unit) {
             ) as ConnectivityManager
             // No active network info counts as offline: a toast is shown and the listener is
             // skipped.
-            if (!isTrue(connectivity.activeNetworkInfo?.isConnectedOrConnecting ?: false)) {
+            if (!(connectivity.activeNetworkInfo?.isConnectedOrConnecting ?: false).isTrue()) {
                 ToastUtil.showToastRes(R.string.network_error)
                 Log2.info("noDoubleClick", "onNoDoubleClick network_error")
                 return
@@ -40,5 +40,17 @@ inline fun View.setOnClickWithNetworkCheck(crossinline listener: () -> Unit) {
         override fun onFastClick() {
         }
 
+    })
+}
+
+/** Sets [listener] as the click action, with repeated taps within 1.5 s ignored. */
+inline fun View.andOnClick(crossinline listener: () -> Unit) {
+    setOnClickListener(object : SafeClickListener() {
+        override fun onSafeClick(v: View?) {
+            listener()
+        }
+
+        override fun onFastClick() {
+        }
     })
 }

@@ -31,7 +31,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import com.yy.simpleui.floatwindow.PermissionUtil
-import floatwindow.isRealtimeFloatWindow
+import app.config4.isRealtimeFloatWindow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -45,6 +45,10 @@ import service.ServiceLocator
  */
 @SuppressLint("StaticFieldLeak")
 object FloatWindowParamManager : CountDownTask.Callback {
+
+    /** This object, for callers that reach it through an instance. */
+    val instance: FloatWindowParamManager
+        get() = this
 
     private var floatView: View? = null
     private var windowManager: WindowManager? = null
@@ -305,7 +309,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
 
     private fun setTopApp(context: Context, info : FloatWindowParam) {
         // Only realtime window types mark the return as coming from the background.
-        if (info.floatWindowType.isRealtimeFloatWindow) {
+        if (info.floatWindowType.isRealtimeFloatWindow()) {
             fromBackstage = true
         }
 

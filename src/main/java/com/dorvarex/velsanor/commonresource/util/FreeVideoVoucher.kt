@@ -39,11 +39,11 @@ object FreeVideoVoucher {
      * SupervisorJob keeps one failed launch from cancelling the scope, so later requests can still
      * run.
      */
-    private val scope by lazy {
+    internal val scope by lazy {
         CoroutineScope(Dispatchers.Default + SupervisorJob())
     }
 
-    private var TAG = "FreeVideoVoucher"
+    internal var TAG = "FreeVideoVoucher"
 
     /**
      * Registering with Sly lets onServiceUnicastEvent receive UnicastEvent messages.

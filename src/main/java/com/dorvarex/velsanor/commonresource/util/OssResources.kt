@@ -6,6 +6,10 @@ import com.dorvarex.velsanor.commonresource.callback.IOssRes
  * 用于存放oss、url的地方
  */
 internal object OssResources : IOssRes {
+    /** This object, for callers that reach it through an instance. */
+    val instance: OssResources
+        get() = this
+
     /**
      * Every member overrides a property of IOssRes, so renaming or removing one here also means
      * changing that interface and its callers. The values are fixed at compile time; nothing here
@@ -44,7 +48,7 @@ internal object OssResources : IOssRes {
      * One of three wallet guide dialog avatars, with SalletUserGuideDialog_avatar_left and
      * WalletUserGuideDialog_avatar_right; their file names are numbered 1, 2 and 3.
      */
-    override val WalletUserGuideDialog_avatar_center: String = "https://res.example/common/admin/file/1678946821999avatar_charge_retain_1.png"
+    override val walletUserGuideDialog_avatar_center: String = "https://res.example/common/admin/file/1678946821999avatar_charge_retain_1.png"
     /**
      * This entry has no declared type; Kotlin infers String from the literal, and that must still
      * match the type declared in IOssRes.
@@ -82,8 +86,8 @@ internal object OssResources : IOssRes {
     override val kiss_svga: String = "https://res.example/common/admin/file/1685586299674_e47168ff510564007f8462db2f8c1295.svga"
     override val btn_bg: String = "https://res.example/common/admin/1689747103484_1685692464508_a87f3e374ccd41ee4aebe6fd1eb64f53.png"
 
-    override val SalletUserGuideDialog_avatar_left: String = "https://res.example/common/admin/file/1678946844643avatar_charge_retain_2.png"
-    override val WalletUserGuideDialog_avatar_right: String = "https://res.example/common/admin/file/1678946905063avatar_charge_retain_3.png"
+    override val salletUserGuideDialog_avatar_left: String = "https://res.example/common/admin/file/1678946844643avatar_charge_retain_2.png"
+    override val walletUserGuideDialog_avatar_right: String = "https://res.example/common/admin/file/1678946905063avatar_charge_retain_3.png"
     override val default_head_url: String = "http://res.example/common/admin/file/1683882287836login_confirm_head.png"
     /**
      * This entry and the ones on VIP_ICON_URL and btn_bg use a path without the "file/" segment;

@@ -157,7 +157,7 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
     fun reportPermissionGranted2(grantedPermissions: List<String>) {
         Logger2.info(
             "PermissionDialogUtil",
-            "reportPermissionGranted() called with: lastPageId ${StatisticHelper.getLastPageId()} " +
+            "reportPermissionGranted() called with: lastPageId ${StatisticHelper.lastPageId} " +
                 " grantedPermissions = $grantedPermissions"
         )
         grantedPermissions.forEach {
@@ -168,11 +168,11 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
             // 类型
             param[0] = toPermissionCode(it)
             // 跳转前页
-            param[1] = "${StatisticHelper.getLastPageId()}"
+            param[1] = "${StatisticHelper.lastPageId}"
             // 方式
             param[2] = "2"
             // 跳转后页
-            param[3] = "${StatisticHelper.getCurrentPageId()}"
+            param[3] = "${StatisticHelper.currentPageId}"
             ServiceLocator.getService<IWellato>()?.sendEvent("14020", "2012", *param)
         }
     }
@@ -645,6 +645,37 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
             }).build()
             .show(activity)
     }
+
+    /** This object, for callers that reach it through an instance. */
+    val instance: PermissionDialogUtil
+        get() = this
+
+    /** The storage permissions of this Android version; see [getStoragePermissions]. */
+    val storagePermissions: Array<String>
+        @JvmName("storagePermissionsValue") get() = getStoragePermissions()
+
+    /**
+     * Requests [permission] with the explanation dialog made of [title] and [content] (when the
+     * legal switch is on); the result goes to the registered [Callback].
+     */
+    fun requestPermissionsFor(
+        activity: FragmentActivity,
+        permission: Array<String>,
+        @StringRes title: Int,
+        @StringRes content: Int
+    ) = requestPermission(activity, permission, title = title, content = content)
+
+    /**
+     * Shows the explanation dialog for [permission] once; [callback] hears whether it was already
+     * granted, already asked, accepted or declined.
+     */
+    fun requestPermissionsFor(
+        activity: FragmentActivity,
+        permission: Array<String>,
+        callback: LegalCallback,
+        @StringRes title: Int,
+        @StringRes content: Int
+    ) = showPermissionLegalDialog(activity, permission, callback, title, content)
 
     interface LegalCallback {
 

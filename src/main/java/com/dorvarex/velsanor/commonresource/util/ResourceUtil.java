@@ -30,4 +30,19 @@ public class ResourceUtil {
     public static Drawable getDrawable2(@DrawableRes int resId) {
         return AppContext.appContext.getResources().getDrawable(resId);
     }
+
+    /** The string, formatted with {@code formatArgs} when there are any. */
+    public static String getString(@StringRes int resId, Object... formatArgs) {
+        return formatArgs == null || formatArgs.length == 0
+                ? getString2(resId)
+                : AppContext.appContext.getResources().getString(resId, formatArgs);
+    }
+
+    public static Drawable getDrawable(@DrawableRes int resId) {
+        return getDrawable2(resId);
+    }
+
+    public static int getColor(@ColorRes int resId) {
+        return getColor2(resId);
+    }
 }

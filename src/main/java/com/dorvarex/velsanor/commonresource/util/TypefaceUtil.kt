@@ -14,7 +14,7 @@ object TypefaceUtil {
     private val cache = hashMapOf<Int, Typeface?>()
 
     // font: 1 常规, 2 粗体, 3 粗斜体, 4 中等, 5 细体, 6 黑斜体；其他值返回 defaultTypeface
-    private fun loadTypeface(font: Int, defaultTypeface: Typeface?): Typeface? {
+    fun loadTypeface(font: Int, defaultTypeface: Typeface?): Typeface? {
         // With no AssetManager, nothing is loaded or cached, so a later call can still succeed.
         // This check runs before the cache lookup, so even a cached face is not returned then.
         val assets = AppContextHolder.getAssetManager() ?: return defaultTypeface

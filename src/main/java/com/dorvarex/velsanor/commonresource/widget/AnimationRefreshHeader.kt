@@ -58,6 +58,7 @@ class AnimationRefreshHeader @JvmOverloads constructor(context: Context, attrs: 
         // Kept only for the check in onMoving.
         refreshState = newState
         when (newState) {
+            else -> {}
         }
     }
 

@@ -23,11 +23,11 @@ class AppPageTopBar @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         attachedView = LayoutInflater.from(context).inflate(R.layout.app_page_top_bar_layout, this, true)
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.AppPageTopBar)
-        mTitle = ta.getString(R.styleable.AppPageTopBar_title) ?: ""
-        mTitleColor = ta.getColor(R.styleable.AppPageTopBar_title_color, Color.parseColor("#222222"))
-        mTitleVisibility = ta.getInt(R.styleable.AppPageTopBar_title_visibility, 0)
-        mBackVisibility = ta.getInt(R.styleable.AppPageTopBar_back_visibility, 0)
+        val ta = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.AppPageTopBar)
+        mTitle = ta.getString(com.dorvarex.velsanor.framework.R.styleable.AppPageTopBar_title) ?: ""
+        mTitleColor = ta.getColor(com.dorvarex.velsanor.framework.R.styleable.AppPageTopBar_title_color, Color.parseColor("#222222"))
+        mTitleVisibility = ta.getInt(com.dorvarex.velsanor.framework.R.styleable.AppPageTopBar_title_visibility, 0)
+        mBackVisibility = ta.getInt(com.dorvarex.velsanor.framework.R.styleable.AppPageTopBar_back_visibility, 0)
         // The TypedArray must not be read after recycle, so every attribute is copied out first.
         ta.recycle()
 

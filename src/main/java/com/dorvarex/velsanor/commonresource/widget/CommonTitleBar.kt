@@ -25,31 +25,31 @@ class CommonTitleBar @JvmOverloads constructor(context: Context, attrs: Attribut
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_common_title_bar, this)
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.CommonTitleBar)
+        val ta = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.CommonTitleBar)
 
         // -1 means the attribute is absent, and the icon from the layout stays.
-        val leftImageId = ta.getResourceId(R.styleable.CommonTitleBar_image_left, -1)
+        val leftImageId = ta.getResourceId(com.dorvarex.velsanor.framework.R.styleable.CommonTitleBar_image_left, -1)
         if (leftImageId != -1) {
             findViewById<ImageView>(R.id.iv_left)?.setImageResource(leftImageId)
         }
-        autoAdjust = ta.getBoolean(R.styleable.CommonTitleBar_title_auto_adjust, false)
-        val title = ta.getString(R.styleable.CommonTitleBar_title_text) ?: ""
+        autoAdjust = ta.getBoolean(com.dorvarex.velsanor.framework.R.styleable.CommonTitleBar_title_auto_adjust, false)
+        val title = ta.getString(com.dorvarex.velsanor.framework.R.styleable.CommonTitleBar_title_text) ?: ""
         if (!TextUtils.isEmpty(title)) {
             title(title)
         }
-        val rightText = ta.getString(R.styleable.CommonTitleBar_right_text) ?: ""
-        val imageId = ta.getResourceId(R.styleable.CommonTitleBar_right_image_visible, -1)
+        val rightText = ta.getString(com.dorvarex.velsanor.framework.R.styleable.CommonTitleBar_right_text) ?: ""
+        val imageId = ta.getResourceId(com.dorvarex.velsanor.framework.R.styleable.CommonTitleBar_right_image_visible, -1)
         // The right text is set only when non-empty. It is made visible only if right_text_visible
         // is also true; otherwise the layout's visibility stays.
         if (!TextUtils.isEmpty(rightText)) {
             findViewById<TypeCompatTextView>(R.id.v_tv_right)?.text = rightText
-            if (ta.getBoolean(R.styleable.CommonTitleBar_right_text_visible, false)) {
+            if (ta.getBoolean(com.dorvarex.velsanor.framework.R.styleable.CommonTitleBar_right_text_visible, false)) {
                 findViewById<TypeCompatTextView>(R.id.v_tv_right).visibility = View.VISIBLE
             }
         }
         if (imageId != -1) {
             findViewById<ImageView>(R.id.v_imv_right)?.setImageResource(imageId)
-            if (ta.getBoolean(R.styleable.CommonTitleBar_right_image_visible, false)) {
+            if (ta.getBoolean(com.dorvarex.velsanor.framework.R.styleable.CommonTitleBar_right_image_visible, false)) {
                 findViewById<ImageView>(R.id.v_imv_right).visibility = View.VISIBLE
             }
         }

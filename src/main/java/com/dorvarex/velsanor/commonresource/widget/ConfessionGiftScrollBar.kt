@@ -194,9 +194,9 @@ class ConfessionGiftScrollBar(context: Context, attrs: AttributeSet?) : ShieldLi
     init {
         mRollText.setOnScrollTextFinishListener(this)
         mRollText.setRndDuration(6000L)
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.ConfessionGiftScrollBar)
+        val ta = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.ConfessionGiftScrollBar)
         // Falls back to HOME when the attribute is absent.
-        targetStyle = ta.getInteger(R.styleable.ConfessionGiftScrollBar_perform_style, PerformStyle.HOME.value)
+        targetStyle = ta.getInteger(com.dorvarex.velsanor.framework.R.styleable.ConfessionGiftScrollBar_perform_style, PerformStyle.HOME.value)
         ta.recycle()
         applyPerformStyle(targetStyle)
         setViewModule(ShieldConst.MODULE.GLOBAL.module)

@@ -34,17 +34,17 @@ class EmptyContainerView @JvmOverloads constructor(
         // Inflates into this view, so the findViewById calls below resolve against that layout.
         LayoutInflater.from(context).inflate(R.layout.layout_list_empty_view, this, true)
         val typeArray: TypedArray =
-            context.obtainStyledAttributes(attrs, R.styleable.EmptyContainerView, defStyleAttr, 0)
+            context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.EmptyContainerView, defStyleAttr, 0)
 
-        emptySrc = typeArray.getDrawable(R.styleable.EmptyContainerView_empty_src)
-        emptyText = typeArray.getString(R.styleable.EmptyContainerView_empty_text)
+        emptySrc = typeArray.getDrawable(com.dorvarex.velsanor.framework.R.styleable.EmptyContainerView_empty_src)
+        emptyText = typeArray.getString(com.dorvarex.velsanor.framework.R.styleable.EmptyContainerView_empty_text)
 
         // Icon size falls back to 120dp on each side when the attribute is absent.
         emptyIconWidth =
-            typeArray.getDimension(R.styleable.EmptyContainerView_empty_icon_width, SizeUtils.dp2px(120f))
+            typeArray.getDimension(com.dorvarex.velsanor.framework.R.styleable.EmptyContainerView_empty_icon_width, SizeUtils.dp2px(120f).toFloat())
                 .toInt()
         emptyIconHeight =
-            typeArray.getDimension(R.styleable.EmptyContainerView_empty_icon_height, SizeUtils.dp2px(120f))
+            typeArray.getDimension(com.dorvarex.velsanor.framework.R.styleable.EmptyContainerView_empty_icon_height, SizeUtils.dp2px(120f).toFloat())
                 .toInt()
 
         emptySrc?.let { findViewById<ImageView>(R.id.iv_empty_icon).setImageDrawable(it) }

@@ -86,7 +86,7 @@ class EmptyListRetryContent @JvmOverloads constructor(
     }
 
     fun setIconMarginTop(marginTop: Float) {
-        RecyclerUtils.setViewMarginTop(iv_empty, marginTop)
+        RecyclerUtils.setViewMarginTop(iv_empty, marginTop.toInt())
     }
 
     fun setIconWidth(width: Float) {

@@ -38,7 +38,7 @@ class FaceMaskProgressView(context: Context, attrs: AttributeSet?) : FrameLayout
     fun updateData(curSecond: Int, totalSeconds: Int) {
 
         if (mCountDownTv != null) {
-            val text = String.format(freeTimeStr, TimeUtils.formatShortClock(((totalSeconds - curSecond).toLong())))
+            val text = String.format(freeTimeStr, TimeUtils.formatShortClock((totalSeconds - curSecond).toInt()))
             mCountDownTv?.setText(text)
         }
 

@@ -17,19 +17,19 @@ class FreeVoucherView @JvmOverloads constructor(context: Context, attrs: Attribu
         LayoutInflater.from(context).inflate(R.layout.layout_free_voucher_view, this, true)
 
         // Must be recycled once all attributes are read, as done at the end of init.
-        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FreeVoucherView,0, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.FreeVoucherView,0, 0)
 
-        setText(typedArray.getString(R.styleable.FreeVoucherView_fv_text) ?: "")
+        setText(typedArray.getString(com.dorvarex.velsanor.framework.R.styleable.FreeVoucherView_fv_text) ?: "")
 
         val layoutParams = findViewById<ImageView>(R.id.iv_angle).layoutParams as? LinearLayoutCompat.LayoutParams
 
-        val angleOffset = typedArray.getDimension(R.styleable.FreeVoucherView_fv_angle_offset, 0F)
+        val angleOffset = typedArray.getDimension(com.dorvarex.velsanor.framework.R.styleable.FreeVoucherView_fv_angle_offset, 0F)
         // A zero offset leaves the margin from the layout XML untouched.
         if (angleOffset != 0F && layoutParams != null) {
             layoutParams.marginStart = angleOffset.toInt()
         }
 
-        val angleLayoutGravity = typedArray.getString(R.styleable.FreeVoucherView_fv_angle_layout_gravity)
+        val angleLayoutGravity = typedArray.getString(com.dorvarex.velsanor.framework.R.styleable.FreeVoucherView_fv_angle_layout_gravity)
         // Gravity is read as a string, and only a "0x" hex form is decoded, e.g. "0x11" gives 17.
         // Any other value is ignored, and a malformed hex string makes Integer.decode throw.
         if (angleLayoutGravity != null && angleLayoutGravity.startsWith("0x")) {

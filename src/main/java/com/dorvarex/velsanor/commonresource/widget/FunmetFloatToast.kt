@@ -84,7 +84,7 @@ class FunmetFloatToast : BaseDialog() {
         var duration = arguments?.getInt("duration", 3) ?: 3
 
         val marginLeft = DrawableUtil.build(
-            ScreenUtils.dpToPx(10),
+            ScreenUtils.dpToPx(10).toFloat(),
             Color.parseColor("#333333")
         )
 

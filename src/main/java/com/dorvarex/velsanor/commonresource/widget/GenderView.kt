@@ -11,9 +11,9 @@ import com.dorvarex.velsanor.commonresource.R
 class GenderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TypeCompatTextView(context, attrs) {
 
     init {
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.GenderView, 0, 0)
+        val ta = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.GenderView, 0, 0)
         // When the attribute is absent it defaults to 0, which shows the female style.
-        setGender(ta.getInt(R.styleable.GenderView_gender, 0))
+        setGender(ta.getInt(com.dorvarex.velsanor.framework.R.styleable.GenderView_gender, 0))
         switchTypeface(2)
         ta.recycle()
     }

@@ -9,11 +9,12 @@ import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.DimenUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
+import com.dorvarex.velsanor.framework.widget.banner.CBViewHolderCreator
 import com.dorvarex.velsanor.framework.widget.banner.ConvenientBanner
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import java.net.URLDecoder
-import service.FP
+import service.ServiceLocator as FP
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
 import tv.athena.util.common.SizeUtils
@@ -78,7 +79,7 @@ class HomeBannerView @JvmOverloads constructor(
 
     fun initBanner(bannerList: List<VelsanorLiveplay.Banner>, section: Int = 1) {
         val banner = ConvenientBanner<VelsanorLiveplay.Banner>(context)
-        banner.setPages(Holdable { createPageHolder() }, bannerList)
+        banner.setPages(CBViewHolderCreator { createPageHolder() }, bannerList)
                 .setPageIndicator(intArrayOf(R.drawable.framework_ic_page_indicator_focused, R.drawable.framework_bg_indicator_sel), SizeUtils.dp2px(4.toFloat()))
                 .setOnItemClickListener { index ->
                     HomeBannerView.onBannerClick(bannerList, section, index)

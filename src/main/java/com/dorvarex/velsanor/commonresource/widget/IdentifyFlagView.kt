@@ -17,11 +17,11 @@ class IdentifyFlagView @JvmOverloads constructor(
     init {
         // The layout is attached to this view, so updateData can find its image by id.
         LayoutInflater.from(context).inflate(R.layout.layout_identify_flag, this)
-        val ty = context.obtainStyledAttributes(attrs, R.styleable.IdentifyFlagView, defStyleAttr, 0)
-        val paddingStart = ty.getDimension(R.styleable.IdentifyFlagView_padding_start, 0f)
-        val paddingEnd = ty.getDimension(R.styleable.IdentifyFlagView_padding_end, 0f)
-        val paddingTop = ty.getDimension(R.styleable.IdentifyFlagView_padding_top, 0f)
-        val paddingBottom = ty.getDimension(R.styleable.IdentifyFlagView_padding_bottom, 0f)
+        val ty = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.IdentifyFlagView, defStyleAttr, 0)
+        val paddingStart = ty.getDimension(com.dorvarex.velsanor.framework.R.styleable.IdentifyFlagView_padding_start, 0f)
+        val paddingEnd = ty.getDimension(com.dorvarex.velsanor.framework.R.styleable.IdentifyFlagView_padding_end, 0f)
+        val paddingTop = ty.getDimension(com.dorvarex.velsanor.framework.R.styleable.IdentifyFlagView_padding_top, 0f)
+        val paddingBottom = ty.getDimension(com.dorvarex.velsanor.framework.R.styleable.IdentifyFlagView_padding_bottom, 0f)
         // The TypedArray must be recycled once reading is done.
         ty.recycle()
     }

@@ -40,7 +40,7 @@ class PriceDisplayView @JvmOverloads constructor(
          */
         fun openSubVip(tag: Any?, view: View) {
             BasicConfig.getNotDestroyedTopActivity()?.also {
-                ServiceLocator.getService(IUriService::class.java)?.handlerUriDirect2(it, VelsanorUriConstant.SUB_VIP.value.appendQueryParam("from", tag.toString()))
+                ServiceLocator.getService(IUriService::class.java)?.handlerUriDirect(it, VelsanorUriConstant.SUB_VIP.value.appendQueryParam("from", tag.toString()))
             }
         }
     }
@@ -156,9 +156,9 @@ class PriceDisplayView @JvmOverloads constructor(
 
     fun initView(context: Context, attrs: AttributeSet?) {
         super.loadAttributes(context, attrs)
-        val typeArray = context.obtainStyledAttributes(attrs, R.styleable.PriceDisplayView)
+        val typeArray = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.PriceDisplayView)
         // A missing or unknown value falls back to vertical.
-        displayStyle = typeArray.getString(R.styleable.PriceDisplayView_displayStyle) ?: Style.VER.value
+        displayStyle = typeArray.getString(com.dorvarex.velsanor.framework.R.styleable.PriceDisplayView_displayStyle) ?: Style.VER.value
         val atttachedViewLayout = if (displayStyle == Style.HOR.value) {
             LayoutInflater.from(context).inflate(R.layout.layout_chat_1v1_price_display_h, this, true)
         } else {

@@ -37,9 +37,9 @@ class PriceTextView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context)
             .inflate(R.layout.layout_price_text_view, this)
-        val array = context.obtainStyledAttributes(attrs, R.styleable.PriceTextView)
+        val array = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.PriceTextView)
         val right =
-            array.getResourceId(R.styleable.PriceTextView_secondDrawable, R.drawable.ico_qa)
+            array.getResourceId(com.dorvarex.velsanor.framework.R.styleable.PriceTextView_secondDrawable, R.drawable.ico_qa)
         findViewById<ShieldImageView?>(R.id.imv_right)?.setImageResource(right)
         array.recycle()
 
@@ -106,7 +106,7 @@ class PriceTextView @JvmOverloads constructor(
     fun showNextPriceAnim(
         price: String,
         inAnim: Int = com.dorvarex.velsanor.framework.R.anim.slide_in_from_bottom,
-        outAnim: Int = R.anim.slide_out_from_top
+        outAnim: Int = com.dorvarex.velsanor.framework.R.anim.slide_out_from_top
     ) {
         tvPrice?.apply {
             // Animations are loaded again on every call, so each call can pass its own in and out

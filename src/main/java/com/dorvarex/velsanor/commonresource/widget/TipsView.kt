@@ -38,10 +38,10 @@ open class TipsView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var mMargin = 0
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_common_tips, this)
-        val array = context.obtainStyledAttributes(attrs, R.styleable.TipsView)
-        mGravity = array.getInteger(R.styleable.TipsView_gravity, Gravity.TOP_START.value)
+        val array = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.TipsView)
+        mGravity = array.getInteger(com.dorvarex.velsanor.framework.R.styleable.TipsView_gravity, Gravity.TOP_START.value)
         // The dimension is truncated to whole pixels, e.g. 12.7px becomes 12.
-        mMargin = array.getDimension(R.styleable.TipsView_margin, 0F).toInt()
+        mMargin = array.getDimension(com.dorvarex.velsanor.framework.R.styleable.TipsView_margin, 0F).toInt()
         array.recycle()
         // Stays hidden until showTips is called.
         visibility = View.GONE

@@ -24,9 +24,9 @@ class TypeCompatButton @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun applyTypeFont(context: Context, attrs: AttributeSet?) {
-        val attributes = context.obtainStyledAttributes(attrs, R.styleable.TypeCompatTextView)
+        val attributes = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.TypeCompatTextView)
         // Reads the TypeCompatTextView attributes; font type 1 is used when typeFont is absent.
-        val typeFont = attributes.getInt(R.styleable.TypeCompatTextView_typeFont, 1)
+        val typeFont = attributes.getInt(com.dorvarex.velsanor.framework.R.styleable.TypeCompatTextView_typeFont, 1)
         attributes.recycle()
         switchTypeface(typeFont)
         textDirection = View.TEXT_DIRECTION_LOCALE

@@ -16,10 +16,10 @@ open class TypeCompatEditTextView @JvmOverloads constructor(context: Context, at
     }
 
     fun applyTypeFont(context: Context, attrs: AttributeSet?) {
-        val attributes = context.obtainStyledAttributes(attrs, R.styleable.TypeCompatEditTextView)
+        val attributes = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.TypeCompatEditTextView)
         // Font type 1 is used when typeFont is absent; the current typeface is passed along to
         // loadTypeface.
-        val typeFont = attributes.getInt(R.styleable.TypeCompatEditTextView_typeFont, 1)
+        val typeFont = attributes.getInt(com.dorvarex.velsanor.framework.R.styleable.TypeCompatEditTextView_typeFont, 1)
         attributes.recycle()
         typeface = TypefaceUtil.loadTypeface(typeFont, typeface)
     }

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.framework.funcshield.IShieldView
 import com.dorvarex.velsanor.framework.funcshield.ShieldConst
 import com.dorvarex.velsanor.framework.util.setGone
 
-class TypeCompatTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class TypeCompatTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs), IShieldView, IAutoAdjust {
 
     private var mAttachModule = ShieldConst.empty
@@ -24,9 +24,9 @@ class TypeCompatTextView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun initConfig(context: Context, attrs: AttributeSet?) {
-        val array = context.obtainStyledAttributes(attrs, R.styleable.TypeCompatTextView)
+        val array = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.TypeCompatTextView)
         // Typeface type 1 applies when the attribute is unset.
-        val typeFont = array.getInt(R.styleable.TypeCompatTextView_typeFont, 1)
+        val typeFont = array.getInt(com.dorvarex.velsanor.framework.R.styleable.TypeCompatTextView_typeFont, 1)
 
         val sheildArray = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.ShieldAttrs)
         // A missing function or module attribute becomes an empty string before the shield lookup.

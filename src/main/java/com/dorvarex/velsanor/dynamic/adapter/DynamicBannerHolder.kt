@@ -10,13 +10,13 @@ class DynamicBannerHolder : SimpleItemHolder<DynamicBannerInfo>() {
     /**
      * Must equal DynamicBannerInfo.getItemType(); both are 2.
      */
-    override fun getItemType(): Int = 2
+    override fun itemType(): Int = 2
 
-    override fun getLayoutId(): Int {
+    override fun layoutId(): Int {
         return R.layout.dynamic_fragment_dynamic_banner_item
     }
 
-    override fun bindItem(item: ItemHelper, data: DynamicBannerInfo, list: MutableList<Any?>?) {
+    override fun bindItem2(item: ItemHelper, data: DynamicBannerInfo, list: List<Any>?) {
         // Does nothing when the layout has no dynamic_banner view.
         item.getView<HomeBannerView>(R.id.dynamic_banner)?.initBanner(data.list, 4)
     }

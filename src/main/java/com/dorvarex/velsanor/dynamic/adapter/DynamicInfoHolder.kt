@@ -10,13 +10,13 @@ class DynamicInfoHolder : SimpleItemHolder<DynamicInfo>() {
     /**
      * Must equal DynamicInfo.getItemType() so these rows bind with this holder.
      */
-    override fun getItemType(): Int = 1
+    override fun itemType(): Int = 1
 
-    override fun getLayoutId(): Int {
+    override fun layoutId(): Int {
         return R.layout.dynamic_layout_dynamic_flow_item
     }
 
-    override fun bindItem(item: ItemHelper, data: DynamicInfo, list: MutableList<Any?>?) {
+    override fun bindItem2(item: ItemHelper, data: DynamicInfo, list: List<Any>?) {
 
         item.getView<DynamicItemView>(R.id.dynamic_item_view)?.updateDynamicData(data.info)
         // Like and comment clicks are taken on their ll_ containers, not on the ids

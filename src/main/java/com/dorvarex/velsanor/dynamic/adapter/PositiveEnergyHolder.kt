@@ -17,28 +17,28 @@ class PositiveEnergyHolder : SimpleItemHolder<BannerItem>() {
 
     private val aspectRatio = 4.7826085f  //横幅比例
 
-    override fun getLayoutId(): Int {
+    override fun layoutId(): Int {
         return R.layout.dynamic_item_positive_energy
     }
 
-    override fun getItemType(): Int {
+    override fun itemType(): Int {
         // Kept distinct from the other holders' item types 1 and 2.
         return 3
     }
 
-    override fun bindItem(item: ItemHelper, data: BannerItem, list: MutableList<Any?>?) {
+    override fun bindItem2(item: ItemHelper, data: BannerItem, list: List<Any>?) {
         val imageView = item.getView<ImageView>(R.id.iv_positive_energy)
         val cardView = item.getView<CardView>(R.id.cd_positive_energy)
         // Card height in px from the width left after 32dp. For example, at 1080px wide and
         // density 3: (1080 - 96) / 4.7826085 ≈ 205.7.
         val height = (ScreenUtils.realWidth - ScreenUtils.dpToPx(32)) / aspectRatio
         RecyclerUtils.setAspectHeight(cardView, height)
-        GlideUtilsKt.loadImage(imageView, data.banner.imageUrl, ScreenUtils.getWidthPixels(), height.toInt())
+        GlideUtilsKt.loadImage(imageView, data.info.imageUrl, ScreenUtils.getWidthPixels(), height.toInt())
 
         // Network is checked before the skip URL is opened. With no IUriService registered, the
         // tap does nothing.
         cardView.setOnClickWithNetworkCheck {
-            ServiceLocator.get(IUriService::class.java)?.handlerUriWithParam(data.banner.skipUrl)
+            ServiceLocator.get(IUriService::class.java)?.handlerUriWithParam(data.info.skipUrl)
         }
     }
 }

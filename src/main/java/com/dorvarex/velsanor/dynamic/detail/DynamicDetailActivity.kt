@@ -117,7 +117,7 @@ class DynamicDetailActivity : BaseActivity(),
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         val isKeyboardShowing = comment_input_view.softInputShowing
-        val isEmotionPanelShowing = comment_input_view?.isEmotionShowing.isTrue
+        val isEmotionPanelShowing = comment_input_view?.isEmotionShowing().isTrue()
 
         "dispatchTouchEvent() isKeyboardShowing: $isKeyboardShowing" +
                 ", isEmotionPanelShowing:$isEmotionPanelShowing"
@@ -160,7 +160,7 @@ class DynamicDetailActivity : BaseActivity(),
      * DYNAMIC_LIST.
      */
     fun initIntent() {
-        viewModel.setDynamicId(intent.getLongExtra("dynamicId", 0))
+        viewModel.dynamicId = intent.getLongExtra("dynamicId", 0)
         if (intent.getBooleanExtra("autoShowSoft", false)) {
             // Posting defers showing the keyboard until the view has been through layout.
             comment_input_view?.post {
@@ -168,7 +168,7 @@ class DynamicDetailActivity : BaseActivity(),
             }
         }
 
-        viewModel.setSource(intent.getIntExtra("dynamicSource", DynamicDetailSource.DYNAMIC_LIST.source))
+        viewModel.source = intent.getIntExtra("dynamicSource", DynamicDetailSource.DYNAMIC_LIST.source)
     }
 
     fun initListener() {
@@ -196,12 +196,12 @@ class DynamicDetailActivity : BaseActivity(),
         }
 
         dynamic_detail_content.findViewById<RoundCornerImageView>(R.id.dynamic_user_avatar).setOnClickWithNetworkCheck {
-            ServiceLocator.getService(IUserService::class.java)?.toProfile2(
+            ServiceLocator.getService(IUserService::class.java)?.toProfile(
                     viewModel.authorUid,
                     null,
                     "13",
                     ChatFrom.DYNAMIC.value.toString(),
-                    ad = this@DynamicDetailActivity
+                    fromCtx = this@DynamicDetailActivity
             )
         }
 
@@ -210,7 +210,7 @@ class DynamicDetailActivity : BaseActivity(),
 
                 // Own dynamic gets the owner menu with delete. Anyone else's gets the admin and
                 // report menu.
-                if (viewModel.isOwnDynamic) {
+                if (viewModel.ownDynamic) {
                     showDynamicOwnerDialog()
                 } else {
                     showOwnerActions()
@@ -370,7 +370,7 @@ class DynamicDetailActivity : BaseActivity(),
     @MessageBinding
     fun updateDynamicSucEvent(event: DynamicUpdateEvent) {
         Log2.info("DynamicDetailActivity", "onActivityResultEvent() update dynamic info: $event")
-        viewModel?.updateDynamicInfo(event.dynamicShowInfo)
+        event.dynamicShowInfo?.let { viewModel?.setDynamicDetail(it) }
     }
 
     /**
@@ -408,7 +408,7 @@ class DynamicDetailActivity : BaseActivity(),
         val item = commentsAdapter?.getItem(position) ?: return
 
         if (item is CommentTypes.CommentGroup) {
-            if (item.isExpanded) {
+            if (item.expanded) {
                 commentsAdapter?.collapseComments(position)
             } else {
                 commentsAdapter?.expandComments(position)
@@ -418,7 +418,7 @@ class DynamicDetailActivity : BaseActivity(),
     }
 
     private fun loadData() {
-        viewModel.fetchDynamicDetail2()
+        viewModel.fetchDynamicDetail()
         viewModel.queryDynamicAdminReq()
     }
 
@@ -428,22 +428,22 @@ class DynamicDetailActivity : BaseActivity(),
      * value offers cancel-top.
      */
     private fun showOwnerActions() {
-        val isAdmin = viewModel.isAdmin
+        val isAdmin = viewModel.admin
         val builder = CommonBottomDialog.CommonBottomDialogBuilder(this)
         if (isAdmin) {
             val top = viewModel.dynamicDetail.value?.dynamicInfo?.recommendPoolTopIndex ?: 0
             if (top == 0) {
                 builder.addButton(ButtonItem(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.dynamic_top_one_day)) {
                     showLoading()
-                    viewModel.updateTopDynamic(true, DynamicDetailViewModel.oneDayTopType())
+                    viewModel.topDynamicByAdmin(true, DynamicDetailViewModel.oneDayTopType())
                 }).addButton(ButtonItem(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.dynamic_top)) {
                     showLoading()
-                    viewModel.updateTopDynamic(true)
+                    viewModel.topDynamicByAdmin(true)
                 })
             } else {
                 builder.addButton(ButtonItem(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.dynamic_cancel_top)) {
                     showLoading()
-                    viewModel.updateTopDynamic(false)
+                    viewModel.topDynamicByAdmin(false)
                 })
             }
             builder.addButton(ButtonItem(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.dynamic_delete)) {
@@ -464,7 +464,7 @@ class DynamicDetailActivity : BaseActivity(),
      * dialog first.
      */
     private fun showDynamicOwnerDialog() {
-        val isAdmin = viewModel.isAdmin
+        val isAdmin = viewModel.admin
         val builder = CommonBottomDialog.CommonBottomDialogBuilder(this)
 
         if (isAdmin) {
@@ -472,15 +472,15 @@ class DynamicDetailActivity : BaseActivity(),
             if (top == 0) {
                 builder.addButton(ButtonItem(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.dynamic_top_one_day)) {
                     showLoading()
-                    viewModel.updateTopDynamic(true, DynamicDetailViewModel.oneDayTopType())
+                    viewModel.topDynamicByAdmin(true, DynamicDetailViewModel.oneDayTopType())
                 }).addButton(ButtonItem(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.dynamic_top)) {
                     showLoading()
-                    viewModel.updateTopDynamic(true)
+                    viewModel.topDynamicByAdmin(true)
                 })
             } else {
                 builder.addButton(ButtonItem(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.dynamic_cancel_top)) {
                     showLoading()
-                    viewModel.updateTopDynamic(false)
+                    viewModel.topDynamicByAdmin(false)
                 })
             }
 
@@ -530,8 +530,8 @@ class DynamicDetailActivity : BaseActivity(),
 
         commentsAdapter?.getCommentAt(position)?.apply {
             commentOprPopupWindow?.run {
-                setDynamicOwnerUid(viewModel?.authorUid)
-                setIsAdmin(viewModel?.isAdmin)
+                setDynamicOwnerUid(viewModel?.authorUid ?: 0L)
+                setIsAdmin(viewModel?.admin == true)
                 setData(this@apply)
                 // A negative x offset of 74dp shifts the popup left of the anchor.
                 val popWidth = -ScreenUtils.dpToPx(74)
@@ -614,10 +614,10 @@ class DynamicDetailActivity : BaseActivity(),
             }
         })
 
-        viewModel.addComment.observe(this, {
+        viewModel.addedComment.observe(this, {
 
             Log2.info("DynamicDetailActivity", "initObserver() postCommentLiveData: $it")
-            updateComment(it)
+            updateComment(it ?: return@observe)
 
             comment_input_view?.clearData()
         })
@@ -627,6 +627,7 @@ class DynamicDetailActivity : BaseActivity(),
         viewModel.postCommentError.observe(this, {
 
             Log2.info("DynamicDetailActivity", "initObserver() postCommentFailedLiveData: $it")
+            it ?: return@observe
             when (it.first as Int) {
                 4 -> {
                     //包含敏感词
@@ -708,7 +709,7 @@ class DynamicDetailActivity : BaseActivity(),
             else -> replyId = 0L
         }
 
-        viewModel.postComment2(content, replyId, parentCommentId, comment == null)
+        viewModel.postComment(content, replyId, parentCommentId, comment == null)
     }
 
     private fun replyToComment(comment: CommentTypes.TextComment) {
@@ -752,12 +753,12 @@ class DynamicDetailActivity : BaseActivity(),
             0L
         }
 
-        if (viewModel.isOwnDynamic) {
-            ServiceLocator.getService(IUserService::class.java)?.toProfile2(
+        if (viewModel.ownDynamic) {
+            ServiceLocator.getService(IUserService::class.java)?.toProfile(
                     commentSendUser,
                     null,
                     "13",
-                    ad = this@DynamicDetailActivity
+                    fromCtx = this@DynamicDetailActivity
             )
             return
         }
@@ -766,12 +767,12 @@ class DynamicDetailActivity : BaseActivity(),
         val myGender = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
 
         if (commentGender != myGender) {
-            ServiceLocator.getService(IUserService::class.java)?.toProfile2(
+            ServiceLocator.getService(IUserService::class.java)?.toProfile(
                     commentSendUser,
                     null,
                     "13",
                     ChatFrom.DYNAMIC.value.toString(),
-                    ad = this@DynamicDetailActivity
+                    fromCtx = this@DynamicDetailActivity
             )
             return
         } else {

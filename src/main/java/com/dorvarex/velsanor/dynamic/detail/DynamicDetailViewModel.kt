@@ -36,12 +36,15 @@ class DynamicDetailViewModel : ViewModel() {
      * cache expiry can be seen quickly.
      */
     companion object {
+        /** Pin duration, in hours, of "pin for one day" (0 pins until the pin is cancelled). */
+        fun oneDayTopType(): Int = 24
+
         var cacheTime = if (AppContext.isDebug) 120 else 24 * 60 * 60
     }
 
     var dynamicId = 0L
 
-    var source = DynamicDetailSource.DYNAMIC_LIST.getSource()
+    var source = DynamicDetailSource.DYNAMIC_LIST.source
 
     var ownDynamic: Boolean = false
     var authorUid = 0L
@@ -102,7 +105,7 @@ class DynamicDetailViewModel : ViewModel() {
                 // 0.
                 var maxIndex = -1
                 if (!chat.childComment.isNullOrEmpty()) {
-                    maxIndex = Math.min(CommentTypes.checker.childPreviewCount, chat.childComment.size) - 1
+                    maxIndex = Math.min(CommentTypes.childPreviewCount, chat.childComment.size) - 1
                     for (index in 0..maxIndex) {
                         val childComment = CommentConverter.toChildComment(chat.childComment.get(index), chat.commentInfo.commentId)
                         add(childComment)
@@ -112,7 +115,7 @@ class DynamicDetailViewModel : ViewModel() {
                     val commentGroup = CommentGroup()
                     commentGroup.header = model
                     // The group never takes children beyond pageSize, even if more were returned.
-                    for (index in maxIndex + 1..Math.min(chat.childComment.size, CommentTypes.checker.pageSize) - 1) {
+                    for (index in maxIndex + 1..Math.min(chat.childComment.size, CommentTypes.pageSize) - 1) {
                         val childComment = CommentConverter.toChildComment(chat.childComment.get(index), chat.commentInfo.commentId)
                         commentGroup.children.add(childComment)
                     }
@@ -302,7 +305,7 @@ class DynamicDetailViewModel : ViewModel() {
     }
 
     fun deleteCommentByAdmin(commentId: Long, callback: (Boolean) -> Unit) {
-        // The callback is handed back through a second launch on Dispatchers.氽() rather than
+        // The callback is handed back through a second launch on Dispatchers.Main rather than
         // called inside the first coroutine.
         viewModelScope.launch(Dispatchers.IO) {
             val resp = DynamicAdminRepository.deleteCommentByAdmin(dynamicId, commentId)
@@ -356,7 +359,7 @@ class DynamicDetailViewModel : ViewModel() {
     }
 
     fun observeTopResult(lifecycleOwner: LifecycleOwner, observer: Observer<Int>) {
-        topResult.observe(lifecycleOwner, observer)
+        topResult.observe(lifecycleOwner) { it?.let(observer::onChanged) }
     }
 
     fun observeDynamicDetail(lifecycleOwner: LifecycleOwner, observer: Observer<DynamicShowInfo>) {
@@ -368,7 +371,7 @@ class DynamicDetailViewModel : ViewModel() {
     }
 
     fun observeDeleteResult(lifecycleOwner: LifecycleOwner, observer: Observer<Int>) {
-        deleteResult.observe(lifecycleOwner, observer)
+        deleteResult.observe(lifecycleOwner) { it?.let(observer::onChanged) }
     }
 
     fun refreshDynamic() {
@@ -376,7 +379,7 @@ class DynamicDetailViewModel : ViewModel() {
     }
 
     fun observeCancelTopResult(lifecycleOwner: LifecycleOwner, observer: Observer<Int>) {
-        cancelTopResult.observe(lifecycleOwner, observer)
+        cancelTopResult.observe(lifecycleOwner) { it?.let(observer::onChanged) }
     }
 
     fun observeCommentList(lifecycleOwner: LifecycleOwner, observer: Observer<List<BaseComment>>) {

@@ -73,12 +73,12 @@ class DynamicGuideDialog : BaseDialog() {
         }
         view.findViewById<TypeCompatTextView>(R.id.one_key_send_dynamic)
                 .setOnClickWithNetworkCheck {
-                    ToastUtil.showToastRes(R.string.dynamic_publishing_tips)
+                    ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.dynamic_publishing_tips)
                     // Every branch that returns data has already shown the loading dialog. It is
                     // dismissed in the callback or in onDestroyView.
                     buildPublishData()?.let { publish ->
                         reportPublishEvent()
-                        publish.setSource(DynamicPublishService.SOURCE.GUIDE)
+                        publish.source = DynamicPublishService.SOURCE.GUIDE
                         // The callback is posted onto this dialog's view so the UI work runs on
                         // the main thread. If the view is already gone, nothing runs and
                         // onDestroyView dismisses the loading dialog instead.
@@ -95,10 +95,10 @@ class DynamicGuideDialog : BaseDialog() {
                                 // A successful publish closes the guide. A failed one leaves it
                                 // open so the user can tap send again.
                                 if (suc) {
-                                    ToastUtil.showToastRes(R.string.dynamic_publish_suc)
+                                    ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.dynamic_publish_suc)
                                     dismissAllowingStateLoss()
                                 } else {
-                                    ToastUtil.showToastRes(R.string.dynamic_publish_failed)
+                                    ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.dynamic_publish_failed)
                                 }
                                 // Snapshots are refreshed whether or not the publish succeeded.
                                 GlobalScope.launch(Dispatchers.Main) {
@@ -118,7 +118,7 @@ class DynamicGuideDialog : BaseDialog() {
         super.onCreate(savedInstanceState)
         // setStyle has to run before the dialog is created, which happens after onCreate, for the
         // full-screen style to apply.
-        setStyle(STYLE_NO_TITLE, R.style.Common_Dialog_Fullscreen)
+        setStyle(STYLE_NO_TITLE, com.dorvarex.velsanor.framework.R.style.Common_Dialog_Fullscreen)
     }
 
     override fun onCreateView(
@@ -173,9 +173,9 @@ class DynamicGuideDialog : BaseDialog() {
 
     private fun bindProfileGuide(view: View) {
         view.findViewById<TypeCompatTextView>(R.id.guide_title)
-                .setText(AppContextHolder.getString(R.string.sync_profile_to_dynamic_title))
+                .setText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.sync_profile_to_dynamic_title))
         view.findViewById<TypeCompatTextView>(R.id.guide_content_text)
-                .setText(AppContextHolder.getString(R.string.sync_profile_to_dynamic_content))
+                .setText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.sync_profile_to_dynamic_content))
         val container = view.findViewById<FrameLayout>(R.id.dynamic_guide_content_container)
         val rv = LayoutInflater.from(requireContext())
                 .inflate(R.layout.dynamic_guide_dialog_profile, container, true)
@@ -232,9 +232,9 @@ class DynamicGuideDialog : BaseDialog() {
 
     private fun bindVideoGuide(view: View) {
         view.findViewById<TypeCompatTextView>(R.id.guide_title)
-                .setText(AppContextHolder.getString(R.string.sync_video_to_dynamic_title))
+                .setText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.sync_video_to_dynamic_title))
         view.findViewById<TypeCompatTextView>(R.id.guide_content_text)
-                .setText(AppContextHolder.getString(R.string.sync_video_to_dynamic_content))
+                .setText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.sync_video_to_dynamic_content))
         val container = view.findViewById<FrameLayout>(R.id.dynamic_guide_content_container)
         val contentView = LayoutInflater.from(requireContext()).inflate(R.layout.dynamic_guide_dialog_video_content,
                 container, true)
@@ -243,9 +243,9 @@ class DynamicGuideDialog : BaseDialog() {
 
     private fun bindPhotoGuide(view: View) {
         view.findViewById<TypeCompatTextView>(R.id.guide_title)
-                .setText(AppContextHolder.getString(R.string.sync_photo_to_dynamic_title))
+                .setText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.sync_photo_to_dynamic_title))
         view.findViewById<TypeCompatTextView>(R.id.guide_content_text)
-                .setText(AppContextHolder.getString(R.string.sync_photo_to_dynamic_content))
+                .setText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.sync_photo_to_dynamic_content))
         val container = view.findViewById<FrameLayout>(R.id.dynamic_guide_content_container)
         val rv = LayoutInflater.from(requireContext()).inflate(R.layout.dynamic_guide_dialog_photo,
                 container, true).findViewById<RecyclerView>(R.id.dynamic_guide_photo_list)
@@ -269,9 +269,9 @@ class DynamicGuideDialog : BaseDialog() {
 
     private fun bindEmotionGuide(view: View) {
         view.findViewById<TypeCompatTextView>(R.id.guide_title)
-                .setText(AppContextHolder.getString(R.string.sync_emotion_to_dynamic_title))
+                .setText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.sync_emotion_to_dynamic_title))
         view.findViewById<TypeCompatTextView>(R.id.guide_content_text)
-                .setText(AppContextHolder.getString(R.string.sync_emotion_to_dynamic_content))
+                .setText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.sync_emotion_to_dynamic_content))
         val container = view.findViewById<FrameLayout>(R.id.dynamic_guide_content_container)
         LayoutInflater.from(requireContext()).inflate(R.layout.dynamic_guide_dialog_emotion,
                 container, true).findViewById<TypeCompatTextView>(R.id.dynamic_guide_emotion_words).setText(emotionWords)
@@ -330,10 +330,10 @@ class DynamicGuideDialog : BaseDialog() {
         return when (guideType) {
             GuideType.PHOTO -> {
                 LoadingDialogUtils.showLoadingDialog2(requireContext())
-                val content = AppContextHolder.getString(R.string.dynamic_photo_guide_publish_content)
+                val content = AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.dynamic_photo_guide_publish_content)
                 // Every photo URL is published, not only the four shown in the preview.
                 val items = photoUrls.map {
-                    DynamicPublishService.ItemData(type = 1, url = it)
+                    DynamicPublishService.ItemData(type = 1, path = it)
                 }.toMutableList()
                 val publishSource = emptyList<DynamicPublishService.ItemData>()
                 DynamicPublishService.PublishData(content, items, publishSource)
@@ -343,15 +343,15 @@ class DynamicGuideDialog : BaseDialog() {
                 // The profile grid is rendered to an image file. Its measured size is passed
                 // along, so the views must already be laid out when send is tapped.
                 DynamicPublishService.PublishData(AppContextHolder
-                        .getString(R.string.dynamic_profile_guide_publish_content),
+                        .getString(com.dorvarex.velsanor.framework.R.string.dynamic_profile_guide_publish_content),
                         arrayListOf(DynamicPublishService.ItemData(
                                 type = 1,
-                                imgPath = SnapshotHelper.saveSnapshot(requireView()
+                                localPath = SnapshotHelper.saveSnapshot(requireView()
                                         .findViewById<ConstraintLayout>(R.id.dynamic_guide_profile_item_root),
                                         SnapshotHelper.profileFileName()),
-                                reqWidth = requireView()
+                                width = requireView()
                                         .findViewById<ConstraintLayout>(R.id.dynamic_guide_profile_item_root).measuredWidth,
-                                reqHeight = requireView()
+                                height = requireView()
                                         .findViewById<ConstraintLayout>(R.id.dynamic_guide_profile_item_root).measuredHeight
                         )),
                         listOf()
@@ -362,15 +362,15 @@ class DynamicGuideDialog : BaseDialog() {
                 // The emotion card, including the words set in bindEmotionGuide, is captured as an
                 // image the same way as the profile grid.
                 DynamicPublishService.PublishData(AppContextHolder
-                        .getString(R.string.dynamic_emotion_guide_publish_content),
+                        .getString(com.dorvarex.velsanor.framework.R.string.dynamic_emotion_guide_publish_content),
                         arrayListOf(DynamicPublishService.ItemData(
                                 type = 1,
-                                imgPath = SnapshotHelper.saveSnapshot(requireView()
+                                localPath = SnapshotHelper.saveSnapshot(requireView()
                                         .findViewById<ConstraintLayout>(R.id.dynamic_guide_emotion_root),
                                         SnapshotHelper.emotionFileName()),
-                                reqWidth = requireView()
+                                width = requireView()
                                         .findViewById<ConstraintLayout>(R.id.dynamic_guide_emotion_root).measuredWidth,
-                                reqHeight = requireView()
+                                height = requireView()
                                         .findViewById<ConstraintLayout>(R.id.dynamic_guide_emotion_root).measuredHeight
                                 )
                         ),
@@ -379,13 +379,13 @@ class DynamicGuideDialog : BaseDialog() {
             }
             GuideType.VIDEO -> {
                 LoadingDialogUtils.showLoadingDialog2(requireContext())
-                val content = AppContextHolder.getString(R.string.dynamic_video_guide_publish_content)
+                val content = AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.dynamic_video_guide_publish_content)
                 // The video goes in the third argument as a type 2 item together with its cover.
                 // The image list stays empty.
                 val videoSource = arrayListOf(DynamicPublishService.ItemData(
                         type = 2,
-                        url = videoUrl,
-                        coverUrl = coverUrl,
+                        path = videoUrl,
+                        cover = coverUrl,
                 ))
                 DynamicPublishService.PublishData(content, listOf(), videoSource)
             }
@@ -413,6 +413,7 @@ class DynamicGuideDialog : BaseDialog() {
                 GuideType.VIDEO -> key = "${videoKey}_${AccountManager.getLoggedInUserId()}"
                 GuideType.PHOTO -> key = "${photoKey}_${AccountManager.getLoggedInUserId()}"
                 GuideType.EMOTION -> key = "${emotionKey}_${AccountManager.getLoggedInUserId()}"
+                else -> {}
             }
             return key
         }
@@ -489,7 +490,7 @@ class DynamicGuideDialog : BaseDialog() {
             if (bean.count > 0) {
                 counterView.apply {
                     visibility = View.VISIBLE
-                    text = context.getString(R.string.ellipsis, bean.count.toString())
+                    text = context.getString(com.dorvarex.velsanor.framework.R.string.ellipsis, bean.count.toString())
                 }
             } else {
                 counterView.visibility = View.GONE

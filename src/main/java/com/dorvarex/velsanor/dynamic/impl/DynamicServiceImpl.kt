@@ -63,7 +63,7 @@ class DynamicServiceImpl : IDynamicService {
     }
 
     override fun toDynamicPublishActivity(activity: Activity) {
-        DynamicPublishActivity.start(activity)
+        DynamicPublishActivity.launch(activity)
     }
 
     override fun toDynamicDetailActivity(
@@ -78,13 +78,13 @@ class DynamicServiceImpl : IDynamicService {
         // only the id is passed.
         if (null != info) {
             Logger.info("DynamicServiceImpl", "toDynamicDetailActivity() dynamic exist, dynamicId: $dynamicId")
-            DynamicRepository.instance.cacheDynamic(dynamicId, info)
+            DynamicRepository.cacheDynamic(dynamicId, info)
         }
         DynamicDetailActivity.start(activity, dynamicId, focus, source)
     }
 
     override fun toDynamicListActivity(context: Context, uid: Long, nickName: String) {
-        DynamicProfileListActivity.start(context, uid, nickName)
+        DynamicProfileListActivity.startAct2(context, uid, nickName)
     }
 
     override fun showDynamicGuideDialog(
@@ -101,7 +101,7 @@ class DynamicServiceImpl : IDynamicService {
             Logger.info("DynamicServiceImpl", "shouldn't show $guideType dynamic guide dialog.")
             return
         }
-        DynamicRepository.instance.checkDynamicPostPermission {
+        DynamicRepository.checkDynamicPostPermission {
             Logger.info(
                 "DynamicServiceImpl",
                 "showDynamicGuideDialog has permission ${it?.hasPermission}, res code ${it?.resCode}."
@@ -120,7 +120,7 @@ class DynamicServiceImpl : IDynamicService {
                     }
                     when (guideType) {
                         GuideType.EMOTION -> {
-                            DynamicGuideDialog.Companion.DialogBuilder()
+                            DynamicGuideDialog.GuideKeys.DialogBuilder()
                                 .setType(guideType)
                                 .setEmotionWords(newUserInfo.aboutMe ?: "")
                                 .build()
@@ -147,7 +147,7 @@ class DynamicServiceImpl : IDynamicService {
 
                             // No dialog when no photo was added.
                             if (photoUrls.size > 0) {
-                                DynamicGuideDialog.Companion.DialogBuilder()
+                                DynamicGuideDialog.GuideKeys.DialogBuilder()
                                     .setType(guideType)
                                     .setPhotoUrls(photoUrls)
                                     .build()
@@ -159,7 +159,7 @@ class DynamicServiceImpl : IDynamicService {
                             val contents = ServiceLocator.instance.getService(IPersonalService::class.java)?.run {
                                 userInfoToProfileBasicInfo(newUserInfo)
                             } ?: arrayListOf()
-                            DynamicGuideDialog.Companion.DialogBuilder()
+                            DynamicGuideDialog.GuideKeys.DialogBuilder()
                                 .setType(guideType)
                                 .setContents(
                                     contents.subList(0, Math.min(9, contents.size))
@@ -168,13 +168,13 @@ class DynamicServiceImpl : IDynamicService {
                                 .show(this)
                         }
                         GuideType.VIDEO -> {
-                            DynamicGuideDialog.Companion.DialogBuilder()
+                            DynamicGuideDialog.GuideKeys.DialogBuilder()
                                 .setVideoUrl(videoUrl ?: "")
                                 .setCoverUrl(videoCoverUrl ?: "")
                                 .build()
                                 .show(this)
                         }
-
+                        else -> {}
                     }
                 }
 
@@ -204,7 +204,7 @@ class DynamicServiceImpl : IDynamicService {
      * 间隔由 AppConfigKey.DYNAMIC_GUIDE_INTERVAL 配置（秒）
      */
     private fun shouldShowGuide(guideType: GuideType): Boolean {
-        val key = DynamicGuideDialog.getGuideKey(guideType)
+        val key = DynamicGuideDialog.buildGuideKey(guideType)
         // The config is in seconds and is compared against milliseconds, e.g. 3600 becomes
         // 3,600,000 ms.
         val target = AppConfigV2.getInt(AppConfigKey.DYNAMIC_GUIDE_INTERVAL) * 1000
@@ -228,11 +228,11 @@ class DynamicServiceImpl : IDynamicService {
         // The logged-in user uses the own-list request, which takes no uid; anyone else uses the
         // other-list request with the uid.
         if (uid == AccountUtil.getLoggedInUserId()) {
-            DynamicRepository.instance.requestMyDynamicListV2(
+            DynamicRepository.requestMyDynamicListV2(
                 1, lastId
             ) { handleMyDynamicListResp(it) { list -> callback(list) } }
         } else {
-            DynamicRepository.instance.requestOtherDynamicListV3(
+            DynamicRepository.requestOtherDynamicListV3(
                 1, uid, lastId
             ) { handleOtherDynamicListResp(it) { list -> callback(list) } }
         }
@@ -247,11 +247,11 @@ class DynamicServiceImpl : IDynamicService {
     ) {
         // A null response still invokes the callback, with an empty list.
         if (uid == AccountUtil.getLoggedInUserId()) {
-            DynamicRepository.instance.requestMyDynamicListV2(
+            DynamicRepository.requestMyDynamicListV2(
                 1, lastId
             ) { callback(if (null == it) arrayListOf() else it.dynamicShowInfo.toList()) }
         } else {
-            DynamicRepository.instance.requestOtherDynamicListV3(
+            DynamicRepository.requestOtherDynamicListV3(
                 1, uid, lastId
             ) { callback(if (null == it) arrayListOf() else it.dynamicShowInfo.toList()) }
         }
@@ -328,7 +328,7 @@ class DynamicServiceImpl : IDynamicService {
             val wrapInfo = FindYouDynamic.DynamicOperationUniCast.parseFrom(event.data)
             Logger.info("DynamicServiceImpl", "dynamicOperationUniCast $wrapInfo")
 
-            val topActivity = BasicConfig.instance.topActivity
+            val topActivity = BasicConfig.getTopActivity()
             val isTeenager = ServiceLocator.instance.getService(ITeenagerService::class.java)?.isTeenagerMode().isTrue()
             // The dialog needs a BaseActivity on top and teenager mode off. Otherwise the event is
             // dropped, not queued.

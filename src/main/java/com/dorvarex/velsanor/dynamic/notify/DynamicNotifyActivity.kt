@@ -108,11 +108,11 @@ class DynamicNotifyActivity: BaseActivity() {
 
     private fun openUserProfile(msg: SpfAsyncdynamic.NotifyMsg?) {
         msg?.also {
-            AxisService.serviceLookup.getService(IUserService::class.java)?.toProfile2(
+            AxisService.serviceLookup.getService(IUserService::class.java)?.toProfile(
                 uid = it.userInfo.uid,
                 sourceEvent = "13",
                 from = "${ChatFrom.DYNAMIC.value}",
-                context = this
+                fromCtx = this
             )
         }
     }

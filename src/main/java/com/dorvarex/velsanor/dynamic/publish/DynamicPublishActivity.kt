@@ -57,7 +57,7 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
             // list. If the image list is empty or videoBean is null, nothing is sent and the
             // screen stays open.
             if (findViewById<EditPhotoWallView>(R.id.photo_wall_view).type == 1) {
-                val imagesList = findViewById<EditPhotoWallView>(R.id.photo_wall_view).imageBeam
+                val imagesList = findViewById<EditPhotoWallView>(R.id.photo_wall_view).getImageBeam()
                 if (imagesList.isNotEmpty()) {
                     // Status is 1 for "only self" and 0 otherwise. The success toast and finish
                     // follow the hand-off to the view model; they do not wait for any publish
@@ -140,7 +140,7 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
 
     private fun getMaxContentLength(): Int {
         // Admins get 1000 characters, everyone else 140. The flag is read on every call.
-        return if (DynamicAdminRepository.getAdminFlag().get()) {
+        return if (DynamicAdminRepository.adminFlag.get()) {
             1000
         } else {
             140

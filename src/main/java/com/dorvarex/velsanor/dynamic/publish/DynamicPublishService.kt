@@ -231,10 +231,10 @@ object DynamicPublishService {
         // Each queued tip gets its own dialog, and then the queue is emptied.
         pendingTips.forEach { msg ->
             CommonSingleDialog().apply {
-                setTitle(ResourceUtils.getString(R.string.tips))
-                setContent(msg)
-                setConfirmText(ResourceUtils.getString(R.string.text_ok))
-                setConfirmCallback {
+                title = ResourceUtils.getString(R.string.tips)
+                content = msg
+                confirmText = ResourceUtils.getString(R.string.text_ok)
+                confirmCallback = {
                     dismiss()
                 }
             }.show(activity)
@@ -325,10 +325,10 @@ object DynamicPublishService {
             val homeService = ServiceLocator.getService(IHomeService::class.java)
             if (homeService != null && homeService.isMainActivityClass(activity)) {
                 CommonSingleDialog().apply {
-                    setTitle(ResourceUtils.getString(R.string.tips))
-                    setContent(tip)
-                    setConfirmText(ResourceUtils.getString(R.string.text_ok))
-                    setConfirmCallback {
+                    title = ResourceUtils.getString(R.string.tips)
+                    content = tip
+                    confirmText = ResourceUtils.getString(R.string.text_ok)
+                    confirmCallback = {
                         dismiss()
                     }
                 }.show(activity)

@@ -62,6 +62,6 @@ class DynamicPublishViewModel : ViewModel() {
             // Passed through unchanged; the activity sends 1 for "only self" and 0 otherwise.
             this.status = status
         }
-        DynamicPublishService.startPublish(publishData)
+        DynamicPublishService.execute(publishData)
     }
 }

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.dynamic.publish
 
+import com.dorvarex.velsanor.profile.been.PhotoItemType
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

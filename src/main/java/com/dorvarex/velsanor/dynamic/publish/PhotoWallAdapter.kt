@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.dynamic.publish
 
+import com.dorvarex.velsanor.profile.been.PhotoItemType
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -28,14 +29,14 @@ class PhotoWallAdapter(private val photoBeen: ArrayList<PhotoWallBeen>) : Recycl
         when (holder.itemViewType) {
             PhotoItemType.ADD.ordinal -> {
                 val addHolder = holder as AddViewHolder
-                setOnClickWithNetworkCheck(addHolder.rowView) {
+                addHolder.rowView.setOnClickWithNetworkCheck {
                     listener?.onAddBtnClick(position)
                 }
             }
             PhotoItemType.PHOTO.ordinal -> {
                 val photoHolder = holder as PhotoViewHolder
                 GlideUtilsKt.loadImage(photoHolder.imageView, getItemAt(position).item?.path,dpToPx(80),dpToPx(80))
-                setOnClickWithNetworkCheck(photoHolder.imageView){
+                photoHolder.imageView.setOnClickWithNetworkCheck {
                     listener?.onPhotoBtnClick(position)
                 }
                 photoHolder.deleteView.onClick {

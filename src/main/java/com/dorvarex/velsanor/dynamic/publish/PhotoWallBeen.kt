@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.dynamic.publish
 
+import com.dorvarex.velsanor.profile.been.PhotoItemType
 import com.dorvarex.velsanor.framework.util.DontProguardClass
 import com.yy.imagepicker.image.bean.ImageItem
 

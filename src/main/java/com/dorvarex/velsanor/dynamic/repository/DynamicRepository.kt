@@ -26,7 +26,9 @@ import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService.CallBack
 import com.dorvarex.velsanor.service.request.RpcRequest
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic.*
+import event.DynamicUpdateEvent
 import kotlinx.coroutines.CoroutineScope
+import tv.athena.core.sly.Sly
 import kotlinx.coroutines.flow.Flow
 import service.ServiceLocator
 import tv.athena.service.api.ServiceFailResult
@@ -133,7 +135,7 @@ object DynamicRepository {
             this.pageSize = pageSize
             // Asks for media types 2 and 4, the same codes postDynamic sets for picture posts and
             // video posts.
-            this.mediaType = listOf(2, 4)
+            this.mediaType = intArrayOf(2, 4)
         }
 
         val request = RpcRequest().apply {
@@ -373,10 +375,10 @@ object DynamicRepository {
             this.commentVisibleType = publishData.status
             // Pictures take precedence: if the publish data has both pictures and videos, the
             // videos are ignored and the post goes out as media type 2.
-            if (publishData.pics.isNotEmpty()) {
-                this.pic = publishData.pics.map { it.path }.toTypedArray()
+            if (publishData.pic.isNotEmpty()) {
+                this.pic = publishData.pic.map { it.path }.toTypedArray()
                 this.mediaType = 2
-                this.picInfos = publishData.pics.map {
+                this.picInfos = publishData.pic.map {
                     PicInfo().apply {
                         picUrl = it.path
                         height = it.height
@@ -384,7 +386,7 @@ object DynamicRepository {
                     }
                 }.toTypedArray()
             } else {
-                if (publishData.videos.isEmpty()) {
+                if (publishData.video.isEmpty()) {
                     callback.invoke(false, null)
                     // Returning here leaves postDynamic itself, because apply is inline. No
                     // request is sent, and the callback gets (false, null) at once when there are
@@ -392,7 +394,7 @@ object DynamicRepository {
                     return
                 }
                 // Only the first video is sent; any further entries in videos are dropped.
-                val videoData = publishData.videos.first()
+                val videoData = publishData.video.first()
                 this.videoInfo = VideoInfo().apply {
                     this.videoUrl = videoData.path
                     this.coverUrl = videoData.cover
@@ -432,6 +434,13 @@ object DynamicRepository {
 
             override fun get() = PostDynamicResp()
         })
+    }
+
+    /** Fetches [dynamicId] again and posts the fresh copy to every list and page showing it. */
+    fun refreshDynamic(dynamicId: Long) {
+        requestDynamicDetail(dynamicId) { resp ->
+            resp?.dynamicShowInfo?.let { Sly.post(DynamicUpdateEvent(it)) }
+        }
     }
 
     fun requestDynamicDetail(
@@ -534,7 +543,7 @@ object DynamicRepository {
         reason: String? = ""
     ) {
         // Nothing is shown when no top activity is available.
-        val activity = BasicConfig.notDestroyedTopActivity
+        val activity = BasicConfig.getNotDestroyedTopActivity()
         activity?.let {
             // The dynamicId, commentId and reason are passed through unchanged; by default they
             // are 0, 0 and an empty string.

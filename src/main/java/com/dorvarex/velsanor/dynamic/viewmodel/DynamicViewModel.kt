@@ -75,10 +75,10 @@ class DynamicViewModel : ViewModel() {
                                 PublishDialogs.showLimitDialog(context, true)
                             }
                             1002 -> {
-                                ToastUtil.showShortToast(DynamicPublishViewModel.parseMessage(resp.message))
+                                ToastUtil.showShortToast(DynamicPublishViewModel.parseFailMessage(resp.message))
                             }
                             1001 -> {
-                                PublishDialogs.showWarningDialog(context, DynamicPublishViewModel.parseMessage(resp.message), 7)
+                                PublishDialogs.showWarningDialog(context, DynamicPublishViewModel.parseFailMessage(resp.message), 7)
                             }
                             11 -> {
                                 PublishDialogs.showTip(AppContextHolder.getString(R.string.dynamic_blacklist_toast), context, false)
@@ -92,7 +92,7 @@ class DynamicViewModel : ViewModel() {
                                 PublishDialogs.showWarningDialog(context, content, 7)
                             }
                             else -> {
-                                ToastUtil.showShortToast(DynamicPublishViewModel.parseMessage(resp.message))
+                                ToastUtil.showShortToast(DynamicPublishViewModel.parseFailMessage(resp.message))
                             }
                         }
                     }

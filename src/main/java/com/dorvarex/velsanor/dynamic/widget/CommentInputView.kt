@@ -88,7 +88,7 @@ class CommentInputView @JvmOverloads constructor(
     }
 
     fun hideEmotionPanel() {
-        if (fv_emotions.isVisible) {
+        if (fv_emotions.isVisible()) {
             fv_emotions.setGone()
             val window = (context as Activity).window
             val attributes = window.attributes
@@ -107,7 +107,7 @@ class CommentInputView @JvmOverloads constructor(
 
     fun initListener() {
         iv_emoji?.onClick {
-            if (fv_emotions.isVisible) {
+            if (fv_emotions.isVisible()) {
                 showSoftInput()
                 fv_emotions.postDelayed(mHideEmotionPanelTask, 500)
             } else {
@@ -208,7 +208,7 @@ class CommentInputView @JvmOverloads constructor(
     }
 
     fun isEmotionShowing(): Boolean {
-        return fv_emotions.isVisible
+        return fv_emotions.isVisible()
     }
 
     // Sizes the emoji panel to match the soft keyboard height.

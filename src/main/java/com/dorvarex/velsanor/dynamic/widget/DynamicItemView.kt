@@ -168,7 +168,7 @@ class DynamicItemView @JvmOverloads constructor(
         } else {
             findViewById<TypeCompatTextView>(R.id.tv_dynamic_preview_comment).setTextColor(Color.parseColor("#BBBBBB"))
             findViewById<TypeCompatTextView>(R.id.tv_dynamic_preview_comment).switchTypeface(1)
-            findViewById<TypeCompatTextView>(R.id.tv_dynamic_preview_comment).text = AppContextHolder.getString(R.string.comment)
+            findViewById<TypeCompatTextView>(R.id.tv_dynamic_preview_comment).text = AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.comment)
         }
         if (likeNum > 0) {
             findViewById<TypeCompatTextView>(R.id.tv_dynamic_preview_like).setTextColor(Color.parseColor("#333333"))
@@ -177,7 +177,7 @@ class DynamicItemView @JvmOverloads constructor(
         } else {
             findViewById<TypeCompatTextView>(R.id.tv_dynamic_preview_like).setTextColor(Color.parseColor("#BBBBBB"))
             findViewById<TypeCompatTextView>(R.id.tv_dynamic_preview_like).switchTypeface(1)
-            findViewById<TypeCompatTextView>(R.id.tv_dynamic_preview_like).text = AppContextHolder.getString(R.string.like)
+            findViewById<TypeCompatTextView>(R.id.tv_dynamic_preview_like).text = AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.like)
         }
         // The user's own post hides the strike-up icon with INVISIBLE, not GONE, so it keeps its
         // space. Constraints that other views anchor to it therefore still resolve.
@@ -232,9 +232,9 @@ class DynamicItemView @JvmOverloads constructor(
         val ipZone = locationInfo?.ipZone ?: ""
 
         val ipStr = if (TextUtils.isEmpty(ipZone)) {
-            AppContextHolder.getString(R.string.unknown_ip)
+            AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.unknown_ip)
         } else {
-            String.format(AppContextHolder.getString(R.string.publish_at), ipZone)
+            String.format(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.publish_at), ipZone)
         }
         findViewById<TypeCompatTextView>(R.id.dynamic_post_ip_location)?.text = ipStr
 
@@ -598,7 +598,7 @@ class DynamicItemView @JvmOverloads constructor(
     private fun setUserVideoListen(info: DynamicShowInfo) {
         // The whole video card opens the big view without a position, unlike the photo wall, which
         // passes the tapped index.
-        setOnClick(findViewById<CardView>(R.id.dynamic_preview_video)) {
+        findViewById<CardView>(R.id.dynamic_preview_video).setOnClick {
             if (context is Activity) {
                 DynamicBigViewActivity.start(context as Activity, info)
             }

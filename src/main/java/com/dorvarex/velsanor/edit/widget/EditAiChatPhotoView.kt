@@ -110,7 +110,7 @@ class EditAiChatPhotoView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun showList(){
-        val wallResp = profileEditViewModel.photoWallResp
+        val wallResp = profileEditViewModel.getAiChatPhotoResp()
         val aiChatPhotoBeans = ArrayList<AiChatPhotoBean>()
         wallResp?.photos?.forEach { aiChatPhoto : VelsanorNotice.AiChatPhoto ->
             aiChatPhotoBeans.add(AiChatPhotoBean(aiChatPhoto))
@@ -122,7 +122,7 @@ class EditAiChatPhotoView @JvmOverloads constructor(context: Context, attrs: Att
             mAdapter?.updatePhotos(aiChatPhotoBeans)
             mAdapter?.notifyDataSetChanged()
         }
-        mAdapter?.setListener(this)
+        mAdapter?.listener = this
         val gridLayoutManager = GridLayoutManager(context, SPAN_COUNT)
         recyclerView?.layoutManager = gridLayoutManager
         recyclerView?.adapter = mAdapter
@@ -132,7 +132,7 @@ class EditAiChatPhotoView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun updatePhotoCountTip(){
-        val wallResp = profileEditViewModel.photoWallResp
+        val wallResp = profileEditViewModel.getAiChatPhotoResp()
         wallResp?.photos?.let {
             val totalPhotoCount = it.size
             // Total counts every slot and filled counts those with a URL. For example, 3 filled
@@ -217,7 +217,7 @@ class EditAiChatPhotoView @JvmOverloads constructor(context: Context, attrs: Att
     fun deletePhoto(){
         // Clears the URL instead of removing the entry, so the slot count stays fixed and the slot
         // shows as empty again.
-        mAdapter?.photoList?.get(mClickPosition)?.data?.photoUrl = ""
+        mAdapter?.getPhotoList()?.get(mClickPosition)?.data?.photoUrl = ""
         mAdapter?.notifyItemChanged(mClickPosition)
         savePhotos()
     }
@@ -277,7 +277,7 @@ class EditAiChatPhotoView @JvmOverloads constructor(context: Context, attrs: Att
     fun savePhotos(){
         // Saving runs off the main thread. If there is no lifecycle scope, nothing is saved.
         getLifecycleScope(this)?.launch(Dispatchers.IO) {
-            val dataList = mAdapter?.photoList ?: ArrayList<AiChatPhotoBean>()
+            val dataList = mAdapter?.getPhotoList() ?: ArrayList<AiChatPhotoBean>()
             // An empty list is never sent, so the saved wall is never wiped.
             if (dataList.isEmpty()) {
                 return@launch
@@ -298,9 +298,9 @@ class EditAiChatPhotoView @JvmOverloads constructor(context: Context, attrs: Att
         // A failure such as a position outside the list is logged here. The save that follows
         // still runs with the unchanged list.
         try {
-            mAdapter?.photoList?.get(mClickPosition)?.data?.photoUrl = url
-            mAdapter?.photoList?.get(mClickPosition)?.data?.picWidth = width
-            mAdapter?.photoList?.get(mClickPosition)?.data?.picHeight = height
+            mAdapter?.getPhotoList()?.get(mClickPosition)?.data?.photoUrl = url
+            mAdapter?.getPhotoList()?.get(mClickPosition)?.data?.picWidth = width
+            mAdapter?.getPhotoList()?.get(mClickPosition)?.data?.picHeight = height
             mAdapter?.notifyItemChanged(mClickPosition)
         } catch (ex: Exception) {
             Log2.error(TAG, "addPhotoToWall error:${ex.message}")

@@ -46,7 +46,7 @@ class EditPersonalInformationView @JvmOverloads constructor(context: Context, at
         mBindProfileItem = profileItem
         // Sets the initial "filled/total" text from the cached user before any rows exist. Later
         // changes arrive through observeUserInfo.
-        Axis.Instance[IUserService::class.java]?.currentUserInfo?.let {
+        Axis.Instance[IUserService::class.java]?.getCurrentUserInfo()?.let {
             updateInfoProgress(it)
         }
         // Rows are appended without clearing, so a second call to initSubItem adds a duplicate set
@@ -140,15 +140,15 @@ class EditPersonalInformationView @JvmOverloads constructor(context: Context, at
      */
     fun saveItemOption(selectValue: String, detail: ItemDataDetail) {
         when (detail.itemDataType) {
-            6 -> profileEditViewModel.updateEmotionStatus(selectValue.parseIntOrZero())
-            10 -> profileEditViewModel.updateIncome(selectValue)
-            11 -> profileEditViewModel.updateAppointmentStatus(selectValue.parseIntOrZero())
-            12 -> profileEditViewModel.updateResidenceStatus(selectValue.parseIntOrZero())
-            13 -> profileEditViewModel.updateBmarriageCohabitationStatus(selectValue.parseIntOrZero())
-            14 -> profileEditViewModel.updateBuyhouseStatus(selectValue.parseIntOrZero())
-            15 -> profileEditViewModel.updateBuycarStatus(selectValue.parseIntOrZero())
-            7 -> profileEditViewModel.updateHeight(selectValue.parseIntOrZero())
-            9 -> profileEditViewModel.updateWeight(selectValue.parseIntOrZero())
+            6 -> profileEditViewModel.setEmotionalStatus(selectValue.parseIntOrZero())
+            10 -> profileEditViewModel.setIncomeText(selectValue)
+            11 -> profileEditViewModel.setAppointmentStatus(selectValue.parseIntOrZero())
+            12 -> profileEditViewModel.setResidenceStatus(selectValue.parseIntOrZero())
+            13 -> profileEditViewModel.setBMarriageCohabitation(selectValue.parseIntOrZero())
+            14 -> profileEditViewModel.setBuyHouseStatus(selectValue.parseIntOrZero())
+            15 -> profileEditViewModel.setBuyCarStatus(selectValue.parseIntOrZero())
+            7 -> profileEditViewModel.setHeightText(selectValue.parseIntOrZero())
+            9 -> profileEditViewModel.setBodyWeightText(selectValue.parseIntOrZero())
         }
     }
 

@@ -103,7 +103,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun getAllPhotoWallData(): List<MultiMedia> {
         val list = mutableListOf<MultiMedia>()
-        mAdapter?.photos?.forEach {
+        mAdapter?.getPhotos()?.forEach {
             // Throws if any entry in photos has null data. Add slots are created with null data.
             list.add(it.data!!)
         }
@@ -219,7 +219,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
             // The cached current-user photo wall is updated before the activity is asked to
             // persist it.
             ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.photoWall = getAllPhotoWallData().toTypedArray()
-            (context as ProfileEditActivity).updateUserInfo2(extra,ProfileEditViewModel.key)
+            (context as ProfileEditActivity).updateUserInfo2(extra,ProfileEditViewModel.updatePhotoWall)
         }
     }
 
@@ -235,7 +235,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         }
 
         mAdapter = PhotoWallAdapter(imageUrls)
-        mAdapter!!.setListener(this)
+        mAdapter!!.listener = this
         val layoutManager = GridLayoutManager(context, SPAN_COUNT)
         recyclerView?.layoutManager = layoutManager
         // Spreads the leftover screen width over the 3 gaps between 4 columns. For example, a 1080
@@ -321,15 +321,12 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
 
         // Offers camera or album. Both paths end in uploadImage.
         CommonBottomDialog.CommonBottomDialogBuilder(context)
-                .addButton(ButtonItem(
-                text = context.getString(R.string.login_take_photo),
-                onClick = {
+                .addButton(ButtonItem(context.getString(R.string.login_take_photo)) {
                     takePhoto()
-                }))
-                .addButton(ButtonItem(text = context.getString(R.string.login_album),
-                onClick = {
+                })
+                .addButton(ButtonItem(context.getString(R.string.login_album)) {
                     pickFromAlbum()
-                }))
+                })
                 .build().show()
     }
 

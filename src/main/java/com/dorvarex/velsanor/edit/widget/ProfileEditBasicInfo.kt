@@ -269,7 +269,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                     }
                     // This refresh runs as soon as a date is picked, whether or not the
                     // confirmation dialog is later confirmed.
-                    ServiceLocator.getService(IUserService::class.java)?.getUserInfo2(AccountUtil.getLoggedInUserId(), null)
+                    ServiceLocator.getService(IUserService::class.java)?.getUserInfo(AccountUtil.getLoggedInUserId(), null)
                 }
             })
                 .setType(booleanArrayOf(true, true, true, false, false, false))
@@ -478,7 +478,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
             it.avatarUrl = url
         }
         GlideUtilsKt.loadImage(civ_avatar, url, dpToPx(80))
-        activity.updateUserInfo2("1", ProfileEditViewModel.avatarUrlKey)
+        activity.updateUserInfo2("1", ProfileEditViewModel.keyAvatarUrl)
         // 更换头像成功上报
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("20203", "0005", "1")
     }
@@ -508,7 +508,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
         tv_gender.text = activity.getString(if (userInfo.gender == 1) R.string.profile_gender_male else R.string.profile_gender_female)
 
         tv_birthday.text = DateAndUrlUtils.formatDate(userInfo.birthday)
-        profileEditViewModel.setBirthdayText(tv_birthday.text.toString())
+        profileEditViewModel.birthdayText = tv_birthday.text.toString()
         profileEditViewModel.initBirthdayState()
 
         profile_edit_country_tv.displayMode(FlagCompatTextView.Companion.DisplayMode.NAME_AND_FLAG)
@@ -630,7 +630,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                         // update.
                         it.birthday = DateAndUrlUtils.parseDate(tv_birthday.text.toString())
                     }
-                    activity.updateUserInfo2("3", ProfileEditViewModel.birthdayKey)
+                    activity.updateUserInfo2("3", ProfileEditViewModel.keyBirthday)
                 }
             }
         })

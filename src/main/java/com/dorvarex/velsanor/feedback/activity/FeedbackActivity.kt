@@ -75,7 +75,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         }
         findViewById<CommonTitleBar>(R.id.v_title_bar).right()?.text?.apply {
             setOnClickListener {
-                ServiceLocator.getService(IFeedbackLogService::class.java)?.toKefu2(this@FeedbackActivity)
+                ServiceLocator.getService(IFeedbackLogService::class.java)?.toKefu(this@FeedbackActivity)
             }
         }
 

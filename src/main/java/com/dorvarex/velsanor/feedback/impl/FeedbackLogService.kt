@@ -94,7 +94,7 @@ class FeedbackLogService : IFeedbackLogService {
                 errorCode: ServiceFailResult,
                 errorMessage: Exception?
             ) {
-                Log2.infoFormat("FeedbackLogService", "feedLogReport fail", errorMessage?.message)
+                Log2.infoFormat("FeedbackLogService", "feedLogReport fail", errorMessage?.message ?: "")
                 // back may be null, in which case the result is only logged.
                 back?.onFail()
             }
@@ -135,8 +135,8 @@ class FeedbackLogService : IFeedbackLogService {
         feedbackTask.execute()
     }
 
-    override fun getExtInfoMaps(): MutableMap<String, String> {
-        return HashMap<String, String>().apply {
+    override val extInfoMaps: Map<String, String>
+        get() = HashMap<String, String>().apply {
             val context = BasicConfig.appContext
             put("ver", AppVersionUtil.getFullVersion(context))
             put("code", AppVersionUtil.getVersionCode(context))
@@ -155,11 +155,10 @@ class FeedbackLogService : IFeedbackLogService {
             put("langSys", LanguageUtils.getSystemLocale().toLanguageTag())
             put("langApp", LanguageUtils.getAppLanguage())
         }
-    }
 
     private fun buildUserInfo(): String {
         var build = ""
-        val userInfo = ServiceLocator.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()
         if (userInfo != null) {
             // Gender 0 maps to the first label and any other value to the second. The "Z" pattern
             // gives the offset in a form like +0800.
@@ -249,11 +248,10 @@ class FeedbackLogService : IFeedbackLogService {
                     }
 
                     ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebView(
-                        act = topNoDestroy,
+                        activity = topNoDestroy,
                         url = finalUrl,
-                        needImmersiveStatusBar = true,
-                        erorrCodeOrToastId = erorrCodeOrToastId,
-                        onlyInitTeenagerPwdResetMessageBusiness = isForgetTeenagerPassword
+                        errorCodeOrToastId = erorrCodeOrToastId,
+                        forgetTeenagerPassword = isForgetTeenagerPassword
                     )
                 }, {
                     Log2.info(TAG, "openCustumerServiceWebView error: ${it.printStackTrace()}.")

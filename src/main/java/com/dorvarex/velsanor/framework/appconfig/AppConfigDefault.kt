@@ -61,7 +61,7 @@ object AppConfigDefault {
                         JsonUtil2.fromJson(
                                 json,
                                 ConfigData::class.java
-                        ).configs
+                        )?.configs
                 )
                 Logger.info(this@AppConfigDefault.tag, "init default ${configCache.get().size}")
             } catch (e: Exception) {

@@ -34,10 +34,10 @@ object AppConfigV2 {
         synchronized(AppConfigV2::class.java) {
             event.keys.forEach { key ->
                 val value = AppConfig.getString(key, "")
-                val localValue = ServiceLocator2.get()?.getString(key, "")
+                val localValue = AppConfig2.getInstance()?.getString(key, "")
                 if (value.isNotEmpty()) {
                     if (value != localValue) {
-                        ServiceLocator2.get()?.putString(key, value)
+                        AppConfig2.getInstance()?.putString(key, value)
                     }
                 }
             }
@@ -58,7 +58,7 @@ object AppConfigV2 {
     private fun checkKeyDiff(keys: List<String>) {
         // Runs only when AppContext.isDebuggable is true, and only logs.
         if (!AppContext.isDebuggable) return
-        val localKeys = ConfigListLoader().loadConfigList(BasicConfig.appContext.classLoader)
+        val localKeys = ConfigListLoader().loadConfigList(BasicConfig.getAppContext().classLoader)
         val noInNetwork = mutableListOf<String>()
         localKeys.forEach {
             if (!keys.contains(it)) {
@@ -84,14 +84,14 @@ object AppConfigV2 {
      * @return 配置中心的值
      */
     fun getString3(key: AppConfigKey): String {
-        // Lookup order: AppConfig.ᙩ, then the ServiceLocator2 store, then bundled defaults. The
+        // Lookup order: AppConfig.getString, then the AppConfig2 store, then bundled defaults. The
         // first non-empty value is returned, and "&null" maps to "".
         val value = AppConfig.getString(key.key, "")
         if (value.isNotEmpty()) {
-            ServiceLocator2.get()?.putString(key.key, value)
+            AppConfig2.getInstance()?.putString(key.key, value)
             return (if (value == "&null") "" else value) ?: ""
         }
-        val mSharedValue = ServiceLocator2.get()?.getString(key.key) ?: ""
+        val mSharedValue = AppConfig2.getInstance()?.getString(key.key) ?: ""
         if (mSharedValue.isNotEmpty()) {
             return if (mSharedValue == "&null") "" else mSharedValue
         }
@@ -104,35 +104,35 @@ object AppConfigV2 {
     }
 
     fun getInt(key: AppConfigKey): Int {
-        // Requires ServiceLocator2.get() to be non-null. Once a key is stored, that stored value
+        // Requires AppConfig2.getInstance() to be non-null. Once a key is stored, that stored value
         // is returned from then on.
-        if (ServiceLocator2.get()!!.contains(key.key)) {
-            return ServiceLocator2.get()!!.getInt(key.key, 0)
+        if (AppConfig2.getInstance()!!.contains(key.key)) {
+            return AppConfig2.getInstance()!!.getInt(key.key, 0)
         }
         // Example: default "15" gives 15, while a missing or non-numeric default gives 0.
         val finalValue = AppConfig.getInt(key.key, AppConfigDefault.configs2?.get(key.key)?.toString()?.toIntOrNull() ?: 0)
-        ServiceLocator2.get()?.putInt(key.key, finalValue)
+        AppConfig2.getInstance()?.putInt(key.key, finalValue)
         Logger.info("AppConfig", "default int key : ${key.key} value : $finalValue")
         return finalValue
     }
 
     fun getLong(key: AppConfigKey): Long {
-        if (ServiceLocator2.get()!!.contains(key.key)) {
-            return ServiceLocator2.get()!!.getLong(key.key, 0L)
+        if (AppConfig2.getInstance()!!.contains(key.key)) {
+            return AppConfig2.getInstance()!!.getLong(key.key, 0L)
         }
         val finalValue = AppConfig.getLong(key.key, AppConfigDefault.configs2?.get(key.key)?.toString()?.toLongOrNull() ?: 0L)
-        ServiceLocator2.get()?.putLong(key.key, finalValue)
+        AppConfig2.getInstance()?.putLong(key.key, finalValue)
         Logger.info("AppConfig", "default long key : ${key.key} value : $finalValue")
         return finalValue
     }
 
     fun getBoolean(key: AppConfigKey): Boolean {
-        if (ServiceLocator2.get()!!.contains(key.key)) {
-            return ServiceLocator2.get()!!.getBoolean(key.key, false)
+        if (AppConfig2.getInstance()!!.contains(key.key)) {
+            return AppConfig2.getInstance()!!.getBoolean(key.key, false)
         }
         // toBoolean is true only for "true" in any case, so any other default means false.
         val finalValue = AppConfig.getBoolean(key.key, AppConfigDefault.configs2?.get(key.key)?.toString()?.toBoolean() ?: false)
-        ServiceLocator2.get()?.putBoolean(key.key, finalValue)
+        AppConfig2.getInstance()?.putBoolean(key.key, finalValue)
         Logger.info("AppConfig", "default bool key : ${key.key} value : $finalValue")
         return finalValue
     }
@@ -185,7 +185,7 @@ object AppConfigV2 {
             Logger.info("AppConfig", "start init AppConfig $appCode $language")
         }
         // Runs last and loads asynchronously, so early reads may find no defaults yet.
-        AppConfigDefault.init(BasicConfig.appContext)
+        AppConfigDefault.init(BasicConfig.getAppContext())
     }
 
 }

@@ -5,7 +5,7 @@ import log.Logger
 
 class CustomMutableLiveData<T> : SafeLiveData<T>() {
 
-    companion object
+    companion object {}
 
     private var callback: Callback? = null
 

@@ -5,7 +5,7 @@ package com.dorvarex.velsanor.framework.crash
  */
 interface ITryCatchCreashService {
     /**
-     * p receives what block throws; null means no handler.
+     * isDebugErrorInvoke receives what catchMetchod throws; null means no handler.
      */
-    fun tryCatchMethod(block: () -> Unit, p: ((Throwable) -> Unit)?)
+    fun tryCatchMethod(catchMetchod: () -> Unit, isDebugErrorInvoke: ((Throwable) -> Unit)?)
 }

@@ -106,10 +106,10 @@ object DataConfigManager {
                 val dataConfig = JsonUtil2.fromJson(defaultValue, DataConfig::class.java)
 
                 if (tabConfigs.isNullOrEmpty()) {
-                    setTabConfigs(dataConfig.tabConfig)
+                    setTabConfigs(dataConfig?.tabConfig)
                 }
                 if (pageConfig == null) {
-                    pageConfig = dataConfig.pageConfig
+                    pageConfig = dataConfig?.pageConfig
                 }
             }
             FuncShieldManager.initFromCache()

@@ -24,7 +24,7 @@ object DataConfigRepository {
             dataConfigService?.getConfigAsync(
                 url,
                 version,
-                AppChannel.getAfChannel(),
+                AppChannel.afChannel,
                 alias,
                 hdid,
                 hid,

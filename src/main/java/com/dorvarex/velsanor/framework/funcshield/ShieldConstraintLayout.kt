@@ -70,7 +70,7 @@ open class  ShieldConstraintLayout: ConstraintLayout, IShieldView{
     }
 
     override fun shouldShield(): Boolean {
-        return FuncShieldManager.instance.isShielded(mAttachFunction, mAttachModule)
+        return FuncShieldManager.isShielded(mAttachFunction, mAttachModule)
     }
 
     override fun printSelf(phase: String) {

@@ -64,7 +64,7 @@ open class ShieldFrameLayout : FrameLayout, IShieldView {
     }
 
     override fun shouldShield(): Boolean {
-        return FuncShieldManager.instance.isShielded(mAttachFunction, mAttachModule)
+        return FuncShieldManager.isShielded(mAttachFunction, mAttachModule)
     }
 
     override fun printSelf(phase: String) {

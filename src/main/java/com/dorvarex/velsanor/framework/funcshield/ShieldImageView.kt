@@ -69,7 +69,7 @@ class ShieldImageView : AppCompatImageView, IShieldView {
     }
 
     override fun shouldShield(): Boolean {
-        return FuncShieldManager.instance.isShielded(mAttachFunction, mAttachModule)
+        return FuncShieldManager.isShielded(mAttachFunction, mAttachModule)
     }
 
     override fun printSelf(phase: String) {

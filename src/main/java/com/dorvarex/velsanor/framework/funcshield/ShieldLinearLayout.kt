@@ -62,7 +62,7 @@ open class ShieldLinearLayout : LinearLayoutCompat, IShieldView {
     }
 
     override fun shouldShield(): Boolean {
-        return FuncShieldManager.instance.isShielded(mAttachFunction, mAttachModule)
+        return FuncShieldManager.isShielded(mAttachFunction, mAttachModule)
     }
 
     override fun printSelf(phase: String) {

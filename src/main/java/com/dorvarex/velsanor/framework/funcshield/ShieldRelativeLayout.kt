@@ -67,6 +67,6 @@ class ShieldRelativeLayout : RelativeLayout, IShieldView {
     }
 
     override fun shouldShield(): Boolean {
-        return FuncShieldManager.instance.isShielded(mAttachFunction, mAttachModule)
+        return FuncShieldManager.isShielded(mAttachFunction, mAttachModule)
     }
 }

@@ -226,6 +226,10 @@ abstract class AbsBaseFragment() : Fragment(), IFragmentObserver, IFragment, IPa
         return simpleName
     }
 
+    /** The tag this fragment logs under: [getLogTag] unless a subclass sets its own. */
+    open val logTag: String
+        get() = getLogTag()
+
     override fun getTags(): String {
         return getLogTag()
     }

@@ -75,7 +75,7 @@ open class BaseActivity : AbsBackPressHandle(), IScene, IPerfMonitorScene {
      */
     private var activityName = ""
 
-    companion object
+    companion object {}
 
     /**
      * + 定位Tag
@@ -150,7 +150,7 @@ open class BaseActivity : AbsBackPressHandle(), IScene, IPerfMonitorScene {
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         // Every listener sees the event, tagged with activityName, before normal dispatch. Their
         // results are ignored, so they cannot consume it.
-        val iterator: Iterator<ActivityDispatchTouchEventUtil.ActivityDispatchTouchListen> = ActivityDispatchTouchEventUtil.listeners.iterator()
+        val iterator: Iterator<ActivityDispatchTouchEventUtil.ActivityDispatchTouchListen> = ActivityDispatchTouchEventUtil.getListeners().iterator()
         while (iterator.hasNext()) {
           val core: ActivityDispatchTouchEventUtil.ActivityDispatchTouchListen = iterator.next()
           core.dispatchTouchEvent(activityName, event)
@@ -324,7 +324,7 @@ open class BaseActivity : AbsBackPressHandle(), IScene, IPerfMonitorScene {
             if (isDestroyed || isFinishing) {
                 return
             }
-            LoadingDialogUtils.showLoadingDialog2(this, content = msg)
+            LoadingDialogUtils.showLoadingDialog2(this, showContent = msg)
         } catch (e: Exception) {
             Log2.info(logTag, "showLoading error $e")
         }

@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.framework.util.DispatchersUtil
 import com.opensource.svgaplayer.GlobalCallback
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.opensource.svgaplayer.u3e63
+import com.opensource.svgaplayer.SVGAOptions
 import kotlinx.coroutines.asExecutor
 import app.log2.Log2
 import org.json.JSONObject
@@ -24,19 +24,19 @@ object SVGAConfigStore {
         // Malformed config JSON is swallowed here, and the store keeps its defaults.
         runCatching {
             val json = JSONObject(config)
-            u3e63.첚.齖().getAndSet(json.optBoolean("clean", false))
+            SVGAOptions.INSTANCE.clean.getAndSet(json.optBoolean("clean", false))
             Log2.info(TAG, "svga config:${json}")
             // Max heap in MiB, e.g. 536870912 bytes shr 20 gives 512, which meets the default
             // previewHeap of 512.
             val limit = Runtime.getRuntime().maxMemory() shr 20
             heapSufficient.getAndSet(limit >= json.optInt("previewHeap", 512))
             cleanAfterFinish.getAndSet(json.optBoolean("cleanAfterFinish", false))
-            GlobalCallback.氽 { entity: SVGAVideoEntity?, msg: String? ->
-                Log2.info(TAG, "loadSvga:${(entity?.첚() ?: 0L) / 1024f / 1024f}M $msg")
+            GlobalCallback.setLoadListener { entity: SVGAVideoEntity?, msg: String? ->
+                Log2.info(TAG, "loadSvga:${(entity?.imageBytes ?: 0L) / 1024f / 1024f}M $msg")
             }
             // Decode failures reach the caller's callback only when oomCatch is true.
             if (json.optBoolean("oomCatch")) {
-                GlobalCallback.曮 { e: Throwable?, msg: String? ->
+                GlobalCallback.setFailureListener { e: Throwable?, msg: String? ->
                     Log2.info(TAG, "decodeFailed:${msg}")
                     callback(msg)
                 }
@@ -44,6 +44,6 @@ object SVGAConfigStore {
         }
     }
 
-    private fun initParser() = SVGAParser.鼽.첚(DispatchersUtil.getDefaultScopeDispatcher().asExecutor())
+    private fun initParser() = SVGAParser.setThreadPoolExecutor(DispatchersUtil.getDefaultScopeDispatcher().asExecutor())
 
 }

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.framework.svga
 import android.graphics.Paint
 import android.text.TextPaint
 import android.util.Pair
-import com.opensource.svgaplayer.u3ad9
+import com.opensource.svgaplayer.SVGATextArea
 
 object SVGAInit {
 
@@ -60,11 +60,11 @@ object SVGAInit {
     /**
      * The result pairs the possibly shortened text with the computed text size.
      */
-    internal val block: (u3ad9, Float, String) -> Pair<String, Float> = { sizer, dm, s ->
-        val textHeight = dm / sizer.齖()
+    internal val block: (SVGATextArea, Float, String) -> Pair<String, Float> = { sizer, dm, s ->
+        val textHeight = dm / sizer.scale
         textPaint.textSize = textHeight
         textPaint.textAlign = Paint.Align.CENTER
-        val text = ellipsize(SVGAInit.textPaint, sizer.첚(), s)
+        val text = ellipsize(SVGAInit.textPaint, sizer.width, s)
         Pair(text, textHeight)
     }
 

@@ -33,7 +33,7 @@ fun Activity.enableShowWhenLocked() {
 
     // Dismissing the keyguard is requested only on API 26 and above. The null callback means the
     // outcome is not observed.
-    val keyguard = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
+    val keyguard = getSystemService(android.content.Context.KEYGUARD_SERVICE) as KeyguardManager
     if (Build.VERSION.SDK_INT >= 26) {
         keyguard.requestDismissKeyguard(this, null)
     }

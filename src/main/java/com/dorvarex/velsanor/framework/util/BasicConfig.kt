@@ -34,7 +34,7 @@ object BasicConfig {
      */
     private val activityFlow: MutableStateFlow<String> =  MutableStateFlow("")
 
-    private var appContext: Context? = null
+    private var appContextRef: Context? = null
     private var enabled = true
     private var foreground: Boolean = false
     private var agreed = false
@@ -96,7 +96,7 @@ object BasicConfig {
 
 
     fun setAppContext(context: Context) {
-        appContext = context
+        appContextRef = context
     }
 
     fun setAgreed(enabled: Boolean) {
@@ -135,7 +135,7 @@ object BasicConfig {
 
     fun getAppContext(): Context {
         // Falls back to AppContextHolder; throws if neither holds a context.
-        return (appContext ?: AppContextHolder.getAppContext())!!
+        return (appContextRef ?: AppContextHolder.getAppContext())!!
     }
 
     fun isInitialized(): Boolean {
@@ -225,4 +225,73 @@ object BasicConfig {
         return lastActivity
     }
 
+
+    // The same state under the property and accessor names that callers use.
+
+    /** This object, for callers that reach it through an instance accessor. */
+    @JvmStatic
+    fun getInstance(): BasicConfig = this
+
+    val instance: BasicConfig
+        @JvmName("instanceValue") get() = this
+
+    val appContext: Context
+        @JvmName("appContextValue") get() = getAppContext()
+
+    val topActivity: Activity?
+        @JvmName("topActivityValue") get() = getTopActivity()
+
+    fun topActivity(): Activity? = getTopActivity()
+
+    val notDestroyedTopActivity: Activity?
+        @JvmName("notDestroyedTopActivityValue") get() = getNotDestroyedTopActivity()
+
+    val notDestroyedTopFragmentActivity: FragmentActivity?
+        @JvmName("notDestroyedTopFragmentActivityValue") get() = getNotDestroyedTopFragmentActivity()
+
+    /** The top activity that is neither finishing nor destroyed. */
+    fun curActivity(): Activity? = getNotDestroyedTopActivity()
+
+    fun getCurrentActivity(): Activity? = getNotDestroyedTopActivity()
+
+    val currentActivity: Activity?
+        @JvmName("currentActivityValue") get() = getNotDestroyedTopActivity()
+
+    fun topFragmentActivity(): FragmentActivity? = getNotDestroyedTopFragmentActivity()
+
+    val mainActivity: Activity?
+        @JvmName("mainActivityValue") get() = getMainActivity()
+
+    val activityList: List<Activity>
+        get() = activities
+
+    val isEnabled: Boolean
+        @JvmName("isEnabledValue") get() = enabled
+
+    val isInitialized: Boolean
+        @JvmName("isInitializedValue") get() = initialized
+
+    /** True while the app is not in the foreground. */
+    fun isBackground(): Boolean = !foreground
+
+    val isBackground: Boolean
+        @JvmName("isBackgroundValue") get() = !foreground
+
+    /** Emits whenever an activity is added or one is about to finish. */
+    val activityStateFlow: StateFlow<String>
+        get() = activityFlow
+
+    /**
+     * Told right before an activity finishes itself, so collectors of [activityStateFlow] look at
+     * the activities again.
+     */
+    fun notifyActivityFinishing() {
+        scope.launch {
+            activityFlow.emit("finishing:${System.currentTimeMillis()}")
+        }
+    }
+
+    /** Whether the quick video match has started its local camera preview. */
+    @JvmField
+    var isQVMHasStartPreview: Boolean = false
 }

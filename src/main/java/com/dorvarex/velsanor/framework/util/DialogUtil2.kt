@@ -25,7 +25,7 @@ class DialogUtil2 {
                 is Fragment -> {
                     // A fragment host uses its child manager, so the dialog is tied to that
                     // fragment's lifecycle.
-                    showDialogFragment(it, it.childFragmentManager, fragmentClass, tag, bundle, sourceFragment)
+                    it.showDialogFragment(it.childFragmentManager, fragmentClass, tag, bundle, sourceFragment)
                 }
                 else -> {
                     Log2.info(tag ?: "", "showLoadingDialog() error context: $it")

@@ -31,11 +31,11 @@ object DispatchersUtil {
      * field still equals the platform dispatcher, so a disabled config is read again on every call
      * until it turns on.
      */
-    private var pagingDispatcher: CoroutineDispatcher = Dispatchers.Default
-    private var imSingleDispatcher: CoroutineDispatcher = Dispatchers.IO
-    private var dbQueryDispatcher: CoroutineDispatcher = Dispatchers.IO
-    private var defaultScopeDispatcher: CoroutineDispatcher = Dispatchers.Default
-    private var ioScopeDispatcher: CoroutineDispatcher = Dispatchers.IO
+    private var pagingDispatcherRef: CoroutineDispatcher = Dispatchers.Default
+    private var imSingleDispatcherRef: CoroutineDispatcher = Dispatchers.IO
+    private var dbQueryDispatcherRef: CoroutineDispatcher = Dispatchers.IO
+    private var defaultScopeDispatcherRef: CoroutineDispatcher = Dispatchers.Default
+    private var ioScopeDispatcherRef: CoroutineDispatcher = Dispatchers.IO
 
     /**
      * Executors kept so that a rebuild can shut down the previous pool first. The paging pool is
@@ -45,6 +45,26 @@ object DispatchersUtil {
     private var imTaskPoolExecutor: ExecutorService? = null
     private var dbQueryPoolExecutor: ExecutorService? = null
 
+    /** The dispatchers under the property names callers read; each is built on first use. */
+    val pagingDispatcher: CoroutineDispatcher
+        @JvmName("pagingDispatcherValue") get() = getPagingDispatcher()
+    val imSingleDispatcher: CoroutineDispatcher
+        @JvmName("imSingleDispatcherValue") get() = getImSingleDispatcher()
+    val dbQueryDispatcher: CoroutineDispatcher
+        @JvmName("dbQueryDispatcherValue") get() = getDbQueryDispatcher()
+    val defaultScopeDispatcher: CoroutineDispatcher
+        @JvmName("defaultScopeDispatcherValue") get() = getDefaultScopeDispatcher()
+    val ioScopeDispatcher: CoroutineDispatcher
+        @JvmName("ioScopeDispatcherValue") get() = getIoScopeDispatcher()
+
+    /** IM task queue work runs on the single IM dispatcher, in order. */
+    val taskQueueDispatcher: CoroutineDispatcher
+        get() = getImSingleDispatcher()
+
+    fun io(): CoroutineDispatcher = getIoScopeDispatcher()
+
+    fun background(): CoroutineDispatcher = getDefaultScopeDispatcher()
+
     fun init() {}
 
     /**
@@ -52,7 +72,7 @@ object DispatchersUtil {
      */
     @Synchronized
     fun getPagingDispatcher(): CoroutineDispatcher {
-        return if (pagingDispatcher == Dispatchers.Default) {
+        return if (pagingDispatcherRef == Dispatchers.Default) {
             // A missing config or a pagingPoolSize of zero or less keeps Dispatchers.Default. For
             // example, pagingPoolSize = 4 gives 4 "paging" threads sharing an unbounded queue.
             val poolSize = AppConfigV2.getObject(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.pagingPoolSize ?: 0
@@ -74,17 +94,17 @@ object DispatchersUtil {
                     NamedThreadFactory("paging")
                 )
                 Log2.info(TAG, "pagingPool init $imSinglePoolExecutor")
-                pagingDispatcher = imSinglePoolExecutor!!.asCoroutineDispatcher()
+                pagingDispatcherRef = imSinglePoolExecutor!!.asCoroutineDispatcher()
             } else {
-                pagingDispatcher = Dispatchers.Default
+                pagingDispatcherRef = Dispatchers.Default
             }
-            pagingDispatcher
-        } else pagingDispatcher
+            pagingDispatcherRef
+        } else pagingDispatcherRef
     }
 
     @Synchronized
     fun getImSingleDispatcher(): CoroutineDispatcher {
-        return if (imSingleDispatcher == Dispatchers.IO) {
+        return if (imSingleDispatcherRef == Dispatchers.IO) {
             // Only an explicit true builds the pool. False or a missing config keeps
             // Dispatchers.IO.
             if (AppConfigV2.getObject(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.dbSingleThreadEnable == true) {
@@ -104,24 +124,24 @@ object DispatchersUtil {
                     ::onTaskRejected
                 )
                 Log2.info(TAG, "imTaskSinglePool init $imTaskPoolExecutor")
-                imSingleDispatcher = imTaskPoolExecutor!!.asCoroutineDispatcher()
+                imSingleDispatcherRef = imTaskPoolExecutor!!.asCoroutineDispatcher()
             } else {
-                imSingleDispatcher = Dispatchers.IO
+                imSingleDispatcherRef = Dispatchers.IO
             }
-            imSingleDispatcher
+            imSingleDispatcherRef
 
-        } else imSingleDispatcher
+        } else imSingleDispatcherRef
     }
 
 
     fun getDbQueryDispatcher(): CoroutineDispatcher {
         synchronized(this) {
-            if (dbQueryDispatcher == Dispatchers.IO) {
+            if (dbQueryDispatcherRef == Dispatchers.IO) {
                 if (AppConfigV2.getObject(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.enableQueryPool == true) {
                     val queryConfig = AppConfigV2.getObject(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)
                     // Both branches build the same pool. The non-null branch first shuts down the
                     // old executor.
-                    dbQueryDispatcher = if (dbQueryPoolExecutor != null) {
+                    dbQueryDispatcherRef = if (dbQueryPoolExecutor != null) {
                         Log2.error(TAG, "dbQueryPool not null, shutdown")
                         dbQueryPoolExecutor?.shutdownNow()
                         // queryQueueType 0 selects an unbounded queue, which keeps the pool at
@@ -154,10 +174,10 @@ object DispatchersUtil {
                         }.asCoroutineDispatcher()
                     }
                 } else {
-                    dbQueryDispatcher = Dispatchers.IO
+                    dbQueryDispatcherRef = Dispatchers.IO
                 }
             }
-            return dbQueryDispatcher
+            return dbQueryDispatcherRef
         }
 
     }
@@ -181,28 +201,28 @@ object DispatchersUtil {
     fun getDefaultScopeDispatcher(): CoroutineDispatcher {
         // A positive DEFAULT_SCOPE_NUM gives a fixed pool of that many unnamed threads. A value of
         // zero or less keeps Dispatchers.Default, and the setting is read again on the next call.
-        if (defaultScopeDispatcher == Dispatchers.Default) {
+        if (defaultScopeDispatcherRef == Dispatchers.Default) {
             Log2.info("DEFAULT_SCOPE_NUM", AppConfigV2.getInt(AppConfigKey.DEFAULT_SCOPE_NUM).toString())
 
-            defaultScopeDispatcher = if (AppConfigV2.getInt(AppConfigKey.DEFAULT_SCOPE_NUM) > 0) {
+            defaultScopeDispatcherRef = if (AppConfigV2.getInt(AppConfigKey.DEFAULT_SCOPE_NUM) > 0) {
                 Executors.newFixedThreadPool(AppConfigV2.getInt(AppConfigKey.DEFAULT_SCOPE_NUM)).asCoroutineDispatcher()
             } else {
                 Dispatchers.Default
             }
         }
-        Log2.info("DEFAULT_SCOPE_NUM", defaultScopeDispatcher.toString())
+        Log2.info("DEFAULT_SCOPE_NUM", defaultScopeDispatcherRef.toString())
 
-        return defaultScopeDispatcher
+        return defaultScopeDispatcherRef
     }
 
     @Synchronized
     fun getIoScopeDispatcher(): CoroutineDispatcher {
         // A positive IO_SCOPE_NUM gives that many "IO_SCOPE" threads sharing an unbounded queue. A
         // value of zero or less keeps Dispatchers.IO.
-        if (ioScopeDispatcher == Dispatchers.IO) {
+        if (ioScopeDispatcherRef == Dispatchers.IO) {
             Log2.info("IO_SCOPE_NUM", AppConfigV2.getInt(AppConfigKey.IO_SCOPE_NUM).toString())
 
-            ioScopeDispatcher = if (AppConfigV2.getInt(AppConfigKey.IO_SCOPE_NUM) > 0) {
+            ioScopeDispatcherRef = if (AppConfigV2.getInt(AppConfigKey.IO_SCOPE_NUM) > 0) {
                 ThreadPoolExecutor(
                     AppConfigV2.getInt(AppConfigKey.IO_SCOPE_NUM),
                     AppConfigV2.getInt(AppConfigKey.IO_SCOPE_NUM),
@@ -215,9 +235,9 @@ object DispatchersUtil {
                 Dispatchers.IO
             }
         }
-        Log2.info("IO_SCOPE_NUM", ioScopeDispatcher.toString())
+        Log2.info("IO_SCOPE_NUM", ioScopeDispatcherRef.toString())
 
-        return ioScopeDispatcher
+        return ioScopeDispatcherRef
     }
 
     /**
@@ -232,7 +252,7 @@ object DispatchersUtil {
      * "paging" is the first factory created, its threads are "paging-1-thread1",
      * "paging-1-thread2", and so on.
      */
-    private open class NamedThreadFactory(type: String) : ThreadFactory {
+    open class NamedThreadFactory(type: String) : ThreadFactory {
         companion object {
             private val poolNumber = AtomicInteger(1)
         }

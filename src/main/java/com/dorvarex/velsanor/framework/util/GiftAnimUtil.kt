@@ -95,10 +95,10 @@ object GiftAnimUtil {
 
         imageView.loadImage(giftUrl!!, 48.dpToPx(), 48.dpToPx(), listener = object : RequestListener<Drawable> {
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // Animates only while the image's context is alive; otherwise the image is left as
@@ -136,7 +136,7 @@ object GiftAnimUtil {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 return false
@@ -172,10 +172,10 @@ object GiftAnimUtil {
 
         imageView.loadImage(giftUrl!!, t, t, listener = object : RequestListener<Drawable> {
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 if (!imageView.isContextDestroyed()) {
@@ -213,7 +213,7 @@ object GiftAnimUtil {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 return false

@@ -5,6 +5,10 @@ import android.os.Looper
 
 object MainThreadExecutor {
 
+    /** This object, for callers that reach it through an instance. */
+    val instance: MainThreadExecutor
+        get() = this
+
     object MainHandler {
         private val handler: Handler = Handler(Looper.getMainLooper())
 

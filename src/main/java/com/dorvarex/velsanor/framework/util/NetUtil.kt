@@ -32,7 +32,7 @@ object NetUtil {
         // The lazy receiver means this is the same instance getNetWorkBroadcastReceiver returns,
         // so callers can unregister it.
         context.registerReceiver(getNetWorkBroadcastReceiver(), filter)
-        // At startup the time is recorded only if NetworkUtils.猏 passes.
+        // At startup the time is recorded only if NetworkUtils.isNetworkAvailable passes.
         CoroutineScope(Dispatchers.IO).launch {
             updateNetChangeTime(context)
         }

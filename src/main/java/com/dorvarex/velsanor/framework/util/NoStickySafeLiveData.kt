@@ -43,7 +43,7 @@ class NoStickySafeLiveData<T> : SafeLiveData<T>() {
      *
      * @param value The new value
      */
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // Bumped before dispatch, so observers called from super.setValue already see the new
         // version.
         version.incrementAndGet()

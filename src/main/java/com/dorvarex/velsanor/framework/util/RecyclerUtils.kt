@@ -106,6 +106,12 @@ object RecyclerUtils {
         setMargins(view, left, top, right, bottom)
 
     @JvmStatic
+    /** Keeps [spacing] pixels of space above and below the view (as its vertical padding). */
+    fun setSpacing(view: View?, spacing: Int) {
+        view ?: return
+        view.setPadding(view.paddingLeft, spacing, view.paddingRight, spacing)
+    }
+
     fun setTopMargin(view: View?, top: Int) {
         val lp = view?.layoutParams as? ViewGroup.MarginLayoutParams ?: return
         lp.topMargin = top

@@ -164,3 +164,9 @@ fun <T1, T2, R> combine2States(
         transform(v1, v2)
     }.stateIn(scope, sharingStarted, transform(flow1.value, flow2.value))
 }
+
+/** This string resource filled with [args]. */
+@JvmName("getStringWithArgsOf")
+fun @receiver:StringRes Int.getStringWithArgs(vararg args: Any): String {
+    return BasicConfig.getAppContext().getString(this, *args)
+}

@@ -28,4 +28,9 @@ public class StringUtils {
     public static <A, B> String pairToString(Pair<A, B> pair) {
         return pair.first + ":" + pair.second;
     }
+
+    /** True for null or a string of length 0. */
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
 }

@@ -9,6 +9,10 @@ import java.util.TimeZone
 import app.log2.Log2
 
 object TimeUtils {
+
+    /** This object, for callers that reach it through an instance. */
+    val instance: TimeUtils
+        get() = this
     private val TAG = "TimeUtils"
 
     // 将时间戳转为字符串

@@ -14,7 +14,7 @@ open class SafeLiveData<T> : MutableLiveData<T> {
     /** Starts with [value]; null is allowed as a start value, as with MutableLiveData. */
     constructor(value: T?) : super(value)
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         if (Looper.getMainLooper().thread === Thread.currentThread()) {
             super.setValue(value)
         } else {

@@ -83,11 +83,11 @@ class OneKeyAccostDialog : BaseDialog() {
     }
 
     fun dismissLoading() {
-        LoadingDialogUtils.dismissLoadingDialog2(BasicConfig.topActivity)
+        LoadingDialogUtils.dismissLoadingDialog2(BasicConfig.getTopActivity())
     }
 
     private fun showLoading() {
-        LoadingDialogUtils.showLoadingDialog2(BasicConfig.topActivity)
+        LoadingDialogUtils.showLoadingDialog2(BasicConfig.getTopActivity())
     }
 
     /**
@@ -123,16 +123,16 @@ class OneKeyAccostDialog : BaseDialog() {
                 (adapter.data[position] as OneKeyAccostInfo).let { data ->
                     requireView().findViewById<TypeCompatTextView>(R.id.tv_accost_title).text = data.info.showTitle
                     requireView().findViewById<TypeCompatTextView>(R.id.tv_accost_content).text = data.info.showContent
-                    adapter.setSelectedUid(data.info.uid)
+                    adapter.selectedUid = data.info.uid
                     adapter.notifyDataSetChanged()
                 }
             }
         }
 
         showLoading()
-        ServiceLocator.getService(IUserService::class.java)?.oneKeyAccostListReq(object : IDataCallback<MutableList<StrikeUpUserV1?>> {
+        ServiceLocator.getService(IUserService::class.java)?.oneKeyAccostListReq(object : IDataCallback<MutableList<StrikeUpUserV1>> {
 
-            override fun onDataLoaded(result: MutableList<StrikeUpUserV1?>) {
+            override fun onDataLoaded(result: MutableList<StrikeUpUserV1>) {
                 Log2.info(TAG, "oneKeyAccostListReq success,result:$result")
                 // The reply can arrive after the dialog is detached, when requireView would throw.
                 // Any loading dialog left open is closed by onStop and onDestroy.
@@ -141,7 +141,7 @@ class OneKeyAccostDialog : BaseDialog() {
                 for ((index, strikeUpUserV1) in result.withIndex()) {
                     // the first user is selected and shown initially
                     if (index == 0) {
-                        adapter.setSelectedUid(strikeUpUserV1?.uid)
+                        adapter.selectedUid = strikeUpUserV1?.uid ?: 0L
                         requireView().findViewById<TypeCompatTextView>(R.id.tv_accost_title).text = strikeUpUserV1?.showTitle
                         requireView().findViewById<TypeCompatTextView>(R.id.tv_accost_content).text = strikeUpUserV1?.showContent
                     }
@@ -173,7 +173,7 @@ class OneKeyAccostDialog : BaseDialog() {
             }
 
             // This collects the flagged entries, not the highlighted card.
-            val selectList = mutableListOf<StrikeUpUserV1?>()
+            val selectList = mutableListOf<StrikeUpUserV1>()
             adapter.data.forEach {
                 if (it.isSelect) {
                     selectList.add(it.info)

@@ -66,7 +66,7 @@ interface IHomeService : ConfessionGiftMngrHolder{
      * The result is mutable, so callers can post values to it as well as observe it.
      */
     fun getFreeVipLiveData(): MutableLiveData<FreeVipBean>
-    fun checkUserBalance(balanceCallback: (VelsanorLiveplay.QueryOne2oneUserAccountBalanceResp) -> Unit)
+    fun checkUserBalance(balanceCallback: (VelsanorLiveplay.QueryOne2oneUserAccountBalanceResp?) -> Unit)
 
     fun reqCountStrikeUpUsers(uids: List<Long>)
 

@@ -70,7 +70,7 @@ class DailyCheckInDialog : BaseDialog(), IDialog {
         super.onViewCreated(view, savedInstanceState)
         initView()
         initListeners()
-        WellatoEvents.instance.reportEvent51001()
+        WellatoEvents.reportEvent51001()
     }
 
     override fun onDestroyView() {
@@ -80,7 +80,7 @@ class DailyCheckInDialog : BaseDialog(), IDialog {
     fun initListeners() {
         view?.findViewById<ImageView>(R.id.iv_close)?.setOnClick {
             dismiss()
-            WellatoEvents.instance.reportEvent51002On()
+            WellatoEvents.reportEvent51002On()
         }
     }
 
@@ -98,12 +98,12 @@ class DailyCheckInDialog : BaseDialog(), IDialog {
         rvCheckIn?.layoutManager = gridLayoutManager
         adapter = DailyCheckInAdapter().apply {
             // A null mission list becomes empty so the adapter always has a list.
-            missions = DailyCheckInUtil.getCheckInMissions() ?: ArrayList<SpfMission.MaleCheckInMissionInfo>()
+            missions = DailyCheckInUtil.checkInMissions ?: ArrayList<SpfMission.MaleCheckInMissionInfo>()
         }
         view?.findViewById<RecyclerView>(R.id.rv_check_in)?.adapter = adapter
 
         view?.findViewById<TypeCompatTextView>(R.id.tv_title)?.text =
-            context?.getString(com.dorvarex.velsanor.framework.R.string.home_check_in_title, DailyCheckInUtil.getCheckInCount())
+            context?.getString(com.dorvarex.velsanor.framework.R.string.home_check_in_title, DailyCheckInUtil.checkInCount)
         updateSignButton()
     }
 
@@ -136,7 +136,7 @@ class DailyCheckInDialog : BaseDialog(), IDialog {
                                 // listener.
                                 updateSignButton()
                                 view?.findViewById<TypeCompatTextView>(R.id.tv_title)?.text =
-                                    context?.getString(com.dorvarex.velsanor.framework.R.string.home_check_in_title, DailyCheckInUtil.getCheckInCount())
+                                    context?.getString(com.dorvarex.velsanor.framework.R.string.home_check_in_title, DailyCheckInUtil.checkInCount)
                             } else {
                                 // Code 1009 gets a fixed message, and the dialog closes 1000 ms
                                 // later so the toast is seen first.
@@ -153,7 +153,7 @@ class DailyCheckInDialog : BaseDialog(), IDialog {
 
                     }
                     // Reported on every tap, before the result arrives.
-                    WellatoEvents.instance.reportEvent51002Off()
+                    WellatoEvents.reportEvent51002Off()
                 }
             }
         } else {

@@ -16,7 +16,7 @@ import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import log.MiscLog
+import log.MLog as MiscLog
 import service.AxisService
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -137,7 +137,7 @@ object DailyCheckInUtil {
             // Removes any queued auto-show so the same dialog is not opened a second time by the
             // timer.
             cancelAutoShow()
-            baseActivity.showDialog(DailyCheckInDialog())
+            baseActivity.showDialogInQueue(DailyCheckInDialog())
             MiscLog.info(TAG, "show checkIn dialog")
         }
     }
@@ -194,7 +194,7 @@ object DailyCheckInUtil {
                 }
             }
             if (checkInCount == -1) {
-                checkInCount = MaleCheckInRepository.endCount
+                checkInCount = MaleCheckInRepository.CHECK_IN_DAY_COUNT
             }
         }
     }

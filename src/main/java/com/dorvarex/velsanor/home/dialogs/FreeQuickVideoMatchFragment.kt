@@ -60,7 +60,7 @@ class FreeQuickVideoMatchFragment : BaseFragment() {
         val wellato = ServiceLocator.AxisService.getService(IWellato::class.java)
         val genderStr = if (isCurrentUserMale()) "1" else "2"
         val exposeTime = freePopNewUserResp?.duration ?: 0L
-        val userType = userService?.currentUserInfo?.userType ?: 0
+        val userType = userService?.getCurrentUserInfo()?.userType ?: 0
         // This is the exposure event. Gender is "1" for a male user and "2" otherwise. Duration is
         // 0 when there is no response.
         wellato?.sendEvent("10004", "0007", genderStr, userType.toString(), exposeTime.toString(), "1")
@@ -69,7 +69,7 @@ class FreeQuickVideoMatchFragment : BaseFragment() {
         tv_enterQuickVideoMatch?.setOnClickWithNetworkCheck {
             ServiceLocator.AxisService.getService(IWellato::class.java)?.sendEvent("10004", "0008")
             dismissCallback?.invoke()
-            ServiceLocator.AxisService.getService(IHomeService::class.java)?.refreshState()
+            ServiceLocator.AxisService.getService(IHomeService::class.java)?.tryEnterVideoMatchNew()
             ServiceLocator.AxisService.getService(IWellato::class.java)?.sendEvent("10004", "0008", genderStr, userType.toString(), exposeTime.toString())
         }
         playPulseAnimation(tv_enterQuickVideoMatch)
@@ -127,7 +127,7 @@ class FreeQuickVideoMatchFragment : BaseFragment() {
                 // example, valid=3 shows 2, 1, 0 at one-second steps. The loop stops with the
                 // lifecycleScope.
                 while (validSec-- > 0) {
-                    val time = TimeUtils.instance.formatClock(validSec)
+                    val time = TimeUtils.formatClock(validSec)
                     tv_expire?.text = getString(com.dorvarex.velsanor.framework.R.string.time_expire, time)
                     delay(1000L)
                 }

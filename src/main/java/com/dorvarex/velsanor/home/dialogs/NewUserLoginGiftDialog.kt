@@ -105,7 +105,7 @@ class NewUserLoginGiftDialog : BaseDialog() {
         new_user_gift_container.setOnClick {
             lifecycleScope.launch {
                 //点击，请求接口资源
-                val resp = HomeRepository.instance.getFreeVideoTicket()
+                val resp = HomeRepository.getFreeVideoTicket()
                 // A null response, a nonzero code or a missing reward all close the dialog without
                 // showing the success dialog. Only a nonzero code shows a toast, and only when it
                 // carries a message.
@@ -136,7 +136,7 @@ class NewUserLoginGiftDialog : BaseDialog() {
                                 putString("gift_subTitle", resp.toastContent ?: "")
                             }).build()
 
-                    VDialogManager.instance.showNow(task)
+                    VDialogManager.showNow(task)
                 }
             }
         }

@@ -60,7 +60,7 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
             val config = AppConfigV2.getObject(AppConfigKey.PERSON_TAB_CONFIG, PersonTabConfig::class.java)
             config?.taskCenterItem?.let {
                 Logger2.info(NewbieWithdrawTaskDialog.tag, "task center item url = ${it.jumpUrl}")
-                val activity = BasicConfig.notDestroyedTopFragmentActivity
+                val activity = BasicConfig.getNotDestroyedTopFragmentActivity()
                 activity?.let { it1 ->
                     ServiceLocator.getService(IWebViewService::class.java)
                         ?.toJSSupportedWebView(it1, it.jumpUrl)
@@ -77,7 +77,7 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
                 // 特例化，inviteUser跳转邀请页面
                 val lowerCaseUrl = deepLink.lowercase(Locale.ROOT)
                 if (lowerCaseUrl == "inviteuser") {
-                    val activity = BasicConfig.notDestroyedTopFragmentActivity
+                    val activity = BasicConfig.getNotDestroyedTopFragmentActivity()
                     activity?.let {
                         ServiceLocator.getService(IWebViewService::class.java)
                             ?.toJSSupportedWebView(it, UrlConfig.getInviteFriendsUrl())

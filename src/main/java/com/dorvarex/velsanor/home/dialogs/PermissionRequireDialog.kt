@@ -31,7 +31,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.data.config.PermissionRequireListConfig
 import com.dorvarex.velsanor.profile.api.IUserService
-import log.LogX
+import logging.Log as LogX
 import app.vip2.isCurrentUserMale
 import app.vip2.isMale
 import kotlinx.coroutines.Dispatchers
@@ -202,7 +202,7 @@ class PermissionRequireDialog : BaseDialog(), PermissionUtil.OnPermissionResult 
 
         // Tied to the view lifecycle, so collection stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            BasicConfig.getActivityStateFlow().collect {
+            BasicConfig.getActivityFlow().collect {
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     val service =
                         ServiceLocator.getService(IVideoChatService::class.java)

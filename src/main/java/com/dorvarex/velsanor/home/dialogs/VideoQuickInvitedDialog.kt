@@ -140,8 +140,8 @@ class VideoQuickInvitedDialog : BaseDialog(), IStatisticPage {
             dismiss()
         }
         requireView().findViewById<TypeCompatTextView>(R.id.text_connect).setOnClickListener {
-            ServiceLocator.getService(IHomeService::class.java)?.showPaySource(
-                sourceId = IPaySource.QMV_DIALOG_INVITE.value
+            ServiceLocator.getService(IHomeService::class.java)?.tryEnterVideoMatchNew(
+                index = IPaySource.QMV_DIALOG_INVITE.value
             )
             // The pay page is requested before the dialog closes, and the click event is sent
             // after that.

@@ -124,7 +124,7 @@ class TaskCenterEntrance(
             appendQueryParam(url, "source", getTabId().toString()) ?: ""
         val (webViewDialog, extras) =
             AxisService.serviceLookup.getService(IWebViewService::class.java)
-                ?.getQueueWebViewDialogWithDefaults(url)
+                ?.getQueueWebViewDialog(url)
                 ?: (null to null)
         val taskBundle = extras ?: Bundle()
         taskBundle.putInt("theme", com.dorvarex.velsanor.commonresource.R.style.FullScreen_Half_StatusBar)
@@ -218,11 +218,11 @@ class TaskCenterEntrance(
                         return@combine3States
                     }
                     // 是否屏蔽
-                    val shouldShield = FuncShieldManager.instance.shouldShield(
+                    val shouldShield = FuncShieldManager.shouldShield(
                         ShieldConst.Companion.PersonalTab.TASK_CENTER.function,
                         ShieldConst.Companion.MODULE.PERSONAL_TAB.module
                     )
-                    val shielded = FuncShieldManager.instance.isShielded(
+                    val shielded = FuncShieldManager.isShielded(
                         ShieldConst.Companion.PersonalTab.TASK_CENTER.function,
                         ShieldConst.Companion.MODULE.PERSONAL_TAB.module
                     )

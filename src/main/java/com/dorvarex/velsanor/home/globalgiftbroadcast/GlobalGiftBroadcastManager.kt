@@ -46,7 +46,7 @@ import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.opensource.svgaplayer.u3ad9
+import com.opensource.svgaplayer.SVGATextArea
 
 import java.lang.ref.WeakReference
 import java.net.URL
@@ -253,7 +253,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 // A view still animating keeps its current drawable, and this completion is
                 // ignored.
                 if (!global_broadcast_svga_view?.isAnimating.isTrue()) {
-                    Log2.info(TAG, "play svga ${videoItem.讪()}")
+                    Log2.info(TAG, "play svga ${videoItem.source}")
                     val dialog = SVGADynamicEntity()
                     setupSvgaData(dialog, broadcastData)
                     val drawable = SVGADrawable(videoItem, dialog)
@@ -516,7 +516,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
         override fun onComplete(videoItem: SVGAVideoEntity) {
             svgaViewRef.get()?.let { v ->
                 if (!v.isAnimating.isTrue()) {
-                    Log2.info(TAG, "play svga ${videoItem.讪()}")
+                    Log2.info(TAG, "play svga ${videoItem.source}")
                     // Play once; the timer hides the banner afterwards.
                     v.setLoops(1)
                     // The view's current width is scaled by the ratio of two values from the video
@@ -543,7 +543,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
             broadcastData.newImage.forEach { img ->
                 var imgUrl = img.value
                 if (img.roundCorner) {
-                    val imageEntity = videoItem.ᎀ(img.key)
+                    val imageEntity = videoItem.getImageRect(img.key)
                     // radius is 1.5 times the image width and r is half of that. E.g. width 80
                     // gives radius 120, r 60, so the request is h_120 with rounded corners r_60.
                     // Width 0 falls back to r 100.
@@ -577,10 +577,10 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 // in this method catches it.
                 textPaint.color = Color.parseColor(textInfo.color)
                 val content = textInfo.value
-                val textMap = HashMap<String, (u3ad9) -> Pair<String, Float>>()
+                val textMap = HashMap<String, (SVGATextArea) -> Pair<String, Float>>()
                 // content is captured per item, so each key's handler receives its own text.
                 textMap[textInfo.key] = { SVGAInit.dynamicTextHandler(it, realTextSize, content) }
-                dialog.숣(textMap)
+                dialog.setDynamicTextHandlers(textMap)
                 dialog.setDynamicText(content, textPaint, textInfo.key)
             }
         }
@@ -709,13 +709,13 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
     private fun setupShowTimer() {
         Log2.info(TAG, "set up a new show timer.")
         showTimerJob?.cancel()
-        GlobalScope.launch(DispatchersUtil.defaultScopeDispatcher) {
+        GlobalScope.launch(DispatchersUtil.getDefaultScopeDispatcher()) {
             // onEach sits between the two flowOn calls, so the hide runs on Main while the timer
             // upstream runs on the default dispatcher; reordering these lines moves the hide off
             // the main thread. showTimerJob is assigned inside the launched coroutine, not when
             // this method returns.
             showTimerJob = timerFlow(4500L, DurationUnit.MILLISECONDS)
-                    .flowOn(DispatchersUtil.defaultScopeDispatcher)
+                    .flowOn(DispatchersUtil.getDefaultScopeDispatcher())
                     .onEach { hideWithAnimation() }
                     .flowOn(Dispatchers.Main)
                     .launchIn(this)
@@ -786,7 +786,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
             // changing the current banner.
             val tmp = SVGABroadcast.parseFrom(event.data)
             Log2.info(TAG, "handleSvgaBroadcast tmp:$tmp")
-            val activity = BasicConfig.notDestroyedTopActivity
+            val activity = BasicConfig.getNotDestroyedTopActivity()
             Log2.info(TAG, "svgaBroadcastEvent $currentBroadcast \n ${activity?.javaClass?.simpleName}")
             if (!isShowableOn(activity, tmp)) {
                 Log2.info(TAG, "svgaBroadcastEvent not show")

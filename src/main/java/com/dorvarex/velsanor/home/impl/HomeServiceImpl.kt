@@ -39,6 +39,7 @@ import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.auth.service.ServiceBinder
+import com.irpcservice.IRPCService
 import com.dorvarex.velsanor.framework.kt.isActivityValid
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.BasicConfig
@@ -135,13 +136,13 @@ class HomeServiceImpl : IHomeService {
         return VideoFlipper(
             context,
             urlSupply = urlSupply,
-            scenes = VideoFlipModel.Companion.SCENES.LOGIN,
+            scene = VideoFlipModel.Companion.SCENES.LOGIN,
             logTag = logTag
         )
     }
 
     override fun checkUserBalance(callback: (VelsanorLiveplay.QueryOne2oneUserAccountBalanceResp?) -> Unit) {
-        HomeRepository.instance.checkUserBalance { resp, _ ->
+        HomeRepository.checkUserBalance { resp, _ ->
             callback(resp)
         }
     }
@@ -193,7 +194,7 @@ class HomeServiceImpl : IHomeService {
                 .setScene(GlobalScene::class.java)
                 .setPriority(Priority.NORMAL)
                 .build()
-            VDialogManager.getInstance().enqueue(task)
+            VDialogManager.enqueue(task)
         }
     }
 
@@ -202,18 +203,18 @@ class HomeServiceImpl : IHomeService {
      */
     @MessageBinding
     fun onSvcConnectionStateChange(message: ServiceBinder.ConnectionChangeMessage) {
-        Log2.info(logTag, "onSvcConnectionStateChange event: ${message.connectionState}")
+        Log2.info(logTag, "onSvcConnectionStateChange event: ${message.svcState}")
         // On reconnect the network tip is removed. On disconnect it is shown only over a live top
         // activity, and only when BasicConfig reports isEnabled as false.
-        if (ServiceBinder.isConnectedState(message.connectionState)) {
-            NoPermissionFloatViewManager.getInstance().removeFloatView2()
+        if (message.svcState == IRPCService.ConnectionState.CONNECTED) {
+            NoPermissionFloatViewManager.removeFloatView2()
         } else {
-            val activity = BasicConfig.getInstance().topActivity
+            val activity = BasicConfig.getTopActivity()
             if (activity == null || activity.isFinishing || activity.isDestroyed) {
                 return
             }
 
-            if (!BasicConfig.getInstance().isEnabled) {
+            if (!BasicConfig.isEnabled()) {
                 // Banner size: full width minus 15dp on each side, 46dp tall, 45dp below the top
                 // edge.
                 val frameLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(46)).apply {
@@ -222,7 +223,7 @@ class HomeServiceImpl : IHomeService {
                     topMargin = ScreenUtils.dpToPx(45)
                     gravity = Gravity.TOP
                 }
-                NoPermissionFloatViewManager.getInstance().showFloatView(AppNetworkTipsView(activity),
+                NoPermissionFloatViewManager.showFloatView(AppNetworkTipsView(activity),
                     activity,
                     frameLayoutParams)
             }
@@ -231,7 +232,7 @@ class HomeServiceImpl : IHomeService {
 
     override fun queryConfessionGiftMessages(scope: CoroutineScope?) {
         (scope ?: GlobalScope).let {
-            confessionGiftManager.clearData()
+            confessionGiftManager.clearConfessionGiftData()
             it.launch(Dispatchers.Default) {
                 confessionGiftManager.queryConfessionGiftMessages()
             }
@@ -306,7 +307,7 @@ class HomeServiceImpl : IHomeService {
     }
 
     override fun showOpenMatchMakerDialog() {
-        BasicConfig.getInstance().topActivity?.let {
+        BasicConfig.getTopActivity()?.let {
             OpenMatchMakerDialog().show(it)
         }
     }
@@ -358,16 +359,16 @@ class HomeServiceImpl : IHomeService {
         }
 
         act.startActivity(intent)
-        TimeLogUtil.prepare("prepare toHome")
+        TimeLogUtil.logTime("prepare toHome")
     }
 
     override fun tryEnterVideoMatch() {
-        BasicConfig.getInstance().topActivity?.let { activity ->
+        BasicConfig.getTopActivity()?.let { activity ->
             DialogUtil.showLoadingDialog2(activity)
             // The loading dialog is dismissed before the null check, so it closes on both
             // outcomes. A null response shows a failure toast; otherwise the charge screen opens
             // with the VIDEOSPEEDDATING source.
-            HomeRepository.instance.checkUserBalance { resp, _ ->
+            HomeRepository.checkUserBalance { resp, _ ->
                 DialogUtil.dismissLoadingDialog2(activity)
                 if (null == resp) {
                     ToastUtil.showToastRes(R.string.home_check_user_balance_failed)
@@ -393,7 +394,7 @@ class HomeServiceImpl : IHomeService {
         // Checks run in order: being in a 1v1 call or having personality recommendation off stops
         // entry with a toast before any coroutine is started.
         if (videoChatService?.isIn1v1Function().isTrue()) {
-            ToastUtil.showShortToast(BasicConfig.getInstance().appCtx.getString(R.string.home_video_quick_return))
+            ToastUtil.showShortToast(BasicConfig.getAppContext().getString(R.string.home_video_quick_return))
             return
         }
 
@@ -401,7 +402,7 @@ class HomeServiceImpl : IHomeService {
         val userService = axis
 
         if (!userService?.isOpenPersonalityRecommend().isTrue()) {
-            ToastUtil.showShortToast(BasicConfig.getInstance().appCtx.getString(R.string.home_video_personality_recommend_return))
+            ToastUtil.showShortToast(BasicConfig.getAppContext().getString(R.string.home_video_personality_recommend_return))
             return
         }
 
@@ -458,7 +459,7 @@ class HomeServiceImpl : IHomeService {
         // An exception from starting the activity is logged instead of propagating. With no top
         // activity nothing happens.
         runCatching {
-            BasicConfig.getInstance().topActivity?.let {
+            BasicConfig.getTopActivity()?.let {
                 ContextCompat.startActivity(
                     it,
                     Intent(it, QuickMatchRedirectActivity::class.java).apply {
@@ -494,8 +495,8 @@ class HomeServiceImpl : IHomeService {
             .setConfirmListener(object :
                 CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
-                    BasicConfig.getInstance().topActivity?.let { activity ->
-                        Axis.getService(ICertificationService::class.java)?.startCertification(activity)
+                    BasicConfig.getTopActivity()?.let { activity ->
+                        Axis.getService(ICertificationService::class.java)?.toCertificationPage(activity)
                     }
 
                     Axis.getService(IWellato::class.java)?.sendEvent("30501", "0001", "1", "1")
@@ -515,7 +516,7 @@ class HomeServiceImpl : IHomeService {
         // Showing needs a fragment activity that is not destroyed. When none exists the dialog is
         // built but never shown, and only a log line records it.
         var isShow = false
-        BasicConfig.getInstance().notDestroyedTopFragmentActivity?.let {
+        BasicConfig.getNotDestroyedTopFragmentActivity()?.let {
             realNameDialog?.let { dialog ->
                 dialog.showAllowingStateLoss(it, System.currentTimeMillis().toString())
                 isShow = true
@@ -528,7 +529,7 @@ class HomeServiceImpl : IHomeService {
     }
 
     private fun startQuickMatchActivity(isFirstActivity: Boolean, source: Int) {
-        BasicConfig.getInstance().topActivity?.let {
+        BasicConfig.getTopActivity()?.let {
             // An exception from starting the activity is logged instead of propagating. With no
             // top activity nothing happens.
             kotlin.runCatching {
@@ -574,41 +575,41 @@ class HomeServiceImpl : IHomeService {
     }
 
     override fun clearConfessionData() {
-        confessionGiftManager.clearData()
+        confessionGiftManager.clearConfessionGiftData()
     }
 
     override fun energyIsInMainTab(): Boolean {
-        return MainTabHelper.instance.hasDynamicEnergyTab()
+        return MainTabHelper.hasDynamicEnergyTab()
     }
 
     override fun fetchPreMaskedInfo(scope: LifecycleCoroutineScope) {
         scope.launch(DispatchersUtil.getDefaultScopeDispatcher()) {
-            HomeRepository.instance.fetchPreMaskedInfo()
+            HomeRepository.fetchPreMaskedInfo()
         }
     }
 
     override fun getDynamicDatingSexSelect(): Int {
-        return DatingFilterManager.instance.getDynamicSexSelect()
+        return DatingFilterManager.getDynamicSexSelect()
     }
 
     override fun getFreeVipLiveData(): MutableLiveData<FreeVipBean> {
         return freeVipLiveData
     }
 
-    override fun getGetConfigInfos(function: ((ConfigInfo?) -> Unit)?, refresh: Boolean) {
-        HomeConfigManager.instance.loadConfig(function, refresh)
+    override fun getGetConfigInfos(function: ((ConfigInfo) -> Unit)?, refresh: Boolean) {
+        HomeConfigManager.loadConfig(function, refresh)
     }
 
     override fun getRecommendUserData(indexTabType: Int): MutableList<VelsanorUser.RecommendUserInfo>? {
-        return HomeRepository.instance.getRecommendUsersByPage().get(indexTabType)
+        return HomeRepository.recommendUsersByPage[indexTabType]
     }
 
     override fun getShortDatingSexSelect(): Int {
-        return DatingFilterManager.instance.getShortSexSelect()
+        return DatingFilterManager.getShortSexSelect()
     }
 
     override fun initConfig() {
-        HomeRepository.instance.register()
+        HomeRepository.register()
     }
 
     override fun initLoginSucTask() {
@@ -624,7 +625,7 @@ class HomeServiceImpl : IHomeService {
     }
 
     override fun observePreMaskedInfo(owner: LifecycleOwner, observer: Observer<VelsanorLiveplay.GetPreMaskedInfoResp>) {
-        HomeRepository.instance.getPreMaskedInfo().observe(owner, observer)
+        HomeRepository.getPreMaskedInfo().observe(owner, observer)
     }
 
     override fun preloadRecommendList() {
@@ -637,19 +638,19 @@ class HomeServiceImpl : IHomeService {
     }
 
     override fun setConfessionDataFilter(filter: ConfessionGiftDataFilter) {
-        confessionGiftManager.setFilter(filter)
+        confessionGiftManager.setDataFilter(filter)
     }
 
     override fun setDatingSelectLoginSuccess(loginSuccess: Boolean) {
-        DatingFilterManager.instance.setDefaultSexSelect(loginSuccess)
+        DatingFilterManager.setDefaultSexSelect(loginSuccess)
     }
 
     override fun showDynamicFunc(): Boolean {
         // Only a positive index counts, so index 0 or a negative value both give false.
-        return MainTabHelper.instance.getDynamicTabIndex() > 0
+        return MainTabHelper.getDynamicTabIndex() > 0
     }
 
     override fun videoIsInMainTab(): Boolean {
-        return MainTabHelper.instance.hasVideoTab()
+        return MainTabHelper.hasVideoTab()
     }
 }

@@ -61,7 +61,7 @@ class OldFriendDialog : BaseDialog(), IDialog {
         super.onCreate(savedInstanceState)
         mainViewModel = ViewModelProviders.of(requireActivity()).get(MainViewModel::class.java)
         mOldFriendViewModel = ViewModelProviders.of(this).get(OldFriendViewModel::class.java)
-        setStyle(STYLE_NO_TITLE, R.style.Common_Dialog_Fullscreen_BottomToTop)
+        setStyle(STYLE_NO_TITLE, com.dorvarex.velsanor.framework.R.style.Common_Dialog_Fullscreen_BottomToTop)
 
         Sly.register(this)
     }
@@ -98,7 +98,7 @@ class OldFriendDialog : BaseDialog(), IDialog {
         super.onViewCreated(view, savedInstanceState)
         // With no notice value, no button handlers are set and the list is never filled, but the
         // exposure event below is still sent.
-        mainViewModel?.getNoticeLiveData()?.value?.let { noticeResp ->
+        mainViewModel?.getOldFriendNotice()?.value?.let { noticeResp ->
             dialog_close.setOnClickWithNetworkCheck {
                 reportOldFriendSend(noticeResp, 2)
                 dismissAllowingStateLoss()
@@ -109,10 +109,10 @@ class OldFriendDialog : BaseDialog(), IDialog {
             when (gender) {
                 // female: open the intimate tab of the IM page
                 0 -> {
-                    old_friend_operation_btn.text = AppContextHolder.getString(R.string.im_photo_text_msg_detail_btn)
+                    old_friend_operation_btn.text = AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.im_photo_text_msg_detail_btn)
                     old_friend_operation_btn.setOnClick {
                         reportOldFriendSend(noticeResp, 1)
-                        ServiceLocator.getService(IHomeService::class.java)?.navigateToTab(requireActivity(), null, FragmentTab.IM.value, FragmentTab.IM_INTIMATE.value)
+                        ServiceLocator.getService(IHomeService::class.java)?.toHome(requireActivity(), null, FragmentTab.IM.value, FragmentTab.IM_INTIMATE.value)
                         dismissAllowingStateLoss()
                     }
                 }
@@ -120,7 +120,7 @@ class OldFriendDialog : BaseDialog(), IDialog {
                 1 -> {
                     // The free flag picks the button text only; the send path is the same either
                     // way.
-                    old_friend_operation_btn.setText(if (noticeResp.free) R.string.free_one_key_send_hello else R.string.one_key_send_hello)
+                    old_friend_operation_btn.setText(if (noticeResp.free) com.dorvarex.velsanor.framework.R.string.free_one_key_send_hello else com.dorvarex.velsanor.framework.R.string.one_key_send_hello)
                     old_friend_operation_btn?.setOnClickWithNetworkCheck {
                         reportOldFriendSend(noticeResp, 1)
                         // initRecommendUsers runs later in this same block, before any click can
@@ -184,12 +184,12 @@ class OldFriendDialog : BaseDialog(), IDialog {
                 val allItems = this.adapter?.data ?: ArrayList()
                 // Guards against a stale position after the data has changed.
                 if (i < allItems.size) {
-                    val originPicked = allItems[i].isPicked
+                    val originPicked = allItems[i].picked
                     this.adapter?.data?.get(i)?.apply {
-                        isPicked = !originPicked
+                        picked = !originPicked
                     }
                     // Redraws only the tapped item so its check state reflects the toggled
-                    // isPicked.
+                    // picked.
                     this.adapter?.notifyItemChanged(i)
                 }
             }
@@ -232,11 +232,11 @@ class OldFriendDialog : BaseDialog(), IDialog {
 
     private fun handleMaleOneKeySend(users: List<Long>?) {
         if (users.isNullOrEmpty()) {
-            ToastUtil.showToastRes(R.string.old_friend_send_select_count_tips)
+            ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.old_friend_send_select_count_tips)
             return
         }
         val selectUsers = ArrayList<OldFriendViewModel.RandomSendHelloUser>()
-        val resp = mainViewModel?.getNoticeLiveData()?.value
+        val resp = mainViewModel?.getOldFriendNotice()?.value
         // Selected uids are matched against the current notice list; uids not found there are
         // dropped, so this list can be shorter than the selection.
         resp?.let {
@@ -253,7 +253,7 @@ class OldFriendDialog : BaseDialog(), IDialog {
         // Also catches the case where the notice has no value or none of the selected uids
         // matched.
         if (selectUsers.isNullOrEmpty()) {
-            ToastUtil.showToastRes(R.string.old_friend_send_select_count_tips)
+            ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.old_friend_send_select_count_tips)
             return
         }
         DialogUtil2.showLoadingDialog2(activity)
@@ -262,7 +262,7 @@ class OldFriendDialog : BaseDialog(), IDialog {
                 // Only success closes the dialog; -2 opens the charge dialog and keeps this one
                 // open, and any other result is only reported.
                 1 -> {
-                    ToastUtil.showToastRes(R.string.old_friend_send_hello_suc)
+                    ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.old_friend_send_hello_suc)
                     dismissAllowingStateLoss()
                     Log2.info(logTag, "handleMaleOneKeySend success.")
                 }
@@ -309,7 +309,7 @@ class OldFriendDialog : BaseDialog(), IDialog {
                 when (it.isEmpty()) {
                     true -> arrayListOf()
                     else -> {
-                        data?.filter { it.isPicked }?.map { it.uid }?.toList()
+                        data?.filter { it.picked }?.map { it.uid }?.toList()
                     }
                 }
             }!!
@@ -337,7 +337,7 @@ class OldFriendDialog : BaseDialog(), IDialog {
                 }
             } else {
                 checkStatus?.visibility = View.VISIBLE
-                checkStatus?.isSelected = item.isPicked
+                checkStatus?.isSelected = item.picked
             }
 
         }

@@ -70,7 +70,7 @@ object OldFriendDialogQueue {
 
     @MessageBinding
     fun onOldFriendLoginUniCast(event: UnicastEvent) {
-        if (!"oldFriendLoginUniCast".equals(event.funcName) || !"notice".equals(event.category)) {
+        if (!"oldFriendLoginUniCast".equals(event.funcName) || !"notice".equals(event.serverName)) {
             return
         }
         Log2.info(TAG, "onOldFriendLoginUniCast: $event")
@@ -79,7 +79,7 @@ object OldFriendDialogQueue {
             return
         }
         // With no foreground activity the notice is dropped, not queued.
-        BasicConfig.INSTANCE.topActivity ?: return
+        BasicConfig.getTopActivity() ?: return
         // Runs before the video-chat check, so the friend's online status is updated even when the
         // dialog is suppressed.
         ServiceLocator.AxisService.getService(IIMChatService::class.java)?.updateLocalUserStatusWhenGoOnline(notify.uid)
@@ -111,8 +111,8 @@ object OldFriendDialogQueue {
         // Any exception, including a failed cast of the scene queue, is swallowed and the entry is
         // lost.
         runCatching {
-            val queueTasks = VDialogManager.queues[GlobalScene::class.java] as PriorityQueue<DialogTask>?
-            val currTask = VDialogManager.currentConsumer as? DialogTask
+            val queueTasks = VDialogManager.getQueues()[GlobalScene::class.java] as PriorityQueue<DialogTask>?
+            val currTask = VDialogManager.getCurrentConsumer() as? DialogTask
             // A uid already showing or already queued in the global scene is skipped, so the same
             // friend never appears twice.
             val hasSame = if (currTask?.bundle?.getLong("uid") == data.uid) true else {

@@ -218,7 +218,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
 
         // Only gender 0 gets the input box. Any other value, including the fallback 2, gets the
         // hello button.
-        val myGender = AxisService.getService(IUserService::class.java)?.currentUserInfo?.gender ?: 2
+        val myGender = AxisService.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 2
         initBaseView()
         if (myGender == 0) initFemaleStyle()
         else initMaleStyle()
@@ -229,7 +229,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
      * Gender falls back to 2 when unknown.
      */
     private fun reportClickEvent(action: Int) {
-        val myGender = AxisService.getService(IUserService::class.java)?.currentUserInfo?.gender ?: 2
+        val myGender = AxisService.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 2
         AxisService.getService(IWellato::class.java)?.sendEvent(
             "30201",
             "0018",
@@ -245,7 +245,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
             ToastUtil.showShortToast(getString(com.dorvarex.velsanor.framework.R.string.send_empty_msg))
             return
         }
-        AxisService.getService(IIMChatService::class.java)?.sendTextMessage(userId,
+        AxisService.getService(IIMChatService::class.java)?.sendTextMsg(userId,
             message,
             callback = object : IDataCallback<Boolean> {
                 override fun onDataNotAvailable(code: Int, desc: String) {
@@ -319,7 +319,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
                             dismissAllowingStateLoss()
                             val uriService = AxisService.getService(IUriService::class.java)
                             uriService?.run {
-                                val value = String.format(iMChatValue, userId)
+                                val value = String.format(IMChatValue, userId)
                                 uriService.handlerUriWithParam(value)
                             }
                         }

@@ -103,9 +103,9 @@ object DialogTimingShowTrigger {
     }
 
     private fun maybeShowVideoQuickInvitedDialog(): Boolean {
-        val isTeenagerMode = isTrue(ServiceLocator.getService(ITeenagerService::class.java)?.isTeenagerMode())
-        val openPersonalityRecommend = isTrue(ServiceLocator.getService(IUserService::class.java)?.isOpenPersonalityRecommend())
-        val isMatching = isTrue(ServiceLocator.getService(IVQMUserInfo::class.java)?.matchingStateFlow()?.value?.isMatching())
+        val isTeenagerMode = (ServiceLocator.getService(ITeenagerService::class.java)?.isTeenagerMode()).isTrue()
+        val openPersonalityRecommend = (ServiceLocator.getService(IUserService::class.java)?.isOpenPersonalityRecommend()).isTrue()
+        val isMatching = (ServiceLocator.getService(IVQMUserInfo::class.java)?.matchingStateFlow()?.value?.isMatching()).isTrue()
         val isReachShowTimeLimit = isReachShowTimeLimit()
         KLog.info("DialogTimingShowTrigger", "maybeShowVideoQuickInvitedDialog isTeenagerMode " +
                 " openPersonalityRecommend $openPersonalityRecommend isMatching $isMatching isReachShowTimeLimit $isReachShowTimeLimit")
@@ -124,7 +124,7 @@ object DialogTimingShowTrigger {
         }
         // forceShow skips the once-per-day limit but not the 1v1 check above.
         if (isLastShowDateOutdated() || forceShow) {
-            val topActivity = BasicConfig.topActivity
+            val topActivity = BasicConfig.getTopActivity()
             if (topActivity != null) {
                 val time = getLoggedInUserId()
                 // The date is saved per user id when the task is queued, not when it is shown. A
@@ -182,8 +182,8 @@ object DialogTimingShowTrigger {
     }
 
     private fun maybeShowFreeQuickVideoMatchDialog(): Boolean {
-        val isTeenagerMode = isTrue(ServiceLocator.getService(ITeenagerService::class.java)?.isTeenagerMode())
-        val openPersonalityRecommend = isTrue(ServiceLocator.getService(IUserService::class.java)?.isOpenPersonalityRecommend())
+        val isTeenagerMode = (ServiceLocator.getService(ITeenagerService::class.java)?.isTeenagerMode()).isTrue()
+        val openPersonalityRecommend = (ServiceLocator.getService(IUserService::class.java)?.isOpenPersonalityRecommend()).isTrue()
         KLog.info("DialogTimingShowTrigger", "maybeShowFreeQuickVideoMatchDialog openPersonalityRecommend $openPersonalityRecommend")
         return openPersonalityRecommend && isLoggedIn() && !isTeenagerMode
     }
@@ -201,7 +201,7 @@ object DialogTimingShowTrigger {
         if (maybeShowFreeQuickVideoMatchDialog()) {
             VideoMatchRepository.getFreeQuickVideoPop2 { resp ->
                 KLog.info("DialogTimingShowTrigger", "showFreeQuickVideoMatchDialog resp " + resp?.pop)
-                if (isTrue(resp?.pop)) {
+                if ((resp?.pop).isTrue()) {
                     displayFreeQuickVideoMatchDialog(resp)
                 }
             }
@@ -223,14 +223,14 @@ object DialogTimingShowTrigger {
         if (maybeShowVideoQuickInvitedDialog()) {
             VideoMatchRepository.getInviteMatchPop { resp ->
                 KLog.info("DialogTimingShowTrigger", "showVideoQuickInvitedDialog resp " + resp?.pop)
-                if (isTrue(resp?.pop)) {
+                if ((resp?.pop).isTrue()) {
                     // Only an explicitly empty list stops here. A null list makes the comparison
                     // false and the dialog still goes ahead.
-                    if (isTrue(resp?.userList?.size == 0)) {
+                    if ((resp?.userList?.size == 0).isTrue()) {
                         KLog.info("DialogTimingShowTrigger", "showVideoQuickInvitedDialog empty List")
                         return@getInviteMatchPop
                     }
-                    val topActivity = BasicConfig.topActivity
+                    val topActivity = BasicConfig.getTopActivity()
                     if (topActivity != null && topActivity is BaseActivity) {
                         (topActivity as BaseActivity).lifecycleScope.launch(Dispatchers.Main) {
                             val task = DialogTask.Builder()

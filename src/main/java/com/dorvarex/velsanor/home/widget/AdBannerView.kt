@@ -22,7 +22,7 @@ class AdBannerView @JvmOverloads constructor(
     private val TAG = "AdBannerView"
 
     init {
-        homeBarAdAdapter.setOnItemClick {
+        homeBarAdAdapter.onItemClickListener = {
             // Type 2 items open the group chat square and send an extra event. All other types
             // follow their jumpUrl.
             if (it.type == 2) {
@@ -44,7 +44,7 @@ class AdBannerView @JvmOverloads constructor(
         adapter = homeBarAdAdapter
     }
 
-    fun setData(data: MutableList<HomeBarAdAdapter.AdModel.AdData>) {
+    fun setData(data: MutableList<HomeBarAdAdapter.Companion.HomeAdAdapterData>) {
         homeBarAdAdapter.setDatas(data)
         // An empty list hides the whole banner instead of leaving blank space.
         if (data.isNotEmpty()) {
@@ -66,9 +66,9 @@ class AdBannerView @JvmOverloads constructor(
     }
 
     fun updateFreeVideoVoucher() {
-        if (homeBarAdAdapter.getAdDatas() != null) {
-            for (index in 0 until homeBarAdAdapter.getAdDatas().size) {
-                val uri = homeBarAdAdapter.getAdDatas().get(index).jumpUrl
+        if (homeBarAdAdapter.adDatas != null) {
+            for (index in 0 until homeBarAdAdapter.adDatas.size) {
+                val uri = homeBarAdAdapter.adDatas.get(index).jumpUrl
                 // Rebinds only the items whose jumpUrl matches the video-match value, so their
                 // voucher state can refresh.
                 if (uri == ServiceLocator.getService(IUriService::class.java)?.videoMatchNewValue) {
@@ -79,8 +79,8 @@ class AdBannerView @JvmOverloads constructor(
         }
     }
 
-    fun currentAdData(): MutableList<HomeBarAdAdapter.AdModel.AdData>{
-        return homeBarAdAdapter.getAdDatas()
+    fun currentAdData(): MutableList<HomeBarAdAdapter.Companion.HomeAdAdapterData>{
+        return homeBarAdAdapter.adDatas
     }
 
     fun updatePreMaskedDesc(desc: String){

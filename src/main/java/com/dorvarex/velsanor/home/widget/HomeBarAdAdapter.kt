@@ -185,7 +185,7 @@ class HomeBarAdAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun setFreeExperienceVisible(visible: Boolean) {
             ivFreeExperience?.let {
                 if (visible) {
-                    it.isVisible = !TextUtils.isEmpty(FreeVideoVoucher.voucherDurationValidFlow.value?.freeTimeText)
+                    it.isVisible = !TextUtils.isEmpty(FreeVideoVoucher.getVoucherDurationValidFlow().value?.freeTimeText)
                 } else {
                     it.setGone()
                 }

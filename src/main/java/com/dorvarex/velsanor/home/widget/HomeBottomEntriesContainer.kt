@@ -78,7 +78,7 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(
     }
 
     fun initSignView(info: VelsanorUser.EntranceInfo?) {
-        val isShield = FuncShieldManager.instance.isShield(ShieldConst.Companion.HomeTab.RANDOM_VIDEO_MATCH.function,
+        val isShield = FuncShieldManager.isShielded(ShieldConst.Companion.HomeTab.RANDOM_VIDEO_MATCH.function,
                 ShieldConst.Companion.MODULE.HOME_TAB.module)
         // The entrance is shown only when the icon URL is non-empty and the random-video-match
         // function is not shielded. Otherwise it is GONE with no click listener set.
@@ -131,7 +131,7 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(
 
     private fun onEntranceClick(info: VelsanorUser.EntranceInfo, view: View) {
         AxisService.serviceLookup.getService(IUriService::class.java)?.handlerUriWithParam(info.skipUrl)
-        WellatoEvents.instance.reportEvent20112()
+        WellatoEvents.reportEvent20112()
     }
 
     /**
@@ -237,7 +237,7 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(
         if (iUserService == null) {
             return
         } else {
-            val userInfo = iUserService.currentUserInfo
+            val userInfo = iUserService.getCurrentUserInfo()
             if (userInfo == null) {
                 return
             } else {
@@ -253,7 +253,7 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(
         if (iUserService == null) {
             return
         } else {
-            val userInfo = iUserService.currentUserInfo
+            val userInfo = iUserService.getCurrentUserInfo()
             if (userInfo == null) {
                 return
             } else {

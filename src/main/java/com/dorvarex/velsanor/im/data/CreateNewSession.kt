@@ -32,7 +32,7 @@ internal suspend fun createNewSession(uid: Long, isOfficial: Boolean?) {
     // Uses the time from IUserService, and falls back to the device clock when that service or its
     // value is null.
     session.updateTime = ServiceLocator.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
-    session.official = if (isOfficial.isTrue()) 1 else 0
+    session.isOfficial = if (isOfficial.isTrue()) 1 else 0
     // New sessions start marked as having received a reply.
     session.hasRecieveReply = 1
     IMDataRepository.insertSession(session)

@@ -1270,7 +1270,7 @@ object IMDataRepository {
                     Log2.info(TAG, "insertMsg new session ${msg.sessionUid} ${msg.imBizType}")
                     val insertSession = Session(msg.sessionUid)
                     if (tempUser.userType == 2) {
-                        insertSession.official = 1
+                        insertSession.isOfficial = 1
                     } else {
                         // Intimacy comes from the cache keyed "self-peer" when an entry exists.
                         ChatRepository.userIntimacyCache["$loggedInUserId-${tempUser.uid}"]
@@ -1660,7 +1660,7 @@ object IMDataRepository {
             if (localDataSouce.getSessionByUid(uid) == null) {
                 val session = Session(uid)
                 if (isOfficial == true) {
-                    session.official = 1
+                    session.isOfficial = 1
                 }
                 insertSession(session)
             }

@@ -89,14 +89,14 @@ interface IMDataSource {
 
     fun getSessions(uids: List<Long>): List<Session>
 
-    suspend fun getFlippedSessionList(): MutableList<Session>
+    suspend fun getFlippedSessionList(): List<Session>?
 
     fun getTimeoutSessions(minute: Int, intimacy: Int): List<Session>
 
     fun getBelowIntimacySessions(minute: Int, intimacy: Int): List<Session>
 
     /** ---------------------- User ---------------------- */
-    fun insertUser(vararg user: User): MutableList<Long>
+    fun insertUser(vararg user: User): List<Long>
 
     fun deleteUsers(vararg users: User)
 
@@ -123,7 +123,7 @@ interface IMDataSource {
     /**
      * limitNum caps how many messages come back.
      */
-    suspend fun getSessionHistoryMsgs(uid: Long, msgTypes: List<String>, limitNum: Int): List<Msg>
+    suspend fun getSessionHistoryMsgs(uid: Long, msgTypes: List<String>, limitNum: Int): List<Msg>?
 
     fun getMsgsByStatus(
         senderUid: Long,
@@ -179,25 +179,25 @@ interface IMDataSource {
      */
     fun getSessionByUid(uid: Long): Session?
 
-    fun getEmptyUsers(): MutableList<User>?
+    fun getEmptyUsers(): List<User>?
 
 
     fun updateOnlineNotice(vararg onlineNotice: OnlineNotice)
 
-    fun getOnlineNoticeList(): MutableList<OnlineNotice>
+    fun getOnlineNoticeList(): List<OnlineNotice>
 
     fun insertOnlineNotice(vararg onlineNotice: OnlineNotice)
 
     fun getUnreadOfficialMsgCount(): Flow<Int>?
 
-    fun getRecordMsgs(uid: Long, msgTypes: List<String>): MutableList<MsgWithUser>
+    fun getRecordMsgs(uid: Long, msgTypes: List<String>): List<MsgWithUser>
 
     /**
      * Paged stream of messages with their users; the Flow may be null.
      */
     fun getMsgsPagerByUid(uid: Long): Flow<PagingData<MsgWithUser>>?
 
-    suspend fun getAiChatRecords(uid: Long): MutableList<MsgWithUser>?
+    suspend fun getAiChatRecords(uid: Long): List<MsgWithUser>?
 
     fun sendMsg(
         msg: Msg,

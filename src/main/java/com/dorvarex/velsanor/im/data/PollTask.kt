@@ -175,25 +175,25 @@ internal suspend fun pollTask() {
                                 Log2.info(IMDataRepository.TAG, "updateSessionColumn:" + sessionObj.sessionUid + " " + baseTask.updateColunmeName[i] + " " + baseTask.updateValue.getOrNull(i))
                                 when (baseTask.updateColunmeName[i]) {
                                     "isTop" -> {
-                                        sessionObj.top = baseTask.updateValue.getOrNull(i) as? Int ?: 0
+                                        sessionObj.isTop = baseTask.updateValue.getOrNull(i) as? Int ?: 0
                                     }
                                     "unReadNum" -> {
                                         sessionObj.unReadNum = baseTask?.updateValue?.getOrNull(i) as? Int ?: 0
                                     }
                                     "isSpecialFate" -> {
-                                        sessionObj.specialFate = baseTask.updateValue.getOrNull(i) as? Int ?: 0
+                                        sessionObj.isSpecialFate = baseTask.updateValue.getOrNull(i) as? Int ?: 0
                                     }
 
                                     "isOfficial" -> {
-                                        sessionObj.official = baseTask.updateValue.getOrNull(i) as? Int ?: 0
+                                        sessionObj.isOfficial = baseTask.updateValue.getOrNull(i) as? Int ?: 0
                                     }
                                     "isSpecialFateLast" -> {
                                         // The value must be a boxed Long. A boxed Int fails the
                                         // as? Long check and yields 0.
-                                        sessionObj.specialFateLast = baseTask.updateValue.getOrNull(i) as? Long ?: 0
+                                        sessionObj.isSpecialFateLast = baseTask.updateValue.getOrNull(i) as? Long ?: 0
                                     }
                                     "isFlipped" -> {
-                                        sessionObj.flipped = baseTask.updateValue.getOrNull(i) as? Boolean ?: false
+                                        sessionObj.isFlipped = baseTask.updateValue.getOrNull(i) as? Boolean ?: false
 
                                     }
                                     "matchMaker" -> {

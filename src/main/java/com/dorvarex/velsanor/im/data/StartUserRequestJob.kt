@@ -50,7 +50,7 @@ private suspend fun startUserRequestJob() {
                         val session = IMDataRepository.localDataSouce?.getSessionByUid(it.uid)
                         session?.also { session1 ->
                             Log2.info(IMDataRepository.TAG, "userType SYSTEM updateSession:$session")
-                            session1.official = 1
+                            session1.isOfficial = 1
                             IMDataRepository.updateSessions(session1)
                         }
                     }

@@ -143,7 +143,7 @@ object InvisibleManager {
     }
 
     private suspend fun tryClearInvisibleRelation() {
-        ServiceLocator.getService(IUserService::class.java)?.getUserInfo2(AccountManager.getLoggedInUserId(), null)?.let { userInfo ->
+        ServiceLocator.getService(IUserService::class.java)?.getUserInfo(AccountManager.getLoggedInUserId(), null)?.let { userInfo ->
             Log2.info(
                 TAG,
                 "clear invisible relation for not senior vip. userInfo = $userInfo, uid = ${AccountManager.getLoggedInUserId()}"

@@ -153,7 +153,7 @@ object AppInnerIMFloatMessage {
         // With no nickname, the name and avatar come from the user service instead of the
         // message's user.
         if (TextUtils.isEmpty(user?.nickname)) {
-            (ServiceLocator.getService(IUserService::class.java))?.getUserInfo2(user?.uid ?: 0L,
+            (ServiceLocator.getService(IUserService::class.java))?.getUserInfo(user?.uid ?: 0L,
                     dataCallback = object : IDataCallback<VelsanorUser.UserInfo> {
                         override fun onDataLoaded(result: VelsanorUser.UserInfo) {
                             showInnerIMFloatMessageDialog(user?.uid, result.avatarUrl, result.nickName, msgText, msg?.msgType?.value)

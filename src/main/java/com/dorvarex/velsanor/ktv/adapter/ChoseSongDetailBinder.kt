@@ -31,14 +31,14 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
      */
     fun choseSongNoInMic(data: Data, callback: (Boolean) -> Unit) {
         Log2.info(TAG, "choseSongNoInMic start")
-        KtvModule.getRoomConfig()?.ktvRoomProxy?.directToLink {
+        KtvModule.roomConfig?.ktvRoomProxy?.directToLink {
             if (it) {
                 Log2.info(TAG, "choseSongNoInMic directToLink")
                 KtvModule.getKtvChoseSongService()?.recordPayMusic(data.songInfo.detail?.musicId)
                 ChoseSongRepository.choseSong(data.songInfo) { payResult ->
                     Log2.info(TAG, "choseSongNoInMic pay music $it")
                     if (!it) {
-                        KtvModule.getRoomConfig()?.ktvRoomProxy?.closeLinkSelf()
+                        KtvModule.roomConfig?.ktvRoomProxy?.closeLinkSelf()
                     }
                     KtvModule.getKtvChoseSongService()?.removePayMusic(data.songInfo.detail?.musicId)
                     callback.invoke(payResult)
@@ -113,7 +113,7 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
         return processed
     }
 
-    override fun getPayloadItem(): ValueWatcher<Data>? {
+    override val payloadItem: ValueWatcher<Data>? get() {
         //下载进度变化时走局部刷新
         return ValueWatcher<Data> {
             // Reports the "progress" key whenever downloadProgress changes, so only
@@ -190,14 +190,14 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
     }
 
     private fun onPlayStateClick(data: Data, pbDownloadMusic: ProgressBar?) {
-        val ctx = KtvModule.getRoomConfig()?.ktvRoomProxy?.getRoomProxyContext()
+        val ctx = KtvModule.roomConfig?.ktvRoomProxy?.getRoomProxyContext()
         // The network check runs only when a room context exists. A null context skips it.
         if (ctx != null && !NetworkUtils.isNetworkConnected(ctx)) {
             ToastUtil.showToast(ContextHolder.getString(R.string.ktv_network_failure))
             return
         }
         //是否是上麦用户
-        val inMic = KtvModule.getRoomConfig()?.ktvRoomProxy?.isMicrophoneSeated() == true
+        val inMic = KtvModule.roomConfig?.ktvRoomProxy?.isMicrophoneSeated() == true
         if (inMic) {
             // Disabled while the order is in flight to block repeat taps. The order callback
             // enables it again.
@@ -211,7 +211,7 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
         } else {
             //未上麦用户
             //是否有空麦位
-            val existEmptyMic = KtvModule.getRoomConfig()?.ktvRoomProxy?.existEmptyMicrophone() == true
+            val existEmptyMic = KtvModule.roomConfig?.ktvRoomProxy?.existEmptyMicrophone() == true
             if (existEmptyMic) {
                 //有空麦位，先上麦再下单
                 pbDownloadMusic?.isEnabled = false
@@ -227,10 +227,10 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
                 // Confirming both asks the proxy to queue for the microphone and posts
                 // OrderMicrophoneEvent for other listeners.
                 ktvCommonDialog.setConfirmListener {
-                    KtvModule.getRoomConfig()?.ktvRoomProxy?.orderMicrophone()
+                    KtvModule.roomConfig?.ktvRoomProxy?.orderMicrophone()
                     Sly.post(OrderMicrophoneEvent())
                 }
-                val ctx = KtvModule.getRoomConfig()?.ktvRoomProxy?.getRoomProxyContext()
+                val ctx = KtvModule.roomConfig?.ktvRoomProxy?.getRoomProxyContext()
                 ktvCommonDialog.show(ctx)
             }
         }

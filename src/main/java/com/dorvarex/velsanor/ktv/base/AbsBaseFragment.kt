@@ -15,7 +15,7 @@ abstract class AbsBaseFragment : Fragment(), IFragmentObserver {
 
     lateinit var mRoot: View
 
-    override fun getFragment(): AbsBaseFragment {
+    override val fragment: AbsBaseFragment get() {
         return this
     }
 

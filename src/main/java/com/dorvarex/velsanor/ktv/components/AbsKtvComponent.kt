@@ -23,11 +23,11 @@ abstract class AbsKtvComponent<VM : ViewModel, SERVICE : AbsKtvComponentService>
      * synchronization.
      */
     val componentMngr = lazy(LazyThreadSafetyMode.NONE) {
-        KtvModule.getComponentManager()
+        KtvModule.componentManager
     }
 
     val serviceMngr = lazy(LazyThreadSafetyMode.NONE) {
-        KtvModule.getServiceManager()
+        KtvModule.serviceManager
     }
 
     private var service: SERVICE? = null
@@ -105,7 +105,7 @@ abstract class AbsKtvComponent<VM : ViewModel, SERVICE : AbsKtvComponentService>
         get() = serviceMngr.value
 
     val ktvRoomModule: KtvRoomConfig?
-        get() = KtvModule.getRoomConfig()
+        get() = KtvModule.roomConfig
 
     val roomProxy: IKtvRoomProxy?
     get() = (ktvRoomModule?.ktvRoomProxy)

@@ -12,7 +12,7 @@ internal class ConfirmInfoJumpCallback(private val activity: ConfirmInfoActivity
         // Without a registered IHomeService the jump is silently dropped. The second argument is
         // true for every jump.
         if (iHomeService != null) {
-            iHomeService.openHomeTab(activity, true, mainTab, subTab, fromJumpLink = fromJumpLink, extra = extra)
+            iHomeService.toHome(activity, true, mainTab, subTab, pushLink = if (fromJumpLink) extra else null)
         }
     }
 }

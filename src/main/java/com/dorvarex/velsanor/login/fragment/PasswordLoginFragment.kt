@@ -233,14 +233,14 @@ class PasswordLoginFragment : AbsBaseFragment() {
     private fun initAgreement() {
         tv_user_agreement.setOnClickListener {
             Axis.getService(IWebViewService::class.java)
-                ?.toJSSupportedWebViewWithDefaults(
+                ?.toJSSupportedWebView(
                     requireActivity(),
                     Axis.getService(IUrlProviderService::class.java)?.userAgreement
                 )
         }
         tv_privacy_agreement.setOnClickListener {
             Axis.getService(IWebViewService::class.java)
-                ?.toJSSupportedWebViewWithDefaults(
+                ?.toJSSupportedWebView(
                     requireActivity(),
                     Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl!!
                 )

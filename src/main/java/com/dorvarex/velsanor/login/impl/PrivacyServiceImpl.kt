@@ -52,7 +52,7 @@ class PrivacyServiceImpl : IPrivacyService {
     private val phonePermissionKey = "permission_read_phone"
 
     override fun getPrivacyDialog(context: Context, scenes: IPrivacyService.Scenes, listener: IPrivacyService.IDialogClickListener): Dialog {
-        return PrivacyDialog(context, scenes).also { it.setDialogListener(listener) }
+        return PrivacyDialog(context, scenes).also { it.dialogListener = listener }
     }
 
     /**
@@ -76,7 +76,7 @@ class PrivacyServiceImpl : IPrivacyService {
      * (possibly null) is returned.
      */
     override fun getServerPrivacyPolicyChangeResp(): PrivacyPolicyChangeResp? {
-        val noticeContent = PolicyNotice.instance.getNoticeContent()
+        val noticeContent = PolicyNotice.getNoticeContent()
         val current = JsonUtil2.fromJson(
             noticeContent,
             PrivacyPolicyChangeResp::class.java
@@ -88,7 +88,7 @@ class PrivacyServiceImpl : IPrivacyService {
         if (current != null) {
             if (old == null) {
                 PreferenceHelper.instance.putString(getLatestServerPrivacyKey(), noticeContent)
-            } else if (current.getChangeContent() == old.changeContent || current.getReleaseTime() <= old.getReleaseTime()) {
+            } else if (current.changeContent == old.changeContent || current.releaseTime <= old.releaseTime) {
                 return old
             } else {
                 PreferenceHelper.instance.putString(getLatestServerPrivacyKey(), noticeContent)
@@ -108,7 +108,7 @@ class PrivacyServiceImpl : IPrivacyService {
     override fun isPhonePermissionDeniedSameDay(): Boolean {
         // If no denial was ever recorded, 0 (the epoch) is read, so the check is false.
         val timestamp = PreferenceHelper.instance.getLong(phonePermissionKey, 0L)
-        return TimeUtils.instance.isSameDay(timestamp, System.currentTimeMillis())
+        return TimeUtils.isSameDay(timestamp, System.currentTimeMillis())
     }
 
     override suspend fun fetchLatestPrivacyAgreementHtml() {
@@ -130,25 +130,25 @@ class PrivacyServiceImpl : IPrivacyService {
                 "latest result.code:${result.code}, " +
                         "data is null:${result.data == null}, " +
                         "releaseTime:$latestTime, " +
-                        "result.releaseTime:${result.data?.getReleaseTime()}"
+                        "result.releaseTime:${result.data?.releaseTime}"
             )
             // The HTML is saved only for code 0, non-blank content and a release time strictly
             // newer than the stored one. A missing release time counts as 0, so it never passes
             // against the default of 0.
             if (result.code == 0 &&
-                !(result.data?.getContent()?.isBlank() ?: true) &&
-                (result.data?.getReleaseTime() ?: 0L) > latestTime) {
+                !(result.data?.content?.isBlank() ?: true) &&
+                (result.data?.releaseTime ?: 0L) > latestTime) {
                 // The directory must exist before the agreement file inside it is written.
                 val file = File(UrlConfig.getAgreementPath())
                 if (!file.exists()) {
                     file.mkdirs()
                 }
 
-                val writeSuccess = FileUtil.writeText(result.data.getContent(), UrlConfig.getPrivacyAgreementPath())
+                val writeSuccess = FileUtil.writeText(result.data.content, UrlConfig.getPrivacyAgreementPath())
                 // The release time is advanced only after a successful write, so a failed write is
                 // fetched and retried next time.
                 if (writeSuccess) {
-                    PreferenceHelper.instance.putLong(localPrivacyReleaseTimeKey, result.data?.getReleaseTime() ?: defaultTime)
+                    PreferenceHelper.instance.putLong(localPrivacyReleaseTimeKey, result.data?.releaseTime ?: defaultTime)
                 }
                 Log2.info("fetchPrivacyHtml", "write success:$writeSuccess")
             }
@@ -165,7 +165,7 @@ class PrivacyServiceImpl : IPrivacyService {
         listener: IPrivacyService.IDialogClickListener
     ): Dialog =
         PrivacyChangeNoticeDialog(context, privacyContent, isFirstDialog, exitIfDisagree).also {
-            it.setDialogListener(listener)
+            it.dialogListener = listener
         }
 
     /**
@@ -193,7 +193,7 @@ class PrivacyServiceImpl : IPrivacyService {
                 object : ClickableSpan() {
                     override fun onClick(view: View) {
                         ServiceLocator.getCompatService(IWebViewService::class.java)
-                            ?.toJSSupportedWebViewWithDefaults(
+                            ?.toJSSupportedWebView(
                                 activity,
                                 ServiceLocator.getCompatService(IUrlProviderService::class.java)
                                     ?.getUserAgreement(),
@@ -219,7 +219,7 @@ class PrivacyServiceImpl : IPrivacyService {
                 object : ClickableSpan() {
                     override fun onClick(view: View) {
                         ServiceLocator.getCompatService(IWebViewService::class.java)
-                            ?.toJSSupportedWebViewWithDefaults(
+                            ?.toJSSupportedWebView(
                                 activity,
                                 ServiceLocator.getCompatService(IUrlProviderService::class.java)
                                     ?.getPrivacyPolicyUrl()!!,
@@ -257,7 +257,7 @@ class PrivacyServiceImpl : IPrivacyService {
                 object : ClickableSpan() {
                     override fun onClick(view: View) {
                         ServiceLocator.getCompatService(IWebViewService::class.java)
-                            ?.toJSSupportedWebViewWithDefaults(
+                            ?.toJSSupportedWebView(
                                 activity,
                                 ServiceLocator.getCompatService(IUrlProviderService::class.java)
                                     ?.getUserAgreement()
@@ -281,7 +281,7 @@ class PrivacyServiceImpl : IPrivacyService {
                 object : ClickableSpan() {
                     override fun onClick(view: View) {
                         ServiceLocator.getCompatService(IWebViewService::class.java)
-                            ?.toJSSupportedWebViewWithDefaults(
+                            ?.toJSSupportedWebView(
                                 activity,
                                 ServiceLocator.getCompatService(IUrlProviderService::class.java)
                                     ?.getPrivacyPolicyUrl()!!
@@ -389,7 +389,7 @@ class PrivacyServiceImpl : IPrivacyService {
         val resp = getServerPrivacyPolicyChangeResp()
         // A null notice stores 0, which is not negative, so the next report still runs and sends
         // release time 0.
-        PreferenceHelper.instance.putLong(getReportPrivacyReleaseTimeKey(), resp?.getReleaseTime() ?: 0L)
+        PreferenceHelper.instance.putLong(getReportPrivacyReleaseTimeKey(), resp?.releaseTime ?: 0L)
     }
 
     /**

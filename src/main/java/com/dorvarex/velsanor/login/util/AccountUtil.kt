@@ -44,7 +44,7 @@ class AccountUtil {
             val targetUrl = UrlParser.appendParams(AccountUrls.getForgotPasswordUrl(), gflag)
             if (activity != null) {
                 val dialog = AxisService.serviceLookup.getService(IWebViewService::class.java)
-                dialog?.toJSSupportedWebViewWithDefaults(activity, targetUrl)
+                dialog?.toJSSupportedWebView(activity, targetUrl)
             }
         }
         /**
@@ -75,7 +75,7 @@ class AccountUtil {
             val targetUrl = UrlParser.appendParams(AccountUrls.getUnbindUrl(), gflag)
             if (activity != null) {
                 val dialog = AxisService.serviceLookup.getService(IWebViewService::class.java)
-                dialog?.toJSSupportedWebViewWithDefaults(activity, targetUrl)
+                dialog?.toJSSupportedWebView(activity, targetUrl)
             }
         }
 
@@ -104,7 +104,7 @@ class AccountUtil {
             val changPasswordUrl = UrlParser.appendParams(AccountUrls.getChangePasswordUrl(), gflag)
             if (activity != null) {
                 val dialog = AxisService.serviceLookup.getService(IWebViewService::class.java)
-                dialog?.toJSSupportedWebViewWithDefaults(activity, changPasswordUrl)
+                dialog?.toJSSupportedWebView(activity, changPasswordUrl)
             }
         }
 
@@ -139,7 +139,7 @@ class AccountUtil {
                 val dialog = AxisService.serviceLookup.getService(IWebViewService::class.java)
                 // requestCode and needResult are passed to the web view unchanged; they default to
                 // 0 and false.
-                dialog?.toJSSupportedWebViewWithDefaults(activity, mobileBindUrl, requestCode = requestCode, needResult = needResult)
+                dialog?.toJSSupportedWebView(activity, mobileBindUrl, requestCode = requestCode, needResult = needResult)
             }
         }
 
@@ -168,7 +168,7 @@ class AccountUtil {
             val changPasswordUrl = UrlParser.appendParams(AccountUrls.getDeviceManageUrl(), gflag)
             if (activity != null) {
                 val dialog = AxisService.serviceLookup.getService(IWebViewService::class.java)
-                dialog?.toJSSupportedWebViewWithDefaults(activity, changPasswordUrl)
+                dialog?.toJSSupportedWebView(activity, changPasswordUrl)
             }
         }
 
@@ -210,7 +210,7 @@ class AccountUtil {
             val changPasswordUrl = UrlParser.appendParams(AccountUrls.getCancelAccountUrl(), gflag)
             if (activity != null) {
                 val dialog = AxisService.serviceLookup.getService(IWebViewService::class.java)
-                dialog?.toJSSupportedWebViewWithDefaults(activity, changPasswordUrl)
+                dialog?.toJSSupportedWebView(activity, changPasswordUrl)
             }
         }
 

@@ -164,7 +164,7 @@ class LoginPrivacyWidget @JvmOverloads constructor(
         }
         val scope = ServiceLocator.getService(IWebViewService::class.java)
         // The widget's context must be an Activity, or this cast throws.
-        scope?.toJSSupportedWebViewWithDefaults(context as Activity, url)
+        scope?.toJSSupportedWebView(context as Activity, url)
     }
 
     private fun showPrivacyTipDialog(context: Context, checkbox: AppCompatCheckBox) {

@@ -26,11 +26,11 @@ abstract class AbsRecorder {
     var tickCallback: TickCallback? = null
     var stateCallback: ((state: AudioRecordState) -> Unit)? = null
     protected var tickSeconds = 0
-    protected abstract val bufferSize: Int
+    abstract val bufferSize: Int
 
     protected var outputFile: File? = null
         private set
-    protected var recorderState = MutableStateFlow(0)
+    var recorderState = MutableStateFlow(0)
 
     /**
      * Created lazily without locking, so first use must come from one thread. On timeout,
@@ -60,7 +60,7 @@ abstract class AbsRecorder {
     var internalState = InternalRecordState.INITIAL
         private set
 
-    protected val recordState
+    val recordState
         get() = toAudioRecordState(internalState)
 
     fun toAudioRecordState(internalStat: InternalRecordState): AudioRecordState {
@@ -127,7 +127,7 @@ abstract class AbsRecorder {
         }
     }
 
-    protected open fun prepareStart(scope: CoroutineScope): Boolean {
+    open fun prepareStart(scope: CoroutineScope): Boolean {
         Logger3.info(TAG, "start record with filePath = ${outputFile?.absolutePath}")
         if (!hasRecordPermission()) {
             Logger3.info(TAG, "audio recorder permission denied.")

@@ -12,7 +12,7 @@ class CountDownTicker: CountDownTask.Callback {
     // 单位 秒
     private var stopThreshold = -1
     init {
-        countDownTask.callback = this
+        countDownTask.callback = java.lang.ref.WeakReference(this)
     }
 
     fun setCallback(callback: TickCallback?) {

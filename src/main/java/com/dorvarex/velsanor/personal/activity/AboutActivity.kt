@@ -50,7 +50,7 @@ class AboutActivity : BaseActivity() {
     }
 
     fun initView() {
-        val udpateConfig = DataConfigManager.pageConfigOrDefault.global.all_showUpdate
+        val udpateConfig = DataConfigManager.getPageConfigOrDefault().global.all_showUpdate
 
         // The update row is shown only when the page config enables it. Its click handler below
         // uses safe calls because the view may be missing.
@@ -65,30 +65,30 @@ class AboutActivity : BaseActivity() {
 
         ll_privacy_summary.setOnClickListener {
             // 隐私政策摘要
-            ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebViewWithDefaults(this, UrlConfig.privacySummaryUrl)
+            ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebView(this, UrlConfig.privacySummaryUrl)
         }
         ll_privacy_summary.setGone()
         v_privacy_summary_d.setGone()
         ll_privacy.setOnClickListener {
             // 隐私政策
-            ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebViewWithDefaults(this, ServiceLocator.getService(IUrlProviderService::class.java)?.privacyPolicyUrl)
+            ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebView(this, ServiceLocator.getService(IUrlProviderService::class.java)?.privacyPolicyUrl)
         }
         ll_agreement.setOnClickListener {
             // 用户协议
-            ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebViewWithDefaults(this, ServiceLocator.getService(IUrlProviderService::class.java)?.userAgreement)
+            ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebView(this, ServiceLocator.getService(IUrlProviderService::class.java)?.userAgreement)
         }
         ll_recharge.apply {
             setOnClickListener {
-                ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebViewWithDefaults(this@AboutActivity, ServiceLocator.getService(IUrlProviderService::class.java)?.rechargeAgreement)
+                ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebView(this@AboutActivity, ServiceLocator.getService(IUrlProviderService::class.java)?.rechargeAgreement)
             }
             setViewModule(ShieldConst.Companion.MODULE.ABOUT_US_PAGE.module)
             setViewFunction(ShieldConst.Companion.AboutUsPage.CHARGE_PRIVACY.function)
         }
         ll_infringe.setOnClickListener {
-            ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebViewWithDefaults(this, ServiceLocator.getService(IUrlProviderService::class.java)?.infringeGuideUrl)
+            ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebView(this, ServiceLocator.getService(IUrlProviderService::class.java)?.infringeGuideUrl)
         }
         ll_terms.setOnClickListener {
-            ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebViewWithDefaults(this, ServiceLocator.getService(IUrlProviderService::class.java)?.userTermsUrl)
+            ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebView(this, ServiceLocator.getService(IUrlProviderService::class.java)?.userTermsUrl)
         }
         ll_update?.setOnClickListener {
             ServiceLocator.getService(IUpdateService::class.java)?.checkForUpdateManaul(this)
@@ -98,7 +98,7 @@ class AboutActivity : BaseActivity() {
             setOnClickListener {
                 // Tapping the version only opens the shake settings in debug builds. In other
                 // builds it does nothing.
-                if (AppContext.isDebug) ShakeSettingFragment.getInstance().showAllowingStateLoss(this@AboutActivity, "ShakeSettingFragment")
+                if (AppContext.isDebug) ShakeSettingFragment.create().showAllowingStateLoss(this@AboutActivity, "ShakeSettingFragment")
             }
         }
         (findViewById<View>(R.id.item_license_info) as? ItemView)?.apply {
@@ -113,7 +113,7 @@ class AboutActivity : BaseActivity() {
                         ServiceLocator.getService(IUrlProviderService::class.java)?.licenceUrl
                     } else it
                 }
-                ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebViewWithDefaults(this@AboutActivity, licenceUrl)
+                ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebView(this@AboutActivity, licenceUrl)
             }
         }
 

@@ -57,12 +57,12 @@ class AccountManageActivity: BaseActivity() {
     private fun initView() {
         v_title_bar.leftAction { finish() }
         adapter = AccountManageAdapter()
-        adapter?.setViewClickListener(object : AccountManageAdapter.OnViewClickListener {
+        adapter?.viewClickListener = (object : AccountManageAdapter.OnViewClickListener {
             override fun onAccountCancel() { //点击注销账户
                 ServiceLocator.getService(IWellato::class.java)?.sendEvent("30801", "0003")
                 // clearAccount runs only from the dialog's confirm callback, never on the first
                 // tap.
-                AnnouncementTipDialog.show(type = "account", tipClickListener = {
+                AnnouncementTipDialog.showIfNeeded(source = "account", dismissListener = {
                     ServiceLocator.getService(IAccountService::class.java)?.clearAccount(this@AccountManageActivity)
                 }, context = this@AccountManageActivity)
             }

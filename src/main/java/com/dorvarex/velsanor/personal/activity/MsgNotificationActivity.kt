@@ -74,7 +74,7 @@ class MsgNotificationActivity : BaseActivity() {
         (findViewById(R.id.voice_switch) as Switch?)?.isChecked = checked
         CommonPref.instance().putBoolean(PREF_NAME_VOICE, checked)
         // Runs after the preference write so MsgNotifyCenter picks up the new value.
-        MsgNotifyCenter.instance.loadSwitches()
+        MsgNotifyCenter.loadSwitches()
         // The event value is "1" when switched on and "2" when switched off.
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("30802", "0002", if (checked) "1" else "2")
     }
@@ -82,7 +82,7 @@ class MsgNotificationActivity : BaseActivity() {
     private fun onVibratorSwitchChanged(button: CompoundButton?, checked: Boolean) {
         (findViewById(R.id.vibrator_switch) as Switch?)?.isChecked = checked
         CommonPref.instance().putBoolean(PREF_NAME_VIBRATOR, checked)
-        MsgNotifyCenter.instance.loadSwitches()
+        MsgNotifyCenter.loadSwitches()
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("30802", "0003", if (checked) "1" else "2")
     }
 
@@ -115,7 +115,7 @@ class MsgNotificationActivity : BaseActivity() {
         (findViewById(R.id.remind_switch) as Switch?)?.isChecked = checked
         // Written under the current user's key, so another account's remind setting is left alone.
         CommonPref.instance().putBoolean(getRemindSwitchKey(), checked)
-        MsgNotifyCenter.instance.loadSwitches()
+        MsgNotifyCenter.loadSwitches()
         ServiceLocator.getService(IWellato::class.java)
             ?.sendEvent("514026", "0001", if (checked) "1" else "2")
     }

@@ -50,10 +50,10 @@ class PersonalCommonSettingActivity: BaseActivity(){
         StatusBarUtil.setStatusBarColor(this, Color.WHITE)
         StatusBarUtil.setLightMode(this)
         viewModel = ViewModelProvider(this).get(PersonalCommonSettingViewModel::class.java)
-        viewModel?.switchLiveData?.observe(this){ onSwitchResult(it) }
-        viewModel?.personalityLiveData?.observe(this) { onSwitchOpenUpdated(it) }
+        viewModel?.getSwitchLiveData()?.observe(this){ onSwitchResult(it) }
+        viewModel?.getPersonalityLiveData()?.observe(this) { onSwitchOpenUpdated(it) }
         showLoading()
-        viewModel?.generalSwitchLiveData?.observe(this){ onDataChanged(it)}
+        viewModel?.getGeneralSwitchLiveData()?.observe(this){ onDataChanged(it)}
         findViewById<CommonTitleBar>(R.id.v_title_bar).leftAction { finish() }
         findViewById<RecyclerView>(R.id.rv_common_setting).apply {
             layoutManager = LinearLayoutManager(this@PersonalCommonSettingActivity)
@@ -64,7 +64,7 @@ class PersonalCommonSettingActivity: BaseActivity(){
             setOnItemChildClickListener { adapter, view, position ->
                 onSettingItemClick(adapter, view, position)
             }
-            setCheckedChangeListener { buttonView, isChecked ->
+            setSwitchCheckedChangeListener { buttonView, isChecked ->
                 onSwitchChanged(buttonView, isChecked)
             }
             setNewData(dataList)

@@ -56,7 +56,7 @@ class RelationShipActivity : BaseActivity() {
             finish()
         }
         adapter = RelationShipAdapter(relationshipType, relationshipStatus).apply {
-            operateListener = object : RelationShipAdapter.OnOperateListener {
+            setOnOperateListener(object : RelationShipAdapter.OnOperateListener {
                 // The user is cached before the follow request goes out. setFollowed checks the
                 // network itself, so offline taps still cache but send no request.
                 override fun follow(position: Int, bean: VelsanorUser.UserInfo) {
@@ -129,7 +129,7 @@ class RelationShipActivity : BaseActivity() {
                         }
                     )
                 }
-            }
+            })
         }
         recycleView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false)
         recycleView.adapter = adapter
@@ -223,25 +223,25 @@ class RelationShipActivity : BaseActivity() {
 
     fun bindViewModel() {
         viewModel = ViewModelProviders.of(this)?.get(RelationShipViewModel::class.java)
-        viewModel?.loadResultLiveData?.observe(this, Observer {
+        viewModel?.getLoadResultLiveData()?.observe(this, Observer {
             it?.let {
                 // A load-more result appends and a refresh result replaces. On failure the data is
                 // left as it was, but the spinner is still stopped with success = false.
-                if (it.loadMore) {
-                    if (it.success) {
-                        adapter?.addAll(it.data)
+                if (it.isLoadMore) {
+                    if (it.isSuccess) {
+                        adapter?.addData(it.data)
                     }
-                    refresh_layout.finishLoadMore(it.success)
+                    refresh_layout.finishLoadMore(it.isSuccess)
                 } else {
-                    if (it.success) {
+                    if (it.isSuccess) {
                         adapter?.setData(it.data)
                     }
-                    refresh_layout.finishRefresh(it.success)
+                    refresh_layout.finishRefresh(it.isSuccess)
                 }
                 updateEmptyState(adapter?.itemCount ?: 0)
                 // noMore shows the no-more footer. Otherwise it is reset, so load-more works again
                 // after a refresh that follows an exhausted list.
-                if (it.noMore) {
+                if (it.isNoMore) {
                     refresh_layout.finishLoadMoreWithNoMoreData()
                 } else {
                     refresh_layout.resetNoMoreData()
@@ -262,8 +262,8 @@ class RelationShipActivity : BaseActivity() {
             friend_uid,
             this,
             0,
-            object : IDataCallback {
-                override fun onDataLoaded(data: Any?) {
+            object : IDataCallback<Boolean> {
+                override fun onDataLoaded(data: Boolean) {
                     // The Boolean result is cast but does not choose the new state; the stored
                     // status is flipped whatever flw was.
                     updateFollowState(data as Boolean)
@@ -296,8 +296,8 @@ class RelationShipActivity : BaseActivity() {
             friend_uid,
             0,
             this,
-            object : IDataCallback {
-                override fun onDataLoaded(data: Any?) {
+            object : IDataCallback<Boolean> {
+                override fun onDataLoaded(data: Boolean) {
                     updateFollowState(data as Boolean)
                 }
                 override fun onDataNotAvailable(errorType: Int, arg0: String) {

@@ -58,8 +58,8 @@ class PersonalCommonSettingAdapter(data: MutableList<MultiItemEntity>?) : BaseMu
                         .append(data.desc)
                         .append(com.dorvarex.velsanor.framework.R.string.personalized_recommendation.getStringById(), object : ClickableSpan() {
                             override fun onClick(view: View) {
-                                ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebViewWithDefaults(
-                                        BasicConfig.notDestroyedTopActivity,
+                                ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebView(
+                                        BasicConfig.getNotDestroyedTopActivity(),
                                         UrlConfig.recommendUrl
                                 )
                             }

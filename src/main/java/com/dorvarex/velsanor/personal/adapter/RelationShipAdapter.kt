@@ -69,7 +69,7 @@ class RelationShipAdapter(val relationshipType: Int, val relationshipStatus: Int
                         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.personal_item_friends, parent, false)
                         FriendsViewHolder(itemView, this)
                     }
-                    else -> super.onCreateViewHolder(parent, viewType)
+                    else -> throw IllegalArgumentException("unknown relationship $relationshipType/$relationshipStatus")
                 }
             }
             // block list
@@ -77,7 +77,16 @@ class RelationShipAdapter(val relationshipType: Int, val relationshipStatus: Int
                 val itemView = LayoutInflater.from(parent.context).inflate(R.layout.personal_item_blocklist, parent, false)
                 BlockListViewHolder(itemView, this)
             }
-            else -> super.onCreateViewHolder(parent, viewType)
+            else -> throw IllegalArgumentException("unknown relationship $relationshipType/$relationshipStatus")
+        }
+    }
+
+    /** Takes [item] out of the list, e.g. a user just blocked from a follow list. */
+    fun removeItem(item: FollowUserItem) {
+        val index = dataList.indexOf(item)
+        if (index >= 0) {
+            dataList.removeAt(index)
+            notifyItemRemoved(index)
         }
     }
 }

@@ -54,7 +54,7 @@ class SettingAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         fun bind(item: SettingFunctionItem) {
-            titleTv.text = item.name
+            titleTv.setText(item.name)
         }
 
         fun setLineVisible(visible: Boolean) {

@@ -13,7 +13,7 @@ import prefs.CommonPreferences
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
-import com.dorvarex.velsanor.framework.util.isSameDay
+import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.personal.R
 
@@ -46,7 +46,7 @@ class AnnouncementTipDialog(private val dismissListener: () -> Unit) : BaseDialo
                     }
                 }
             }
-            val isSameDay = isSameDay(lastShowTime)
+            val isSameDay = TimeUtils.isSameDay(lastShowTime, System.currentTimeMillis())
             // On a new day, the count restarts and the current time becomes the day's anchor.
             if (!isSameDay) {
                 lastShowTimes = 0

@@ -105,7 +105,7 @@ class InviteCodeDialog: BaseDialog() {
     }
 
     private fun observeSuperiorInfo() {
-        personalViewModel.superiorInfoData.observe(viewLifecycleOwner) {
+        personalViewModel.superiorInfo.observe(viewLifecycleOwner) {
             // Null emissions are ignored, leaving whatever layout is already showing.
             if (it == null) return@observe
 

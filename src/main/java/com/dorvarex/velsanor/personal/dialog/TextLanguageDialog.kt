@@ -137,7 +137,7 @@ class TextLanguageDialog : BaseDialog() {
             val loginUser = userService.getCurrentUserInfo()
             // With no current user nothing is sent and the dialog stays open with no message.
             loginUser?.apply {
-                userService.updateUserInfo3(
+                userService.updateUserInfo(
                     loginUser,
                     object : IDataCallback<VelsanorUser.UserInfo> {
                         override fun onDataNotAvailable(errorCode: Int, desc: String) {

@@ -113,11 +113,11 @@ class PersonalFunctionsView @JvmOverloads constructor(
             ServiceLocator.AxisService.getService(ItaskCenter::class.java)
                 ?.showMainPageTaskEntrance()
                 ?.observe(lifecycleOwner, ::onTaskDataChanged)
-            CustomerService.getRedDotLiveData()
+            CustomerService.redDotLiveData
                 .observe(lifecycleOwner, ::onCustomerRedDotChanged)
 
-            viewModel?.getJumpItemData()?.observe(lifecycleOwner, ::onDashboardItemChanged)
-            viewModel?.getSecondaryJumpItemData()?.observe(lifecycleOwner, ::onGuildItemChanged)
+            viewModel?.jumpItemData?.observe(lifecycleOwner, ::onDashboardItemChanged)
+            viewModel?.secondaryJumpItemData?.observe(lifecycleOwner, ::onGuildItemChanged)
 
             //账户信息变化监听
             ServiceLocator.AxisService.getService(IPayUIService::class.java)
@@ -217,16 +217,16 @@ class PersonalFunctionsView @JvmOverloads constructor(
                 personalFunctionsView?.upDataTaskData(it)
             }
 
-        CustomerService.getRedDotLiveData()
+        CustomerService.redDotLiveData
             .value?.let {
                 personalFunctionsView?.upDataCusRed(it)
             }
 
-        viewModel?.getJumpItemData()?.value?.let {
+        viewModel?.jumpItemData?.value?.let {
             personalFunctionsView?.upDataDashboard(it)
         }
 
-        viewModel?.getSecondaryJumpItemData()?.value?.let {
+        viewModel?.secondaryJumpItemData?.value?.let {
             personalFunctionsView?.upDataGuild(it)
         }
 
@@ -271,7 +271,7 @@ class PersonalFunctionsView @JvmOverloads constructor(
             private fun openDashboard() {
                 (BasicConfig.getNotDestroyedTopFragmentActivity())?.let { act ->
                     ServiceLocator.AxisService.getService(IWebViewService::class.java)
-                        ?.toJSSupportedWebViewWithDefaults(
+                        ?.toJSSupportedWebView(
                             act,
                             dataDashUrl
                         )
@@ -280,9 +280,9 @@ class PersonalFunctionsView @JvmOverloads constructor(
             }
 
             private fun openInviteCodeFill() {
-                if (isTrueBoolean(viewModel?.hasSuperiorInfo())) {
+                if (viewModel?.hasSuperiorInfo().isTrueBoolean()) {
                     // If superior info is flagged but has no value yet, no dialog is shown.
-                    viewModel?.getSuperiorInfoData()?.value?.let {
+                    viewModel?.superiorInfo?.value?.let {
                         showInviteDialog(
                             true,
                             it.superiorUid.toString(),
@@ -297,7 +297,7 @@ class PersonalFunctionsView @JvmOverloads constructor(
             private fun openGuild() {
                 (BasicConfig.getNotDestroyedTopFragmentActivity())?.let { act ->
                     ServiceLocator.AxisService.getService(IWebViewService::class.java)
-                        ?.toJSSupportedWebViewWithDefaults(
+                        ?.toJSSupportedWebView(
                             act,
                             guildUrl
                         )

@@ -89,7 +89,7 @@ class PersonalFunctionsView2 @JvmOverloads constructor(context: Context, attrs: 
         // Only CommonItem entries are kept, so a MissionItem never enters the grid from here.
         // Setting, customer service and feedback are dropped because the layout has fixed buttons
         // for them.
-        data = FlavorDiffConfigUtil.getMeFunctionData().filter { it is CommonItem && !filterData.contains(it.getId())
+        data = FlavorDiffConfigUtil.getMeFunctionData().filter { it is CommonItem && !filterData.contains(it.id)
         }.toMutableList() as ArrayList<DifferData>
         updateFunctionAdapter()
     }
@@ -109,11 +109,11 @@ class PersonalFunctionsView2 @JvmOverloads constructor(context: Context, attrs: 
     override fun upDataDashboard(item: PersonTabConfig.JumpItem) {
         // Does nothing when data holds no dashboard item, such as before init().
         val dashboard = data.firstOrNull {
-            it is CommonItem && it.getId() == MeFunction.MY_DASHBOARD.value
+            it is CommonItem && it.id == MeFunction.MY_DASHBOARD.value
         }
         if(dashboard is CommonItem){
             // A null or empty jumpUrl hides the entry.
-            dashboard.setVisible(!TextUtils.isEmpty(item.jumpUrl))
+            dashboard.visible = !TextUtils.isEmpty(item.jumpUrl)
             updateFunctionAdapter()
         }
     }
@@ -123,10 +123,10 @@ class PersonalFunctionsView2 @JvmOverloads constructor(context: Context, attrs: 
      */
     override fun upDataGuild(item: PersonTabConfig.JumpItem) {
         val guild = data.firstOrNull {
-            it is CommonItem && it.getId() == MeFunction.GUILD.value
+            it is CommonItem && it.id == MeFunction.GUILD.value
         }
         if(guild is CommonItem){
-            guild.setVisible(!TextUtils.isEmpty(item.jumpUrl))
+            guild.visible = !TextUtils.isEmpty(item.jumpUrl)
             updateFunctionAdapter()
         }
     }
@@ -134,20 +134,20 @@ class PersonalFunctionsView2 @JvmOverloads constructor(context: Context, attrs: 
     /** 更新邀请好友的显隐*/
     override fun upDataInvite(isVisible: Boolean) {
         val invite = data.firstOrNull {
-            it is CommonItem && it.getId() == MeFunction.INVITE_FRIENDS.value
+            it is CommonItem && it.id == MeFunction.INVITE_FRIENDS.value
         }
         if(invite is CommonItem){
-            invite.setVisible(isVisible)
+            invite.visible = isVisible
             updateFunctionAdapter()
         }
     }
 
     override fun upDataRank(isVisible: Boolean) {
         val rank = data.firstOrNull {
-            it is CommonItem && it.getId() == MeFunction.RANK.value
+            it is CommonItem && it.id == MeFunction.RANK.value
         }
         if(rank is CommonItem){
-            rank.setVisible(isVisible)
+            rank.visible = isVisible
             updateFunctionAdapter()
         }
     }
@@ -163,7 +163,7 @@ class PersonalFunctionsView2 @JvmOverloads constructor(context: Context, attrs: 
         (context as BaseActivity).lifecycleScope.let {
             // Hidden items stay in data so a later upData call can show them again; only the copy
             // handed to the adapter is filtered.
-            val list = data.filter { it is CommonItem && it.isVisible() }
+            val list = data.filter { it is CommonItem && it.visible }
             functionAdapter.setListData(it, ArrayList(list))
         }
     }

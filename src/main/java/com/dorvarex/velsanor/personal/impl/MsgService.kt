@@ -10,17 +10,17 @@ import tv.athena.annotation.ServiceRegister
 @ServiceRegister(serviceInterface = IMsgService::class)
 class MsgService : IMsgService {
     override fun isCanMessageRemind(): Boolean {
-        return MsgNotifyCenter.instance.isNotifyEnabled()
+        return MsgNotifyCenter.isNotifyEnabled()
     }
 
     override fun notifyUser() {
-        MsgNotifyCenter.instance.notifyUser2()
+        MsgNotifyCenter.notifyUser()
     }
 
     /**
      * Resetting reminders means clearing MsgNotifyCenter's notify cache.
      */
     override fun resetMessageRemind() {
-        MsgNotifyCenter.instance.clearNotifyCache()
+        MsgNotifyCenter.clearNotifyCache()
     }
 }

@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.impl.FlavorDiffConfigUtil
-import com.dorvarex.velsanor.impl.UserInfoFormatter
+import com.dorvarex.velsanor.impl.toBasicInfoItems
 import com.dorvarex.velsanor.login.ILoginService
 import com.dorvarex.velsanor.login.IPrivacyService
 import com.dorvarex.velsanor.personal.PersonalFragment
@@ -67,7 +67,7 @@ class PersonalService : IPersonalService {
         // Runs in GlobalScope on the IO dispatcher, so this returns at once and the query is not
         // cancelled with any screen.
         GlobalScope.launch(Dispatchers.IO) {
-            ProfileEditRepository.instance.queryProfileEditItems()
+            ProfileEditRepository.queryProfileEditItems()
         }
     }
 
@@ -89,7 +89,7 @@ class PersonalService : IPersonalService {
         val languageArr = language.split(",")
         // Output order follows the map's iteration order, not the input order. A value repeated in
         // the input is still emitted once.
-        ProfileEditRepository.instance.getLanguageStillMap().forEach {
+        ProfileEditRepository.languageStillMap.forEach {
             if (languageArr.contains(it.value)) {
                 languageFullName.append(it.key).append(",")
             }
@@ -104,7 +104,7 @@ class PersonalService : IPersonalService {
         medalName: String, medalDes: String, medalUrl: String, medalIcon: String?, medalDrawable: Int?,
         dialogType: Int, medalType: Int
     ) {
-        val params = MedalInfoDialog.Builder()
+        val params = MedalInfoDialog.MedalParams()
             .setMedalDes(medalDes)
             .setMedalName(medalName)
             .setMedalUrl(medalUrl)
@@ -176,7 +176,7 @@ class PersonalService : IPersonalService {
         if (topAct != null) {
             ServiceLocator.getService(ILoginService::class.java)?.toLoginActivity(topAct, autoLogin = false)
         }
-        UserRepository.instance.setToastInfo(null)
+        UserRepository.setToastInfo(null)
         ServiceLocator.getService(IUserService::class.java)?.logout()
         Sly.post(LocalLogoutMessage())
         topAct?.finish()
@@ -187,11 +187,11 @@ class PersonalService : IPersonalService {
     }
 
     override fun changeUserBackgroundStatus() {
-        UserHeartbeatUtil.instance.changeUserBackgroundStatus()
+        UserHeartbeatUtil.changeUserBackgroundStatus()
     }
 
     override fun compensateForegroundHeartBeat() {
-        UserHeartbeatUtil.instance.compensateReport()
+        UserHeartbeatUtil.compensateReport()
     }
 
     /**
@@ -202,7 +202,7 @@ class PersonalService : IPersonalService {
     override fun getMeFragmentTag(): String = "PersonalFragment"
 
     override fun getShakeSettingFragment(): BaseDialog {
-        return ShakeSettingFragment.newInstance()
+        return ShakeSettingFragment.create()
     }
 
     override fun gotoAboutUs(act: Activity) {
@@ -254,7 +254,7 @@ class PersonalService : IPersonalService {
     }
 
     override fun isAboutMeProfileItemTypeSupport(profileItemType: Int): Boolean {
-        return ProfileEditRepository.instance.isProfileItemTypeSupported(profileItemType)
+        return ProfileEditRepository.isProfileItemTypeSupported(profileItemType)
     }
 
     override fun needToShowDarkModeForMePage(): Boolean {
@@ -262,7 +262,7 @@ class PersonalService : IPersonalService {
     }
 
     override fun observePersonCsTips(owner: LifecycleOwner, observer: Observer<Notice.CustomerServerRedDotTipsUniCast>) {
-        CustomerService.getRedDotLiveData().observe(owner, observer)
+        CustomerService.redDotLiveData.observe(owner, observer)
     }
 
     override fun shouldShowPersonCsTip(unicast: Notice.CustomerServerRedDotTipsUniCast): Boolean = CustomerService.isRedDotValid(unicast)
@@ -286,6 +286,6 @@ class PersonalService : IPersonalService {
      * Formats with whatever basic info items the repository holds at call time.
      */
     override fun userInfoToProfileBasicInfo(newUserInfo: VelsanorUser.UserInfo): ArrayList<BasisInfo> {
-        return UserInfoFormatter.toBasicInfoItems(newUserInfo, ProfileEditRepository.instance.getBasicInfoItems())
+        return newUserInfo.toBasicInfoItems(ProfileEditRepository.basicInfoItems)
     }
 }

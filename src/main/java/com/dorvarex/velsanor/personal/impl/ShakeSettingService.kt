@@ -46,7 +46,7 @@ class ShakeSettingService : ISettingService {
         // With no activity given, falls back to the top non-destroyed FragmentActivity. Uses
         // showAllowingStateLoss so showing still works after state is saved.
         val act = activity ?: BasicConfig.getNotDestroyedTopFragmentActivity()
-        val shakeSetting = ShakeSettingFragment.newInstance()
+        val shakeSetting = ShakeSettingFragment.create()
         shakeSetting.showAllowingStateLoss(act, "ShakeSettingFragment")
     }
 

@@ -103,7 +103,7 @@ class PersonalRevenueView @JvmOverloads constructor(context: Context, attrs: Att
             userVipClientNotice?.let { personalRevenueView?.upDataVip(it) }
         })
         // Banner
-        viewModel?.bannerLiveData?.observe(owner, Observer { bannerInfoList ->
+        viewModel?.bannerList?.observe(owner, Observer { bannerInfoList ->
             Log2.info(TAG, "imBannerData:" + bannerInfoList)
             personalRevenueView?.updateBanner(bannerInfoList)
         })

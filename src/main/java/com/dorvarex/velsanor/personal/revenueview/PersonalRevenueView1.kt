@@ -120,7 +120,7 @@ class PersonalRevenueView1 @JvmOverloads constructor(context: Context, attrs: At
         }
     }
 
-    override fun updateBanner(list: MutableList<VelsanorLiveplay.Banner>) {
+    override fun updateBanner(list: List<VelsanorLiveplay.Banner>) {
         hbv_banner?.let {
             // An empty list hides the container but is still passed to initBanner.
             ll_banner?.visibility = if (list.size > 0) View.VISIBLE else View.GONE
@@ -173,8 +173,8 @@ class PersonalRevenueView1 @JvmOverloads constructor(context: Context, attrs: At
             RecyclerUtils.setBottomRadius(ll_revenue_detail, ScreenUtils.dipToPx(15f))
 
             // These calls come after the 15dp ones above, so fl_vip ends with square corners.
-            RecyclerUtils.setTopRadius(fl_vip, 0f)
-            RecyclerUtils.setBottomRadius(fl_vip, 0f)
+            RecyclerUtils.setTopRadius(fl_vip, 0)
+            RecyclerUtils.setBottomRadius(fl_vip, 0)
 
             RecyclerUtils.setTopRadius(ll_banner, ScreenUtils.dipToPx(15f))
             RecyclerUtils.setBottomRadius(ll_banner, ScreenUtils.dipToPx(15f))
@@ -194,8 +194,8 @@ class PersonalRevenueView1 @JvmOverloads constructor(context: Context, attrs: At
             RecyclerUtils.setBottomRadius(ll_banner, ScreenUtils.dipToPx(15f))
 
             // Run last, so fl_vip ends with square corners.
-            RecyclerUtils.setTopRadius(fl_vip, 0f)
-            RecyclerUtils.setBottomRadius(fl_vip, 0f)
+            RecyclerUtils.setTopRadius(fl_vip, 0)
+            RecyclerUtils.setBottomRadius(fl_vip, 0)
         }
     }
 

@@ -69,7 +69,7 @@ class PersonalRevenueViewNew1 @JvmOverloads constructor(context: Context, attrs:
 
     override fun upDataAccount(response: AccountListResponse) {
         val revenueDetail = PersonalViewModel.RevenueDetailInfo(
-            response.accountList.firstOrNull { it.type == 101 },
+            response.accountList.firstOrNull { it.accountType == 101 },
             response.accountList.firstOrNull { it.type == 81 },
             response.accountList.firstOrNull { it.type == 102 },
             response.accountList.firstOrNull { it.type == 62 },

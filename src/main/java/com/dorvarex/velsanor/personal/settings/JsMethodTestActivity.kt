@@ -54,7 +54,7 @@ class JsMethodTestActivity : BaseActivity() {
     fun initWebView() {
         // Without an IWebViewService nothing is added and webFragment stays null.
         ServiceLocator.AxisService.serviceLookup.getService(IWebViewService::class.java)?.let {
-            webFragment = it.getWebViewFragmentWithDefaults("")
+            webFragment = it.getWebViewFragment("")
             webFragment?.apply {
                 // The adapter gives the bridge this activity as host and an empty page URL.
                 setIJsSupportWebApi(object : JsSupportWebApiAdapter() {

@@ -26,11 +26,11 @@ class ShakeDetector(activity: Activity) : SensorEventListener {
             // Only the x axis is checked, in either direction; values are in m/s², so gravity
             // alone (about 9.8) stays below 17.
             if (xValue > shakeThreshold) {
-                val topActivity = BasicConfig.getInstance().topActivity
+                val topActivity = BasicConfig.getTopActivity()
                 if (topActivity is FragmentActivity) {
                     // Every sample over the threshold calls show again, so one shake can trigger
                     // several calls.
-                    ShakeSettingFragment.getInstance().showAllowingStateLoss(topActivity, "ShakeSettingFragment")
+                    ShakeSettingFragment.create().showAllowingStateLoss(topActivity, "ShakeSettingFragment")
                 }
             }
         }

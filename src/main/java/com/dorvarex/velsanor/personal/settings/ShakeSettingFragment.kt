@@ -89,7 +89,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import pref.Pref
+import com.dorvarex.velsanor.framework.util.CommonPref as Pref
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
 import tv.athena.feedback.api.FeedbackData

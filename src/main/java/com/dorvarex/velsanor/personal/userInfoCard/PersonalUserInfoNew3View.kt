@@ -103,9 +103,9 @@ class PersonalUserInfoNew3View @JvmOverloads constructor(
             tv_following.text = "0"
             tv_followers.text = "0"
         } else {
-            tv_friends?.typeface = TypefaceUtil.getInstance().getTypeface(2)
-            tv_following?.typeface = TypefaceUtil.getInstance().getTypeface(2)
-            tv_followers?.typeface = TypefaceUtil.getInstance().getTypeface(2)
+            tv_friends?.typeface = TypefaceUtil.getTypeface(2)
+            tv_following?.typeface = TypefaceUtil.getTypeface(2)
+            tv_followers?.typeface = TypefaceUtil.getTypeface(2)
 
             tv_friends.text = resp.relationshipStatisticsInfo.duplexRelationshipNum.toString()
             tv_following.text = resp.relationshipStatisticsInfo.singleActiceNum.toString()

@@ -114,7 +114,7 @@ class PersonalUserInfoView @JvmOverloads constructor(
                 it.reportAvatarStatus()
             }
 
-            viewModel?.relationshipStatisticsData?.observe(owner, Observer {
+            viewModel?.relationStatistics?.observe(owner, Observer {
                 Logger3.info(TAG, "RelationshipStatisticsData,data:$it")
                 personalUserInfoView?.updateRelationData(it)
             })
@@ -123,7 +123,7 @@ class PersonalUserInfoView @JvmOverloads constructor(
                 personalUserInfoView?.updateCustomerService(it)
             })
 
-            viewModel?.userVipClientNotice?.observe(owner, Observer {
+            viewModel?.vipClientNotice?.observe(owner, Observer {
                 Logger3.info(TAG, "userVipClientNotice:${owner}")
                 // A null notice is ignored, so the last VIP state shown is kept.
                 if (it != null) {
@@ -185,7 +185,7 @@ class PersonalUserInfoView @JvmOverloads constructor(
             override fun gotoMeProfile() {
                 context?.let {
                     AxisService.serviceLookup.getService(IUserService::class.java)
-                            ?.toProfile(uid = AccountUtil.getLoggedInUserId(), activity = context as Activity)
+                            ?.toProfile(uid = AccountUtil.getLoggedInUserId(), fromCtx = context as Activity)
                 }
                 AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("20201", "0001", "1")
             }
@@ -252,7 +252,7 @@ class PersonalUserInfoView @JvmOverloads constructor(
 
                 // Opens from the top FragmentActivity that is not destroyed rather than this
                 // view's context; if there is none, nothing opens but the event is still sent.
-                BasicConfig.notDestroyedTopFragmentActivity?.let {
+                BasicConfig.getNotDestroyedTopFragmentActivity()?.let {
                     AxisService.serviceLookup.getService(IVipUIService::class.java)?.toVip(it, IVipUIService.FromType.TYPE_PERSONAL)
                 }
                 AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("20201", "0001", "8")

@@ -129,27 +129,27 @@ class PersonalUserInfoView4 @JvmOverloads constructor(context: Context, attrs: A
                 })
         val avatarAuditStatus = user.avatarStatus
         // Only the entry under key 0 is checked. A null map or a missing entry yields false.
-        val profileAuditStatus = user.profileItemsAuditStatuMap?.get(0)?.status == FlagValues.getSecondValue()
+        val profileAuditStatus = user.profileItemsAuditStatuMap?.get(0)?.status == FlagValues.secondValue
         findViewById<AvatarView>(R.id.personal_civ_avatar)?.updateHeaderCheckState(
-            avatarAuditStatus == FlagValues.getFirstValue(),
+            avatarAuditStatus == FlagValues.firstValue,
             profileAuditStatus)
         // The event fires only when the arrow is still hidden from the previous state and the new
-        // status differs from FlagValues.getFirstValue(), so it marks the switch from hidden to
+        // status differs from FlagValues.firstValue, so it marks the switch from hidden to
         // shown. It must run before the visibility update below, which would otherwise change the
         // condition.
         if (findViewById<View>(R.id.view_head_triangle_arrow)?.visibility == View.GONE
-                && avatarAuditStatus != FlagValues.getFirstValue()) {
+                && avatarAuditStatus != FlagValues.firstValue) {
             AxisService.getService(IWellato::class.java)?.sendEvent("510008", "0001")
         }
-        findViewById<View>(R.id.view_head_triangle_arrow)?.setVisibility(if (avatarAuditStatus == FlagValues.getFirstValue()) View.GONE else View.VISIBLE)
-        findViewById<TypeCompatTextView>(R.id.tv_head_triangle_tips)?.setVisibility(if (avatarAuditStatus != FlagValues.getFirstValue()) View.VISIBLE else View.GONE)
-        if (avatarAuditStatus != FlagValues.getFirstValue()) {
+        findViewById<View>(R.id.view_head_triangle_arrow)?.setVisibility(if (avatarAuditStatus == FlagValues.firstValue) View.GONE else View.VISIBLE)
+        findViewById<TypeCompatTextView>(R.id.tv_head_triangle_tips)?.setVisibility(if (avatarAuditStatus != FlagValues.firstValue) View.VISIBLE else View.GONE)
+        if (avatarAuditStatus != FlagValues.firstValue) {
             findViewById<AvatarView>(R.id.personal_civ_avatar)?.setCheckUnPassReplaceIcon()
         }
         // The listener captures this call's user and status, and each update replaces it. A click
         // always acts on the latest data passed in.
         findViewById<AvatarView>(R.id.personal_civ_avatar).setOnClickListener {
-            if (avatarAuditStatus == FlagValues.getFirstValue()) {
+            if (avatarAuditStatus == FlagValues.firstValue) {
                 clickListen?.clickAvatar(user.avatarUrl)
             } else {
                 clickListen?.gotoEditProfileAvatar()

@@ -33,18 +33,18 @@ class BlockListViewHolder(itemView: View?, val adapter: RelationShipAdapter) :
             AccountManager.getLoggedInUserId() == user.uid
             ){
             val avatarStatus = AxisService.serviceLookup.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus
-                ?: FlagValues.first.value
-            itemView.findViewById<AvatarView>(R.id.av_avatar)?.updateHeaderCheckState( avatarStatus == FlagValues.first.value)
+                ?: FlagValues.firstValue
+            itemView.findViewById<AvatarView>(R.id.av_avatar)?.updateHeaderCheckState( avatarStatus == FlagValues.firstValue)
         }
         itemView.findViewById<TypeCompatTextView>(R.id.tv_name).text = user.nickName
 
-        itemView.setOnClickListener { adapter.operateListener?.toProfile(user) }
+        itemView.setOnClickListener { adapter.getOnOperateListener()?.toProfile(user) }
 
         itemView.findViewById<ImageView>(R.id.iv_follow).setOnClickListener {
             if (item.followRelationshipStatus == 1 || item.followRelationshipStatus == 3) {
-                adapter.operateListener?.unBlock(position, user)
+                adapter.getOnOperateListener()?.unBlock(position, user)
             } else {
-                adapter.operateListener?.block(position, user)
+                adapter.getOnOperateListener()?.block(position, user)
             }
         }
     }

@@ -37,25 +37,25 @@ class FollowersViewHolder(itemView: View?, val adapter: RelationShipAdapter) :
         )
         itemView.findViewById<TypeCompatTextView>(R.id.tv_name).text = user.nickName
 
-        itemView.setOnClickListener { adapter.operateListener?.toProfile(user) }
+        itemView.setOnClickListener { adapter.getOnOperateListener()?.toProfile(user) }
 
         itemView.findViewById<ImageView>(R.id.iv_follow).setOnClickListener {
             when(item.followRelationshipStatus){
                 2 -> {
-                    adapter.operateListener?.follow(position, user)
+                    adapter.getOnOperateListener()?.follow(position, user)
                 }
                 3 -> {
-                    adapter.operateListener?.unFollow(position, user)
+                    adapter.getOnOperateListener()?.unFollow(position, user)
                 }
             }
         }
         itemView.findViewById<TypeCompatTextView>(R.id.iv_follow_text).setOnClickListener {
             when(item.followRelationshipStatus){
                 2 -> {
-                    adapter.operateListener?.follow(position, user)
+                    adapter.getOnOperateListener()?.follow(position, user)
                 }
                 3 -> {
-                    adapter.operateListener?.unFollow(position, user)
+                    adapter.getOnOperateListener()?.unFollow(position, user)
                 }
             }
         }

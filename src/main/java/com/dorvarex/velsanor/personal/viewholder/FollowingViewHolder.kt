@@ -34,18 +34,18 @@ class FollowingViewHolder(itemView: View?, val adapter: RelationShipAdapter) :
             AccountManager.getLoggedInUserId() == user.uid
         ){
             val avatarStatus = AxisService.serviceLookup.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus
-                ?: FlagValues.first.value
-            itemView.findViewById<AvatarView>(com.dorvarex.velsanor.personal.R.id.av_avatar)?.updateHeaderCheckState( avatarStatus == FlagValues.first.value)
+                ?: FlagValues.firstValue
+            itemView.findViewById<AvatarView>(com.dorvarex.velsanor.personal.R.id.av_avatar)?.updateHeaderCheckState( avatarStatus == FlagValues.firstValue)
         }
         itemView.findViewById<TypeCompatTextView>(com.dorvarex.velsanor.personal.R.id.tv_name).text = user.nickName
 
-        itemView.setOnClickListener { adapter.operateListener?.toProfile(user) }
+        itemView.setOnClickListener { adapter.getOnOperateListener()?.toProfile(user) }
 
         itemView.findViewById<ImageView>(com.dorvarex.velsanor.personal.R.id.iv_follow).setOnClickListener {
             if (item.followRelationshipStatus == 1 || item.followRelationshipStatus == 3) {
-                adapter.operateListener?.unFollow(position, user)
+                adapter.getOnOperateListener()?.unFollow(position, user)
             } else {
-                adapter.operateListener?.follow(position, user)
+                adapter.getOnOperateListener()?.follow(position, user)
             }
         }
 

@@ -41,20 +41,20 @@ class FriendsViewHolder(itemView: View?, val adapter: RelationShipAdapter) :
             AccountManager.getLoggedInUserId() == user.uid
         ){
             val avatarStatus = AxisService.serviceLookup.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus
-                ?: FlagValues.first.value
-            itemView.findViewById<AvatarView>(R.id.av_avatar)?.updateHeaderCheckState( avatarStatus == FlagValues.first.value )
+                ?: FlagValues.firstValue
+            itemView.findViewById<AvatarView>(R.id.av_avatar)?.updateHeaderCheckState( avatarStatus == FlagValues.firstValue )
         }
         itemView.findViewById<TypeCompatTextView>(R.id.tv_name).text = user.nickName
 
-        itemView.setOnClickListener { adapter.operateListener?.toProfile(user) }
+        itemView.setOnClickListener { adapter.getOnOperateListener()?.toProfile(user) }
 
         itemView.findViewById<ImageView>(R.id.iv_follow).setOnClickListener {
             when(item.followRelationshipStatus){
                 2 -> {
-                    adapter.operateListener?.follow(position, user)
+                    adapter.getOnOperateListener()?.follow(position, user)
                 }
                 3 -> {
-                    adapter.operateListener?.unFollow(position, user)
+                    adapter.getOnOperateListener()?.unFollow(position, user)
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.impl.FlavorDiffConfigUtil
 import com.dorvarex.velsanor.personal.R
 
 class MeFunctionCommonViewHolder : SimpleItemHolder<CommonItem>() {
-    override fun bindItem2(item: ItemHelper, data: CommonItem, list: MutableList<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: CommonItem, list: List<Any>?) {
         item.setImageResource(R.id.iv_icon, data.icon) {}
         item.setText(R.id.iv_text, data.name) {}
         // The badge shows only for a positive count. Zero or a negative count hides it entirely
@@ -23,7 +23,7 @@ class MeFunctionCommonViewHolder : SimpleItemHolder<CommonItem>() {
         item.setTextValue(R.id.tv_invite_friend_tips, data.desc)
         // Hidden rows collapse to zero height instead of being removed, so the item keeps its
         // position in the list.
-        if (data.isVisible) {
+        if (data.visible) {
             ViewHeightUtil.setViewHeight(item.itemView, DimenUtil.dpToPx(48))
         } else {
             ViewHeightUtil.setViewHeight(item.itemView, DimenUtil.dpToPx(0))

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.personal.R
  */
 class MeFunctionGridViewHolder : SimpleItemHolder<CommonItem>() {
 
-    override fun bindItem2(item: ItemHelper, data: CommonItem, list: MutableList<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: CommonItem, list: List<Any>?) {
         item.setImageResource(R.id.iv_icon, data.icon) {}
         item.setText(R.id.tv_title, data.name) {}
     }

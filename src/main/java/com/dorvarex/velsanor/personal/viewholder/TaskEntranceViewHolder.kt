@@ -19,11 +19,11 @@ class TaskEntranceViewHolder : SimpleItemHolder<MissionItem>() {
         (item.getView(R.id.ttv_task) as TaskEntranceTipView).onPause()
     }
 
-    override fun bindItem2(item: ItemHelper, data: MissionItem, list: MutableList<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: MissionItem, list: List<Any>?) {
         (item.getView(R.id.ttv_task) as TaskEntranceTipView).initTaskData(data.mission)
         // Hidden rows collapse to 0 dp instead of being removed, which keeps the row's adapter
         // position. Visible rows use a fixed 48 dp.
-        if (data.isVisible) {
+        if (data.visible) {
             ViewHeightUtil.setViewHeight(item.itemView, DimenUtil.dpToPx(48))
         } else {
             ViewHeightUtil.setViewHeight(item.itemView, DimenUtil.dpToPx(0))

@@ -282,7 +282,7 @@ class PersonalViewModel : ViewModel() {
         viewModelScope.launch {
             // Account data is requested only while the main activity is on top; with no live top
             // activity nothing happens.
-            val topActivity = BasicConfig.notDestroyedTopActivity ?: return@launch
+            val topActivity = BasicConfig.getNotDestroyedTopActivity() ?: return@launch
             val axisService = ServiceLocator.AxisService
             val homeService = axisService.getService(IHomeService::class.java)
             if (homeService?.isMainActivityClass(topActivity) != true) {

@@ -21,7 +21,7 @@ class ShowIndexCallback : IDataCallback<VelsanorUser.SaveIndexShowResp> {
         if (result.code == 0) {
             // On success the state becomes isOpen; on any failure it is set to !isOpen to revert
             // the switch.
-            viewModel.getLoginState().value = isOpen
+            viewModel.loginState.value = isOpen
             ToastUtil.showShortToast(
                 if (isOpen) getStringById(R.string.show_index_open_tips) else getStringById(R.string.show_index_close_tips)
             )
@@ -30,12 +30,12 @@ class ShowIndexCallback : IDataCallback<VelsanorUser.SaveIndexShowResp> {
                 ?.sendEvent("30301", "0001",if (isOpen) "1" else "2")
         } else {
             ToastHelper.showToast(getStringById(R.string.save_failed))
-            viewModel.getLoginState().value = !isOpen
+            viewModel.loginState.value = !isOpen
         }
     }
 
     override fun onDataNotAvailable(code: Int, desc: String) {
         ToastHelper.showToast(getStringById(R.string.save_failed))
-        viewModel.getLoginState().value = !isOpen
+        viewModel.loginState.value = !isOpen
     }
 }

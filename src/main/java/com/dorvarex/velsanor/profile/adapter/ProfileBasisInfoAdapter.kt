@@ -36,7 +36,7 @@ class ProfileBasisInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         if(holder !is ItemViewHolder) return
         val info = infoList[position].info
         val item = infoList[position].item
-        holder.itemTv.text = item.title
+        holder.itemTv.setText(item.title)
         holder.infoTv.text = info
         if (item == BasicInfoItem.AGE) {
             val ageUserInfo = userInfo

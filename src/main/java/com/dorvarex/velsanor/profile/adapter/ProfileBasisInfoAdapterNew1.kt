@@ -58,7 +58,7 @@ class ProfileBasisInfoAdapterNew1 : RecyclerView.Adapter<RecyclerView.ViewHolder
             val info = items[position].info
             val basicInfo = items[position].item
             holder.run {
-                itemTv.text = basicInfo.title
+                itemTv.setText(basicInfo.title)
                 infoTv.text = info
                 if (basicInfo == BasicInfoItem.AGE) {
                     // Only status 1 hides the tip. Any other value, or a null userInfo, shows the

@@ -38,7 +38,7 @@ class ProfileBasisInfoAdapterNew2 : RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder is ItemViewHolder) {
             val info = items[position].info
             val item = items[position].item
-            holder.itemTv.text = item.title
+            holder.itemTv.setText(item.title)
             holder.infoTv.text = info
             if (item == BasicInfoItem.AGE) {
                 // Age not verified yet: show the tip icon

@@ -88,7 +88,7 @@ class AlbumActivity: BaseActivity() {
             finish()
         }
         findViewById<LinearLayout>(R.id.movement_empty_wrapper).setOnClick {
-            ProfileEditActivity.start(this, from = 4)
+            ProfileEditActivity.start(this, scrollType = 4)
         }
 
         adapter = PhotoAdapter()

@@ -226,7 +226,7 @@ interface IUserService {
     fun loginSucTaskManager(): ITasker?
 
     @Deprecated("use #diffUserInfoLivaData")
-    fun observeCurrentUserInfo(lifecycleOwner: LifecycleOwner, observer: Observer<VelsanorUser.UserInfo?>)
+    fun observeCurrentUserInfo(lifecycleOwner: LifecycleOwner, observer: Observer<VelsanorUser.UserInfo>)
 
     fun obseverUserBindInfos(lifecycleOwner: LifecycleOwner, observer: Observer<MutableList<VelsanorUser.UserBindInfo>>)
 

@@ -149,7 +149,7 @@ class GuardInfoDialog : BaseDialog() {
                 ll_info_content.applyTopMargin(39)
                 tv_title.applyTopMargin(21)
                 val userService = ServiceLocator.AxisService.findService(IUserService::class.java)
-                val myInfo = userService?.currentUserInfo
+                val myInfo = userService?.getCurrentUserInfo()
                 // gender 1: the current user is male
                 val isBoy = userService != null && myInfo != null && myInfo.gender == 1
                 if (isBoy) {

@@ -67,7 +67,7 @@ class NicknameRemarkDialog: BaseDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        UserRepository.instance.getUserInfo3(uid,object :
+        UserRepository.getUserInfo3(uid,object :
             IDataCallback<VelsanorUser.UserInfo> {
             override fun onDataLoaded(userInfo: VelsanorUser.UserInfo) {
                 // The user info can arrive after the fragment is detached, and requireView would
@@ -116,7 +116,7 @@ class NicknameRemarkDialog: BaseDialog() {
         // sent.
         if(TextUtils.isEmpty(content)) content = data.nickName
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("30401","0002",from,"1")
-        UserRepository.instance.modifyUserRemarkName(data.uid,content?:""){ code, msg ->
+        UserRepository.modifyUserRemarkName(data.uid,content?:""){ code, msg ->
             if(code == 0){
                 // Tells Sly subscribers that data for this uid changed.
                 Sly.post(UidMessage(uid = data.uid))

@@ -69,8 +69,8 @@ class ReplaceHeaderDialog : BaseDialog() {
         with(GlideUtilsKt) {
             // The accepted sample image follows the current user's gender, and both images load at
             // 90dp.
-            requireView().findViewById<CircleImageView>(R.id.iv_pass_header).loadImageSimple(if (isCurrentUserMale()) OssResources.instance.ico_update_right_male else OssResources.instance.ico_update_right_female,90.dpToPx())
-            requireView().findViewById<CircleImageView>(R.id.iv_unpass_header).loadImageSimple(OssResources.instance.ico_update_left,90.dpToPx())
+            requireView().findViewById<CircleImageView>(R.id.iv_pass_header).loadImageSimple(if (isCurrentUserMale()) OssResources.ico_update_right_male else OssResources.ico_update_right_female,90.dpToPx())
+            requireView().findViewById<CircleImageView>(R.id.iv_unpass_header).loadImageSimple(OssResources.ico_update_left,90.dpToPx())
         }
         requireView().findViewById<Button>(R.id.btn_go_settings)?.setOnClickListener {  openProfileEditor(it) }
         // key3 is "2" only for HOME. PROFILE and NONETYPE both report "1".

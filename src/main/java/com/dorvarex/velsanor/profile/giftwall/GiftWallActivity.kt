@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.profile.giftwall
 
+import com.dorvarex.velsanor.framework.widget.StickyHeadContainer
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -30,7 +31,7 @@ class GiftWallActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun initView() {
-        setOnClickWithNetworkCheck(findViewById<LinearLayout>(R.id.ll_back)) { finish() }
+        findViewById<LinearLayout>(R.id.ll_back).setOnClickWithNetworkCheck { finish() }
         val uid = intent.getLongExtra(ARGS_UID, 0)
         viewModel = ViewModelProviders.of(this@GiftWallActivity).get(GiftWallViewModel::class.java)
         adapter = GiftWallAdapter(null)

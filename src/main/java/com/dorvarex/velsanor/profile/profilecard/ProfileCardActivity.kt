@@ -71,11 +71,11 @@ class ProfileCardActivity : BaseActivity() {
 
     private fun initViews() {
         prepareViews()
-        setOnClickWithNetworkCheck(findViewById<TypeCompatTextView>(R.id.profile_card_upload_btn)) {
+        findViewById<TypeCompatTextView>(R.id.profile_card_upload_btn).setOnClickWithNetworkCheck {
             Log2.info("ProfileCardActivity", "profile_card_upload_btn clicked")
             uploadProfileCardInfo()
         }
-        setOnClickWithNetworkCheck(findViewById<ImageView>(R.id.tv_back)) {
+        findViewById<ImageView>(R.id.tv_back).setOnClickWithNetworkCheck {
             Log2.info("ProfileCardActivity", "tv_back clicked")
             finish()
         }
@@ -104,17 +104,17 @@ class ProfileCardActivity : BaseActivity() {
         // If isPayForEdit is not yet true, the confirm dialog is shown first. Otherwise the text
         // is uploaded straight away.
         val hasShowFirstProfileCardEdit =
-            viewModel.isPayForEdit.isTrue()
+            viewModel.isPayForEdit().isTrue()
         Log2.info("ProfileCardActivity", "hasShowFirstProfileCardEdit = $hasShowFirstProfileCardEdit")
         if (!hasShowFirstProfileCardEdit) {
             val dialog = ProfileCardConfirmDialog()
             val bundle = Bundle()
             bundle.putString(
-                ProfileCardConfirmDialog.key,
-                viewModel.businessCardLiveData.value?.modifyIntimacyNoticeText
+                ProfileCardConfirmDialog.getContentKey(),
+                viewModel.getBusinessCardLiveData().value?.modifyIntimacyNoticeText
             )
             dialog.arguments = bundle
-            dialog.callback = object : ProfileCardConfirmDialog.Listener {
+            dialog.setCallback(object : ProfileCardConfirmDialog.Companion.Listener() {
                 override fun onConfirm() {
                     Log2.info("ProfileCardActivity", "onClickSubmit")
                     viewModel.uploadProfileCardInfo(text, payForEdit)
@@ -123,12 +123,12 @@ class ProfileCardActivity : BaseActivity() {
                 override fun onCancel() {
                     Log2.info("ProfileCardActivity", "onClickCancel")
                 }
-            }
+            })
             dialog.show(this)
 
             // The flag is set as soon as the dialog is shown, not on confirm. So even after a
             // cancel, the next tap uploads without asking again.
-            viewModel.isPayForEdit = true
+            viewModel.setPayForEdit(true)
             return
         }
         Log2.info("ProfileCardActivity", "uploadProfileCardInfo")
@@ -150,13 +150,13 @@ class ProfileCardActivity : BaseActivity() {
             uploadProfileCardInfo(true)
             dialog.dismiss()
         }
-        dialog.setPrice(viewModel.modifyPrice)
+        dialog.setPrice(viewModel.getModifyPrice())
         dialog.show(this)
     }
 
     private fun observeViewModel() {
         viewModel.run {
-            uploadResultLiveData.observe(this@ProfileCardActivity, Observer {
+            getUploadResultLiveData().observe(this@ProfileCardActivity, Observer {
                 it?.let {
                     // Code 1001 opens recharge and code 2057 opens the price dialog. Every other
                     // code puts viewModel.contactWay back into the editor.
@@ -172,7 +172,7 @@ class ProfileCardActivity : BaseActivity() {
                         }
                         else -> {
                             findViewById<TypeCompatEditTextView>(R.id.profile_card_contract_editor).setText(
-                                viewModel.contactWay
+                                viewModel.getContactWay()
                             )
                         }
                     }
@@ -180,7 +180,7 @@ class ProfileCardActivity : BaseActivity() {
                 // Loading is hidden for every emitted result, including null.
                 LoadingDialogUtils.hideLoading(this@ProfileCardActivity)
             })
-            businessCardLiveData.observe(this@ProfileCardActivity, Observer {
+            getBusinessCardLiveData().observe(this@ProfileCardActivity, Observer {
                 it?.let {
                     findViewById<TypeCompatEditTextView>(R.id.profile_card_contract_editor).setText(it.wechat)
                     findViewById<TypeCompatTextView>(R.id.profile_card_privacy_tips).text =

@@ -69,7 +69,7 @@ class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // handlers.
         this.carGuardInfo = carGuardInfo
 
-        val privacySwitchOpen = isTrue(carGuardInfo.privacySwitchOpen)
+        val privacySwitchOpen = carGuardInfo.privacySwitchOpen.isTrue()
         Log2.info(TAG, "guard uid ${carGuardInfo.guardUid}, target uid ${carGuardInfo.uid}, privacySwitchOpen $privacySwitchOpen.")
 
         // With no guard, the owner sees the empty placeholder and every other viewer sees the
@@ -141,25 +141,25 @@ class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     private fun initListen() {
-        setOnClick(ll_goto_guard_list){
+        ll_goto_guard_list.setOnClick {
             gotoGuardListListen?.invoke()
         }
 
         // Frame, SVGA frame and new avatar share one action, which is ignored until update has
         // stored guard info.
-        setOnClick(iv_frame){
+        iv_frame.setOnClick {
             carGuardInfo?.also {
                 clickGuardListen?.invoke(it)
             }
         }
 
-        setOnClick(svga_frame){
+        svga_frame.setOnClick {
             carGuardInfo?.also {
                 clickGuardListen?.invoke(it)
             }
         }
 
-        setOnClick(civ_avatar_new){
+        civ_avatar_new.setOnClick {
             carGuardInfo?.also {
                 clickGuardListen?.invoke(it)
             }

@@ -129,7 +129,7 @@ class ProfileAiPhotoPreviewView @JvmOverloads constructor(context: Context, attr
 
     fun initView() {
         findViewById<TypeCompatTextView>(R.id.profile_ai_photo_preview_show_all).setOnClick {
-            ProfileEditActivity.start(context as Activity, jumpTo = 8)
+            ProfileEditActivity.start(context as Activity, scrollType = 8)
         }
 
         initAlbumPreviewList()

@@ -135,7 +135,7 @@ class ProfileAlbumPreviewView @JvmOverloads constructor(context: Context, attrs:
 
         profile_album_empty_wapper.setOnClick {
             (context as Activity).run {
-                ProfileEditActivity.start(context as Activity, type = 4)
+                ProfileEditActivity.start(context as Activity, scrollType = 4)
             }
         }
     }

@@ -80,7 +80,7 @@ class ProfileOptionButtom @JvmOverloads constructor(context: Context, attrs: Att
 
     fun createFollowItem(followService: IFollowService?): ButtonItem {
         // A missing service or a null value counts as not followed.
-        val isFollow = followService?.getFollowStatusData2(profileViewModel.targetUid)?.value == true
+        val isFollow = followService?.getFollowStatusData(profileViewModel.targetUid)?.value == true
         val textId = if (isFollow) R.string.unfollow else R.string.text_follow
         // isFollow is fixed when the sheet opens. The event sends "2" for unfollow and "1" for
         // follow.
@@ -109,7 +109,7 @@ class ProfileOptionButtom @JvmOverloads constructor(context: Context, attrs: Att
             ToastUtil.showToastRes(R.string.network_error)
             return
         }
-        followService?.followClick2(profileViewModel.targetUid, context)
+        followService?.followClick(profileViewModel.targetUid, context)
     }
 
     private fun onBlockClick(followService: IFollowService?) {
@@ -117,7 +117,7 @@ class ProfileOptionButtom @JvmOverloads constructor(context: Context, attrs: Att
             ToastUtil.showToastRes(R.string.network_error)
             return
         }
-        followService?.blockClick2(profileViewModel.targetUid, context)
+        followService?.blockClick(profileViewModel.targetUid, context)
         // The event code depends on block status read right after blockClick2: "0006" when true,
         // "0005" otherwise.
         val isBlock = followService?.getBlockStatusData(profileViewModel.targetUid)?.value == true
@@ -134,7 +134,7 @@ class ProfileOptionButtom @JvmOverloads constructor(context: Context, attrs: Att
         // Does nothing until the profile's user info has loaded.
         val user = profileViewModel.userInfoLiveData?.value ?: return
         ServiceLocator.getService(IUserService::class.java)
-                ?.showNicknameRemarkDialog(context = context, targetUid = user.uid, pageEnterType = "2")
+                ?.showNicknameRemarkDialog(context = context, uid = user.uid, nickname = user.nickName)
     }
 
     private fun onReportClick() {

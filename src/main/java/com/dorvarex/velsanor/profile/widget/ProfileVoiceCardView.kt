@@ -153,7 +153,7 @@ class ProfileVoiceCardView @JvmOverloads constructor(context: Context, attrs: At
                 // the voice currently shown.
                 info.profileItemsAuditStatuMap?.get(4)?.let {
                     it.multiMedias?.forEach {
-                        if (it.status == FlagValues.getSecondValue() && url == it.standardUrl) {
+                        if (it.status == FlagValues.secondValue && url == it.standardUrl) {
                             findViewById<TypeCompatTextView>(R.id.tv_time_reviewing_tip).isVisible = true
                             (findViewById<TypeCompatTextView>(R.id.tv_time).layoutParams as MarginLayoutParams).let {
                                 val marginSize = dpToPx(5)

@@ -55,7 +55,7 @@ interface IVelsaNorPayMethod {
         currencyType:Int,
         usedChannel:Int,
         subscribe:Int,
-        callback: IPayCallback<PurchaseInfo?>?
+        callback: IPayCallback<PurchaseInfo>?
     )
 
     /**

@@ -76,7 +76,7 @@ class LargeConsumeDialog : BaseDialog() {
         val currentActivity = BasicConfig.getNotDestroyedTopActivity() ?: return
         with(ServiceLocator) {
             getService(IWellato::class.java)?.sendEvent("514017", "0001", "6")
-            getService(IFeedbackLogService::class.java)?.toKefu2(currentActivity)
+            getService(IFeedbackLogService::class.java)?.toKefu(currentActivity)
         }
     }
 

@@ -32,7 +32,7 @@ internal class AccostGiftVerifyCallback(
             Log2.info("GiftUIService", "setVerifyCompleteCallback false")
             return
         }
-        val userInfo = AxisService.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = AxisService.getService(IUserService::class.java)?.getCurrentUserInfo()
         val formatter = BillingResultFormatter().apply {
             this.giftId = this@AccostGiftVerifyCallback.giftId
             userId = AccountManager.getLoggedInUserId()

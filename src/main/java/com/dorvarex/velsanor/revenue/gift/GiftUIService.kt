@@ -397,7 +397,7 @@ class GiftUIService: IGiftUIService {
                 // empty uid array.
                 val uids: LongArray = LongArray(toUsers.size) { index -> toUsers.get(index).uid }
                 Logger.info(TAG, "sendGiftToMultiUser mul sendCount:${sendCount} uids size:${uids.size}")
-                Turnover.instance.giftService.sendGiftToMultiUser(
+                Turnover.getGiftService().sendGiftToMultiUser(
                     AppContext.getContext(),
                     SendGiftReq(
                         uids = uids,
@@ -457,7 +457,7 @@ class GiftUIService: IGiftUIService {
                         extraInfo = createExtendJson(giftInfo, autoBuy ?: true, toUser, extenndMap)
                     )
                     sendGiftParam.propsOpt.numCount = sendCount
-                    Turnover.instance.giftService.sendGiftToUser(
+                    Turnover.getGiftService().sendGiftToUser(
                         AppContext.getContext(),
                         SendGiftReq(uids = longArrayOf(toUser.uid), sendGiftParam = sendGiftParam, invokeOut = true, fromChannelId = (sid ?: 0L)),
                         object : IGiftCallback<TopicNameManager> {
@@ -515,7 +515,7 @@ class GiftUIService: IGiftUIService {
         param.loadType = 1
         param.anchorUid = anchorUid
         param.usedChannel = usedChannel
-        Turnover.instance.giftService.loadAllGift(
+        Turnover.getGiftService().loadAllGift(
             AppContext.getContext(),
             LoadAllGiftReq(
                 anchorUid,
@@ -547,7 +547,7 @@ class GiftUIService: IGiftUIService {
      * callback at all leaves the caller suspended.
      */
     override suspend fun findGift(propsId: Int, useChannel: Int): GiftInfo? = suspendCoroutine {
-        Turnover.instance.giftService.getPropById(
+        Turnover.getGiftService().getPropById(
             AppContext.getContext(),
             propsId,
             useChannel,
@@ -784,7 +784,7 @@ class GiftUIService: IGiftUIService {
                     }
                     val req = PackageGiftReq()
                     req.usedChannel = 1902
-                    Turnover.instance.giftService.loadPackageGift(
+                    Turnover.getGiftService().loadPackageGift(
                         AppContext.getContext(),
                         req,
                         object : IGiftCallback<LoadPackageGiftResult> {
@@ -827,7 +827,7 @@ class GiftUIService: IGiftUIService {
                                             )
                                         )
                                     }
-                                    Turnover.instance.giftService.sendBagGiftToUser(
+                                    Turnover.getGiftService().sendBagGiftToUser(
                                         AppContext.getContext(),
                                         sendRet,
                                         object : IGiftCallback<String> {
@@ -862,7 +862,7 @@ class GiftUIService: IGiftUIService {
         }
         val req = PackageGiftReq()
         req.usedChannel = level
-        Turnover.instance.giftService.loadPackageGift(
+        Turnover.getGiftService().loadPackageGift(
             AppContext.getContext(),
             req,
             object : IGiftCallback<LoadPackageGiftResult> {
@@ -928,7 +928,7 @@ class GiftUIService: IGiftUIService {
                     )
                     sendGiftParam.propsOpt.numCount = count
 
-                    Turnover.instance.giftService.sendGiftToUser(
+                    Turnover.getGiftService().sendGiftToUser(
                         AppContext.getContext(),
                         SendGiftReq(
                             uids = longArrayOf(userInfo.uid),
@@ -998,7 +998,7 @@ class GiftUIService: IGiftUIService {
                     extraInfo = createExtendJson(null, autoBuy ?: true, null, null)
                 )
                 sendGiftParam.propsOpt.numCount = sendCount
-                Turnover.instance.giftService.sendGiftToUser(
+                Turnover.getGiftService().sendGiftToUser(
                     AppContext.getContext(),
                     SendGiftReq(
                         uids = longArrayOf(receiverUid),
@@ -1070,7 +1070,7 @@ class GiftUIService: IGiftUIService {
                     extraInfo = createExtendJson(giftInfo, false, toUser, null)
                 )
                 sendGiftParam.propsOpt.numCount = sendCount
-                Turnover.instance.giftService.sendGiftToUser(
+                Turnover.getGiftService().sendGiftToUser(
                     AppContext.getContext(),
                     SendGiftReq(uids = longArrayOf(toUser.uid), sendGiftParam = sendGiftParam, invokeOut = true),
                     object : IGiftCallback<TopicNameManager> {

@@ -106,7 +106,7 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
 
     fun openFeedbackLog(activity: Activity) {
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("514017", "0001", "6")
-        ServiceLocator.getService(IFeedbackLogService::class.java)?.toKefu2(activity)
+        ServiceLocator.getService(IFeedbackLogService::class.java)?.toKefu(activity)
     }
 
     fun getRevenueConfigBeanReview(): RevenueConfigBean? {

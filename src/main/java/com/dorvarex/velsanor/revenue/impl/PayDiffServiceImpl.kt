@@ -146,7 +146,7 @@ class PayDiffServiceImpl : IPayDiffService {
                 }
                 // A null source is passed on as IPaySource.EMPTY. If IPayUIService is not found,
                 // no payment starts and the callback is never called.
-                ServiceLocator.lookup(IPayUIService::class.java)?.pay(activity, PayType.WECHAT_PAY, info, chargeSource, callback, extras, "quickpopup", paySource = source ?: IPaySource.EMPTY)
+                ServiceLocator.lookup(IPayUIService::class.java)?.pay(activity, PayType.WECHAT_PAY, info, chargeSource, callback, extras?.filterValues { it != null }?.mapValues { it.value!! }, "quickpopup", paySource = source ?: IPaySource.EMPTY)
             }
 
             fun launchAliPay(
@@ -186,7 +186,7 @@ class PayDiffServiceImpl : IPayDiffService {
                 mainHandler.post {
                     LoadingDialogUtils.showLoadingDialog2(BasicConfig.getTopActivity(), 10_000, false)
                 }
-                ServiceLocator.lookup(IPayUIService::class.java)?.pay(activity, PayType.ALI_PAY, info, chargeSource, callback, extras, "quickpopup", paySource = source ?: IPaySource.EMPTY)
+                ServiceLocator.lookup(IPayUIService::class.java)?.pay(activity, PayType.ALI_PAY, info, chargeSource, callback, extras?.filterValues { it != null }?.mapValues { it.value!! }, "quickpopup", paySource = source ?: IPaySource.EMPTY)
             }
             // The entrance, server and revenue events are reported back to back with resultCode 0.
             // No request is made between them.

@@ -304,9 +304,9 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("513002", "0001", if (isCurrentUserMale()) "1" else "2", missionNames.toString())
             // Male users go to the IM chat tab; others go to the recommend tab on home.
             if (isCurrentUserMale()) {
-                ServiceLocator.getService(IHomeService::class.java)?.openFragmentTab(requireActivity(), tab = FragmentTab.IM.value, subTab = FragmentTab.IM_CHAT.value)
+                ServiceLocator.getService(IHomeService::class.java)?.toHome(requireActivity(), mainTab = FragmentTab.IM.value, subTab = FragmentTab.IM_CHAT.value)
             } else {
-                ServiceLocator.getService(IHomeService::class.java)?.openFragmentTab(requireActivity(), tab = FragmentTab.HOME.value, subTab = FragmentTab.RECOMMEND.value)
+                ServiceLocator.getService(IHomeService::class.java)?.toHome(requireActivity(), mainTab = FragmentTab.HOME.value, subTab = FragmentTab.RECOMMEND.value)
             }
 
         }
@@ -357,7 +357,7 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
                     text = taskRedBagOpenNotice?.secButtonToast + " >"
                     setOnClick {
                         dismiss()
-                        ServiceLocator.getService(IUriService::class.java)?.handlerUriWithFlags(taskRedBagOpenNotice?.secJumpUrl, newTask = false)
+                        ServiceLocator.getService(IUriService::class.java)?.handlerUriWithParam(taskRedBagOpenNotice?.secJumpUrl)
                         ServiceLocator.getService(IWellato::class.java)?.sendEvent("513004", "0002", if (isCurrentUserMale()) "1" else "2", taskRedBagOpenNotice?.secJumpUrl ?: "x")
                     }
                 }

@@ -166,7 +166,7 @@ class TaskCenterServer : ItaskCenter {
         val timeCheck = !TimeUtils.instance.isSameDay(System.currentTimeMillis(), time)
 
         if (!hasTask && isBefore && countCheck && timeCheck) {
-            VDialogManager.instance.enqueue(
+            VDialogManager.enqueue(
                 DialogTask.Builder()
                     .setDialogClass(UserInformationTipDialog::class.java)
                     .setScene(GlobalScene::class.java)
@@ -212,7 +212,7 @@ class TaskCenterServer : ItaskCenter {
                         .setScene(GlobalScene::class.java)
                         .setPriority(Priority.NORMAL)
                         .build()
-                        .apply { VDialogManager.instance.enqueue(this) }
+                        .apply { VDialogManager.enqueue(this) }
                 }
             }
         }
@@ -351,7 +351,7 @@ class TaskCenterServer : ItaskCenter {
                                 .setScene(GlobalScene::class.java)
                                 .setPriority(Priority.NORMAL)
                                 .build()
-                                .apply { VDialogManager.instance.enqueue(this) }
+                                .apply { VDialogManager.enqueue(this) }
                         } else {
                             Log2.error(
                                 TAG,
@@ -394,7 +394,7 @@ class TaskCenterServer : ItaskCenter {
                             .setScene(HomeScene::class.java)
                             .setPriority(Priority.NORMAL)
                             .build()
-                            .apply { VDialogManager.instance.enqueue(this) }
+                            .apply { VDialogManager.enqueue(this) }
                     }, 300)
                 }
             }

@@ -241,7 +241,7 @@ open class BeautyDataManager {
                         continuation.resume(downloadItem)
                     }
                 }).build()
-            DownloadManager.getInstanceLazy().enqueue(request)
+            DownloadManager.instance.enqueue(request)
         }
     }
 

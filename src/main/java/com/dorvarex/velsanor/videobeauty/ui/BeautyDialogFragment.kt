@@ -122,12 +122,12 @@ class BeautyDialogFragment : BasePermissionDialog() {
                     for (entry in entries) {
                         when (entry.key) {
                             1 -> {
-                                requireView().findViewById<SeekBar>(R.id.seekbar_thin).progress = (entry.value * 100f).toInt()
-                                requireView().findViewById<TypeCompatTextView>(R.id.tv_thin_num).text = (entry.value * 100f).toInt().toString()
+                                requireView().findViewById<SeekBar>(R.id.seekbar_thin).progress = ((entry.value ?: 0f) * 100f).toInt()
+                                requireView().findViewById<TypeCompatTextView>(R.id.tv_thin_num).text = ((entry.value ?: 0f) * 100f).toInt().toString()
                             }
                             18 -> {
-                                requireView().findViewById<SeekBar>(R.id.seekbar_eye).progress = (entry.value * 100f).toInt()
-                                requireView().findViewById<TypeCompatTextView>(R.id.tv_eye_num).text = (entry.value * 100f).toInt().toString()
+                                requireView().findViewById<SeekBar>(R.id.seekbar_eye).progress = ((entry.value ?: 0f) * 100f).toInt()
+                                requireView().findViewById<TypeCompatTextView>(R.id.tv_eye_num).text = ((entry.value ?: 0f) * 100f).toInt().toString()
                             }
                         }
                     }

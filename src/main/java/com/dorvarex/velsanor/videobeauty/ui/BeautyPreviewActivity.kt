@@ -55,11 +55,11 @@ class BeautyPreviewActivity : BaseActivity() {
         // false.
         intent.getBooleanExtra("auto_pop", true).let {
             if(it) {
-                ServiceLocator.getService(IVideoBeautyService::class.java)?.getBeautyApi()?.showBeautyFragment(this)
+                ServiceLocator.getService(IVideoBeautyService::class.java)?.beautyApi?.showBeautyFragment(this)
             }
         }
 
-        ServiceLocator.getService(IVideoBeautyService::class.java)?.getStickerApi()?.let {
+        ServiceLocator.getService(IVideoBeautyService::class.java)?.stickerApi?.let {
             it.setStickerSelector(this, object : BeautySelectorBase() {
                 // A null selection passes a null path to the service and saves an empty name.
                 override fun onSelected(b: BeautyFile?) {
@@ -87,7 +87,7 @@ class BeautyPreviewActivity : BaseActivity() {
         super.finish()
         viewModel.stopPreview()
         viewModel.destroyComponent()
-        ServiceLocator.getService(IVideoBeautyService::class.java)?.getStickerApi()?.apply {
+        ServiceLocator.getService(IVideoBeautyService::class.java)?.stickerApi?.apply {
             removeStickerSelector()
         }
     }
@@ -125,14 +125,14 @@ fun BeautyPreviewActivity.showSettingsDialog(v: View) {
 }
 
 fun BeautyPreviewActivity.openBeautyFragment() {
-    ServiceLocator.getService(IVideoBeautyService::class.java)?.getBeautyApi()?.showBeautyFragment(this)
+    ServiceLocator.getService(IVideoBeautyService::class.java)?.beautyApi?.showBeautyFragment(this)
 }
 
 fun BeautyPreviewActivity.openStickerFragment() {
     // The sticker panel opens only with a network connection. Offline, a toast is shown instead.
     if (isNetworkConnected()) {
         Log2.info(tag, "showStickerFragment")
-        ServiceLocator.getService(IVideoBeautyService::class.java)?.getStickerApi()?.showStickerFragment(this)
+        ServiceLocator.getService(IVideoBeautyService::class.java)?.stickerApi?.showStickerFragment(this)
     } else {
         ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.network_error)
     }

@@ -62,6 +62,14 @@ internal object DefaultBeautyFileHelper {
         }.start()
     }
 
+    /** True when path holds a pack copied completely by an earlier start. */
+    private fun exists(path: String?): Boolean = path != null && FileUtils2.isValidPack(path)
+
+    /** Marks the copy at path as complete. */
+    private fun markCopied(path: String?) {
+        if (path != null) FileUtils2.refresh(path)
+    }
+
     internal fun preloadDefault() {
         preloadBeautyFile(createDefaultConfig())
     }

@@ -19,11 +19,15 @@ interface IWebViewService{
     fun currentWebViewDialog(context: FragmentActivity): IWebViewFragment?
     fun webViewDialogShown(context: FragmentActivity): Boolean
     /**
-     * Every argument except activity has a default, and activity itself may be null.
+     * Opens [url] (or the html [data]) in JsSupportWebActivity over [activity]; nothing happens for a
+     * null activity or an empty url. [canSkip] 1 shows a skip button, [canBack] false blocks leaving,
+     * [forgetTeenagerPassword] shows the feedback entry, [needResult] starts it for [requestCode].
      */
-    fun toJSSupportedWebView (activity: Activity?, url: String? = "", title: String? = "", specificTag: String? = "", showTopbar: Boolean = true,
-                              showCloseIcon: Boolean = false, isFullScreen: Boolean = false, bottomHeight: Int = 0, topHeight: Int = -1,
-                              isNothing: Boolean = true, isAttentionBg: Boolean = false, isLandscape: Boolean = false, optionalObj: Bundle? = null)
+    fun toJSSupportedWebView(activity: Activity?, url: String?, data: String? = "", title: String? = "",
+                             usePageTitle: Boolean = true, disableRefresh: Boolean = false, exitBackStyle: Boolean = false,
+                             errorCodeOrToastId: Int = 0, canSkip: Int = -1, canBack: Boolean = true,
+                             forgetTeenagerPassword: Boolean = false, isFirstActivity: Boolean = false, bundle: Bundle? = null,
+                             requestCode: Int = 0, needResult: Boolean = false)
 
     fun addJsApiModule(module: IJsApiModule)
     /**
@@ -43,5 +47,5 @@ interface IWebViewService{
     fun x5CookieTask(block: () -> Unit)
     fun x5CrashInfo(): String?
     fun initX5(init: Boolean)
-    fun isX5Ready(): Boolean
+    val isX5Ready: Boolean
 }

@@ -44,8 +44,8 @@ abstract class BaseDialogFragment<P : DialogParam> : VDialog() {
          * with the literal as the fallback when the field can't be read.
          */
         val savedDialogStateKey: String? = when (val result = ReflectionUtil.getField(DialogFragment::class.java, null, "SAVED_DIALOG_STATE_TAG")) {
-            is Result.Success -> result.value as String?
-            is Result.Failure -> "android:savedDialogState"
+            is Result.Success<*> -> result.value as String?
+            is Result.Failure<*> -> "android:savedDialogState"
         }
 
         private fun notifyDismissListener(fragment: BaseDialogFragment<*>) {
@@ -295,7 +295,7 @@ abstract class BaseDialogFragment<P : DialogParam> : VDialog() {
         }
     }
 
-    fun <T, A : Annotation> callCallback(callbackAnnotationClass : Class<A>, args: Array<Any> = arrayOf(), annotationFilter: (A) -> Boolean): Result<T?, Exception> {
+    fun <T, A : Annotation> callCallback(callbackAnnotationClass : Class<A>, vararg args: Any, annotationFilter: (A) -> Boolean): Result<T?, Exception> {
         // The activity call's result is dropped, and its exceptions are caught by Result.of.
         Result.of<T?, Exception> {
             (activity?.let { activity ->

@@ -73,7 +73,7 @@ class WebViewDialog :  BaseDialogFragment<DelayShowWebDialogParam>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (arguments?.getParcelable<Parcelable>("ResultFetcher") as? ResultFetcher<Any?>)?.apply {
+        (arguments?.getParcelable<Parcelable>("ResultFetcher") as? ResultFetcher)?.apply {
             val args = arguments
             fetchResult(
                 "onDestroyView", args
@@ -99,7 +99,7 @@ class WebViewDialog :  BaseDialogFragment<DelayShowWebDialogParam>() {
 
     private fun initView() {
         webViewFragment =
-            ServiceLocator.getService(IWebViewService::class.java)?.getWebViewFragmentWithDefaults(url2)
+            ServiceLocator.getService(IWebViewService::class.java)?.getWebViewFragment(url2)
         webViewFragment?.setWebViewUIClient(object : WebViewClientAdapter() {
             override fun onReceivedError(errCode: Int, errStr: CharSequence?) {
                 Logger.info("WebViewDialog", "onReceivedError")
@@ -121,7 +121,7 @@ class WebViewDialog :  BaseDialogFragment<DelayShowWebDialogParam>() {
                 if (pendingShow) return
                 // Only callbacks whose tag matches this dialog's tag receive the state.
                 callCallback(WebDialogStateCallback::class.java, WebDialogState.Start) {
-                    it.tag() == this@WebViewDialog.tag
+                    it.tag == this@WebViewDialog.tag
                 }
             }
 
@@ -136,13 +136,13 @@ class WebViewDialog :  BaseDialogFragment<DelayShowWebDialogParam>() {
                 // closes instead.
                 if (loadError) {
                     callCallback(WebDialogStateCallback::class.java, WebDialogState.LoadFail) {
-                        it.tag() == this@WebViewDialog.tag
+                        it.tag == this@WebViewDialog.tag
                     }
                     safeDismiss()
                 } else {
                     customDialog?.actualShow()
                     callCallback(WebDialogStateCallback::class.java, WebDialogState.LoadFinished) {
-                        it.tag() == this@WebViewDialog.tag
+                        it.tag == this@WebViewDialog.tag
                     }
                 }
                 LoadingDialogUtils.dismissLoadingDialog2(requireActivity())
@@ -180,7 +180,7 @@ class WebViewDialog :  BaseDialogFragment<DelayShowWebDialogParam>() {
         } ?: Logger.info("WebViewDialog", "initView() fragment is null")
     }
 
-    private fun findWebViewFragment(): WebViewFragment? {
+    fun findWebViewFragment(): WebViewFragment? {
         // Any failure in the lookup yields null.
         return kotlin.runCatching {
             childFragmentManager.findFragmentByTag("WebViewDialog") as? WebViewFragment

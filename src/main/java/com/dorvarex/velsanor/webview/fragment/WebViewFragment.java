@@ -37,6 +37,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.dorvarex.velsanor.commonresource.bean.domain.UrlHostReplacer;
 import com.dorvarex.velsanor.commonresource.dialog.CommonBottomDialog;
@@ -466,6 +467,11 @@ public class WebViewFragment extends BaseWebViewFragment {
         this.jsSupportWebApi = webApi;
     }
 
+    @Override
+    public IJsSupportWebApi getIJsSupportWebApi() {
+        return jsSupportWebApi;
+    }
+
     @MessageBinding
     public void onNetworkChange(NetworkConnectEvent event) {
         if (event.isConnected()) {
@@ -716,7 +722,7 @@ public class WebViewFragment extends BaseWebViewFragment {
                         targetAssetsFilePath = "file:///android_asset/privacy_agreement.html";
                     }
                     if (targetAssetsFilePath != null) {
-                        runAfterDelay(100L, targetAssetsFilePath, new Function1<String, Unit>() {
+                        launchWhenResumed(100L, targetAssetsFilePath, new Function1<String, Unit>() {
                             @Override
                             public Unit invoke(String s) {
                                 loadUrl(s);
@@ -1024,7 +1030,7 @@ public class WebViewFragment extends BaseWebViewFragment {
 
             TaskExecutorManager.getInstance().postTimerJob(0L,
                     DurationUnit.MILLISECONDS, Dispatchers.getDefault(),
-                    getFragmentLifecycleScope(),
+                    LifecycleOwnerKt.getLifecycleScope(this),
                     Dispatchers.getDefault(),
                     (Function1<Job, Unit>) job -> {
                         generateThumbnail(picOutputPath, job);

@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.framework.util.JsonUtil2;
 import com.dorvarex.velsanor.webview.api.IJsApiModule;
 import com.dorvarex.velsanor.webview.api.IJsSupportWebApi;
 import com.dorvarex.velsanor.webview.api.IWebProxy;
-import com.dorvarex.velsanor.webview.model.ResultData;
+import com.dorvarex.velsanor.jsmodule.ResultData;
 
 import java.lang.ref.WeakReference;
 
@@ -123,7 +123,7 @@ public class JavaScriptInterface {
                     + ", method = " + methodName + ", parameters = " + data + ", error happen e = " + e, e);
         }
 
-        ResultData<String> invalidData = new ResultData<>(-1);
+        ResultData invalidData = new ResultData(-1);
         return JsonUtil2.toJson(invalidData);
     }
 

@@ -54,6 +54,11 @@ interface IWellato {
      */
     fun getHid(context: Context? = null): String
 
+    /** The hid ([getHid]), under the names some callers use. */
+    fun getHid2(): String = getHid()
+
+    fun hid2(): String = getHid()
+
     /**
      * 渠道
      * @return

@@ -48,7 +48,7 @@ object ChannelRepoCenter {
 
                     // Joins directly only when the mic is enabled and the mini room float view
                     // exists; otherwise it posts the invite for observers.
-                    if (ZeusRoom.micEnabledLiveDataAlias.value == true && ZeusRoom.miniRoomFloatView != null){
+                    if (ZeusRoom.micEnabledLiveData.value == true && ZeusRoom.miniRoomFloatView != null){
                         //权限允许 且在小窗房间
                         ZeusRoomRepository.checkPermissionAndJoin(info)
                     } else {

@@ -106,7 +106,7 @@ class BannerComponent : LiveBaseFragment() {
             }
         })
 
-        viewModel.getBannerUrlData().observe(viewLifecycleOwner) {
+        viewModel.bannerUrlData.observe(viewLifecycleOwner) {
             onActivityBannerChanged(it)
         }
     }
@@ -140,7 +140,7 @@ class BannerComponent : LiveBaseFragment() {
             (DataSourceManager.getDataSource(ILinkDS::class.java))?.getLinkStatusLiveData()
                 ?.observe(viewLifecycleOwner, observer)
         } else {//麦位的场景
-            ZeusRoom.linkStatusLiveDataAlias.observe(viewLifecycleOwner, observer)
+            ZeusRoom.linkStatusLiveData.observe(viewLifecycleOwner, observer)
         }
     }
 

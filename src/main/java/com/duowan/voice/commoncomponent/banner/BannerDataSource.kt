@@ -20,7 +20,7 @@ class BannerDataSource : ViewModel() {
         val curZeusRoom = ZeusRoom
         val curRoomType = curZeusRoom.businessType.value
         // otherUid is added only for audio or 1v1 video rooms.
-        val isAudio = curZeusRoom.businessType.isAudio || curZeusRoom.businessType.is1v1Video
+        val isAudio = curZeusRoom.businessType.isAudio() || curZeusRoom.businessType.is1v1Video()
         val otherUidStr = if (isAudio) "&otherUid=${curZeusRoom.targetUid}" else ""
         val wellato = AxisService.getService(IWellato::class.java)?.channel
             ?: ""
@@ -33,8 +33,8 @@ class BannerDataSource : ViewModel() {
     fun queryIfActivityWindowPresent() {
         val curZeusRoom = ZeusRoom
         // In 1v1 video and audio rooms the user counts as anchor even when not on mic.
-        val curIsAnchor = ZeusHelper.isUserOnMicOrHost() || curZeusRoom.businessType.is1v1Video || curZeusRoom.businessType.isAudio
-        val curSid = ZeusSid.getSid()
+        val curIsAnchor = ZeusHelper.isUserOnMicOrHost() || curZeusRoom.businessType.is1v1Video() || curZeusRoom.businessType.isAudio()
+        val curSid = ZeusSid.sid
         bannerRepository.requestIfActivityWindowPresent(curIsAnchor, curSid) { success, response ->
             if (success && response != null) {
                 // The banner shows only when code is 0, ifPresent is set and showUrl is non-null.

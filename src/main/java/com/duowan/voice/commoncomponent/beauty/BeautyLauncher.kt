@@ -32,7 +32,7 @@ class BeautyLauncher {
         val businessType = dataSource?.params?.playType?.let { playType ->
             isFaceMaskValue(playType)
         } ?: false
-        if (targetUserGender == 0 && businessType && (faceMaskDataSource == null || faceMaskDataSource.isInFaceMaskTime())) {
+        if (targetUserGender == 0 && businessType && (faceMaskDataSource == null || faceMaskDataSource.isInFaceMaskTime)) {
             val isInvisible = faceMaskDataSource?.faceMaskProgressViewVisibilityLiveData?.value == false
 
             if(!isInvisible) {

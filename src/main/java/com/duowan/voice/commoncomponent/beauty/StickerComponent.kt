@@ -95,7 +95,7 @@ class StickerComponent(private val chatParams: ChatParams, private val activity:
                                     // The sticker is added under the default id. The non-1v1
                                     // branch of onSelected never stores a file with that id as the
                                     // default.
-                                    it.addSticker(BeautyDefaults.getDefaultValue(), info.pName ?: "", info.file, info.icon)
+                                    it.addSticker(BeautyDefaults.defaultValue, info.pName ?: "", info.file, info.icon)
                                 }
 
                                 privilegeStickerShown = true
@@ -110,9 +110,9 @@ class StickerComponent(private val chatParams: ChatParams, private val activity:
     fun onDestroyView() {
         Logger.info(
             "StickerComponent",
-            "destroyView $activity ${ZeusRoom.linkStatusLiveDataAlias.value} ${ZeusRoom.linkStatusLiveDataAlias.value}"
+            "destroyView $activity ${ZeusRoom.linkStatusLiveData.value} ${ZeusRoom.linkStatusLiveData.value}"
         )
-        if ((ZeusRoom.linkStatusLiveDataAlias.value == LinkStatus.END) || (ZeusRoom.linkStatusLiveDataAlias.value == LinkStatus.END)) {
+        if ((ZeusRoom.linkStatusLiveData.value == LinkStatus.END) || (ZeusRoom.linkStatusLiveData.value == LinkStatus.END)) {
             tryCleanPrivilegeSticker()
         }
     }
@@ -187,7 +187,7 @@ class StickerComponent(private val chatParams: ChatParams, private val activity:
                                     setLastType(file?.id ?: 0)
                                 }
                             } else {
-                                if (file == null || file.id != BeautyDefaults.getDefaultValue()) {
+                                if (file == null || file.id != BeautyDefaults.defaultValue) {
                                     ServiceLocator.getService(IVideoBeautyService::class.java)?.stickerPath =
                                         selectItemPath
                                     with(StickerSettings) {
@@ -228,7 +228,7 @@ class StickerComponent(private val chatParams: ChatParams, private val activity:
         }
 
         // The observer follows the activity lifecycle and stops when the activity is destroyed.
-        ZeusRoom.linkStatusLiveDataAlias.observe(activity) {
+        ZeusRoom.linkStatusLiveData.observe(activity) {
             onLinkStatusChanged(this, it)
         }
 

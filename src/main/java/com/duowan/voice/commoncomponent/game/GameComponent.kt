@@ -24,7 +24,7 @@ class GameComponent : LiveBaseFragment() {
         private set
 
     override fun initViews() {
-        val isVideo = ZeusRoom.getBusinessType().is1v1Video()
+        val isVideo = ZeusRoom.businessType.is1v1Video()
         // The view model is scoped to this fragment, so its event registration lasts until the
         // fragment is finally destroyed, not just until its view is.
         viewModel = ViewModelProviders.of(this)?.get(GameViewModel::class.java)
@@ -39,7 +39,7 @@ class GameComponent : LiveBaseFragment() {
                     Log2.info(logTag, "sender uid is 0, ignored.")
                 } else {
                     AxisService.getService(IGameService::class.java)
-                        ?.startGame(senderUid, ZeusRoom.getTargetUid(), gameType, GameEntrance.ROOM_1v1)
+                        ?.startGame(senderUid, ZeusRoom.targetUid, gameType, GameEntrance.ROOM_1v1)
                 }
             }
         }
@@ -54,7 +54,7 @@ class GameComponent : LiveBaseFragment() {
 
     private fun onGameResult(game: AbstractGame) {
         activity?.let { activity ->
-            Log2.info(logTag, "playGameSvga gameResult:${game.getContent()} $game")
+            Log2.info(logTag, "playGameSvga gameResult:${game.content} $game")
             // Waits until the activity is resumed, so the animation is held while it is paused.
             activity.lifecycleScope.launchWhenResumed {
                 gameView?.playGameSvga(game)

@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.ktv.IKtvChoseSongComponent
  */
 class CloseRoomLinCancelSongAction(private val owner: MusicComponent) : (IKtvChoseSongComponent) -> Unit {
     override fun invoke(component: IKtvChoseSongComponent) {
-        if (!component.isShowCloseRoomCancelSongDialog()) {
+        if (!component.isShowCloseRoomCancelSongDialog) {
             owner.downMicrophone(true)
         }
     }

@@ -7,6 +7,6 @@ import com.dorvarex.velsanor.ktv.IKtvChoseSongComponent
  */
 class DownMicrophoneCancelSongAction(private val callback: ((Boolean) -> Unit)?) : (IKtvChoseSongComponent) -> Unit {
     override fun invoke(component: IKtvChoseSongComponent) {
-        callback?.invoke(!component.isShowDownMicrophoneCancelSongDialog())
+        callback?.invoke(!component.isShowDownMicrophoneCancelSongDialog)
     }
 }

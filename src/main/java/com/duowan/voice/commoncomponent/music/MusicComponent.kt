@@ -145,7 +145,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
 
                 val ktvService = ServiceLocator.getService(IKtvService::class.java) ?: return
                 ktvService.getComponent(IKtvChoseSongComponent::class.java) {
-                    if (it.isShowMusicInteractiveDialog() && !ZeusHelper.isUserOnMicOrHost()) {
+                    if (it.isShowMusicInteractiveDialog && !ZeusHelper.isUserOnMicOrHost()) {
                         it.showChoseMusicInteractiveDialog()
                     }
                 }
@@ -200,7 +200,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
     }
 
     private fun setKtvAudioConfig() {
-        ThunderManager.getEngine()?.setAudioConfig(2, 2, 0)
+        ThunderManager.engine?.setAudioConfig(2, 2, 0)
     }
 
     /**
@@ -265,7 +265,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
 
                     ThunderManager.getAudioPcmPlayer()?.apply {
                         setPlayVolume("playerOne", getCurrentMusicVolume())
-                        ThunderManager.getEngine()?.setMicVolume(getCurrentMicVolume())
+                        ThunderManager.engine?.setMicVolume(getCurrentMicVolume())
                         Log2.info(logTag, "play setVolume currentMicVolume${getCurrentMicVolume()} currentMusicVolume${getCurrentMusicVolume()}")
                         play(
                             "playerOne",
@@ -296,7 +296,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
             }
             service.roomConfig(config)
 
-            ThunderManager.getEngine()?.setMediaExtraInfoCallback(this)
+            ThunderManager.engine?.setMediaExtraInfoCallback(this)
         }
     }
 
@@ -306,7 +306,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
     override fun sendFrameExtraInfo(extraBuffer: ByteBuffer) {
         val infoBuffer = extraBuffer.array()
         if (infoBuffer.isNotEmpty()){
-            ThunderManager.getEngine()?.sendMediaExtraInfo(extraBuffer, extraBuffer.array().size)
+            ThunderManager.engine?.sendMediaExtraInfo(extraBuffer, extraBuffer.array().size)
         }
     }
 
@@ -316,7 +316,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
      */
     override fun onDestroyView() {
         // 移除kTV回调
-        ThunderManager.getEngine()?.setMediaExtraInfoCallback(null)
+        ThunderManager.engine?.setMediaExtraInfoCallback(null)
 
         val ktvService = ServiceLocator.getService(IKtvService::class.java)
         ktvService?.onRoomDestroy()
@@ -352,7 +352,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
         return ZeusRoom.hasEmptySeat()
     }
 
-    override fun curRoomSid(): Long = ZeusSid.getSid()
+    override fun curRoomSid(): Long = ZeusSid.sid
 
     override fun getMicVoiceProgress(): Int {
         Log2.info(logTag, "volume getMicVoice ${getCurrentMicVolume()}")
@@ -433,7 +433,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
         dataSource.setMicVolumeSet(true)
 
         cachedMicVolume = micVoiceProgress
-        ThunderManager.getEngine()?.setMicVolume(getCurrentMicVolume())
+        ThunderManager.engine?.setMicVolume(getCurrentMicVolume())
     }
 
     /**
@@ -489,7 +489,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
     }
 
     fun isVolumeConfigured(): Boolean {
-        return dataSource.isVolumeConfigured
+        return dataSource.isVolumeConfigured()
     }
 
     override fun isMicrophoneSeated(): Boolean? {
@@ -497,8 +497,8 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
         return ZeusRoom.flagLiveData.value
     }
 
-    override fun isMiniRestoreFlag(): Boolean {
-        return dataSource.isMusicPaused
+    override val isMiniRestoreFlag: Boolean get() {
+        return dataSource.isMusicPaused()
     }
 
     override fun downMicrophone(manual: Boolean) {
@@ -513,12 +513,12 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
         RoomConsole.closeLink(getLoggedInUserId())
     }
 
-    override fun isRoomMinimize() =  ExitMinimizeDataSource.isMinimize()
+    override fun isRoomMinimize() =  ExitMinimizeDataSource.isMinimize
 
     /**
      * A mic ban is checked before speaker status. Each refusal shows its own toast.
      */
-    override fun isShowSoundConsole(): Boolean {
+    override val isShowSoundConsole: Boolean get() {
         when {
             ZeusHelper.isMicBanned() -> {
                 ToastUtil.showToastRes(R.string.room_ktv_prohibit_mic_sound_console)
@@ -545,7 +545,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
     override fun feedbackCustomerService() {
         val activity = activity ?: return
         val component = ServiceLocator.getService(IFeedbackLogService::class.java)
-        component?.toKefu2(activity)
+        component?.toKefu(activity)
     }
 
     private fun showToastMessage(res: Int){

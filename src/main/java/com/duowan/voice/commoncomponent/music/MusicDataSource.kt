@@ -84,7 +84,7 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
         val service = ServiceLocator.getService(IKtvService::class.java)
         if (service != null) {
             service.getComponent(IKtvChoseSongComponent::class.java){ component ->
-                if (!component.isShowCloseRoomCancelSongDialog()) {
+                if (!component.isShowCloseRoomCancelSongDialog) {
                     RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
                 }
             }
@@ -101,7 +101,7 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
         val service = ServiceLocator.getService(IKtvService::class.java)
         if (service != null) {
             service.getComponent(IKtvChoseSongComponent::class.java){ component ->
-                callback?.invoke(!component.isShowDownMicrophoneCancelSongDialog())
+                callback?.invoke(!component.isShowDownMicrophoneCancelSongDialog)
             }
         }
     }
@@ -113,7 +113,7 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
         val service = ServiceLocator.getService(IKtvService::class.java)
         if (service != null) {
             service.getComponent(IKtvChoseSongComponent::class.java){ component ->
-                    component.drivingCloseLink(uid, ZeusSid.getSid())
+                    component.drivingCloseLink(uid, ZeusSid.sid)
             }
         } else {
             RoomConsole.closeLink(uid)
@@ -138,7 +138,7 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
         TryCatchUtils.tryCatch({
             if (event.funcName == "interconnectEndUnicast") {
                 val endUnicast = Lpfm2ClientInterconnect.InterconnectEndUnicast.parseFrom(event.data)
-                if (ZeusRoom.getBusinessType().isKtvRoom()) {
+                if (ZeusRoom.businessType.isKtvRoom()) {
                     // Shows the toast only when the first updated connection is this user and it
                     // is currently this user's turn to sing.
                     if (endUnicast.updateConnectInfos?.isNotEmpty().isTrueBoolean()) {
@@ -158,7 +158,7 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
 
     @MessageBinding
     fun onKtvNextSongEvent(event: KtvNextSongEvent) {
-        val selfMicInfo = ZeusRoom.getSelfMicInfo()
+        val selfMicInfo = ZeusRoom.selfMicInfo
         val currentMediaType = selfMicInfo?.mediaType
         Log2.info(
             tag,
@@ -182,7 +182,7 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
     @MessageBinding
     fun onNetworkChange(event: NetworkConnectEvent) {
         // The toast repeats on every disconnected event, not only on the first one.
-        if (!event.isConnected()) {
+        if (!event.isConnected) {
             ToastUtil.showToastRes(R.string.room_ktv_no_network)
         }
         val uid = AccountManager.getLoggedInUserId()
@@ -192,15 +192,15 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
         Log2.info(tag, "amISinger $amISinger amIAnchor $amIAnchor.")
         // Recovery runs only on a change from disconnected to connected. Because networkConnected
         // starts as true, a first connected event does nothing.
-        if (!networkConnected && event.isConnected()) {
+        if (!networkConnected && event.isConnected) {
             val ktvService = ServiceLocator.getService(IKtvService::class.java)
             ktvService?.recoverSong()
             if (amIAnchor) {
-                ZeusAllRepository.fetchRoomInfo(ZeusSid.getSid().toString())
+                ZeusAllRepository.fetchRoomInfo(ZeusSid.sid.toString())
             }
         }
         // Updated last, so the check above compares against the previous state.
-        networkConnected = event.isConnected()
+        networkConnected = event.isConnected
     }
 
     override fun onSingerChange(singerUid: Long) {
@@ -215,7 +215,7 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
         val service = ServiceLocator.getService(IKtvService::class.java)
         if (service != null) {
             service.getComponent(IKtvChoseSongComponent::class.java){ component ->
-                    component.twiceKickUser(uid, ZeusSid.getSid(), ktvTwiceKickUserCallback)
+                    component.twiceKickUser(uid, ZeusSid.sid, ktvTwiceKickUserCallback)
             }
         }
     }

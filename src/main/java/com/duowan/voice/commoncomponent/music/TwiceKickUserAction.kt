@@ -8,6 +8,6 @@ import com.dorvarex.velsanor.ktv.IKtvChoseSongComponent
  */
 class TwiceKickUserAction(private val uid: Long, private val ktvTwiceKickUserCallback: (Boolean) -> Unit) : (IKtvChoseSongComponent) -> Unit {
     override fun invoke(component: IKtvChoseSongComponent) {
-        component.twiceKickUser(uid, ZeusSid.getSid(), ktvTwiceKickUserCallback)
+        component.twiceKickUser(uid, ZeusSid.sid, ktvTwiceKickUserCallback)
     }
 }

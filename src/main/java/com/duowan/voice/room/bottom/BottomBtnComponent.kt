@@ -61,9 +61,9 @@ class BottomBtnComponent : LiveBaseFragment() {
     }
 
     private fun updateMicIconVisibility() {
-        Log2.info(TAG, "updateMicIconVisibility ${ZeusRoom.flagLiveDataAlias.value}. tv_operate_mic:$view")
+        Log2.info(TAG, "updateMicIconVisibility ${ZeusRoom.flagLiveData.value}. tv_operate_mic:$view")
         // A null flag counts as false and hides the mic button.
-        view?.findViewById<ImageView>(R.id.tv_operate_mic)?.visibility = when (ZeusRoom.flagLiveDataAlias.value == true) {
+        view?.findViewById<ImageView>(R.id.tv_operate_mic)?.visibility = when (ZeusRoom.flagLiveData.value == true) {
             true -> View.VISIBLE
             else -> View.GONE
         }
@@ -151,7 +151,7 @@ class BottomBtnComponent : LiveBaseFragment() {
 
         // Emits on changes to either the flag or the link status, but mic visibility is only
         // recalculated while the status is LIVING.
-        ZeusRoom.flagLiveDataAlias.switchMapPair{
+        ZeusRoom.flagLiveData.switchMapPair{
             ZeusRoom.linkStatusLiveData
         }.observe(viewLifecycleOwner) {
             if (it?.second == LinkStatus.LIVING) {

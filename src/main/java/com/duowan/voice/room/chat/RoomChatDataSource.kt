@@ -74,7 +74,7 @@ class RoomChatDataSource : ViewModel() {
                 ) {
                     // Scrolls only when the received message is our own and is in the current
                     // room.
-                    if (uid == AccountManager.getLoggedInUserId() && sid == ZeusSid.getSid()) {
+                    if (uid == AccountManager.getLoggedInUserId() && sid == ZeusSid.sid) {
                         val uiService = ServiceLocator.getService(IPublicScreenUIService::class.java)
                         uiService?.scollToEnd()
                     }
@@ -89,12 +89,12 @@ class RoomChatDataSource : ViewModel() {
             return
         }
 
-        val groupId = broadcast.groupId()
-        val type = broadcast.groupType()
+        val groupId = broadcast.groupId
+        val type = broadcast.groupType
         Log2.info(TAG, "commonBroadcastEvent() groupId: $groupId, groupType: $type")
         // Broadcasts for the current room go to the full parser. Group 8888 goes to the all-room
         // parser, which only accepts msgType 5. Any other group is logged and dropped.
-        if (groupId == ZeusSid.getSid()) {
+        if (groupId == ZeusSid.sid) {
             parseMessageInCurrentRoom2(broadcast)
         } else if (groupId == 8888L) {
             parseMessageInAllRoom2(broadcast)
@@ -128,7 +128,7 @@ class RoomChatDataSource : ViewModel() {
 
             // A range-5 message is shown only when its sid matches the current room. Other ranges
             // are shown whatever their sid, as long as the content is non-empty.
-            val needSend = if (publicScreen.range == 5 && publicScreen.sid != ZeusSid.getSid()) {
+            val needSend = if (publicScreen.range == 5 && publicScreen.sid != ZeusSid.sid) {
                 //如果是房间公屏 但房间不匹配 那么丢弃
                 false
             } else {
@@ -317,14 +317,14 @@ class RoomChatDataSource : ViewModel() {
         Log2.info(TAG, "sendChatInputMessage message$message")
         val propsBundle = HashMap<String, String>()
         // 头像
-        val avatarUrl = ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.oldAvatarUrl
+        val avatarUrl = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.oldAvatarUrl
         // TextUtils.isEmpty also returns true for null, so the assertion below only runs on a
         // non-empty URL.
         if (!TextUtils.isEmpty(avatarUrl)) {
             propsBundle[ChatExtendKeys.liveUserHeaderUrl] = avatarUrl!!
         }
         // vip
-        ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.let {
+        ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
             // vip图标
             it.vipLevelInfo?.let { vip ->
                 propsBundle[ChatExtendKeys.liveVipMedalUrl] = UrlConfig.getVipIconUrl(vip) ?: ""
@@ -369,7 +369,7 @@ class RoomChatDataSource : ViewModel() {
      */
     val senderName: String
         get() {
-            var name = ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.nickName
+            var name = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.nickName
             if (TextUtils.isEmpty(name)) {
                 name = AccountManager.getLoggedInUserId().toString()
             }

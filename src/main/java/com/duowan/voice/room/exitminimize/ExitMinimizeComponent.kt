@@ -90,7 +90,7 @@ class ExitMinimizeComponent : LiveBaseFragment() {
                 }
 
             })
-            ZeusRoom.getLinkStatusLiveDataAlias().observe(viewLifecycleOwner,::onLinkStatusChanged)
+            ZeusRoom.linkStatusLiveData.observe(viewLifecycleOwner,::onLinkStatusChanged)
             Log2.info(logTag, "initViews end")
         }
         initEvent()
@@ -186,7 +186,7 @@ class ExitMinimizeComponent : LiveBaseFragment() {
 
         //在上麦状态，最小化时隐藏本地预览
         if (isTrue(ZeusHelper.isUidCoHost(AccountManager.getLoggedInUserId()))) {
-            ThunderManager.getEngine()?.stopLocalVideoStream(true)
+            ThunderManager.engine?.stopLocalVideoStream(true)
             RoomMinimizeHelper.saveMinimizeState()
         }
         // The activity is finished before the float view is built. The view uses the application
@@ -262,7 +262,7 @@ class ExitMinimizeComponent : LiveBaseFragment() {
         Log2.info(logTag, "restore")
         activity?.run{
             minimizeView?.setActionListener(null)
-            ZeusRoom.getLinkStatusLiveDataAlias().removeObservers(this)
+            ZeusRoom.linkStatusLiveData.removeObservers(this)
         }
         // The float window is removed even when chatParams is null; in that case no room activity
         // is started.

@@ -199,15 +199,15 @@ object GlobalRoomManager {
             streamType: Int,
             index: Int,
             flag: Boolean,
-            info: Lpfm2ClientLiveroom.StreamInfo
+            info: Lpfm2ClientLiveroom.MicStreamInfo
         ) {
             // Stream changes are ignored unless the room is minimized.
-            if(!ExitMinimizeDataSource.isMinimize()) {
+            if(!ExitMinimizeDataSource.isMinimize) {
                 return
             }
             Log2.info(
                 TAG,
-                "onChanged $streamType $flag ${info.liveStatus} ${info.role}"
+                "onChanged $streamType $flag ${info.status} ${info.roleType}"
             )
             val yyId = AccountManager.getLoggedInUserId()
             // Only the logged-in user's own stream is followed.
@@ -215,17 +215,17 @@ object GlobalRoomManager {
                 return
             }
             // Any live status other than 1 stops the live and skips the audio handling.
-            if (info.liveStatus != 1) {
+            if (info.status != 1) {
                 LiveSdkService.stopLive()
                 return
             }
             // Roles 0 and 1 may speak. The two checks below are exact opposites, so exactly one of
             // them runs on each change.
-            val canSpeak = info.role in arrayOf(0, 1)
-            if (info.muteStatus == 1 || !canSpeak) {
+            val canSpeak = info.roleType in arrayOf(0, 1)
+            if (info.audioState == 1 || !canSpeak) {
                 ThunderManager.engine?.stopLocalAudioStream(true)
             }
-            if (info.muteStatus != 1 && canSpeak) {
+            if (info.audioState != 1 && canSpeak) {
                 ThunderManager.engine?.stopLocalAudioStream(false)
             }
         }
@@ -242,7 +242,7 @@ object GlobalRoomManager {
                 TryCatchUtils.tryCatch ({
                     // The second argument is true only when the room is not minimized. Errors are
                     // logged and not rethrown.
-                    RoomConsole.closeLink(AccountManager.getLoggedInUserId(), !ExitMinimizeDataSource.isMinimize())
+                    RoomConsole.closeLink(AccountManager.getLoggedInUserId(), !ExitMinimizeDataSource.isMinimize)
                     Log2.info(TAG, "stopLive onKickOut:${AccountManager.getLoggedInUserId()}")
                 }) {
                     Log2.error(TAG, "stopLive exception")

@@ -87,7 +87,7 @@ class MoreOptionComponent : LiveBaseFragment() {
         }
         Logger.info(logTag, "initViews")
         // distinctUntilChanged stops a repeated LIVING value from fetching the notice again.
-        ZeusRoom.linkStatusLiveDataAlias.distinctUntilChanged().observe(viewLifecycleOwner, Observer {
+        ZeusRoom.linkStatusLiveData.distinctUntilChanged().observe(viewLifecycleOwner, Observer {
             onLinkStatusChanged(it)
         })
     }
@@ -209,7 +209,7 @@ class MoreOptionComponent : LiveBaseFragment() {
     private fun isLiveBzTypeValid(targetBzType: Int): Boolean {
         // A room without base info is treated as liveBzType 0.
         val curBzType = ZeusRoom.roomInfo?.baseInfo?.liveBzType ?: 0
-        val micStreamInfo = ZeusRoom.micStreamInfosNullable
+        val micStreamInfo = ZeusRoom.micStreamInfos
         // Counts seats that hold a user; a missing seat list counts as zero.
         val onMicUserCount = micStreamInfo?.count { it.user?.let { true } ?: false } ?: 0
         Logger.info(logTag, "isLiveBzTypeValid onMicUserCount $onMicUserCount targetBzType $targetBzType, currentBzType $curBzType.")
@@ -223,7 +223,7 @@ class MoreOptionComponent : LiveBaseFragment() {
             // With users at indices 0 to 4, the count is 5 and index 4 is occupied, so false is
             // returned.
             if (onMicUserCount > 4) {
-                ZeusRoom.micStreamInfosNullable?.withIndex()?.forEach { entry ->
+                ZeusRoom.micStreamInfos?.withIndex()?.forEach { entry ->
                     if (entry.index > 3 && entry.value.user != null) {
                         Logger.info(logTag, "position ${entry.index} has user ${entry.value.user?.uid ?: 0L}, can not change ktv room mode directly.")
                         return false
@@ -358,7 +358,7 @@ class MoreOptionComponent : LiveBaseFragment() {
 
                 // The optional callback gets true on success and false on failure; with no
                 // callback the result is dropped.
-                LiveSdk.getSdkRepo()
+                LiveSdk.sdkRepo
                     .blockUserSpeaker(ZeusSid.UseSid().toString(), uid, false, object : LiveCallback {
                         override fun onSuccess() {
                             function?.invoke(true)
@@ -384,7 +384,7 @@ class MoreOptionComponent : LiveBaseFragment() {
                     // Takes the first empty seat in list order; if every seat is filled the
                     // default position 1 is requested. With no seat list nothing is requested.
                     var firstAvailablePos = 1
-                    val micInfos = ZeusRoom.micStreamInfosNullable
+                    val micInfos = ZeusRoom.micStreamInfos
                     if (micInfos != null) {
                         for (micInfo in micInfos) {
                             if (micInfo.user == null) {
@@ -500,7 +500,7 @@ class MoreOptionComponent : LiveBaseFragment() {
         ) {
 
             // During the user's own music round the sound cannot be turned off, only back on.
-            if (musicDataSource.isSelfMusicRoundData.value == true && moreOptionDataSource.hasMuteRoomVolume) {
+            if (musicDataSource.isSelfMusicRoundData().value == true && moreOptionDataSource.hasMuteRoomVolume) {
                 ToastUtil.showToastRes(R.string.room_ktv_cannot_close_sound)
                 return
             }

@@ -38,7 +38,7 @@ class MoreOptionDataSource : ViewModel() {
 
     fun unlockRoom() {
         // An empty password is sent to unlock the room; any non-zero code counts as failure.
-        ZeusRoomRepository.updatePassword2(ZeusSid.getSid(),"",object : ILiveCallback<Lpfm2ClientChannel.UpdatePasswordResp>{
+        ZeusRoomRepository.updatePassword2(ZeusSid.sid,"",object : ILiveCallback<Lpfm2ClientChannel.UpdatePasswordResp>{
             override fun onDataLoaded(result: Lpfm2ClientChannel.UpdatePasswordResp) {
                 if (result.baseResp.code == 0) {
                     ToastUtil.showToastRes(R.string.unlock_room_succeed)
@@ -75,7 +75,7 @@ class MoreOptionDataSource : ViewModel() {
                 return
             }
 
-            ZeusRoomRepository.updateTitle(ZeusSid.getSid(), newTitle, object : ILiveCallback<Lpfm2ClientLivepublish.UpdateTitleResp> {
+            ZeusRoomRepository.updateTitle(ZeusSid.sid, newTitle, object : ILiveCallback<Lpfm2ClientLivepublish.UpdateTitleResp> {
                 override fun onDataNotAvailable(i: Int, desc: String) {
                     Logger.info(TAG, "edit title onDataNotAvailable $i $desc")
                     ToastUtil.showShortToast(desc)
@@ -110,7 +110,7 @@ class MoreOptionDataSource : ViewModel() {
         suspendCoroutine { continuation ->
             Logger.info(TAG, "getNotice")
 
-            LiveSdk.getSdkRepo().getNotice(ZeusSid.getSid(), object : ILiveCallback<Lpfm2ClientLivepublish.LivePublishInfo> {
+            LiveSdk.sdkRepo.getNotice(ZeusSid.sid, object : ILiveCallback<Lpfm2ClientLivepublish.LivePublishInfo> {
                 override fun onDataNotAvailable(i: Int, desc: String) {
                     Logger.info(TAG, "getNotice onDataNotAvailable $i $desc")
                     continuation.resume(false)
@@ -120,7 +120,7 @@ class MoreOptionDataSource : ViewModel() {
                     Logger.info(TAG, "getNotice onDataLoaded $result")
                     // postValue can be called from any thread, so this callback's thread does not
                     // matter.
-                    ZeusRoom.getLivePublishLiveData().postValue(result)
+                    ZeusRoom.livePublishLiveData.postValue(result)
                     continuation.resume(true)
                 }
             })
@@ -129,10 +129,10 @@ class MoreOptionDataSource : ViewModel() {
     fun setNotice2(newNotice: String) {
         // With no loaded publish info the old notice counts as "", so an empty new notice sends no
         // request.
-        val oldNotice = ZeusRoom.getLivePublishLiveData().value?.notice ?: ""
+        val oldNotice = ZeusRoom.livePublishLiveData.value?.content ?: ""
         Logger.info(TAG, "setNotice newNotice: $newNotice oldNotice: $oldNotice")
         if (newNotice != oldNotice) {
-            LiveSdk.getSdkRepo().setNotice(ZeusSid.getSid(), newNotice, object : ILiveCallback<Lpfm2ClientLivepublish.SetNoticeResp> {
+            LiveSdk.sdkRepo.setNotice(ZeusSid.sid, newNotice, object : ILiveCallback<Lpfm2ClientLivepublish.SetNoticeResp> {
                 override fun onDataNotAvailable(i: Int, desc: String) {
                     Logger.info(TAG, "setRoomNotice onDataNotAvailable $i $desc")
                     viewModelScope.launch {
@@ -159,11 +159,11 @@ class MoreOptionDataSource : ViewModel() {
                             //显示待审核
                             ToastUtil.showToastRes(R.string.room_notice_commit_review)
                             //更新公告
-                            ZeusRoom.getLivePublishLiveData().value?.notice=newNotice
+                            ZeusRoom.livePublishLiveData.value?.content=newNotice
                             // Assigning the same object back is what notifies observers, since
                             // changing notice in place above does not.
-                            ZeusRoom.getLivePublishLiveData().value =
-                                ZeusRoom.getLivePublishLiveData().value
+                            ZeusRoom.livePublishLiveData.value =
+                                ZeusRoom.livePublishLiveData.value
                         }
                     }
                 }
@@ -176,7 +176,7 @@ class MoreOptionDataSource : ViewModel() {
      * untouched.
      */
     fun setMoreDialogVisible(enable:Boolean){
-        ZeusRoomRepository.switchAutoUpMic(enable,ZeusSid.getSid())
+        ZeusRoomRepository.switchAutoUpMic(enable,ZeusSid.sid)
     }
 
     fun showMoreDialog() {

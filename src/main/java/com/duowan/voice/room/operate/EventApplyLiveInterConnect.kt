@@ -37,7 +37,7 @@ class EventApplyLiveInterConnect {
                 OpSendInRoomInvite.sendInRoomInvite(applyMessage.user, 2, applyMessage.position, isQuickJoin = true)
             } else {
                 // While the room is minimized the apply is dropped instead of prompting.
-                if (ExitMinimizeDataSource.isMinimize()) {
+                if (ExitMinimizeDataSource.isMinimize) {
                     Log2.info("Zeus", "room is minimized, ignore the user link apply.")
                     return@tryCatch
                 }

@@ -37,7 +37,7 @@ class InviteAcceptor {
         if (data == null || reApplyIfTimeout == null) return
         val userService = ServiceLocator.getService(
             IUserService::class.java)
-        val hasPhone = userService?.isPhoneBinded() ?: false
+        val hasPhone = userService?.isPhoneBinded ?: false
         // The bind-phone check applies only when the config requires it. If the prompt is needed,
         // the flow stops before the mic is disabled.
         if (!hasPhone && AppConfigV2.getBoolean(AppConfigKey.ROOM_APPLY_NEED_BINDPHONE)) {
@@ -64,7 +64,7 @@ class InviteAcceptor {
             Logger3.info("Zeus",
                 "acceptInviteRequest ${ZeusRoom.microInfoLiveData.value} extend$extendInfo")
             // If micPositions is missing, position 0 is requested.
-            LiveSdk.getSdkRepo().acceptInterconnect(data.inviteUserInfo.sid,
+            LiveSdk.sdkRepo.acceptInterconnect(data.inviteUserInfo.sid,
                 true,
                 data.inviteUserInfo,
                 ZeusRoom.businessType.value,

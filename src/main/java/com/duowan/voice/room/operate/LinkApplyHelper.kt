@@ -31,7 +31,7 @@ class LinkApplyHelper {
         }
         // Auto-invite is stopped before the permission check. It stays stopped even if the user
         // later cancels or the request fails.
-        OpJoinRoom.getAutoInviteService().stop()
+        OpJoinRoom.autoInviteService.stop()
         val hostActivity = BasicConfig.topActivity
         if (hostActivity is FragmentActivity) {
             PermissionDialogUtil.registerPermissionCallback2(
@@ -59,7 +59,7 @@ class LinkApplyHelper {
                         }
 
                         //连接互动流
-                        LiveSdk.getSdkRepo().startInterconnect(
+                        LiveSdk.sdkRepo.startInterconnect(
                             ZeusSid.sid,
                             ZeusRoom.businessType.value,
                             intArrayOf(0),

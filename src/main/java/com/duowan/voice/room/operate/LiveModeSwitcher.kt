@@ -13,18 +13,18 @@ import tv.athena.livesdk.LiveSdk
  */
 class LiveModeSwitcher {
     fun switchLiveMode2(targetMode: Int, callback: ((success: Boolean) -> Unit)?) {
-        Logger3.info("Zeus", "switchLiveMode targetMode$targetMode" + " oldMode" + ZeusHelper.getMediaType())
+        Logger3.info("Zeus", "switchLiveMode targetMode$targetMode" + " oldMode" + ZeusHelper.mediaType)
         // When the target equals the current mediaType it returns without invoking the callback,
         // so callers cannot rely on one.
-        if (targetMode == ZeusHelper.getMediaType()) {
+        if (targetMode == ZeusHelper.mediaType) {
             return
         }
-        val oldMediaMode = ZeusHelper.getMediaType()
+        val oldMediaMode = ZeusHelper.mediaType
         // The local mediaType is set before the request. It is rolled back on transport failure or
         // any nonzero code. The callback runs before the rollback, so mediaType read inside a
         // false callback still shows targetMode.
         ZeusHelper.setMediaType(targetMode)
-        LiveSdk.getSdkRepo().switchLiveMode(sid = ZeusSid.sid, mediaType = targetMode, callback = object :
+        LiveSdk.sdkRepo.switchLiveMode(sid = ZeusSid.sid, mediaType = targetMode, callback = object :
             ILiveCallback<Lpfm2ClientLivepublish.SwitchLiveModeResp> {
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 Logger3.info("Zeus", "switch live mode failed. errorCode = $errorCode, desc = $desc")

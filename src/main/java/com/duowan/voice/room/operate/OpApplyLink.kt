@@ -53,7 +53,7 @@ class OpApplyLink {
 
     fun applyLink(applyPosition: Int?, applyFrom: String? = "") {
         OpJoinRoom.joinTask.reset()
-        Log2.info("Zeus", "applyLink ${ZeusRoom.getMicStreamInfos()?.size}")
+        Log2.info("Zeus", "applyLink ${ZeusRoom.micStreamInfos?.size}")
         // Stored before the early returns, so a later retry after binding uses this position.
         this.applyPosition = applyPosition
         RoomStatReporter.setApplyFrom(applyFrom ?: "")
@@ -64,7 +64,7 @@ class OpApplyLink {
 
         // True from the start of a request until a failure clears it, so a second apply is refused
         // while one is pending.
-        if (ZeusRoom.micEnabledLiveDataAlias.value == true) {
+        if (ZeusRoom.micEnabledLiveData.value == true) {
             ToastUtil.showToastRes(R.string.room_alreadyapplychat)
             return
         }
@@ -72,7 +72,7 @@ class OpApplyLink {
         // Binding is required only when all three hold. A missing user service counts as not
         // bound.
         if (!bindPhoneChecked &&
-            ServiceLocator.getService(IUserService::class.java)?.isPhoneBinded() != true
+            ServiceLocator.getService(IUserService::class.java)?.isPhoneBinded != true
             && AppConfigV2.getBoolean(AppConfigKey.ROOM_APPLY_NEED_BINDPHONE)
         ) {
             Log2.info("Zeus", "not bindPhone")
@@ -91,9 +91,9 @@ class OpApplyLink {
         }
 
         // Set before the request so repeat taps are blocked. Only the failure path resets it.
-        ZeusRoom.micEnabledLiveDataAlias.value = true
+        ZeusRoom.micEnabledLiveData.value = true
         LinkRepository.applyLiveInterConnect(
-            ZeusSid.getSid(),
+            ZeusSid.sid,
             ZeusRoom.businessType.value,
             applyPosition,
             ZeusRoom.roomInfo?.micInfo?.position,
@@ -140,7 +140,7 @@ class OpApplyLink {
                         }
                     }
                     // Cleared on every failure so the user can apply again.
-                    ZeusRoom.micEnabledLiveDataAlias.value = false
+                    ZeusRoom.micEnabledLiveData.value = false
                     Log2.info(
                         "Zeus",
                         "applyLink errorCode" + errorCode + "， " + desc

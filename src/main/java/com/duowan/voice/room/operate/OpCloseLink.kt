@@ -83,15 +83,15 @@ internal class OpCloseLink {
 
                     AxisService.getService(IMediaStore::class.java)?.dispatchLeaveRoom()
 
-                    ZeusRoom.activity?.apply {
+                    ZeusRoom.getActivity()?.apply {
                         finish()
                     } ?: Logger.info(TAG, "activity is null")
                 } else {
                     Logger.info(TAG, "Zeus.mSid is 0")
                     ZeusRoom.clear()
                 }
-                // Runs on LiveSdk.ioScope after a 1000 ms delay, in both sid branches.
-                LiveSdk.ioScope.launch {
+                // Runs on LiveSdk.scope after a 1000 ms delay, in both sid branches.
+                LiveSdk.scope.launch {
                     delay(1000)
                     callback?.onSuccess()
                 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import log.Logger
 import service.AxisService
 import tv.athena.live.ILiveCallback
-import tv.athena.livesdk.LiveResult
+import tv.athena.livesdk.Ko as LiveResult
 import tv.athena.livesdk.LiveSdk
 
 private const val TAG = "Zeus"

@@ -35,14 +35,14 @@ object OpJoinRoom {
     suspend fun joinRoom(password: String?) {
         Logger3.info(
             "Zeus",
-            "joinRoom sid=${ZeusSid.getSid()}"
+            "joinRoom sid=${ZeusSid.sid}"
         )
         val result = LiveSdkService.joinRoom(
             password,
-            ZeusSid.getSid(),
+            ZeusSid.sid,
             AccountManager.getLoggedInUserId(),
             EntranceExtendUtil().buildHeaderJson(),
-            ZeusRoom.getBusinessType()
+            ZeusRoom.businessType
         )
         // Any other result type is ignored, so nothing is reported or shown for it.
         if (result is Ko.Success) {
@@ -79,12 +79,12 @@ object OpJoinRoom {
         when (code) {
             0 -> {
                 val mode = resp.channelInfo.mode
-                RoomStatReporter.reportEnterRoom(ZeusRoom.getRoomFrom(), code, "0", mode.toInt(), ZeusSid.getSid(), ZeusRoom.getShareFromUid())
+                RoomStatReporter.reportEnterRoom(ZeusRoom.roomFrom, code, "0", mode.toInt(), ZeusSid.sid, ZeusRoom.shareFromUid)
                 RoomConsole.changeSeatType(mode, false)
                 autoInviteService.startTimeout()
-                ZeusRoom.getLinkStatusLiveData().value = LinkStatus.LIVING
-                ZeusAllRepository.fetchRoomInfo(ZeusSid.getSid().toString())
-                ServiceLocator.getService(IMediaStore::class.java)?.dispatchEnterRoom(ZeusSid.getSid())
+                ZeusRoom.linkStatusLiveData.value = LinkStatus.LIVING
+                ZeusAllRepository.fetchRoomInfo(ZeusSid.sid.toString())
+                ServiceLocator.getService(IMediaStore::class.java)?.dispatchEnterRoom(ZeusSid.sid)
             }
             100 -> {
                 RoomConsole.handleLinkInvite(AccountManager.getLoggedInUserId(), true)
@@ -105,7 +105,7 @@ object OpJoinRoom {
                     RoomConsole.handleLinkInvite(AccountManager.getLoggedInUserId(), true)
                 } else if ("2" == blockDur) {
                     // Only "2" skips handleLinkInvite; it publishes blockTime instead.
-                    ZeusRoom.getLongLiveData().value = resp.blockTime
+                    ZeusRoom.longLiveData.value = resp.blockTime
                 } else {
                     RoomConsole.handleLinkInvite(AccountManager.getLoggedInUserId(), true)
                     // Any other non-empty blockDur is shown as the notice text itself.

@@ -77,7 +77,7 @@ object OpSendInRoomInvite {
             updateLinkInviteStatus(userInfo.uid, LinkInviteStatus.INVITED)
         }
 
-        val roomInfo = ZeusRoom.getRoomInfo()
+        val roomInfo = ZeusRoom.roomInfo
         val liveInfo = roomInfo?.liveInfo
         // liveMode 为 2 时是 QC 语音游戏
         val isQCAudioGame = roomInfo != null && liveInfo != null && liveInfo.liveMode == 2
@@ -102,15 +102,15 @@ object OpSendInRoomInvite {
                 isFree = isFree.isTrue()
         ))
 
-        Logger.info("Zeus", "sendInviteReq inviteUid${userInfo.uid} sid${ZeusSid.getSid()} position$position" +
-                "liveMode${ZeusHelper.getMediaType()} replaceUid$repalceUid extend$extend")
-        LiveSdk.getSdkRepo().inviteInterconnect(
-                ZeusSid.getSid(),
+        Logger.info("Zeus", "sendInviteReq inviteUid${userInfo.uid} sid${ZeusSid.sid} position$position" +
+                "liveMode${ZeusHelper.mediaType} replaceUid$repalceUid extend$extend")
+        LiveSdk.sdkRepo.inviteInterconnect(
+                ZeusSid.sid,
                 userInfo.uid,
-                ZeusSid.getSid(),
+                ZeusSid.sid,
                 intArrayOf(finalPosition),
-                ZeusRoom.getBusinessType().value,
-                if (ZeusHelper.getMediaType() == 2) 0 else 1,
+                ZeusRoom.businessType.value,
+                if (ZeusHelper.mediaType == 2) 0 else 1,
                 false,
                 extend,
                 object : ILiveCallback<Lpfm2ClientInterconnect.InviteResp> {
@@ -210,12 +210,12 @@ object OpSendInRoomInvite {
         }
         // The item is changed in place, so the same list is assigned again to make LiveData notify
         // its observers.
-        ZeusRoom.getUserLinkListLiveDataAlias().value
+        ZeusRoom.userLinkListLiveData.value
                 ?.firstOrNull { it.userInfo.uid == uid }
                 ?.run {
                     this.status = status
                     //重新设置一遍以刷新
-                    ZeusRoom.getUserLinkListLiveDataAlias().value = ZeusRoom.getUserLinkListLiveDataAlias().value
+                    ZeusRoom.userLinkListLiveData.value = ZeusRoom.userLinkListLiveData.value
                 }
     }
 }

@@ -59,7 +59,7 @@ class OpStartLive {
                 "needRequestChangeSeatType=$needRequestChangeSeatType")
         // Set before the suspending call so that takeMic rejects taps while the request is
         // pending. The failure branch clears it again.
-        ZeusRoom.flagLiveDataAlias.value = true
+        ZeusRoom.flagLiveData.value = true
         when(val ko = LiveSdkService.startLive(
             ZeusSid.sid,
             title,
@@ -130,7 +130,7 @@ class OpStartLive {
                 // can run again, and the media store is told sid 0 before stats are reported and
                 // the link is closed.
                 ZeusRoom.linkStatus.value = LinkStatus.PRE
-                ZeusRoom.flagLiveDataAlias.value = false
+                ZeusRoom.flagLiveData.value = false
                 ServiceLocator.getService(IMediaStore::class.java)?.dispatchEnterRoom(0L)
                 reportLiveEvent(ZeusRoom.businessType, "1") // 开播失败
                 ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.JOIN_ROOM_ANCHOR, ko.errorCode.toString())

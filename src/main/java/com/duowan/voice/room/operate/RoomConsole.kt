@@ -48,13 +48,13 @@ object RoomConsole {
     fun takeMic(mediaType : Int?, audioStatus : Int?) {
         // A true flag means a start or mic request is already in flight. A repeat call logs and
         // returns without changing anything.
-        if (ZeusRoom.flagLiveDataAlias.value.isTrueBoolean()) {
+        if (ZeusRoom.flagLiveData.value.isTrueBoolean()) {
             yylogI("Zeus", "user ${AccountManager.getLoggedInUserId()} already linking, ignored")
             return
         }
         // Set synchronously, before the coroutine is launched, so a second call that arrives
         // before takeMic runs is also rejected.
-        ZeusRoom.flagLiveDataAlias.value = true
+        ZeusRoom.flagLiveData.value = true
         LiveSdk.scope.launch {
             // A null mediaType becomes 3 and a null audioStatus becomes 0.
             LiveSdkService.takeMic(
@@ -116,7 +116,7 @@ object RoomConsole {
     fun requestLinkList(callback: IDataCallback<Int>? = null) {
         // The mic is disabled before the cancel request is sent. Only a failed request turns it
         // back on; after success it stays disabled.
-        ZeusRoom.micEnabledLiveDataAlias.value = false
+        ZeusRoom.micEnabledLiveData.value = false
         LinkRepository.cancelApplyLiveInterConnect(
             ZeusSid.sid,
             object : IDataCallback<Int> {
@@ -127,7 +127,7 @@ object RoomConsole {
                 override fun onDataNotAvailable(errCode: Int, desc: String) {
                     // The caller's callback runs before the mic flag is restored.
                     callback?.onDataNotAvailable(errCode, desc)
-                    ZeusRoom.micEnabledLiveDataAlias.value = true
+                    ZeusRoom.micEnabledLiveData.value = true
                 }
 
             }
@@ -146,7 +146,7 @@ object RoomConsole {
         RoomStatReporter.reportClickLink("2","","")
         // The mic is disabled and the pending invite cleared right after sending the refusal,
         // without waiting for any reply.
-        ZeusRoom.micEnabledLiveDataAlias.value = false
+        ZeusRoom.micEnabledLiveData.value = false
         // The inviter's uid and user info from the notify are sent back unchanged. Null roles are
         // replaced by a single role of 0.
         LiveSdk.sdkRepo.replyInviteInterconnect(recieveLinkInviteUnicastData.inviteUserInfo.uid,

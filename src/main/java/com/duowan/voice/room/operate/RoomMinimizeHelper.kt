@@ -34,7 +34,7 @@ object RoomMinimizeHelper {
         // reading the list are ignored, so the mediaType switch below still runs.
         try {
             val loginUid = AccountUtil.getLoggedInUserId()
-            val micList = ZeusRoom.getMicStreamInfosNullable()
+            val micList = ZeusRoom.micStreamInfos
             val speaker = micList?.firstOrNull { it.user?.uid == loginUid }
             if (speaker != null) {
                 minimizedState = Pair(speaker.sid, speaker.mediaType)

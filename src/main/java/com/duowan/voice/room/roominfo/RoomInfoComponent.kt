@@ -87,7 +87,7 @@ class RoomInfoComponent : LiveBaseFragment() {
         roomInfoView = RoomInfoView(requireActivity()).also {
             (rootView2 as? ViewGroup)?.addView(it)
         }
-        ZeusRoom.getLinkStatusLiveDataAlias().observe(viewLifecycleOwner) { status ->
+        ZeusRoom.linkStatusLiveData.observe(viewLifecycleOwner) { status ->
             onLinkStatusChanged(status)
         }
         roomInfoView?.setActionListener(object : RoomInfoView.RoomInfoClickListener {
@@ -186,28 +186,28 @@ class RoomInfoComponent : LiveBaseFragment() {
             hideSoftInput(it)
         }
 
-        dataSource.getCoverClickLiveData().observe(viewLifecycleOwner) {
+        dataSource.coverClickLiveData.observe(viewLifecycleOwner) {
             Log2.info(tag, "showPhotoSelectDialogLiveData $it")
             // Only a true value opens the photo dialog.
             if (it) {
                 // Resetting to false before opening the dialog keeps a re-delivered true, such as
                 // the latest value replayed to a new observer, from reopening it.
-                dataSource.getCoverClickLiveData().value = false
+                dataSource.coverClickLiveData.value = false
                 showPhotoSelectDialog()
             }
         }
 
-        dataSource.getCoverLiveData().observe(viewLifecycleOwner) {
+        dataSource.coverLiveData.observe(viewLifecycleOwner) {
             Log2.info(tag, "showCover: $it")
             roomInfoView?.loadCover(it)
         }
 
-        dataSource.getTitleLiveData().observe(viewLifecycleOwner) {
+        dataSource.titleLiveData.observe(viewLifecycleOwner) {
             Log2.info(tag, "titleLiveData $it")
             onTitleChanged(it)
         }
 
-        dataSource.getUploadingLiveData().observe(viewLifecycleOwner) {
+        dataSource.uploadingLiveData.observe(viewLifecycleOwner) {
             Log2.info(tag, "showLoadingDialog: $it")
             if (it) {
                 LoadingDialogUtils.showLoadingDialog2(activity)
@@ -217,7 +217,7 @@ class RoomInfoComponent : LiveBaseFragment() {
         }
 
 
-        dataSource.getTitleClickLiveData().observe(viewLifecycleOwner) {
+        dataSource.titleClickLiveData.observe(viewLifecycleOwner) {
             Log2.info(tag, "isTitleBanned: $it")
             roomInfoView?.bannedTitle()
         }
@@ -252,14 +252,14 @@ class RoomInfoComponent : LiveBaseFragment() {
         zeusViewModel.getLiveInfo().observe(viewLifecycleOwner) {
             Log2.info(tag, "getChannelChangedInfo $it")
             it?.let { channelInfo ->
-                dataSource.getCoverLiveData().value = channelInfo.cover
-                dataSource.getTitleLiveData().value = channelInfo.title
+                dataSource.coverLiveData.value = channelInfo.cover
+                dataSource.titleLiveData.value = channelInfo.title
                 roomInfoView?.updateChannelInfo(channelInfo.sid.pickId(channelInfo.sid), channelInfo.title)
             }
         }
 
-        Log2.info(tag, "sid ${ZeusSid.getSid()}")
-        if (ZeusSid.getSid() != 0L) {
+        Log2.info(tag, "sid ${ZeusSid.sid}")
+        if (ZeusSid.sid != 0L) {
             // 直播频道
             roomInfoView?.showLivingView()
         } else {
@@ -514,18 +514,18 @@ class RoomInfoComponent : LiveBaseFragment() {
 
         // The prepare-only observers are registered only while there is no sid. The event below is
         // sent in either case.
-        if (ZeusSid.getSid() == 0L) {
+        if (ZeusSid.sid == 0L) {
 
-            dataSource.getChannelInfoLiveData().observe(viewLifecycleOwner) {
+            dataSource.channelInfoLiveData.observe(viewLifecycleOwner) {
                 onChannelInfoChanged(it)
             }
 
-            dataSource.getTitleValidLiveData().observe(viewLifecycleOwner) {
+            dataSource.titleValidLiveData.observe(viewLifecycleOwner) {
                 onCheckPermissionResult(it)
             }
 
 
-            dataSource.getPermissionLiveData().observe(viewLifecycleOwner) {
+            dataSource.permissionLiveData.observe(viewLifecycleOwner) {
                 onLivePermissionResult(it)
             }
 
@@ -533,7 +533,7 @@ class RoomInfoComponent : LiveBaseFragment() {
                 onRoomTypesChanged(it)
             }
 
-            dataSource.getSeatTypeErrorLiveData().observe(viewLifecycleOwner) {
+            dataSource.seatTypeErrorLiveData.observe(viewLifecycleOwner) {
                 onTabSelectionRefresh(it)
             }
         }
@@ -575,7 +575,7 @@ class RoomInfoComponent : LiveBaseFragment() {
     }
 
     private fun onTabSelectionRefresh(it: Boolean?) {
-        val channelInfo = dataSource.getChannelInfoLiveData().value ?: return
+        val channelInfo = dataSource.channelInfoLiveData.value ?: return
 
         // 根据 roomTypes 找到当前频道类型对应的 tab 下标
         var lastIndex = dataSource.getRoomTypes().value?.indexOfFirst { roomType ->
@@ -604,7 +604,7 @@ class RoomInfoComponent : LiveBaseFragment() {
             roomInfoView?.initTab(it)
             // With no channel info yet, the first tab is selected.
             var lastIndex = 0
-            dataSource.getChannelInfoLiveData().value?.let { channelInfo ->
+            dataSource.channelInfoLiveData.value?.let { channelInfo ->
                 lastIndex = dataSource.getRoomTypes().value?.indexOfFirst { roomType ->
                     roomType == channelInfo.info?.roomType
                 } ?: 0
@@ -654,7 +654,7 @@ class RoomInfoComponent : LiveBaseFragment() {
             handleOpenLiveFailed(it)
             // Clearing the response after handling it keeps the same response from being handled
             // again when observed anew. The null written here is ignored by the let above.
-            dataSource.getPermissionLiveData().value = null
+            dataSource.permissionLiveData.value = null
         }
     }
 
@@ -662,7 +662,7 @@ class RoomInfoComponent : LiveBaseFragment() {
         Log2.info(tag, "checkPermissionAndStart $it")
         if (it) {
             // 校验校验完成后 没有阻断才请求直播权限
-            dataSource.getTitleValidLiveData().value = false
+            dataSource.titleValidLiveData.value = false
             checkPermissionAndStart(true) {
                 dataSource.requestLivePermission()
             }

@@ -149,7 +149,7 @@ class RoomInfoDataSource : ViewModel() {
         FP.info(TAG, "startLiveRequest,mTitle:$title ,coverUrl:$coverUrl")
         // The room type is saved before the engine starts, so it holds the type of this start.
         CommonPreferences.getOrCreate()?.putInt("key_room_type", liveType.value)
-        ThunderManager.initEngine()
+        ThunderManager.ensureEngine()
 
         // True when no last-live info has loaded yet, because null never equals the current
         // business type; RoomConsole is then asked to change the seat type.
@@ -207,7 +207,7 @@ class RoomInfoDataSource : ViewModel() {
         // after they arrive.
         if (roomTypesLiveData.value == null) {
             ServiceLocator.getService(IHomeService::class.java)?.getConfigInfo { info: ConfigInfo ->
-                roomTypesLiveData.value = info.getRoomTypes()
+                roomTypesLiveData.value = info.roomTypes
                 //获取到 RoomType 后，去 ==》 getLastLiveInfo
                 fetchChannelInfoList()
             }

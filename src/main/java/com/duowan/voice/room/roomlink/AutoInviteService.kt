@@ -85,7 +85,7 @@ class AutoInviteService {
             Logger2.info(tag, "autoInviteService already link mic.")
             return
         }
-        if (room.getMicEnabledLiveData().value == true) {
+        if (room.micEnabledLiveData.value == true) {
             Logger2.info(tag, "autoInviteService already apply.")
             return
         }
@@ -104,7 +104,7 @@ class AutoInviteService {
         if (topActivity is LiveRoomActivity) {
             val invite = Lpfm2ClientInterconnect.Invite()
             val actor = Lpfm2ClientInterconnect.Inviter()
-            actor.roomId = room.getRoomInfo()?.roomId
+            actor.roomId = room.roomInfo?.roomId
             invite.inviter = actor
             invite.timeout = 60
             invite.extend = "{\"bzClientExtend\":${
@@ -117,8 +117,8 @@ class AutoInviteService {
             LinkRecieveInviteDialog()
                 .bind(
                     invite,
-                    room.getMicroInfoLiveData().value,
-                    ZeusHelper.getMediaType(),
+                    room.microInfoLiveData.value,
+                    ZeusHelper.mediaType,
                     {
                         Logger2.info(
                             tag,

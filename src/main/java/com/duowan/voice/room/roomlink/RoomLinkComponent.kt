@@ -80,16 +80,16 @@ class RoomLinkComponent : LiveBaseFragment() {
     }
 
     private val streamHandler = object : ZeusStreamManager.OnStreamHandler {
-        override fun onChanged(position: Int, streamType: Int, isOnline: Boolean, info: Lpfm2ClientLiveroom.MicInfo) {
+        override fun onChanged(position: Int, streamType: Int, isOnline: Boolean, info: Lpfm2ClientLiveroom.MicStreamInfo) {
             Log2.info(
                 logTag,
-                "ZeusStreamManager.OnStreamHandler onChanged $position $isOnline ${info.micState} ${info.mediaType}"
+                "ZeusStreamManager.OnStreamHandler onChanged $position $isOnline ${info.micStatus} ${info.mediaType}"
             )
             // A zero-sized seat list means the seat layout has not been built yet. The seat type
             // is rebuilt from the current business type first, so the position lookups further
             // down have seats to find.
             val seatListSize = roomLinkView?.findViewById<SeatListView>(R.id.seatListView)
-                ?.getSeatViewList()?.size ?: 0
+                ?.seatViewList?.size ?: 0
 
             if (seatListSize <= 0) {
                 ZeusRoom.liveBzTypeLiveData.value?.let {
@@ -100,7 +100,7 @@ class RoomLinkComponent : LiveBaseFragment() {
             if (isOnline) {
                 // -1L means no user was added to the seat. updateSeatRankInfo appends the uid to
                 // the rank query only when it is not -1L.
-                val uid = if (info.micState == 1) {
+                val uid = if (info.micStatus == 1) {
                     openVideo(streamType, info)
                     info.user.uid.also { rUid ->
                         if (rUid == AccountManager.getLoggedInUserId()) {
@@ -120,25 +120,25 @@ class RoomLinkComponent : LiveBaseFragment() {
 
             // Stream positions are 1-based while the seat list is 0-based. getOrNull turns an
             // out-of-range position into a no-op instead of a crash.
-            roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.getSeatViewList()
+            roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.seatViewList
                 ?.getOrNull(streamType - 1)
                 ?.updateData(
                     toUserInfo(ZeusRoom.findMicInfoByPosition(streamType)?.user),
                     musicDataSource.currentSingerUid().value
                 )
 
-            forwardSeatUpdate(streamType, info.audioControlStatus, info.mediaType, info.micState == 1)
+            forwardSeatUpdate(streamType, info.audioControlStatus, info.mediaType, info.micStatus == 1)
             roomLinkView?.findViewById<SeatListView>(R.id.seatListView)
-                ?.getSeatViewList()?.getOrNull(streamType - 1)?.let { seatView ->
+                ?.seatViewList?.getOrNull(streamType - 1)?.let { seatView ->
                     val userInfo = toUserInfo(info.user)
                     // Media type 0 or 2 carries video here. Elsewhere in this class, 0 or 1
                     // carries audio, so 0 has both.
                     val isVideo = info.mediaType == 0 || info.mediaType == 2
 
                     val uid = AccountManager.getLoggedInUserId()
-                    if (userInfo?.uid == uid && info.micState == 1) {
+                    if (userInfo?.uid == uid && info.micStatus == 1) {
                         val selfSeat = roomLinkView?.findViewById<SeatListView>(R.id.seatListView)
-                            ?.getSeatViewList()?.getOrNull(streamType - 1)
+                            ?.seatViewList?.getOrNull(streamType - 1)
                         if (selfSeat is VideoSeatView && isVideo) {
                             // The preview is restarted only when it is bound to a different
                             // container, so repeated mic updates for the same seat do not restart
@@ -185,18 +185,18 @@ class RoomLinkComponent : LiveBaseFragment() {
 
         roomRevenueDataSource.userScoreInfoLiveData.observe(viewLifecycleOwner) { rankList ->
             Log2.info(logTag, "getUserScoreInfoLiveData $rankList")
-            roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.getSeatViewList()
-                ?.filter { it.getUserInfo() != null }?.forEach { seatView ->
-                    rankList.firstOrNull { rank -> rank.uid == seatView.getUserInfo()?.uid }?.let { rank ->
+            roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.seatViewList
+                ?.filter { it.userInfo != null }?.forEach { seatView ->
+                    rankList.firstOrNull { rank -> rank.uid == seatView.userInfo?.uid }?.let { rank ->
                         seatView.updateRankData(rank)
                     }
                 }
         }
         musicDataSource.currentSingerUid().observe(viewLifecycleOwner) { singerUid ->
-            roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.getSeatViewList()
+            roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.seatViewList
                 ?.forEach {
                     // A uid of 0 marks an empty seat, and its singing state is left untouched.
-                    val uid = it.getUserInfo()?.uid ?: 0L
+                    val uid = it.userInfo?.uid ?: 0L
                     if (uid != 0L) {
                         it.updateSingingStatus(singerUid != null && uid == singerUid, uid)
                     }
@@ -271,12 +271,12 @@ class RoomLinkComponent : LiveBaseFragment() {
             }
         }
 
-        ZeusRoom.isApplyingLiveData.observe(viewLifecycleOwner) { data ->
+        ZeusRoom.micEnabledLiveData.observe(viewLifecycleOwner) { data ->
             Log2.info(logTag, "observe isApplying $data")
             refreshApplyUi(false, 0)
         }
 
-        ZeusRoom.isLinkingLiveData.switchMapPair { ZeusRoom.linkStatusLiveData }.observe(viewLifecycleOwner) { linking ->
+        ZeusRoom.flagLiveData.switchMapPair { ZeusRoom.linkStatusLiveData }.observe(viewLifecycleOwner) { linking ->
             Log2.info(logTag, "observe isLinking ${linking?.second}")
             if (linking?.second == LinkStatus.LIVING) {
                 refreshApplyUi(false, 0)
@@ -361,23 +361,23 @@ class RoomLinkComponent : LiveBaseFragment() {
     }
 
     private fun updateSeatData() {
-        roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.getSeatViewList()?.forEach { seatView ->
-            Log2.info(logTag, "updateSeatData index${seatView.getIndex()} micInfos ${ZeusRoom.micInfos}")
-            val micInfo = ZeusRoom.findMicInfoByPosition(seatView.getIndex())
+        roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.seatViewList?.forEach { seatView ->
+            Log2.info(logTag, "updateSeatData index${seatView.index} micInfos ${ZeusRoom.micInfos}")
+            val micInfo = ZeusRoom.findMicInfoByPosition(seatView.index)
             if (micInfo != null) {
                 seatView.updateData(toUserInfo(micInfo.user), musicDataSource.currentSingerUid().value)
                 val mediaType = micInfo.mediaType
                 seatView.updateSeatStatus(
-                    seatView.getIndex(),
+                    seatView.index,
                     mediaType == 0 || mediaType == 2,
                     mediaType == 0 || mediaType == 1,
                     micInfo.audioControlStatus
                 )
             }
             // A position with no mic info resets the seat to empty: no user, no video, no audio.
-            if (ZeusRoom.findMicInfoByPosition(seatView.getIndex()) == null) {
+            if (ZeusRoom.findMicInfoByPosition(seatView.index) == null) {
                 seatView.updateData(toUserInfo(null), musicDataSource.currentSingerUid().value)
-                seatView.updateSeatStatus(seatView.getIndex(), false, false, 0)
+                seatView.updateSeatStatus(seatView.index, false, false, 0)
             }
             // The listener is replaced on every seat refresh, so each seat holds exactly one
             // listener.
@@ -409,7 +409,7 @@ class RoomLinkComponent : LiveBaseFragment() {
                     } else {
                         Log2.info(logTag, "点击空麦位")
                         // Tapping an empty seat applies for that seat's index.
-                        showApplyLinkDialog("2", seatView.getIndex())
+                        showApplyLinkDialog("2", seatView.index)
                     }
                 }
             })
@@ -458,7 +458,7 @@ class RoomLinkComponent : LiveBaseFragment() {
         val tips = if (showTips) {
             getString(FrameworkR.string.room_supmic)
         } else {
-            if(ZeusRoom.isLinkingLiveData.value.isTrueBoolean()) {
+            if(ZeusRoom.flagLiveData.value.isTrueBoolean()) {
                 getString(FrameworkR.string.multiroom_ranknoone)
             } else {
                 if (TextUtils.isEmpty(ZeusRoom.microInfoLiveData.value?.title)) {
@@ -478,8 +478,8 @@ class RoomLinkComponent : LiveBaseFragment() {
         roomLinkView?.updateApplyLinkBtn(
             canApply,
             linking,
-            ZeusRoom.isApplyingLiveData.value,
-            ZeusRoom.isLinkingLiveData.value,
+            ZeusRoom.micEnabledLiveData.value,
+            ZeusRoom.flagLiveData.value,
             ZeusRoom.linkRoomLiveData.value?.allApplyCount, tips,
             ZeusRoom.microInfoLiveData.value?.subTitle
         )
@@ -488,7 +488,7 @@ class RoomLinkComponent : LiveBaseFragment() {
         // remain free.
         if (!canApply && !linking) {
             roomLinkView?.updateDefaultUI(
-                ZeusRoom.isLinkingLiveData.value.isTrueBoolean(),
+                ZeusRoom.flagLiveData.value.isTrueBoolean(),
                 tips,
                 ZeusRoom.microInfoLiveData.value?.subTitle ?: "",
                 drawableId)
@@ -499,11 +499,11 @@ class RoomLinkComponent : LiveBaseFragment() {
 
     private fun updateSeatRankInfo(uid:Long){
         Log2.info(logTag, "updateSeatRankInfo $uid")
-        roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.getSeatViewList()?.let { seatViews ->
+        roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.seatViewList?.let { seatViews ->
             val userList = seatViews.filter {
-                it.getUserInfo() != null
+                it.userInfo != null
             }.map {
-                it.getUserInfo()?.uid ?: 0L
+                it.userInfo?.uid ?: 0L
             }.toLongArray()
             // The new uid is added to the seated users before querying received scores. -1L skips
             // the add.
@@ -556,7 +556,7 @@ class RoomLinkComponent : LiveBaseFragment() {
 
     fun showAnchorPreview() {
         // Does nothing until the seat list exists.
-        if (roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.getSeatViewList() == null)
+        if (roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.seatViewList == null)
             return
         if (ZeusHelper.isUserOnMicOrHost()) {
             getRoomLinkView()?.findViewById<SeatListView>(R.id.seatListView)?.getHostSeatView()?.let {
@@ -578,7 +578,7 @@ class RoomLinkComponent : LiveBaseFragment() {
     }
 
     private fun startRemoteVideoPreview() {
-        roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.getSeatViewList()?.apply{
+        roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.seatViewList?.apply{
             val isAnchor = ZeusHelper.isUserOnMicOrHost()
             Log2.info(logTag, "addRemoteVideoAndStartPreview youAreAnchor:$isAnchor infoSize:${ZeusRoom.micInfos?.size}")
             // Only occupied seats (micState 1) with a non-empty stream info string are previewed.
@@ -619,7 +619,7 @@ class RoomLinkComponent : LiveBaseFragment() {
         val mediaType = info.mediaType
         if (AccountManager.getLoggedInUserId() == remoteUid) {
             val view = roomLinkView?.findViewById<SeatListView>(R.id.seatListView)
-                ?.getSeatViewList()?.getOrNull(position - 1)
+                ?.seatViewList?.getOrNull(position - 1)
             val netType = arrayOf(0, 2).contains(mediaType)
 
             Log2.info(logTag, "openVideo position$position rUId$remoteUid mediaType$mediaType $netType $view")
@@ -645,7 +645,7 @@ class RoomLinkComponent : LiveBaseFragment() {
                     }
                 } else {
                     // Taking any non-host seat ends the local user's pending apply.
-                    ZeusRoom.isApplyingLiveData.value = false
+                    ZeusRoom.micEnabledLiveData.value = false
                     Log2.info(logTag, "openVideo 观众开启预览")
                 }
             }
@@ -674,7 +674,7 @@ class RoomLinkComponent : LiveBaseFragment() {
         if (AccountManager.getLoggedInUserId() == remoteUid) {
             LiveSdkService.stopLive()
 
-            roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.getSeatViewList()
+            roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.seatViewList
                 ?.getOrNull(position - 1)?.let { seat ->
                     if (seat is VideoSeatView) {
                         seat.videoLayout.removeAllViews()
@@ -682,7 +682,7 @@ class RoomLinkComponent : LiveBaseFragment() {
                     seat.updateData(null)
                 }
             // postValue delivers the false value on the main thread later, not synchronously.
-            ZeusRoom.isLinkingLiveData.postValue(false)
+            ZeusRoom.flagLiveData.postValue(false)
             Log2.info(logTag, "closeVideo 停止预览 position$position")
         } else {
             ThunderManager.areaManager.stopMultiRemotePreview(
@@ -690,7 +690,7 @@ class RoomLinkComponent : LiveBaseFragment() {
                 remoteUid.toString(), position
             )
             roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.apply {
-                (getSeatViewList()?.getOrNull(position - 1) as? VideoSeatView)?.run {
+                (seatViewList?.getOrNull(position - 1) as? VideoSeatView)?.run {
                     removeFollowObserve(remoteUid)
                 }
             }
@@ -739,11 +739,11 @@ class RoomLinkComponent : LiveBaseFragment() {
             val isVideo = event.mediaType == 0 || event.mediaType == 2
             Log2.info(
                 logTag,
-                "handleRecieveLinkInviteUnicast isVideo:$isVideo liveMode：${ZeusHelper.mediaType} isApplying:${ZeusRoom.isApplyingLiveData.value}"
+                "handleRecieveLinkInviteUnicast isVideo:$isVideo liveMode：${ZeusHelper.mediaType} isApplying:${ZeusRoom.micEnabledLiveData.value}"
             )
             ZeusRoom.interconnectLiveData.value = null
             // A user who is already applying accepts the invite automatically, with no dialog.
-            if (ZeusRoom.isApplyingLiveData.value == true) {
+            if (ZeusRoom.micEnabledLiveData.value == true) {
                 LinkRepository.acceptInvite(event)
             } else {
                 LinkRecieveInviteDialog().bind(
@@ -796,10 +796,10 @@ class RoomLinkComponent : LiveBaseFragment() {
         // Media type 0 or 1 counts as an open mic. 0 or 2 feeds isInside987Seat.
         val isOpenMic = arrayOf(0, 1).contains(micStatus)
 
-        roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.getSeatViewList()?.getOrNull(position - 1)?.let { view->
+        roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.seatViewList?.getOrNull(position - 1)?.let { view->
             val isInside987Seat = arrayOf(0, 2).contains(micStatus)
             val uid = AccountManager.getLoggedInUserId()
-            if (uid == view.getUserInfo()?.uid) {
+            if (uid == view.userInfo?.uid) {
                 // The bottom mic icon follows only the local user's own seat.
                 ZeusRoom.bottomBtnComponent()?.updateMicIcon(isOpenMic)
             }
@@ -831,10 +831,10 @@ class RoomLinkComponent : LiveBaseFragment() {
         val linking = ZeusHelper.isRoomMicFull()
         if (isAdmin || linking) {
             showApplyLinkDialog("2")
-        } else if (ZeusRoom.isApplyingLiveData.value.isTrueBoolean()) {
+        } else if (ZeusRoom.micEnabledLiveData.value.isTrueBoolean()) {
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("20701", "0033")
             LinkApplyListDialog().show(activity)
-        } else if (ZeusRoom.isLinkingLiveData.value.isTrueBoolean()) {
+        } else if (ZeusRoom.flagLiveData.value.isTrueBoolean()) {
             RoomHelper.reportDownMic()
             when {
                 ZeusRoom.businessType.isKtvRoom() -> {

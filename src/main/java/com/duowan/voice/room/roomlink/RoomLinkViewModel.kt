@@ -57,7 +57,7 @@ class RoomLinkViewModel : ViewModel() {
             if (arrayOf(
                     BusinessType.LIVE_ROOM_7.value,
                     BusinessType.LIVE_ROOM_5.value
-                ).contains(switchSeatType) && ZeusRoom.businessType.isKtvRoom
+                ).contains(switchSeatType) && ZeusRoom.businessType.isKtvRoom()
                 || (arrayOf(
                     BusinessType.LIVE_ROOM_7,
                     BusinessType.LIVE_ROOM_5
@@ -80,31 +80,31 @@ class RoomLinkViewModel : ViewModel() {
     fun switchLiveMode(newMode: Int) {
         // Read before overwriting, so a real change can be told apart from a repeat of the same
         // mode.
-        val lastMode = ZeusHelper.getMediaType()
+        val lastMode = ZeusHelper.mediaType
         ZeusHelper.setMediaType(newMode)
-        Logger.info(TAG, "switch to mode = ${ZeusHelper.getMediaType()}")
+        Logger.info(TAG, "switch to mode = ${ZeusHelper.mediaType}")
         // KTV rooms skip handleLiveModeChange.
-        if (!ZeusRoom.businessType.isKtvRoom) {
-            ZeusMicManager.handleLiveModeChange(ZeusHelper.getMediaType())
+        if (!ZeusRoom.businessType.isKtvRoom()) {
+            ZeusMicManager.handleLiveModeChange(ZeusHelper.mediaType)
         }
 
         if (!ZeusHelper.isUserOnMicOrHost()) {
             if (lastMode != newMode) {
                 if (!isFirstSwitch) {
                     ToastUtil.showToastRes(
-                        if (ZeusHelper.getMediaType() == 2) R.string.room_live_mode_change_notify_video
+                        if (ZeusHelper.mediaType == 2) R.string.room_live_mode_change_notify_video
                         else R.string.room_live_mode_change_notify_audio
                     )
                 }
             } else {
                 Logger.info(
                     TAG,
-                    "live mode same, ignored notify. new live mode ${ZeusHelper.getMediaType()}, last live mode $lastMode."
+                    "live mode same, ignored notify. new live mode ${ZeusHelper.mediaType}, last live mode $lastMode."
                 )
             }
 
             // 模式为1时，按自己麦位的媒体模式调整连麦模式
-            if (ZeusHelper.getMediaType() == 1) {
+            if (ZeusHelper.mediaType == 1) {
                 // mediaMode 0 sets both flags, 2 sets only onlySub, and 1 sets only onlyMain. So 2
                 // leads to changeMediaType(3), 0 leads to 1, and 1 or null changes nothing.
                 val onlySub =

@@ -74,7 +74,7 @@ class RoomRevenueComponent : LiveBaseFragment() {
         activity?.apply {
             // Gift views are installed every time the status becomes LIVING, so installGiftViews
             // can run more than once per view.
-            ZeusRoom.linkStatusLiveDataAlias.observe(viewLifecycleOwner) {
+            ZeusRoom.linkStatusLiveData.observe(viewLifecycleOwner) {
                 if (it == LinkStatus.LIVING) {
                     installGiftViews()
                     dataSource.interconnectPaySwitch()

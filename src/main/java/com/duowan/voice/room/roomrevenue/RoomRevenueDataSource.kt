@@ -109,7 +109,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
         // An unchanged value skips the server and reports success. Otherwise the LiveData changes
         // only after the server confirms, and call gets the server's result either way.
         if (applyNeedPayLiveData.value != needPay) {
-            LinkRepository.saveInterconnectPaySwitch(ZeusSid.sid, ZeusRoom.getBusinessType().value, needPay) {
+            LinkRepository.saveInterconnectPaySwitch(ZeusSid.sid, ZeusRoom.businessType.value, needPay) {
                 if (it) {
                     applyNeedPayLiveData.value = needPay
                 }
@@ -151,17 +151,17 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
     override fun showGift(context: Activity, default: VelsanorUser.UserInfo?) {
         val teenagerService = AxisService.serviceLookup.getService(ITeenagerService::class.java)
         // In teenager mode only the toast shows and the panel never opens.
-        if (teenagerService?.isTeenagerMode == true) {
+        if (teenagerService?.isTeenagerMode() == true) {
             tv.athena.util.toast.ToastUtil.showToastRes(R.string.user_mode_teenager_mode_tip)
             return
         }
         // 结果未被使用
-        ZeusRoom.getMicStreamInfosNullable()
+        ZeusRoom.micStreamInfos
                 ?.filterNot { it.user == null }
                 ?.map { it.user.toUserInfo()!! }
         var anchorUid: Long? = ZeusRoom.findMicInfoByPosition(1)?.user?.uid
         // Seats without a user are dropped, so the list holds occupied seats only.
-        val onMicUsers = ZeusRoom.getMicStreamInfosNullable()
+        val onMicUsers = ZeusRoom.micStreamInfos
                 ?.filterNot { it.user == null }
                 ?.map { it.user.toUserInfo()!! }
         Logger.info(TAG, "showGift,toUser:$default anchorUid" + anchorUid + " onMicUsers" + onMicUsers)
@@ -213,7 +213,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                               }
                               Logger.info(TAG, "send normal gift to all mic seats")
                               AxisService.serviceLookup.getService(IGiftUIService::class.java)?.sendGiftToMultiUser(
-                                      receivers = ZeusRoom.getMicStreamInfosNullable()?.map { it?.user }.toUserInfoList(),
+                                      receivers = ZeusRoom.micStreamInfos?.map { it?.user }.toUserInfoList(),
                                       pageType = giftScene,
                                       giftInfo = giftInfo,
                                       count = count,
@@ -325,10 +325,10 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
      * 查询自己的申请付费配置并更新到 ZeusRoom
      */
     fun querySelfApplyPayConfig() {
-        Logger.info(TAG, "querySelfApplyPayConfigsid sid" + ZeusSid.sid + " businessType" + ZeusRoom.getBusinessType() + " ")
+        Logger.info(TAG, "querySelfApplyPayConfigsid sid" + ZeusSid.sid + " businessType" + ZeusRoom.businessType + " ")
         // Skipped while sid is 0.
         if (ZeusSid.sid != 0L) {
-            LinkRepository.queryMicroInfo(ZeusSid.sid, ZeusRoom.getBusinessType().value) {
+            LinkRepository.queryMicroInfo(ZeusSid.sid, ZeusRoom.businessType.value) {
                 ZeusRoom.updateMicroInfo(it)
             }
         }
@@ -349,7 +349,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
         // target is always the room owner (0 when unknown), not the gift receiver. roomType is 2
         // for KTV rooms and 1 otherwise.
         extras?.set("target", ZeusRoom.roomInfo?.owner?.uid ?: 0L)
-        extras?.set("roomType", if (ZeusRoom.getBusinessType().isKtvRoom()) 2L else 1L)
+        extras?.set("roomType", if (ZeusRoom.businessType.isKtvRoom()) 2L else 1L)
         Logger.info(TAG, "addGiftExtenndMap:$extras")
     }
 
@@ -401,7 +401,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
      * 拉取申请连麦的收费开关
      */
     fun getInterconnectPaySwitch() {
-        LinkRepository.getInterconnectPaySwitch(AccountManager.getLoggedInUserId(), ZeusSid.sid, ZeusRoom.getBusinessType().value) {
+        LinkRepository.getInterconnectPaySwitch(AccountManager.getLoggedInUserId(), ZeusSid.sid, ZeusRoom.businessType.value) {
             // A null result writes null into both LiveData values.
             applyNeedPayLiveData.value = it?.needPay
             allowSetApplyPayLiveData.value = it?.allowPay
@@ -437,7 +437,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
         }
     }
 
-    override fun getAllowSetApplyPayData() = allowSetApplyPayLiveData
-    override fun getApplyNeedPayData() = applyNeedPayLiveData
+    override val allowSetApplyPayData get() = allowSetApplyPayLiveData
+    override val applyNeedPayData get() = applyNeedPayLiveData
     override fun getUserScoreInfoLiveData() = userScoreInfo
 }

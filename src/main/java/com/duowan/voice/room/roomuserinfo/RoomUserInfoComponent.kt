@@ -101,7 +101,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
     private fun updateSeatSpacing() {
         activity ?: return
 
-        if (ZeusRoom.businessType.isKtvRoom) {
+        if (ZeusRoom.businessType.isKtvRoom()) {
             // Example: on a 1080 px wide screen, width is 165 px. Height is 165 + status bar + 654
             // px.
             val width = ScreenUtils.percentWidth(0.15277778f)
@@ -130,7 +130,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
         }
 
         override fun closeLink(uid: Long) {
-            if (ZeusRoom.businessType.isKtvRoom) {
+            if (ZeusRoom.businessType.isKtvRoom()) {
                 roomSource.drivingCloseLink(uid)
             } else {
                 RoomConsole.closeLink(uid)
@@ -181,7 +181,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
                 uid,
                 ZeusRoom.businessType,
                 ZeusChannel.getSid(),
-                ZeusHelper.getMediaType() == 2,
+                ZeusHelper.mediaType == 2,
                 isUidOnMicOrAnchor
             )
             // The kick runs only after twiceKickUser reports true, with reason "2".
@@ -204,11 +204,11 @@ class RoomUserInfoComponent : LiveBaseFragment() {
 
             // The banned flag is queried after the dialog is shown; the dialog reads it through
             // observerBannedStatus. On failure the previous value is kept.
-            LiveSdk.getSdkRepo().isUserTextDisabled(ZeusChannel.getSid().toString(),
+            LiveSdk.sdkRepo.isUserTextDisabled(ZeusChannel.getSid().toString(),
                 uid,
                 object : ILiveCallback<Lpfm2ClientChannel.IsUserTextDisabledResp> {
                     override fun onDataLoaded(result: Lpfm2ClientChannel.IsUserTextDisabledResp) {
-                        bannedStatus.value = result.first
+                        bannedStatus.value = result.first()
                     }
 
                     override fun onDataNotAvailable(
@@ -230,14 +230,14 @@ class RoomUserInfoComponent : LiveBaseFragment() {
         }
 
         override fun updateUserAudioControlStatus(uid: Long, status: Int, callback: ILiveCallback<Lpfm2ClientInterconnect.UpdateAudioStatusResp>?) {
-            LiveSdk.getSdkRepo().updateAudioStatus(ZeusChannel.getSid(), uid, status, callback)
+            LiveSdk.sdkRepo.updateAudioStatus(ZeusChannel.getSid(), uid, status, callback)
         }
     }
 
     private val permissionOperateListener = object : PermissionOperateDialog.OperateListener {
         override fun getIsAdminOrOwner(uid: Long) = ZeusHelper.isAdminOrAnchor(uid)
 
-        override fun getMeIsAdmin() = ZeusHelper.isRoomMicAvailable || ZeusHelper.isRoomMicFull
+        override fun getMeIsAdmin() = ZeusHelper.isRoomMicAvailable() || ZeusHelper.isRoomMicFull()
 
 
         override fun observerBannedStatus(lifecycleOwner: LifecycleOwner, observer: Observer<Boolean>) {
@@ -248,7 +248,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             // Does nothing until the banned status has loaded. The local flag flips only after the
             // server confirms.
             bannedStatus.value?.let { banStatus ->
-                LiveSdk.getSdkRepo().blockUserSpeaker(ZeusChannel.getSid().toString(), uid, !banStatus,
+                LiveSdk.sdkRepo.blockUserSpeaker(ZeusChannel.getSid().toString(), uid, !banStatus,
                     object : LiveCallback {
                         override fun onSuccess() {
                             bannedStatus.setValue(!banStatus)
@@ -265,12 +265,12 @@ class RoomUserInfoComponent : LiveBaseFragment() {
         }
 
         override fun kickUser(uid: Long, seconds: Int, reason: String, callback: LiveCallback?) {
-            LiveSdk.getSdkRepo().kickUser(ZeusChannel.getSid().toString(), longArrayOf(uid), seconds, reason,
+            LiveSdk.sdkRepo.kickUser(ZeusChannel.getSid().toString(), longArrayOf(uid), seconds, reason,
                 object : ILiveCallback<Lpfm2ClientChannel.KickUserResp> {
                     override fun onDataLoaded(result: Lpfm2ClientChannel.KickUserResp) {
                         // Only code 0 counts as success; any other code, or no data at all,
                         // reports failure.
-                        if (result.first.code == 0) {
+                        if (result.first().code == 0) {
                             callback?.onSuccess()
                         } else {
                             callback?.onFailed()
@@ -289,7 +289,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
 
     private fun getUserInfoAndShow(uid: Long) {
         Log2.info(TAG, "getUserInfo $uid")
-        ServiceLocator.getService(IUserService::class.java)?.getUserInfo2(
+        ServiceLocator.getService(IUserService::class.java)?.getUserInfo(
             uid,
             object : IDataCallback<VelsanorUser.UserInfo> {
                 override fun onDataLoaded(userInfo: VelsanorUser.UserInfo) {
@@ -318,13 +318,13 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             // the last matching mic entry wins
             var pos = -1
             // pos stays -1 when the uid has no mic entry or the stream list is null.
-            ZeusRoom.micStreamInfosNullable?.filter {
-                it?.first?.uid == uid
+            ZeusRoom.micStreamInfos?.filter {
+                it?.first()?.uid == uid
             }?.forEach { pos = it.second.seat }
 
             setSeatPos(pos)
             setLiveBizType(ZeusRoom.businessType.value)
-            setIsAdmin(ZeusHelper.isRoomMicAvailable)
+            setIsAdmin(ZeusHelper.isRoomMicAvailable())
             setIsSelfAnchor(ZeusHelper.isSelfAnchor)
         }.run {
             activity?.let {
@@ -467,7 +467,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
         Log2.info(TAG, "initViews")
         val activity = activity ?: return
         mMicSeatView = MicSeatView(activity)
-        mMicSeatView?.switchVisibility(ZeusRoom.businessType.isKtvRoom)
+        mMicSeatView?.switchVisibility(ZeusRoom.businessType.isKtvRoom())
         (rootView as? ViewGroup)?.addView(mMicSeatView)
         mMicSeatView?.setListener(micSeatListener)
         // Shows 0 until the first room count arrives.
@@ -520,7 +520,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
     private fun updatePopularityCount(userCount: String) {
         val count = userCount.toInt()
         // Seats whose first is null are empty and are not subtracted.
-        val onMicUserCount = ZeusRoom.micStreamInfosNullable?.count { it.first != null } ?: 0
+        val onMicUserCount = ZeusRoom.micStreamInfos?.count { it.first() != null } ?: 0
         val audience = count - onMicUserCount
         val popularCountStr = when {
             audience < 0 -> 0.toString()
@@ -569,6 +569,6 @@ class RoomUserInfoComponent : LiveBaseFragment() {
     }
 
     private fun isAnchorUid(uid: Long): Boolean {
-        return ZeusRoom.getRoomInfo()?.anchor?.uid == uid
+        return ZeusRoom.roomInfo?.anchor?.uid == uid
     }
 }

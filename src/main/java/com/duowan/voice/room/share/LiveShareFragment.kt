@@ -129,7 +129,7 @@ class LiveShareFragment : LiveBaseFragment() {
      */
     private fun getUserGender(): Int {
         return try {
-            ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.gender ?: 0
+            ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
         } catch (e: Throwable) {
             Log2.error(getLogTag(), "getCurrentUserInfo error")
             0

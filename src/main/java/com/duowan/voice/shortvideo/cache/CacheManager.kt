@@ -93,7 +93,7 @@ class CacheManager private constructor() {
                 return@launch
             } else {
                 TryCatchUtils.tryCatch({
-                    val cacheDir = File(PreloadManager.getInstance().videoCacheDir)
+                    val cacheDir = File(PreloadManager.getInstance().getVideoCacheDir())
                     if (!cacheDir.exists()) {
                         val result = cacheDir.mkdirs()
                         Log2.info(TAG, "slru cache dir not exist create result:$result")
@@ -136,7 +136,7 @@ class CacheManager private constructor() {
                         val snapshot = diskCache?.edit(key)
                         snapshot?.commit()
                         val currentSize = diskCache?.size()
-                        val realSize = FileUtils.getDirLength(PreloadManager.getInstance().videoCacheDir)
+                        val realSize = FileUtils.getDirLength(PreloadManager.getInstance().getVideoCacheDir())
                         Log2.info(TAG, "slru current cache size:$currentSize realSize:$realSize")
                     }
                 }, {

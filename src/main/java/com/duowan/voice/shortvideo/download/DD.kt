@@ -31,8 +31,8 @@ class DD :  IVideoDownloader{
         get() = downloaderLazy.value
 
     override fun init() {
-        downloader.registerListeners()
-        normalQueue.setHandler(object : IHandle<Download> {
+        downloader.initDownloader()
+        normalQueue.handler = object : IHandle<Download> {
 
             override fun remove(element: Download) {
                 val tag = element.config.builder.tag
@@ -46,16 +46,16 @@ class DD :  IVideoDownloader{
             override suspend fun handle(element: Download) {
                 // random id that ties together the log lines of one download
                 val random = (0..1000).random()
-                Logger.error(DownloaderTag.TAG, "data source is :$element  $random")
+                Logger.error(DownloaderTag.tag, "data source is :$element  $random")
                 val tag = element.config.builder.tag
                 var used = false
                 if (tag is DataSource) {
                     val data = downloader.download(tag, element.config)
-                    Logger.info(DownloaderTag.TAG, "download isSuccess:${data.isSuccess} $random")
+                    Logger.info(DownloaderTag.tag, "download isSuccess:${data.isSuccess} $random")
                     // Failures are only logged; handle returns normally either way.
                     data.onFailure { throwable ->
                         Logger.errorWithThrowable(
-                            DownloaderTag.TAG,
+                            DownloaderTag.tag,
                             "download failed",
                             throwable
                         )
@@ -65,13 +65,13 @@ class DD :  IVideoDownloader{
                 // Tags that are not a DataSource are never downloaded, only logged.
                 if (!used) {
                     Logger.error(
-                        DownloaderTag.TAG,
+                        DownloaderTag.tag,
                         "data source is null:${element} ${element.config.builder.tag} $random"
                     )
                 }
             }
 
-        })
+        }
     }
 
     override fun enqueue(config: Config) {

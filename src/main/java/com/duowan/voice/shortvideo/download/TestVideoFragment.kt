@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.framework.platform.AbsBaseFragmentV1
 class TestVideoFragment : AbsBaseFragmentV1<TestVideoFragmentVM>() {
 
     companion object {
-
+        private const val TAG = "TestVideoFragment"
     }
 
     /**

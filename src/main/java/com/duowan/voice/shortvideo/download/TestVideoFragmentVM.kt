@@ -33,18 +33,18 @@ class TestVideoFragmentVM: AbsBaseViewModelV1() {
                 pendingUrls.remove(videoUrl)
                 // A URL is removed only once, so a later completion for it will not log again.
                 if (pendingUrls.isEmpty()) {
-                    Logger.info(tag, "pre cache finish")
+                    Logger.info(getTag(), "pre cache finish")
                 }
             }
         }
 
-        override fun onDownloadComplete(videoUrl: String) {
-            super.onDownloadComplete(videoUrl)
+        override fun onStart(videoUrl: String) {
+            super.onStart(videoUrl)
             // A completed download counts even if it never crossed the progress threshold.
             if (pendingUrls.contains(videoUrl)) {
                 pendingUrls.remove(videoUrl)
                 if (pendingUrls.isEmpty()) {
-                    Logger.info(tag, "pre cache finish")
+                    Logger.info(getTag(), "pre cache finish")
                 }
             }
         }
@@ -66,7 +66,7 @@ class TestVideoFragmentVM: AbsBaseViewModelV1() {
     }
 
     fun preloadDefaultUrls() {
-        preloader.startPreloads2(listOf(
+        preloader.startPreloads(listOf(
             PrepareVideoInfo("http://media.example/videos/sample_1.mp4"),
             PrepareVideoInfo("http://media.example/videos/sample_2"),
             PrepareVideoInfo("http://media.example/videos/sample_3.mp4"),

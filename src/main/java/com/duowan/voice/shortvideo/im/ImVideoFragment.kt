@@ -31,6 +31,10 @@ import service.ServiceLocator
  */
 class ImVideoFragment : AbsBaseFragmentV1<ImVideoVm>() {
 
+    companion object {
+        private const val TAG = "ImVideoFragment"
+    }
+
     /**
      * Activity-scoped, so this view model outlives the fragment's view.
      */
@@ -49,7 +53,7 @@ class ImVideoFragment : AbsBaseFragmentV1<ImVideoVm>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // targetUid falls back to 0 when the argument is absent.
-        getViewModel().setTargetUid(arguments?.getLong("targetUid") ?: 0L)
+        getViewModel().targetUid = arguments?.getLong("targetUid") ?: 0L
     }
 
     override fun onDestroyView() {
@@ -78,7 +82,7 @@ class ImVideoFragment : AbsBaseFragmentV1<ImVideoVm>() {
         ServiceLocator.instanceOf(IWellato::class.java)?.sendEvent(
             "210015",
             "0002",
-            arrayOf((arguments?.getLong("targetUid") ?: 0L).toString(), "1")
+            *arrayOf((arguments?.getLong("targetUid") ?: 0L).toString(), "1")
         )
     }
 
@@ -94,7 +98,7 @@ class ImVideoFragment : AbsBaseFragmentV1<ImVideoVm>() {
         if (info != null) {
             val playUrl = info.videoUrl
             val coverUrl = info.coverUrl
-            video_player.player.setLoopTimes(-1)
+            video_player.getPlayer().setLoopTimes(-1)
             // A call that is already busy starts the preview paused instead of auto-playing it.
             val isAutoPlay = !isAvChatting()
             observe1v1()
@@ -139,7 +143,7 @@ class ImVideoFragment : AbsBaseFragmentV1<ImVideoVm>() {
             ServiceLocator.instanceOf(IWellato::class.java)?.sendEvent(
                 "210015",
                 "0003",
-                arrayOf((arguments?.getLong("targetUid") ?: 0L).toString(), "1")
+                *arrayOf((arguments?.getLong("targetUid") ?: 0L).toString(), "1")
             )
         }
 
@@ -147,7 +151,7 @@ class ImVideoFragment : AbsBaseFragmentV1<ImVideoVm>() {
         ServiceLocator.instanceOf(IWellato::class.java)?.sendEvent(
             "210015",
             "0001",
-            arrayOf((arguments?.getLong("targetUid") ?: 0L).toString(), "1")
+            *arrayOf((arguments?.getLong("targetUid") ?: 0L).toString(), "1")
         )
     }
 

@@ -47,7 +47,7 @@ class ImVideoUploadFragment : AbsBaseFragmentV1<ImVideoVm>() {
 
         // Registered here and removed in onDestroyView. The listener is one stored lambda, so the
         // same instance is removed and none is left behind.
-        UploadVideoService.instance.addListener(myVideoListener)
+        UploadVideoService.addListener(myVideoListener)
 
         requireView().findViewById<ConstraintLayout>(R.id.v_container).setOnClick {
             val video = AxisService.serviceLookup.getService(IShortVideo::class.java)
@@ -56,10 +56,10 @@ class ImVideoUploadFragment : AbsBaseFragmentV1<ImVideoVm>() {
             // nothing.
             when(status?.status){
                 0, 1 -> {
-                    UploadVideoService.instance.uploadVideo(requireActivity())
+                    UploadVideoService.uploadVideo(requireActivity())
                 }
                 4 -> {
-                    UploadVideoService.instance.uploadVideo(requireActivity())
+                    UploadVideoService.uploadVideo(requireActivity())
                 }
                 2 ->{
                     openMyVideoPreview()
@@ -69,7 +69,7 @@ class ImVideoUploadFragment : AbsBaseFragmentV1<ImVideoVm>() {
 
         lifecycleScope.launch {
             // collectLatest drops handling of an older list once a newer one arrives.
-            viewModel.myVideos.collectLatest {
+            getViewModel().myVideos.collectLatest {
                 // the first video entry with a non-blank video URL provides the cover
                 val info : VideoUserInfo? = it.videoUserInfos?.firstOrNull { item -> item.videoUrl?.isNotBlank().isTrue() }
                 // With no matching entry, the cover stays as it was.
@@ -92,7 +92,7 @@ class ImVideoUploadFragment : AbsBaseFragmentV1<ImVideoVm>() {
 
     private fun openMyVideoPreview() {
         AxisService.serviceLookup.getService(IShortVideo::class.java)?.toShortVideoActivity(requireContext(),
-            ShortVideoParam(type = ShortVideoType.TYPE_MINE_VIDEO_PREVIEW)
+            ShortVideoParam(shortVideoType = ShortVideoType.TYPE_MINE_VIDEO_PREVIEW)
         )
     }
 
@@ -176,7 +176,7 @@ class ImVideoUploadFragment : AbsBaseFragmentV1<ImVideoVm>() {
         super.onDestroyView()
         // Removal happens on every view teardown, so a recreated view registers again in
         // onViewCreated.
-        UploadVideoService.instance.removeListener(myVideoListener)
+        UploadVideoService.removeListener(myVideoListener)
 
         //删除自己的上传视频
         if(!arguments?.getString("dragToDelete").isNullOrEmpty()){

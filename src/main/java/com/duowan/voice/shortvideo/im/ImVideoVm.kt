@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import service.ServiceLocator
 import app.vip2.isCurrentUserMale
 
-internal class ImVideoVm : AbsBaseViewModelV1() {
+class ImVideoVm : AbsBaseViewModelV1() {
 
     companion object {
 

@@ -219,7 +219,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
                         refreshLayout.finishRefresh()
                         return
                     }
-                    viewModel?.loadPagingData()
+                    viewModel?.getShortVideoListPagingSource()
                 }
 
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -272,7 +272,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
             shortVideoUserInfo?.apply {
                 // A user with an empty video URL opens the profile instead of the player.
                 if (this.videoUrl?.isEmpty().orDefault()) {
-                    ServiceLocator.AxisService.getService(IUserService::class.java)?.toProfile2(
+                    ServiceLocator.AxisService.getService(IUserService::class.java)?.toProfile(
                         uid,
                         fromId = "16",
                         from = ChatFrom.SHORT_VIDEO_LIST.value.toString()
@@ -395,7 +395,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
             .setOnRetryListener {
                 // 快速匹配
                 if (AppConfigV2.getBoolean(AppConfigKey.ENABLE_VIDEO_MATCH)) {
-                    ServiceLocator.AxisService.getService(IHomeService::class.java)?.openVideoMatch()
+                    ServiceLocator.AxisService.getService(IHomeService::class.java)?.tryEnterVideoMatchNew()
                 }
             }
     }

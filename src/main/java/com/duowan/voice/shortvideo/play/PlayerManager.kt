@@ -105,13 +105,13 @@ class PlayerManager {
      */
     private fun decreaseRef(player: ShortVideoPlayer): Int {
         kotlin.synchronized(refCounts) {
-            val atomicInt = refCounts[player.playerId]
+            val atomicInt = refCounts[player.getPlayerId()]
             if (atomicInt != null) {
                 val ret = atomicInt.decrementAndGet()
-                Log2.info(TAG, "decreaseRef ${player.playerId} ret=$ret")
+                Log2.info(TAG, "decreaseRef ${player.getPlayerId()} ret=$ret")
                 return ret
             } else {
-                Log2.info(TAG, "decreaseRef ${player.playerId} ref=0")
+                Log2.info(TAG, "decreaseRef ${player.getPlayerId()} ref=0")
             }
 
         }
@@ -153,18 +153,18 @@ class PlayerManager {
         // Unmanaged players get no ref count and never come from the pool.
         if (false == manageByPlayerManager) {
             val freePlayer = ShortVideoPlayer()
-            Log2.info(TAG, "get a free player " + freePlayer.playerId)
+            Log2.info(TAG, "get a free player " + freePlayer.getPlayerId())
             return freePlayer
         }
         if ((freePlayers?.size ?: 0) <= 0) {
             val getPlayer = ShortVideoPlayer()
-            Log2.info(TAG, "getPlayer createPlayer playerId:" + getPlayer.playerId)
-            increaseRef(getPlayer.playerId)
+            Log2.info(TAG, "getPlayer createPlayer playerId:" + getPlayer.getPlayerId())
+            increaseRef(getPlayer.getPlayerId())
             return getPlayer
         }
         val getPlayer = freePlayers!!.poll()
-        Log2.info(TAG, "getPlayer reuse playerId:" + getPlayer.playerId)
-        increaseRef(getPlayer.playerId)
+        Log2.info(TAG, "getPlayer reuse playerId:" + getPlayer.getPlayerId())
+        increaseRef(getPlayer.getPlayerId())
         // A pooled player was already detached on return; detaching again clears anything attached
         // since.
         getPlayer.detachPlayer()
@@ -172,12 +172,12 @@ class PlayerManager {
     }
 
     fun returnPlayer(player: ShortVideoPlayer?) {
-        Log2.info(TAG, "returnPlayer playerId=" + player?.playerId)
+        Log2.info(TAG, "returnPlayer playerId=" + player?.getPlayerId())
         recyclePlayer(player, false)
     }
 
     fun discardPlayer(player: ShortVideoPlayer?) {
-        Log2.info(TAG, "recyclePlayer ${player?.playerId}")
+        Log2.info(TAG, "recyclePlayer ${player?.getPlayerId()}")
         recyclePlayer(player, true)
     }
 
@@ -186,18 +186,18 @@ class PlayerManager {
      * for the previous owner.
      */
     private fun recyclePlayer(player: ShortVideoPlayer?, discard: Boolean) {
-        Log2.info(TAG, "recyclePlayer begin playerId=" + player?.playerId)
+        Log2.info(TAG, "recyclePlayer begin playerId=" + player?.getPlayerId())
         if (player == null) {
             return
         }
         player.stop()
         player.detachPlayer()
-        player.playerListener = null
+        player.setPlayerListener(null)
         val ref = decreaseRef(player)
         if (!discard) {
             // The pool holds at most two players; pooled players are kept even at ref 0.
             if (freePlayers!!.size <= 1) {
-                Log2.info(TAG, "recyclePlayer offer playerId:" + player.playerId)
+                Log2.info(TAG, "recyclePlayer offer playerId:" + player.getPlayerId())
                 freePlayers?.offer(player)
                 return
             }
@@ -205,10 +205,10 @@ class PlayerManager {
 
         // Discarded or overflow players are released only once no other reference remains.
         if (ref == 0) {
-            Log2.info(TAG, "recyclePlayer releasePlayer playerId:" + player.playerId)
+            Log2.info(TAG, "recyclePlayer releasePlayer playerId:" + player.getPlayerId())
             player.release()
         } else {
-            Log2.info(TAG, "recyclePlayer not releasePlayer playerId:" + player.playerId)
+            Log2.info(TAG, "recyclePlayer not releasePlayer playerId:" + player.getPlayerId())
         }
     }
 

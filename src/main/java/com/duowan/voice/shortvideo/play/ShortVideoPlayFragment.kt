@@ -71,6 +71,8 @@ import kotlinx.coroutines.launch
  */
 class ShortVideoPlayFragment : AbsBaseFragment() {
     companion object {
+        private const val TAG = "ShortVideoPlayFragment"
+
         fun newInstance(params: ShortVideoParam) : ShortVideoPlayFragment {
             Log2.info("ShortVideoPlayFragment", "newInstance() param:$params")
             val fragment = ShortVideoPlayFragment()
@@ -179,7 +181,7 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
                     // Tapping your own video shows the auditing toast instead of navigating. The
                     // same rule applies to every button below.
                     if (AccountManager.getLoggedInUserId() != videoInfo.uid) {
-                        ServiceLocator.getService(IUserService::class.java)?.toProfile2(videoInfo.uid, from = "15",
+                        ServiceLocator.getService(IUserService::class.java)?.toProfile(videoInfo.uid, from = "15",
                             pageFrom = ChatFrom.SHORT_VIDEO_PLAY.value.toString())
                         ShortVideoStats.instance.reportPublishEvent(videoInfo.uid, viewModel?.shortVideoParam?.shortVideoType)
                     } else {
@@ -189,7 +191,7 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
                 R.id.ll_info -> {
                     Log2.info(TAG, "ll_info click, to profile ${videoInfo.uid}")
                     if (AccountManager.getLoggedInUserId() != videoInfo.uid) {
-                        ServiceLocator.getService(IUserService::class.java)?.toProfile2(videoInfo.uid, from = "15",
+                        ServiceLocator.getService(IUserService::class.java)?.toProfile(videoInfo.uid, from = "15",
                             pageFrom = ChatFrom.SHORT_VIDEO_PLAY.value.toString())
                         ShortVideoStats.instance.reportPublishEvent(videoInfo.uid, viewModel?.shortVideoParam?.shortVideoType)
                     } else {
@@ -310,7 +312,7 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
     }
     override fun onResume() {
         super.onResume()
-        Log2.info(TAG, "onResume $this $currentPosition ${player?.isStart} size:${videoAdapter?.data?.size}")
+        Log2.info(TAG, "onResume $this $currentPosition ${player?.isStart()} size:${videoAdapter?.data?.size}")
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // The config value is in seconds and is scaled to milliseconds here. With a value of 60, a
         // resume more than 60000 ms after the last refresh reloads the list. lastUpdateTime starts
@@ -327,7 +329,7 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
         }
         // Resume only a player that has already started and is bound to an item. currentPosition
         // is -1 before any attach and after a refresh.
-        if(player?.isStart == true
+        if(player?.isStart() == true
             && (videoAdapter?.data?.size ?: 0) >= 0
             && currentPosition != -1) {
             player?.resume()
@@ -574,7 +576,7 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
                 val currentData = videoAdapter?.data?.get(position)
                 Log2.info(TAG, "preloadNext:$position id:${currentData?.videoId}")
                 if (currentData != null) {
-                    PreloadManager.instance.prepareNextDownload(listOf(currentData.toShortVideoItem()))
+                    PreloadManager.getInstance().prepareNextDownload(listOf(currentData.toShortVideoItem()))
                 }
             }
         } catch (e: Exception) {
@@ -725,14 +727,14 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
                                 val player0 = ShortVideoPlayerPool.instance.getPlayer()
                                 //保存当前使用的播放器
                                 player = player0
-                                Log2.info(TAG, "create player: ${player?.playerId}")
+                                Log2.info(TAG, "create player: ${player?.getPlayerId()}")
                             }
                         } else {
                             // In multi-player mode, the new player is taken from the pool before
                             // the old one is discarded.
                             val player0 = ShortVideoPlayerPool.instance.getPlayer()
                             ShortVideoPlayerPool.instance?.discardPlayer(player)
-                            Log2.info(TAG, "getPlayer ${player0?.playerId}")
+                            Log2.info(TAG, "getPlayer ${player0?.getPlayerId()}")
                             player = player0
                         }
                         (holder as? ShortVideoAdapter.VideoItemHolder)?.attachPlayerAndPlay(

@@ -66,8 +66,7 @@ class ShortVideoPlayer(
         1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(),
         DispatchersUtil.NamedThreadFactory("ShortVideoPlayer")
     ).asCoroutineDispatcher()
-    override val lifecycle: Lifecycle
-        get() = lifecycleRegistry
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
     private val lifecycleRegistry =
         LifecycleRegistry(this)
 

@@ -107,7 +107,7 @@ class TestPlayerActivity : BaseActivity() {
         player?.setDisplayMode(1)
 
         val layout1 = findViewById<FrameLayout>(R.id.fl_video)
-        player?.attachPlayerDefaults(layout1)
+        player?.attachPlayer(layout1)
     }
 
     private fun setListener() {

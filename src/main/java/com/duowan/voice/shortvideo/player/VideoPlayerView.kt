@@ -41,7 +41,7 @@ class VideoPlayerView @JvmOverloads constructor(context: Context,
     private var playerListener: VideoPlayerListenerAdapter? = null
     private val mRegistry = LifecycleRegistry(this)
     internal val playerViewContainer: ViewGroup = LayoutInflater.from(context).inflate(R.layout.layout_video_player, this, true) as ViewGroup
-    private val videoPlayer = PlayerManager.instance.getPlayer()
+    private val videoPlayer = PlayerManager.getInstance().getPlayer()
     private var playerConfig: Config = Config()
     private var mFirstFrameCallback: (() -> Unit)? = null
     private var mPlayPositionUpdateCallback: ((duration: Long, position: Long) -> Unit)? = null
@@ -113,7 +113,7 @@ class VideoPlayerView @JvmOverloads constructor(context: Context,
      */
     fun releasePlayer() {
         Logger.info(TAG, "releasePlayer")
-        PlayerManager.instance.discardPlayer(videoPlayer)
+        PlayerManager.getInstance().discardPlayer(videoPlayer)
         mPlayPositionUpdateCallback = null
         mFirstFrameCallback = null
     }
@@ -142,7 +142,7 @@ class VideoPlayerView @JvmOverloads constructor(context: Context,
     }
 
     fun attachPlayerView() {
-        videoPlayer.attachPlayerView(playerViewContainer.findViewById<FrameLayout>(R.id.video_container))
+        videoPlayer.attachPlayer(playerViewContainer.findViewById<FrameLayout>(R.id.video_container))
     }
 
     fun initListener() {
@@ -202,7 +202,7 @@ class VideoPlayerView @JvmOverloads constructor(context: Context,
     fun listenState() {
         // Collection is cancelled when the registry reaches DESTROYED.
         lifecycleScope.launch {
-            videoPlayer.playerStateFlow.distinctUntilChanged().collect {
+            videoPlayer.getPlayerStateFlow().distinctUntilChanged().collect {
                 // States arriving while the state view is absent are dropped.
                 playerViewContainer.findViewById<VideoPlayStateView>(R.id.video_play_state_view)?.let { view ->
                     view.changeViewState(toViewState(it))

@@ -64,7 +64,7 @@ class BatchNowPreloadManager {
 
         // The first video is removed from the queue as it starts; the rest wait for callbacks.
         val nowDataInfo = dataQueue.pollFirst() ?: return
-        PreloadManager.getInstance().startPreload(nowDataInfo)
+        PreloadManager.getInstance().downloadNow(nowDataInfo)
     }
 
     //取出队列中的下一个进行预加载
@@ -76,7 +76,7 @@ class BatchNowPreloadManager {
         Log2.info(tag, "preloadNext current video count: ${dataQueue.size}")
 
         val nowDataInfo = dataQueue.pop()
-        PreloadManager.getInstance().startPreload(nowDataInfo)
+        PreloadManager.getInstance().downloadNow(nowDataInfo)
     }
 
     fun registerListener() {

@@ -3,6 +3,7 @@ package com.duowan.voice.shortvideo.preload
 import android.content.Context
 import android.text.TextUtils
 import com.duowan.voice.shortvideo.PrepareVideoInfo
+import com.duowan.voice.shortvideo.ShortVideoItem
 import com.duowan.voice.shortvideo.VideoPlaybackCallback
 import com.duowan.voice.shortvideo.download.DownloaderTag
 import com.duowan.voice.shortvideo.play.PlayerManager
@@ -41,7 +42,7 @@ class PreloadManager {
         @Volatile
         private var instance: PreloadManager? = null
 
-        fun getOrCreate(): PreloadManager {
+        fun getInstance(): PreloadManager {
             if (instance == null) {
                 synchronized(this) {
                     if (instance == null) {
@@ -136,7 +137,7 @@ class PreloadManager {
      */
     init {
         Sly.Companion.register(this)
-        val isEnable = playConfig?.getPreloadEnable()
+        val isEnable = playConfig?.preloadEnable
         Log2.info(TAG, "init isEnable:${isEnable} cacheDir:${getVideoCacheDir()}")
         downloader = MediaDownloader(
             MediaDownloaderOptions(
@@ -165,6 +166,15 @@ class PreloadManager {
 
     fun reset() {
 
+    }
+
+    /**
+     * Forgets finished preloads whose file is no longer in the disk cache (the cache may have
+     * evicted it), so they are downloaded again when asked for.
+     */
+    fun clearCaches() {
+        completedQueue.keys.filter { TextUtils.isEmpty(downloader?.checkVideoCachePath(it)) }
+            .forEach { completedQueue.remove(it) }
     }
 
     /**
@@ -257,6 +267,16 @@ class PreloadManager {
                 Log2.info(TAG, "prepareNextDownload network failed")
             }
         }
+    }
+
+    /**
+     * Queues the coming items of a swipe list, each to the configured preload share of the file.
+     * Like [startPreload], the download itself waits while a video is playing.
+     */
+    fun prepareNextDownload(items: List<ShortVideoItem>) {
+        val percent = playConfig?.preloadPercent ?: 0.2f
+        startPreload(items.mapNotNull { it.videoUrl?.takeIf { url -> url.isNotEmpty() } }
+            .map { PrepareVideoInfo(it, targetPercent = percent) })
     }
 
     fun notifyDownloadStart(url: String) {
@@ -394,7 +414,7 @@ class PreloadManager {
             TAG,
             "stopDownloadMedia: ${loader.get() is MediaDownloadLoader} ${TextUtils.isEmpty(currentUrl)}"
         )
-        loader.get()?.stop(url, removeFormPrepare)
+        loader.get()?.stop(url ?: "", removeFormPrepare)
         if (isFinished && loader.get() !is MediaDownloadLoader) {
             loader.getAndSet(createNormalLoader())
         }
@@ -441,14 +461,14 @@ class PreloadManager {
         val currentUrl = loader.get()?.current()?.first
         // On disconnect, the in-flight url is stopped and reported with -3. On reconnect, the
         // queue resumes.
-        if (!event.isConnected() && !TextUtils.isEmpty(currentUrl)) {
+        if (!event.isConnected && !TextUtils.isEmpty(currentUrl)) {
             stopDownloadMedia("network failed", false, false)
             notifyDownloadFailed(currentUrl ?: "", -3, "network failed")
         }
-        if (event.isConnected()) {
+        if (event.isConnected) {
             prepareNextDownload("onNetworkChange")
         }
-        Log2.info(TAG, "onNetworkChanged " + event.isConnected())
+        Log2.info(TAG, "onNetworkChanged " + event.isConnected)
         Log2.info(TAG, "onNetworkChanged isNetworkEnable:${isNetworkEnable()} isWifi:${isWifi()}")
     }
 
@@ -468,9 +488,9 @@ class PreloadManager {
         info?.apply {
             downloadedPercent = percent
             val configPercent = if (isWifi()) {
-                playConfig?.getPreloadMaxPercentWifi() ?: 1f
+                playConfig?.preloadMaxPercentWifi ?: 1f
             } else {
-                playConfig?.getPreloadMaxPercentNotWifi() ?: 1f
+                playConfig?.preloadMaxPercentNotWifi ?: 1f
             }
             // The effective target is the larger of the info's target and the network's configured
             // cap, with 1 used when no config exists. Example: a target of 0.3 with a Wi-Fi cap of
@@ -633,7 +653,7 @@ class PreloadManager {
         for (info in infos) {
             // Non-http urls are only logged here; they are still queued and later rejected by
             // startDownloadMedia.
-            DownloaderTag.getTag()
+            DownloaderTag.tag
             if (!info.url.startsWith("http")) {
                 Log2.error(TAG, "invalid url:$info")
             }

@@ -23,7 +23,7 @@ class QVMUrlProvider : IUrlProvider {
         }
 
         "urls size:${urls.size}"
-        val urlPrepareInfoList = PreloadManager.instance.getPreloadInfos(urls)
+        val urlPrepareInfoList = PreloadManager.getInstance().getPreloadInfos(urls)
         val cacheList = mutableListOf<PrepareVideoInfo>()
 
         // Only infos whose url is still in the current config list can be picked.

@@ -24,9 +24,9 @@ class QVMVideosPreloader : IQVMVideo {
         AppLog.info(tag, "preparePreload:${urls.size}")
 
         val readyPreloadUrls = mutableListOf<String>()
-        val cacheProgressStore = PreloadManager.instance.progressStore
+        val cacheProgressStore = PreloadManager.getInstance().getProgressStore()
         urls.forEach { url ->
-            val localPath = PreloadManager.instance.getVideoCachePath(url)
+            val localPath = PreloadManager.getInstance().getVideoCachePath(url)
             // A url counts as cached only with a local path and stored progress of exactly 1f.
             // Urls with no progress read 0f and are queued again.
             val hasCache = !TextUtils.isEmpty(localPath) && cacheProgressStore.getFloat(url, 0f) == 1f

@@ -49,7 +49,7 @@ object ShortVideoRepository {
         ).flow
     }
 
-    suspend fun queryVideosReq(
+    suspend fun queryVideos(
         isRefresh: Boolean,
         dataType: Int
     ): ServiceResponse<QueryVideosResp> {
@@ -112,7 +112,7 @@ object ShortVideoRepository {
     /**
      * 查询个人短视频
      */
-    suspend fun queryUserVideosReq(uid: Long, maxCount: Int? = 10): ServiceResponse<QueryUserVideosResp> {
+    suspend fun queryUserVideos(uid: Long, maxCount: Int? = 10): ServiceResponse<QueryUserVideosResp> {
         Log2.debug(TAG, "queryUserVideosReq() called with: uid = $uid, maxCount = $maxCount")
         val request = QueryUserVideosReq().apply {
             this.uid = uid
@@ -168,7 +168,7 @@ object ShortVideoRepository {
         return serviceResponse
     }
 
-    suspend fun queryMyVideosReq(myVideoPageNo: Int): ServiceResponse<QueryMyVideosResp> {
+    suspend fun queryMyVideos(myVideoPageNo: Int): ServiceResponse<QueryMyVideosResp> {
         Log2.info(TAG, "queryMyVideosReq pageNo:$myVideoPageNo")
         val queryMyVideosReq = QueryMyVideosReq().apply {
             pageNo = myVideoPageNo
@@ -229,7 +229,7 @@ object ShortVideoRepository {
                 this.params = params
             }
 
-        request.request = getRecommendUsersReq
+        request.reqParam = getRecommendUsersReq
 
         val rawData = RequestHelper.send(
             request,

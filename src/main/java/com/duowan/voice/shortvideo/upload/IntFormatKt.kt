@@ -8,3 +8,6 @@ import com.dorvarex.velsanor.framework.util.ResourceUtil
 internal fun Int.formatInt(): String {
     return ResourceUtil.getString(this)
 }
+
+/** The same, called with the resource id as the argument. */
+internal fun formatInt(resId: Int): String = resId.formatInt()

@@ -449,24 +449,24 @@ object UploadVideoService: IUploadVideoService {
         param.videoMaxDurationLimit = if (configBean == null) {
                 30 + 1
             } else {
-                configBean!!.getDurationMax() + 1
+                configBean!!.durationMax + 1
             }
         param.videoMinDurationLimit = if (configBean == null) {
                 9
             } else {
-                configBean!!.getDurationMin()
+                configBean!!.durationMin
             }
         // The fallback string applies both when there is no config and when the config returns
         // null.
         param.videoDurationLimitTip = if (configBean == null) {
                 null
             } else {
-                configBean!!.getSelectFailTip()
+                configBean!!.selectFailTip
             } ?: formatInt(R.string.shortvideo_mystatus_openvideo_tip)
         param.pickerActivityTopTip = if (configBean == null) {
                 null
             } else {
-                configBean!!.getSelectTopTip()
+                configBean!!.selectTopTip
             } ?: formatInt(R.string.shortvideo_mystatus_openvideo_fail_tip)
         param.setCallback(object : PickerCallback {
             override fun onSuccess(result: ArrayList<ImageItem>) {
@@ -476,7 +476,7 @@ object UploadVideoService: IUploadVideoService {
                 if (result.isNotEmpty() && result.size > 0) {
                     // Dimensions are optionally re-read from the file's metadata. Values the
                     // metadata cannot supply keep the picker's numbers.
-                    if (configBean?.getPreAdjustWidthHeight() == true) {
+                    if (configBean?.preAdjustWidthHeight == true) {
                         Logger.info(TAG, "adjust via MediaMetadataRetriever width:${result[0].width}")
                         val videoInfo = VideoMetadataUtils.getVideoInfo(result[0].path)
                         result[0].width = videoInfo?.width ?: result[0].width
@@ -528,7 +528,7 @@ object UploadVideoService: IUploadVideoService {
                             videoBean.width, videoBean.height, videoBean.duration)
                         if (resp.code == 0) {
                             notifyUploadResultListeners(true)
-                            Sly.post(ShortVideoUploadResultEvent(isSuccess = true, videoBean = videoBean))
+                            Sly.post(ShortVideoUploadResultEvent(uploadSuc = true, videoData = videoBean))
                             // Status 2 is set with the new cover. progress is left at its default,
                             // which clears it. Listeners and the result event are notified before
                             // this.
@@ -563,7 +563,7 @@ object UploadVideoService: IUploadVideoService {
         ToastUtil.showShortToast(if (message.isNullOrBlank()) formatInt(
             R.string.shortvideo_mystatus_upload_fail_tip
         ) else message)
-        Sly.post(ShortVideoUploadResultEvent(isSuccess = false, videoBean = null))
+        Sly.post(ShortVideoUploadResultEvent(uploadSuc = false, videoData = null))
     }
     
     /**

@@ -27,7 +27,7 @@ class UploadVideoWellatoReport {
             )
             return
         }
-        val value = UploadVideoService.instance.myVideoStatus().value
+        val value = UploadVideoService.myVideoStatus().value
         // Only reports when no upload progress is set; status values outside 2-4 send nothing.
         if (value.progress == null) {
             // 按视频状态值上报
@@ -52,7 +52,7 @@ class UploadVideoWellatoReport {
      * isSuc only reaches the events for status 1 and 4; the other statuses always send "2".
      */
     fun reportStatus(isMale: Boolean = false, isSuc: Boolean? = null) {
-        val dynamicStatus = UploadVideoService.instance.myVideoStatus().value
+        val dynamicStatus = UploadVideoService.myVideoStatus().value
         // 按视频状态值上报
         when (dynamicStatus.status) {
             1 -> {

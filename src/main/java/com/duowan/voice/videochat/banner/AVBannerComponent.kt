@@ -15,7 +15,7 @@ import com.duowan.voice.videochat.api.LinkStatus
 import com.dorvarex.velsanor.framework.util.JsonUtil2
 import com.dorvarex.velsanor.webview.api.IJsApiModule
 import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter
-import com.yy.certify.js.ResultData
+import com.dorvarex.velsanor.jsmodule.ResultData
 import com.yy.voice.proto.nano.VelsanorLpfH5Notice
 import kotlinx.coroutines.launch
 import org.json.JSONObject

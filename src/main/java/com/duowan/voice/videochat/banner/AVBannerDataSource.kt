@@ -62,8 +62,8 @@ class AVBannerDataSource: AbsDataSource(), IAVBannerDs {
 
     fun queryIfActivityWindowPresent() {
         val anchorFlag = ZeusHelper.isUserOnMicOrHost()
-        val sid = ZeusSid.getSid()
-        val ownerId = ZeusRoom.getRoomInfo()?.owner?.uid ?: 0L
+        val sid = ZeusSid.sid
+        val ownerId = ZeusRoom.roomInfo?.owner?.uid ?: 0L
         bannerRepository.fetchIfActivityWindowPresent(anchorFlag, sid) { success, response ->
             if (success && response != null) {
                 // A nonzero code or ifPresent false gives an empty URL, which buildBannerUrl
@@ -103,7 +103,7 @@ class AVBannerDataSource: AbsDataSource(), IAVBannerDs {
     private fun buildBannerUrl(bannerUrl: String, sid: Long, ownerId: Long): String {
         if (TextUtils.isEmpty(bannerUrl)) return bannerUrl
         val businessType = getLinkDS()?.chatParams()?.businessType?.value
-        val channel = AppChannel.getAfChannel()
+        val channel = AppChannel.afChannel
         val targetUid = getLinkDS()?.chatParams()?.targetUid ?: 0L
 
         return buildString {

@@ -75,7 +75,7 @@ abstract class AbsDataSource : IDataSource, IBaseParams {
      */
     protected var chatParams: ChatParams? = null
         get() {
-            return field ?: DataSourceManager.currentParams
+            return field ?: DataSourceManager.chatParams
         }
 
     protected fun getScope(): CoroutineScope {
@@ -88,7 +88,7 @@ abstract class AbsDataSource : IDataSource, IBaseParams {
 
     /**
      * Also called during construction, before setParams, so at that point the value comes from
-     * DataSourceManager.currentParams.
+     * DataSourceManager.chatParams.
      */
     protected fun getChatFrom(): VideoChatFrom {
         return chatParams?.from ?: VideoChatFrom.INVITE_FROM_IM
@@ -134,7 +134,7 @@ abstract class AbsDataSource : IDataSource, IBaseParams {
      * Reads the shared params, not this source's own.
      */
     protected fun getSid(): Long {
-        return DataSourceManager.currentParams?.sid ?: 0L
+        return DataSourceManager.chatParams?.sid ?: 0L
     }
 
     protected fun is1v1Video(): Boolean {

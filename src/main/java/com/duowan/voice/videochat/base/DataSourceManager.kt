@@ -38,10 +38,10 @@ object DataSourceManager {
 
     fun initDataSources(
         chatParams: ChatParams,
-        invitePushResp: Lpfm2ClientInterconnect.InvitePushResp? = null,
+        invitePushResp: Lpfm2ClientInterconnect.InviteUnicast? = null,
         loadData: Boolean = true
     ) {
-        // Must come first: putDataSource reads currentParams!!, and constructors read it through
+        // Must come first: putDataSource reads chatParams!!, and constructors read it through
         // getChatFrom.
         updateChatParams(chatParams)
         putDataSource(ILinkDS::class.java, LinkDataSource().apply {
@@ -62,11 +62,11 @@ object DataSourceManager {
         if (loadData) allDataSourceLoaded()
     }
 
-    var currentParams: ChatParams? = null
+    var chatParams: ChatParams? = null
 
-    private fun updateChatParams(chatParams: ChatParams?) {
+    fun updateChatParams(chatParams: ChatParams?) {
         Log2.info(TAG, "updateChatParams ${chatParams == null}")
-        this.currentParams = chatParams
+        this.chatParams = chatParams
     }
 
 
@@ -105,14 +105,14 @@ object DataSourceManager {
             }
             sources[dsClazz] = source
             if (this is IBaseParams) {
-                this.setParams(currentParams!!)
+                this.setParams(chatParams!!)
             }
         }
     }
 
     fun minimize() {
         Log2.info(TAG, "minimize ${sources.size}")
-        sources.filter { it !is IMinimizeComponent }.forEach {
+        sources.filter { it.value !is IMinimizeComponent }.forEach {
             val value = it.value
             if (value is IMinimize) {
                 value.minimize()

@@ -54,10 +54,10 @@ class ChatComponent : LiveBaseFragment() {
         // If no ILinkDS is registered, link status is never observed and the LIVING setup never
         // runs.
         DataSourceManager.getDataSource(ILinkDS::class.java)?.getLinkStatusLiveData()?.observe(viewLifecycleOwner, observer)
-        dataSourceLazy.getConnectedState().observe(viewLifecycleOwner){
+        dataSourceLazy.connectedState.observe(viewLifecycleOwner){
             handleNetworkStatus(it)
         }
-        dataSourceLazy.getTranslationStopEvent().observe(viewLifecycleOwner){
+        dataSourceLazy.translationStopEvent.observe(viewLifecycleOwner){
             handleTranslationStop(it)
         }
     }
@@ -79,7 +79,7 @@ class ChatComponent : LiveBaseFragment() {
                 // on Main, because only the main thread may touch views.
                 lifecycleScope.launch(DispatchersUtil.ioScopeDispatcher) {
                     val isEnableClick =
-                        Location.service(IIMChatService::class.java)?.hasAiChatRecord(DataSourceManager.getChatParams()?.targetUid ?: 0L).isTrue()
+                        Location.service(IIMChatService::class.java)?.hasAiChatRecord(DataSourceManager.chatParams?.targetUid ?: 0L).isTrue()
                     withContext(Dispatchers.Main) {
                         // chatView is set to null in onDestroyView. If the view went away during
                         // the lookup, these ?. calls do nothing.
@@ -87,7 +87,7 @@ class ChatComponent : LiveBaseFragment() {
                             chatView?.findViewById<TypeCompatTextView>(R.id.tv_ai_chat)?.setVisible()
                             Location.service(IWellato::class.java)?.sendEvent("210008", "0001")
                             chatView?.findViewById<TypeCompatTextView>(R.id.tv_ai_chat)?.setOnClickListener {
-                                Location.service(IIMChatService::class.java)?.showAiChatRecordDialog(requireContext(), DataSourceManager.getChatParams()?.targetUid ?: 0L)
+                                Location.service(IIMChatService::class.java)?.showAiChatRecordDialog(requireContext(), DataSourceManager.chatParams?.targetUid ?: 0L)
                                 Location.service(IWellato::class.java)?.sendEvent("210008", "0002")
                             }
                         }
@@ -169,9 +169,9 @@ class ChatComponent : LiveBaseFragment() {
                         // editable.
                         chatView?.findViewById<TypeCompatEditTextView>(R.id.et_chat_one_input)?.setText("")
                     }
-                    val tinyid = DataSourceManager.getChatParams()?.targetUid
+                    val tinyid = DataSourceManager.chatParams?.targetUid
                     // AUDIO_1V1 is reported as "4". Every other business type is reported as "7".
-                    val sourceType = if (DataSourceManager.getChatParams()?.businessType == BusinessType.AUDIO_1V1) "4" else "7"
+                    val sourceType = if (DataSourceManager.chatParams?.businessType == BusinessType.AUDIO_1V1) "4" else "7"
                     // The result is "1" on success and "2" on failure. A null error code is sent
                     // as an empty string.
                     Location.service(IWellato::class.java)?.sendEvent("20001","0052",tinyid.toString(),sourceType,if(isSuc) "1" else "2",code?.toString() ?:"")
@@ -179,20 +179,20 @@ class ChatComponent : LiveBaseFragment() {
             }
         })
         chatView?.findViewById<PublicScreenView>(R.id.publicScreenView)?.setMClickCallback(object : PublicScreenView.ClickCallback {
-            override fun getIsLinkingData(): SafeLiveData<Boolean>? {
-                return ZeusRoom.getFlagLiveData()
+            override val isLinkingData: SafeLiveData<Boolean>? get() {
+                return ZeusRoom.flagLiveData
             }
 
             override fun jumpToPayLevelPage() {
                 Log2.info(logTag,"jumpToPayLevelPage")
                 activity?.let {
                     Location.service(IWebViewService::class.java)
-                        ?.toJSSupportedWebViewWithDefaults(it, UrlConfig.getPayLevelUrl())
+                        ?.toJSSupportedWebView(it, UrlConfig.payLevelUrl)
                 }
             }
 
-            override fun getIsApplyingData(): SafeLiveData<Boolean>? {
-                return ZeusRoom.getMicEnabledLiveData()
+            override val isApplyingData: SafeLiveData<Boolean>? get() {
+                return ZeusRoom.micEnabledLiveData
             }
 
             override fun applyLink() {
@@ -205,13 +205,13 @@ class ChatComponent : LiveBaseFragment() {
 
         })
         //监听房间id变化，重新配置
-        ZeusRoom.getUidLiveData().observe(viewLifecycleOwner){
+        ZeusRoom.uidLiveData.observe(viewLifecycleOwner){
             handleTimerTick(it)
         }
         lifecycleScope.launchWhenCreated {
-            ThunderManager.getJoinRoomEventsFlow().collect{
+            ThunderManager.joinRoomFlow.collect{
                 // Every join event reinitialises the chat config with the current sid.
-                dataSourceLazy.initChatConfig(ZeusSid.getSid(), 0L,false)
+                dataSourceLazy.initChatConfig(ZeusSid.sid, 0L,false)
             }
         }
         Log2.info(logTag, "initViews")
@@ -245,7 +245,7 @@ class ChatComponent : LiveBaseFragment() {
             Log2.debug(logTag,"initTranslate TranslationOption:$option")
         }
         // A missing option counts as invalid with the switch off.
-        val isValid = option?.isValid == true
+        val isValid = option?.isValid() == true
         val userTranslationSwitch = option?.userTranslationSwitch == true
         chatView?.initTranslateStatus(userTranslationSwitch, isValid)
     }

@@ -118,7 +118,7 @@ class ChatDataSource : ViewModel() {
     @MessageBinding
     fun onNetworkConnectEvent(event: NetworkConnectEvent) {
         // Replaces the initial true, so observers see the first real connection state.
-        connectedState.setValue(event.isConnected())
+        connectedState.setValue(event.isConnected)
     }
 
     @MessageBinding

@@ -48,7 +48,7 @@ object SpeechTranslationHelper {
     fun handleTranslateOption(option: TranslationOption) {
         val hasNetwork = isNetworkConnected()
         Log2.debug(TAG, "statTranslateWhenHasNetwork hasNetwork=${hasNetwork} stopByError=$stopByError $option")
-        if (hasNetwork && stopByError && option.userTranslationSwitch && option.isValid && option.code == 0) {
+        if (hasNetwork && stopByError && option.userTranslationSwitch && option.isValid() && option.code == 0) {
             if (!TextUtils.isEmpty(option.sourceLanguage) && !TextUtils.isEmpty(option.targetLanguage)) {
                 Sly.post(TranslationStopEvent(fromStop = false, open = true))
                 startRecognition(option.sourceLanguage ?: "", option.targetLanguage ?: "")
@@ -66,7 +66,7 @@ object SpeechTranslationHelper {
     fun initSpeechSdk(speechKey: String, speechRegion: String, targetUid: Long) {
         SpeechTranslator.setCredentials(speechKey, speechRegion)
         val userService = AxisService.serviceLookup.getService(IUserService::class.java)
-        userService?.getUserInfo2(targetUid, object : IDataCallback<VelsanorUser.UserInfo> {
+        userService?.getUserInfo(targetUid, object : IDataCallback<VelsanorUser.UserInfo> {
             override fun onDataNotAvailable(errCode: Int, desc: String) {
                 Log2.debug(TAG, "getUserInfo err:$errCode $desc")
             }
@@ -203,14 +203,14 @@ object SpeechTranslationHelper {
         stopByError = false
         errorWindowStart = 0
         errorCount = 0
-        if (option.userTranslationSwitch && option.isValid) {
+        if (option.userTranslationSwitch && option.isValid()) {
             // A non-zero code means translation can't run. The server message, or the
             // same-language tip, is shown instead of starting.
             if (option.code != 0) {
                 Sly.post(ChatTranslateEvent(null, null, "", false, errInfo = option.msg ?: AppContextHolder.getString(R.string.translate_same_lang_tip)))
                 return
             }
-            val targetUid = DataSourceManager.getChatParams()?.targetUid ?: 0L
+            val targetUid = DataSourceManager.chatParams?.targetUid ?: 0L
             initSpeechSdk(option.speechKey ?: "", option.speechRegion ?: "",targetUid)
             if (!TextUtils.isEmpty(option.sourceLanguage) && !TextUtils.isEmpty(option.targetLanguage)) {
                 startRecognition(option.sourceLanguage ?: "", option.targetLanguage ?: "")

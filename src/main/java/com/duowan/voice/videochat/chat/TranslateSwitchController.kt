@@ -83,7 +83,7 @@ class TranslateSwitchController {
             }
             // Audio 1v1 layouts use larger bottom margins for the switch and the message list than
             // other business types.
-            val is1v1 = DataSourceManager.getChatParams()?.businessType == BusinessType.AUDIO_1V1
+            val is1v1 = DataSourceManager.chatParams?.businessType == BusinessType.AUDIO_1V1
             (view.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                 it.bottomMargin = if (is1v1) dpToPx(222) else dpToPx(74)
             }

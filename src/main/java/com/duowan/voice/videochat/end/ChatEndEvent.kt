@@ -41,14 +41,14 @@ class ChatEndEvent {
                 // An empty context returns false before the front activity is checked.
                 if (TextUtils.isEmpty(context)) return@withShowInterceptor false
                 // Compare with the chat context of the activity currently in front
-                val params = (BasicConfig.getCurrentActivity()?.intent?.getSerializableExtra("vc_params") as? ChatParams)
+                val params = (BasicConfig.currentActivity?.intent?.getSerializableExtra("vc_params") as? ChatParams)
                 !TextUtils.equals(params?.context, context)
             }
             .setPriority(Priority.NORMAL)
             .build()
         mainScope.launch {
             // Any failure from showNow is swallowed here.
-            runCatching { VDialogManager.instance.showNow(task) }
+            runCatching { VDialogManager.showNow(task) }
         }
     }
     val rate by lazy {

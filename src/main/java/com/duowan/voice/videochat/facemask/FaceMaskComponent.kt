@@ -82,7 +82,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                         }
                         faceMaskView?.showFaceMaskGuideAnimation(
                             tip,
-                            isCall = getViewModel().dataSource?.isCall.isTrueBoolean(),
+                            isCall = getViewModel().dataSource?.isCall().isTrueBoolean(),
                             playType = getViewModel().dataSource?.playType.intOrDefault()
                         )
                     }
@@ -94,7 +94,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                         // On LIVING, calls show the cover and other chats mark the sticker as
                         // shown. In both cases the tips are hidden.
                         LinkStatus.LIVING -> {
-                            if (getViewModel().dataSource?.isCall.isTrueBoolean()) {
+                            if (getViewModel().dataSource?.isCall().isTrueBoolean()) {
                                 getViewModel().dataSource?.faceMaskCoverLiveData?.value = true
                             } else {
                                 getViewModel().dataSource?.faceMaskStickerShown = true
@@ -145,10 +145,10 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
             }
 
             getViewModel().getDataSource(IRevenueDS::class.java)?.costType?.observe(activity) { curCostType ->
-                Logger3.info(TAG, "initFaceMask curCostType$curCostType isCall${getViewModel().dataSource?.isCall}")
+                Logger3.info(TAG, "initFaceMask curCostType$curCostType isCall${getViewModel().dataSource?.isCall()}")
                 // For non-call chats, cost type 2 shows the sticker and schedules a re-show one
                 // second later. For calls, leaving type 2 only clears the mask flag and the cover.
-                if (!getViewModel().dataSource?.isCall.isTrueBoolean()) {
+                if (!getViewModel().dataSource?.isCall().isTrueBoolean()) {
                     if (curCostType.curCostType == 2) {
                         getViewModel().dataSource?.showFaceMaskSticker()
                         disposeFaceMaskSticker()

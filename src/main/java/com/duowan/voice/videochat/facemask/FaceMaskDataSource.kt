@@ -138,7 +138,7 @@ open class FaceMaskDataSource : AbsDataSource(), IFaceMaskDS {
             Log2.info(TAG, "showFaceMaskSticker with url = $url.")
             val videoBeautyService = ServiceLocator.getService(IVideoBeautyService::class.java)
             if (videoBeautyService != null) {
-                val stickerApi = videoBeautyService.getStickerApi()
+                val stickerApi = videoBeautyService.stickerApi
                 if (stickerApi != null) {
                     // Falls back to a fixed sticker name when the config has none.
                     stickerApi.downloadByClick(0, videoChatConfig.name ?: "play_type_face_mask_sticker", url, "", videoChatConfig.md5)
@@ -180,18 +180,18 @@ open class FaceMaskDataSource : AbsDataSource(), IFaceMaskDS {
         faceMaskStickerLiveData.setValue(false)
         val videoBeautyService = ServiceLocator.getService(IVideoBeautyService::class.java)
         if (videoBeautyService != null) {
-            val stickerApi = videoBeautyService.getStickerApi()
+            val stickerApi = videoBeautyService.stickerApi
             if (stickerApi != null) {
                 stickerApi.emptyChosenSticker()
             }
         }
     }
 
-    override fun getFaceMaskProgressViewVisibilityLiveData(): SafeLiveData<Boolean> {
+    override val faceMaskProgressViewVisibilityLiveData: SafeLiveData<Boolean> get() {
         return faceMaskProgressLiveData
     }
 
-    override fun getShowFaceMaskCoverData(): SafeLiveData<Boolean> {
+    override val showFaceMaskCoverData: SafeLiveData<Boolean> get() {
         return faceMaskCoverLiveData
     }
 

@@ -70,7 +70,7 @@ open class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<Fac
         val sec = (it / 1000).toInt()
         if (!isCurrentUserMale() && isPlayTypeTwo(playType)) {
             val faceMaskDS = getDataSource(IFaceMaskDS::class.java)
-            if (isTrue(faceMaskDS?.isInFaceMaskTime())) {
+            if (isTrue(faceMaskDS?.isInFaceMaskTime)) {
                 Logger.debug(TAG, "in face mask time, return")
                 if (playType == 2
                     && sec == REPORT_FACE_MASK_TOAST_TIME
@@ -175,7 +175,7 @@ open class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<Fac
         return hasFaceData
     }
 
-    override fun getTargetHasFaceData(): SafeLiveData<Boolean> {
+    override val targetHasFaceData: SafeLiveData<Boolean> get() {
         return hasFaceData
     }
 
@@ -217,12 +217,12 @@ open class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<Fac
         }
 
         // Removed in clearData through stopObservingStartLiveTime.
-        getDataSource(IRevenueDS::class.java)?.getStartLiveTimeData()
+        getDataSource(IRevenueDS::class.java)?.startLiveTimeData
             ?.observeForever(startLiveTimeObserver)
     }
 
     private fun stopObservingStartLiveTime() {
-        getDataSource(IRevenueDS::class.java)?.getStartLiveTimeData()
+        getDataSource(IRevenueDS::class.java)?.startLiveTimeData
             ?.removeObserver(startLiveTimeObserver)
     }
 

@@ -98,15 +98,15 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
             if (it.isReInvite && it.targetUid > 0) {
                 val homeService = ServiceLocator.getService(IHomeService::class.java)
                 homeService?.showRechargeDialog(showAction = IPaySource.CALL_CHAT_NOT_ENOUGH.value)
-                viewModel.getLinkDataSource()?.stopChat2(true)
+                viewModel.linkDataSource?.stopChat2(true)
             } else {
-                viewModel.getLinkDataSource()?.stopChat2(true)
+                viewModel.linkDataSource?.stopChat2(true)
             }
         }
     }
 
     private fun reportCallEvent(voucher: Any?, targetUserInfo: VelsanorUser.UserInfo?) {
-        val dataSource = viewModel.getLinkDataSource()
+        val dataSource = viewModel.linkDataSource
         val reported = dataSource?.getTrackingReported()
         // the call event is reported only once per data source
         if (dataSource != null && reported != null && !reported.compareAndSet(false, true)) {
@@ -138,9 +138,9 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
             // An established link uses the chat context as the watchdog sid. Otherwise the invite
             // push sid is used, and "" if either is missing.
             val sid = if (viewModel.isLinkEstablished()) {
-                viewModel.getLinkDataSource()?.chatParams()?.context ?: ""
+                viewModel.linkDataSource?.chatParams()?.context ?: ""
             } else {
-                viewModel.getLinkDataSource()?.getInvitePushResp()?.sid?.toString() ?: ""
+                viewModel.linkDataSource?.invitePushResp?.inviter?.sid?.toString() ?: ""
             }
             ServiceLocator.getService(IVideoChatService::class.java)
                 ?.callWatchDog()?.stopWatchWithDefaults(sid)
@@ -153,8 +153,8 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
         if (isCurrentUserMale() && viewModel.isDataSourceReady()) {
             val chatEndEvent = ChatEndEvent()
             chatEndEvent.showReportDialog(
-                viewModel.getLinkDataSource()?.getConnectId() ?: -1,
-                viewModel.getLinkDataSource()?.getTargetUid() ?: -1,
+                viewModel.linkDataSource?.connectId ?: -1,
+                viewModel.linkDataSource?.getTargetUid() ?: -1,
                 false
             )
         } else {
@@ -179,10 +179,10 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
         activity?.let { act ->
             Log2.info(
                 logTag,
-                "destroyView $act ${viewModel.getLinkDataSource()?.getLiveDatas()?.size}"
+                "destroyView $act ${viewModel.linkDataSource?.getLiveDatas()?.size}"
             )
             // Only LiveData entries have observers removed; other entries are skipped.
-            viewModel.getLinkDataSource()?.getLiveDatas()?.forEach {
+            viewModel.linkDataSource?.getLiveDatas()?.forEach {
                 if (it is LiveData<*>) {
                     it.removeObservers(act)
                 }
@@ -192,7 +192,7 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
 
     override fun onViewReady() {
         super.onViewReady()
-        viewModel.getLinkDataSource()?.loadConfessionGifts()
+        viewModel.linkDataSource?.loadConfessionGifts()
     }
 
     /**
@@ -207,12 +207,12 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
         chatView = ChatView(activity, viewModel = viewModel, videoChatVM = videoChatVM)
         videoQualityUi.actions(Pair(activity, viewModel))
 
-        viewModel.getLinkDataSource()?.apply {
+        viewModel.linkDataSource?.apply {
             toUiState(ChatUiState.NORMAL)
             // This is observed with the activity as owner, so it outlives this view. That is why
             // removeLiveDataObservers removes observers by activity. Every emission shows the
             // dialog whatever the value, and both buttons finish the activity.
-            getMicEnabled()?.observe(activity) {
+            micEnabled?.observe(activity) {
                 Log2.info(logTag, "1v1trace showRevenueFrozenDialog")
                 ServiceLocator.getService(IVideoChatUIService::class.java)
                     ?.showRevenueFrozenDialog(
@@ -253,7 +253,7 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
         }
 
         lifecycleScope.launch {
-            viewModel.getLinkDataSource()?.getAvChatFlow()?.collectLatest {
+            viewModel.linkDataSource?.avChatFlow?.collectLatest {
                 // A true value drops the data source observers before the view is destroyed.
                 if (it) {
                     removeLiveDataObservers()
@@ -266,7 +266,7 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
                 viewModel.getDataSource(IUserInfoDS::class.java)
                     ?.getTargetUserInfoFlow()
             val freeVouchersFlow = viewModel.getDataSource(IRevenueDS::class.java)
-                ?.getMaleFreeVouchers()
+                ?.maleFreeVouchers
             // If either data source is missing, nothing is reported from here and onDestroyView
             // reports instead.
             if (userInfoFlow != null && freeVouchersFlow != null) {
@@ -299,7 +299,7 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
     override fun onError() { }
 
     open fun acceptLinkData() {
-        viewModel.getLinkDataSource()?.accept()
+        viewModel.linkDataSource?.accept()
     }
 
     override fun onDestroy() {

@@ -154,9 +154,9 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
 
     var interconnectResp: Lpfm2ClientInterconnect.InterconnectResp? = null
 
-    var receiveInviteResp: Lpfm2ClientInterconnect.ReceiveInviteResp? = null
+    var receiveInviteResp: Lpfm2ClientInterconnect.ReplyInviteInterconnectResp? = null
 
-    var invitePushResp: Lpfm2ClientInterconnect.InvitePushResp? = null
+    var invitePushResp: Lpfm2ClientInterconnect.InviteUnicast? = null
 
     var player: IVideoPlayer? = null
 
@@ -181,7 +181,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
     val micEnabled = SafeLiveData<Boolean>()
     val backPressed = SafeLiveData<Boolean>()
 
-    val payeeInteractionGuideBz: PayeeInteractionGuideBz by lazy { PayeeInteractionGuideBz() }
+    val payeeInteractionGuideBz: PayeeInteractionGuideBz by lazy { PayeeInteractionGuideBz }
 
     /**
      * Starts at Int.MAX_VALUE, so no reading is seen as a low bitrate before the first room stats
@@ -461,7 +461,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         return inviteResp
     }
 
-    override fun recentlyReceiveInviteResp(): Lpfm2ClientInterconnect.ReceiveInviteResp? {
+    override fun recentlyReceiveInviteResp(): Lpfm2ClientInterconnect.ReplyInviteInterconnectResp? {
         return receiveInviteResp
     }
 
@@ -551,7 +551,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
 
     override fun addRemoteAudioStream() {
         KLog.info(tag, "addRemoteAudioStream targetUid:${getTargetUid()}")
-        ThunderManager.getEngine()?.stopRemoteAudioStream(getTargetUid().toString(), false)
+        ThunderManager.engine?.stopRemoteAudioStream(getTargetUid().toString(), false)
     }
 
     override fun viewDestroyed() {
@@ -581,7 +581,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         ThunderManager.areaManager.getRemotePreviewView(getTargetUid().toString(), false)?.removeFromParent()
         ThunderManager.stopPreview(true)
         val user = getDataSource(IUserInfoDS::class.java)?.targetUserInfo?.value
-        val gender = ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.gender
+        val gender = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
         val chatResType = if (!is1v1Video2()) "1" else "2"
         val sceneType = getBusinessType().value.toString()
         ServiceLocator.getService(IWellato::class.java)
@@ -614,7 +614,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
                 // stays closed.
                 if (cameraOpen.value == false && cameraRestoreState.getAndSet(0) == 2) {
                     KLog.info(tag, "recover camera state")
-                    ThunderManager.getEngine()?.stopLocalVideoStream(false)
+                    ThunderManager.engine?.stopLocalVideoStream(false)
                     cameraOpen.value = true
                 }
             } else if (cameraOpen.value == true) {
@@ -622,7 +622,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
                 // Marks the camera as closed by backgrounding, so the foreground branch can tell
                 // this apart from a manual close.
                 cameraRestoreState.getAndSet(2)
-                ThunderManager.getEngine()?.stopLocalVideoStream(true)
+                ThunderManager.engine?.stopLocalVideoStream(true)
                 cameraOpen.value = false
             }
         }
@@ -743,7 +743,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         KLog.info(tag, "1v1trace switchCamera")
         // Safe because frontCamera starts as true and is only ever set to a non-null value.
         frontCamera.value = !frontCamera.value!!
-        ThunderManager.getEngine()?.switchFrontCamera(frontCamera.value.isTrue)
+        ThunderManager.engine?.switchFrontCamera(frontCamera.value.isTrue)
     }
 
     fun operateCamera(uid: Long) {
@@ -780,10 +780,10 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
 
     open fun stopLocalPreview() {
         localPreviewing.value = false
-        KLog.info(tag, "stopLocalPreview isQVMHasStartPreview${BasicConfig.isQVMHasStartPreview()}")
+        KLog.info(tag, "stopLocalPreview isQVMHasStartPreview${BasicConfig.isQVMHasStartPreview}")
         // The camera preview is closed only when QVM has not started a preview of its own. The
         // previewing flag is cleared in either case.
-        if (!BasicConfig.isQVMHasStartPreview()) {
+        if (!BasicConfig.isQVMHasStartPreview) {
             ThunderManager.closeCameraPreview()
         }
     }
@@ -824,14 +824,14 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         val volume = AppConfigV2.getObject(AppConfigKey.DEFAULT_VOLUME, DefaultVolume::class.java)
         volume?.let {
             KLog.info(tag, "synMicVolume $it")
-            ThunderManager.getEngine()?.setMicVolume(it.micVolume1v1)
+            ThunderManager.engine?.setMicVolume(it.micVolume1v1)
         }
     }
 
     open fun computeMediaType(): Int {
         // Video counts only when the chat params mark a video type and the camera is not
         // explicitly off. A null micOn counts as on.
-        val hasVideo = chatParams()?.isVideoType.isTrueBoolean && cameraOpen.value != false
+        val hasVideo = chatParams()?.isVideoType().isTrueBoolean && cameraOpen.value != false
         val hasAudio = micOn.value ?: true
         return getCallModeCode(hasVideo, hasAudio)
     }
@@ -906,7 +906,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         }
         stopChat(true, reason)
         val user = getDataSource(IUserInfoDS::class.java)?.targetUserInfo?.value
-        val gender = ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.gender
+        val gender = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
         ServiceLocator.getService(IWellato::class.java)
             ?.sendEvent(
                 "12004", "2004", user?.uid.toString(), gender.toString(),
@@ -964,7 +964,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
     }
 
     fun findVideoChatActivity(): FragmentActivity? {
-        val activities = BasicConfig.getActivityList()
+        val activities = BasicConfig.activityList
         KLog.info(tag, activities.toString())
         // Walks from the end of the activity list, so the last VideoChatActivity in it is
         // returned.
@@ -1104,7 +1104,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         flippedChatConfig = resp
     }
 
-    override fun chatParams(): ChatParams? = DataSourceManager.currentChatParams()
+    override fun chatParams(): ChatParams? = DataSourceManager.chatParams
 
     override fun endReason(): AtomicReference<ILinkEndReason> = endReasonRef
 
@@ -1113,11 +1113,11 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
     override fun sendMediaExtraInfo(data: ByteBuffer, dataLen: Int): Int {
         // -1 is returned when there is no engine, and the same applies to the callback setter
         // below.
-        return ThunderManager.getEngine()?.sendMediaExtraInfo(data, dataLen) ?: -1
+        return ThunderManager.engine?.sendMediaExtraInfo(data, dataLen) ?: -1
     }
 
     override fun setMediaExtraInfoCallback(callback: IThunderMediaExtraInfoCallback?): Int {
-        return ThunderManager.getEngine()?.setMediaExtraInfoCallback(callback) ?: -1
+        return ThunderManager.engine?.setMediaExtraInfoCallback(callback) ?: -1
     }
 
     override fun showToastOnOtherInviteError(): LiveData<InviteOrAcceptError> {

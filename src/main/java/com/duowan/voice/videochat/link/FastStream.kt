@@ -110,19 +110,19 @@ class FastStream(private val linkDs: () -> CommonLds) {
         val roomId = streamInfo?.roomId
 
         // With no engine these results are null, so the method returns false.
-        val stopRemoteAudioStream = ThunderManager.getEngine()?.stopRemoteAudioStream(uid, false)
+        val stopRemoteAudioStream = ThunderManager.engine?.stopRemoteAudioStream(uid, false)
 
         val stopRemoteVideoStream = if (video) {
-            ThunderManager.getEngine()?.stopRemoteVideoStream(uid, false)
+            ThunderManager.engine?.stopRemoteVideoStream(uid, false)
         } else {
             0
         }
 
         // The subscribe result is only logged and does not affect the return value.
         val addSubscribe =
-            ThunderManager.getEngine()?.addSubscribe(roomId.toString(), uid)
+            ThunderManager.engine?.addSubscribe(roomId.toString(), uid)
 
-        val setRemoteAudioStreamsVolume = ThunderManager.getEngine()
+        val setRemoteAudioStreamsVolume = ThunderManager.engine
             ?.setRemoteAudioStreamsVolume(targetUserUid.toString(), 0) == 0
 
         Log2.info(
@@ -140,7 +140,7 @@ class FastStream(private val linkDs: () -> CommonLds) {
      * the call fails.
      */
     fun restoreRemoteVolume(uid: Long): Boolean {
-        return ThunderManager.getEngine()
+        return ThunderManager.engine
             ?.setRemoteAudioStreamsVolume(uid.toString(), 100) == 0
     }
 

@@ -32,7 +32,7 @@ interface ILinkDS : IDataSource, IMinimize {
 
     fun recentlyInviteResp(): Lpfm2ClientInterconnect.InviteResp?
 
-    fun recentlyReceiveInviteResp(): Lpfm2ClientInterconnect.ReceiveInviteResp?
+    fun recentlyReceiveInviteResp(): Lpfm2ClientInterconnect.ReplyInviteInterconnectResp?
 
     fun inviteInfo(): Lpfm2ClientInterconnect.InviteInfo?
 

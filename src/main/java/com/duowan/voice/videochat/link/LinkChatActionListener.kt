@@ -64,7 +64,7 @@ class LinkChatActionListener(
     override fun onCallBackClick() {
         Log2.info(
             logTag,
-            "1v1trace onCallBackClick 点击回拨 ${viewModel.getLinkDataSource()?.getBusinessType()}"
+            "1v1trace onCallBackClick 点击回拨 ${viewModel.linkDataSource?.getBusinessType()}"
         )
         AxisService.getService(IVideoChatService::class.java)?.callBackWithDefaults(
             viewModel.getStartTime(),
@@ -77,21 +77,21 @@ class LinkChatActionListener(
 
     override fun onCameraClick() {
         Log2.info(logTag, "1v1trace onCameraClick 关闭/打开摄像头")
-        viewModel.getLinkDataSource()?.operateCamera(AccountManager.getLoggedInUserId())
+        viewModel.linkDataSource?.operateCamera(AccountManager.getLoggedInUserId())
     }
 
     override fun onCloseLinkClick() {
         Log2.info(logTag, "1v1trace onCloseLinkClick 主动挂断")
         // A true result from checkLinkState() means the hang-up is not processed here.
-        if (viewModel.getLinkDataSource()?.checkLinkState() == true) {
+        if (viewModel.linkDataSource?.checkLinkState() == true) {
             return
         }
         // Connect mode is 3 for a user who is not male and 1 otherwise. It is set before
         // backPressed so the observer of backPressed already sees it.
-        viewModel.getLinkDataSource()?.setConnectMode(if (!isCurrentUserMale()) 3 else 1)
+        viewModel.linkDataSource?.setConnectMode(if (!isCurrentUserMale()) 3 else 1)
         // Hang-up is signalled through the backPressed value rather than by ending the call
         // directly.
-        viewModel.getLinkDataSource()?.getBackPressed()?.value = true
+        viewModel.linkDataSource?.backPressed?.value = true
     }
 
     override fun onClosePreviewClick() {
@@ -99,21 +99,21 @@ class LinkChatActionListener(
         if (viewModel.isCameraOpen()) {
             // The engine preview is stopped before the data source's camera state is cleared.
             ThunderManager.stopPreview()
-            viewModel.getLinkDataSource()?.stopLocalPreview()
-            viewModel.getLinkDataSource()?.getCameraOpen()?.value = false
+            viewModel.linkDataSource?.stopLocalPreview()
+            viewModel.linkDataSource?.cameraOpen?.value = false
         } else {
-            var config = viewModel.getLinkDataSource()?.getVideoEffectConfig()
+            var config = viewModel.linkDataSource?.getVideoEffectConfig()
             // When video is enabled, the local preview goes into the small frame; otherwise it
             // goes into the big one.
-            if (viewModel.getLinkDataSource()?.getVideoEnabled()?.value.isTrue()) {
+            if (viewModel.linkDataSource?.videoEnabled?.value.isTrue()) {
                 Log2.info(logTag, "startLocalPreview isSmallPreview true")
                 fl_small()?.let { ThunderManager.startPreview(it, true, config) }
             } else {
                 Log2.info(logTag, "startLocalPreview isSmallPreview false")
                 fl_big()?.let { ThunderManager.startPreview(it, false, config) }
             }
-            viewModel.getLinkDataSource()?.startLocalPreview()
-            viewModel.getLinkDataSource()?.getCameraOpen()?.value = true
+            viewModel.linkDataSource?.startLocalPreview()
+            viewModel.linkDataSource?.cameraOpen?.value = true
             // Beauty rendering is applied only after the preview has been started.
             AxisService.getService(IVideoBeautyService::class.java)?.setEffectRenderLocalDataWhenStartPreview()
         }
@@ -141,10 +141,10 @@ class LinkChatActionListener(
 
     override fun onMuteClick() {
         Log2.info(logTag, "1v1trace onMuteClick 静音按钮点击")
-        viewModel.getLinkDataSource()?.operateMic(AccountManager.getLoggedInUserId())
+        viewModel.linkDataSource?.operateMic(AccountManager.getLoggedInUserId())
         // Reported after operateMic, so 2 means the mic is now on and 1 means off or unknown.
         VideoChatReport.reportChatType(
-            if (viewModel.getLinkDataSource()?.getMicOn()?.value == true) 2 else 1
+            if (viewModel.linkDataSource?.micOn?.value == true) 2 else 1
         )
     }
 
@@ -155,7 +155,7 @@ class LinkChatActionListener(
 
     override fun onSpeakerClick() {
         Log2.info(logTag, "1v1trace onSpeakerClick 扬声器点击")
-        viewModel.getLinkDataSource()?.switchSpeaker()
+        viewModel.linkDataSource?.switchSpeaker()
     }
 
     override fun onStickersClick() {
@@ -165,7 +165,7 @@ class LinkChatActionListener(
 
     override fun onSwitchCameraClick() {
         Log2.info(logTag, "1v1trace onSwitchCameraClick 切换前后置摄像头")
-        viewModel.getLinkDataSource()?.switchCamera()
+        viewModel.linkDataSource?.switchCamera()
     }
 
     override fun onToolsExpandOrHide(isExpand: Boolean) {
@@ -175,10 +175,10 @@ class LinkChatActionListener(
         Log2.info(logTag, "1v1trace onSwitchPreviewClick 切换大小屏")
         // Switching the big and small views only applies while the link is LIVING. Otherwise the
         // click does nothing.
-        if (viewModel.getLinkStatus() == LinkStatus.LIVING) {
+        if (viewModel.linkStatus() == LinkStatus.LIVING) {
             if (viewModel.getLinkType().isPlayTypeTwo()) {
                 // For play type two with cost type 2, switching is refused with a toast.
-                if (viewModel.getDataSource(IRevenueDS::class.java)?.getCurCostType() == 2) {
+                if (viewModel.getDataSource(IRevenueDS::class.java)?.curCostType == 2) {
                     Log2.info(logTag, "face mask play type can not switch camera preview.")
                     ToastUtil.toast(R.string.face_mask_cant_switch_video_tips)
                     return
@@ -188,17 +188,17 @@ class LinkChatActionListener(
 
             // Toggles videoEnabled, with null read as false, so the first switch from an unset
             // value gives true.
-            viewModel.getLinkDataSource()?.getVideoEnabled()
-                ?.setValue(!viewModel.getLinkDataSource()?.getVideoEnabled()?.value.isTrueBoolean())
+            viewModel.linkDataSource?.videoEnabled
+                ?.setValue(!viewModel.linkDataSource?.videoEnabled?.value.isTrueBoolean())
             // Read back after the toggle so the layout and camera status use the new value.
-            val isSmallPreview = viewModel.getLinkDataSource()?.getVideoEnabled()?.value.isTrueBoolean()
+            val isSmallPreview = viewModel.linkDataSource?.videoEnabled?.value.isTrueBoolean()
             linkComponent.onLinkStateChanged(isSmallPreview)
 
             chatView()?.updateCameraStatus(
                 viewModel.isCameraOpen(),
                 viewModel.isTargetCameraOpen(),
                 isSmallPreview,
-                viewModel.getLinkDataSource()?.getLinkStatus()?.value ?: LinkStatus.PRE
+                viewModel.linkDataSource?.linkStatus?.value ?: LinkStatus.PRE
             )
         }
     }

@@ -24,7 +24,7 @@ import com.duowan.voice.videochat.link.dialog.ConfessionGiftPopupWindow
 import com.duowan.voice.videochat.link.live.ShowNoLivePermissionDialog
 import com.duowan.voice.videochat.revenue.IRevenueDS
 import com.duowan.voice.videochat.userinfo.IUserInfoDS
-import com.duowan.voice.videochat.utils.isFaceMaskLinkType
+import com.duowan.voice.videochat.utils.isFaceMaskLinkType()
 import com.duowan.voice.zeus.ThunderManager
 import com.duowan.voice.zeus.state.call.ICall
 import com.duowan.voice.zeus.state.one2one.One2OneStateMachine
@@ -158,7 +158,7 @@ class LinkComponent : BaseLinkComponent() {
                             lifecycleScope.launch(Dispatchers.Default) {
                                 viewModel.reportChatEnd()
                             }
-                            chatView?.showChatEndView(getChatEndViewModel())
+                            chatView?.showChatEndView(chatEndViewModel)
                             // Recommended users are fetched only for end types 1 and 4 or for the
                             // second robot video kind. For other end types the end view is shown
                             // without them.
@@ -305,7 +305,7 @@ class LinkComponent : BaseLinkComponent() {
                     it,
                     viewModel.isTargetUserCameraOpen() || viewModel.getBusinessType().isRobotVideo(),
                     viewModel.dataSource?.myselfSmallPreview?.value.orFalse(),
-                    viewModel.getLinkStatus() ?: LinkStatus.PRE
+                    viewModel.linkStatus() ?: LinkStatus.PRE
                 )
             }
             viewModel.dataSource?.loudSpeaker?.observe(activity) {
@@ -318,7 +318,7 @@ class LinkComponent : BaseLinkComponent() {
                     viewModel.isCameraOpen(),
                     it || viewModel.getBusinessType().isRobotVideo(),
                     viewModel.dataSource?.myselfSmallPreview?.value.orFalse(),
-                    viewModel.getLinkStatus() ?: LinkStatus.PRE
+                    viewModel.linkStatus() ?: LinkStatus.PRE
                 )
             }
             viewModel.getDataSource(IUserInfoDS::class.java)?.targetUserInfo?.observe(activity) { info ->
@@ -371,7 +371,7 @@ class LinkComponent : BaseLinkComponent() {
             viewModel.dataSource?.inviteLiveInterconnectUnicast?.content?.let { content ->
                 Log2.info(logTag, "1v1trace mInviteLiveinterconnectUnicast $content ${viewModel.isInviter()}")
                 if (!viewModel.isInviter()) {
-                    ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.let { currentUserInfo ->
+                    ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { currentUserInfo ->
                         ServiceLocator.getService(IWellato::class.java)?.sendEvent(
                             "20604",
                             "0001",
@@ -445,7 +445,7 @@ class LinkComponent : BaseLinkComponent() {
                 chatView?.updateIntimacy(it)
                 // Intimacy changes can change the camera button before the call starts, so the
                 // camera config is re-applied only in PRE.
-                if (LinkStatus.PRE == viewModel.getLinkStatus()) {
+                if (LinkStatus.PRE == viewModel.linkStatus()) {
                     chatView?.updateCameraConfig(LinkStatus.PRE, viewModel.dataSource?.cameraConfig.orDefault())
                 }
             }
@@ -482,7 +482,7 @@ class LinkComponent : BaseLinkComponent() {
                                 logTag,
                                 "\u83b7\u53d6\u5931\u8d25\u4e86\uff0c\u9ed8\u8ba4\u8fd8\u662f\u7ed9\u5973\u6237\u5c55\u793a\u5173\u95ed\u6444\u50cf\u5934\u6309\u94ae"
                             )
-                            if (LinkStatus.PRE == viewModel.getLinkStatus()) {
+                            if (LinkStatus.PRE == viewModel.linkStatus()) {
                                 chatView?.updateCameraConfig(LinkStatus.PRE, viewModel.dataSource?.cameraConfig.orDefault())
                             }
                         }
@@ -570,7 +570,7 @@ class LinkComponent : BaseLinkComponent() {
             .setDiscardCondition {
                 viewModel.dataSource?.civilizationReminder?.setShown(true)
                 // Only shown while the call is live
-                viewModel.getLinkStatus() != LinkStatus.LIVING
+                viewModel.linkStatus() != LinkStatus.LIVING
             }
             .setOnDismiss { }
             .setArguments(Bundle())
@@ -664,7 +664,7 @@ class LinkComponent : BaseLinkComponent() {
             // that is never attached. This pulls the stream out of its old window before it is
             // added to the swapped one.
             val layout = FrameLayout(activity)
-            ThunderManager.getEngine().setRemoteVideoView(viewModel.getTargetUid().toString(), layout)
+            ThunderManager.engine?.setRemoteVideoView(viewModel.getTargetUid().toString(), layout)
             if (viewModel.getBusinessType().isRobotVideo()) {
                 changeRobotVideoArea(isMyselfSmallPreview)
             } else if (chatView != null) {
@@ -818,10 +818,10 @@ class LinkComponent : BaseLinkComponent() {
         // Only the caller side checks. A never-ask result while the machine is suspended in
         // connecting is turned into PermissionNeverAsk so the machine can leave that state.
         if (viewModel.dataSource?.isCaller.isTrue()) {
-            val state = One2OneStateMachine.callerMachine.currentState()
+            val state = One2OneStateMachine.callerStateMachine.currentState()
             if (state is ConnectingSuspendState) {
                 if (state.data as? Permission == Permission.NEVER_ASK) {
-                    One2OneStateMachine.callerMachine.handleEvent(CallerEvent.PermissionNeverAsk)
+                    One2OneStateMachine.callerStateMachine.handleEvent(CallerEvent.PermissionNeverAsk)
                 }
             }
         }

@@ -32,15 +32,15 @@ import com.duowan.voice.zeus.state.call.Caller
 import com.duowan.voice.zeus.state.call.ICall
 import com.duowan.voice.zeus.state.one2one.One2OneStateMachine
 import com.duowan.voice.zeus.state.one2one.caller.CallerEvent
-import com.duowan.voice.zeus.state.one2one.caller.CallerState
-import com.duowan.voice.zeus.state.one2one.caller.states.ConnectingFailState
+import com.duowan.voice.zeus.state.one2one.caller.LinkDataSourceState
+import com.duowan.voice.zeus.state.one2one.caller.states.ConnectingFailedState
 import com.duowan.voice.zeus.state.one2one.caller.states.ConnectingState
 import com.duowan.voice.zeus.state.one2one.caller.states.ConnectingSucState
-import com.duowan.voice.zeus.state.one2one.caller.states.IdleState
+import com.duowan.voice.zeus.state.one2one.caller.states.InitialedState
 import com.duowan.voice.zeus.state.one2one.receiver.ReceiverEvent
-import com.duowan.voice.zeus.state.one2one.receiver.ReceiverState
-import com.duowan.voice.zeus.state.one2one.receiver.states.AcceptingFailState
-import com.duowan.voice.zeus.state.one2one.receiver.states.AcceptingSucState
+import com.duowan.voice.zeus.state.one2one.receiver.LinkedState
+import com.duowan.voice.zeus.state.one2one.receiver.states.AcceptFailState
+import com.duowan.voice.zeus.state.one2one.receiver.states.AcceptSuc
 import com.dorvarex.velsanor.commonresource.util.Permission
 import com.dorvarex.velsanor.commonresource.util.ResultFetcher
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
@@ -69,6 +69,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply
 import videochat.invite.action.ReportingInviteAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -113,7 +114,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             stopSignal.value = true
         }
 
-        parseFaceMaskTips(invitePushResp?.bzExtend ?: "")
+        parseFaceMaskTips(invitePushResp?.extend ?: "")
         // playType is "2" for 1v1 video and "1" for every other type.
         playType = if (isVideo1v1()) {
             "2"
@@ -127,13 +128,16 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         Logger.info(tag, "1v1trace init sid:$sid")
     }
 
+    /** Follows the caller machine while this data source lives. */
+    private var callerJob: Job? = null
+
     fun initCaller() {
         callerJob?.cancel()
         // Main.immediate lets state handlers set LiveData values synchronously when the event is
         // already emitted on main. Cancelling the old job first keeps a repeated init from
         // handling each event twice.
-        callerJob = mainScope.launch(Dispatchers.Main.immediate) {
-            One2OneStateMachine.caller.eventFlow.collect { state ->
+        callerJob = getMainScope().launch(Dispatchers.Main.immediate) {
+            One2OneStateMachine.callerStateMachine.stateFlow().collect { state ->
                 handleCallerState(state)
             }
         }
@@ -141,8 +145,8 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
 
     fun initReceiver() {
         intimacyJob?.cancel()
-        timeoutJob = mainScope.launch(Dispatchers.Main.immediate) {
-            One2OneStateMachine.receiver.eventFlow.collect { state ->
+        timeoutJob = getMainScope().launch(Dispatchers.Main.immediate) {
+            One2OneStateMachine.receiverStateMachine.stateFlow().collect { state ->
                 handleReceiverState(state)
             }
         }
@@ -151,11 +155,11 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
     override fun robotChargeSuc() {
         super.robotChargeSuc()
         // The match id comes from bzExtend. Without bzExtend an empty id is sent.
-        RobotInviteService.ignoreBreakIce(invitePushResp?.bzExtend?.let { getMatchId(it) } ?: "", targetUid)
+        RobotInviteService.ignoreBreakIce(invitePushResp?.extend?.let { getMatchId(it) } ?: "", targetUid)
     }
 
 
-    fun handleCallerState(state: CallerState) {
+    fun handleCallerState(state: LinkDataSourceState) {
         when (state) {
             is ConnectingState -> {
 
@@ -169,11 +173,11 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                 }
             }
 
-            is ConnectingFailState -> {
+            is ConnectingFailedState -> {
                 handleInviteFailResult(state.reason, recentInviteResp)
             }
 
-            is IdleState -> {
+            is InitialedState -> {
 
             }
 
@@ -183,13 +187,13 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         }
     }
 
-    fun handleReceiverState(state: ReceiverState) {
+    fun handleReceiverState(state: LinkedState) {
         when (state) {
-            is AcceptingSucState -> {
+            is AcceptSuc -> {
                 Logger.info(tag, "1v1trace 接受连麦邀请成功，开始计时")
             }
 
-            is AcceptingFailState -> {
+            is AcceptFailState -> {
                 handleAudienceAccept(receiveInviteResp)
             }
 
@@ -203,7 +207,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
     override fun refuseInvite(reason: ICall.Reason) {
         // 拒绝对方邀请, 不处理timeout任务和更新状态
         acceptResult(reason.code, "cancel")
-        One2OneStateMachine.receiver.handleEvent(
+        One2OneStateMachine.receiverStateMachine.handleEvent(
             ReceiverEvent.RefuseCallEvent(reason)
         )
     }
@@ -223,17 +227,17 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                 it.resume(-1)
                 return@suspendCancellableCoroutine
             }
-            val inviteExtend = JsonUtil2.parse(resp.bzExtend, InviteExtend::class.java)
-            LiveSdk.getSdkRepo().acceptInvite(
-                inviteUid = resp.inviteUserInfo.uid,
+            val inviteExtend = JsonUtil2.parse(resp.extend, InviteExtend::class.java)
+            LiveSdk.sdkRepo.replyInviteInterconnect(
+                ownerSid = resp.inviter.uid,
                 accept = true,
-                inviteUserInfo = resp.inviteUserInfo,
-                bizType = businessType.value,
-                simpleVideoConfig = intArrayOf(0),
-                miniQuality = streamMediaType,
-                extend = resp.bzExtend,
+                inviteInfo = resp.inviter,
+                bzType = businessType.value,
+                position = intArrayOf(0),
+                mediaType = streamMediaType,
+                extend = resp.extend,
                 callback = object :
-                    ILiveCallback<Lpfm2ClientInterconnect.ReplyInviteResp> {
+                    ILiveCallback<Lpfm2ClientInterconnect.ReplyInviteInterconnectResp> {
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
                         Logger.info(tag, "1v1trace acceptInvite errorCode: $errorCode, desc: $desc")
                         ServiceLocator.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
@@ -250,7 +254,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                         it.resume(errorCode)
                     }
 
-                    override fun onDataLoaded(data: Lpfm2ClientInterconnect.ReplyInviteResp) {
+                    override fun onDataLoaded(data: Lpfm2ClientInterconnect.ReplyInviteInterconnectResp) {
                         Logger.info(tag, "1v1trace acceptInvite onDataLoaded: $data")
                         // Stored before handleAcceptSuccess so that AcceptingFailState handling
                         // reads this reply.
@@ -266,7 +270,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
 
     override fun accept() {
         Logger.info(tag, "1v1trace btn acceptInvite $invitePushResp")
-        One2OneStateMachine.receiver.handleEvent(
+        One2OneStateMachine.receiverStateMachine.handleEvent(
             ReceiverEvent.AcceptCallEvent
         )
     }
@@ -278,7 +282,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         // leaveRoom.
         setConnected(!robotVideo)
         if (robotVideo) {
-            invitePushResp?.bzExtend?.let {
+            invitePushResp?.extend?.let {
                 dialogText.postValue(BizExtendUtil.parseBizExtend2(it))
             }
         } else if (isVideo1v1()) {
@@ -299,9 +303,9 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             addRemoteAudioStream()
         }
         // The receiver records the inviter's uid, while sendInviteV2 records the caller's own uid.
-        lastInviteUid.getAndSet(invitePushResp?.inviteUserInfo?.entity?.uid ?: 0L)
+        lastInviteUid.getAndSet(invitePushResp?.inviter?.uid ?: 0L)
         callStartTime = System.currentTimeMillis()
-        ThunderManager.getEngine()?.setMicVolume(100)
+        ThunderManager.engine?.setMicVolume(100)
         linkStatus.value = LinkStatus.LIVING
         dispatchLinkStatus(LinkStatus.LIVING, true)
         ServiceLocator.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.LIVING.ordinal)
@@ -317,7 +321,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
      * releasing media, so a callback re-entering stopChat during teardown exits early.
      */
     override fun stopChat(finishChatActivity: Boolean?, reason: ICall.Reason?) {
-        Logger.info(tag, "1v1trace stopChat $finishChatActivity ${this} topActivity:${BasicConfig.getTopActivityName()} isBackground:${BasicConfig.isBackground()} $reason")
+        Logger.info(tag, "1v1trace stopChat $finishChatActivity ${this} topActivity:${BasicConfig.getTopActivityName()} isBackground:${BasicConfig.isBackground} $reason")
         SafeRunner.tryCatch {
             if (linkStatus.value == LinkStatus.END) {
                 return@tryCatch
@@ -639,7 +643,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
 
     fun reAccept() {
         ToastUtil.showToast(R.string.reaccepting)
-        One2OneStateMachine.receiver.handleEvent(ReceiverEvent.ReAcceptCallEvent)
+        One2OneStateMachine.receiverStateMachine.handleEvent(ReceiverEvent.ReAcceptCallEvent)
     }
 
     fun reCall() {
@@ -647,14 +651,14 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         // pending is set before the retry event so it is already true when the state machine
         // reacts.
         pending = true
-        One2OneStateMachine.caller.handleEvent(CallerEvent.CallRetryEvent)
+        One2OneStateMachine.callerStateMachine.handleEvent(CallerEvent.CallRetryEvent)
     }
 
 
     /**
      * 开始推流
      */
-    override fun startStream(config: Lpfm2ClientStreammanageSimply.StreamConfig): Int {
+    override fun resolveStreamConfig(config: Lpfm2ClientStreammanageSimply.StreamConfig): Int {
         // Robot video reports 0 without starting a stream. A null state from the flow is reported
         // as -1.
         if (businessType.isRobotVideo()) return 0
@@ -702,7 +706,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         return liveDataList
     }
 
-    fun handleAcceptSuccess(data: Lpfm2ClientInterconnect.ReplyInviteResp) {
+    fun handleAcceptSuccess(data: Lpfm2ClientInterconnect.ReplyInviteInterconnectResp) {
         val uid = AccountManager.getLoggedInUserId()
         // extend holds JSON whose bzServerExtend field is itself JSON, so it is parsed twice. Any
         // parse error is logged and leaves the earlier values unchanged.
@@ -766,7 +770,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         // robotChargeSuc runs before rejectBreakIce so its ignoreBreakIce call goes out first.
         if (warnTextRef.get() == ILinkEndReason.ROBOT_CHARGE_SUC) robotChargeSuc()
         RobotInviteService.rejectBreakIce(
-            invitePushResp?.bzExtend?.let { getMatchId(it) } ?: "",
+            invitePushResp?.extend?.let { getMatchId(it) } ?: "",
             targetUid
         )
     }
@@ -808,9 +812,9 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             // this code (0 accepted, 1130002 refused) rather than its own reason.
             callResult(if (accepted) 0 else 1130002, if (accepted) "remote_accept" else "remote_refuse")
             if (result.accept) {
-                One2OneStateMachine.caller.handleEvent(CallerEvent.RemoteAcceptEvent)
+                One2OneStateMachine.callerStateMachine.handleEvent(CallerEvent.RemoteAcceptEvent)
             } else {
-                One2OneStateMachine.caller.handleEvent(CallerEvent.RemoteRefuseEvent(ICall.Reason.RemoteRefuse))
+                One2OneStateMachine.callerStateMachine.handleEvent(CallerEvent.RemoteRefuseEvent(ICall.Reason.RefusedByOther))
             }
         }
     }
@@ -818,19 +822,19 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
     open fun replyRefuseInvite() {
         Logger.info(tag, "1v1trace 拒接 refuseInvite $invitePushResp")
         invitePushResp?.let {
-            Logger.info(tag, "1v1trace refuseInvite replyInviteUserInfo $it.inviteUserInfo")
+            Logger.info(tag, "1v1trace refuseInvite replyInviteUserInfo $it.inviter")
             // The refusal is sent with an empty extend. The deny message goes out only after the
             // server confirms.
-            LiveSdk.getSdkRepo().acceptInvite(
-                inviteUid = it.inviteUserInfo.uid,
+            LiveSdk.sdkRepo.replyInviteInterconnect(
+                ownerSid = it.inviter.uid,
                 accept = false,
-                inviteUserInfo = it.inviteUserInfo,
-                bizType = businessType.value,
-                simpleVideoConfig = intArrayOf(0),
-                miniQuality = 0,
+                inviteInfo = it.inviter,
+                bzType = businessType.value,
+                position = intArrayOf(0),
+                mediaType = 0,
                 extend = "",
-                callback = object : ILiveCallback<Lpfm2ClientInterconnect.ReplyInviteResp> {
-                    override fun onDataLoaded(result: Lpfm2ClientInterconnect.ReplyInviteResp) {
+                callback = object : ILiveCallback<Lpfm2ClientInterconnect.ReplyInviteInterconnectResp> {
+                    override fun onDataLoaded(result: Lpfm2ClientInterconnect.ReplyInviteInterconnectResp) {
                         Logger.info(tag, "1v1trace refuseInvite onDataLoaded: $result")
                         send1v1Message(2, ResourceUtil.getString(R.string.oneim_deny))
                     }
@@ -874,7 +878,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         updateConnectId(data.interconnectInfo.connectId)
         updateConnectId2(data.interconnectInfo.connectId2)
         Logger.info(tag, "1v1trace 对方接受邀请了")
-        ThunderManager.getEngine()?.setMicVolume(100)
+        ThunderManager.engine?.setMicVolume(100)
         linkStatus.value = LinkStatus.LIVING
         callStartTime = System.currentTimeMillis()
         dispatchLinkStatus(LinkStatus.LIVING, true)
@@ -975,7 +979,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         }
     }
 
-    fun handleAudienceAccept(acceptRsp: Lpfm2ClientInterconnect.ReplyInviteResp?) {
+    fun handleAudienceAccept(acceptRsp: Lpfm2ClientInterconnect.ReplyInviteInterconnectResp?) {
         // A null reply is treated as -1 and falls to the generic error branch. Codes 50, 54, 110,
         // 117, 18204, 18205 and 18220 keep the session open.
         when (acceptRsp?.baseResp?.code ?: -1) {
@@ -1102,13 +1106,13 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
      */
     fun sendCallerEvent(code: Int) {
         if (isCall()) {
-            One2OneStateMachine.caller.handleEvent(
+            One2OneStateMachine.callerStateMachine.handleEvent(
                 CallerEvent.TerminateEvent(
                     code
                 )
             )
         } else {
-            One2OneStateMachine.receiver.handleEvent(
+            One2OneStateMachine.receiverStateMachine.handleEvent(
                 ReceiverEvent.TerminateEvent(
                     code
                 )
@@ -1128,7 +1132,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         Caller.getInstance()?.cancelJob("ConnectingState")
         Logger.info(tag, "terminate start")
         stopLocalPreview()
-        ThunderManager.getAreaManager().setPreviewContainer(sid.toString(), targetUid.toString())
+        ThunderManager.areaManager.setPreviewContainer(sid.toString(), targetUid.toString())
         // END is written only when not already set, since stopChat may have set it.
         if (linkStatus.value != LinkStatus.END) {
             linkStatus.value = LinkStatus.END

@@ -34,7 +34,7 @@ class LinkViewModel: AVChatBaseViewModel() {
     fun checkHeartBeatConnectStatus() {
         // Runs in viewModelScope, so collection ends when the view model is cleared.
         viewModelScope.launch {
-            LiveSdk.getHeartbeatFlow().collect {
+            LiveSdk.heartbeatFlow.collect {
                 val status = it.toInt()
                 Log2.info(logTag, "onConnectStatusFlow $status")
 
@@ -45,7 +45,7 @@ class LinkViewModel: AVChatBaseViewModel() {
                     }
                     2 -> {
                         // Misses outside LIVING neither count nor reset the counter.
-                        if (getLinkStatus() != LinkStatus.LIVING) return@collect
+                        if (linkStatus() != LinkStatus.LIVING) return@collect
                         heartBeatMissCount++
                         if (heartBeatMissCount <= 3) return@collect
                         // Reached on the fourth miss since the last reset; restarting at zero
@@ -84,13 +84,13 @@ class LinkViewModel: AVChatBaseViewModel() {
         linkDataSource?.stopLinkSession()
     }
 
-    fun getLinkStatus(): LinkStatus? = linkDataSource?.getLinkStatus()?.value
+    fun linkStatus: LinkStatus? = linkDataSource?.linkStatus?.value
 
     fun isCommonFlagA(): Boolean =
         linkDataSource?.getTargetCameraOpenData()?.value.isTrueBoolean()
 
     fun isCommonFlagB(): Boolean =
-        linkDataSource?.getCameraOpen()?.value.isTrueBoolean()
+        linkDataSource?.cameraOpen?.value.isTrueBoolean()
 
 
     //是否需要手动接受

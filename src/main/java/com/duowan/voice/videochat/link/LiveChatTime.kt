@@ -17,7 +17,7 @@ class LiveChatTime(
         // Shared by all callbacks of this observer: stays 0 until a positive expireTime arrives,
         // then is fixed.
         val expireTime = Ref.IntRef()
-        param?.getStartLiveTimeData()?.observe(owner) { time ->
+        param?.startLiveTimeData?.observe(owner) { time ->
             updateLiveTime(param, expireTime, this, time)
         }
         return Result.success("")
@@ -25,7 +25,7 @@ class LiveChatTime(
 
     private companion object {
         fun updateLiveTime(param: IRevenueDS, expireTime: Ref.IntRef, owner: LiveChatTime, it: Long) {
-            val costType = param.getCostType().value
+            val costType = param.costType.value
             if ((costType?.expireTime ?: 0) > 0 && expireTime.element == 0) {
                 expireTime.element = costType?.expireTime ?: 0
                 if (owner.useCorrectness) {

@@ -42,7 +42,7 @@ class RefreshUnicastEvent {
                 }
                 val needWaitForUpdateInviteInfo = DataSourceManager.chatParams?.extendInfo?.containsKey("needWaitForLatestInviteInfo") == true
                 // A missing inviter uid is sent as 0.
-                LiveSdk.getSdkRepo().getInviteInterconnect(inviteInfo.inviteUser?.user?.uid?:0L, arrayOf(inviteInfo.interconnectType).toIntArray(), inviteInfo.inviteKey, object : ILiveCallback<Lpfm2ClientInterconnect.GetInviteInterconnectResp> {
+                LiveSdk.sdkRepo.getInviteInterconnect(inviteInfo.inviteUser?.user?.uid?:0L, arrayOf(inviteInfo.interconnectType).toIntArray(), inviteInfo.inviteKey, object : ILiveCallback<Lpfm2ClientInterconnect.GetInviteInterconnectResp> {
                     override fun onDataNotAvailable(code: Int, desc: String) {
                         Log2.info(tag, "1v1trace queryPhoneIsHungUp onDataNotAvailable $code $desc")
                         it.resume(Pair(false, null), null)

@@ -204,7 +204,7 @@ class MinimizeDataSource : AbsDataSource(), IMinimizeDS {
             removeDataAndView()
             ExitMinimizeDataSource.setMinimized(false)
             getDataSource(ILinkDS::class.java)?.toUiState(ChatUiState.NORMAL)
-            getChatParams()?.let {
+            chatParams?.let {
                 VideoChatActivity.start(it, true)
             }
         }
@@ -212,7 +212,7 @@ class MinimizeDataSource : AbsDataSource(), IMinimizeDS {
         Logger.info(TAG, "minimize showFloatWindow")
     }
 
-    override fun isMinimize(): Boolean {
+    override val isMinimize: Boolean get() {
         // True only while minimizeView is set. removeDataAndView and
         // closeLinkWhenInMinimizeByOuter clear it.
         return minimizeView != null
@@ -282,8 +282,8 @@ class MinimizeDataSource : AbsDataSource(), IMinimizeDS {
             // isMinimize() must be checked before removeDataAndView(), because that call nulls
             // minimizeView and would make the check always false.
             LinkStatus.END -> {
-                Logger.info(TAG, "linkStatusObserver end isMinimize:${isMinimize()}")
-                if (isMinimize()) {
+                Logger.info(TAG, "linkStatusObserver end isMinimize:${isMinimize}")
+                if (isMinimize) {
                     showResultDialogThenRemoveDataAndView()
                 }
                 removeDataAndView()

@@ -78,7 +78,7 @@ class VideoChatVM : AVChatBaseViewModel() {
     }
 
     fun isParamsChanged(): Boolean {
-        return chatParams != DataSourceManager.getChatParams()
+        return chatParams != DataSourceManager.chatParams
     }
 
     fun getLinkDS(): ILinkDS? {
@@ -153,7 +153,7 @@ class VideoChatVM : AVChatBaseViewModel() {
         }
         DataSourceManager.updateChatParams(chatParams)
         chatParams?.let { params ->
-            if (params.isCall()) {
+            if (params.isCall) {
                 startCall()
             }
         }

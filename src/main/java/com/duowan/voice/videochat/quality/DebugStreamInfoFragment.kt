@@ -33,13 +33,13 @@ class DebugStreamInfoFragment : AbsBaseFragmentV1<DebugStreamInfoVM>() {
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
         // requireView() calls in updateStreamInfo only run while a view exists.
-        LiveSdkService.getVideoModeLiveData().observe(viewLifecycleOwner){ it ->
+        LiveSdkService.videoModeLiveData.observe(viewLifecycleOwner){ it ->
             updateStreamInfo(it)
         }
     }
 
     private fun updateStreamInfo(videoMode: Lpfm2ClientStreammanageSimply.VideoModeInfo?) {
-        val sid = DataSourceManager.getChatParams()?.sid ?: 0
+        val sid = DataSourceManager.chatParams?.sid ?: 0
         // sid falls back to 0 without chat params; a null videoMode prints "null" for mode, detail
         // and codecType.
         requireView().findViewById<TypeCompatTextView>(R.id.tv_content).text = "mode:${videoMode?.mode}\n${videoMode?.detail}\ncodecType:${videoMode?.codecType}\n+sid:$sid"
@@ -49,7 +49,7 @@ class DebugStreamInfoFragment : AbsBaseFragmentV1<DebugStreamInfoVM>() {
         requireView().findViewById<TypeCompatTextView>(R.id.tv_content).let {
             // Each tap appends the chat params again, until the delayed refresh below replaces the
             // whole text.
-            it.text = it.text.toString() + "\n" +DataSourceManager.getChatParams()
+            it.text = it.text.toString() + "\n" +DataSourceManager.chatParams
         }
 
         // Refresh the stream info once after a short delay
@@ -57,8 +57,8 @@ class DebugStreamInfoFragment : AbsBaseFragmentV1<DebugStreamInfoVM>() {
             // After 3000 ms the text is overwritten with fresh stream info, discarding the
             // appended params; nothing changes if the LiveData has no value yet.
             delay(3000)
-            LiveSdkService.getVideoModeLiveData()?.value?.let { it ->
-                val sid = DataSourceManager.getChatParams()?.sid ?: 0
+            LiveSdkService.videoModeLiveData?.value?.let { it ->
+                val sid = DataSourceManager.chatParams?.sid ?: 0
                 requireView().findViewById<TypeCompatTextView>(R.id.tv_content).text = "mode:${it?.mode}\n${it?.detail}\ncodecType:${it?.codecType}\n+sid:$sid"
             }
         }

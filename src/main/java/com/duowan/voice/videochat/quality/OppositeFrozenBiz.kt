@@ -46,7 +46,7 @@ class OppositeFrozenBiz(val dataSource: CommonLds?) : Action<ThunderEventHandler
             return Result.failure(Exception("null 0"))
         }
 
-        val videoQuality = dataSource?.getVideoQuality() ?: return Result.failure(Exception("null 1"))
+        val videoQuality = dataSource?.videoQuality ?: return Result.failure(Exception("null 1"))
         // Once the flag is set, every later report is rejected here.
         if (videoQuality.oppositeBadNetFlag.get() == true) {
             return Result.failure(Exception("shown"))

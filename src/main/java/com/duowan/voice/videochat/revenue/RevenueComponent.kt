@@ -67,7 +67,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
      * observers, as it is here.
      */
     private val myGenderLazy = lazy(LazyThreadSafetyMode.NONE) {
-        ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.gender
+        ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
     }
 
     override val viewModel: RevenueViewModel by viewModels()
@@ -240,7 +240,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
                 }
                 revenueView?.updateByLinkStatus(it)
             })
-            this.isToolsExpand?.observe(this@RevenueComponent, Observer {
+            this.isToolsExpand()?.observe(this@RevenueComponent, Observer {
                 // Tool expansion only toggles the command gift list while the link is LIVING.
                 if (this.linkStatusLiveData.value == LinkStatus.LIVING) {
                     revenueView?.showOrHideCommandGiftList(it)

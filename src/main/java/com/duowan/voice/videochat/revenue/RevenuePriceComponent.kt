@@ -140,7 +140,7 @@ class RevenuePriceComponent : AVChatBaseFragment<RevenuePriceViewModel>() {
                     period,
                     price,
                     {
-                        (if (price.isPayerVip()) price.vip else price.normal)?.amount ?: 0
+                        (if (price.isPayerVip) price.vip else price.normal)?.amount ?: 0
                     },
                     videoChatVm
                 )
@@ -159,7 +159,7 @@ class RevenuePriceComponent : AVChatBaseFragment<RevenuePriceViewModel>() {
     // The vip tier is used only when the payer is vip and the price is staged. A vip payer on
     // unstaged pricing gets the normal amount. A null tier gives 0.
     private fun getAmount(price: QualeRexData): Int {
-        val standard = if (price.isPayerVip() && price.isStaged()) {
+        val standard = if (price.isPayerVip && price.isStaged) {
             price.vip
         } else {
             price.normal
@@ -169,7 +169,7 @@ class RevenuePriceComponent : AVChatBaseFragment<RevenuePriceViewModel>() {
 
     // This uses the same tier choice as getAmount, so amount and period always describe one tier.
     private fun getPeriod(price: QualeRexData): Int {
-        val standard = if (price.isPayerVip() && price.isStaged()) {
+        val standard = if (price.isPayerVip && price.isStaged) {
             price.vip
         } else {
             price.normal

@@ -81,7 +81,7 @@ object RobotInviteService : IRobotService {
 
     override fun doMatchmakingByScene(femaleUid: Long, businessType : Int) {
         Log2.info(TAG, "doMatchmakingByScene:$businessType, femaleUid:$femaleUid")
-        val linkStatus = Axis.getService(IAVChatStore::class.java)?.avChatInfo()?.value?.linkStatus() ?: -1
+        val linkStatus = Axis.getService(IAVChatStore::class.java)?.avChatInfo()?.value?.linkStatus ?: -1
         // linkStatus is -1 when the service or chat info is missing. Only -1, 0 and END allow
         // matchmaking. Any other positive status means a call is live or being set up.
         if (linkStatus > 0 && linkStatus != LinkStatus.END.ordinal) {

@@ -69,7 +69,7 @@ class PreCallUserInfoComponent : AVChatBaseFragment<UserInfoViewModel>() {
     fun updateCallingText() {
         // A ready data source shows the wait-for-answer text; otherwise the text depends on the
         // current user's gender.
-        if (viewModel.isDataSourceReady) {
+        if (viewModel.isDataSourceReady()) {
             view?.findViewById<TypeCompatTextView>(R.id.tv_calling)?.text =
                 context?.getString(FrameworkR.string.video_chat_wait_for_answer)
         } else {

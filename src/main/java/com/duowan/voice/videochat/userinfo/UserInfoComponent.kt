@@ -46,7 +46,7 @@ class UserInfoComponent : AVChatBaseFragment<UserInfoViewModel>() {
     }
 
     private fun setupUserMedia(userMedias: QueryUserVideosResp?) {
-        if (viewModel.businessType.isRobotVideo) return
+        if (getViewModel().businessType.isRobotVideo) return
         if (!isUserMediaEnabled()) return
         if (userMedias == null) return
         // Set only after every guard passes, so a null reply or disabled config never uses up the
@@ -58,8 +58,8 @@ class UserInfoComponent : AVChatBaseFragment<UserInfoViewModel>() {
         val userService = ServiceLocator.service(IUserService::class.java)
         // The lambda reads targetUserMedias when called, so the media fragment gets the live flow
         // rather than the snapshot passed in here.
-        val mediaFragment = MediaSource { viewModel.dataSource?.targetUserMedias }
-            .let { userService?.getUserMediaFragment(viewModel.dataSource!!.targetUid, it) }
+        val mediaFragment = MediaSource { getViewModel().dataSource?.targetUserMedias }
+            .let { userService?.getUserMediaFragment(getViewModel().dataSource!!.targetUid, it) }
 
         if (mediaFragment != null) {
             childFragmentManager.beginTransaction()
@@ -69,15 +69,15 @@ class UserInfoComponent : AVChatBaseFragment<UserInfoViewModel>() {
     }
 
     override fun onViewReady() {
-        viewModel.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.observe(this) {
+        getViewModel().getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.observe(this) {
              onLinkStatusChanged(it)
         }
 
-        val cacheUserMedias = viewModel.dataSource?.targetUserMedias?.value
+        val cacheUserMedias = getViewModel().dataSource?.targetUserMedias?.value
         showBackground(cacheUserMedias?.avatarUrl.orEmpty(),"cache")
         setupUserMedia(cacheUserMedias)
         lifecycleScope.launch {
-            viewModel.dataSource?.targetUserMedias?.collect { remoteData ->
+            getViewModel().dataSource?.targetUserMedias?.collect { remoteData ->
                 showBackground(remoteData.avatarUrl, "cacheRemote")
                 setupUserMedia(remoteData)
             }

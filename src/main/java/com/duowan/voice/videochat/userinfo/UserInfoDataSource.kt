@@ -72,7 +72,7 @@ class UserInfoDataSource : AbsDataSource(), IUserInfoDS {
         return userInfoStateFlow
     }
 
-    override fun getTargetUserMedias(): StateFlow<QueryUserVideosResp> {
+    override val targetUserMedias: StateFlow<QueryUserVideosResp> get() {
         return userMediasLazy
     }
 }

@@ -128,7 +128,7 @@ open class AVChatPermission {
                     // this flag lets only the first resume the continuation.
                     val check = AtomicBoolean(false)
                     scopeValue.launch {
-                        BasicConfig.getActivityStateFlow().collect { _ ->
+                        BasicConfig.activityStateFlow.collect { _ ->
                             scopeValue.launch(Dispatchers.Main) {
                                 val top = BasicConfig.getNotDestroyedTopFragmentActivity()
                                 when (top?.intent?.getSerializableExtra("vc_params")) {

@@ -59,7 +59,7 @@ object VideoChatReport {
 
     // 当前连线状态 1：取消，2：接通
     fun reportLinkStatus(useDuration: Int) {
-        val myGender = ServiceLocator.AxisService.getService(IUserService::class.java)?.currentUserInfo?.gender ?: 0
+        val myGender = ServiceLocator.AxisService.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
         // Reports 2 only while the link is LIVING. A missing data source reports 1.
         val connectedStatus = if (LinkStatus.LIVING == DataSourceManager.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.value) 2 else 1
         ServiceLocator.AxisService.getService(IWellato::class.java)?.sendEvent("30601", "0005", myGender.toString(), useDuration.toString(), connectedStatus.toString())
@@ -83,7 +83,7 @@ object VideoChatReport {
 
     // 当前连线状态 1：取消，2：接通
     fun reportChatType(useDuration: Int) {
-        val myGender = ServiceLocator.AxisService.getService(IUserService::class.java)?.currentUserInfo?.gender ?: 0
+        val myGender = ServiceLocator.AxisService.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
         // Any chat type other than AUDIO_1V1, including when there is no data source, reports 2.
         val chatType = if (DataSourceManager.getDataSource(ILinkDS::class.java)?.currentChatType == BusinessType.AUDIO_1V1) 1 else 2
         val connectedStatus = if (LinkStatus.LIVING == DataSourceManager.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.value) 2 else 1
@@ -106,7 +106,7 @@ object VideoChatReport {
     }
 
     fun reportChatTypeInfo() {
-        val myGender = ServiceLocator.AxisService.getService(IUserService::class.java)?.currentUserInfo?.gender ?: 0
+        val myGender = ServiceLocator.AxisService.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
         val chatType = if (DataSourceManager.getDataSource(ILinkDS::class.java)?.currentChatType == BusinessType.AUDIO_1V1) 1 else 2
         ServiceLocator.AxisService.getService(IWellato::class.java)?.sendEvent("30601", "0002", myGender.toString(), chatType.toString())
     }

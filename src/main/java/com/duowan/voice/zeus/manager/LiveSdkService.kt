@@ -33,7 +33,7 @@ import org.json.JSONObject
 import service.ServiceLocator
 import tv.athena.live.ILiveCallback
 import tv.athena.live.LiveCallback
-import tv.athena.livesdk.LiveResult
+import tv.athena.livesdk.Ko as LiveResult
 import tv.athena.livesdk.LiveSdk
 
 object LiveSdkService {
@@ -187,7 +187,7 @@ object LiveSdkService {
                         LiveSdk.sdkRepo.getStreamConfig(0,
                             businessType,
                             support265Decode,
-                            targetUid).getOrNull()
+                            targetUid).orNull
                     }
                     if (result != null) {
                         return@withTimeout result
@@ -373,19 +373,19 @@ object LiveSdkService {
                             streamConfig.rtmpUrl,
                             audioStatus ?: 0)
                     }
-                    ZeusRoom.flagLiveDataAlias.value = true
+                    ZeusRoom.flagLiveData.value = true
                     return LiveResult.Success(0)
                 }
             }
 
             is LiveResult.Failure -> {
-                ZeusRoom.flagLiveDataAlias.value = false
+                ZeusRoom.flagLiveData.value = false
                 return LiveResult.Failure(streamConfigResult.errorCode,
                     streamConfigResult.errorMessage)
             }
         }
 
-        ZeusRoom.flagLiveDataAlias.value = false
+        ZeusRoom.flagLiveData.value = false
         return LiveResult.Failure(-1)
     }
 
@@ -400,9 +400,9 @@ object LiveSdkService {
         // call, so callback is never invoked for them.
         streamConfigRef.getAndSet(null)
         currentPublishMode.getAndSet(0)
-        ZeusRoom.flagLiveDataAlias.value = false
+        ZeusRoom.flagLiveData.value = false
 
-        if (isRobotVideoValue(audioType)) {
+        if (audioType.isRobotVideoValue()) {
             return
         }
         LiveSdk.sdkRepo.closeInterconnect(sid,
@@ -411,7 +411,7 @@ object LiveSdkService {
             anchorSid,
             object : ILiveCallback<CloseInterconnectResp> {
                 override fun onDataLoaded(data: CloseInterconnectResp) {
-                    if (data.resp.code == 0) {
+                    if (data.baseResp.code == 0) {
                         callback?.onSuccess()
                     } else {
                         callback?.onFailed()
@@ -419,7 +419,7 @@ object LiveSdkService {
                     // The media store gets the code on both the server-reply path and the error
                     // path.
                     ServiceLocator.getService(IMediaStore::class.java)
-                        ?.closeLinkRsp(data.resp.code)
+                        ?.closeLinkRsp(data.baseResp.code)
                 }
 
                 override fun onDataNotAvailable(errCode: Int, errMsg: String) {

@@ -50,11 +50,11 @@ internal class PcmPlayerManager(private val engine: ThunderEngine) {
                 override fun onPullAudioPcmData(pcmBuffer: ByteBuffer?): Int {
                     // Asks the supplier for up to the buffer's capacity, or 0 with no buffer, then
                     // calls the returned function. The supplier must not exceed the buffer's
-                    // remaining space, or put throws.
+                    // remaining space, or put throws. No data (null) puts nothing and gives 0.
                     val data = pcmProperty.playCallback.invoke(pcmBuffer?.capacity() ?: 0).invoke()
-                    pcmBuffer?.put(data.data)
+                    data?.let { pcmBuffer?.put(it.data) }
                     DebugLogger.info(tag, "[play] onPullAudioPcmData:${pcmBuffer?.capacity()}")
-                    return data.size.toInt()
+                    return data?.size ?: 0
                 }
             })
             property?.let { property ->

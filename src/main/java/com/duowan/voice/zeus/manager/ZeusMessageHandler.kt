@@ -1,5 +1,7 @@
 package com.duowan.voice.zeus.manager
 
+import broadcast.BroadcastStrGroupEvent
+import events.BroadcastEvent
 import com.duowan.voice.room.exitminimize.GlobalRoomManager
 import com.duowan.voice.zeus.ZeusRoom
 import com.duowan.voice.zeus.ZeusSid
@@ -12,6 +14,18 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
 import log.DebugLogger
 
 object ZeusMessageHandler {
+
+    private fun BroadcastStrGroupEvent.serviceName() = serverName
+
+    private fun BroadcastStrGroupEvent.functionName() = funcName
+
+    private fun BroadcastStrGroupEvent.payload() = data
+
+    private fun BroadcastEvent.serviceName() = serverName
+
+    private fun BroadcastEvent.functionName() = funcName
+
+    private fun BroadcastEvent.payload() = data
 
     /**
      * Builds a new LiveConnectInfo field by field, with connectId turned into its string form. The
@@ -36,7 +50,20 @@ object ZeusMessageHandler {
         return info
     }
 
-    fun ServiceMessage.IncomingMessage.onMediaTypeUpdate() {
+    /** The seat stream of one linked user: the seat is its layout position. */
+    fun toMicStreamInfo(update: Lpfm2ClientInterconnect.ConnectingInfo): Lpfm2ClientLiveroom.MicStreamInfo {
+        val info = Lpfm2ClientLiveroom.MicStreamInfo()
+        info.user = update.user
+        info.status = update.status
+        info.roleType = update.role
+        info.mediaType = update.mediaType
+        info.audioState = update.audioStatus
+        info.micStatus = if (update.status == 1) 1 else 0
+        info.seat = Lpfm2ClientLiveroom.Seat().apply { index = update.layout?.position ?: 0 }
+        return info
+    }
+
+    fun BroadcastStrGroupEvent.onMediaTypeUpdate() {
         // If the payload fails to parse, the handler goes on with a default-valued message, so the
         // sid check below decides whether anything changes.
         val msg = try {
@@ -44,8 +71,8 @@ object ZeusMessageHandler {
         } catch (t: Throwable) {
             Lpfm2ClientInterconnect.MediaTypeUpdate::class.java.newInstance()
         }
-        val roomInfo = ZeusRoom.getRoomInfo()
-        if (msg.sid == ZeusSid.getSid() && roomInfo != null) {
+        val roomInfo = ZeusRoom.roomInfo
+        if (msg.sid == ZeusSid.sid && roomInfo != null) {
             roomInfo.connectInfos?.forEach {
                 // Every connect entry with this uid is updated, not just the first.
                 if (it.user.uid == msg.uid) {
@@ -59,23 +86,23 @@ object ZeusMessageHandler {
         ZeusRoom.updateRoomInfo(roomInfo, msg.uid)
     }
 
-    fun ServiceMessage.IncomingMessage.onSwitchLiveMode() {
+    fun BroadcastStrGroupEvent.onSwitchLiveMode() {
         val msg = try {
             MessageNano.mergeFrom<Lpfm2ClientLivepublish.SwitchLiveModeBroadcast>(Lpfm2ClientLivepublish.SwitchLiveModeBroadcast::class.java.newInstance(), payload())
         } catch (t: Throwable) {
             Lpfm2ClientLivepublish.SwitchLiveModeBroadcast::class.java.newInstance()
         }
 
-        val roomInfo = ZeusRoom.getRoomInfo()
-        if (msg.sid == ZeusSid.getSid()) {
+        val roomInfo = ZeusRoom.roomInfo
+        if (msg.sid == ZeusSid.sid) {
             roomInfo?.liveInfo?.liveMode = msg.liveMode
         }
 
         // Called whether or not the sid matched.
-        ZeusRoom.refreshRoomInfo(roomInfo)
+        ZeusRoom.updateRoomInfo(roomInfo)
     }
 
-    fun ServiceMessage.IncomingMessage.onExitChannel() {
+    fun BroadcastStrGroupEvent.onExitChannel() {
         val msg = try {
             MessageNano.mergeFrom<Lpfm2ClientChannel.ExitChannelBroadcast>(Lpfm2ClientChannel.ExitChannelBroadcast::class.java.newInstance(), payload())
         } catch (t: Throwable) {
@@ -84,12 +111,12 @@ object ZeusMessageHandler {
 
         // Channel broadcasts carry sid as a string, so the local sid is compared through
         // toString().
-        if (msg.sid == ZeusSid.getSid().toString()) {
+        if (msg.sid == ZeusSid.sid.toString()) {
             GlobalRoomManager.updateChannelUsers(msg.channelUser.toList())
         }
     }
 
-    fun ServiceMessage.IncomingMessage.onInterconnectUpdate() {
+    fun BroadcastStrGroupEvent.onInterconnectUpdate() {
         val msg = try {
             MessageNano.mergeFrom<Lpfm2ClientInterconnect.InterconnectUpdate>(
                 Lpfm2ClientInterconnect.InterconnectUpdate::class.java.newInstance(), payload()
@@ -103,41 +130,42 @@ object ZeusMessageHandler {
             "interconnectUpdateBroadcast ${msg.connectingInfo.size} $msg "
         )
 
-        val roomInfo = ZeusRoom.getRoomInfo()
-        // Replaces the whole connect list with no sid check. It must happen before
-        // updateFromBroadcast so the stream manager reads the new list.
+        val roomInfo = ZeusRoom.roomInfo
+        // Replaces the whole connect list (and the seat streams made from it) with no sid check.
+        // It must happen before updateFromBroadcast so the stream manager reads the new list.
         roomInfo?.connectInfos = toLiveRoomInfoArray(msg.connectingInfo)
+        roomInfo?.micStreamInfos = Array(msg.connectingInfo.size) { toMicStreamInfo(msg.connectingInfo[it]) }
         ZeusStreamManager.updateFromBroadcast(roomInfo)
 
         // Each entry in updateInfo is reported as online after the room state above is already
         // updated.
         msg.updateInfo.forEach {
-            ZeusStreamManager.notifyStreamOnline(toLiveRoomInfo(it))
+            ZeusStreamManager.notifyStreamOnline(toMicStreamInfo(it))
         }
     }
 
-    fun ServiceMessage.IncomingMessage.onEnterChannel() {
+    fun BroadcastStrGroupEvent.onEnterChannel() {
         val msg = try {
             MessageNano.mergeFrom<Lpfm2ClientChannel.EnterChannelBroadcast>(Lpfm2ClientChannel.EnterChannelBroadcast::class.java.newInstance(), payload())
         } catch (t: Throwable) {
             Lpfm2ClientChannel.EnterChannelBroadcast::class.java.newInstance()
         }
 
-        if (msg.sid == ZeusSid.getSid().toString()) {
+        if (msg.sid == ZeusSid.sid.toString()) {
             val users = msg.channelUser.toList()
             GlobalRoomManager.updateChannelUsers(users)
         }
     }
 
-    fun ServiceMessage.IncomingMessage.onUpdateLiveInfo() {
+    fun BroadcastStrGroupEvent.onUpdateLiveInfo() {
         val msg = try {
             MessageNano.mergeFrom<Lpfm2ClientLivepublish.UpdateLiveInfoBroadcast>(Lpfm2ClientLivepublish.UpdateLiveInfoBroadcast::class.java.newInstance(), payload())
         } catch (t: Throwable) {
             Lpfm2ClientLivepublish.UpdateLiveInfoBroadcast::class.java.newInstance()
         }
 
-        if (msg.sid == ZeusSid.getSid()) {
-            val roomInfo = ZeusRoom.getRoomInfo()
+        if (msg.sid == ZeusSid.sid) {
+            val roomInfo = ZeusRoom.roomInfo
             for (item in msg.updateInfo) {
                 DebugLogger.info(
                     "ServiceMessageHelper",
@@ -155,44 +183,44 @@ object ZeusMessageHandler {
                     4 -> {
                         // With no current publish info, a new one holding only the content is
                         // created.
-                        if (ZeusRoom.livePublish.value == null) {
-                            ZeusRoom.livePublish.value =
-                                Lpfm2ClientLivepublish.LivePublishInfo().apply {
+                        if (ZeusRoom.livePublishLiveData.value == null) {
+                            ZeusRoom.livePublishLiveData.value =
+                                Lpfm2ClientLivepublish.LivePublishStatus().apply {
                                     this.content = item.value
                                 }
                         } else {
-                            ZeusRoom.livePublish.value?.content = item.value
+                            ZeusRoom.livePublishLiveData.value?.content = item.value
                             // reassign so observers see the changed content
-                            ZeusRoom.livePublish.value = ZeusRoom.livePublish.value
+                            ZeusRoom.livePublishLiveData.value = ZeusRoom.livePublishLiveData.value
                         }
                     }
                 }
             }
 
             // Applied once after all items, so a multi-item update causes a single refresh.
-            ZeusRoom.refreshRoomInfo(roomInfo)
+            ZeusRoom.updateRoomInfo(roomInfo)
         }
     }
 
-    fun ServiceMessage.IncomingMessage.onChannelUserCountChange() {
+    fun BroadcastStrGroupEvent.onChannelUserCountChange() {
         val msg = try {
             MessageNano.mergeFrom<Lpfm2ClientChannel.UserCountChangeBroadcast>(Lpfm2ClientChannel.UserCountChangeBroadcast::class.java.newInstance(), payload())
         } catch (t: Throwable) {
             Lpfm2ClientChannel.UserCountChangeBroadcast::class.java.newInstance()
         }
 
-        if (msg.sid == ZeusSid.getSid().toString()) {
+        if (msg.sid == ZeusSid.sid.toString()) {
             GlobalRoomManager.userCount.postValue(msg.userCount.toString())
         }
     }
 
-    fun handleLiveEvent(event: ServiceMessage.IncomingEvent): Boolean {
+    fun handleLiveEvent(event: BroadcastEvent): Boolean {
         if (event.serviceName() == "lpfm2LivePublish" && event.functionName() == "changeLiveRoomTypeBroadcast"
         ) {
             // parseFrom has no try here, so a malformed payload throws to the caller. There is
             // also no sid check, unlike dispatchEvent.
             val msg = Lpfm2ClientLivepublish.ChangeLiveRoomTypeBroadcast.parseFrom(event.payload())
-            ZeusRoom.updateLiveBzType2(msg.bzType)
+            ZeusRoom.updateLiveBzType(msg.bzType)
             return true
         } else if (event.serviceName() == "lpfm2LivePublish" && event.functionName() == "switchLiveModeBroadcast"
         ) {
@@ -203,14 +231,14 @@ object ZeusMessageHandler {
         return false
     }
 
-    fun ServiceMessage.IncomingMessage.onAudioStatusUpdate() {
+    fun BroadcastStrGroupEvent.onAudioStatusUpdate() {
         val msg = try {
             MessageNano.mergeFrom<Lpfm2ClientInterconnect.AudioStatusUpdate>(Lpfm2ClientInterconnect.AudioStatusUpdate::class.java.newInstance(), payload())
         } catch (t: Throwable) {
             Lpfm2ClientInterconnect.AudioStatusUpdate::class.java.newInstance()
         }
-        val roomInfo = ZeusRoom.getRoomInfo()
-        if (msg.sid == ZeusSid.getSid() && roomInfo != null) {
+        val roomInfo = ZeusRoom.roomInfo
+        if (msg.sid == ZeusSid.sid && roomInfo != null) {
             roomInfo.connectInfos?.forEach {
                 if (it.user.uid == msg.uid) {
                     it.audioStatus = msg.audioStatus
@@ -228,7 +256,7 @@ object ZeusMessageHandler {
         }
     }
 
-    fun dispatchEvent(event: ServiceMessage.IncomingMessage): Boolean {
+    fun dispatchEvent(event: BroadcastStrGroupEvent): Boolean {
         if (event.serviceName() == "lpfm2LivePublish" && event.functionName() == "changeLiveRoomTypeBroadcast") {
             val msg = try {
 				MessageNano.mergeFrom<Lpfm2ClientLivepublish.ChangeLiveRoomTypeBroadcast>(Lpfm2ClientLivepublish.ChangeLiveRoomTypeBroadcast::class.java.newInstance(), event.payload())
@@ -237,9 +265,9 @@ object ZeusMessageHandler {
 			}
 
             // After the type change the full room info is fetched again for the current sid.
-            if (msg.sid == ZeusSid.getSid()) {
-                ZeusRoom.updateLiveBzType2(msg.bzType)
-                ZeusAllRepository.fetchRoomInfo(ZeusSid.getSid().toString())
+            if (msg.sid == ZeusSid.sid) {
+                ZeusRoom.updateLiveBzType(msg.bzType)
+                ZeusAllRepository.fetchRoomInfo(ZeusSid.sid.toString())
             }
 
             return true

@@ -73,7 +73,7 @@ object ZeusMicManager {
                 TAG,
                 "synMicVolume $defaultVolume",
             )
-            ThunderManager.getEngine()
+            ThunderManager.engine
                 ?.setMicVolume(defaultVolume.micVolumeRoom)
         }
     }
@@ -84,7 +84,7 @@ object ZeusMicManager {
      */
     fun changeMediaType(i: Int, function: ((Boolean) -> Unit)? = null) {
         DebugLogger.debug(TAG, "changeLiveMediaType: ${mediaTypeName(i)} $i")
-        LiveSdk.getSdkRepo().updateMediaType(
+        LiveSdk.sdkRepo.updateMediaType(
             ZeusSid.sid,
             i,
             AccountUtil.getLoggedInUserId(),
@@ -101,7 +101,7 @@ object ZeusMicManager {
     }
 
     fun operateMic(function: ((Boolean) -> Unit)?) {
-        ZeusRoom.getMicStreamInfosNullable()?.run {
+        ZeusRoom.micStreamInfos?.run {
             // Keeps only the entries whose user is the logged-in user. Each kept entry sends its
             // own request and invokes the callback once.
             mapNotNull {
@@ -138,7 +138,7 @@ object ZeusMicManager {
     }
 
     fun operateCamera() {
-        ZeusRoom.getMicStreamInfosNullable()?.run {
+        ZeusRoom.micStreamInfos?.run {
             mapNotNull {
                 val uid = AccountUtil.getLoggedInUserId()
                 it.takeIf { uid == it.user?.uid }
@@ -181,5 +181,5 @@ object ZeusMicManager {
         else -> "MT_UNKNOWN"
     }
 
-    fun getSelfMicInfo() = ZeusRoom.getSelfMicInfo()
+    fun getSelfMicInfo() = ZeusRoom.selfMicInfo
 }

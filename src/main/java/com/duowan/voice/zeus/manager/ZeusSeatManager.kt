@@ -44,7 +44,7 @@ class ZeusSeatManager {
         // Local state switches before the server call, so the UI changes at once. The failure
         // callback restores chat params and the bz type to lastBusinessType.
         ZeusRoom.updateBusinessType(newBusinessType)
-        ZeusRoom.updateLiveBzType2(changeSeatType)
+        ZeusRoom.updateLiveBzType(changeSeatType)
 
         // A null needRequest counts as false: state is updated locally, with no request.
         if (needRequest != true) {
@@ -69,7 +69,7 @@ class ZeusSeatManager {
                             businessType = lastBusinessType)
                     )
 
-                    ZeusRoom.updateLiveBzType2(lastBusinessType.value)
+                    ZeusRoom.updateLiveBzType(lastBusinessType.value)
                 }
 
                 override fun onDataLoaded(data: Lpfm2ClientLivepublish.ChangeLiveRoomTypeResp) {

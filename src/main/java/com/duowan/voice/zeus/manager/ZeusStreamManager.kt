@@ -6,8 +6,8 @@ import com.duowan.voice.room.roomlink.LinkInviteStatus
 import com.duowan.voice.zeus.ZeusHelper
 import com.duowan.voice.zeus.ZeusRoom
 import com.dorvarex.velsanor.store.IMediaStore
-import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom.InterconnectInfo
-import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom.RoomStreamInfo
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom.MicStreamInfo
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom.RoomInfo
 import richtext.util.AppLogger
 import service.ServiceLocator
 
@@ -17,11 +17,11 @@ object ZeusStreamManager {
 
     interface OnStreamHandler {
 
-        fun onChanged(prePos: Int, curPos: Int, isAddOrRemove: Boolean, streamInfo: InterconnectInfo)
+        fun onChanged(prePos: Int, curPos: Int, isAddOrRemove: Boolean, streamInfo: MicStreamInfo)
 
     }
 
-    fun notifyStreamOnline(streamInfo: InterconnectInfo) = notifyHandlers(handlers, streamInfo.seat.index, streamInfo.seat.index, true, streamInfo)
+    fun notifyStreamOnline(streamInfo: MicStreamInfo) = notifyHandlers(handlers, streamInfo.seat.index, streamInfo.seat.index, true, streamInfo)
 
     fun addHandler(handler: OnStreamHandler) {
         // Removing first keeps each handler listed once; re-adding it moves it to the end of the
@@ -34,7 +34,7 @@ object ZeusStreamManager {
         handlers.remove(handler)
     }
 
-    fun List<InterconnectInfo>.findStreamByUid(uid: Long): InterconnectInfo? {
+    fun List<MicStreamInfo>.findStreamByUid(uid: Long): MicStreamInfo? {
         this.forEach {
             // Uids of zero or below never match, so those entries always look newly online.
             if (it.user.uid == uid && uid > 0L) {
@@ -47,19 +47,19 @@ object ZeusStreamManager {
     /**
      * A null payload is ignored. This path updates room state without notifying handlers.
      */
-    fun updateFromBroadcast(streamInfo: RoomStreamInfo?) {
+    fun updateFromBroadcast(streamInfo: RoomInfo?) {
         AppLogger.debug("ZeusModule", "updateFormBroadcast $streamInfo")
         if (streamInfo != null) {
             ZeusRoom.roomInfoLiveData.value = streamInfo
-            ZeusRoom.micStreamInfos = streamInfo.interconnectInfos.toList()
+            ZeusRoom.micStreamInfos = streamInfo.micStreamInfos.toMutableList()
         }
     }
 
-    fun updateStreamInfo(streamInfo: RoomStreamInfo, localUid: Long) {
-        AppLogger.info("ZeusModule", "updateStream before${ZeusRoom.micStreamInfos.size} after=${streamInfo.interconnectInfos?.size} ")
+    fun updateStreamInfo(streamInfo: RoomInfo, localUid: Long) {
+        AppLogger.info("ZeusModule", "updateStream before${ZeusRoom.micStreamInfos.size} after=${streamInfo.micStreamInfos?.size} ")
         val oldArrayList = ZeusRoom.micStreamInfos
-        val data = streamInfo.interconnectInfos
-        ZeusRoom.micStreamInfos = data.toList()
+        val data = streamInfo.micStreamInfos
+        ZeusRoom.micStreamInfos = data.toMutableList()
 
         //先缓存handler
         val handerCache = handlers
@@ -72,13 +72,13 @@ object ZeusStreamManager {
                 // This marks the entry from the previous list, so handlers receive it with status
                 // 2 rather than its last server status.
                 oldFocus.status = 2  //手动置为离线
-                AppLogger.info("ZeusModule", "流管 下线 $prePos ${oldFocus.user.name} ${oldFocus.user.uid}")
+                AppLogger.info("ZeusModule", "流管 下线 $prePos ${oldFocus.user.nickname} ${oldFocus.user.uid}")
                 notifyHandlers(handerCache, prePos, prePos, true, oldFocus)
             } else {
                 // The local user is re-notified on every update while still listed, even if
                 // nothing changed.
                 if (localUid != 0L && oldFocus.user?.uid == localUid) {
-                    AppLogger.info("ZeusModule", "流管 主动变 $prePos ${oldFocus.user.name} ${oldFocus.user.uid}")
+                    AppLogger.info("ZeusModule", "流管 主动变 $prePos ${oldFocus.user.nickname} ${oldFocus.user.uid}")
                     notifyHandlers(handerCache, prePos, prePos, false, oldFocus)
                 }
             }
@@ -91,26 +91,26 @@ object ZeusStreamManager {
             // video, role and status are unchanged.
             when {
                 oldStreamInfo == null -> { //上线
-                    AppLogger.info("ZeusModule", "流管 上线 $position ${article.user.name} ${article.user.uid}")
+                    AppLogger.info("ZeusModule", "流管 上线 $position ${article.user.nickname} ${article.user.uid}")
                     notifyHandlers(handerCache, position, position, true, article)
                 }
 
                 oldStreamInfo.audioState != article.audioState || oldStreamInfo.videoState != article.videoState ||
                     oldStreamInfo.roleType != article.roleType || oldStreamInfo.status != article.status ||
                     oldStreamInfo.user.uid != article.user.uid -> { //音视频变化
-                    AppLogger.info("ZeusModule", "流管 音视频有变化 $position ${article.user.name} ${article.user.uid}")
+                    AppLogger.info("ZeusModule", "流管 音视频有变化 $position ${article.user.nickname} ${article.user.uid}")
                     notifyHandlers(handerCache, position, position, false, article)
                 }
 
                 oldStreamInfo.seat.index != article.seat.index -> { //位置有变化
-                    AppLogger.info("ZeusModule", "流管 位置有变化 $position ${article.user.name} ${article.user.uid}")
+                    AppLogger.info("ZeusModule", "流管 位置有变化 $position ${article.user.nickname} ${article.user.uid}")
                     notifyHandlers(handerCache, position, position, false, article)
                 }
             }
         }
     }
 
-    fun notifyHandlers(handerCache: MutableList<OnStreamHandler>, prePos: Int, curPos: Int, isAddOrRemove: Boolean, streamInfo: InterconnectInfo) {
+    fun notifyHandlers(handerCache: MutableList<OnStreamHandler>, prePos: Int, curPos: Int, isAddOrRemove: Boolean, streamInfo: MicStreamInfo) {
         for (handler in handerCache) {
             handler.onChanged(prePos, curPos, isAddOrRemove, streamInfo)
             // Invite status and self mic info are sent once per registered handler, so with two
@@ -121,7 +121,7 @@ object ZeusStreamManager {
                     RoomConsole.sendInviteStatus(anchorId, LinkInviteStatus.LINKING)
                 } else if (streamInfo.user != null) {
                     RoomConsole.sendInviteStatus(anchorId, LinkInviteStatus.INVITE)
-                    ZeusRoom.getUserLinkListLiveData()
+                    ZeusRoom.userLinkListLiveData
                 }
             }
 

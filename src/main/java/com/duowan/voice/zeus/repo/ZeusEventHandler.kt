@@ -45,13 +45,13 @@ class ZeusEventHandler {
 
         LiveSdk.sdkRepo.getChannelManager(
             ZeusSid.sid,
-            object : ILiveCallback<Lpfm2ClientChannel.ChannelManagerResp> {
+            object : ILiveCallback<Lpfm2ClientChannel.GetChannelUserByRoleResp> {
                 // On failure the stored manager list keeps its previous value.
                 override fun onDataNotAvailable(code: Int, desc: String) {
 
                 }
 
-                override fun onDataLoaded(result: Lpfm2ClientChannel.ChannelManagerResp) {
+                override fun onDataLoaded(result: Lpfm2ClientChannel.GetChannelUserByRoleResp) {
                     val managers = result.user.toCollection(arrayListOf())
                     ZeusRoom.updateManagers(managers.toList())
                     Logger3.info("ZeusModule", "getAdminList ${JsonUtils.toJson(managers)}")

@@ -53,7 +53,7 @@ object ZeusRoomRepository {
                 // On success, room info is fetched again so local state follows the server;
                 // otherwise the server message is shown.
                 if (result.baseResp.code == 0)
-                    ZeusAllRepository.instance.fetchRoomInfo(sid.toString())
+                    ZeusAllRepository.fetchRoomInfo(sid.toString())
                 else
                     ToastUtil.showShortToast(result.baseResp.message)
             }
@@ -77,7 +77,7 @@ object ZeusRoomRepository {
                                 // hasPassword becomes false.
                                 this.hasPassword = password.isNotBlank()
                             }
-                            notifyRoomInfo(info)
+                            updateRoomInfo(info)
                         }
                     }
                     else -> {

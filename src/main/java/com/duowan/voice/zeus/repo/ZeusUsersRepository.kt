@@ -19,7 +19,7 @@ class ZeusUsersRepository {
     suspend fun getChannelUsers(sid: Long, page: Int, pageSize: Int): Pair<Long, List<Lpfm2ClientChannel.ChannelUser>> {
         return suspendCancellableCoroutine<Pair<Long, List<Lpfm2ClientChannel.ChannelUser>>> { cancellableContinuation ->
             LiveSdk.scope.launch {
-                LiveSdk.sdkRepo.getOnlineUserList(sid, page, pageSize, object : ILiveCallback<Lpfm2ClientChannel.OnlineUserListResp> {
+                LiveSdk.sdkRepo.getOnlineUserList(sid, page, pageSize, object : ILiveCallback<Lpfm2ClientChannel.GetOnlineUserListResp> {
                     override fun onDataNotAvailable(code: Int, desc: String) {
                         Logger3.info(tag, "getChannelUsers fail $code $desc")
                         // Failure resumes with (0, empty list), the same result as an empty
@@ -27,7 +27,7 @@ class ZeusUsersRepository {
                         cancellableContinuation.resume(Pair(0L, ArrayList()), null)
                     }
 
-                    override fun onDataLoaded(result: Lpfm2ClientChannel.OnlineUserListResp) {
+                    override fun onDataLoaded(result: Lpfm2ClientChannel.GetOnlineUserListResp) {
                         Logger3.info(tag, "getChannelUsers suc ${result.baseResp.code}")
                         val users = listOf(*result.channelUser)
                         // This is the size of this page only, e.g. 20 users returned gives 20.

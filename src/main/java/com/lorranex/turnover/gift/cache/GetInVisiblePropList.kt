@@ -13,7 +13,7 @@ internal suspend fun getInVisiblePropList(context: Context, usedChannel: Int, ca
     } else {
         ArrayList(propsList.map { it.toGiftInfo() })
     }
-    // The callback runs inside the Dispatchers.氽() context.
+    // The callback runs inside the Dispatchers.Main context.
     withContext(Dispatchers.Main) {
         callback.onSuccess(results)
     }

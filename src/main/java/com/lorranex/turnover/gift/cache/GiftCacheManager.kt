@@ -55,7 +55,7 @@ object GiftCacheManager {
         req.usedChannel = usedChannel
         req.propIds = propIds.toIntArray()
         DbLogger.i(TAG, "getPropDetail $usedChannel ${req.propIds}")
-        Turnover.getService().getPropDetailByIds(
+        Turnover.service.getPropDetailByIds(
             req,
             { response -> callback.onSuccess(response.toPropDetailList()) },
             { code, message -> callback.onFail(code, message) }
@@ -159,7 +159,7 @@ object GiftCacheManager {
         req.usedChannel = usedChannel
         req.propIds = propIds.toIntArray()
         DbLogger.i(TAG, "updatePropDetail $usedChannel ${req.propIds}")
-        Turnover.getService().getPropDetailByIds(
+        Turnover.service.getPropDetailByIds(
             req,
             { _ -> callback.onSuccess(true) },
             { code, message -> callback.onFail(code, message) }
@@ -178,7 +178,7 @@ object GiftCacheManager {
         propSimpleReq.recvUid = req.recvUid
         propSimpleReq.usedChannel = req.usedChannel
         propSimpleReq.md5Version = md5Version
-        Turnover.getService().getPropSimpleByAppId(
+        Turnover.service.getPropSimpleByAppId(
             propSimpleReq,
             { response ->
                 if (response.md5Version == md5Version) {
@@ -217,7 +217,7 @@ object GiftCacheManager {
         forceRequest: Boolean,
         callback: IGiftCallback<LoadPackageGiftResult>?
     ) {
-        Turnover.getService().getPackageGift(
+        Turnover.service.getPackageGift(
             req,
             { response -> callback?.onSuccess(LoadPackageGiftResult(response, forceRequest)) },
             { code, message -> callback?.onFail(code, message) }

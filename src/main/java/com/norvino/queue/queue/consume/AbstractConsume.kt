@@ -18,7 +18,7 @@ internal abstract class AbstractConsume(
     /**
      * Tag plus creation time in millis; only this class can reassign it.
      */
-    var uniqueKey: String = "${DialogUtils.tag()}-${createdTime}"
+    var uniqueKey: String = "${DialogUtils.TAG}-${createdTime}"
         private set
 
     override fun cancel(reason: String) {}

@@ -61,13 +61,13 @@ internal class CurrentConsume(
     }
 
     override fun cancel(reason: String) {
-        QueueLogHolder.instance.getLog().i(DialogUtils.tag, "cancel:$reason ${ DialogUtils.toShortString(scene)}")
+        QueueLogHolder.log.i(DialogUtils.TAG, "cancel:$reason ${ DialogUtils.toShortString(scene)}")
         // getAndSet(null) means cancel and destroy racing call onCancel at most once per task.
         activeTaskRef.getAndSet(null)?.onCancel(reason)
     }
 
     override fun destroy() {
-        QueueLogHolder.instance.getLog().d(uniqueKey, "destroy:${DialogUtils.toShortString(scene)} currentTask:${currentTask()}")
+        QueueLogHolder.log.d(uniqueKey, "destroy:${DialogUtils.toShortString(scene)} currentTask:${currentTask()}")
         // Set before the gates are released, so a loop woken by the release fails its destroyed
         // check.
         destroyed.getAndSet(true)
@@ -103,7 +103,7 @@ internal class CurrentConsume(
 
     override fun lock(reason: String) {
         super.lock(reason)
-        QueueLogHolder.instance.getLog().i(DialogUtils.tag, "lock:$reason ${ DialogUtils.toShortString(scene)}")
+        QueueLogHolder.log.i(DialogUtils.TAG, "lock:$reason ${ DialogUtils.toShortString(scene)}")
         if (lockJob.get() == null) {
             // Kept when already held; a Job replaced by a concurrent set is cancelled so its
             // waiters are not stranded.
@@ -113,7 +113,7 @@ internal class CurrentConsume(
 
     override fun unlock(reason: String) {
         super.unlock(reason)
-        QueueLogHolder.instance.getLog().i(DialogUtils.tag, "unlock:$reason ${ DialogUtils.toShortString(scene)}")
+        QueueLogHolder.log.i(DialogUtils.TAG, "unlock:$reason ${ DialogUtils.toShortString(scene)}")
         lockJob.getAndSet(null)?.cancel()
     }
 
@@ -127,14 +127,14 @@ internal class CurrentConsume(
     private fun tryAcquireLock(label: String, jobRef: AtomicReference<Job?>) {
         if (jobRef.get() == null) {
             jobRef.getAndSet(Job())?.cancel()
-            QueueLogHolder.instance.getLog().d(uniqueKey, "tryAcquireLock $label: ${DialogUtils.toShortString(scene)}")
+            QueueLogHolder.log.d(uniqueKey, "tryAcquireLock $label: ${DialogUtils.toShortString(scene)}")
         }
     }
 
     private fun initLoop(taskComplete: Boolean, reason: String) {
         // At most one loop runs; false never starts one.
         if (taskComplete && initLoopJob.get() == null) {
-            QueueLogHolder.instance.getLog().i(reason, "initLoop:$reason ${DialogUtils.toShortString(scene)}")
+            QueueLogHolder.log.i(reason, "initLoop:$reason ${DialogUtils.toShortString(scene)}")
             initLoopJob.getAndSet(scope.launch {
                 // The global gate is waited on first. waitGlobalLock and waitLock always return
                 // true; they only suspend until the gates open.
@@ -152,7 +152,7 @@ internal class CurrentConsume(
 
     private fun hasQueuedTasks(): Boolean {
         var tasks = false
-        for (scene in scenes) {
+        for (scene in sceneClasses()) {
             if (!taskQueue.all()[scene].isNullOrEmpty()) {
                 tasks = true
                 break
@@ -162,9 +162,9 @@ internal class CurrentConsume(
     }
 
     private suspend fun waitLock(): Boolean {
-        QueueLogHolder.instance.getLog().d(uniqueKey, "waitLock start0:${DialogUtils.toShortString(scene)}")
+        QueueLogHolder.log.d(uniqueKey, "waitLock start0:${DialogUtils.toShortString(scene)}")
         pausedJob.get()?.join()
-        QueueLogHolder.instance.getLog().d(uniqueKey, "waitLock paused_check:${DialogUtils.toShortString(scene)}")
+        QueueLogHolder.log.d(uniqueKey, "waitLock paused_check:${DialogUtils.toShortString(scene)}")
         emptyJob.get()?.join()
         logMessage("waitLock empty_check:${DialogUtils.toShortString(scene)}")
         lockJob.get()?.join()
@@ -186,7 +186,7 @@ internal class CurrentConsume(
             // A HIGH_REPLACE task at the head of the global queue skips all scene queues.
             val replace = globalTasks?.peek()?.priority == Priority.HIGH_REPLACE
             allTasks.keys.forEach {
-                QueueLogHolder.instance.getLog().d(DialogUtils.tag, "poll queue: high:$replace $it ${allTasks[it]?.size}")
+                QueueLogHolder.log.d(DialogUtils.TAG, "poll queue: high:$replace $it ${allTasks[it]?.size}")
             }
             if (!replace) {
                 // The first non-empty queue in collectScenes order wins. The global queue is used
@@ -199,7 +199,7 @@ internal class CurrentConsume(
             } else {
                 pollTask = globalTasks?.poll()
             }
-        } while (pollTask != null && pollTask.isCanceled())
+        } while (pollTask != null && pollTask.isCanceled)
         return pollTask
     }
 
@@ -209,7 +209,7 @@ internal class CurrentConsume(
         return if (activity != null && activity.containsScene(scene) && DialogUtils.isActivityAlive(activity)) {
             activity
         } else {
-            QueueLogHolder.instance.getLog().e(
+            QueueLogHolder.log.e(
                 uniqueKey,
                 "activity:${activity?.let { DialogUtils.toShortString(it) }} is not valid for ${DialogUtils.toShortString(scene)}"
             )
@@ -234,7 +234,7 @@ internal class CurrentConsume(
                         if (activity != null) {
                             task.show(activity)
                         } else {
-                            QueueLogHolder.instance.getLog().e(uniqueKey, "re_enqueue task_end:$uid ${activeTaskRef.get()}")
+                            QueueLogHolder.log.e(uniqueKey, "re_enqueue task_end:$uid ${activeTaskRef.get()}")
                             // 当处理到 task 时 scene 可能已经被销毁。将 task 放回队列继续处理
                             task.bundle?.putString("re enqueue task", "re enqueue task")
                             // The scene may be gone by now, so the task goes back into the queue
@@ -251,6 +251,6 @@ internal class CurrentConsume(
     }
 
     private fun logMessage(message: String) {
-        QueueLogHolder.instance.getLog().i(uniqueKey, message)
+        QueueLogHolder.log.i(uniqueKey, message)
     }
 }

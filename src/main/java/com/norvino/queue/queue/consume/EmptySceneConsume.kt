@@ -13,17 +13,17 @@ internal class EmptySceneConsume(
 
     override fun pause() {
         super.pause()
-        QueueLogHolder.logger().d(DialogUtils.tag(), "EmptyScene stop")
+        QueueLogHolder.log.d(DialogUtils.TAG, "EmptyScene stop")
     }
 
     override fun resume() {
         super.resume()
-        QueueLogHolder.logger().d(DialogUtils.tag(), "EmptyScene resume")
+        QueueLogHolder.log.d(DialogUtils.TAG, "EmptyScene resume")
     }
 
     override fun destroy() {
         super.destroy()
-        QueueLogHolder.logger().i(DialogUtils.tag(), "EmptyScene destroy")
+        QueueLogHolder.log.i(DialogUtils.TAG, "EmptyScene destroy")
     }
 
     override fun scene(): IScene = scene

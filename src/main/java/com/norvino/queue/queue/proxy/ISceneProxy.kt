@@ -1,7 +1,7 @@
 package com.norvino.queue.queue.proxy
 
 import androidx.fragment.app.FragmentActivity
-import queuescene.BaseScene
+import queue.scene.BaseScene
 
 /**
  * Supplies the BaseScene used for a given FragmentActivity.

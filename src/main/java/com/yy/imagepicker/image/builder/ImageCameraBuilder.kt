@@ -13,8 +13,10 @@ import java.util.concurrent.ConcurrentHashMap
 
 class ImageCameraBuilder {
     private val TAG = "ImageCameraBuilder"
-    var callback: CameraCallback? = null;
+    var callback: CameraCallback? = null
+        @JvmName("assignCallback") set
     var needCrop = false
+        @JvmName("assignNeedCrop") set
     var cropParam: CropParam = CropParam()
 
     fun build(activity: FragmentActivity) {
@@ -57,6 +59,15 @@ class ImageCameraBuilder {
         // Runs the transaction now, so the fragment is attached before build returns.
         fm.executePendingTransactions()
         LogUtil.i(TAG, "build")
+    }
+
+    /** Java-style setters, as the app's builders call them. */
+    fun setCallback(callback: CameraCallback?) {
+        this.callback = callback
+    }
+
+    fun setNeedCrop(needCrop: Boolean) {
+        this.needCrop = needCrop
     }
 
     companion object{

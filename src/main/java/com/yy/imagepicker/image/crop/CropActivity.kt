@@ -127,13 +127,13 @@ class CropActivity : BaseActivity(), CropImageView.OnBitmapSaveCompleteListener 
         // An unrecognised source leaves cropParam null, which closes the screen below.
         when {
             from == FromCrop -> {
-                cropParam = (ImageCropBuilder.cropParamPools.get(cropParamKey) as ImageCropBuilder?)?.getCropParam()
+                cropParam = (ImageCropBuilder.cropParamPools.get(cropParamKey) as ImageCropBuilder?)?.cropParam
             }
             from == FromCamera -> {
-                cropParam = (ImageCameraBuilder.cameraParamPools.get(cropParamKey) as ImageCameraBuilder?)?.getCropParam()
+                cropParam = (ImageCameraBuilder.cameraParamPools.get(cropParamKey) as ImageCameraBuilder?)?.cropParam
             }
             from == FromPicker -> {
-                cropParam = (ImagePickerBuilder.pickerParamPools.get(cropParamKey) as ImagePickerBuilder?)?.getPickerParam()?.getCropParam()
+                cropParam = (ImagePickerBuilder.pickerParamPools.get(cropParamKey) as ImagePickerBuilder?)?.pickerParam?.cropParam
             }
         }
         if (cropParam == null) {

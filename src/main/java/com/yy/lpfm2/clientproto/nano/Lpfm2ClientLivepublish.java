@@ -598,176 +598,6 @@ public interface Lpfm2ClientLivepublish {
         }
     }
 
-    public static final class LiveInfoUpdate extends MessageNano {
-        private static volatile LiveInfoUpdate[] _emptyArray;
-
-        public static LiveInfoUpdate[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new LiveInfoUpdate[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
-
-        public int type;
-        public String value;
-
-        public LiveInfoUpdate() {
-            clear();
-        }
-
-        public LiveInfoUpdate clear() {
-            type = 0;
-            value = "";
-            cachedSize = -1;
-            return this;
-        }
-
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.type != 0) {
-                output.writeInt32(1, this.type);
-            }
-            if (!this.value.equals("")) {
-                output.writeString(2, this.value);
-            }
-            super.writeTo(output);
-        }
-
-        @Override
-        public int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.type != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
-            }
-            if (!this.value.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
-            }
-            return size;
-        }
-
-        @Override
-        public LiveInfoUpdate mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default: {
-                        if (!WireFormatNano.parseUnknownField(input, tag)) {
-                            return this;
-                        }
-                        break;
-                    }
-                    case 8: {
-                        this.type = input.readInt32();
-                        break;
-                    }
-                    case 18: {
-                        this.value = input.readString();
-                        break;
-                    }
-                }
-            }
-        }
-
-        public static LiveInfoUpdate parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new LiveInfoUpdate(), data);
-        }
-
-        public static LiveInfoUpdate parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new LiveInfoUpdate().mergeFrom(input);
-        }
-    }
-
-    public static final class UpdateLiveInfoItem extends MessageNano {
-        private static volatile UpdateLiveInfoItem[] _emptyArray;
-
-        public static UpdateLiveInfoItem[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new UpdateLiveInfoItem[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
-
-        public int type;
-        public String value;
-
-        public UpdateLiveInfoItem() {
-            clear();
-        }
-
-        public UpdateLiveInfoItem clear() {
-            type = 0;
-            value = "";
-            cachedSize = -1;
-            return this;
-        }
-
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.type != 0) {
-                output.writeInt32(1, this.type);
-            }
-            if (!this.value.equals("")) {
-                output.writeString(2, this.value);
-            }
-            super.writeTo(output);
-        }
-
-        @Override
-        public int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.type != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
-            }
-            if (!this.value.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
-            }
-            return size;
-        }
-
-        @Override
-        public UpdateLiveInfoItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default: {
-                        if (!WireFormatNano.parseUnknownField(input, tag)) {
-                            return this;
-                        }
-                        break;
-                    }
-                    case 8: {
-                        this.type = input.readInt32();
-                        break;
-                    }
-                    case 18: {
-                        this.value = input.readString();
-                        break;
-                    }
-                }
-            }
-        }
-
-        public static UpdateLiveInfoItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new UpdateLiveInfoItem(), data);
-        }
-
-        public static UpdateLiveInfoItem parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new UpdateLiveInfoItem().mergeFrom(input);
-        }
-    }
-
     public static final class StartLiveReq extends MessageNano {
         private static volatile StartLiveReq[] _emptyArray;
 
@@ -1614,7 +1444,7 @@ public interface Lpfm2ClientLivepublish {
         }
 
         public long sid;
-        public UpdateLiveInfoItem[] updateInfo;
+        public LiveInfoItem[] updateInfo;
 
         public UpdateLiveInfoReq() {
             clear();
@@ -1622,7 +1452,7 @@ public interface Lpfm2ClientLivepublish {
 
         public UpdateLiveInfoReq clear() {
             sid = 0L;
-            updateInfo = UpdateLiveInfoItem.emptyArray();
+            updateInfo = LiveInfoItem.emptyArray();
             cachedSize = -1;
             return this;
         }
@@ -1634,7 +1464,7 @@ public interface Lpfm2ClientLivepublish {
             }
             if (this.updateInfo != null && this.updateInfo.length > 0) {
                 for (int i = 0; i < this.updateInfo.length; i++) {
-                    UpdateLiveInfoItem element = this.updateInfo[i];
+                    LiveInfoItem element = this.updateInfo[i];
                     if (element != null) {
                         output.writeMessage(2, element);
                     }
@@ -1651,7 +1481,7 @@ public interface Lpfm2ClientLivepublish {
             }
             if (this.updateInfo != null && this.updateInfo.length > 0) {
                 for (int i = 0; i < this.updateInfo.length; i++) {
-                    UpdateLiveInfoItem element = this.updateInfo[i];
+                    LiveInfoItem element = this.updateInfo[i];
                     if (element != null) {
                         size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                     }
@@ -1680,16 +1510,16 @@ public interface Lpfm2ClientLivepublish {
                     case 18: {
                         int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         int i = this.updateInfo == null ? 0 : this.updateInfo.length;
-                        UpdateLiveInfoItem[] newArray = new UpdateLiveInfoItem[i + arrayLength];
+                        LiveInfoItem[] newArray = new LiveInfoItem[i + arrayLength];
                         if (i != 0) {
                             System.arraycopy(this.updateInfo, 0, newArray, 0, i);
                         }
                         for (; i < newArray.length - 1; i++) {
-                            newArray[i] = new UpdateLiveInfoItem();
+                            newArray[i] = new LiveInfoItem();
                             input.readMessage(newArray[i]);
                             input.readTag();
                         }
-                        newArray[i] = new UpdateLiveInfoItem();
+                        newArray[i] = new LiveInfoItem();
                         input.readMessage(newArray[i]);
                         this.updateInfo = newArray;
                         break;

@@ -1004,6 +1004,10 @@ public interface Lpfm2ClientLiveroom {
         public int mediaType;
         public int audioControlStatus;
         public int banStatus;
+        public Seat seat;
+        public int audioState;
+        public int videoState;
+        public int roleType;
 
         public MicStreamInfo() {
             clear();
@@ -1018,6 +1022,10 @@ public interface Lpfm2ClientLiveroom {
             mediaType = 0;
             audioControlStatus = 0;
             banStatus = 0;
+            seat = null;
+            audioState = 0;
+            videoState = 0;
+            roleType = 0;
             cachedSize = -1;
             return this;
         }
@@ -1048,6 +1056,18 @@ public interface Lpfm2ClientLiveroom {
             if (this.banStatus != 0) {
                 output.writeInt32(8, this.banStatus);
             }
+            if (this.seat != null) {
+                output.writeMessage(9, this.seat);
+            }
+            if (this.audioState != 0) {
+                output.writeInt32(10, this.audioState);
+            }
+            if (this.videoState != 0) {
+                output.writeInt32(11, this.videoState);
+            }
+            if (this.roleType != 0) {
+                output.writeInt32(12, this.roleType);
+            }
             super.writeTo(output);
         }
 
@@ -1077,6 +1097,18 @@ public interface Lpfm2ClientLiveroom {
             }
             if (this.banStatus != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(8, this.banStatus);
+            }
+            if (this.seat != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(9, this.seat);
+            }
+            if (this.audioState != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(10, this.audioState);
+            }
+            if (this.videoState != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(11, this.videoState);
+            }
+            if (this.roleType != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(12, this.roleType);
             }
             return size;
         }
@@ -1133,6 +1165,25 @@ public interface Lpfm2ClientLiveroom {
                     }
                     case 64: {
                         this.banStatus = input.readInt32();
+                        break;
+                    }
+                    case 74: {
+                        if (this.seat == null) {
+                            this.seat = new Seat();
+                        }
+                        input.readMessage(this.seat);
+                        break;
+                    }
+                    case 80: {
+                        this.audioState = input.readInt32();
+                        break;
+                    }
+                    case 88: {
+                        this.videoState = input.readInt32();
+                        break;
+                    }
+                    case 96: {
+                        this.roleType = input.readInt32();
                         break;
                     }
                 }
@@ -1310,6 +1361,7 @@ public interface Lpfm2ClientLiveroom {
         public int liveBzType;
         public int liveMode;
         public MicInfo micInfo;
+        public MicStreamInfo[] micStreamInfos;
 
         public RoomInfo() {
             clear();
@@ -1325,6 +1377,7 @@ public interface Lpfm2ClientLiveroom {
             liveBzType = 0;
             liveMode = 0;
             micInfo = null;
+            micStreamInfos = MicStreamInfo.emptyArray();
             cachedSize = -1;
             return this;
         }
@@ -1363,6 +1416,14 @@ public interface Lpfm2ClientLiveroom {
             if (this.micInfo != null) {
                 output.writeMessage(9, this.micInfo);
             }
+            if (this.micStreamInfos != null && this.micStreamInfos.length > 0) {
+                for (int i = 0; i < this.micStreamInfos.length; i++) {
+                    MicStreamInfo element = this.micStreamInfos[i];
+                    if (element != null) {
+                        output.writeMessage(10, element);
+                    }
+                }
+            }
             super.writeTo(output);
         }
 
@@ -1400,6 +1461,14 @@ public interface Lpfm2ClientLiveroom {
             }
             if (this.micInfo != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(9, this.micInfo);
+            }
+            if (this.micStreamInfos != null && this.micStreamInfos.length > 0) {
+                for (int i = 0; i < this.micStreamInfos.length; i++) {
+                    MicStreamInfo element = this.micStreamInfos[i];
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(10, element);
+                    }
+                }
             }
             return size;
         }
@@ -1479,6 +1548,23 @@ public interface Lpfm2ClientLiveroom {
                             this.micInfo = new MicInfo();
                         }
                         input.readMessage(this.micInfo);
+                        break;
+                    }
+                    case 82: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
+                        int i = this.micStreamInfos == null ? 0 : this.micStreamInfos.length;
+                        MicStreamInfo[] newArray = new MicStreamInfo[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.micStreamInfos, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new MicStreamInfo();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new MicStreamInfo();
+                        input.readMessage(newArray[i]);
+                        this.micStreamInfos = newArray;
                         break;
                     }
                 }

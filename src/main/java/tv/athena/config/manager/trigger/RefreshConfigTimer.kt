@@ -30,7 +30,7 @@ class RefreshConfigTimer {
     private fun initAsync() {
         // Scheduling and listener registration run 1000 ms after start.
         CoroutinesTask(
-            worker = {
+            block = {
                 scheduleRefresh()
                 listenKeyChanges()
             }

@@ -19,7 +19,7 @@ internal class LogFlushTask(feedbackData: FeedbackData) {
 
     var feedbackData: FeedbackData
     val id: Int
-    val processNames: LinkedList<String>
+    val processNames: LinkedList<String> = LinkedList()
     private val handler: Handler
     var flushing = false
 
@@ -49,7 +49,6 @@ internal class LogFlushTask(feedbackData: FeedbackData) {
     init {
         this.feedbackData = feedbackData
         id = this.hashCode()
-        processNames = LinkedList()
         handler = Handler(Looper.getMainLooper())
         processName = ProcessUtil.currentProcessName()
     }

@@ -110,7 +110,7 @@ public class VideoEffectManager {
                 // The producer must be handed over before start(), because start() builds a new
                 // filter and gives it the stored producer. With face recognition off, null is
                 // passed.
-                mFaceBeautyConsumer.setFaceDetectionProducer(mFaceDetectionConsumer == null ? null : mFaceDetectionConsumer.getFaceDetection());
+                mFaceBeautyConsumer.setFaceDetectionProducer(mFaceDetectionConsumer == null ? null : mFaceDetectionConsumer.getFaceDetectionProducer());
                 mFaceBeautyConsumer.start();
             } else {
                 LogWrapper.w(TAG, "register mFaceBeautyConsumer null");
@@ -147,7 +147,7 @@ public class VideoEffectManager {
 
         mFaceDetectionConsumer = new FaceDetectionConsumerKt(context, config);
         mFaceDetectionConsumer.start();
-        mFaceBeautyConsumer.setFaceDetectionProducer(mFaceDetectionConsumer.getFaceDetection());
+        mFaceBeautyConsumer.setFaceDetectionProducer(mFaceDetectionConsumer.getFaceDetectionProducer());
         Log2.infoFormat(TAG, "registerFaceDetection config:%s", config);
         return true;
     }

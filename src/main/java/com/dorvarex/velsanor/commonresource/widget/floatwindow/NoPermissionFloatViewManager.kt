@@ -96,7 +96,7 @@ object NoPermissionFloatViewManager : Application.ActivityLifecycleCallbacks {
         dismissJob?.cancel()
         dismissJob = scope.launch {
             // flowOn applies to onEach above it, so the removal runs on the main thread.
-            timerFlow(durationSeconds, DurationUnit.SECONDS)
+            timerFlow(durationSeconds.toLong(), DurationUnit.SECONDS)
                 .onEach {
                     Log2.info("NoPermissionFloatViewManager", "dismiss job called")
                     removeFloatView2()

@@ -329,12 +329,17 @@ class VoiceCardRecordView(context: Context?, attr: AttributeSet?) : ConstraintLa
             mRecordViewStatus = RecordViewStatus.STATUS_RECORD_FINISHED
         }
 
+        /** A playback error leaves the view as a cancelled playback does. */
+        override fun onError() {
+            onCancel()
+        }
+
     }
 
     /**
      * A null value is ignored, so the view keeps its current layout.
      */
-    fun showUploadedState(voiceInfo: VoiceCardContract.VoiceInfo?) {
+    fun showUploadedState(voiceInfo: app.audio.AudioClip?) {
         if (voiceInfo != null) {
             mRecordViewStatus = RecordViewStatus.STATUS_RECORD_UPLOADED
             findViewById<TypeCompatTextView>(R.id.voice_card_tips).text = String.format("%ds", voiceInfo.duration)

@@ -92,9 +92,9 @@ class DynamicBigViewActivity : BaseActivity() {
         initMediaView(info, index)
         setListeners()
         viewModel?.observeDynamicDetail(this, Observer { bindInfo(info) })
-        viewModel?.setAuthorUid(info.userInfo.uid)
-        viewModel?.setDynamicId(info.dynamicInfo.dynamicId)
-        viewModel?.getDynamicDetail()?.value = info
+        viewModel?.authorUid = info.userInfo.uid
+        viewModel?.dynamicId = info.dynamicInfo.dynamicId
+        viewModel?.dynamicDetail?.value = info
     }
 
     /**
@@ -138,7 +138,7 @@ class DynamicBigViewActivity : BaseActivity() {
 
         findViewById<ImageView>(R.id.img_more)?.setOnClickWithNetworkCheck {
             // The author gets the delete menu and everyone else gets the report menu.
-            if (viewModel?.getAuthorUid() == AccountManager.getLoggedInUserId()) {
+            if (viewModel?.authorUid == AccountManager.getLoggedInUserId()) {
                 showDeleteDialog()
             } else {
                 showReportDialog()
@@ -150,7 +150,7 @@ class DynamicBigViewActivity : BaseActivity() {
 
             // If conversion returns null, nothing happens and the screen stays open. Otherwise the
             // converted info is cached in the dynamic service before the chat opens.
-            viewModel?.getDynamicDetail()?.value?.let {
+            viewModel?.dynamicDetail?.value?.let {
                 DynamicTransInfoConverter
                         .convert(it)
                         ?.run {
@@ -181,7 +181,7 @@ class DynamicBigViewActivity : BaseActivity() {
             // from the top remaining activity.
             sendUpdateAndFinish()
 
-            viewModel?.getDynamicDetail()?.value?.let { data ->
+            viewModel?.dynamicDetail?.value?.let { data ->
                 BasicConfig.getNotDestroyedTopActivity()?.run {
                     Log2.info(TAG, "dynamic_preview_comment click act:$this")
                     ServiceLocator
@@ -211,13 +211,13 @@ class DynamicBigViewActivity : BaseActivity() {
      */
     private fun notifyDeletedAndFinish() {
         viewModel?.let {
-            Sly.post(DynamicDeleteEvent(it.getDynamicId()))
+            Sly.post(DynamicDeleteEvent(it.dynamicId))
         }
         finish()
     }
 
     private fun sendUpdateAndFinish() {
-        viewModel?.getDynamicDetail()?.value?.let {
+        viewModel?.dynamicDetail?.value?.let {
             Sly.post(DynamicUpdateEvent(it))
         }
         finish()

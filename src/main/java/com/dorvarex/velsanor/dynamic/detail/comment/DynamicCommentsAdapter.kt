@@ -13,9 +13,9 @@ import app.comment.CommentTypes.BaseComment
 import app.comment.CommentTypes.CommentExtra
 import app.comment.CommentTypes.CommentGroup
 import app.comment.CommentTypes.TextComment
-import app.comment.CommentTypes.Companion.typeExtra
-import app.comment.CommentTypes.Companion.typeGroup
-import app.comment.CommentTypes.Companion.typeText
+import app.comment.CommentTypes.ItemTypeChecker.typeExtra
+import app.comment.CommentTypes.ItemTypeChecker.typeGroup
+import app.comment.CommentTypes.ItemTypeChecker.typeText
 import log.Logger3
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -83,7 +83,7 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?) : BaseMultiIte
         val item = getItem(position)
         if (item is CommentGroup) {
             val commentCollspand = getItem(position) as CommentGroup
-            commentCollspand.isExpanded = true
+            commentCollspand.expanded = true
             // Children are inserted starting at the group's own index, so the group item ends up
             // after them.
             item.children.forEachIndexed { i, comment ->
@@ -150,7 +150,7 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?) : BaseMultiIte
         val item = getItem(position)
         if (item is CommentGroup) {
             val commentCollspand = getItem(position) as CommentGroup
-            commentCollspand.isExpanded = false
+            commentCollspand.expanded = false
             // Children are removed by equality, not by position, so a full refresh follows.
             mData.removeAll((item).children)
             notifyDataSetChanged()
@@ -227,7 +227,7 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?) : BaseMultiIte
     fun removeComment(commentId: Long) {
         var pos = -1
         for (item in mData.withIndex()) {
-            if (CommentTypes.isComment(item.value)) {
+            if (CommentTypes.isTextOrExtra(item.value)) {
                 if ((item.value as BaseComment).commentId == commentId) {
                     pos = item.index
                     break
@@ -242,13 +242,13 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?) : BaseMultiIte
                 // 收集同一顶级评论下的所有
                 val waitingForDel: MutableList<MultiItemEntity> = mutableListOf()
                 mData.forEachIndexed { _, multiItemEntity ->
-                    if (CommentTypes.isCommentExtra(multiItemEntity)) {
+                    if (CommentTypes.isExtra(multiItemEntity)) {
                         // For replies, score holds the commentId of the top-level comment they
                         // belong to.
                         if ((multiItemEntity as CommentExtra).score == parentComment.commentId) {
                             waitingForDel.add(multiItemEntity)
                         }
-                    } else if (CommentTypes.isCommentGroup(multiItemEntity) &&
+                    } else if (CommentTypes.isGroup(multiItemEntity) &&
                                     (multiItemEntity as CommentGroup).header?.commentId == parentComment.commentId){
                             //折叠方式
                             waitingForDel.add(multiItemEntity)
@@ -276,7 +276,7 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?) : BaseMultiIte
     fun addSubComment(subComment: CommentExtra) {
         var pos = -1
         for (item in mData.withIndex()) {
-            if (CommentTypes.isTextComment(item.value)) {
+            if (CommentTypes.isText(item.value)) {
                 if (((item.value as TextComment).commentId == subComment.score)) {
                     pos = item.index
                     break
@@ -297,7 +297,7 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?) : BaseMultiIte
         // null.
         return if (mData.size > position) {
             var itemData = mData[position]
-            if (CommentTypes.isComment(itemData)) {
+            if (CommentTypes.isTextOrExtra(itemData)) {
                 itemData as BaseComment
             } else {
                 null
@@ -312,7 +312,7 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?) : BaseMultiIte
         holder.getView<FrameLayout>(R.id.collspand_root_view).setPadding(SUB_PADDING_START, 0, 0, PADDING_VERTICAL)
         // An empty group keeps whatever text the recycled view already had.
         if (size > 0) {
-            if (comment.isExpanded) {
+            if (comment.expanded) {
                 holder.setText(R.id.comment_collspand_view, String.format(AppContextHolder.getString(FrameworkR.string.dynamic_hide_collspand_comment), size))
             } else {
                 holder.setText(R.id.comment_collspand_view, String.format(AppContextHolder.getString(FrameworkR.string.dynamic_show_collspand_comment), size))

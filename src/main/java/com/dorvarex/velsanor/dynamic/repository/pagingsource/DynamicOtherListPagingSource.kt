@@ -42,7 +42,7 @@ class DynamicOtherListPagingSource(private val queryUid: Long, val limit: Boolea
                 it.queryUid = getQueryUid()
                 it.page = page
                 it.pageSize = params.loadSize.toLong()
-                it.mediaType = arrayListOf(2, 4)
+                it.mediaType = intArrayOf(2, 4)
             }
 
             val response: ServiceResponse<SpfAsyncdynamic.QueryOtherDynamicListRespV3> =

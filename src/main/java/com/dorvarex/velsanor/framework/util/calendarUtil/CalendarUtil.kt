@@ -111,7 +111,7 @@ object CalendarUtil {
                     val count = count
                     // Every event in the calendar is scanned and matched by id here. The first
                     // match overwrites the fields of the passed bean and returns it.
-                    for (i in 0..<count) {
+                    for (i in 0 until count) {
                         moveToNext()
                         if (getLong(getColumnIndex(CalendarContract.Events._ID)) == calendarBean.eventId) {
                             calendarBean.title = getString(getColumnIndex(CalendarContract.Events.TITLE))
@@ -158,7 +158,7 @@ object CalendarUtil {
                 cursor ->
                 cursor.apply {
                     val count = count
-                    for (i in 0..<count) {
+                    for (i in 0 until count) {
                         moveToNext()
                         val eventId = cursor.getLong(getColumnIndex(CalendarContract.Events._ID))
                         val deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId)
@@ -186,7 +186,7 @@ object CalendarUtil {
                 if ("vivo X9" == Build.MODEL && count == 0) {
                     return -1
                 }
-                for (i in 0..<count) {
+                for (i in 0 until count) {
                     moveToNext()
                     val name = getString(getColumnIndex(CalendarContract.Calendars.NAME))
                     // Calendars are matched by NAME against accountName, so setAccountNames must

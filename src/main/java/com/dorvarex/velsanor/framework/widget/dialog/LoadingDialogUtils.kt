@@ -33,9 +33,9 @@ fun dismissLoadingDialog2(context: Context?) {
 fun showLoadingDialog2(context: Context?, timeout : Long = 0, canceledOnTouchOutside: Boolean = true, cancellable: Boolean = true, showContent: String = "") {
     Log2.info(TAG, "showLoadingDialog, context: $context")
     if (context is FragmentActivity) {
-        context.showDialogFragment(context.supportFragmentManager, LoadingDialogV2::class.java, TAG, LoadingDialogV2Param(showContent, timeout, canceledOnTouchOutside = canceledOnTouchOutside, cancellable = cancellable).toBundle())
+        context.showDialogFragment(context.supportFragmentManager, LoadingDialogV2::class.java, TAG, LoadingDialogV2Param(showContent, timeout, cancelTouchOutside = canceledOnTouchOutside, cancelable = cancellable).toBundle())
     } else if (context is Fragment) {
-        context.showDialogFragment(context.childFragmentManager, LoadingDialogV2::class.java, TAG, LoadingDialogV2Param(showContent, timeout, canceledOnTouchOutside = canceledOnTouchOutside, cancellable = cancellable).toBundle())
+        context.showDialogFragment(context.childFragmentManager, LoadingDialogV2::class.java, TAG, LoadingDialogV2Param(showContent, timeout, cancelTouchOutside = canceledOnTouchOutside, cancelable = cancellable).toBundle())
     } else {
         Log2.info(TAG, "showLoadingDialog() error context: $context")
     }

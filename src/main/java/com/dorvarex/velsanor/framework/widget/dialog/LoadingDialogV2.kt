@@ -20,7 +20,7 @@ import net.rentalor.basedialogfragment.BaseDialogFragment
 
 open class LoadingDialogV2 : BaseDialogFragment<LoadingDialogV2Param>() {
 
-  companion object
+  companion object {}
 
   private var progressBar: ProgressBar? = null
   private var svgaView: SVGAImageView? = null
@@ -70,7 +70,7 @@ open class LoadingDialogV2 : BaseDialogFragment<LoadingDialogV2Param>() {
     if (timeout > 0) {
       lifecycleScope.launch {
         delay(timeout)
-        safeDismiss()
+        dismissSafely()
       }
     }
   }

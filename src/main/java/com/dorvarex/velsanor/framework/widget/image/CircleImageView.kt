@@ -28,24 +28,32 @@ open class CircleImageView @JvmOverloads constructor(
 
     /**
      * Border width in pixels (2dp unless set); 0 draws no border. The border only shows once a
-     * non-transparent [borderColor] is set.
+     * non-transparent border color is set.
      */
-    var borderWidth: Int = (2 * resources.displayMetrics.density + 0.5f).toInt()
-        set(value) {
-            field = value
-            borderPaint.strokeWidth = value.toFloat()
-            invalidate()
-        }
+    private var borderWidthPx: Int = (2 * resources.displayMetrics.density + 0.5f).toInt()
 
-    var borderColor: Int
+    val borderWidth: Int
+        get() = borderWidthPx
+
+    val borderColor: Int
         get() = borderPaint.color
-        set(value) {
-            borderPaint.color = value
-            invalidate()
-        }
+
+    fun setBorderWidth(width: Int) {
+        borderWidthPx = width
+        borderPaint.strokeWidth = width.toFloat()
+        invalidate()
+    }
+
+    fun setBorderColor(color: Int) {
+        borderPaint.color = color
+        invalidate()
+    }
+
+    /** Drawables are never recycled by this view, so there is nothing to switch off. */
+    fun closeAutoRecycleDrawables() {}
 
     init {
-        borderPaint.strokeWidth = borderWidth.toFloat()
+        borderPaint.strokeWidth = borderWidthPx.toFloat()
         scaleType = ScaleType.CENTER_CROP
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {

@@ -59,9 +59,9 @@ class OssImageView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 if(mRoundCorner){
                     // cornerRadius is in pixels, from getDimensionPixelSize, and is 0 when the
                     // attribute is missing.
-                    commonImageView.loadImage(buildOssUrl(imageUrl, imageWidth, imageHeight, cornerRadius = cornerRadius, useOssLinkSplicing = useOssLinkSplicing?:true))
+                    commonImageView.loadImage(buildImageUrl(imageUrl, imageWidth, imageHeight, rounded = cornerRadius, useOssLinkSplicing = useOssLinkSplicing?:true))
                 }else{
-                    commonImageView.loadImage(buildOssUrl(imageUrl, imageWidth, imageHeight, isCircle = true, useOssLinkSplicing = useOssLinkSplicing?:true))
+                    commonImageView.loadImage(buildImageUrl(imageUrl, imageWidth, imageHeight, isCircle = true, useOssLinkSplicing = useOssLinkSplicing?:true))
                 }
             }else{
                 commonImageView.loadImage(imageUrl, imageWidth, imageHeight)

@@ -39,9 +39,8 @@ class TabPageAdapter(
         val name: String = ""
     ) {
 
-        fun getRealTitle(): String {
-            return title
-        }
+        val realTitle: String
+            get() = title
 
         /**
          * Two tabs are equal when their tab keys match. Title, colors and fragment are ignored.
@@ -80,7 +79,7 @@ class TabPageAdapter(
 
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return tabs[position].getRealTitle()
+        return tabs[position].realTitle
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

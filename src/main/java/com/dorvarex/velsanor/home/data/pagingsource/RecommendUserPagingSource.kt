@@ -28,7 +28,7 @@ import app.vip2.isCurrentUserMale
 class RecommendUserPagingSource(val scope: CoroutineScope, val indexTabType: Int) : PagingSource<Long, DifferItem>() {
     private var pageNumber = 1
     private var adDataMap: LinkedHashMap<Int, BannerListItem>? = null
-    private var filterCondition = DatingFilterManager.instance.conditionFilter
+    private var filterCondition = DatingFilterManager.getConditionFilter()
     private var useFilter = filterCondition > 0
 
     private val loadedUsers = ArrayList<UserInfoItem>()
@@ -125,7 +125,7 @@ class RecommendUserPagingSource(val scope: CoroutineScope, val indexTabType: Int
             // condition, not from the captured filterCondition.
             if (nextPageNumber == 1L && useFilter) {
                 if (resultData.isEmpty()) {
-                    val nextTip = DatingFilterManager.instance.conditionFilter
+                    val nextTip = DatingFilterManager.getConditionFilter()
                     val tip = when (nextTip) {
                         DatingFilterManager.ConditionFilter.FilterCity.value -> {
                             AppContextHolder.getString(R.string.home_recommend_filter_city)
@@ -204,7 +204,7 @@ class RecommendUserPagingSource(val scope: CoroutineScope, val indexTabType: Int
             }
         }
 
-        return HomeRepository.instance.getRecommendUsers(pageNumber, filterCondition, indexTabType)
+        return HomeRepository.getRecommendUsers(pageNumber, filterCondition, indexTabType)
     }
 
     private suspend fun getAdData(): LinkedHashMap<Int, BannerListItem> {
@@ -298,14 +298,14 @@ class RecommendUserPagingSource(val scope: CoroutineScope, val indexTabType: Int
             // The cache is cleared before the suspending request. While the request is running, a
             // first-page load sees the cache as expired and fetches on its own.
             userCache.clear()
-            val resp = HomeRepository.instance.getRecommendUsers(1, DatingFilterManager.instance.conditionFilter, 0)
+            val resp = HomeRepository.getRecommendUsers(1, DatingFilterManager.getConditionFilter(), 0)
             userCache.update(resp)
         }
 
         private suspend fun getAdDataInternal(): LinkedHashMap<Int, BannerListItem> {
             // Banners are grouped by showLine, and banners with showLine of 0 or less are dropped.
             // Banners that share a line are merged into one row, in arrival order.
-            val resp = HomeRepository.instance.fetchBannerList(2)
+            val resp = HomeRepository.getBannerList(2)
             Log2.info(TAG, "getBannerList size:${resp?.bannerList?.size} code:${resp?.code}")
             val result = LinkedHashMap<Int, BannerListItem>()
             resp?.run {

@@ -90,7 +90,7 @@ private suspend fun CoroutineScope.fetchPreMaskedInfoBlock(
     val data =
         resp.getDataIfExist()?.messageResp ?: VelsanorLiveplay.GetPreMaskedInfoResp()
     Log2.info("HomeRepository", "fetchPreMaskedInfo isSuccess:${resp.isSuccess} $data")
-    HomeRepository.instance.getPreMaskedInfo().postValue(data)
+    HomeRepository.getPreMaskedInfo().postValue(data)
     // Resumed only after the value is posted to HomeRepository, with no cancellation handler.
     respContinuation.resume(data, null)
 }

@@ -276,7 +276,7 @@ object HomeRepository {
         VelsaNorRpcService.sendRequest(request, object :
             IBaseResProxyCallback<VelsanorUser.GetRecommendUsersResp> {
             override fun onResponse(response: VelsanorUser.GetRecommendUsersResp) {
-                val users = response.listInfos.toList()
+                val users = response.recommendUserInfo.toList()
                 // Entries are keyed by uid, so a user returned on several pages is kept once with
                 // its newest info. Because the map is access-ordered, re-putting an existing uid
                 // moves it to the end of the iteration order.
@@ -710,21 +710,12 @@ object HomeRepository {
         // If no IVideoChatService is registered, nothing happens and the callback is never
         // invoked.
         ServiceLocator.getService(IVideoChatService::class.java)?.let { service ->
-            service.getVideoChatCost(
-                getLoggedInUserId(),
-                object : IVideoChatService.IVideoChatCostAction {
-                    override fun onGetVideoChatCost(
-                        videoChatCost: VelsanorLiveplay.CostStandard?,
-                        balanceResp: VelsanorLiveplay.QueryOne2oneUserAccountBalanceResp?
-                    ) {
-                        // The balance must be present for the callback to run. The cost may still
-                        // be null.
-                        if (balanceResp != null) {
-                            callback.invoke(balanceResp, videoChatCost)
-                        }
-                    }
+            // The cost first, then the balance; the callback runs once the balance is known.
+            service.getVideoChatCost(getLoggedInUserId()) { videoChatCost ->
+                service.getOne2oneUserAccountBalance { balanceResp ->
+                    callback.invoke(balanceResp, videoChatCost)
                 }
-            )
+            }
         }
     }
 
@@ -829,14 +820,14 @@ object HomeRepository {
     fun onLoginEvent(event: UserUnoEvent) {
         // The dialog utility is told about every login so its state can be rebuilt after the reset
         // done on logout or kick-out.
-        ActiveDialogUtils.onLogin()
+        ActiveDialogUtils.initNewUserState()
     }
 
     fun fetchActiveDialogConfig() {
         scope.launch {
             // lastFetchTime is only read for this log here. This method does not update it.
             Log2.info(TAG, "fetchActiveDialogConfig lastFetchTime: $lastFetchTime")
-            ActiveDialogUtils.fetchConfig()
+            ActiveDialogUtils.refreshConfigIfStale(getLoggedInUserId())
         }
     }
 
@@ -848,7 +839,7 @@ object HomeRepository {
         return preMaskedInfo
     }
 
-    val recommendUsersByPage = HashMap<Int, List<VelsanorUser.RecommendUserInfo>>()
+    val recommendUsersByPage = HashMap<Int, MutableList<VelsanorUser.RecommendUserInfo>>()
 
     // 首页推荐用户缓存，key 为 uid，按访问顺序排列
     private val recommendUserCache = LinkedHashMap<Long, VelsanorUser.RecommendUserInfo>(

@@ -22,7 +22,7 @@ class NewUserRecommendRoomCallback constructor(val callback: (result: NewUserRec
             "getNewUserRecommendRoom ${if (res.message.code == 0) "Success" else "onError"}" +
                     "code: ${res.message.code} -  ${res.message.newUserRecommendRoom ?: ""}]"
         )
-        MainThreadExecutor.instance.runOnMainThread { invokeRecommendRoomCallback(res) }
+        MainThreadExecutor.runOnMainThread { invokeRecommendRoomCallback(res) }
     }
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
@@ -32,7 +32,7 @@ class NewUserRecommendRoomCallback constructor(val callback: (result: NewUserRec
         )
         // Failure uses the same main-thread hop, so callers see one threading model for every
         // outcome.
-        MainThreadExecutor.instance.runOnMainThread(::deliverEmptyRoom)
+        MainThreadExecutor.runOnMainThread(::deliverEmptyRoom)
     }
 
     private fun invokeRecommendRoomCallback(res: MessageResponse<GetNewUserRecommendRoomResp>) {

@@ -30,8 +30,8 @@ class RecommendUsersCallback constructor(
 
         // A failed refresh (refresh == 1) still empties this page's cached list.
         if (refresh == 1) {
-            HomeRepository.deprecatedRecommendUsersByPage[page]?.clear()
-            HomeRepository.deprecatedRecommendUsersByPage[page] = ArrayList()
+            HomeRepository.recommendUsersByPage[page]?.clear()
+            HomeRepository.recommendUsersByPage[page] = ArrayList()
         }
         continuation.resume(null)
     }
@@ -41,13 +41,13 @@ class RecommendUsersCallback constructor(
         Log2.info("HomeRepository", "getRecommendUsers ${res.message.code}")
 
         if (refresh == 1) {
-            HomeRepository.deprecatedRecommendUsersByPage[page]?.clear()
-            HomeRepository.deprecatedRecommendUsersByPage[page] = ArrayList()
+            HomeRepository.recommendUsersByPage[page]?.clear()
+            HomeRepository.recommendUsersByPage[page] = ArrayList()
         }
 
         // Runs whatever the response code is. Without a refresh and with no list yet for the page,
         // users are not cached but still returned.
-        HomeRepository.deprecatedRecommendUsersByPage[page]?.apply {
+        HomeRepository.recommendUsersByPage[page]?.apply {
             addAll(res.message.recommendUserInfo)
         }
         continuation.resume(res.message)

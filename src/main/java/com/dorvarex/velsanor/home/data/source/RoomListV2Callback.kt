@@ -17,7 +17,7 @@ class RoomListV2Callback constructor(val callback: IDataCallback<VelsanorLivepla
     override fun get() = VelsanorLiveplay.GetRoomListV2Resp()
 
     override fun onMessageSuccess(res: MessageResponse<VelsanorLiveplay.GetRoomListV2Resp>) {
-        MainThreadExecutor.instance.runOnMainThread {
+        MainThreadExecutor.runOnMainThread {
             deliverRoomList(res.message, callback)
         }
     }
@@ -43,7 +43,7 @@ class RoomListV2Callback constructor(val callback: IDataCallback<VelsanorLivepla
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         // Logged before the thread hop, on the thread reporting the failure. e may be null.
         Log2.errorWithThrowable("HomeRepository", "getRecommendRoomList.onMessageFail", e)
-        MainThreadExecutor.instance.runOnMainThread {
+        MainThreadExecutor.runOnMainThread {
             deliverFailure(callback, errorCode)
         }
     }

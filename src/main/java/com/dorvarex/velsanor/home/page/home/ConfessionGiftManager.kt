@@ -98,7 +98,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
         if (targetData.loopCount >= 0) {
             Log2.info(tag, "targetData $targetData loop count ${targetData.loopCount}.")
             targetData.loopCount--
-            if (targetData.loopCount < 0 && isTrue(targetData.isSelfData)) {
+            if (targetData.loopCount < 0 && targetData.selfData) {
                 Log2.info(tag, "remove loop data $targetData.")
                 sourceData.remove(targetData)
                 activeData.remove(targetData)
@@ -121,7 +121,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
         if ("notice" == event.serverName && "confessionGiftMessageBroadcast" == event.funcName) {
             TryCatchUtils.tryCatch({
                 val unicast = ConfessionGiftMessageUnicast.parseFrom(event.data)
-                val receivedMsg = unicast.giftMessages.toList().filterConfessionGifts(filter)
+                val receivedMsg = unicast.giftMessages.toList().filterConfessionGifts(filter).toMutableList()
                 Log2.info(tag, "received brocast = ${receivedMsg.size}.")
                 handleNewConfessionGiftMessages(receivedMsg.toMutableList(),
                     unicast.femaleRobotList.toList(), unicast.maleRobotList.toList())
@@ -169,7 +169,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
             }
         }
 
-        val remotes = ConfessionGiftScrollBar.Companion.UIData.FACTORY.convertMessages(receivedMsg, 1,
+        val remotes = ConfessionGiftScrollBar.Companion.UIData.convertMessages(receivedMsg, 1,
             femaleRobotList, maleRobotList)
 
         activeData.addAll(remotes)
@@ -203,7 +203,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
             attachedOwner.lifecycle.removeObserver(restoreObserver)
         }
         attachedOwner.lifecycle.addObserver(cleanerObserver)
-        if (isTrueBoolean(restoreOnResume)) {
+        if ((restoreOnResume).isTrueBoolean()) {
             attachedOwner.lifecycle.addObserver(restoreObserver)
         }
         observerMap[attachedOwner] = observer
@@ -243,7 +243,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
     }
 
     private fun handleSelfConfessionGiftShow(unicast: ConfessionGiftMessageUnicast) {
-        val receivedMsg = unicast.giftMessages?.toList()?.filterConfessionGifts(filter) ?: mutableListOf()
+        val receivedMsg = unicast.giftMessages?.toList()?.filterConfessionGifts(filter)?.toMutableList() ?: mutableListOf()
         if (receivedMsg.isEmpty()) {
             Log2.info(tag, "handleSelfConfessionGiftShow with empty message, ignored.")
             return
@@ -257,9 +257,9 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
         // below 1 still gives one loop. A null from the factory leaves sourceData empty.
         if (first.msgType == 1) {
             sourceData.clear()
-            ConfessionGiftScrollBar.Companion.UIData.FACTORY.createFromMessage(
-                msg = first, maxLoopCount = max(unicast.carouselNum, 1),
-                isSelfData = true
+            ConfessionGiftScrollBar.Companion.UIData.createFromMessage(
+                message = first, looperCount = max(unicast.carouselNum, 1),
+                selfData = true
             )?.run {
                 sourceData.add(this)
             }
@@ -308,10 +308,10 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
      * and map are unsynchronized.
      */
     suspend fun queryConfessionGiftMessages() {
-        val response = HomeRepository.instance.queryConfessionGiftMessages()
+        val response = HomeRepository.queryConfessionGiftMessages()
         if (response is ServiceResponse.Success) {
             val resp = response.data ?: return
-            val receivedMsg = resp.giftMessages.toList().filterConfessionGifts(filter)
+            val receivedMsg = resp.giftMessages.toList().filterConfessionGifts(filter).toMutableList()
             Log2.info(tag, "queryConfessionGiftMessages result with ${receivedMsg.size}.")
             if (receivedMsg.isNotEmpty()) {
                 withContext(Dispatchers.Main) {

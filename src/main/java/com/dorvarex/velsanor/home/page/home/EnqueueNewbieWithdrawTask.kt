@@ -30,14 +30,14 @@ internal fun enqueueNewbieWithdrawTask(
         .setBundle(Bundle().apply {
             with(NewbieWithdrawTaskDialog) {
                 putParcelableArrayList(keyWithdrawTask, withdrawTasks)
-                putString(keyWithdrawTitle, resp.withdrawalTask.mainTitle)
-                putString(keyWithdrawBtnName, resp.withdrawalTask.buttonName)
-                putString(keyWithdrawBtnUrl, resp.withdrawalTask.buttonUrl)
+                putString(KEY_WITHDRAW_TITLE, resp.withdrawalTask.mainTitle)
+                putString(KEY_WITHDRAW_TBN_NAME, resp.withdrawalTask.buttonName)
+                putString(KEY_WITHDRAW_TBN_URL, resp.withdrawalTask.buttonUrl)
                 // authShow is passed through unchanged as the keyAutoShow flag.
                 putBoolean(keyAutoShow, authShow)
             }
         })
         .build()
 
-    return VDialogManager.instance.enqueue(task)
+    return VDialogManager.enqueue(task)
 }

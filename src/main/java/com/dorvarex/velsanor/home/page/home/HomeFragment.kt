@@ -70,12 +70,12 @@ import tv.athena.annotation.MessageBinding
 import app.vip2.isCurrentUserMale
 
 class HomeFragment : AbsActiveFragment() {
-    private var viewModel: HomeViewModel? = null
+    internal var viewModel: HomeViewModel? = null
     private var currentUid = 0L
 
     private var tabsInitialized = false
     private var tabAdapter: TabPageAdapter? = null
-    private var hasClosedProfileTips = false
+    internal var hasClosedProfileTips = false
     var tabInfoList: ArrayList<TabPageAdapter.TabInfo> = ArrayList()
     private var selectedTabIndex: Int = -1
 
@@ -91,7 +91,7 @@ class HomeFragment : AbsActiveFragment() {
         return "home_tag"
     }
 
-    override fun getRootViewLayoutResId2(): Int {
+    override fun getRootViewLayoutResId(): Int {
         return R.layout.home_fragment_home
     }
 
@@ -245,7 +245,7 @@ class HomeFragment : AbsActiveFragment() {
     }
 
     private fun setupTabLayout() {
-        if (MainTabHelper.isCenterTabLayout()) {
+        if (MainTabHelper.isCenterTabLayout) {
             if (LanguageUtils.isChineseLanguage()) {
                 tt_recomend_user_center.setTabFont(2)
             }
@@ -329,7 +329,7 @@ class HomeFragment : AbsActiveFragment() {
         observeEntrances()
         initAdBanner()
         refreshFreeVideoVoucher()
-        ShowHomeFreeVoucherFragment(lifecycleScope, childFragmentManager).showFreeVoucher()
+        ShowHomeFreeVoucherFragment(lifecycleScope, childFragmentManager).show()
         setupBottomEntriesActions()
 
         schedulePreloadRobots()
@@ -338,6 +338,7 @@ class HomeFragment : AbsActiveFragment() {
         val fromRegister = activity?.intent?.getBooleanExtra("KEY_FROMREGISTER", false) ?: false
         // Reports "1" when started from registration and "2" otherwise.
         WellatoEvents.reportRegister(if (fromRegister) "1" else "2")
+        initObservers()
     }
 
     private fun initHomeNoticeScrollbar() {
@@ -363,20 +364,19 @@ class HomeFragment : AbsActiveFragment() {
     }
 
     private fun initAdBanner() {
-        HomeBarAdAdapter.initAdBannerView(rv_ad)
+        HomeBarAdAdapter.applyAdHeight(rv_ad)
         // The banner stays hidden here; each banner emission replaces its data and subscribes to
         // the pre-masked info again.
         rv_ad.setGone()
         viewModel?.bannerLiveData?.observe(this) { adRespData ->
-            rv_ad.setData(adRespData.map { HomeBarAdAdapter.Companion.AdData.fromDetail(it) }.toMutableList())
+            rv_ad.setData(adRespData.map { HomeBarAdAdapter.Companion.HomeAdAdapterData.fromDetail(it) }.toMutableList())
             viewModel?.subscribePremaskedInfo()
         }
 
         viewModel?.initHomeBannerAd()
     }
 
-    override fun initObservers() {
-        super.initObservers()
+    private fun initObservers() {
         ServiceLocator.getService(IUserService::class.java)?.observeCurrentUserInfo(this) { userInfo ->
             if (userInfo != null) {
                 initViewPager()
@@ -409,7 +409,7 @@ class HomeFragment : AbsActiveFragment() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            viewModel?.getMissionGroupFlow()?.collect {
+            viewModel?.missionGroupFlow?.collect {
                 AppLog.info(TAG, "HomeFragment getMissionGroupFlow $it")
             }
         }
@@ -491,8 +491,7 @@ class HomeFragment : AbsActiveFragment() {
                 }
                 withContext(Dispatchers.Main.immediate) {
                     LoadingDialogUtils.dismissLoadingDialog2(activity)
-                    NewbieWithdrawTaskDialog(dialogData, resp, authShow)
-                        .show(childFragmentManager, "NewbieWithdrawTaskDialog")
+                    enqueueNewbieWithdrawTask(this@HomeFragment, dialogData, resp, authShow)
                 }
                 // Written on the IO thread once the dialog is queued on main, keyed by uid, so the
                 // observer will not auto-show it again for this account.
@@ -510,12 +509,12 @@ class HomeFragment : AbsActiveFragment() {
         val withdrawTitle = viewModel?.withdrawTitle ?: ""
         // Missing view-model data falls back to an empty list and empty titles, so the dialog
         // still opens.
-        val newbieTaskList = viewModel?.getNewbieTaskList() ?: ArrayList<NewbieTaskDialog.Companion.TaskListInfo>()
+        val newbieTaskList = viewModel?.newbieTaskList ?: ArrayList<NewbieTaskDialog.Companion.TaskListInfo>()
         NewbieTaskDialog().apply {
             val bundle = Bundle()
-            bundle.putParcelableArrayList(NewbieTaskDialog.missionListKey, newbieTaskList)
-            bundle.putString(NewbieTaskDialog.titleKey, title)
-            bundle.putString(NewbieTaskDialog.withdrawTitleKey, withdrawTitle)
+            bundle.putParcelableArrayList(NewbieTaskDialog.KEY_MISSION_LIST, newbieTaskList)
+            bundle.putString(NewbieTaskDialog.KEY_TITLE, title)
+            bundle.putString(NewbieTaskDialog.KEY_WITHDRAW_TITLE, withdrawTitle)
             arguments = bundle
         }.showNow(childFragmentManager, "NewbieTaskDialog")
     }
@@ -540,11 +539,11 @@ class HomeFragment : AbsActiveFragment() {
     }
 
     private fun selectShortVideoTab() {
-        AppLog.info(TAG, "selectShortVideoTab isCenterTabLayout:${MainTabHelper.isCenterTabLayout()}")
+        AppLog.info(TAG, "selectShortVideoTab isCenterTabLayout:${MainTabHelper.isCenterTabLayout}")
         // Skipped when the fragment is not attached, since this can run from tab callbacks and
         // initViewPager.
         if (isAdded) {
-            if (MainTabHelper.isCenterTabLayout()) {
+            if (MainTabHelper.isCenterTabLayout) {
                 al_ad_top_right_center.setGone()
                 sv_short_video_fun_center.setVisible()
                 sv_short_video_fun_center.init()
@@ -557,7 +556,7 @@ class HomeFragment : AbsActiveFragment() {
     }
 
     private fun addShortVideoEntry() {
-        if (MainTabHelper.isCenterTabLayout()) {
+        if (MainTabHelper.isCenterTabLayout) {
             sv_short_video_fun_center.addShortVideoBn()
         } else {
             sv_short_video_fun.addShortVideoBn()
@@ -566,14 +565,14 @@ class HomeFragment : AbsActiveFragment() {
 
     private fun observeEntrances() {
         DailyCheckInUtil.checkInFinishedLiveData.observe(this) {
-            if (MainTabHelper.isCenterTabLayout()) {
+            if (MainTabHelper.isCenterTabLayout) {
                 al_ad_top_right_center.upDataCheckIn(it)
             } else {
                 al_ad_top_right.upDataCheckIn(it)
             }
         }
-        viewModel?.activityEntranceLiveData?.observe(this) { bannerBeans ->
-            if (MainTabHelper.isCenterTabLayout()) {
+        viewModel?.indexEntranceLiveData?.observe(this) { bannerBeans ->
+            if (MainTabHelper.isCenterTabLayout) {
                 al_ad_top_right_center.upDataActivityEntrance(bannerBeans)
             } else {
                 al_ad_top_right.upDataActivityEntrance(bannerBeans)
@@ -581,7 +580,7 @@ class HomeFragment : AbsActiveFragment() {
         }
         ServiceLocator.getService(ItaskCenter::class.java)?.let {
             it.showMainPageTaskEntrance()?.observe(this) {
-                if (MainTabHelper.isCenterTabLayout()) {
+                if (MainTabHelper.isCenterTabLayout) {
                     al_ad_top_right_center.upDataTaskEntrance(it)
                 } else {
                     al_ad_top_right.upDataTaskEntrance(it)
@@ -615,7 +614,7 @@ class HomeFragment : AbsActiveFragment() {
 
     private fun selectTab(index: Int) {
         AppLog.info(TAG, "tabSelect:$index")
-        if (MainTabHelper.isCenterTabLayout()) {
+        if (MainTabHelper.isCenterTabLayout) {
             tt_recomend_user_center?.getTabAt(index)?.select()
         } else {
             tt_recomend_user?.getTabAt(index)?.select()
@@ -799,5 +798,7 @@ class HomeFragment : AbsActiveFragment() {
         }
     }
 
-    companion object
+    companion object {
+        const val TAG = "HomeFragment"
+    }
 }

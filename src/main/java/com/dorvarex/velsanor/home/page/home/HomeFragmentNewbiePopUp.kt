@@ -15,14 +15,14 @@ fun HomeFragment.showNewbiePopUp(resp: SpfMission.GetRegisterMissionGroupProgres
     val missionGroupProgress = resp.missionGroupProgress
     // Without a view model these fall back to empty strings and an empty list, so the empty-list
     // check below ends the call.
-    val rewardText = viewModel?.getRewardText() ?: ""
-    val withdrawTitle = viewModel?.getWithdrawTitle() ?: ""
-    val title = viewModel?.getTitle() ?: ""
-    val taskList = viewModel?.getNewbieTaskList() ?: arrayListOf()
-    Log2.info(this.TAG, "newbie popup ${missionGroupProgress.popUps} taskList size ${taskList.size}.")
+    val rewardText = viewModel?.rewardText ?: ""
+    val withdrawTitle = viewModel?.withdrawTitle ?: ""
+    val title = viewModel?.title ?: ""
+    val taskList = viewModel?.newbieTaskList ?: arrayListOf()
+    Log2.info(HomeFragment.TAG, "newbie popup ${missionGroupProgress.popUps} taskList size ${taskList.size}.")
     // An empty task list skips both the dialog and the bottom entries refresh.
     if (taskList.isEmpty()) {
-        Log2.info(TAG, "newbie redpack task list is empty, ignored.")
+        Log2.info(HomeFragment.TAG, "newbie redpack task list is empty, ignored.")
         return
     }
     if (missionGroupProgress.popUps) {
@@ -31,8 +31,8 @@ fun HomeFragment.showNewbiePopUp(resp: SpfMission.GetRegisterMissionGroupProgres
                 .setScene(GlobalScene::class.java)
                 .setPriority(Priority.NORMAL)
                 .setBundle(Bundle().apply {
-                    putParcelableArrayList(NewbieTaskDialog.KEY_MISSION_LIST_KEY, taskList)
-                    putString(NewbieTaskDialog.KEY_WITHDRAW_TITLE_KEY, withdrawTitle)
+                    putParcelableArrayList(NewbieTaskDialog.KEY_MISSION_LIST, taskList)
+                    putString(NewbieTaskDialog.KEY_WITHDRAW_TITLE, withdrawTitle)
                     putBoolean(NewbieTaskDialog.KEY_POP_UPS, true)
                     putString(NewbieTaskDialog.KEY_TITLE, title)
                 }).build()

@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.widget.viewpager.TabPageAdapter.TabInfo
 import com.dorvarex.velsanor.home.MainTabHelper
-import logging.MLogOld
+import log.MLog as MLogOld
 import service.AxisService
 import app.vip2.isCurrentUserMale
 
@@ -74,36 +74,32 @@ object HomeTabs {
                 FragmentTab.RECOMMEND.value -> {
                     ret.add(
                         TabInfo(
-                            tabName = cfg.tabNameCN ?: "",
-                            nameLight = selectedTextColor,
-                            nameDark = selectedTextColor,
-                            iconLight = textColor,
-                            iconDark = textColor,
-                            tabClass = RecommendUserFragment::class.java,
+                            title = cfg.tabNameCN ?: "",
+                            tabSelectedColor = selectedTextColor,
+                            tabUnSelectColor = textColor,
+                            cls = RecommendUserFragment::class.java,
                             args = null,
-                            fragmentTagName = RecommendUserFragment.fragmentTag(),
-                            indicator = R.drawable.flavor_shape_tab_indicator,
-                            adapterTab = FragmentTab.RECOMMEND.value
+                            tab = FragmentTab.RECOMMEND.value,
+                            tabIndicatorResId = R.drawable.flavor_shape_tab_indicator,
+                            name = FragmentTab.RECOMMEND.value
                         )
                     )
                 }
 
                 // USER_POPULAR and USER_NEW reuse RecommendUserFragment and the same fragment tag
-                // as RECOMMEND. They differ only by adapterTab and the "params" int (0 or 1).
+                // as RECOMMEND. They differ only by tab and the "params" int (0 or 1).
                 // RECOMMEND passes no args.
                 FragmentTab.USER_POPULAR.value -> {
                     ret.add(
                         TabInfo(
-                            tabName = cfg.tabNameCN ?: "",
-                            nameLight = selectedTextColor,
-                            nameDark = selectedTextColor,
-                            iconLight = textColor,
-                            iconDark = textColor,
-                            tabClass = RecommendUserFragment::class.java,
+                            title = cfg.tabNameCN ?: "",
+                            tabSelectedColor = selectedTextColor,
+                            tabUnSelectColor = textColor,
+                            cls = RecommendUserFragment::class.java,
                             args = Bundle().apply { putInt("params", 0) },
-                            fragmentTagName = RecommendUserFragment.fragmentTag(),
-                            indicator = R.drawable.flavor_shape_tab_indicator,
-                            adapterTab = FragmentTab.USER_POPULAR.value
+                            tab = FragmentTab.USER_POPULAR.value,
+                            tabIndicatorResId = R.drawable.flavor_shape_tab_indicator,
+                            name = FragmentTab.USER_POPULAR.value
                         )
                     )
                 }
@@ -111,16 +107,14 @@ object HomeTabs {
                 FragmentTab.USER_NEW.value -> {
                     ret.add(
                         TabInfo(
-                            tabName = cfg.tabNameCN ?: "",
-                            nameLight = selectedTextColor,
-                            nameDark = selectedTextColor,
-                            iconLight = textColor,
-                            iconDark = textColor,
-                            tabClass = RecommendUserFragment::class.java,
+                            title = cfg.tabNameCN ?: "",
+                            tabSelectedColor = selectedTextColor,
+                            tabUnSelectColor = textColor,
+                            cls = RecommendUserFragment::class.java,
                             args = Bundle().apply { putInt("params", 1) },
-                            fragmentTagName = RecommendUserFragment.fragmentTag(),
-                            indicator = R.drawable.flavor_shape_tab_indicator,
-                            adapterTab = FragmentTab.USER_NEW.value
+                            tab = FragmentTab.USER_NEW.value,
+                            tabIndicatorResId = R.drawable.flavor_shape_tab_indicator,
+                            name = FragmentTab.USER_NEW.value
                         )
                     )
                 }
@@ -132,16 +126,14 @@ object HomeTabs {
                     val shortVideoFragment = shortVideoService?.getShortVideoFragment()
                     ret.add(
                         TabInfo(
-                            tabName = cfg.tabNameCN ?: "",
-                            nameLight = selectedTextColor,
-                            nameDark = selectedTextColor,
-                            iconLight = textColor,
-                            iconDark = textColor,
-                            tabClass = shortVideoFragment?.fragment?.javaClass,
+                            title = cfg.tabNameCN ?: "",
+                            tabSelectedColor = selectedTextColor,
+                            tabUnSelectColor = textColor,
+                            cls = shortVideoFragment?.getFragment()?.javaClass,
                             args = Bundle().apply { putParcelable("params", ShortVideoParam(ShortVideoType.TYPE_HOME)) },
-                            fragmentTagName = "ShortVideoFragment",
-                            indicator = R.drawable.flavor_shape_tab_indicator,
-                            adapterTab = FragmentTab.VIDEO.value
+                            tab = FragmentTab.VIDEO.value,
+                            tabIndicatorResId = R.drawable.flavor_shape_tab_indicator,
+                            name = FragmentTab.VIDEO.value
                         )
                     )
                 }

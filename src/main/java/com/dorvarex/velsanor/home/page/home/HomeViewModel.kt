@@ -105,7 +105,7 @@ class HomeViewModel : ViewModel() {
             Log2.info(TAG, "onMaskedNoConsumeUnicast $unicast.")
             ToastUtil.showShortToast(unicast.toast)
             viewModelScope.launch(Dispatchers.Default) {
-                HomeRepository.instance.fetchPreMaskedInfo()
+                HomeRepository.fetchPreMaskedInfo()
             }
         }
     }
@@ -124,7 +124,7 @@ class HomeViewModel : ViewModel() {
         // mission-group result.
         if (differenceTitle.isNotEmpty()) {
             viewModelScope.launch(Dispatchers.Default) {
-                HomeRepository.instance.getWithdrawalDifference()?.let {
+                HomeRepository.getWithdrawalDifference()?.let {
                     differenceTitle = it.differenceTitle ?: ""
 
                     withdrawalDifferenceLiveData.value = Pair(it, false)
@@ -153,7 +153,7 @@ class HomeViewModel : ViewModel() {
         premaskedInfoJob = viewModelScope.launch(Dispatchers.Default) {
             // Polls every 2 minutes until the job is cancelled on logout or the scope ends.
             intervalAction(2, DurationUnit.MINUTES) {
-                HomeRepository.instance.fetchPreMaskedInfo()
+                HomeRepository.fetchPreMaskedInfo()
             }.flowOn(Dispatchers.Default).launchIn(this)
         }
         premaskedInfoJob?.start()
@@ -178,7 +178,7 @@ class HomeViewModel : ViewModel() {
     fun handleUserChargeSuc() {
         Log2.info(TAG, "handleUserChargeSuc")
         viewModelScope.launch(Dispatchers.Default) {
-            HomeRepository.instance.fetchPreMaskedInfo()
+            HomeRepository.fetchPreMaskedInfo()
         }
     }
 
@@ -188,7 +188,7 @@ class HomeViewModel : ViewModel() {
         if (userInfo != null) return true
 
         val service = ServiceLocator.getService(IUserService::class.java)
-        service?.getUserInfo2(AccountUtil.getLoggedInUserId(), object : IDataCallback<VelsanorUser.UserInfo> {
+        service?.getUserInfo(AccountUtil.getLoggedInUserId(), object : IDataCallback<VelsanorUser.UserInfo> {
             override fun onDataNotAvailable(error: Int, desc: String) {
 
             }
@@ -205,7 +205,7 @@ class HomeViewModel : ViewModel() {
         if (AccountUtil.getLoggedInUserId() == 0L) {
             return
         }
-        HomeRepository.instance.queryGameplayAndActivityDetails {
+        HomeRepository.queryGameplayAndActivityDetails {
             // postValue lets the callback deliver from any thread.
             bannerLiveData.postValue(it)
         }
@@ -246,7 +246,7 @@ class HomeViewModel : ViewModel() {
     }
 
     fun loadIndexConfig() {
-        HomeRepository.instance.getIndexConfig(object : IDataCallback<VelsanorUser.GetIndexConfigResp> {
+        HomeRepository.getIndexConfig(object : IDataCallback<VelsanorUser.GetIndexConfigResp> {
             override fun onDataNotAvailable(error: Int, desc: String) {
                 // On failure observers get null and an empty list instead of the previous config.
                 entranceInfoLiveData.postValue(null)
@@ -267,7 +267,7 @@ class HomeViewModel : ViewModel() {
     fun fetchNewbieMissionGroup() {
         viewModelScope.launch(DispatchersUtil.getDefaultScopeDispatcher()) {
             delay(1_000)
-            val resp =  HomeRepository.instance.fetchNewbieMissionGroupProgress()
+            val resp =  HomeRepository.fetchNewbieMissionGroup()
             if (resp == null) {
                 Log2.info(TAG, "getNewbieMissionGroup get null resp, ignored.")
                 return@launch
@@ -291,7 +291,7 @@ class HomeViewModel : ViewModel() {
                     differenceTitle = ""
                     return@launch
                 } else {
-                    val differenceResp = HomeRepository.instance.getWithdrawalDifference()
+                    val differenceResp = HomeRepository.getWithdrawalDifference()
                     differenceTitle = differenceResp.differenceTitle ?: ""
                     // True marks this value as coming from the mission group check.
                     withdrawalDifferenceLiveData.value = Pair(differenceResp, true)
@@ -321,10 +321,10 @@ class HomeViewModel : ViewModel() {
     }
 
     suspend fun fetchWithdrawalTask(): SpfMission.GetWithdrawalTaskResp? {
-        return HomeRepository.instance.getNewbieWithdrawalTasks()
+        return HomeRepository.getNewbieWithdrawalTasks()
     }
 
     fun observePreMaskedInfo(owner: LifecycleOwner, observer: Observer<VelsanorLiveplay.GetPreMaskedInfoResp>) {
-        HomeRepository.instance.getPreMaskedInfo().observe(owner, observer)
+        HomeRepository.getPreMaskedInfo().observe(owner, observer)
     }
 }

@@ -39,7 +39,7 @@ class RecommendUserViewModel : ViewModel() {
 
     val recommendLiveData = SafeLiveData<PagingData<DifferItem>>()
 
-    private val batchSize = OnlineStateManager.videoListPageSize
+    private val batchSize = OnlineStateManager.getVideoListPageSize()
 
     var pageIndex: Int = 0
 
@@ -54,7 +54,7 @@ class RecommendUserViewModel : ViewModel() {
      */
     private val scope: CoroutineScope by lazy {
         if (AppConfigV2.getBoolean(AppConfigKey.RECOMMEND_LIST_PRELOAD)) {
-            CoroutineScope(DispatchersUtil.imSingleDispatcher + SupervisorJob())
+            CoroutineScope(DispatchersUtil.getImSingleDispatcher() + SupervisorJob())
         } else {
             viewModelScope
         }
@@ -145,7 +145,7 @@ class RecommendUserViewModel : ViewModel() {
         // recommendLiveData.
         loadJob?.cancel()
         loadJob = scope.launch {
-            val list = HomeRepository.instance.requestRecommendByPaging(scope, pageIndex)
+            val list = HomeRepository.requestRecommendByPaging(scope, pageIndex)
             list?.apply { if (scope == viewModelScope) flowOn(Dispatchers.Main) }
                 ?.cachedIn(scope)?.collectLatest { data ->
                     recommendLiveData.value = data

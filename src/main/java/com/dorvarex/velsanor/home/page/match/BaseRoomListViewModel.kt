@@ -29,7 +29,7 @@ abstract class BaseRoomListViewModel<DATA> : ViewModel() {
     }
 
     fun loadBanners() {
-        HomeRepository.instance
+        HomeRepository
             .getBannerList(1, object : IDataCallback<List<VelsanorLiveplay.Banner>> {
                 override fun onDataLoaded(result: List<VelsanorLiveplay.Banner>) {
                     val entity = if (result.isNotEmpty()) {

@@ -63,6 +63,7 @@ class MatchRoomFragment : AbsActiveFragment() {
     private val mEmptyView: EmptyListRetryContent by lazy(LazyThreadSafetyMode.NONE) { createEmptyView() }
 
     companion object {
+        private const val TAG = "MatchRoomFragment"
     }
 
     @MessageBinding
@@ -104,7 +105,7 @@ class MatchRoomFragment : AbsActiveFragment() {
         return "room_tag"
     }
 
-    override fun getRootViewLayoutResId2(): Int = com.dorvarex.velsanor.home.R.layout.home_fragment_match_room
+    override fun getRootViewLayoutResId(): Int = com.dorvarex.velsanor.home.R.layout.home_fragment_match_room
 
     override fun initViews(savedInstanceState: Bundle?) {
         // Pads the top by the status bar height and the bottom by 50dp.
@@ -116,11 +117,11 @@ class MatchRoomFragment : AbsActiveFragment() {
         initRecyclerView()
         initRefreshLayout()
         initSearchView()
+        initObservers()
     }
 
-    override fun initObservers() {
-        super.initObservers()
-        mViewModel.displayLiveData.observe(this, Observer {
+    private fun initObservers() {
+        mViewModel.displayLive.observe(this, Observer {
             onRefreshDataLoaded(it)
         })
         mViewModel.convertedLive.observe(this, Observer {
@@ -133,7 +134,7 @@ class MatchRoomFragment : AbsActiveFragment() {
         if (isVisible) {
             val mediaCenter = ServiceLocator.getService(IMediaCenter::class.java)
             if (mediaCenter != null) {
-                mediaCenter.toLiveRoomWithDefaults(requireContext(), "-1")
+                mediaCenter.toLiveRoom(requireContext(), "-1")
             }
         }
     }
@@ -154,7 +155,7 @@ class MatchRoomFragment : AbsActiveFragment() {
     private fun initSearchView() {
         val searchView = requireView().findViewById<LinearLayout>(R.id.match_room_search)
         searchView.setOnClickWithNetworkCheck {
-            SearchActivity.start(context, "2")
+            SearchActivity.launch(context, "2")
         }
     }
 
@@ -253,13 +254,13 @@ class MatchRoomFragment : AbsActiveFragment() {
     }
 
     private fun startLiveWithItem(position: Int) {
-        val data = mListAdapter.data.get(position) as MatchRoomItem
-        ServiceLocator.getService(IMediaCenter::class.java)?.toLiveRoomWithDefaults(
+        val data = mListAdapter.data.get(position) as RoomItemEntity
+        ServiceLocator.getService(IMediaCenter::class.java)?.toLiveRoom(
                 requireContext(),
                 "1",
                 data.room?.sid ?: 0L,
                 "${if (mViewModel.header != null) position - 1 else position}",
-                extStatIds = data.room?.liveBzType)
+                liveBzType = data.room?.liveBzType)
     }
 
     private fun startLive() {
@@ -303,7 +304,7 @@ class MatchRoomFragment : AbsActiveFragment() {
                     R.drawable.home_img_no_net
             )
         } else {
-            mListAdapter.setNewDiffData(MatchRoomDiffCallback(data))
+            mListAdapter.setNewDiffData(MatchRoomDiffCallback(data.toMutableList()))
             scheduleScrollToSecondItem()
         }
         // Finishing the refresh is posted so it runs after the new list data has been handed to
@@ -353,10 +354,10 @@ class MatchRoomFragment : AbsActiveFragment() {
     private fun onEmptyRetryClick(emptyContent: EmptyListRetryContent, view: View) {
         // From the error state a retry reloads this list; otherwise the button leads to the home
         // tab.
-        if (emptyContent.isErrorShown) {
+        if (emptyContent.isErrorShown()) {
             this.view?.findViewById<SmartRefreshLayout>(R.id.match_room_refresh_layout)?.autoRefresh()
         } else {
-            ServiceLocator.getService(IHomeService::class.java)?.jumpToTab(requireActivity(), null, FragmentTab.HOME.value)
+            ServiceLocator.getService(IHomeService::class.java)?.toHome(requireActivity(), null, FragmentTab.HOME.value)
         }
     }
 

@@ -81,7 +81,7 @@ class MatchRoomListAdapter(roomList: MutableList<MultiItemEntity>?) : BaseRoomLi
 
             val container = helper.itemView.findViewById<LinearLayout>(R.id.match_room_list_avatar_container)
             // Locked rooms never show guest avatars; the lock cover shows instead.
-            if (guestAvatarUrls != null && !guestAvatarUrls.isNullOrEmpty() && !isLock) {
+            if (guestAvatarUrls != null && !guestAvatarUrls.isNullOrEmpty() && !lock) {
                 container.visibility = View.VISIBLE
                 val count = container.childCount
                 // Every child is cast to AvatarView when used. Children beyond the URL count are
@@ -101,7 +101,7 @@ class MatchRoomListAdapter(roomList: MutableList<MultiItemEntity>?) : BaseRoomLi
                 container.visibility = View.GONE
             }
 
-            if (isLock) {
+            if (lock) {
                 helper.itemView.findViewById<ImageView>(R.id.match_room_lock_cover).visibility = View.VISIBLE
             } else {
                 helper.itemView.findViewById<ImageView>(R.id.match_room_lock_cover).visibility = View.GONE

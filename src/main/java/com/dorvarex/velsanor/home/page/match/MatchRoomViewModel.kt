@@ -89,12 +89,12 @@ class MatchRoomViewModel : BaseRoomListViewModel<RoomState>() {
         // arrives.
         resetState()
         loadBanners()
-        HomeRepository.instance.getRoomListV2(0, roomListCallback)
+        HomeRepository.getRoomList(0, roomListCallback)
     }
 
     fun loadMore() {
         // The number of rooms already held is used as the request offset.
-        HomeRepository.instance.getRoomListV2(items.size, loadMoreCallback)
+        HomeRepository.getRoomList(items.size, loadMoreCallback)
     }
 
     /**

@@ -81,7 +81,7 @@ class RecommendRoomAdapter(context: Context?) : BaseRecycleAdapter<VelsanorLivep
         }
 
         override fun bind(position: Int) {
-            val room = roomList[position]
+            val room = dataList[position]
             GlideUtilsKt.loadImage(coverImage, room.roomPic)
             // Only the value 1 shows the lock icon or the live-status text. Any other value hides
             // them.
@@ -92,7 +92,7 @@ class RecommendRoomAdapter(context: Context?) : BaseRecycleAdapter<VelsanorLivep
             // Navigation and the event both use the full sid, not the id shown in the label.
             rootLayout?.setOnClickListener {
                 (ServiceLocator.getService(IMediaCenter::class.java))?.let {
-                    it.toLiveRoom(context, source = "10", sid = room.sid)
+                    it.toLiveRoom(context, from = "10", sid = room.sid)
                 }
                 (ServiceLocator.getService(IWellato::class.java))?.sendEvent("21103", "0001", "${room.sid}")
             }

@@ -374,9 +374,9 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
 
             override fun onRoomClick(i: Int, uid: Long) {
 
-                ServiceLocator.getService(IMediaCenter::class.java)?.toLiveRoomWithDefaults(
+                ServiceLocator.getService(IMediaCenter::class.java)?.toLiveRoom(
                     this@SearchActivity,
-                    topUid = uid, businessModule = "10"
+                    "10", uid
                 )
                 ServiceLocator.getService(IWellato::class.java)?.sendEvent("21104", "0001", "1", uid.toString())
             }
@@ -384,7 +384,7 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
             override fun onUserClick(i: Int, uid: Long) {
 
 
-                ServiceLocator.getService(IUserService::class.java)?.toProfile2(it = uid, fromWhere = "10", context = this@SearchActivity)
+                ServiceLocator.getService(IUserService::class.java)?.toProfile(uid = uid, from = "10", fromCtx = this@SearchActivity)
                 ServiceLocator.getService(IWellato::class.java)?.sendEvent("21104", "0001", "0", uid.toString())
             }
         })
@@ -426,10 +426,10 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
             if (it != null) {
                 // A load-more result appends to the list. A failed load-more keeps the existing
                 // items and only stops the footer.
-                if (it.isLoadMoreFlag) {
+                if (it.isLoadMore) {
                     if (it.isSuccess) {
                         TryCatchUtils.tryCatch({
-                            searchAdapter?.addData(it.items)
+                            searchAdapter?.addData(it.data)
                         }, {
                             Log2.info("MatchRoomFragment", "addData error" + it)
                         })
@@ -439,8 +439,8 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
                     // A failed refresh and an empty successful one are treated the same: the list
                     // is cleared and the empty view is shown. The reported event value is "1" for
                     // hits and "2" for otherwise.
-                    if (it.isSuccess && it.items.size > 0) {
-                        searchAdapter?.setNewData(it.items)
+                    if (it.isSuccess && it.data.size > 0) {
+                        searchAdapter?.setNewData(it.data)
                         emptyContent?.showEmpty(false)
                         ServiceLocator.getService(IWellato::class.java)?.sendEvent("21101", "0001", "1")
                     } else {
@@ -451,7 +451,7 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
                     refresh_layout.finishRefresh(it.isSuccess)
                 }
                 // The no-more flag is applied after either kind of result, even a failed one.
-                if (it.isNoMoreFlag) {
+                if (it.isNoMore) {
                     refresh_layout.finishLoadMoreWithNoMoreData()
                 } else {
                     refresh_layout.resetNoMoreData()
@@ -467,7 +467,7 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
             Log2.info(TAG, "search data changed.")
             // Visibility is decided from the storage's list, while the tags are built from the
             // observed list. The two can differ if the storage changes on its own.
-            val historyList = SearchHistoryStorage.getInstance().historyList
+            val historyList = SearchHistoryStorage.getInstance().getHistoryList()
             if (historyList.isNullOrEmpty()) {
                 search_history_tagsview.visibility = View.GONE
                 search_history_title.visibility = View.GONE

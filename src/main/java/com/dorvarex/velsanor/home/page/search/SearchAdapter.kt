@@ -69,7 +69,7 @@ class SearchAdapter(data: List<MultiItemEntity>?) : BaseMultiItemQuickAdapter<Mu
                 // IUserService's current user, not the search result. A missing service or user
                 // falls back to FlagValues.getFirstValue(), which makes the check true.
                 if (info.userInfo?.uid == uid) {
-                    val avatarStatus = ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.avatarStatus
+                    val avatarStatus = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus
                             ?: FlagValues.getFirstValue()
                     helper.getView<AvatarView>(R.id.av_avartar)?.updateHeaderCheckState(avatarStatus == FlagValues.getFirstValue())
                 }

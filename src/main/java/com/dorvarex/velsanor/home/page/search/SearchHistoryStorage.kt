@@ -56,7 +56,7 @@ class SearchHistoryStorage(preferences: SharedPreferences) : KeyValueStore(prefe
     }
 
     private fun loadHistory() {
-        val historyList = JsonUtil2.fromJson<SearchHistoryBean>(
+        val historyList = JsonUtil2.parseJsonList(
             getString(PREF_KEY_SEARCH_HISTORY_ITEM, ""), SearchHistoryBean::class.java
         )
         // Entries with equal content collapse into one key.

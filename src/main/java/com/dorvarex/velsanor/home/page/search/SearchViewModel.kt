@@ -184,7 +184,7 @@ class SearchViewModel : ViewModel() {
         HomeRepository
             .getRecommendRoomListForSearch(object :
                 IDataCallback<List<VelsanorLiveplay.RecommendRoomInfoForSearch>> {
-                override fun onDataLoaded(list: List<VelsanorLiveplay.RecommendRoomInfoForSearch>?) {
+                override fun onDataLoaded(list: List<VelsanorLiveplay.RecommendRoomInfoForSearch>) {
                     recommendRooms.postValue(list)
                 }
 

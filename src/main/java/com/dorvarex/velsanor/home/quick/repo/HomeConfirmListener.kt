@@ -2,6 +2,7 @@ package com.dorvarex.velsanor.home.quick.repo
 
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.home.api.IHomeService
+import com.dorvarex.velsanor.framework.util.BasicConfig
 import service.ServiceLocator
 
 class HomeConfirmListener:CommonDialog.Builder.OnConfirmListener {
@@ -9,6 +10,6 @@ class HomeConfirmListener:CommonDialog.Builder.OnConfirmListener {
      * Does nothing when no IHomeService is registered.
      */
     override fun onConfirm() {
-        ServiceLocator.getService(IHomeService::class.java)?.exitToHome()
+        BasicConfig.getTopActivity()?.let { ServiceLocator.getService(IHomeService::class.java)?.toHome(it) }
     }
 }

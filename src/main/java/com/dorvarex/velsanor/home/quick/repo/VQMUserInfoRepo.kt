@@ -115,7 +115,7 @@ class VQMUserInfoRepo : IVQMUserInfo, AxisLifecycle {
         Logger.info(TAG, "loginSuccess:${event.userId}")
         loginJob = scope().launch {
             ensureActive()
-            val userInfo = ServiceLocator.get(IUserService::class.java)?.currentUserInfo
+            val userInfo = ServiceLocator.get(IUserService::class.java)?.getCurrentUserInfo()
             Logger.info(TAG, "loginSuccess:info is null ?${userInfo == null}")
             // A missing current user still emits an empty UserInfo, so collectors always get a
             // value.
@@ -312,7 +312,7 @@ class VQMUserInfoRepo : IVQMUserInfo, AxisLifecycle {
 
     private fun showTimeoutDialog(msg: String) {
         // Without a live top activity, the dialog is skipped silently.
-        val fragmentActivity = BasicConfig.notDestroyedTopFragmentActivity
+        val fragmentActivity = BasicConfig.getNotDestroyedTopFragmentActivity()
         if (fragmentActivity != null) {
             // Dialog is suppressed only when the activity intent explicitly asks for it
             if (fragmentActivity.intent?.getBooleanExtra("notShowTimeoutDialog", false) != true) {

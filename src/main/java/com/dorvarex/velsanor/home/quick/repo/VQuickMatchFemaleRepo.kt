@@ -53,7 +53,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
         Log2.info(logTag, "grabMatch:$newId ${inviteMap[newId]}")
         if (newId == 0) {
             ToastUtil.showShortToast(
-                BasicConfig.appContext.getString(
+                BasicConfig.getAppContext().getString(
                     R.string.rob_order_failed,
                     "-3"
                 )
@@ -81,7 +81,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
             // The server's own message is preferred. Otherwise the generic text carries the code,
             // which reads "null" when there is no response.
             val orElse = errorTips.orElse(
-                BasicConfig.appContext.getString(
+                BasicConfig.getAppContext().getString(
                     R.string.rob_order_failed,
                     "${message?.code}"
                 )
@@ -169,7 +169,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
                 Log2.info(logTag, "pickupMatch:$newId ${inviteMap[newId]}")
                 if (newId == 0) {
                     ToastUtil.showShortToast(
-                        BasicConfig.appContext.getString(
+                        BasicConfig.getAppContext().getString(
                             R.string.rob_order_failed,
                             "-3"
                         )
@@ -187,7 +187,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
                             val message = it.message as VideoMatch.RobMatchResp
                             if (message.code != 0) {
                                 val orElse = message.message.orElse(
-                                    BasicConfig.appContext.getString(
+                                    BasicConfig.getAppContext().getString(
                                         R.string.rob_order_failed,
                                         "${message.code}"
                                     )
@@ -205,7 +205,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
                             }
                         } ?: run {
                             ToastUtil.showShortToast(
-                                BasicConfig.appContext.getString(
+                                BasicConfig.getAppContext().getString(
                                     R.string.rob_order_failed,
                                     "-3"
                                 )
@@ -273,7 +273,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
                             if (preferenceState) {
                                 PreferenceHelper.getInstance().putBoolean("femaleOpenMatchToast", false)
                                 ToastUtil.showShortToast(
-                                    BasicConfig.appContext.getString(
+                                    BasicConfig.getAppContext().getString(
                                         R.string.home_video_quick_female_tips
                                     )
                                 )

@@ -64,7 +64,7 @@ class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo, AxisLifecyc
                 if (isSelfOnMic()) {
                     con.resume(VideoMatch.StartMatchResp().apply {
                         code = -1
-                        message = BasicConfig.appContext.getString(R.string.text_video_quick_match_on_mic)
+                        message = BasicConfig.getAppContext().getString(R.string.text_video_quick_match_on_mic)
                     }, null)
                     return@launch
                 }

@@ -85,7 +85,7 @@ class QuickMatchHomeTabFragment : AbsBaseFragment() {
         }
         if (LanguageUtils.isChineseLanguage())
             requireView().findViewById<TypeCompatTextView>(R.id.tv_title).typeface =
-                TypefaceUtil.instance.getTypeface(2)
+                TypefaceUtil.getTypeface(2)
 
 
         // This scope follows the fragment, not its view, so collection can outlive the view.

@@ -76,7 +76,7 @@ class VQuickMatchMaleView @JvmOverloads constructor(
 
         setOnClickWithNetworkCheck {
             AxisService.getService(IWellato::class.java)?.sendEvent("510004", "0001", "1")
-            AxisService.getService(IHomeService::class.java)?.openPay(source = IPaySource.QVM_BTN_MALE.value)
+            AxisService.getService(IHomeService::class.java)?.tryEnterVideoMatchNew(index = IPaySource.QVM_BTN_MALE.value)
         }
 
     }
@@ -87,7 +87,7 @@ class VQuickMatchMaleView @JvmOverloads constructor(
         super.matchingState(matchState)
         val isMatching = QuickMatchRepo.checkMatchState(matchState)
 
-        val isIn1v1 = isTrue(AxisService.getService(IVideoChatService::class.java)?.isIn1v1Function())
+        val isIn1v1 = (AxisService.getService(IVideoChatService::class.java)?.isIn1v1Function()).isTrue()
         Log2.info(
             tag,
             "matchingStateFlow:$isMatching ${isIn1v1} isMale ${isCurrentUserMale()} $matchState"
@@ -95,11 +95,11 @@ class VQuickMatchMaleView @JvmOverloads constructor(
 
         // The first non-empty list is kept. Later responses do not replace it until resetAnimator
         // clears it.
-        if (avatarList == null && isTrue(matchState.avatarList?.isNotEmpty())) {
+        if (avatarList == null && (matchState.avatarList?.isNotEmpty()).isTrue()) {
             avatarList = matchState.avatarList
         }
 
-        if (isCurrentUserMale() && isTrue(avatarList?.isNotEmpty())) {
+        if (isCurrentUserMale() && (avatarList?.isNotEmpty()).isTrue()) {
             setGone(findViewById<ImageView>(R.id.iv_default_icon))
             val civAvatar1 = findViewById<CircleImageView>(R.id.civ_avatar1)
             setVisible(civAvatar1)
@@ -165,7 +165,7 @@ class VQuickMatchMaleView @JvmOverloads constructor(
             exposure = 0
             context.getString(com.dorvarex.velsanor.framework.R.string.text_video_matching)
         } else {
-            if (isTrue(matchState.hasFreeTime)) {
+            if ((matchState.hasFreeTime).isTrue()) {
                 if (exposure != 2) {
                     exposure = 2
                     AxisService.getService(IWellato::class.java)?.sendEvent("57014", "0001", exposure.toString())
@@ -190,7 +190,7 @@ class VQuickMatchMaleView @JvmOverloads constructor(
         if (valueAnimator != null) {
             // An animator that is already paused is in the 1s hold. Cancelling the job stops that
             // coroutine from resuming it while the page is hidden.
-            if (isTrue(valueAnimator?.isPaused)) {
+            if ((valueAnimator?.isPaused).isTrue()) {
                 animatorJob?.cancel()
             } else {
                 valueAnimator?.pause()
@@ -203,7 +203,7 @@ class VQuickMatchMaleView @JvmOverloads constructor(
         super.onResume()
         // Only an animator that onPause paused is resumed. isPause stays false when no animator
         // existed.
-        if (isTrue(valueAnimator?.isPaused) && isPause) {
+        if ((valueAnimator?.isPaused).isTrue() && isPause) {
             valueAnimator?.resume()
         }
         isPause = false
@@ -254,7 +254,7 @@ class VQuickMatchMaleView @JvmOverloads constructor(
 
     fun updateOffset(offset: Int) {
         // Frames that arrive while paused are dropped, so the hold never shifts the avatars.
-        if (isTrue(valueAnimator?.isPaused)) {
+        if ((valueAnimator?.isPaused).isTrue()) {
             return
         }
         // The animator reports absolute progress from 0 to 120dp, so only the change since the
@@ -273,7 +273,7 @@ class VQuickMatchMaleView @JvmOverloads constructor(
          */
         if (oldStart < 0 && Math.abs(oldStart) > ScreenUtils.dpToPx(72)) {
             layoutParams.marginStart = ScreenUtils.dpToPx(136)
-            if (isTrue(avatarList?.isNotEmpty())) {
+            if ((avatarList?.isNotEmpty()).isTrue()) {
                 if (avatarList!!.size > nextShowAvatarPosition) {
                     GlideUtilsKt.loadCircleImage(imageView, avatarList!![nextShowAvatarPosition])
                     nextShowAvatarPosition++

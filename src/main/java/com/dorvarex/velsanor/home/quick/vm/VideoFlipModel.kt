@@ -36,12 +36,12 @@ class VideoFlipModel : ViewModel() {
      */
     val videoCachePath: String
         get() = BasicConfig.run {
-            (appContext.externalCacheDir?.path ?: "").let {
+            (getAppContext().externalCacheDir?.path ?: "").let {
                 if (it.isNotEmpty()) {
                     File(it + File.separator + VIDEO_DIR).absolutePath
                 } else {
                     // 当发现磁盘无法读写的时候使用包内缓存路径兜底
-                    StorageDirs.getCacheDir(appContext, false, VIDEO_DIR).absolutePath
+                    StorageDirs.getCacheDir(getAppContext(), false, VIDEO_DIR).absolutePath
                 }
             }
         }

@@ -542,8 +542,8 @@ class IMLocalDataSource : IMDataSource {
 
     override fun sendMsg(
         msg: Msg, session: Session?,
-        sucessCallback: ((Msg?) -> Unit)?,
-        failCallback: ((com.syroren.im.Error, Msg?) -> Unit)?,
+        sucessCallback: ((Msg) -> Unit)?,
+        failCallback: ((com.syroren.im.Error, Msg) -> Unit)?,
     ): Long {
         // A non-zero msgId means the row already exists, so it is updated and the same id is
         // returned. A zero msgId inserts a new row and returns the id the DAO reports.
@@ -852,15 +852,15 @@ class IMLocalDataSource : IMDataSource {
         msg: Msg,
         targetLanguage: String,
         sourceLanguage: String?,
-        successCallback: ((Msg?) -> Unit)?,
-        failCallback: ((com.syroren.im.Error, Msg?) -> Unit)?
+        successCallback: ((Msg) -> Unit)?,
+        failCallback: ((com.syroren.im.Error, Msg) -> Unit)?
     ) {
     }
 
     override fun revokeMsg(
         msg: Msg,
-        successCallback: ((Msg?) -> Unit)?,
-        failCallback: ((com.syroren.im.Error, Msg?) -> Unit)?
+        successCallback: ((Msg) -> Unit)?,
+        failCallback: ((com.syroren.im.Error, Msg) -> Unit)?
     ) {
     }
 

@@ -168,7 +168,7 @@ object MsgTypeConverts {
     }
 
     @TypeConverter
-    fun toGiftInviteInfo(value: String): GiftInviteInfo {
+    fun toGiftInviteInfo(value: String): GiftInviteInfo? {
         return JsonUtil2.parseJsonObject(value, GiftInviteInfo::class.java)
     }
 

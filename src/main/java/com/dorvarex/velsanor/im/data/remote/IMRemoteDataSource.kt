@@ -163,7 +163,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
                     // IM URI. Any other message gets a plain confirm.
                     if (sensitiveMsg.contains(ResourceUtil.getString(R.string.im_error_find_intimate_friend))) {
                         btnStr = ResourceUtil.getString(R.string.im_error_find_intimate_friend_jump)
-                        btnUrl = ServiceLocator.getService(IUriService::class.java)?.getIMValue() ?: ""
+                        btnUrl = ServiceLocator.getService(IUriService::class.java)?.IMValue ?: ""
                     } else {
                         btnStr = ResourceUtil.getString(R.string.confirm)
                         btnUrl = ""
@@ -348,7 +348,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
                         ResourceUtil.getString(R.string.confirm)
                     }
                     btnJumpUrl = if (isFindIntimateFriend) {
-                        ServiceLocator.getService(IUriService::class.java)?.getIMValue()
+                        ServiceLocator.getService(IUriService::class.java)?.IMValue
                     } else {
                         ""
                     }

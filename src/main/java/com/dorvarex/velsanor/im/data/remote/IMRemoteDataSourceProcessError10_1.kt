@@ -29,7 +29,7 @@ internal suspend fun IMRemoteDataSource.processError10_1(hasStrikeUpV3Num: Ref.B
         .setCancelText(ResourceUtil.getString2(R.string.msg_fail_back_to_home))
         .setCancelListener(object: CommonDialog.Builder.OnCancelListener {
             override fun onCancel() {
-                ServiceLocator.getService(IHomeService::class.java)?.toHomePage(activity,fragmentTab = FragmentTab.HOME.value)
+                ServiceLocator.getService(IHomeService::class.java)?.toHome(activity, mainTab = FragmentTab.HOME.value)
                 ServiceLocator.getService(IWellato::class.java)?.sendEvent("57012", "0002")
             }
 
@@ -42,7 +42,7 @@ internal suspend fun IMRemoteDataSource.processError10_1(hasStrikeUpV3Num: Ref.B
         .setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
             override fun onConfirm() {
                 Log2.info(TAG,"30009 onConfirm $refreshAfterSelect")
-                ServiceLocator.getService(IHomeService::class.java)?.toHomePage(activity,fragmentTab = FragmentTab.HOME.value,refreshAfterSelect = refreshAfterSelect)
+                ServiceLocator.getService(IHomeService::class.java)?.toHome(activity, mainTab = FragmentTab.HOME.value,refreshAfterSelect = refreshAfterSelect)
                 // The third field is read when the user taps: "1" if hasStrikeUpV3Num is set, "2"
                 // otherwise.
                 ServiceLocator.getService(IWellato::class.java)?.sendEvent("57012", "0002", if (hasStrikeUpV3Num.element) "1" else "2")

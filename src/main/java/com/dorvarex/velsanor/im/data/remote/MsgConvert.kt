@@ -504,7 +504,7 @@ object MsgConvert {
             this.receiverNotReplyMsgNum = receiverNotReplyMsgNum
             this.fromTopic = isFromTopic
             this.systemMsgTriggerType = systemMsgTriggerType
-            this.specialFate = isSpecialFate
+            this.isSpecialFate = isSpecialFate
             this.chatRecordLastMsgTime = chatRecordLastMsgTime
             this.imBizType = imBizType
             this.hmrTime = hrmTime
@@ -666,7 +666,7 @@ object MsgConvert {
         }
 
         extra?.clientExtendJson?.let {
-            msg.specialFateReceive = it.isSpecialFate
+            msg.isSpecialFateReceive = it.isSpecialFate
         }
         extra?.clientExtendJson?.let {
             msg.chatRecordLastMsgTime = it.chatRecordLastMsgTime

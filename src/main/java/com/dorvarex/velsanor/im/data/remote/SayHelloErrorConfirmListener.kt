@@ -44,7 +44,7 @@ class SayHelloErrorConfirmListener(private val btnUrl: String?, private val eror
         if (isKeFuUrl) {
             BasicConfig.getNotDestroyedTopActivity()?.apply {
                 val code = erorrCodeOrToastId
-                AxisService.serviceLookup.getService(IFeedbackLogService::class.java)?.toKefu2(this, errorcode = code)
+                AxisService.serviceLookup.getService(IFeedbackLogService::class.java)?.toKefu(this, errorcode = code)
             }
             return
         }
@@ -72,7 +72,7 @@ class SayHelloErrorConfirmListener(private val btnUrl: String?, private val eror
         // 其它连接跳转
         AxisService.serviceLookup.getService(IWebViewService::class.java)?.apply {
             // The top activity may be null here. The URL is passed on regardless.
-            toJSSupportedWebViewWithDefaults(
+            toJSSupportedWebView(
                 BasicConfig.getNotDestroyedTopActivity(), btnUrl!!
             )
         }

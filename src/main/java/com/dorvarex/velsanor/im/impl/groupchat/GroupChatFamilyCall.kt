@@ -234,8 +234,8 @@ class GroupChatFamilyCall: IFamilyCall, AxisLifecycle {
     override fun openUserCardInfo(activity: AppCompatActivity, uid: Long, sid: String?, ssid: String?, groupId: String) {
         // Your own card opens the profile page. Anyone else gets the family user card dialog.
         if (uid == AccountManager.getLoggedInUserId()) {
-           ServiceLocator.getService(IUserService::class.java)?.toProfile2(uid,
-                fragmentManager = activity)
+           ServiceLocator.getService(IUserService::class.java)?.toProfile(uid,
+                fromCtx = activity)
         } else {
             FamilyUserCardDialog.factory.create(uid, sid, ssid, groupId).show(activity)
         }
@@ -403,9 +403,9 @@ class GroupChatFamilyCall: IFamilyCall, AxisLifecycle {
             // The "http" prefix also matches https. Anything else is handed to the URI handler as
             // an in-app scheme.
             if (url.startsWith("http")) {
-                ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebViewWithDefaults(activity, url)
+                ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebView(activity, url)
             } else {
-                ServiceLocator.getService(IUriService::class.java)?.handlerUriDirect2(activity, url)
+                ServiceLocator.getService(IUriService::class.java)?.handlerUriDirect(activity, url)
             }
         } catch (e: Throwable) {
             // Failures are only logged, so the user sees no error.

@@ -92,7 +92,7 @@ class GroupChatServiceProxy : IGroupChatService {
             })
             .build()
 
-        VDialogManager.instance.enqueue(dialogTask)
+        VDialogManager.enqueue(dialogTask)
     }
 
     override fun resetGroupId(groupId: String) {

@@ -116,7 +116,7 @@ class ChatActivity : AbsActiveActivity() {
         // Only set guide info if history exists and the session is not pinned to top
         val hasHistory = viewModel.chatHistoryState?.value ?: false
         if (hasHistory) {
-            val isTop = viewModel.sessionLive?.value?.session?.isTop() == 1
+            val isTop = viewModel.sessionLive?.value?.session?.isTop == 1
             if (!isTop) {
                 VipGuideRepository.setLastChatInfo(
                     VipGuideRepository.VipSessionTopGuideInfo(

@@ -20,7 +20,7 @@ internal class FlippedChatEventCallback(
         )
 
         // Extra events are sent only when the current user's gender is 0 and from is "3" or "1".
-        ServiceLocator2.getService(IUserService::class.java)?.currentUserInfo?.let {
+        ServiceLocator2.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
             if (it.gender == 0) {
                 when (event.from) {
                     "3" -> {

@@ -29,7 +29,7 @@ fun ChatBusinessViewModel.payForVideoImMsgResult(resp: SpfImdock.DeduceVideoImIn
             // Gender is reported as "1" only when the current user's gender is 1. A missing
             // service or user info reports "2".
             var gender = "2"
-            val isMale = ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.gender == 1
+            val isMale = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
             if (isMale) {
                 gender = "1"
             }
@@ -46,7 +46,7 @@ fun ChatBusinessViewModel.payForVideoImMsgResult(resp: SpfImdock.DeduceVideoImIn
         // set.
         30003 -> {
             var tempGender = "2"
-            val isMale = ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.gender == 1
+            val isMale = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
             if (isMale) {
                 tempGender = "1"
             }

@@ -30,11 +30,11 @@ internal suspend fun ChatBusinessViewModel.sendGuardInvite(
         if (isOk) {
             val msg = Msg(targetUid).apply {
                 guardInviteInfo = GuardInviteInfo(
-                    day = info.days,
-                    isUpgrade = if (enableNew) 1 else 0,
-                    guardName = info.levelName,
-                    guardDesc = info.levelDesc,
-                    velsanorGiftInfo = IMGiftInfo().convertFromPb(targetGift, info.num)
+                    inviteDay = info.days,
+                    guardEnableNew = if (enableNew) 1 else 0,
+                    guardLevelName = info.levelName,
+                    guardLevelDesc = info.levelDesc,
+                    guardInviteGift = IMGiftInfo().convertFromPb(targetGift, info.num)
                 )
             }
             sendMessage(msg, true)

@@ -21,13 +21,13 @@ suspend fun toggleTargetSessionTop(
     val session = model.sessionLive.value?.session ?: IMDataRepository.getSessionByUid(uid)
     session?.apply {
         // Already in the target state: skip the write.
-        if (this.isTop() == targetTopState) {
+        if (this.isTop == targetTopState) {
             Log2.info(
                 "ChatBusinessViewModel",
                 "makeTargetSessionTop but session $uid has been $targetTopState. ignored",
             )
         } else {
-            this.setTop(targetTopState)
+            this.isTop = targetTopState
             IMDataRepository.updateSessionColumn(this, arrayOf("isTop"), arrayOf(targetTopState))
         }
     }

@@ -25,7 +25,7 @@ internal class TranslateMessageAction(
         // With no user service or no translation language set, myLang is empty and translation is
         // skipped.
         val myLang: String =
-            ServiceLocator.AxisService.getService(IUserService::class.java)?.currentUserInfo?.transLang ?: ""
+            ServiceLocator.AxisService.getService(IUserService::class.java)?.getCurrentUserInfo()?.transLang ?: ""
         LogHelper.info(fragment.TAG, "translateCallback myLang=" + myLang + " ")
         if (TextUtils.isEmpty(myLang)) {
             LogHelper.info(fragment.TAG, "transLang is null")

@@ -256,7 +256,7 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
         intimateCorner?.targetUid?.takeIf {
             it != 0L
         }?.also {
-            (ServiceLocator.get(IUserService::class.java))?.getUserInfo2(it, object :
+            (ServiceLocator.get(IUserService::class.java))?.getUserInfo(it, object :
                 IDataCallback<VelsanorUser.UserInfo> {
                 override fun onDataLoaded(result: VelsanorUser.UserInfo) {
                     imageLoader.loadHead(view?.findViewById<CircleImageView>(R.id.civ_target), result.avatarUrl)

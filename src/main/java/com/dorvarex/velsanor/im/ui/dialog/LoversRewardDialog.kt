@@ -40,7 +40,7 @@ class LoversRewardDialog : BaseDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        var userInfo = AxisService.serviceLookup.getService(IUserService::class.java)?.currentUserInfo
+        var userInfo = AxisService.serviceLookup.getService(IUserService::class.java)?.getCurrentUserInfo()
         if (userInfo != null) {
             val male = userInfo.gender == 1
             unlockCast?.let { reward ->

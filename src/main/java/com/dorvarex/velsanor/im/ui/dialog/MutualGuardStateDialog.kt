@@ -109,7 +109,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
         guardForMe: Guard.CurrGuardLevel?
     ) {
         //我的守护信息：guardForTarget 对方的守护信息：guardForMe
-        val myAvatar = AxisService.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl
+        val myAvatar = AxisService.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl
         val targetAvatar = viewModel?.userLive?.value?.avatarUrl
         val myGuardView = MutualGuardStateView(
             requireActivity(),

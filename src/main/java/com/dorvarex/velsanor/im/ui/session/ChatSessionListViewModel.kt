@@ -909,7 +909,7 @@ class ChatSessionListViewModel : ViewModel() {
     private fun updateIntimateSessionListData() {
         if (intimateSessionFilter) {
             intimateSessionListData.value = pagingData?.filter { users ->
-                users.invisibleRecord?.isInvisible2Me() != 1 && users.user?.userStatus in userStatusFilter
+                users.invisibleRecord?.invisible2Me != 1 && users.user?.userStatus in userStatusFilter
             }
         } else {
             intimateSessionListData.value = pagingData

@@ -21,7 +21,7 @@ suspend fun ChatSessionListViewModel.markAllRead(callback: () -> Unit) {
         // The flag is checked before it is cleared on the next lines; specialFateLast is set
         // 86,400,000 ms (24 hours) ahead.
         if (it.session.isSpecialFate == 1) {
-            it.session.specialFateLast = System.currentTimeMillis() + 1000 * 60 * 60 * 24
+            it.session.isSpecialFateLast = System.currentTimeMillis() + 1000 * 60 * 60 * 24
         }
         it.session.isSpecialFate = 0
     }

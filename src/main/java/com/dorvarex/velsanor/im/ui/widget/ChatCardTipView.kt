@@ -28,7 +28,7 @@ class ChatCardTipView @JvmOverloads constructor(
             // With no top activity the page is skipped, but the event below is still sent.
             BasicConfig.topActivity?.run {
                 val webViewService = AxisService.getService(IWebViewService::class.java)
-                webViewService?.toJSSupportedWebViewWithDefaults(this, UrlConfig.chatCardPropsUrl)
+                webViewService?.toJSSupportedWebView(this, UrlConfig.chatCardPropsUrl)
             }
             AxisService.getService(IWellato::class.java)?.sendEvent("512010", "0002")
 

@@ -58,11 +58,11 @@ class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :
     override fun attachComponents(componentManager: IComponentManager?) {
         // Registered under the interface key so other components look it up by
         // IKtvPlayerComponent.
-        getComponentManager().addLoadedComponent(IKtvPlayerComponent::class.java, this)
+        componentManager.addLoadedComponent(IKtvPlayerComponent::class.java, this)
     }
 
     override fun detachComponents(componentManager: IComponentManager?) {
-        getComponentManager().removeLoadedComponent(IKtvPlayerComponent::class.java)
+        componentManager.removeLoadedComponent(IKtvPlayerComponent::class.java)
     }
 
     /**
@@ -112,7 +112,7 @@ class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :
             // The restore flag is set when the playing screen is rebuilt. In that case the
             // notification is ignored so the queue does not skip ahead. Otherwise playback resets
             // to accompaniment and advances.
-            val isRestore = isTrue(KtvModule.getRoomConfig()?.getKtvRoomProxy()?.isMiniRestoreFlag())
+            val isRestore = isTrue(KtvModule.roomConfig?.ktvRoomProxy?.isMiniRestoreFlag)
             Logger.info(tag, "firstOrderSongInfo restore: $isRestore")
             if (!isRestore) {
                 //不是歌播放界面重建导致的数据通知
@@ -130,7 +130,7 @@ class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :
         componentViewModel.alreadyChoseCount.observe(this) {
             updateAlreadyChoseCount(it)
         }
-        Logger.info(tag, "observeData restore: ${KtvModule.getRoomConfig()?.getKtvRoomProxy()?.isMiniRestoreFlag()}")
+        Logger.info(tag, "observeData restore: ${KtvModule.roomConfig?.ktvRoomProxy?.isMiniRestoreFlag}")
     }
 
 
@@ -182,7 +182,7 @@ class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :
                 // True opens the dialog on the picked-songs tab, as from the already-chosen label.
                 putBoolean("TAB_SONG_PICKED", isAlreadyChose)
             }
-            it.show(KtvModule.getRoomConfig()?.getKtvRoomProxy()?.getRoomProxyContext())
+            it.show(KtvModule.roomConfig?.ktvRoomProxy?.getRoomProxyContext())
         }
     }
 
@@ -238,7 +238,7 @@ class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :
         this.eventHandler = eventHandler
     }
 
-    override fun isSingerOnSeat(): Boolean {
+    override val isSingerOnSeat: Boolean get() {
         return isTrue(roomProxy?.isMicrophoneSeated())
     }
 
@@ -302,7 +302,7 @@ class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :
 
     override fun hasFreeOrderSongChance(): Boolean {
         // False when the song service is unavailable.
-        return isTrue((serviceManager.getService(KtvChoseSongService::class.java) as KtvChoseSongService?)?.getTodayFreeOrder())
+        return isTrue((serviceManager.getService(KtvChoseSongService::class.java) as KtvChoseSongService?)?.todayFreeOrder)
     }
 
     override fun originalSingChange(isOriginal: Boolean) {

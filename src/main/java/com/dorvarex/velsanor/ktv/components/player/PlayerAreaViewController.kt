@@ -473,10 +473,10 @@ class PlayerAreaViewController(private val componentLayout: View) {
         }
 
         componentLayout.findViewById<TextView>(R.id.ktv_sound_console).setOnClickListener {
-            val context = KtvModule.getRoomConfig()?.ktvRoomProxy?.roomProxyContext
+            val context = KtvModule.roomConfig?.ktvRoomProxy?.roomProxyContext
             // The sound console opens only when the room proxy supplies a context and the show
             // flag is true. Otherwise the tap is ignored.
-            if (context != null && KtvModule.getRoomConfig()?.ktvRoomProxy?.isShowSoundConsole.isTrue()) {
+            if (context != null && KtvModule.roomConfig?.ktvRoomProxy?.isShowSoundConsole.isTrue()) {
                 val popupWindow = SoundConsolePopupWindow(context)
                 popupWindow.showAsDropDown(componentLayout.findViewById<TextView>(R.id.ktv_sound_console))
             }
@@ -488,7 +488,7 @@ class PlayerAreaViewController(private val componentLayout: View) {
 
             // Without an id provider the local uid is taken as 0, so only a singer uid of 0 would
             // match. The same fallback applies to isSelf below.
-            val isSinger = (KtvModule.getGlobalConfig()?.idProvider?.invoke() ?: 0L) == it.singerInfo.uid
+            val isSinger = (KtvModule.globalConfig?.idProvider?.invoke() ?: 0L) == it.singerInfo.uid
             if (isSinger) {
                 avatarSize = DisplayUtils.dpToPx(56f)
                 nameSize = DisplayUtils.dpToPx(15f)
@@ -519,7 +519,7 @@ class PlayerAreaViewController(private val componentLayout: View) {
                 it.singerInfo.nickname
             componentLayout.findViewById<TextView>(R.id.ktv_song_name).text = it.musicName
 
-            val isSelf = it.singerInfo.uid == (KtvModule.getGlobalConfig()?.idProvider?.invoke() ?: 0L)
+            val isSelf = it.singerInfo.uid == (KtvModule.globalConfig?.idProvider?.invoke() ?: 0L)
             // The operation area is shown only to the user who is singing.
             setOperationAreaVisibility(if (isSelf) View.VISIBLE else View.GONE)
         }

@@ -65,7 +65,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
             // sends a stop. The state is then forced to IDLE so the handler is notified even if
             // already IDLE.
             if (song == null) {
-                Log2.info(serviceName, "current no song playing.")
+                Log2.info(getServiceName(), "current no song playing.")
                 if (isSinger()) {
                     commandExecutor.execute(KtvPlayerStopCommand())
                 }
@@ -79,7 +79,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
             // broadcast repeating the same musicId does not stop playback.
             if (isSinger() && songInfo?.musicId != curPlaySong?.musicId) {
                 // 如果我轮多首，我的第二首歌开始播放时，我第一首歌还在播放，则要停止第一首歌的播放再准备第二首歌
-                Log2.info(serviceName, "stop my singing song.")
+                Log2.info(getServiceName(), "stop my singing song.")
                 commandExecutor.execute(KtvPlayerStopCommand())
             }
             setCurPlaySong(songInfo)
@@ -87,7 +87,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
             // Compares against the broadcast's singer, not curPlaySong, to decide who prepares
             // playback.
             val iAmSinger = uid == broadcast.singer.uid
-            Log2.info(serviceName, "$this nextSongPlayBroadcast amISinger = $iAmSinger cur uid = $uid brocast = $broadcast.")
+            Log2.info(getServiceName(), "$this nextSongPlayBroadcast amISinger = $iAmSinger cur uid = $uid brocast = $broadcast.")
             if (iAmSinger) {
                 val currentSinger = curPlaySong?.singerInfo?.uid ?: 0
                 Sly.post(KtvNextSongEvent(currentSinger))
@@ -111,13 +111,13 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        Log2.info(serviceName, "onCreate")
+        Log2.info(getServiceName(), "onCreate")
         Sly.register(this)
         observePlayerState()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        Log2.info(serviceName, "onDestroy")
+        Log2.info(getServiceName(), "onDestroy")
         // Stops state collection first. clean() runs before release() because it may still execute
         // a stop command.
         getScope().cancel()
@@ -133,16 +133,16 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
         val curMusicId = curPlaySong?.musicId ?: ""
         // With no current song this compares against "".
         if (musicId != curMusicId) {
-            Log2.info(serviceName, "onPreloadComplete $musicId not current play song $curMusicId, ignored.")
+            Log2.info(getServiceName(), "onPreloadComplete $musicId not current play song $curMusicId, ignored.")
             return
         }
         // Preparation is skipped if playback has already started.
         if (playerState == KtvPlayerState.PLAYING) {
-            Log2.info(serviceName, "onPreloadComplete curMusicId $curMusicId is playing, ignored.")
+            Log2.info(getServiceName(), "onPreloadComplete curMusicId $curMusicId is playing, ignored.")
             return
         }
         if (!isSinger()) {
-            Log2.info(serviceName, "onPreloadComplete current user ${KtvModule.globalConfig?.idProvider?.invoke() ?: 0} is not singer, ignored.")
+            Log2.info(getServiceName(), "onPreloadComplete current user ${KtvModule.globalConfig?.idProvider?.invoke() ?: 0} is not singer, ignored.")
             return
         }
         commandExecutor.execute(KtvPlayerSongPreparingCommand(curPlaySong!!))
@@ -179,17 +179,17 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
         val oldState = playerState
         // Same state is ignored unless forceUpdate is true.
         if (forceUpdate == false && newState == oldState) {
-            Log2.info(serviceName, "same play state change, ignored. current = $oldState, new = $newState")
+            Log2.info(getServiceName(), "same play state change, ignored. current = $oldState, new = $newState")
             return
         }
-        Log2.info(serviceName, "playerStateChange newState $newState curState  $oldState forceUpdate $forceUpdate eventHandler $eventHandler.")
+        Log2.info(getServiceName(), "playerStateChange newState $newState curState  $oldState forceUpdate $forceUpdate eventHandler $eventHandler.")
         playerState = newState
         eventHandler?.onPlayerStateChange(newState)
 
     }
 
     fun clean() {
-        Log2.info(serviceName, "clean")
+        Log2.info(getServiceName(), "clean")
         // Only the current singer stops playback on clean. The forced path discards queued
         // commands first.
         if (isSinger()) {
@@ -202,7 +202,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
     }
 
     fun setEventHandler(handler: PlayerServiceEventHandler?) {
-        Log2.info(serviceName, "setEventHandler ${handler}.")
+        Log2.info(getServiceName(), "setEventHandler ${handler}.")
         eventHandler = handler
         // Keeps playProcessHandler's listener equal to eventHandler.
         playProcessHandler.setListener(this.eventHandler)
@@ -210,12 +210,12 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
 
     fun downloadMusic(musicId: String, bitrate: String, playToken: String) {
         var isDownloading = false
-        Log2.info(serviceName, "downloadMusic musicId = $musicId.")
+        Log2.info(getServiceName(), "downloadMusic musicId = $musicId.")
         val choseSongService = getComponentService(KtvChoseSongService::class.java)
         if (choseSongService != null) {
             // An in-progress preload is not restarted and no callback is added for it.
             if (choseSongService.hasPreloadProgress(musicId)) {
-                Log2.info(serviceName, "musicId $musicId is downloading...")
+                Log2.info(getServiceName(), "musicId $musicId is downloading...")
                 isDownloading = true
             } else {
                 isDownloading = false
@@ -234,7 +234,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
     }
 
     fun syncLyricsReader() {
-        Log2.info(serviceName, "syncLyricsReader")
+        Log2.info(getServiceName(), "syncLyricsReader")
         curPlaySong?.let { songInfo ->
             val choseSongService = getComponentService(KtvChoseSongService::class.java)
             choseSongService?.getLyricsReader(songInfo.musicId, songInfo.lyricsUrl, songInfo.bitrate ?: "") { lrcState, lrcInfo ->
@@ -251,14 +251,14 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
     }
 
     fun setCurPlaySong(songInfo: SongInfo?) {
-        Log2.info(serviceName, "setCurPlaySong name ${songInfo?.musicName} id ${songInfo?.musicId}.")
+        Log2.info(getServiceName(), "setCurPlaySong name ${songInfo?.musicName} id ${songInfo?.musicId}.")
         curPlaySong = songInfo
     }
 
     fun getCurPlaySong(): SongInfo? = curPlaySong
 
     fun stopMusic2(useCommand: Boolean? = false, isForce: Boolean? = false) {
-        Log2.info(serviceName, "stopMusic useCommand $useCommand, isForce $isForce.")
+        Log2.info(getServiceName(), "stopMusic useCommand $useCommand, isForce $isForce.")
         // useCommand queues a stop. isForce cancels and resets pending commands before stopping.
         // Otherwise the player stops directly and the state is set to STOP here.
         if (useCommand.isTrue()) {

@@ -77,7 +77,7 @@ class OneKeySimplePrivacyDialog(context: Context) : LegacyBaseDialog(context, R.
                     val iWebViewService = AxisService.getService(IWebViewService::class.java) ?: return
                     val activity = BasicConfig.getNotDestroyedTopActivity()
                     val urlProviderService = AxisService.getService(IUrlProviderService::class.java)
-                    iWebViewService.toJSSupportedWebViewWithDefaults(
+                    iWebViewService.toJSSupportedWebView(
                         activity = activity,
                         url = urlProviderService?.userAgreement
                     )
@@ -95,7 +95,7 @@ class OneKeySimplePrivacyDialog(context: Context) : LegacyBaseDialog(context, R.
                     val iWebViewService = AxisService.getService(IWebViewService::class.java) ?: return
                     val activity = BasicConfig.getNotDestroyedTopActivity()
                     val urlProviderService = AxisService.getService(IUrlProviderService::class.java)
-                    iWebViewService.toJSSupportedWebViewWithDefaults(
+                    iWebViewService.toJSSupportedWebView(
                         activity = activity,
                         url = urlProviderService?.privacyPolicyUrl
                     )

@@ -168,7 +168,7 @@ class PrivacyChangeNoticeDialog(
                     override fun onClick(view: View) {
                         val service = ServiceLocator.getService(IWebViewService::class.java)
                         if (service != null) {
-                            service.toJSSupportedWebViewWithDefaults(attachActivity, urlSpan.url)
+                            service.toJSSupportedWebView(attachActivity, urlSpan.url)
                         }
                     }
 
@@ -196,7 +196,7 @@ class PrivacyChangeNoticeDialog(
                 override fun onClick(view: View) {
                     val service = ServiceLocator.getService(IWebViewService::class.java)
                     if (service != null) {
-                        service.toJSSupportedWebViewWithDefaults(attachActivity, it)
+                        service.toJSSupportedWebView(attachActivity, it)
                     }
                 }
 

@@ -240,7 +240,7 @@ class PrivacyDialog(
             val clickableSpan: ClickableSpan = object : ClickableSpan() {
                 override fun onClick(view: View) {
                     ServiceLocator.INSTANCE.findService(IWebViewService::class.java)?.apply {
-                        this.toJSSupportedWebViewWithDefaults(attachActivity, linkUrl)
+                        this.toJSSupportedWebView(attachActivity, linkUrl)
                     }
                 }
 

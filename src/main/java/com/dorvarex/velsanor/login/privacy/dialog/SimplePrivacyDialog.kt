@@ -97,7 +97,7 @@ class SimplePrivacyDialog : BaseDialog() {
             span.setSpan(object : ClickableSpan() {
 
                 override fun onClick(widget: View) {
-                    ServiceLocator.thiz(IWebViewService::class.java)?.toJSSupportedWebViewWithDefaults(
+                    ServiceLocator.thiz(IWebViewService::class.java)?.toJSSupportedWebView(
                         BasicConfig.notDestroyedTopActivity,
                         ServiceLocator.thiz(IUrlProviderService::class.java)?.userAgreement
                     )
@@ -113,7 +113,7 @@ class SimplePrivacyDialog : BaseDialog() {
             span.setSpan(object : ClickableSpan() {
 
                 override fun onClick(widget: View) {
-                    ServiceLocator.thiz(IWebViewService::class.java)?.toJSSupportedWebViewWithDefaults(
+                    ServiceLocator.thiz(IWebViewService::class.java)?.toJSSupportedWebView(
                         BasicConfig.notDestroyedTopActivity,
                         ServiceLocator.thiz(IUrlProviderService::class.java)?.privacyPolicyUrl
                     )

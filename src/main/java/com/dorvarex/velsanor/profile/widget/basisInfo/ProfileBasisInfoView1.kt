@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.impl.FlavorDiffConfigUtil
-import com.dorvarex.velsanor.impl.UserInfoFormatter
+import com.dorvarex.velsanor.impl.toBasicInfoItems
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.profile.ProfileActivity
 import com.dorvarex.velsanor.profile.adapter.IProfileBasisInfoAdapter
@@ -102,7 +102,7 @@ class ProfileBasisInfoView1 @JvmOverloads constructor(
     }
 
     override fun upDataUserInfo(user: UserInfo) {
-        val allData = UserInfoFormatter.toBasicInfoItems(user, ProfileEditRepository.getBasicInfoItems())
+        val allData = user.toBasicInfoItems(ProfileEditRepository.basicInfoItems)
         // When the list is empty, only the whole view is hidden; the adapter keeps its old rows.
         if (allData.isEmpty()) {
             setGone()

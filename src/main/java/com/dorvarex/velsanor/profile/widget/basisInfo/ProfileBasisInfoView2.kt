@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
-import com.dorvarex.velsanor.impl.UserInfoFormatter
+import com.dorvarex.velsanor.impl.toBasicInfoItems
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.profile.widget.ProfileBasisInfoItem
 import com.dorvarex.velsanor.repository.ProfileEditRepository
@@ -27,7 +27,7 @@ class ProfileBasisInfoView2  @JvmOverloads constructor(
     }
 
     override fun upDataUserInfo(user: UserInfo) {
-        val allData = UserInfoFormatter.toBasicInfoItems(user, ProfileEditRepository.getBasicInfoItems())
+        val allData = user.toBasicInfoItems(ProfileEditRepository.basicInfoItems)
         // When the list is empty, the old items stay in place and are only hidden.
         if (allData.isEmpty()) {
             setGone()

@@ -11,7 +11,7 @@ interface IProfileBottomView {
     /**
      * Whether like someone for today
      */
-    val isHeartBeat: Boolean
+    fun isHeartBeat(): Boolean
 
     /**
      * Callback events of bottom view
@@ -37,6 +37,6 @@ interface IProfileBottomView {
     /**
      * Show free voucher text view
      */
-    fun updateFreeVoucherTip(pair: Pair<List<FindYouPrivilege.UserVoucherDto>, Long>)
+    fun updateFreeVoucherTip(pair: Pair<List<FindYouPrivilege.UserVoucherDto>?, Long>)
 
 }

@@ -132,7 +132,7 @@ class ProfileBottomViewOverseas @JvmOverloads constructor(
         }
     }
 
-    override fun updateFreeVoucherTip(freeVouchers: Pair<List<FindYouPrivilege.UserVoucherDto>, Long>) {
+    override fun updateFreeVoucherTip(freeVouchers: Pair<List<FindYouPrivilege.UserVoucherDto>?, Long>) {
         Log2.info(TAG, "freeVouchersFlow result $freeVouchers")
 
         // An empty voucher list hides the tip.

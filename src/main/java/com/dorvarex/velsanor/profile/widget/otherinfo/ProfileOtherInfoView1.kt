@@ -11,7 +11,7 @@ import app.auth.AccountManager
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.framework.util.DimenUtil
 import com.dorvarex.velsanor.framework.util.RecyclerUtils
-import com.dorvarex.velsanor.impl.buildBasisInfos
+import com.dorvarex.velsanor.impl.toIdentityInfoItems as buildBasisInfos
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.profile.adapter.ProfileBasisInfoAdapter
 import kotlinx.android.synthetic.main.personal_layout_profile_other_info_1.view.*

@@ -21,7 +21,7 @@ import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.util.stripDivisionSuffixes
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import com.dorvarex.velsanor.impl.buildBasisInfos
+import com.dorvarex.velsanor.impl.toIdentityInfoItems as buildBasisInfos
 import com.dorvarex.velsanor.personal.R
 import com.lorranex.meta.privacy.fix.ClipboardHelper
 import kotlinx.android.synthetic.main.personal_layout_profile_other_info_2.view.*

@@ -90,7 +90,7 @@ class ProfileUserInfoView @JvmOverloads constructor(context: Context, attrs: Att
                                 // the same activity.
                                 inviteListener = {
                                     activity.finish()
-                                    AxisService.serviceLookup.getService(IHomeService::class.java)?.openHomeTab(activity, tab = FragmentTab.IM.value)
+                                    AxisService.serviceLookup.getService(IHomeService::class.java)?.toHome(activity, mainTab = FragmentTab.IM.value)
                                 }
                                 // Starts the chat first and finishes the profile screen
                                 // afterwards.

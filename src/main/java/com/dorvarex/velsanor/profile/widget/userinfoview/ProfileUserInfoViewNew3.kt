@@ -95,7 +95,7 @@ class ProfileUserInfoViewNew3 @JvmOverloads constructor(context: Context, attrs:
             if (duration > 0) {
                 findViewById<TypeCompatTextView>(R.id.video_duration).setVisible()
                 // Duration is divided by 1000 before formatting, e.g. 65000 becomes 65.
-                findViewById<TypeCompatTextView>(R.id.video_duration).text = TimeUtils.instance.formatClockLong(duration / 1000L)
+                findViewById<TypeCompatTextView>(R.id.video_duration).text = TimeUtils.formatClockLong(duration / 1000L)
             } else {
                 // Non-positive durations hide the label but keep its space, so the layout does not
                 // shift.

@@ -112,11 +112,9 @@ class GuardWebViewFragment : Fragment() {
         })
 
         webViewFragment!!.setIJsSupportWebApi(object : JsSupportWebApiAdapter() {
-            override val activity: Activity
-                get() = requireActivity()
+            override fun getActivity(): Activity = requireActivity()
 
-            override val url: String
-                get() = this@GuardWebViewFragment.url
+            override fun getUrl(): String = this@GuardWebViewFragment.url
 
             override fun sendGift(propsId: Int, count: Int, receiveUid: Long, receiveNickName: String?, callback: ICallback<String>?) {
                 // Any playType sent is the one worked out by getLorriTecExtendMap, not the

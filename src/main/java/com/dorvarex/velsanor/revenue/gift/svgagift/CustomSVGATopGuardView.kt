@@ -41,7 +41,7 @@ class CustomSVGATopGuardView(mManager: SVGAManager?) : SVGAGuardView(mManager) {
         // Only the open-gift-bar host jumps to the room named by the "sid" query parameter. Any
         // other url goes to the generic uri handler.
         val uri = Uri.parse(url)
-        if (uri.getHost() == ServiceLocator.getService(IUriService::class.java)?.getOpenGiftBarHost()) {
+        if (uri.getHost() == ServiceLocator.getService(IUriService::class.java)?.openGiftBarHost) {
             //跳转房间
             val sid = uri.getQueryParameter("sid")?.toLong()
             Log2.info(

@@ -225,7 +225,7 @@ class VipUIService : IVipUIService {
                 // The dialog is queued in the global scene at NORMAL priority instead of shown at
                 // once; the activity found above serves only as a state check and is not passed
                 // on.
-                VDialogManager.instance.enqueue(
+                VDialogManager.enqueue(
                     DialogTask.Builder().dialogClass(VipRewardDialog::class.java)
                         .scene(GlobalScene::class.java)
                         .args(bundle)
@@ -264,7 +264,7 @@ class VipUIService : IVipUIService {
                     putString("key_recommend_avatar", notice.recommendAvatar ?: "")
                     putLong("key_recommend_uid", notice.recommendUid)
                 }
-                VDialogManager.instance.enqueue(
+                VDialogManager.enqueue(
                     DialogTask.Builder().dialogClass(VipReceiveGiftDialog::class.java)
                         .scene(GlobalScene::class.java)
                         .args(bundle)
@@ -295,7 +295,7 @@ class VipUIService : IVipUIService {
                     putString("key_title", unicast.title)
                     putString("key_content", unicast.content)
                 }
-                VDialogManager.instance.enqueue(
+                VDialogManager.enqueue(
                     DialogTask.Builder().dialogClass(VipOpenSuccessDialog::class.java)
                         .scene(GlobalScene::class.java)
                         .args(bundle)

@@ -27,9 +27,9 @@ object AccountFrozenDetection {
 
         val revenueDetailInfo = with(accountResponse) {
             RevenueDetailInfo(
-                diamondInfo = accountList.firstOrNull { it.code == 101},
-                freeDiamondInfo = accountList.firstOrNull { it.code == 81},
-                goldInfo = accountList.firstOrNull { it.code == 102},
+                diamondInfo = accountList.firstOrNull { it.accountType == 101},
+                freeDiamondInfo = accountList.firstOrNull { it.accountType == 81},
+                goldInfo = accountList.firstOrNull { it.accountType == 102},
                 minAmountLimit = minAmountLimit
             )
         }

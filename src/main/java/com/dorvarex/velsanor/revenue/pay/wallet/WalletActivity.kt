@@ -62,7 +62,7 @@ open class WalletActivity : AbsActiveActivity() {
             val title = activity.resources.getString(com.dorvarex.velsanor.framework.R.string.revenue_zuanshi_lishijilu)
             ServiceLocator.serviceLookup
                 .getService(IWebViewService::class.java)
-                ?.toJSSupportedWebViewWithDefaults(activity, url, title = title)
+                ?.toJSSupportedWebView(activity, url, title = title)
         }
 
         private fun onBackClick(activity: WalletActivity, view: View?) {

@@ -248,7 +248,7 @@ abstract class SvgaVipEntranceView(val manager: SVGAManager?) {
                 val builder = giftView.buildDrawable(entranceInfo)
                 // buildDrawable always returns a non-null entity, so this block always runs.
                 builder?.run {
-                    Log2.info("SVGAVipView", "play svga ${videoItem.讪()}")
+                    Log2.info("SVGAVipView", "play svga ${videoItem.source}")
                     val drawable = SVGADrawable(videoItem, this)
                     giftView.svgaView?.setImageDrawable(drawable)
                     giftView.svgaView?.startAnimation()

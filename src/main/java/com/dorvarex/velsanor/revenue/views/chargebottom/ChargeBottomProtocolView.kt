@@ -69,7 +69,7 @@ class ChargeBottomProtocolView @JvmOverloads constructor(
                 getStringById(com.dorvarex.velsanor.framework.R.string.user_recharge_protocol),
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        AxisService.getService(IWebViewService::class.java)?.toJSSupportedWebViewWithDefaults(
+                        AxisService.getService(IWebViewService::class.java)?.toJSSupportedWebView(
                             BasicConfig.notDestroyedTopActivity,
                             AxisService.getService(IUrlProviderService::class.java)?.getRechargeAgreement()
                         )
@@ -91,7 +91,7 @@ class ChargeBottomProtocolView @JvmOverloads constructor(
                 getStringById(com.dorvarex.velsanor.framework.R.string.platform_consume_rule),
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        AxisService.getService(IWebViewService::class.java)?.toJSSupportedWebViewWithDefaults(
+                        AxisService.getService(IWebViewService::class.java)?.toJSSupportedWebView(
                             BasicConfig.notDestroyedTopActivity,
                             UrlConfig.homeBrickUrl
                         )

@@ -99,7 +99,7 @@ constructor(
         // load the new url.
         if (activityBannerWebViewFragment == null) {
             activityBannerWebViewFragment =
-                AxisService.getService(IWebViewService::class.java)?.getWebViewFragmentWithDefaults(url)
+                AxisService.getService(IWebViewService::class.java)?.getWebViewFragment(url)
             activityBannerWebViewFragment!!.setWebViewUIClient(object : WebViewClientAdapter() {
                 override fun onPageStarted(url: String, bitmap: Bitmap?) {}
                 override fun onPageFinished(url: String) {}
@@ -161,13 +161,13 @@ constructor(
         )
         // 1v1 video and audio rooms pin the banner to the top. Example: 253dp at density 3 gives
         // 759px below the status bar.
-        if (ZeusRoom.businessType.is1v1Video || ZeusRoom.businessType.isAudio) {
+        if (ZeusRoom.businessType.is1v1Video() || ZeusRoom.businessType.isAudio()) {
             val fl_activity_banner = findViewById<FrameLayout>(R.id.fl_activity_banner)
             val layoutParams = (fl_activity_banner.layoutParams as LayoutParams)
             layoutParams.removeRule(ALIGN_PARENT_BOTTOM)
             layoutParams.addRule(ALIGN_PARENT_TOP)
             val topMargin =
-                if (ZeusRoom.businessType.is1v1Video) video1v1MarginTop else audioMarginTop
+                if (ZeusRoom.businessType.is1v1Video()) video1v1MarginTop else audioMarginTop
 
             layoutParams.topMargin =
                 DimensUtils.getStatusBarHeight(context) + topMargin.dpToPx()
@@ -175,7 +175,7 @@ constructor(
 
 
             // INVISIBLE hides the button but keeps its space, so the layout does not shift.
-            if ((ZeusRoom.businessType.is1v1Video && video1v1Show) || (ZeusRoom.businessType.isAudio && audio1v1Show)) {
+            if ((ZeusRoom.businessType.is1v1Video() && video1v1Show) || (ZeusRoom.businessType.isAudio() && audio1v1Show)) {
                 iv_close.visibility = View.VISIBLE
             } else {
                 iv_close.visibility = View.INVISIBLE

@@ -65,7 +65,7 @@ class ActivityBannerDialog : BaseBottomSheetDialog() {
             tabLayout.addTab(tabLayout.newTab())
             val bannerFragment = ServiceLocator.getService(
                 IWebViewService::class.java
-            )?.getWebViewFragmentWithDefaults(it.url)
+            )?.getWebViewFragment(it.url)
             bannerFragment!!.setWebViewUIClient(object : WebViewClientAdapter() {
             })
             bannerFragment?.setIJsSupportWebApi(object : JsSupportWebApiAdapter() {

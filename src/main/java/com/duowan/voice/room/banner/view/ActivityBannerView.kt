@@ -65,7 +65,7 @@ class ActivityBannerView @JvmOverloads constructor(
         if (activityBannerWebViewFragment == null) {
             activityBannerWebViewFragment = ServiceLocator.getService(
                     IWebViewService::class.java
-            )?.getWebViewFragmentWithDefaults(url)
+            )?.getWebViewFragment(url)
             activityBannerWebViewFragment!!.setWebViewUIClient(object : WebViewClientAdapter() {
 
                 override fun onPageStarted(url: String, favicon: Bitmap?) {

@@ -190,11 +190,11 @@ class PublicScreenView @JvmOverloads constructor(
         mClickCallback?.applyLink()
     }
 
-    override fun getApplyLinkObservable(): SafeLiveData<Boolean>? {
+    override val applyLinkObservable: SafeLiveData<Boolean>? get() {
         return mClickCallback?.isApplyingData
     }
 
-    override fun getTakeMicObservable(): SafeLiveData<Boolean>? {
+    override val takeMicObservable: SafeLiveData<Boolean>? get() {
         return mClickCallback?.isLinkingData
     }
 

@@ -81,7 +81,7 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, IFloatWindowView {
         }
     }
 
-    override fun getWindowParam(): WindowManager.LayoutParams? {
+    override val windowParam: WindowManager.LayoutParams? get() {
         return mWindowParams
     }
 

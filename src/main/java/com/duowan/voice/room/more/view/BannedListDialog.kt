@@ -123,7 +123,7 @@ class BannedListDialog() : BaseBottomSheetDialog() {
                 return
             }
 
-            LiveSdk.getSdkRepo().getTextDisabledUserInfoList(
+            LiveSdk.sdkRepo.getTextDisabledUserInfoList(
                 sid.toString(), object : ILiveCallback<Lpfm2ClientChannel.GetTextDisabledUserInfoListResp> {
                     override fun onDataLoaded(result: Lpfm2ClientChannel.GetTextDisabledUserInfoListResp) {
                         // The callback can arrive after the dialog is gone; then the result is

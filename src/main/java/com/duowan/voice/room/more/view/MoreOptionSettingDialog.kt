@@ -244,7 +244,7 @@ class MoreOptionSettingDialog : BaseDialog() {
             val turnoverUrl =
                 JSONObject(AppConfigV2.getString3(AppConfigKey.LIVEROOM_URLS_CONFIG)).optString("turnoverUrl", "")
 
-            AxisService.serviceLookup.getService(IWebViewService::class.java)?.toJSSupportedWebViewWithDefaults(requireActivity(), turnoverUrl)
+            AxisService.serviceLookup.getService(IWebViewService::class.java)?.toJSSupportedWebView(requireActivity(), turnoverUrl)
 
             AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("20701", "0019")
 

@@ -64,7 +64,7 @@ class RoomDialogHelper {
             } else {
                 // joinRoom is launched, not awaited, so the dialog is dismissed before the join
                 // result is known.
-                LiveSdk.getMainScope().launch {
+                LiveSdk.mainScope.launch {
                     RoomConsole.joinRoom(password)
                 }
                 // The keyboard is hidden 700 ms later, and only when a view was passed in.

@@ -120,7 +120,7 @@ class SeatListView @JvmOverloads constructor(
 
     fun findSeatViewWithUid(uid: Long): SeatView? {
         return seatViewList.firstOrNull {
-            it.getUserInfo()?.uid == uid
+            it.userInfo?.uid == uid
         }
     }
 
@@ -131,14 +131,14 @@ class SeatListView @JvmOverloads constructor(
 
     fun getOnMicUserSeatViews(): List<SeatView> {
         return seatViewList.filter {
-            it.getUserInfo() != null
+            it.userInfo != null
         }
     }
 
     fun hasEmptyMicSeat(): Boolean {
         return seatViewList.any {
             // The host seat never counts as an empty mic seat.
-            it.getUserInfo() == null && !it.isHost()
+            it.userInfo == null && !it.isHost
         }
     }
 
@@ -186,7 +186,7 @@ class SeatListView @JvmOverloads constructor(
 
     fun isOnSeat(uid: Long): Boolean {
         return seatViewList.any {
-            it.getUserInfo()?.uid == uid
+            it.userInfo?.uid == uid
         }
     }
 
@@ -225,8 +225,8 @@ class SeatListView @JvmOverloads constructor(
         // cleared and the list is rebuilt. The type check is needed because after a KTV layout the
         // list holds VoiceSeatView.
         seatViewList.forEach {
-            if (it is VideoSeatView && it.isFirstFrameRenderCallbacked()) {
-                firstSeatList.add(it.getIndex())
+            if (it is VideoSeatView && it.isFirstFrameRenderCallbacked) {
+                firstSeatList.add(it.index)
             }
             it.updateData(null)
         }
@@ -251,12 +251,12 @@ class SeatListView @JvmOverloads constructor(
         seatViewList.forEach {
             val videoSeatView = it as VideoSeatView
             firstSeatList.filter { pos ->
-                return@filter pos == it.getIndex()
+                return@filter pos == it.index
             }.forEach { _ ->
                 videoSeatView.setFirstFrameRenderCallbacked(true)
             }
             it.updateSeatType(BusinessType.LIVE_ROOM_5)
-            val p = it.getIndex()
+            val p = it.index
             // Indexes 1 and 2 form the large top row: 0.46666667 × 0.51666665 of width, which is
             // about 504 × 558 px at 1080. The rest are 0.31111112 squares, about 336 px.
             val width = ScreenUtils.percentWidth(if (p < 3) 0.46666667f else 0.31111112f).toFloat()
@@ -268,9 +268,9 @@ class SeatListView @JvmOverloads constructor(
             // Video rectangle for the renderer: seatListLeftMargin/seatListTopMargin plus this
             // seat's fractions of screen width. getIndex() is treated as 1-based, so an index of 0
             // or above 5 throws here.
-            videoPositionList.add(VideoPositionWrapper(it.getIndex(), (seatListLeftMargin +
-                    ScreenUtils.percentWidth(fiveSeatPositions[it.getIndex() - 1][0])).toInt(), (seatListTopMargin +
-                    ScreenUtils.percentWidth(fiveSeatPositions[it.getIndex() - 1][1])).toInt(), seatView.getSeatVideoWidth(), seatView.getSeatVideoHeight()))
+            videoPositionList.add(VideoPositionWrapper(it.index, (seatListLeftMargin +
+                    ScreenUtils.percentWidth(fiveSeatPositions[it.index - 1][0])).toInt(), (seatListTopMargin +
+                    ScreenUtils.percentWidth(fiveSeatPositions[it.index - 1][1])).toInt(), seatView.seatVideoWidth, seatView.seatVideoHeight))
         }
 
         Log2.info(TAG, "videoPositionList${videoPositionList}")
@@ -280,8 +280,8 @@ class SeatListView @JvmOverloads constructor(
     fun layoutSevenSeats(): ArrayList<VideoPositionWrapper> {
         val firstSeatList = mutableListOf<Int>()
         seatViewList.forEach {
-            if (it is VideoSeatView && it.isFirstFrameRenderCallbacked()) {
-                firstSeatList.add(it.getIndex())
+            if (it is VideoSeatView && it.isFirstFrameRenderCallbacked) {
+                firstSeatList.add(it.index)
             }
             it.updateData(null)
         }
@@ -310,12 +310,12 @@ class SeatListView @JvmOverloads constructor(
         seatViewList.forEach {
             val videoSeatView = it as VideoSeatView
             firstSeatList.filter { pos ->
-                return@filter pos == it.getIndex()
+                return@filter pos == it.index
             }.forEach { _ ->
                 videoSeatView.setFirstFrameRenderCallbacked(true)
             }
             it.updateSeatType(BusinessType.LIVE_ROOM_7)
-            val isHost = it.isHost()
+            val isHost = it.isHost
             // The host is a 0.2777778 square, about 300 px at 1080 width. The other seats are
             // 0.31111112 squares.
             val width = ScreenUtils.percentWidth(if (isHost) 0.2777778f else 0.31111112f).toFloat()
@@ -324,9 +324,9 @@ class SeatListView @JvmOverloads constructor(
             it.updateSize(width.toInt(), height.toInt())
 
             val seatView = (it as VideoSeatView)
-            videoPositionList.add(VideoPositionWrapper(it.getIndex(), (seatListLeftMargin +
-                    ScreenUtils.percentWidth(sevenSeatPositions[it.getIndex() - 1][0])).toInt(), (seatListTopMargin +
-                    ScreenUtils.percentWidth(sevenSeatPositions[it.getIndex() - 1][1])).toInt(), seatView.getSeatVideoWidth(), seatView.getSeatVideoHeight()))
+            videoPositionList.add(VideoPositionWrapper(it.index, (seatListLeftMargin +
+                    ScreenUtils.percentWidth(sevenSeatPositions[it.index - 1][0])).toInt(), (seatListTopMargin +
+                    ScreenUtils.percentWidth(sevenSeatPositions[it.index - 1][1])).toInt(), seatView.seatVideoWidth, seatView.seatVideoHeight))
         }
         return videoPositionList
     }

@@ -102,7 +102,7 @@ class VideoSeatView @JvmOverloads constructor(
             return
         }
 
-        if (userInfo?.gender == ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.gender) {
+        if (userInfo?.gender == ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender) {
         }
     }
 
@@ -209,7 +209,7 @@ class VideoSeatView @JvmOverloads constructor(
      */
     fun initAcoostUI() {
         ll_accost.run {
-            visibility = if (userInfo == null || userInfo?.uid == AccountManager.getLoggedInUserId() || userInfo?.gender == ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.gender) {
+            visibility = if (userInfo == null || userInfo?.uid == AccountManager.getLoggedInUserId() || userInfo?.gender == ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender) {
                 View.GONE
             } else {
                 View.VISIBLE

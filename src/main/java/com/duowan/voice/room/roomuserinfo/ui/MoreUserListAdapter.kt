@@ -68,8 +68,8 @@ class MoreUserListAdapter(context: Context?) : BaseRecycleAdapter<VelsanorUser.U
             // Only the signed-in user's own row shows a check state. A missing service or profile
             // counts as the first flag value, so it shows as checked.
             if (AccountUtil.getLoggedInUserId() == userInfo.uid) {
-                val avatarStatus = AxisService.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus ?: FlagValues.getFirstValue()
-                avatarView?.updateHeaderCheckState(avatarStatus == FlagValues.getFirstValue())
+                val avatarStatus = AxisService.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus ?: FlagValues.firstValue
+                avatarView?.updateHeaderCheckState(avatarStatus == FlagValues.firstValue)
             }
             nicknameView?.text = userInfo.nickName
             sexAgeView?.updateData(userInfo.gender, DateAndUrlUtils.yearsSince(userInfo.birthday).toString())

@@ -29,7 +29,7 @@ class OneShotNormalQueue<T>(
 
     private val semaphore = Semaphore(maxCore)
 
-    var handler: IHandle<T>? = null
+    internal var handler: IHandle<T>? = null
 
     override fun enqueue(element: T) {
     }

@@ -58,7 +58,7 @@ class ShortVideoViewHolder : SimpleItemHolder<VideoUserItem>() {
     private val isMaleLazy by lazy { isCurrentUserMale() }
 
     @SuppressLint("SetTextI18n")
-    override fun bindItem(item: ItemHelper, data: VideoUserItem, payloads: List<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: VideoUserItem, payloads: List<Any>?) {
 
         // Only the first payload is checked. A payload for another uid changes nothing, and the
         // return keeps the card and its listeners from being rebound.
@@ -97,7 +97,7 @@ class ShortVideoViewHolder : SimpleItemHolder<VideoUserItem>() {
             // 跳转用户资料页
             val toWaterFall = 10
             // The uid list is read at tap time, not at bind time.
-            ServiceLocator.getService(IUserService::class.java)?.toProfile2(
+            ServiceLocator.getService(IUserService::class.java)?.toProfile(
                 info.uid,
                 from = toWaterFall.toString(),
                 vl = ShortVideoRepository.getVideoUidList(),

@@ -54,7 +54,7 @@ class ShortVideoViewHolderOverSeas : SimpleItemHolder<VideoUserItem>() {
      * Evaluated once per holder, so gender changes after the first bind are not picked up.
      */
     private val isMaleLazy by lazy { isCurrentUserMale() }
-    override fun bindItem(item: ItemHelper, data: VideoUserItem, payloads: List<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: VideoUserItem, payloads: List<Any>?) {
         // A partial update checks only the first payload. A uid mismatch is only logged. Either
         // way it returns before the full bind.
         if (payloads != null && payloads.isNotEmpty() && payloads[0] is VideoUserItem) {
@@ -106,7 +106,7 @@ class ShortVideoViewHolderOverSeas : SimpleItemHolder<VideoUserItem>() {
         item.itemView.findViewById<View>(R.id.v_bottom_cover)?.setOnClick {
             // 跳转用户资料页
             val toWaterFall = 10
-            ServiceLocator.getService(IUserService::class.java)?.toProfile2(
+            ServiceLocator.getService(IUserService::class.java)?.toProfile(
                 info.uid,
                 from = toWaterFall.toString(),
                 vl = ShortVideoRepository.getVideoUidList(),

@@ -425,8 +425,8 @@ class ShortVideoAdapter(shortVideoType : ShortVideoType?) :
             }
 
             videoContainer?.run {
-                player?.attachPlayerView(this)
-                player?.setDataSource(bean.videoUrl, id = bean.videoId)
+                player?.attachPlayer(this)
+                player?.setDataSource(bean.videoUrl, videoId = bean.videoId)
             }
 
             // 根据视频的宽高设置姿态

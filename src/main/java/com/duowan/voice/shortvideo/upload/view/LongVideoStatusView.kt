@@ -75,7 +75,7 @@ class LongVideoStatusView @JvmOverloads constructor(
         Logger3.info(TAG, "initConfig")
         // Stays registered until ON_DESTROY, not detach, so updates keep arriving while the view
         // is off-window.
-        UploadVideoService.instance.addListener(listener = listener)
+        UploadVideoService.addListener(listener)
         tv_video_status_desc.clickDebounce(){
             openDatingPage();
         }
@@ -90,7 +90,7 @@ class LongVideoStatusView @JvmOverloads constructor(
             formatInt(FrameworkR.string.shortvideo_mystatus_preview)
         btn_video_status_action.clickDebounce {
             openVideoPreview()
-            UploadVideoWellatoReport().reportShowDefaults()
+            UploadVideoWellatoReport().reportStatus()
         }
         setActionIcon(false)
     }
@@ -146,14 +146,14 @@ class LongVideoStatusView @JvmOverloads constructor(
             upload = {
                 UploadVideoWellatoReport().reportStatus(false, it)
                 upload?.let { callback ->
-                    UploadVideoService.instance.removeUploadResult(callback)
+                    UploadVideoService.removeUploadResult(callback)
                 }
             }
             upload?.let { callback ->
-                UploadVideoService.instance.addUploadResult(callback)
+                UploadVideoService.addUploadResult(callback)
             }
             // Throws ClassCastException if the view's context is not an Activity.
-            UploadVideoService.instance.uploadVideo(activity = activity as Activity)
+            UploadVideoService.uploadVideo(activity = activity as Activity)
         }
     }
 
@@ -166,8 +166,8 @@ class LongVideoStatusView @JvmOverloads constructor(
         shortVideo?.toShortVideoActivity(
             context,
             ShortVideoParam(
-                type = ShortVideoType.TYPE_MINE_VIDEO_PREVIEW,
-                fRole = mStatus==null|| mStatus!=2
+                shortVideoType = ShortVideoType.TYPE_MINE_VIDEO_PREVIEW,
+                previewAfterReview = mStatus==null|| mStatus!=2
             )
         )
     }
@@ -185,7 +185,7 @@ class LongVideoStatusView @JvmOverloads constructor(
         btn_video_status_action.text = formatInt(FrameworkR.string.shortvideo_mystatus_myvideo)
         btn_video_status_action.clickDebounce {
             openVideoPreview()
-            UploadVideoWellatoReport().reportShowDefaults()
+            UploadVideoWellatoReport().reportStatus()
         }
     }
 
@@ -236,20 +236,20 @@ class LongVideoStatusView @JvmOverloads constructor(
                 upload = {
                     UploadVideoWellatoReport().reportStatus(false, it)
                     upload?.let { callback ->
-                        UploadVideoService.instance.removeUploadResult(callback)
+                        UploadVideoService.removeUploadResult(callback)
                     }
                 }
                 upload?.let { callback ->
-                    UploadVideoService.instance.addUploadResult(callback)
+                    UploadVideoService.addUploadResult(callback)
                 }
-                UploadVideoService.instance.uploadVideo(activity = activity as Activity)
+                UploadVideoService.uploadVideo(activity = activity as Activity)
             }
         }
 
 
 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
 fun onDestroy() {
-    UploadVideoService.instance.removeListener(listener = listener)
+    UploadVideoService.removeListener(listener)
 }
 
 @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -258,7 +258,7 @@ fun onPause() {
 }
 
 fun refresh() {
-    UploadVideoService.instance.refresh()
+    UploadVideoService.refresh()
 }
 
 @SuppressLint("SetTextI18n")

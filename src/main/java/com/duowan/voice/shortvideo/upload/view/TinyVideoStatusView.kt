@@ -57,7 +57,7 @@ class TinyVideoStatusView @JvmOverloads constructor(
         visibility = GONE
         // The listener is removed on ON_DESTROY. That event only arrives while the view is
         // attached to a FragmentActivity.
-        UploadVideoService.instance.addListener(listener)
+        UploadVideoService.addListener(listener)
         val context = context
         // User-info changes only trigger a refresh when the host is a FragmentActivity, whose
         // lifecycle bounds the observer.
@@ -84,7 +84,7 @@ class TinyVideoStatusView @JvmOverloads constructor(
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            Lifecycle.Event.ON_DESTROY -> UploadVideoService.instance.removeListener(listener)
+            Lifecycle.Event.ON_DESTROY -> UploadVideoService.removeListener(listener)
             Lifecycle.Event.ON_PAUSE -> onPaused()
             Lifecycle.Event.ON_RESUME -> onPageResumed()
             else -> {}
@@ -235,14 +235,14 @@ class TinyVideoStatusView @JvmOverloads constructor(
                 upload = { success ->
                     UploadVideoWellatoReport().reportStatus(isMale, success)
                     upload?.let { up ->
-                        UploadVideoService.instance.removeUploadResult(up)
+                        UploadVideoService.removeUploadResult(up)
                     }
                 }
                 upload?.let { up ->
-                    UploadVideoService.instance.addUploadResult(up)
+                    UploadVideoService.addUploadResult(up)
                 }
                 // The context must be an Activity, or this cast throws.
-                UploadVideoService.instance.uploadVideo(it as Activity)
+                UploadVideoService.uploadVideo(it as Activity)
             }
         }
     }
@@ -269,13 +269,13 @@ class TinyVideoStatusView @JvmOverloads constructor(
                 upload = { success ->
                     UploadVideoWellatoReport().reportStatus(isMale, success)
                     upload?.let { up ->
-                        UploadVideoService.instance.removeUploadResult(up)
+                        UploadVideoService.removeUploadResult(up)
                     }
                 }
                 upload?.let { up ->
-                    UploadVideoService.instance.addUploadResult(up)
+                    UploadVideoService.addUploadResult(up)
                 }
-                UploadVideoService.instance.uploadVideo(it as Activity)
+                UploadVideoService.uploadVideo(it as Activity)
             }
         }
     }
@@ -293,7 +293,7 @@ class TinyVideoStatusView @JvmOverloads constructor(
         // A hidden view asks for no refresh, so status 0 or a view not yet configured triggers no
         // request.
         if (visibility == VISIBLE) {
-            UploadVideoService.instance.refresh()
+            UploadVideoService.refresh()
         }
     }
 

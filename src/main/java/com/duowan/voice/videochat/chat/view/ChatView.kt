@@ -93,7 +93,7 @@ class ChatView @JvmOverloads constructor(
      * every other type and when no chat params are set.
      */
     fun getBottomOffset(): Float {
-        val offsetSize = when (DataSourceManager.getChatParams()?.businessType) {
+        val offsetSize = when (DataSourceManager.chatParams?.businessType) {
             BusinessType.AUDIO_1V1 -> {
                 206
             }
@@ -188,9 +188,9 @@ class ChatView @JvmOverloads constructor(
                 KeyboardUtil.showKeyboard(findViewById<TypeCompatEditTextView>(R.id.et_chat_one_input))
 
                 // With no chat params, uid is null and is sent as the string "null".
-                val uid = DataSourceManager.getChatParams()?.targetUid
+                val uid = DataSourceManager.chatParams?.targetUid
                 val isAudio1V1 =
-                    DataSourceManager.getChatParams()?.businessType == BusinessType.AUDIO_1V1
+                    DataSourceManager.chatParams?.businessType == BusinessType.AUDIO_1V1
                 ServiceLocator.AxisService.lookup(IWellato::class.java)?.sendEvent(
                     "20001", "0051", uid.toString(),
                     if (isAudio1V1) "4" else "7"

@@ -17,7 +17,7 @@ class BlackScreenCheckAction : Action<ILinkDS?> {
         // Only non-male users on video chats that are not matchmaking are checked.
         if (!isCurrentUserMale()) {
             param?.apply {
-                if (chatParams()?.isVideoType == true) {
+                if (chatParams()?.isVideoType() == true) {
                     // A null businessType compares unequal to false, so it counts as matchmaking
                     // and skips the check.
                     val isMatchMakingType = this.chatParams()?.businessType?.isMatchMaking() != false // 匹配就不走黑屏

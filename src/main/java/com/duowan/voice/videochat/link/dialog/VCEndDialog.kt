@@ -154,8 +154,7 @@ class VCEndDialog : BaseDialog() {
         }
     }
 
-    override val dialogTag: String
-        get() = "VCEndDialog"
+    override fun getDialogTag(): String = "VCEndDialog"
 
     override fun onCreateView(
         inflater: LayoutInflater,

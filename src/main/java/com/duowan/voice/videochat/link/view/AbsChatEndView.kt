@@ -119,11 +119,11 @@ open class AbsChatEndView @JvmOverloads constructor(
     open fun showCostOrIncome(result: LpfExtbzPayphone.GetDualPayLiveDataResp) {
         Logger.info(TAG, "showCostOrIncome")
         val durationStr = formatDuration(result.liveDuration.toInt())
-        updateMoneyTypeIcon(isTrue(getLinkDataSource()?.isIncome()), result.incomeCurrencyType)
+        updateMoneyTypeIcon(isTrue(linkDataSource()?.isIncome()), result.incomeCurrencyType)
 
         findViewById<TextView>(R.id.tv_duration)?.setText(durationStr)
 
-        if (isTrue(getLinkDataSource()?.isIncome())) {
+        if (isTrue(linkDataSource()?.isIncome())) {
             findViewById<TextView>(R.id.tv_income_tips)?.setText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.income))
             findViewById<TextView>(R.id.tv_price)?.setText(result.incomeAmount.toString())
         } else {
@@ -150,8 +150,8 @@ open class AbsChatEndView @JvmOverloads constructor(
         }
         // On the income side the guide text changes only for rechargeStatus 1 with play type two.
         // Otherwise it keeps its previous text.
-        if (getLinkDataSource()?.isIncome() == true) {
-            if (targetUser?.rechargeStatus == 1 && getLinkDataSource()?.playType.isPlayTypeTwo()) {
+        if (linkDataSource()?.isIncome() == true) {
+            if (targetUser?.rechargeStatus == 1 && linkDataSource()?.playType.isPlayTypeTwo()) {
                 findViewById<TextView>(R.id.chat_end_guide)?.apply {
                     text = context.getString(com.dorvarex.velsanor.framework.R.string.star_label_tip)
                 }
@@ -218,7 +218,7 @@ open class AbsChatEndView @JvmOverloads constructor(
         }
         // Only ever shows the label; it is never hidden here.
         if (targetUser.rechargeStatus == 1 && targetUser.gender.isPlayTypeOne()
-            && getLinkDataSource()?.playType.isPlayTypeTwo()
+            && linkDataSource()?.playType.isPlayTypeTwo()
         ) {
             findViewById<View>(R.id.iv_call_end_user_tag_label)?.setVisible()
         }
@@ -261,6 +261,6 @@ open class AbsChatEndView @JvmOverloads constructor(
     /**
      * Returns null when viewModel is null, including after the view has been detached.
      */
-    fun getLinkDataSource(): LinkDataSource? = viewModel?.linkViewModel?.getLinkDataSource()
+    fun linkDataSource: LinkDataSource? = viewModel?.linkViewModel?.linkDataSource
 
 }

@@ -51,7 +51,7 @@ class ChatEndView @JvmOverloads constructor(
     }
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_chat_end, this)
-        Log2.info(TAG, "ChatEndView isIncome:${viewModel?.linkViewModel?.linkDataSource?.isIncome}")
+        Log2.info(TAG, "ChatEndView isIncome:${viewModel?.linkViewModel?.linkDataSource?.isIncome()}")
         // Must come after inflate, because resetEndView looks up the children of the inflated
         // layout.
         resetEndView()
@@ -66,7 +66,7 @@ class ChatEndView @JvmOverloads constructor(
         Log2.info(TAG, "initView endLinkType $endLinkType")
 
         // Report buttons appear only for male users whose link data source is ready.
-        val isAddFriendEnable = viewModel?.linkViewModel?.isDataSourceReady == true
+        val isAddFriendEnable = viewModel?.linkViewModel?.isDataSourceReady() == true
         val businessType = viewModel?.linkViewModel?.businessType
         if (isCurrentUserMale()) {
             // For male users, every connect mode except 1 (null included) hides the back-to-IM

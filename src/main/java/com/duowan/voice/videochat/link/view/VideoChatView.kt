@@ -100,7 +100,7 @@ class VideoChatView @JvmOverloads constructor(
         }
         // This value is passed to initBottomButton as isOutgoing. It is false when there is no
         // viewModel.
-        val fromCreate = viewModel?.isLinkEstablished ?: false
+        val fromCreate = viewModel?.isLinkEstablished() ?: false
 
         initBottomButton(fromCreate)
 
@@ -191,7 +191,7 @@ class VideoChatView @JvmOverloads constructor(
             override fun onGameClick() {
                 ServiceLocator.getService(IGameService::class.java)?.showLiveChatGameDialog(
                         context,
-                        viewModel?.isDataSourceReady ?: false
+                        viewModel?.isDataSourceReady() ?: false
                 ) { gameType ->
                     val selfUid = AccountManager.getLoggedInUserId()
                     // A logged-in uid of 0 is treated as no user, so no game is started.
@@ -260,11 +260,11 @@ class VideoChatView @JvmOverloads constructor(
     }
 
     fun initBottomButton(isOutgoing: Boolean) {
-        val fromPreAuto = viewModel?.needsManualAcceptWithSeat ?: false
+        val fromPreAuto = viewModel?.needsManualAcceptWithSeat() ?: false
         // The accept button follows needsManualAcceptWithSeat and the close button follows
         // needsManualAccept. Both use INVISIBLE rather than GONE, so they keep their layout space.
         findViewById<CallAcceptBtn>(R.id.ll_accept)?.visibility = if (fromPreAuto) View.VISIBLE else View.INVISIBLE
-        val fromPreManual = viewModel?.needsManualAccept ?: false
+        val fromPreManual = viewModel?.needsManualAccept() ?: false
         findViewById<CallCloseBtn>(R.id.ll_close)?.visibility = if (fromPreManual) View.VISIBLE else View.INVISIBLE
         // This runs after the two visibility lines above, so it overrides them. The accept button
         // shows whenever intimacy is explicitly not fetched. A null data source does not count as
@@ -301,19 +301,19 @@ class VideoChatView @JvmOverloads constructor(
         initCountDown(isOutgoing)
         // Voucher collection starts only when isLinkEstablished is exactly false. A null viewModel
         // skips it.
-        if (viewModel?.isLinkEstablished == false) {
+        if (viewModel?.isLinkEstablished() == false) {
             getLifecycleScope()?.launch {
                 val ds = viewModel?.linkDataSource?.getDataSource(
                         IRevenueDS::class.java
                 ) ?: return@launch
-                ds.getMaleFreeVouchers()?.collect {
+                ds.maleFreeVouchers?.collect {
                     it.userVoucher.firstOrNull()?.let { voucherInfo ->
                         if (findViewById<FreeVoucherView>(R.id.v_free_voucher) == null) {
                             return@collect
                         }
                         // The voucher is shown only with non-empty text while the link is in PRE.
                         // Nothing here hides it again; updateLinkStatus hides it on LIVING.
-                        if (!TextUtils.isEmpty(voucherInfo.freeTimeText) && viewModel?.getLinkStatus() == LinkStatus.PRE) {
+                        if (!TextUtils.isEmpty(voucherInfo.freeTimeText) && viewModel?.linkStatus() == LinkStatus.PRE) {
                             findViewById<FreeVoucherView>(R.id.v_free_voucher).setVisible()
                             findViewById<FreeVoucherView>(R.id.v_free_voucher).setText(voucherInfo.freeTimeText
                                     ?: "")

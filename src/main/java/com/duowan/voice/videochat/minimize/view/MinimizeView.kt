@@ -127,7 +127,7 @@ class MinimizeView @JvmOverloads constructor(
         }
     }
 
-    override fun getWindowParam(): WindowManager.LayoutParams? {
+    override val windowParam: WindowManager.LayoutParams? get() {
         return mWindowParams
     }
 

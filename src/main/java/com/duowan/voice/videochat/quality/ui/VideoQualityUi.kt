@@ -21,13 +21,13 @@ class VideoQualityUi : Action<Pair<FragmentActivity?, LinkViewModel>?> {
         if (!AppConfigV2.getBoolean(AppConfigKey.CHANGE_VIDEO_ENCODE_SWITCH)) return
         val videoQuality: VideoQuality = viewModel.linkDataSource?.videoQuality ?: return
         // Bound to the activity lifecycle. Samples outside LIVING are dropped, not queued.
-        videoQuality.getSelfOutputLiveData().observe(activity) {
-            if (viewModel.linkStatus != LinkStatus.LIVING) return@observe
+        videoQuality.selfOutputLiveData.observe(activity) {
+            if (viewModel.linkStatus() != LinkStatus.LIVING) return@observe
             // 本地网络打分 (对方观察本地)
             videoQuality.selfNetQualityBiz.actions(it)
         }
-        videoQuality.getLocalVideoStats().observe(activity) {
-            if (viewModel.linkStatus != LinkStatus.LIVING) return@observe
+        videoQuality.localVideoStats.observe(activity) {
+            if (viewModel.linkStatus() != LinkStatus.LIVING) return@observe
             //进行编码上报反馈
             videoQuality.selfOutputFrBiz.actions(it)
         }
@@ -36,7 +36,7 @@ class VideoQualityUi : Action<Pair<FragmentActivity?, LinkViewModel>?> {
         activity.lifecycleScope.launch {
             // 双方网络/对端卡顿
             videoQuality.roomQualityFlow.collectLatest {
-                if (viewModel.linkStatus != LinkStatus.LIVING) return@collectLatest
+                if (viewModel.linkStatus() != LinkStatus.LIVING) return@collectLatest
                 if (!viewModel.isCommonFlagA()) return@collectLatest
                 // The tip is shown on every successful result, not just the first.
                 if (videoQuality.oppositeQualityBiz.actionResult(it).isSuccess) {
@@ -48,7 +48,7 @@ class VideoQualityUi : Action<Pair<FragmentActivity?, LinkViewModel>?> {
         activity.lifecycleScope.launch {
             //对端网络中断
             videoQuality.remoteVideoStatsFlow.collectLatest {
-                if (viewModel.linkStatus != LinkStatus.LIVING) return@collectLatest
+                if (viewModel.linkStatus() != LinkStatus.LIVING) return@collectLatest
                 if (!viewModel.isCommonFlagA()) return@collectLatest
                 if (videoQuality.oppositeFrozenBiz.actionResult(it).isSuccess) {
                     OppositeNetworkTipsAction().actions(activity)

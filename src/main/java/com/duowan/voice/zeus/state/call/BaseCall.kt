@@ -9,6 +9,7 @@ import com.duowan.voice.videochat.link.sm.call.BaseCalling
 import com.dorvarex.velsanor.avchat.IAVChatStore
 import com.dorvarex.velsanor.commonresource.util.FloatWindowParamManager
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
+import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -33,7 +34,7 @@ abstract class BaseCall(val tag: String) : ICall {
     /**
      * SupervisorJob keeps one failing child from cancelling the other jobs in this scope.
      */
-    val scope = CoroutineScope(Dispatchers.Main + SupervisorJob() + BaseCalling.tag)
+    val scope = CoroutineScope(Dispatchers.Main + SupervisorJob() + CoroutineName("BaseCalling"))
     private val jobsMap = ConcurrentHashMap<String, Job>()
     /**
      * Holds (0, 0) until a timer starts.
@@ -46,7 +47,7 @@ abstract class BaseCall(val tag: String) : ICall {
     val instanceTag = "$tag:${instanceCounter.getAndIncrement()}"
     private val createTimeMillis = System.currentTimeMillis()
 
-    private val callState = AtomicReference<ICall.CallState>(ICall.CallState.Idle.instance)
+    private val callState = AtomicReference<ICall.CallState>(ICall.CallState.Idle)
 
     override fun callState(state: ICall.CallState) {
         callState.getAndSet(state)
@@ -70,8 +71,8 @@ abstract class BaseCall(val tag: String) : ICall {
             val livingItem = ServiceLocator.getService(IAVChatStore::class.java)?.avChatInfo()?.value
             // States are stored as ordinals, so reordering these enums changes which branch runs.
             if (livingItem?.linkStatus == LinkStatus.LIVING.ordinal) {
-                val isIn1V1 = livingItem.chatUiState == ChatUiState.KILLED.ordinal
-                Logger.info(instanceTag, "回前台 isIn1v1 " + livingItem.chatUiState)
+                val isIn1V1 = livingItem.uiState == ChatUiState.KILLED.ordinal
+                Logger.info(instanceTag, "回前台 isIn1v1 " + livingItem.uiState)
                 if (isIn1V1) {
                     Logger.info(instanceTag, "1v1trace livingKilled")
                     // the call UI was killed while the call is still live: reopen it
@@ -79,9 +80,9 @@ abstract class BaseCall(val tag: String) : ICall {
                         Logger.info(instanceTag, "new 1v1 start onAppBackgroundForegroundEvent")
                         VideoChatActivity.start(this, true)
                     }
-                } else if (livingItem.chatUiState == ChatUiState.MINI.ordinal) {
+                } else if (livingItem.uiState == ChatUiState.MINI.ordinal) {
                     Logger.info(instanceTag, "1v1trace livingMiniUi")
-                } else if (livingItem.chatUiState == ChatUiState.NORMAL.ordinal) {
+                } else if (livingItem.uiState == ChatUiState.NORMAL.ordinal) {
                     Logger.info(instanceTag, "1v1trace livingNormalUi")
                 } else {
                     FloatWindowParamManager.onBackstageExit()

@@ -87,12 +87,12 @@ class Callee(val calleeBuilder: CalleeBuilder) : BaseCall("Callee"), ICallee {
      * 有人呼我
      */
     override fun coming() {
-        report2("1009")
+        report("1009")
         streamConfig {
             // Returning false passes a failed lock result, which releases callStateRef.
             if (!BaseCalling.checkFeatureAvailable()) {
                 // 不可用
-                report2("1007")
+                report("1007")
                 Log2.info(instanceTag, "已经进房了,忽略此被邀请")
                 false
             } else {
@@ -132,14 +132,14 @@ class Callee(val calleeBuilder: CalleeBuilder) : BaseCall("Callee"), ICallee {
         // throw or the 1010 report.
         clearInstance()
         replaceInstance(this)
-        coming = calleeBuilder.comingBuilder().coming(this)
+        coming = calleeBuilder.comingFactory().createComing(this)
         val result = coming?.coming()
         Log2.info(instanceTag, "coming result:$result")
 
         // Preload and timeout apply only to a successful coming(). On failure the instance is
         // cleared again.
         if (result?.isSuccess == true) {
-            calleeBuilder.comingBuilder().preloader(this)?.comingPreload(calleeBuilder.info()?.inviter?.user)
+            calleeBuilder.comingFactory().createPreloader(this)?.comingPreload(calleeBuilder.info()?.inviter?.user)
 
             val info = calleeBuilder.info()!!
 
@@ -214,9 +214,9 @@ class Callee(val calleeBuilder: CalleeBuilder) : BaseCall("Callee"), ICallee {
             && event.funcName == "inviteInterconnectUnicast"
         ) {
             try {
-                val invite = Lpfm2ClientInterconnect.InviteInfo.parseFrom(event.data)
+                val invite = Lpfm2ClientInterconnect.InviteUnicast.parseFrom(event.data)
                 // 取消广播消息
-                if (calleeBuilder.info()?.inviteId == invite.inviteId && invite.cancelled) {
+                if (calleeBuilder.info()?.inviteId == invite.inviteId && invite.cancel) {
                     // 释放锁,可以重新接一个人了
                     BaseCalling.releaseLock()
                     terminate()
@@ -248,20 +248,20 @@ class Callee(val calleeBuilder: CalleeBuilder) : BaseCall("Callee"), ICallee {
                 System.currentTimeMillis() - it.createTime()
             } ?: -1L
             Log2.error(instanceTag, "忽略此邀请 callStateLock在处理中:$diff")
-            report2("1002")
+            report("1002")
         }
     }
 
-    override fun currentState(): Flow<Any?>? {
-        return calleeBuilder.stateMachine()?.stateFlow()
+    override fun currentState(): Flow<Any>? {
+        return calleeBuilder.stateMachine?.stateFlow()
     }
 
     override fun accept() {
-        calleeBuilder.stateMachine()!!.handleEvent(ReceiverEvent.AcceptCallEvent)
+        calleeBuilder.stateMachine!!.handleEvent(ReceiverEvent.AcceptCallEvent)
     }
 
     override fun cancel(reason: ICall.Reason?) {
-        calleeBuilder.stateMachine()!!.handleEvent(ReceiverEvent.RefuseCallEvent(reason))
+        calleeBuilder.stateMachine!!.handleEvent(ReceiverEvent.RefuseCallEvent(reason))
     }
 
     override fun builder(): CalleeBuilder {
@@ -282,16 +282,16 @@ class Callee(val calleeBuilder: CalleeBuilder) : BaseCall("Callee"), ICallee {
         if (streamConfig != null) {
             return@runBlocking true
         }
-        report2("1004")
+        report("1004")
         val supportH265 = ServiceLocator.getService(IShortVideo::class.java)?.isSupport265Decode() ?: false
-        val result = LiveSdk.getSdkRepo().getStreamConfig(
+        val result = LiveSdk.sdkRepo.getStreamConfig(
             0L,
             serialNo,
             supportH265,
             calleeBuilder.info()?.inviter?.user?.uid
         )
         // Caches the fetched config on the info. A failed fetch stores null and yields false.
-        val config = result.getOrNull()
+        val config = result.orNull
         calleeBuilder.info()?.streamConfig = config
         return@runBlocking config != null
     }

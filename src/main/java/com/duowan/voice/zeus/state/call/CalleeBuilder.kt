@@ -9,38 +9,47 @@ import com.duowan.voice.zeus.state.one2one.receiver.LinkedState
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 
 class CalleeBuilder {
-    var chatMedia: IChatMedia? = null
-        private set
     var stateMachine: IStateMachine<LinkedState>? = null
         private set
-    var inviteInfo: Lpfm2ClientInterconnect.InviteInfo? = null
-        private set
+    private var chatMedia: IChatMedia? = null
+    private var unicast: Lpfm2ClientInterconnect.InviteUnicast? = null
     /**
      * Stamped when the builder is constructed, not when build() runs, so time spent configuring
      * counts toward it.
      */
-    val createTimeMillis: Long = System.currentTimeMillis()
+    private val createTimeMillis: Long = System.currentTimeMillis()
     /**
-     * Defaults to NormalComingFactory, so calling withComingFactory is optional.
+     * Defaults to NormalComingFactory, so calling setFactory is optional.
      */
-    var comingFactory: Coming.ComingFactory = NormalComingFactory()
-        private set
+    private var comingFactory: Coming.ComingFactory = NormalComingFactory()
 
-    fun withChatMedia(chatMedia: IChatMedia) = apply {
+    fun setService(chatMedia: IChatMedia) = apply {
         this.chatMedia = chatMedia
     }
 
-    fun withStateMachine(sm: IStateMachine<LinkedState>) = apply {
+    fun setStateMachine(sm: IStateMachine<LinkedState>) = apply {
         stateMachine = sm
     }
 
-    fun withInviteInfo(inviteInfo: Lpfm2ClientInterconnect.InviteInfo) = apply {
-        this.inviteInfo = inviteInfo
+    /** The pushed invite this call answers. */
+    fun setCallInfo(unicast: Lpfm2ClientInterconnect.InviteUnicast) = apply {
+        this.unicast = unicast
     }
 
-    fun withComingFactory(comingFactory: Coming.ComingFactory) = apply {
+    fun setFactory(comingFactory: Coming.ComingFactory) = apply {
         this.comingFactory = comingFactory
     }
+
+    fun media(): IChatMedia? = chatMedia
+
+    fun unicast(): Lpfm2ClientInterconnect.InviteUnicast? = unicast
+
+    /** The invite as the callee keeps it (who calls, the timeout, the stream config). */
+    fun info(): Lpfm2ClientInterconnect.InviteInfo? = unicast?.inviteUserInfo
+
+    fun createTime(): Long = createTimeMillis
+
+    fun comingFactory(): Coming.ComingFactory = comingFactory
 
     /**
      * Hands over the builder itself, so any property left unset reaches Callee as null.
@@ -55,10 +64,10 @@ class CalleeBuilder {
         abstract class ComingFactory {
             abstract fun createComing(callee: Callee): Coming
 
-            abstract fun createUiLauncher(callee: Callee, chat: ChatParams): UiLauncher
+            abstract fun createLauncher(callee: Callee, chat: ChatParams): UiLauncher
 
             // Returning null by default means a factory only has to implement createComing and
-            // createUiLauncher.
+            // createLauncher.
             open fun createPreloader(callee: Callee): IPreloader? = null
 
             // Same null default as createPreloader.

@@ -81,7 +81,7 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
                     callingLock = launchCall()
                 } finally {
                     // 按呼叫结果重置 callStateLock
-                    BaseCalling.resetCallStateLock(callingLock)
+                    BaseCalling.handleLockResult(callingLock)
                     Log2.info(instanceTag, "reset callStateLock:${BaseCalling.callStateRef.get()}")
                 }
             }
@@ -147,7 +147,7 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
         return callerBuilder
     }
 
-    override fun currentState(): Flow<Any?>? {
+    override fun currentState(): Flow<Any>? {
         return stateMachine.stateFlow()
     }
 

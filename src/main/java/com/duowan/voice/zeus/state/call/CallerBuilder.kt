@@ -9,15 +9,15 @@ import com.duowan.voice.zeus.state.one2one.caller.LinkDataSourceState
 
 class CallerBuilder {
 
-    private var chatParams: ChatParams? = null
-    private var callingFactory: Calling.CallingFactory = NormalCallingFactory()
-    private var stateMachine: IStateMachine<LinkDataSourceState>? = null
-    private var chatMedia: IChatMedia? = null
-    private val createTime = System.currentTimeMillis()
-
-    fun getCallingFactory() = callingFactory
-
-    fun getCreateTime() = createTime
+    var chatParams: ChatParams? = null
+        private set
+    var callingFactory: Calling.CallingFactory = NormalCallingFactory()
+        private set
+    var stateMachine: IStateMachine<LinkDataSourceState>? = null
+        private set
+    var chatMedia: IChatMedia? = null
+        private set
+    val createTime = System.currentTimeMillis()
 
     fun setChatMedia(chatMedia: IChatMedia): CallerBuilder {
         this.chatMedia = chatMedia
@@ -34,18 +34,12 @@ class CallerBuilder {
         return this
     }
 
-    fun getStateMachine() = stateMachine
-
     fun build(): ICaller = Caller(this)
-
-    fun getChatParams() = chatParams
 
     fun setCallingFactory(callingFactory: Calling.CallingFactory): CallerBuilder {
         this.callingFactory = callingFactory
         return this
     }
-
-    fun getChatMedia() = chatMedia
 
     interface Calling {
         abstract class CallingFactory {

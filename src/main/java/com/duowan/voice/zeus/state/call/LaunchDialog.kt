@@ -31,7 +31,7 @@ class LaunchDialog(
         val task = builder.setBundle(bundle).makePersistent().setPriority(Priority.NORMAL)
             .build()
         CoroutineScope(Dispatchers.Main.immediate).launch {
-            if (BaseCalling.needDelay()) {
+            if (BaseCalling.checkStaleCallActivity()) {
                 delay(300)
             }
             val v = VDialogManager.showNow(task)

@@ -29,7 +29,7 @@ abstract class AbsStateMachine<STATE: IState, EVENT: IStateEvent, SIDE_EFFECT : 
     private val exceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Log2.error(tag, "SM-ERR", exception)
+            Log2.errorWithThrowable(tag, "SM-ERR", exception)
         }
     }
 

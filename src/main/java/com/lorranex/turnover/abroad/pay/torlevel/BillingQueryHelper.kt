@@ -35,7 +35,7 @@ object BillingQueryHelper {
     }
 
 
-    fun queryPurchases(client: BillingClient, @BillingClient.ProductType skuType: String, result: IResult<List<Purchase>>) {
+    fun queryPurchases(client: BillingClient, @BillingClient.ProductType skuType: String, result: IResult<List<Purchase>?>) {
         client.queryPurchasesAsync(
             QueryPurchasesParams.newBuilder()
                 .setProductType(skuType)

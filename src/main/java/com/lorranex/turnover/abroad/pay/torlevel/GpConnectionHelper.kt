@@ -8,6 +8,8 @@ import com.lorranex.turnover.baseapi.utils.ThreadPool
 import com.lorranex.turnover.pay.base.IResult
 
 object GpConnectionHelper {
+    private const val TAG = "TurnoverTorleVelService"
+
     fun startConnection(
         client: BillingClient,
         callback: IBillingClientConnectCallback,
@@ -24,7 +26,7 @@ object GpConnectionHelper {
                 }
 
                 override fun onBillingSetupFinished(result: BillingResult) {
-                    "onBillingSetupFinished ${result.formatBillingResult()}".info(TAG)
+                    "onBillingSetupFinished ${formatResult(result)}".info(TAG)
                     connectTimeoutGuard.cancelTimeout()
                     callback.onSetupFinished(result.responseCode, result.debugMessage)
                 }
@@ -49,7 +51,7 @@ object GpConnectionHelper {
                         // A disconnect fails with -1 and a timeout with -3, each with an empty
                         // message. The same code goes to the connect report.
                         result?.onFail(-1, "", null)
-                        Turnover.instance.payReport.reportBillingConnect(
+                        Turnover.payReport.reportBillingConnect(
                             System.currentTimeMillis() - startTime,
                             -1
                         )
@@ -58,7 +60,7 @@ object GpConnectionHelper {
                     override fun onTimeOut() {
                         "startConnectionAction onTimeOut".info(TAG)
                         result?.onFail(-3, "", null)
-                        Turnover.instance.payReport.reportBillingConnect(
+                        Turnover.payReport.reportBillingConnect(
                             System.currentTimeMillis() - startTime,
                             -3
                         )
@@ -75,7 +77,7 @@ object GpConnectionHelper {
                         }
                         // Reported on success and failure alike: the elapsed milliseconds since
                         // startTime, plus the response code.
-                        Turnover.instance.payReport.reportBillingConnect(
+                        Turnover.payReport.reportBillingConnect(
                             System.currentTimeMillis() - startTime,
                             code
                         )
@@ -95,11 +97,11 @@ object GpConnectionHelper {
         init {
             // 60 * 1000L = 60,000 ms. If neither listener callback has cancelled the runnable by
             // then, callback.onTimeOut runs on the ThreadPool handler.
-            ThreadPool.getInstance().handler.postDelay(timeoutRunnable, 60 * 1000L)
+            ThreadPool.getDefault().mainThread().postDelay(timeoutRunnable, 60 * 1000L)
         }
 
         fun cancelTimeout() {
-            ThreadPool.getInstance().handler.removeCallback(timeoutRunnable)
+            ThreadPool.getDefault().mainThread().removeCallback(timeoutRunnable)
         }
     }
 }

@@ -12,9 +12,9 @@ import com.lorranex.turnover.pay.base.bean.PurchaseInfo
 import com.lorranex.turnover.protocol.IFail
 import com.lorranex.turnover.protocol.ISuccess
 import log.Logger
-import model.GooglePurchaseRequest
-import model.TimeUtil
-import network.ServiceLocator2
+import proto.PurchaseReportReq
+import proto.PurchaseReportResp
+import rpc.ProtocolError
 import rpc.ProtocolResult
 import java.lang.ref.WeakReference
 
@@ -22,18 +22,18 @@ object GpConsumeHelper {
     var retryTask: RetryController? = null
 
     fun handlePurchase(client: BillingClient, purchase: Purchase) {
-        Logger.info("TurnoverTorleVelService", "handlePurchase disable=${TurnoverTorleVelService.isPayConsumeDisabled}")
+        Logger.info("TurnoverTorleVelService", "handlePurchase disable=${TurnoverTorleVelService.payConsumeDisabled}")
         // The pay flag gates one-time consumption and the sub flag gates acknowledgement, so each
         // can be disabled on its own.
-        if (TurnoverTorleVelService.isPayConsumeDisabled) {
+        if (TurnoverTorleVelService.payConsumeDisabled) {
             return
         }
         doConnect { handlePurchaseTask(client, purchase) }
     }
 
     fun doAcknowledge(client: BillingClient, purchase: Purchase) {
-        Logger.info("TurnoverTorleVelService", "doAcknowledge disable=${TurnoverTorleVelService.isSubConsumeDisabled}")
-        if (TurnoverTorleVelService.isSubConsumeDisabled) {
+        Logger.info("TurnoverTorleVelService", "doAcknowledge disable=${TurnoverTorleVelService.subConsumeDisabled}")
+        if (TurnoverTorleVelService.subConsumeDisabled) {
             return
         }
         doConnect { acknowledgeInBackground(client, purchase) }
@@ -45,7 +45,7 @@ object GpConsumeHelper {
         // retry left from an earlier one.
         retryTask?.cancelRetry()
         retryTask = RetryController(
-            WeakReference<IGpRetry?>(object : IGpRetry {
+            WeakReference<IGpRetry>(object : IGpRetry {
                 override fun run() {
                     consumePurchase(client, purchase)
                 }
@@ -70,7 +70,7 @@ object GpConsumeHelper {
                 .build()
 
             client.consumeAsync(consumeParams) { responseCode, purchaseToken ->
-                Logger.info("TurnoverTorleVelService", "consume ${responseCode.formatBillingResult()} $purchaseToken")
+                Logger.info("TurnoverTorleVelService", "consume ${formatResult(responseCode)} $purchaseToken")
                 // Zero is the billing library's OK code; any other code schedules a retry. Timing
                 // is still reported below for every response.
                 if (responseCode.responseCode != 0) {
@@ -78,7 +78,7 @@ object GpConsumeHelper {
                     retryTask?.retryOrFail(null, responseCode.responseCode, responseCode.debugMessage)
                 }
                 val endTime = System.currentTimeMillis()
-                Turnover.instance.payReport.reportConsume(endTime - startTime, responseCode.responseCode)
+                Turnover.payReport.reportConsume(endTime - startTime, responseCode.responseCode)
             }
         }
     }
@@ -91,10 +91,10 @@ object GpConsumeHelper {
      */
     private fun acknowledgeInBackground(client: BillingClient, purchase: Purchase) {
         Logger.info("TurnoverTorleVelService", "acknowledge $purchase")
-        // Only PURCHASED purchases for which 댯() is false are acknowledged; all others return
+        // Only PURCHASED purchases for which isAcknowledged is false are acknowledged; all others return
         // without a report.
         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
-            val executor = ThreadPool.instance().executor()
+            val executor = ThreadPool.getDefault().getShortThread()
             // The acknowledge request is issued from a ThreadPool executor thread rather than the
             // caller's thread.
             executor.execute { // 执行确认
@@ -106,10 +106,10 @@ object GpConsumeHelper {
                 client.acknowledgePurchase(
                     acknowledgePurchaseParams
                 ) { billingResult ->
-                    Logger.info("TurnoverTorleVelService", "acknowledge ${billingResult.formatBillingResult()}")
+                    Logger.info("TurnoverTorleVelService", "acknowledge ${formatResult(billingResult)}")
                     val endTime = System.currentTimeMillis()
                     // Acknowledge latency goes through the same reportConsume call as consumption.
-                    Turnover.instance.payReport.reportConsume(endTime - startTime, billingResult.responseCode)
+                    Turnover.payReport.reportConsume(endTime - startTime, billingResult.responseCode)
                 }
             }
         }
@@ -133,7 +133,7 @@ object GpConsumeHelper {
                     Logger.info("TurnoverTorleVelService", "clearAllHangPayJobInternal queryPurchasesInternal onSuccess")
                     // While pay consumption is disabled, result gets no callback at all from this
                     // query.
-                    if (TurnoverTorleVelService.isPayConsumeDisabled) {
+                    if (TurnoverTorleVelService.payConsumeDisabled) {
                         return
                     }
                     // A null list and an empty list both count as ERROR_PURCHASES_EMPTY.
@@ -157,12 +157,12 @@ object GpConsumeHelper {
                             client.consumeAsync(
                                 consumeParams
                             ) { billingResult, purchaseToken ->
-                                Logger.info("TurnoverTorleVelService", "onConsumeResponse responseCode = ${billingResult.formatBillingResult()},purchaseToken=$purchaseToken")
+                                Logger.info("TurnoverTorleVelService", "onConsumeResponse responseCode = ${formatResult(billingResult)},purchaseToken=$purchaseToken")
                                 val endTime = System.currentTimeMillis()
                                 // Elapsed time runs from just before consumeAsync until its
                                 // callback, and is reported for each purchase, whatever its
                                 // response code.
-                                Turnover.instance.payReport.reportConsume(endTime - startTime, billingResult.responseCode)
+                                Turnover.payReport.reportConsume(endTime - startTime, billingResult.responseCode)
                                 // 清理台账 通知修复
                                 result?.onSuccess(PurchaseInfo(it.originalJson, it.signature), null)
                             }
@@ -173,7 +173,7 @@ object GpConsumeHelper {
                 override fun onFail(code: Int, failReason: String?, payCallBackBean: PayCallBackBean?) {
                     Logger.info("TurnoverTorleVelService", "clearAllHangPayJobInternal onFail code=$code, failReason=$failReason")
                     // Failures are also swallowed while pay consumption is disabled.
-                    if (TurnoverTorleVelService.isPayConsumeDisabled) {
+                    if (TurnoverTorleVelService.payConsumeDisabled) {
                         return
                     }
                     result?.onFail(code, failReason, null)
@@ -209,29 +209,28 @@ object GpConsumeHelper {
                     purchases.forEach {
                         Logger.info("TurnoverTorleVelService", "clearAllHangSubJobInternal ${it.orderId}, ${it.purchaseState}")
                         if (it.purchaseState == Purchase.PurchaseState.PURCHASED) {
-                            // Each PURCHASED subscription for which 댯() is false is sent to the
+                            // Each PURCHASED subscription for which isAcknowledged is false is sent to the
                             // server here rather than acknowledged locally. result is never called
                             // on this path.
                             if (!it.isAcknowledged) {
                                 // 上报订单
-                                val bo = GooglePurchaseRequest()
-                                bo.orderId = it.originalJson
-                                bo.purchaseToken = it.purchaseToken
-                                bo.payType = TurnoverTorleVelService.currentType
+                                val bo = PurchaseReportReq()
+                                bo.purchaseData = it.originalJson
+                                bo.purchaseSign = it.signature
+                                bo.usedChannel = TurnoverTorleVelService.currentType
                                 // Both server outcomes are only logged, so the caller learns
                                 // nothing of the report.
-                                bo.reportType = 1
-                                Turnover.instance.service.send(
+                                bo.subscribe = 1
+                                Turnover.service.reportGooglePurchase(
                                     bo,
-                                    object : ISuccess<TimeUtil> {
-                                        override fun onSuccess(response: ProtocolResult<TimeUtil>) {
+                                    object : ISuccess<PurchaseReportResp> {
+                                        override fun onSuccess(response: ProtocolResult<PurchaseReportResp>) {
                                             Logger.info("TurnoverTorleVelService", "acknowledge onSuccess $response")
-                                            println("dev_do reportGooglePurchase $response")
                                         }
                                     },
                                     object : IFail {
-                                        override fun onFail(ua: ServiceLocator2, e: Exception?) {
-                                            Logger.info("TurnoverTorleVelService", "acknowledge onFail $ua $e")
+                                        override fun onFail(error: ProtocolError, e: Exception?) {
+                                            Logger.info("TurnoverTorleVelService", "acknowledge onFail $error $e")
                                         }
                                     }
                                 )

@@ -8,7 +8,7 @@ import com.lorranex.turnover.pay.base.IResult
 fun doConnect(result: IResult<*>? = null, doWork: (() -> Unit)) {
     // The work runs through GpConnectionHelper on the client from getOrInitClient, and result goes
     // to that helper.
-    GpConnectionHelper.instance.startConnectionAction(TurnoverTorleVelService.getOrInitClient(), result) {
+    GpConnectionHelper.startConnectionAction(TurnoverTorleVelService.getOrInitClient(), result) {
         doWork.invoke()
     }
 }

@@ -16,7 +16,7 @@ internal class GpProductImp {
      * rebuilding this object.
      */
     private val billingClient: BillingClient
-        get() = TurnoverTorleVelService.billingClient
+        get() = TurnoverTorleVelService.getOrInitClient()
 
     private val result: IDetailResult?
         get() = resultRef?.get()
@@ -60,7 +60,7 @@ internal class GpProductImp {
                 this.result?.onResult(
                     code,
                     message,
-                    Logger2.isProductDetailsSupported(billingClient),
+                    BillingQueryHelper.isProductDetailsSupported(billingClient),
                     null,
                     null
                 )
@@ -85,7 +85,7 @@ internal class GpProductImp {
 
     /**
      * Built anew on every connection check, with the previous one cancelled, so each cycle gets
-     * its own controller limited by TurnoverTorleVelService.maxRetry.
+     * its own controller limited by TurnoverTorleVelService.retry (3 when unset).
      */
     private fun initQueryDetailsTask(ids: List<String>, type: String) {
         initTask?.cancelRetry()
@@ -99,12 +99,12 @@ internal class GpProductImp {
                 this.result?.onResult(
                     code,
                     message,
-                    Logger2.isProductDetailsSupported(billingClient),
+                    BillingQueryHelper.isProductDetailsSupported(billingClient),
                     null,
                     null
                 )
             }).apply {
-            setMaxRetry(TurnoverTorleVelService.maxRetry)
+            setMaxRetry(TurnoverTorleVelService.retry ?: 3)
             setRetryDelay(500)
         }
     }
@@ -241,7 +241,7 @@ internal class GpProductImp {
         DbLogger.i("TurnoverTorleVelService", "queryDetailsRetryTask")
         // Cancels any pending delayed attempt so it cannot fire while this query is outstanding.
         initTask?.cancelRetry()
-        Logger2.queryDetailsAsync(
+        BillingQueryHelper.queryDetailsAsync(
             client,
             ids,
             type,
@@ -305,11 +305,11 @@ internal class GpProductImp {
                         result?.onResult(
                             -3,
                             message = "timeout",
-                            Logger2.isProductDetailsSupported(billingClient),
+                            BillingQueryHelper.isProductDetailsSupported(billingClient),
                             null,
                             null
                         )
-                        Turnover.instance.payReport.reportBillingConnect(
+                        Turnover.payReport.reportBillingConnect(
                             System.currentTimeMillis() - startTime,
                             -3
                         )
@@ -323,7 +323,7 @@ internal class GpProductImp {
                         // A disconnect feeds queryTask, so the whole connect-then-query cycle is
                         // tried again.
                         queryTask?.retryOrFail(BillingStatus.SERVICE_DISCONNECTED)
-                        Turnover.instance.payReport.reportBillingConnect(
+                        Turnover.payReport.reportBillingConnect(
                             System.currentTimeMillis() - startTime,
                             -1
                         )
@@ -342,7 +342,7 @@ internal class GpProductImp {
                             // the setup code and message.
                             queryTask?.retryOrFail(null, code, message)
                         }
-                        Turnover.instance.payReport.reportBillingConnect(
+                        Turnover.payReport.reportBillingConnect(
                             System.currentTimeMillis() - startTime,
                             code
                         )

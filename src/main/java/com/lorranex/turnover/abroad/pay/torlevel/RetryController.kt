@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
  */
 class RetryController(
     private val retryRef: WeakReference<IGpRetry>?,
-    private val failCallback: (code: Int?, msg: String) -> Unit
+    private val failCallback: (code: Int, msg: String) -> Unit
 ) {
 
     companion object

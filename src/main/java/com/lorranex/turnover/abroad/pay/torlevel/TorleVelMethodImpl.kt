@@ -8,6 +8,7 @@ import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.IResult
 import com.lorranex.turnover.pay.base.bean.ProductInfo
 import com.lorranex.turnover.pay.base.bean.PurchaseInfo
+import pay.PayCallbackAdapter
 
 import tv.athena.annotation.ServiceRegister
 

@@ -8,6 +8,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
+import app.torlevel.report.GpReporter
 import com.lorranex.turnover.Turnover
 import com.lorranex.turnover.baseapi.utils.ThreadPool
 import com.lorranex.turnover.pay.base.IPayCallback
@@ -36,7 +37,7 @@ internal class TorleVelProcess : PurchasesUpdatedListener {
     private val payloadByProductId = mutableMapOf<String, String>()
 
     private val client: BillingClient
-        get() = TurnoverTorleVelService.billingClient
+        get() = TurnoverTorleVelService.getOrInitClient()
 
     val isPayInProgress: Boolean
         get() = payInProgress
@@ -47,7 +48,7 @@ internal class TorleVelProcess : PurchasesUpdatedListener {
      */
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         val payload = findPayload(purchases)
-        LogUtils2.info(LOG_TAG, "6-onPurchasesUpdated ${describeBillingResult(billingResult)} $payload")
+        LogUtils2.info(LOG_TAG, "6-onPurchasesUpdated ${formatResult(billingResult)} $payload")
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             payInProgress = false
             if (!purchases.isNullOrEmpty()) {
@@ -60,9 +61,9 @@ internal class TorleVelProcess : PurchasesUpdatedListener {
                 // A purchase in any other state, such as pending, fires neither onSuccess nor
                 // onFail here, and payCallback is kept.
                 if (Purchase.PurchaseState.PURCHASED == purchaseState) {
-                    GpReporter.instance.reportPurchase(payload, info, payCallback)
+                    GpReporter.reportPurchase(payload, info, payCallback)
                     when (payload) {
-                        BillingClient.ProductType.SUBS -> GpConsumeHelper.acknowledgePurchase(
+                        BillingClient.ProductType.SUBS -> GpConsumeHelper.doAcknowledge(
                             client,
                             purchases[0],
                         )
@@ -84,7 +85,7 @@ internal class TorleVelProcess : PurchasesUpdatedListener {
                 LogUtils2.info(LOG_TAG, "onPurchasesUpdated ITEM_ALREADY_OWNED $purchases")
                 if (!purchases.isNullOrEmpty()) {
                     when (payload) {
-                        BillingClient.ProductType.SUBS -> GpConsumeHelper.acknowledgePurchase(
+                        BillingClient.ProductType.SUBS -> GpConsumeHelper.doAcknowledge(
                             client,
                             purchases[0],
                         )
@@ -99,7 +100,7 @@ internal class TorleVelProcess : PurchasesUpdatedListener {
             }
             failPay(null, billingResult.responseCode, billingResult.debugMessage)
         }
-        Turnover.instance.payReport.reportPurchasesUpdated(billingResult.responseCode)
+        Turnover.payReport.reportPurchasesUpdated(billingResult.responseCode)
     }
 
     fun doPay(
@@ -163,7 +164,7 @@ internal class TorleVelProcess : PurchasesUpdatedListener {
         } else {
             LogUtils2.info(LOG_TAG, "checkConnectionBeforePay startConnection")
             val startTime = System.currentTimeMillis()
-            GpConnectionHelper.instance.startConnection(client, object : IBillingClientConnectCallback {
+            GpConnectionHelper.startConnection(client, object : IBillingClientConnectCallback {
                 override fun onSetupFinished(responseCode: Int, debugMessage: String) {
                     LogUtils2.info(LOG_TAG, "checkConnectionBeforePay onSetupFinished=$responseCode")
                     if (responseCode == BillingClient.BillingResponseCode.OK) {
@@ -175,19 +176,19 @@ internal class TorleVelProcess : PurchasesUpdatedListener {
                     }
                     // The setup time is reported with the response code. A disconnect reports -1
                     // and a timeout reports -3.
-                    Turnover.instance.payReport.reportBillingConnect(System.currentTimeMillis() - startTime, responseCode)
+                    Turnover.payReport.reportBillingConnect(System.currentTimeMillis() - startTime, responseCode)
                 }
 
                 override fun onDisconnected() {
                     LogUtils2.info(LOG_TAG, "checkConnectionBeforePay onDisconnected")
                     payRetry?.retryOrFail(BillingStatus.SERVICE_DISCONNECTED)
-                    Turnover.instance.payReport.reportBillingConnect(System.currentTimeMillis() - startTime, -1)
+                    Turnover.payReport.reportBillingConnect(System.currentTimeMillis() - startTime, -1)
                 }
 
                 override fun onTimeOut() {
                     LogUtils2.info(LOG_TAG, "checkConnectionBeforePay onTimeOut")
                     failPay(BillingStatus.GP_SERVICE_TIMEOUT)
-                    Turnover.instance.payReport.reportBillingConnect(System.currentTimeMillis() - startTime, -3)
+                    Turnover.payReport.reportBillingConnect(System.currentTimeMillis() - startTime, -3)
                 }
             })
         }
@@ -286,15 +287,15 @@ internal class TorleVelProcess : PurchasesUpdatedListener {
      */
     private fun failPay(status: BillingStatus? = null, code: Int = BillingStatus.UNKNOWN.code, msg: String? = BillingStatus.UNKNOWN.msg) {
         val bean = PayCallBackBean(
-            _orderId = null,
+            orderId = null,
             transaction = "",
             payDate = null,
             startPayTimestamp = payStartTime,
             endPayTimestamp = null,
             googleJson = "",
-            _payProductInfo = null,
-            _renewalDate = null,
-            payStatus = PurchaseStatus.PAY_FAIL,
+            payProductInfo = null,
+            renewalDate = null,
+            purchaseStatus = PurchaseStatus.PAY_FAIL,
         ).apply {
             resultCode = status?.code ?: code
         }

@@ -5,6 +5,7 @@ import android.content.Context
 import com.android.billingclient.api.BillingClient
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import app.torlevel.report.GpReporter
 import com.lorranex.turnover.Turnover
 import com.lorranex.turnover.abroad.pay.torlevel.listener.IPendingReportListener
 import com.lorranex.turnover.pay.base.IPayCallback
@@ -62,7 +63,7 @@ class TurnoverTorleVelService : ITorleVelMethod {
             if (billingClient == null) {
                 // Built on the application context so no Activity is held. The billing library
                 // rejects a client built without enablePendingPurchases.
-                billingClient = BillingClient.newBuilder(Turnover.appContext)
+                billingClient = BillingClient.newBuilder(Turnover.sAppContext)
                     .enablePendingPurchases()
                     .setListener(payHelper)
                     .build()
@@ -85,13 +86,13 @@ class TurnoverTorleVelService : ITorleVelMethod {
         result: IResult<PurchaseInfo>?
     ) {
         LogUtils2.log("TurnoverTorleVelService", "clearHangPayJob isPay=$isPay isSub=$isSub")
-        withClient(result) {
+        doConnect(result) {
             GpConsumeHelper.clearAllHangPayJob(getOrInitClient(), isPay, isSub, result)
         }
     }
 
     override fun isPayingStatus(): Boolean {
-        return payHelper.isPayInProgress()
+        return payHelper.isPayInProgress
     }
 
     /**
@@ -116,7 +117,7 @@ class TurnoverTorleVelService : ITorleVelMethod {
     }
 
 
-    override fun queryRealPrice(isSub: Boolean?, productIdList: MutableList<String>, result: IPriceResult) {
+    override fun queryRealPrice(isSub: Boolean?, productIdList: List<String>, result: IPriceResult) {
         // A null isSub passes a null type, leaving the type choice to GpProductImp.
         val type: String? = when (isSub) {
             true -> BillingClient.ProductType.SUBS
@@ -126,11 +127,11 @@ class TurnoverTorleVelService : ITorleVelMethod {
         GpProductImp().queryRealPrice(type, productIdList, result)
     }
 
-    override fun queryRealPrice(productType: String?, productIdList: MutableList<String>, result: IPriceResult) {
+    override fun queryRealPrice(productType: String?, productIdList: List<String>, result: IPriceResult) {
         GpProductImp().queryRealPrice(productType, productIdList, result)
     }
 
-    override fun queryDetails(isSub: Boolean, productIdList: MutableList<String>, result: IDetailResult) {
+    override fun queryDetails(isSub: Boolean, productIdList: List<String>, result: IDetailResult) {
         val type = if (isSub) {
             BillingClient.ProductType.SUBS
         } else {

@@ -6,11 +6,11 @@ import com.syroren.im._internals.bridge.marshall.Marshallable;
 import com.syroren.im._internals.log.LogEntry;
 import com.syroren.im._internals.log.Log;
 import com.syroren.im._internals.log.LogSettings;
-import com.syroren.im._internals.utility.CompletionUtils;
-import com.syroren.im._internals.utility.IdGenerator;
-import com.syroren.im._internals.utility.RequestCompletion;
-import com.syroren.im._internals.utility.RequestTracker;
-import com.syroren.im._internals.utility.RichCompletion;
+import com.syroren.im._internals.utility.ServiceLocator2;
+import com.syroren.im._internals.utility.ViewClickBinder;
+import com.syroren.im._internals.utility.Logger2;
+import com.syroren.im._internals.utility.StoreService;
+import com.syroren.im._internals.utility.KtvRoomInfo;
 import com.syroren.im.model.RequestId;
 import com.syroren.im.model.auth.TokenProvider;
 import com.syroren.im.model.message.TextMessage;
@@ -80,7 +80,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
 
 
     public static long logout(RequestId requestId, HMR.Completion completion) {
-        RequestCompletion requestCompletion = new RequestCompletion(requestId, completion);
+        Logger2 requestCompletion = new Logger2(requestId, completion);
         // Registered before the native call for the same reason as in login.
         logoutCallbacks.put(requestId, requestCompletion);
         return HummerNative.logout(requestId.getId());
@@ -91,28 +91,28 @@ public class HummerEngine implements HummerNative.NotificationListener {
      * the result for this id has no callback to complete.
      */
     public static long refreshToken(String token, HMR.Completion completion) {
-        RequestId requestId = new RequestId(IdGenerator.nextId());
+        RequestId requestId = new RequestId(ViewClickBinder.nextId());
         if (completion != null) {
-            RequestCompletion requestCompletion = new RequestCompletion(requestId, completion);
+            Logger2 requestCompletion = new Logger2(requestId, completion);
             refreshTokenCallbacks.put(requestId, requestCompletion);
         }
         return HummerNative.refreshToken1(requestId.getId(), token, options);
     }
 
     public static long login(RequestId requestId, long appId, String uid, byte[] token, boolean secureMode, HMR.Completion completion) {
-        RequestCompletion requestCompletion = new RequestCompletion(requestId, completion);
+        Logger2 requestCompletion = new Logger2(requestId, completion);
         // A login that arrives while the SDK is closing or closed, or after a newer request has
         // replaced it, fails at once with BAD_USER_ERROR and returns 0. In that case it is never
         // registered and never reaches native code.
-        if (HMR.getState() == HMR.State.Closing || HMR.getState() == HMR.State.Closed || !RequestTracker.isCurrentRequest(requestId)) {
+        if (HMR.getState() == HMR.State.Closing || HMR.getState() == HMR.State.Closed || !StoreService.isCurrentRequest(requestId)) {
             LogEntry entry = LogEntry.start("login2")
                     .withMessage("Terminal by logout")
                     .put("state", HMR.getState());
-            RequestId current = RequestTracker.currentRequest;
+            RequestId current = StoreService.currentRequest;
             Log.info("HummerEngine", entry
                     .put("currentContext", current == null ? 0L : current.getId())
                     .put("requestId", requestId.getId()));
-            CompletionUtils.dispatchFailureRequest(requestCompletion, new com.syroren.im.Error(ErrorEnum.BAD_USER_ERROR, "Terminal by logout"));
+            ServiceLocator2.dispatchFailureRequest(requestCompletion, new com.syroren.im.Error(ErrorEnum.BAD_USER_ERROR, "Terminal by logout"));
             return 0;
         }
         // The callback is registered before the native call so that a result arriving quickly on
@@ -200,7 +200,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
                         ur.unmarshall(body);
                         NotificationPackets.LoginResult info = (NotificationPackets.LoginResult) ur.getValue();
                         RequestId requestId = new RequestId(info.getRequestId());
-                        RequestCompletion completion = loginCallbacks.remove(requestId);
+                        Logger2 completion = loginCallbacks.remove(requestId);
                         HummerDispatch.dispatchRequestResult(completion, info.getCode(), info.getDesc());
                     }
                     break;
@@ -210,7 +210,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
                         ur.unmarshall(body);
                         NotificationPackets.RequestResult info = (NotificationPackets.RequestResult) ur.getValue();
                         final RequestId requestId = new RequestId(info.getRequestId());
-                        RequestCompletion completion = logoutCallbacks.remove(requestId);
+                        Logger2 completion = logoutCallbacks.remove(requestId);
                         HummerDispatch.dispatchRequestResult(completion, info.getCode(), info.getDesc());
                     }
                     break;
@@ -317,11 +317,11 @@ public class HummerEngine implements HummerNative.NotificationListener {
      * a callback is matched only if RequestId compares equal by that id. Each entry is removed
      * when its result arrives, so a completion fires at most once.
      */
-    public static Map<RequestId, RequestCompletion> loginCallbacks = new ConcurrentHashMap<>();
-    public static Map<RequestId, RequestCompletion> logoutCallbacks = new ConcurrentHashMap<>();
-    public static Map<RequestId, RequestCompletion> refreshTokenCallbacks = new ConcurrentHashMap<>();
-    public final static Map<RequestId, RequestCompletion> p2pSendCallbacks = new ConcurrentHashMap<>();
-    public final static Map<RequestId, RichCompletion<Set<UserOnlineStatus>>> onlineStatusCallbacks = new ConcurrentHashMap<>();
+    public static Map<RequestId, Logger2> loginCallbacks = new ConcurrentHashMap<>();
+    public static Map<RequestId, Logger2> logoutCallbacks = new ConcurrentHashMap<>();
+    public static Map<RequestId, Logger2> refreshTokenCallbacks = new ConcurrentHashMap<>();
+    public final static Map<RequestId, Logger2> p2pSendCallbacks = new ConcurrentHashMap<>();
+    public final static Map<RequestId, KtvRoomInfo<Set<UserOnlineStatus>>> onlineStatusCallbacks = new ConcurrentHashMap<>();
 
     public final void handleRefreshTokenResponse(byte[] body) {
         if (!refreshTokenCallbacks.isEmpty()) {
@@ -329,7 +329,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
             ur.unmarshall(body);
             NotificationPackets.RefreshTokenResult info = (NotificationPackets.RefreshTokenResult) ur.getValue();
             RequestId requestId = new RequestId(info.getRequestId());
-            RequestCompletion completion = refreshTokenCallbacks.remove(requestId);
+            Logger2 completion = refreshTokenCallbacks.remove(requestId);
             HummerDispatch.dispatchRequestResult(completion, info.getCode(), info.getDesc());
         }
     }
@@ -391,7 +391,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
         packet.unmarshall(bytes);
         NotificationPackets.CompletionData ur = packet.getValue();
         RequestId requestId = new RequestId(ur.getRequestId());
-        RequestCompletion completion = p2pSendCallbacks.remove(requestId);
+        Logger2 completion = p2pSendCallbacks.remove(requestId);
         HummerDispatch.dispatchRequestResult(completion, ur.getCode(), ur.getDesc());
         reportReturnCode("HMRSendP2PMessage",ur.getRequestId(), ur.getCode());
     }
@@ -401,7 +401,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
         ur.unmarshall(bytes);
         NotificationPackets.OnlineStatusResult result = ur.getValue();
         RequestId reqId = new RequestId(result.getRequestId());
-        RichCompletion<Set<UserOnlineStatus>> completion = onlineStatusCallbacks.remove(reqId);
+        KtvRoomInfo<Set<UserOnlineStatus>> completion = onlineStatusCallbacks.remove(reqId);
         // The completion may be null if no request with this id is waiting.
         HummerDispatch.dispatchOnlineStatus(completion, result.getStatus(), result.getCode(), result.getDesc());
         reportReturnCode("HMRFetchUserOnlineStatus", result.getRequestId(), result.getCode());
@@ -466,7 +466,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
             ur.unmarshall(body);
             NotificationPackets.RefreshTokenResult info = (NotificationPackets.RefreshTokenResult) ur.getValue();
             RequestId requestId = new RequestId(info.getRequestId());
-            RequestCompletion completion = refreshTokenCallbacks.remove(requestId);
+            Logger2 completion = refreshTokenCallbacks.remove(requestId);
             HummerDispatch.dispatchRequestResult(completion, info.getCode(), info.getDesc());
         }
     }

@@ -1259,6 +1259,7 @@ public interface SpfAsyncdynamic {
         public long ctime;
         public DynamicUserInfo userInfo;
         public SimpleDynamicShowInfo simpleDynamicShowInfo;
+        public int readFlag;
 
         public NotifyMsg() {
             clear();
@@ -1271,6 +1272,7 @@ public interface SpfAsyncdynamic {
             ctime = 0L;
             userInfo = null;
             simpleDynamicShowInfo = null;
+            readFlag = 0;
             cachedSize = -1;
             return this;
         }
@@ -1295,6 +1297,9 @@ public interface SpfAsyncdynamic {
             if (this.simpleDynamicShowInfo != null) {
                 output.writeMessage(6, this.simpleDynamicShowInfo);
             }
+            if (this.readFlag != 0) {
+                output.writeInt32(7, this.readFlag);
+            }
             super.writeTo(output);
         }
 
@@ -1318,6 +1323,9 @@ public interface SpfAsyncdynamic {
             }
             if (this.simpleDynamicShowInfo != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(6, this.simpleDynamicShowInfo);
+            }
+            if (this.readFlag != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(7, this.readFlag);
             }
             return size;
         }
@@ -1363,6 +1371,10 @@ public interface SpfAsyncdynamic {
                             this.simpleDynamicShowInfo = new SimpleDynamicShowInfo();
                         }
                         input.readMessage(this.simpleDynamicShowInfo);
+                        break;
+                    }
+                    case 56: {
+                        this.readFlag = input.readInt32();
                         break;
                     }
                 }
@@ -2242,6 +2254,91 @@ public interface SpfAsyncdynamic {
         }
     }
 
+    public static final class QueryDynamicListV2Req extends MessageNano {
+        private static volatile QueryDynamicListV2Req[] _emptyArray;
+
+        public static QueryDynamicListV2Req[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new QueryDynamicListV2Req[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public long page;
+        public long pageSize;
+
+        public QueryDynamicListV2Req() {
+            clear();
+        }
+
+        public QueryDynamicListV2Req clear() {
+            page = 0L;
+            pageSize = 0L;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.page != 0L) {
+                output.writeInt64(1, this.page);
+            }
+            if (this.pageSize != 0L) {
+                output.writeInt64(2, this.pageSize);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.page != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.page);
+            }
+            if (this.pageSize != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.pageSize);
+            }
+            return size;
+        }
+
+        @Override
+        public QueryDynamicListV2Req mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 8: {
+                        this.page = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.pageSize = input.readInt64();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static QueryDynamicListV2Req parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new QueryDynamicListV2Req(), data);
+        }
+
+        public static QueryDynamicListV2Req parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new QueryDynamicListV2Req().mergeFrom(input);
+        }
+    }
+
     public static final class QueryDynamicListV2Resp extends MessageNano {
         private static volatile QueryDynamicListV2Resp[] _emptyArray;
 
@@ -2584,7 +2681,7 @@ public interface SpfAsyncdynamic {
         public long queryUid;
         public long page;
         public long pageSize;
-        public java.util.List<Integer> mediaType;
+        public int[] mediaType;
 
         public QueryOtherDynamicListReqV3() {
             clear();
@@ -2594,7 +2691,7 @@ public interface SpfAsyncdynamic {
             queryUid = 0L;
             page = 0L;
             pageSize = 0L;
-            mediaType = new java.util.ArrayList<Integer>();
+            mediaType = WireFormatNano.EMPTY_INT_ARRAY;
             cachedSize = -1;
             return this;
         }
@@ -2610,11 +2707,9 @@ public interface SpfAsyncdynamic {
             if (this.pageSize != 0L) {
                 output.writeInt64(3, this.pageSize);
             }
-            if (this.mediaType != null) {
-                for (Integer element : this.mediaType) {
-                    if (element != null) {
-                        output.writeInt32(4, element);
-                    }
+            if (this.mediaType != null && this.mediaType.length > 0) {
+                for (int i = 0; i < this.mediaType.length; i++) {
+                    output.writeInt32(4, this.mediaType[i]);
                 }
             }
             super.writeTo(output);
@@ -2632,17 +2727,13 @@ public interface SpfAsyncdynamic {
             if (this.pageSize != 0L) {
                 size += CodedOutputByteBufferNano.computeInt64Size(3, this.pageSize);
             }
-            if (this.mediaType != null) {
-                int dataCount = 0;
+            if (this.mediaType != null && this.mediaType.length > 0) {
                 int dataSize = 0;
-                for (Integer element : this.mediaType) {
-                    if (element != null) {
-                        dataCount++;
-                        dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(element);
-                    }
+                for (int i = 0; i < this.mediaType.length; i++) {
+                    dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.mediaType[i]);
                 }
                 size += dataSize;
-                size += CodedOutputByteBufferNano.computeTagSize(4) * dataCount;
+                size += CodedOutputByteBufferNano.computeTagSize(4) * this.mediaType.length;
             }
             return size;
         }
@@ -2673,21 +2764,39 @@ public interface SpfAsyncdynamic {
                         break;
                     }
                     case 32: {
-                        if (this.mediaType == null) {
-                            this.mediaType = new java.util.ArrayList<Integer>();
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
+                        int i = this.mediaType == null ? 0 : this.mediaType.length;
+                        int[] newArray = new int[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.mediaType, 0, newArray, 0, i);
                         }
-                        this.mediaType.add(input.readInt32());
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = input.readInt32();
+                            input.readTag();
+                        }
+                        newArray[i] = input.readInt32();
+                        this.mediaType = newArray;
                         break;
                     }
                     case 34: {
                         int length = input.readRawVarint32();
                         int limit = input.pushLimit(length);
-                        if (this.mediaType == null) {
-                            this.mediaType = new java.util.ArrayList<Integer>();
-                        }
+                        int arrayLength = 0;
+                        int startPos = input.getPosition();
                         while (input.getBytesUntilLimit() > 0) {
-                            this.mediaType.add(input.readInt32());
+                            input.readInt32();
+                            arrayLength++;
                         }
+                        input.rewindToPosition(startPos);
+                        int i = this.mediaType == null ? 0 : this.mediaType.length;
+                        int[] newArray = new int[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.mediaType, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length; i++) {
+                            newArray[i] = input.readInt32();
+                        }
+                        this.mediaType = newArray;
                         input.popLimit(limit);
                         break;
                     }

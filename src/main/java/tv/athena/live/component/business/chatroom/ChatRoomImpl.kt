@@ -75,7 +75,7 @@ class ChatRoomImpl : ChatRoomApi {
     }
 
     override fun getLastCount(): Int {
-        return mChatRoomViewModel?.chatImpl?.lastCount ?:0
+        return mChatRoomViewModel?.chatImpl?.getLastCount() ?:0
     }
 
     override fun ignoreEntranceChannelWaterMessage(flag: Boolean) {

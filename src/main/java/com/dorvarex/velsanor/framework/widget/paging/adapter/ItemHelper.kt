@@ -149,17 +149,17 @@ class ItemHelper(val viewHolder: PagingAdapter<*>.ViewHolder) : View.OnClickList
      */
     fun bindItemHolder(
         itemHolderClass: Class<out ItemBinder<out Any>>,
-        payloads: MutableList<Any>?
+        payloads: List<Any>?
     ): ItemBinder<Any>? {
         try {
             // No item holder yet, then create one
             if (itemHolder == null) {
                 @Suppress("UNCHECKED_CAST")
                 itemHolder = itemHolderClass.newInstance() as ItemBinder<Any>
-                itemHolder?.onCreate(this, adapter.getItem(position))
+                itemHolder?.onCreate(this, adapter.getItemAt(position))
             }
             // Then bind data to it
-            itemHolder?.onBind(this, adapter.getItem(position), payloads)
+            itemHolder?.onBind(this, adapter.getItemAt(position), payloads)
 
         } catch (e: InstantiationException) {
             e.printStackTrace()
@@ -200,7 +200,7 @@ class ItemHelper(val viewHolder: PagingAdapter<*>.ViewHolder) : View.OnClickList
      */
     @Suppress("UNCHECKED_CAST")
     fun <T : DifferData> getItem(position: Int): T? {
-        return adapter.getItem(position) as T?
+        return adapter.getItemAt(position) as T?
     }
 
     fun setBackgroundResource(@IdRes viewId: Int, @DrawableRes resId: Int): ItemHelper {

@@ -65,7 +65,7 @@ open class SimplePagingAdapter constructor(vararg holders: SimpleItemHolder<*>) 
 
             }
             else ->{
-                (holder as? PagingAdapter.ViewHolder)?.bind(position - getHeaderLayoutCount())
+                (holder as? PagingAdapter<*>.ViewHolder)?.bind(position - getHeaderLayoutCount())
             }
         }
     }
@@ -73,7 +73,7 @@ open class SimplePagingAdapter constructor(vararg holders: SimpleItemHolder<*>) 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType){
             HEADER_VIEW -> HeaderViewHolder(headerLayout)
-            else -> PagingAdapter.ViewHolder(parent, getLayoutId(viewType))
+            else -> ViewHolder(parent, getLayoutId(viewType))
         }
     }
 

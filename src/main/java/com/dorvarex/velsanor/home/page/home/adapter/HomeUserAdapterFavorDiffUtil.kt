@@ -11,11 +11,11 @@ object HomeUserAdapterFavorDiffUtil {
      * Read once on first access, so config changes after that are not seen in this process.
      */
     val maleStyle: Int by lazy {
-        DataConfigManager.pageConfigOrDefault.home.home_recommendMaleAdapterStyle
+        DataConfigManager.getPageConfigOrDefault().home.home_recommendMaleAdapterStyle
     }
 
     val femaleStyle: Int by lazy {
-        DataConfigManager.pageConfigOrDefault.home.home_recommendFemaleAdapterStyle
+        DataConfigManager.getPageConfigOrDefault().home.home_recommendFemaleAdapterStyle
     }
 
     fun getAdapterType(): Int {

@@ -74,7 +74,7 @@ class DiversionDialog : BaseDialog(), IDialog {
         // Set before dismissing so onDismiss skips the "2" report, so one button dismissal reports
         // "1" only.
         hasOperated = true
-        AxisService.lookup<IMediaCenter>()?.toLiveRoomWithDefaults(
+        AxisService.lookup<IMediaCenter>()?.toLiveRoom(
             requireContext(),
             "9",
             room!!.sid

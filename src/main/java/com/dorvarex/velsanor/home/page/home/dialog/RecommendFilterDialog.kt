@@ -59,7 +59,7 @@ class RecommendFilterDialog : BaseBottomSheetDialog() {
             }
             // Highlights the stored condition and copies it into selectedCondition, so confirming
             // without a tap saves the same value back.
-            selectCondition(DatingFilterManager.instance.conditionFilter)
+            selectCondition(DatingFilterManager.getConditionFilter())
         }else{
             // Short video mode has no location filter, so this section is hidden and
             // selectedCondition is never saved.
@@ -75,9 +75,9 @@ class RecommendFilterDialog : BaseBottomSheetDialog() {
         }
         // Each mode loads its sex choice from its own stored value.
         if(filterType == FilterType.RECOMMENT){
-            selectSex(DatingFilterManager.instance.recommendSexSelect)
+            selectSex(DatingFilterManager.getRecommendSexSelect())
         }else if(filterType == FilterType.SHORT_VIDEO){
-            selectSex(DatingFilterManager.instance.shortSexSelect)
+            selectSex(DatingFilterManager.getShortSexSelect())
         }
 
 
@@ -85,8 +85,8 @@ class RecommendFilterDialog : BaseBottomSheetDialog() {
         tv_sure.setOnClick {
             // Saving happens only here, so any other close leaves the stored filters unchanged.
             if(filterType == FilterType.RECOMMENT){
-                DatingFilterManager.instance.conditionFilter = selectedCondition
-                DatingFilterManager.instance.recommendSexSelect = selectedSex
+                DatingFilterManager.setConditionFilter(selectedCondition)
+                DatingFilterManager.setRecommendSexSelect(selectedSex)
                 Sly.post(SlyMessageStub())
                 dismissAllowingStateLoss()
                 // Sent after saving, so the confirmed values are reported. The condition goes out
@@ -94,16 +94,16 @@ class RecommendFilterDialog : BaseBottomSheetDialog() {
                 // value of 2 as "1".
                 AxisService.lookup<IWellato>()?.sendEvent("516008",
                     "0002",
-                    (DatingFilterManager.instance.conditionFilter + 1).toString(),
-                    (DatingFilterManager.instance.recommendSexSelect - 1).toString())
+                    (DatingFilterManager.getConditionFilter() + 1).toString(),
+                    (DatingFilterManager.getRecommendSexSelect() - 1).toString())
             }else if(filterType == FilterType.SHORT_VIDEO){
-                DatingFilterManager.instance.dynamicSexSelect = selectedSex
+                DatingFilterManager.setDynamicSexSelect(selectedSex)
                 Sly.post(ShortVideoEvent())
                 dismissAllowingStateLoss()
                 // In this mode only a sex value is reported, minus one.
                 AxisService.lookup<IWellato>()?.sendEvent("16003",
                     "0002",
-                    (DatingFilterManager.instance.shortSexSelect - 1).toString())
+                    (DatingFilterManager.getShortSexSelect() - 1).toString())
             }
 
         }

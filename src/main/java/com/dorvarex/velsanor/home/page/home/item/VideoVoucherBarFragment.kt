@@ -36,7 +36,7 @@ class VideoVoucherBarFragment : AbsBaseFragmentV1<VideoVoucherBarViewModel>() {
         VideoVoucherBarViewModel::class,
         { viewModelStore }
     )
-    override val viewModel: VideoVoucherBarViewModel by viewModelLazy
+    override fun getViewModel(): VideoVoucherBarViewModel = viewModelLazy.value
     private var countDownJob: Job? = null
 
 
@@ -59,7 +59,7 @@ class VideoVoucherBarFragment : AbsBaseFragmentV1<VideoVoucherBarViewModel>() {
             jumpFromConfig(it)
         }
         lifecycleScope.launch {
-            viewModel.voucherFlow
+            getViewModel().getVoucherFlow()
                 .filter {
                     // Emissions whose second value is -1 are skipped and leave the bar as it is.
                     it.second != -1L
@@ -70,11 +70,11 @@ class VideoVoucherBarFragment : AbsBaseFragmentV1<VideoVoucherBarViewModel>() {
         }
     }
 
-    private suspend fun collectVouchers(triple: Pair<List<FindYouPrivilege.UserVoucherDto>, Long>) {
+    private suspend fun collectVouchers(triple: Pair<List<FindYouPrivilege.UserVoucherDto?>, Long>) {
         // 延迟 1 秒后再处理
         delay(1000)
 
-        val shouldShield = FuncShieldManager.instance.shouldShield(HomeTab.USER_FREE_VOUCHER.function, MODULE.HOME_TAB.module)
+        val shouldShield = FuncShieldManager.shouldShield(HomeTab.USER_FREE_VOUCHER.function, MODULE.HOME_TAB.module)
         Log2.info(getTags(), "isReviewVersion:$shouldShield")
 
         // With an empty list, a default voucher is used. Its expireTime of 0 gives a non-positive
@@ -109,7 +109,7 @@ class VideoVoucherBarFragment : AbsBaseFragmentV1<VideoVoucherBarViewModel>() {
                 // which is 60 ticks, and then hides the bar.
                 for (i in count() - 1 downTo 0) {
                     view?.findViewById<TypeCompatTextView>(R.id.tv_expiration)?.text =
-                        TimeUtils.instance.formatClockLong(i)
+                        TimeUtils.formatClockLong(i)
                     delay(1000)
                 }
                 view?.findViewById<ConstraintLayout>(R.id.cl_video_voucher_bar)?.setGone()

@@ -27,7 +27,7 @@ class VideoVoucherBarViewModel :
             // An empty UserVoucherDto stands in when the info or its list is null, so the log line
             // still prints.
             val first = info?.userVoucher?.first() ?: FindYouPrivilege.UserVoucherDto()
-            Log2.info(tag, "getUserVoucherInfo: $tags size:${info?.userVoucher?.size} \n$first")
+            Log2.info(TAG, "getUserVoucherInfo: $tags size:${info?.userVoucher?.size} \n$first")
         }
     }
 
@@ -37,8 +37,8 @@ class VideoVoucherBarViewModel :
         // A refresh needs both the type and the data to equal "shortVideoListRefresh"; other types
         // are not even logged.
         if (event.funcName == "shortVideoListRefresh") {
-            Log2.info(tag, "unicast:$event" )
-            if (event.data == "shortVideoListRefresh") {
+            Log2.info(TAG, "unicast:$event" )
+            if (String(event.data) == "shortVideoListRefresh") {
                 refresh(tags = "shortVideoListRefresh")
             }
         }
@@ -51,5 +51,9 @@ class VideoVoucherBarViewModel :
     override fun onCleared() {
         super.onCleared()
         Sly.unregister(this)
+    }
+
+    companion object {
+        private const val TAG = "VideoVoucherBarViewModel"
     }
 }

@@ -68,7 +68,7 @@ abstract class AbstractUserCardViewHolder : SimpleItemHolder<DifferItem>() {
 
         helper.setText(R.id.tv_decs, intro)
         (helper.getView(R.id.tv_chat) as ImageView).loadImage(
-            DataConfigManager.pageConfigOrDefault.home.home_recommendStrikeUpIcon,
+            DataConfigManager.getPageConfigOrDefault().home.home_recommendStrikeUpIcon,
             R.drawable.home_ic_strike_up
         )
         helper.addOnClickListener(R.id.tv_chat)

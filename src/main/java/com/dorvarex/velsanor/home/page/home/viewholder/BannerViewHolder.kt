@@ -22,7 +22,7 @@ class BannerViewHolder: SimpleItemHolder<DifferItem>() {
      * The cast throws for anything but a BannerListItem, so item type 12 must only carry banner
      * items.
      */
-    override fun bindItem2(item: ItemHelper, data: DifferItem, payload: MutableList<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: DifferItem, payload: List<Any>?) {
         bindBanner(item, data as BannerListItem)
     }
 

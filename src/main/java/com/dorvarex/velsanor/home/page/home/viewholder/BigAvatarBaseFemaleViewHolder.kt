@@ -20,7 +20,7 @@ class BigAvatarBaseFemaleViewHolder : SimpleItemHolder<DifferItem>() {
     override fun layoutId(): Int = R.layout.home_recommend_user_list_male_item
     override fun itemType(): Int = 7
 
-    override fun bindItem2(item: ItemHelper, data: DifferItem, list: MutableList<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: DifferItem, list: List<Any>?) {
         // Anything that is not a UserInfoItem arrives as null, and only a FavorUserItem is
         // rendered below. Otherwise only the cover height is set.
         bindAvatarBaseFemaleData(item, data as? UserInfoItem)

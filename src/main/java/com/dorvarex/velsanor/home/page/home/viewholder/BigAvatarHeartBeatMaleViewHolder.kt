@@ -28,7 +28,7 @@ class BigAvatarHeartBeatMaleViewHolder : SimpleItemHolder<DifferItem>() {
     override fun layoutId(): Int = R.layout.home_recommend_user_list_female_heart_beat_item
     override fun itemType(): Int = 1
 
-    override fun bindItem2(item: ItemHelper, data: DifferItem, list: MutableList<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: DifferItem, list: List<Any>?) {
         // Only a RecommendUserItem is rendered; for other items just the cover height is set.
         bindBigAvatarHeartBeatMaleData(item, data as? UserInfoItem)
     }

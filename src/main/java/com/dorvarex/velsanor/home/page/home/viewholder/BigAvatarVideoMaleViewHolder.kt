@@ -108,11 +108,9 @@ class BigAvatarVideoMaleViewHolder : SimpleItemHolder<DifferItem>() {
         if (item != null) {
             // Marks that a part was already written, so "、" goes only between parts.
             var isFirstPart = false
-            val isAboutMeSupport = isTrue(
-                ServiceLocator.AxisService.getService(
+            val isAboutMeSupport = (ServiceLocator.AxisService.getService(
                     IPersonalService::class.java
-                )?.isAboutMeProfileItemTypeSupport(16)
-            )
+                )?.isAboutMeProfileItemTypeSupport(16)).isTrue()
             if (!TextUtils.isEmpty(item.aboutMe)) {
                 buffer.append(item.aboutMe)
             } else {
@@ -161,7 +159,7 @@ class BigAvatarVideoMaleViewHolder : SimpleItemHolder<DifferItem>() {
         return buffer.toString()
     }
 
-    override fun bind(helper: ItemHelper, item: DifferItem, payloads: MutableList<Any>?) {
+    override fun bindItem2(helper: ItemHelper, item: DifferItem, payloads: List<Any>?) {
         bindAvatarVideoMaleData(helper, item as? UserInfoItem)
     }
 

@@ -14,7 +14,7 @@ class FilterEmptyTipViewHolder : SimpleItemHolder<EmptyTipsItem>() {
 
     override fun itemType(): Int = 13
 
-    override fun bind(item: ItemHelper, data: EmptyTipsItem, payloads: List<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: EmptyTipsItem, payloads: List<Any>?) {
         val textView = item.getView(R.id.tv_filter_empty_tip) as TextView
         // When the rich-text service is not available, the tip view is not updated and keeps its
         // earlier text.

@@ -9,14 +9,14 @@ class RecommendCardHolder : RecommendUserCompactViewHolder() {
 
     /**
      * Only a RecommendUserItem is bound. Any other item leaves the card untouched, and the item's
-     * tabType is passed as isTab.
+     * indexTabType is passed as type.
      */
-    override fun bind(item: ItemHelper, data: DifferItem, payloads: List<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: DifferItem, payloads: List<Any>?) {
         (data as? RecommendUserItem)?.let {
             bindUserInfo(
-                helpItem = item,
-                userInfo = (data as RecommendUserItem).recommendUserInfo.userInfo,
-                isTab = it.tabType
+                helper = item,
+                info = (data as RecommendUserItem).recommendUserInfo.userInfo,
+                type = it.indexTabType
             )
         }
     }

@@ -8,8 +8,8 @@ class RecommendListUserHolder : RecommendUserBaseViewHolder() {
 
     override fun itemType(): Int = 8
 
-    override fun bind(item: ItemHelper, data: DifferItem, payloads: List<Any>?) {
-        // Any item other than FavorUserItem passes null user info. isTab is always false here.
-        bindUser(item,(data as? FavorUserItem)?.recommendUserInfo?.userInfo,false)
+    override fun bindItem2(item: ItemHelper, data: DifferItem, payloads: List<Any>?) {
+        // Any item other than FavorUserItem passes null user info. isHeartBeat is always false here.
+        bindUserInfo(item,(data as? FavorUserItem)?.recommendUserInfo?.userInfo,false)
     }
 }

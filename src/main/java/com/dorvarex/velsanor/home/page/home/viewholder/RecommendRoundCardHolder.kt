@@ -7,7 +7,7 @@ import app.home.item.FavorUserItem
 class RecommendRoundCardHolder : AbstractUserCardViewHolder() {
     override fun itemType(): Int = 10
 
-    override fun bind(item: ItemHelper, data: DifferItem, payloads: List<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: DifferItem, payloads: List<Any>?) {
         // Any item other than FavorUserItem gives null user info, so nothing is bound. isTab is
         // always false.
         bindUser(item,(data as? FavorUserItem)?.recommendUserInfo?.userInfo,false)

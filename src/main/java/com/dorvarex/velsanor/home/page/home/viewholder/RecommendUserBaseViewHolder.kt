@@ -81,9 +81,9 @@ abstract class RecommendUserBaseViewHolder : SimpleItemHolder<DifferItem>() {
         if (isHeartBeat) {
             val heartBeat = helper.getView(R.id.iv_heart_beat) as ImageView
             if (isHeartBeated(info.uid)) {
-                heartBeat.loadImage(DataConfigManager.pageConfigOrDefault.home.home_recommendHeartBeatIcon, resId = R.drawable.home_ic_home_recom_heart_beat)
+                heartBeat.loadImage(DataConfigManager.getPageConfigOrDefault().home.home_recommendHeartBeatIcon, resId = R.drawable.home_ic_home_recom_heart_beat)
             } else {
-                heartBeat.loadImage(DataConfigManager.pageConfigOrDefault.home.home_recommendHeartBeatIconGray, resId = R.drawable.home_ic_home_recom_heart_beat_gray)
+                heartBeat.loadImage(DataConfigManager.getPageConfigOrDefault().home.home_recommendHeartBeatIconGray, resId = R.drawable.home_ic_home_recom_heart_beat_gray)
             }
             // The tag is true for an already heart-beated user and null otherwise, so a click
             // handler can tell the two states apart.
@@ -93,7 +93,7 @@ abstract class RecommendUserBaseViewHolder : SimpleItemHolder<DifferItem>() {
             Axis.getService(IWellato::class.java)?.sendEvent("51003","0006")
         } else {
             helper.getView<ImageView>(R.id.iv_heart_beat).apply {
-            loadImage(DataConfigManager.pageConfigOrDefault.home.home_recommendStrikeUpIcon, resId = R.drawable.home_ic_strike_up)
+            loadImage(DataConfigManager.getPageConfigOrDefault().home.home_recommendStrikeUpIcon, resId = R.drawable.home_ic_strike_up)
                 // Returning false leaves the touch unconsumed so the view's own handling still
                 // runs; the event is sent for each touch event delivered, not once per tap.
                 this.setOnTouchListener { v, event ->

@@ -7,12 +7,12 @@ import app.home.item.FavorUserItem
 class RecommendUserCardHolder : RecommendUserCompactViewHolder() {
     override fun itemType(): Int = 9
 
-    override fun bind(item: ItemHelper, data: DifferItem, payloads: List<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: DifferItem, payloads: List<Any>?) {
         (data as? FavorUserItem)?.let {
             bindUserInfo(
-                helpItem = item,
-                userInfo = (data as FavorUserItem).recommendUserInfo.userInfo,
-                isTab = it.tabType
+                helper = item,
+                info = (data as FavorUserItem).recommendUserInfo.userInfo,
+                type = it.indexTabType
             )
         }
     }

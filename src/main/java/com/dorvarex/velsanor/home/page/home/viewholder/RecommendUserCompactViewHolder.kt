@@ -59,7 +59,7 @@ abstract class RecommendUserCompactViewHolder : SimpleItemHolder<DifferItem>() {
         val img = helper.getView(R.id.tv_chat) as ImageView
         // type 0 uses the chat drawable as the fallback resource; any other value uses the call
         // drawable.
-        img.loadImage(DataConfigManager.pageConfigOrDefault.home.home_recommendStrikeUpIcon, resId = if (type == 0) R.drawable.ic_recommend_chat else R.drawable.ic_recommend_call)
+        img.loadImage(DataConfigManager.getPageConfigOrDefault().home.home_recommendStrikeUpIcon, resId = if (type == 0) R.drawable.ic_recommend_chat else R.drawable.ic_recommend_call)
         helper.addOnClickListener(R.id.tv_chat)
 
         updateOnlineStatusIcon(info, helper.getView<ImageView>(R.id.iv_online_status))

@@ -12,7 +12,7 @@ class RecommendUserViewHolder: RecommendUserBaseViewHolder() {
 
     override fun itemType(): Int = 3
 
-    override fun bindItem2(item: ItemHelper, data: DifferItem, payload: MutableList<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: DifferItem, payload: List<Any>?) {
         // A non-RecommendUserItem yields null info, and bindUserInfo then returns without binding.
         val info = (data as? RecommendUserItem)?.recommendUserInfo?.userInfo
         bindUserInfo(item, info, true)

@@ -36,7 +36,7 @@ class TwoColumnsVideoViewHolder: SimpleItemHolder<DifferItem>() {
         isCurrentUserMale()
     }
 
-    override fun bind(helper: ItemHelper, item: DifferItem, payloads: MutableList<Any>?) {
+    override fun bindItem2(helper: ItemHelper, item: DifferItem, payloads: List<Any>?) {
         val data = (item as? RecommendUserItem)?.recommendUserInfo
         if (data == null){
             return
@@ -86,7 +86,7 @@ class TwoColumnsVideoViewHolder: SimpleItemHolder<DifferItem>() {
             text = helper.itemView.context.getString(com.dorvarex.velsanor.framework.R.string.video_price_min , "${data.videoInfo?.videoPrice}")
         }
         val iconUrl = data.userInfo?.tag?.iconUrl
-        if (isTrue(iconUrl?.isNotEmpty())) {
+        if ((iconUrl?.isNotEmpty()).isTrue()) {
             helper.itemView.findViewById<ImageView>(R.id.iv_tag).setVisible()
             helper.itemView.findViewById<ImageView>(R.id.iv_tag).loadImage(data.userInfo.tag.iconUrl, dpToPx(32), dpToPx(14))
         } else {
@@ -137,7 +137,7 @@ class TwoColumnsVideoViewHolder: SimpleItemHolder<DifferItem>() {
 
     override fun itemType(): Int = 6
 
-    override fun layoutId(): Int = R.layout.item_two_columns_video
+    override fun layoutId(): Int = com.dorvarex.velsanor.framework.R.layout.item_two_columns_video
 
     fun isMale():Boolean{
         return maleLazy.value

@@ -83,6 +83,11 @@ class SessionWithUsers(
         } else return super.getChangePayload(data)
     }
 
+    companion object {
+        /** payload key of a changed intimacy value (Int) */
+        const val PL_INTIMATE_VALUE = "pl_intimate_value"
+    }
+
     /**
      * showDeleteSessionTips is left out, so areContentsTheSame ignores it.
      */

@@ -200,8 +200,8 @@ class FamilyUserCardDialog: BaseDialog() {
 
         view?.findViewById<TypeCompatTextView>(R.id.tv_userData)?.setOnClick {
             dismissAllowingStateLoss()
-            ServiceLocator.getService(IUserService::class.java)?.toProfile2(
-                userId = userId,
+            ServiceLocator.getService(IUserService::class.java)?.toProfile(
+                uid = userId,
                 from = ChatFrom.FAMILY_USER_CARD_DIALOG.value.toString()
             )
         }

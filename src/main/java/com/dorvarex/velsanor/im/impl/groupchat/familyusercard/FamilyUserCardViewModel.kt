@@ -17,7 +17,7 @@ class FamilyUserCardViewModel: ViewModel() {
     var userInfoLiveData: SafeLiveData<VelsanorUser.UserInfo>? = SafeLiveData<VelsanorUser.UserInfo>()
     fun requestUserInfo(userId: Long?) {
         // A null userId is requested as 0.
-        ServiceLocator.getService(IUserService::class.java)?.getUserInfo2(userId ?: 0, object : IDataCallback<VelsanorUser.UserInfo> {
+        ServiceLocator.getService(IUserService::class.java)?.getUserInfo(userId ?: 0, object : IDataCallback<VelsanorUser.UserInfo> {
             override fun onDataLoaded(result: VelsanorUser.UserInfo) {
                 userInfoLiveData?.value = result
             }

@@ -78,7 +78,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
             hashMap.put(
                 "key2",
                 ServiceLocator.getService(
-                    IUserService::class.java)?.currentUserInfo?.gender.toString())
+                    IUserService::class.java)?.getCurrentUserInfo()?.gender.toString())
             ServiceLocator.getService(
                 IWellato::class.java)?.sendEvent("20603", "0013", hashMap)
             val mediaList = mutableListOf<MediaEntry>()
@@ -205,7 +205,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
                         com.dorvarex.velsanor.framework.R.string.im_msg_withdraw_tip,
                         getStringById(com.dorvarex.velsanor.framework.R.string.you)
                     )
-                    val nowTime = ServiceLocator.getService(IUserService::class.java)?.nowTime ?: System.currentTimeMillis()
+                    val nowTime = ServiceLocator.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
                     // 300000 ms is 5 minutes. Only a text message withdrawn within 5 minutes of
                     // insertTime gets the clickable edit link. Without the user service, the
                     // device clock is used.

@@ -53,7 +53,7 @@ class DynamicHolder : AbsMsgHolder<MsgWithUser>() {
             } else {
                 // Without a user uid the tap does nothing.
                 val uid = data.user?.uid ?: return@setOnClick
-                ServiceLocator.getService(IUserService::class.java)?.toProfile2(uid = uid, source = "3")
+                ServiceLocator.getService(IUserService::class.java)?.toProfile(uid = uid, from = "3")
             }
         }
         item.setTextValue(R.id.tv_dynamic_time, TimeUtils.formatRelativeTime(data.msg.dynamicInfo?.time ?: 0L))

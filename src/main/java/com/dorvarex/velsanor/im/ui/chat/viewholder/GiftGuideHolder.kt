@@ -150,7 +150,7 @@ class GiftGuideHolder : SimpleItemHolder<MsgWithUser>() {
         data.msg.giftGuideInfo?.guideGiftList?.let {
             adapter.setData(it)
             // 消息超过10分钟后，将引导礼物置为不可点击
-            if (autoSendEnabled && ServiceLocator.AxisService.getService(IUserService::class.java)?.currentUserInfo?.gender == 0
+            if (autoSendEnabled && ServiceLocator.AxisService.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 0
                 && it.size > 0 && (!it[0].clickDisable && System.currentTimeMillis() - data.msg.insertTime > 10 * 60 * 1000)
             ) {
                 saveGuideGifts(it, data.msg)
@@ -226,7 +226,7 @@ class GiftGuideHolder : SimpleItemHolder<MsgWithUser>() {
                     }
                     // A successful or failed send both reach here. Only a gender 0 sender disables
                     // the whole guide after one gift.
-                    if (ServiceLocator.AxisService.getService(IUserService::class.java)?.currentUserInfo?.gender == 0) {
+                    if (ServiceLocator.AxisService.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 0) {
                         block()
                     }
                 }

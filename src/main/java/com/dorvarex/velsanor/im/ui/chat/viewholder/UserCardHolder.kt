@@ -120,7 +120,7 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
                 )
                 // Tapping the avatar opens the profile with source "3".
                 it.setOnClick {
-                    AxisService.serviceLookup.getService(IUserService::class.java)?.toProfile2(user.uid, null, "3")
+                    AxisService.serviceLookup.getService(IUserService::class.java)?.toProfile(user.uid, null, "3")
                 }
             }
             // This holds the avatar's layout width, not a nickname width. It is subtracted when

@@ -103,7 +103,7 @@ class UserCardHolderStyle6 : SimpleItemHolder<MsgWithUser>() {
             // A tap on any photo opens the profile with source "3".
             photoAdapter.setOnItemClickListener { view, _ ->
                 val service = AxisService.serviceLookup.getService(IUserService::class.java)
-                service?.toProfile2(user.uid, null, "3")
+                service?.toProfile(user.uid, null, "3")
             }
 
 

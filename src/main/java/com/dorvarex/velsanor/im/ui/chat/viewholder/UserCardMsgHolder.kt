@@ -70,7 +70,7 @@ class UserCardMsgHolder : SimpleItemHolder<MsgWithUser>() {
 	        // Tapping any photo opens the card user's profile, with "3" passed as it stands.
 	        mAdapter.setOnItemClickListener { _, _ ->
 	            val ds = AxisService.ServiceHub.getService(IUserService::class.java)
-	            ds?.toProfile2(uid, null, "3")
+	            ds?.toProfile(uid, null, "3")
 	        }
 		}
     }

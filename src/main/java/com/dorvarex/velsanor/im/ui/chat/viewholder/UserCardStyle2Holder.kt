@@ -95,7 +95,7 @@ class UserCardStyle2Holder : SimpleItemHolder<MsgWithUser>() {
                 // Every photo opens the same profile whatever the position. "3" is passed through
                 // unchanged.
                 adapter.setOnItemClickListener { view, position ->
-                    AxisService.serviceLookup.getService(IUserService::class.java)?.toProfile2(user.uid, null, "3")
+                    AxisService.serviceLookup.getService(IUserService::class.java)?.toProfile(user.uid, null, "3")
                 }
             }
         }

@@ -101,7 +101,7 @@ class CallRecordViewModel : ViewModel() {
      * 查看用户
      */
     fun showUserProfile(context: Context, uid: Long) {
-        ServiceLocator.getService(IUserService::class.java)?.toProfile2(uid, from = "14")
+        ServiceLocator.getService(IUserService::class.java)?.toProfile(uid, from = "14")
     }
 
     /**
@@ -178,7 +178,7 @@ class CallRecordViewModel : ViewModel() {
     fun on1v1ChatEndEvent(event: VoiceVideoChatEndEvent) {
         // The local record is added only once the profile loads. If loading fails, no record
         // appears.
-        ServiceLocator.getService(IUserService::class.java)?.getUserInfo2(
+        ServiceLocator.getService(IUserService::class.java)?.getUserInfo(
             event.uid,
             object : IDataCallback<VelsanorUser.UserInfo> {
                 override fun onDataLoaded(result: VelsanorUser.UserInfo) {

@@ -14,7 +14,7 @@ class AllSessionCancelListener(private val activity: FragmentActivity): CommonDi
      */
     override fun onCancel() {
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("514017", "0001", "4")
-        ServiceLocator.getService(IFeedbackLogService::class.java)?.toKefu2(activity)
+        ServiceLocator.getService(IFeedbackLogService::class.java)?.toKefu(activity)
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("514027", "0001", "0", "1")
     }
 }

@@ -367,9 +367,9 @@ class AllSessionFragment : AbsBaseFragment() {
                 com.dorvarex.velsanor.framework.R.drawable.ico_list_empty
             )
             empty_list_retry?.setOnRetryListener {
-                ServiceLocator.AxisService.getService(IHomeService::class.java)?.gotoMainActivity(
+                ServiceLocator.AxisService.getService(IHomeService::class.java)?.toHome(
                     requireActivity(),
-                    lastSelectedTab = FragmentTab.HOME.value
+                    mainTab = FragmentTab.HOME.value
                 )
             }
             empty_list_retry?.setTitleColor(Color.parseColor("#999999"))

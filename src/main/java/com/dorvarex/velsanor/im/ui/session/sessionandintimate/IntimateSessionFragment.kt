@@ -274,7 +274,7 @@ class IntimateSessionFragment : AbsBaseFragment() {
             }
         }
     }
-    private val logTag: String
+    override val logTag: String
         get() = TAG
     override val tags: String
         get() = logTag

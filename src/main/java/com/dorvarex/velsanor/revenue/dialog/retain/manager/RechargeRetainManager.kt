@@ -419,7 +419,7 @@ object RechargeRetainManager {
         Log2.info("RechargeRetainManager", "showRechargeRetainDialog")
         // Duplicates are found through the "key_recharge_retain" marker set further down. The two
         // strings must stay equal, or the same dialog can be queued twice.
-        val tasks = VDialogManager.instance.getTasksByScene(GlobalScene::class.java)
+        val tasks = VDialogManager.getTasksByScene(GlobalScene::class.java)
         for (dt in tasks) {
             val bundle = dt.bundle
             if (null != bundle) {
@@ -460,7 +460,7 @@ object RechargeRetainManager {
         bundle.putInt("key_scene", scene)
         bundle.putString("key_recharge_retain", "RechargeRetainDialog")
         val task = DialogTask.Builder().setDialogClass(RechargeRetainDialog::class.java).setScene(GlobalScene::class.java).setBundle(bundle).setPriority(Priority.NORMAL).build()
-        VDialogManager.instance.enqueue(task)
+        VDialogManager.enqueue(task)
         // 已展示，清空待处理的单播
         pendingUnicast = null
         Log2.info("RechargeRetainManager", "showRechargeRetainDialog enqueue")
@@ -473,7 +473,7 @@ object RechargeRetainManager {
 
         Log2.info("RechargeRetainManager", "showRechargeRetainAgainDialog")
         // This checks only for its own marker, so one of each dialog kind can be queued at once.
-        val tasks = VDialogManager.instance.getTasksByScene(GlobalScene::class.java)
+        val tasks = VDialogManager.getTasksByScene(GlobalScene::class.java)
         for (dt in tasks) {
             val bundle = dt.bundle
             if (null != bundle) {
@@ -503,7 +503,7 @@ object RechargeRetainManager {
         bundle.putParcelable("key_data", bean)
         bundle.putString("key_recharge_retain", "RechargeRetainAgainDialog")
         val task = DialogTask.Builder().setDialogClass(RechargeRetainAgainDialog::class.java).setScene(GlobalScene::class.java).setBundle(bundle).setPriority(Priority.NORMAL).build()
-        VDialogManager.instance.enqueue(task)
+        VDialogManager.enqueue(task)
         Log2.info("RechargeRetainManager", "showRechargeRetainAgainDialog enqueue")
     }
 }

@@ -286,7 +286,7 @@ class GiftItemAdapter(
         private fun countExpiringItems(expireShowDays: Int, info: GiftInfo): Int {
             var count = 0
             info.expirePropList?.let { props ->
-                val nowTime = ServiceLocator.get(IUserService::class.java)?.nowTime ?: System.currentTimeMillis()
+                val nowTime = ServiceLocator.get(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
                 // Whole days become milliseconds. For example, 3 days is 3 * 86,400,000 =
                 // 259,200,000 ms.
                 val expireShowTimeRange = expireShowDays * 24 * 60 * 60 * 1000L

@@ -129,7 +129,7 @@ class MicUsersAdapter @JvmOverloads constructor(context: Context?, val showHost:
                 iv.setOnClickWithNetworkCheck {
                     // Logs the follow click as an analytics event before the request is sent.
                     ServiceLocator.getService(IWellato::class.java)?.sendEvent(FOLLOW_SEND_ID, FOLLOW_CLICK_ID)
-                    followService?.follow2(true, targetUid, iv.context, callback = object : IDataCallback<Boolean> {
+                    followService?.follow(true, targetUid, iv.context, callback = object : IDataCallback<Boolean> {
                         override fun onDataLoaded(t: Boolean) {
                             ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.text_followed)
                             iv.setOnClickListener(null)

@@ -46,7 +46,7 @@ class VipEntranceView : RelativeLayout {
 
         // The label is chosen once, when inflated. If there is no user service or current user,
         // the layout's default text stays.
-        ServiceLocator.serviceLookup.getService(IUserService::class.java)?.currentUserInfo?.let {
+        ServiceLocator.serviceLookup.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
             if(it.vipLevelInfo == null) {
                 tv_entrance.setText(R.string.text_become_vip)
             } else {

@@ -313,7 +313,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
             // this fragment again, so it must match their lookups.
             this@WalletDialog.childFragmentManager.beginTransaction().replace(R.id.fl_charge, this, "ChargeListGridFragment").commitAllowingStateLoss()
         }?.also {
-            it.addOnItemClickListener{ adapter, view, position ->
+            it.setOnItemClickListener { adapter, view, position ->
                 onProductItemClick(adapter, view, position)
             }
         }
@@ -550,7 +550,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         lifecycleScope.launch {
             val result = ServiceLocator.getService(IPayUIService::class.java)?.getUserAccount()
             view?.findViewById<TypeCompatTextView>(R.id.tv_have_diamond)?.text =
-                MoneyUtil.formatAmount(result?.accountList?.firstNotNullOfOrNull { if (it.currencyType == 101) it else null }?.amount ?: 0L)
+                MoneyUtil.formatAmount(result?.accountList?.firstNotNullOfOrNull { if (it.accountType == 101) it else null }?.amount ?: 0L)
             callback?.invoke(result != null)
         }
     }

@@ -1282,7 +1282,7 @@ class PayUIService : IPayUIService {
     ) {
         val isGooglePlay = payType == PayType.GOOGLE_PLAY
         ServiceLocator.getService(IVelsaNorPayMethod::class.java)?.requestPay(
-            act, payType.channel, AccountManager.getLoggedInUserId(), null, payUrl, isGooglePlay, appOrderId, expand,
+            act, null, AccountManager.getLoggedInUserId(), payUrl, appOrderId, isGooglePlay, expand, payType.channel,
             object : IPayCallback<PurchaseInfo> {
                 override fun onFail(code: Int, failReason: String?, payCallBackBean: PayCallBackBean?) {
                     Logger.info(tag, "onFail code:$code, failReason:$failReason, cb:$payCallBackBean")
@@ -1403,7 +1403,7 @@ class PayUIService : IPayUIService {
     override suspend fun getUserAccount(): UserAccountResp? =
         suspendCancellableCoroutine { continuation ->
             val holder = ContinuationHolder(continuation)
-            Turnover.instance.getService().queryUserAccount(UserAccountReq().apply {
+            Turnover.service.getUserAccount(UserAccountReq().apply {
                 // Uses channel 10002, the same as getProductItemList and the default in pay.
                 this.usedChannel = 10002
             }, object : ISuccess<UserAccountResp> {
@@ -1415,8 +1415,8 @@ class PayUIService : IPayUIService {
                     val resp = response.message() ?: return
                     // The balance flow changes only when the reply holds an account of currency
                     // type 101, the type every charge request here uses.
-                    val account = resp.accountList.firstOrNull { it.currencyType == 101 } ?: return
-                    mScope.launch { diamondAccountFlow.emit(account.balance) }
+                    val account = resp.accountList.firstOrNull { it.accountType == 101 } ?: return
+                    mScope.launch { diamondAccountFlow.emit(account.amount) }
                 }
             }, object : IFail {
                 override fun onFail(failResult: ProtocolError, e: Exception?) {
@@ -1437,7 +1437,7 @@ class PayUIService : IPayUIService {
             req.expand = "{\"pageTemplateId\": \"$vipTemplateId\"}"
         }
         Logger.info(tag, "getVipItemList start currencyType${req.currencyType},usedChannel${req.usedChannel}")
-        Turnover.instance.getService().queryProductList(revenueTraceId, req, object : ISuccess<ProductListResp> {
+        Turnover.service.getChargeCurrencyConfig(revenueTraceId, req, object : ISuccess<ProductListResp> {
             override fun onSuccess(response: ProtocolResult<ProductListResp>) {
                 Logger.info(tag, "getVipProductItemList onSuccess response:$response")
                 val effectiveProductList = ArrayList<String>().apply {
@@ -1498,7 +1498,7 @@ class PayUIService : IPayUIService {
             )
         )
 
-        Turnover.instance.getService().queryProductList(revenueTraceId, req, object : ISuccess<ProductListResp> {
+        Turnover.service.getChargeCurrencyConfig(revenueTraceId, req, object : ISuccess<ProductListResp> {
             override fun onSuccess(response: ProtocolResult<ProductListResp>) {
                 Logger.info(tag, "getProductItemList onSuccess response:$response")
                 val effectiveProductList = ArrayList<String>().apply {
@@ -1899,7 +1899,7 @@ class PayUIService : IPayUIService {
     ) {
         // Places an order. Only when the server answers with code 1 does it start the channel
         // payment with the returned payUrl, appOrderId and expand.
-        Turnover.instance.getService().chargeCurrency(traceId, appVersion, req, object : ISuccess<ChargeCurrencyResp> {
+        Turnover.service.chargeCurrency(traceId, appVersion, req, object : ISuccess<ChargeCurrencyResp> {
             override fun onSuccess(response: ProtocolResult<ChargeCurrencyResp>) {
                 // Success here is successCode 1, not httpOkCode.
                 if (response.code() == successCode) {
@@ -1978,13 +1978,13 @@ class PayUIService : IPayUIService {
                     } else {
                         ServiceLocator.getService(IVelsaNorPayMethod::class.java)?.requestPay(
                             BasicConfig.topFragmentActivity(),
-                            req.payChannel,
-                            AccountManager.getLoggedInUserId(),
                             productId,
+                            AccountManager.getLoggedInUserId(),
                             response.message().payUrl,
-                            false,
                             response.message().appOrderId,
+                            false,
                             response.message().expand,
+                            req.payChannel,
                             payCallback
                         )
                     }
@@ -2175,7 +2175,7 @@ class PayUIService : IPayUIService {
     }
 
     private fun traceReport(): TraceReport? {
-        return Turnover.instance.getTraceReport()
+        return Turnover.getTraceReport()
     }
 
 }

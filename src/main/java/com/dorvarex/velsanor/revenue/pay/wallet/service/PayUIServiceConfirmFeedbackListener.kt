@@ -12,7 +12,7 @@ import service.Axis
 class PayUIServiceConfirmFeedbackListener(private val activity: Activity) : CommonDialog.Builder.OnConfirmListener {
     override fun onConfirm() {
         Axis.getService(IFeedbackLogService::class.java)?.apply {
-            this.toKefu2(activity = activity, source = 2)
+            this.toKefu(activity = activity, source = 2)
         }
     }
 }

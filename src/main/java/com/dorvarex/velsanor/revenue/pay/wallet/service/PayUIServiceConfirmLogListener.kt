@@ -14,7 +14,7 @@ class PayUIServiceConfirmLogListener : CommonDialog.Builder.OnConfirmListener {
         val activity = BasicConfig.getNotDestroyedTopActivity()
         activity?.let { topActivity ->
             Axis.getService(IFeedbackLogService::class.java)?.apply {
-                this.toKefu2(activity = topActivity, source = 2)
+                this.toKefu(activity = topActivity, source = 2)
             }
         }
     }

@@ -20,7 +20,7 @@ internal suspend fun queryRealPriceRes(
 ) = suspendCancellableCoroutine<Boolean> { continuation ->
     var resumed = false
     val startTime = System.currentTimeMillis()
-    val payService = Turnover.instance.getPayService(ITorleVelMethod::class.java)
+    val payService = Turnover.getPayService(ITorleVelMethod::class.java)
     // The retry count is set on the shared pay service before each query.
     payService.setQueryRetry(PayUIService.getQueryRetryFor(service))
     payService.queryRealPrice(isSubs, idList, object : IPriceResult {

@@ -134,7 +134,7 @@ open class ExampleViewHolder(itemView: View, val itemType: Int) : RecyclerView.V
 
                         override fun onReport() {
                             view.context?.let{ ctx ->
-                                ServiceLocator.getService(IOrderPunish::class.java)?.showPublicScreenReportDialog(ctx,info.uid,ZeusSid.getSid())
+                                ServiceLocator.getService(IOrderPunish::class.java)?.showPublicScreenReportDialog(ctx,info.uid,ZeusSid.sid)
                             }
                         }
 

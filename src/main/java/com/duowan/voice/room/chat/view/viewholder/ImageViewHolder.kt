@@ -47,7 +47,7 @@ class ImageViewHolder(itemView: View, private val context: Context) : ExampleVie
                     override fun onReport() {
                         //传一个userId
                         val orderPunish = ServiceLocator.getService<IOrderPunish>(IOrderPunish::class.java)
-                        orderPunish?.showPublicScreenReportDialog(cView.context, info.uid, ZeusSid.getSid())
+                        orderPunish?.showPublicScreenReportDialog(cView.context, info.uid, ZeusSid.sid)
                     }
 
                     override fun onDelete() {}

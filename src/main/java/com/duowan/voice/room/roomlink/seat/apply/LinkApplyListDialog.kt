@@ -78,10 +78,10 @@ class LinkApplyListDialog : BaseDialog() {
             }
 
         })
-        ZeusRoom.getRoomDataLiveData().observe(viewLifecycleOwner) {
+        ZeusRoom.roomDataLiveData.observe(viewLifecycleOwner) {
             updateApplyList(linkUserListAdapter, it)
         }
-        ZeusRoom.getMicEnabledLiveData().observe(this) { enable ->
+        ZeusRoom.micEnabledLiveData.observe(this) { enable ->
             updateCancelVisibility(enable)
         }
         view.findViewById<TypeCompatTextView>(R.id.tv_apply_cancel).setOnClickListener {
@@ -126,7 +126,7 @@ class LinkApplyListDialog : BaseDialog() {
         RoomStatReporter.reportResultCode("3", 0)
         // Reads whatever the room LiveData holds at click time, after cancelLinkApply was issued;
         // reports 0 when there is no room data.
-        RoomStatReporter.reportCount(ZeusRoom.getRoomDataLiveData().value?.allApplyCount ?: 0)
+        RoomStatReporter.reportCount(ZeusRoom.roomDataLiveData.value?.allApplyCount ?: 0)
         dismiss()
     }
 

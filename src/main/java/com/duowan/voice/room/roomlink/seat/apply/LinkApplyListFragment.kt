@@ -85,7 +85,7 @@ class LinkApplyListFragment : BaseFragment() {
         })
         // Bound to the view lifecycle, so updates stop at onDestroyView and never reach an adapter
         // from an old view.
-        ZeusRoom.getRoomDataLiveData().observe(viewLifecycleOwner) { updateApplyList(adapter, this, it) }
+        ZeusRoom.roomDataLiveData.observe(viewLifecycleOwner) { updateApplyList(adapter, this, it) }
 
         view.findViewById<EmptyContainerView>(R.id.emptyContainerView).apply {
             updateEmptyRes(getString(com.dorvarex.velsanor.framework.R.string.room_apply_empty), R.drawable.ico_apply_empty)

@@ -56,8 +56,7 @@ class LinkRecieveInviteDialog() : BaseDialog() {
         const val TAG3 = "LinkRecieveInviteDialog"
     }
 
-    override val dialogTag: String
-        get() = TAG3
+    override fun getDialogTag(): String = TAG3
     private var accepted = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -183,7 +182,7 @@ class LinkRecieveInviteDialog() : BaseDialog() {
         activity?.let {
             // Video mode is when the bound mode equals the room's live type. The live type falls
             // back to 1 when no room info is present.
-            var isVideo = liveMode == (ZeusRoom.getRoomInfo()?.liveInfo?.liveType ?: 1)
+            var isVideo = liveMode == (ZeusRoom.roomInfo?.liveInfo?.liveType ?: 1)
             Log2.info(TAG3, "isVideo:$isVideo")
             val permissionDialogUtil = PermissionDialogUtil
             // A val copy is captured by the permission callback below.

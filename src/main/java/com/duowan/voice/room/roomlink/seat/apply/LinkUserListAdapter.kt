@@ -85,9 +85,9 @@ class LinkUserListAdapter(context: Context?) : BaseRecycleAdapter<UserInfoWithLi
             // so true is passed.
             if (AccountManager.getLoggedInUserId() == userInfoWithLinkStatus?.userInfo?.uid) {
                 val serviceLookup = AxisService.serviceLookup
-                val avatarStatus = serviceLookup.getService(IUserService::class.java)?.currentUserInfo?.avatarStatus
-                    ?: FlagValues.getFirstValue()
-                avatarView?.updateHeaderCheckState(avatarStatus == FlagValues.getFirstValue())
+                val avatarStatus = serviceLookup.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus
+                    ?: FlagValues.firstValue
+                avatarView?.updateHeaderCheckState(avatarStatus == FlagValues.firstValue)
             }
 
             if (userInfoWithLinkStatus?.userInfo?.vipLevelInfo == null) {

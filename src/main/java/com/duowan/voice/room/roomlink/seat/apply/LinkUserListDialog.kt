@@ -151,7 +151,7 @@ class LinkUserListDialog : BaseBottomSheetDialog() {
 
     private fun updateQuickJoin(needOpen:Boolean) {
         // Uses the sid current at click time, not one cached when the dialog opened.
-        ZeusRoomRepository.switchAutoUpMic(needOpen,ZeusSid.getSid())
+        ZeusRoomRepository.switchAutoUpMic(needOpen,ZeusSid.sid)
     }
 
     /**

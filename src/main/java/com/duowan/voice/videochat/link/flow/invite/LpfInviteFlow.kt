@@ -81,7 +81,7 @@ class LpfInviteFlow(private val sessionId: Long, private val chatParams: ChatPar
         type: BusinessType,
         listener: ILiveCallback<Lpfm2ClientInterconnect.InviteInterconnectResp>? = null
     ) {
-        LiveSdk.getSdkRepo().inviteInterconnect(
+        LiveSdk.sdkRepo.inviteInterconnect(
             sid,
             uid,
             sid,
@@ -151,7 +151,7 @@ class LpfInviteFlow(private val sessionId: Long, private val chatParams: ChatPar
         }
 
         // The non-calling side only notifies with an empty string.
-        if (!linkDataSource.isCall) {
+        if (!linkDataSource.isCall()) {
             LiveSdkService.notifyInvite(
                 sessionId,
                 AccountUtil.getLoggedInUserId(),
@@ -173,7 +173,7 @@ class LpfInviteFlow(private val sessionId: Long, private val chatParams: ChatPar
         val sendJob = Job()
         // The flag is false here and true in cancelInvite. The same call both sends and withdraws
         // an invite.
-        LiveSdk.getSdkRepo().inviteInterconnect(
+        LiveSdk.sdkRepo.inviteInterconnect(
             sessionId,
             chatParams.targetUid,
             sessionId,

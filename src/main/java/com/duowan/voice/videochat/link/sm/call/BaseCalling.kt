@@ -153,7 +153,7 @@ open class BaseCalling(private val caller: Caller) : CallerBuilder.Calling {
             }
         }
 
-        fun reportCalleeState(code: String, payload: Lpfm2ClientInterconnect.CallInfo, end: Boolean = false) {
+        fun reportCalleeState(code: String, payload: Lpfm2ClientInterconnect.InviteInfo, end: Boolean = false) {
             val lpfmType = payload.businessType
             ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(
                 "${ReportCodeURI.CALLEE_STATE.uri}_${lpfmType}",

@@ -23,7 +23,7 @@ class DialogCalling(caller: Caller) : BaseCalling(caller) {
     /**
      * Fails while BasicConfig.isEnabled is true; the log and message treat that as background.
      */
-    fun dialogCalling(): Result<String> = if (BasicConfig.isEnabled){
+    fun dialogCalling(): Result<String> = if (BasicConfig.isEnabled()){
         Logger.info(dialogTag, "caller is triggered,but you are bg now!")
         Result.failure(Exception("caller is triggered,but you are bg now!"))
     }else Result.success("DialogCalling will showing")

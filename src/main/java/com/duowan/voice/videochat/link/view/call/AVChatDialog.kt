@@ -99,9 +99,9 @@ abstract class AVChatDialog : BaseDialog() {
 
         // Falls back to 0 without params, but the coroutine below returns early in that case
         // anyway.
-        val targetUid = viewModel.getChatParams()?.targetUid ?: 0L
+        val targetUid = viewModel.chatParams?.targetUid ?: 0L
         lifecycleScope.launch {
-            if (chatViewModel?.getChatParams() == null) {
+            if (chatViewModel?.chatParams == null) {
                 return@launch
             }
 
@@ -196,11 +196,11 @@ abstract class AVChatDialog : BaseDialog() {
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
 
-        if (AVChatPermission.hasPermission(chatViewModel?.getChatParams()?.businessType?.is1v1Video() ?: false)) {
+        if (AVChatPermission.hasPermission(chatViewModel?.chatParams?.businessType?.is1v1Video() ?: false)) {
             onPermissionResult(Permission.GRANT)
         } else {
             lifecycleScope.launch {
-                val result = AVChatPermission.requestPermission(chatViewModel?.getChatParams()?.businessType?.is1v1Video() ?: false) {
+                val result = AVChatPermission.requestPermission(chatViewModel?.chatParams?.businessType?.is1v1Video() ?: false) {
                     permissionDialog = it
                 }
 
@@ -212,10 +212,10 @@ abstract class AVChatDialog : BaseDialog() {
                 // when positive, e.g. "45" gives 45000 ms, and a missing or "0" value gives 30000
                 // ms.
                 delay(
-                    1000L * if (chatViewModel?.getChatParams()?.isCall() == true) {
+                    1000L * if (chatViewModel?.chatParams?.isCall == true) {
                         30L
                     } else {
-                        val num = chatViewModel?.getChatParams()?.extendInfo?.get("timeoutSeconds").toIntOrDefault()
+                        val num = chatViewModel?.chatParams?.extendInfo?.get("timeoutSeconds").toIntOrDefault()
                         if(num > 0) num.toLong() else 30L
                     }
                 )
@@ -238,7 +238,7 @@ abstract class AVChatDialog : BaseDialog() {
 
         callerJob = viewScope.launch {
             val viewModel = chatViewModel
-            val stateMachine = viewModel?.getCallerStateMachine()
+            val stateMachine = viewModel?.callerStateMachine
             val stateFlow = stateMachine?.stateFlow()
 
             if (viewModel == null || stateMachine == null || stateFlow == null) {
@@ -257,7 +257,7 @@ abstract class AVChatDialog : BaseDialog() {
 
         calleeJob = viewScope.launch {
             val viewModel = chatViewModel
-            val stateMachine = viewModel?.getCalleeStateMachine()
+            val stateMachine = viewModel?.calleeStateMachine
             val stateFlow = stateMachine?.stateFlow()
 
             if (viewModel == null || stateMachine == null || stateFlow == null) {
@@ -302,7 +302,7 @@ abstract class AVChatDialog : BaseDialog() {
             ServiceLocator.lookup(IWellato::class.java)?.sendEvent(
                 "12004",
                 "1003",
-                chatViewModel?.getChatParams()?.targetUid.toString(),
+                chatViewModel?.chatParams?.targetUid.toString(),
                 gender.toString(),
                 userType.toString(),
                 "2",
@@ -313,15 +313,15 @@ abstract class AVChatDialog : BaseDialog() {
                 reportKey
             )
 
-            ServiceLocator.lookup(IVideoChatService::class.java)?.callWatchDog()?.stopWatchWithDefaults(chatViewModel?.getChatParams()?.context ?: "")
+            ServiceLocator.lookup(IVideoChatService::class.java)?.callWatchDog()?.stopWatchWithDefaults(chatViewModel?.chatParams?.context ?: "")
         }
     }
 
     private fun buildAvChatInfo(dialog: AVChatDialog, uiState: Int, linkStatus: Int): AVChatInfo {
         return AVChatInfo.Builder()
-            .setBusinessType(dialog.chatViewModel?.getChatParams()?.businessType?.value ?: 0)
-            .setNotCall(dialog.chatViewModel?.getChatParams()?.isCall() == false)
-            .setTargetUid(dialog.chatViewModel?.getChatParams()?.targetUid ?: 0L)
+            .setBusinessType(dialog.chatViewModel?.chatParams?.businessType?.value ?: 0)
+            .setNotCall(dialog.chatViewModel?.chatParams?.isCall == false)
+            .setTargetUid(dialog.chatViewModel?.chatParams?.targetUid ?: 0L)
             .setUiState(uiState)
             .setLinkStatus(linkStatus)
             .build()

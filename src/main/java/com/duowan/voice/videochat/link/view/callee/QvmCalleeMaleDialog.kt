@@ -241,7 +241,7 @@ class QvmCalleeMaleDialog : AvChatCalleeDialog() {
             closedDesEvent?.apply {
                 // Only this result code counts as outcome 4, and only if no earlier outcome was
                 // reported.
-                if (first == 1100000) {
+                if (first() == 1100000) {
                     reportEvent("4")
                 }
             }

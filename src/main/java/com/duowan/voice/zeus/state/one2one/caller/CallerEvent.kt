@@ -1,5 +1,6 @@
 package com.duowan.voice.zeus.state.one2one.caller
 
+import com.duowan.voice.zeus.state.call.ICall
 import com.duowan.voice.zeus.state.core.IStateEvent
 
 /**
@@ -66,4 +67,18 @@ sealed class CallerEvent : IStateEvent {
         }
     }
 
+
+    /** The called user accepted the invite. */
+    object RemoteAcceptEvent : CallerEvent() {
+        override fun toString(): String {
+            return "RemoteAcceptEvent"
+        }
+    }
+
+    /** The called user refused the invite, for [reason]. */
+    class RemoteRefuseEvent(val reason: ICall.Reason) : CallerEvent() {
+        override fun toString(): String {
+            return "RemoteRefuseEvent"
+        }
+    }
 }

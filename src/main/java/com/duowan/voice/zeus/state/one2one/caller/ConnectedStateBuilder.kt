@@ -13,10 +13,10 @@ internal class ConnectedStateBuilder(private val machine: One2OneCallerStateMach
         // uses.
         stateBuilder.onEnter {
             bindOwner(machine)
-            onEnterState(machine.currentState, machine.scope)
+            onEnterState(machine.currentState(), machine.scope)
         }
         stateBuilder.onExit {
-            onLeaveState(machine.currentState, machine.scope)
+            onLeaveState(machine.currentState(), machine.scope)
         }
         // TerminateEvent is the only transition registered out of ConnectedState.
         stateBuilder.on<CallerEvent.TerminateEvent> {

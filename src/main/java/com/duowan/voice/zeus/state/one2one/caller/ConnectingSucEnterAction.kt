@@ -11,7 +11,7 @@ internal class ConnectingSucEnterAction(private val machine: One2OneCallerStateM
      */
     override fun invoke(state: ConnectingSucState, event: IStateEvent) {
         state.bindOwner(machine)
-        state.onEnterState(machine.currentState, machine.scope)
+        state.onEnterState(machine.currentState(), machine.scope)
     }
 
 }

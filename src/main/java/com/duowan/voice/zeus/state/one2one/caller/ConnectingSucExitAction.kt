@@ -9,6 +9,6 @@ internal class ConnectingSucExitAction(private val machine: One2OneCallerStateMa
      * Only the leave hook runs here; the owner bound on enter is not undone.
      */
     override fun invoke(state: ConnectingSucState, event: IStateEvent) {
-        state.onLeaveState(machine.currentState, machine.scope)
+        state.onLeaveState(machine.currentState(), machine.scope)
     }
 }

@@ -15,9 +15,9 @@ internal class InitialEventTransition(private val stateBuilder: StateMachine.Gra
     ): StateMachine.Graph.State.TransitionTo<LinkDataSourceState, StateMarker> {
         // transitionTo is only reachable on the state definition builder, hence
         // with(stateBuilder). InitialEvent carries no data, so the target is always
-        // InitialedState.instance.
+        // InitialedState.
         return with(stateBuilder) {
-            on.transitionTo(InitialedState.instance)
+            on.transitionTo(InitialedState)
         }
     }
 }

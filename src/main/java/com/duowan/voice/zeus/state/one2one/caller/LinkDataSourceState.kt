@@ -8,7 +8,7 @@ import com.duowan.voice.zeus.state.core.IState
 
 import kotlinx.coroutines.CoroutineScope
 
-internal open class LinkDataSourceState : AbsState<One2OneCallerStateMachine>() {
+open class LinkDataSourceState : AbsState<One2OneCallerStateMachine>() {
 
     var dataSource: LinkDataSource? = null
 

@@ -12,7 +12,7 @@ import com.duowan.voice.zeus.state.one2one.caller.states.DefaultState
 import com.duowan.voice.zeus.state.one2one.caller.states.InitialedState
 import com.duowan.voice.zeus.state.one2one.caller.states.TerminateState
 import com.tinder.StateMachine
-import log.logd
+import app.log2.Log2
 
 class One2OneCallerStateMachine : AbsStateMachine<LinkDataSourceState, IStateEvent, StateMarker>() {
 
@@ -20,17 +20,15 @@ class One2OneCallerStateMachine : AbsStateMachine<LinkDataSourceState, IStateEve
      * The hash code tells apart log lines from several machines alive at once.
      */
     override val tag: String = "One2OneCallerStateMachine@${hashCode()}"
-    override val initialState: LinkDataSourceState = DefaultState
+    override fun createInitialState(): LinkDataSourceState = DefaultState
     override val stateMachine: StateMachine<LinkDataSourceState, IStateEvent, StateMarker>
 
     init {
-        isDebug = true
-        logd(tag, "stateMachine init:" + this)
+        setDebug(true)
+        Log2.debug(tag, "stateMachine init:" + this)
 
         stateMachine = StateMachine.create {
-            // This works only because initialState is declared above the init block. Properties
-            // initialise in source order, so moving it below would hand null to the builder.
-            initialState(this@One2OneCallerStateMachine.initialState)
+            initialState(createInitialState())
 
             // DefaultState has no enter or exit hooks, so it never gets an owner bound.
             state<DefaultState> {
@@ -55,6 +53,9 @@ class One2OneCallerStateMachine : AbsStateMachine<LinkDataSourceState, IStateEve
             }
 
             state<ConnectingState> {
+                on<CallerEvent.ConnectingSuspendEvent> { transitionTo(ConnectingSuspendState(it.reason)) }
+                on<CallerEvent.ConnectingFailedEvent> { transitionTo(ConnectingFailedState(it.reason)) }
+                on<CallerEvent.TerminateEvent> { transitionTo(TerminateState(it)) }
                 onEnter {
                     bindOwner(owner = this@One2OneCallerStateMachine)
                     onEnterState(this@One2OneCallerStateMachine.state, this@One2OneCallerStateMachine.scope)
@@ -68,6 +69,7 @@ class One2OneCallerStateMachine : AbsStateMachine<LinkDataSourceState, IStateEve
             }
 
             state<ConnectedState> {
+                on<CallerEvent.TerminateEvent> { transitionTo(TerminateState(it)) }
                 onEnter {
                     bindOwner(owner = this@One2OneCallerStateMachine)
                     onEnterState(this@One2OneCallerStateMachine.state, this@One2OneCallerStateMachine.scope)
@@ -78,9 +80,14 @@ class One2OneCallerStateMachine : AbsStateMachine<LinkDataSourceState, IStateEve
                 }
             }
 
-            // No events are declared here, so once this state is reached every later event is an
-            // invalid transition and is ignored.
+            // Waiting for the called user: an accept connects, a refusal ends the call with its
+            // reason's code.
             state<ConnectingSucState> {
+                on<CallerEvent.RemoteAcceptEvent> { transitionTo(ConnectedState) }
+                on<CallerEvent.ConnectedEvent> { transitionTo(ConnectedState) }
+                on<CallerEvent.RemoteRefuseEvent> { transitionTo(TerminateState(CallerEvent.TerminateEvent(it.reason.code, true))) }
+                on<CallerEvent.ConnectingFailedEvent> { transitionTo(ConnectingFailedState(it.reason)) }
+                on<CallerEvent.TerminateEvent> { transitionTo(TerminateState(it)) }
                 onEnter {
                     bindOwner(owner = this@One2OneCallerStateMachine)
                     onEnterState(this@One2OneCallerStateMachine.state, this@One2OneCallerStateMachine.scope)
@@ -92,6 +99,9 @@ class One2OneCallerStateMachine : AbsStateMachine<LinkDataSourceState, IStateEve
             }
 
             state<ConnectingSuspendState> {
+                on<CallerEvent.CallRetryEvent> { transitionTo(ConnectingState()) }
+                on<CallerEvent.ConnectingFailedEvent> { transitionTo(ConnectingFailedState(it.reason)) }
+                on<CallerEvent.TerminateEvent> { transitionTo(TerminateState(it)) }
                 onEnter {
                     bindOwner(owner = this@One2OneCallerStateMachine)
                     onEnterState(this@One2OneCallerStateMachine.state, this@One2OneCallerStateMachine.scope)
@@ -103,6 +113,8 @@ class One2OneCallerStateMachine : AbsStateMachine<LinkDataSourceState, IStateEve
             }
 
             state<ConnectingFailedState> {
+                on<CallerEvent.CallRetryEvent> { transitionTo(ConnectingState()) }
+                on<CallerEvent.TerminateEvent> { transitionTo(TerminateState(it)) }
                 onEnter {
                     bindOwner(owner = this@One2OneCallerStateMachine)
                     onEnterState(this@One2OneCallerStateMachine.state, this@One2OneCallerStateMachine.scope)
@@ -113,9 +125,9 @@ class One2OneCallerStateMachine : AbsStateMachine<LinkDataSourceState, IStateEve
                 }
             }
 
-            // No events are declared here either, so any event after termination leaves the state
-            // unchanged.
+            // After termination only InitialEvent leads on, back to the idle state.
             state<TerminateState> {
+                on<CallerEvent.InitialEvent> { transitionTo(InitialedState) }
                 onEnter {
                     bindOwner(owner = this@One2OneCallerStateMachine)
                     onEnterState(this@One2OneCallerStateMachine.state, this@One2OneCallerStateMachine.scope)

@@ -27,7 +27,7 @@ object ChannelModelHelper {
     }
 
     fun getNotice(needSend: Boolean = false) {
-        val liveSdk = LiveSdk.getSdkRepo()
+        val liveSdk = LiveSdk.sdkRepo
         liveSdk.getPublicScreenNotice(object : ILiveCallback<Lpfm2ClientLivepublish.PublicScreenNoticeResp> {
             override fun onDataLoaded(result: Lpfm2ClientLivepublish.PublicScreenNoticeResp) {
                 // The notice is cached only on status code 0. Failures keep the previous value.

@@ -7,17 +7,17 @@ import com.duowan.voice.zeus.state.one2one.caller.LinkDataSourceState
 import kotlinx.coroutines.CoroutineScope
 
 object ConnectedState : LinkDataSourceState() {
-    override fun onEnterState(fromState: IState<*>?, scope: CoroutineScope) {
+    override fun onEnterState(fromState: IState?, scope: CoroutineScope) {
         super.onEnterState(fromState, scope)
         // This throws if chat params were never set. ConnectingState updates them before starting
         // the stream.
-        Caller.instance?.connected(DataSourceManager.getChatParams()!!)
+        Caller.instance?.connected(DataSourceManager.chatParams!!)
         // A null targetUid falls back to 0.
         dataSource?.fastStream()?.restoreRemoteVolume(dataSource?.targetUid ?: 0L)
         dataSource?.onConnected()
     }
 
-    override fun onLeaveState(toState: IState<*>?, scope: CoroutineScope) {
+    override fun onLeaveState(toState: IState?, scope: CoroutineScope) {
         super.onLeaveState(toState, scope)
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * The reason is kept as data only. toString omits it, so logs show just the state name.
  */
 internal data class ConnectingFailedState(val reason: Any? = null) : LinkDataSourceState() {
-    override fun onEnterState(fromState: IState<*>?, scope: CoroutineScope) {
+    override fun onEnterState(fromState: IState?, scope: CoroutineScope) {
         super.onEnterState(fromState, scope)
     }
 

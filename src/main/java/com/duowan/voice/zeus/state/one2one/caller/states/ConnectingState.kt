@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * fast stream, then fires a success, failed, suspend or terminate event.
  */
 internal class ConnectingState : LinkDataSourceState() {
-    override fun onEnterState(fromState: IState<*>?, scope: CoroutineScope) {
+    override fun onEnterState(fromState: IState?, scope: CoroutineScope) {
         Log2.debug(description, "scope $scope")
         val job = scope.launch {
             // This is the coroutine's own Job. It is checked after each step that can suspend, so
@@ -106,7 +106,7 @@ internal class ConnectingState : LinkDataSourceState() {
         Caller.instance?.job("ConnectingState", job)
     }
 
-    override fun onLeaveState(toState: IState<*>?, scope: CoroutineScope) {
+    override fun onLeaveState(toState: IState?, scope: CoroutineScope) {
         // With owner null, transitions from a job that is still running are dropped.
         owner = null
         dataSource = null

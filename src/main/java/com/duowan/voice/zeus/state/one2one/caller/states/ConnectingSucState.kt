@@ -6,7 +6,7 @@ import com.duowan.voice.zeus.state.one2one.caller.LinkDataSourceState
 import kotlinx.coroutines.CoroutineScope
 
 object ConnectingSucState : LinkDataSourceState() {
-    override fun onEnterState(fromState: IState<*>?, scope: CoroutineScope) {
+    override fun onEnterState(fromState: IState?, scope: CoroutineScope) {
         super.onEnterState(fromState, scope)
         // Falls back to 60 when there is no invite response or it has no timeout.
         val timeout = dataSource?.recentInviteResp?.timeout ?: 60

@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
  * toString.
  */
 internal data class ConnectingSuspendState(val reason: Any? = null) : LinkDataSourceState() {
-    override fun onEnterState(fromState: IState<*>?, scope: CoroutineScope) {
+    override fun onEnterState(fromState: IState?, scope: CoroutineScope) {
         super.onEnterState(fromState, scope)
     }
 
-    override fun onLeaveState(toState: IState<*>?, scope: CoroutineScope) {
+    override fun onLeaveState(toState: IState?, scope: CoroutineScope) {
         super.onLeaveState(toState, scope)
     }
 

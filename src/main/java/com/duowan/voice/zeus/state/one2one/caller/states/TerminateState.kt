@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import kotlinx.coroutines.CoroutineScope
 
 internal class TerminateState(val event: CallerEvent.TerminateEvent) : LinkDataSourceState() {
-    override fun onEnterState(parentState: IState<*>?, scope: CoroutineScope) {
+    override fun onEnterState(parentState: IState?, scope: CoroutineScope) {
         super.onEnterState(parentState, scope)
         BaseCalling.stopAll()
 
@@ -27,7 +27,7 @@ internal class TerminateState(val event: CallerEvent.TerminateEvent) : LinkDataS
             reportTerminate()
         } finally {
             DataSourceManager.destroy()
-            Caller.reset()
+            Caller.release()
             One2OneStateMachine.callerStateMachine.handleEvent(CallerEvent.InitialEvent)
         }
     }
@@ -45,7 +45,7 @@ internal class TerminateState(val event: CallerEvent.TerminateEvent) : LinkDataS
             //结果未定输给上行原因
             reason = ds.recentlyInviteResp()?.baseResp?.code ?: 0
         }
-        val inviteVideo = ds.chatEnded()
+        val inviteVideo = ds.chatEnded
         val callType = ds.status.value.toString()
         val reportCode = ServiceLocator.getService(IReportCode::class.java)
         // The key is the call status joined by "_" to the video or audio call-rate URI, chosen by
@@ -56,7 +56,7 @@ internal class TerminateState(val event: CallerEvent.TerminateEvent) : LinkDataS
         val wellato = ServiceLocator.getService(IWellato::class.java)
         // A null targetUid is sent as the text "null".
         wellato?.sendEvent("4445", "0002",
-                callType, "1", DataSourceManager.getChatParams()?.targetUid.toString(), reason.toString())
+                callType, "1", DataSourceManager.chatParams?.targetUid.toString(), reason.toString())
     }
 
     override fun toString(): String {

@@ -8,12 +8,12 @@ object AcceptFailState : LinkedState() {
 
     override fun onEnterState(preState: IState?, scope: CoroutineScope) {
         super.onEnterState(preState, scope)
-        val linkData = getLinkDataSource()
+        val linkData = linkDataSource
         // Falls back to -2 when there is no data source, no recent invite response, or no base
         // response code.
         val code =
             linkData?.recentlyReceiveInviteResp()?.baseResp?.code ?: -2
-        getLinkDataSource()?.acceptResult(code, "AcceptFailed")
+        linkDataSource?.acceptResult(code, "AcceptFailed")
     }
 
     override fun toString(): String {

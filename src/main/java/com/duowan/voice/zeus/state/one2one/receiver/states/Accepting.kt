@@ -22,24 +22,24 @@ object Accepting : LinkedState() {
         super.onEnterState(state, scope)
         val acceptingJob = scope.launch {
             ServiceLocator.getService(IMediaStore::class.java)?.dispatchPickFlow()
-            getLinkDataSource()?.acceptResult()?.recordTime(CalleeMetric.Key.ACCEPT)
+            linkDataSource?.acceptResult()?.recordTime(CalleeMetric.Key.ACCEPT)
             // With no data source the check uses audio (false), and the extra timestamp is taken
             // only when permission is missing.
-            if (!AVChatPermission.hasPermission(getLinkDataSource()?.is1v1Video2() == true)) {
-                getLinkDataSource()?.acceptResult()?.recordTime(CalleeMetric.Key.ACCEPT_HANDLE_PERMISSION)
+            if (!AVChatPermission.hasPermission(linkDataSource?.is1v1Video2() == true)) {
+                linkDataSource?.acceptResult()?.recordTime(CalleeMetric.Key.ACCEPT_HANDLE_PERMISSION)
             }
             // 如果已经被拦截,则不执行接听
             val builder = Callee.getInstance()?.calleeBuilder
-            val intercepted = builder?.comingFactory()?.intercept(this@Accepting, getLinkDataSource())
+            val intercepted = builder?.comingFactory()?.createState(this@Accepting, linkDataSource)
             // builder is non-null here because intercepted came from it; a successful interceptor
             // action skips the whole accept.
-            if (intercepted?.action(builder!!.params())?.isSuccess == true) {
+            if (intercepted?.action(builder!!.info())?.isSuccess == true) {
                 Logger.info(description, "handled by interceptor's $intercepted")
                 return@launch
             }
 
             // A running fast stream is awaited first; the accept then goes on without the fast stream check
-            val fastStreamJob = getLinkDataSource()?.fastStream()?.executeFastStream()
+            val fastStreamJob = linkDataSource?.fastStream()?.executeFastStream()
             if (fastStreamJob != null) {
                 fastStreamJob.join()
                 if (!processBeforeAcceptCall()) {
@@ -55,7 +55,7 @@ object Accepting : LinkedState() {
                 return@launch
             }
 
-            val result = getLinkDataSource()?.fastStream()?.startFastStream(2)
+            val result = linkDataSource?.fastStream()?.startFastStream(2)
             // Only -2 from startFastStream cancels the call; any other result, including null when
             // no fast stream exists, still goes on to accept.
             if (result != -2) {
@@ -71,12 +71,12 @@ object Accepting : LinkedState() {
     //有数据源处理的流程
     private suspend fun processAcceptCall() {
         // Any result other than 0, including null with no data source, counts as a failed accept.
-        when (getLinkDataSource()?.awaitStartStream()) {
+        when (linkDataSource?.awaitStartStream()) {
             0 -> {
                 // Chat params must already be set here; the !! throws otherwise.
-                Callee.getInstance()?.connected(DataSourceManager.getChatParams()!!)
-                getLinkDataSource()?.fastStream()?.restoreRemoteVolume(getLinkDataSource()?.getTargetUid() ?: 0L)
-                getLinkDataSource()?.processReceiverStartStreamSuc()
+                Callee.getInstance()?.connected(DataSourceManager.chatParams!!)
+                linkDataSource?.fastStream()?.restoreRemoteVolume(linkDataSource?.getTargetUid() ?: 0L)
+                linkDataSource?.processReceiverStartStreamSuc()
                 owner?.safeTransition(ReceiverEvent.AcceptCallSucEvent)
             }
             else -> {
@@ -86,11 +86,11 @@ object Accepting : LinkedState() {
     }
 
     private suspend fun processBeforeAcceptCall(): Boolean {
-        val permission = CalleePermissionAction().actionResults(getLinkDataSource())
+        val permission = CalleePermissionAction().actionResults(linkDataSource)
         Logger.info(description, "permission:${permission.getOrNull()}")
 
-        getLinkDataSource()?.checkBlackScreenAction().isTrueBoolean()
-        getLinkDataSource()?.fetchIntimacyBefore()
+        linkDataSource?.checkBlackScreenAction().isTrueBoolean()
+        linkDataSource?.fetchIntimacyBefore()
 
         // A missing data source or any result other than GRANT counts as not granted.
         return permission.getOrNull() == Permission.GRANT

@@ -6,7 +6,7 @@ class ChatGameInfo(var avatarUrl: String, var gameResult: Int, var time: Long) :
     /**
      * Type code that marks this bean as a game-result chat entry.
      */
-    override fun getType(): Int {
+    override val type: Int get() {
         return -8715
     }
 }

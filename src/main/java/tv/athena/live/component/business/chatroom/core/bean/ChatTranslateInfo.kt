@@ -23,12 +23,12 @@ class ChatTranslateInfo : BaseChatInfo() {
     /**
      * A null nickname is returned as an empty string, so callers never get null.
      */
-    override fun getNickName() : String{
+    override val nickName : String get() {
         return nickName ?: ""
     }
 
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return -8714
     }
 

@@ -15,7 +15,7 @@ import com.duowan.voice.zeus.state.call.Callee
 import com.duowan.voice.zeus.state.call.CalleeBuilder
 import com.duowan.voice.zeus.state.call.ICall
 import com.duowan.voice.zeus.state.one2one.receiver.ReceiverEvent
-import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect.InviteInterconnectUnicast
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import log.KLog
@@ -36,7 +36,7 @@ open class BaseComing(val callee: Callee) : CalleeBuilder.Coming {
 
     override fun connected(chat: ChatParams): Result<String> {
         ServiceLocator.getService(IVideoChatService::class.java)?.let { service ->
-            if (service.dialogComing(callee.calleeBuilder.unicast()!!)) {
+            if (service.dialogComing(callee.calleeBuilder.info()!!)) {
                 KLog.info(TAG, "new 1v1 start BaseComing")
                 VideoChatActivity.start(chat, true)
             }
@@ -52,7 +52,7 @@ open class BaseComing(val callee: Callee) : CalleeBuilder.Coming {
      * Reads playType from a JSON string nested under "bzClientExtend". For example,
      * {"bzClientExtend":"{\"playType\":2}"} gives 2. Missing, empty or malformed input gives 0.
      */
-    fun getPlayType(unicast: InviteInterconnectUnicast): Int {
+    fun getPlayType(unicast: Lpfm2ClientInterconnect.InviteUnicast): Int {
         try {
             val bzClientExtend = JSONObject(unicast.extend).optString("bzClientExtend", "")
             if (TextUtils.isEmpty(bzClientExtend)) {
@@ -66,7 +66,7 @@ open class BaseComing(val callee: Callee) : CalleeBuilder.Coming {
         return 0
     }
 
-    open fun launchUi(info: InviteInterconnectUnicast, isAutoAccept: Boolean = false, fromPush: Boolean = false): Boolean {
+    open fun launchUi(info: Lpfm2ClientInterconnect.InviteUnicast, isAutoAccept: Boolean = false, fromPush: Boolean = false): Boolean {
         // Blocks the calling thread for 300 ms when a stale call activity exists, before
         // launching.
         if (BaseCalling.checkStaleCallActivity()) {
@@ -75,22 +75,22 @@ open class BaseComing(val callee: Callee) : CalleeBuilder.Coming {
                 delay(300L)
             }
         }
-        val chatParams = info.sendinfo.let { sendinfo ->
+        val chatParams = info.inviter.let { inviter ->
             ChatParams(
                 false,
-                sendinfo.extinfo.uid,
-                sendinfo.sid,
+                inviter.uid,
+                inviter.sid,
                 VideoChatFrom.INVITE_FROM_IM,
-                findBusinessTypeOrFallback(info.billid) { BusinessType.AUDIO_1V1 },
+                info.bizType.findBusinessTypeOrFallback { BusinessType.AUDIO_1V1 },
                 getPlayType(info),
-                match_id = info.extend?.let { getMatchId(it) } ?: 0L,
+                matchId = info.extend?.let { getMatchId(it).toLongOrNull() } ?: 0L,
                 isAutoAccept = isAutoAccept,
-                extData = hashMapOf<String, String>().apply {
+                extendInfo = hashMapOf<String, String>().apply {
                     // autoAccept is present only when true. fromPush is always "true" or "false".
                     if (isAutoAccept) {
                         put("autoAccept", "true")
                     }
-                    put("timeoutSeconds", "${info.timeoutSeconds}")
+                    put("timeoutSeconds", "${info.timeout / 1000}")
                     put("fromPush", "$fromPush")
                 },
             )
@@ -102,20 +102,20 @@ open class BaseComing(val callee: Callee) : CalleeBuilder.Coming {
 
         // The receiver machine is reset to its initial state before data sources are set up and
         // the UI launches.
-        callee.calleeBuilder.receiverStateMachine()!!.handleEvent(ReceiverEvent.InitialEvent)
+        callee.calleeBuilder.stateMachine!!.handleEvent(ReceiverEvent.InitialEvent)
 
         DataSourceManager.initDataSources(chatParams, callee.builder().unicast())
 
-        val launcher = callee.calleeBuilder.uiLauncherFactory().create(callee, chatParams)
+        val launcher = callee.calleeBuilder.comingFactory().createLauncher(callee, chatParams)
         // Success needs both a successful launch and a call state that is still Idle. Otherwise
         // the machine gets a TerminateEvent instead of RingingEvent.
         val success = launcher.launch().isSuccess && callee.callState() == ICall.CallState.Idle
         if (success) {
             callee.report("1008")
-            callee.calleeBuilder.receiverStateMachine()!!.handleEvent(ReceiverEvent.RingingEvent(chatParams, callee))
+            callee.calleeBuilder.stateMachine!!.handleEvent(ReceiverEvent.RingingEvent(chatParams, callee))
         } else {
             callee.report("1006")
-            callee.calleeBuilder.receiverStateMachine()!!
+            callee.calleeBuilder.stateMachine!!
                 .handleEvent(ReceiverEvent.TerminateEvent(1130003))
         }
 

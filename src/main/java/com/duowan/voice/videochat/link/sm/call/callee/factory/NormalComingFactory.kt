@@ -66,14 +66,14 @@ internal class NormalComingFactory : CalleeBuilder.Coming.ComingFactory() {
          Logger3.info(tag, "launcher fromPush")
       }
       // inviteInfo must already be set, or this throws.
-      val inviteInfo  = callee.calleeBuilder.inviteInfo!!
+      val inviteInfo  = callee.calleeBuilder.info()!!
       // A missing service counts as false, so the activity launcher is used.
       val dialogRes = ServiceLocator.getService(IVideoChatService::class.java)?.dialogComing(inviteInfo)?: false
       return if (dialogRes) {
          LaunchDialog(dialogFetcher, chat)  {
             // Reports 1003 and then sends TerminateEvent(1130003). stateMachine must be set by
             // then, or this throws.
-            callee.report2("1003")
+            callee.report("1003")
             callee.calleeBuilder.stateMachine!!.handleEvent(ReceiverEvent.TerminateEvent(1130003))
          }
       } else {

@@ -13,7 +13,7 @@ internal open class UiComing(callee: Callee) : BaseComing(callee) {
    override fun coming(): Result<String> {
       var ret = super.coming()
       if (ret.isSuccess) {
-         val inviteInfo  = callee.calleeBuilder.inviteInfo!!
+         val inviteInfo  = callee.calleeBuilder.unicast()!!
           if (launchUi(inviteInfo)){
              ret = Result.success("")
           } else {

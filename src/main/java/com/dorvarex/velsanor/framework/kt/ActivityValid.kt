@@ -1,0 +1,7 @@
+package com.dorvarex.velsanor.framework.kt
+
+import android.app.Activity
+
+/** True while [activity] can still show things: it exists and is neither finishing nor destroyed. */
+fun isActivityValid(activity: Activity?): Boolean =
+    activity != null && !activity.isFinishing && !activity.isDestroyed

@@ -1,0 +1,10 @@
+package com.dorvarex.velsanor.im.data.entity.info
+
+import java.io.Serializable
+
+/**
+ * 收益消息: the coins received at once (the sum of the received entries' awardNum).
+ */
+data class IncomeInfo(
+    var awardNum: Int = 0
+) : Serializable

@@ -1,0 +1,9 @@
+package com.dorvarex.velsanor.revenue.api.vip
+
+import com.velsanor.proto.nano.VelsanorVip
+
+/** Posted when the user's VIP level changed: the new level and the one before. */
+data class VipChangeEvent(
+    val curVipInfo: VelsanorVip.VipLevelInfo?,
+    val preVipInfo: VelsanorVip.VipLevelInfo?,
+)

@@ -1,0 +1,26 @@
+package sticker
+
+import auth.AccountUtil
+import prefs.CommonPreferences
+
+/**
+ * The sticker the user last chose (its name and pack path), kept per account so a new preview or
+ * call starts with it.
+ */
+object StickerSettings {
+
+    private fun key(what: String) = "sticker_last_${what}_${AccountUtil.getLoggedInUserId()}"
+
+    fun saveName(name: String) {
+        CommonPreferences.getOrCreate()?.putString(key("name"), name)
+    }
+
+    fun savePath(path: String) {
+        CommonPreferences.getOrCreate()?.putString(key("path"), path)
+    }
+
+    /** The name last saved for this account, "" when none. */
+    fun lastShowStickerName(): String = CommonPreferences.getOrCreate()?.getString(key("name"), "") ?: ""
+
+    fun lastShowStickerPath(): String = CommonPreferences.getOrCreate()?.getString(key("path"), "") ?: ""
+}

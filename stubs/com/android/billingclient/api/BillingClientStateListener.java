@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing (com.android.billingclient), which no public registry serves.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingServiceDisconnected();
+
+    void onBillingSetupFinished(BillingResult billingResult);
+}

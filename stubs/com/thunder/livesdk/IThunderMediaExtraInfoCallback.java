@@ -1,0 +1,11 @@
+// Stand-in for the RTC SDK's com.thunder.livesdk.IThunderMediaExtraInfoCallback: bytes a remote user
+// sends along its stream, and the failure of a local send.
+package com.thunder.livesdk;
+
+import java.nio.ByteBuffer;
+
+public interface IThunderMediaExtraInfoCallback {
+    void onRecvMediaExtraInfo(String uid, ByteBuffer data, int dataLen);
+
+    void onSendMediaExtraInfoFailedStatus(int status);
+}

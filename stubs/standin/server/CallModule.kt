@@ -1,0 +1,340 @@
+// Part of the in-process stand-in for the app's servers: the lpfm2 call services behind 1-to-1 video
+// and voice calls (lpfm2StreamManageSimply, lpfm2Interconnect, lpfm2Heartbeat): stream configs, the
+// invite, its answer and the end of the call, with the pushes each step sends.
+package standin.server
+
+import com.velsanor.proto.nano.VelsanorUser
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientHeartbeat
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply
+import com.yy.lpfm2.common.nano.Lpfm2ClientCommonEntity
+import standin.rtc.RtcRooms
+
+/**
+ * 1-to-1 calls. A call starts with an invite (inviteInterconnect) from the caller to the callee,
+ * who gets it pushed (inviteInterconnectUnicast). The callee answers (replyInviteInterconnect): the
+ * caller is pushed the result (inviteInterconnectResultUnicast) and, on accept, the two are linked.
+ * Either side ends the link or withdraws the invite (closeInterconnect, inviteInterconnect with
+ * isCancelInvite); the other side is pushed interconnectEndUnicast or the cancelled invite.
+ *
+ * Outside a channel (sid 0) each user publishes in a media room of its own, "u<uid>" (see
+ * [personalRoom]); the stream config of a call names the peer's room.
+ *
+ * Users the server plays (no app of theirs is connected) answer through [answer] and [hangUp],
+ * which do what their app would: reply, and publish or withdraw their stream.
+ */
+object CallModule : ServerModule {
+
+    const val SERVICE_INTERCONNECT = "lpfm2Interconnect"
+    const val SERVICE_STREAM = "lpfm2StreamManageSimply"
+    const val SERVICE_HEARTBEAT = "lpfm2Heartbeat"
+
+    /** The callee is in another call or is being called. */
+    const val CODE_BUSY = 1130001
+
+    /** The invite the answer is for no longer exists (withdrawn or timed out). */
+    const val CODE_NO_INVITE = 1130003
+
+    /** A user cannot call itself. */
+    const val CODE_SELF = 1130009
+
+    /** Seconds an invite rings before it lapses. */
+    const val INVITE_TIMEOUT_SECONDS = 30
+
+    /** Seconds between two heartbeats the server asks for. */
+    const val HEARTBEAT_PERIOD_SECONDS = 30
+
+    /** A pending invite. */
+    class Invite(
+        val inviteId: Long,
+        val callerUid: Long,
+        val calleeUid: Long,
+        val sid: Long,
+        val businessType: Int,
+        val mediaType: Int,
+        val extend: String,
+        val time: Long,
+    )
+
+    /** A running call between [callerUid] and [calleeUid]. */
+    class Link(
+        val connectId: Long,
+        val callerUid: Long,
+        val calleeUid: Long,
+        val sid: Long,
+        val businessType: Int,
+        val startTime: Long,
+    ) {
+        fun other(uid: Long) = if (uid == callerUid) calleeUid else callerUid
+    }
+
+    /** Pending invites by callee uid. */
+    fun invites(state: ServerState) = state.table<Long, Invite>("call.invites")
+
+    /** Running calls; each call is listed under both of its users. */
+    fun links(state: ServerState) = state.table<Long, Link>("call.links")
+
+    /** The heartbeats of each user: kind ("connect", "channel", "stream") -> time. */
+    fun heartbeats(state: ServerState) = state.table<Long, MutableMap<String, Long>>("call.heartbeats")
+
+    private fun profiles(state: ServerState) = state.table<Long, VelsanorUser.UserInfo>("user.profiles")
+
+    fun personalRoom(uid: Long) = "u$uid"
+
+    override fun install(server: StandInServer) {
+        server.handle<Lpfm2ClientStreammanageSimply.GetStreamConfigReq>(SERVICE_STREAM, "getStreamConfig") { req ->
+            val uid = requireLogin()
+            val sid = req.sid.toLongOrNull() ?: 0L
+            Lpfm2ClientStreammanageSimply.GetStreamConfigResp().apply {
+                baseResp = ok()
+                config = streamConfig(uid, sid, req.peerUid, req.liveBzType)
+            }
+        }
+
+        server.handle<Lpfm2ClientStreammanageSimply.RPCStartStreamSimplyReq>(SERVICE_STREAM, "startStream") {
+            beat(state, requireLogin(), "stream", now)
+            Lpfm2ClientStreammanageSimply.RPCStartStreamSimplyResp().apply { baseResp = ok() }
+        }
+
+        server.handle<Lpfm2ClientStreammanageSimply.RPCStopStreamSimplyReq>(SERVICE_STREAM, "stopStream") {
+            heartbeats(state)[requireLogin()]?.remove("stream")
+            Lpfm2ClientStreammanageSimply.RPCStopStreamSimplyResp().apply { baseResp = ok() }
+        }
+
+        server.handle<Lpfm2ClientInterconnect.InviteInterconnectReq>(SERVICE_INTERCONNECT, "inviteInterconnect") { req ->
+            val uid = requireLogin()
+            Lpfm2ClientInterconnect.InviteInterconnectResp().apply {
+                baseResp = if (req.isCancelInvite) cancel(state, uid, req.inviteUid) else invite(this@handle, uid, req)
+                extend = req.extend
+            }
+        }
+
+        server.handle<Lpfm2ClientInterconnect.ReplyInviteInterconnectReq>(SERVICE_INTERCONNECT, "replyInviteInterconnect") { req ->
+            val uid = requireLogin()
+            val callerUid = req.replyInviteUserInfo?.uid ?: 0L
+            val (base, link) = reply(server, uid, callerUid, req.isAccept, now)
+            Lpfm2ClientInterconnect.ReplyInviteInterconnectResp().apply {
+                baseResp = base
+                extend = req.extend
+                interconnectInfo = link?.let { info(it) }
+            }
+        }
+
+        server.handle<Lpfm2ClientInterconnect.CloseInterconnectReq>(SERVICE_INTERCONNECT, "closeInterconnect") { req ->
+            val uid = requireLogin()
+            close(server, uid, req.reason)
+            Lpfm2ClientInterconnect.CloseInterconnectResp().apply { baseResp = ok() }
+        }
+
+        server.handle<Lpfm2ClientInterconnect.ReportInvitationReceivedReq>(SERVICE_INTERCONNECT, "reportInvitationReceived") {
+            requireLogin()
+            Lpfm2ClientInterconnect.ReportInvitationReceivedResp().apply { baseResp = ok() }
+        }
+
+        server.handle<Lpfm2ClientInterconnect.RPCInterconnectHeartbeatReq>(SERVICE_INTERCONNECT, "interconnectHeartbeat") {
+            val uid = requireLogin()
+            beat(state, uid, "connect", now)
+            Lpfm2ClientInterconnect.RPCInterconnectHeartbeatResp().apply {
+                // A heartbeat of a call that has ended is answered with the end, so the app stops.
+                baseResp = if (links(state)[uid] != null || invites(state).values.any { it.callerUid == uid }) ok()
+                else fail(CODE_NO_INVITE, "no running call")
+                period = HEARTBEAT_PERIOD_SECONDS
+            }
+        }
+
+        server.handle<Lpfm2ClientHeartbeat.RPCLpfmHeartbeatParams>(SERVICE_HEARTBEAT, "channelHeartbeat") {
+            beat(state, requireLogin(), "channel", now)
+            Lpfm2ClientHeartbeat.RPCLpfmHeartbeatResp().apply {
+                baseResp = ok()
+                period = HEARTBEAT_PERIOD_SECONDS
+            }
+        }
+    }
+
+    /**
+     * The stream config of [uid] in channel [sid] (0: a 1v1 call) with [peerUid]: the media token,
+     * where the stream is relayed and, for a call, the peer's stream and room.
+     */
+    fun streamConfig(uid: Long, sid: Long, peerUid: Long, bzType: Int) =
+        Lpfm2ClientStreammanageSimply.StreamConfig().apply {
+            token = "rtc-$uid-$sid-$bzType"
+            rtmpUrl = "rtmp://standin/live/${if (sid != 0L) sid else uid}/$uid"
+            publishVideoMode = 1
+            this.uid = peerUid
+            streams = if (peerUid > 0L) arrayOf(Lpfm2ClientStreammanageSimply.StreamUserInfo().apply {
+                this.uid = peerUid
+                streamName = "stream-$peerUid"
+                remoteUid = peerUid.toString()
+                roomId = if (sid != 0L) sid.toString() else personalRoom(peerUid)
+            }) else emptyArray()
+        }
+
+    private fun beat(state: ServerState, uid: Long, kind: String, now: Long) {
+        heartbeats(state).getOrPut(uid) { java.util.concurrent.ConcurrentHashMap() }[kind] = now
+    }
+
+    private fun ok() = Lpfm2ClientBase.BaseResp().apply { code = 0; message = "" }
+
+    private fun fail(code: Int, message: String) = Lpfm2ClientBase.BaseResp().apply {
+        this.code = code
+        this.message = message
+    }
+
+    private fun userInfo(state: ServerState, uid: Long) = Lpfm2ClientCommonEntity.UserInfo().apply {
+        this.uid = uid
+        val profile = profiles(state)[uid]
+        nickname = profile?.nickName ?: ""
+        avatarUrl = profile?.avatarUrl ?: ""
+        gender = profile?.gender ?: 0
+    }
+
+    private fun inviter(state: ServerState, invite: Invite) = Lpfm2ClientInterconnect.InviteUserInfo().apply {
+        uid = invite.callerUid
+        sid = invite.sid
+        businessType = invite.businessType
+        mediaType = invite.mediaType
+        user = userInfo(state, invite.callerUid)
+        serialNo = invite.businessType
+    }
+
+    /** Rings [req]'s invitee, unless it is busy; an unanswered earlier invite lapses first. */
+    private fun invite(call: Call, uid: Long, req: Lpfm2ClientInterconnect.InviteInterconnectReq): Lpfm2ClientBase.BaseResp {
+        val state = call.state
+        val callee = req.inviteUid
+        if (callee == uid) return fail(CODE_SELF, "cannot call yourself")
+        expire(call.server, call.now)
+        val pending = invites(state)[callee]
+        if (links(state)[callee] != null || links(state)[uid] != null || (pending != null && pending.callerUid != uid)) {
+            return fail(CODE_BUSY, "busy")
+        }
+        val invite = Invite(state.nextId("call.inviteId", 1000L), uid, callee, req.sid, req.businessType,
+            req.mediaType, req.extend, call.now)
+        invites(state)[callee] = invite
+        call.unicast(callee, SERVICE_INTERCONNECT, "inviteInterconnectUnicast", unicastOf(state, invite, false))
+        return ok()
+    }
+
+    private fun unicastOf(state: ServerState, invite: Invite, cancelled: Boolean) =
+        Lpfm2ClientInterconnect.InviteUnicast().apply {
+            inviteId = invite.inviteId
+            inviteType = invite.businessType
+            bizType = invite.businessType
+            cancel = cancelled
+            inviter = inviter(state, invite)
+            inviteUserInfo = Lpfm2ClientInterconnect.InviteInfo().apply {
+                inviteId = invite.inviteId
+                businessType = invite.businessType
+                this.cancelled = cancelled
+                inviter = inviter(state, invite)
+                inviteUser = inviter(state, invite)
+                user = userInfo(state, invite.callerUid)
+                extend = invite.extend
+                timeout = INVITE_TIMEOUT_SECONDS
+            }
+            extend = invite.extend
+            timeout = INVITE_TIMEOUT_SECONDS * 1000
+            sendTime = invite.time
+        }
+
+    /** [uid] withdraws its invite to [callee]; the callee is pushed the cancelled invite. */
+    private fun cancel(state: ServerState, uid: Long, callee: Long): Lpfm2ClientBase.BaseResp {
+        val invite = invites(state)[callee]
+        if (invite == null || invite.callerUid != uid) return ok()
+        invites(state).remove(callee)
+        StandInServer.unicast(callee, SERVICE_INTERCONNECT, "inviteInterconnectUnicast", unicastOf(state, invite, true))
+        return ok()
+    }
+
+    /** Invites that rang longer than [INVITE_TIMEOUT_SECONDS] lapse: the callee is pushed the cancel. */
+    fun expire(server: StandInServer, now: Long) {
+        val state = server.state
+        invites(state).values.filter { now - it.time > INVITE_TIMEOUT_SECONDS * 1000L }.forEach { cancel(state, it.callerUid, it.calleeUid) }
+    }
+
+    /**
+     * [calleeUid] answers [callerUid]'s invite: the caller is pushed the result and, on accept, the
+     * two are linked. Returns the result code and the new link.
+     */
+    fun reply(server: StandInServer, calleeUid: Long, callerUid: Long, accept: Boolean, now: Long): Pair<Lpfm2ClientBase.BaseResp, Link?> {
+        val state = server.state
+        expire(server, now)
+        val invite = invites(state)[calleeUid]
+        if (invite == null || invite.callerUid != callerUid) return fail(CODE_NO_INVITE, "the invite is gone") to null
+        invites(state).remove(calleeUid)
+        val link = if (accept) {
+            Link(state.nextId("call.connectId", 5000L), callerUid, calleeUid, invite.sid, invite.businessType, now).also {
+                links(state)[callerUid] = it
+                links(state)[calleeUid] = it
+            }
+        } else null
+        server.unicast(callerUid, SERVICE_INTERCONNECT, "inviteInterconnectResultUnicast",
+            Lpfm2ClientInterconnect.InviteResultUnicast().apply {
+                interconnectInfo = Lpfm2ClientInterconnect.InterconnectInfo().apply {
+                    // The caller matches the result to its call by the invite's sid.
+                    uid = invite.sid
+                    inviterUid = callerUid
+                    inviterSid = invite.sid
+                    inviteeUid = calleeUid
+                    connectId = link?.connectId ?: 0L
+                    connectType = invite.businessType
+                }
+                bzType = invite.businessType
+                this.accept = accept
+            })
+        return ok() to link
+    }
+
+    private fun info(link: Link) = Lpfm2ClientInterconnect.InterconnectInfo().apply {
+        connectId = link.connectId
+        inviterUid = link.callerUid
+        inviterSid = link.sid
+        inviteeUid = link.calleeUid
+        connectType = link.businessType
+        uid = link.sid
+    }
+
+    /**
+     * [uid] ends its call (or withdraws its invite) for [reason]; the other side is pushed the end
+     * ([reason] as its endType) or the cancelled invite.
+     */
+    fun close(server: StandInServer, uid: Long, reason: Int) {
+        val state = server.state
+        val link = links(state)[uid]
+        if (link != null) {
+            links(state).remove(link.callerUid)
+            links(state).remove(link.calleeUid)
+            server.unicast(link.other(uid), SERVICE_INTERCONNECT, "interconnectEndUnicast",
+                Lpfm2ClientInterconnect.InterconnectEndUnicast().apply {
+                    bzType = link.businessType
+                    endType = reason
+                    extra = "{\"closeUid\":$uid,\"connectId\":${link.connectId}}"
+                })
+            return
+        }
+        invites(state).values.filter { it.callerUid == uid }.forEach { cancel(state, uid, it.calleeUid) }
+    }
+
+    /** The running call of [uid], null when it has none. */
+    fun linkOf(state: ServerState, uid: Long): Link? = links(state)[uid]
+
+    /** The invite ringing at [calleeUid], null when none does. */
+    fun inviteTo(state: ServerState, calleeUid: Long): Invite? = invites(state)[calleeUid]
+
+    /**
+     * A user the server plays answers the invite ringing at it: as its app would, it replies and,
+     * on accept, publishes its stream ([video] or audio only) in its own media room.
+     */
+    fun answer(server: StandInServer, calleeUid: Long, accept: Boolean, video: Boolean = true): Link? {
+        val invite = invites(server.state)[calleeUid] ?: return null
+        val (_, link) = reply(server, calleeUid, invite.callerUid, accept, server.clock())
+        if (link != null) RtcRooms.publish(personalRoom(calleeUid), calleeUid.toString(), true, video)
+        return link
+    }
+
+    /** A user the server plays hangs up: its stream ends and the other side is pushed the end. */
+    fun hangUp(server: StandInServer, uid: Long, reason: Int = 0) {
+        RtcRooms.publish(personalRoom(uid), uid.toString(), false, false)
+        close(server, uid, reason)
+    }
+}

@@ -1,0 +1,136 @@
+// Part of the in-process stand-in for the app's servers: the IM server that the IM SDK's native
+// bridge stand-in (com.syroren.im._internals.bridge.helper.HummerNative) talks to. It keeps each
+// pair's messages, delivers a message to the other side (or keeps it until that side asks for its
+// waiting messages), withdraws messages and passes read receipts on.
+package standin.server
+
+import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
+import com.syroren.im._internals.bridge.marshall.Marshallable
+import com.syroren.im.model.chat.Message
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Service "hummer". The IM connection is its own session (an IM link logs in with [imLogin], apart
+ * from the app's transport session, so the two never kick each other); requests carry the IM
+ * link's uid. Functions (bodies in the bridge's Marshallable layout):
+ * - sendMessage: a [WireMessage] from the caller → stored in the pair's history with the server's
+ *   time, delivered to the receiver ("message" push) or kept as waiting; answers the stored message.
+ * - pullWaiting: → count, then each waiting message of the caller (oldest first); they are no
+ *   longer waiting.
+ * - revoke: uuid, peer uid → the caller's own message is marked withdrawn ("revoked" = "1" in its
+ *   kvExtra) and the peer gets a "revoke" push.
+ * - receipt: peer uid, time, count and message uuids → the peer gets a "receipt" push (a message
+ *   whose kvExtra "readIds" lists the uuids, comma separated).
+ * No translation service exists here, so "translate" has no handler.
+ */
+object ImModule : ServerModule {
+    const val SERVICE = "hummer"
+
+    /** IM links online: uid -> links of that uid. */
+    private val online = ConcurrentHashMap<Long, CopyOnWriteArrayList<ClientLink>>()
+
+    override fun install(server: StandInServer) {
+        server.register(SERVICE, "sendMessage") { call -> sendMessage(call) }
+        server.register(SERVICE, "pullWaiting") { call -> pullWaiting(call) }
+        server.register(SERVICE, "revoke") { call -> revoke(call) }
+        server.register(SERVICE, "receipt") { call -> receipt(call) }
+    }
+
+    /** Logs an IM link in as uid; [ServerCodes.UNAUTHORIZED] when the token is refused. */
+    fun imLogin(link: ClientLink, uid: Long, token: String): Int {
+        if (!StandInServer.tokenVerifier(uid, token)) return ServerCodes.UNAUTHORIZED
+        imLogout(link)
+        online.getOrPut(uid) { CopyOnWriteArrayList() }.add(link)
+        return ServerCodes.OK
+    }
+
+    fun imLogout(link: ClientLink) {
+        online.values.forEach { it.remove(link) }
+    }
+
+    private fun history(state: ServerState) = state.table<String, CopyOnWriteArrayList<WireMessage>>("im.history")
+
+    private fun waiting(state: ServerState) = state.table<Long, CopyOnWriteArrayList<WireMessage>>("im.waiting")
+
+    private fun pairKey(a: Long, b: Long) = if (a < b) "$a-$b" else "$b-$a"
+
+    /** The messages between a and b, oldest first. */
+    fun messagesBetween(a: Long, b: Long): List<WireMessage> =
+        history(StandInServer.state)[pairKey(a, b)]?.toList() ?: emptyList()
+
+    private fun userId(id: String): Long =
+        if (id.startsWith("user_")) id.removePrefix("user_").toLongOrNull() ?: 0L else 0L
+
+    private fun push(uid: Long, function: String, message: WireMessage): Int {
+        val links = online[uid] ?: return 0
+        val push = Push(SERVICE, function, message.toBytes())
+        links.forEach { it.deliver(push) }
+        return links.size
+    }
+
+    private fun sendMessage(call: Call): ByteArray {
+        val from = call.requireLogin()
+        val msg = try {
+            WireMessage.fromBytes(call.request.data)
+        } catch (e: Exception) {
+            call.fail(ServerCodes.BAD_REQUEST, "bad message")
+        }
+        val to = userId(msg.receiver)
+        if (to <= 0L || to == from) call.fail(ServerCodes.BAD_REQUEST, "invalid receiver ${msg.receiver}")
+        if (msg.contentType < 0) call.fail(ServerCodes.BAD_REQUEST, "no content")
+        msg.sender = from
+        msg.timestamp = call.now
+        msg.stateEvent = Message.STATE_ARCHIVED
+        history(call.state).getOrPut(pairKey(from, to)) { CopyOnWriteArrayList() }.add(msg)
+        if (push(to, "message", msg) == 0) {
+            waiting(call.state).getOrPut(to) { CopyOnWriteArrayList() }.add(msg)
+        }
+        return msg.toBytes()
+    }
+
+    private fun pullWaiting(call: Call): ByteArray {
+        val uid = call.requireLogin()
+        val list = waiting(call.state).remove(uid) ?: emptyList<WireMessage>()
+        val out = Marshallable()
+        out.pushInt(list.size)
+        list.forEach { it.write(out) }
+        return out.marshall()
+    }
+
+    private fun revoke(call: Call): ByteArray {
+        val uid = call.requireLogin()
+        val body = Marshallable().apply { unmarshall(call.request.data) }
+        val uuid = body.popString()
+        val peer = body.popLong()
+        val msg = history(call.state)[pairKey(uid, peer)]?.firstOrNull { it.uuid == uuid && it.sender == uid }
+            ?: call.fail(ServerCodes.BAD_REQUEST, "no message $uuid of yours")
+        msg.kvExtra = HashMap(msg.kvExtra).apply { put("revoked", "1") }
+        waiting(call.state)[peer]?.removeIf { it.uuid == uuid }
+        push(peer, "revoke", msg)
+        return ByteArray(0)
+    }
+
+    private fun receipt(call: Call): ByteArray {
+        val uid = call.requireLogin()
+        val body = Marshallable().apply { unmarshall(call.request.data) }
+        val peer = body.popLong()
+        val time = body.popLong()
+        val ids = (0 until body.popInt()).map { body.popString() }
+        val receipt = WireMessage().apply {
+            sender = uid
+            receiver = "user_$peer"
+            timestamp = time
+            contentType = -1
+            kvExtra = hashMapOf("readIds" to ids.joinToString(","))
+            stateEvent = Message.STATE_ARCHIVED
+        }
+        push(peer, "receipt", receipt)
+        return ByteArray(0)
+    }
+
+    /** Forgets who is online. For tests (with [StandInServer.reset]). */
+    fun reset() {
+        online.clear()
+    }
+}
