@@ -27,6 +27,8 @@ object SLoggerFactory {
             target?.debug(msg) ?: android.util.Log.d(name, msg)
         }
 
+        override fun isDebugEnable(): Boolean = target?.isDebugEnable() ?: true
+
         override fun info(msg: String) {
             target?.info(msg) ?: android.util.Log.i(name, msg)
         }

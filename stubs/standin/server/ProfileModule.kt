@@ -25,7 +25,8 @@ import com.yy.spf.proto.nano.SpfRelationshipchain
  * - user/modifyUserRemarkName: the caller's remark for a user.
  * - user/checkProfileCompleteness: complete when nickname, avatar, birthday, about-me and at least
  *   one photo are set.
- * - user/getMyBusinessCard, user/uploadUserWeChat: the caller's contact card. Changing a card that
+ * - user/getMyBusinessCard, user/uploadUserWeChat: the caller's contact card (with the notes of the
+ *   "user" config "businessCardExplanation" and "businessCardModifyNotice"). Changing a card that
  *   is set costs the "user"/"weChatModifyPrice" config (0: free): without pay it answers
  *   [CODE_PAY_TO_MODIFY]; with pay it answers [CODE_NOT_ENOUGH_BALANCE], since no balance is kept
  *   for the card here.
@@ -177,9 +178,12 @@ object ProfileModule : ServerModule {
 
         server.handle<VelsanorUser.GetMyBusinessCardReq>("user", "getMyBusinessCard") {
             val me = requireLogin()
+            val config = OperatorConfig(state, "user")
             VelsanorUser.GetMyBusinessCardResp().apply {
                 code = 0
                 wechat = weChats(state)[me].orEmpty()
+                explanation = config.strings("businessCardExplanation").firstOrNull().orEmpty()
+                modifyIntimacyNoticeText = config.strings("businessCardModifyNotice").firstOrNull().orEmpty()
             }
         }
 

@@ -37,13 +37,15 @@ object StandInServer {
         SessionModule,
         StartModule,
         PushModule,
-        HomeModule,
+        HomeModule, MatchModule,
         ImModule,
         ShortVideoModule,
         ConfigModule,
+        StatsModule,
         WebModule,
         CallModule,
-        ProfileModule, MomentsModule,
+        ProfileModule, MomentsModule, RevenueModule,
+        LoginModule,
     )
 
     val state = ServerState()

@@ -38,11 +38,11 @@ class ABTestServiceImpl : IABTestService {
     override fun init() {
         // Without IWellato or its app key, init() returns before setting inited, so every getter
         // keeps returning false.
-        val wellatoAppKey = AxisService.getService(IWellato::class.java)?.wellatoAppKey ?: return
+        val wellatoAppKey = AxisService.getService(IWellato::class.java)?.getWellatoAppKey() ?: return
         val appId = "YOUR_APP_ID"
         KindSdk.initialize(AppContext.getContext(), wellatoAppKey, appId)
             .setAbTestType(2)
-            .setChannel(AxisService.getService(IWellato::class.java)?.channel ?: "")
+            .setChannel(AxisService.getService(IWellato::class.java)?.getChannel() ?: "")
             .setLogger(LoggerAdapter())
             .setUseDebugEnv(EnvSettings.getEnv() != Env.PRODUCT)
             .setAbThreadPool(createExecutor())

@@ -1105,6 +1105,8 @@ public interface CurrencyProto {
         public int result;
         public String message;
         public AccountItem[] accountList;
+        public long minAmountLimit;
+        public String expand;
 
         public UserAccountResp() {
             clear();
@@ -1114,6 +1116,8 @@ public interface CurrencyProto {
             result = 0;
             message = "";
             accountList = AccountItem.emptyArray();
+            minAmountLimit = 0L;
+            expand = "";
             cachedSize = -1;
             return this;
         }
@@ -1134,6 +1138,12 @@ public interface CurrencyProto {
                     }
                 }
             }
+            if (this.minAmountLimit != 0L) {
+                output.writeInt64(4, this.minAmountLimit);
+            }
+            if (!this.expand.equals("")) {
+                output.writeString(5, this.expand);
+            }
             super.writeTo(output);
         }
 
@@ -1153,6 +1163,12 @@ public interface CurrencyProto {
                         size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                     }
                 }
+            }
+            if (this.minAmountLimit != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(4, this.minAmountLimit);
+            }
+            if (!this.expand.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(5, this.expand);
             }
             return size;
         }
@@ -1193,6 +1209,14 @@ public interface CurrencyProto {
                         newArray[i] = new AccountItem();
                         input.readMessage(newArray[i]);
                         this.accountList = newArray;
+                        break;
+                    }
+                    case 32: {
+                        this.minAmountLimit = input.readInt64();
+                        break;
+                    }
+                    case 42: {
+                        this.expand = input.readString();
                         break;
                     }
                 }

@@ -21,7 +21,7 @@ import java.util.HashMap
 @ServiceRegister(serviceInterface = IShareService::class)
 class ShareServiceImpl : IShareService {
 
-    companion object
+    companion object {}
 
     override fun shareRequest(activity: FragmentActivity,
                               product: ShareProduct,

@@ -45,12 +45,12 @@ internal object InviteNotificationInterceptor : IAVChatNotificationInterceptor {
             Gson().toJson(
                 NotifyInfo(
                     title = title,
-                    content = content,
+                    pushtext = content,
                     skiplink = destination,
-                    time = 0L,
-                    remoteContentTitle = title,
-                    remoteContent = desc,
-                    remoteContentIconUrl = pushAvatarUrl
+                    pushId = 0L,
+                    pushTitle = title,
+                    desc = desc,
+                    pushAvatarUrl = pushAvatarUrl
                 )
             ).toString()
         }.getOrDefault("")

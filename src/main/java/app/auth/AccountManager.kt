@@ -164,6 +164,14 @@ object AccountManager {
     }
 
 
+    /** True once the login SDK is set up (Auth.init marks it). */
+    fun isReady(): Boolean = migrated
+
+    /** Points the current account at the saved one again (after a login or logout changed it). */
+    fun syncAccount() {
+        setCurrentAccount(loadSavedAccount())
+    }
+
     fun markMigrated() {
         migrated = true
     }

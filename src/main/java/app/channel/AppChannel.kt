@@ -8,6 +8,11 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 object AppChannel {
 
 
+    /** This object, for callers that reach it through an instance. */
+    @JvmStatic
+    val instance: AppChannel
+        get() = this
+
     val afChannel: String
         get() {
             // In non-production builds a non-empty "test_channel" preference overrides the APK

@@ -102,7 +102,7 @@ object UrlConfig {
         if (vipLevelInfo == null) {
             return vipIcon
         }
-        vipIcon = OssResources.instance.getVIP_ICON_URL()
+        vipIcon = OssResources.instance.VIP_ICON_URL
         return vipIcon
     }
 

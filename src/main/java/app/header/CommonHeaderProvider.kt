@@ -34,7 +34,7 @@ class CommonHeaderProvider : ICommonHeader {
     private val routeArgs = HashMap<String, String>()
     private val revenueHeaders = HashMap<String, String>()
 
-    override fun getCommonHeader(): Map<String, String>? {
+    override val commonHeader: Map<String, String>? get() {
         // Static fields are built once; after clear() the next call rebuilds them, including
         // network type and language.
         if (commonHeaders.isEmpty()) {
@@ -49,8 +49,8 @@ class CommonHeaderProvider : ICommonHeader {
             commonHeaders["X-AuthType"] = "1"
             commonHeaders["country"] = DeviceUtil.getCountry()
             commonHeaders["nt"] = getNetworkType()
-            commonHeaders["language"] = LanguageUtils.getLanguage()   //语言
-            commonHeaders["osLanguage"] = LanguageUtils.getOsLanguage() //设备本地语言
+            commonHeaders["language"] = LanguageUtils.getAppLanguage()   //语言
+            commonHeaders["osLanguage"] = LanguageUtils.getSystemLanguage() //设备本地语言
 
             commonHeaders["clientType"] = "ANDROID" //客户端类型
 
@@ -87,7 +87,7 @@ class CommonHeaderProvider : ICommonHeader {
             // Before UuidUtils is initialized an empty value is stored, so a later call retries.
             if (UuidUtils.initialized) {
                 Logger.info(TAG, "commonHttpHeaders add setupMark")
-                commonHeaders["setupMark"] = UuidUtils.getMyUUID()
+                commonHeaders["setupMark"] = UuidUtils.getUuid()
             } else {
                 commonHeaders["setupMark"] = ""
             }
@@ -98,7 +98,7 @@ class CommonHeaderProvider : ICommonHeader {
         return commonHeaders
     }
 
-    override fun getCommonRevenueHeader(): Map<String, String> {
+    override val commonRevenueHeader: Map<String, String> get() {
         // The first call fills every field; later calls refresh only hdid, hid, network type and
         // pcid.
         if (revenueHeaders.isEmpty()) {
@@ -133,7 +133,7 @@ class CommonHeaderProvider : ICommonHeader {
     /**
      * 业务端公共参数
      */
-    override fun getCommonRouteArgs(): Map<String, String>? {
+    override val commonRouteArgs: Map<String, String>? get() {
         // Built once; the country is never refreshed afterwards.
         if (routeArgs.isEmpty()) {
             routeArgs["setselector"] = DeviceUtil.getCountry()

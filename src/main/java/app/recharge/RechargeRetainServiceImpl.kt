@@ -30,7 +30,7 @@ class RechargeRetainServiceImpl: IRechargeRetainService {
 
     override fun testDialog() {
         // Always passes the fixed argument 10.
-        RechargeRetainManager.showRetainDialogFor(10)
+        RechargeRetainManager.getRechargeRetainPopUpInfo(10)
     }
 
     companion object

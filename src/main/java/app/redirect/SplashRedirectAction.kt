@@ -20,7 +20,7 @@ class SplashRedirectAction(
 
     override fun shouldRedirect(comingComponent: ComponentName?): Boolean {
         val connectStatus = ServiceBinder.getConnectStatus()
-        val recoverProcess = ActivityRedirectCallbacks.getInstance().isRestored
+        val recoverProcess = ActivityRedirectCallbacks.isRestored()
 
         val comingPkgName = comingComponent?.packageName ?: ""
         val selfPkgName = AppContextHolder.getAppContext()?.packageName  ?: ""

@@ -21,3 +21,18 @@ fun isSubscriptionVip(productInfo: ProductInfo?): Boolean {
     }
     return false
 }
+
+/**
+ * Whether the product is sold as a VIP activity offer: its expand JSON has "vipActivity" true.
+ * False for null input, a missing field or malformed JSON.
+ */
+fun ProductInfo?.isVipActivityProduct(): Boolean {
+    val expand = this?.expand
+    if (expand.isNullOrEmpty()) return false
+    return try {
+        JSONObject(expand).optBoolean("vipActivity", false)
+    } catch (e: Exception) {
+        Logger.error("isVipActivityProduct", "parse err:${e.message}")
+        false
+    }
+}

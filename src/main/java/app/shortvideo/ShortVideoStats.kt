@@ -14,6 +14,9 @@ import service.ServiceLocator
  */
 object ShortVideoStats {
 
+    /** The object itself, for callers that reach it as `ShortVideoStats.instance`. */
+    val instance: ShortVideoStats get() = this
+
     /**
      * A null type falls to the else branch. There `type.toString()` sends the literal "null" as
      * the extra field.

@@ -6,10 +6,12 @@ import com.dorvarex.velsanor.framework.widget.paging.adapter.DifferData
 
 class VideoUserItem(val data: VideoUserInfo) : DifferData {
     override fun areContentsTheSame(data: DifferData): Boolean = this.toString() == data.toString()
-    override fun areItemsTheSame(data: DifferData): Boolean = this.itemType == data.itemType
+    override fun areItemsTheSame(data: DifferData): Boolean = getItemType() == data.getItemType()
 
     /**
      * Resolved once at construction. areItemsTheSame matches any two items with equal itemType.
      */
-    override val itemType: Int = ShortVideoItemTypeResolver.getItemType()
+    private val itemType: Int = ShortVideoItemTypeResolver.getItemType()
+
+    override fun getItemType(): Int = itemType
 }

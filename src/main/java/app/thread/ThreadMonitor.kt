@@ -32,7 +32,7 @@ class ThreadMonitor(val perfReporter: IPerfReporter) : IThreadMonitor, Applicati
              */
             fun createMonitor(perfReporter: IPerfReporter): ThreadMonitor {
                 return ThreadMonitor(perfReporter).apply {
-                    monitorMode = this@Factory.getMode()
+                    monitorMode = this@Factory.mode
                     CommonThreadPrefix.openSources.forEach {
                         addCategory(it.value, it.alias)
                     }

@@ -83,7 +83,7 @@ abstract class AbstractInitBuilder {
      */
     fun setUseDebugEnv(isDebugEnv: Boolean): AbstractInitBuilder {
         useDebugEnv = isDebugEnv
-        KindSdk.setEnabled(isDebugEnv)
+        KindSdk.enabled = isDebugEnv
         return this
     }
 
@@ -140,7 +140,7 @@ abstract class AbstractInitBuilder {
                 }
             })
             /** kinds 核心日志 + 外层日志  */
-            LoggerFacade.setLogger(iLogger)
+            LoggerFacade.logger = iLogger
         }
         areaCode?.let { config.setAreaCode(it) }
         imei?.let { config.setImei(it) }
@@ -161,7 +161,7 @@ abstract class AbstractInitBuilder {
         }
         // Goes to KindSdk, not the AB test config.
         serializationService?.let {
-            KindSdk.setSerializationService(it)
+            KindSdk.serializationService = it
         }
         useHttp?.let {
             config.setUseHttp(it)

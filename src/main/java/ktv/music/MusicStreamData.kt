@@ -6,17 +6,17 @@ import java.util.LinkedList
 import java.util.concurrent.BlockingDeque
 
 /**
- * isTrackRead2End is volatile, so a write on one thread is visible to others without locking.
+ * isStreamFinish is volatile, so a write on one thread is visible to others without locking.
  * isPrepared is not.
  */
 data class MusicStreamData(
-    val bytes: BlockingDeque<LinkedList<ByteArray?>>,
+    val bytes: BlockingDeque<LinkedList<ByteArray>>,
     val musicTrack: ITXCMMusicTrack,
     val musicInfo: TXCMMusicInfo,
     var isPrepared: Boolean = false,
-    @Volatile var isTrackRead2End: Boolean = false
+    @Volatile var isStreamFinish: Boolean = false
 ) {
     override fun toString(): String {
-        return "MusicStreamData(bytes size = ${bytes.size}, musicTrack duration=${musicTrack.duration}, musicInfo=$musicInfo, isPrepared=$isPrepared), isStreamFinish=$isTrackRead2End)"
+        return "MusicStreamData(bytes size = ${bytes.size}, musicTrack duration=${musicTrack.duration}, musicInfo=$musicInfo, isPrepared=$isPrepared), isStreamFinish=$isStreamFinish)"
     }
 }

@@ -9,7 +9,7 @@ import com.lorranex.turnover.pay.base.bean.PurchaseStatus
  * Only logs each payment event under one tag. No callback changes any state, so nothing here
  * reacts to the payment result.
  */
-class ChargeCallback : IPayCallback<String> {
+open class ChargeCallback : IPayCallback<String> {
     override fun onPayStatus(status: PurchaseStatus, bean: PayCallBackBean?) {
         Log2.error("ChargeCallback", "showFlippedChatPayDialog onPayStatus: ${status}")
     }

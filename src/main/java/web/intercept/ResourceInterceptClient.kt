@@ -20,7 +20,7 @@ open class ResourceInterceptClient : WebViewClient() {
         view: WebView?,
         request: WebResourceRequest?
     ): WebResourceResponse? {
-        if (request == null) return super.shouldInterceptRequest(view, request)
+        if (request == null) return super.shouldInterceptRequest(view, null as WebResourceRequest?)
         if (request.url == null) return super.shouldInterceptRequest(view, request)
         // A null scheme makes both equals checks false, so such requests pass through unchanged.
         val scheme = request.url?.scheme?.trim()

@@ -47,7 +47,7 @@ internal class TextImageSpan(
     // A fresh Paint keeps the label's size, color and typeface independent of the line's paint.
     val textPaint = Paint()
     // A null or unparsable size falls back to 60 pixels.
-    textPaint.textSize = ValueParser.parseTextSize(textSize)?.toFloat() ?: 60f
+    textPaint.textSize = ValueParser.parseDimen(textSize)?.toFloat() ?: 60f
     color?.let { textPaint.color = it }
     typefaceName?.let { textPaint.typeface = TypefaceManager.getTypeface(it) }
     val bound = Rect()

@@ -43,7 +43,7 @@ object AutoLoginUtil {
             }
             // Login type falls back to 0 when ILoginService is unavailable.
             service.autoLoginSuccess(info.uno,callback,ServiceLocator.getService(ILoginService::class.java)
-                    ?.getLoginType(info.getLoginMethod()) ?: 0)
+                    ?.getLoginType(info.loginMethod) ?: 0)
         }
     }
 }

@@ -98,7 +98,7 @@ class SplashViewModel : ViewModel(), IAuthListener {
         // Cancelling first keeps the pending timer from emitting jumpLogin a second time.
         cancelJump()
         jumpLogin.value = true
-        reportCertificateLogin(isSuccess = false, errorCode = result.rawResCode, errorMsg = result.errorType)
+        reportCertificateLogin(isSuccess = false, errorCode = result.rawResCode, errorMsg = result.errorType.toString())
     }
 
     override fun onLoginSuccess(info: Account) {

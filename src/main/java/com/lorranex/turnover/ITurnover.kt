@@ -14,8 +14,8 @@ import com.lorranex.turnover.protocol.service.ProtocolMessageListener
 import com.lorranex.turnover.protocol.service.ProtocolPbListener
 import com.lorranex.turnover.report.IPayReport
 import com.lorranex.turnover.report.trace.TraceReport
-import groups.DigitGroup
-import locator.ServiceLocator2
+import com.irpcservice.DigitGroup
+import com.lorranex.turnover.baseapi.IServiceLocator as ServiceLocator2
 
 interface ITurnover {
 

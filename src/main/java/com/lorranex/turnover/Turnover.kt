@@ -20,9 +20,9 @@ import com.lorranex.turnover.protocol.service.ProtocolPbListener
 import com.lorranex.turnover.report.IPayReport
 import com.lorranex.turnover.report.trace.TraceReport
 import com.lorranex.turnover.service.RpcProtocolSender
-import groups.DigitGroup
+import com.irpcservice.DigitGroup
 import app.holder3.HelperHolder
-import locator.ServiceLocator2
+import com.lorranex.turnover.baseapi.IServiceLocator as ServiceLocator2
 import logger.DbLogger
 import pay.report.PayReporter
 import tracing.DefaultTraceReport

@@ -103,7 +103,7 @@ internal class FeedbackImpl : IFeedback {
         val configPair = configCache.get()
         if (configPair.second == null || System.currentTimeMillis() - configPair.first > 60) {
             val configRaw = AppConfigV2.getString3(AppConfigKey.REPORT_CONFIG)
-            val configMap = ReportConfigParser.parse(configRaw)
+            val configMap = configRaw?.toReportConfigs()
             configCache.getAndSet(Pair(System.currentTimeMillis(), configMap))
         }
     }
@@ -170,16 +170,16 @@ internal class FeedbackImpl : IFeedback {
         }
 
         val config = configCache.get().second?.get(uri)
-        val blackList = config?.blackList?.split(",")?.contains(reportCode)
+        val blackList = config?.exclude?.split(",")?.contains(reportCode)
         // The blacklist is checked first, so a code listed in both lists is dropped.
         if (blackList.isTrue()) return false
 
-        // With foregroundOnly set, nothing is reported while getActivities() is empty.
-        if (config?.foregroundOnly == true && BasicConfig.getActivities().isEmpty()) {
+        // With checkForeground set, nothing is reported while getActivities() is empty.
+        if (config?.checkForeground == true && BasicConfig.getActivities().isEmpty()) {
             return false
         }
 
-        val whiteList = config?.whiteList?.split(",")?.contains(reportCode)
+        val whiteList = config?.code?.split(",")?.contains(reportCode)
         // Apart from a rate of 100, a code is sent only when it is whitelisted and the random draw
         // passes.
         val trueWhiteListTrue = whiteList.isTrue()
@@ -195,13 +195,13 @@ internal class FeedbackImpl : IFeedback {
         // Unlike shouldReport, this looks up the full URI.
         val config = configCache.get().second?.get(reportCodeURI)
 
-        if (config?.foregroundOnly == true && BasicConfig.getActivities().isEmpty()) {
+        if (config?.checkForeground == true && BasicConfig.getActivities().isEmpty()) {
             return false
         }
 
         // With no threshold the default is Int.MAX_VALUE, so only a timeCost at or above it
         // passes. In general it reports when timeCost >= threshold and the rate draw passes.
-        val threshold = config?.timeCostThreshold ?: Int.MAX_VALUE
+        val threshold = config?.timeCost ?: Int.MAX_VALUE
         return !(threshold > timeCost || (
                 if (config?.rate == 100) false else (0..100).random() >= (config?.rate ?: 0)
                 ))

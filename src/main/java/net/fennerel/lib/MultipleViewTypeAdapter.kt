@@ -56,6 +56,16 @@ class MultipleViewTypeAdapter private constructor(
             this.绑定器.add(新绑定器 as ItemViewBinder<Any, ItemViewHolder<*>>)
             return this
         }
+
+        fun withFragment(fragment: Fragment): Builder = 添加片段(fragment)
+
+        fun withActivity(activity: FragmentActivity): Builder = 出发于(activity)
+
+        fun withBinder(binder: ItemViewBinder<out Any, out ItemViewHolder<*>>): Builder = 签到绑定器(binder)
+
+        fun withRefreshPolicy(policy: RefreshPolicy): Builder = apply { 刷新策略 = policy }
+
+        fun build(): MultipleViewTypeAdapter = 构建()
     }
 
     /**

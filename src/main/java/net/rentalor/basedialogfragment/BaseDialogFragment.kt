@@ -189,10 +189,14 @@ abstract class BaseDialogFragment<P : DialogParam> : DialogFragment() {
         if (dialog != null) {
             if (view != null) {
                 if (view.parent != null) {
-                    // A view already inside a container cannot become the dialog content.
-                    throw IllegalStateException("DialogFragment can not be attached to a container view")
+                    // A view already inside a container cannot become the dialog content. The
+                    // fragment library (1.3) may already have put it into this dialog itself.
+                    if (view.parent !== dialog.findViewById<android.view.ViewGroup>(android.R.id.content)) {
+                        throw IllegalStateException("DialogFragment can not be attached to a container view")
+                    }
+                } else {
+                    dialog.setContentView(view)
                 }
-                dialog.setContentView(view)
             }
             val a = activity
             if (a != null) {

@@ -58,6 +58,7 @@ fun dismissDialogFragment(manager: FragmentManager?, tag: String?): Result<Strin
 }
 
 /** [showDialogFragment] called on the context that hosts the dialog. */
+@JvmName("showDialogFragmentFrom")
 fun <T : BaseDialogFragment<P>, P : DialogParam> Context.showDialogFragment(
         manager: FragmentManager?,
         fragmentClass: Class<T>?,
@@ -67,5 +68,6 @@ fun <T : BaseDialogFragment<P>, P : DialogParam> Context.showDialogFragment(
         showDialogFragment(this, manager, fragmentClass, tag, bundle, sourceFragment)
 
 /** [dismissDialogFragment] on the manager that holds the dialog. */
+@JvmName("dismissDialogFragmentFrom")
 fun FragmentManager.dismissDialogFragment(tag: String?): Result<String, Exception> =
         dismissDialogFragment(this, tag)

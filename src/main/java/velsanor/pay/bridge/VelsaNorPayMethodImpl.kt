@@ -8,7 +8,10 @@ import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.revenue.api.IVelsaNorPayMethod
 import com.dorvarex.velsanor.revenue.api.events.PendingReportData
 import com.lorranex.turnover.Turnover
+import com.lorranex.turnover.abroad.pay.torlevel.GpProductDetails
+import com.lorranex.turnover.abroad.pay.torlevel.IPriceResult
 import com.lorranex.turnover.abroad.pay.torlevel.ITorleVelMethod
+import com.lorranex.turnover.abroad.pay.torlevel.RealPrice
 import com.lorranex.turnover.abroad.pay.torlevel.listener.IPendingReportListener
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.IResult
@@ -159,5 +162,13 @@ class VelsaNorPayMethodImpl : IVelsaNorPayMethod {
     override fun paidNoReportSwitch(open: Boolean) {
         // Forwards the flag unchanged to the pay service.
         Turnover.getPayService(ITorleVelMethod::class.java).paidNoReportSwitch(open)
+    }
+
+    override fun queryProductDetails(idList: List<String>, isSubs: Boolean, callback: (Int, String, List<GpProductDetails>?) -> Unit) {
+        Turnover.getPayService(ITorleVelMethod::class.java).queryRealPrice(isSubs, idList, object : IPriceResult {
+            override fun onResult(code: Int, message: String?, list: List<RealPrice>?) {
+                callback(code, message ?: "", list?.map { GpProductDetails(it) })
+            }
+        })
     }
 }

@@ -52,6 +52,33 @@ final class Phone {
         }
     }
 
+    /** True when [className] is in the build (the test classpath). */
+    static boolean inBuild(String className) {
+        try {
+            Class.forName(className, false, Phone.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * True when the app's packaged resources (the build's resource apk) hold the asset [path] (the
+     * screens' fonts, for one). Reads the apk, so the app is not started by asking.
+     */
+    static boolean assetPresent(String path) throws Exception {
+        java.util.Properties config = new java.util.Properties();
+        try (java.io.InputStream in = Phone.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+            if (in == null) return false;
+            config.load(in);
+        }
+        String apk = config.getProperty("android_resource_apk");
+        if (apk == null || !new File(apk).isFile()) return false;
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(apk)) {
+            return zip.getEntry("assets/" + path) != null;
+        }
+    }
+
     /**
      * A phone runs the app in a process named after the package, which the app reads from
      * /proc/&lt;pid&gt;/cmdline to know it is its main process. The JVM is named "java": so a
@@ -83,6 +110,7 @@ final class Phone {
 
     /** Creates the Application, opens the launcher (with [link] as "extra_uri") and follows the start. */
     static Activity boot(String link) throws Exception {
+        newProcess();
         Application app = RuntimeEnvironment.getApplication();
         if (!APP_CLASS.equals(app.getClass().getName())) {
             throw new IllegalStateException("the manifest's Application is " + app.getClass().getName() + ", not " + APP_CLASS);
@@ -92,6 +120,19 @@ final class Phone {
         if (link != null && !link.isEmpty()) launch.putExtra("extra_uri", link);
         open(launch);
         return settle();
+    }
+
+    /**
+     * A phone starts the app in a new process; tests of one JVM share the app's classes, so the
+     * process-wide singletons a previous start left (the stored-preferences helper, the services
+     * the service lookup built) are dropped before this start.
+     */
+    private static void newProcess() throws Exception {
+        java.lang.reflect.Field prefs = Class.forName("com.dorvarex.velsanor.framework.util.PreferenceHelper").getField("instance");
+        prefs.set(null, null);
+        java.lang.reflect.Field services = Class.forName("service.AxisCenter").getDeclaredField("services");
+        services.setAccessible(true);
+        ((java.util.Map<?, ?>) services.get(null)).clear();
     }
 
     /** Taps the view named [idName] on the shown dialog or screen, then follows what it starts. */

@@ -1,5 +1,6 @@
 package com.norvino.queue
 
+import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import queue.scene.QueueSceneProxy
 
 /**
@@ -34,6 +36,7 @@ import queue.scene.QueueSceneProxy
  * takes the place of the one on screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class DialogQueueTest {
 
     /** A screen that shows the home scene (like the main screen's home tab). */

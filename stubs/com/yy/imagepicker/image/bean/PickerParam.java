@@ -35,6 +35,49 @@ public class PickerParam {
     /** Largest video, KB; 0: none. */
     private int videoSizeMaxLimit = 0;
     private String videoSizeMaxLimitTip = "";
+    /** Moments mode: tip when a video is added to photos (a moment has one video or photos). */
+    private String dynamicVideoSelectLimitTip = "";
+    /** Moments mode: tip when a photo is added to a chosen video. */
+    private String dynamicMultiSelectLimitTip = "";
+    /** Media chosen before, shown as chosen when the picker opens. */
+    private java.util.List<ImageItem> selectedImage = new java.util.ArrayList<>();
+
+    public String getDynamicVideoSelectLimitTip() {
+        return dynamicVideoSelectLimitTip;
+    }
+
+    public void setDynamicVideoSelectLimitTip(String tip) {
+        this.dynamicVideoSelectLimitTip = tip;
+    }
+
+    public String getDynamicMultiSelectLimitTip() {
+        return dynamicMultiSelectLimitTip;
+    }
+
+    public void setDynamicMultiSelectLimitTip(String tip) {
+        this.dynamicMultiSelectLimitTip = tip;
+    }
+
+    public java.util.List<ImageItem> getSelectedImage() {
+        return selectedImage;
+    }
+
+    public void setSelectedImage(java.util.List<ImageItem> selectedImage) {
+        this.selectedImage = selectedImage == null ? new java.util.ArrayList<ImageItem>() : selectedImage;
+    }
+
+    /**
+     * In moments mode a choice is one video or photos only: the tip refusing [item] next to
+     * [chosen], or null.
+     */
+    public String mixReason(ImageItem item, java.util.List<ImageItem> chosen) {
+        if (mode != Mode.DYNAMIC || chosen.isEmpty()) return null;
+        if (item.isVideo()) return dynamicVideoSelectLimitTip;
+        for (ImageItem c : chosen) {
+            if (c.isVideo()) return dynamicMultiSelectLimitTip;
+        }
+        return null;
+    }
 
     public Mode getMode() {
         return mode;

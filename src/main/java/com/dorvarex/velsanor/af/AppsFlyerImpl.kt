@@ -88,7 +88,7 @@ class AppsFlyerImpl {
             }
 
             override fun onConversionDataFail(error: String?) {
-                Log2.infoFormat(tag, "onConversionDataFail:%s", error)
+                Log2.infoFormat(tag, "onConversionDataFail:%s", error.toString())
             }
 
         }

@@ -262,7 +262,7 @@ class CaldeTorActivity : BaseActivity() {
         Logger3.info(TAG, "showFragment,key1:$key1,key3:$key3")
         // Page "4" shows no event here.
         if (key1 != "4") {
-            ServiceLocator.serviceOrNull(IWellato::class.java)?.sendEvent("21301", "0001", arrayOf(key1, "", key3, viewModel?.certifyType?.text
+            ServiceLocator.serviceOrNull(IWellato::class.java)?.sendEvent("21301", "0001", *arrayOf(key1, "", key3, viewModel?.certifyType?.text
                     ?: ""))
         }
     }
@@ -279,7 +279,7 @@ class CaldeTorActivity : BaseActivity() {
             REVIEWFAIL -> "5"
             else -> "1"
         }
-        ServiceLocator.serviceOrNull(IWellato::class.java)?.sendEvent("21301", "0002", arrayOf(key1, "5", viewModel?.certifyType?.text
+        ServiceLocator.serviceOrNull(IWellato::class.java)?.sendEvent("21301", "0002", *arrayOf(key1, "5", viewModel?.certifyType?.text
                 ?: ""))
     }
 

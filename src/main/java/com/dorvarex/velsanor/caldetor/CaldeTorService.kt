@@ -48,7 +48,7 @@ class CaldeTorService : ICaldeTorService {
             val networkInfo = connectivityManager.activeNetworkInfo
             networkInfo?.isConnectedOrConnecting ?: false
         }
-        if (isTrue(isAvailable).not()) {
+        if (isAvailable.isTrue().not()) {
             ToastUtil.showToastRes(R.string.network_error)
             return
         }
@@ -98,7 +98,7 @@ class CaldeTorService : ICaldeTorService {
     @MessageBinding
     fun onCaldeTorUnicast(event: UnicastEvent) {
         // Other unicast categories and subtypes are ignored.
-        if ("user" == event.category && "identifyUnicast" == event.funcName) {
+        if ("user" == event.serverName && "identifyUnicast" == event.funcName) {
             // Parsing and every step after it run inside tryCatch. A bad payload is logged, and
             // none of the later steps run.
             TryCatchUtils.tryCatch({

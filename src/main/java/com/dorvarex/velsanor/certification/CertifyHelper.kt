@@ -69,7 +69,7 @@ class CertifyHelper(
         certifyConfig.appid = appId
         certifyConfig.payAppid = "PAY_APP_ID"
         // Falls back to an empty hdid when no IWellato service is registered.
-        certifyConfig.hdid = ServiceLocator.findService(IWellato::class.java)?.hdid ?: ""
+        certifyConfig.hdid = ServiceLocator.findService(IWellato::class.java)?.getHdid() ?: ""
         certifyConfig.certifyRetUrl = "com.funmi.funmet://yycretifysdk/result"
         certifyConfig.supportedCertifyType = certifyType
         certifyConfig.subappid = ""

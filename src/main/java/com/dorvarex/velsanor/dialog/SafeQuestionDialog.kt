@@ -62,18 +62,18 @@ class SafeQuestionDialog : BaseDialog() {
     }
 
     fun initViews() {
-        AxisService.getService(IRichTextService::class.java)?.showRichTextDefaults(requireContext(), requireView()
+        AxisService.getService(IRichTextService::class.java)?.showRichText(requireContext(), requireView()
             .findViewById(R.id.safe_question_content), content, dpToPx(300) )
 
         requireView().findViewById<TypeCompatTextView>(R.id.safe_question_tips).text = awardTip
 
-        setOnClick(requireView().findViewById(R.id.icon_close)) {
+        requireView().findViewById<View>(R.id.icon_close).setOnClick {
             reportClick(true)
             dismissCallback?.invoke(true)
             dismissAllowingStateLoss()
         }
 
-        setOnClick(requireView().findViewById(R.id.safe_question_button)) {
+        requireView().findViewById<View>(R.id.safe_question_button).setOnClick {
             // Both buttons report true, so the callback cannot tell them apart.
             dismissCallback?.invoke(true)
             openJumpUrl()

@@ -130,7 +130,7 @@ class DynamicFragment : AbsActiveFragment() {
 
     private fun setupTabs() {
         if (LanguageUtils.isChineseLanguage()) {
-            tab_layout_dynamic.setTabFont(2)
+            tab_layout_dynamic.tabFont = 2
         }
 
         tabInfos = FlavorDiffConfigUtils.buildDynamicTabs()

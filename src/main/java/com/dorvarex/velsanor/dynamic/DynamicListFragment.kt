@@ -153,7 +153,7 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
       val index = dynamicAdapter.snapshot().indexOfFirst { data ->
         data is DynamicInfo && data.info.dynamicInfo.dynamicId == it.dynamicInfo.dynamicId
       }
-      val data = dynamicAdapter.getItem(index)
+      val data = dynamicAdapter.getItemData(index)
       if (data is DynamicInfo) {
         data.info = it
       }
@@ -180,13 +180,13 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
       header = CustomHeaderLoadStateAdapter(dynamicAdapter),
       footer = CustomFooterLoadStateAdapter(dynamicAdapter).apply {
         // Spacing of 150dp under the footer row.
-        setItemSpacing(ScreenUtils.dpToPx(150))
+        itemSpacing = ScreenUtils.dpToPx(150)
       }
     )
     dynamicAdapter.setOnItemClickListener { adapter, view, position ->
       when (adapter.getItemViewType(position)) {
         1 -> {
-          val data = adapter.getItem(position) as DynamicInfo
+          val data = adapter.getItemData(position) as DynamicInfo
           ServiceLocator.AxisService.getService(IDynamicService::class.java)
             ?.toDynamicDetailActivity(
               context as? Activity,
@@ -201,14 +201,14 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
     dynamicAdapter.setOnItemChildClickListener { adapter, view, position ->
       when (adapter.getItemViewType(position)) {
         1 -> {
-          val data = adapter.getItem(position) as DynamicInfo
+          val data = adapter.getItemData(position) as DynamicInfo
           when (view.id) {
             R.id.dynamic_preview_strike_up -> {
               (DynamicTransformer.toTransInfo(data.info))?.let {
                 ServiceLocator.AxisService.getService(IDynamicService::class.java)
                   ?.setCachedDynamicInfo(it)
                 ServiceLocator.AxisService.getService(IIMChatService::class.java)
-                  ?.startChat(
+                  ?.toChat(
                     requireContext(),
                     uid = data.info?.userInfo?.uid,
                     from = ChatFrom.DYNAMIC
@@ -364,7 +364,7 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
     if (dependency == null) {
       dynamicAdapter.setListData(lifecycleScope, mutableListOf())
     } else {
-      dynamicAdapter.submitData(lifecycleScope, dependency)
+      dynamicAdapter.setPagingData(lifecycleScope, dependency)
     }
   }
 

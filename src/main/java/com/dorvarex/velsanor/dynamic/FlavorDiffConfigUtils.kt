@@ -61,7 +61,7 @@ object FlavorDiffConfigUtils {
                             DynamicListFragment.newInstance(DynamicDetailSource.DYNAMIC_LIST.source),
                             "DynamicList",
                             com.dorvarex.velsanor.commonresource.R.drawable.flavor_shape_tab_indicator,
-                            tag = FragmentTab.DYNAMIC_SQUARE.value)
+                            name = FragmentTab.DYNAMIC_SQUARE.value)
                     )
                 }
                 // This tab passes no fragment instance, only its class and tag. The adapter
@@ -78,7 +78,7 @@ object FlavorDiffConfigUtils {
                             null,null,
                             PositiveEnergyFragment.TAG,
                             com.dorvarex.velsanor.commonresource.R.drawable.flavor_shape_tab_indicator,
-                            tag = FragmentTab.DYNAMIC_ENERGY.value)
+                            name = FragmentTab.DYNAMIC_ENERGY.value)
                     )
                 }
                 FragmentTab.DYNAMIC_ME.value -> {
@@ -94,7 +94,7 @@ object FlavorDiffConfigUtils {
                             DynamicListFragment.newInstance(DynamicDetailSource.MY_DYNAMIC_LIST.source),
                             "MyDynamicList",
                             com.dorvarex.velsanor.commonresource.R.drawable.flavor_shape_tab_indicator,
-                            tag = FragmentTab.DYNAMIC_ME.value)
+                            name = FragmentTab.DYNAMIC_ME.value)
                     )
                 }
             }

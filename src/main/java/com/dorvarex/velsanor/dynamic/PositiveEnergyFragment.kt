@@ -172,7 +172,7 @@ class PositiveEnergyFragment : AbsBaseFragment() {
         // Without paging data an empty list is set, so the previous items do not stay on screen.
         viewModel.pagingData()?.value?.apply { positiveEnergyAdapter.setPagingData(lifecycleScope, this) }
                 ?: kotlin.run { positiveEnergyAdapter.setListData(lifecycleScope, mutableListOf()) }
-        positiveEnergyAdapter.notifyPagingChanged()
+        positiveEnergyAdapter.notifyDataSetChanged()
     }
 
     private fun getStatusBarHeight(): Int {

@@ -29,7 +29,6 @@ import tv.athena.util.NetworkUtils
 import tv.athena.util.AppContext
 import app.log2.Log2
 import auth.AccountUtil
-import app.vip2.VipUtils
 import event.ProfileItemChangeEvent as ProfileInfoUpdateEvent
 import java.io.InputStreamReader
 import java.nio.charset.Charset
@@ -549,7 +548,7 @@ open class ProfileEditViewModel : ViewModel() {
      * have been fetched.
      */
     fun getAiPhotoVisibility() {
-        val isVip = VipUtils.isVip()
+        val isVip = app.vip2.isVip()
 
         if (isVip) {
             return
@@ -595,7 +594,7 @@ open class ProfileEditViewModel : ViewModel() {
     private fun initCityData(assetManager: AssetManager) {
         val assetInput = assetManager.open("city_list.json")
         val json = InputStreamReader(assetInput, Charset.forName("UTF-8")).readText()
-        val cityData = JsonUtil2.parseList(json, ProvinceBean::class.java)
+        val cityData = JsonUtil2.parseList(json, ProvinceBean::class.java) ?: emptyList()
         Log2.info("ProfileEditViewModel", "initCityData province size = ${cityData.size}.")
         provinceNames.clear()
         cityNames.clear()

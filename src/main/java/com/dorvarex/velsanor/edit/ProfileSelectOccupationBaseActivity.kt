@@ -68,7 +68,7 @@ class ProfileSelectOccupationBaseActivity : BaseActivity() {
         profileEditViewModel.occupationsLiveData?.observe(this, Observer {
             // A null emission leaves the list and the highlight unchanged.
             it?.also { occupationList ->
-                adapter.setItems(occupationList)
+                adapter.setData(occupationList)
                 for ((index, occupationBase0) in occupationList.withIndex()) {
                     val occupationBase = occupationBase0 as VelsanorUser.OccupationBase
                     for (item in occupationBase.occupation) {
@@ -132,7 +132,7 @@ class ProfileSelectOccupationBaseActivity : BaseActivity() {
         internal inner class OccupationBaseViewHolder(rootView: View) : BaseViewHolder(rootView) {
             val occupationName = rootView.findViewById<TypeCompatTextView>(R.id.tv_occupation_name)
 
-            override fun initializeData(position: Int) {
+            override fun bind(position: Int) {
                 val occupationBase = items[position]
                 occupationName.text = occupationBase.typeDesc
                 // The row for the group holding the current occupation gets a flat highlight

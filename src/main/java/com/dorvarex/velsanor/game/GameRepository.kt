@@ -52,7 +52,7 @@ object GameRepository {
         VelsaNorRpcService.sendRequest(request, object : CallBack<SendDiceAndMoraGameContentResp> {
             override fun onMessageFail(errorCode: ServiceFailResult, throwable: Exception?) {
                 Log2.info(TAG, "sendDiceGameReq errorCode : "
-                        + errorCode.first() + " - " + errorCode.second()
+                        + errorCode.code + " - " + errorCode.description
                         + "]"
                         + throwable)
                 callback?.invoke(false)

@@ -304,17 +304,18 @@ interface IIMChatService : ConfessionGiftMngrHolder {
 
   fun showSystemMsgTipsDialog(title: String?, content: String?)
 
+  /** The contact card of [uid] opened from the profile: its contact way, emotion words and unlock state. */
   fun showUserProfileCardDialog(
     uid: Long,
-    source: String?,
+    avatar: String?,
     activity: Context?,
-    dataStatisticsExtend: String,
-    dataStatisticsReqid: String,
-    dataStatisticsIsVip: Long,
-    absTag: String,
-    dataStatisticsAlgo: String,
-    extraValue: Long,
-    isOfficialMsg: Boolean
+    emotion: String,
+    wechat: String,
+    intimacy: Long,
+    nickName: String,
+    discount: String,
+    totalIntimacy: Long,
+    isUnlock: Boolean
   )
 
   fun showUnlockVideoChatDialog(

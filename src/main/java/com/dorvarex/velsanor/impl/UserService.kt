@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
 import app.auth.AccountManager
 import app.log2.Log2
 import com.velsanor.proto.nano.FindYouUserPromote.BatchStrikeUpConfigV1
@@ -52,7 +53,7 @@ import com.dorvarex.velsanor.store.ITaskStore
 import com.dorvarex.velsanor.task.ITask
 import com.dorvarex.velsanor.task.ITasker
 import com.dorvarex.velsanor.task.LoginTaskManager
-import topic.TopicNameManager
+import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
 import com.dorvarex.velsanor.util.UserHeartbeatUtil
 import com.dorvarex.velsanor.voicecard.VoiceCardActivity
 import com.lorranex.turnover.pay.base.IPayCallback
@@ -63,7 +64,7 @@ import service.ServiceLocator
 import tv.athena.annotation.ServiceRegister
 import tv.athena.util.NetworkUtils
 import tv.athena.util.AppContext
-import vip.VipUtil
+import app.vip2.isVip as isCurrentUserVip
 
 @ServiceRegister(
     serviceInterface = IUserService::class
@@ -102,7 +103,7 @@ public class UserService : IUserService {
      * still passes, because its uid compares as null rather than equal or 0L.
      */
     private val diffUserInfo: LiveData<UserInfo?> = run {
-        val userinfoLiveData = UserRepository.getCurrentUserInfoLiveData()
+        val userinfoLiveData = UserRepository.currentUserInfoLiveData
         MediatorLiveData<UserInfo?>().apply {
             var firstValue = true
             var lastValue: UserInfo? = null
@@ -195,7 +196,7 @@ public class UserService : IUserService {
         UserRepository.clearLastLoginUid()
         autoLoginInvoked = false
         loginSuccessTime = 0
-        CommonSwitchRepository.getAutoSayHiLiveData().setValue(null)
+        CommonSwitchRepository.autoSayHiLiveData.setValue(null)
         getLoginSucTasker()?.destroy()
     }
 
@@ -237,14 +238,9 @@ public class UserService : IUserService {
         specialLable: Boolean,
         rewardWithdrawAccountChange: Boolean
     ) {
-        UserRepository.updateUserInfo(
-            userInfo,
-            callback,
-            userInfoMap,
-            setPrivacy,
-            specialLable,
-            rewardWithdrawAccountChange
-        )
+        // The changed fields travel in userInfoMap; the three flags ask nothing of the server.
+        Log2.info(TAG, "updateUserInfo privacy:$setPrivacy label:$specialLable withdraw:$rewardWithdrawAccountChange")
+        UserRepository.updateUserInfoByProps(userInfo, callback, userInfoMap)
     }
 
     override fun toProfile(
@@ -274,7 +270,7 @@ public class UserService : IUserService {
         // real-identity switch check passes. If IBizSwitchService is not available, nothing opens.
         if (uid == AccountManager.getLoggedInUserId()) {
             BasicConfig.getNotDestroyedTopActivity()?.let {
-                ProfileActivity.startProfileActivity(
+                ProfileActivity.start(
                     it,
                     uid,
                     from,
@@ -299,7 +295,7 @@ public class UserService : IUserService {
                     // The top activity is looked up when verification completes, not when
                     // toProfile was called.
                     BasicConfig.getNotDestroyedTopActivity()?.let { actv ->
-                        ProfileActivity.startProfileActivity(
+                        ProfileActivity.start(
                             actv,
                             uid,
                             from,
@@ -326,47 +322,47 @@ public class UserService : IUserService {
     override suspend fun getUserInfosSuspend(
         uids: LongArray,
         dataType: DataType
-    ): List<UserInfo>? {
-        return UserRepository.getUserInfosSuspend(uids, dataType)
+    ): MutableList<UserInfo>? {
+        return UserRepository.getUserInfosSuspend(uids, dataType).toMutableList()
     }
 
     override fun setUserHeartbeatSid(sid: Long) {
         Log2.info(TAG, "setUserHeartbeatSid = $sid")
-        UserHeartbeatUtil.setSessionId(sid)
+        UserHeartbeatUtil.sessionId = sid
     }
 
     override fun showNewUserGiftDialog(context: Context, targetUid: Long) {
         // Shown only when gift info exists and the target is not the logged-in user. Both failing
         // cases go to the log line below.
-        if (UserRepository.newUserGiftToastInfo != null && targetUid != AccountManager.getLoggedInUserId()) {
+        if (UserRepository.toastInfo != null && targetUid != AccountManager.getLoggedInUserId()) {
             NewUserGiftDiamondDialog()
-                .setData(UserRepository.newUserGiftToastInfo!!, targetUid)
+                .withToastInfo(UserRepository.toastInfo!!, targetUid)
                 .show(context)
         } else {
-            Log2.info(TAG, "showNewUserGiftDialog UserRepository.newUserGiftToastInfo is null")
+            Log2.info(TAG, "showNewUserGiftDialog UserRepository.toastInfo is null")
         }
     }
 
     /**
      * A nonzero offset from UserRepository is taken to mean server time has been synced.
      */
-    override fun hasSyncTime(): Boolean = UserRepository.getTimeoutMillis() != 0L
+    override fun hasSyncTime(): Boolean = UserRepository.timeoutMillis != 0L
 
     override fun getCurrentUserInfo(): UserInfo? {
         // Prefers the uid-keyed cache for the logged-in user, then falls back to the live data's
         // current value.
         return UserRepository.getUserInfoCache()[AccountManager.getLoggedInUserId()]
-            ?: UserRepository.getCurrentUserInfoLiveData().value
+            ?: UserRepository.currentUserInfoLiveData.value
     }
 
     override fun getNowTime(): Long {
         // Local clock plus the stored offset. For example, a local time of 1,000,000 ms with an
         // offset of -2,000 gives 998,000 ms.
-        return System.currentTimeMillis() + UserRepository.getTimeoutMillis()
+        return System.currentTimeMillis() + UserRepository.timeoutMillis
     }
 
-    override fun hasCompletePrifile(): SafeLiveData<Boolean?> {
-        return UserRepository.getProfileCompleteLiveData()
+    override fun hasCompletePrifile(): SafeLiveData<Boolean> {
+        return UserRepository.profileCompleteLiveData
     }
 
     override suspend fun getProfileCompletenessResp(
@@ -377,14 +373,19 @@ public class UserService : IUserService {
 
     override fun getUserInfos(
         uids: LongArray,
-        callback: IDataCallback<List<UserInfo>>?,
-        dataType: DataType
+        callback: IDataCallback<MutableList<UserInfo>>?,
+        type: DataType
     ) {
-        return UserRepository.getUserInfos(uids, callback, dataType)
+        UserRepository.getUserInfos(uids, callback?.let { cb ->
+            object : IDataCallback<List<UserInfo>> {
+                override fun onDataLoaded(result: List<UserInfo>) = cb.onDataLoaded(result.toMutableList())
+                override fun onDataNotAvailable(code: Int, message: String) = cb.onDataNotAvailable(code, message)
+            }
+        }, type)
     }
 
     override fun getBaseInfo(callback: IDataCallback<GetBaseInfosResp>?) {
-        UserRepository.getBaseInfo(callback)
+        UserRepository.getBaseInfos(callback)
     }
 
     override fun currentIsMale(): Boolean {
@@ -442,7 +443,7 @@ public class UserService : IUserService {
     }
 
     override fun getUserMediaCache(targetUid: Long): QueryUserVideosResp? {
-        return UserRepository.getUserMediaCache(targetUid)
+        return UserRepository.getCachedUserVideos(targetUid)
     }
 
     override suspend fun getUserMedias(targetUid: Long, size: Int): QueryUserVideosResp? {
@@ -450,28 +451,26 @@ public class UserService : IUserService {
     }
 
     override fun getCurrentUserInfoLivaData(): LiveData<UserInfo?> {
-        return UserRepository.getCurrentUserInfoLiveData()
+        return UserRepository.currentUserInfoLiveData
     }
 
     override fun observeCurrentUserInfo(owner: LifecycleOwner, observer: Observer<UserInfo>) {
         UserRepository.observeCurrentUserInfo(owner, observer)
     }
 
-    override fun obseverUserBindInfos(owner: LifecycleOwner, observer: Observer<List<UserBindInfo>>) {
-        UserRepository.observeUserBindInfos(owner, observer)
+    override fun obseverUserBindInfos(lifecycleOwner: LifecycleOwner, observer: Observer<MutableList<UserBindInfo>>) {
+        UserRepository.observeUserBindInfos(lifecycleOwner) { observer.onChanged(it.toMutableList()) }
     }
 
     override fun userVerifyRealName(): StateFlow<GetSaAuthInfoResp?> {
-        return UserRepository.getSaAuthInfoFlow()
+        return UserRepository.saAuthInfoFlow
     }
 
-    override fun isPhoneBinded(): Boolean {
-        return UserRepository.isPhoneBound()
-    }
+    override val isPhoneBinded: Boolean
+        get() = UserRepository.isPhoneBinded()
 
-    override fun isVip(): Boolean {
-        return VipUtil.isVip()
-    }
+    override val isVip: Boolean
+        get() = isCurrentUserVip()
 
     override fun isProfileActivity(activity: Activity?): Boolean {
         return activity is ProfileActivity
@@ -486,11 +485,11 @@ public class UserService : IUserService {
     }
 
     override fun updateCurrentUserIdentifyStatus(status: Int) {
-        UserRepository.updateCurrentUserIdentifyStatus(status)
+        UserRepository.updateIdentificationStatus(status)
     }
 
     override fun getTopicTempAuthorize(): Int {
-        return CommonSwitchRepository.getMaskedPlayPriority()
+        return CommonSwitchRepository.maskedPlayPriority
     }
 
     override suspend fun saveTopicTemplateAuthorize(topicTempAuthorize: Int): Boolean {
@@ -518,7 +517,7 @@ public class UserService : IUserService {
     }
 
     override fun getCachedRandomAvatarInfo(): RandomAvatarInfo? {
-        return UserRepository.getRandomAvatarInfo()
+        return UserRepository.randomAvatarInfo
     }
 
     override fun clearCachedRandomAvatarInfo() {
@@ -545,12 +544,12 @@ public class UserService : IUserService {
         UserRepository.clearPrivilegeMap()
     }
 
-    override suspend fun querySwitchByScene(scene: Int): List<ActionSwitchConfig>? {
-        return UserRepository.querySwitchBySceneSuspend(scene)
+    override suspend fun querySwitchByScene(scene: Int): MutableList<ActionSwitchConfig>? {
+        return UserRepository.querySwitchBySceneSuspend(scene).toMutableList()
     }
 
-    override fun querySwitchByScene(scene: Int, callback: (List<ActionSwitchConfig>) -> Unit) {
-        UserRepository.querySwitchByScene(scene, callback)
+    override fun querySwitchByScene(scene: Int, callback: (MutableList<ActionSwitchConfig>) -> Unit) {
+        UserRepository.querySwitchByScene(scene) { callback(it.toMutableList()) }
     }
 
     override fun loginSucTaskManager(): ITasker? {
@@ -559,48 +558,54 @@ public class UserService : IUserService {
 
     override fun fetchProfileCardInfo(
         uid: Long,
-        callback: (GetTargetBusinessCardResp?) -> Unit
+        callback: (GetTargetBusinessCardResp) -> Unit
     ) {
-        UserRepository.getTargetBusinessCard(uid, callback)
+        // Answers only when the card came back.
+        UserRepository.getTargetBusinessCard(uid) { card -> card?.let(callback) }
     }
 
     override fun isOpenPersonalityRecommend(): Boolean {
-        return CommonSwitchRepository.isPersonalityRecommend()
+        return CommonSwitchRepository.personalityRecommend
     }
 
-    override fun isOpenMatchMaker(): SafeLiveData<Boolean?> =
-        CommonSwitchRepository.getAutoSayHiLiveData()
+    override fun isOpenMatchMaker(): SafeLiveData<Boolean> =
+        CommonSwitchRepository.autoSayHiLiveData
 
     override fun openAutoSayHiSendHello() {
         CommonSwitchRepository.saveAutoSayHi(null)
     }
 
     override fun isChatTranslateMessageOpen(): Boolean {
-        return CommonSwitchRepository.isSayHiEnabled()
+        return CommonSwitchRepository.sayHiEnabled
     }
 
     override fun isOpenAutoSayHiSendHello(): Boolean {
-        return CommonSwitchRepository.isAutoSayHiSendHello()
+        return CommonSwitchRepository.autoSayHiSendHello
     }
 
     override fun setUserImAutoTranslation(open: Boolean) {
-        CommonSwitchRepository.setUserImAutoTranslation(open)
+        CommonSwitchRepository.userImAutoTranslation = open
     }
 
     override fun isUserImAutoTranslation(): Boolean {
-        return CommonSwitchRepository.isUserImAutoTranslation()
+        return CommonSwitchRepository.userImAutoTranslation
     }
 
     override fun isOpImAutoTranslation(): Boolean {
-        return CommonSwitchRepository.isOpImAutoTranslation()
+        return CommonSwitchRepository.opImAutoTranslation
     }
 
     override fun isOneKeyProtectSettingOpen(): Boolean {
-        return CommonSwitchRepository.getImAutoTranslationOpen()
+        return CommonSwitchRepository.imAutoTranslationOpen
     }
 
-    override fun oneKeyAccostListReq(callback: IDataCallback<List<StrikeUpUserV1?>?>?) {
-        UserRepository.batchQueryStrikeUpUsers(callback)
+    override fun oneKeyAccostListReq(callback: IDataCallback<MutableList<StrikeUpUserV1>>?) {
+        UserRepository.batchQueryStrikeUpUsers(callback?.let { cb ->
+            object : IDataCallback<List<StrikeUpUserV1>> {
+                override fun onDataLoaded(result: List<StrikeUpUserV1>) = cb.onDataLoaded(result.toMutableList())
+                override fun onDataNotAvailable(code: Int, message: String) = cb.onDataNotAvailable(code, message)
+            }
+        })
     }
 
     override fun getAccostContent(
@@ -608,7 +613,7 @@ public class UserService : IUserService {
         type: Int,
         callback: IDataCallback<BatchStrikeUpV1Resp>?
     ) {
-        UserRepository.batchStrikeUp(toUid, type, callback)
+        UserRepository.oneKeyAccostReq(toUid, type, callback)
     }
 
     override fun oneKeyAccostReq(
@@ -647,7 +652,7 @@ public class UserService : IUserService {
         }
 
         // Type 0 is used for the one-key accost request.
-        UserRepository.batchStrikeUp(
+        UserRepository.oneKeyAccostReq(
             mUidList,
             0,
             object : IDataCallback<BatchStrikeUpV1Resp> {
@@ -758,10 +763,9 @@ public class UserService : IUserService {
         callback: IDataCallback<Boolean>?
     ) {
         ServiceLocator.getService(IIMChatService::class.java)
-            ?.sendIMTextMessage(
+            ?.sendTextMsg(
                 uid,
                 content,
-                fromType = 1,
                 callback = object : IDataCallback<Boolean> {
                     // Any completion of the IM send is reported as true, whatever result the IM
                     // service gives.
@@ -784,12 +788,11 @@ public class UserService : IUserService {
     ) {
         ServiceLocator
             .getService(IIMChatService::class.java)
-            ?.sendIMMessage(
+            ?.sendAudioMsg(
                 uid,
                 content,
                 duration,
-                fromType = 1,
-                callback = object : IDataCallback<Boolean> {
+                callBack = object : IDataCallback<Boolean> {
                     override fun onDataLoaded(result: Boolean) {
                         callback?.onDataLoaded(true)
                     }
@@ -926,20 +929,20 @@ public class UserService : IUserService {
 
                 }
 
-                override fun onPayStatus(status: PurchaseStatus, bean: PayCallBackBean<String>?) {
+                override fun onPayStatus(status: PurchaseStatus, bean: PayCallBackBean?) {
 
                 }
 
-                override fun onSuccess(data: String?, bean: PayCallBackBean<String>?) {
+                override fun onSuccess(data: String?, bean: PayCallBackBean?) {
                     Log2.error(TAG, "success: $data")
                     ToastUtil.showShortToast(AppContext.getContext().getString(R.string.revenue_charge_ok))
                 }
 
-                override fun onFail(code: Int, reason: String?, bean: PayCallBackBean<String>?) {
+                override fun onFail(code: Int, reason: String?, bean: PayCallBackBean?) {
                     Log2.error(TAG, "fail: code=$code, reason=$reason")
                 }
             },
-            paySource = IPaySource.STRIKE_UP
+            source = IPaySource.STRIKE_UP
         )
     }
 

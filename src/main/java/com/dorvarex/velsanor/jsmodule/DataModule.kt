@@ -155,7 +155,7 @@ class DataModule : IJsApiModule {
 
                 userObj.addProperty("gender", userInfos[0].gender)
                 userObj.addProperty("countryCode", DeviceUtil.getCountryCode())
-                userObj.addProperty("language", LanguageUtils.getLanguage())
+                userObj.addProperty("language", LanguageUtils.getAppLanguage())
 
                 callback?.invokeCallback(
                     JSONObject.quote(
@@ -244,7 +244,7 @@ class DataModule : IJsApiModule {
     }
 
     private fun fetchAppLang(callback: IJsApiModule.IJSCallback?, param: String?): String {
-        val lang = LanguageUtils.getLanguage()
+        val lang = LanguageUtils.getAppLanguage()
         callback?.invokeCallback(lang)
         return lang
     }

@@ -89,7 +89,7 @@ class DeviceJsModule : IJsApiModule {
         try {
             // The !! throws when the IWellato service is absent. The catch then logs and returns
             // JSON null without calling back.
-            var hdid = AxisService.serviceLookup.getService(IWellato::class.java)!!.hdid
+            var hdid = AxisService.serviceLookup.getService(IWellato::class.java)!!.getHdid()
             // The callback gets the single-quoted form and the return value gets the plain JSON.
             // Every query follows this split.
             callback?.invokeCallback(quote2(hdid))
@@ -126,16 +126,16 @@ class DeviceJsModule : IJsApiModule {
             deviceInfo.addProperty("carrierName", getCarrierName()) //运营商翻译（中文）
             // A missing IWellato service leaves mac, hdid and hid as null. Only channel falls back
             // to an empty string.
-            deviceInfo.addProperty("deviceMac", AxisService.serviceLookup.getService(IWellato::class.java)?.mac)//mac地址
+            deviceInfo.addProperty("deviceMac", AxisService.serviceLookup.getService(IWellato::class.java)?.getMac())//mac地址
             deviceInfo.addProperty("deviceName", Build.DEVICE) //手机型号
-            deviceInfo.addProperty("hdid", AxisService.serviceLookup.getService(IWellato::class.java)?.hdid) //hdid
+            deviceInfo.addProperty("hdid", AxisService.serviceLookup.getService(IWellato::class.java)?.getHdid()) //hdid
             deviceInfo.addProperty("hid", AxisService.serviceLookup.getService(IWellato::class.java)?.hid2()) //hid
             deviceInfo.addProperty("networkStatus", getNetworkStatus())  // 网络状态 1：联网，0 网络不可用
             deviceInfo.addProperty("system", "Android") //系统
             deviceInfo.addProperty("systemVersion", Build.VERSION.RELEASE) //android 当前系统版本
             deviceInfo.addProperty("uid", AccountManager.getLoggedInUserId()) //uid
-            deviceInfo.addProperty("pcid", Auth.getPcid2())
-            deviceInfo.addProperty("channel", AxisService.serviceLookup.getService(IWellato::class.java)?.channel ?: "")
+            deviceInfo.addProperty("pcid", Auth.getPcid())
+            deviceInfo.addProperty("channel", AxisService.serviceLookup.getService(IWellato::class.java)?.getChannel() ?: "")
             // The object is serialized and then quoted as a string, so JS receives text it must
             // parse, not an object.
             callback?.invokeCallback(JSONObject.quote(deviceInfo.toString()))

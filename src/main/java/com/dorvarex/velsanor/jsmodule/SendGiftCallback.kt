@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.jsmodule
 import app.log2.Log2
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.webview.api.IJsApiModule
-import gift.TopicNameManager
+import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
 
 class SendGiftCallback(
     val callback: IJsApiModule.IJSCallback,

@@ -10,6 +10,7 @@ import log.Logger3
 import app.ui.ContextHolder
 import com.findyou.proto.nano.KtvPlayCenter
 import com.dorvarex.velsanor.ktv.base.RequestHelper
+import com.dorvarex.velsanor.ktv.components.ComponentManager
 import com.dorvarex.velsanor.ktv.components.IComponentManager
 import com.dorvarex.velsanor.ktv.components.AbsKtvComponent
 import com.dorvarex.velsanor.ktv.components.player.KtvPlayerComponent
@@ -171,7 +172,7 @@ internal object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
     val serviceManager: IServiceManager
         get() = mServiceMngr
 
-    fun getKtvChoseSongService() = serviceManager.getService(KtvChoseSongService::class.java)
+    fun getKtvChoseSongService(): KtvChoseSongService? = serviceManager.getService(KtvChoseSongService::class.java)
 
     fun getKtvChoseSongComponent(callback: ((KtvChoseSongComponent) -> Unit)?) {
         componentManager.findLoadedComponent(IKtvChoseSongComponent::class.java) {

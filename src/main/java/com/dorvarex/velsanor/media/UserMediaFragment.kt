@@ -40,37 +40,37 @@ class UserMediaFragment : AbsBaseFragmentV1<UserMediaViewModel>() {
         super.onCreate(savedInstanceState)
         // setVideoId and setCallback must be called before onCreate, because their values are read
         // only here.
-        getViewModel().setUserId(videoId)
-        getViewModel().setMediaSource(callback)
+        getViewModel().userId = videoId
+        getViewModel().mediaSource = callback
         getViewModel().loadData()
     }
 
     override fun onDetach() {
         super.onDetach()
-        getViewModel().videoPlayer?.release()
+        getViewModel().getVideoPlayer()?.release()
     }
 
     override fun onResume() {
         super.onResume()
-        getViewModel().videoPlayer?.start()
+        getViewModel().getVideoPlayer()?.start()
     }
 
     override fun onStop() {
         super.onStop()
-        getViewModel().videoPlayer?.stop()
+        getViewModel().getVideoPlayer()?.stop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         banner = requireView().findViewById(R.id.img_banner)
-        getViewModel().videoPlayer?.setPlayerListener(playerListener)
+        getViewModel().getVideoPlayer()?.setPlayerListener(playerListener)
         requireView().findViewById<FrameLayout>(R.id.fl_video_player)?.let { video ->
-            getViewModel().videoPlayer?.attachPlayerDefaults(video)
+            getViewModel().getVideoPlayer()?.attachPlayer(video)
         }
         lifecycleScope.launch {
             // Empty states are dropped so that they neither advance playCount nor reset the
             // playlist.
-            getViewModel().getMediaState().filter {
+            getViewModel().mediaState.filter {
                 it.images.isNotEmpty() || it.videos.isNotEmpty()
             }.collect {
                 // The count is passed before it increments, so the first non-empty state calls
@@ -93,7 +93,7 @@ class UserMediaFragment : AbsBaseFragmentV1<UserMediaViewModel>() {
         lifecycleScope.launch {
             // This reads the latest state when the coroutine runs, not the value that triggered
             // the call.
-            val state = getViewModel().getMediaState().value
+            val state = getViewModel().mediaState.value
             var error : Throwable? = null
             try {
                 if (state.videos.isNotEmpty()) {
@@ -133,7 +133,7 @@ class UserMediaFragment : AbsBaseFragmentV1<UserMediaViewModel>() {
 
 
     private fun loadBannerImage(url : String, view : ImageView, width : Int, height : Int) {
-        GlideUtilsKt.loadImageSimple(view, url, width, height, defaultId = -1)
+        GlideUtilsKt.loadImageSimple(view, url, width, height, defaultIconResId = -1)
     }
 
     /**
@@ -158,7 +158,7 @@ class UserMediaFragment : AbsBaseFragmentV1<UserMediaViewModel>() {
         // Does nothing without the player container or a video URL.
         if (view?.findViewById<FrameLayout>(R.id.fl_video_player) == null) return
         if (TextUtils.isEmpty(video.videoUrl)) return
-        val videoPlayer = getViewModel().videoPlayer?.apply {
+        val videoPlayer = getViewModel().getVideoPlayer()?.apply {
             setDataSource(video.videoUrl, 0L)
         }
         // Square videos (width equal to height) take display mode 1.

@@ -198,7 +198,7 @@ class MediaService : IMediaService {
         // invoked.
         if (context is FragmentActivity) {
             val host = context
-            PermissionDialogUtil.registerPermissionCallback(host, object : PermissionDialogUtil.Callback {
+            PermissionDialogUtil.registerPermissionCallback2(host, object : PermissionDialogUtil.Callback {
                 override fun onCancel() {
                     cb?.invoke(AudioRecordResult.FAILED_FOR_PERMISSION_DENIED)
                 }

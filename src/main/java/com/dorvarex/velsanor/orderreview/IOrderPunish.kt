@@ -6,8 +6,6 @@ import android.content.Context
 import com.velsanor.proto.nano.VelsanorRcs
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 
 interface IOrderPunish {
     fun init()
@@ -18,6 +16,10 @@ interface IOrderPunish {
     //新举报接口弹窗
     fun showNewReportDialog(context: Context?, reportUid: Long?, scheme: Int, sid: Long = 0, timestamp: Long = 0, resourceId: Long = 0, msgUuid: String = "", msgTimestamp: Long = 0)
 
+
+    /** Report [toUid] through the report dialog; [source] is its scheme, [videoId] the reported video (0: none). */
+    fun reportUser(context: Context?, toUid: Long, source: Int, videoId: Long = 0L) =
+        showNewReportDialog(context, toUid, source, resourceId = videoId)
 
     //公屏举报弹窗
     fun showPublicScreenReportDialog(context: Context?, reportUid: Long?, sid: Long)

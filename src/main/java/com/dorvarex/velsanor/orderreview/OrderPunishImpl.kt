@@ -115,7 +115,7 @@ class OrderPunishImpl : IOrderPunish {
         reportUid: Long?,
         mediaType: Int,
         sid: Long,
-        callback: ((Int, String) -> Unit)?
+        callback: Function2<in Int, in String, Unit>?
     ) {
         showReportTypeDialog(context) {
             OrderRepository.reportPayphoneLive(reportUid, mediaType, sid, it.first)

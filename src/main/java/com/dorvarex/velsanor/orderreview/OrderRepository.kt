@@ -245,7 +245,7 @@ object OrderRepository {
             }
 
             override fun onMessageFail(error: ServiceFailResult, ex: Exception?) {
-                Log2.info(TAG, "report1V1 onError [errorCode : ${error.failType} - ${error.failMessage}]$ex")
+                Log2.info(TAG, "report1V1 onError [errorCode : ${error.code} - ${error.description}]$ex")
                 // A failed request also shows report_suc. The recharge-guide query is skipped in
                 // this case.
                 ToastUtil.showToastRes(R.string.report_suc)
@@ -290,7 +290,7 @@ object OrderRepository {
             }
 
             override fun onMessageFail(error: ServiceFailResult, ex: Exception?) {
-                Log2.info(TAG, "reportPublicScreen onError [errorCode : ${error.failType} - ${error.failMessage}]$ex")
+                Log2.info(TAG, "reportPublicScreen onError [errorCode : ${error.code} - ${error.description}]$ex")
                 ToastUtil.showToastRes(R.string.report_suc)
             }
 
@@ -334,7 +334,7 @@ object OrderRepository {
             }
 
             override fun onMessageFail(error: ServiceFailResult, ex: Exception?) {
-                Log2.info(TAG, "reportLive onError [errorCode : ${error.failType} - ${error.failMessage}]$ex")
+                Log2.info(TAG, "reportLive onError [errorCode : ${error.code} - ${error.description}]$ex")
                 ToastUtil.showToastRes(R.string.report_suc)
             }
 
@@ -381,7 +381,7 @@ object OrderRepository {
             }
 
             override fun onMessageFail(error: ServiceFailResult, ex: Exception?) {
-                Log2.info(TAG, "reportContent onError [errorCode : ${error.failType} - ${error.failMessage}]$ex")
+                Log2.info(TAG, "reportContent onError [errorCode : ${error.code} - ${error.description}]$ex")
                 ToastUtil.showToastRes(R.string.report_suc)
             }
 
@@ -448,7 +448,7 @@ object OrderRepository {
                 AppContextHolder.getString(R.string.text_close))
             // The left button opens the support page with the "report" source. In the event, the
             // third field is "2" when isStandard is true and "1" when it is false.
-            dialog.setLeftClickListener {
+            dialog.leftClickListener = {
                 (ServiceLocator.getService(IFeedbackLogService::class.java))?.toKefu(activity, "report")
                 (ServiceLocator.getService(IWellato::class.java))?.run {
                     sendEvent("511002", "0002", if (isStandard) {
@@ -458,7 +458,7 @@ object OrderRepository {
                     }, "1")
                 }
             }
-            dialog.setRightClickListener {
+            dialog.rightClickListener = {
                 (ServiceLocator.getService(IWellato::class.java))?.run {
                     // The fourth field tells the buttons apart: "1" means the left button was
                     // tapped and "2" means the right one.

@@ -14,13 +14,13 @@ class QueryAllRoomBannedStatusCallback : VelsaNorRpcService.CallBack<VelsanorRcs
     var callback: IDataCallback<VelsanorRcs.QueryUserBannedStatusJoinAllRoomTypeResp>? = null
 
     override fun onMessageFail(errorCode: ServiceFailResult, ex: java.lang.Exception?) {
-        Log2.error(OrderRepository.tag, "queryAllRoomBannedStatus fail, error = $errorCode, ex:$ex")
+        Log2.error(OrderRepository.TAG, "queryAllRoomBannedStatus fail, error = $errorCode, ex:$ex")
         // If ex is null, the text "null" is passed as the message.
         callback?.onDataNotAvailable(errorCode.code, ex?.message.toString())
     }
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorRcs.QueryUserBannedStatusJoinAllRoomTypeResp>) {
-        Log2.info(OrderRepository.tag, "queryAllRoomBannedStatus success, response = ${response.message}")
+        Log2.info(OrderRepository.TAG, "queryAllRoomBannedStatus success, response = ${response.message}")
         // Only code 0 counts as success; any other code goes to onDataNotAvailable with the
         // server's message.
         if (response.message.code  == 0) {

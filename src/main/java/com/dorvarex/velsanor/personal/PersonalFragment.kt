@@ -218,7 +218,7 @@ class PersonalFragment : AbsActiveFragment(), IStatisticPage {
         }
     }
 
-    override fun getStatisticPageId(): Int = StatisticPage.PERSONAL_PAGE.number
+    override val statisticPageId: Int get() = StatisticPage.PERSONAL_PAGE.number
 
     override fun getTags(): String = TAG
 

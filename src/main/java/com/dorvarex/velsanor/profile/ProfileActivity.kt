@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import auth.AccountUtil
-import chat.ChatFromUtil
 import log.Logger3
 import app.message2.UidMessage
 import com.duowan.voice.videochat.api.IVideoChatService
@@ -126,7 +125,7 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
         return listOf(ResourceUtil::class.java)
     }
 
-    override fun getStatisticPageId(): Int {
+    override val statisticPageId: Int get() {
         return StatisticPage.PROFILE_PAGE.number
     }
 
@@ -143,10 +142,10 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
         uid = intent.getLongExtra("KEY_UID", 0)
         profileViewModel.pageSource = intent.getStringExtra("KEY_FROM") ?: ""
         val chatFrom = intent.getStringExtra("KEY_CHAT_FROM") ?: ChatFrom.PROFILE.value.toString()
-        // A non-numeric value, or any failure in fromValue, is swallowed, and chatFrom keeps its
+        // A non-numeric value, is swallowed, and chatFrom keeps its
         // previous value.
         kotlin.runCatching {
-            profileViewModel.chatFrom = ChatFromUtil.fromValue(chatFrom.toInt())
+            profileViewModel.chatFrom = ChatFrom.of(chatFrom.toInt())
         }
         profileViewModel.entryType = intent.getStringExtra("KEY_ROLETYPE") ?: ""
         profileViewModel.sceneId = intent.getStringExtra("KEY_TARGETROLETYPE") ?: ""
@@ -345,7 +344,7 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
                 ll_recommend.setData(list, id)
                 // Picking a recommended uid reloads this same activity in place instead of
                 // starting a new one.
-                ll_recommend.setClickListen {
+                ll_recommend.clickListen = {
                     initUser(it)
                     profileViewModel.reportPageExit()
                 }
@@ -390,7 +389,7 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
             scene?.also { cg ->
                 connectJob?.cancel()
                 // start robot matchmaking once the scene's configured delay has passed
-                connectJob = lifecycleScope.launchDelay(delayTime = cg.configOfSecs * 1000L) {
+                connectJob = lifecycleScope.launchDelay(delay = cg.configOfSecs * 1000L) {
                     ServiceLocator.lookup<IVideoChatService>()?.robotService()?.doMatchmakingByScene(currentUid, cg.scene)
                 }
             }
@@ -403,7 +402,7 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
     }
 
     private fun initListen() {
-        pt_toolbar.setListen(object : IProfileToolbarListen {
+        pt_toolbar.listen = (object : IProfileToolbarListen {
             override fun onEditAvatar() {
                 Logger3.info("ProfileActivity", "img_edit_avatar click")
                 profileViewModel.clickChangeAvatar(this@ProfileActivity)

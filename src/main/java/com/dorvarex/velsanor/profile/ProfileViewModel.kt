@@ -96,7 +96,7 @@ class ProfileViewModel : ProfileEditViewModel() {
         }
         Logger3.info(tag, "start1v1WithUid")
         ServiceLocator.getService(IVideoChatService::class.java)
-            ?.startVideoCall(
+            ?.start1v1WithUid(
                 targetUid,
                 VideoChatFrom.INVITE_FROM_PROFILE,
                 BusinessType.VIDEO_1V1
@@ -131,7 +131,7 @@ class ProfileViewModel : ProfileEditViewModel() {
         // Any failure while opening the chat is swallowed and nothing is shown to the user.
         try{
             ServiceLocator.getService(IIMChatService::class.java)
-                ?.openChat(activity, targetUid, chatFrom)
+                ?.toChat(activity, targetUid, chatFrom)
         }catch (e: Throwable){
             return
         }
@@ -292,7 +292,7 @@ class ProfileViewModel : ProfileEditViewModel() {
         }
         Logger3.info(tag, "start1v1WithUid")
         ServiceLocator.getService(IVideoChatService::class.java)
-            ?.startVideoCall(
+            ?.start1v1WithUid(
                 targetUid,
                 VideoChatFrom.INVITE_FROM_PROFILE,
                 BusinessType.AUDIO_1V1
@@ -337,9 +337,9 @@ class ProfileViewModel : ProfileEditViewModel() {
         avatarUploadingLiveData.value = true
         ServiceLocator.getService(IUploadService::class.java)
             ?.uploadFile(
-                path = imagePath,
-                pathDir = path,
-                fileNameWithExt = fileNameWithExt,
+                imagePath,
+                path,
+                fileNameWithExt,
                 callback = object : IDataCallback<String> {
                     override fun onDataLoaded(result: String) {
                         Logger3.info(tag, "uploadAvatar onDataLoaded $result")
@@ -350,7 +350,7 @@ class ProfileViewModel : ProfileEditViewModel() {
                         ToastUtil.showToastRes(R.string.profile_save_failed)
                         avatarUploadingLiveData.value = false
                     }
-                }, origin = true)
+                })
 
 
     }
@@ -415,17 +415,17 @@ class ProfileViewModel : ProfileEditViewModel() {
         val loggedUser = userInfoLiveData.value ?: return
         ServiceLocator.getService(IIMChatService::class.java)
             ?.sendImGift(
-                context,
-                mTargetUid = targetUid,
-                giftId = giftInfo.id.toInt(),
-                giftCount = giftInfo.num,
-                loggedUser = loggedUser
+                context ?: return,
+                uid = targetUid,
+                prodId = giftInfo.id.toInt(),
+                num = giftInfo.num,
+                user = loggedUser
             ) {
                 // On success, open the chat with the target and close the calling Activity. On
                 // failure, only the toast is shown.
                 if (it) {
                     ServiceLocator.getService(IIMChatService::class.java)
-                        ?.openChat(context, targetUid, ChatFrom.PROFILE)
+                        ?.toChat(context, targetUid, ChatFrom.PROFILE)
                     if (context != null) {
                         context.finish()
                     }
@@ -615,7 +615,7 @@ class ProfileViewModel : ProfileEditViewModel() {
                         }else{
                             guardInfoLiveData.value = GuardInfo2(
                                 immSuccess,
-                                targetUid = targetUid
+                                uid = targetUid
                             )
                         }
 
@@ -683,8 +683,8 @@ class ProfileViewModel : ProfileEditViewModel() {
     }
 
     suspend fun requestFreeVoucher(){
-        FreeVideoVoucher.getFreeVoucher(senderSource = 4L,
-            entrance = 6)
+        FreeVideoVoucher.getUserVoucherInfo(4L,
+            scene = 6)
     }
 
     fun queryDynamicGuideShow() {

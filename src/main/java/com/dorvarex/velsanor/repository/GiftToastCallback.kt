@@ -19,7 +19,7 @@ class GiftToastCallback : VelsaNorRpcService.CallBack<FindYouUserPromote.QueryGi
                     // Otherwise, and on any nonzero code, the earlier toast info is left
                     // unchanged.
                     if (message.toastInfo != null && message.toastInfo.giftNum > 0) {
-                        UserRepository.instance.setToastInfo(message.toastInfo)
+                        UserRepository.toastInfo = message.toastInfo
                     }
                 }
             }

@@ -171,11 +171,11 @@ object UserRepository {
         RpcCallback<VelsanorUser.GetBaseInfosResp>() {
 
         override fun onSuccess(resp: VelsanorUser.GetBaseInfosResp?) {
-            callback?.onDataLoaded(resp)
+            if (resp != null) callback?.onDataLoaded(resp) else callback?.onDataNotAvailable(-1, "empty response")
         }
 
         override fun onFail(msg: String?, reason: Int) {
-            callback?.onDataNotAvailable(msg)
+            callback?.onDataNotAvailable(reason, msg.orEmpty())
         }
     }
 
@@ -319,25 +319,23 @@ object UserRepository {
         // second time with fresh data.
         var isCacheReturn = false
         val userInfosCallback = object : IDataCallback<List<VelsanorUser.UserInfo>> {
-            override fun onDataNotAvailable(msg: String?) {
+            override fun onDataNotAvailable(code: Int, message: String) {
                 if (isCacheReturn) {
                     return
                 }
-                callback?.onDataNotAvailable(msg)
+                callback?.onDataNotAvailable(code, message)
             }
 
-            override fun onDataLoaded(status: List<VelsanorUser.UserInfo>?) {
-                if (status == null) {
-                    callback?.onDataLoaded(null)
-                    return
-                }
-                // If the response has no entry for this uid, the callback gets null and the cached
-                // copy is left unchanged.
+            override fun onDataLoaded(status: List<VelsanorUser.UserInfo>) {
+                // If the response has no entry for this uid, the user is reported as not found and
+                // the cached copy is left unchanged.
                 val userInfo = status.firstOrNull { it.uid == uid }
                 if (userInfo != null) {
                     saveUserInfoToCache(userInfo)
+                    callback?.onDataLoaded(userInfo)
+                } else {
+                    callback?.onDataNotAvailable(-1, "user $uid not found")
                 }
-                callback?.onDataLoaded(userInfo)
             }
         }
         // 查询自己时总是拉取全部资料
@@ -391,7 +389,7 @@ object UserRepository {
         } else {
             req.country = userInfo.country
         }
-        val myAddress: MyAddress? = LocationProvider.cachedAddress
+        val myAddress: MyAddress? = LocationProvider.getCachedAddress()
         if (myAddress != null) {
             // The country from the cached address is used only when none was given. Province, city
             // and location are always taken from the address. The location is
@@ -446,7 +444,7 @@ object UserRepository {
 
         override fun onFail(msg: String?, reason: Int) {
             Logger.info(TAG, "loginSuccess fail. msg:$msg,reason:$reason")
-            callback?.onDataNotAvailable("loginSuccess fail. msg:$msg,reason:$reason")
+            callback?.onDataNotAvailable(reason, "loginSuccess fail. msg:$msg,reason:$reason")
         }
     }
 
@@ -507,7 +505,7 @@ object UserRepository {
         }
 
         override fun onFail(msg: String?, reason: Int) {
-            callback?.onDataNotAvailable(msg)
+            callback?.onDataNotAvailable(reason, msg.orEmpty())
         }
     }
 
@@ -828,19 +826,17 @@ object UserRepository {
             // A null argument makes this condition true, so null clears the stored value to "".
             // The setter is skipped only when a non-null value equals the stored one. The same
             // rule applies to bubble below.
-            if (frame?.equals(privilege?.getFrame() ?: "") != true) {
-                privilege?.setFrame(frame ?: "")
+            if (frame?.equals(privilege?.frame ?: "") != true) {
+                privilege?.frame = frame ?: ""
             }
-            if (bubble?.equals(privilege?.getBubble() ?: "") != true) {
-                privilege?.setBubble(bubble ?: "")
+            if (bubble?.equals(privilege?.bubble ?: "") != true) {
+                privilege?.bubble = bubble ?: ""
             }
             userPrivilegeMap[uid] = privilege!!
         } else {
-            // The PrivilegeTool constructor takes bubble first and frame second, the opposite of
-            // this method's parameter order.
             userPrivilegeMap[uid] = PrivilegeTool(
-                bubble ?: "",
-                frame ?: ""
+                frame = frame ?: "",
+                bubble = bubble ?: ""
             )
         }
     }
@@ -849,14 +845,14 @@ object UserRepository {
      * This returns the bubble, or "" for an unknown uid.
      */
     fun getUserPrivilegeText(uid: Long): String {
-        return userPrivilegeMap[uid]?.getBubble() ?: ""
+        return userPrivilegeMap[uid]?.bubble ?: ""
     }
 
     /**
      * This returns the frame, or "" for an unknown uid.
      */
     fun getUserPrivilegeDesc(uid: Long): String {
-        return userPrivilegeMap[uid]?.getFrame() ?: ""
+        return userPrivilegeMap[uid]?.frame ?: ""
     }
 
     fun clearRandomAvatarInfo() {
@@ -892,12 +888,12 @@ object UserRepository {
         RpcCallback<FindYouUserPromote.BatchStrikeUpV1Resp>() {
 
         override fun onSuccess(resp: FindYouUserPromote.BatchStrikeUpV1Resp?) {
-            callback?.onDataLoaded(resp)
+            if (resp != null) callback?.onDataLoaded(resp) else callback?.onDataNotAvailable(-1, "empty response")
         }
 
         override fun onFail(msg: String?, reason: Int) {
             Logger.error(TAG, "oneKeyAccostCallback() error. msg=$msg Reason=$reason")
-            callback?.onDataNotAvailable(msg)
+            callback?.onDataNotAvailable(reason, msg.orEmpty())
         }
     }
 
@@ -919,10 +915,9 @@ object UserRepository {
 
         override fun onSuccess(resp: FindYouUserPromote.BatchQueryStrikeUpUsersV1Resp?) {
             resp?.run {
-                // An empty user list is reported as null, so callers should test for null, not for
-                // empty.
+                // An empty user list is reported as not available (code 0).
                 if (strikeUpUserList.isEmpty()) {
-                    callback?.onDataLoaded(null)
+                    callback?.onDataNotAvailable(0, "no strike up users")
                 } else {
                     callback?.onDataLoaded(strikeUpUserList.toList())
                 }
@@ -931,7 +926,7 @@ object UserRepository {
 
         override fun onFail(msg: String?, reason: Int) {
             Logger.error(TAG, "oneKeyAccostListCallback() error. msg=$msg Reason=$reason")
-            callback?.onDataNotAvailable(msg)
+            callback?.onDataNotAvailable(reason, msg.orEmpty())
         }
     }
 
@@ -1025,8 +1020,8 @@ object UserRepository {
         fetchUserRealNameVerifyStatus(AccountManager.getLoggedInUserId(), null)
         // Empty strings are sent when the IWellato service is not available.
         val hdid = ServiceLocator.getService(IWellato::class.java)?.getHdid() ?: ""
-        val deviceIdentifier = ServiceLocator.getService(IWellato::class.java)?.getDeviceIdentifier() ?: ""
-        DataConfigManager.fetchConfigs(AccountManager.getLoggedInUserId(), "funmet", hdid, deviceIdentifier) { }
+        val hid = ServiceLocator.getService(IWellato::class.java)?.getHid() ?: ""
+        DataConfigManager.init(AccountManager.getLoggedInUserId(), "funmet", hdid, hid) { }
     }
 
     @MessageBinding
@@ -1142,7 +1137,7 @@ object UserRepository {
 
         override fun onFail(msg: String?, reason: Int) {
             Logger.error(TAG, "update userInfo fail. msg:$msg Reason:$reason")
-            callback?.onDataNotAvailable("update userInfo fail. msg:$msg Reason:$reason")
+            callback?.onDataNotAvailable(reason, "update userInfo fail. msg:$msg Reason:$reason")
         }
     }
 
@@ -1177,7 +1172,7 @@ object UserRepository {
 
         override fun onFail(msg: String?, reason: Int) {
             Logger.info(TAG, "msg:" + msg + ",reason:" + reason)
-            callback?.onDataNotAvailable(msg)
+            callback?.onDataNotAvailable(reason, msg.orEmpty())
         }
     }
 
@@ -1235,12 +1230,12 @@ object UserRepository {
                     realNameFlow.value = info
                 }
             }
-            callback?.onDataLoaded(resp)
+            if (resp != null) callback?.onDataLoaded(resp) else callback?.onDataNotAvailable(-1, "empty response")
         }
 
         override fun onFail(msg: String?, reason: Int) {
             Logger.error(TAG, "get SA-Auth Info error. $msg")
-            callback?.onDataNotAvailable(msg)
+            callback?.onDataNotAvailable(reason, msg.orEmpty())
         }
     }
 
@@ -1252,7 +1247,7 @@ object UserRepository {
         req.country = DeviceUtil.getCountryCode()
         req.platform = platform
 
-        val myAddress: MyAddress? = LocationProvider.cachedAddress
+        val myAddress: MyAddress? = LocationProvider.getCachedAddress()
         if (myAddress != null) {
             if (req.country.isEmpty()) {
                 req.country = myAddress.countryCode

@@ -107,12 +107,12 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
     private fun createEmptyView(): EmptyListRetryContent {
         val emptyListRetryContent = EmptyListRetryContent(requireContext(), null, 0)
         emptyListRetryContent.showEmpty(emptyTitle(), "", emptyIconRes())
-        emptyListRetryContent.iconWidth = dpToPx(72)
-        emptyListRetryContent.iconHeight = dpToPx(72)
-        emptyListRetryContent.iconMarginTop = dpToPx(49)
+        emptyListRetryContent.setIconWidth(dpToPx(72).toFloat())
+        emptyListRetryContent.setIconHeight(dpToPx(72).toFloat())
+        emptyListRetryContent.setIconMarginTop(dpToPx(49).toFloat())
         // INVISIBLE keeps the retry button's space while hiding it.
         emptyListRetryContent.findViewById<Button>(com.dorvarex.velsanor.commonresource.R.id.btn_click).visibility = View.INVISIBLE
-        emptyListRetryContent.refreshTvSize = 12f
+        emptyListRetryContent.setRefreshTvSize(12f)
         emptyListRetryContent.setRootViewBackgroundColor(Color.parseColor("#000000"))
         return emptyListRetryContent
     }
@@ -131,7 +131,7 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
                 ToastUtil.showShortToast(it.message)
                 (innerAdapter?.data?.find { item ->
                     (item as AppShareData?)?.userInfo?.uid == uid
-                } as AppShareData?)?.enable = false
+                } as AppShareData?)?.isEnable = false
                 innerAdapter?.notifyDataSetChanged()
                 return@isShareRoomEnable
             }

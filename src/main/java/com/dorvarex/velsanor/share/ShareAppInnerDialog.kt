@@ -48,20 +48,22 @@ class ShareAppInnerDialog : BaseDialogFragment<DialogParam>() {
     }
 
     private fun setupTabs(view: View) {
-        val datas = mutableListOf<TabInfo>()
+        val datas = arrayListOf<TabInfo>()
         val appFriend = TabInfo(
             title = getString(com.dorvarex.velsanor.framework.R.string.share_app_friends),
-            titleSelectColor = ContextCompat.getColor(requireContext(), com.dorvarex.velsanor.commonresource.R.color.white),
-            fragmentClzz = AppFriendsFragment::class.java,
-            tag = "AppFriendsFragment",
-            titleColor = ContextCompat.getColor(requireContext(), com.dorvarex.velsanor.commonresource.R.color.text_3_999999)
+            tabSelectedColor = ContextCompat.getColor(requireContext(), com.dorvarex.velsanor.commonresource.R.color.white),
+            cls = AppFriendsFragment::class.java,
+            args = null,
+            tab = "AppFriendsFragment",
+            tabUnSelectColor = ContextCompat.getColor(requireContext(), com.dorvarex.velsanor.commonresource.R.color.text_3_999999)
         )
         val interactive = TabInfo(
             title = getString(com.dorvarex.velsanor.framework.R.string.share_app_interactive),
-            titleSelectColor = ContextCompat.getColor(requireContext(), com.dorvarex.velsanor.commonresource.R.color.white),
-            fragmentClzz = InteractiveFragment::class.java,
-            tag = "InteractiveFragment",
-            titleColor = ContextCompat.getColor(requireContext(), com.dorvarex.velsanor.commonresource.R.color.text_3_999999)
+            tabSelectedColor = ContextCompat.getColor(requireContext(), com.dorvarex.velsanor.commonresource.R.color.white),
+            cls = InteractiveFragment::class.java,
+            args = null,
+            tab = "InteractiveFragment",
+            tabUnSelectColor = ContextCompat.getColor(requireContext(), com.dorvarex.velsanor.commonresource.R.color.text_3_999999)
         )
         // The order added here is the tab order. Friends is index 0 and interactive is index 1,
         // which getTabAt(0) below relies on.

@@ -336,7 +336,7 @@ class ShareNormalDialog : BaseDialog() {
     private fun handleShare(shareProduct: ShareProduct?) {
         // A null product opens the in-app share dialog and closes this one.
         if (shareProduct == null) {
-            ShareAppInnerDialog.launch(context)
+            ShareAppInnerDialog.show(context)
             dismissAllowingStateLoss()
         } else {
             shareTo(shareProduct)

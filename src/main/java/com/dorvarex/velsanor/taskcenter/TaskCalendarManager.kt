@@ -146,8 +146,9 @@ public object TaskCalendarManager {
             // it.
             PermissionDialogUtil.instance.requestPermissionsFor(
                 activity,
-                Manifest.permission.READ_CALENDAR,
-                Manifest.permission.WRITE_CALENDAR
+                arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR),
+                com.dorvarex.velsanor.framework.R.string.calendar_permission_title,
+                com.dorvarex.velsanor.framework.R.string.calendar_permission_content
             )
         }
     }

@@ -123,10 +123,10 @@ class VoiceCardActivity : BaseActivity(), View.OnClickListener, VoiceCardMainVie
         onRecordStarted: (() -> Unit)?
     ) {
         mViewModel.startRecord(
-            activity = this,
-            progressCallback = progressCallback,
-            onRecordStarted = onRecordStarted,
-            onRecordComplete = { result ->
+            ctx = this,
+            recording = progressCallback,
+            timeout = onRecordStarted,
+            result = { result ->
                 if (result == AudioRecordResult.FAILED_FOR_PERMISSION_DENIED) {
                     ToastUtil.showShortToast(
                         getString(
@@ -139,7 +139,7 @@ class VoiceCardActivity : BaseActivity(), View.OnClickListener, VoiceCardMainVie
                     result
                 )
             },
-            lifeOwner = this
+            host = this
         )
     }
 

@@ -18,6 +18,7 @@ import com.dorvarex.velsanor.mediaservice.api.AudioRecordResult
 import com.dorvarex.velsanor.mediaservice.api.IMediaService
 import com.dorvarex.velsanor.mediaservice.api.TickCallback
 import com.dorvarex.velsanor.profile.api.IUserService
+import com.dorvarex.velsanor.repository.UserRepository
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
 import java.io.File
@@ -65,10 +66,10 @@ class VoiceCardViewModel : ViewModel() {
         voiceCardInfo = null
         ServiceLocator.getService(IMediaService::class.java)?.startAudioRecord(
             ctx, createRecordFileName(),
-            defaultType = 1,
-            host,
-            host,
-            result,
+            recordType = 1,
+            owner = host,
+            permissionHost = host,
+            resultCb = result,
             tickCallback = object : TickCallback {
                 override fun onTick(tick: Int) {
                     recording?.invoke(tick)
@@ -80,7 +81,7 @@ class VoiceCardViewModel : ViewModel() {
                     timeout?.invoke()
                 }
             },
-            maxDuration = 61
+            secondLimit = 61
         )
     }
 
@@ -147,7 +148,7 @@ class VoiceCardViewModel : ViewModel() {
                 override fun onDataLoaded(remoteUrl: String) {
                     Log2.info(VoiceCardRecordView.getTag(), "upload succeed, result is $remoteUrl")
                     ServiceLocator.getService(IUserService::class.java)?.run {
-                        val map = HashMap<String, Any>()
+                        val map = HashMap<String, String>()
                         // Without current user info, the upload result is dropped and cb is not
                         // called.
                         val userInfo: VelsanorUser.UserInfo = getCurrentUserInfo() ?: return
@@ -162,7 +163,7 @@ class VoiceCardViewModel : ViewModel() {
                         // The single new entry replaces the whole voiceCard list. The remote URL
                         // serves as both thumbnail and standard URL.
                         userInfo.voiceCard = multiMedias
-                        updateUserInfo(userInfo, object : IDataCallback<VelsanorUser.UserInfo> {
+                        UserRepository.updateUserInfoByProps(userInfo, object : IDataCallback<VelsanorUser.UserInfo> {
                             override fun onDataLoaded(result: VelsanorUser.UserInfo) {
                                 // Once the profile is saved, the take becomes the saved card and
                                 // keeps its local file for playback. Clearing recordingInfo makes
@@ -180,7 +181,7 @@ class VoiceCardViewModel : ViewModel() {
                             }
 
                         }, map,
-                            isEditProfile = true)
+                            soundWave = true)
                     }
                 }
 

@@ -102,7 +102,7 @@ class WebViewService : IWebViewService {
                 UrlConfig.otpUrl,
                 getAppId().toString(),
                 Auth.getAcrossBusinessAccessToken(""),
-                ServiceLocator.getService(IWellato::class.java)?.hdid ?: "",
+                ServiceLocator.getService(IWellato::class.java)?.getHdid() ?: "",
                 "json"
             ) ?: return
         // Network or parsing failures from await are only logged, and the current cookies stay in
@@ -379,7 +379,8 @@ class WebViewService : IWebViewService {
 
         private fun WebViewService.showDialogOnUi(context: Activity, url: String) {
             DelayShowWebDialogParam(url).also {
-                context.showDialogFragment(
+                showDialogFragment(
+                    context,
                     (context as FragmentActivity).supportFragmentManager,
                     WebViewDialog::class.java,
                     "webViewDialog",

@@ -169,11 +169,27 @@ class KeepAliveRoom {
         }
 
         fun register() {
-            Sly.unregister(this)
+            Sly.register(this)
         }
 
         fun unregister() {
-            Sly.register(this)
+            Sly.unregister(this)
         }
+
+        /** Keeps the room or call alive while it is open: the app going to the background posts the foreground notice. */
+        fun start() {
+            Log2.info(tag, "start")
+            unregister()
+            register()
+        }
+
+        /** The room or call ended: the foreground notice goes and background changes are no longer followed. */
+        fun stopKeepAlive() {
+            Log2.info(tag, "stopKeepAlive started=$foregroundServiceStarted")
+            unregister()
+            if (foregroundServiceStarted) cancelForegroundService()
+        }
+
+        fun isForegroundServiceStarted(): Boolean = foregroundServiceStarted
     }
 }

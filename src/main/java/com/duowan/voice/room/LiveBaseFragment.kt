@@ -86,3 +86,7 @@ abstract class LiveBaseFragment : AbsBaseFragment() {
 
     fun getRootView2() = rootView2
 }
+
+/** The tag a room or call fragment logs under, for the fragments that log with TAG. */
+val LiveBaseFragment.TAG: String
+    get() = logTag

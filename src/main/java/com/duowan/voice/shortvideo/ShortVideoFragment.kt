@@ -142,13 +142,13 @@ class ShortVideoFragment: AbsBaseFragment(), IStatisticPage {
         }
 
         // Runs on every user-info emission, including after the first build.
-        if (msv_list.isVisible) {
+        if (msv_list.isVisible()) {
             msv_list.refresh()
         }
 
     }
 
-    override fun getStatisticPageId(): Int {
+    override val statisticPageId: Int get() {
         return StatisticPage.SHORT_VIDEO_LIST_PAGE.number
     }
 
@@ -171,7 +171,7 @@ class ShortVideoFragment: AbsBaseFragment(), IStatisticPage {
         super.onDestroyView()
     }
 
-    override fun getRootViewLayoutResId2(): Int {
+    override fun getRootViewLayoutResId(): Int {
         return R.layout.fragment_short_video
     }
 

@@ -40,7 +40,7 @@ import log.Logger as PreloadLogger
 )
 class ShortVideoImpl: IShortVideo {
 
-    companion object
+    companion object {}
 
     private val qvmVideo: QVMVideosPreloader by lazy {
         QVMVideosPreloader()

@@ -112,7 +112,7 @@ abstract class AVChatService : IVideoChatService {
     private var inviteInfo: Lpfm2ClientInterconnect.InviteUnicast? = null
     private val callWatchDog: CallExposureWatchDog = CallExposureWatchDog()
     private val hasFreeVideoTimeData: SafeLiveData<Boolean> = SafeLiveData<Boolean>()
-    private var costStandard: VelsanorLiveplay.CostStandard? = null
+    internal var costStandard: VelsanorLiveplay.CostStandard? = null
     private val media = AvChatMedia()
     private var videoMatchGuideShown = false
     private var faceMaskBackupShown = false

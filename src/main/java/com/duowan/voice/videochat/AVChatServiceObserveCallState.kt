@@ -11,7 +11,7 @@ import com.duowan.voice.zeus.state.one2one.caller.states.TerminateState
 internal suspend fun observeCallState() {
     One2OneStateMachine.callerStateMachine.stateFlow().collect {
         when(it){
-            is ConnectingState -> PayeeInteractionGuideBz.appendPayeeParams("发起呼叫")
+            is ConnectingState -> PayeeInteractionGuideBz.reset("发起呼叫")
             is TerminateState -> PayeeInteractionGuideBz.cleanPop()
         }
     }

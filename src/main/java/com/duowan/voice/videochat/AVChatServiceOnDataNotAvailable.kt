@@ -8,4 +8,4 @@ import com.velsanor.proto.nano.VelsanorLiveplay
 internal fun onDataNotAvailableCostStandard(
     callback: ((VelsanorLiveplay.CostStandard) -> Unit)?,
     service: AVChatService
-) = callback?.invoke(service.costStandard)
+) = service.costStandard?.let { callback?.invoke(it) }

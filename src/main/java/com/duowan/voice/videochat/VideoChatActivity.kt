@@ -1,5 +1,6 @@
 package com.duowan.voice.videochat
 
+import com.duowan.voice.videochat.link.linkStatusLiveData
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration

@@ -38,7 +38,7 @@ class ZeusViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         Sly.unregister(this)
-        OpJoinRoom.autoInviteService.release()
+        OpJoinRoom.autoInviteService.cancelTimeout()
     }
 
     private val userDialogFlowLazy = lazy {

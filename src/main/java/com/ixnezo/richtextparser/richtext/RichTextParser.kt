@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread
 import androidx.lifecycle.MutableLiveData
 import com.ixnezo.richtextparser.framework.kt.skipUntilTag
 import com.ixnezo.richtextparser.framework.kt.viewScope
-import com.ixnezo.richtextparser.richtext.IRichTextNode.RichTextNodeParam
+import app.richtext.RichTextNodeParam
 import com.ixnezo.richtextparser.richtext.api.IRichTextCallBack
 import com.ixnezo.richtextparser.richtext.node.RichContentNode
 import com.ixnezo.richtextparser.richtext.node.RichTextActionNode
@@ -38,7 +38,7 @@ class RichTextParser : XmlObjectDecoder() {
      * Runs before decoding, skipping ahead to the "content" tag.
      */
     override fun prepare(parser: XmlPullParser) {
-        skipUntilTag(parser, "content")
+        parser.skipUntilTag("content")
     }
 
     private fun parse(liveData: MutableLiveData<RichContentNode>, richtext: String) {
@@ -93,8 +93,8 @@ class RichTextParser : XmlObjectDecoder() {
                         it.apply2TextViewWithParam(
                             textView, viewWidth ?: 0,
                             RichTextNodeParam(
-                                onImageLoad = onImageLoad,
-                                clickLink = onClickLink,
+                                imageLoader = onImageLoad,
+                                onClickLink = onClickLink,
                             )
                         )
                     }
@@ -124,8 +124,8 @@ class RichTextParser : XmlObjectDecoder() {
                         it.apply2TextViewWithParam(
                             textView, viewWidth ?: 0,
                             RichTextNodeParam(
-                                clickLink = onClickLink,
-                                onImageBuilder = onImageBuilder
+                                onClickLink = onClickLink,
+                                imageBuilder = onImageBuilder
                             )
                         )
                     }

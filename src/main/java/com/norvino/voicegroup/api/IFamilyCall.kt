@@ -26,7 +26,7 @@ interface IFamilyCall {
     /**
      * 上报事件
      */
-    fun reportEvent(reportName: String, list: MutableList<String>?)
+    fun reportEvent(reportName: String, list: List<String>?)
 
     /**
      * 充值

@@ -825,6 +825,7 @@ public interface FindYouUserPromote {
         public String nickName;
         public String showContent;
         public String showTitle;
+        public int age;
 
         public StrikeUpUserV1() {
             clear();
@@ -837,6 +838,7 @@ public interface FindYouUserPromote {
             nickName = "";
             showContent = "";
             showTitle = "";
+            age = 0;
             cachedSize = -1;
             return this;
         }
@@ -861,6 +863,9 @@ public interface FindYouUserPromote {
             if (!this.showTitle.equals("")) {
                 output.writeString(6, this.showTitle);
             }
+            if (this.age != 0) {
+                output.writeInt32(7, this.age);
+            }
             super.writeTo(output);
         }
 
@@ -884,6 +889,9 @@ public interface FindYouUserPromote {
             }
             if (!this.showTitle.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(6, this.showTitle);
+            }
+            if (this.age != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(7, this.age);
             }
             return size;
         }
@@ -923,6 +931,10 @@ public interface FindYouUserPromote {
                     }
                     case 50: {
                         this.showTitle = input.readString();
+                        break;
+                    }
+                    case 56: {
+                        this.age = input.readInt32();
                         break;
                     }
                 }

@@ -1952,6 +1952,9 @@ public interface VelsanorUser {
         public GetMyBusinessCardResp.Intimacy[] intimacyList;
         public long unlockIntimacy;
         public String wechat;
+        public String explanation;
+        public int wechatStatus;
+        public String modifyIntimacyNoticeText;
 
         public GetMyBusinessCardResp() {
             clear();
@@ -1962,6 +1965,9 @@ public interface VelsanorUser {
             intimacyList = GetMyBusinessCardResp.Intimacy.emptyArray();
             unlockIntimacy = 0L;
             wechat = "";
+            explanation = "";
+            wechatStatus = 0;
+            modifyIntimacyNoticeText = "";
             cachedSize = -1;
             return this;
         }
@@ -1985,6 +1991,15 @@ public interface VelsanorUser {
             if (!this.wechat.equals("")) {
                 output.writeString(4, this.wechat);
             }
+            if (!this.explanation.equals("")) {
+                output.writeString(5, this.explanation);
+            }
+            if (this.wechatStatus != 0) {
+                output.writeInt32(6, this.wechatStatus);
+            }
+            if (!this.modifyIntimacyNoticeText.equals("")) {
+                output.writeString(7, this.modifyIntimacyNoticeText);
+            }
             super.writeTo(output);
         }
 
@@ -2007,6 +2022,15 @@ public interface VelsanorUser {
             }
             if (!this.wechat.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(4, this.wechat);
+            }
+            if (!this.explanation.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(5, this.explanation);
+            }
+            if (this.wechatStatus != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, this.wechatStatus);
+            }
+            if (!this.modifyIntimacyNoticeText.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.modifyIntimacyNoticeText);
             }
             return size;
         }
@@ -2051,6 +2075,18 @@ public interface VelsanorUser {
                     }
                     case 34: {
                         this.wechat = input.readString();
+                        break;
+                    }
+                    case 42: {
+                        this.explanation = input.readString();
+                        break;
+                    }
+                    case 48: {
+                        this.wechatStatus = input.readInt32();
+                        break;
+                    }
+                    case 58: {
+                        this.modifyIntimacyNoticeText = input.readString();
                         break;
                     }
                 }

@@ -9,7 +9,7 @@ data class DownloadInfo(
     var filePath: String,
     var fileName: String,
     var isContinuing: Boolean? = false,
-    var priority: Int = StateFlags.noneState
+    var priority: Int = StateFlags.NONE_STATE
 ) : Parcelable {
     /**
      * The constructor below reads the fields in this same order, so both must change together.

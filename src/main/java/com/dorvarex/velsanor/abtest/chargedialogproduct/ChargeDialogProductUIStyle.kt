@@ -13,7 +13,7 @@ import com.duowan.mobile.main.kinds.Kind
  */
 abstract class ChargeDialogProductUIStyle : Kind {
 
-    companion object
+    companion object {}
 
     abstract fun isRecommendUi(): Boolean
     

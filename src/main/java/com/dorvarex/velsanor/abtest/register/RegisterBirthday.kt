@@ -13,7 +13,7 @@ import com.duowan.mobile.main.kinds.Kind
  */
 abstract class RegisterBirthday : Kind {
 
-    companion object
+    companion object {}
 
     abstract fun isBirthdayShown(): Boolean
     

@@ -13,7 +13,7 @@ import com.duowan.mobile.main.kinds.Kind
  */
 abstract class VideoMatchChargeTipConfirm : Kind {
 
-    companion object
+    companion object {}
 
     abstract fun getConfirmType(): Int
 }

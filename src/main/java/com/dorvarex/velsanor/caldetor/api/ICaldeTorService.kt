@@ -22,6 +22,9 @@ interface ICaldeTorService {
      */
     fun toCaldeTorPage(context: Context?, from: From, isFullScreen: Boolean = false)
 
+    /** Opens the face-verification page from [from] (see [toCaldeTorPage]). */
+    fun startCaldeTor(context: Context?, from: From) = toCaldeTorPage(context, from)
+
     /**
      * 显示人脸认证提示对话框
      * @param from 弹窗对应入口

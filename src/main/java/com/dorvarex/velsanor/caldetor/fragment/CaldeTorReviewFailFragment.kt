@@ -98,8 +98,8 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
         ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.also {
             // Genders other than 0 and 1 leave the tip image unset.
             when (it.gender) { //0:female,1:male
-                0 -> glideUtils.loadImageSimple(requireView().findViewById(R.id.iv_image_tips), OssResources.getIMG_ic_identify_female())
-                1 -> glideUtils.loadImageSimple(requireView().findViewById(R.id.iv_image_tips), OssResources.getIMG_ic_identify_male())
+                0 -> glideUtils.loadImageSimple(requireView().findViewById(R.id.iv_image_tips), OssResources.IMG_ic_identify_female)
+                1 -> glideUtils.loadImageSimple(requireView().findViewById(R.id.iv_image_tips), OssResources.IMG_ic_identify_male)
             }
         }
     }
@@ -372,7 +372,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
             params["avatarUrl"] = newPortraitUrl
             it.getCurrentUserInfo()?.let { userInfo ->
                 userInfo.avatarUrl = newPortraitUrl
-                it.updateUserInfo3(userInfo, object : IDataCallback<VelsanorUser.UserInfo> {
+                it.updateUserInfo(userInfo, object : IDataCallback<VelsanorUser.UserInfo> {
                     override fun onDataLoaded(result: VelsanorUser.UserInfo) {
                         // Any gender other than 1 is reported as "0".
                         val userGender = if (userInfo.gender == 1) {

@@ -223,7 +223,7 @@ class CaldeTorStartFragment : BaseFragment(), OnCertifyResult {
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed. The fetch
         // runs after the observer is attached.
-        viewModel?.getPageLiveData()?.observe(viewLifecycleOwner, Observer { getIdentificationPageResp ->
+        viewModel?.pageLiveData?.observe(viewLifecycleOwner, Observer { getIdentificationPageResp ->
             updateIdentifyNum(getIdentificationPageResp)
         })
         viewModel?.fetchIdentifyPage()

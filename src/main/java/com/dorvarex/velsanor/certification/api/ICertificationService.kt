@@ -55,6 +55,9 @@ interface ICertificationService {
 
     fun toCertificationPage(activity: Activity?,certificationFrom: CertificationFrom = CertificationFrom.DEFAULT, needResult: Boolean = false)
 
+    /** Opens the certification page the default way (see [toCertificationPage]). */
+    fun startCertification(activity: Activity?) = toCertificationPage(activity)
+
     fun isCertificationActivity(activity: Activity):Boolean
 
 }

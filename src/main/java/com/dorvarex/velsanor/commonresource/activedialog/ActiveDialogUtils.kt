@@ -278,6 +278,14 @@ internal object ActiveDialogUtils {
         return
     }
 
+    /** Forgets the fetched configs and fetch times, so the next window fetches them afresh. */
+    fun resetConfig() {
+        normalConfigs.clear()
+        unicastConfigs.clear()
+        lastFetchTime = 0L
+        lastRefreshTime = 0L
+    }
+
     private fun isRefreshDue(): Boolean {
         // The config value is in seconds. With 600 a new fetch is allowed 600_000 ms after the
         // last kept success.

@@ -38,6 +38,7 @@ class CommonSingleDialog : BaseDialog() {
     /**
      * Controls both back-press cancelling and cancelling on an outside touch, applied in onStart.
      */
+    @set:JvmName("setCancelableOnStart")
     var cancelable = true
     var richText = false
     /**

@@ -17,6 +17,8 @@ class MediaEntry @JvmOverloads constructor(
 
     fun isVideoType(): Boolean = type == TYPE_VIDEO
 
+    fun isImageType(): Boolean = type == TYPE_PHOTO
+
     override fun toString(): String = "MediaEntry(type=$type, thumbnail=$thumbnailUrl, media=$mediaUrl, photo=$photoUrl)"
 
     companion object {

@@ -52,9 +52,14 @@ object FreeVideoVoucher {
         Sly.register(this)
     }
 
-    private val voucherDurationValid = MutableStateFlow(FindYouPrivilege.GetVoucherDurationValidResp())
+    private val voucherDurationValid = MutableStateFlow<FindYouPrivilege.GetVoucherDurationValidResp?>(FindYouPrivilege.GetVoucherDurationValidResp())
 
     fun getVoucherDurationValidFlow() = voucherDurationValid
+
+    /** The last answer of getVoucherDurationAndValid (null when that request failed). */
+    @get:JvmName("voucherDurationValidFlow")
+    val voucherDurationValidFlow: MutableStateFlow<FindYouPrivilege.GetVoucherDurationValidResp?>
+        get() = voucherDurationValid
 
     /**
      * This is a plain HashMap, and entries are created only inside the synchronized block in
@@ -135,7 +140,7 @@ object FreeVideoVoucher {
                 req.targetUid = uid
             }
         })
-        val responseData = response.messageResponse?.message
+        val responseData = response.data?.message
         // The map stores MutableStateFlow values, so this cast succeeds for flows made by
         // getFreeVouchers.
         val freeVouchersFlow = getFreeVouchers(id, scene) as? MutableStateFlow<Pair<List<FindYouPrivilege.UserVoucherDto>, Long>>
@@ -171,8 +176,8 @@ object FreeVideoVoucher {
             it.functionName = "getCostStandardDefault"
             it.serverName = "livePlay"
         })
-        Logger2.info(TAG, "getCostStandardDefault type:$type connectId:$connectId resp:${response.messageResponse?.message}")
-        response.messageResponse?.message
+        Logger2.info(TAG, "getCostStandardDefault type:$type connectId:$connectId resp:${response.data?.message}")
+        response.data?.message
     }
 
 
@@ -205,14 +210,14 @@ object FreeVideoVoucher {
             title to BasicConfig.appContext.getString(R.string.video_price_x, "${it.amount}", costMin)
         }
         return QualeRexData(
-            channelStateValue = 0,
-            price = price,
-            name = videoQualeRex,
+            index = 0,
+            list = price,
+            title = videoQualeRex,
             normal = normal,
             vip = vip,
             code = code,
-            payerIsVip = payerIsVip,
-            costArray = costArray.toList(),
+            isPayerVip = payerIsVip,
+            stages = costArray.toList(),
             isStaged = isStaged
         )
     }
@@ -290,8 +295,8 @@ object FreeVideoVoucher {
             request.functionName = "getCostStandard"
             request.serverName = "livePlay"
         })
-        Logger2.info(TAG, "getCostStandard resp:${response.messageResponse?.message}")
-        response.messageResponse?.message
+        Logger2.info(TAG, "getCostStandard resp:${response.data?.message}")
+        response.data?.message
     }
 
     /**
@@ -348,6 +353,22 @@ object FreeVideoVoucher {
             }
         }
     }
+
+    private suspend fun handleUnicastVoucher(unicast: FindYouPrivilege.UserVoucherUnicast, voucherId: Long) {
+        unicast.updateVouchers(voucherId)
+    }
+
+    private suspend fun getUserVoucherInfoBlock(
+        flow: MutableStateFlow<Pair<List<FindYouPrivilege.UserVoucherDto>, Long>>?,
+        list: List<FindYouPrivilege.UserVoucherDto>,
+    ) = emitUserVoucherInfo(flow, list)
+
+    private suspend fun getVoucherDurationAndValidBlock(
+        continuation: kotlinx.coroutines.CancellableContinuation<MessageResponse<FindYouPrivilege.GetVoucherDurationValidResp>?>,
+    ) = VoucherDurationAndValidLambda(continuation)()
+
+    private suspend fun updateVoucherDuration(response: MessageResponse<FindYouPrivilege.GetVoucherDurationValidResp>?) =
+        VoucherDurationReqLambda(response)()
 
     suspend fun FindYouPrivilege.UserVoucherUnicast.updateVouchers(id: Long) {
         val list = vouchers?.filter { it.voucherId == id }

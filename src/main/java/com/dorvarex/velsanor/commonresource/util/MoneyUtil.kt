@@ -11,6 +11,11 @@ import java.util.Locale
 
 object MoneyUtil {
 
+    /** This object, for callers that reach it through an instance. */
+    @JvmStatic
+    val instance: MoneyUtil
+        get() = this
+
     fun formatAmount(amount: Long): String {
         return formatAmount(amount.toDouble())
     }

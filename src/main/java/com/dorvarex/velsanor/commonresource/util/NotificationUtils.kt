@@ -22,6 +22,11 @@ import tv.athena.util.AppContext
  */
 object NotificationUtils {
 
+    /** This object, for callers that reach it through an instance. */
+    @JvmStatic
+    val instance: NotificationUtils
+        get() = this
+
     private val tag = "NotificationUtils"
     /**
      * Both names are looked up by reflection on AppOpsManager, and only below Android N.

@@ -467,6 +467,14 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
         this.noPermissionTip = if (noPermissionTip == 0) "" else AppContextHolder.getString(noPermissionTip)
     }
 
+    /** As below, with the title and content given as string resources. */
+    fun requestPermissionWithDialog(
+        activity: FragmentActivity,
+        permission: Array<String>,
+        @StringRes title: Int,
+        @StringRes content: Int,
+    ) = requestPermissionWithDialog(activity, permission, activity.getString(title), activity.getString(content))
+
     /**
      * 使用给定的标题和内容文案请求权限
      */

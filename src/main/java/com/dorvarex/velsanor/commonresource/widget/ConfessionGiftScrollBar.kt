@@ -150,7 +150,7 @@ class ConfessionGiftScrollBar(context: Context, attrs: AttributeSet?) : ShieldLi
                     Log2.info(TAG, "covertListreceived = ${messages.size} femaleRobot size = ${femaleRobotList.size} maleRobotList size = ${maleRobotList.size}.")
                     val result = mutableListOf<UIData>()
                     messages.forEach { message ->
-                        createFromMessage(message, looperCount, isCurrentUserInvolved(message), femaleRobotList, maleRobotList)?.let {
+                        createFromMessage(message, looperCount, message.isCurrentUserInvolved(), femaleRobotList, maleRobotList)?.let {
                             result.add(it)
                         }
                     }
@@ -199,8 +199,8 @@ class ConfessionGiftScrollBar(context: Context, attrs: AttributeSet?) : ShieldLi
         targetStyle = ta.getInteger(com.dorvarex.velsanor.framework.R.styleable.ConfessionGiftScrollBar_perform_style, PerformStyle.HOME.value)
         ta.recycle()
         applyPerformStyle(targetStyle)
-        setViewModule(ShieldConst.MODULE.GLOBAL.module)
-        setViewFunction(ShieldConst.Global.CONFESSION_SCROLLBAR.function)
+        setViewModule(ShieldConst.Companion.MODULE.GLOBAL.module)
+        setViewFunction(ShieldConst.Companion.Global.CONFESSION_SCROLLBAR.function)
     }
 
     fun initShow() {

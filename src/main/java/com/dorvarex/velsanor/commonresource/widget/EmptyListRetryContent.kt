@@ -93,6 +93,13 @@ class EmptyListRetryContent @JvmOverloads constructor(
         RecyclerUtils.setViewWidth(iv_empty, width)
     }
 
+    /** Pixel sizes given as whole numbers. */
+    fun setIconHeight(height: Int) = setIconHeight(height.toFloat())
+
+    fun setIconMarginTop(marginTop: Int) = setIconMarginTop(marginTop.toFloat())
+
+    fun setIconWidth(width: Int) = setIconWidth(width.toFloat())
+
     fun setOnRetryListener(listener: View.OnClickListener) {
         btn_click.setOnClickListener(listener)
     }

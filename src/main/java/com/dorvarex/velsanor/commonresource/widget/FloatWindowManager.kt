@@ -22,6 +22,7 @@ import log.Logger
  */
 class FloatWindowManager private constructor() {
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy {
             Logger.info("FloatWindowManager", "instance init")
             FloatWindowManager()

@@ -11,6 +11,7 @@ import com.dorvarex.velsanor.framework.util.DimenUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.widget.banner.CBViewHolderCreator
 import com.dorvarex.velsanor.framework.widget.banner.ConvenientBanner
+import com.dorvarex.velsanor.framework.widget.banner.Holder
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import java.net.URLDecoder
@@ -55,13 +56,13 @@ class HomeBannerView @JvmOverloads constructor(
                 }
                 FP.serviceOrNull(IUriService::class.java)?.handlerUriWithParam(link)
                 val idPart = bannerList[index]?.id?.toString()
-                FP.serviceOrNull(IWellato::class.java)?.sendEvent("20901", "0002", section.toString(), idPart)
+                FP.serviceOrNull(IWellato::class.java)?.sendEvent("20901", "0002", section.toString(), idPart ?: "")
             } catch (e:Throwable) {
                 throw e
             }
         }
 
-        private fun createPageHolder(): Any? {
+        private fun createPageHolder(): Holder<VelsanorLiveplay.Banner> {
             return BannerImageHolder2()
         }
     }

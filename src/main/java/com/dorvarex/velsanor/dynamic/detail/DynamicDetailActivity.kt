@@ -186,7 +186,7 @@ class DynamicDetailActivity : BaseActivity(),
                 dynamicService?.setCachedDynamicInfo(this)
             }.run {
                 ServiceLocator.getService(
-                        IIMChatService::class.java)?.openChat(this@DynamicDetailActivity,
+                        IIMChatService::class.java)?.toChat(this@DynamicDetailActivity,
                         viewModel.authorUid, ChatFrom.DYNAMIC)
             }
         }

@@ -350,6 +350,11 @@ class DynamicDetailViewModel : ViewModel() {
         DynamicRepository.deleteComment(topCommentId, commentId, callback)
     }
 
+    /** Reports this moment through the report dialog. */
+    fun reportDynamic() {
+        DynamicRepository.showDynamicReportDialog(dynamicId)
+    }
+
     fun deleteDynamicByAdmin() {
         viewModelScope.launch(Dispatchers.IO) {
             val resp = DynamicAdminRepository.deleteDynamicByAdmin(dynamicId)

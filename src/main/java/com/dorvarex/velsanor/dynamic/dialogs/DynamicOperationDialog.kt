@@ -23,7 +23,6 @@ import com.dorvarex.velsanor.framework.platform.IDialog
 import com.dorvarex.velsanor.framework.widget.AvatarView
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.schemalaunch.IUriService
-import kotlin.jvm.functions.Function0
 import service.AxisService
 
 /**
@@ -32,8 +31,8 @@ import service.AxisService
  * animation ends or the action button is tapped.
  */
 class DynamicOperationDialog : BaseDialog(), IDialog {
-    val viewInAnimation by lazy { AnimationUtils.loadAnimation(requireContext(), com.dorvarex.velsanor.commonresource.R.anim.slide_in_from_top) }
-    val viewOutAnimation by lazy { AnimationUtils.loadAnimation(requireContext(), com.dorvarex.velsanor.commonresource.R.anim.slide_out_from_top) }
+    val viewInAnimation by lazy { AnimationUtils.loadAnimation(requireContext(), com.dorvarex.velsanor.framework.R.anim.slide_in_from_top) }
+    val viewOutAnimation by lazy { AnimationUtils.loadAnimation(requireContext(), com.dorvarex.velsanor.framework.R.anim.slide_out_from_top) }
 
     private val hideRunnable = Runnable {
         startOutAnimation()
@@ -57,7 +56,7 @@ class DynamicOperationDialog : BaseDialog(), IDialog {
         return true
     }
 
-    private var dismissListener: Function0<Unit>? = null
+    private var dismissListener: (() -> Unit)? = null
 
 
     /**
@@ -162,7 +161,7 @@ class DynamicOperationDialog : BaseDialog(), IDialog {
         super.onDestroyView()
     }
 
-    override fun setDismissListener(listener: Function0<Unit>) {
+    override fun setDismissListener(listener: () -> Unit) {
         this.dismissListener = listener
     }
 

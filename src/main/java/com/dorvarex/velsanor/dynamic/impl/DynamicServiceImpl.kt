@@ -43,7 +43,7 @@ import unicast.UnicastEvent
 @ServiceRegister(serviceInterface = IDynamicService::class)
 class DynamicServiceImpl : IDynamicService {
 
-    companion object
+    companion object {}
 
     override fun init() {
         Sly.register(this)
@@ -333,7 +333,7 @@ class DynamicServiceImpl : IDynamicService {
             // The dialog needs a BaseActivity on top and teenager mode off. Otherwise the event is
             // dropped, not queued.
             if (topActivity is BaseActivity && !isTeenager) {
-                topActivity.showDialog(DynamicOperationDialog().apply {
+                topActivity.showDialogInQueue(DynamicOperationDialog().apply {
                     uniCast = wrapInfo
                 })
             }

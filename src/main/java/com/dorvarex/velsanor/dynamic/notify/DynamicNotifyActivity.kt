@@ -91,7 +91,7 @@ class DynamicNotifyActivity: BaseActivity() {
         notifyAdapter!!.setOnItemClickListener { adapter, view, position ->
             this.notifyAdapter?.getItem(position)?.let {
                 // toDynamic detail
-                AxisService.serviceLookup.getService(IDynamicService::class.java)?.openDynamicDetail(this, it.simpleDynamicShowInfo.dynamicId, source = DynamicDetailSource.NOTIFY_PAGE)
+                AxisService.serviceLookup.getService(IDynamicService::class.java)?.toDynamicDetailActivity(this, it.simpleDynamicShowInfo.dynamicId, source = DynamicDetailSource.NOTIFY_PAGE)
             }
         }
         notifyAdapter!!.setOnItemChildClickListener { adapter, view, position ->
@@ -110,7 +110,6 @@ class DynamicNotifyActivity: BaseActivity() {
         msg?.also {
             AxisService.serviceLookup.getService(IUserService::class.java)?.toProfile(
                 uid = it.userInfo.uid,
-                sourceEvent = "13",
                 from = "${ChatFrom.DYNAMIC.value}",
                 fromCtx = this
             )

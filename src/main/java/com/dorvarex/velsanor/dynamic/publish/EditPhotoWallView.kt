@@ -32,7 +32,7 @@ import com.yy.imagepicker.image.callback.PickerCallback
 import kotlinx.android.synthetic.main.dynamic_dynamic_photo_wall.view.*
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
-import ktv.KtvRoomInfo
+import imaging.ImageSizeUtil
 
 class EditPhotoWallView @JvmOverloads constructor(
     context: Context,
@@ -141,9 +141,9 @@ class EditPhotoWallView @JvmOverloads constructor(
             initPosition--
         }
         ImageDetailDialog().apply {
-            setImages(imageStrings.map { ImageDetailData(it) }.toList())
-            setInitPosition(initPosition)
-            setShowHint(false)
+            this.images = (imageStrings.map { ImageDetailData(it) }.toList())
+            this.initPosition = initPosition
+            this.showHint = false
             show(this@EditPhotoWallView.context)
         }
     }
@@ -162,7 +162,7 @@ class EditPhotoWallView @JvmOverloads constructor(
         // so it sees a later delete.
         val videoBean = videoBean
         if (videoBean != null) {
-            KtvRoomInfo.bindVideoSize(
+            ImageSizeUtil.applyVideoSize(
                 this.fl_video,
                 ScreenUtils.dpToPx(180),
                 videoBean.width,
@@ -176,8 +176,8 @@ class EditPhotoWallView @JvmOverloads constructor(
                 list.add(
                     MediaEntry(
                         type = 1,
-                        url = this@EditPhotoWallView.videoBean?.path ?: "",
-                        coverUrl = this@EditPhotoWallView.videoBean?.path ?: ""
+                        mMediaUrl = this@EditPhotoWallView.videoBean?.path ?: "",
+                        mPicUrl = this@EditPhotoWallView.videoBean?.path ?: ""
                     )
                 )
                 PreviewActivity.startPreview(
@@ -223,14 +223,14 @@ class EditPhotoWallView @JvmOverloads constructor(
     }
 
     fun updatePhotoAdapter(list: ArrayList<ImageItem>) {
-        mAdapter?.setPhotos(list.map { PhotoWallBeen(PhotoItemType.PHOTO, it) })
+        mAdapter?.setPhotos(ArrayList(list.map { PhotoWallBeen(PhotoItemType.PHOTO, it) }))
     }
 
     fun initView() {
         val list = ArrayList<PhotoWallBeen>()
         list.add(PhotoWallBeen(PhotoItemType.ADD, null))
         mAdapter = PhotoWallAdapter(list)
-        mAdapter?.setListener(this)
+        mAdapter?.listener = this
         val layoutManager = GridLayoutManager(context, SPAN_COUNT)
         recyclerView?.layoutManager = layoutManager
         val spacing = ScreenUtils.dpToPx(3)

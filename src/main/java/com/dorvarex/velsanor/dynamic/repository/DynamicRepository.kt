@@ -120,7 +120,7 @@ object DynamicRepository {
         page: Long,
         queryUid: Long, // 被查询的用户Uid
         pageSize: Long,
-        callback: (QueryOtherDynamicListRespV3?.() -> Unit)
+        callback: ((QueryOtherDynamicListRespV3?) -> Unit)
     ) {
 
         if (!NetworkUtils.isNetworkConnected(AppContext.appContext)) {
@@ -265,7 +265,7 @@ object DynamicRepository {
             this.parentCommentId = parentCommentId
             this.topCommentId = topCommentId
             // The device id is null when no IWellato service is registered.
-            device = ServiceLocator.getService(IWellato::class.java)?.hdid
+            device = ServiceLocator.getService(IWellato::class.java)?.getHdid()
         }
 
         val request = RpcRequest().apply {
@@ -407,7 +407,7 @@ object DynamicRepository {
             }
             this.visibleType = 0
             // The device id is null when no IWellato service is registered.
-            device = ServiceLocator.getService(IWellato::class.java)?.hdid
+            device = ServiceLocator.getService(IWellato::class.java)?.getHdid()
         }
 
 
@@ -550,6 +550,11 @@ object DynamicRepository {
             ServiceLocator.getService(IOrderPunish::class.java)?.showDynamicReportDialog(
                 it, getAppId(), 8, dynamicId, commentId, reason)
         }
+    }
+
+    /** Reports comment [commentId] of moment [dynamicId] through the report dialog. */
+    fun reportComment(dynamicId: Long, commentId: Long) {
+        showDynamicReportDialog(dynamicId, commentId)
     }
 
     /**

@@ -244,7 +244,7 @@ class DynamicItemView @JvmOverloads constructor(
         // tags.
         findViewById<UserTagsView>(R.id.dynamic_new_user)?.let {
             it.updateData(
-                UserTagsView.TagUIModel(isFreshMan = false),
+                UserTagsView.TagUIModel(isNewUser = false),
                 false
             )
         }
@@ -278,7 +278,7 @@ class DynamicItemView @JvmOverloads constructor(
             if (createTime > 0 && System.currentTimeMillis() - createTime < DEF_NEW_USER_TIME) {
                 findViewById<UserTagsView>(R.id.dynamic_new_user)?.let {
                     it.updateData(
-                        UserTagsView.TagUIModel(isFreshMan = true),
+                        UserTagsView.TagUIModel(isNewUser = true),
                         false
                     )
                 }

@@ -105,13 +105,13 @@ class EditPersonalInformationView @JvmOverloads constructor(context: Context, at
                 // 5: hometown, 17: internal monolog (about me)
                 val view = if (it.itemDataType == 5) {
                     HometownAboutMeItemView(context).also {
-                        it.setOnItemClickCallback {
+                        it.onItemClickCallback = {
                             openCountrySelect(it.selectCity())
                         }
                     }
                 } else if (it.itemDataType == 17) {
                     InternalMonologAboutMeItemView(context).also {
-                        it.setOnItemClickCallback {
+                        it.onItemClickCallback = {
                             startAboutMeEdit()
                         }
                         // Kept so updateAboutMeReviewingTip can reach this row later.
@@ -126,7 +126,7 @@ class EditPersonalInformationView @JvmOverloads constructor(context: Context, at
                     view.hideDivider()
                 }
                 // The selection is saved under the item type of the row it came from.
-                view.setItemOptionDataSelectCallback { data ->
+                view.itemOptionDataSelectCallback = { data ->
                     saveItemOption(data, it)
                 }
                 addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))

@@ -36,7 +36,7 @@ import com.yy.imagepicker.image.callback.CameraCallback
 import com.yy.imagepicker.image.callback.PickerCallback
 import java.util.UUID
 import kotlin.jvm.JvmOverloads
-import kotlinx.android.synthetic.main.profile_photo_wall.*
+import kotlinx.android.synthetic.main.profile_photo_wall.view.*
 import app.auth.AccountManager
 import app.log2.Log2
 import service.ServiceLocator

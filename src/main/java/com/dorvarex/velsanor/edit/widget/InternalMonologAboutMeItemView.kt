@@ -13,7 +13,7 @@ class InternalMonologAboutMeItemView @JvmOverloads constructor(context: Context,
      * layout space.
      */
     fun updateAboutMeReviewingTip(toVisible: Boolean) {
-        getAboutMeReviewingView()?.apply {
+        aboutMeReviewingView?.apply {
             this.visibility = if (toVisible) View.VISIBLE else View.GONE
         }
     }

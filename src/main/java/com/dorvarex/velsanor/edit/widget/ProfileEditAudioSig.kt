@@ -132,7 +132,7 @@ class ProfileEditAudioSig @JvmOverloads constructor(
         if (isAudioAuditing) {
             findViewById<InformationTaskTipView>(R.id.audio_sig_task_info).setGone()
         }
-        findViewById<InformationTaskTipView>(R.id.audio_sig_task_info).setShowReviewingTip(isAudioAuditing)
+        findViewById<InformationTaskTipView>(R.id.audio_sig_task_info).showReviewingTip = isAudioAuditing
     }
 
 
@@ -148,11 +148,11 @@ class ProfileEditAudioSig @JvmOverloads constructor(
             ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.network_error)
             return
         }
-        if (isTrue(AxisService.getService(IVideoChatService::class.java)?.isIn1v1Function())) {
+        if (AxisService.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrue()) {
             ToastUtil.showShortToast(getStringById(com.dorvarex.velsanor.framework.R.string.in_1v1_feature_unavailable))
             return
         }
-        if (isTrue(AxisService.getService(IVideoChatService::class.java)?.hasJoinRoom())) {
+        if (AxisService.getService(IVideoChatService::class.java)?.hasJoinRoom().isTrue()) {
             ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.in_room_feature_unavailable)
             return
         }
@@ -170,7 +170,7 @@ class ProfileEditAudioSig @JvmOverloads constructor(
                     loadSvgaAnimation()
                 }
 
-                startAudioPlay(
+                playAudio(
                     audio.standardUrl,
                     activity,
                     object : AudioPlayStateAdapter() {

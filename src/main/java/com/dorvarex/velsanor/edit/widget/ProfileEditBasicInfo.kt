@@ -490,7 +490,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
         if (show) {
             setGone(itv_task_avatar_tip)
         }
-        itv_task_avatar_tip.setShowReviewingTip(show)
+        itv_task_avatar_tip.showReviewingTip = show
     }
 
     fun updateNicknameReviewingTipView(show: Boolean) {

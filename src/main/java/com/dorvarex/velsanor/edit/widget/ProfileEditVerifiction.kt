@@ -46,7 +46,7 @@ class ProfileEditVerifiction @JvmOverloads constructor(
         // setOnClickListener replaces the previous listener, so re-attaching does not stack
         // handlers.
         findViewById<FrameLayout>(com.dorvarex.velsanor.personal.R.id.fl_verify).setOnClickListener {
-            AxisService.getService(ICaldeTorService::class.java)?.startCaldeTor(
+            AxisService.getService(ICaldeTorService::class.java)?.toCaldeTorPage(
                 verifiction.context as ProfileEditActivity,
                 ICaldeTorService.From.ME
             )

@@ -30,12 +30,12 @@ class TagsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     init {
         LayoutInflater.from(context).inflate(com.dorvarex.velsanor.commonresource.R.layout.layout_tags, this)
-        val typedArray = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.commonresource.R.styleable.TagsView, defStyleAttr, 0)
-        maxTagNum = typedArray.getInt(com.dorvarex.velsanor.commonresource.R.styleable.TagsView_maxTagNum, 6)
-        tv_tag_name.text = typedArray.getString(com.dorvarex.velsanor.commonresource.R.styleable.TagsView_tagName)
-        tv_option.text = typedArray.getString(com.dorvarex.velsanor.commonresource.R.styleable.TagsView_optionName)
-        tv_option.setTextColor(typedArray.getColor(com.dorvarex.velsanor.commonresource.R.styleable.TagsView_optionColor, selectTextColor))
-        tv_tag_name_back.setBackgroundColor(typedArray.getColor(com.dorvarex.velsanor.commonresource.R.styleable.TagsView_nameBackGroundColor, nameBackGroundColor))
+        val typedArray = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.TagsView, defStyleAttr, 0)
+        maxTagNum = typedArray.getInt(com.dorvarex.velsanor.framework.R.styleable.TagsView_maxTagNum, 6)
+        tv_tag_name.text = typedArray.getString(com.dorvarex.velsanor.framework.R.styleable.TagsView_tagName)
+        tv_option.text = typedArray.getString(com.dorvarex.velsanor.framework.R.styleable.TagsView_optionName)
+        tv_option.setTextColor(typedArray.getColor(com.dorvarex.velsanor.framework.R.styleable.TagsView_optionColor, selectTextColor))
+        tv_tag_name_back.setBackgroundColor(typedArray.getColor(com.dorvarex.velsanor.framework.R.styleable.TagsView_nameBackGroundColor, nameBackGroundColor))
         typedArray.recycle()
     }
 

@@ -288,7 +288,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun requestCameraPermission() {
-        val permissionCallback = object : PermissionDialogUtil.Callback() {
+        val permissionCallback = object : PermissionDialogUtil.Callback {
             override fun onSuccess() {
                 Log2.info("FeedbackActivity", "camera permission granted.")
                 takePhoto()
@@ -307,8 +307,8 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
             registerPermissionCallback2(this@FeedbackActivity, permissionCallback)
             requestPermissionsByType(
                 this@FeedbackActivity,
-                titleRes = FrameworkR.string.storage_permission_title,
-                explainRes = FrameworkR.string.storage_permission_explain
+                title = FrameworkR.string.storage_permission_title,
+                content = FrameworkR.string.storage_permission_explain
             )
         }
     }
@@ -348,7 +348,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         // With no type selected, this is null.toString(), giving the text "null".
         val feedbackType = selectedTypeView?.text.toString()
         // An empty guid is sent when the IWellato service is not available.
-        val guid = ServiceLocator.getService(IWellato::class.java)?.hdid ?: ""
+        val guid = ServiceLocator.getService(IWellato::class.java)?.getHdid() ?: ""
         val listener = object : FeedbackData.FeedbackStatusListener {
             override fun onProgressChange(progress: Int) {
                 Log2.info("FeedbackActivity", "upload log progress:$progress")

@@ -82,7 +82,7 @@ class CustomLogFlushTask(
     }
 
     private fun sendFlushBroadcast(context: Context) {
-        val sendProcess = processName orElse (context.packageName ?: "")
+        val sendProcess = processName.orElse(context.packageName ?: "")
         // Skipped when no sender name can be formed, so no broadcast goes out with an empty
         // sender.
         if (!sendProcess.isNullOrEmpty()) {

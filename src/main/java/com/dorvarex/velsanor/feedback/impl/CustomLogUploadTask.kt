@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.feedback.impl
 
 import app.log2.Log2
+import app.multipart.MultipartBody
 import java.io.File
 import service.ServiceLocator
 import tv.athena.feedback.api.FeedbackData
@@ -32,7 +33,7 @@ class CustomLogUploadTask(
             if (collectFailed) {
                 feedbackData.feedbackStatusListener?.onFailure(FailReason.CollectLogFail)
             } else {
-                FeedbackUploader.upload(feedbackData, logType, zip) { url, parts, params ->
+                FeedbackUploader.upload(feedbackData, logType, zip) { url: String, parts: MutableList<MultipartBody>, params: HashMap<String, String> ->
                     ServiceLocator.getService(IHttpService::class.java)?.create(UploadApi::class.java)?.uploadFile(url, parts, params)
                 }
             }

@@ -144,7 +144,7 @@ class FeedbackLogService : IFeedbackLogService {
             put("branch", "2.1.1")
             put("uid", AccountManager.getLoggedInUserId().toString())
             // hdid and hid fall back to "" when IWellato isn't available.
-            val hdid = ServiceLocator.getService(IWellato::class.java)?.hdid ?: ""
+            val hdid = ServiceLocator.getService(IWellato::class.java)?.getHdid() ?: ""
             put("hdid", hdid)
             val hid = ServiceLocator.getService(IWellato::class.java)?.getHid2() ?: ""
             put("hid", hid)
@@ -310,8 +310,8 @@ class FeedbackLogService : IFeedbackLogService {
             AccountManager.getLoggedInUserId(),
             "funmet#日志拉取#$msg"
         ).withGuid(
-            ServiceLocator.getService(IWellato::class.java)!!.hdid
-        ).withMarketChannel("").withYyId("0")
+            ServiceLocator.getService(IWellato::class.java)!!.getHdid()
+        ).withMarketChannel("").withProfileId("0")
             .withStatusListener(object : FeedbackData.FeedbackStatusListener {
                 override fun onComplete() {
                     // The server is sent the original unicast reportMessage, not the extracted

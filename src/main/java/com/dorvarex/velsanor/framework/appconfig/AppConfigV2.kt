@@ -168,6 +168,15 @@ object AppConfigV2 {
         AppConfig.refresh()
     }
 
+    /** [getString3], under the name some callers use. */
+    fun getString(key: AppConfigKey): String = getString3(key)
+
+    /** [getJsonObject], under the name some callers use. */
+    fun getJsonConfig(key: AppConfigKey): JSONObject? = getJsonObject(key)
+
+    /** [refreshConfig], under the name some callers use: loads the configs from the server now. */
+    fun pullAppConfig() = refreshConfig()
+
     fun init(appCode: String, serverUrl: String) {
         Sly.register(this)
 

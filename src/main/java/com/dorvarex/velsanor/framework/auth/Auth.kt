@@ -158,7 +158,7 @@ object Auth {
             return
         }
         // A kicked-out user is never logged back in automatically.
-        if (ServiceBinder.isKickedOut()) {
+        if (ServiceBinder.isKickedOff()) {
             Logger3.info("Auth", "autoLogin() user has been kicked out, ignore auto login action.")
             return
         }
@@ -191,6 +191,28 @@ object Auth {
             setLoginCode(creditLoginProxy.loginWay)
             creditLoginProxy.login()
         }
+    }
+
+    /**
+     * Auto-login at start: logs the saved account in again with the credit the login SDK kept on
+     * the device. Skipped while a login runs, after a kick-out, and when the saved account has no
+     * uid or was logged out (autoLogin off).
+     */
+    @JvmStatic
+    fun autoLoginNow2() {
+        if (getLoginState() == AuthState.LOGINING || ServiceBinder.isKickedOff()) {
+            Logger3.info("Auth", "autoLoginNow2() skipped, state:${getLoginState()}")
+            return
+        }
+        val account = AccountManager.loadSavedAccount()
+        if (account.userId == 0L || !account.autoLogin) {
+            Logger3.info("Auth", "autoLoginNow2() no saved account to log in")
+            return
+        }
+        updateLoginState(AuthState.LOGINING)
+        val creditLoginProxy = CreditLoginProxy(account.userId, proxyListener)
+        setLoginCode(creditLoginProxy.loginWay)
+        creditLoginProxy.login()
     }
 
     /**
@@ -320,6 +342,22 @@ object Auth {
     }
 
     /**
+     * Ends an intercepted login once the app's server accepted the user: the account, with its
+     * nickname and avatar, becomes the logged-in one (the credit stays with the login SDK).
+     */
+    @JvmStatic
+    fun loginWithProfile(uid: Long, uno: Long, nickName: String, headerUrl: String, credit: String, loginMethod: LoginMethod) {
+        Logger3.info("Auth", "loginWithProfile uid:$uid credit:${credit.isNotEmpty()}")
+        loginWithProfile(uid, uno, nickName, headerUrl, false, loginMethod)
+    }
+
+    /** As above, for a user who just registered ([isRegister]) on the profile page. */
+    @JvmStatic
+    fun loginWithProfile(uid: Long, uno: Long, nickName: String, headerUrl: String, isRegister: Boolean, loginMethod: LoginMethod) {
+        UpdateUserProxy(uid, uno, nickName, headerUrl, isRegister, proxyListener, needInterceptor, loginMethod).login()
+    }
+
+    /**
      * add auth event listener
      */
     @JvmStatic
@@ -414,6 +452,10 @@ object Auth {
         val data = core.getAcrossBusinessAcessOtpToken(targetAppId) ?: return ""
         return String(data, Charset.forName("utf-8"))
     }
+
+    /** The logged-in account's token for this app's own servers (push binding); "" when logged out. */
+    @JvmStatic
+    fun getAuthToken(): String = getAcrossBusinessAccessToken("")
 
     fun dispatchActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Does nothing until a proxy has been stored by one of the login calls.

@@ -4,15 +4,33 @@ import com.dorvarex.velsanor.framework.auth.proxy.LoginFailExtra
 import tv.athena.thirdparty.api.ThirdPartyFailResult
 
 class AuthFailResult(
-    private val failType: FailType,
-    private val code: Int,
-    private val description: String,
+    type: FailType,
+    resultCode: Int,
+    resultDesc: String,
     private val sToken: String,
-    val loginFailExtra: LoginFailExtra? = null,
-    val rawResCode: String = "",
+    val extraData: LoginFailExtra? = null,
+    /** The server's own code as text (third-party logins), reported as is. */
+    val biExtInfo: String = "",
     val loginMethod: LoginMethod = LoginMethod.NONE,
-    val errorType: String = ""
+    /** Which login path reported the failure, for the reports ("1" udb, "6" third party...). */
+    val biReportCode: String = "",
+    val loginInfoType: String = "",
+    val loginResCode: String = "",
+    val sourceType: String = "",
+    val appId: String = "",
+    val loginTotalInfo: LoginFailExtra? = null,
 ) {
+    private val failType: FailType = type
+    private val code: Int = resultCode
+    private val description: String = resultDesc
+    val loginFailExtra: LoginFailExtra? get() = extraData ?: loginTotalInfo
+    val rawResCode: String get() = biExtInfo
+
+    /** The result code (type offset plus code), e.g. 400011; 0 for success. */
+    val errorType: Int get() = getResultCode()
+    val desc: String get() = description
+    /** Why it failed, for the reports: the login path's report code and the result code. */
+    val failReason: String get() = "${biReportCode.ifEmpty { sourceType.ifEmpty { loginInfoType } }}_${getResultCode()}"
     val rawCode = code
     val detail = description
     private val token = sToken
@@ -80,6 +98,13 @@ class AuthFailResult(
 
     companion object {
 
+        /** The fail type of the log-in SDK's codeType. */
+        @JvmStatic
+        fun fromCodeType(codeType: Int): FailType = failTypeOf(codeType)
+
+        @JvmStatic
+        fun getFailType(codeType: Int): FailType = failTypeOf(codeType)
+
         @JvmStatic
         fun failTypeOf(type: Int): FailType {
             // The raw type is not the enum's type value: 0 maps to SERVICE_SDK (1), 1 maps to
@@ -98,11 +123,10 @@ class AuthFailResult(
 
         @JvmStatic
         fun thirdPartyFailTypeOf(type: ThirdPartyFailResult.FailType): FailType {
-            // Third-party 0 maps to SUCCESS, whose offset is 0.
-            return when (type.type) {
-                0 -> FailType.SUCCESS
-                1 -> FailType.THIRDPARTY_SDK
-                2 -> FailType.THIRDPARTY_ARCH
+            // The provider's SDK maps to THIRDPARTY_SDK and its server to THIRDPARTY_ARCH.
+            return when (type) {
+                ThirdPartyFailResult.FailType.SDK -> FailType.THIRDPARTY_SDK
+                ThirdPartyFailResult.FailType.SERVER -> FailType.THIRDPARTY_ARCH
                 else -> FailType.UNKNOWN
             }
         }

@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 fun getLifecycleScope(view: View?): LifecycleCoroutineScope? = view?.viewScope
 
 /** The scope of the fragment or activity that shows this view. */
+@JvmName("lifecycleScopeOfView")
 fun View.getLifecycleScope(): LifecycleCoroutineScope? = viewScope
 
 /** The LifecycleOwner this context is, or wraps; null when there is none. */

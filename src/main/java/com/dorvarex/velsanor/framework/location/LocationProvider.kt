@@ -42,7 +42,7 @@ object LocationProvider : LocationListener, LifecycleObserver, CustomMutableLive
         Log2.info("LocationProvider222", "onInactive()")
         removeLocationUpdates()
         // Stops updates and detaches the callback when there are no active observers.
-        cachedAddress.callback = null
+        cachedAddress.setCallback(null)
     }
 
     override fun onLocationChanged(location: Location) {

@@ -12,7 +12,7 @@ interface IPerfMonitor {
     /**
      * Each holder keeps its own mode, starting as RELEASE.
      */
-    class MonitorModeHolder {
+    open class MonitorModeHolder {
         var mode = MonitorMode.RELEASE
     }
 

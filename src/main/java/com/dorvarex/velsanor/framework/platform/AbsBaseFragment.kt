@@ -226,8 +226,9 @@ abstract class AbsBaseFragment() : Fragment(), IFragmentObserver, IFragment, IPa
         return simpleName
     }
 
-    /** The tag this fragment logs under: [getLogTag] unless a subclass sets its own. */
-    open val logTag: String
+    /** The tag this fragment logs under: [getLogTag] (its JVM getter is named apart from that function). */
+    @get:JvmName("currentLogTag")
+    val logTag: String
         get() = getLogTag()
 
     override fun getTags(): String {

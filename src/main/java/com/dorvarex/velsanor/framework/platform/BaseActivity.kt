@@ -49,7 +49,10 @@ open class BaseActivity : AbsBackPressHandle(), IScene, IPerfMonitorScene {
     private var deniedPermissionCallback: PermissionCallback? = null
     private var deniedPermissions: Array<out String>? = null
     private var permissionCallback: PermissionCallback? = null
-    private var dialogManager: DialogManager? = null
+    // Kotlin callers read the property; its JVM getter is renamed so that getDialogManager() below stays.
+    @get:JvmName("currentDialogManager")
+    var dialogManager: DialogManager? = null
+        private set
     /**
      * activity是否执行onSaveInstanceState
      * <p>

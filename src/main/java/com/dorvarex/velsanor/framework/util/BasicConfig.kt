@@ -46,6 +46,7 @@ object BasicConfig {
     /**
      * SupervisorJob keeps one failing child from cancelling the other coroutines launched here.
      */
+    @get:JvmName("lazyScope")
     private val scope: CoroutineScope by lazy {
         CoroutineScope(Dispatchers.IO + SupervisorJob())
     }

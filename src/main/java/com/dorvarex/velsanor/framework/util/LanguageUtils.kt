@@ -182,11 +182,11 @@ object LanguageUtils {
         }
     }
 
-    private fun getAppLocale(): Locale {
+    fun getAppLocale(): Locale {
         return appLocale ?: getSystemLocale()
     }
 
-    private fun getSystemLocale(): Locale {
+    fun getSystemLocale(): Locale {
         // The system resources ignore app-level overrides, so this is always the device locale;
         // the first list entry is used.
         val configuration = Resources.getSystem().configuration
@@ -194,11 +194,11 @@ object LanguageUtils {
     }
 
 
-    private fun Locale.describeLocale(): String {
+    fun Locale.describeLocale(): String {
         return "toLanguageTag=${this.toLanguageTag()} language=${this.language} country=${this.country}"
     }
 
-    private fun getSupportedLanguages(): List<String> {
+    fun getSupportedLanguages(): List<String> {
         return listOf("en", "tr", "pt", "zh")
     }
 
@@ -206,7 +206,7 @@ object LanguageUtils {
      * Any Chinese language (zh or zh-*) is reported as zh-Hant;
      * other languages are returned unchanged.
      */
-    private fun Locale.normalizeLanguage(): String {
+    fun Locale.normalizeLanguage(): String {
         return when {
             this.language == "zh" || this.language.startsWith("zh-") -> "zh-Hant"
             else -> this.language

@@ -60,6 +60,7 @@ fun View?.setViewSize(width: Int, height: Int) {
     layoutParams = lp
 }
 
+@JvmName("setViewSizeOf")
 fun setViewSize(view: View?, width: Int, height: Int) = view.setViewSize(width, height)
 
 /**

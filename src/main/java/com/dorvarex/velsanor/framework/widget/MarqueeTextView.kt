@@ -30,6 +30,14 @@ open class MarqueeTextView @JvmOverloads constructor(
     /** Milliseconds between [startScroll] and the first movement. */
     var scrollFirstDelay = 1000
 
+    /** Told each time the text has scrolled all the way out. */
+    interface OnScrollTextFinishListener {
+        fun onTextScrollFinish()
+    }
+
+    private var finishListener: OnScrollTextFinishListener? = null
+    private var first = true
+
     init {
         setSingleLine()
         setHorizontallyScrolling(true)
@@ -39,6 +47,41 @@ open class MarqueeTextView @JvmOverloads constructor(
 
     fun setRndDuration(duration: Int) {
         rndDuration = duration
+    }
+
+    fun setRndDuration(duration: Long) {
+        rndDuration = duration.toInt()
+    }
+
+    fun setOnScrollTextFinishListener(listener: OnScrollTextFinishListener?) {
+        finishListener = listener
+    }
+
+    /** True until the first pass has started. */
+    fun isFirst(): Boolean = first
+
+    /** Stops the text where it is; [resumeScroll] goes on from there. */
+    fun pauseScroll() {
+        if (paused) return
+        removeCallbacks(startRunnable)
+        scroller.forceFinished(true)
+        paused = true
+    }
+
+    /** Goes on scrolling from where the text stands (or starts a pass). */
+    fun resumeScroll() {
+        if (!paused) return
+        val track = trackWidth()
+        val textWidth = paint.measureText(text?.toString() ?: "").toInt()
+        val remaining = textWidth - scrollX
+        if (scrollX <= -track || remaining <= 0) {
+            scrollPass()
+            return
+        }
+        val duration = (rndDuration.toLong() * remaining / textWidth.coerceAtLeast(1)).toInt()
+        paused = false
+        scroller.startScroll(scrollX, 0, remaining, 0, duration.coerceAtLeast(1))
+        invalidate()
     }
 
     fun setScrollScreenWidthTime(time: Int) {
@@ -84,6 +127,7 @@ open class MarqueeTextView @JvmOverloads constructor(
             (rndDuration.toLong() * distance / textWidth.coerceAtLeast(1)).toInt()
         }
         paused = false
+        first = false
         scroller.startScroll(-track, 0, distance, 0, duration.coerceAtLeast(1))
         invalidate()
     }
@@ -95,6 +139,8 @@ open class MarqueeTextView @JvmOverloads constructor(
             scrollTo(scroller.currX, scroller.currY)
             invalidate()
         } else if (scroller.isFinished) {
+            finishListener?.onTextScrollFinish()
+            if (paused) return
             if (scrollMode == SCROLL_FOREVER) scrollPass() else paused = true
         }
     }

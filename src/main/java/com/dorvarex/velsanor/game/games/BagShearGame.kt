@@ -22,7 +22,7 @@ class BagShearGame : AbstractGame() {
             subSid,
             entrance,
             result,
-            IGame.converter.convertType(type())
+            IGame.toCode(type())
         ) {
             // it is the send's success flag. The caller gets it with the generated result.
             callback(it, result)

@@ -18,7 +18,7 @@ class DiceGame : AbstractGame() {
             subSid,
             entrance,
             result,
-            IGame.converter.convertType(type())
+            IGame.toCode(type())
         ) {
             // it is the send's success flag. The caller gets it with the generated result.
             callback(it, result)

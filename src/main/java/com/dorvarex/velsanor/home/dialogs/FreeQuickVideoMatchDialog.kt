@@ -69,7 +69,7 @@ class FreeQuickVideoMatchDialog : BaseDialog(), IDialog {
 
                 // A dismiss from the child closes the whole dialog; state-loss tolerant so it
                 // still works after state is saved.
-                setDismissCallback {
+                dismissCallback = {
                     dismissAllowingStateLoss()
                 }
             }, "FreeQuickVideoMatchFragment")

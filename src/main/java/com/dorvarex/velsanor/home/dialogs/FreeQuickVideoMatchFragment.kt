@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.home.dialogs
 
+import com.dorvarex.velsanor.framework.util.dpToPx
 import app.vip2.isCurrentUserMale
 import android.annotation.SuppressLint
 import android.animation.Animator
@@ -22,7 +23,6 @@ import com.dorvarex.velsanor.framework.platform.BaseFragment
 import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.util.setVisible
-import com.dorvarex.velsanor.framework.widget.guideview.GuideViewUtil
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.api.IHomeService
@@ -49,7 +49,7 @@ class FreeQuickVideoMatchFragment : BaseFragment() {
         val param = arguments?.getInt("btnText") ?: 0
         if (param != 0) {
             tv_enterQuickVideoMatch.setText(getString(param))
-            val padding = GuideViewUtil.dp2px(context, 10f)
+            val padding = 10.dpToPx()
             tv_enterQuickVideoMatch.setPadding(padding, tv_enterQuickVideoMatch.paddingTop, padding, tv_enterQuickVideoMatch.paddingBottom)
         }
 
@@ -84,7 +84,7 @@ class FreeQuickVideoMatchFragment : BaseFragment() {
                 // Only titles containing "richtext>" go through the rich text service. Anything
                 // else is set as plain text.
                 if (freePopNewUserResp?.mainTitle?.contains("richtext>").isTrue()) {
-                    ServiceLocator.AxisService.getService(IRichTextService::class.java)?.applyRichTextDefaults(requireContext(),
+                    ServiceLocator.AxisService.getService(IRichTextService::class.java)?.applyRichText(requireContext(),
                         tv_content,
                         freePopNewUserResp!!.mainTitle
                     )
@@ -96,7 +96,7 @@ class FreeQuickVideoMatchFragment : BaseFragment() {
         if (!TextUtils.isEmpty(freePopNewUserResp?.subTitle)) {
             lifecycleScope.launch {
                 if (freePopNewUserResp?.subTitle?.contains("richtext>").isTrue()) {
-                    ServiceLocator.AxisService.getService(IRichTextService::class.java)?.applyRichTextDefaults(requireContext(),
+                    ServiceLocator.AxisService.getService(IRichTextService::class.java)?.applyRichText(requireContext(),
                         tv_sub_content,
                         freePopNewUserResp!!.subTitle
                     )

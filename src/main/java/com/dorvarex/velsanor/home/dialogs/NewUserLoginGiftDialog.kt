@@ -84,7 +84,7 @@ class NewUserLoginGiftDialog : BaseDialog() {
             // service. If that service is not registered, the title stays as set in the layout.
             if (title?.contains("richtext>") == true) {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    ServiceLocator.axis.getService(IRichTextService::class.java)?.applyRichTextDefaults(requireContext(), new_user_gift_title, this@run)
+                    ServiceLocator.axis.getService(IRichTextService::class.java)?.applyRichText(requireContext(), new_user_gift_title, this@run)
                 }
             } else {
                 new_user_gift_title.text = this@run
@@ -95,7 +95,7 @@ class NewUserLoginGiftDialog : BaseDialog() {
         subtitle?.run {
             if (subtitle?.contains("richtext>") == true) {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    ServiceLocator.axis.getService(IRichTextService::class.java)?.applyRichTextDefaults(requireContext(), new_user_gift_subtitle, this@run)
+                    ServiceLocator.axis.getService(IRichTextService::class.java)?.applyRichText(requireContext(), new_user_gift_subtitle, this@run)
                 }
             } else {
                 new_user_gift_subtitle.text = this@run

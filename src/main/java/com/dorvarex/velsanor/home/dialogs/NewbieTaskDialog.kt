@@ -366,7 +366,7 @@ class NewbieTaskDialog : BaseDialog() {
                 e.printStackTrace()
             } finally {
                 // 跳转目标为首页时关闭弹窗
-                if (uri.host.contains(uriService.getHomeHost())) {
+                if (uri.host.contains(uriService.homeHost)) {
                     dismissHandled = true
                     dismissAllowingStateLoss()
                 }

@@ -80,7 +80,7 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
                     val activity = BasicConfig.getNotDestroyedTopFragmentActivity()
                     activity?.let {
                         ServiceLocator.getService(IWebViewService::class.java)
-                            ?.toJSSupportedWebView(it, UrlConfig.getInviteFriendsUrl())
+                            ?.toJSSupportedWebView(it, UrlConfig.inviteFriendsUrl)
                     }
                 } else if (lowerCaseUrl == "taskcenter") {
                     NewbieWithdrawTaskDialog.openTaskCenter()
@@ -94,11 +94,11 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
 
         class TaskListItemBinder(val dismissAction: () -> Unit) :
             ItemViewBinder<TaskListInfo, ItemViewHolder<TaskListInfo>>() {
-            override fun onCreateViewHolder(parent: ViewGroup): ItemViewHolder<TaskListInfo> {
+            override fun createViewHolder(parent: ViewGroup): ItemViewHolder<TaskListInfo> {
                 return ItemViewHolder(inflate(parent, R.layout.home_newbie_withdraw_task_list_layout))
             }
 
-            override fun onBindViewHolder(
+            override fun bind(
                 holder: ItemViewHolder<TaskListInfo>,
                 data: TaskListInfo,
                 position: Int
@@ -113,7 +113,7 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
                 }
             }
 
-            override fun isMatched(anyData: Any): Boolean {
+            override fun matches(anyData: Any): Boolean {
                 // Exact class equality, not `is`, so each binder claims only its own concrete
                 // type. A bare NewbieWithdrawTaskBean matches neither binder.
                 return TaskListInfo::class == anyData::class
@@ -122,11 +122,11 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
         }
 
         class TaskDividerBinder : ItemViewBinder<TaskDividerInfo, ItemViewHolder<TaskDividerInfo>>() {
-            override fun onCreateViewHolder(parent: ViewGroup): ItemViewHolder<TaskDividerInfo> {
+            override fun createViewHolder(parent: ViewGroup): ItemViewHolder<TaskDividerInfo> {
                 return ItemViewHolder(inflate(parent, R.layout.home_newbie_withdraw_task_divider_layout))
             }
 
-            override fun onBindViewHolder(
+            override fun bind(
                 holder: ItemViewHolder<TaskDividerInfo>,
                 data: TaskDividerInfo,
                 position: Int
@@ -134,7 +134,7 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
                 holder.getView<TextView>(R.id.task_divider_content).text = data.dividerContent
             }
 
-            override fun isMatched(anyData: Any): Boolean {
+            override fun matches(anyData: Any): Boolean {
                 return TaskDividerInfo::class == anyData::class
             }
 
@@ -243,7 +243,7 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
     }
 
     override fun getDialogTag(): String {
-        return NewbieTaskDialog.tag
+        return NewbieTaskDialog.TAG
     }
 
 

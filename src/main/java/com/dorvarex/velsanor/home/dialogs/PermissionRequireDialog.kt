@@ -129,11 +129,11 @@ class PermissionRequireDialog : BaseDialog(), PermissionUtil.OnPermissionResult 
             removeProcessedPermissions(this)
             forEach {
                 // Sends one event per granted permission.
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent(BIZ_NAME, "2012", arrayOf(
+                ServiceLocator.getService(IWellato::class.java)?.sendEvent(BIZ_NAME, "2012", *arrayOf(
                     PermissionDialogUtil.toPermissionCode(it),
-                    "${StatisticHelper.getLastPageId()}",
+                    "${StatisticHelper.lastPageId}",
                     "2",
-                    "${StatisticHelper.getCurrentPageId()}"
+                    "${StatisticHelper.currentPageId}"
                 ))
             }
         }
@@ -328,7 +328,7 @@ class PermissionRequireDialog : BaseDialog(), PermissionUtil.OnPermissionResult 
             }
             ServiceLocator.getService(IWellato::class.java)?.sendEvent(
                 BIZ_NAME, "1009",
-                arrayOf(
+                *arrayOf(
                     if (isCurrentUserMale()) "1" else "2",
                     permissionBuilder.toString()
                 )
@@ -349,7 +349,7 @@ class PermissionRequireDialog : BaseDialog(), PermissionUtil.OnPermissionResult 
 
         ServiceLocator.getService(IWellato::class.java)?.sendEvent(
             BIZ_NAME, "2010",
-            arrayOf(
+            *arrayOf(
                 if (isCurrentUserMale()) "1" else "2",
                 permissionBuilder.toString(),
                 errCode
@@ -393,6 +393,21 @@ class PermissionRequireDialog : BaseDialog(), PermissionUtil.OnPermissionResult 
         /**
          * True only when something is missing and the dialog has never been created before.
          */
+        /**
+         * True when every permission in [targetPermissions] (name to permission id) is granted;
+         * the notification entry counts as granted while notifications are enabled.
+         */
+        fun hasAllPermissionsGranted(targetPermissions: LinkedHashMap<String, String>): Boolean {
+            val context = BasicConfig.getAppContext()
+            return targetPermissions.all { (name, permId) ->
+                if (name == PERMISSION_NOTIFICATION) {
+                    NotificationUtils.isNotificationEnabled()
+                } else {
+                    PermissionUtil.isPermissionGranted(context, permId)
+                }
+            }
+        }
+
         fun shouldShowDialog(targetPermissions: LinkedHashMap<String, String>): Boolean {
             val hasShownOnce = PreferenceHelper.getInstance().getBooleanOr(SHOW_TAG, false)
             LogX.i(TAG, "shouldShowDialog hasShown $hasShownOnce, permission size ${targetPermissions.size}.")

@@ -84,7 +84,7 @@ class QuickVideoInviteGuideDialog : BaseDialog(), IDialog {
         // This is checked on every resume, so an open dialog closes itself once the show limit is
         // reached or the connection has succeeded.
         val reachInviteLimit = FaceMaskLiveInviteRepository.hasReachedShowLimit()
-        val hasUserAccepted = FaceMaskLiveInviteRepository.getInterconnectSucceeded()
+        val hasUserAccepted = FaceMaskLiveInviteRepository.hasInterconnectSucceeded()
 
         Log2.info(
             TAG,

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.home.dialogs
 
+import com.dorvarex.velsanor.framework.kt.orElse
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -65,7 +66,7 @@ class VideoQuickInvitedDialog : BaseDialog(), IStatisticPage {
             arguments?.getParcelable<ResultFetcher>("resultFetcher")?.fetchResult() as? VideoMatch.GetInviteMatchPopResp
         Log2.info(getDialogTag(), "userInfoList :${invitePopResp?.userList?.size}")
         viewModel.setUserList(invitePopResp?.userList)
-        player = ServiceLocator.getService(IShortVideo::class.java)?.getPlayerDefaults()
+        player = ServiceLocator.getService(IShortVideo::class.java)?.getPlayer()
         // Playback starts muted.
         player?.setVolume(0)
     }
@@ -112,7 +113,7 @@ class VideoQuickInvitedDialog : BaseDialog(), IStatisticPage {
         recordImpression()
         val videoContainer = requireView().findViewById<FrameLayout>(R.id.fl_video)
         videoContainer?.let {
-            player?.attachPlayerDefaults(it)
+            player?.attachPlayer(it)
         }
 
         if (!TextUtils.isEmpty(invitePopResp?.popText)) {
@@ -125,7 +126,7 @@ class VideoQuickInvitedDialog : BaseDialog(), IStatisticPage {
                 val hasRichText = invitePopResp?.popText?.contains("richtext>") == true
                 if (hasRichText) {
                     ServiceLocator.getService(IRichTextService::class.java)
-                        ?.applyRichTextDefaults(
+                        ?.applyRichText(
                             requireContext(),
                             textView,
                             invitePopResp?.popText!!
@@ -205,12 +206,11 @@ class VideoQuickInvitedDialog : BaseDialog(), IStatisticPage {
             isStaged = info.isStaged
         )
         requireView().findViewById<PriceDisplayView>(R.id.tv_price)?.setQualeRexData(
-            title = qualeRexData.getTitle(),
-            hasStage = qualeRexData.isStaged(),
-            tierDatas = qualeRexData.getList() ?: emptyList(),
-            unit = 1,
-            defaultPosition = {
-                qualeRexData.getStages().indexOfFirst {
+            content = qualeRexData.title,
+            showIcon = qualeRexData.isStaged,
+            fees = qualeRexData.list ?: emptyList(),
+            index = {
+                qualeRexData.stages.indexOfFirst {
                     // The default tier is the stage whose amount equals the flat normal cost. When
                     // no stage matches, indexOfFirst returns -1, which is raised to 0.
                     it.amount == (info.normalCostStandard?.amount ?: 0)
@@ -219,10 +219,7 @@ class VideoQuickInvitedDialog : BaseDialog(), IStatisticPage {
         )
 
         val url = info.coverUrl?.let {
-            orElse(
-                it,
-                info.avatar
-            )
+            it.orElse(info.avatar)
         }
         requireView().findViewById<ImageView>(R.id.img_cover).apply {
             GlideUtilsKt.loadImageSimple(
@@ -252,7 +249,7 @@ class VideoQuickInvitedDialog : BaseDialog(), IStatisticPage {
         // videoUrl is used only when the composed URL is empty.
         if (useVideoModel) {
             url =
-                videosModel.getBgConfig()?.urlPrefix + videosModel.getBgUrl(true)
+                (videosModel.videoConfig?.urlPrefix ?: "") + videosModel.nextVideo(true).url
         }
 
         if (TextUtils.isEmpty(url)) {
@@ -260,7 +257,7 @@ class VideoQuickInvitedDialog : BaseDialog(), IStatisticPage {
         }
 
         player?.apply {
-            setDataSourceDefaults(url, 0L)
+            setDataSource(url, 0L)
         }
 
         // Square or landscape videos use display mode 1, and portrait videos use mode 2.
@@ -374,7 +371,8 @@ class VideoQuickInvitedDialog : BaseDialog(), IStatisticPage {
 
     override fun getDialogTag(): String = "VideoQuickInvitedDialog"
 
-    override fun getStatisticPageId(): Int = StatisticPage.VIDEO_QUICK_MATCH_DIALOG.number
+    override val statisticPageId: Int
+        get() = StatisticPage.VIDEO_QUICK_MATCH_DIALOG.number
 
     override fun onCreateView(
         inflater: LayoutInflater,

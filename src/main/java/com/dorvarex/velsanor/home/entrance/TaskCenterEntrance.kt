@@ -199,7 +199,7 @@ class TaskCenterEntrance(
             // Runs again whenever login info, mission state or data config changes. Both the
             // IMiscStore and the ItaskCenter service must exist, or the !! throws outside the try
             // below.
-            userInfoFlow!!.combine3States(
+            combine3States(userInfoFlow!!,
                 AxisService.serviceLookup.getService(ItaskCenter::class.java)
                     ?.userMissionExistFlow()!!,
                 DataConfigManager.asStateFlow(),

@@ -579,7 +579,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 val content = textInfo.value
                 val textMap = HashMap<String, (SVGATextArea) -> Pair<String, Float>>()
                 // content is captured per item, so each key's handler receives its own text.
-                textMap[textInfo.key] = { SVGAInit.dynamicTextHandler(it, realTextSize, content) }
+                textMap[textInfo.key] = { SVGAInit.block(it, realTextSize, content) }
                 dialog.setDynamicTextHandlers(textMap)
                 dialog.setDynamicText(content, textPaint, textInfo.key)
             }
@@ -606,7 +606,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
         // Any exception while handling the click is swallowed. A null skipUrl does nothing.
         runCatching {
             (data.skipUrl)?.let {
-                ServiceLocator.getService(IUriService::class.java)?.handleUri(it)
+                ServiceLocator.getService(IUriService::class.java)?.handlerUri(it)
                 if(manager.isLiveRoomActivity(activity?.javaClass?.simpleName?:"")==1){
                     ServiceLocator.getService(IWellato::class.java)?.sendEvent("58055", "0002", mapOf(
                             "key1" to manager.classifyUrl(data.skipUrl)

@@ -249,7 +249,7 @@ class HomeServiceImpl : IHomeService {
         // The request is sent only when the LEGACY_API_ENABLE string contains
         // "notice-countStrikeUpUsers", matched case-sensitively. Otherwise the method returns
         // without a request.
-        if (!AppConfigV2.getString(AppConfigKey.LEGACY_API_ENABLE).contains("notice-countStrikeUpUsers", false)) {
+        if (!AppConfigV2.getString3(AppConfigKey.LEGACY_API_ENABLE).contains("notice-countStrikeUpUsers", false)) {
             Log2.info(TAG, "reqCountStrikeUpUsers disable")
             return
         }

@@ -192,7 +192,7 @@ object DialogTimingShowTrigger {
         val totalTime = AppConfigV2.getInt(AppConfigKey.QUICK_VIDEO_MATCH_SHOW_TIMES)
         // A user with no record counts as 0. If the configured total is 0, then 0 >= 0 and the
         // invite dialog is never shown.
-        val levelTimes = VideoQuickInvitedDialog.getVideoFlipModel().get(getLoggedInUserId()) ?: 0
+        val levelTimes = VideoQuickInvitedDialog.getImpressionCounts()[getLoggedInUserId()] ?: 0
         return levelTimes >= totalTime
     }
 

@@ -26,7 +26,7 @@ object WellatoEvents {
             "20102",
             "0001",
             isFromRegister,
-            LoginTypeState.getClientType().toString()
+            LoginTypeState.clientType.toString()
         )
     }
 

@@ -216,7 +216,7 @@ class VideoMatchActivity : BaseActivity() {
                 Log2.info(TAG, "start1v1WithUid")
                 pauseLoopingAnimation()
                 viewModel?.stopBgm(this)
-                ServiceLocator.get(IVideoChatService::class.java)?.startVideoChat(matchedUid, VideoChatFrom.INVITE_FROM_MASK, BusinessType.VIDEO_1V1)
+                ServiceLocator.get(IVideoChatService::class.java)?.start1v1WithUid(matchedUid, VideoChatFrom.INVITE_FROM_MASK, BusinessType.VIDEO_1V1)
             }
         }
 

@@ -131,8 +131,8 @@ class VideoMatchViewModel : ViewModel() {
         // Without a media service, no audio plays, yet matching is still set to true.
         if (mediaService != null) {
             val videoChatService = ServiceLocator.getService(IVideoChatService::class.java)
-            val mp3Url = videoChatService?.getMP3Phone() ?: ""
-            mediaService.startAudioPlay(mp3Url, lifecycleOwner, null)
+            val mp3Url = videoChatService?.mP3Phone ?: ""
+            mediaService.playAudio(mp3Url, lifecycleOwner, null, looping = false)
         }
         matchingLiveData.setValue(true)
 

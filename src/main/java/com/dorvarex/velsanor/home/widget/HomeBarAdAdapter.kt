@@ -158,7 +158,7 @@ class HomeBarAdAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (it is FragmentVisibleHint) {
                 (holder.itemView as? ViewGroup)?.collectLeafViews()?.forEach { view ->
                     if (view is SVGAImageView) {
-                        if (it.isVisible) {
+                        if (it.visible) {
                             view.startAnimation()
                         } else {
                             view.stopAnimation()

@@ -72,7 +72,7 @@ class ShortVideoFunctionView @JvmOverloads constructor(
             findViewById<LinearLayout>(R.id.ll_short_video_filter).visible()
             findViewById<LinearLayout>(R.id.ll_short_video_filter).setOnClick {
                 RecommendFilterDialog().apply {
-                    setFilterType(RecommendFilterDialog.FilterType.SHORT_VIDEO)
+                    filterType = RecommendFilterDialog.FilterType.SHORT_VIDEO
                     show(this@ShortVideoFunctionView.context)
                 }
                 AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("16002", "0002")

@@ -562,14 +562,14 @@ object IMDataRepository {
     //获取未读官方消息数量
     suspend fun getUnreadOfficialMsgCount(): Flow<Int> {
         return withContext(DispatchersUtil.dbQueryDispatcher) {
-            localDataSouce.getUnreadOfficialMsgCount()
+            localDataSouce.getUnreadOfficialMsgCount() ?: kotlinx.coroutines.flow.flowOf(0)
         }
     }
 
     //有未读推荐消息吗
     suspend fun getUnreadNoticeCount(): Flow<Int> {
         return withContext(DispatchersUtil.dbQueryDispatcher) {
-            localDataSouce.getUnreadNoticeCount()
+            localDataSouce.getUnreadNoticeCount() ?: kotlinx.coroutines.flow.flowOf(0)
         }
     }
 
@@ -583,13 +583,13 @@ object IMDataRepository {
         lastUpdateTime: Long, limitNum: Int = 1000
     ): List<SessionWithUsers>? {
         return withContext(DispatchersUtil.dbQueryDispatcher) {
-            localDataSouce.fetchUnreadSessionListWithUsers(lastUpdateTime, limitNum)
+            com.dorvarex.velsanor.im.data.fetchUnreadSessionListWithUsers(lastUpdateTime, limitNum)
         }
     }
 
     suspend fun fetchSessionNotBeenReplied(lastUpdateTime: Long): List<SessionWithUsers>? {
         return withContext(DispatchersUtil.dbQueryDispatcher) {
-            localDataSouce.fetchSessionNotBeenReplied(lastUpdateTime)
+            com.dorvarex.velsanor.im.data.fetchSessionNotBeenReplied(lastUpdateTime)
         }
     }
 
@@ -763,23 +763,8 @@ object IMDataRepository {
     fun initRemoteDataSouce() {
         if (remotelDataSouce == null) {
             Log2.info(TAG, "initRemoteDataSouce")
-            // Created only once. Each connect resumes draining tasks that were queued in the
-            // meantime.
-            remotelDataSouce = IMRemoteDataSource(callback = object : IMDataSourceCallback {
-                override fun onConnected() {
-                    Log2.info(TAG, "init onConnected lastPollTime: $lastPollTime")
-                    pollNextTask()
-                }
-
-                override fun onReConnecting() {
-                    Log2.info(TAG, "onReConnecting")
-                }
-
-                override fun onDisconnected() {
-                    Log2.info(TAG, "onDisconnected")
-                }
-
-            })
+            // Created only once. Messages it receives become Room tasks through RemoteMsgCallback.
+            remotelDataSouce = IMRemoteDataSource(RemoteMsgCallback())
         } else {
             Log2.info(TAG, "initRemoteDataSouce already")
         }
@@ -927,7 +912,7 @@ object IMDataRepository {
                     remotelDataSouce?.revokeMsg(
                         it,
                         { updateWithdrawStatus(msg.uuid, msg.withdrawData) },
-                        { Log2.error(TAG, "revokeMsg fail") }
+                        { _, _ -> Log2.error(TAG, "revokeMsg fail") }
                     )
                 }
             }
@@ -1365,7 +1350,7 @@ object IMDataRepository {
                         sendChatRecordWhenFirstReply(tempUser, session)
                         successCallback?.invoke(msg)
                     },
-                    { error -> failCallback?.invoke(error) }
+                    { error, _ -> failCallback?.invoke(error) }
                 )
             }
             Log2.info(TAG, "start transaction")
@@ -1939,7 +1924,7 @@ object IMDataRepository {
 
     suspend fun getTooLowIntimacySessions(minute: Int, intimacy: Int): List<Session>? {
         return withContext(DispatchersUtil.dbQueryDispatcher) {
-            localDataSouce.getTooLowIntimacySessions(minute, intimacy)
+            localDataSouce.getBelowIntimacySessions(minute, intimacy)
         }
     }
 
@@ -1957,7 +1942,7 @@ object IMDataRepository {
 
     suspend fun getUnReceivedIncomeMsgs(uid: Long): List<Msg> {
         return withContext(DispatchersUtil.dbQueryDispatcher) {
-            localDataSouce.getUnReceivedIncomeMsgs(uid)
+            localDataSouce.getUnReceivedIncomeMsgs(uid) ?: emptyList()
         }
     }
 
@@ -1969,7 +1954,7 @@ object IMDataRepository {
 
     suspend fun getValidAndUnReceivedGiftMsgs(uid: Long): List<Msg> {
         return withContext(DispatchersUtil.dbQueryDispatcher) {
-            localDataSouce.getValidAndUnReceivedGiftMsgs(uid)
+            localDataSouce.getValidAndUnReceivedGiftMsgs(uid) ?: emptyList()
         }
     }
 }

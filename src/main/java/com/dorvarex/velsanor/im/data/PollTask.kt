@@ -6,9 +6,11 @@ import app.log2.Log2
 import com.dorvarex.velsanor.framework.util.ListPartitioner
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.im.data.entity.IMGiftInfo
+import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.data.entity.Session
 import com.dorvarex.velsanor.im.data.entity.User
 import com.dorvarex.velsanor.im.data.task.MonitorTestTask
+import com.dorvarex.velsanor.im.data.task.RoomBaseTask
 import com.dorvarex.velsanor.im.data.task.RoomInvisibleTask
 import com.dorvarex.velsanor.im.data.task.RoomMsgStatusTask
 import com.dorvarex.velsanor.im.data.task.RoomMsgTask
@@ -17,6 +19,7 @@ import com.dorvarex.velsanor.im.data.task.RoomOnlineNoticeTask
 import com.dorvarex.velsanor.im.data.task.RoomSessionTask
 import com.dorvarex.velsanor.im.data.task.RoomUserTask
 import com.dorvarex.velsanor.im.data.task.TaskType
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -77,7 +80,8 @@ internal suspend fun pollTask() {
                     }
                 }
                 // Only the first entry of msgs is inserted for a single INSERT task.
-                IMDataRepository.insertMsg(user, it, baseTask.isRemote,  insertMsgCallback1(baseTask), insertMsgCallback2(msg, baseTask))
+                IMDataRepository.insertMsg(user, it, baseTask.isRemote, PollTaskSuccessCallback(Ref.ObjectRef<RoomBaseTask>().apply { element = baseTask }),
+                    PollTaskFailCallback(Ref.ObjectRef<Msg>().apply { element = it }, Ref.ObjectRef<RoomBaseTask>().apply { element = baseTask }))
             }
             // This branch returns early, so it advances the queue itself. That also covers an
             // empty msgs, where nothing was inserted.
@@ -125,7 +129,7 @@ internal suspend fun pollTask() {
                             "isPlayedAnimation" -> {
                                 // These are hard casts: a value of the wrong type throws
                                 // ClassCastException instead of being skipped.
-                                msgWrapper.imGameData?.playedAnimation = baseTask.updateValue as Int
+                                msgWrapper.imGameData?.isPlayedAnimation = baseTask.updateValue as Int
                             }
                             "guideGiftList" -> {
                                 msgWrapper.giftGuideInfo?.guideGiftList =
@@ -140,6 +144,7 @@ internal suspend fun pollTask() {
                         IMDataRepository.localDataSouce.updateMsgList(arrayOf(msgWrapper))
                     }
                 }
+                else -> {}
             }
         }
         baseTask is RoomSessionTask -> {
@@ -234,6 +239,7 @@ internal suspend fun pollTask() {
                     val endTime = System.currentTimeMillis()
                     Log2.info(IMDataRepository.TAG, "delete session all complete cost:${endTime - startTime}")
                 }
+                else -> {}
             }
         }
         baseTask is RoomUserTask -> {
@@ -284,7 +290,7 @@ internal suspend fun pollTask() {
             // This runs for every RoomUserTask type, including ones not handled above. pollTask
             // suspends until it finishes on Dispatchers.IO, so the next task waits for it.
             withContext(Dispatchers.IO) {
-                userTaskBlock(baseTask)
+                pollTaskUsers(Ref.ObjectRef<RoomBaseTask>().apply { element = baseTask })
             }
 
         }
@@ -298,6 +304,7 @@ internal suspend fun pollTask() {
                 TaskType.INSERT -> {
                     IMDataRepository.localDataSouce.insertInvisibleRecords(*baseTask.records.toTypedArray())
                 }
+                else -> {}
             }
         }
         baseTask is RoomOnlineNoticeTask -> {
@@ -309,6 +316,7 @@ internal suspend fun pollTask() {
                 TaskType.UPDATE -> {
                     IMDataRepository.localDataSouce.updateOnlineNotice(*baseTask.onlineNotices)
                 }
+                else -> {}
             }
         }
         baseTask is RoomMsgStatusTask -> {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * The callback gets a copy of the users list made by toList().
  */
-private fun pollTaskUsers(task: Ref.ObjectRef<RoomBaseTask>) {
+internal fun pollTaskUsers(task: Ref.ObjectRef<RoomBaseTask>) {
     (task.element as RoomUserTask).callback?.invoke(
         (task.element as RoomUserTask).users.toList()
     )

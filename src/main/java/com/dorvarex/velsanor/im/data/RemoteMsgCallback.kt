@@ -29,8 +29,8 @@ internal class RemoteMsgCallback : IMRemoteDataSource.MsgCallback {
             // passes null.
             IMDataRepository.offerTask(
                 RoomMsgTask(
-                    msgList = arrayOf(msg),
-                    hummerMsg = message.takeIf { isFromHummer == true }
+                    msgs = arrayOf(msg),
+                    message = message.takeIf { isFromHummer == true }
                 ))
         }
     }

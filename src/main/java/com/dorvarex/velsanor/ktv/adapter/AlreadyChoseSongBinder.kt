@@ -21,16 +21,16 @@ class AlreadyChoseSongBinder : ItemViewBinder<KtvPlayCenter.ChoseSongInfo, Alrea
 
     var orderIndex = 10
 
-    override fun canBindData(anyData: Any): Boolean {
+    override fun matches(anyData: Any): Boolean {
         // Matches the exact class, so subclasses of ChoseSongInfo are not bound here.
         return anyData::class == KtvPlayCenter.ChoseSongInfo::class
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(inflate(parent, com.dorvarex.velsanor.ktv.R.layout.ktv_item_already_chose_song_layout))
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, data: KtvPlayCenter.ChoseSongInfo, position: Int) {
+    override fun bind(holder: ViewHolder, data: KtvPlayCenter.ChoseSongInfo, position: Int) {
         // The displayed order is 1-based, so position 0 shows "1".
         holder.orderNumberView.text = "${position + 1}"
         //正在唱歌

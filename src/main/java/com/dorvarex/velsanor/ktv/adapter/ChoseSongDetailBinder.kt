@@ -49,7 +49,7 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
         }
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, data: Data, position: Int) {
+    override fun bind(holder: ViewHolder, data: Data, position: Int) {
         val song = data.songInfo
         // A recycled holder may still be disabled from an earlier in-flight order.
         holder.progressBar.isEnabled = true
@@ -92,14 +92,14 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
         applyProgressState(data.downloadProgress, song.cost, holder)
     }
 
-    override fun onBindViewPayloadHolder(
+    override fun bindPayload(
         holder: ViewHolder,
         data: Data,
         position: Int,
         payload: PayloadKey
     ): Boolean {
         val processed = payload.run {
-            onKey("progress") {
+            whenRemoved("progress") {
                 applyProgressState(data.downloadProgress, data.songInfo.cost, holder)
             }
         }
@@ -130,7 +130,7 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
         return oldItem.songInfo.detail.musicId == newItem.songInfo.detail.musicId
     }
 
-    override fun isMatchType(anyData: Any): Boolean {
+    override fun matches(anyData: Any): Boolean {
         // Exact class comparison rather than an is-check.
         return anyData::class == Data::class
     }
@@ -236,7 +236,7 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): ItemViewHolder<out Data> {
+    override fun createViewHolder(parent: ViewGroup): ItemViewHolder<out Data> {
         return ViewHolder(parent.inflate(R.layout.ktv_item_chose_song_layout))
     }
 

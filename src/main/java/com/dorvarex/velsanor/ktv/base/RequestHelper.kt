@@ -14,8 +14,8 @@ object RequestHelper {
      */
     fun<REQ, RESP> request(reqClazz: REQ, funcName: String, serverName: String, respClazz: Class<RESP>, callback: (RESP) -> Unit, followComponentLifecycle: Boolean = true) {
         ensureProxy()
-        requestProxy?.request(reqClazz, funcName, serverName, respClazz, object: RequestResponseCallBack {
-            override fun responseCallBack(resp: Any?) {
+        requestProxy?.request(reqClazz, funcName, serverName, respClazz, object: RequestResponseCallBack<RESP> {
+            override fun responseCallBack(resp: RESP?) {
                 if (followComponentLifecycle) {
                     // skip the callback while no room config is set.
                     if (KtvModule.roomConfig != null) {

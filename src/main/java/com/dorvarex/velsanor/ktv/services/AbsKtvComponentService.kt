@@ -24,6 +24,11 @@ abstract class AbsKtvComponentService : LifecycleEventObserver {
         return KtvModule.serviceManager.getService(serviceClass)
     }
 
+    /** Another loaded KTV service of the room, by its class; null when it is not loaded. */
+    fun <T : AbsKtvComponentService> getComponentService(serviceClass: Class<T>): T? {
+        return KtvModule.serviceManager.getService(serviceClass)
+    }
+
     fun unload() {
         KtvModule.serviceManager.unloadService(this)
     }

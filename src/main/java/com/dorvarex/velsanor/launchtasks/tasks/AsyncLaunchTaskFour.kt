@@ -74,7 +74,7 @@ class AsyncLaunchTaskFour : AnchorTask(TAG) {
         // The failure callback reports to both feedback and Wellato. Either report is skipped if its
         // service cannot be loaded.
         SVGAConfigStore.initSvga(AppConfigV2.getString3(AppConfigKey.SVGA_PERFORM_CONFIG)) {
-            ServiceLocator.load(IFeedback::class.java)?.feedbackException2(
+            ServiceLocator.load(IFeedback::class.java)?.feedbackException(
                 ReportCodeURI.SVGA_CRASH,
                 "0",
                 "SVGA-OOM"

@@ -66,7 +66,7 @@ class AsyncLaunchTaskMain : AnchorTask(TAG) {
     private fun initCrashService() {
         // Falls back to an empty map when the feedback log service is missing, so crash ext info
         // never receives null.
-        var mapExtInfo = ServiceLocator.load(IFeedbackLogService::class.java)?.getExtInfoMaps() ?: emptyMap()
+        var mapExtInfo = ServiceLocator.load(IFeedbackLogService::class.java)?.extInfoMaps ?: emptyMap()
         Log2.info(TAG,"version config:$mapExtInfo")
         ServiceLocator.load(ICrashService::class.java)?.config()?.addExtInfo(mapExtInfo)
         val hdid = ServiceLocator.load(IWellato::class.java)?.getHdid()
@@ -135,7 +135,7 @@ class AsyncLaunchTaskMain : AnchorTask(TAG) {
         JavaCrashRescue.setRescueCallbacks({
             ServiceLocator.load(IWellato::class.java)?.sendEvent("4444", "0001", mapOf("crash_rescue" to it))
         }, {
-            ServiceLocator.load(IFeedback::class.java)?.feedbackException2(ReportCodeURI.CRASH_RESCUE, "0", it)
+            ServiceLocator.load(IFeedback::class.java)?.feedbackException(ReportCodeURI.CRASH_RESCUE, "0", it)
         })
         //没有同意协议，则退出
         if (!PrivacyManager.getAgreed()) {

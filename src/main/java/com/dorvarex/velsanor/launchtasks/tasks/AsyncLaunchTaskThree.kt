@@ -132,7 +132,7 @@ class AsyncLaunchTaskThree : AnchorTask(TAG) {
                         if (permission.contains("android.permission.CAMERA")) {
                             dialogUtil.showCameraPermissionDialog(activity)
                         } else {
-                            if (dialogUtil.hasStoragePermission(permission)) {
+                            if (dialogUtil.hasStoragePermission(arrayOf(*permission))) {
                                 dialogUtil.showMusicPermissionDialog(activity)
                             }
                         }
@@ -148,7 +148,7 @@ class AsyncLaunchTaskThree : AnchorTask(TAG) {
                     dialogUtil.requestPermissionsFor(activity, arrayOf(*permission), R.string.camera_permission_titles,
                         R.string.camera_permission_explain)
                 } else {
-                    if (dialogUtil.hasStoragePermission(permission)) {
+                    if (dialogUtil.hasStoragePermission(arrayOf(*permission))) {
                         Log2.info(TAG, "permissionImpl requestPermission storage ${permission.contentToString()}")
                         dialogUtil.requestPermissionsFor(activity, arrayOf(*permission), R.string.storage_permission_title,
                             R.string.storage_permission_explain)

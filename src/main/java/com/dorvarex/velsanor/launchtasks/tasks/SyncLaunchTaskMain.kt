@@ -100,7 +100,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
         initChat()
 
         // 预加载短视频QVM池
-        ServiceLocator.getService(IShortVideo::class.java)?.preloadQVMPool()?.preloadDefaults()
+        ServiceLocator.getService(IShortVideo::class.java)?.preloadQVMPool()?.preload()
 
         TimeLogUtil.logTime("SyncLaunchTaskMain run end")
     }
@@ -176,7 +176,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
         // both turned off.
         ConfigLoader.loadConfig(AccountUtil.getInitialUserId()) {
             PrivacyGrants.updateInstallListGrant(!it)
-            Auth.setEnableAnti2(!it)
+            Auth.setEnableAnti(!it)
         }
     }
 
@@ -223,7 +223,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
                 }
                 // Common headers are added to every request, and the interceptor always returns
                 // true. The !! throws if ICommonHeader is not registered.
-                iRequest.addHeaders(ServiceLocator.getService(ICommonHeader::class.java)!!.getCommonHeader())
+                iRequest.addHeaders(ServiceLocator.getService(ICommonHeader::class.java)!!.commonHeader ?: emptyMap())
                 logi(TAG, "addHeaders intercept url:${iRequest.url} headers:${iRequest.headers}")
                 return true
             }

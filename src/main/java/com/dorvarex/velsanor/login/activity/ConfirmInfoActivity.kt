@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.commonresource.bean.InviteFriendsConfig
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
-import com.dorvarex.velsanor.commonresource.util.AvatarConfig
+import com.dorvarex.velsanor.commonresource.util.OssResources
 import com.dorvarex.velsanor.commonresource.util.PermissionDialogUtil
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
@@ -92,7 +92,7 @@ class ConfirmInfoActivity : BaseActivity() {
         var femaleNicknameList: List<String>
     )
 
-    private lateinit var mViewModel: ConfirmInfoViewModel
+    internal lateinit var mViewModel: ConfirmInfoViewModel
 
     private var isExitDialogShowing = false
     private var timePickerView: TimePickerView? = null
@@ -110,15 +110,15 @@ class ConfirmInfoActivity : BaseActivity() {
      */
     private val randomAvatarSwitch: ConfirmInfoRandomAvatarSwitch by lazy {
         AppConfigV2.getObject(
-            AppConfigKey.CONFIRM_RANDOM_AVATAR_SWITCH,
+            AppConfigKey.CONFIRM_INFO_RANDOM_AVATAR_SWITCH,
             ConfirmInfoRandomAvatarSwitch::class.java
         ) ?: ConfirmInfoRandomAvatarSwitch()
     }
-    private var realIdentifyVerify: IRealIdentifySwitchVerify? = null
+    internal var realIdentifyVerify: IRealIdentifySwitchVerify? = null
 
     companion object {
         private val MAX_NICKNAME_LENGTH = "15".toInt()
-        private val DEFAULT_HEAD_URL = AvatarConfig.default_head_url
+        private val DEFAULT_HEAD_URL = OssResources.default_head_url
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,7 +129,7 @@ class ConfirmInfoActivity : BaseActivity() {
         mViewModel = ViewModelProviders.of(this).get(ConfirmInfoViewModel::class.java)
 
         var abTest = ServiceHub.getService(IABTestService::class.java)
-        birthdayShowDefault = isTrueBoolean(abTest?.isBirthdayShowDefault())
+        birthdayShowDefault = abTest?.isBirthdayShowDefault().isTrueBoolean()
 
         // Order matters here. handleIntent fills gender, nickname and avatar state that initView
         // reads. Observers are attached afterwards, and each observer still receives the latest
@@ -168,18 +168,17 @@ class ConfirmInfoActivity : BaseActivity() {
                     // failed verification sends the user back to login.
                     realIdentifyVerify = ServiceHub
                         .getService(IBizSwitchService::class.java)?.createRealIdentifySwitchVerify()
-                        ?.apply { setVerifyCompleteCallback(object : IRealIdentifySwitchVerify.CallBack {
-                            override fun onResult(b: Boolean, actionReqCode: Int, errText: String) {
+                        ?.apply { setVerifyCompleteCallback { b ->
                                 if (b) {
                                     mViewModel.submitRegisterRealIdentify()
 
                                     tv_jump_home?.isEnabled = true
+                                    // The gate passed: the registration ends and home opens.
+                                    ConfirmInfoVerifyCompleteCallback(this@ConfirmInfoActivity).invoke(true)
                                 } else {
                                     exitWithLogin()
                                 }
-                            }
-
-                        }) }
+                        } }
 
                     realIdentifyVerify?.registerRealIdentifySwitchVerify(0)
                 }
@@ -419,9 +418,9 @@ class ConfirmInfoActivity : BaseActivity() {
     private fun registerObserver() {
         with(mViewModel) {
 
-            birthdayLiveData.observe(this@ConfirmInfoActivity, mBirthday)
+            birthday.observe(this@ConfirmInfoActivity, mBirthday)
             mHeadUrlLiveData.observe(this@ConfirmInfoActivity, mHeadUrlChanged)
-            registerResultLiveData.observe(this@ConfirmInfoActivity, mRegisterResult)
+            resultLiveData.observe(this@ConfirmInfoActivity, mRegisterResult)
             loadingLiveData.observe(this@ConfirmInfoActivity, mLoadingChanged)
         }
     }
@@ -533,7 +532,7 @@ class ConfirmInfoActivity : BaseActivity() {
                 endDate.set(Calendar.YEAR, endDate.get(Calendar.YEAR) - 18)
                 startDate.set(startDate.get(Calendar.YEAR) - 99, 0, 1)
                 val pvTime = TimePickerView.Builder(this@ConfirmInfoActivity) { date, v ->
-                    mViewModel.birthday = date
+                    mViewModel.setBirthday(date)
                     Log2.error("ConfirmInfoActivity", "initTimePicker() $date and view is: $v")
                 }
                     .setType(booleanArrayOf(true, true, true, false, false, false))
@@ -590,7 +589,7 @@ class ConfirmInfoActivity : BaseActivity() {
      */
     private fun refreshDatingButton() {
         if (mViewModel.gender == -1) return
-        if (isTrueBoolean(et_nickname.text?.isEmpty())) {
+        if (et_nickname.text?.isEmpty().isTrueBoolean()) {
             tv_jump_home.isEnabled = false
             return
         } else if (mViewModel.mHeadUrlLiveData.value?.headUrl.isNullOrEmpty()) {
@@ -612,6 +611,7 @@ class ConfirmInfoActivity : BaseActivity() {
                 (mViewModel.gender == 1 && maleNicknameList.isNotEmpty()) -> {
                     return maleNicknameList[Random().nextInt(maleNicknameList.size)]
                 }
+                else -> {}
             }
         }
         // AppConfig无相关配置兜底
@@ -664,7 +664,7 @@ class ConfirmInfoActivity : BaseActivity() {
         }
     }
 
-    private fun selectGender(isMale: Boolean) {
+    internal fun selectGender(isMale: Boolean) {
 
         //值发生变化,就需要重置头像;避免已经设置自定义头像之后,怎么反复点性别,头像都还是设置的头像
         var isGenderChanged = (if (isMale) 1 else 0) != mViewModel.gender

@@ -6,6 +6,6 @@ package com.dorvarex.velsanor.login.activity
 internal class ConfirmInfoApplyGenderFallbackCallback(private val activity: ConfirmInfoActivity) : (Boolean) -> Unit {
 
     override fun invoke(value: Boolean) {
-        activity.applyGender(value)
+        activity.selectGender(value)
     }
 }

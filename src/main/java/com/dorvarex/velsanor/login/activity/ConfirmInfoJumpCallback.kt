@@ -5,9 +5,9 @@ import service.AxisService
 
 // Opens the requested home tab once the jump link has been resolved.
 internal class ConfirmInfoJumpCallback(private val activity: ConfirmInfoActivity) :
-    (Boolean, String, String, String?) -> Unit {
+    (Boolean, String?, String?, String?) -> Unit {
 
-    override fun invoke(fromJumpLink: Boolean, mainTab: String, subTab: String, extra: String?) {
+    override fun invoke(fromJumpLink: Boolean, mainTab: String?, subTab: String?, extra: String?) {
         val iHomeService = AxisService.getService(IHomeService::class.java)
         // Without a registered IHomeService the jump is silently dropped. The second argument is
         // true for every jump.

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.login.activity
 
 import com.dorvarex.velsanor.login.jumpfirstactivity.JumpFirstActivityUtil
 import com.dorvarex.velsanor.login.realidentify.RegisterFlagUtil
-import com.dorvarex.velsanor.login.util.StoreService
+import com.dorvarex.velsanor.login.util.LastLoginStore
 import app.log2.Log2
 
 // Finishes the registration once the identity verification has completed.
@@ -17,9 +17,9 @@ internal class ConfirmInfoVerifyCompleteCallback(private val activity: ConfirmIn
         if (activity.isDestroyed || activity.isFinishing) {
             Log2.info("ConfirmInfoActivity", "setVerifyCompleteCallback isDestroyed")
         }
-        val value = activity.mViewModel.headUrlLiveData.value
+        val value = activity.mViewModel.mHeadUrlLiveData.value
         // A missing head URL is stored as an empty string.
-        StoreService.saveLastLoginAvatar(value?.headUrl ?: "")
+        LastLoginStore.saveLastLoginAvatar(value?.headUrl ?: "")
         JumpFirstActivityUtil.handleJumpLink(ConfirmInfoJumpCallback(activity))
         activity.finish()
         RegisterFlagUtil.finishRegisterProcess()

@@ -46,7 +46,7 @@ class CountrySelectActivity : BaseActivity() {
         initData()
     }
 
-    fun onCountrySelected(countryItemData: CountrySelectAdapter.ItemData.CountryItemData) {
+    fun onCountrySelected(countryItemData: CountrySelectAdapter.Companion.CountryItemData) {
         val bundle = Bundle()
         bundle.putString("country_name", countryItemData.countryName)
         bundle.putString("country_flag", countryItemData.flag)
@@ -71,7 +71,7 @@ class CountrySelectActivity : BaseActivity() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val childLayoutPosition = parent.getChildLayoutPosition(view)
                 val data = adapter?.data
-                if (data != null && data[childLayoutPosition] !is CountrySelectAdapter.ItemData.CountryTitleData) {
+                if (data != null && data[childLayoutPosition] !is CountrySelectAdapter.Companion.CountryTitleData) {
                     outRect.set(0, 0, 0, itemSpacing)
                 }
             }
@@ -86,7 +86,7 @@ class CountrySelectActivity : BaseActivity() {
                 if (data != null && data.size > i) {
                     val multiItemEntity = data[i]
                     // Non-title positions leave the previous header text in place.
-                    if (multiItemEntity is CountrySelectAdapter.ItemData.CountryTitleData) {
+                    if (multiItemEntity is CountrySelectAdapter.Companion.CountryTitleData) {
                         country_select_list_shc_tv.text = multiItemEntity.initial
                     }
                 }
@@ -98,10 +98,10 @@ class CountrySelectActivity : BaseActivity() {
             // Only item type 2 is selectable, and other rows ignore clicks. The cast relies on
             // type 2 always being CountryItemData.
             if (entity.itemType == 2) {
-                onCountrySelected(entity as CountrySelectAdapter.ItemData.CountryItemData)
+                onCountrySelected(entity as CountrySelectAdapter.Companion.CountryItemData)
             }
         }
-        country_select_app_bar.backView?.setOnClick {
+        country_select_app_bar.getBackView()?.setOnClick {
             finish()
         }
         country_select_side_bar.setTextColor(Color.parseColor("#666666"))

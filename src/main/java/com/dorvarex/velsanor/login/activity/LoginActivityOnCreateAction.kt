@@ -6,7 +6,7 @@ class LoginActivityOnCreateAction(private val activity: LoginActivity): ()->Unit
     override fun invoke() {
         // OneKeyLoginMessage is sent before the view model starts being observed.
         Sly.post(OneKeyLoginMessage())
-        LoginActivity.getViewModelOf(activity).observeViewModel()
+        activity.observeViewModel()
     }
 
 }

@@ -6,23 +6,23 @@ import kotlin.jvm.internal.Ref
 import service.ServiceLocator
 
 /**
- * Handles the jump after login: reports the login type, then opens home with backHome set. It does
+ * Handles the jump after login: reports the login type, then opens home on the given tabs. It does
  * not finish the activity itself.
  */
 internal class LoginActivityRegisterObserverLogin(
     private val loginType: Ref.IntRef,
     private val activity: LoginActivity
-) : Function4<Boolean, String, String, String?, Unit> {
+) : Function4<Boolean, String?, String?, String?, Unit> {
     override fun invoke(
         jump: Boolean,
-        mainTab: String,
-        subTab: String,
+        mainTab: String?,
+        subTab: String?,
         userId: String?
     ) {
         // loginType is a shared ref read at call time, so the latest login type is reported.
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("10018", "0005", "${loginType.element}")
         ServiceLocator.getService(IHomeService::class.java)?.apply {
-            jumpToHome(activity, backHome = true, homeTab = mainTab, homePage = subTab, openEntireGallery = jump, openGalleryUserId = userId)
+            toHome(activity, mainTab = mainTab, subTab = subTab)
         }
     }
 }

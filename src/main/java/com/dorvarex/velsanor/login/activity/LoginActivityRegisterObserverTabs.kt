@@ -9,16 +9,16 @@ import service.ServiceLocator
  */
 internal class LoginActivityRegisterObserverTabs(
     private val activity: LoginActivity
-) : Function4<Boolean, String, String, String?, Unit> {
+) : Function4<Boolean, String?, String?, String?, Unit> {
     override fun invoke(
         jump: Boolean,
-        mainTab: String,
-        subTab: String,
+        mainTab: String?,
+        subTab: String?,
         userId: String?
     ) {
         TimeLogUtil.logTime("jumpFirstActivity handler end")
         ServiceLocator.getService(IHomeService::class.java)?.apply {
-            jumpToHome(activity, homeTab = mainTab, homePage = subTab, openEntireGallery = jump, openGalleryUserId = userId)
+            toHome(activity, mainTab = mainTab, subTab = subTab)
         }
         // Runs even when IHomeService is missing, so the login screen still closes.
         activity.finish()

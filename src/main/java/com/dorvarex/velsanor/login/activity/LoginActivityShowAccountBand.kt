@@ -13,10 +13,10 @@ internal fun showAccountBandDialog(
     activity: LoginActivity
 ) {
     CommonDoubleRoundDialog.create(
-        ltrText = AppContextHolder.getString(R.string.notice),
-        content = result.description,
-        leftText = AppContextHolder.getString(R.string.cancel),
-        rightText = "",
-        autoDismiss = false
+        title = AppContextHolder.getString(R.string.notice),
+        content = result.desc,
+        btnLeftContent = AppContextHolder.getString(R.string.cancel),
+        btnRightContent = "",
+        cancelOnTouchOutSide = false
     ).show(activity)
 }

@@ -15,7 +15,7 @@ class PrivacyDialogClickListener(
             PrivacyManager.setAgreed(true)
             ServiceLocator.getService(IPrivacyService::class.java)?.agreePrivacy()
             callback()
-            activity.dialogManager?.resumeQueue()
+            activity.getDialogManager()?.resumeQueue()
         }
     }
 }

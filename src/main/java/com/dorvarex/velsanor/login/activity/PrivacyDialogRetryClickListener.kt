@@ -13,7 +13,7 @@ class PrivacyDialogRetryClickListener(
             PrivacyManager.setAgreed(true)
             ServiceLocator.getService(IPrivacyService::class.java)?.agreePrivacy()
             callback()
-            activity.dialogManager?.resumeQueue()
+            activity.getDialogManager()?.resumeQueue()
         }else{
             // A decline reopens the dialog with the same callback, so the callback runs only after
             // a confirm.

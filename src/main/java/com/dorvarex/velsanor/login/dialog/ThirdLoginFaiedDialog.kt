@@ -90,7 +90,7 @@ class ThirdLoginFaiedDialog(context: Context) : Dialog(context) {
                         // Nothing opens if there is no top activity or no web view service.
                         val activity = BasicConfig.getTopActivity()
                         activity?.let {
-                            ServiceLocator2.getService(IWebViewService::class.java)?.openWebView(it, urlSpan.url)
+                            ServiceLocator2.getService(IWebViewService::class.java)?.toJSSupportedWebView(it, urlSpan.url)
                         }
                     }
 

@@ -46,7 +46,7 @@ import tv.athena.util.AppContext
  */
 class PasswordLoginFragment : AbsBaseFragment() {
 
-    companion object
+    companion object {}
 
     private var viewModel: LoginViewModel? = null
 
@@ -175,7 +175,7 @@ class PasswordLoginFragment : AbsBaseFragment() {
         viewModel?.apply {
             // Prefill only a non-empty, valid phone. setText fires the phone watcher, so the login
             // button state is refreshed too.
-            lastPasswordPhone?.let {
+            getLastPasswordPhone()?.let {
                 if (it.isNotEmpty() && LoginValidator.isPhoneValid(it)) {
                     et_phone.setText(it)
                 }

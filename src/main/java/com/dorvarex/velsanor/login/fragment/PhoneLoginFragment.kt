@@ -55,7 +55,9 @@ import service.AxisService
  */
 class PhoneLoginFragment : AbsBaseFragment(), IBackPressHandle {
 
-    companion object
+    companion object {
+        private const val TAG = "PhoneLoginFragment"
+    }
 
     private var loginViewModel: LoginViewModel? = null
     override fun getTags(): String = "PhoneLoginFragment"
@@ -86,7 +88,7 @@ class PhoneLoginFragment : AbsBaseFragment(), IBackPressHandle {
         // fires the phone watcher, which sets the continue button's state for a restored number.
         initViews()
         observeViewModel()
-        LoginTypeState.instance.setBindMode(2)
+        LoginTypeState.bindMode = 2
 
         requireView().findViewById<TypeCompatEditTextView>(R.id.phone_login_input_phone_num)
                 .apply {
@@ -177,7 +179,7 @@ class PhoneLoginFragment : AbsBaseFragment(), IBackPressHandle {
         }
         // 重新发送验证码
         requireView().findViewById<TypeCompatTextView>(R.id.phone_login_not_receive_sms_resend)?.setOnClick {
-            loginViewModel?.requestSmsCode(getPhoneNumber(true))
+            loginViewModel?.requestVerificationCode(getPhoneNumber(true))
             val countryCode = loginViewModel?.getCountryInfo()?.code ?: ""
             val callingCode = loginViewModel?.getCountryInfo()?.callingCode ?: ""
             AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("10018", "0001", "2", countryCode, callingCode, "1")
@@ -238,10 +240,10 @@ class PhoneLoginFragment : AbsBaseFragment(), IBackPressHandle {
                 Log2.info(TAG, "privacy box didn't checked, ignored phone login action.")
                 return
             }
-            LoginTypeState.instance.setClientType(3)
-            LoginTypeState.instance.setBindMode(2)
+            LoginTypeState.clientType = 3
+            LoginTypeState.bindMode = 2
             // 发送短信验证码
-            loginViewModel?.requestSmsCode(getPhoneNumber(true))
+            loginViewModel?.requestVerificationCode(getPhoneNumber(true))
             showSmsPage()
             //手机号登录上报
             val countryCode = loginViewModel?.getCountryInfo()?.code ?: ""
@@ -297,7 +299,7 @@ class PhoneLoginFragment : AbsBaseFragment(), IBackPressHandle {
 
     private fun popSelf() {
         // Sets bind mode 3 when leaving, where entering set 2.
-        LoginTypeState.instance.setBindMode(3)
+        LoginTypeState.bindMode = 3
         // The pop is deferred until the fragment is resumed, so the back-stack change is not made
         // while the state may be saved.
         lifecycleScope.launchWhenResumed {

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.login.util.AccountUtil
 import com.dorvarex.velsanor.login.util.BindPhoneHelper
 import resource.ResourceHelper
 import service.ServiceLocator
-import store.CommonPrefences
+import com.dorvarex.velsanor.framework.util.CommonPref
 import tv.athena.annotation.ServiceRegister
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
@@ -27,7 +27,7 @@ class AccountServiceImpl : IAccountService {
      */
     override fun certificationRegisterToHome(act: Activity) {
         val homeService = ServiceLocator.getService(IHomeService::class.java)
-        homeService?.openHomePage(act, true, FragmentTab.HOME.value)
+        homeService?.toHome(act, fromRegister = true, mainTab = FragmentTab.HOME.value)
     }
 
     /**
@@ -48,7 +48,7 @@ class AccountServiceImpl : IAccountService {
      * 微信APPID
      */
     override fun getWxAppId(): String {
-        val wxAppId = ResourceHelper.getStringOrDefault(AppContext.getContext(), WxEntryHandler().emptyText, "")
+        val wxAppId = ResourceHelper.getStringOrDefault(AppContext.getContext(), WxEntryHandler().getEmptyText(), "")
         Logger3.info(TAG, "getWxAppId: $wxAppId")
         return wxAppId
     }
@@ -69,7 +69,9 @@ class AccountServiceImpl : IAccountService {
             val map = HashMap<String, String>()
             // The request code goes through the map as a string, e.g. 1001 becomes "1001".
             map["requestCode"] = requestCode.toString()
-            AccountUtil.toBindPhone(context, map, canSkip, canBack)
+            map["canSkip"] = canSkip.toString()
+            map["canBack"] = canBack.toString()
+            AccountUtil.openMobileBind(context, map, requestCode, true)
             true
         }
 
@@ -127,7 +129,7 @@ class AccountServiceImpl : IAccountService {
             // Unbinding opens only in a debug build with the THIRD_PART_CANCEL_SWITCH preference
             // set to true.
             if (AppContext.isDebug) {
-                (CommonPrefences.getDefault()?.getBooleanOr("THIRD_PART_CANCEL_SWITCH", false) == true).apply {
+                CommonPref.instance().getBoolean("THIRD_PART_CANCEL_SWITCH", false).apply {
                     if (this) {
                         AccountUtil.openThirdPartyUnbind(context, channel)
                         return true

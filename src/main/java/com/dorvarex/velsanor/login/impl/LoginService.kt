@@ -73,16 +73,14 @@ class LoginService : WxEntryHandler(), ILoginService {
 
     override fun isLogin() = AccountUtil.isLoggedIn()
 
-    override fun getUid() = AccountUtil.getLoggedInUserId()
+    override val uid: Long get() = AccountUtil.getLoggedInUserId()
 
     /**
      * Empty string when no IWellato service is registered.
      */
-    override fun getUDBid(): String = ServiceLocator.getAxisService(IWellato::class.java)?.getHdid() ?: ""
+    override val UDBid: String get() = ServiceLocator.getAxisService(IWellato::class.java)?.getHdid() ?: ""
 
-    override fun getOTP(): String {
-        return Auth.getAcrossBusinessAccessToken("")
-    }
+    override val OTP: String get() = Auth.getAcrossBusinessAccessToken("")
 
     override fun getCountryNameByCountryCode(code: String, callback: (String) -> Unit) {
         // First call loads the country table off the main thread; the callback is delivered on the
@@ -93,7 +91,7 @@ class LoginService : WxEntryHandler(), ILoginService {
                 .failMode(CoroutinesTask.FAIL_RETURN_TO_MAIN_THREAD)
                 .onResult {
                     if (it!!) {
-                        callback(CountryHelper.getCountryInfoByCountryCode(code).englishName)
+                        callback(CountryHelper.findCountry(code)?.englishName ?: code)
                     } else {
                         // A failed load reports the raw code instead of a name.
                         callback(code)
@@ -101,7 +99,7 @@ class LoginService : WxEntryHandler(), ILoginService {
                 }.start()
         } else {
             // Once loaded, an unknown code means the callback is never invoked.
-            CountryHelper.getCountryInfoByCountryCode(code)?.let {
+            CountryHelper.findCountry(code)?.let {
                 callback(it.englishName)
             }
         }
@@ -118,7 +116,7 @@ class LoginService : WxEntryHandler(), ILoginService {
     }
 
     override fun consumeKickOutEvent() {
-        LoginKickOutUtil.instance.reset()
+        LoginKickOutUtil.reset()
     }
 
     override fun isConfirmActivityClass(context: Context) = context is ConfirmInfoActivity
@@ -131,7 +129,7 @@ class LoginService : WxEntryHandler(), ILoginService {
     override fun toLoginActivity(scene: Context?, clearTask: Boolean, requestCode: Int, isFromLogout: Boolean, popupMsg: String?) {
         // A null or non-Activity scene always opens the login screen; only an Activity where the
         // bind step can be skipped returns early.
-        if (scene != null && scene is Activity && BindPhoneHelper.instance.canSkipBind(scene)) {
+        if (scene != null && scene is Activity && BindPhoneHelper.canSkipBind(scene)) {
             Logger3.debug("LoginService", "toLoginActivity return")
         } else {
             LoginActivity.start(scene, clearTask, requestCode, isFromLogout, popupMsg)
@@ -152,10 +150,10 @@ class LoginService : WxEntryHandler(), ILoginService {
 
     override fun doRiskCheckHf(uid: Long, scene: String, forceCheck: Boolean) {
         // Runs in GlobalScope, so it is not cancelled with any screen; it does nothing when
-        // getRisk2() returns null.
+        // getRisk() returns null.
         GlobalScope.launch(Dispatchers.Main) {
             Logger3.info("LoginService", "doRiskCheckHf $uid $scene")
-            Auth.getRisk2()?.doRiskCheckHf(uid, scene, forceCheck)
+            Auth.getRisk()?.doRiskCheckHf(uid, scene, forceCheck)
         }
     }
 
@@ -272,8 +270,8 @@ class LoginService : WxEntryHandler(), ILoginService {
             // Posted only after Auth.init and the Google config, so subscribers see a ready
             // module; a throw before this means no event.
             Sly.post(LoginModuleInitializedEvent())
-            Auth.syncPcid2("funmet_andr", DataConfigManager.isAuditStatus())
-            Auth.getRisk2()?.apply {
+            Auth.syncPcid("funmet_andr", DataConfigManager.isAuditStatus())
+            Auth.getRisk()?.apply {
                 setTestEnv(EnvSettings.isNotProduct())
             }
         }catch (e: UnsatisfiedLinkError) {
@@ -282,7 +280,7 @@ class LoginService : WxEntryHandler(), ILoginService {
             Logger3.errorWithThrowable("LoginService", "initLogin failed", e)
         }
         // Outside the try, so kick-out handling is registered even when init failed.
-        LoginKickOutUtil.instance.register()
+        LoginKickOutUtil.register()
     }
 
     private fun getYidunConfig(): JSONObject? {
@@ -290,9 +288,9 @@ class LoginService : WxEntryHandler(), ILoginService {
     }
 
     private fun initGoogleAuth() {
-        GoogleLoginProxy.initConfig(
-            GWEB_CLIENT_ID,
+        GoogleLoginProxy.configure(
             GANDROID_CLIENT_ID,
+            GWEB_CLIENT_ID,
             GIDENTITY_CLIENT_SECRET)
     }
 

@@ -139,12 +139,12 @@ class PrivacyServiceImpl : IPrivacyService {
                 !(result.data?.content?.isBlank() ?: true) &&
                 (result.data?.releaseTime ?: 0L) > latestTime) {
                 // The directory must exist before the agreement file inside it is written.
-                val file = File(UrlConfig.getAgreementPath())
+                val file = File(UrlConfig.privacyAgreementPath).absoluteFile.parentFile!!
                 if (!file.exists()) {
                     file.mkdirs()
                 }
 
-                val writeSuccess = FileUtil.writeText(result.data.content, UrlConfig.getPrivacyAgreementPath())
+                val writeSuccess = FileUtil.writeText(result.data?.content.orEmpty(), UrlConfig.privacyAgreementPath)
                 // The release time is advanced only after a successful write, so a failed write is
                 // fetched and retried next time.
                 if (writeSuccess) {
@@ -309,9 +309,9 @@ class PrivacyServiceImpl : IPrivacyService {
             fetchLatestPrivacyAgreement()
             return
         }
-        val reportAgreeUrl = UrlConfig.getAgreeWithUserIdUrl()
+        val reportAgreeUrl = UrlConfig.agreeWithUserIdUrl
         val hdid = ServiceLocator.getCompatService(IWellato::class.java)?.getHdid() ?: ""
-        val loginToken = Auth.getAuthToken()
+        val loginToken = Auth.getAcrossBusinessAccessToken()
 
         val httpService = ServiceLocator.getCompatService(IHttpService::class.java)
             ?: return
@@ -348,7 +348,7 @@ class PrivacyServiceImpl : IPrivacyService {
     private suspend fun fetchLatestPrivacyAgreement() {
         val latestPrivacyUrl = UrlConfig.getLatestPrivacyUrl()
         val hdid = ServiceLocator.getCompatService(IWellato::class.java)?.getHdid() ?: ""
-        val loginToken = Auth.getAuthToken()
+        val loginToken = Auth.getAcrossBusinessAccessToken()
 
         val httpService = ServiceLocator.getCompatService(IHttpService::class.java)
             ?: return

@@ -88,8 +88,8 @@ object JumpFirstActivityUtil {
                 val resultTabInfo = uriService?.decodeIndexExist(link)
 
                 resultTabInfo?.let { tabInfo ->
-                    val mainTab = tabInfo.getMainTab() ?: FragmentTab.HOME.value
-                    val subTab = tabInfo.getSubTab() ?: FragmentTab.RECOMMEND.value
+                    val mainTab = tabInfo.mainTab ?: FragmentTab.HOME.value
+                    val subTab = tabInfo.subTab ?: FragmentTab.RECOMMEND.value
                     callBack.invoke(true, mainTab, subTab, null)
                 } ?: run {
                     // Not resolved to a tab: HOME and RECOMMEND are passed with the raw link, so
@@ -109,8 +109,8 @@ object JumpFirstActivityUtil {
                 val resultTabInfo = uriService?.decodeIndexExist(link)
 
                 resultTabInfo?.let { tabInfo ->
-                    val mainTab = tabInfo.getMainTab() ?: FragmentTab.HOME.value
-                    val subTab = tabInfo.getSubTab() ?: FragmentTab.RECOMMEND.value
+                    val mainTab = tabInfo.mainTab ?: FragmentTab.HOME.value
+                    val subTab = tabInfo.subTab ?: FragmentTab.RECOMMEND.value
                     callBack.invoke(true, mainTab, subTab, null)
                 } ?: run {
                     callBack.invoke(false, FragmentTab.HOME.value, FragmentTab.RECOMMEND.value, link)

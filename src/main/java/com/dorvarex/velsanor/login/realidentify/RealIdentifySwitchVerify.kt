@@ -151,12 +151,12 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
 
     @MessageBinding
     fun onFaceCartifySuccessEvent(event: FaceCartifySuccessEvent) {
-        Logger.info(TAG, "realIdentifySwitchVerify onFaceCartifySuccessEvent ${event.isSucess()} $this")
+        Logger.info(TAG, "realIdentifySwitchVerify onFaceCartifySuccessEvent ${event.isSucess} $this")
         // A failed face check clears both flags and ends the whole flow with false instead of
         // moving on.
-        hasFaceCertify = event.isSucess()
-        hasSkipFaceCertify = event.isSucess()
-        if (event.isSucess()) {
+        hasFaceCertify = event.isSucess
+        hasSkipFaceCertify = event.isSucess
+        if (event.isSucess) {
             navigateNextVerify(scene, registerFromHome)
         } else {
             notifyVerifyComplete(false)
@@ -165,10 +165,10 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
 
     @MessageBinding
     fun onRealNameCertifySuccessEvent(event: RealNameCertifySuccessEvent) {
-        Logger.info(TAG, "realIdentifySwitchVerify onRealNameCertifySuccessEvent ${event.isSucess()}")
-        hasRealNameCertify = event.isSucess()
-        hasSkipRealNameCertify = event.isSucess()
-        if (event.isSucess()) {
+        Logger.info(TAG, "realIdentifySwitchVerify onRealNameCertifySuccessEvent ${event.isSucess}")
+        hasRealNameCertify = event.isSucess
+        hasSkipRealNameCertify = event.isSucess
+        if (event.isSucess) {
             navigateNextVerify(scene, registerFromHome)
         } else {
             notifyVerifyComplete(false)
@@ -179,9 +179,9 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
     fun onWebViewSkipEvent(event: WebViewSkipEvent) {
         Logger.info(TAG, "realIdentifySwitchVerify onWebViewSkipEvent $event")
         // This event drives the bind-phone flags, not a certification step.
-        hasBindPhone = event.isSucess()
-        hasSkipBindPhone = event.isSucess()
-        if (event.isSucess()) {
+        hasBindPhone = event.isSucess
+        hasSkipBindPhone = event.isSucess
+        if (event.isSucess) {
             navigateNextVerify(scene, registerFromHome)
         } else {
             notifyVerifyComplete(false)
@@ -230,7 +230,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                 it?.forEach {
                     when (it.action) {
                         0 -> {
-                            hasBindPhone = ServiceLocator.getService(IUserService::class.java)?.isPhoneBinded() == true
+                            hasBindPhone = ServiceLocator.getService(IUserService::class.java)?.isPhoneBinded == true
                         }
                         1 -> {
                             hasRealNameCertify = ServiceLocator.getService(IUserService::class.java)?.selfRealNameVerifyStatus() == true
@@ -332,8 +332,8 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                         val config = item!!
                         // Scene mapping for oneKeyBind: 11 becomes 9, 0 becomes 11, and any other
                         // scene becomes 0. Example: scene 0 binds with scene 11.
-                        ServiceLocator.getService(IAccountService::class.java)?.oneKeyBind(act, scene = if (scene == 11) 9 else if (scene == 0) 11 else 0,
-                                checkQuickBind = config.skip, isFromRegister = config.skip || scene != 0) {
+                        ServiceLocator.getService(IAccountService::class.java)?.oneKeyBind(act, requestCode = if (scene == 11) 9 else if (scene == 0) 11 else 0,
+                                isFromSettingBind = if (config.skip || scene != 0) 1 else 0, canBack = config.skip) {
                             // A skippable bind counts as skipped and the flow continues. A
                             // required one falls back to the blocking dialog.
                             if (config.skip) {
@@ -494,7 +494,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                             }
                             // Same scene mapping as navigateNextVerify: 11→9, 0→11, otherwise 0.
                             val s = if (scene == 11) 9 else if (scene == 0) 11 else 0
-                            ServiceLocator.getService(IAccountService::class.java)?.oneKeyBind(it, scene = s, checkQuickBind = canSkip, isFromRegister = canSkip || scene != 0) {
+                            ServiceLocator.getService(IAccountService::class.java)?.oneKeyBind(it, requestCode = s, isFromSettingBind = if (canSkip || scene != 0) 1 else 0, canBack = canSkip) {
                                 // A required bind in scene 0 shows the dialog again after
                                 // oneKeyBind returns. A bind success event dismisses it instead.
                                 if (scene == 0 && !canSkip) {

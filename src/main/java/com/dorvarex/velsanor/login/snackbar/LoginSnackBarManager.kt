@@ -93,8 +93,8 @@ class LoginSnackBarManager(val context: Context,val anchor : View) {
 
         // Only types that set showFeedbackLink get the clickable feedback span; the others pass
         // null.
-        val source = if (showFeedbackLink) object : ResultFetcher {
-            override fun fetchResult(key: String, param: Bundle?) =
+        val source = if (showFeedbackLink) object : ResultFetcher() {
+            override fun fetchResult(key: String, bundle: Bundle?): Any? =
                 SpannableUtil.newInstance()
                     .append(getStringById(R.string.me_feedback), FeedbackSpan(this@LoginSnackBarManager))
                     .build()
@@ -102,7 +102,7 @@ class LoginSnackBarManager(val context: Context,val anchor : View) {
 
 
         if (!TextUtils.isEmpty(msg)) {
-            toast = FunmetFloatToast.show(msg, 5, source)
+            toast = FunmetFloatToast.newInstance(msg, 5, source)
             toast?.show(context)
         }
     }

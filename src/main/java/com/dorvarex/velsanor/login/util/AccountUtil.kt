@@ -58,7 +58,7 @@ class AccountUtil {
 
             gflag["deviceid"] = ""
             // Unbind sends the cross-business token for this app id as otpTicket. Change password,
-            // device manage and cancel account send Auth.getTicket() instead.
+            // device manage and cancel account send Auth.getAcrossBusinessAccessToken() instead.
             gflag["otpTicket"] = Auth.getAcrossBusinessAccessToken(appid)
             gflag["region"] = DeviceUtil.getRegion()
 
@@ -92,7 +92,7 @@ class AccountUtil {
             subappid["subappid"] = ""
             gflag.putAll(subappid)
 
-            gflag["ticket"] = Auth.getTicket()
+            gflag["ticket"] = Auth.getAcrossBusinessAccessToken()
 
             gflag["ticketType"] = "0"
 
@@ -118,7 +118,7 @@ class AccountUtil {
             gflag["appid"] = appId
             gflag["lang"] = getLang()
             gflag["uid"] = AccountManager.getLoggedInUserId().toString()
-            // Here ticket is the cross-business token for this app id, not Auth.getTicket() as on
+            // Here ticket is the cross-business token for this app id, not Auth.getAcrossBusinessAccessToken() as on
             // the other pages.
             gflag["ticket"] = Auth.getAcrossBusinessAccessToken(appId)
 
@@ -156,7 +156,7 @@ class AccountUtil {
             subappid["subappid"] = ""
             gflag.putAll(subappid)
 
-            gflag["ticket"] = Auth.getTicket()
+            gflag["ticket"] = Auth.getAcrossBusinessAccessToken()
 
             gflag["ticketType"] = "0"
 
@@ -199,7 +199,7 @@ class AccountUtil {
             subappid["subappid"] = ""
             gflag.putAll(subappid)
 
-            gflag["ticket"] = Auth.getTicket()
+            gflag["ticket"] = Auth.getAcrossBusinessAccessToken()
             // Unlike the other pages, no callback parameter is sent here.
             gflag["ticketType"] = "0"
 

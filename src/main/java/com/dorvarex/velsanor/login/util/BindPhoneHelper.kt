@@ -80,6 +80,9 @@ object BindPhoneHelper {
         return false
     }
 
+    /** True while a phone binding runs from [activity]: the log-in screen is then not opened. */
+    fun canSkipBind(activity: Activity): Boolean = isBindPending() && isPreloadedActivity(activity)
+
     fun isPreloadedActivity(activity: Activity): Boolean {
         return false
     }

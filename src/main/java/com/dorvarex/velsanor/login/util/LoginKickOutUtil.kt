@@ -115,13 +115,13 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
     fun onKickOut(event: ErrorEvent) {
         Log2.info(
             "LoginKickOutUtil",
-            "onKickOut uid=${event.getUserId()}, code=${event.getCode()}, description: ${event.getDescription()}"
+            "onKickOut uid=${event.userId}, code=${event.code}, description: ${event.description}"
         )
 
         // Stored so later resumes reopen login with the same code and text; a code of zero or
         // below leaves isKickedOut() false.
-        kickOutCode = event.getCode()
-        kickOutDescription = event.getDescription()
+        kickOutCode = event.code
+        kickOutDescription = event.description
 
         // Link cleanup failures are only logged and do not stop the login screen from opening.
         TryCatchUtils.tryCatch({
@@ -139,7 +139,7 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
             false,
             kickOutCode,
             false,
-            event.getDescription()
+            event.description
         )
 
         removeFloatWindow()

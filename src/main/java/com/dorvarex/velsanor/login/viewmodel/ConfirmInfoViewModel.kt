@@ -47,12 +47,12 @@ class ConfirmInfoViewModel : ViewModel() {
     /**
      * 用户是否接受了协议。
      */
-    var protocolAccepted = false
+    var isProtocolAccepted = false
 
     /**
      * 头像是否上传成功。
      */
-    var avatarUploaded = false
+    var isAvatarUploaded = false
     var uno = 0L
 
     /**
@@ -77,7 +77,7 @@ class ConfirmInfoViewModel : ViewModel() {
     /**
      * 用户头像。
      */
-    var headUrl: SafeLiveData<HeadUrlData> = SafeLiveData()
+    var mHeadUrlLiveData: SafeLiveData<HeadUrlData> = SafeLiveData()
 
     /**
      * 登录成功请求使用的 Token。
@@ -148,7 +148,7 @@ class ConfirmInfoViewModel : ViewModel() {
                 loadingLiveData.value = false
                 // Failure still posts data with an empty url, so observers can reset the avatar;
                 // the local file is deleted on both outcomes.
-                headUrl.value = HeadUrlData(true, "")
+                mHeadUrlLiveData.value = HeadUrlData(true, "")
                 FileUtils.deleteQuietly(imageFilePath)
                 ToastUtil.showToastRes(R.string.login_upload_photo_fail)
             }
@@ -157,9 +157,9 @@ class ConfirmInfoViewModel : ViewModel() {
                 Log2.info(TAG, "updateMyHeadUrl onSuccess url:$url")
                 loadingLiveData.value = false
                 FileUtils.deleteQuietly(imageFilePath)
-                // A null url becomes ""; avatarUploaded is set only on this success path.
-                headUrl.value = HeadUrlData(true, url ?: "")
-                avatarUploaded = true
+                // A null url becomes ""; isAvatarUploaded is set only on this success path.
+                mHeadUrlLiveData.value = HeadUrlData(true, url ?: "")
+                isAvatarUploaded = true
             }
         })
     }
@@ -169,6 +169,23 @@ class ConfirmInfoViewModel : ViewModel() {
         birthdayCalendar?.time = date
         birthday.value = date
     }
+
+    /** Random avatars of the profile page: the shuffled lists and the next position in each. */
+    var maleAvatarList: List<String> = ArrayList()
+    var femaleAvatarList: List<String> = ArrayList()
+    var maleAvatarIndex = 0
+    var femaleAvatarIndex = 0
+
+    /** True once the identity gate of the registration passed. */
+    var realIdentifyPassed = false
+        private set
+
+    fun submitRegisterRealIdentify() {
+        realIdentifyPassed = true
+    }
+
+    /** Registers the user with the profile filled in on the page. */
+    fun submitRegister() = loginSuccessReq2()
 
     fun loginSuccessReq2() {
 
@@ -180,7 +197,7 @@ class ConfirmInfoViewModel : ViewModel() {
         userInfo.nickName = nickName
         userInfo.country = DeviceUtil.getCountry()
         // Sends an empty avatar when none was uploaded.
-        userInfo.avatarUrl = headUrl.value?.headUrl ?: ""
+        userInfo.avatarUrl = mHeadUrlLiveData.value?.headUrl ?: ""
         // birthday must already hold a date, through setBirthday or refreshBirthdayCalendar(true),
         // or the !! throws.
         userInfo.birthday = birthday.value?.time!!

@@ -45,7 +45,7 @@ import com.dorvarex.velsanor.login.been.LoginResultEvent
 import com.dorvarex.velsanor.login.util.BindPhoneUtil
 import com.dorvarex.velsanor.login.util.DateUtil
 import com.dorvarex.velsanor.login.util.WellatoLoginInfo
-import com.dorvarex.velsanor.login.util.LoginCache
+import com.dorvarex.velsanor.login.util.LastLoginStore
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.schemalaunch.IChannelService
 import com.dorvarex.velsanor.service.ICommonHeader
@@ -53,9 +53,9 @@ import com.dorvarex.velsanor.service.IRPCService
 import com.dorvarex.velsanor.setting.api.ISettingService
 import com.norvino.feedback.IFeedback
 import com.dorvarex.velsanor.BuildConfig
-import dynconfig.DynamicConfig
+import com.dorvarex.velsanor.framework.util.CommonPref
 import app.env.EnvSettings
-import feedbackpack.FeedbackPack
+import app.bizcode.BizType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -298,7 +298,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
                             // The report code follows the method last chosen here.
                             reportAuthFailed(result, getReportCode(loginMethod))
                             ServiceLocator.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
-                                FeedbackPack(FeedbackPack.loginType(), result.rawCode, result.description)
+                                BizType(BizType.login, result.rawCode, result.desc)
                             )
                         }
                         reportFeedback(
@@ -377,7 +377,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
             }
         } else if (result.errorType == 400005) {
             ToastUtil.showToastRes(R.string.login_request_sms_failed)
-            showSnackbar(-3, result.description)
+            showSnackbar(-3, result.desc)
         } else if (result.errorType == 400006) {
             authFailResult.setValue(
                 AuthFailResult(
@@ -456,7 +456,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
             ?.reportDeviceOnly("LOGIN_USB_SUCCESS_DEVICE_ONLY")
 
         val userService = ServiceLocator.getService(IUserService::class.java)
-            userService?.loginSuccess2(
+            userService?.loginSuccess(
                 userInfo,
                 phone,
                 object : IDataCallback<VelsanorUser.UserInfo> {
@@ -557,7 +557,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
                                     ua.uno,
                                     "",
                                     "",
-                                    ua.credential,
+                                    ua.credit,
                                     ua.loginMethod
                                 )
                                 reportLoginFeedback(errorCode, desc)
@@ -595,7 +595,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
                                 result.nickName
                             },
                             result.avatarUrl,
-                            ua.credential,
+                            ua.credit,
                             ua.loginMethod
                         )
                         Logger.info(
@@ -603,7 +603,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
                             "AuthModel.uid2 = ${AccountManager.getLoggedInUserId()}"
                         )
                         savePhoneCode()
-                        LoginCache.setLastLoginAvatar(result.avatarUrl)
+                        LastLoginStore.saveLastLoginAvatar(result.avatarUrl)
 
                         WellatoLoginInfo.setAccountMode(2)
                         WellatoLoginInfo.setLoginMode(1)
@@ -757,7 +757,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
         }
         loginMethod = LoginMethod.GUEST
         showLoading()
-        Auth.loginAsGuest(activity)
+        Auth.loginWithFragment(activity)
         Logger.info(
             "LoginViewModel",
             "loginWithGuest login method ${loginMethod?.key}."
@@ -777,7 +777,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
         // In debug builds with the switch on, login skips the ext info and returns before
         // reportLoginStats.
         if (AppRuntime.isDebug) {
-            if (DynamicConfig.current()?.getBoolean("THIRD_PART_LOGIN_BIND_SWITCH", false) == true) {
+            if (CommonPref.instance().getBoolean("THIRD_PART_LOGIN_BIND_SWITCH", false)) {
                 Logger.info(
                     "LoginViewModel",
                     "loginThirdParty,product:$product,normal"
@@ -870,7 +870,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
                 }
 
             ServiceLocator.getService(ISettingService::class.java)
-                ?.installShakeSetting(BasicConfig.getActivityFlow())
+                ?.installShakeSetting(BasicConfig.getTopActivity())
             ServiceLocator.getService(IIMChatService::class.java)
                 ?.initGroupChat()
         } catch (e: Exception) {
@@ -937,7 +937,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
     private fun reportLoginFeedback(errorCode: Int, failReason: String){
         val reportCode = getReportCode(loginMethod)
         val feedback: IFeedback? = ServiceLocator.getService(IFeedback::class.java)
-        feedback?.feedbackException2(reportCode, errorCode.toString(), failReason)
+        feedback?.feedbackException(reportCode, errorCode.toString(), failReason)
     }
 
 
@@ -1216,7 +1216,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
         if (DataConfigManager.isAuditStatus()) {
             val feedback: IFeedback? =
                 ServiceLocator.getService(IFeedback::class.java)
-            feedback?.feedbackImmediately(reportCodeURI, bussinseLogicCode, extMsg)
+            feedback?.feedbackImmediately(reportCodeURI, bussinseLogicCode.orEmpty(), extMsg)
         }
     }
 

@@ -169,7 +169,7 @@ class LoginPrivacyWidget @JvmOverloads constructor(
 
     private fun showPrivacyTipDialog(context: Context, checkbox: AppCompatCheckBox) {
         val dialog = SimplePrivacyDialog()
-        dialog.setAgreeListener {
+        dialog.agreeListener = {
             Log2.info(TAG, "SimplePrivacyDialog onConfirm")
             // Checking the box first fires onCheckStatusChange(true), then consent is recorded,
             // then the flow resumes.

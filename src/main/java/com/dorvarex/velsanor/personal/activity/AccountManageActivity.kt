@@ -70,7 +70,7 @@ class AccountManageActivity: BaseActivity() {
             override fun onChangePassword() { //点击修改密码
                 // With a bound phone, go straight to the password page. Otherwise bind first, and
                 // onBindPhoneSuccessEvent moves on to the password page afterwards.
-                if (UserRepository.isPhoneBound()) {
+                if (UserRepository.isPhoneBinded()) {
                     ServiceLocator.getService(IAccountService::class.java)?.toChangePasswordPage(this@AccountManageActivity)
                 } else {
                     ServiceLocator.getService(IAccountService::class.java)?.toBindPhonePage(this@AccountManageActivity, REQUEST_CODE_SETTING_PWD)
@@ -79,7 +79,7 @@ class AccountManageActivity: BaseActivity() {
             }
 
             override fun onInitPassword() {  //点击设置密码
-                if (UserRepository.isPhoneBound()) {
+                if (UserRepository.isPhoneBinded()) {
                     ServiceLocator.getService(IAccountService::class.java)?.toChangePasswordPage(this@AccountManageActivity)
                 } else {
                     ServiceLocator.getService(IAccountService::class.java)?.toBindPhonePage(this@AccountManageActivity, REQUEST_CODE_SETTING_PWD)

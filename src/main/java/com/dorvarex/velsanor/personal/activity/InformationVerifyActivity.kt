@@ -168,7 +168,7 @@ class InformationVerifyActivity : BaseActivity(){
             }
 
             // From.ME marks this screen as where face identification was started.
-            ServiceLocator.getService(ICaldeTorService::class.java)?.first(this, ICaldeTorService.From.ME)
+            ServiceLocator.getService(ICaldeTorService::class.java)?.toCaldeTorPage(this, ICaldeTorService.From.ME)
         }
     }
 

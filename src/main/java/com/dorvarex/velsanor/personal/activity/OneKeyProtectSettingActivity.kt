@@ -37,7 +37,7 @@ class OneKeyProtectSettingActivity : BaseActivity() {
         viewModel = ViewModelProviders.of(this).get(OneKeyProtectViewModel::class.java)
         // The initial state is set before the listener is attached, so loading does not call
         // updateProtectionStatus or send an event.
-        findViewById<Switch>(R.id.protect_switch).isChecked = CommonSwitchRepository.getImAutoTranslationOpen()
+        findViewById<Switch>(R.id.protect_switch).isChecked = CommonSwitchRepository.imAutoTranslationOpen
         findViewById<Switch>(R.id.protect_switch).setOnCheckedChangeListener { buttonView, isChecked ->
             onProtectSwitchChanged(buttonView, isChecked)
         }
@@ -47,7 +47,7 @@ class OneKeyProtectSettingActivity : BaseActivity() {
         val content =
             AppConfigV2.getString3(AppConfigKey.ONE_KEY_PROTECT_CONFIG)
                 .replace("\\n", "\n")
-                .format(CommonSwitchRepository.getIntimacy())
+                .format(CommonSwitchRepository.intimacy)
         findViewById<TypeCompatTextView>(R.id.tv_content).text = content
     }
 

@@ -151,7 +151,7 @@ class PersonalCommonSettingActivity: BaseActivity(){
                                   onRightClick: (dialog: CommonDoubleRoundDialog) -> Unit,
                                   onCancel: (dialog: CommonDoubleRoundDialog) -> Unit) {
         // The dialog's title, message and confirm text come from the item's tag, hint and summary.
-        CommonDoubleRoundDialog.factory.create(bean.tag, bean.hint, summary = bean.summary).let {
+        CommonDoubleRoundDialog.create(bean.tag, bean.hint, btnRightContent = bean.summary).let {
             it.leftClickListener = onLeftClick
             it.rightClickListener = onRightClick
             it.cancelCallback = onCancel

@@ -18,7 +18,6 @@ import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.personal.adapter.SettingAdapter
 import com.dorvarex.velsanor.personal.api.IPersonalService
 import com.dorvarex.velsanor.personal.dialog.TextLanguageDialog
-import com.dorvarex.velsanor.personal.settings.ShakeSettingFragment
 import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
 import com.dorvarex.velsanor.webview.api.IWebViewService
@@ -63,7 +62,8 @@ class SettingActivity : BaseActivity() {
         Logger.info(TAG, "onSettingClick $id")
         when (id) {
             SettingFunction.DEVELOPER.value ->
-                ShakeSettingFragment.create().showAllowingStateLoss(this, "ShakeSettingFragment")
+                ServiceLocator.getService(IPersonalService::class.java)?.getShakeSettingFragment()
+                    ?.showAllowingStateLoss(this, "ShakeSettingFragment")
             SettingFunction.TEXT_LANGUAGE.value -> TextLanguageDialog().show(this)
             SettingFunction.CHARGE_SETTING.value ->
                 ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebView(this, UrlConfig.chargeSettingUrl)

@@ -21,17 +21,15 @@ class AutoHelloExplainDialog : BaseDialogFragment<DialogParam>() {
 
         view.findViewById<View>(R.id.auto_hello_dialog_confirm)
             .setOnClickWithNetworkCheck {
-                dismissDialog()
+                dismissSafely()
             }
     }
 
-    override fun getDialogWidth(): Int {
-        return ScreenUtils.dpToPx(300)
-    }
+    override val dialogWidth: Int
+        get() = ScreenUtils.dpToPx(300)
 
-    override fun getDialogHeight(): Int {
-        return ViewGroup.LayoutParams.WRAP_CONTENT
-    }
+    override val dialogHeight: Int
+        get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -16,7 +16,7 @@ import net.rentalor.basedialogfragment.callback.DialogCustomCallback
  */
 class CloseAutoHelloTipsDialog : BaseDialogFragment<DialogParam>() {
 
-    companion object
+    companion object {}
 
     private var confirmed = false
 
@@ -25,44 +25,41 @@ class CloseAutoHelloTipsDialog : BaseDialogFragment<DialogParam>() {
 
         view.findViewById<View>(R.id.auto_hello_close_tips_dialog_cancel)
             ?.setOnClickWithNetworkCheck {
-                callCallback(DialogCustomCallback::class.java, false) {
-                    it.tag() == "CloseAutoHelloTipsDialog"
+                callCallback<Any, DialogCustomCallback>(DialogCustomCallback::class.java, arrayOf<Any>(false)) {
+                    it.tag == "CloseAutoHelloTipsDialog"
                 }
-                dismissDialog()
+                dismissSafely()
             }
 
         view.findViewById<View>(R.id.auto_hello_close_tips_dialog_confirm)
             ?.setOnClickWithNetworkCheck {
-                // Set before dismissDialog() so the dismiss callback does not send false after
+                // Set before dismissSafely() so the dismiss callback does not send false after
                 // true.
                 confirmed = true
-                callCallback(DialogCustomCallback::class.java, true) {
-                    it.tag() == "CloseAutoHelloTipsDialog"
+                callCallback<Any, DialogCustomCallback>(DialogCustomCallback::class.java, arrayOf<Any>(true)) {
+                    it.tag == "CloseAutoHelloTipsDialog"
                 }
-                dismissDialog()
+                dismissSafely()
             }
     }
 
-    override fun getDialogWidth(): Int {
-        return ScreenUtils.dpToPx(280)
-    }
+    override val dialogWidth: Int
+        get() = ScreenUtils.dpToPx(280)
 
-    override fun getDialogHeight(): Int {
-        return ViewGroup.LayoutParams.WRAP_CONTENT
-    }
+    override val dialogHeight: Int
+        get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override fun getDismissCallback(): ((DialogInterface) -> Unit)? {
-        return {
+    override val dismissCallback: ((DialogInterface) -> Unit)?
+        get() = {
             // Covers dismissals that do not go through the confirm button.
             if (!confirmed) {
-                callCallback(DialogCustomCallback::class.java, false) {
-                    it.tag() == "CloseAutoHelloTipsDialog"
+                callCallback<Any, DialogCustomCallback>(DialogCustomCallback::class.java, arrayOf<Any>(false)) {
+                    it.tag == "CloseAutoHelloTipsDialog"
                 }
             }
         }
-    }
 }

@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.velsanor.proto.svc.mission.nano.Mission
 import com.dorvarex.velsanor.commonresource.dialog.setOnClick
-import com.dorvarex.velsanor.commonresource.dialog.setOnClickAction
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatEditTextView
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.util.KeyboardUtil
@@ -153,7 +152,7 @@ class InviteCodeDialog: BaseDialog() {
         val inviteCodeInput = view?.findViewById<TypeCompatEditTextView>(R.id.invite_code_input)
         // Throws if the fragment view has not been created yet.
         focusInputDelayed(inviteCodeInput!!)
-        view?.findViewById<TypeCompatTextView>(R.id.its_ok)?.setOnClickAction {
+        view?.findViewById<TypeCompatTextView>(R.id.its_ok)?.setOnClick {
             submitInviteCode()
         }
         inviteCodeInput.addTextChangedListener(object : TextWatcher {

@@ -37,7 +37,7 @@ import service.AxisService
 
 class NewUserGiftDiamondDialog : BaseDialog(), IDialog {
 
-    companion object
+    companion object {}
 
     private var toastInfo: FindYouUserPromote.ToastInfo? = null
     private var dismissListener: (() -> Unit)? = null
@@ -147,7 +147,7 @@ class NewUserGiftDiamondDialog : BaseDialog(), IDialog {
                     // Open the chat with the given user, if any, before closing the dialog
                     if(chatUid > 0L){
                         val imService = AxisService.getService(IIMChatService::class.java)
-                        imService?.openChat(requireContext(), chatUid)
+                        imService?.toChat(requireContext(), chatUid)
                     }
                     // The exit animation can end after the host has saved its state, where a plain
                     // dismiss would throw.

@@ -88,7 +88,7 @@ class TextLanguageDialog : BaseDialog() {
             // region just closes the dialog. No confirm, server update or restart happens; the
             // locale is set with false, where the restart path passes true.
             if (selectedLocale.language == LanguageUtils.getAppLocale().language) {
-                LanguageUtils.setAppLocale(selectedLocale, requireActivity(), false)
+                LanguageUtils.updateCurrentLocale(selectedLocale, requireActivity(), false)
                 dismissAllowingStateLoss()
                 return@setOnClickListener
             }
@@ -133,7 +133,7 @@ class TextLanguageDialog : BaseDialog() {
         ServiceLocator.getService(IUserService::class.java)?.let { userService ->
             val snapshot = HashMap<String, String>()
             // Only the "language" key is sent. The current user object goes along as it is.
-            snapshot["language"] = LanguageUtils.normalizeLanguage(selectedLocale)
+            snapshot["language"] = LanguageUtils.run { selectedLocale.normalizeLanguage() }
             val loginUser = userService.getCurrentUserInfo()
             // With no current user nothing is sent and the dialog stays open with no message.
             loginUser?.apply {
@@ -162,11 +162,11 @@ class TextLanguageDialog : BaseDialog() {
     private fun applyLanguageAndRestart() {
         // 设置界面语言
         LoadingDialogUtils.showLoadingDialog2(requireContext())
-        LanguageUtils.setAppLocale(selectedLocale, requireActivity(), true)
+        LanguageUtils.updateCurrentLocale(selectedLocale, requireActivity(), true)
 
         ServiceLocator.getService(ILoginService::class.java)?.updateLanguage()
 
-        // This runs after setAppLocale, so any LanguageUtils value read here, such as
+        // This runs after updateCurrentLocale, so any LanguageUtils value read here, such as
         // getAppLanguage for the extra info, is read after the new locale is set.
         refreshAppStateAfterLanguageChange()
 
@@ -211,7 +211,7 @@ class TextLanguageDialog : BaseDialog() {
         val adapter = object : BaseQuickAdapter<Locale, BaseViewHolder>(R.layout.item_language_select) {
             override fun convert(helper: BaseViewHolder, item: Locale) {
                 helper.getView<RelativeLayout>(R.id.layout_root).setOnClickListener {
-                    KLog.info(TAG, "click item = ${LanguageUtils.describeLocale(item)}")
+                    KLog.info(TAG, "click item = ${LanguageUtils.run { item.describeLocale() }}")
                     // The radio mark compares language only, so one row is marked per language.
                     // notifyDataSetChanged rebinds every row to move the mark.
                     selectedLocale = item

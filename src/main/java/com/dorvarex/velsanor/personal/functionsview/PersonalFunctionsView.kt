@@ -173,7 +173,7 @@ class PersonalFunctionsView @JvmOverloads constructor(
         // Missing key, bad JSON or a parse exception all count as not full-share, which shows the
         // invite entry.
         val isFullShareUser = try {
-            JSONObject(userAccount.json).optBoolean("isFullShare", false)
+            JSONObject(userAccount.expand).optBoolean("isFullShare", false)
         } catch (e: Exception) {
             Logger3.error(TAG,"upDataAccount parse json failed.")
             false

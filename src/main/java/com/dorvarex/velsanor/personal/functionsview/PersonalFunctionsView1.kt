@@ -70,7 +70,7 @@ class PersonalFunctionsView1 @JvmOverloads constructor(
         rcFunction.adapter = functionAdapter
         rcFunction.layoutManager = layoutManager
         functionAdapter.setOnItemClickListener { adapter, view, position ->
-            val item = adapter.getItem(position)
+            val item = adapter.getItemAt(position)
             if (item is CommonItem) {
                 // A CommonItem whose id matches no MeFunction value is ignored.
                 val meFunction = MeFunction.values().find { it.value == item.id }
@@ -175,7 +175,7 @@ class PersonalFunctionsView1 @JvmOverloads constructor(
                 // Becomes null when no ItaskCenter service is registered, the same result as show
                 // == false.
                 missionItem.mission =
-                    ServiceLocator.getService(ItaskCenter::class.java)?.getShowTaskEntranceTexts()
+                    ServiceLocator.getService(ItaskCenter::class.java)?.showTaskEntranceTexts
             }
         } else {
             if (missionItem != null) {

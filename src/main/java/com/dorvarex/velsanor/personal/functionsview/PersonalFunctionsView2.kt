@@ -73,11 +73,11 @@ class PersonalFunctionsView2 @JvmOverloads constructor(context: Context, attrs: 
             adapter = functionAdapter
             layoutManager = gridLayoutManager
         }
-        functionAdapter.setOnItemClick { adapter, view, position ->
-            val item = adapter.getItem(position)
+        functionAdapter.setOnItemClickListener { adapter, view, position ->
+            val item = adapter.getItemAt(position)
             if (item is CommonItem) {
                 // Ids with no matching MeFunction are ignored instead of dispatched.
-                val toType = MeFunction.values().firstOrNull { it.value == item.getId() } ?: return@setOnItemClick
+                val toType = MeFunction.values().firstOrNull { it.value == item.id } ?: return@setOnItemClickListener
                 personalFunctionsViewClickListen?.click(toType)
             } else if (item is MissionItem) {
                 personalFunctionsViewClickListen?.click(MeFunction.TASK_CENTER)

@@ -140,7 +140,7 @@ class PersonalService : IPersonalService {
 
         // 房间中退出房间
         if (video?.hasJoinRoom() == true) {
-            val sid = video.getRoomSid()
+            val sid = video.roomSid
             // doLogout runs from this callback, not inline. If IPublicScreenUIService is not
             // registered, this branch never reaches doLogout.
             ServiceLocator.getService(IPublicScreenUIService::class.java)?.userLogout(sid) {
@@ -174,9 +174,9 @@ class PersonalService : IPersonalService {
         // end, so an activity stays on screen throughout.
         val topAct = BasicConfig.getNotDestroyedTopActivity()
         if (topAct != null) {
-            ServiceLocator.getService(ILoginService::class.java)?.toLoginActivity(topAct, autoLogin = false)
+            ServiceLocator.getService(ILoginService::class.java)?.toLoginActivity(topAct)
         }
-        UserRepository.setToastInfo(null)
+        UserRepository.toastInfo = null
         ServiceLocator.getService(IUserService::class.java)?.logout()
         Sly.post(LocalLogoutMessage())
         topAct?.finish()
@@ -278,7 +278,7 @@ class PersonalService : IPersonalService {
             content = content,
             awardTip = awardTip,
             jumpUrl = jumpUrl,
-            function = function
+            dismissCallback = function
         ).show(context)
     }
 

@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.personal.revenueview
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -124,7 +125,7 @@ class PersonalRevenueView @JvmOverloads constructor(context: Context, attrs: Att
         personalRevenueView?.setPersonalRevenueViewClickListen(object : IPersonalRevenueViewClickListen {
 
             override fun gotoCharge() {
-                AxisService.getService(IPayUIService::class.java)?.toCharge(context = context, entryType = 0)
+                AxisService.getService(IPayUIService::class.java)?.toChargePage(context, bundleOf("entryType" to 0))
             }
 
             override fun gotoVip() {
@@ -134,7 +135,7 @@ class PersonalRevenueView @JvmOverloads constructor(context: Context, attrs: Att
                     return
                 }
                 AxisService.getService(ITeenagerService::class.java)?.let {
-                    if (it.isTeenagerMode) {
+                    if (it.isTeenagerMode()) {
                         tv.athena.util.toast.ToastUtil.showToastRes(R.string.user_mode_teenager_mode_tip)
                         return
                     }
@@ -151,7 +152,7 @@ class PersonalRevenueView @JvmOverloads constructor(context: Context, attrs: Att
             override fun gotoIncome() {
                 // Income differs from charge only in entryType 1 instead of 0. The charge call is
                 // passed to showIfNeeded as a callback.
-                AnnouncementTipDialog.showIfNeeded("personal", { AxisService.getService(IPayUIService::class.java)?.toCharge(context = context, entryType = 0x01) }, context)
+                AnnouncementTipDialog.showIfNeeded("personal", { AxisService.getService(IPayUIService::class.java)?.toChargePage(context, bundleOf("entryType" to 0x01)) }, context)
             }
         })
     }

@@ -76,7 +76,7 @@ class PersonalRevenueView1 @JvmOverloads constructor(context: Context, attrs: At
             freeDiamondInfo = accountList.firstOrNull { it.accountType == 81 },
             revenueGoldExchangeBean = accountList.firstOrNull { it.accountType == 102 },
             diamondInfo = accountList.firstOrNull { it.accountType == 62 },
-            minAmountLimit = response.totalAmount
+            minAmountLimit = response.minAmountLimit
         )
 
         // Available balance is total minus used, so total 300 and used 100 gives 200. The charge
@@ -95,7 +95,7 @@ class PersonalRevenueView1 @JvmOverloads constructor(context: Context, attrs: At
         val totalUsed = (revenueDetail.goldInfo?.used ?: 0L) + (revenueDetail.revenueGoldExchangeBean?.used ?: 0L)
         // Gold balance is shown divided by 20000, so 50000 total minus 10000 used gives 40000 /
         // 20000 = 2.0. Absent gold accounts count as zero.
-        tv_revenue_income.text = MoneyUtil.formatDecimal((totalGold - totalUsed) / 20000.0f)
+        tv_revenue_income.text = MoneyUtil.formatAmount(((totalGold - totalUsed) / 20000.0f).toDouble())
         // This reads ll_income's visibility at this moment, as last set by updateIncomeEntrance. A
         // later visibility change does not recompute the flag until the account is updated again.
         canShowTakeMoneyOut =

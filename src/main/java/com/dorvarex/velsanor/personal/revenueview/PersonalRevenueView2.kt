@@ -35,13 +35,13 @@ class PersonalRevenueView2 @JvmOverloads constructor(context: Context, attrs: At
         LayoutInflater.from(context).inflate(R.layout.layout_profile_revenue_2, this, true)
 
         findViewById<ShieldRelativeLayout>(R.id.ll_charge).apply {
-            viewFunction  = ShieldConst.Companion.Global.CHARGE_ENTRY.function
-            viewModule = ShieldConst.Companion.MODULE.GLOBAL.module
+            setViewFunction(ShieldConst.Companion.Global.CHARGE_ENTRY.function)
+            setViewModule(ShieldConst.Companion.MODULE.GLOBAL.module)
         }
 
         findViewById<ShieldRelativeLayout>(R.id.ll_income).apply {
-            viewModule = ShieldConst.Companion.MODULE.PERSONAL_TAB.module
-            viewFunction = ShieldConst.Companion.PersonalTab.MY_INCOME.function
+            setViewModule(ShieldConst.Companion.MODULE.PERSONAL_TAB.module)
+            setViewFunction(ShieldConst.Companion.PersonalTab.MY_INCOME.function)
         }
 
         findViewById<ShieldRelativeLayout>(R.id.ll_charge).setOnClickWithNetworkCheck({ clickListen?.gotoCharge() })
@@ -60,11 +60,11 @@ class PersonalRevenueView2 @JvmOverloads constructor(context: Context, attrs: At
     override fun upDataAccount(response: AccountListResponse) {
         // The first account with each type code wins. Absent types stay null and count as zero
         // below.
-        val gold = response.accountList.find { it.type.toInt() == 101 }
-        val revenueGold= response.accountList.find { it.type.toInt() == 81 }
-        val revenueGoldExchangeBean = response.accountList.find { it.type.toInt() == 102 }
-        val diamond = response.accountList.find { it.type.toInt() == 62 }
-        val minLimit: Long = response.balance
+        val gold = response.accountList.find { it.accountType == 101 }
+        val revenueGold= response.accountList.find { it.accountType == 81 }
+        val revenueGoldExchangeBean = response.accountList.find { it.accountType == 102 }
+        val diamond = response.accountList.find { it.accountType == 62 }
+        val minLimit: Long = response.minAmountLimit
 
         val revenueDetailInfo = PersonalViewModel.RevenueDetailInfo(gold, revenueGold, revenueGoldExchangeBean, diamond, minLimit)
         //余额
@@ -77,7 +77,7 @@ class PersonalRevenueView2 @JvmOverloads constructor(context: Context, attrs: At
         // 50000+10000 and used 20000+0, the remainder 40000 is shown as 40000 / 20000 = 2.0.
         amount = (revenueDetailInfo.goldInfo?.total ?:0L) + (revenueDetailInfo.revenueGoldExchangeBean?.total?:0L)
         val spend = (revenueDetailInfo.goldInfo?.used?:0L) + (revenueDetailInfo.revenueGoldExchangeBean?.used?:0L)
-        findViewById<TypeCompatTextView>(R.id.tv_revenue_income).text = MoneyUtil.formatFloatAmount((amount - spend) / 20000f)
+        findViewById<TypeCompatTextView>(R.id.tv_revenue_income).text = MoneyUtil.formatAmount(((amount - spend) / 20000f).toDouble())
         // This reads ll_income's visibility at the moment the account arrives, and
         // updateIncomeVisibility never recomputes it, so the income-visibility update must come
         // first or the tip can go stale.

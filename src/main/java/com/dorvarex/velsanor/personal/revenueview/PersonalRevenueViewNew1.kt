@@ -41,13 +41,13 @@ class PersonalRevenueViewNew1 @JvmOverloads constructor(context: Context, attrs:
         LayoutInflater.from(context).inflate(R.layout.layout_profile_revenue_new_1, this, true)
 
         ll_charge.apply {
-            viewFunction = ShieldConst.Companion.Global.CHARGE_ENTRY.function
-            viewModule = ShieldConst.Companion.MODULE.GLOBAL.module
+            setViewFunction(ShieldConst.Companion.Global.CHARGE_ENTRY.function)
+            setViewModule(ShieldConst.Companion.MODULE.GLOBAL.module)
         }
 
         ll_income.apply {
-            viewModule = ShieldConst.Companion.MODULE.PERSONAL_TAB.module
-            viewFunction = ShieldConst.Companion.PersonalTab.MY_INCOME.function
+            setViewModule(ShieldConst.Companion.MODULE.PERSONAL_TAB.module)
+            setViewFunction(ShieldConst.Companion.PersonalTab.MY_INCOME.function)
         }
 
         ll_charge.setOnClickWithNetworkCheck() {
@@ -70,10 +70,10 @@ class PersonalRevenueViewNew1 @JvmOverloads constructor(context: Context, attrs:
     override fun upDataAccount(response: AccountListResponse) {
         val revenueDetail = PersonalViewModel.RevenueDetailInfo(
             response.accountList.firstOrNull { it.accountType == 101 },
-            response.accountList.firstOrNull { it.type == 81 },
-            response.accountList.firstOrNull { it.type == 102 },
-            response.accountList.firstOrNull { it.type == 62 },
-            response.totalAmount
+            response.accountList.firstOrNull { it.accountType == 81 },
+            response.accountList.firstOrNull { it.accountType == 102 },
+            response.accountList.firstOrNull { it.accountType == 62 },
+            response.minAmountLimit
         )
 
         // Spendable balance is amount minus used for each of the two accounts. If an account type
@@ -92,7 +92,7 @@ class PersonalRevenueViewNew1 @JvmOverloads constructor(context: Context, attrs:
             (revenueDetail.goldInfo?.let { it.used } ?: 0L) -
             (revenueDetail.revenueGoldExchangeBean?.let { it.used } ?: 0L)
 
-        tv_revenue_income.text = MoneyUtil.formatIncome(goldAmount / 20000f)
+        tv_revenue_income.text = MoneyUtil.formatAmount((goldAmount / 20000f).toDouble())
         // The income entry's visibility is read at this moment, so updateIncomeEntrance must run
         // first. A later visibility change does not recompute this flag until the next account
         // update.

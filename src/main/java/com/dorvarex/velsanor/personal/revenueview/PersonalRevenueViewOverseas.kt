@@ -66,18 +66,18 @@ class PersonalRevenueViewOverseas @JvmOverloads constructor(context: Context, at
 
     override fun upDataAccount(user: AccountListResponse) {
         val coinsData =
-                user.accountList.find { it.type == 101 }
+                user.accountList.find { it.accountType == 101 }
 
         val diamondData =
-                user.accountList.find { it.type == 81 }
+                user.accountList.find { it.accountType == 81 }
 
         val freeDiamondData =
-                user.accountList.find { it.type == 102 }
+                user.accountList.find { it.accountType == 102 }
 
         val goldData =
-                user.accountList.find { it.type == 62 }
+                user.accountList.find { it.accountType == 62 }
 
-        val t = PersonalViewModel.RevenueDetailInfo(coinsData, diamondData, freeDiamondData, goldData, user.goldBalance)
+        val t = PersonalViewModel.RevenueDetailInfo(coinsData, diamondData, freeDiamondData, goldData, user.minAmountLimit)
 
         // A missing account counts as zero in and zero out, so the total falls back to 0 instead
         // of failing.
@@ -95,7 +95,7 @@ class PersonalRevenueViewOverseas @JvmOverloads constructor(context: Context, at
 
         // income is shown as gold divided by 20000
         tv_revenue_income.text =
-                MoneyUtil.formatDollars(goldTotal / 20000.0f)
+                MoneyUtil.formatAmount((goldTotal / 20000.0f).toDouble())
 
         // Reads ll_income visibility as it stands now; the refresh at the end of this method runs
         // later, so it cannot change this flag.
@@ -173,7 +173,7 @@ class PersonalRevenueViewOverseas @JvmOverloads constructor(context: Context, at
         }
         // A missing or unparseable rawJson counts as not full-share.
         val isFullShareUser = try {
-            val rootJson = JSONObject(account.rawJson)
+            val rootJson = JSONObject(account.expand)
             rootJson.optBoolean("isFullShare", false)
         } catch (e: Exception) {
             L.error(TAG, "updateIncomeEntryVisibilityAndData parse json failed.")

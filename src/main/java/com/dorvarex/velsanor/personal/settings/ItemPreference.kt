@@ -20,15 +20,15 @@ class ItemPreference : RelativeLayout {
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes) {
         // Inflate first, because the setters below write to the inflated child views.
         LayoutInflater.from(getContext()).inflate(R.layout.item_preference, this, true)
-        val a = context?.obtainStyledAttributes(attrs, R.styleable.ItemPreference)
+        val a = context?.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.ItemPreference)
 
-        setTitle(a?.getString(R.styleable.ItemPreference_ip_content) ?: "")
-        setSubTitle(a?.getString(R.styleable.ItemPreference_ip_sub_content) ?: "")
-        setIcon(a?.getDrawable(R.styleable.ItemPreference_ip_icon))
-        setRightIcon(a?.getDrawable(R.styleable.ItemPreference_ip_right_icon))
+        setTitle(a?.getString(com.dorvarex.velsanor.framework.R.styleable.ItemPreference_ip_content) ?: "")
+        setSubTitle(a?.getString(com.dorvarex.velsanor.framework.R.styleable.ItemPreference_ip_sub_content) ?: "")
+        setIcon(a?.getDrawable(com.dorvarex.velsanor.framework.R.styleable.ItemPreference_ip_icon))
+        setRightIcon(a?.getDrawable(com.dorvarex.velsanor.framework.R.styleable.ItemPreference_ip_right_icon))
         // -0x1 is 0xFFFFFFFF, opaque white, used when the attribute is unset or the context is
         // null.
-        setSubTitleColor(a?.getColor(R.styleable.ItemPreference_ip_sub_content_color, -0x1) ?: -1)
+        setSubTitleColor(a?.getColor(com.dorvarex.velsanor.framework.R.styleable.ItemPreference_ip_sub_content_color, -0x1) ?: -1)
         // Recycle only after every attribute is read; the array must not be used afterwards.
         a?.recycle()
     }

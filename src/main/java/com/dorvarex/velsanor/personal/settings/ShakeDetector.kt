@@ -8,7 +8,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.framework.util.BasicConfig
-import com.lorranex.meta.privacy.fix.BillingResultFormatter
+import com.lorranex.meta.privacy.fix.SensorPrivacyFix
 import kotlin.math.abs
 
 /**
@@ -44,11 +44,11 @@ class ShakeDetector(activity: Activity) : SensorEventListener {
         // The activity must not be null; a null makes this cast throw.
         var sensorManager = activity?.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         // Sensor lookup and registration go through the privacy-compliance wrapper
-        var accelerometerSensor = BillingResultFormatter.getDefaultSensor(sensorManager, Sensor.TYPE_ACCELEROMETER)
+        var accelerometerSensor = SensorPrivacyFix.getDefaultSensor(sensorManager, Sensor.TYPE_ACCELEROMETER)
         // On a device without an accelerometer nothing is registered and shakes are never
         // reported.
         accelerometerSensor?.let {
-            BillingResultFormatter.registerListener(sensorManager, this, accelerometerSensor, SensorManager.SENSOR_DELAY_UI)
+            SensorPrivacyFix.registerListener(sensorManager, this, accelerometerSensor, SensorManager.SENSOR_DELAY_UI)
         }
     }
 

@@ -40,9 +40,9 @@ import com.duowan.voice.videochat.api.VideoChatFrom
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.activedialog.ActiveDialogUtils
 import com.dorvarex.velsanor.commonresource.dialog.StringValidityDialog
-import com.dorvarex.velsanor.commonresource.dialog.click
+import com.dorvarex.velsanor.commonresource.dialog.setOnClick as click
 import app.ui.setClickListener
-import com.dorvarex.velsanor.commonresource.util.PortraitUtil
+import com.dorvarex.velsanor.commonresource.util.OssResources as PortraitUtil
 import com.dorvarex.velsanor.commonresource.util.UploadUtil
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.caldetor.api.ICaldeTorService
@@ -80,7 +80,7 @@ import com.dorvarex.velsanor.revenue.api.retain.IRechargeRetainService
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.dorvarex.velsanor.taskcenter.api.ItaskCenter
 import com.dorvarex.velsanor.webview.api.IWebViewService
-import com.lorranex.meta.privacy.fix.ClipboardFix
+import com.lorranex.meta.privacy.fix.ClipboardHelper
 import com.yy.simpleui.util.FileChooser
 import app.env.EnvSettings
 import log.Logger
@@ -140,7 +140,13 @@ class ShakeSettingFragment : BaseDialog() {
     private var feedbackData: FeedbackData? = null
 
     private val feedbackStatusListener: FeedbackData.FeedbackStatusListener = object : FeedbackData.FeedbackStatusListener {
-        override fun onStatusChanged(status: Int) {
+        override fun onProgressChange(progress: Int) {
+        }
+
+        override fun onComplete() {
+        }
+
+        override fun onFailure(reason: FeedbackData.FeedbackStatusListener.FailReason) {
         }
     }
 
@@ -150,6 +156,16 @@ class ShakeSettingFragment : BaseDialog() {
 
         fun create(): ShakeSettingFragment {
             return ShakeSettingFragment()
+        }
+
+        /** Charges [currency] of [chargeType] to the uid in [ref]'s field (see tryChargeByHttp). */
+        internal fun chargeByHttp(ref: ShakeSettingFragment, chargeType: String, currency: String) {
+            ref.tryChargeByHttp(chargeType, currency)
+        }
+
+        /** Clears the first-charge record on the business server too (see clearFirstChargeByHttpBizServer). */
+        internal suspend fun clearFirstChargeSuspend(ref: ShakeSettingFragment) {
+            ref.clearFirstChargeByHttpBizServer()
         }
     }
 
@@ -204,7 +220,7 @@ class ShakeSettingFragment : BaseDialog() {
         requireView().findViewById<Button>(R.id.btn_local_html).onClick {
             val file = requireActivity().baseContext.externalCacheDir!!.absolutePath + "/test.html"
             val url = "file:///" + File(file).absolutePath
-            ServiceLocator.getService(IWebViewService::class.java)?.startWebViewFragment(requireActivity(), url)
+            ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebView(requireActivity(), url)
         }
         requireView().findViewById<Button>(R.id.btn_show_stream_info).apply {
             val show = Pref.instance()?.getBoolean("btn_show_stream_info", false)
@@ -698,9 +714,9 @@ class ShakeSettingFragment : BaseDialog() {
     private fun intentUidClick(view: View) {
         val uid = this.view?.findViewById<EditText>(R.id.et_intent_uid)?.text?.toString()
         if (uid != null && !TextUtils.isEmpty(uid)) {
-            ServiceLocator.getService(IUserService::class.java)?.jumpToProfile(
+            ServiceLocator.getService(IUserService::class.java)?.toProfile(
                 uid = uid.toLong(),
-                activity = activity,
+                fromCtx = activity,
             )
         }
     }
@@ -715,7 +731,7 @@ class ShakeSettingFragment : BaseDialog() {
             ToastWrapper.showToast("sid\u4e0d\u80fd\u4e3a\u7a7a.")
             return
         }
-        ServiceLocator.getService(IMediaCenter::class.java)?.startupVoiceFromAppServer(requireContext(), "-1", sid.toLong())
+        ServiceLocator.getService(IMediaCenter::class.java)?.toLiveRoom(requireContext(), "-1", sid.toLong())
     }
 
     private fun onServiceEnvChecked(view: RadioGroup, checkedId: Int) {
@@ -764,15 +780,15 @@ class ShakeSettingFragment : BaseDialog() {
 
     private fun toGoldLink(view: View) {
         if ("funmet" == "funmet") {
-            ServiceLocator.getService(IUriService::class.java)?.handleDeepLink("funmet://web/h5?url=http%3a%2f%2ftopic.app-a.example%2fet%2ftopic%3fpageId%3d5e40b81dbdd0e96a0db3da23%26d%3d%26t%3d%26env%3dtest")
+            ServiceLocator.getService(IUriService::class.java)?.handlerUri("funmet://web/h5?url=http%3a%2f%2ftopic.app-a.example%2fet%2ftopic%3fpageId%3d5e40b81dbdd0e96a0db3da23%26d%3d%26t%3d%26env%3dtest")
         } else {
-            ServiceLocator.getService(IUriService::class.java)?.handleDeepLink("velsanor://web/h5?url=http%3a%2f%2ftopic.app-a.example%2fet%2ftopic%3fpageId%3d5e40b81dbdd0e96a0db3da23%26d%3d%26t%3d%26env%3dtest")
+            ServiceLocator.getService(IUriService::class.java)?.handlerUri("velsanor://web/h5?url=http%3a%2f%2ftopic.app-a.example%2fet%2ftopic%3fpageId%3d5e40b81dbdd0e96a0db3da23%26d%3d%26t%3d%26env%3dtest")
         }
     }
 
     private fun guardClick(view: View) {
         val giftUIService = ServiceLocator.getService(IGiftUIService::class.java)
-        giftUIService?.showGiftPanel(activity as FragmentActivity, AccountUtil.getLoggedInUserId())
+        giftUIService?.toGuardPage(activity as FragmentActivity, 0L, AccountUtil.getLoggedInUserId())
     }
 
     /**
@@ -818,9 +834,9 @@ class ShakeSettingFragment : BaseDialog() {
 
     private fun calendarSwitch(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            ServiceLocator.getService(ItaskCenter::class.java)?.tryAddDailyTaskCalendarDefault()
+            ServiceLocator.getService(ItaskCenter::class.java)?.tryAddDailyTaskCalendar()
         } else {
-            ServiceLocator.getService(ItaskCenter::class.java)?.tryDeleteDailyTaskCalendarDefault()
+            ServiceLocator.getService(ItaskCenter::class.java)?.tryDeleteDailyTaskCalendar()
         }
     }
 
@@ -842,7 +858,7 @@ class ShakeSettingFragment : BaseDialog() {
     }
 
     private fun caldeTor(view: View) {
-        ServiceLocator.getService(ICaldeTorService::class.java)?.startCaldeTorActivity(requireContext(), ICaldeTorService.From.ME)
+        ServiceLocator.getService(ICaldeTorService::class.java)?.toCaldeTorPage(requireContext(), ICaldeTorService.From.ME)
     }
 
     /**
@@ -862,7 +878,7 @@ class ShakeSettingFragment : BaseDialog() {
                 1,
                 viewLifecycleOwner,
                 activity as FragmentActivity,
-                listener = { },
+                resultCb = { },
             )
         }
     }
@@ -879,7 +895,7 @@ class ShakeSettingFragment : BaseDialog() {
 
     private fun x5OfficialInfo(view: View?) {
         val url = "http://debugtbs.qq.com"
-        ServiceLocator.getService(IWebViewService::class.java)?.startWebViewFragment(activity, url, "", "qq-debug", false, false, false, -1, 0, true, false)
+        ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebView(activity, url, "", "qq-debug", false, false, false, -1, 0, true, false)
     }
 
     /**
@@ -920,21 +936,21 @@ class ShakeSettingFragment : BaseDialog() {
             setFeedbackContent(content)
             // The title is wrapped in '#' marks: with title T and content C the text becomes
             // "funmet#T# C".
-            val builder = FeedbackData.Builder("",
+            val builder = FeedbackData.FeedbackDataBuilder("",
                 AccountUtil.getLoggedInUserId(),
                 "funmet#${getShakeTitle()}# ${getFeedbackContent()}"
-            ).withExternPathlist(getFeedbackAttachments())
+            ).withImagePathlist(getFeedbackAttachments())
             val builderAfterWithGuid = builder.withGuid(ServiceLocator.getService(IWellato::class.java)?.getHdid())
             val feedData = builderAfterWithGuid.withContactInfo(getExtraInfo())
-                .withFileList(getHmrLogFiles())
-                .withYyId("")
+                .withCustomPathlist(getHmrLogFiles())
+                .withProfileId("")
                 .withMarketChannel("0")
                 .withStatusListener(getFeedbackStatusListener())
-                .build()
+                .data
             setFeedbackData(feedData)
             val feedbackService = ServiceLocator.getService(IFeedbackLogService::class.java)
             // setFeedbackData was called just above with a non-null value, so the !! holds here.
-            feedbackService?.feedback(source = 0, data = getFeedbackData()!!)
+            feedbackService?.feedback(channel = 0, data = getFeedbackData()!!)
             ToastWrapper.showToast(com.dorvarex.velsanor.framework.R.string.feedback_1)
         }.run()
     }
@@ -953,7 +969,7 @@ class ShakeSettingFragment : BaseDialog() {
         val realUrl = if (url.startsWith("http")) url else "http://$url"
         val context = BasicConfig.getCurrentActivity() ?: return
         Pref.instance()?.putString(SETTING_URL_SHARE_KEY, realUrl)
-        ServiceLocator.getService(IWebViewService::class.java)?.startWebViewFragment(context, realUrl)
+        ServiceLocator.getService(IWebViewService::class.java)?.toJSSupportedWebView(context, realUrl)
     }
 
     /**
@@ -968,7 +984,7 @@ class ShakeSettingFragment : BaseDialog() {
     }
 
     private fun debugLanguage(view: View) {
-        TextLanguageDialog().showDialog(requireActivity(), "TextLanguageDialog")
+        TextLanguageDialog().showAllowingStateLoss(requireActivity(), "TextLanguageDialog")
     }
 
     private fun previewTranslation(view: View) {
@@ -1112,7 +1128,7 @@ class ShakeSettingFragment : BaseDialog() {
         tv.text = "hdid=$hdid\nhid=$hid"
         requireView().findViewById<Button>(R.id.btn_copy).setClickListener {
             val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            ClipboardFix.setPrimaryClip(clipboard, ClipData.newPlainText("hdid", hdid))
+            ClipboardHelper.setPrimaryClip(clipboard, ClipData.newPlainText("hdid", hdid))
             ToastWrapper.showToast(com.dorvarex.velsanor.framework.R.string.profile_copyidsuc)
         }
     }
@@ -1191,9 +1207,9 @@ class ShakeSettingFragment : BaseDialog() {
         if (uid.text.isNullOrEmpty()) {
             uid.setText("${17801022}")
         }
-        ServiceLocator.getService(IVideoChatService::class.java)?.start1v1VideoChat(
+        ServiceLocator.getService(IVideoChatService::class.java)?.start1v1WithUid(
             requireView().findViewById<EditText>(R.id.et_1v1_uid).text.toString().toLong(),
-            inviteFrom = VideoChatFrom.INVITE_FROM_PROFILE,
+            from = VideoChatFrom.INVITE_FROM_PROFILE,
         )
     }
 
@@ -1202,11 +1218,11 @@ class ShakeSettingFragment : BaseDialog() {
         if (uid.text.isNullOrEmpty()) {
             uid.setText("${17801022}")
         }
-        ServiceLocator.getService(IVideoChatService::class.java)?.start1v1VideoChat(
+        ServiceLocator.getService(IVideoChatService::class.java)?.start1v1WithUid(
             requireView().findViewById<EditText>(R.id.et_1v1_uid).text.toString().toLong(),
-            inviteFrom = VideoChatFrom.INVITE_FROM_MASK,
-            businessType = BusinessType.VIDEO_1V1,
-            callServerSignal = 2,
+            from = VideoChatFrom.INVITE_FROM_MASK,
+            type = BusinessType.VIDEO_1V1,
+            playType = 2,
         )
     }
 

@@ -164,10 +164,12 @@ class PersonalUserInfoNew3View @JvmOverloads constructor(
         }
 
         personal_user_tags.updateData(
-                tagModel = UserTagsView.TagUIModel.fromUserInfo(user),
-                isRelation = true,
-                tagList = tagList,
-                svgaTargetHeight = 1
+                UserTagsView.TagUIModel.fromUserInfo(user),
+                true,
+                false,
+                false,
+                tagList,
+                1
         )
     }
 

@@ -190,8 +190,10 @@ class PersonalUserInfoNew7View @JvmOverloads constructor(context: Context, attri
         findViewById<UserTagsView>(R.id.personal_user_tags).updateData(
                 UserTagsView.TagUIModel.fromUserInfo(user),
                 true,
-                templates = templates,
-                source = 1
+                false,
+                false,
+                templates,
+                1
         )
     }
 

@@ -146,7 +146,7 @@ class PersonalUserInfoNew8View @JvmOverloads constructor(context: Context, attrs
             listOf(UserTagsView.TagType.TYPE_RECOMMEND)
         } else listOf(UserTagsView.TagType.TYPE_RECOMMEND, UserTagsView.TagType.TYPE_IDENTIFY)
         personal_user_tags.updateData(
-            UserTagsView.TagUIModel.fromUser(user),
+            UserTagsView.TagUIModel.fromUserInfo(user),
             true,
             false,
             false,

@@ -173,7 +173,7 @@ class PersonalUserInfoView @JvmOverloads constructor(
             }
 
             override fun clickAvatar(path: String) {
-                context?.let { ImageDetailDialog().apply { setImages(listOf(ImageDetailData(path))); setCheckPassed(true) }.show(it) }
+                context?.let { ImageDetailDialog().apply { images = listOf(ImageDetailData(path)); checkPassed = true }.show(it) }
             }
 
             override fun gotoEditProfile() {

@@ -153,7 +153,7 @@ class PersonalUserInfoView3 @JvmOverloads constructor(context: Context, attrs: A
         } else {
             listOf(UserTagsView.TagType.TYPE_RECOMMEND, UserTagsView.TagType.TYPE_IDENTIFY)
         }
-        personal_user_tags.updateData(UserTagsView.TagUIModel.fromUser(user),
+        personal_user_tags.updateData(UserTagsView.TagUIModel.fromUserInfo(user),
                 true,
                 false,
                 false,

@@ -180,7 +180,7 @@ class PersonalUserInfoView4 @JvmOverloads constructor(context: Context, attrs: A
         else listOf(UserTagsView.TagType.TYPE_RECOMMEND, UserTagsView.TagType.TYPE_IDENTIFY)
 
         findViewById<UserTagsView>(R.id.personal_user_tags)
-                .updateData(UserTagsView.TagUIModel.fromUserInfo(user), needGenderFrame = true, false, false, order = tags, 1)
+                .updateData(UserTagsView.TagUIModel.fromUserInfo(user), true, false, false, tags, 1)
 
     }
 

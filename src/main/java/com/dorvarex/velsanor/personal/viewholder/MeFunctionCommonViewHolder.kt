@@ -16,11 +16,11 @@ class MeFunctionCommonViewHolder : SimpleItemHolder<CommonItem>() {
         // instead of showing "0".
         if (data.redDot > 0) {
             item.setViewVisible(R.id.cs_red_dot)
-            item.setTextValue(R.id.cs_red_dot, data.redDot.toString())
+            item.setText(R.id.cs_red_dot, data.redDot.toString())
         } else {
             item.setViewGone(R.id.cs_red_dot)
         }
-        item.setTextValue(R.id.tv_invite_friend_tips, data.desc)
+        item.setText(R.id.tv_invite_friend_tips, data.desc)
         // Hidden rows collapse to zero height instead of being removed, so the item keeps its
         // position in the list.
         if (data.visible) {

@@ -36,7 +36,7 @@ class OneKeyProtectViewModel : ViewModel() {
                     // Only code 0 counts as success. Only then is the local switch stored and
                     // OneKeyProtectSwitchEvent sent, so listeners never see an unconfirmed change.
                     if (response.message.code == 0) {
-                        CommonSwitchRepository.setImAutoTranslationOpen(protectionStatus)
+                        CommonSwitchRepository.imAutoTranslationOpen = protectionStatus
                         Sly.post(OneKeyProtectSwitchEvent())
                     }
                 }

@@ -104,7 +104,7 @@ class PersonalCommonSettingViewModel: ViewModel() {
 
         // Match Maker cannot be turned on while personalized recommendation is off. The switch is
         // reverted locally without any request. Turning it off is always allowed through.
-        if (!CommonSwitchRepository.isPersonalityRecommend() && afterOpen == 1){
+        if (!CommonSwitchRepository.personalityRecommend && afterOpen == 1){
             ToastUtil.showToastRes(R.string.personal_match_maker_open_toast)
             switchLiveData.value = bean.apply {
                 // (afterOpen xor 1) == 1 restores the previous state: afterOpen 1 gives false, and
@@ -166,16 +166,16 @@ class PersonalCommonSettingViewModel: ViewModel() {
     fun isSwitchStateSynced(bean: SwitchItem) : Boolean {
         when (bean.bizType) {
             SwitchBizType.MATCHMAKER_SEND -> {
-                return CommonSwitchRepository.isAutoSayHiSendHello() == bean.isChecked
+                return CommonSwitchRepository.autoSayHiSendHello == bean.isChecked
             }
             SwitchBizType.MATCHMAKER_RECEIVE -> {
-                return CommonSwitchRepository.isAutoSayHiReceiveHello() == bean.isChecked
+                return CommonSwitchRepository.autoSayHiReceiveHello == bean.isChecked
             }
             SwitchBizType.PERSONALITY_RECOMMEND -> {
-                return CommonSwitchRepository.isPersonalityRecommend() == bean.isChecked
+                return CommonSwitchRepository.personalityRecommend == bean.isChecked
             }
             SwitchBizType.FACE_MASK_DATING -> {
-                return CommonSwitchRepository.isMaskedPlayPriorityOpen() == bean.isChecked
+                return CommonSwitchRepository.maskedPlayPriorityOpen == bean.isChecked
             }
             else -> {
                 return true

@@ -74,7 +74,7 @@ class PersonalViewModel : ViewModel() {
     init {
         Sly.register(this)
         CustomerService.register()
-        loginState = SafeLiveData(UserRepository.isInitialized())
+        loginState = SafeLiveData(UserRepository.initializedFlag)
     }
 
     override fun onCleared() {
@@ -168,7 +168,7 @@ class PersonalViewModel : ViewModel() {
         Log2.debug(TAG, "fetchBannerData")
         val service = ServiceLocator.AxisService.getService(IIMChatService::class.java)
         service?.getBannerList(7) {
-            this.bannerList.value = it
+            this.bannerList.value = it.filterNotNull()
         }
     }
 
@@ -248,7 +248,7 @@ class PersonalViewModel : ViewModel() {
             val response = sendRpc("fillInvitationCode", Mission.FillInvitationCodeReq().apply {
                 invitedCode = inviteCode
             }, Mission.FillInvitationCodeResp::class.java)
-            val fillInvitationResp = response.getResult()?.message as Mission.FillInvitationCodeResp?
+            val fillInvitationResp = response.data?.message as Mission.FillInvitationCodeResp?
             fillInvitationResp?.let {
                 // A nonzero code with an empty message shows nothing and sends no event.
                 if (it.code == 0){
@@ -270,7 +270,7 @@ class PersonalViewModel : ViewModel() {
     suspend fun queryInviteCodeInfo(): Mission.QueryInviteInfoResp? = suspendCancellableCoroutine { cont ->
         viewModelScope.launch {
             val response = sendRpc("queryInviteInfo", Mission.QueryInviteInfoReq(), Mission.QueryInviteInfoResp::class.java)
-            val inviteResp = response.getResult()?.message as Mission.QueryInviteInfoResp?
+            val inviteResp = response.data?.message as Mission.QueryInviteInfoResp?
             superiorInfo.postValue(inviteResp?.superiorInfo)
             Log2.info(TAG, "queryInviteCodeInfo isSuccess:${response.isSuccess} $inviteResp")
             // Resumes with null when the RPC fails or its result has no message.

@@ -38,10 +38,10 @@ class RelationShipViewModel : ViewModel() {
         /**
          * The page size of 30 must match the threshold in isLastPage.
          */
-        RelationRepository.queryRelationshipList(AccountManager.getLoggedInUserId(), relationType, statusType,page,30, object : IDataCallback<MutableList<FollowUserItem>> {
-            override fun onDataLoaded(result: MutableList<FollowUserItem>) {
+        RelationRepository.queryRelationshipList(AccountManager.getLoggedInUserId(), relationType, statusType,page,30, object : IDataCallback<List<FollowUserItem>> {
+            override fun onDataLoaded(result: List<FollowUserItem>) {
                 // postValue allows the callback to arrive off the main thread.
-                loadResultLiveData.postValue(LoadDataResult(true, false, isLastPage(result), result))
+                loadResultLiveData.postValue(LoadDataResult(true, false, isLastPage(result), result.toMutableList()))
                 page++
             }
 
@@ -57,9 +57,9 @@ class RelationShipViewModel : ViewModel() {
             return
         }
 
-        RelationRepository.queryRelationshipList(AccountManager.getLoggedInUserId(), relationType, statusType,page,30, object : IDataCallback<MutableList<FollowUserItem>>{
-            override fun onDataLoaded(result: MutableList<FollowUserItem>) {
-                loadResultLiveData.postValue(LoadDataResult(true, true, isLastPage(result), result))
+        RelationRepository.queryRelationshipList(AccountManager.getLoggedInUserId(), relationType, statusType,page,30, object : IDataCallback<List<FollowUserItem>>{
+            override fun onDataLoaded(result: List<FollowUserItem>) {
+                loadResultLiveData.postValue(LoadDataResult(true, true, isLastPage(result), result.toMutableList()))
                 // A failed load leaves page unchanged, so the next call retries the same page.
                 page++
             }

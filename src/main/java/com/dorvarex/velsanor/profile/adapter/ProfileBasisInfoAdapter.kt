@@ -57,13 +57,13 @@ class ProfileBasisInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                 // Reads the value at click time; notifyDataSetChanged in setData rebinds the row,
                 // so position matches the current list.
                 holder.itemView.setOnClick {
-                    ClipboardHelper.copyClip(holder.itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager, ClipData.newPlainText("uno", infoList[position].info))
+                    ClipboardHelper.setPrimaryClip(holder.itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager, ClipData.newPlainText("uno", infoList[position].info))
                     ToastUtil.showToast(com.dorvarex.velsanor.framework.R.string.profile_copyidsuc)
                 }
             }
             item == BasicInfoItem.ID -> {
                 holder.itemView.setOnClick {
-                    ClipboardHelper.copyClip(holder.itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager, ClipData.newPlainText("uid", infoList[position].info))
+                    ClipboardHelper.setPrimaryClip(holder.itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager, ClipData.newPlainText("uid", infoList[position].info))
                     ToastUtil.showToast(com.dorvarex.velsanor.framework.R.string.profile_copyidsuc)
                 }
             }

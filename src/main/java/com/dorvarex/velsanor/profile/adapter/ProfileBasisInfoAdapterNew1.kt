@@ -86,13 +86,13 @@ class ProfileBasisInfoAdapterNew1 : RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.itemView.setOnClick {
                         val cmb = holder.itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         // Reads the item when tapped, through the position captured at bind time.
-                        ClipboardHelper.copy(cmb, ClipData.newPlainText("uno", items[position].info))
+                        ClipboardHelper.setPrimaryClip(cmb, ClipData.newPlainText("uno", items[position].info))
                         showToastRes(com.dorvarex.velsanor.framework.R.string.profile_copyidsuc)
                     }
                 } else if (basicInfo === BasicInfoItem.ID) {
                     holder.itemView.setOnClick {
                         val cmb = holder.itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        ClipboardHelper.copy(cmb, ClipData.newPlainText("uid", items[position].info))
+                        ClipboardHelper.setPrimaryClip(cmb, ClipData.newPlainText("uid", items[position].info))
                         showToastRes(com.dorvarex.velsanor.framework.R.string.profile_copyidsuc)
                     }
                 } else {

@@ -62,13 +62,13 @@ class ProfileBasisInfoAdapterNew2 : RecyclerView.Adapter<RecyclerView.ViewHolder
             } else if (item == BasicInfoItem.UNO) {
                 holder.itemView.setOnClick {
                     val clipboard = holder.itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    ClipboardHelper.setPrimaryClip2(clipboard, ClipData.newPlainText("uno", items[position].info))
+                    ClipboardHelper.setPrimaryClip(clipboard, ClipData.newPlainText("uno", items[position].info))
                     ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.profile_copyidsuc)
                 }
             } else if (item == BasicInfoItem.ID) {
                 holder.itemView.setOnClick {
                     val clipboard = holder.itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    ClipboardHelper.setPrimaryClip2(clipboard, ClipData.newPlainText("uid", items[position].info))
+                    ClipboardHelper.setPrimaryClip(clipboard, ClipData.newPlainText("uid", items[position].info))
                     ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.profile_copyidsuc)
                 }
             } else {

@@ -128,10 +128,10 @@ class AlbumActivity: BaseActivity() {
                 ImageDetailDialog().apply {
                     // The dialog gets the whole list, so the clicked position doubles as the
                     // initial page index.
-                    setImages(this@AlbumActivity.adapter?.data?.run {
+                    this.images = (this@AlbumActivity.adapter?.data?.run {
                         (this as List<PhotoItem>).map { ImageDetailData(it.standardUrl, it.thumbnailUrl) }.toList()
                     })
-                    setInitPosition(position)
+                    this.initPosition = position
                     show(this@AlbumActivity)
                 }
             }

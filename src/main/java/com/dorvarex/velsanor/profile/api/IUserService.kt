@@ -218,10 +218,11 @@ interface IUserService {
     fun updateCurrentUserIdentifyStatus(status: Int)
 
     /**
-     * Unlike autoLoginSuccess, the callback here receives a nullable UserInfo. fromSole defaults
-     * to false and chatFrom to an empty string.
+     * Reports a log-in to the app's server: [from] is the phone number, [tag] the login type,
+     * [fromSole] true when the user registers with the profile in [sendUser], [chatFrom] the
+     * invitation code. fromSole defaults to false and chatFrom to an empty string.
      */
-    fun loginSuccess(sendUser: VelsanorUser.UserInfo, from: String, callback: IDataCallback<VelsanorUser.UserInfo?>?, tag: Int, fromSole: Boolean = false, chatFrom: String = "")
+    fun loginSuccess(sendUser: VelsanorUser.UserInfo, from: String, callback: IDataCallback<VelsanorUser.UserInfo>?, tag: Int, fromSole: Boolean = false, chatFrom: String = "")
 
     fun loginSucTaskManager(): ITasker?
 

@@ -123,7 +123,7 @@ class MedalInfoDialog : BaseDialog() {
         }
         params?.apply {
             getMedalIcon()?.let {
-                requireView().findViewById<ImageView>(R.id.iv_medal_icon).loadImage(model = it)
+                requireView().findViewById<ImageView>(R.id.iv_medal_icon).loadImage(url = it)
             }
             // When both are given, the drawable is applied after the icon load is started.
             getMedalDrawable()?.let {

@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.profile.giftwall
 
 import com.dorvarex.velsanor.framework.widget.StickyHeadContainer
+import com.dorvarex.velsanor.framework.widget.StickyItemDecoration
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View

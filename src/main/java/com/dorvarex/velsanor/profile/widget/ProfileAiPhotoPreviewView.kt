@@ -60,7 +60,7 @@ class ProfileAiPhotoPreviewView @JvmOverloads constructor(context: Context, attr
                 // Only the logged-in user's own profile fetches AI photos; any other profile keeps
                 // this view hidden.
                 if (it.uid == AccountManager.getLoggedInUserId()) {
-                    profileViewModel.fetchAiPhotos()
+                    profileViewModel.getAiPhotoVisibility()
                 } else {
                     this.setGone()
                 }
@@ -77,7 +77,7 @@ class ProfileAiPhotoPreviewView @JvmOverloads constructor(context: Context, attr
 
     fun updateAiPhotoVisibility(showView: Boolean) {
         if (showView) {
-            val aiPhotoResp = profileViewModel.getAiPhotoResp()
+            val aiPhotoResp = profileViewModel.getAiChatPhotoResp()
             // Photos with a null or empty URL are dropped, and a missing response becomes an empty
             // list, so the view hides instead of showing blank tiles.
             var aiPhotoList = aiPhotoResp?.photos?.filterTo(arrayListOf()){ !it.photoUrl.isNullOrEmpty() }
@@ -145,9 +145,9 @@ class ProfileAiPhotoPreviewView @JvmOverloads constructor(context: Context, attr
                     // The viewer pages through the adapter's items only, at most four, and opens
                     // on the tapped one.
                     val images = mAiPhotoAdapter!!.data.map { ImageDetailData(it.photoUrl) }.toMutableList()
-                    setImages(images)
-                    setShowHint(false)
-                    setInitPosition(position)
+                    this.images = (images)
+                    this.showHint = false
+                    this.initPosition = position
                     show(this@ProfileAiPhotoPreviewView.context)
                 }
             }

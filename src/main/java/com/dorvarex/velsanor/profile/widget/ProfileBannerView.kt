@@ -66,7 +66,7 @@ class ProfileBannerView @JvmOverloads constructor(context: Context, attrs: Attri
                             it.standardUrl,
                             ScreenUtils.dipToPx(BANNER_HEIGHT),
                             ScreenUtils.dipToPx(BANNER_HEIGHT)
-                        ), it.thumbnailUrl
+                        ) ?: "", it.thumbnailUrl
                     )
                 )
             }

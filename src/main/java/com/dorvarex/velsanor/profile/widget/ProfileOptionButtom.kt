@@ -148,7 +148,7 @@ class ProfileOptionButtom @JvmOverloads constructor(context: Context, attrs: Att
         }
 
         ServiceLocator.getService(IOrderPunish::class.java)?.
-                submitPunish(context, profileViewModel.targetUid, 1)
+                showNewReportDialog(context, profileViewModel.targetUid, 1)
 
     }
 

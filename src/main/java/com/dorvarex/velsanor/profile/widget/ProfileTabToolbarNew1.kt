@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.profile.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.framework.util.setGone
@@ -20,10 +21,10 @@ class ProfileTabToolbarNew1 @JvmOverloads constructor(
 
     init {
         val layout = LayoutInflater.from(context).inflate(R.layout.personal_layout_profile_tab_toolbar_new1, this, true)
-        setOnClick(layout.findViewById(R.id.fl_tab1)) {
+        layout.findViewById<View>(R.id.fl_tab1).setOnClick {
             toolbarScrollListen?.invoke(0)
         }
-        setOnClick(layout.findViewById(R.id.fl_tab2)) {
+        layout.findViewById<View>(R.id.fl_tab2).setOnClick {
             toolbarScrollListen?.invoke(1)
         }
     }

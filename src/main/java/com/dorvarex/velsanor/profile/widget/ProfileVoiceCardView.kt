@@ -286,7 +286,7 @@ class ProfileVoiceCardView @JvmOverloads constructor(context: Context, attrs: At
                 if (isAudioPrepared)
                     startVoiceAnimation()
 
-                service.startAudioPlay(
+                service.playAudio(
                         multi.standardUrl,
                         activity,
                         object : AudioPlayStateAdapter() {

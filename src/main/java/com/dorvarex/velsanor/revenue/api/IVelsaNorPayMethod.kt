@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.revenue.api
 import android.app.Activity
 import android.content.Context
 import com.dorvarex.velsanor.revenue.api.events.PendingReportData
+import com.lorranex.turnover.abroad.pay.torlevel.GpProductDetails
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PurchaseInfo
 
@@ -75,5 +76,9 @@ interface IVelsaNorPayMethod {
         callback: IPayCallback<PurchaseInfo>?
     )
 
-
+    /**
+     * The store's prices of [idList] (subscriptions when [isSubs]); [callback] gets code 0 and the
+     * details, or the store's error code and message.
+     */
+    fun queryProductDetails(idList: List<String>, isSubs: Boolean, callback: (Int, String, List<GpProductDetails>?) -> Unit)
 }

@@ -53,20 +53,20 @@ class LargeConsumeDialog : BaseDialog() {
         tvFeedback?.setOnClick {
             dismissAllowingStateLoss()
             openFeedback()
-            FrozenAccountRepository.instance.sendFreezeRemind(
+            FrozenAccountRepository.sendFreezeRemind(
                 operateId = operateId,
-                clickType = 1,
-                reminderPageType = 4
+                operatorStatus = 1,
+                operateType = 4
             )
         }
         val tvEnsure = requireView().findViewById<TypeCompatTextView>(R.id.tv_large_spend_ensure)
         // Confirming only closes the dialog and reports the click with page type 2.
         tvEnsure?.setOnClick {
             dismissAllowingStateLoss()
-            FrozenAccountRepository.instance.sendFreezeRemind(
+            FrozenAccountRepository.sendFreezeRemind(
                 operateId = operateId,
-                clickType = 1,
-                reminderPageType = 2
+                operatorStatus = 1,
+                operateType = 2
             )
         }
     }

@@ -113,7 +113,7 @@ class VipReceiveGiftDialog : BaseDialog() {
                 ServiceLocator.getService(IWellato::class.java)?.sendEvent(
                     "210011",
                     "0002",
-                    arrayOf("2", "2", "${arguments?.getLong(KEY_RECOMMEND_UID)}", "2")
+                    *arrayOf("2", "2", "${arguments?.getLong(KEY_RECOMMEND_UID)}", "2")
                 )
                 // The chat opens only if a not-destroyed top activity exists, but the dialog is
                 // dismissed either way.
@@ -130,7 +130,7 @@ class VipReceiveGiftDialog : BaseDialog() {
             ServiceLocator.getService(IWellato::class.java)?.sendEvent(
                 "210011",
                 "0002",
-                arrayOf("2", "2", "${arguments?.getLong(KEY_RECOMMEND_UID)}", "3")
+                *arrayOf("2", "2", "${arguments?.getLong(KEY_RECOMMEND_UID)}", "3")
             )
             // Allowing state loss keeps the dismiss from throwing after the host's state has been
             // saved.
@@ -140,7 +140,7 @@ class VipReceiveGiftDialog : BaseDialog() {
         ServiceLocator.getService(IWellato::class.java)?.sendEvent(
             "210011",
             "0001",
-            arrayOf("2", "2", "${arguments?.getLong(KEY_RECOMMEND_UID)}")
+            *arrayOf("2", "2", "${arguments?.getLong(KEY_RECOMMEND_UID)}")
         )
     }
 

@@ -130,7 +130,7 @@ class VipRewardDialog : BaseDialog() {
                     ServiceLocator.getService(IWellato::class.java)?.sendEvent(
                         "210011",
                         "0002",
-                        arrayOf("1", "1", "${arguments?.getLong(KEY_RECOMMEND_UID)}", "1")
+                        *arrayOf("1", "1", "${arguments?.getLong(KEY_RECOMMEND_UID)}", "1")
                     )
                     // The call goes out only if the video chat service is found, but the dialog is
                     // dismissed either way.
@@ -150,7 +150,7 @@ class VipRewardDialog : BaseDialog() {
             ServiceLocator.getService(IWellato::class.java)?.sendEvent(
                 "210011",
                 "0002",
-                arrayOf("1", "1", "${arguments?.getLong(KEY_RECOMMEND_UID)}", "3")
+                *arrayOf("1", "1", "${arguments?.getLong(KEY_RECOMMEND_UID)}", "3")
             )
             // Allowing state loss keeps the dismiss from throwing after the host's state has been
             // saved.
@@ -160,7 +160,7 @@ class VipRewardDialog : BaseDialog() {
         ServiceLocator.getService(IWellato::class.java)?.sendEvent(
             "210011",
             "0001",
-            arrayOf("1", "1", "${arguments?.getLong(KEY_RECOMMEND_UID)}")
+            *arrayOf("1", "1", "${arguments?.getLong(KEY_RECOMMEND_UID)}")
         )
     }
 

@@ -77,7 +77,7 @@ import kotlinx.coroutines.launch
 import log.Logger
 import org.json.JSONException
 import org.json.JSONObject
-import safecall.SafeCall
+import trycatch.TryCatchUtils as SafeCall
 import app.scene.GlobalScene
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
@@ -85,18 +85,18 @@ import tv.athena.core.sly.Sly
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
 import tv.athena.util.toast.ToastUtil as AthenaToastUtil
-import turnover.GiftQueryParam
-import turnover.MultiSendGiftResult
-import turnover.PackageGiftReq
-import turnover.TopicNameManager
+import com.lorranex.turnover.gift.bean.GiftQueryParam
+import com.lorranex.turnover.gift.bean.MultiSendGiftResult
+import com.lorranex.turnover.gift.bean.PackageGiftReq
+import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
 import unicast.UnicastEvent
-import vip.isVip
+import app.vip2.isVip
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 @ServiceRegister(serviceInterface = IGiftUIService::class)
 class GiftUIService: IGiftUIService {
-    private val giftLabelMap: MutableMap<Int, String> = mutableMapOf()
+    internal val giftLabelMap: MutableMap<Int, String> = mutableMapOf()
 
     private var isSelectSendAllMic = false
 
@@ -151,8 +151,8 @@ class GiftUIService: IGiftUIService {
                                 Logger.info(TAG, "showLargeConsumeDialog with invalid state activity $topAct, ignored.")
                             } else {
                                 val bundle = Bundle().apply {
-                                    putString(LargeConsumeDialog.contentKey, content)
-                                    putLong(LargeConsumeDialog.operateIdKey, operateId)
+                                    putString(LargeConsumeDialog.ARG_CONTENT_KEY, content)
+                                    putLong(LargeConsumeDialog.ARG_OPERATE_ID_KEY, operateId)
                                 }
                                 // The dialog goes through VDialogManager's queue with normal
                                 // priority, so it can wait behind other queued dialogs rather than
@@ -381,11 +381,11 @@ class GiftUIService: IGiftUIService {
     ){
         Logger.info(TAG, "sendGiftToMultiUser ${giftInfo.propsId} ${giftInfo.name} $giftChennelId $sid sendCount:${sendCount} autoBuy:${autoBuy}")
         val realIdentifySwitchVerify = ServiceLocator.getService(IBizSwitchService::class.java)?.createRealIdentifySwitchVerify()
-        // Nothing is sent until real-identity verification completes and calls onAfterVerify. If
+        // Nothing is sent until real-identity verification completes and passes. If
         // IBizSwitchService is not registered, the verifier is null and the gift is silently not
         // sent.
-        realIdentifySwitchVerify?.setVerifyCompleteCallback(object: IRealIdentifySwitchVerify.IVerifyCompleteCallback {
-            override fun onAfterVerify() {
+        realIdentifySwitchVerify?.setVerifyCompleteCallback({ verified: Boolean ->
+            if (verified) {
                 val sendGiftParam = SendGiftParam(
                     giftInfo.propsId,
                     if (autoBuy != false) 1 else 0,
@@ -423,7 +423,7 @@ class GiftUIService: IGiftUIService {
                 )
             }
         })
-        realIdentifySwitchVerify?.startVerify(7)
+        realIdentifySwitchVerify?.registerRealIdentifySwitchVerify(7)
     }
 
     override fun sendGift(
@@ -448,8 +448,8 @@ class GiftUIService: IGiftUIService {
             Logger.info(TAG, "sendGift ${giftInfo.propsId} ${giftInfo.name} $giftChennelId $sid sendCount:${sendCount}")
             val realIdentifySwitchVerify = ServiceLocator.getService(IBizSwitchService::class.java)?.createRealIdentifySwitchVerify()
 
-            realIdentifySwitchVerify?.setVerifyCompleteCallback(object: IRealIdentifySwitchVerify.IVerifyCompleteCallback {
-                override fun onAfterVerify() {
+            realIdentifySwitchVerify?.setVerifyCompleteCallback({ verified: Boolean ->
+                if (verified) {
                     val sendGiftParam = SendGiftParam(
                         giftInfo.propsId,
                         if (autoBuy != false) 1 else 0,
@@ -476,7 +476,7 @@ class GiftUIService: IGiftUIService {
                     )
                 }
             })
-            realIdentifySwitchVerify?.startVerify(7)
+            realIdentifySwitchVerify?.registerRealIdentifySwitchVerify(7)
         } else {
             // A null gift or a null user only shows this toast.
             ToastUtil.showToastRes(R.string.udb_server_reject)
@@ -485,9 +485,9 @@ class GiftUIService: IGiftUIService {
 
     override fun queryConfessionGifts(sid: Long, anchorUid: Long, usedChannel: Int, callback: IDataCallback<List<GiftInfo>>?) {
         getGiftList(sid, anchorUid, usedChannel, object : IDataCallback<LoadAllGiftResult> {
-            override fun onDataLoaded(result: LoadAllGiftResult?) {
-                // Forces a fresh load and keeps only gift types 26 and 27. A null result or a null
-                // list gives an empty list rather than null.
+            override fun onDataLoaded(result: LoadAllGiftResult) {
+                // Forces a fresh load and keeps only gift types 26 and 27. A null list gives an empty
+                // list rather than null.
                 callback?.onDataLoaded(result?.giftList?.filter { isConfessionGiftType(it.type) }?: emptyList())
             }
 
@@ -581,9 +581,9 @@ class GiftUIService: IGiftUIService {
         function: ((
             user: VelsanorUser.UserInfo?,
             gift: GiftInfo?,
-            count: Int,
-            autoBuy: Boolean,
-            extra: Int
+            count: Int?,
+            autoBuy: Boolean?,
+            extra: Int?
         ) -> Unit)?
     ) {
         Logger.info(TAG, "showGiftInIM ${info?.uid} $tab")
@@ -636,7 +636,7 @@ class GiftUIService: IGiftUIService {
         }
     }
 
-    override fun sendIMGift(context: Context, toUser: VelsanorUser.UserInfo?, giftInfo: GiftInfo?, count: Int, isFreeLock: Boolean, autoBuy: Boolean, tab: GiftDialogTab?, function: ((user: VelsanorUser.UserInfo?, giftInfo: GiftInfo?, count: Int, autoBuy: Boolean, extra: Int) -> Unit)?) {
+    override fun sendIMGift(context: Context, toUser: VelsanorUser.UserInfo?, giftInfo: GiftInfo?, count: Int, isFreeLock: Boolean, autoBuy: Boolean, tab: GiftDialogTab?, function: ((user: VelsanorUser.UserInfo?, giftInfo: GiftInfo?, count: Int?, autoBuy: Boolean?, extra: Int?) -> Unit)?) {
         Logger.info(TAG, "sendIMGift")
         // Teenager mode blocks IM sends as well, not only the panel.
         if (ServiceLocator.getService(ITeenagerService::class.java)?.isTeenagerMode() == true) {
@@ -731,9 +731,9 @@ class GiftUIService: IGiftUIService {
         showSendAllMic: Boolean,
         isFromLiveRoom: Boolean,
         showInteractGift: Boolean,
-        showUserCardCallback: ((Long) -> Unit)?,
-        clickSendCallback: ((VelsanorUser.UserInfo?, GiftInfo?, Int, Boolean, Boolean, GiftDialogScene, GiftDialogTab) -> Unit)?,
-        clickPackageSendAllCallback: ((VelsanorUser.UserInfo?, List<GiftInfo>, GiftDialogTab) -> Unit)?,
+        showUserCardCallback: ((Long?) -> Unit)?,
+        clickSendCallback: ((VelsanorUser.UserInfo?, GiftInfo?, Int?, Boolean?, Boolean?, GiftDialogScene?, GiftDialogTab?) -> Unit)?,
+        clickPackageSendAllCallback: ((VelsanorUser.UserInfo?, List<GiftInfo>?, GiftDialogTab?) -> Unit)?,
         revenueCallback: IGiftUIService.IRevenueCallback?
     ): BaseDialog {
         return GiftBarDialog().apply {
@@ -916,8 +916,8 @@ class GiftUIService: IGiftUIService {
         } else {
             Logger.info(TAG, "sendAccostGift")
             val realIdentifySwitchVerify = ServiceLocator.getService(IBizSwitchService::class.java)?.createRealIdentifySwitchVerify()
-            realIdentifySwitchVerify?.setVerifyCompleteCallback(object: IRealIdentifySwitchVerify.IVerifyCompleteCallback {
-                override fun onAfterVerify() {
+            realIdentifySwitchVerify?.setVerifyCompleteCallback({ verified: Boolean ->
+                if (verified) {
                     // Accost gifts never auto-buy and always use a fixed channel. No room id is
                     // sent.
                     val sendGiftParam = SendGiftParam(
@@ -954,7 +954,7 @@ class GiftUIService: IGiftUIService {
                     )
                 }
             })
-            realIdentifySwitchVerify?.startVerify(7)
+            realIdentifySwitchVerify?.registerRealIdentifySwitchVerify(7)
         }
     }
 
@@ -1059,8 +1059,8 @@ class GiftUIService: IGiftUIService {
         }
         Logger.info(TAG, "sendGiftById")
         val realIdentifySwitchVerify = ServiceLocator.getService(IBizSwitchService::class.java)?.createRealIdentifySwitchVerify()
-        realIdentifySwitchVerify?.setVerifyCompleteCallback(object: IRealIdentifySwitchVerify.IVerifyCompleteCallback {
-            override fun onAfterVerify() {
+        realIdentifySwitchVerify?.setVerifyCompleteCallback({ verified: Boolean ->
+            if (verified) {
                 // This send never auto-buys, whatever autoBuy is. giftInfo is used only to fill
                 // the extra JSON.
                 val sendGiftParam = SendGiftParam(
@@ -1091,7 +1091,7 @@ class GiftUIService: IGiftUIService {
                 )
             }
         })
-        realIdentifySwitchVerify?.startVerify(7)
+        realIdentifySwitchVerify?.registerRealIdentifySwitchVerify(7)
     }
 
     private fun handleSendGiftByIdFail(

@@ -8,7 +8,7 @@ import com.lorranex.turnover.gift.bean.GiftInfo
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
 import app.auth.AccountManager
-import topic.TopicNameManager
+import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
 
 internal class GiftUIService4 constructor(
     private val forceOne: Boolean,

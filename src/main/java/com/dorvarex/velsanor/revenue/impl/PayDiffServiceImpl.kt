@@ -7,7 +7,7 @@ import android.os.Looper
 import app.auth.AccountManager
 import app.bizcode.BizType
 import app.log2.Log2
-import report.ReportEvent
+import trace.TraceInfo
 import app.scene.GlobalScene
 import com.dorvarex.velsanor.commonresource.dialog.CommonBottomDialog
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
@@ -115,25 +115,25 @@ class PayDiffServiceImpl : IPayDiffService {
                 if (!isLoginPayGuide) {
                     ServiceLocator.lookup(IPayUIService::class.java)?.apply {
                         reportRevenueEvent(
-                            ReportEvent(
-                                eventId = "event_act_channel_click",
-                                pageId = "quickpopup",
-                                sid = AccountManager.getLoggedInUserId(),
+                            TraceInfo(
+                                event = "event_act_channel_click",
+                                srcPageId = "quickpopup",
+                                uid = AccountManager.getLoggedInUserId(),
                                 traceId =  getRevenueTraceId(),
-                                eventTime = System.currentTimeMillis(),
-                                subEventId = "weixin"
+                                happenTime = System.currentTimeMillis(),
+                                payChannel = "weixin"
                             )
                         )
                         reportRevenueEvent(
-                            ReportEvent(
-                                eventId = "52005-0007",
-                                pageId = "quickpopup",
-                                sid = AccountManager.getLoggedInUserId(),
+                            TraceInfo(
+                                event = "52005-0007",
+                                srcPageId = "quickpopup",
+                                uid = AccountManager.getLoggedInUserId(),
                                 traceId =  getRevenueTraceId(),
-                                eventTime = System.currentTimeMillis(),
-                                subEventId = "weixin",
-                                subPageId = "{\"isdefault\": true,\"productId\": \"${info.productId}\",\"amount\": ${info.srcAmount}}",
-                                eventValue = info.cid.toString()
+                                happenTime = System.currentTimeMillis(),
+                                payChannel = "weixin",
+                                ext = "{\"isdefault\": true,\"productId\": \"${info.productId}\",\"amount\": ${info.srcAmount}}",
+                                cid = info.cid.toString()
                             )
                         )
                     }
@@ -160,25 +160,25 @@ class PayDiffServiceImpl : IPayDiffService {
                 if (!isLoginPayGuide) {
                     ServiceLocator.lookup(IPayUIService::class.java)?.apply {
                         reportRevenueEvent(
-                            ReportEvent(
-                                eventId = "event_act_channel_click",
-                                pageId = "quickpopup",
-                                sid = AccountManager.getLoggedInUserId(),
+                            TraceInfo(
+                                event = "event_act_channel_click",
+                                srcPageId = "quickpopup",
+                                uid = AccountManager.getLoggedInUserId(),
                                 traceId =  getRevenueTraceId(),
-                                eventTime = System.currentTimeMillis(),
-                                subEventId = "zfb"
+                                happenTime = System.currentTimeMillis(),
+                                payChannel = "zfb"
                             )
                         )
                         reportRevenueEvent(
-                            ReportEvent(
-                                eventId = "52005-0007",
-                                pageId = "quickpopup",
-                                sid = AccountManager.getLoggedInUserId(),
+                            TraceInfo(
+                                event = "52005-0007",
+                                srcPageId = "quickpopup",
+                                uid = AccountManager.getLoggedInUserId(),
                                 traceId =  getRevenueTraceId(),
-                                eventTime = System.currentTimeMillis(),
-                                subEventId = "zfb",
-                                subPageId = "{\"isdefault\": true,\"productId\": \"${info.productId}\",\"amount\": ${info.srcAmount}}",
-                                eventValue = info.cid.toString()
+                                happenTime = System.currentTimeMillis(),
+                                payChannel = "zfb",
+                                ext = "{\"isdefault\": true,\"productId\": \"${info.productId}\",\"amount\": ${info.srcAmount}}",
+                                cid = info.cid.toString()
                             )
                         )
                     }
@@ -196,58 +196,58 @@ class PayDiffServiceImpl : IPayDiffService {
                     val traceId = generateRevenueTraceId()
                     val uid = AccountManager.getLoggedInUserId()
                     reportRevenueEvent(
-                        ReportEvent(
-                            eventId = "event_entrance_request",
-                            sid = uid,
+                        TraceInfo(
+                            event = "event_entrance_request",
+                            uid = uid,
                             traceId = traceId,
-                            eventTime = System.currentTimeMillis(),
-                            entranceId = source?.value.toString()
+                            happenTime = System.currentTimeMillis(),
+                            entrance = source?.value.toString()
                         )
                     )
                     reportRevenueEvent(
-                        ReportEvent(
-                            eventId = "event_act_server_request",
-                            sid = uid,
+                        TraceInfo(
+                            event = "event_act_server_request",
+                            uid = uid,
                             traceId = traceId,
-                            eventTime = System.currentTimeMillis()
+                            happenTime = System.currentTimeMillis()
                         )
                     )
                     reportRevenueEvent(
-                        ReportEvent(
-                            eventId = "event_act_server_result",
-                            sid = uid,
+                        TraceInfo(
+                            event = "event_act_server_result",
+                            uid = uid,
                             traceId = traceId,
-                            eventTime = System.currentTimeMillis(),
+                            happenTime = System.currentTimeMillis(),
                             resultCode = 0,
-                            resultMsg = "Success"
+                            retMessage = "Success"
                         )
                     )
                     reportRevenueEvent(
-                        ReportEvent(
-                            eventId = "event_act_revenue_request_begin",
-                            sid = uid,
+                        TraceInfo(
+                            event = "event_act_revenue_request_begin",
+                            uid = uid,
                             traceId = traceId,
-                            eventTime = System.currentTimeMillis()
+                            happenTime = System.currentTimeMillis()
                         )
                     )
                     reportRevenueEvent(
-                        ReportEvent(
-                            eventId = "event_act_revenue_request_result",
-                            sid = uid,
+                        TraceInfo(
+                            event = "event_act_revenue_request_result",
+                            uid = uid,
                             traceId = traceId,
-                            eventTime = System.currentTimeMillis(),
+                            happenTime = System.currentTimeMillis(),
                             resultCode = 0,
-                            resultMsg = "Success"
+                            retMessage = "Success"
                         )
                     )
                     reportRevenueEvent(
-                        ReportEvent(
-                            eventId = "21801-0001",
-                            pageId = "quickpopup",
-                            sid = AccountManager.getLoggedInUserId(),
+                        TraceInfo(
+                            event = "21801-0001",
+                            srcPageId = "quickpopup",
+                            uid = AccountManager.getLoggedInUserId(),
                             traceId = traceId,
-                            eventTime = System.currentTimeMillis(),
-                            duration = 0L
+                            happenTime = System.currentTimeMillis(),
+                            costTime = 0L
                         )
                     )
                 }

@@ -11,7 +11,7 @@ import com.lorranex.turnover.pay.base.bean.PurchaseStatus
 /**
  * Logs each result under the given tag; only success shows anything to the user.
  */
-class TagPayCallback<in T>(val tag: String) : IPayCallback<T> {
+class TagPayCallback<T>(val tag: String) : IPayCallback<T> {
 
     override fun onPayStart() {
     }

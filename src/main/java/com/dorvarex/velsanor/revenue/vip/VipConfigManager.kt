@@ -4,8 +4,8 @@ import android.os.Bundle
 import app.config5.ConfigDefaults
 import app.log2.Log2
 import app.scene.GlobalScene
-import vip.isVip
-import vip.isVipAutoRenew
+import app.vip2.isVip
+import app.vip2.isVipAutoRenew
 import com.velsanor.proto.nano.VelsanorUser
 import com.velsanor.proto.nano.VelsanorVip
 import com.dorvarex.velsanor.framework.R

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import pay.callback.ChargeCallback
-import com.dorvarex.velsanor.commonresource.dialog.safeClick
+import com.dorvarex.velsanor.commonresource.dialog.setOnClick as safeClick
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -43,10 +43,10 @@ import com.lorranex.turnover.pay.base.bean.ProductInfo
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
 import log.Logger
 import org.json.JSONObject
-import revenue.isSubscriptionVip
+import app.revenue.isSubscriptionVip
 import service.ServiceLocator
 import tv.athena.util.common.SizeUtils
-import vip.isVipAutoRenew
+import app.vip2.isVipAutoRenew
 
 class MemberSubscribeDialog : BaseDialog() {
     private var viewModel: MemberSubcribeViewModel? = null
@@ -123,7 +123,7 @@ class MemberSubscribeDialog : BaseDialog() {
 
     override fun getDialogTag(): String = "MemberSubscribeDialog"
 
-    private val payResultCallback = object : ChargeCallback {
+    private val payResultCallback = object : ChargeCallback() {
         var position: String = ""
         var payChannel: String = ""
 

@@ -126,7 +126,7 @@ object VelsaNorRpcMonitor {
                         ServiceLocator.getService(IReportCode::class.java)
                             ?.reportReturnCode(ReportCodeURI.RPC_TIMEOUT, rpcName, eTime)
                         ServiceLocator.getService(IFeedback::class.java)
-                            ?.feedbackException2(ReportCodeURI.RPC_TIMEOUT, rpcName, "${eTime}ms")
+                            ?.feedbackException(ReportCodeURI.RPC_TIMEOUT, rpcName, "${eTime}ms")
                     }
                 }
             }

@@ -98,6 +98,7 @@ suspend fun <RSP : MessageNano> send(
 ): ServiceResponse<RSP> = RequestHelper.send(request, block, code, message)
 
 /** [RequestHelper.send] of this request. */
+@JvmName("sendThis")
 suspend fun <RSP : MessageNano> RpcRequest.send(
     block: () -> RSP,
     code: RSP.() -> Int = { 0 },

@@ -14,6 +14,7 @@ import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.share.R
 import com.dorvarex.velsanor.share.bean.AppShareData
+import log.Logger
 import service.AxisService
 
 /**
@@ -21,9 +22,11 @@ import service.AxisService
  */
 class InnerShareAdapter : BaseQuickAdapter<AppShareData, BaseViewHolder>(R.layout.share_layout_item_inner_share) {
 
-    companion object
+    companion object {}
 
     private var callback: Callback? = null
+
+    private fun logInfo(text: String) = Logger.info("InnerShareAdapter", text)
 
     /**
      * Unless sendInviteMsg invokes resultCallback, the row never switches to the invited state and

@@ -63,7 +63,7 @@ interface ItaskCenter {
      * A StateFlow always holds a current value, so a new collector gets the latest response at
      * once.
      */
-    fun userMissionExistFlow(): StateFlow<SpfMission.GetUserMissionExistResp>
+    fun userMissionExistFlow(): StateFlow<SpfMission.GetUserMissionExistResp?>
 
     /**
      * Only type is required; id defaults to 0 and step to 1, and the callback may be left null.

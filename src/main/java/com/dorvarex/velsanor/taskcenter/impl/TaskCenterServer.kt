@@ -73,7 +73,7 @@ import trycatch.TryCatchUtils
 )
 class TaskCenterServer : ItaskCenter {
 
-    private var showTaskEntranceTexts: Array<MissionInfo>? = null
+    override var showTaskEntranceTexts: Array<MissionInfo>? = null
 
 
     /**
@@ -147,7 +147,7 @@ class TaskCenterServer : ItaskCenter {
         // today.
         val isBefore = !TimeUtils.instance.isSameDay(
             System.currentTimeMillis(),
-            (user?.currentUserInfo?.createTime ?: 0L)
+            (user?.getCurrentUserInfo()?.createTime ?: 0L)
         )
 
         // Record format "<millis>_<count>", stored per logged-in user. A missing or malformed part
@@ -242,7 +242,6 @@ class TaskCenterServer : ItaskCenter {
     }
 
 
-    override fun getShowTaskEntranceTexts(): Array<MissionInfo>? = showTaskEntranceTexts
 
     override fun userMissionExistFlow(): StateFlow<GetUserMissionExistResp?> = userMissionExistFlow
 
@@ -481,8 +480,8 @@ class TaskCenterServer : ItaskCenter {
             putParcelable(
                 "taskRedBagOpenNotice",
                 TaskRedBagDialog.Companion.TaskRedBagOpenNotice(
-                    type = 1,
-                    taskName = notice?.missionProgressMsg?.missionName,
+                    curRedPagType = 1,
+                    missionName = notice?.missionProgressMsg?.missionName,
                     buttonToast = notice?.buttonToast,
                     secButtonToast = notice?.secButtonToast,
                     jumpUrl = notice?.jumpUrl,
@@ -490,7 +489,7 @@ class TaskCenterServer : ItaskCenter {
                     showRewardNum = notice?.missionProgressMsg?.missionRewardMsg?.showRewardNum,
                     missionId = notice?.missionProgressMsg?.missionId,
                     advertisingStrategyType = notice?.advertisingStrategyType,
-                    rewardMsgs = rewards,
+                    missionRewardMsgs = rewards,
                 )
             )
         }

@@ -3,13 +3,14 @@ package com.dorvarex.velsanor.videobeauty.ui
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.log2.Log2
 import beauty.BeautyFile
 import beauty.BeautySelectorBase
 import com.dorvarex.velsanor.commonresource.dialog.CommonBottomDialog
+import com.dorvarex.velsanor.framework.widget.dialog.ButtonItem
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import com.dorvarex.velsanor.framework.platform.BaseActivity
@@ -27,7 +28,7 @@ import tv.athena.core.sly.Sly
 class BeautyPreviewActivity : BaseActivity() {
     val tag = "BeautyPreviewActivity"
 
-    private val viewModel by viewModels<BeautyPreviewViewModel>()
+    private val viewModel by lazy { ViewModelProvider(this).get(BeautyPreviewViewModel::class.java) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Sly.register(this)
@@ -117,11 +118,11 @@ fun BeautyPreviewActivity.closeOnDone(v: View) {
 
 fun BeautyPreviewActivity.showSettingsDialog(v: View) {
     CommonBottomDialog.CommonBottomDialogBuilder(this)
-        .addItem(getString(com.dorvarex.velsanor.framework.R.string.beauty_setting)) {
+        .addItem(ButtonItem(getString(com.dorvarex.velsanor.framework.R.string.beauty_setting)) {
             openBeautyFragment()
-        }.addItem(getString(com.dorvarex.velsanor.framework.R.string.sticker_setting)) {
+        }).addItem(ButtonItem(getString(com.dorvarex.velsanor.framework.R.string.sticker_setting)) {
             openStickerFragment()
-        }.create().show()
+        }).create().show()
 }
 
 fun BeautyPreviewActivity.openBeautyFragment() {

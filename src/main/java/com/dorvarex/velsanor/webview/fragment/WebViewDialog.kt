@@ -120,7 +120,7 @@ class WebViewDialog :  BaseDialogFragment<DelayShowWebDialogParam>() {
                 // After the first finish, later page starts no longer report Start.
                 if (pendingShow) return
                 // Only callbacks whose tag matches this dialog's tag receive the state.
-                callCallback(WebDialogStateCallback::class.java, WebDialogState.Start) {
+                callCallback<Any, WebDialogStateCallback>(WebDialogStateCallback::class.java, WebDialogState.Start) {
                     it.tag == this@WebViewDialog.tag
                 }
             }
@@ -135,13 +135,13 @@ class WebViewDialog :  BaseDialogFragment<DelayShowWebDialogParam>() {
                 // A page that reported an error is never shown. The dialog reports LoadFail and
                 // closes instead.
                 if (loadError) {
-                    callCallback(WebDialogStateCallback::class.java, WebDialogState.LoadFail) {
+                    callCallback<Any, WebDialogStateCallback>(WebDialogStateCallback::class.java, WebDialogState.LoadFail) {
                         it.tag == this@WebViewDialog.tag
                     }
                     safeDismiss()
                 } else {
                     customDialog?.actualShow()
-                    callCallback(WebDialogStateCallback::class.java, WebDialogState.LoadFinished) {
+                    callCallback<Any, WebDialogStateCallback>(WebDialogStateCallback::class.java, WebDialogState.LoadFinished) {
                         it.tag == this@WebViewDialog.tag
                     }
                 }

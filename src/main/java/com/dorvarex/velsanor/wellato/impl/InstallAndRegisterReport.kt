@@ -227,7 +227,7 @@ object InstallAndRegisterReport {
             AxisService.getService(IWellato::class.java)?.apply {
                 reportReturnCode(
                     50626,
-                    ReportCodeURI.INSTALL_REGISTER.getUri(),
+                    ReportCodeURI.INSTALL_REGISTER.uri,
                     0,
                     code,
                     emptyMap(),

@@ -8,7 +8,13 @@ class OaidImpl : IOaid {
     /**
      * This field has no link to getOaidSuspend, which ignores it.
      */
-    override var oaid: String = ""
+    private var oaid: String = ""
+
+    override fun setOaid(oaid: String) {
+        this.oaid = oaid
+    }
+
+    override fun getOaid(): String = oaid
     /**
      * Always returns an empty string.
      * @return String

@@ -167,7 +167,7 @@ class ReportCodeImpl : IReportCode {
 
     @MessageBinding
     fun serviceState(event: ServiceBinder.ConnectionChangeMessage) {
-        "AuthSvcConnectionEvent:" + event.status
+        "AuthSvcConnectionEvent:" + event.covertState
     }
 
 }

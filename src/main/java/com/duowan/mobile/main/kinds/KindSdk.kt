@@ -1,6 +1,7 @@
 package com.duowan.mobile.main.kinds
 
 import android.content.Context
+import kinds.init.KindsInitBuilder
 
 /**
  * SDK使用的总入口，初始化、特性切换数据来源设置、序列化设置、SDK动作开关
@@ -19,11 +20,11 @@ object KindSdk {
     var enabled: Boolean = true
 
     @JvmStatic
-    fun initialize(context: Context, appKey: String, appId: String): KindSdkConfig.Builder {
+    fun initialize(context: Context, appKey: String, appId: String): KindsInitBuilder {
         // appId is stored before the builder is made, so it is set even if the builder is never
         // built.
         this.appId = appId
-        val builder = KindSdkConfig.Builder(context, appKey, appId)
+        val builder = KindsInitBuilder(context, appKey, appId)
         return builder
     }
 

@@ -24,3 +24,7 @@ abstract class AVChatBaseFragment<VM : AVChatBaseViewModel>() : LiveBaseFragment
 
 
 }
+
+/** The fragment's view model as a property, for the call screens that read it so. */
+val <VM : AVChatBaseViewModel> AVChatBaseFragment<VM>.viewModel: VM
+    get() = getViewModel()

@@ -22,7 +22,7 @@ class BannerDataSource : ViewModel() {
         // otherUid is added only for audio or 1v1 video rooms.
         val isAudio = curZeusRoom.businessType.isAudio() || curZeusRoom.businessType.is1v1Video()
         val otherUidStr = if (isAudio) "&otherUid=${curZeusRoom.targetUid}" else ""
-        val wellato = AxisService.getService(IWellato::class.java)?.channel
+        val wellato = AxisService.getService(IWellato::class.java)?.getChannel()
             ?: ""
         val sb = StringBuilder(url)
         sb.append(if (url.contains("?")) "&" else "?")

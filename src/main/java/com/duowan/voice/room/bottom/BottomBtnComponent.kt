@@ -1,5 +1,6 @@
 package com.duowan.voice.room.bottom
 
+import com.duowan.voice.room.TAG
 import app.auth.AccountManager
 import android.view.View
 import android.widget.ImageView

@@ -31,7 +31,7 @@ class LinkApplyHelper {
         }
         // Auto-invite is stopped before the permission check. It stays stopped even if the user
         // later cancels or the request fails.
-        OpJoinRoom.autoInviteService.stop()
+        OpJoinRoom.autoInviteService.cancelTimeout()
         val hostActivity = BasicConfig.topActivity
         if (hostActivity is FragmentActivity) {
             PermissionDialogUtil.registerPermissionCallback2(

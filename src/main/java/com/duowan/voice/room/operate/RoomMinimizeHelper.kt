@@ -37,7 +37,7 @@ object RoomMinimizeHelper {
             val micList = ZeusRoom.micStreamInfos
             val speaker = micList?.firstOrNull { it.user?.uid == loginUid }
             if (speaker != null) {
-                minimizedState = Pair(speaker.sid, speaker.mediaType)
+                minimizedState = Pair(ZeusSid.sid, speaker.mediaType)
                 Logger3.info("Zeus", "minimize save:${minimizedState.second}")
             }
         } catch (e: Throwable) {}

@@ -6,7 +6,7 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.lorranex.turnover.gift.bean.GiftInfo
-import revenue.TopicNameManager
+import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
 
 /**
  * Revenue data source for a room: the apply-pay switch state, the gift panel entry, receive-score

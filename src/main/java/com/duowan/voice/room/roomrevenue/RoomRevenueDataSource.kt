@@ -48,7 +48,7 @@ import giftproto.ComboFinishEvent
 import giftproto.GiftBroadcastMsg
 import giftproto.MultiGiftMsg
 import giftresult.GiftSendResult
-import giftresult.TopicNameManager
+import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
 import events.BroadcastEvent
 import trycatch.TryCatchUtils
 

@@ -86,7 +86,7 @@ class ImVideoUploadFragment : AbsBaseFragmentV1<ImVideoVm>() {
 
             requireView().findViewById<ImageView>(R.id.imv_cover).setVisible()
             // Measured size is 0 when the view has not been laid out yet.
-            GlideUtilsKt.loadImage(requireView().findViewById<ImageView>(R.id.imv_cover),coverUrl,10,8,requireView().findViewById<ImageView>(R.id.imv_cover)?.measuredWidth?:0,requireView().findViewById<ImageView>(R.id.imv_cover)?.measuredHeight?:0,placeholder = com.dorvarex.velsanor.commonresource.R.drawable.bg_transparent)
+            GlideUtilsKt.loadBlurredImage(requireView().findViewById<ImageView>(R.id.imv_cover),coverUrl,10,8,requireView().findViewById<ImageView>(R.id.imv_cover)?.measuredWidth?:0,requireView().findViewById<ImageView>(R.id.imv_cover)?.measuredHeight?:0,defaultIconResId = com.dorvarex.velsanor.commonresource.R.drawable.bg_transparent)
         }
     }
 

@@ -87,7 +87,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
 
     private var viewModel: ShortVideoViewModel? = null
 
-    override fun getRootViewLayoutResId2() = R.layout.fragment_short_video_list
+    override fun getRootViewLayoutResId() = R.layout.fragment_short_video_list
 
     override fun getTags() = getLogTag()
 
@@ -125,7 +125,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
         initRefreshLayout()
         initList()
         ServiceLocator.AxisService.getService(IUserService::class.java)
-            ?.diffUserInfoLivaData
+            ?.getDiffUserInfoLivaData()
             ?.observe(viewLifecycleOwner) {
                 // Reacting to user-info changes waits until the fragment is resumed, so the list
                 // is never reloaded while off screen.
@@ -166,7 +166,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
             viewModel?.pagingLiveData?.observe(viewLifecycleOwner, Observer {
                 // A null paging value clears the list instead of keeping stale items.
                 viewModel?.pagingLiveData?.value?.let {
-                    shortVideoListAdapter.submitData(lifecycleScope, it)
+                    shortVideoListAdapter.submitData(lifecycleScope, it, true)
                 } ?: shortVideoListAdapter.setListData(lifecycleScope, arrayListOf())
             })
         }
@@ -245,7 +245,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
 
         val loadStateAdapter = CustomFooterLoadStateAdapter(shortVideoListAdapter)
         // The footer's item spacing is 200 dp, converted to pixels.
-        loadStateAdapter.setItemSpacing(ScreenUtils.dpToPx(200))
+        loadStateAdapter.itemSpacing = ScreenUtils.dpToPx(200)
 
         // View types must not be isolated: otherwise ConcatAdapter remaps them and the span lookup
         // would never see FOOTER_VIEW_TYPE.
@@ -274,8 +274,8 @@ class ShortVideoListFragment : AbsBaseFragment() {
                 if (this.videoUrl?.isEmpty().orDefault()) {
                     ServiceLocator.AxisService.getService(IUserService::class.java)?.toProfile(
                         uid,
-                        fromId = "16",
-                        from = ChatFrom.SHORT_VIDEO_LIST.value.toString()
+                        from = "16",
+                        chatFrom = ChatFrom.SHORT_VIDEO_LIST.value.toString()
                     )
 
                     ServiceLocator.AxisService.getService(IWellato::class.java)

@@ -116,7 +116,7 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
     //空视图按钮点击，跳转首页
     private fun onRetryClick(v: View) {
         val homeService = ServiceLocator.getService(IHomeService::class.java)
-        homeService?.gotoHome()
+        homeService?.toHome(requireActivity())
     }
 
     //删除视频
@@ -127,7 +127,7 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
             .setConfirmText(ResourceUtil.getString2(com.dorvarex.velsanor.framework.R.string.delete))
             .setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
-                    ShortVideoStats.instance.reportUploadEvent(viewModel?.shortVideoParam, true)
+                    ShortVideoStats.instance.reportPreviewEvent(viewModel?.shortVideoParam, true)
                     // currentPosition is -1 until an item is attached. Indexing is done only
                     // inside the list bounds.
                     if(currentPosition > -1
@@ -157,7 +157,7 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
             })
             .setCancelListener(object : CommonDialog.Builder.OnCancelListener{
                 override fun onCancel() {
-                    ShortVideoStats.instance.reportUploadEvent(viewModel?.shortVideoParam, false)
+                    ShortVideoStats.instance.reportPreviewEvent(viewModel?.shortVideoParam, false)
                 }
             })
             .build()
@@ -182,7 +182,7 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
                     // same rule applies to every button below.
                     if (AccountManager.getLoggedInUserId() != videoInfo.uid) {
                         ServiceLocator.getService(IUserService::class.java)?.toProfile(videoInfo.uid, from = "15",
-                            pageFrom = ChatFrom.SHORT_VIDEO_PLAY.value.toString())
+                            chatFrom = ChatFrom.SHORT_VIDEO_PLAY.value.toString())
                         ShortVideoStats.instance.reportPublishEvent(videoInfo.uid, viewModel?.shortVideoParam?.shortVideoType)
                     } else {
                         ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.sv_video_auditing)
@@ -192,7 +192,7 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
                     Log2.info(TAG, "ll_info click, to profile ${videoInfo.uid}")
                     if (AccountManager.getLoggedInUserId() != videoInfo.uid) {
                         ServiceLocator.getService(IUserService::class.java)?.toProfile(videoInfo.uid, from = "15",
-                            pageFrom = ChatFrom.SHORT_VIDEO_PLAY.value.toString())
+                            chatFrom = ChatFrom.SHORT_VIDEO_PLAY.value.toString())
                         ShortVideoStats.instance.reportPublishEvent(videoInfo.uid, viewModel?.shortVideoParam?.shortVideoType)
                     } else {
                         ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.sv_video_auditing)
@@ -702,7 +702,7 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
                 if (videoInfo != null) {
                     viewModel?.setLatestPlayVideoId(videoInfo.videoId)
                     val shortVideoType = viewModel?.shortVideoParam?.shortVideoType
-                    ShortVideoStats.instance.reportPreviewEvent(videoInfo.uid, shortVideoType)
+                    ShortVideoStats.instance.reportUploadEvent(videoInfo.uid, shortVideoType)
                     ShortVideoStats.instance.reportPostEvent(videoInfo.uid, shortVideoType)
                     val holder = currentView?.let {
                         rv_video?.getChildViewHolder(
@@ -756,7 +756,7 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
         return TAG
     }
 
-    override fun getLayoutId(): Int {
+    override fun getRootViewLayoutResId(): Int {
         return R.layout.fragment_short_video_play
     }
 

@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
  */
 class VideoFragment : AbsBaseFragment() {
 
-    override fun getRootViewLayoutResId2(): Int {
+    override fun getRootViewLayoutResId(): Int {
         return R.layout.im_video_fragment
     }
 

@@ -98,7 +98,7 @@ class VideoPlayerView @JvmOverloads constructor(context: Context,
         if (isValidUrl(coverUrl)){
             // Sizes come from measuredWidth and measuredHeight, which are 0 before the first
             // layout pass.
-            GlideUtilsKt.loadImage(findViewById<ImageView>(R.id.video_cover), coverUrl, 10, 8, findViewById<ImageView>(R.id.video_cover)?.measuredWidth ?: 0, findViewById<ImageView>(R.id.video_cover)?.measuredHeight ?: 0, bgDefRes = CommonR.drawable.bg_transparent)
+            GlideUtilsKt.loadBlurredImage(findViewById<ImageView>(R.id.video_cover), coverUrl, 10, 8, findViewById<ImageView>(R.id.video_cover)?.measuredWidth ?: 0, findViewById<ImageView>(R.id.video_cover)?.measuredHeight ?: 0, defaultIconResId = CommonR.drawable.bg_transparent)
         }
         // The cover stays until the first frame shows; only then is the caller's callback run.
         play(videoUrl, autoPlay) {

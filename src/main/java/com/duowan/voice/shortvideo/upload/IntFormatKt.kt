@@ -10,4 +10,5 @@ internal fun Int.formatInt(): String {
 }
 
 /** The same, called with the resource id as the argument. */
+@JvmName("formatResId")
 internal fun formatInt(resId: Int): String = resId.formatInt()

@@ -269,7 +269,7 @@ object UploadVideoService: IUploadVideoService {
             permissionDialogUtil.requestPermissionsByType(
                 currentActivity, 2,
                 R.string.storage_permission_title,
-                R.string.storage_permission_explain, showDialog = true
+                R.string.storage_permission_explain, showTipDialog = true
             )
         }
     }

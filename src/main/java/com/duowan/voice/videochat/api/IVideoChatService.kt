@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 
-import com.duowan.voice.videochat.VideoChatServiceImpl
 
 import com.velsanor.proto.liveplay.nano.VideoMatch
 import com.velsanor.proto.nano.VelsanorLiveplay
@@ -15,7 +14,6 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
 
-import tv.athena.core.axis.AxisProvider
 import tv.athena.live.component.videoeffect.render.VideoEffectConfig
 
 /**
@@ -220,6 +218,13 @@ interface IVideoChatService : IRobotVideoService, IChatMedia {
 
     fun start1v1WithUid(chatParams: ChatParams)
 
+    /**
+     * Invites [uid] to a 1v1 call of [bizType] from [inviterFrom], through [start1v1WithUid]. [gender] is the
+     * target's gender where the caller knows it (0 unknown); the 1v1 start does not use it.
+     */
+    fun startVideoChat(uid: Long, inviterFrom: VideoChatFrom, bizType: BusinessType, gender: Int = 0) =
+        start1v1WithUid(uid, inviterFrom, bizType)
+
     fun toVideoChatActivity(params: ChatParams): Boolean
 
     /**
@@ -227,13 +232,4 @@ interface IVideoChatService : IRobotVideoService, IChatMedia {
      * the interface name.
      */
     companion object {}
-}
-
-/**
- * Each buildAxisPoint call returns a new VideoChatServiceImpl.
- */
-class `IVideoChatService$$AxisBinder` : AxisProvider<IVideoChatService> {
-    override fun buildAxisPoint(clz: Class<IVideoChatService>): IVideoChatService {
-        return VideoChatServiceImpl()
-    }
 }

@@ -1,5 +1,7 @@
 package com.duowan.voice.videochat.banner
 
+import com.duowan.voice.chat.base.viewModel
+import com.duowan.voice.videochat.link.linkStatusLiveData
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -27,8 +29,7 @@ import unicast.UnicastEvent
 
 class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
     private val viewModelLazy = viewModels<AVBannerViewModel>()
-    override val viewModel: AVBannerViewModel
-        get() = viewModelLazy.value
+    override fun getViewModel(): AVBannerViewModel = viewModelLazy.value
     override val logTag = "AVBannerComponent"
 
     var bannerView: BannerView? = null

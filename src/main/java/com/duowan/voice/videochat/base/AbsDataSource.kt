@@ -78,7 +78,7 @@ abstract class AbsDataSource : IDataSource, IBaseParams {
             return field ?: DataSourceManager.chatParams
         }
 
-    protected fun getScope(): CoroutineScope {
+    fun getScope(): CoroutineScope {
         return scope.value
     }
 
@@ -106,11 +106,11 @@ abstract class AbsDataSource : IDataSource, IBaseParams {
         return DataSourceManager.getDataSource(IMinimizeDS::class.java)
     }
 
-    protected fun getParams(): ChatParams? {
+    fun getParams(): ChatParams? {
         return chatParams
     }
 
-    protected fun getTargetUid(): Long {
+    fun getTargetUid(): Long {
         return chatParams?.targetUid ?: 0L
     }
 
@@ -118,7 +118,7 @@ abstract class AbsDataSource : IDataSource, IBaseParams {
         return mainScope.value
     }
 
-    protected fun getBusinessType(): BusinessType {
+    fun getBusinessType(): BusinessType {
         return chatParams?.businessType ?: BusinessType.AUDIO_1V1
     }
 
@@ -126,18 +126,18 @@ abstract class AbsDataSource : IDataSource, IBaseParams {
         return DataSourceManager.getDataSource(ILinkDS::class.java)
     }
 
-    protected fun isCall(): Boolean {
+    fun isCall(): Boolean {
         return chatParams?.isCall ?: false
     }
 
     /**
      * Reads the shared params, not this source's own.
      */
-    protected fun getSid(): Long {
+    fun getSid(): Long {
         return DataSourceManager.chatParams?.sid ?: 0L
     }
 
-    protected fun is1v1Video(): Boolean {
+    fun is1v1Video(): Boolean {
         return getBusinessType().is1v1Video()
     }
 

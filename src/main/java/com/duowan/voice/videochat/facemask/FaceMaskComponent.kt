@@ -1,5 +1,6 @@
 package com.duowan.voice.videochat.facemask
 
+import com.duowan.voice.room.TAG
 import android.text.TextUtils
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
@@ -41,7 +42,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
 
     private var faceMaskView: FaceMaskView? = null
 
-    companion object
+    companion object {}
 
     override fun getViewModel(): FaceMaskViewModel {
         return faceMaskViewModel

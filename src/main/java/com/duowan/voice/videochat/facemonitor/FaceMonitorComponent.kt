@@ -1,5 +1,8 @@
 package com.duowan.voice.videochat.facemonitor
 
+import com.duowan.voice.room.TAG
+import com.duowan.voice.chat.base.viewModel
+import com.duowan.voice.videochat.link.linkStatusLiveData
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
@@ -10,7 +13,9 @@ import log.Logger
 
 class FaceMonitorComponent : AVChatBaseFragment<FaceMonitorViewModel>() {
 
-    override val viewModel: FaceMonitorViewModel by viewModels()
+    private val viewModelLazy = viewModels<FaceMonitorViewModel>()
+
+    override fun getViewModel(): FaceMonitorViewModel = viewModelLazy.value
 
     override fun onDestroyView() {
         super.onDestroyView()

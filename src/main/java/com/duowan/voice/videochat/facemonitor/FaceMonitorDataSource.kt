@@ -68,11 +68,11 @@ open class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<Fac
         // Truncates to whole seconds, e.g. 10999 ms gives 10. So every update within the tenth
         // second matches.
         val sec = (it / 1000).toInt()
-        if (!isCurrentUserMale() && isPlayTypeTwo(playType)) {
+        if (!isCurrentUserMale() && isPlayTypeTwo(getPlayType())) {
             val faceMaskDS = getDataSource(IFaceMaskDS::class.java)
             if (isTrue(faceMaskDS?.isInFaceMaskTime)) {
                 Logger.debug(TAG, "in face mask time, return")
-                if (playType == 2
+                if (getPlayType() == 2
                     && sec == REPORT_FACE_MASK_TOAST_TIME
                 ) {
                     ToastUtil.showShortToast(AppContextHolder.getString(R.string.free_video_chat_face_masked_tips))
@@ -101,7 +101,7 @@ open class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<Fac
             val receiveData = VelsanorLiveplay.FaceDetectResult.parseFrom(it.array())
             // Only the target user's data counts. hasFace 1 means a face; any other value, such as
             // -1, means none.
-            if (uid == targetUid.toString()) {
+            if (uid == getTargetUid().toString()) {
                 getHasFaceData().value = receiveData.hasFace == 1
             }
         }
@@ -125,7 +125,7 @@ open class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<Fac
             value?.faceType == FaceDetectionResult.FaceType.MULTI
         // Throttling applies only outside play type two. For example, with a 1000 ms interval, a
         // frame 600 ms after the last send is dropped.
-        if (!isPlayTypeTwo(playType) && currentTimeMillis - lastSendTime < sendInterval) {
+        if (!isPlayTypeTwo(getPlayType()) && currentTimeMillis - lastSendTime < sendInterval) {
             Logger.info(TAG, "send too frequently:$hasFaces")
             return
         }
@@ -190,7 +190,7 @@ open class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<Fac
                 it.sendInterval
         }
 
-        if (!isCurrentUserMale() && isPlayTypeTwo(playType)) {
+        if (!isCurrentUserMale() && isPlayTypeTwo(getPlayType())) {
             getLifeScope().launch(Dispatchers.Default) {
                 // 注册人脸帧回调，失败则每 200ms 重试，直到成功或协程取消
                 while (true) {

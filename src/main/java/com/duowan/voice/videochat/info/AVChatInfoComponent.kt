@@ -102,7 +102,7 @@ class AVChatInfoComponent : AVChatBaseFragment<AVChatInfoViewModel>() {
 
     private fun onLinkStatusChanged(view: View, linkStatus: LinkStatus?) {
         // A null data source gives null rather than false, so the view stays visible.
-        if (linkStatus == LinkStatus.END || getViewModel().linkDataSource?.isVideo1v1() == false) {
+        if (linkStatus == LinkStatus.END || getViewModel().linkDataSource?.is1v1Video() == false) {
             view.setGone()
             return
         }

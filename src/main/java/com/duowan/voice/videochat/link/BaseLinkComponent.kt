@@ -1,5 +1,6 @@
 package com.duowan.voice.videochat.link
 
+import com.duowan.voice.chat.base.viewModel
 import app.vip2.isCurrentUserMale
 import androidx.annotation.CallSuper
 import androidx.fragment.app.FragmentActivity
@@ -51,7 +52,9 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
     var chatEndViewModel: ChatEndViewModel? = null
         private set
 
-    override val viewModel: LinkViewModel by viewModels()
+    private val viewModelLazy = viewModels<LinkViewModel>()
+
+    override fun getViewModel(): LinkViewModel = viewModelLazy.value
 
     private val videoQualityUi: VideoQualityUi = VideoQualityUi()
 

@@ -164,7 +164,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
 
     var tipsShown = false
 
-    var inviteResp: Lpfm2ClientInterconnect.InviteResp? = null
+    var inviteResp: Lpfm2ClientInterconnect.InviteInterconnectResp? = null
 
     private var flippedChatConfig: FindYouPrivilege.GetFlippedChatConfigResp? = null
 
@@ -272,14 +272,14 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         private val enableRemoteVideoState: Boolean by lazy { RuntimeInfo.isDebuggable }
 
         override fun onLocalVideoStats(stats: ThunderEventHandler.LocalVideoStats?) {
-            if (is1v1Video2()) {
+            if (is1v1Video()) {
                 videoQuality?.onLocalVideoStats(stats)
             }
         }
 
         override fun onNetworkQuality(uid: String?, txQuality: Int, rxQuality: Int) {
             super.onNetworkQuality(uid, txQuality, rxQuality)
-            if (is1v1Video2()) {
+            if (is1v1Video()) {
                 videoQuality?.onNetworkQuality(uid, txQuality, rxQuality)
             }
         }
@@ -330,10 +330,10 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
             super.onRoomStats(stats)
             // The raw receive bitrate is published only in debuggable builds, only while LIVING,
             // and only for 1v1 video.
-            if (enableRemoteVideoState && linkStatus.value == LinkStatus.LIVING && isVideo1v1()) {
+            if (enableRemoteVideoState && linkStatus.value == LinkStatus.LIVING && is1v1Video()) {
                 remoteVideoBitrate.value = Pair(stats.rxVideoBitrate, linkStatus.value ?: LinkStatus.PRE)
             }
-            if (is1v1Video2() && linkStatus.value == LinkStatus.LIVING) {
+            if (is1v1Video() && linkStatus.value == LinkStatus.LIVING) {
                 videoQuality?.onRoomStats(stats, targetCameraOpen.value ?: false, cameraOpen.value ?: false)
                 streamQuality.onRoomStats(
                     getTargetUid(), stats,
@@ -416,7 +416,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
                 override fun onDataLoaded(result: LpfExtbzPayphone.GetDualPayLiveDataResp) {
                     ChatEndEvent().post(
                         connectId, getTargetUid(),
-                        result, is1v1Video2(), chatParams()?.context
+                        result, is1v1Video(), chatParams()?.context
                     )
                     if (isCall()) {
                         KLog.info(tag, "getLiveDataResp result: $result")
@@ -457,7 +457,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         ServiceLocator.getService(IIMChatService::class.java)?.sendVideoChatMsg(getTargetUid(), conclusionMsg)
     }
 
-    override fun recentlyInviteResp(): Lpfm2ClientInterconnect.InviteResp? {
+    override fun recentlyInviteResp(): Lpfm2ClientInterconnect.InviteInterconnectResp? {
         return inviteResp
     }
 
@@ -582,7 +582,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         ThunderManager.stopPreview(true)
         val user = getDataSource(IUserInfoDS::class.java)?.targetUserInfo?.value
         val gender = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
-        val chatResType = if (!is1v1Video2()) "1" else "2"
+        val chatResType = if (!is1v1Video()) "1" else "2"
         val sceneType = getBusinessType().value.toString()
         ServiceLocator.getService(IWellato::class.java)
             ?.sendEvent(
@@ -607,7 +607,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
     fun onAppBackgroundForegroundEvent(event: AppBackgroundForegroundEvent) {
         // Runs only for a 1v1 video call that is already LIVING. Backgrounding during setup or
         // after the end leaves the camera alone.
-        if (restoreLocalCameraFlag && is1v1Video2() && linkStatus.value == LinkStatus.LIVING) {
+        if (restoreLocalCameraFlag && is1v1Video() && linkStatus.value == LinkStatus.LIVING) {
             if (!event.isBackground) {
                 // getAndSet(0) clears the marker as it is read, so only a camera turned off by the
                 // background branch is turned back on, and only once. A camera the user closed
@@ -910,7 +910,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         ServiceLocator.getService(IWellato::class.java)
             ?.sendEvent(
                 "12004", "2004", user?.uid.toString(), gender.toString(),
-                user?.userType.toString(), "1", if (is1v1Video2()) "2" else "1",
+                user?.userType.toString(), "1", if (is1v1Video()) "2" else "1",
                 getBusinessType().value.toString()
             )
     }

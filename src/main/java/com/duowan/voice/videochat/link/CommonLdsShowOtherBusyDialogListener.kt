@@ -22,7 +22,7 @@ internal class CommonLdsShowOtherBusyDialogListener(
             mediaChatType = if (lds.chatType.value == 4) 0 else 1
         }
         AxisService.serviceLookup.getService(IIMChatService::class.java)
-            ?.sendVideoChatMsg(lds.targetUid, messageFormat)
+            ?.sendVideoChatMsg(lds.getTargetUid(), messageFormat)
         lds.stopChat(true)
     }
 }

@@ -49,7 +49,7 @@ class FastStream(private val linkDs: () -> CommonLds) {
      * the stream steps fail.
      */
     fun startFastStream(index: Int): Int {
-        val video = linkDs().is1v1Video2()
+        val video = linkDs().is1v1Video()
         val r = AVChatPermission.isGranted(video)
         if (!r) {
             return -1

@@ -30,7 +30,7 @@ interface ILinkDS : IDataSource, IMinimize {
 
     fun getCurrentChatType(): BusinessType
 
-    fun recentlyInviteResp(): Lpfm2ClientInterconnect.InviteResp?
+    fun recentlyInviteResp(): Lpfm2ClientInterconnect.InviteInterconnectResp?
 
     fun recentlyReceiveInviteResp(): Lpfm2ClientInterconnect.ReplyInviteInterconnectResp?
 

@@ -1,5 +1,6 @@
 package com.duowan.voice.videochat.link
 
+import com.duowan.voice.chat.base.viewModel
 import android.os.Bundle
 import android.view.SurfaceView
 import android.view.View

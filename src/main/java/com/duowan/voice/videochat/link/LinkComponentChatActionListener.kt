@@ -1,5 +1,6 @@
 package com.duowan.voice.videochat.link
 
+import com.duowan.voice.chat.base.viewModel
 import androidx.fragment.app.FragmentActivity
 import com.duowan.voice.videochat.link.view.AbstractChatView
 import com.duowan.voice.zeus.state.call.ICall

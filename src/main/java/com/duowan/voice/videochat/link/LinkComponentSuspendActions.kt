@@ -1,5 +1,6 @@
 package com.duowan.voice.videochat.link
 
+import com.duowan.voice.chat.base.viewModel
 import com.duowan.voice.videochat.userinfo.IUserInfoDS
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.kt.orElse

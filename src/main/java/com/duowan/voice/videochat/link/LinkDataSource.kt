@@ -116,7 +116,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
 
         parseFaceMaskTips(invitePushResp?.extend ?: "")
         // playType is "2" for 1v1 video and "1" for every other type.
-        playType = if (isVideo1v1()) {
+        getPlayType() = if (is1v1Video()) {
             "2"
         } else {
             "1"
@@ -125,7 +125,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
 
         linkStatus.value = LinkStatus.PRE
         ServiceLocator.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.PRE.ordinal)
-        Logger.info(tag, "1v1trace init sid:$sid")
+        Logger.info(tag, "1v1trace init sid:$getSid()")
     }
 
     /** Follows the caller machine while this data source lives. */
@@ -155,7 +155,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
     override fun robotChargeSuc() {
         super.robotChargeSuc()
         // The match id comes from bzExtend. Without bzExtend an empty id is sent.
-        RobotInviteService.ignoreBreakIce(invitePushResp?.extend?.let { getMatchId(it) } ?: "", targetUid)
+        RobotInviteService.ignoreBreakIce(invitePushResp?.extend?.let { getMatchId(it) } ?: "", getTargetUid())
     }
 
 
@@ -166,15 +166,15 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             }
 
             is ConnectingSucState -> {
-                Logger.info(tag, "1v1trace call suc resp $recentInviteResp")
-                recentInviteResp?.let { resp ->
+                Logger.info(tag, "1v1trace call suc resp $inviteResp")
+                inviteResp?.let { resp ->
                     parseFaceMaskTips(resp.extend)
                     stopSignal.value = true
                 }
             }
 
             is ConnectingFailedState -> {
-                handleInviteFailResult(state.reason, recentInviteResp)
+                handleInviteFailResult(state.reason, inviteResp)
             }
 
             is InitialedState -> {
@@ -218,7 +218,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
      * resuming.
      */
     open suspend fun acceptInvite(): Int = suspendCancellableCoroutine {
-            if (businessType.isRobotVideo()) {
+            if (getBusinessType().isRobotVideo()) {
                 it.resume(0)
                 return@suspendCancellableCoroutine
             }
@@ -232,7 +232,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                 ownerSid = resp.inviter.uid,
                 accept = true,
                 inviteInfo = resp.inviter,
-                bzType = businessType.value,
+                bzType = getBusinessType().value,
                 position = intArrayOf(0),
                 mediaType = streamMediaType,
                 extend = resp.extend,
@@ -277,7 +277,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
 
     override fun processReceiverStartStreamSuc() {
         stopSignal.value = true
-        val robotVideo = businessType.isRobotVideo()
+        val robotVideo = getBusinessType().isRobotVideo()
         // Robot video is never marked connected, so stopChat takes the robot branch instead of
         // leaveRoom.
         setConnected(!robotVideo)
@@ -285,7 +285,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             invitePushResp?.extend?.let {
                 dialogText.postValue(BizExtendUtil.parseBizExtend2(it))
             }
-        } else if (isVideo1v1()) {
+        } else if (is1v1Video()) {
             remoteVideoState.value = true
             if (cameraOpen.value.isTrue()) {
                 Logger.info(tag, "setupMediaTypeChangedByPreView AV ${micOn.value}")
@@ -309,7 +309,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         linkStatus.value = LinkStatus.LIVING
         dispatchLinkStatus(LinkStatus.LIVING, true)
         ServiceLocator.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.LIVING.ordinal)
-        ServiceLocator.getService(IIMChatService::class.java)?.createSessionIfNotExist(targetUid)
+        ServiceLocator.getService(IIMChatService::class.java)?.createSessionIfNotExist(getTargetUid())
         // Per-user key, e.g. "USE_VIDEO_CHAT_TIMESTAMP_12345" for user 12345, holding the start
         // time in ms.
         CommonPref.instance()
@@ -332,11 +332,11 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                 toUiState(ChatUiState.UNKNOWN)
             }
             stopLocalPreviewAndRelease()
-            if (businessType.isRobotVideo()) {
+            if (getBusinessType().isRobotVideo()) {
                 endRobotCall()
                 stopPublish()
             } else if (connected) {
-                leaveRoom(sid)
+                leaveRoom(getSid())
             }
 
             // A recorded result other than -1 wins. The given reason only fills a result that was
@@ -358,11 +358,11 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             sendCallerEvent(code)
             dataCleared = finishChatActivity.isTrue()
             // Anything launched on mainScope after this point never runs.
-            mainScope.cancel()
+            getMainScope().cancel()
         }
     }
 
-    fun handleInviteFailResult(result: Any?, inviteResp: Lpfm2ClientInterconnect.InviteResp?) {
+    fun handleInviteFailResult(result: Any?, inviteResp: Lpfm2ClientInterconnect.InviteInterconnectResp?) {
         Logger.info(tag, "handleInviteFailResult:$result :${inviteResp?.baseResp?.code}")
         when {
 
@@ -388,7 +388,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                     || inviteResp?.baseResp?.code == 18002
             -> {
                 showOtherBusyDialog()
-                recordBusyTarget(targetUid)
+                recordBusyTarget(getTargetUid())
                 setTimeoutJob(15000L)
             }
 
@@ -472,10 +472,10 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                 CoroutineScope(Dispatchers.Main.immediate).launch {
                     val blockActResult =
                         BasicConfig.getNotDestroyedTopActivity() ?: return@launch
-                    Logger.info(tag, "block targetUid $targetUid act $blockActResult")
+                    Logger.info(tag, "block targetUid $getTargetUid() act $blockActResult")
                     ServiceLocator.getService(IFollowService::class.java)?.block(
                         false,
-                        targetUid,
+                        getTargetUid(),
                         0L,
                         blockActResult,
                         null
@@ -579,7 +579,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         if (state == 6) {
             findComponent(IRevenueDS::class.java)?.showRobotChargeDialog()
             if (jobRef.get() == null) {
-                jobRef.getAndSet(mainScope.launch {
+                jobRef.getAndSet(getMainScope().launch {
                     delay(60000L)
                     // Player release touches views, so it runs on the main thread.
                     withContext(Dispatchers.Main) {
@@ -661,11 +661,11 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
     override fun resolveStreamConfig(config: Lpfm2ClientStreammanageSimply.StreamConfig): Int {
         // Robot video reports 0 without starting a stream. A null state from the flow is reported
         // as -1.
-        if (businessType.isRobotVideo()) return 0
+        if (getBusinessType().isRobotVideo()) return 0
         (tickFlow.get() as ThunderFlow).configure(
-            sid,
-            targetUid,
-            businessType,
+            getSid(),
+            getTargetUid(),
+            getBusinessType(),
             config
         )
         return (tickFlow.get() as ThunderFlow).getState()
@@ -738,8 +738,8 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                 "20603", "0023", "1", "",
                 // 邀请来源
                 inviteExtend.from.toString(),
-                targetUid.toString(), playType2, duration.toString(),
-                businessType.value.toString()
+                getTargetUid().toString(), playType2, duration.toString(),
+                getBusinessType().value.toString()
             )
     }
 
@@ -751,10 +751,10 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             "2",
             inviteExtend.from.toString(),// 邀请来源
             code,
-            targetUid.toString(),
+            getTargetUid().toString(),
             playType2,
             duration.toString(),
-            businessType.value.toString()
+            getBusinessType().value.toString()
         )
         ServiceLocator.getService(IReportCode::class.java)
             ?.reportReturnCode(
@@ -771,7 +771,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         if (warnTextRef.get() == ILinkEndReason.ROBOT_CHARGE_SUC) robotChargeSuc()
         RobotInviteService.rejectBreakIce(
             invitePushResp?.extend?.let { getMatchId(it) } ?: "",
-            targetUid
+            getTargetUid()
         )
     }
 
@@ -805,7 +805,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         Logger.info(tag, "1v1trace onInviteLiveInterconnectResult $result")
         // Unicasts for another session (uid not equal to sid) or another business type are
         // ignored.
-        if (result.interconnectInfo.uid == sid && result.bzType == businessType.value) {
+        if (result.interconnectInfo.uid == getSid() && result.bzType == getBusinessType().value) {
             interconnectResp = result
             val accepted = result.accept
             // The result is recorded before the state machine is driven, so a later stopChat keeps
@@ -829,7 +829,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                 ownerSid = it.inviter.uid,
                 accept = false,
                 inviteInfo = it.inviter,
-                bzType = businessType.value,
+                bzType = getBusinessType().value,
                 position = intArrayOf(0),
                 mediaType = 0,
                 extend = "",
@@ -850,10 +850,10 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         ServiceLocator.getService(IWellato::class.java)?.sendEvent(
             "20603", "0023", "3", "",
             inviteFrom.toString(),
-            targetUid.toString(),
+            getTargetUid().toString(),
             playType2,
             duration.toString(),
-            businessType.value.toString()
+            getBusinessType().value.toString()
         )
     }
 
@@ -861,7 +861,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
     val callDurationSeconds: Long
         get() {
             var duration = 0L
-            if (businessType.isNewVQMVideo()) {
+            if (getBusinessType().isNewVQMVideo()) {
                 val startTime = PrefStore.getDefault()?.getLong("lastStartMatchSucTime", 0L) ?: 0L
                 val elapsed = System.currentTimeMillis() - startTime
                 duration = (if (elapsed > 1800000L) 1800000L else elapsed) / 1000
@@ -882,17 +882,17 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         linkStatus.value = LinkStatus.LIVING
         callStartTime = System.currentTimeMillis()
         dispatchLinkStatus(LinkStatus.LIVING, true)
-        ServiceLocator.getService(IIMChatService::class.java)?.createSessionIfNotExist(targetUid)
+        ServiceLocator.getService(IIMChatService::class.java)?.createSessionIfNotExist(getTargetUid())
         ServiceLocator.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.LIVING.ordinal)
         setConnected(true)
-        if (isVideo1v1()) {
+        if (is1v1Video()) {
             remoteVideoState.value = true
         } else {
             addRemoteAudioStream()
         }
-        Logger.info(tag, "onInviteLiveInterconnectResult businessType: $businessType ${micOn.value} ${cameraOpen.value}")
+        Logger.info(tag, "onInviteLiveInterconnectResult businessType: $getBusinessType() ${micOn.value} ${cameraOpen.value}")
         ServiceLocator.getService(IVideoChatService::class.java)?.setShouldVideoMatchGuide(false)
-        if (businessType == BusinessType.AUDIO_1V1) {
+        if (getBusinessType() == BusinessType.AUDIO_1V1) {
             setLiveMediaType(false, micOn.value.isTrue())
         } else {
             setLiveMediaType(
@@ -923,14 +923,14 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
 
 
     fun reportRobotInviteStage() {
-        if (businessType.isRobotVideo()) {
+        if (getBusinessType().isRobotVideo()) {
             ServiceLocator.getService(IReportCode::class.java)
                 ?.reportReturnCode(ReportCodeURI.ROBOT_VIDEO_INVITE_STAGE, "3")
         }
     }
 
     fun reportRobotInviteFailed(code: String) {
-        if (businessType.isRobotVideo()) {
+        if (getBusinessType().isRobotVideo()) {
             // 邀请失败
             ServiceLocator.getService(IReportCode::class.java)
                 ?.reportReturnCode(ReportCodeURI.ROBOT_VIDEO_INVITE_STAGE, "4")
@@ -959,17 +959,17 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
     }
 
     fun sendInviteV2(): Int {
-        Logger.info(tag, "1v1trace sendInviteV2 $sid target uid $targetUid businessType:$businessType")
+        Logger.info(tag, "1v1trace sendInviteV2 $getSid() target uid $getTargetUid() businessType:$getBusinessType()")
         lastInviteUid.getAndSet(AccountManager.getLoggedInUserId())
         // Cleared first so ConnectingSucState never reads the response of an earlier invite.
-        recentInviteResp = null
+        inviteResp = null
         return inviteFlow.sendInvite().let {
             InviteResultStat(it.data?.baseResp?.code ?: 0).actionResult(dataSource as? LinkDataSource)
             if (it.isSuccess) {
                 // bzType falls back to 20 when the response carries none.
                 val bz = it.data?.bzType ?: 20
-                recentInviteResp = it.data
-                recentInviteResp?.bzType = bz
+                inviteResp = it.data
+                inviteResp?.bzType = bz
                 it.data?.baseResp?.code ?: 0
             } else {
                 // A failure that is not ServiceResponse.Failure yields -1.
@@ -1072,7 +1072,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         Logger.info(tag, "1v1trace onLiveInterconnectEnd endLinkType: $endLinkType")
         // The session is only stopped for the current business type. The dialog below is still
         // queued for every endType 18.
-        if (lpfm2ClientInterconnect.bzType == businessType.value) {
+        if (lpfm2ClientInterconnect.bzType == getBusinessType().value) {
             stopChat()
         }
 
@@ -1082,7 +1082,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                 .setBundle(Bundle().apply {
                     putLong(
                         VideoChatEndByDiamondDialog.payerUidKey,
-                        targetUid
+                        getTargetUid()
                     )
                     putLong(
                         VideoChatEndByDiamondDialog.targetKey,
@@ -1090,7 +1090,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                     )
                     putBoolean(
                         VideoChatEndByDiamondDialog.videoChatKey,
-                        isVideo1v1()
+                        is1v1Video()
                     )
                 })
                 .setScene(GlobalScene::class.java)
@@ -1132,7 +1132,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         Caller.getInstance()?.cancelJob("ConnectingState")
         Logger.info(tag, "terminate start")
         stopLocalPreview()
-        ThunderManager.areaManager.setPreviewContainer(sid.toString(), targetUid.toString())
+        ThunderManager.areaManager.setPreviewContainer(getSid().toString(), getTargetUid().toString())
         // END is written only when not already set, since stopChat may have set it.
         if (linkStatus.value != LinkStatus.END) {
             linkStatus.value = LinkStatus.END

@@ -19,6 +19,10 @@ class LinkViewModel: AVChatBaseViewModel() {
     var linkDataSource: LinkDataSource? = null
         private set
 
+    /** The call's link data source, as the link component reads it. */
+    val dataSource: LinkDataSource?
+        get() = linkDataSource
+
     @JvmField
     var revenueSource: RevenueSource? = null
 
@@ -58,6 +62,15 @@ class LinkViewModel: AVChatBaseViewModel() {
         }
     }
 
+    fun getTargetUid(): Long = linkDataSource?.getTargetUid().longOrDefault()
+
+    /** Whether this user placed the call. */
+    fun isInviter(): Boolean = linkDataSource?.isCall().isTrueBoolean()
+
+    fun isCameraOpen(): Boolean = linkDataSource?.getCameraOpen()?.value.isTrueBoolean()
+
+    fun isTargetUserCameraOpen(): Boolean = linkDataSource?.getTargetCameraOpenData()?.value.isTrueBoolean()
+
     fun getStartTime(): Long = linkDataSource?.getTargetUid().longOrDefault()
 
     fun getElapsedTime(): Long = linkDataSource?.getSid().longOrDefault()
@@ -84,7 +97,7 @@ class LinkViewModel: AVChatBaseViewModel() {
         linkDataSource?.stopLinkSession()
     }
 
-    fun linkStatus: LinkStatus? = linkDataSource?.linkStatus?.value
+    fun linkStatus(): LinkStatus? = linkDataSource?.linkStatus?.value
 
     fun isCommonFlagA(): Boolean =
         linkDataSource?.getTargetCameraOpenData()?.value.isTrueBoolean()
@@ -113,7 +126,7 @@ class LinkViewModel: AVChatBaseViewModel() {
 
 
     //数据源是否就绪
-    fun isDataSourceReady(): Boolean = linkDataSource?.is1v1Video2().isTrueBoolean()
+    fun isDataSourceReady(): Boolean = linkDataSource?.is1v1Video().isTrueBoolean()
 
     fun hasSourceFlag(): Boolean = linkDataSource?.hasFlag().isTrueBoolean()
 

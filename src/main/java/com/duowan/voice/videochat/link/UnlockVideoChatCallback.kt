@@ -1,5 +1,6 @@
 package com.duowan.voice.videochat.link
 
+import com.duowan.voice.chat.base.viewModel
 import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.framework.util.isTrueBoolean
 import com.dorvarex.velsanor.framework.util.lifecycle.LifecycleHandler

@@ -1,5 +1,7 @@
 package com.duowan.voice.videochat.minimize
 
+import com.duowan.voice.videochat.link.targetUserCameraOpenData
+import com.duowan.voice.videochat.link.linkStatusLiveData
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -250,7 +252,7 @@ class MinimizeDataSource : AbsDataSource(), IMinimizeDS {
      * 100) goes to the charge dialog's window, so the dialog reacts as if touched outside it.
      */
     fun dispatchRobotDialogTouch(): Boolean {
-        if (businessType.isRobotVideo() && getDataSource(ILinkDS::class.java)?.isRobotPlaying(false) == false) {
+        if (getBusinessType().isRobotVideo() && getDataSource(ILinkDS::class.java)?.isRobotPlaying(false) == false) {
             //有一个合理的点 大概这个点会在视频聊天界面的范围内  不是很大的页面，就用幸运数字吧
             val downTime = SystemClock.uptimeMillis()
             val event = MotionEvent.obtain(
@@ -298,7 +300,7 @@ class MinimizeDataSource : AbsDataSource(), IMinimizeDS {
     private val startLiveTimeObserver = Observer<Long> {
         val startTime = it ?: return@Observer
         // The call timer is not updated while a robot video is not playing.
-        if (businessType.isRobotVideo() && getDataSource(ILinkDS::class.java)?.isRobotPlaying(false) == false) {
+        if (getBusinessType().isRobotVideo() && getDataSource(ILinkDS::class.java)?.isRobotPlaying(false) == false) {
             return@Observer
         }
         minimizeView?.updateStartLiveTime(startTime, is1v1Video().isTrue())
@@ -350,9 +352,9 @@ class MinimizeDataSource : AbsDataSource(), IMinimizeDS {
         // The end dialog is shown only for non-robot calls that connected.
         if (!isRobotVideo && dataSource?.hasConnected().isTrue()) {
             VCEndDialog.show(
-                sid,
-                businessType.value,
-                targetUid,
+                getSid(),
+                getBusinessType().value,
+                getTargetUid(),
                 linkDS?.isIncome ?: false,
                 linkDS?.linkConnectId ?: 0L
             )

@@ -6,7 +6,7 @@ import androidx.lifecycle.asFlow
 import com.duowan.voice.videochat.link.CommonLds
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
-import com.dorvarex.velsanor.framework.kt.dynamicSourceLiveData
+import com.dorvarex.velsanor.framework.kt.switchMapPair as dynamicSourceLiveData
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.thunder.livesdk.ThunderEventHandler.LocalVideoStats
 import com.thunder.livesdk.ThunderEventHandler.RemoteVideoStats

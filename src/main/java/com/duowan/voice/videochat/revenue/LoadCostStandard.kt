@@ -8,13 +8,13 @@ suspend fun RevenueSource.loadCostStandard(targetUid: Long, connectId: Long) {
     // retries. If all attempts fail, nothing is posted.
     for (i in 0 until 4) {
         val ret = FreeVideoVoucher.getVideoQualeRexSuspend(targetUid, linkMode().value, connectId)
-        when (ret.getCode()) {
+        when (ret.code) {
             70 -> {
 
             }
 
             else -> {
-                if (ret.getCode() == 0) {
+                if (ret.code == 0) {
                     costStandard.postValue(ret)
                     return
                 }

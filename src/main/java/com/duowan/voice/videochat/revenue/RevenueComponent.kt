@@ -1,5 +1,8 @@
 package com.duowan.voice.videochat.revenue
 
+import com.duowan.voice.room.TAG
+import com.duowan.voice.chat.base.viewModel
+import com.duowan.voice.videochat.link.linkStatusLiveData
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -47,7 +50,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log2.Log2
-import result.TopicNameManager
+import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
 
@@ -70,7 +73,9 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
         ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
     }
 
-    override val viewModel: RevenueViewModel by viewModels()
+    private val viewModelLazy = viewModels<RevenueViewModel>()
+
+    override fun getViewModel(): RevenueViewModel = viewModelLazy.value
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -1,5 +1,7 @@
 package com.duowan.voice.videochat.revenue
 
+import com.duowan.voice.room.TAG
+import com.duowan.voice.chat.base.viewModel
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -22,8 +24,7 @@ class RevenuePriceComponent : AVChatBaseFragment<RevenuePriceViewModel>() {
 
     private val viewModelLazy = viewModels<RevenuePriceViewModel>()
 
-    override val viewModel: RevenuePriceViewModel
-        get() = viewModelLazy.value
+    override fun getViewModel(): RevenuePriceViewModel = viewModelLazy.value
 
     private val videoChatVmLazy = activityViewModels<VideoChatVM>()
     private val videoChatVm

@@ -1,5 +1,7 @@
 package com.duowan.voice.videochat.userinfo
 
+import com.duowan.voice.room.TAG
+import com.duowan.voice.chat.base.viewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +27,9 @@ import tv.athena.live.utils.DimensUtils
  */
 class PreCallUserInfoComponent : AVChatBaseFragment<UserInfoViewModel>() {
 
-    override val viewModel: UserInfoViewModel by viewModels()
+    private val viewModelLazy = viewModels<UserInfoViewModel>()
+
+    override fun getViewModel(): UserInfoViewModel = viewModelLazy.value
 
     override fun onCreateView(
         inflater: LayoutInflater,

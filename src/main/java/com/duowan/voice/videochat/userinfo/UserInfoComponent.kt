@@ -1,5 +1,6 @@
 package com.duowan.voice.videochat.userinfo
 
+import com.duowan.voice.videochat.link.linkStatusLiveData
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater

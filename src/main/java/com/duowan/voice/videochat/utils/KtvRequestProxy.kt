@@ -16,14 +16,14 @@ internal object KtvRequestProxy {
     fun getKtvModuleGlobalConfig(): KtvGlobalConfig {
         val globalConfig = KtvGlobalConfig()
         // The lambda runs at each lookup, so the id follows the current login.
-        globalConfig.setIdProvider { AccountManager.getLoggedInUserId() }
-        globalConfig.setRequestProxy(object : IRequestProxy {
+        globalConfig.idProvider = { AccountManager.getLoggedInUserId() }
+        globalConfig.requestProxy = (object : IRequestProxy {
             override fun <REQ, RESP> request(
                 reqClazz: REQ,
                 funcName: String,
                 serverName: String,
-                respClazz: Class<RESP?>,
-                callback: RequestResponseCallBack<RESP?>
+                respClazz: Class<RESP>,
+                callback: RequestResponseCallBack<RESP>
             ) {
                 val rpcRequest = RpcRequest()
                 rpcRequest.serverName = serverName

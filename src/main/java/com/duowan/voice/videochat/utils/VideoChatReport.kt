@@ -1,5 +1,7 @@
 package com.duowan.voice.videochat.utils
 
+import com.duowan.voice.videochat.link.currentChatType
+import com.duowan.voice.videochat.link.linkStatusLiveData
 import log.Logger3
 import app.vip2.isMale
 import com.duowan.voice.videochat.api.BusinessType

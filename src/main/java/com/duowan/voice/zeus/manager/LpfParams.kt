@@ -30,8 +30,8 @@ object LpfParams {
                 "lpf_seqId", (System.currentTimeMillis() * 1000 + (seqCounter++) % 1000).toString()
             )
             put("lpf_country", DeviceUtil.getCountry())
-            put("lpf_language", LanguageUtils.getLanguage())
-            put("lpf_osLanguage", LanguageUtils.getOsLanguage())
+            put("lpf_language", LanguageUtils.getAppLanguage())
+            put("lpf_osLanguage", LanguageUtils.getSystemLanguage())
             put("lpf_compAppid", LiveSdkManager.getAppId().toString())
             put("lpf_stype", "1")
             // Throws if no IWellato service is registered.

@@ -1,5 +1,7 @@
 package com.ixnezo.richtextparser.richtext.node
 
+import app.richtext.RichTextImageBuildParam
+import app.richtext.RichTextNodeParam
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
@@ -53,7 +55,7 @@ class RichContentNode : RichTextNodeContainer() {
 
 
     @JvmField
-    @RichTextAttributeName(name = "bgcolor", coder = ColorAttributeCoder::class)
+    @RichTextAttributeName(name = "bgcolor")
     var bgColor: String? = null//背景颜色字符串
 
     @JvmField
@@ -87,12 +89,12 @@ class RichContentNode : RichTextNodeContainer() {
 
     /**
      * 渲染入口。
-     * 先在主线程调用 [RichTextViewStyler.applyRestInfo] 为 view 设置样式，
+     * 先在主线程调用 [applyRestInfo] 为 view 设置样式，
      * 然后 super.toSpannableString 走标准 Spannable 渲染
      */
-    override suspend fun toSpannableString(view: View?, viewWidth: Int, param: RichTextRender.RenderParam): SpannableStringBuilder? {
+    override suspend fun toSpannableString(view: View?, viewWidth: Int, param: RichTextNodeParam): SpannableStringBuilder? {
         // The view styling runs on the UI thread and finishes before span rendering starts.
-        runSafeOnUi { if (view != null) RichTextViewStyler.applyRestInfo(view) }
+        runSafeOnUi { view?.applyRestInfo() }
         return super.toSpannableString(view, viewWidth, param)
     }
 
@@ -101,7 +103,7 @@ class RichContentNode : RichTextNodeContainer() {
      * 将当前标签渲染到指定TextView之中
      */
     suspend fun apply2TextView(textview: TextView, viewWidth: Int) {
-        val spannableString = toSpannableString(textview, viewWidth, RichTextRender.RenderParam())
+        val spannableString = toSpannableString(textview, viewWidth, RichTextNodeParam())
         // A null render result becomes an empty builder, so the TextView is cleared rather than
         // left showing old text.
         applyStringBuilder(textview, spannableString ?: SpannableStringBuilder())
@@ -113,7 +115,7 @@ class RichContentNode : RichTextNodeContainer() {
      * @param imageLoader 图片加载器
      */
     suspend fun apply2TextViewWithLoader(textview: TextView, viewWidth: Int, imageLoader: IRichTextCallBack.IRichTextImageLoader) {
-        val renderParam = RichTextRender.RenderParam(imageLoader)
+        val renderParam = RichTextNodeParam(imageLoader)
         val spannableString = toSpannableString(textview, viewWidth, renderParam)
         applyStringBuilder(textview, spannableString ?: SpannableStringBuilder())
         // 设置背景：有背景图时用背景图，否则用背景色
@@ -180,7 +182,7 @@ class RichContentNode : RichTextNodeContainer() {
     /**
      * Blocking loads. Callers here run this off the UI thread and pass 0 for both desired sizes.
      */
-    fun loadBackgroundDrawable(param: RichTextRender.RenderParam, desirW : Int , desirH : Int) : Drawable? {
+    fun loadBackgroundDrawable(param: RichTextNodeParam, desirW : Int , desirH : Int) : Drawable? {
         // A null or empty bgUrl means no background image, so callers fall back to bgColor.
         val iurl = bgUrl ?: ""
         if(iurl.isEmpty()) {
@@ -191,7 +193,7 @@ class RichContentNode : RichTextNodeContainer() {
         var drawable = param.imageLoader?.loadImageUrl(iurl, desirW, desirH, 10000)
         // loader 没有返回图片时，通过 imageBuilder 加载
         if(drawable == null){
-            val ur = RichTextRender.ImageRequest(timeoutms = 10000L, url = iurl, desirWidth = desirW, desirHeight = desirH)
+            val ur = RichTextImageBuildParam(timeoutms = 10000L, url = iurl, desirWidth = desirW, desirHeight = desirH)
             // 链接末尾带 .9. 的按点九图处理
             if(iurl.indexOf(".9.") >= iurl.lastIndex -9){
                 val a = param.imageBuilder?.getBitmapAwait(ur)
@@ -199,7 +201,7 @@ class RichContentNode : RichTextNodeContainer() {
                     // Setting the bitmap density to 320 (xhdpi) before building the nine-patch
                     // fixes how it scales on other screen densities.
                     a.density = 320
-                    drawable = NinePatchChunk.create9PatchDrawable(RichTextConfig.getApplicationContext(), a,"")
+                    drawable = NinePatchChunk.create9PatchDrawable(RichTextConfig.applicationContext, a,"")
                 }
             }else {
                 drawable = param.imageBuilder?.getDrawableAwait(ur)
@@ -208,7 +210,7 @@ class RichContentNode : RichTextNodeContainer() {
         return drawable
     }
 
-    suspend fun apply2TextViewWithParam(textview: TextView, viewWidth: Int, param: RichTextRender.RenderParam) {
+    suspend fun apply2TextViewWithParam(textview: TextView, viewWidth: Int, param: RichTextNodeParam) {
         val spannableString = toSpannableString(textview, viewWidth, param)
         applyStringBuilder(textview, spannableString ?: SpannableStringBuilder())
         // 设置背景：有背景图时用背景图，否则用背景色
@@ -229,7 +231,7 @@ class RichContentNode : RichTextNodeContainer() {
      * @param param 渲染参数
      * @param onApply 完成回调，携带渲染好的 SpannableStringBuilder，由调用者决定如何使用
      */
-    suspend fun apply2TextViewWithCallback(view: View, viewWidth: Int, param: RichTextRender.RenderParam, onApply: (SpannableStringBuilder) -> Unit) {
+    suspend fun apply2TextViewWithCallback(view: View, viewWidth: Int, param: RichTextNodeParam, onApply: (SpannableStringBuilder) -> Unit) {
         val spannableString = toSpannableString(view, viewWidth, param)
         // onApply always runs on the UI thread and gets an empty builder when rendering returns
         // null.

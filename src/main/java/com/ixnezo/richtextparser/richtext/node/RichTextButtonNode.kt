@@ -1,5 +1,7 @@
 package com.ixnezo.richtextparser.richtext.node
 
+import app.richtext.RichTextImageBuildParam
+import app.richtext.RichTextNodeParam
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.text.SpannableString
@@ -112,7 +114,7 @@ class RichTextButtonNode : RichTextNode() {
     override suspend fun toSpannableString(
         view: View?,
         viewWidth: Int,
-        param: RenderContext.RenderParam
+        param: RichTextNodeParam
     ): SpannableStringBuilder? {
         return runSafeOffUi {
             val builder = SpannableStringBuilder()
@@ -185,17 +187,17 @@ class RichTextButtonNode : RichTextNode() {
         // With no "algin" attribute, alignment defaults to "bottom".
         val spcalign = this@RichTextButtonNode.align ?: "bottom"
         val imgSpan = TextImageSpan(drawable)
-        imgSpan.setVerticalAlign(spcalign)
-        imgSpan.setText(text ?: "")
-        imgSpan.setColor(color)
-        imgSpan.setTextSize(size)
-        imgSpan.setTypefaceName(typeface)
+        imgSpan.verticalAlign = spcalign
+        imgSpan.text = text ?: ""
+        imgSpan.color = color
+        imgSpan.textSize = size
+        imgSpan.typefaceName = typeface
         builder.setSpan(imgSpan, 0, builder.length, SPAN_EXCLUSIVE_EXCLUSIVE)
         return builder
     }
 
     fun loadDrawable(
-        param: RenderContext.RenderParam, desirW: Int, desirH: Int
+        param: RichTextNodeParam, desirW: Int, desirH: Int
     ): Drawable? {
         // The imageLoader result is returned as is. The imageBuilder request below is used only
         // when it yields null.
@@ -206,7 +208,7 @@ class RichTextButtonNode : RichTextNode() {
         val w = desirW
         val h = desirH
 
-        val request = RenderContext.ImageRequest(10000L, bgUrl, 0, 0, false, w, h, "")
+        val request = RichTextImageBuildParam(10000L, bgUrl, 0, 0, false, w, h, "")
         val index = bgUrl.indexOf(".9.")
         // Only the first ".9." counts, and it must sit near the end. "a.9.png" has index 1 and
         // lastIndex - 9 = -3, so it takes the nine-patch path. A URL with ".9." near its start and

@@ -1,5 +1,8 @@
 package com.ixnezo.richtextparser.richtext.node
 
+import app.richtext.RichTextImageBuildParam
+import app.richtext.RichTextNodeParam
+import app.xml.XmlWriter
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.text.SpannableString
@@ -96,7 +99,7 @@ class RichTextIconNode(
             sizePx = if (resourceId == 0) {
                 null
             } else {
-                dimensionPixelSize(resourceId)
+                resourceId.dimensionPixelSize()
             }
         } else {
             super.setAttribute(name, value)
@@ -106,7 +109,7 @@ class RichTextIconNode(
     override suspend fun toSpannableString(
         view: View?,
         viewWidth: Int,
-        param: RenderContext.RenderParam,
+        param: RichTextNodeParam,
     ): SpannableStringBuilder? {
         // When this flag is set, the node renders nothing and returns null rather than an empty
         // builder.
@@ -132,7 +135,7 @@ class RichTextIconNode(
                 AppLogger.info("RichTextIconNode", "load drawable success w=${drawable.intrinsicWidth} h=${drawable.intrinsicHeight} bounds=${drawable.bounds} desirW=$width desirH=$height")
                 val span =
                     BottomAlignImageSpan(drawable).apply {
-                        setVerticalAlign(align ?: "bottom")
+                        verticalAlign = align ?: "bottom"
                     }
 
                 builder_.setSpan(span, 0, builder_.length, SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -143,7 +146,7 @@ class RichTextIconNode(
     }
 
     fun loadDrawable(
-        param: RenderContext.RenderParam, desirW: Int, desirH: Int
+        param: RichTextNodeParam, desirW: Int, desirH: Int
     ): Drawable? {
         val drawable = param.imageLoader?.loadImageUrl(url, desirW, desirH, 10000)
         drawable?.let {
@@ -156,7 +159,7 @@ class RichTextIconNode(
         val isCircle = circle ?: false
 
         val sType = scaleType ?: ""
-        val request = RenderContext.ImageRequest(10000L, url, resId, radius, isCircle, w, h, sType)
+        val request = RichTextImageBuildParam(10000L, url, resId, radius, isCircle, w, h, sType)
         val index = url.indexOf(".9.")
         // This uses the same rule as the button: the first ".9." must lie within roughly the last
         // ten characters to be treated as nine-patch.
@@ -177,7 +180,7 @@ class RichTextIconNode(
         }
     }
 
-    override fun writeContent(write: XmlWriter.AttributeWriter) {
+    override fun writeContent(write: XmlWriter) {
         // This writes the resolved pixel count under "size", not the original value. Nothing is
         // written when the lookup failed.
         sizePx?.let {

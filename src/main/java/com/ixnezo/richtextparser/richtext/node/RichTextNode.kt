@@ -7,7 +7,7 @@ import com.ixnezo.richtextparser.richtext.api.IRichTextNode
 import com.ixnezo.richtextparser.xml.xmlobjdecode.node.XmlObjectNode
 import richtext.util.AppLogger
 import reflection.toKType
-import writer.ElementWriter
+import app.xml.XmlWriter
 import java.lang.reflect.Field
 
 /**
@@ -16,10 +16,10 @@ import java.lang.reflect.Field
 abstract class RichTextNode : IRichTextNode {
 
     // Hook for subclasses to write the element's content after its attributes
-    open fun writeContent(write: ElementWriter) {}
+    open fun writeContent(write: XmlWriter) {}
 
     @CallSuper
-    override fun encode(write: ElementWriter) {
+    override fun encode(write: XmlWriter) {
         val elementName = getNodeName()
         // An empty name means the class lacks RichTextNodeName, so nothing is encoded.
         if (elementName != null && elementName.isNotEmpty()) {
@@ -73,7 +73,7 @@ abstract class RichTextNode : IRichTextNode {
         }
     }
 
-    private fun parseAndGetField(write: ElementWriter, field: Field) {
+    private fun parseAndGetField(write: XmlWriter, field: Field) {
         try {
             val annt = field.getAnnotation(RichTextAttributeName::class.java) ?: return
             // A null field value or a null encoding writes no attribute.

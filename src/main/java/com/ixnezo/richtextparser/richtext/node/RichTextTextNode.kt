@@ -1,5 +1,7 @@
 package com.ixnezo.richtextparser.richtext.node
 
+import app.richtext.RichTextNodeParam
+import app.xml.XmlWriter
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -10,7 +12,7 @@ import android.widget.TextView
 import com.ixnezo.richtextparser.richtext.annotation.RichTextAttributeName
 import com.ixnezo.richtextparser.richtext.annotation.RichTextNodeName
 import com.ixnezo.richtextparser.richtext.annotation.coder.ColorAttributeCoder
-import com.ixnezo.richtextparser.richtext.node.RichTextSpans.StyledReplacementSpan
+import app.richtext.span.StyledReplacementSpan
 import com.ixnezo.richtextparser.richtext.spanstring.CustomAbsoluteSizeSpan
 import com.ixnezo.richtextparser.xml.xmlobjdecode.ValueParser
 import kotlin.jvm.JvmField
@@ -66,7 +68,7 @@ open class RichTextTextNode : RichTextNode() {
     override suspend fun toSpannableString(
         view: View?,
         viewWidth: Int,
-        param: RenderContext.RenderParam
+        param: RichTextNodeParam
     ): SpannableStringBuilder? {
         /** 没有文本内容时不生成内容 **/
         if (text.isEmpty()) return null
@@ -80,7 +82,7 @@ open class RichTextTextNode : RichTextNode() {
         this.text = ValueParser.unescapeXml(text)
     }
 
-    override fun writeContent(write: XmlWriter.AttributeWriter) {
+    override fun writeContent(write: XmlWriter) {
         write.writeText(this.text)
     }
 

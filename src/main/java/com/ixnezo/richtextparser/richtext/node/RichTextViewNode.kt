@@ -1,5 +1,7 @@
 package com.ixnezo.richtextparser.richtext.node
 
+import app.richtext.RichTextImageBuildParam
+import app.richtext.RichTextNodeParam
 import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
 import android.util.DisplayMetrics
@@ -72,7 +74,7 @@ class RichTextViewNode : RichTextNode() {
      * Styles the host view and never adds text, so it always returns null. Without a view there is
      * nothing to style.
      */
-    override suspend fun toSpannableString(view: View?, viewWidth: Int, param: RenderParam): SpannableStringBuilder? {
+    override suspend fun toSpannableString(view: View?, viewWidth: Int, param: RichTextNodeParam): SpannableStringBuilder? {
         if (view == null) { return null }
         var bkDr: Drawable? = null
         // The background is loaded here, off the UI thread, and only applied to the view inside
@@ -83,7 +85,7 @@ class RichTextViewNode : RichTextNode() {
         }
         runSafeOnUi {
             // A loaded background image wins; bkColor is used only when no drawable was obtained.
-            bkDr?.let { dr -> setViewBackground(view, dr) } ?: run { bkColor?.let { view.setBackgroundColor(it) } }
+            bkDr?.let { dr -> view.setViewBackground(dr) } ?: run { bkColor?.let { view.setBackgroundColor(it) } }
             ValueParser.parseDimen(height)?.let { h ->
                 view.layoutParams?.let {
                     // Reassigning layoutParams makes the view lay itself out again, which editing
@@ -100,7 +102,7 @@ class RichTextViewNode : RichTextNode() {
     }
 
     @UiThread
-    private fun applyPadding(view: View?, param: RenderParam) {
+    private fun applyPadding(view: View?, param: RichTextNodeParam) {
         if (view == null) { return }
         val left = ValueParser.parseDimen(leftPadding)
         val top = ValueParser.parseDimen(topPadding)
@@ -118,10 +120,10 @@ class RichTextViewNode : RichTextNode() {
         }
     }
 
-    fun loadDrawable(param: RenderParam, desirW: Int, desirH: Int):
+    fun loadDrawable(param: RichTextNodeParam, desirW: Int, desirH: Int):
             Drawable? {
         val url = bkUrl ?: ""
-        val imageContext = param.imageContext
+        val imageContext = param.imageLoader
         // imageContext is tried first because it may answer synchronously; the async builder is
         // used only when it returns null.
         var imgDr = imageContext?.loadImageUrl(url, desirW, desirH, 10000)
@@ -129,7 +131,7 @@ class RichTextViewNode : RichTextNode() {
         if (imgDr != null) {
             return imgDr
         }
-        val request = RenderParam.ImageRequest(10000L, url,
+        val request = RichTextImageBuildParam(10000L, url,
             0, 0, false, desirW, desirH)
         if (url.indexOf(".9.") >= url.lastIndex - 9) {
             param.imageBuilder?.getBitmapAwait(request)?.let { bmp ->
@@ -144,7 +146,7 @@ class RichTextViewNode : RichTextNode() {
     }
 
     @UiThread
-    private fun applyMargins(view: View?, param: RenderParam) {
+    private fun applyMargins(view: View?, param: RichTextNodeParam) {
         if (view == null) { return }
         // Margins need MarginLayoutParams; for other layout params they are skipped.
         val layoutParams = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return

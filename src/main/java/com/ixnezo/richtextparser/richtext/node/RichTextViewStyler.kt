@@ -26,10 +26,10 @@ fun View.applyRestInfo() {
         view.setBackgroundResource(it)
     }
 
-    val paddingLeft = restInfo.leftPadding
-    val paddingTop = restInfo.topPadding
-    val paddingRight = restInfo.rightPadding
-    val paddingBottom = restInfo.bottomPadding
+    val paddingLeft = restInfo.leftpadding
+    val paddingTop = restInfo.toppadding
+    val paddingRight = restInfo.rightpadding
+    val paddingBottom = restInfo.bottompadding
 
     // Sides left null keep the view's current padding. If every side is null, padding is not
     // touched.
@@ -47,10 +47,10 @@ fun View.applyRestInfo() {
         params.height = restInfo.height
 
         if (params is ViewGroup.MarginLayoutParams) {
-            restInfo.leftMargin?.let { params.leftMargin = it.toInt() }
-            restInfo.topMargin?.let { params.topMargin = it.toInt() }
-            restInfo.rightMargin?.let { params.rightMargin = it.toInt() }
-            restInfo.bottomMargin?.let { params.bottomMargin = it.toInt() }
+            restInfo.leftmargin?.let { params.leftMargin = it.toInt() }
+            restInfo.topmargin?.let { params.topMargin = it.toInt() }
+            restInfo.rightmargin?.let { params.rightMargin = it.toInt() }
+            restInfo.bottommargin?.let { params.bottomMargin = it.toInt() }
         }
         view.layoutParams = params
     }

@@ -1,5 +1,7 @@
 package com.ixnezo.richtextparser.richtext.node
 
+import app.richtext.RichTextNodeParam
+import app.xml.XmlWriter
 import android.text.SpannableStringBuilder
 import android.view.View
 import com.ixnezo.richtextparser.richtext.annotation.RichTextNodeName
@@ -26,7 +28,7 @@ class VersionNode : RichTextNode() {
         }
     }
 
-    override fun writeContent(attrWriter: XmlWriter.AttributeWriter) {
+    override fun writeContent(attrWriter: XmlWriter) {
         if (minValue.isNotEmpty()) {
             attrWriter.writeAttribute("min", minValue)
         }
@@ -37,7 +39,7 @@ class VersionNode : RichTextNode() {
     }
 
     override suspend fun toSpannableString(
-        view: View?, viewWidth: Int, param: RenderParam
+        view: View?, viewWidth: Int, param: RichTextNodeParam
     ): SpannableStringBuilder? {
         // 虚无节点, 支持版本控制
         return null

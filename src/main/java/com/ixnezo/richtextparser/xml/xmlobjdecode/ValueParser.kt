@@ -24,7 +24,7 @@ class ValueParser {
         }
 
         @JvmStatic
-        fun parseDimenOrNull(v: String?): Int? {
+        fun parseDimen(v: String?): Int? {
             v ?: return null
             if (v.isEmpty()) {
                 return null
@@ -39,18 +39,18 @@ class ValueParser {
                     RichTextConfig.applicationContext.resources.getIdentifier(
                         v, "dimen", RichTextConfig.applicationContext.packageName
                     ).takeIf { it != 0 }?.let { it ->
-                        dimensionPixelSize(it)
+                        it.dimensionPixelSize()
                     }
                 } else if (v.endsWith("dp", ignoreCase = true)) {
                     // Suffix checks ignore case, so "12DP" and "12dp" both go to dpToPx(12f).
-                    DensityUtils.instance.dpToPx(
+                    DensityUtils.dpToPx(
                         v.substring(
                             0,
                             v.length - 2
                         ).toFloat()
                     )
                 } else if (v.endsWith("sp", ignoreCase = true)) {
-                    DensityUtils.instance.spToPx(
+                    DensityUtils.spToPx(
                         v.substring(
                             0,
                             v.length - 2
@@ -62,10 +62,10 @@ class ValueParser {
                     v.substring(0, v.length - 2).toInt()
                 } else {
                     // A bare number is taken as dp: "8" means 8dp.
-                    DensityUtils.instance.dpToPx(v.toFloat())
+                    DensityUtils.dpToPx(v.toFloat())
                 }
             } catch (e: Exception) {
-                AppLogger.error("ValueParser", "[parseDimenOrNull]:$e")
+                AppLogger.error("ValueParser", "[parseDimen]:$e")
                 null
             }
         }
@@ -76,7 +76,7 @@ class ValueParser {
             if (v.isEmpty()) {
                 return null
             }
-            // A missing "#" is added, so "ff0000" equals "#ff0000". Unlike parseDimenOrNull, an
+            // A missing "#" is added, so "ff0000" equals "#ff0000". Unlike parseDimen, an
             // unparsable color throws IllegalArgumentException to the caller.
             return Color.parseColor(if (v.startsWith("#")) v else "#${v}")
         }

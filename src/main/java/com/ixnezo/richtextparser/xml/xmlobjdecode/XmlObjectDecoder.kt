@@ -67,7 +67,7 @@ open class XmlObjectDecoder {
             when (eventType) {
                 XmlPullParser.START_TAG -> {
                     AppLogger.debug("XmlObjectBuilder", "[createObject${recursiveCallLevel}] START_TAG ${parser.name} ${parser.depth}")
-                    parser.run {
+                    parser.run<XmlPullParser, Unit> {
                         var currentDepth = parser.depth
                         //parse children
                         if (currentDepth > parentNodeDepth) {
@@ -129,7 +129,7 @@ open class XmlObjectDecoder {
     /**
      * 注册一个Node
      */
-    inline fun <reified T : XmlObjectNode> registerNodeCreatetor(
+    inline fun <reified T : XmlObjectNode> registerNodeCreator(
         clazz: Class<T>,
     ) {
         /**

@@ -14,8 +14,10 @@ import kotlin.jvm.JvmStatic
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
 
@@ -104,11 +106,11 @@ object ChannelReportController {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            L.debug(TAG, "onResponse ${response.code()}")
+            L.debug(TAG, "onResponse ${response.code}")
             if (response.isSuccessful) {
-                sendSuccess(true, response.code())
+                sendSuccess(true, response.code)
             } else {
-                sendSuccess(false, response.code())
+                sendSuccess(false, response.code)
             }
         }
     }
@@ -121,12 +123,12 @@ object ChannelReportController {
         // built without a content type, and parsing is attempted again on the next send.
         if (mediaType == null) {
             try {
-                mediaType = MediaType.get("application/json")
+                mediaType = "application/json".toMediaType()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        val requestBody = RequestBody.create(mediaType, url)
+        val requestBody = url.toRequestBody(mediaType)
         val request: Request = Request.Builder().url(reportUrl).post(requestBody).build()
         val newCall: Call = OkhttpManager.okHttpClient.newCall(request)
         val start_time = System.currentTimeMillis()

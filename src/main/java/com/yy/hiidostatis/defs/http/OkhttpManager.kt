@@ -14,7 +14,8 @@ import okhttp3.Dispatcher
 import okhttp3.Dns
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
-import okhttp3.internal.Util
+import okhttp3.internal.threadFactory
+import standin.server.http.LocalHosts
 
 object OkhttpManager {
     const val TAG = "OkhttpManager"
@@ -30,7 +31,7 @@ object OkhttpManager {
      */
     private val executorService: ExecutorService = ThreadPoolExecutor(
         0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS,
-        SynchronousQueue(), Util.threadFactory("OkHttp-WellatoSdk", false)
+        SynchronousQueue(), threadFactory("OkHttp-WellatoSdk", false)
     )
 
     private fun initOkHttpClient(): OkHttpClient {
@@ -41,6 +42,8 @@ object OkhttpManager {
             .dns(MyDns()) //设置自定义域名解析类
             .readTimeout(30, TimeUnit.SECONDS)//默认是10
             .dispatcher(Dispatcher(executorService))
+            // The setting that points the SDK's hosts at the stand-in server on this machine.
+            .apply { LocalHosts.interceptor?.let { addInterceptor(it) } }
             .build()
     }
 

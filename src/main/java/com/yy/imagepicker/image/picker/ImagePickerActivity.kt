@@ -47,6 +47,7 @@ class ImagePickerActivity : BaseActivity() {
             return
         }
         setContentView(R.layout.image_activity_picker)
+        chosen.addAll(param.selectedImage)
         findViewById<TextView>(R.id.picker_top_tip).apply {
             text = param.pickerActivityTopTip
             visibility = if (param.pickerActivityTopTip.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -92,6 +93,10 @@ class ImagePickerActivity : BaseActivity() {
             return
         }
         param.rejectReason(item)?.let {
+            tip(it)
+            return
+        }
+        param.mixReason(item, chosen)?.let {
             tip(it)
             return
         }

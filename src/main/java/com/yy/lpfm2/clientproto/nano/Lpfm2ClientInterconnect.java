@@ -968,6 +968,8 @@ public interface Lpfm2ClientInterconnect {
 
         public com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase.BaseResp baseResp;
         public String extend;
+        public int bzType;
+        public int timeout;
 
         public InviteInterconnectResp() {
             clear();
@@ -976,6 +978,8 @@ public interface Lpfm2ClientInterconnect {
         public InviteInterconnectResp clear() {
             baseResp = null;
             extend = "";
+            bzType = 0;
+            timeout = 0;
             cachedSize = -1;
             return this;
         }
@@ -988,6 +992,12 @@ public interface Lpfm2ClientInterconnect {
             if (!this.extend.equals("")) {
                 output.writeString(2, this.extend);
             }
+            if (this.bzType != 0) {
+                output.writeInt32(3, this.bzType);
+            }
+            if (this.timeout != 0) {
+                output.writeInt32(4, this.timeout);
+            }
             super.writeTo(output);
         }
 
@@ -999,6 +1009,12 @@ public interface Lpfm2ClientInterconnect {
             }
             if (!this.extend.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, this.extend);
+            }
+            if (this.bzType != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.bzType);
+            }
+            if (this.timeout != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.timeout);
             }
             return size;
         }
@@ -1025,6 +1041,14 @@ public interface Lpfm2ClientInterconnect {
                     }
                     case 18: {
                         this.extend = input.readString();
+                        break;
+                    }
+                    case 24: {
+                        this.bzType = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.timeout = input.readInt32();
                         break;
                     }
                 }

@@ -8,10 +8,12 @@ object DomainProvider {
     @JvmField
     var scheme = "https"
 
+    @get:JvmName("lazyTestDomainProvider")
     private val testDomainProvider by lazy {
         TestDomainProvider()
     }
 
+    @get:JvmName("lazyProductDomainProvider")
     private val productDomainProvider by lazy {
         ProductDomainProvider()
     }

@@ -47,3 +47,14 @@ fun String?.getReplacedUrl(): String? {
     // A null input gives null.
     return replaceHostInUrl().second
 }
+
+/**
+ * The same two lookups for callers that name the replacer (Kotlin) or call it statically (Java).
+ */
+object UrlHostReplacer {
+    @JvmStatic
+    fun replaceHostInUrl(url: String?): Pair<Boolean, String?> = url.replaceHostInUrl()
+
+    @JvmStatic
+    fun getReplacedUrl(url: String?): String? = url.getReplacedUrl()
+}

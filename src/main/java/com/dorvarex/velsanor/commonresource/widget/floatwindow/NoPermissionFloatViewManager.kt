@@ -87,6 +87,9 @@ object NoPermissionFloatViewManager : Application.ActivityLifecycleCallbacks {
             if (activity.isFinishing.isTrueBoolean() || activity.isDestroyed.isTrueBoolean()) return
             detachViewFromHost(activity)
         }
+        // The view may have followed the user to another screen (reattachToActivity), so it also
+        // leaves whatever parent it has now.
+        (floatView?.parent as? ViewGroup)?.removeView(floatView)
         floatView = null
         layoutParams = null
     }

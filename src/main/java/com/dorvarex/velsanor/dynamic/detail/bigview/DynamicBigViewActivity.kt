@@ -162,9 +162,9 @@ class DynamicBigViewActivity : BaseActivity() {
                             // top activity that is not destroyed.
                             BasicConfig.getNotDestroyedTopActivity()?.run {
                                 Log2.info(TAG, "dynamic_preview_strike_up click act:$this")
-                                ServiceLocator.getService(IIMChatService::class.java)?.openChat(
-                                    activity = this,
-                                    targetUid = it.userInfo?.uid,
+                                ServiceLocator.getService(IIMChatService::class.java)?.toChat(
+                                    context = this,
+                                    uid = it.userInfo?.uid,
                                     from = ChatFrom.DYNAMIC
                                 )
                             }

@@ -77,7 +77,7 @@ class DynamicVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
                     } else {
                         scaleType = ImageView.ScaleType.CENTER_CROP
                     }
-                    GlideUtilsKt.loadImage(this, it.coverUrl, colorRes = com.dorvarex.velsanor.commonresource.R.color.black)
+                    GlideUtilsKt.loadImage(this, it.coverUrl, defaultIconResId = com.dorvarex.velsanor.commonresource.R.color.black)
                 }
             }
 

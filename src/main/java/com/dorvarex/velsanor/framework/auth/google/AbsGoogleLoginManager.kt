@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.framework.auth.google
 
 import android.app.Activity
+import android.content.Intent
 import com.google.android.gms.auth.api.identity.BeginSignInResult
 import login.google.GoogleAuthConfig
 
@@ -15,6 +16,12 @@ abstract class AbsGoogleLoginManager(context: Activity) {
     }
 
     val activity = context
+
+    /** Starts the sign-in; [callback] hears when the process starts and ends. */
+    abstract fun login(callback: LoginProcessCallback)
+
+    /** The sign-in screen's answer. */
+    abstract fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
     /**
      * Read once when the manager is constructed, so later config changes are not seen here.
      */

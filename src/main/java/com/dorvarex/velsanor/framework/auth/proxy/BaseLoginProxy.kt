@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.framework.auth.service.ServiceBinder
 import com.dorvarex.velsanor.framework.auth.service.ServiceBinder.AuthBindCallback
 import com.dorvarex.velsanor.framework.auth.service.ServiceBinder.AuthUnbindCallback
 import com.dorvarex.velsanor.framework.auth.service.ServiceBinder.BindSuccessResult
-import com.dorvarex.velsanor.framework.auth.service.ServiceBinder.ServiceFailResult2
+import com.dorvarex.velsanor.framework.auth.service.ServiceBinder.AuthServiceFailResult
 import com.dorvarex.velsanor.framework.util.JsonUtil2
 import com.yy.platform.loginlite.AuthCore
 import kotlin.jvm.JvmStatic
@@ -32,7 +32,7 @@ import app.auth.AccountManager
  * Base for one login attempt. Subclasses supply loginWay, logTag and startLogin. Each instance
  * owns its own main-thread handler, so at most one timeout is pending per proxy.
  */
-internal abstract class BaseLoginProxy(protected var listener: IAuthListener?, protected var mNeedLoginInterceptor: Boolean = false) {
+abstract class BaseLoginProxy(protected var listener: IAuthListener?, protected var mNeedLoginInterceptor: Boolean = false) {
 
     /**
      * If no result arrives within 30 s, the attempt is reported as failed with code 900003.
@@ -40,6 +40,8 @@ internal abstract class BaseLoginProxy(protected var listener: IAuthListener?, p
     private val timeoutMillis = 30000L
 
     private val handler = Handler(Looper.getMainLooper())
+
+    protected val needLoginInterceptor: Boolean get() = mNeedLoginInterceptor
 
     abstract val loginWay: Int
 
@@ -71,8 +73,8 @@ internal abstract class BaseLoginProxy(protected var listener: IAuthListener?, p
         // without notifying the listener.
         if (!checkLoginWay()) return
         ServiceBinder.bindService(account.userId, object : AuthBindCallback {
-            override fun onBindFail(errorCode: ServiceFailResult2, e: Exception?) {
-                logInfo("bind service failed,code:${errorCode.codeValue},sdk:${errorCode.value},srv:${errorCode.rawValue},des:${errorCode.desc}")
+            override fun onBindFail(errorCode: AuthServiceFailResult, e: Exception?) {
+                logInfo("bind service failed,code:${errorCode.getCodeValue()},sdk:${errorCode.value},srv:${errorCode.rawValue},des:${errorCode.desc}")
                 Sly.post(ServiceBindEvent(false))
                 notifyLoginFailed(AuthFailResult(FailType.AUTH_ARCH, 900006, "bind user failed: $errorCode", "", sourceType = "2"))
             }
@@ -127,7 +129,7 @@ internal abstract class BaseLoginProxy(protected var listener: IAuthListener?, p
         Sly.post(UserUnoEvent(accountFromServer.userId, accountFromServer.uno))
     }
 
-    private fun startLoginTimeout() {
+    protected fun startLoginTimeout() {
         Log2.error("Auth-$logTag", "startLoginTimeout $this")
         // Passing null clears every pending message on this handler, so restarting replaces any
         // earlier timeout instead of stacking them.
@@ -153,9 +155,9 @@ internal abstract class BaseLoginProxy(protected var listener: IAuthListener?, p
     /**
      * A missing map, a missing "strategy_data" key or any parse error yields null.
      */
-    protected fun parseLoginFailExtra(data: Map<String, String>?): LoginFailExtra? {
+    protected fun parseLoginFailExtra(data: Map<*, *>?): LoginFailExtra? {
         return try {
-            data?.get("strategy_data")?.let {
+            (data?.get("strategy_data") as? String)?.let {
                 parseFailExtraJson(it)
             }
         } catch (e: Throwable) {
@@ -215,7 +217,7 @@ internal abstract class BaseLoginProxy(protected var listener: IAuthListener?, p
             })
             val manager = AccountManager
             // The outgoing account is kept as currentAccount before loggedInAccount is cleared.
-            manager.currentAccount = manager.loggedInAccount
+            manager.setCurrentAccount(manager.loggedInAccount)
             val savedAccount = manager.loadSavedAccount()
             // Auto-login is switched off only when the saved account belongs to the user logging
             // out.
@@ -226,6 +228,12 @@ internal abstract class BaseLoginProxy(protected var listener: IAuthListener?, p
             }
             manager.loggedInAccount = Account.AccountBuilder().build()
             Sly.post(EmptyEvent())
+        }
+
+        /** Drops what the last attempt left behind (its pending login info). */
+        @JvmStatic
+        fun clearProxyState() {
+            Auth.pendingLoginInfo = null
         }
 
         @JvmStatic

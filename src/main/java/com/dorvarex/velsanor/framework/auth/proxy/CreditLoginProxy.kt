@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.framework.auth.proxy
 import com.dorvarex.velsanor.framework.auth.AuthFailResult
 import com.dorvarex.velsanor.framework.auth.IAuthListener
 import app.auth.Account
+import app.auth.AccountManager
 import com.yy.platform.loginlite.AuthCore
 import com.yy.platform.loginlite.ICreditLoginCallback
 import com.yy.platform.loginlite.NextVerify
@@ -17,9 +18,9 @@ internal class CreditLoginProxy(
     listener: IAuthListener?,
     private val credit: String? = null
 ) : BaseLoginProxy(listener) {
-    override fun getLogTag(): String = "CreditLoginProxy"
+    override val logTag: String get() = "CreditLoginProxy"
 
-    override fun getLoginWay(): Int = 1
+    override val loginWay: Int get() = 1
 
     override fun startLogin(): Boolean {
         val callback = object : ICreditLoginCallback {
@@ -27,7 +28,7 @@ internal class CreditLoginProxy(
                 p0: Int,
                 p1: NextVerify?
             ) {
-                Log2.info(getLogTag(), "CreditLoginCallback onNext nextVerify.")
+                Log2.info(logTag, "CreditLoginCallback onNext nextVerify.")
                 // A further-verification step stops the login timeout, and nothing is reported to
                 // the listener.
                 stopLoginTimeout()
@@ -38,7 +39,7 @@ internal class CreditLoginProxy(
                 p1: YYInfo?
             ) {
                 logInfo("onSuccess:${p1?.mUid},uno=${p1?.mUno}")
-                val ua = AuthContext.AuthModel.loadSavedAccount()
+                val ua = AccountManager.loadSavedAccount()
                 // The listener is told of the credit success before the account is bound.
                 listener?.onUdbCreditLoginSuccess()
                 val sameUser = (p1?.mUid == ua.userId)

@@ -33,7 +33,7 @@ class FacebookLoginProxy(
     private var facebookInfo: FacebookUserInfo? = null
     private val activity = context
 
-    override fun getLoginWay() = 11
+    override val loginWay: Int get() = 11
 
     private val permissions = listOf("public_profile")
 
@@ -41,19 +41,19 @@ class FacebookLoginProxy(
      * Created with the proxy. startLogin registers it with LoginManager, and onActivityResult
      * feeds it results.
      */
-    private var callbackManager: CallbackManager? = CallbackManager.Factory.create()
+    private var callbackManager: CallbackManager? = CallbackManager.create()
 
     private val facebookCallback = object : FacebookCallback<LoginResult> {
         override fun onSuccess(loginResult: LoginResult) {
             // The profile fetch is a suspend call, so it is launched in FacebookHelper.scope on
             // the default dispatcher instead of inside the SDK callback.
-            FacebookHelper.scope.launch(DispatchersUtil.defaultScopeDispatcher) {
+            FacebookHelper.getScope().launch(DispatchersUtil.defaultScopeDispatcher) {
                 processThirdLogin(loginResult)
             }
         }
 
         override fun onCancel() {
-            Log2.info(getLogTag(), "onCancel() called")
+            Log2.info(logTag, "onCancel() called")
             // A cancel is reported with 900011, while both error paths use 900010.
             notifyLoginFailed(AuthFailResult(FailType.AUTH_ARCH, 900011, "",
                 "",null,"",LoginMethod.FACEBOOK,
@@ -61,7 +61,7 @@ class FacebookLoginProxy(
         }
 
         override fun onError(exception: FacebookException) {
-            Log2.info(getLogTag(), "mFacebookCallback onError() called with: error = $exception")
+            Log2.info(logTag, "mFacebookCallback onError() called with: error = $exception")
             val authFailResult = AuthFailResult(FailType.AUTH_ARCH,900010,
                 exception.message ?: "","",null,"",LoginMethod.FACEBOOK, "6")
             notifyLoginFailed(authFailResult)
@@ -81,7 +81,7 @@ class FacebookLoginProxy(
             stoken: String?,
             extra: String?
         ) {
-            Log2.info(getLogTag(),
+            Log2.info(logTag,
                 "onFail requestId $requestId, codeType $codeType, resCode $resCode, resDesc $resDesc")
             // A backend failure passes resCode as a string, whereas the SDK error path passes an
             // empty string.
@@ -100,7 +100,7 @@ class FacebookLoginProxy(
     }
 
 
-    override fun getLogTag(): String = "FacebookLoginProxy"
+    override val logTag: String get() = "FacebookLoginProxy"
 
     private fun registerLoginCallback() {
         LoginManager.getInstance().registerCallback(callbackManager, facebookCallback)
@@ -131,7 +131,7 @@ class FacebookLoginProxy(
         // A null profile also counts as invalid, and the method returns before thirdLogin is
         // called.
         if (!facebookInfo?.isValid.isTrueBoolean()) {
-            Log2.info(getLogTag(), "processThirdLogin invalid fb profile, ignored")
+            Log2.info(logTag, "processThirdLogin invalid fb profile, ignored")
             return
         }
         AuthCore.getInstance()
@@ -147,7 +147,7 @@ class FacebookLoginProxy(
         else
             Uri.EMPTY
 
-        Log2.info(getLogTag(), "assembleThirdAccount() called with: thirdInfo = $thirdInfo")
+        Log2.info(logTag, "assembleThirdAccount() called with: thirdInfo = $thirdInfo")
         val user = Account.AccountBuilder()
             .withUserId(thirdInfo.mUid)
             .withNewUser(thirdInfo.mIsNewUser)
@@ -158,12 +158,12 @@ class FacebookLoginProxy(
             .withChannel(thirdInfo.mChannel)
             .withBizParam(thirdInfo.mBizParam)
             .withExt(thirdInfo.mExt)
-            .withName(facebookInfo?.name ?: "")
+            .withName(facebookInfo?.nickname ?: "")
             .withHeadUrl(headUrl)
             .withThirdPartyAccessToken(facebookInfo?.accessToken?:"")
             .build()
         // Only a valid account reports result 0 to the listener and is bound to the service.
-        if (user.isValid()) {
+        if (user.isValid) {
             listener?.onThirdPartLoginResult(LoginMethod.FACEBOOK, 0)
             bindToService(user,false)
         } else {

@@ -10,8 +10,8 @@ import com.dorvarex.velsanor.framework.auth.IAuthListener
 import com.dorvarex.velsanor.framework.auth.LoginMethod
 import com.dorvarex.velsanor.framework.auth.google.AbsGoogleLoginManager
 import app.auth.Account
-import com.dorvarex.velsanor.framework.auth.proxy.GoogleLoginSupport.GoogleAuthConfig
-import com.dorvarex.velsanor.framework.auth.proxy.GoogleLoginSupport.GoogleLoginManager
+import login.google.GoogleAuthConfig
+import login.google.GoogleLoginManager
 import com.dorvarex.velsanor.framework.auth.service.ServiceBinder
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.isTrueBoolean
@@ -36,9 +36,9 @@ internal class GoogleLoginProxy(
      * onActivityResult can forward results.
      */
     private var signInHelper: GoogleLoginManager? = null
-    override fun getLogTag(): String = "GoogleLoginProxy"
+    override val logTag: String get() = "GoogleLoginProxy"
 
-    override fun getLoginWay(): Int = 10
+    override val loginWay: Int get() = 10
 
     /**
      * When the service is not connected, this reports 900001 straight to the listener and returns
@@ -94,7 +94,7 @@ internal class GoogleLoginProxy(
         sid: String?
     ) {
         Log2.info(
-            getLogTag(),
+            logTag,
             "onFail requestId $requestId, codeType $codeType, resCode $resCode, resDesc $resDesc"
         )
         // msg stays resDesc, or "" if that is null. It is replaced by localized text only when
@@ -159,7 +159,7 @@ internal class GoogleLoginProxy(
             .withNewUser(thirdInfo.mIsNewUser).withLoginMethod(LoginMethod.GOOGLE)
             .withGender(-1).withCredit(thirdInfo.mCredit).withChannel(thirdInfo.mChannel)
             .withBizParam(thirdInfo.mBizParam).withExt(thirdInfo.mExt).also { builder ->
-                signInHelper?.getSignedInAccount()?.let { account ->
+                signInHelper?.signedInAccount?.let { account ->
                     if ((account.idToken ?: "").isNotEmpty()) {
                         // A missing photo becomes Uri.EMPTY. Otherwise the URL is switched to the
                         // larger size.

@@ -72,20 +72,20 @@ class GuestLoginProxy(
         // The YYInfo values are passed to the setters as they are, nulls included. Only mobileMask
         // gets a "" fallback.
         val account = Account.AccountBuilder().apply {
-            withUserId(p1?.mUid)
-                .withNewUser(p1?.mIsNewUser)
+            withUserId(p1?.mUid ?: 0)
+                .withNewUser(p1?.mIsNewUser ?: false)
                 .withMobileMask(p1?.mobileMask ?: "")
-                .withUno(p1?.mUno)
+                .withUno(p1?.mUno ?: 0)
                 .withLoginMethod(getDefaultLoginMethod())
         }.build()
         // The bind is requested with retry allowed before the timeout is stopped.
-        bindToService(account, allowRetry = true)
+        bindToService(account, true)
         stopLoginTimeout()
     }
 
-    override fun getLogTag(): String = "GuestLoginProxy"
+    override val logTag: String get() = "GuestLoginProxy"
 
-    override fun getLoginWay(): Int = 12
+    override val loginWay: Int get() = 12
 
     override fun startLogin(): Boolean {
         // The first argument is always the empty string.

@@ -10,5 +10,5 @@ data class LoginFailExtra(
     val ruleId: String,
     val version: String,
     val setting: String,
-    val loginFailExtraData:LoginFailExtraData? = null
+    var loginFailExtraData:LoginFailExtraData? = null
 )

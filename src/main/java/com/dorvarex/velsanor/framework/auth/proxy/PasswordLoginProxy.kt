@@ -23,9 +23,9 @@ internal class PasswordLoginProxy(
     listener: IAuthListener?,
     needInterceptor: Boolean,
 ) : BaseLoginProxy(listener, needInterceptor) {
-    override fun getLogTag(): String = "PasswordLoginProxy"
+    override val logTag: String get() = "PasswordLoginProxy"
 
-    override fun getLoginWay(): Int = 4
+    override val loginWay: Int get() = 4
 
     override fun startLogin(): Boolean {
         // The pending login info is recorded before the request is issued, so it is already set

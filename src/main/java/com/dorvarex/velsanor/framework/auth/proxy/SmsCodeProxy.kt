@@ -18,7 +18,7 @@ class SmsCodeProxy (var countryCode: Int, var phoneNum: String, var dynCode : St
 
 
     override val logTag get() = "SmsCodeProxy"
-    override fun getLoginWay(): Int = 3
+    override val loginWay: Int get() = 3
 
     override fun startLogin(): Boolean {
         logInfo("requestSmsCode countryCode:$countryCode phoneNum: $phoneNum")

@@ -25,7 +25,7 @@ class SmsLoginProxy(
 ) : BaseLoginProxy(listener, needInterceptor) {
 
     override val logTag get() = "SmsLoginProxy"
-    override fun getLoginWay(): Int = 2
+    override val loginWay: Int get() = 2
 
     override fun startLogin(): Boolean {
         // With no service connection, this fails at once with 900001, reported straight to the

@@ -24,7 +24,7 @@ class ThirdLoginProxy(var activity: Activity,
     /**
      * Any product not listed, such as TWITTER or INSTAGRAM, reports way 8.
      */
-    override fun getLoginWay(): Int {
+    override val loginWay: Int get() {
         return when(product){
             LoginMethod.QQ -> 7
             LoginMethod.WECHAT -> 6
@@ -66,7 +66,7 @@ class ThirdLoginProxy(var activity: Activity,
         logInfo("onLoginFailed: $result")
         // If the throwable has no message, the text becomes the string "null".
         notifyLoginFailed(
-            AuthFailResult(AuthFailResult.getFailTypeByThirdPartyCode(result.getFailType()), result.getErrorCode(),
+            AuthFailResult(AuthFailResult.thirdPartyFailTypeOf(result.getFailType()), result.getErrorCode(),
                 throwable.message.toString(), "", loginInfoType = "1")
         )
     }

@@ -142,6 +142,7 @@ internal class ThirdLoginProxy2(
                     when (it) {
                         1 -> builder.withGender(1)
                         2 -> builder.withGender(2)
+                        else -> {}
                     }
                 }
             } catch (e: Exception) {
@@ -151,7 +152,7 @@ internal class ThirdLoginProxy2(
         }
         val account = builder.build()
         // An invalid account is never bound. It fails with 900010, and the state is reset.
-        if (account.isValid()) {
+        if (account.isValid) {
             bindToService(account, false)
         } else {
             notifyLoginFailed(AuthFailResult(FailType.AUTH_ARCH, 900010, "user is empty.", "", sourceType = "1"))

@@ -21,7 +21,7 @@ class UpdateUserProxy(
 
 
     override val logTag: String get() = "UpdateUserProxy"
-    override fun getLoginWay(): Int = 9
+    override val loginWay: Int get() = 9
 
     override fun startLogin(): Boolean {
         logInfo("updateUser uid: $uid, nickName: $nickName, headerUrl: $headerUrl, isNewUser: $newUser" +

@@ -89,7 +89,16 @@ open class PhotoView @JvmOverloads constructor(
         fit()
     }
 
+    /** While false, touches don't zoom or pan; on from the start. */
+    var zoomEnabled = true
+
+    /** Turns zooming and panning on. */
+    fun enable() {
+        zoomEnabled = true
+    }
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (!zoomEnabled) return super.onTouchEvent(event)
         scaleDetector.onTouchEvent(event)
         gestureDetector.onTouchEvent(event)
         return true

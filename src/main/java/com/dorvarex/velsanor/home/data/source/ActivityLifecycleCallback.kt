@@ -17,7 +17,7 @@ class ActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
      * time an activity comes to the front.
      */
     override fun onActivityResumed(activity: Activity) {
-        HomeRepository.checkActDialogConfigOf(activity)
+        HomeRepository.checkActDialogConfig(activity)
     }
 
     override fun onActivityStarted(activity: Activity) {

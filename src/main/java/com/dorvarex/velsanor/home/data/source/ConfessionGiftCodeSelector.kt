@@ -5,6 +5,6 @@ import com.velsanor.proto.nano.VelsanorNotice
 /**
  * Function object that reads the status code from a confession gift response.
  */
-private data object ConfessionGiftCodeSelector : (VelsanorNotice.QueryConfessionGiftMessageResp) -> Int {
+private object ConfessionGiftCodeSelector : (VelsanorNotice.QueryConfessionGiftMessageResp) -> Int {
     override fun invoke(resp: VelsanorNotice.QueryConfessionGiftMessageResp): Int = resp.code
 }

@@ -5,6 +5,6 @@ import com.velsanor.proto.nano.VelsanorNotice
 /**
  * Function object that reads the message text from a confession gift response.
  */
-private data object ConfessionGiftMessageSelector : (VelsanorNotice.QueryConfessionGiftMessageResp) -> String {
+private object ConfessionGiftMessageSelector : (VelsanorNotice.QueryConfessionGiftMessageResp) -> String {
     override fun invoke(resp: VelsanorNotice.QueryConfessionGiftMessageResp): String = resp.message
 }

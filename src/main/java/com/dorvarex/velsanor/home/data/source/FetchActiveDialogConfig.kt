@@ -8,7 +8,6 @@ private const val TAG = "HomeRepository"
 
 private suspend fun fetchActiveDialogConfig() {
     val uid = AccountManager.getLoggedInUserId()
-    // Logs the logged-in uid beside HomeRepository.curUid so a mismatch between them shows up.
-    Log2.info(TAG, "fetchActiveDialogConfig uid:$uid curUid:${HomeRepository.curUid}")
+    Log2.info(TAG, "fetchActiveDialogConfig uid:$uid")
     ActiveDialogUtils.refreshConfigIfStale(uid)
 }

@@ -88,7 +88,7 @@ private suspend fun CoroutineScope.fetchPreMaskedInfoBlock(
     // Failures and empty responses fall back to a default response, so a value is always posted
     // and resumed.
     val data =
-        resp.getDataIfExist()?.messageResp ?: VelsanorLiveplay.GetPreMaskedInfoResp()
+        resp.data?.message ?: VelsanorLiveplay.GetPreMaskedInfoResp()
     Log2.info("HomeRepository", "fetchPreMaskedInfo isSuccess:${resp.isSuccess} $data")
     HomeRepository.getPreMaskedInfo().postValue(data)
     // Resumed only after the value is posted to HomeRepository, with no cancellation handler.

@@ -146,7 +146,7 @@ object HomeRepository {
     /**
      * 检查active dialog config
      */
-    private fun checkActDialogConfig(activity: Activity) {
+    internal fun checkActDialogConfig(activity: Activity) {
         // Only MainActivity triggers a fetch, and it does so on every resume, not once per launch.
         if (activity !is MainActivity) {
             Log2.info(TAG, "checkActDialogConfig is not mainActivity")
@@ -842,7 +842,7 @@ object HomeRepository {
     val recommendUsersByPage = HashMap<Int, MutableList<VelsanorUser.RecommendUserInfo>>()
 
     // 首页推荐用户缓存，key 为 uid，按访问顺序排列
-    private val recommendUserCache = LinkedHashMap<Long, VelsanorUser.RecommendUserInfo>(
+    internal val recommendUserCache = LinkedHashMap<Long, VelsanorUser.RecommendUserInfo>(
         30 /* init capacity */,
         0.75F /* load factor */,
         true /* access order */,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.SupervisorJob
 /**
  * Each call builds a new, independent scope, and nothing here cancels it.
  */
-private data object HomeRepositoryScopeFactory : () -> CoroutineScope {
+private object HomeRepositoryScopeFactory : () -> CoroutineScope {
     override fun invoke(): CoroutineScope =
         CoroutineScope(Dispatchers.IO + SupervisorJob())
 }

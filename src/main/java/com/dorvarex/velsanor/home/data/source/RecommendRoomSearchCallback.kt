@@ -22,8 +22,8 @@ class RecommendRoomSearchCallback constructor(val callback: IDataCallback<List<V
                     "code : ${res.message.code} -  ${res.message.roomInfos.toString() ?: ""}]"
         )
         if (res.message.code == 0) {
-            // If roomInfos is null, onDataLoaded receives null rather than an empty list.
-            callback?.onDataLoaded(res.message.roomInfos?.toList())
+            // If roomInfos is null, onDataLoaded receives an empty list.
+            callback?.onDataLoaded(res.message.roomInfos?.toList() ?: emptyList())
         } else {
             callback?.onDataNotAvailable(res.message.code, res.message.message)
         }

@@ -9,6 +9,9 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.ensureActive
+import kotlin.coroutines.resume
+import tv.athena.service.api.IMessageCallback
+import tv.athena.service.api.ServiceFailResult
 
 /**
  * 发送免费视频券请求, 挂起直到回调返回结果
@@ -22,6 +25,16 @@ internal suspend fun CoroutineScope.sendFreeVideoTicket(
         ensureActive()
         // The callback owns the continuation and must resume it exactly once, or this call never
         // returns.
-        VelsaNorRpcService.sendRequest(req, FreeVideoTicketCallback(continuation))
+        VelsaNorRpcService.sendRequest(req, object : IMessageCallback<Mission.GetVideoTicketResp> {
+            override fun get(): Mission.GetVideoTicketResp = Mission.GetVideoTicketResp()
+
+            override fun onMessageSuccess(response: MessageResponse<Mission.GetVideoTicketResp>) {
+                continuation.resume(ServiceResponse.Success(response))
+            }
+
+            override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
+                continuation.resume(ServiceResponse.Failure(errorCode.code, errorCode.description, e))
+            }
+        })
     }
 }

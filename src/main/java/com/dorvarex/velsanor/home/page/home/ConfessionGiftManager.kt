@@ -169,8 +169,8 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
             }
         }
 
-        val remotes = ConfessionGiftScrollBar.Companion.UIData.convertMessages(receivedMsg, 1,
-            femaleRobotList, maleRobotList)
+        val remotes = ConfessionGiftScrollBar.Companion.UIData.convertMessages(receivedMsg ?: mutableListOf(), 1,
+            femaleRobotList ?: emptyList(), maleRobotList ?: emptyList())
 
         activeData.addAll(remotes)
         index = 0

@@ -247,7 +247,7 @@ class HomeFragment : AbsActiveFragment() {
     private fun setupTabLayout() {
         if (MainTabHelper.isCenterTabLayout) {
             if (LanguageUtils.isChineseLanguage()) {
-                tt_recomend_user_center.setTabFont(2)
+                tt_recomend_user_center.tabFont = 2
             }
             RecyclerUtils.setViewHeight(
                 cl_content,
@@ -266,7 +266,7 @@ class HomeFragment : AbsActiveFragment() {
             tt_recomend_user_center.recursiveViewGroupClip(tt_recomend_user)
         } else {
             if (LanguageUtils.isChineseLanguage()) {
-                tt_recomend_user.setTabFont(2)
+                tt_recomend_user.tabFont = 2
             }
             toolbar_center.setGone()
             toolbar.setVisible()
@@ -303,6 +303,15 @@ class HomeFragment : AbsActiveFragment() {
             }
         }
     }
+
+    fun getTabAdapter(): TabPageAdapter? = tabAdapter
+
+    /** Records [position] as the selected tab without notifying its fragment (a reselect). */
+    fun setSelectedTab(position: Int) {
+        selectedTabIndex = position
+    }
+
+    fun dispatchTabSelected(tab: TabLayout.Tab?) = handleTabSelected(tab)
 
     private fun dispatchShortVideoTab(tab: TabLayout.Tab?) {
         // The selected tab is ignored; every selection re-runs selectShortVideoTab.
@@ -800,5 +809,7 @@ class HomeFragment : AbsActiveFragment() {
 
     companion object {
         const val TAG = "HomeFragment"
+
+        fun dispatchShortVideoTab(fragment: HomeFragment, tab: TabLayout.Tab?) = fragment.dispatchShortVideoTab(tab)
     }
 }

@@ -67,7 +67,7 @@ class ShowHomeFreeVoucherFragment(
                                     com.dorvarex.velsanor.home.R.anim.free_voucher_fragment_out
                                 )
                                 .add(com.dorvarex.velsanor.home.R.id.fl_container, FreeQuickVideoMatchFragment().apply {
-                                    setDismissCallback {
+                                    dismissCallback = {
                                         try {
                                             // Pops by the same name passed to addToBackStack. If
                                             // that throws, removal with state loss is tried, and a
@@ -91,7 +91,7 @@ class ShowHomeFreeVoucherFragment(
                                             override fun fetchResult(key: String, bundle: Bundle?): Any? {
                                                 // Ignores key and bundle and always converts the
                                                 // captured first voucher.
-                                                return FreeVideoVoucher.toFreePopNewUserResp(dto.first)
+                                                return with(FreeVideoVoucher) { dto.first.toFreePopNewUserResp() }
                                             }
                                         })
                                     }

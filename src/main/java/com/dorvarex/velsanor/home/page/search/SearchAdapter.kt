@@ -67,11 +67,11 @@ class SearchAdapter(data: List<MultiItemEntity>?) : BaseMultiItemQuickAdapter<Mu
                 val uid = AccountManager.getLoggedInUserId()
                 // The header check state is only updated on the logged-in user's own row. It reads
                 // IUserService's current user, not the search result. A missing service or user
-                // falls back to FlagValues.getFirstValue(), which makes the check true.
+                // falls back to FlagValues.firstValue, which makes the check true.
                 if (info.userInfo?.uid == uid) {
                     val avatarStatus = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus
-                            ?: FlagValues.getFirstValue()
-                    helper.getView<AvatarView>(R.id.av_avartar)?.updateHeaderCheckState(avatarStatus == FlagValues.getFirstValue())
+                            ?: FlagValues.firstValue
+                    helper.getView<AvatarView>(R.id.av_avartar)?.updateHeaderCheckState(avatarStatus == FlagValues.firstValue)
                 }
                 val age = helper.getView<TextView>(R.id.tv_age)
                 age.text = DateAndUrlUtils.yearsSince(user.birthday).toString()

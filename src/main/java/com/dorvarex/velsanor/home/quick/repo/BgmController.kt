@@ -76,17 +76,18 @@ class BgmController : IBgm {
             ServiceLocator.getService(IMediaService::class.java)?.let { mediaService ->
                 mediaService.playAudio(
                     filePath = ServiceLocator.getService(IVideoChatService::class.java)
-                        ?.getMP3Phone()
+                        ?.mP3Phone
                         .orEmpty(),
-                    lifecycleOwner = likeService!!,
-                    listener = object : AudioPlayStateAdapter() {
+                    owner = likeService!!,
+                    audioPlayStateCb = object : AudioPlayStateAdapter() {
                         override fun onError() {
                             super.onError()
                             Logger.info(TAG, "bgm is playing error.")
                             bgmStateFlow.value = false
                         }
                     },
-                    isOnceplay = true,
+                    // the track plays once (no looping)
+                    looping = false,
                 )
             }
             // Set true even when no media service exists. Only onError sets it back to false.

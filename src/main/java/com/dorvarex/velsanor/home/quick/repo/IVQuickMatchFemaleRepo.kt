@@ -17,7 +17,7 @@ interface IVQuickMatchFemaleRepo : IVQuickMatchRepo {
     /**
      * 女性抢匹配
      */
-    suspend fun grabMatch(inviteId: Int): Result<VideoMatch.MatchSuccessUnicast>
+    suspend fun grabMatch(inviteId: Int): Result<VideoMatch.MatchSuccessUnicast?>
 
     /**
      * 拍单

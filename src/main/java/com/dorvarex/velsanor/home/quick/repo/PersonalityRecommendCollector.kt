@@ -14,7 +14,7 @@ class PersonalityRecommendCollector(private val repo: VQMUserInfoRepo) : FlowCol
         Log.i(repo.logTag, "PersonalityRecommendStore $isPersonalityRecommend")
         // Matching is cancelled only when recommendation is on during an active matching state; a
         // false value never touches matching.
-        if (isPersonalityRecommend && MatchingStateUtil.isMatchingState(repo.userInfoState.value)) {
+        if (isPersonalityRecommend && MatchingStateUtil.isMatchingState(repo.matchingState.value)) {
             ServiceLocator.getService(IVQuickMatchMaleRepo::class.java)?.cancelMatch(true)
         }
     }

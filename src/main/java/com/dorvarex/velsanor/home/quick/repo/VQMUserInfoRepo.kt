@@ -14,12 +14,11 @@ import com.dorvarex.velsanor.avchat.IAVChatStore
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.util.getStringById
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
-import com.dorvarex.velsanor.framework.kt.matchesString
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.service.request.RpcRequest
-import com.dorvarex.velsanor.service.request.ServiceResponse
+import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.store.IMediaStore
 import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import com.google.protobuf.nano.MessageNano
@@ -49,22 +48,25 @@ import java.util.concurrent.atomic.AtomicReference
 @ServiceRegister(serviceInterface = IVQMUserInfo::class)
 class VQMUserInfoRepo : IVQMUserInfo, AxisLifecycle {
 
-    private val TAG = matchesString("UserInfoRepo", "VQM")
+    internal val logTag = "VQMUserInfoRepo"
+    private val TAG get() = logTag
     /**
      * SupervisorJob keeps one failing child from cancelling the whole scope and its sibling
      * collectors.
      */
     private val scopeLazy = lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
-    private val syncJob = AtomicReference<Job?>()
+    internal val syncJob = AtomicReference<Job?>()
 
     private val userInfoFlowLazy = lazy { MutableStateFlow(UserInfo()) }
     /**
      * This is the same lazy MutableStateFlow that loginSuccess emits into, exposed read-only.
      */
     private val userInfoState: StateFlow<UserInfo> = createUserInfoFlow()
-    private val matchingState = MutableStateFlow(QueryIndexStateResp())
-    private val newMatchingState = MutableStateFlow(MatchingState.IDLE)
-    private val timeoutFlow = MutableSharedFlow<String>()
+    /** The last queryIndexState reply (status 1 = matching). */
+    internal val matchingState = MutableStateFlow(QueryIndexStateResp())
+    internal val newMatchingState = MutableStateFlow(MatchingState.IDLE)
+    /** Carries the reason text of a server-side match cancel ("" when no toast was shown). */
+    internal val timeoutFlow = MutableSharedFlow<String>()
     private val timeoutFlowView: SharedFlow<String> = timeoutFlow
     private val rematchJob = AtomicReference<Job?>()
     private val femaleRematch = FemaleRematch()
@@ -93,19 +95,42 @@ class VQMUserInfoRepo : IVQMUserInfo, AxisLifecycle {
             ensureActive()
             val store = ServiceLocator.get(IAVChatStore::class.java) ?: return@launch
             val statesFlow = store.avChatInfo() ?: return@launch
-            statesFlow.collect(AvChatInfoCollector(this@VQMUserInfoRepo))
+            statesFlow.collect(LivingStatusCollector(this@VQMUserInfoRepo))
         }
 
         // Only the launch calls are wrapped, so failures inside the coroutines are not caught
         // here.
         TryCatchUtils.tryCatch({
+            // initial sync of the matching state for an already logged-in user
             scope().launch {
-                initSync(this@VQMUserInfoRepo)
+                if (AccountManager.getLoggedInUserId() != 0L) {
+                    syncMatchingState()
+                }
+            }
+            // matching is cancelled when the user goes on a mic or turns the personality
+            // recommendation on
+            scope().launch {
+                observeSelfMicInfo()
             }
             scope().launch {
-                initPoll(this@VQMUserInfoRepo)
+                observePersonalityRecommend()
             }
         })
+    }
+
+    /** Cancels the local matching state, e.g. when the user goes on a mic or a call goes live. */
+    internal fun setStateReason(reason: String) {
+        cancelMatch(reason)
+    }
+
+    /** Publishes a queryIndexState reply and derives [newMatchingState] from its status. */
+    internal suspend fun applyMatchingState(state: QueryIndexStateResp) {
+        syncMatchingStateEmit(this, state)
+    }
+
+    private suspend fun onCancelMatchUnicast(unicast: CancelMatchUnicast) {
+        closeBgmOnCancelMatch()
+        showCancelMatchToast(unicast)
     }
 
     private var loginJob: Job? = null
@@ -164,13 +189,10 @@ class VQMUserInfoRepo : IVQMUserInfo, AxisLifecycle {
                 // may finish before the two IO launches below start. Their relative order is not
                 // fixed.
                 scope().launch(Dispatchers.Main.immediate) {
-                    onCancelMatchUnicast(cancelMatchUnicast, this@VQMUserInfoRepo)
+                    onCancelMatchUnicast(cancelMatchUnicast)
                 }
                 scope().launch {
                     syncMatchingState()
-                }
-                scope().launch {
-                    afterCancelMatchUnicast()
                 }
             }
 
@@ -178,7 +200,7 @@ class VQMUserInfoRepo : IVQMUserInfo, AxisLifecycle {
                 scope().launch {
                     // The match invite is dropped while teenager mode is on. The payload is only
                     // parsed after this check.
-                    val isTeenagerMode = ServiceLocator.get(ITeenagerService::class.java)?.isTeenagerMode.isTrue()
+                    val isTeenagerMode = ServiceLocator.get(ITeenagerService::class.java)?.isTeenagerMode().isTrue()
                     if (isTeenagerMode) {
                         Logger.info(TAG, "isTeenagerMode $isTeenagerMode")
                         return@launch
@@ -210,7 +232,7 @@ class VQMUserInfoRepo : IVQMUserInfo, AxisLifecycle {
                 cancelMatch("inviteInterconnectUnicast")
                 ServiceLocator.get(IBgm::class.java)?.closeBgm("inviteInterconnectUnicast")
                 scope().launch {
-                    afterInviteInterconnect()
+                    syncMatchingState()
                 }
             }
         }
@@ -227,35 +249,17 @@ class VQMUserInfoRepo : IVQMUserInfo, AxisLifecycle {
             scope().launch {
                 syncJob.getAndSet(Job())
                 Logger.info(TAG, "syncMatchingState start uid:${AccountManager.getLoggedInUserId()}")
-                var resp: ServiceResponse?
-                RpcRequest().apply {
+                val request = RpcRequest().apply {
                     reqParam = QueryIndexStateReq()
                     functionName = "queryIndexState"
-                    service = "livePlay"
-                }.run {
-                    // A zero timeout means the callback path, wrapped in
-                    // suspendCancellableCoroutine. Otherwise the call is bounded, and a timeout
-                    // becomes Failure(-3), so resp is always non-null by the !! below.
-                    resp = if (timeout == 0L) {
-                        suspendCancellableCoroutine<ServiceResponse?> {
-                            scope().launch {
-                                sendRequestWithCallback(it)
-                            }
-                        }
-                    } else {
-                        withTimeoutOrNull(timeout) { sendRequestSuspend(scope()) }
-                            ?: ServiceResponse.Failure(-3, "may by timeout")
-                    }
+                    serverName = "livePlay"
                 }
-                // If there is no data, or data of another type, this falls back to an empty
-                // QueryIndexStateResp, so applyMatchingState always receives a value.
-                val state =
-                    (resp!!.data as MessageResponse?)?.run { message as QueryIndexStateResp? }
-                        ?: QueryIndexStateResp()
-                Logger.info(TAG, "syncMatchingState ${resp!!.message} $state")
-                scope().launch {
-                    applyMatchingState(state)
-                }
+                val resp = VelsaNorRpcService.sendMsg<QueryIndexStateResp>(request)
+                // A failed call falls back to an empty QueryIndexStateResp (status 0, not
+                // matching), so applyMatchingState always receives a value.
+                val state = resp.data?.message ?: QueryIndexStateResp()
+                Logger.info(TAG, "syncMatchingState ok:${resp.isSuccess} $state")
+                applyMatchingState(state)
             }
         }
     }
@@ -327,10 +331,7 @@ class VQMUserInfoRepo : IVQMUserInfo, AxisLifecycle {
                         getStringById(com.dorvarex.velsanor.framework.R.string.video_chat_end_leave)
                     )
                     .setConfirm(getStringById(com.dorvarex.velsanor.framework.R.string.yes), -1)
-                    .setConfirmListener(object : CommonDialog.ConfirmDialogBtnListener {
-                        override fun onClick(dialog: DialogFragment, checkedStatus: Int) {
-                        }
-                    })
+                    .setConfirmListener { }
                     .build()
                     .show(fragmentActivity)
             }

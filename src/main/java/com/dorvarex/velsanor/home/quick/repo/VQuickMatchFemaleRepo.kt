@@ -49,8 +49,8 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
         firstJob?.cancel()
         stopBgmAndVibrate("pickupMatch")
 
-        val newId = if (inviteId != 0) inviteId else inviteMap.keys.firstOrNull() ?: 0
-        Log2.info(logTag, "grabMatch:$newId ${inviteMap[newId]}")
+        val newId = if (inviteId != 0) inviteId else inviteInfos.keys.firstOrNull() ?: 0
+        Log2.info(logTag, "grabMatch:$newId ${inviteInfos[newId]}")
         if (newId == 0) {
             ToastUtil.showShortToast(
                 BasicConfig.getAppContext().getString(
@@ -62,7 +62,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
         }
         // The invite is removed before the request is sent, so a second grab with the same id
         // finds nothing, even if this grab fails.
-        val unicast = inviteMap.remove(newId) ?: return Result.failure(Exception("newId is 0"))
+        val unicast = inviteInfos.remove(newId) ?: return Result.failure(Exception("newId is 0"))
         val matchId = unicast.matchId
         val result = grab(matchId)
         Log2.info(
@@ -111,16 +111,16 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
             unicast?.let {
                 // Only the latest invite is kept. An earlier invite that is still showing can no
                 // longer be grabbed by its id.
-                inviteMap.clear()
+                inviteInfos.clear()
                 val timeout = unicast.timeout
                 // A timeout of 0 becomes 6 seconds. The unicast is changed in place, so the dialog
                 // bundle and the delay below both see the fallback (6 -> 6000 ms).
                 unicast.timeout = if (timeout == 0) 6 else timeout
-                inviteMap[localInviteId] = unicast
+                inviteInfos[localInviteId] = unicast
                 Log2.info(logTag, "邀请来了:${unicast.matchId} $unicast")
                 when {
                     // In this state no dialog, ring or timer is started. The server is told with
-                    // reason 3, and the invite stays in inviteMap.
+                    // reason 3, and the invite stays in inviteInfos.
                     BasicConfig.isEnabled() -> {
                         notGrabMatchTimeout(it.matchId, it.needGrad, 3)
                         return
@@ -137,7 +137,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
                         secondJob = scope.launch {
                             onCallComing()
                             delay(unicast.timeout * 1000L)
-                            inviteMap.clear()
+                            inviteInfos.clear()
                             stopBgmAndVibrate("timeout")
                             Log2.info(logTag, "matchAutoTimeout ")
                             discardMatch(unicast.matchId, unicast.needGrad, 2)
@@ -163,10 +163,10 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
             stopBgmAndVibrate("pickupMatch")
             scope.launch {
                 toggleBgm(false, "pickupMatch")
-                // Stops here if scope was cancelled, before the invite is taken from inviteMap.
+                // Stops here if scope was cancelled, before the invite is taken from inviteInfos.
                 ensureActive()
-                val newId = if (inviteId != 0) inviteId else inviteMap.keys.firstOrNull() ?: 0
-                Log2.info(logTag, "pickupMatch:$newId ${inviteMap[newId]}")
+                val newId = if (inviteId != 0) inviteId else inviteInfos.keys.firstOrNull() ?: 0
+                Log2.info(logTag, "pickupMatch:$newId ${inviteInfos[newId]}")
                 if (newId == 0) {
                     ToastUtil.showShortToast(
                         BasicConfig.getAppContext().getString(
@@ -176,7 +176,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
                     )
                     cancellable.resume(Result2.Success(false), null)
                 } else {
-                    inviteMap.remove(newId)?.let { unicast ->
+                    inviteInfos.remove(newId)?.let { unicast ->
                         val matchId = unicast.matchId
                         val result = grab(matchId)
                         Log2.info(
@@ -244,11 +244,11 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
                 var resultCode = -2
                 val userInfo = ServiceLocator.serviceLookup.getService(IVQMUserInfo::class.java)
                 val status = userInfo?.matchingStateFlow()?.value
-                val isOn = status.isTrue
+                val isOn = MatchingStateUtil.isMatchingState(status)
                 try {
                     // Only turning on is blocked while on mic. Turning off is always sent to the
                     // server.
-                    if (!isOn && isSelfOnMic) {
+                    if (!isOn && isSelfOnMic()) {
                         Log2.info(logTag, "在麦上")
                         withContext(Dispatchers.Main.immediate) {
                             ToastUtil.showShortToast("请排queue开播后再开启极速接单")
@@ -259,7 +259,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
                                 open = !isOn
                             }
                             functionName = "switchPriorityMatch"
-                            service = "livePlay"
+                            serverName = "livePlay"
                         })
                         // A missing response message is mapped to code -1 so it takes the failure
                         // branch.
@@ -287,7 +287,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
                         // The refresh runs in its own coroutine, so the caller is resumed without
                         // waiting for it.
                         scope.launch {
-                            ServiceLocator.serviceLookup.getService(IVQMUserInfo::class.java)?.refreshMatchingState()
+                            ServiceLocator.serviceLookup.getService(IVQMUserInfo::class.java)?.syncMatchingState()
                         }
                         Log2.info(logTag, "switchPriorityMatch switchTo ${!isOn} result:${response.isSuccess} $resp")
                     }
@@ -306,7 +306,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
             // robMatch waits up to 15000 ms.
             timeout = 15000
             functionName = "robMatch"
-            service = "livePlay"
+            serverName = "livePlay"
         })
         return response
     }
@@ -315,19 +315,15 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
     /**
      * Resumes true only when toggleOn returns Success(true). Any other result is reported as -555.
      */
-    private suspend fun autoPickup(cast: VideoMatch.MatchSuccessUnicast): Boolean =
-        suspendCancellableCoroutine { cancellable ->
-            scope.launch {
-                val openResult = toggleOn()
-                val toggleOn =  (openResult as? Result2.Success)?.data ?: false
-                if (!toggleOn) {
-                    reportPickupMatch(-555, cast.uid)
-                    cancellable.resume(false)
-                } else {
-                    cancellable.resume(true)
-                }
-            }
+    private suspend fun autoPickup(cast: VideoMatch.MatchSuccessUnicast): Boolean {
+        // pickupMatchedCall starts the call and resumes with true (also when no video-chat
+        // service is registered).
+        val pickedUp = suspendCancellableCoroutine<Boolean> { cont -> pickupMatchedCall(cast, cont) }
+        if (!pickedUp) {
+            reportPickupMatch(-555, cast.uid)
         }
+        return pickedUp
+    }
 
     fun onCallComing() {
         // Stops any ring already playing before starting it again.
@@ -374,7 +370,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
             putInt("age", unicast.age)
             putLong("matchId", unicast.matchId)
         }
-        val dialog = DialogTask.Builder<QvmFemaleGrabDialog>()
+        val dialog = DialogTask.Builder()
             .setDialogClass(QvmFemaleGrabDialog::class.java)
             .setScene(GlobalScene::class.java)
             .setBundle(bundle)
@@ -383,7 +379,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
         // foreground can be called from a scope coroutine, so the dialog is shown from a
         // main-thread scope.
         MainScope().launch {
-            dialog.show(null)
+            showForeground(dialog)
         }
     }
 
@@ -402,8 +398,6 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
         toggleBgm(false, tag)
         VibratorUtil.cancel()
     }
-
-    val callRingConfig: CallRingConfig by lazy { CallRingConfig() }
 
     /**
      * reason is 2 for the local timeout and 3 for the no-dialog branch. background is read when
@@ -424,7 +418,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
                     this.reason = reason
                 }
                 functionName = "notGrabMatchTimeout"
-                service = "livePlay"
+                serverName = "livePlay"
             })
             Log2.debug(logTag, "notGrabMatchTimeout ${response.data?.message?.code} ")
         }

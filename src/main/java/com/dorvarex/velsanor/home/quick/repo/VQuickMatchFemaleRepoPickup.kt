@@ -33,7 +33,7 @@ internal fun VQuickMatchFemaleRepo.pickupMatchedCall(
         type,
         BusinessType.LIVE_QUICK_MATCH_TYPE,
         matchId = cast.matchId,
-        ext = HashMap<String, String>().apply {
+        extendInfo = HashMap<String, String>().apply {
             // All ext values are strings, so numbers and flags are passed as text: an age of 25
             // becomes "25".
             put("startActivity", "true")

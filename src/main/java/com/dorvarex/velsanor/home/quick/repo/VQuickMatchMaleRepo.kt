@@ -32,7 +32,7 @@ import app.vip2.isCurrentUserMale
 class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo, AxisLifecycle {
 
     override suspend fun cancelMatch(syncRemote: Boolean): VideoMatch.CancelMatchResp {
-        Log2.info(tag, "cancelMatch $syncRemote")
+        Log2.info(logTag, "cancelMatch $syncRemote")
 
         return suspendCancellableCoroutine { con ->
             scope.launch {
@@ -44,7 +44,7 @@ class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo, AxisLifecyc
 
                 sendWithTimeout<VideoMatch.CancelMatchResp>(scope, req).run {
                     (data?.message ?: VideoMatch.CancelMatchResp().apply { code = -1 }).also {
-                        Log2.info(tag, "cancelMatch result: $it")
+                        Log2.info(logTag, "cancelMatch result: $it")
                         // Resume the caller first; the state sync runs in its own coroutine so it
                         // never delays the result.
                         con.resume(it, null)
@@ -77,7 +77,7 @@ class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo, AxisLifecyc
 
                 sendWithTimeout<VideoMatch.StartMatchResp>(scope, req).run {
                     (data?.message ?: VideoMatch.StartMatchResp().apply { code = -1 }).also {
-                        Log2.info(tag, "startMatch result:${(this as? ServiceResponse.Failure)?.code ?: 0} $it")
+                        Log2.info(logTag, "startMatch result:${(this as? ServiceResponse.Failure)?.code ?: 0} $it")
                         updateLastStartTime(it.code == 0)
                         if (it.code == 0) {
                             if (isCurrentUserMale()) {

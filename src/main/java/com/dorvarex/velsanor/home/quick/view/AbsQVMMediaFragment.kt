@@ -27,7 +27,7 @@ open class AbsQVMMediaFragment : AbsBaseFragment() {
             // A null flow also means nothing is collected. Collecting suspends here for the
             // scope's lifetime, so code placed after it in this block would not run.
             viewModel.matchingStateFlow()?.collect { state ->
-                Log2.info(tags, "isResume:$isResumed state:$state")
+                Log2.info(getTags(), "isResume:$isResumed state:$state")
                 // Any state other than these three is ignored.
                 when (state) {
                     MatchingState.IDLE -> {

@@ -12,6 +12,7 @@ import com.dorvarex.velsanor.framework.kt.appendParams
 import com.dorvarex.velsanor.framework.platform.AbsBaseFragmentV1
 import com.dorvarex.velsanor.framework.util.SvgaUtil
 import com.dorvarex.velsanor.framework.util.combine2States
+import com.velsanor.proto.liveplay.nano.VideoMatch
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setInvisible
 import com.dorvarex.velsanor.framework.util.setVisible
@@ -52,8 +53,11 @@ class FemaleTabStartFragment : AbsBaseFragmentV1<VQMFemaleTabStartVM>() {
 
             // Both flows are force-unwrapped, so a missing flow throws here. Only the second
             // flow's value drives the UI.
-            getViewModel().getMatchingStateFlow()!!
-                    .combine2States(AxisService.serviceLookup.getService(IVQMUserInfo::class.java)?.matchingStateFlow()!!, this) { _, value ->
+            combine2States(
+                getViewModel().matchingStateFlow!!,
+                AxisService.serviceLookup.getService(IVQMUserInfo::class.java)?.matchingStateFlow()!!,
+                this
+            ) { _, value: VideoMatch.QueryIndexStateResp ->
                         Log.d(getLogTag(), "state:${value.femaleInitiate} ${value.status} ${v_take_break}")
                         showGuideBtnAction.invoke(value.femaleInitiate)
                         // Every emission first calls start with false. Only the initiate branch
@@ -110,14 +114,14 @@ class FemaleTabStartFragment : AbsBaseFragmentV1<VQMFemaleTabStartVM>() {
             SvgaUtil.showSvga(imv_connecting!!, entity)
         }
 
-        tv_price.text = getViewModel().getPriceText()
-        tv_explain.text = getViewModel().getPriceCurrencyText()
+        tv_price.text = getViewModel().priceText
+        tv_explain.text = getViewModel().priceCurrencyText
 
         // Assigned only here, so getGuideBtnClickAction returns a no-op until the view is created.
         // An empty guide URL opens nothing.
         guideBtnClickAction = guideBtnClickAction@{
             val context = requireActivity()
-            val url = getViewModel().getWebGuideUrl()
+            val url = getViewModel().webGuideUrl
             if (TextUtils.isEmpty(url)) {
                 return@guideBtnClickAction
             }

@@ -8,7 +8,7 @@ internal suspend fun showFreeMinutesRichText(richText: String, textView: TextVie
     // 替换富文本中的颜色后再显示
     val newRichText = richText.replace("\"#FFFFFF\"", "\"#666666\"").replace("\"#FEE440\"", "\"#8D65FF\"")
     AxisService.serviceLookup.getService(IRichTextService::class.java)
-        ?.setForTextView(
+        ?.applyRichText(
             textView.context, textView, newRichText
         )
 }

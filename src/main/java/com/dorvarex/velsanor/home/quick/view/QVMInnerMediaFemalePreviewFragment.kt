@@ -31,7 +31,7 @@ import service.ServiceLocator
 
 class QVMInnerMediaFemalePreviewFragment : AbsQVMMediaFragment() {
 
-    override val tags: String = "QVMInnerMediaFemalePreviewFragment"
+    override fun getTags(): String = "QVMInnerMediaFemalePreviewFragment"
 
     private var previewStarted = false
     private var animJob: Job? = null
@@ -60,8 +60,8 @@ class QVMInnerMediaFemalePreviewFragment : AbsQVMMediaFragment() {
         }
         lifecycleScope.launch {
             // With a null viewModel nothing is collected.
-            viewModel?.matchingStateFlow?.collect {
-                Log2.info(tags, "isResume:${isResumed} state:${it}")
+            viewModel?.matchingStateFlow()?.collect {
+                Log2.info(getTags(), "isResume:${isResumed} state:${it}")
                 when (it) {
                     VQMUserInfoRepo.MatchingState.Failed -> {}
                     VQMUserInfoRepo.MatchingState.IDLE -> {}

@@ -69,7 +69,7 @@ class QVMInnerMediaMaleFragment : AbsQVMMediaFragment() {
         playJob = lifecycleScope.launch {
             Log2.info(getTags(), "playAnimation")
             try {
-                val vm = getViewModel()
+                val vm = viewModel
                 val bgVideoConfig = vm?.bgVideoConfig()
                 if (vm != null && bgVideoConfig != null && bgVideoConfig.enable) {
                     view?.findViewById<VideoFlipper>(R.id.video_flipper)?.isVisible = true
@@ -94,29 +94,20 @@ class QVMInnerMediaMaleFragment : AbsQVMMediaFragment() {
         // of retrying.
         videoFlipper?.setFlipExceptionListener {
             Log2.info(getTags(), "Video Flip Exception")
-            getViewModel()?.bgVideoConfig()?.enable = false
+            viewModel?.bgVideoConfig()?.enable = false
         }
-        lifecycleScope.launch {
-            getViewModel()?.matchingStateFlow()?.collect {
-                Log2.info(getTags(), "isResume:$isResumed state:$it")
-                when (it) {
-                    MatchingState.Matching -> onMatching()
-                    MatchingState.Failed -> onMatchingFailed()
-                    MatchingState.IDLE -> onIdle()
-                    else -> {}
-                }
-            }
-        }
+        // The matching states are collected by AbsQVMMediaFragment.onViewCreated, which calls
+        // onIdle / onMatching / onMatchingFailed below.
     }
 
     override fun onIdle() {
         super.onIdle()
         view?.findViewById<ImageView>(R.id.imv_failed_bg)?.setVisible()
-        val model = getViewModel()
+        val model = viewModel
         val imvFailedBg = view?.findViewById<ImageView>(R.id.imv_failed_bg)
         // An empty URL leaves the current image unchanged.
         if (!TextUtils.isEmpty(model?.maleBgUrl())) {
-            GlideUtilsKt.loadImage(imvFailedBg, getViewModel()?.maleBgUrl())
+            GlideUtilsKt.loadImage(imvFailedBg, viewModel?.maleBgUrl())
         }
         setFailedState(false)
         play(false)
@@ -169,7 +160,7 @@ class QVMInnerMediaMaleFragment : AbsQVMMediaFragment() {
         super.onTabSelect()
         runWhenInitialized {
             // In the failed state the failure image stays and video does not restart.
-            if (getViewModel()?.matchingStateFlow()?.value != MatchingState.Failed) {
+            if (viewModel?.matchingStateFlow()?.value != MatchingState.Failed) {
                 play(true)
             }
             Log2.info(getTags(), "onTabSelect QVMInnerMediaMaleFragment")
@@ -179,7 +170,7 @@ class QVMInnerMediaMaleFragment : AbsQVMMediaFragment() {
     override fun onTabUnSelect() {
         super.onTabUnSelect()
         // In the failed state the flipper was already stopped by setFailedState(true).
-        if (getViewModel()?.matchingStateFlow()?.value != MatchingState.Failed) {
+        if (viewModel?.matchingStateFlow()?.value != MatchingState.Failed) {
             view?.findViewById<VideoFlipper>(R.id.video_flipper)?.stopFlip()
         }
         Log2.info(getTags(), "onTabUnSelect")

@@ -4,7 +4,6 @@ import android.os.Bundle
 import com.dorvarex.velsanor.commonresource.activedialog.AbsActiveActivity
 import com.dorvarex.velsanor.framework.statistic.IStatisticPage
 import com.dorvarex.velsanor.framework.statistic.StatisticPage
-import com.dorvarex.velsanor.framework.util.StatisticHelper
 import com.dorvarex.velsanor.home.quick.repo.IVQuickMatchMaleRepo
 import com.dorvarex.velsanor.home.quick.repo.IVQuickMatchRepo
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -30,7 +29,6 @@ class QuickMatchActivity : AbsActiveActivity(), IStatisticPage {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatisticHelper.register(this)
         // After recreation the fragment manager restores the tagged fragment, so only add one when
         // none exists.
         if (
@@ -59,9 +57,8 @@ class QuickMatchActivity : AbsActiveActivity(), IStatisticPage {
         )
     }
 
-    override fun getStatisticPageId(): Int {
-        return StatisticPage.VIDEO_QUICK_MATCH_PAGE.number
-    }
+    override val statisticPageId: Int
+        get() = StatisticPage.VIDEO_QUICK_MATCH_PAGE.number
 
     override fun canShowDialog(): Boolean = true
 

@@ -17,7 +17,6 @@ import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.quick.repo.IVQMUserInfo
 import com.dorvarex.velsanor.home.quick.repo.VQMUserInfoRepo
 import kotlinx.coroutines.launch
-import scope.ScopeHelper
 import service.AxisService
 
 class QuickMatchHomeTabFragment : AbsBaseFragment() {
@@ -94,8 +93,6 @@ class QuickMatchHomeTabFragment : AbsBaseFragment() {
             val repo = AxisService.serviceLookup.getService(IVQMUserInfo::class.java) ?: return@launch
             repo.newMatchingStateFlow()?.let { flow ->
                 flow.collect { state ->
-                    ScopeHelper.attach(this)
-                    "matchingStateFlow:$state"
                     // The view may already be destroyed while the flow is still collected
                     when (state) {
                         // Failed and IDLE hide and stop the background animation; every other

@@ -36,9 +36,9 @@ class QuickMatchRedirectActivity : BaseActivity() {
         LoadingDialogUtils.showLoadingDialog2(
             this,
             REDIRECT_TIME_OUT,
-            isCancelable = false,
-            cancelOnTouchOutside = false,
-            message = getString(com.dorvarex.velsanor.framework.R.string.matching)
+            cancellable = false,
+            canceledOnTouchOutside = false,
+            showContent = getString(com.dorvarex.velsanor.framework.R.string.matching)
         )
 
 
@@ -51,7 +51,7 @@ class QuickMatchRedirectActivity : BaseActivity() {
                     it.pickupMatch(inviteId)?.let {
                         // Only an explicit false is reported; a null value finishes without a
                         // report.
-                        if (it.valueOrNull == false) {
+                        if (it.getValueOrNull() == false) {
                             AxisService.serviceLookup.getService(IReportCode::class.java)
                                 ?.reportReturnCode(
                                     ReportCodeURI.PICKUP_FAILED_INVALID, (-1).toString()

@@ -53,13 +53,13 @@ import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
 import app.log2.Log2
 import app.vip2.isCurrentUserMale
-import payment.PaySourceUtil
 import service.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -73,9 +73,13 @@ open class QuickMatchSubFragment : AbsQVMMediaFragment() {
     @JvmField
     var parentFragment: AbsBaseFragment? = null
 
-    private var pendingReload = false
-    private var chargeDialog: BaseDialog? = null
-    private val matchStarted = AtomicBoolean(false)
+    internal var pendingReload = false
+    internal var chargeDialog: BaseDialog? = null
+    internal val matchStarted = AtomicBoolean(false)
+    /** Last value of the charge flow (true after a payment during matching). */
+    internal var isIdle = false
+    /** The media pane (male: own video, female: preview) shown in fl_media_container. */
+    internal var mediaFragment: AbsQVMMediaFragment? = null
     /**
      * Latest start response; cleared when a new start begins, after the pay-dialog path, and after
      * each quit click.
@@ -153,9 +157,9 @@ open class QuickMatchSubFragment : AbsQVMMediaFragment() {
             if (tvView?.text == getString(com.dorvarex.velsanor.framework.R.string.text_video_quick_match_im)) {
                 ServiceLocator.AxisService.getService(IWellato::class.java)?.sendEvent("57017", "0002")
                 val homeService = ServiceLocator.AxisService.getService(IHomeService::class.java)
-                homeService?.jumpToTab(
+                homeService?.toHome(
                     requireActivity(),
-                    tab = FragmentTab.IM.value,
+                    mainTab = FragmentTab.IM.value,
                     subTab = FragmentTab.IM_CHAT.value
                 )
                 requireActivity().finish()
@@ -218,10 +222,10 @@ open class QuickMatchSubFragment : AbsQVMMediaFragment() {
                     .setCanceledOnTouchOutside(false)
                     .setCancelable(false)
                     .setGravity(Gravity.START)
-                    .setMaxLines(viewModel?.getMaxLines() ?: 10)
+                    .setMaxLines(viewModel?.maxLines ?: 10)
                     .setTitle(getString(com.dorvarex.velsanor.framework.R.string.qvm_explains))
-                    .setContent(viewModel!!.getExplainText())
-                    .setContentCustomizer(explainContentCustomizer())
+                    .setContent(viewModel!!.explainText)
+                    .setContentCustomizer(QuickMatchSubFragmentOnViewCreatedLambda(this))
                     .setConfirm(
                         getString(com.dorvarex.velsanor.framework.R.string.i_got_it),
                         ContextCompat.getColor(requireActivity(), com.dorvarex.velsanor.commonresource.R.color.white)
@@ -267,11 +271,11 @@ open class QuickMatchSubFragment : AbsQVMMediaFragment() {
                         ToastUtil.showShortToast(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.revenue_charge_fail))
                     }
                 },
-                onDismiss = {
+                cancelCallback = {
                     finishActivity()
                 },
-                source = PaySourceUtil.findPaySourceByValue(getSource()),
-                onClose = {
+                source = IPaySource.values().firstOrNull { it.value == getSource() } ?: IPaySource.EMPTY,
+                chargeRetainRefuseCallback = {
                     finishActivity()
                 }
             )
@@ -331,8 +335,8 @@ open class QuickMatchSubFragment : AbsQVMMediaFragment() {
                         .setContent(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.one_realname))
                         .setCancelText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.not_now))
                         .setConfirmText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.one_realname_yes))
-                        .setConfirmListener(realNameConfirmListener())
-                        .setCancelListener(realNameCancelListener())
+                        .setConfirmListener(QuickMatchSubFragmentStartMatchConfirm(this@QuickMatchSubFragment))
+                        .setCancelListener(QuickMatchSubFragmentStartMatchCancel(this@QuickMatchSubFragment))
                         .build()
                     if (isChargeEnabled()) {
                         chargeDialog?.show(requireActivity())
@@ -412,26 +416,29 @@ open class QuickMatchSubFragment : AbsQVMMediaFragment() {
         onLoadExtra()
 
         lifecycleScope.launch {
-            viewModel?.getMatchResultFlow()?.collect(matchResultCollector())
+            viewModel?.getMatchResultFlow()?.collect(MatchResultCollector(this@QuickMatchSubFragment))
         }
         lifecycleScope.launch {
             viewModel
                 ?.getLoadingFlow()
-                ?.onStart(loadingTransform())
                 ?.flowOn(Dispatchers.Main)
-                ?.collect(loadingStateCollector())
+                ?.collect(LoadingStateCollector(this@QuickMatchSubFragment))
         }
         lifecycleScope.launch {
+            // A server-side cancel with a reason text (a failed match) shows the failed state.
             ServiceLocator.AxisService
                 .getService(IVQMUserInfo::class.java)
                 ?.timeout()
-                ?.collect(timeoutCollector())
+                ?.collect { reason ->
+                    if (reason.isNotEmpty() && view != null) {
+                        onMatchingFailed()
+                    }
+                }
         }
         lifecycleScope.launch {
             viewModel?.getBgmFlow()
-                ?.onStart(bgmTransform())
                 ?.flowOn(Dispatchers.Main)
-                ?.collect(bgmCollector())
+                ?.collect(BgmIconCollector(this@QuickMatchSubFragment))
         }
     }
 
@@ -441,8 +448,9 @@ open class QuickMatchSubFragment : AbsQVMMediaFragment() {
             ServiceLocator.AxisService
                 .getService(IMiscStore::class.java)
                 ?.loginUserInfo()
-                ?.filterLoggedInUser()
-                ?.collect(userInfoCollector())
+                ?.filterNotNull()
+                ?.let { UserInfoFilterFlow(it) }
+                ?.collect(UserInfoMediaCollector(this@QuickMatchSubFragment))
         }
     }
 
@@ -469,7 +477,7 @@ open class QuickMatchSubFragment : AbsQVMMediaFragment() {
                 // Binding the text suspends, so it runs in the fragment's scope rather than in the
                 // customizer call.
                 lifecycleScope.launch {
-                    bindFreeMinutesText(freeTimeText, contentView)
+                    showFreeMinutesRichText(freeTimeText, contentView)
                 }
             }
             .setCancelText(getString(com.dorvarex.velsanor.framework.R.string.topic_edit_dialog_back_exit))
@@ -481,11 +489,11 @@ open class QuickMatchSubFragment : AbsQVMMediaFragment() {
                 override fun onCancel() {
                     ServiceLocator.AxisService.getService(IWellato::class.java)?.sendEvent("514012", "0002", "1")
                     lifecycleScope.launch {
-                        freeMinutesCancelExit()
+                        quitOnCancel()
                     }
                 }
             })
-            .setConfirmListener(freeMinutesConfirmListener())
+            .setConfirmListener(Event514012ConfirmListener())
             .build().show(requireActivity().supportFragmentManager, "back")
         // The exposure event fires after the dialog is handed to the fragment manager.
         ServiceLocator.AxisService.getService(IWellato::class.java)?.sendEvent("514012", "0001")
@@ -508,11 +516,11 @@ open class QuickMatchSubFragment : AbsQVMMediaFragment() {
                 override fun onCancel() {
                     ServiceLocator.AxisService.getService(IWellato::class.java)?.sendEvent("511020", "0002", "2")
                     lifecycleScope.launch {
-                        normalExitCancel()
+                        normalExitCancel(this@QuickMatchSubFragment)
                     }
                 }
             })
-            .setConfirmListener(normalExitConfirmListener())
+            .setConfirmListener(Event511020ConfirmListener())
             .build().show(requireActivity().supportFragmentManager, "back")
     }
 
@@ -568,6 +576,13 @@ open class QuickMatchSubFragment : AbsQVMMediaFragment() {
      * Passes true to the view model's cancel.
      */
     open suspend fun cancelMatch(): VideoMatch.CancelMatchResp? = viewModel?.cancelMatch(true)
+
+    /** Re-shows the carousel texts (RefreshTipCollector). */
+    fun refreshTip() {
+        if (view != null) {
+            setupFlipText()
+        }
+    }
 
     open fun finishActivity() {
         requireActivity().finish()

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-private class QuickMatchSubFragmentOnViewCreatedLambda(
+internal class QuickMatchSubFragmentOnViewCreatedLambda(
   private val fragment: QuickMatchSubFragment
 ) : Function1<TextView?, Unit> {
   override fun invoke(richText: TextView?) {

@@ -10,6 +10,6 @@ class QuickMatchSubFragmentStartMatchConfirm(
   override fun onConfirm() {
     // The flag is raised before certification opens and stays set even when the service is absent.
     fragment.pendingReload = true
-    AxisService.getService(ICertificationService::class.java)?.showCertification(fragment.activity)
+    AxisService.getService(ICertificationService::class.java)?.toCertificationPage(fragment.activity)
   }
 }

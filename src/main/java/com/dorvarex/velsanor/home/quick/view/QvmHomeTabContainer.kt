@@ -28,7 +28,10 @@ import com.dorvarex.velsanor.framework.util.setInvisible
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.FlowGradientLight
 import com.dorvarex.velsanor.framework.widget.banner.text.TextBannerView
-import com.dorvarex.velsanor.framework.widget.guideview.GuideViewUtil
+import com.dorvarex.velsanor.framework.util.dpToPx
+import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.videochat.api.LinkStatus
+import app.qualerex.QualeRexData
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.quick.repo.IVQMUserInfo
@@ -76,7 +79,10 @@ class QvmHomeTabContainer : QuickMatchSubFragment(), IStatisticPage {
                 // Resumes only when the user is not in an AV chat, the state is Matching but the
                 // match has not started, and the cached switch value is not 2 (it reads 0 when
                 // nothing is cached).
-                if (!AxisService.serviceLookup.getService(IAVChatStore::class.java)?.avChatInfo()?.value?.isInAvChat().isTrue() && viewModel?.matchingStateFlow?.value == VQMUserInfoRepo.MatchingState.Matching) {
+                val avInfo = AxisService.serviceLookup.getService(IAVChatStore::class.java)?.avChatInfo()?.value
+                val inAvChat = avInfo != null &&
+                    (avInfo.linkStatus == LinkStatus.PRE.ordinal || avInfo.linkStatus == LinkStatus.LIVING.ordinal)
+                if (!inAvChat && viewModel?.matchingStateFlow()?.value == VQMUserInfoRepo.MatchingState.Matching) {
                     val lastState = PreferenceHelper.getInstance().getInt("cacheVideoQuickSwitch", 0)
                     if (viewModel?.isMatchStartedFlow?.value == false && lastState != 2) {
                         bgmResume = BgmResume.OPEN_FOR_SELECT
@@ -84,7 +90,7 @@ class QvmHomeTabContainer : QuickMatchSubFragment(), IStatisticPage {
                     }
                 }
             }
-            parentFragment2?.onTabSelect()
+            getParentFragment2()?.onTabSelect()
         }
     }
 
@@ -94,11 +100,11 @@ class QvmHomeTabContainer : QuickMatchSubFragment(), IStatisticPage {
         lifecycleScope.launch {
             // Stops only a match that was actually started, so unselecting an idle tab sends no
             // stop.
-            if (viewModel?.matchingStateFlow?.value == VQMUserInfoRepo.MatchingState.Matching && viewModel?.isMatchStartedFlow?.value == true) {
+            if (viewModel?.matchingStateFlow()?.value == VQMUserInfoRepo.MatchingState.Matching && viewModel?.isMatchStartedFlow?.value == true) {
                 updateMatchState(false, "onTabUnSelect")
             }
         }
-        parentFragment2?.onTabUnSelect()
+        getParentFragment2()?.onTabUnSelect()
     }
 
 
@@ -115,14 +121,14 @@ class QvmHomeTabContainer : QuickMatchSubFragment(), IStatisticPage {
             setVisible()
             val lp: ConstraintLayout.LayoutParams = layoutParams as ConstraintLayout.LayoutParams
             lp.rightToLeft = R.id.tv_quick_match_bgm
-            lp.rightMargin = GuideViewUtil.dp2px(this@QvmHomeTabContainer.context, 19f)
+            lp.rightMargin = 19.dpToPx()
             layoutParams = lp
             setVisible()
         }
 
         view.findViewById<ImageView>(R.id.top_placeholder).apply {
             val lp: ConstraintLayout.LayoutParams = layoutParams as ConstraintLayout.LayoutParams
-            lp.topMargin = GuideViewUtil.dp2px(this@QvmHomeTabContainer.context, 19f)
+            lp.topMargin = 19.dpToPx()
             layoutParams = lp
         }
 
@@ -130,7 +136,7 @@ class QvmHomeTabContainer : QuickMatchSubFragment(), IStatisticPage {
             val lp: ConstraintLayout.LayoutParams = layoutParams as ConstraintLayout.LayoutParams
             lp.startToStart = view.findViewById<ConstraintLayout>(R.id.parent).id
             lp.endToStart = ConstraintLayout.LayoutParams.UNSET
-            lp.marginStart = GuideViewUtil.dp2px(this@QvmHomeTabContainer.context, 19f)
+            lp.marginStart = 19.dpToPx()
             layoutParams = lp
         }
 
@@ -161,7 +167,7 @@ class QvmHomeTabContainer : QuickMatchSubFragment(), IStatisticPage {
 
         lifecycleScope.launch {
             // Failed and IDLE reset bgmResume to IDLE; every other state leaves it unchanged.
-            viewModel?.matchingStateFlow?.collect {
+            viewModel?.matchingStateFlow()?.collect {
                 when (it) {
                     VQMUserInfoRepo.MatchingState.Failed,
                     VQMUserInfoRepo.MatchingState.IDLE -> {
@@ -241,7 +247,7 @@ class QvmHomeTabContainer : QuickMatchSubFragment(), IStatisticPage {
             view?.findViewById<ConstraintLayout>(R.id.home_qvm_male_connecting).setInvisible()
             return
         }
-        Logger3.info(TAG, "showTab2Start:" + show)
+        Logger3.info(logTag, "showTab2Start:" + show)
         lifecycleScope.launch {
             if (show) {
                 view?.findViewById<ConstraintLayout>(R.id.qvm_tab_to_start).setVisible()
@@ -315,9 +321,11 @@ class QvmHomeTabContainer : QuickMatchSubFragment(), IStatisticPage {
         }
     }
 
-    override fun getStatisticPageId(): Int {
-        return StatisticPage.VIDEO_QUICK_MATCH_PAGE.number
-    }
+    override val statisticPageId: Int
+        get() = StatisticPage.VIDEO_QUICK_MATCH_PAGE.number
+
+    /** Last price table received for the quick-match call type. */
+    private var lastCostInfo: QualeRexData = QualeRexData()
 
     private var showPriceJob: Job? = null
     private fun showPrice() {
@@ -325,17 +333,18 @@ class QvmHomeTabContainer : QuickMatchSubFragment(), IStatisticPage {
         // collector writing the price view.
         showPriceJob?.cancel()
         showPriceJob = lifecycleScope.launch {
-            FreeVideoVoucher.getCostStandardFlow().filter {
+            FreeVideoVoucher.getCostStandardFlow(BusinessType.LIVE_QUICK_MATCH_TYPE.value).filter {
                 // Entries with code -1 are skipped, so the view keeps its last real price.
                 it.code != -1
             }.collect { costInfo ->
+                lastCostInfo = costInfo
                 view?.findViewById<PriceDisplayView>(R.id.qvm_price_display)?.let {
                     if (isCurrentUserMale()) {
                         // A missing cost or period is shown as 0.
-                        val normalPrice = costInfo.normalCost?.amount ?: 0
-                        val vipPrice = costInfo.vipCost?.amount ?: 0
+                        val normalPrice = costInfo.normal?.amount ?: 0
+                        val vipPrice = costInfo.vip?.amount ?: 0
                         it.setVisible()
-                        it.setPrice(normalPrice, vipPrice, costInfo.normalCost?.period ?: 0)
+                        it.setPrice(normalPrice, vipPrice, costInfo.normal?.period ?: 0)
                         it.setQualeRexData(costInfo.title, costInfo.isStaged, costInfo.list ?: emptyList())
                     } else {
                         it.setGone()
@@ -349,13 +358,11 @@ class QvmHomeTabContainer : QuickMatchSubFragment(), IStatisticPage {
         // Main.immediate runs the first collection without a redispatch when the caller is already
         // on the main thread.
         lifecycleScope.launch(Dispatchers.Main.immediate) {
-            DataConfigManager.getAsStateFlow().collect {
+            DataConfigManager.asStateFlow().collect {
                 view?.findViewById<PriceDisplayView>(R.id.qvm_price_display)?.let {
-                    val costInfo = FreeVideoVoucher.costStandardState.value
-                    // Either a positive amount or a positive per-minute price counts, e.g. amount
-                    // 0 with pricePerMinute 5 still shows the view.
-                    val hasPrice = (costInfo.normalCost?.amount ?: 0) > 0 ||
-                        (costInfo.normalCost?.pricePerMinute ?: 0) > 0
+                    val costInfo = lastCostInfo
+                    // The view shows only when the last price table has a positive amount.
+                    val hasPrice = (costInfo.normal?.amount ?: 0) > 0
                     if (isCurrentUserMale() && hasPrice) {
                         it.setVisible()
                     } else {
@@ -371,7 +378,7 @@ class QvmHomeTabContainer : QuickMatchSubFragment(), IStatisticPage {
             // The state is forced to IDLE first, and the sync is launched only after that returns.
             // The UI therefore starts from idle until the synced state arrives.
             AxisService.serviceLookup.getService(IVQMUserInfo::class.java)?.forceMatchingStateSuspend(VQMUserInfoRepo.MatchingState.IDLE)
-            Logger3.info(TAG, "diffUserInfoLivaData:${isCurrentUserMale()}")
+            Logger3.info(logTag, "diffUserInfoLivaData:${isCurrentUserMale()}")
             lifecycleScope.launch(Dispatchers.Default) {
                 AxisService.serviceLookup.getService(IVQMUserInfo::class.java)?.syncMatchingState()
             }
@@ -399,7 +406,7 @@ class QvmHomeTabContainer : QuickMatchSubFragment(), IStatisticPage {
     override fun finishActivity() {
 
     }
-    override fun hideFreeVideoText() {
+    fun hideFreeVideoText() {
 
     }
 

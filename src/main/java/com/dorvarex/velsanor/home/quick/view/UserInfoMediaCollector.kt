@@ -21,12 +21,12 @@ internal class UserInfoMediaCollector(private val host: QuickMatchSubFragment): 
         // fragment.
         val media =  if (isCurrentUserMale()) {
             QVMInnerMediaMaleFragment().also {
-                it.setViewModel(host.viewModel)
+                it.viewModel = host.viewModel
                 it.setShouldPlay(true)
             }
         } else {
             QVMInnerMediaFemalePreviewFragment().also {
-                it.setViewModel(host.viewModel)
+                it.viewModel = host.viewModel
             }
         }
         // Assigned before the isAdded check, so mediaFragment holds the latest choice even while

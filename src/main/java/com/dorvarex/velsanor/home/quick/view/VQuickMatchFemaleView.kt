@@ -27,28 +27,20 @@ class VQuickMatchFemaleView @JvmOverloads constructor(
             scope?.launch {
                 val switchPriorityMatchRsp =
                     ServiceLocator.service(IVQuickMatchFemaleRepo::class.java)?.switchPriorityMatch()
-                switchPriorityMatchRsp?.valueOrNull()?.let {
+                switchPriorityMatchRsp?.getValueOrNull()?.let {
                     // The checkbox is updated only when second is true, and it then takes first as
                     // its checked state. Otherwise it keeps its old state.
                     if (it.second) {
-                        rb_switch?.isChecked = switchPriorityMatchRsp.valueOrNull()?.first ?: false
+                        rb_switch?.isChecked = switchPriorityMatchRsp.getValueOrNull()?.first ?: false
                     }
                 }
-                switchPriorityMatchRsp?.valueOrNull()?.let {
+                switchPriorityMatchRsp?.getValueOrNull()?.let {
                     // ext "1" is sent when first is true and "2" when it is false. Nothing is sent
                     // unless second is true.
                     if (it.first && it.second) {
-                        ServiceLocator.service(IWellato::class.java)?.sendEvent(
-                            type = "57015",
-                            id = "0002",
-                            ext = "1",
-                        )
+                        ServiceLocator.service(IWellato::class.java)?.sendEvent("57015", "0002", "1")
                     } else if (!it.first && it.second) {
-                        ServiceLocator.service(IWellato::class.java)?.sendEvent(
-                            type = "57015",
-                            id = "0002",
-                            ext = "2",
-                        )
+                        ServiceLocator.service(IWellato::class.java)?.sendEvent("57015", "0002", "2")
                     }
                 }
             }
@@ -63,10 +55,7 @@ class VQuickMatchFemaleView @JvmOverloads constructor(
             true
         }
         // Sent once each time initView runs.
-        ServiceLocator.service(IWellato::class.java)?.sendEvent(
-            type = "57015",
-            id = "0001",
-        )
+        ServiceLocator.service(IWellato::class.java)?.sendEvent("57015", "0001")
     }
 
     override fun matchingState(matchState: VideoMatch.QueryIndexStateResp) {
@@ -75,5 +64,6 @@ class VQuickMatchFemaleView @JvmOverloads constructor(
         rb_switch?.isChecked = QuickMatchUtils.isSwitchOn(matchState)
     }
 
-    override fun getViewId(): Int = R.layout.home_video_quick_match_btn_female
+    override val viewId: Int
+        get() = R.layout.home_video_quick_match_btn_female
 }

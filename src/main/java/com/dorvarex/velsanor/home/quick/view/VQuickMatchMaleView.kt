@@ -12,7 +12,6 @@ import com.velsanor.proto.liveplay.nano.VideoMatch
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
-import com.dorvarex.velsanor.framework.dataconfig.loadImage
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.kt.toLogTag
 import com.dorvarex.velsanor.framework.util.ScreenUtils
@@ -51,27 +50,26 @@ class VQuickMatchMaleView @JvmOverloads constructor(
     private var animatorJob: Job? = null
     private var isPause = false
 
-    override fun getViewId(): Int {
-        return R.layout.home_video_quick_match_btn_male
-    }
+    override val viewId: Int
+        get() = R.layout.home_video_quick_match_btn_male
 
     override fun initView() {
         super.initView()
 
         val bgImageView = findViewById<ImageView>(R.id.iv_bg)
 
-        loadImage(
+        GlideUtilsKt.loadImage(
             bgImageView,
             DataConfigManager.getPageConfigOrDefault().home.home_speed_dating_male_bg,
-            com.dorvarex.velsanor.framework.R.drawable.bg_normal_male_btn
+            defaultIconResId = com.dorvarex.velsanor.framework.R.drawable.bg_normal_male_btn
         )
 
         val ivIcon = findViewById<ImageView>(R.id.iv_default_icon)
 
-        loadImage(
+        GlideUtilsKt.loadImage(
             ivIcon,
             DataConfigManager.getPageConfigOrDefault().home.home_speed_dating_male_icon,
-            R.drawable.home_ico_video_match_btn
+            defaultIconResId = R.drawable.home_ico_video_match_btn
         )
 
         setOnClickWithNetworkCheck {

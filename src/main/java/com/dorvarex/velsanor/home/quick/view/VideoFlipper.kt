@@ -62,7 +62,7 @@ class VideoFlipper @JvmOverloads constructor(
         return if (scene == VideoFlipModel.Companion.SCENES.LOGIN) {
             ""
         } else {
-            viewModel.getBgConfig()?.urlPrefix ?: ""
+            viewModel.videoConfig?.urlPrefix ?: ""
         }
     }
 
@@ -162,7 +162,7 @@ class VideoFlipper @JvmOverloads constructor(
 
         setVideoUrlSupply(urlSupply)
         setViewScenes(scene)
-        viewModel.loadVideos()
+        viewModel.prepareBgVideo()
 
         // Initialize flipper
         mViewFlipper = ViewFlipper(getContext())
@@ -180,12 +180,12 @@ class VideoFlipper @JvmOverloads constructor(
         addView(itemView1)
         addView(itemView2)
 
-        itemView2?.setCacheDir(viewModel.getCacheDir(), getUrlPrefix())
-        itemView1?.setCacheDir(viewModel.getCacheDir(), getUrlPrefix())
-        itemView1?.setUseNewPlayer(viewModel.getBgConfig()?.isNewPlayer ?: false)
-        itemView2?.setUseNewPlayer(viewModel.getBgConfig()?.isNewPlayer ?: false)
+        itemView2?.setCacheDir(viewModel.videoCachePath, getUrlPrefix())
+        itemView1?.setCacheDir(viewModel.videoCachePath, getUrlPrefix())
+        itemView1?.setUseNewPlayer(viewModel.videoConfig?.newPlayer ?: false)
+        itemView2?.setUseNewPlayer(viewModel.videoConfig?.newPlayer ?: false)
 
-        mData = viewModel.getVideoList()
+        mData = viewModel.playlist
 
         // Paired with Sly.unregister in onDestroy().
         Sly.register(this)
@@ -262,7 +262,7 @@ class VideoFlipper @JvmOverloads constructor(
                 return
             }
             // With no videos, isStarted stays false and nothing plays.
-            if (viewModel.getVideoList().isEmpty()) {
+            if (viewModel.playlist.isEmpty()) {
                 return
             }
             if (!isStarted) {
@@ -315,14 +315,14 @@ class VideoFlipper @JvmOverloads constructor(
      * 动态注入url配置
      */
     fun setVideoUrlSupply(supply: IVideoFlipUrlSupply?) {
-        viewModel.setUrlSupply(supply)
+        viewModel.urlSupply = supply
     }
 
     /**
      * 配置场景
      */
     fun setViewScenes(scene: VideoFlipModel.Companion.SCENES) {
-        viewModel.setScenes(scene)
+        viewModel.scene = scene
     }
 
     /**

@@ -2,7 +2,9 @@ package com.dorvarex.velsanor.home.quick.vm
 
 import androidx.lifecycle.ViewModel
 import com.dorvarex.velsanor.commonresource.util.OssResources
-import com.dorvarex.velsanor.commonresource.util.ResourceUtil
+import com.dorvarex.velsanor.framework.util.getStringById
+import com.velsanor.proto.liveplay.nano.VideoMatch
+import kotlinx.coroutines.flow.Flow
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -13,6 +15,7 @@ import com.dorvarex.velsanor.home.quick.repo.IVQuickMatchMaleRepo
 import com.dorvarex.velsanor.home.quick.repo.VQMUserInfoRepo
 import com.dorvarex.velsanor.store.IMediaStore
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.quickmatch.QuickMatchBgVideoConfig
 import service.AxisService
@@ -58,7 +61,7 @@ class VQMthViewMainModel : ViewModel() {
                     }
                 }
             }
-        }.getOrNull() ?: arrayListOf(ResourceUtil.getString(R.string.text_match) )
+        }.getOrNull() ?: arrayListOf(getStringById(R.string.text_match))
     }
 
     // 随机标签，缓存
@@ -81,7 +84,7 @@ class VQMthViewMainModel : ViewModel() {
      * 背景Png
      */
     private val femaleBgPngLazy: Lazy<String> = lazy {
-        videoConfig?.playCount ?: defaultFemaleBg
+        videoConfig?.femaleBg ?: defaultFemaleBg
     }
     /**
      * 规则H5, 缓存
@@ -115,8 +118,8 @@ class VQMthViewMainModel : ViewModel() {
         // Without a config the bundled explanation string is used; otherwise the value goes
         // through orElse with that same string.
         randomJson?.optString("explain")?.let {
-            orElse(it, ResourceUtil.getString(R.string.qvm_explains))
-        } ?: ResourceUtil.getString(R.string.qvm_explains)
+            it.orElse(getStringById(R.string.qvm_explains))
+        } ?: getStringById(R.string.qvm_explains)
     }
 
     val explainText
@@ -143,7 +146,13 @@ class VQMthViewMainModel : ViewModel() {
      */
     suspend fun startMatch() = repo!!.startMatch()
 
-    suspend fun cancelMatch(syncRemote: Boolean) = repo!!.cancelMatch(syncRemote)
+    suspend fun cancelMatch(syncRemote: Boolean): VideoMatch.CancelMatchResp {
+        isMatchStartedFlow.value = false
+        return repo!!.cancelMatch(syncRemote)
+    }
+
+    /** True after a successful start (code 0) until the next cancel or failed start. */
+    val isMatchStartedFlow = MutableStateFlow(false)
 
     fun bgmState(): StateFlow<Boolean>? = repo?.bgmFlow()
 
@@ -167,4 +176,42 @@ class VQMthViewMainModel : ViewModel() {
         val userInfo = AxisService.getService(IVQMUserInfo::class.java)
         return userInfo?.newMatchingStateFlow()
     }
+
+    // ---- accessors used by the matching screen (QuickMatchSubFragment) ----
+
+    /** Background-video config of the male media pane (its enable flag is switched off after a play error). */
+    fun bgVideoConfig(): QuickMatchBgVideoConfig? = videoConfig
+
+    fun maleBgUrl(): String = maleBgPng
+
+    fun getMatchingStateFlow(): StateFlow<VQMUserInfoRepo.MatchingState>? = matchingStateFlow()
+
+    /** Whether the last queryIndexState reply says the user still has free video time. */
+    fun hasFreeTime(): Boolean =
+        AxisService.getService(IVQMUserInfo::class.java)?.matchingStateFlow()?.value?.hasFreeTime == true
+
+    /** The matching screen's switch is the background music: true while it plays. */
+    fun isFree(): Boolean = isBgmOn()
+
+    /** Turns the matching music on or off ([tag] names the trigger in the log). */
+    fun setMatchState(on: Boolean, tag: String) {
+        repo?.toggleBgm(on, tag)
+    }
+
+    fun getBgmFlow(): Flow<Boolean>? = bgmState()
+
+    /** Rules page configured for the explanation button; "" shows the built-in dialog. */
+    fun getJumpUri(): String = rulesH5
+
+    fun getFlipTexts(): List<String> = randomTextList
+
+    /** Starts a match; null when the male repo is not registered. */
+    suspend fun requestStartMatch(): VideoMatch.StartMatchResp? =
+        repo?.startMatch()?.also { isMatchStartedFlow.value = it.code == 0 }
+
+    /** Uid of the picked-up call (> 0 once a match has connected). */
+    fun getMatchResultFlow(): Flow<Long>? = pickupFlow()
+
+    /** Emits after a payment during matching, which restarts the match. */
+    fun getLoadingFlow(): Flow<Boolean>? = chargeUnicast()
 }

@@ -74,9 +74,9 @@ class VideoFlipModel : ViewModel() {
         // 登录页面不需要判断配置
         if (scene != SCENES.LOGIN) {
             // Outside login nothing is prepared for female users, when the config is disabled, or
-            // when femaleBg or videos is zero or missing.
-            if (!isCurrentUserMale() || videoConfig?.isEnable == false || (videoConfig?.femaleBg?.size
-                    ?: 0) <= 0 || (videoConfig?.videos ?: 0) <= 0
+            // when the video list or the play count is zero or missing.
+            if (!isCurrentUserMale() || videoConfig?.enable == false || (videoConfig?.videos?.size
+                    ?: 0) <= 0 || (videoConfig?.playCount ?: 0) <= 0
             ) return
         }
         // Login always reloads; other scenes fill only an empty playlist, so repeated calls do not
@@ -91,13 +91,14 @@ class VideoFlipModel : ViewModel() {
                 Collections.shuffle(bgVideoUrlList)
             } else {
                 // Shuffles the config list in place, so each load takes a different random subset.
-                Collections.shuffle(videoConfig?.femaleBg!!)
+                val configVideos = videoConfig?.videos.orEmpty().toMutableList()
+                Collections.shuffle(configVideos)
                 var i = 0
-                // 按配置的视频数量取视频
-                val min = Math.min(videoConfig!!.videos, videoConfig?.femaleBg!!.size - 1)
+                // 按配置的视频数量取视频 (playCount videos, at most all but one of the list)
+                val min = Math.min(videoConfig?.playCount ?: 0, configVideos.size - 1)
                 while (i < min) {
-                    playlist += videoConfig?.femaleBg!![i]
-                    bgVideoUrlList += videoConfig?.femaleBg!![i].url
+                    playlist += configVideos[i]
+                    bgVideoUrlList += configVideos[i].url
                     i++
                 }
             }

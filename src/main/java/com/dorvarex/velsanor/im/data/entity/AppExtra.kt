@@ -101,7 +101,7 @@ class AppExtra : Serializable {
     /** A paid video message (embedded in Msg). */
     class PaidVideoRecordData : Serializable {
         var videoPaidToast: String? = null
-        var needShowVideoPaidFlag: Int? = null
+        var needShowVideoPaidFlag: Boolean? = null
         var videoMsgRecordId: Long? = null
     }
 

@@ -350,7 +350,7 @@ class GroupChatFamilyCall: IFamilyCall, AxisLifecycle {
         // The loading dialog is dismissed and the chat opened only from the send callback.
         IMDataRepository.sendMsg(message, true, { _ ->
             LoadingDialogUtils.dismissLoadingDialog2(context)
-            ServiceLocator.getService(IIMChatService::class.java)?.openChat(context, data.toUserId, ChatFrom.FAMILY_INVITE)
+            ServiceLocator.getService(IIMChatService::class.java)?.toChat(context, data.toUserId, ChatFrom.FAMILY_INVITE)
         })
     }
 

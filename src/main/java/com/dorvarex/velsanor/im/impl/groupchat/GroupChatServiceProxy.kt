@@ -112,7 +112,7 @@ class GroupChatServiceProxy : IGroupChatService {
                 appId,
                 2,
                 Hydra.hydra(),
-                ServiceLocator.getService(IWellato::class.java)?.wellatoAppKey,
+                ServiceLocator.getService(IWellato::class.java)?.getWellatoAppKey(),
                 false,
                 "funmet"
             )

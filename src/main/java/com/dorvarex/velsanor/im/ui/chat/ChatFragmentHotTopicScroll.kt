@@ -35,7 +35,7 @@ class ChatFragmentHotTopicScroll(
                 // Checked after the wait because a hot topic may have been sent meanwhile; then
                 // the flag stays set and the shake can run next time.
                 if (!fragment.view?.findViewById<KeyBoardOutFunctionView>(R.id.imKeyBoardOutFunctionView)
-                        ?.getAlreadySendHotTopic().isTrue()
+                        ?.alreadySendHotTopic.isTrue()
                 ) {
                     CommonPref.instance().putBoolean("showHotTopicShake", false)
                     ChatFragment.showHotTopicList(

@@ -39,7 +39,7 @@ class ChatFragmentQuickReplyCallback(
                             ChatFragment.getViewModel(fragment)?.getTargetUid() ?: 0L,
                             fragment.requireView().findViewById<EmoticonsKeyBoard>(R.id.keyboard)
                                 .getKeyChangedCallBack(),
-                            list
+                            list.toMutableList()
                         ).show(fragment)
                 }
             }

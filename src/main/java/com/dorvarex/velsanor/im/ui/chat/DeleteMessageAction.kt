@@ -30,7 +30,7 @@ internal class DeleteMessageAction(
             .setTextGravity(0)
             .addButton(
                 ButtonItem(fragment.getString(R.string.delete)) {
-                    IMDataRepository.deleteMsg(msgWithUser.msg)
+                    IMDataRepository.deleteMsg(arrayOf(msgWithUser.msg))
                 }
             )
             .build()

@@ -85,8 +85,8 @@ internal class LorriTecLoadCallback(
                             "0017",
                             if (isCurrentUserMale()) "1" else "2",
                             "${event.uid}",
-                            GuardUtil.getSceneName(),
-                            GuardUtil.getSceneId()
+                            GuardUtil.guardLevelName,
+                            GuardUtil.entrance
                         )
                     }
                 } else {

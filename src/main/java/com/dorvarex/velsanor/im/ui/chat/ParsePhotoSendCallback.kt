@@ -26,7 +26,7 @@ internal class ParsePhotoSendCallback(
             // A null result counts as failure, so the message is stored as FAIL and never sent.
             if (compressed == null) {
                 localMsg?.status = MsgStatus.FAIL
-                IMDataRepository.updateMsgList(localMsg)
+                IMDataRepository.updateMsgList(arrayOf(localMsg))
             } else {
                 fragment.getViewModel()?.sendMessage(localMsg, true)
             }

@@ -15,7 +15,7 @@ internal suspend fun parsePhotoVideoUpload(fragment: ChatFragment, localMsg: Msg
     Log2.info(fragment.getTagName(), "parsePhoto comprssAndUploadVideo complete $compressed")
     if (compressed == null) {
         localMsg?.status = MsgStatus.FAIL
-        IMDataRepository.updateMsgList(localMsg)
+        IMDataRepository.updateMsgList(arrayOf(localMsg))
     } else {
         fragment.getViewModel()?.sendMessage(localMsg, true)
     }

@@ -21,7 +21,7 @@ import service.AxisService
 class ResendMsgAction(val adapter: PagingAdapter<*>, val position: Int, val fragment: ChatFragment, val view: View?) : () -> Unit {
     override fun invoke() {
         // Throws ClassCastException if the item at position is not a MsgWithUser.
-        val item = adapter.getItem(position) as MsgWithUser
+        val item = adapter.getItemData(position) as MsgWithUser
         Log2.info(fragment.getTagName(), "resend msg:" + item.msg)
         // Hidden up front; only the non-media failure path shows it again.
         view?.visibility = View.GONE
@@ -46,7 +46,7 @@ class ResendMsgAction(val adapter: PagingAdapter<*>, val position: Int, val frag
                             // FAIL and persisted, with no second sendMsg.
                             if (complete == null) {
                                 msg.status = MsgStatus.FAIL
-                                IMDataRepository.updateMsgList(msg)
+                                IMDataRepository.updateMsgList(arrayOf(msg))
                                 AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("54001", "0003", "", "2")
                             } else {
                                 fragment.viewModel?.sendMsg(msg, true, VideoSendSuccess, VideoSendFailure)
@@ -57,7 +57,7 @@ class ResendMsgAction(val adapter: PagingAdapter<*>, val position: Int, val frag
                             Log2.info(fragment.getTagName(), "parsePhoto1 comprssAndUploadImage complete " + complete)
                             if (complete == null) {
                                 msg.status = MsgStatus.FAIL
-                                IMDataRepository.updateMsgList(msg)
+                                IMDataRepository.updateMsgList(arrayOf(msg))
                                 AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("54001", "0003", "", "2")
                             } else {
                                 fragment.viewModel?.sendMsg(msg, true, ImageSendSuccess, ImageSendFailure)
@@ -88,7 +88,7 @@ class ResendMsgAction(val adapter: PagingAdapter<*>, val position: Int, val frag
                             view?.visibility = View.GONE
                         }
                         AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("54001", "0003", "", "1")
-                    }, {
+                    }, { _, _ ->
                         Log2.info(fragment.getTagName(), "resend fail")
                         //update msg
                         fragment.lifecycleScope.launch {

@@ -24,7 +24,7 @@ internal class ResendMsgCallback(
             }?.index ?: -1
             // A payload-only rebind happens only when the item at that index still equals msg.
             // Otherwise the whole list is redrawn.
-            if (index > -1 && (adapter.getItem(index) as? MsgWithUser)?.msg == msg) {
+            if (index > -1 && (adapter.getItemData(index) as? MsgWithUser)?.msg == msg) {
                 adapter.notifyItemChanged(index, "PAY_LOAD_RESEND_VIEW_GONE")
             } else {
                 adapter.notifyDataSetChanged()

@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.im.impl.InvisibleManager
 
 private suspend fun ChatBusinessViewModel.setInvisibleReqBody(targetUid: Long, status: Int) {
     // The live value changes only when the request succeeds; only status 1 sets it true.
-    if (InvisibleManager.setInvisible(targetUid, status)) {
+    if (InvisibleManager.toggleInvisible2User(targetUid, status)) {
         this.invisibleLive.value = status == 1
     }
 }

@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.im.data.entity.SystemMsgInfo
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import service.ServiceLocator
-import topic.TopicNameManager
+import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
 
 /**
  * 赠送解开视频通话礼物操作
@@ -30,7 +30,7 @@ internal class UnblockGiftAction(
         // The position may be stale once the list changes, so an out-of-range position does
         // nothing instead of reading a missing item.
         if (position < 0 || position >= adapter.itemCount) return
-        val data = adapter.getItem(position) as MsgWithUser
+        val data = adapter.getItemData(position) as MsgWithUser
         // Only unblock-video messages send a gift; any other message type is ignored.
         if (data.msg.msgType == MsgType.UNBLOCK_VIDEO) {
             val giftService = ServiceLocator.AxisService.getService(IGiftUIService::class.java)

@@ -13,18 +13,18 @@ class UpdateUserCallback(
 ) :
     (User) -> Unit {
     override fun invoke(user: User) {
-        Log2.info("ChatBusinessViewModel", "updateUser user${user.getUid()}")
+        Log2.info("ChatBusinessViewModel", "updateUser user${user.uid}")
         // Runs on Main so the live values are set on the main thread; the callback also fires
         // there, after the update.
         model.viewModelScope.launch(Dispatchers.Main) {
-            user.setPrice(model.price)
+            user.price = model.price
             model.apply {
-                keyword = user.getTransLang()
+                keyword = user.transLang
                 userLive.value = user
             }
 
             // 用户类型为 2 时不更新最新消息
-            if (user.getUserType() != 2) {
+            if (user.userType != 2) {
                 model.latestMsg.value?.let {
                     it.user = model.userLive.value
                     val session =
@@ -34,7 +34,7 @@ class UpdateUserCallback(
                     session?.apply {
                         // Fate states 1 or 2, or an unexpired fate time, turn free reply on;
                         // nothing here turns it off.
-                        if (isSpecialFate() == 2 || isSpecialFate() == 1 || isSpecialFateLast() > System.currentTimeMillis()) {
+                        if (isSpecialFate == 2 || isSpecialFate == 1 || isSpecialFateLast > System.currentTimeMillis()) {
                             Log2.info("ChatBusinessViewModel", "updateUser isSpecialFateFromHighPotential")
                             model.isFreeReplyEnabled = true
                         }

@@ -31,6 +31,8 @@ internal fun ChatFragment.handleVoucherExchangeResult(result: ServiceResponse<Fi
                     showShortToast(this)
                 }
             }
+
+            else -> {}
         }
     }
 }

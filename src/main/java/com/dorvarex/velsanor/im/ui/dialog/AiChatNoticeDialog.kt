@@ -116,7 +116,7 @@ class AiChatNoticeDialog : BaseDialog() {
         val service = AxisService.getService(IWellato::class.java)
         service?.sendEvent("210007", "0002", senderUid.toString(), "1")
         AxisService.getService(IIMChatService::class.java)
-            ?.openChat(activity, senderUid, ChatFrom.INNER_NOTIFY_DIALOG)
+            ?.toChat(activity, senderUid, ChatFrom.INNER_NOTIFY_DIALOG)
     }
 
     /**
@@ -175,7 +175,7 @@ class AiChatNoticeDialog : BaseDialog() {
                         if (!jumped) {
                             jumped = true
                             AxisService.getService(IIMChatService::class.java)
-                                ?.openChat(activity, senderUid, ChatFrom.INNER_NOTIFY_DIALOG)
+                                ?.toChat(activity, senderUid, ChatFrom.INNER_NOTIFY_DIALOG)
                         }
                     } else {
                         // Otherwise it snaps back and resumes with the remaining time.

@@ -33,7 +33,7 @@ class IncomeRulesDialog : BaseDialog() {
     private var recordTimeStamp = 0L //明细的发生时间
     private var coinNum = 0L //收入数量
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -189,7 +189,7 @@ class InnerIMFloatMessageDialog : BaseDialog() {
                                 chatOpened = true
                                 val imService =
                                     ServiceLocator.getService(IIMChatService::class.java)
-                                imService?.openChat(
+                                imService?.toChat(
                                     activity,
                                     senderUid,
                                     ChatFrom.INNER_NOTIFY_DIALOG

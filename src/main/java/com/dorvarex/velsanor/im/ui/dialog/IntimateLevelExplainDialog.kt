@@ -50,7 +50,7 @@ import tv.athena.util.common.ScreenUtils
  */
 class IntimateLevelExplainDialog : BaseDialog() {
 
-    companion object
+    companion object {}
 
     private var chatViewModel : ChatBusinessViewModel? = null
     private var targetUid : Long = 0

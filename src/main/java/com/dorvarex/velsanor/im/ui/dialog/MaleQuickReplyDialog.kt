@@ -31,7 +31,7 @@ import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.data.entity.User
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
-import gift.TopicNameManager
+import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
 import kotlinx.android.synthetic.main.dialog_male_quick_reply.*
 import service.AxisService
 import tv.athena.util.NetworkUtils

@@ -287,8 +287,8 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
                             it.level.toString(),
                             giftInfo.price.toString()
                         )
-                        GuardUtil.setSource(it.name ?: "")
-                        GuardUtil.setSource("2")
+                        GuardUtil.guardLevelName = it.name ?: ""
+                        GuardUtil.entrance = "2"
                         // Male users send the gift from here. Other users post a LorriTecMessage
                         // and close the dialog instead.
                         if (isCurrentUserMale()) {
@@ -470,8 +470,8 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
                                     "2"
                                 },
                                 uid.toString(),
-                                GuardUtil.getSourcePage(),
-                                GuardUtil.getSourceFrom()
+                                GuardUtil.guardLevelName,
+                                GuardUtil.entrance
                             )
                             dismissAllowingStateLoss()
                         }

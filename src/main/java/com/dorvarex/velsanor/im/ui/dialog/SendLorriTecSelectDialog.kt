@@ -126,8 +126,8 @@ class SendLorriTecSelectDialog : BaseDialog() {
                     "0017",
                     if (isCurrentUserMale()) "1" else "2",
                     uid.toString(),
-                    GuardUtil.getGuardLevelKey(),
-                    GuardUtil.getGuardSource()
+                    GuardUtil.guardLevelName,
+                    GuardUtil.entrance
                 )
                 // A gift message to uid with a count of one records the exchange in the chat.
                 val msg = Msg(uid)

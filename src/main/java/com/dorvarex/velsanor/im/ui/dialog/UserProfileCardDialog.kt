@@ -195,7 +195,7 @@ class UserProfileCardDialog : BaseDialog() {
 
             val clipboard: ClipboardManager = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
-            ClipboardHelper.copyToClipboard(clipboard, ClipData.newPlainText("whatsapp_id", param.contactWay))
+            ClipboardHelper.setPrimaryClip(clipboard, ClipData.newPlainText("whatsapp_id", param.contactWay))
 
             ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.im_whatsapp_copied)
 

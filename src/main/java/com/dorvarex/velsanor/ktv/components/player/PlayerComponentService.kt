@@ -51,7 +51,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
         // falls through untouched.
         if ("ktvPlayCenter" == bc.serverName && "switchNextMusicBroadCast" == bc.funcName) {
             // 播放结束, 唤起选歌
-            val ktvChoseSongService = KtvModule.choseSongService
+            val ktvChoseSongService = KtvModule.getKtvChoseSongService()
             // Runs before curPlaySong is replaced, so it receives the song that just finished.
             ktvChoseSongService?.recoverChoseMusicState(curPlaySong)
             val broadcast = KtvPlayCenter.NextSongBroadcast.parseFrom(bc.data)
@@ -74,7 +74,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
                 changePlayerState(KtvPlayerState.IDLE, true)
                 return
             }
-            val songInfo = SongInfo.factory.fromCurrentInfo(broadcast)
+            val songInfo = SongInfo.fromCurrentInfo(song)
             // Checked before setCurPlaySong, so isSinger() refers to the previous song. A
             // broadcast repeating the same musicId does not stop playback.
             if (isSinger() && songInfo?.musicId != curPlaySong?.musicId) {
@@ -205,7 +205,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
         Log2.info(getServiceName(), "setEventHandler ${handler}.")
         eventHandler = handler
         // Keeps playProcessHandler's listener equal to eventHandler.
-        playProcessHandler.setListener(this.eventHandler)
+        playProcessHandler.setPlayProcessListener(this.eventHandler)
     }
 
     fun downloadMusic(musicId: String, bitrate: String, playToken: String) {

@@ -421,7 +421,7 @@ class KtvChoseSongService : AbsKtvComponentService() {
         return preloadProgressMap.containsKey(musicId)
     }
 
-    fun isMusicPreloaded2(musicID: String, bitrateDefinition: String): Boolean {
+    fun isMusicPreloaded2(musicID: String?, bitrateDefinition: String?): Boolean {
         val musicPreloaded = TXCopyrightedMedia.instance().isMusicPreloaded(musicID, bitrateDefinition)
         Log2.info(getServiceName(), "musicPreloaded $musicPreloaded")
         return musicPreloaded

@@ -130,7 +130,7 @@ class PrivacyChangeNoticeDialog(
             val iPrivacyService = ServiceLocator.getService(IPrivacyService::class.java)
             iPrivacyService?.setAgreePrivacyAgreement(true)
 
-            Auth.syncPcid2("funmet_andr", DataConfigManager.isAuditStatus())
+            Auth.syncPcid("funmet_andr", DataConfigManager.isAuditStatus())
 
             ServiceLocator.getService(IWellato::class.java)?.setUserAgreed(true)
             // The !! throws if the app context is not set. The Sly message is posted from the

@@ -196,7 +196,7 @@ class PrivacyDialog(
         // dismissed before the coroutine finishes.
         tvSure.setOnClick {
             PrivacyManager.agreed = true
-            Auth.syncPcid2("YOUR_APP_ID", DataConfigManager.isAuditStatus())
+            Auth.syncPcid("YOUR_APP_ID", DataConfigManager.isAuditStatus())
             // Fetch the OAID in the background, then continue on the main thread
             GlobalScope.launch(Dispatchers.IO) {
                 val oaid = ServiceLocator.INSTANCE.findService(IOaid::class.java)?.getOaidSuspend()
@@ -225,7 +225,7 @@ class PrivacyDialog(
         setCancelable(false)
         setCanceledOnTouchOutside(false)
 
-        Log2.info(TAG, "Privacy hdid ${ServiceLocator.INSTANCE.findService(IWellato::class.java)?.hdid}")
+        Log2.info(TAG, "Privacy hdid ${ServiceLocator.INSTANCE.findService(IWellato::class.java)?.getHdid()}")
         // This is the shown event, sent once per construction, not per show.
         ServiceLocator.INSTANCE.findService(IWellato::class.java)?.sendEvent(if(scenes == IPrivacyService.Scenes.SECOND) "58052" else "58051", "0001")
     }
@@ -268,7 +268,7 @@ class PrivacyDialog(
         if(granted) {
             ServiceLocator.INSTANCE.findService(IWellato::class.java)?.appRun()
         } else {
-            ServiceLocator.INSTANCE.findService(IWellato::class.java)?.isUserAgreed = true
+            ServiceLocator.INSTANCE.findService(IWellato::class.java)?.setUserAgreed(true)
         }
         // The message is posted only after the hdid update calls back. The dialog may already be
         // dismissed by then.

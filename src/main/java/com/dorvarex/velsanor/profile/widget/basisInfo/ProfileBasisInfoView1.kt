@@ -96,7 +96,7 @@ class ProfileBasisInfoView1 @JvmOverloads constructor(
 
         findViewById<TypeCompatTextView>(R.id.tv_option)?.setOnClickWithNetworkCheck {
             Logger.info("ProfileActivity", "tv_option click")
-            ProfileEditActivity.start(context as ProfileActivity, "2", editModule = 1)
+            ProfileEditActivity.start(context as ProfileActivity, "2", edit = "1")
         }
 
     }

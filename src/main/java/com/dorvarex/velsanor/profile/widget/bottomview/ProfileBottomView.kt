@@ -74,9 +74,9 @@ class ProfileBottomView @JvmOverloads constructor(
         profileBottomView?.setProfileBottomViewListen(object : IProfileBottomViewListen {
             override fun onClickCall() {
                 CommonBottomDialog.CommonBottomDialogBuilder(context)
-                    .addItem(AppContextHolder.getString(R.string.voice_calls)) {
+                    .addOption(AppContextHolder.getString(R.string.voice_calls)) {
                         profileViewModel.startAudioCall1v1(context)
-                    }.addItem(AppContextHolder.getString(R.string.video_calls)) {
+                    }.addOption(AppContextHolder.getString(R.string.video_calls)) {
                         profileViewModel.startVideoCall1v1(context)
                     }.build().show()
             }
@@ -95,7 +95,7 @@ class ProfileBottomView @JvmOverloads constructor(
             }
 
             override fun onClickIM() {
-                profileViewModel.startImChat(context as ProfileActivity)
+                profileViewModel.gotoChat(context as ProfileActivity)
             }
 
             override fun onClickHeartBeat() {
@@ -115,7 +115,7 @@ class ProfileBottomView @JvmOverloads constructor(
                 onUserInfoChanged(it)
             })
 
-            ServiceLocator2.getService<IIMChatService>()?.alreadyHeartBeatIds?.observe(activity, Observer {
+            ServiceLocator2.getService<IIMChatService>()?.getAlreadyHeartBeatIds()?.observe(activity, Observer {
                 onHeartBeatIdsChanged(it)
             })
 
@@ -127,7 +127,7 @@ class ProfileBottomView @JvmOverloads constructor(
                 profileViewModel.requestFreeVoucher()
             }
 
-            profileViewModel.freeVoucherFlow.asLiveData().observe(activity, Observer {
+            profileViewModel.getFreeVoucherFlow().asLiveData().observe(activity, Observer {
                 onFreeVoucherChanged(it)
             })
         }
@@ -138,10 +138,10 @@ class ProfileBottomView @JvmOverloads constructor(
      */
     fun sendHeartBeat() {
         // A null child also gives false here, so it takes the toast branch instead of sending.
-        if (profileBottomView?.isHeartBeat == false) {
+        if (profileBottomView?.isHeartBeat() == false) {
             ServiceLocator2.getService<IIMChatService>()?.run {
                 val result = sendHeartBeatMsg(profileViewModel.targetUid, true) {
-                    ServiceLocator2.getService<IIMChatService>()?.startChat(context, profileViewModel.targetUid, ChatFrom.PROFILE)
+                    ServiceLocator2.getService<IIMChatService>()?.toChat(context, profileViewModel.targetUid, ChatFrom.PROFILE)
                 }
 
                 // The like state is marked only when the send reports success. The callback opens
@@ -159,7 +159,7 @@ class ProfileBottomView @JvmOverloads constructor(
     fun refreshHeartBeatState() {
         // Reads the current list rather than the observed value. A missing service or list counts
         // as not liked.
-        val heartBeatList = ServiceLocator2.getService<IIMChatService>()?.alreadyHeartBeatIds?.value
+        val heartBeatList = ServiceLocator2.getService<IIMChatService>()?.getAlreadyHeartBeatIds()?.value
         heartBeatList?.run {
             profileBottomView?.upDataHeartBeat(heartBeatList.contains(profileViewModel.targetUid))
         } ?: profileBottomView?.upDataHeartBeat(false)

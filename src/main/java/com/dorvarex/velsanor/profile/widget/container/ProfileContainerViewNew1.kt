@@ -68,7 +68,7 @@ class ProfileContainerViewNew1 @JvmOverloads constructor(context: Context, attrs
         }
         // Tab taps drive the pager and onPageSelected drives the tabs, keeping them in step both
         // ways, including on swipes.
-        findViewById<ProfileTabToolbarNew1>(R.id.tt_tab_toolbar).setToolbarScrollListen {
+        findViewById<ProfileTabToolbarNew1>(R.id.tt_tab_toolbar).toolbarScrollListen = {
             findViewById<ViewPager>(R.id.vp_new1).currentItem = it
         }
 

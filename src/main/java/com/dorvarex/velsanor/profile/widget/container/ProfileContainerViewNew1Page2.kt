@@ -80,7 +80,7 @@ class ProfileContainerViewNew1Page2 @JvmOverloads constructor(
         } else {
             // 更新查询的uid
             Log2.info(TAG, "upData Fragment")
-            profileDynamic?.upDataQueryUid(uid, source = if (uid == AccountManager.getLoggedInUserId()) {
+            profileDynamic?.upDataQueryUid(uid, queryType = if (uid == AccountManager.getLoggedInUserId()) {
                 DynamicDetailSource.PROFILE_ME.source
         } else {
                 DynamicDetailSource.PROFILE_OTHER.source

@@ -40,17 +40,17 @@ class ProfileDynamicView @JvmOverloads constructor(
         dynamicView?.setProfileDynamicListen(object : IProfileDynamicViewListen{
             override fun clickDynamic() {
                 // open the dynamic list and report the click
-                AxisService.getService(IDynamicService::class.java)?.toDynamicListActivity(context, profileViewModel.getTargetUid(), "")
-                AxisService.getService(IWellato::class.java)?.sendEvent("20203", "0004", "12", profileViewModel.getTargetUid().toString())
+                AxisService.getService(IDynamicService::class.java)?.toDynamicListActivity(context, profileViewModel.targetUid, "")
+                AxisService.getService(IWellato::class.java)?.sendEvent("20203", "0004", "12", profileViewModel.targetUid.toString())
             }
 
         })
         // Both observers are bound to the activity lifecycle, not to this view's attachment, so
         // updates also arrive while detached.
-        profileViewModel.getUserInfoLiveData().observe(context as ProfileActivity, Observer { userInfo ->
+        profileViewModel.userInfoLiveData.observe(context as ProfileActivity, Observer { userInfo ->
             onUserInfoChanged(userInfo)
         })
-        profileViewModel.getDynamicImagesLiveData().observe(context as ProfileActivity, Observer { dynamicList ->
+        profileViewModel.dynamicImagesLiveData.observe(context as ProfileActivity, Observer { dynamicList ->
             onDynamicListChanged(dynamicList)
         })
     }

@@ -22,7 +22,7 @@ class ProfileDynamicView1 @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.personal_layout_profile_dynamic_1, this)
         // The whole layout is the click target. Taps before a listener is set do nothing.
-        setOnClick(this){
+        this.setOnClick {
             listen?.clickDynamic()
         }
     }

@@ -46,11 +46,11 @@ class ProfileDynamicListView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.personal_layout_profile_dynamic_list, this, true) 
-        profileViewModel.getUserInfoLiveData().observe(getContext() as ProfileActivity, Observer {userInfo ->
+        profileViewModel.userInfoLiveData.observe(getContext() as ProfileActivity, Observer {userInfo ->
             onProfileUserChanged(userInfo)
         })
         val findViewById = findViewById<TypeCompatTextView>(R.id.tv_all_dynamic)
-        setOnClick(findViewById) {
+        findViewById.setOnClick {
             AxisService.getService(IDynamicService::class.java)?.toDynamicListActivity(context, curUid, "")
         }
 

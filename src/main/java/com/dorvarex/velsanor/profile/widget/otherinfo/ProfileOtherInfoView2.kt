@@ -79,13 +79,13 @@ class ProfileOtherInfoView2 @JvmOverloads constructor(
         if (info.item == BasicInfoItem.UNO) {
             view.setOnClick {
                 val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                ClipboardHelper.copyToClipboard(cmb, ClipData.newPlainText("uno", info.info))
+                ClipboardHelper.setPrimaryClip(cmb, ClipData.newPlainText("uno", info.info))
                 ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.profile_copyidsuc)
             }
         } else if (info.item == BasicInfoItem.ID) {
             view.setOnClick {
                 val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                ClipboardHelper.copyToClipboard(cmb, ClipData.newPlainText("uid", info.info))
+                ClipboardHelper.setPrimaryClip(cmb, ClipData.newPlainText("uid", info.info))
                 ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.profile_copyidsuc)
             }
         } else {

@@ -40,7 +40,7 @@ class ProfileTagInfoView1 @JvmOverloads constructor(
     private fun getFlavorBgSrc(): Int {
         // STYLE_3 cycles through the four colour backgrounds: six tags get 1, 2, 3, 4, 1, 2. Other
         // styles always use the default background.
-        return when(FlavorDiffConfigUtil.profileStyle == FlavorDiffConfigUtil.ProfileStyle.STYLE_3.value) {
+        return when(FlavorDiffConfigUtil.getProfileStyle() == FlavorDiffConfigUtil.ProfileStyle.STYLE_3.value) {
             true -> {
                 if (colorBgIndex >= colorBg.size) {
                     colorBgIndex = 0
@@ -126,7 +126,7 @@ class ProfileTagInfoView1 @JvmOverloads constructor(
             tv.setTextColor(if (element.isSelect) element.selectTextColor else element.textColor)
             tv.setBackground(if (element.isSelect) element.selectBackground else element.background)
             tv.textSize = if (element.isSelect) 11f else 11f
-            tv.typeface = TypefaceUtil.getTypeface(2, tv.typeface)
+            tv.typeface = TypefaceUtil.loadTypeface(2, tv.typeface)
             tv.setPaddingRelative(ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(6), ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(6))
             tv.text = element.name
             findViewById<FlexboxLayout>(R.id.flexboxLayout).addView(tv)

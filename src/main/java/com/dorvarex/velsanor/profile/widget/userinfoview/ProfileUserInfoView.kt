@@ -95,7 +95,7 @@ class ProfileUserInfoView @JvmOverloads constructor(context: Context, attrs: Att
                                 // Starts the chat first and finishes the profile screen
                                 // afterwards.
                                 chatListener = {
-                                    AxisService.serviceLookup.getService(IIMChatService::class.java)?.startChat(activity, it, ChatFrom.GUARD)
+                                    AxisService.serviceLookup.getService(IIMChatService::class.java)?.toChat(activity, it, ChatFrom.GUARD)
                                     activity.finish()
                                 }
                                 secondaryListener = {
@@ -107,7 +107,7 @@ class ProfileUserInfoView @JvmOverloads constructor(context: Context, attrs: Att
                     override fun clickUserCard() {
                         // On your own profile the card opens directly; for anyone else it is
                         // fetched through the view model.
-                        if (AccountManager.getLoggedInUserId() == profileViewModel.targetUid()) {
+                        if (AccountManager.getLoggedInUserId() == profileViewModel.targetUid) {
                             ProfileCardActivity.start(context, AccountManager.getLoggedInUserId())
                         } else {
                             profileViewModel.fetchProfileCard()
@@ -132,7 +132,7 @@ class ProfileUserInfoView @JvmOverloads constructor(context: Context, attrs: Att
         })
     }
     fun clickSendGiftAndIm(activity: ProfileActivity) {
-        var giftInfo = profileViewModel.getLorriTecInfo()
+        var giftInfo = profileViewModel.lorriTecInfo
         // With no guard gift info, no dialog is shown and no events are sent.
         giftInfo?.let {
             val params = CommonSingleDialog().apply {

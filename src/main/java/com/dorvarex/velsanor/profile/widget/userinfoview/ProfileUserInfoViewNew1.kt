@@ -32,9 +32,9 @@ class ProfileUserInfoViewNew1 @JvmOverloads constructor(
     init {
         // Attaching to this view is what lets the synthetic view ids below resolve.
         LayoutInflater.from(context).inflate(R.layout.personal_layout_profile_user_info_new1, this, true)
-        gv_guard.setClickGuardListen { listen?.clickGuard(it) }
-        gv_guard.setGotoGuardListListen { listen?.gotoGuardList() }
-        setOnClickWithNetworkCheck(fl_card) {
+        gv_guard.clickGuardListen = { listen?.clickGuard(it) }
+        gv_guard.gotoGuardListListen = { listen?.gotoGuardList() }
+        fl_card.setOnClickWithNetworkCheck {
             listen?.clickUserCard()
         }
         // Registers the position callback and player config before any upDataShortVideo call can
@@ -48,13 +48,12 @@ class ProfileUserInfoViewNew1 @JvmOverloads constructor(
 
     override fun upDataUserInfo(userInfo: VelsanorUser.UserInfo) {
         tv_name.text = userInfo.remarkName
-        // The second argument is true only when this profile belongs to the logged-in user; at
-        // most two recommend or identify tags are shown.
+        // The second argument is true only when this profile belongs to the logged-in user;
+        // only the recommend and identify tags are shown.
         uv_user_tags.updateData(
-            UserTagsView.TagUIModel.from(userInfo),
+            UserTagsView.TagUIModel.fromUserInfo(userInfo),
             userInfo.uid == AccountManager.getLoggedInUserId() ,
-            tagTypes = listOf(TYPE_RECOMMEND, TYPE_IDENTIFY),
-            maxCount = 2
+            hideTypeList = UserTagsView.TagType.values().filter { it != TYPE_RECOMMEND && it != TYPE_IDENTIFY }
         )
         tv_declaration.text = userInfo.aboutMe
         // Re-read from page config on every update, so the card follows the latest config.
@@ -108,6 +107,6 @@ class ProfileUserInfoViewNew1 @JvmOverloads constructor(
                 video_duration.setInvisible()
             }
         }
-        profile_video_player.setConfig(VideoPlayerView.PlayerConfig.Config2(true))
+        profile_video_player.setConfig(VideoPlayerView.Companion.Config(canInteractive = true))
     }
 }

@@ -32,9 +32,9 @@ class ProfileUserInfoViewNew2 @JvmOverloads constructor(
     init {
         // Attaching to this view is what lets the synthetic view ids below resolve.
         LayoutInflater.from(context).inflate(R.layout.personal_layout_profile_user_info_new2, this, true)
-        gv_guard.setClickGuardListen { listen?.clickGuard(it) }
-        gv_guard.setGotoGuardListListen { listen?.gotoGuardList() }
-        setOnClickWithNetworkCheck(fl_card) {
+        gv_guard.clickGuardListen = { listen?.clickGuard(it) }
+        gv_guard.gotoGuardListListen = { listen?.gotoGuardList() }
+        fl_card.setOnClickWithNetworkCheck {
             listen?.clickUserCard()
         }
         // Registers the position callback and player config before any upDataShortVideo call can
@@ -66,13 +66,12 @@ class ProfileUserInfoViewNew2 @JvmOverloads constructor(
         }
         voice_card.setOperateLOrR(true)
         tv_name.text = userInfo.remarkName
-        // The second argument is true only when this profile belongs to the logged-in user; at
-        // most two recommend or identify tags are shown.
+        // The second argument is true only when this profile belongs to the logged-in user;
+        // only the recommend and identify tags are shown.
         uv_user_tags.updateData(
-            UserTagsView.TagUIModel.from(userInfo),
+            UserTagsView.TagUIModel.fromUserInfo(userInfo),
             userInfo.uid == AccountManager.getLoggedInUserId() ,
-            tagTypes = listOf(TYPE_RECOMMEND, TYPE_IDENTIFY),
-            maxCount = 2
+            hideTypeList = UserTagsView.TagType.values().filter { it != TYPE_RECOMMEND && it != TYPE_IDENTIFY }
         )
         tv_declaration.text = userInfo.aboutMe
         val pageConfig = DataConfigManager.getPageConfigOrDefault()
@@ -116,6 +115,6 @@ class ProfileUserInfoViewNew2 @JvmOverloads constructor(
                 video_duration.setInvisible()
             }
         }
-        profile_video_player.setConfig(VideoPlayerView.PlayerConfig.Config2(true))
+        profile_video_player.setConfig(VideoPlayerView.Companion.Config(canInteractive = true))
     }
 }

@@ -38,10 +38,10 @@ class ProfileUserInfoViewOverseas @JvmOverloads constructor(context: Context, at
 
     init {
         LayoutInflater.from(context).inflate(R.layout.personal_layout_profile_user_info_overseas, this, true)
-        findViewById<GuardView>(R.id.gv_guard).setClickGuardListen {
+        findViewById<GuardView>(R.id.gv_guard).clickGuardListen = {
             listen?.clickGuard(it)
         }
-        findViewById<GuardView>(R.id.gv_guard).setGotoGuardListListen {
+        findViewById<GuardView>(R.id.gv_guard).gotoGuardListListen = {
             listen?.gotoGuardList()
         }
         findViewById<FrameLayout>(R.id.fl_card).setOnClickWithNetworkCheck {
@@ -95,12 +95,12 @@ class ProfileUserInfoViewOverseas @JvmOverloads constructor(context: Context, at
 
         // The flag is true when this profile belongs to the logged-in user. Only recommend and
         // identify tags are shown, at most 2.
-        findViewById<UserTagsView>(R.id.uv_user_tags).updateData(UserTagsView.TagUIModel.fromUserInfo(userInfo),userInfo.uid == AccountManager.getLoggedInUserId(), tagTypes = listOf(UserTagsView.TagType.TYPE_RECOMMEND, UserTagsView.TagType.TYPE_IDENTIFY), maxCount = 2)
+        findViewById<UserTagsView>(R.id.uv_user_tags).updateData(UserTagsView.TagUIModel.fromUserInfo(userInfo),userInfo.uid == AccountManager.getLoggedInUserId(), hideTypeList = UserTagsView.TagType.values().filter { it != UserTagsView.TagType.TYPE_RECOMMEND && it != UserTagsView.TagType.TYPE_IDENTIFY })
         findViewById<TypeCompatTextView>(R.id.tv_declaration).setText(userInfo.aboutMe)
 
         // Read from page config on every update, so a config change applies on the next
         // upDataUserInfo.
-        findViewById<FrameLayout>(R.id.fl_card).setVisibleOrGone(DataConfigManager.getPageConfigOrDefault().getProfile().getProfile_showUserCard())
+        findViewById<FrameLayout>(R.id.fl_card).setVisibleOrGone(DataConfigManager.getPageConfigOrDefault().profile.profile_showUserCard)
     }
 
     fun initVideoPlayer() {
@@ -115,7 +115,7 @@ class ProfileUserInfoViewOverseas @JvmOverloads constructor(context: Context, at
                 findViewById<TypeCompatTextView>(R.id.video_duration).setInvisible()
             }
         }
-        findViewById<VideoPlayerView>(R.id.profile_video_player).setConfig(VideoPlayerView.Config.Config2(isMute = true))
+        findViewById<VideoPlayerView>(R.id.profile_video_player).setConfig(VideoPlayerView.Companion.Config(canInteractive = true))
     }
 
     override fun onPause() {

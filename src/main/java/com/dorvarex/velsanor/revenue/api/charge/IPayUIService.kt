@@ -80,7 +80,7 @@ interface IPayUIService {
         purchasestatus: PurchaseStatus,
         payCallBackBean: PayCallBackBean?,
         traceId: String?,
-        appOrderId: String?
+        appOrderId: String? = null
     )
 
     fun reportPendingReportOrder(context: Context, orderId: String)
@@ -161,7 +161,7 @@ interface IPayUIService {
 
     fun queryRealPrice(
         idList: List<String>,
-        isSubs: Boolean?,
+        isSubs: Boolean? = null,
         action: (Int, String, List<GpProductDetails>?) -> Unit
     )
 

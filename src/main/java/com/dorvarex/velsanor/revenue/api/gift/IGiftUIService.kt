@@ -17,8 +17,8 @@ import com.lorranex.turnover.gift.bean.LoadAllGiftResult
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.yy.liveplatform.proto.nano.LpfUser
 import java.util.HashMap
-import giftresult.DialogUtil2
-import giftresult.TopicNameManager
+import com.lorranex.turnover.gift.bean.MultiSendGiftResult as DialogUtil2
+import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
 
 /**
  * Methods that return IGiftUIService hand back the service, so register, unregister and install

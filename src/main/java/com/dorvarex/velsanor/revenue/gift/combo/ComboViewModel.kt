@@ -34,7 +34,7 @@ class ComboViewModel : ViewModel() {
             setUserId(AccountManager.getLoggedInUserId())
             setComboListener(object : ComboManager.ComboListener {
                 override suspend fun interceptGiftInfo(event: GiftBroadcastMsg): Boolean {
-                    val giftBroInfo = BroadcastMsgParser.parseGiftInfo(event)
+                    val giftBroInfo = BroadcastMsgParser.parseGiftBroInfo(event)
                     val giftInfo : GiftInfo? = giftBroInfo.giftInfo
                     val type = giftInfo?.type
                     // expend must be valid JSON, or the JSONObject constructor throws.

@@ -14,7 +14,7 @@ import tv.athena.util.AppContext
 
 class GiftGoldFragment : BaseGiftFragment<GiftInfo>() {
 
-    companion object
+    companion object {}
 
     override fun getPosition(): Int {
         return GiftBarDialog.getTabPosition()

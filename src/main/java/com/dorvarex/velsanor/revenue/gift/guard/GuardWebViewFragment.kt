@@ -29,7 +29,7 @@ import tv.athena.core.sly.Sly
 import auth.AccountUtil
 import app.log2.Log2
 import service.ServiceLocator
-import giftresult.SendGiftResult
+import com.lorranex.turnover.gift.bean.SendGiftAnswer as SendGiftResult
 import webclient.WebViewClientAdapter
 import unicast.UnicastEvent
 

@@ -67,7 +67,7 @@ internal class StreamLightViewModel : ViewModel(), StreamLightManager.StreamLigh
             item.effectUrl
         ) {
             // Built again on each call from the string resource, not stored in the entry.
-            override fun getSendGiftText(): String {
+            override val sendGiftText: String get() {
                 return AppContext.sAppContext.getString(
                     R.string.revenue_streamlight_send_receiver,
                     item.info?.recvernickname ?: ""

@@ -45,7 +45,7 @@ abstract class BaseGiftFragment : Fragment() {
     var itemAdapters: MutableList<BaseItemAdapter<GiftInfo>> = ArrayList()
         private set
 
-    companion object
+    companion object {}
 
     data class EmptyBean(@DrawableRes val imageId: Int, @StringRes val textId: Int, @ColorInt val textColor:Int, val textSize:Float)
 

@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.ImageView
 import unicast.UnicastEvent
 import app.log2.Log2
-import app.revenue.SubscriptionChecker
+import app.revenue.isSubscriptionVip
 import app.scene.GlobalScene
-import vip.isVip
+import app.vip2.isVip
 import com.velsanor.proto.nano.VelsanorVip
 import com.dorvarex.velsanor.commonresource.R
 import com.dorvarex.velsanor.framework.util.BasicConfig
@@ -109,7 +109,7 @@ class VipUIService : IVipUIService {
     }
 
     override fun isSubscription(productInfo:ProductInfo?): Boolean {
-        return SubscriptionChecker.isSubscriptionVip(productInfo)
+        return isSubscriptionVip(productInfo)
     }
     /**
      * Returns a copy of the configured list; null while the VIP config is not loaded.

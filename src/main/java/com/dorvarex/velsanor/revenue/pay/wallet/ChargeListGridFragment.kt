@@ -38,7 +38,7 @@ import com.google.gson.Gson
 import com.lorranex.turnover.pay.base.bean.ProductInfo
 import app.log2.Log2
 import org.json.JSONObject
-import report.ReportEvent
+import trace.TraceInfo
 import service.ServiceLocator
 import trycatch.TryCatchUtils
 import tv.athena.core.sly.Sly
@@ -245,12 +245,12 @@ class ChargeListGridFragment() : Fragment() {
                         val duration = System.currentTimeMillis() - createTime
                         val pageName = if (fromPopup) "popup" else "page"
                         it.reportRevenueEvent(
-                                ReportEvent(
-                                        eventId = "21801-0001",
+                                TraceInfo(
+                                        event = "21801-0001",
                                         uid = currentUid,
                                         traceId = traceId,
-                                        reportTime = System.currentTimeMillis(),
-                                        source = pageName,
+                                        happenTime = System.currentTimeMillis(),
+                                        srcPageId = pageName,
                                         costTime = duration
                                 )
                         )

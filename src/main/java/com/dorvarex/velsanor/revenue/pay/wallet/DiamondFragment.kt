@@ -55,7 +55,7 @@ import trycatch.TryCatchUtils
 import currency.CurrencyChargeMessage
 import turnoverpb.PackageWalletUpdateMessage
 import unicast.UnicastEvent
-import report.ReportEvent
+import trace.TraceInfo
 
 /**
  * Wallet recharge page that hosts the ChargeListGridFragment and acts as its own pay callback,
@@ -177,9 +177,9 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
                 val report = ServiceLocator.getService(IPayUIService::class.java) ?: return
                 // The first event gets a newly generated trace id; the next two read
                 // revenueTraceId.
-                report.reportRevenueEvent(ReportEvent("event_entrance_request", AccountManager.getLoggedInUserId(), report.generateRevenueTraceId(), paySourceID.toString(), System.currentTimeMillis()))
-                report.reportRevenueEvent(ReportEvent("event_act_server_request", AccountManager.getLoggedInUserId(), report.getRevenueTraceId(), time = System.currentTimeMillis()))
-                report.reportRevenueEvent(ReportEvent("event_act_server_result", AccountManager.getLoggedInUserId(), report.getRevenueTraceId(), code = report.getChargeConfigCode(), result = if (report.getChargeConfigCode() == 0) "Success" else "Fail", time = System.currentTimeMillis()))
+                report.reportRevenueEvent(TraceInfo("event_entrance_request", AccountManager.getLoggedInUserId(), report.generateRevenueTraceId(), paySourceID.toString(), System.currentTimeMillis()))
+                report.reportRevenueEvent(TraceInfo("event_act_server_request", AccountManager.getLoggedInUserId(), report.getRevenueTraceId(), happenTime = System.currentTimeMillis()))
+                report.reportRevenueEvent(TraceInfo("event_act_server_result", AccountManager.getLoggedInUserId(), report.getRevenueTraceId(), resultCode = report.getChargeConfigCode(), retMessage = if (report.getChargeConfigCode() == 0) "Success" else "Fail", happenTime = System.currentTimeMillis()))
                 paySucceeded = true
                 // Captured before launching; with no activity the dismiss and reload are skipped.
                 val activity = activity ?: return
@@ -249,13 +249,13 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
                 } else {
                     ServiceLocator.getService(IPayUIService::class.java)?.let { service ->
                         service.reportRevenueEvent(
-                            ReportEvent(
+                            TraceInfo(
                                 "event_act_channel_click",
                                 AccountManager.getLoggedInUserId(),
                                 service.getRevenueTraceId(),
-                                time = System.currentTimeMillis(),
-                                path = "page",
-                                channel = "weixin"))
+                                happenTime = System.currentTimeMillis(),
+                                srcPageId = "page",
+                                payChannel = "weixin"))
                     }
                 }
             }
@@ -267,13 +267,13 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
                 wechatSelected = false
                 ServiceLocator.getService(IPayUIService::class.java)?.let { service ->
                     service.reportRevenueEvent(
-                        ReportEvent(
+                        TraceInfo(
                             "event_act_channel_click",
                             AccountManager.getLoggedInUserId(),
                             service.getRevenueTraceId(),
-                            time = System.currentTimeMillis(),
-                            path = "page",
-                            channel = "zfb"))
+                            happenTime = System.currentTimeMillis(),
+                            srcPageId = "page",
+                            payChannel = "zfb"))
                 }
             }
         }
@@ -312,15 +312,15 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
                 }
                 ServiceLocator.getService(IPayUIService::class.java)?.let { service ->
                     val gridFragment = childFragmentManager.findFragmentByTag("ChargeListGridFragment") as? ChargeListGridFragment
-                    service.reportRevenueEvent(ReportEvent(
+                    service.reportRevenueEvent(TraceInfo(
                         "52005-0007",
                         AccountManager.getLoggedInUserId(),
                         service.getRevenueTraceId(),
-                        time = System.currentTimeMillis(),
-                        path = "page",
-                        channel = if (payOptionsVisible) "gp" else if (wechatSelected) "weixin" else "zfb",
-                        extPay= """{"isdefault": ${if (gridFragment?.isUserChanged() == false) "false" else "true" },"productId": "${product.productId}","amount": ${product.srcAmount}}""",
-                        extRe = product.cid.toString()
+                        happenTime = System.currentTimeMillis(),
+                        srcPageId = "page",
+                        payChannel = if (payOptionsVisible) "gp" else if (wechatSelected) "weixin" else "zfb",
+                        ext= """{"isdefault": ${if (gridFragment?.isUserChanged() == false) "false" else "true" },"productId": "${product.productId}","amount": ${product.srcAmount}}""",
+                        cid = product.cid.toString()
                     ))
                 }
             }
@@ -352,12 +352,12 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
 
     private fun trackProductClick(item: ProductInfo) {
         ServiceLocator.getService(IPayUIService::class.java)?.let { service ->
-            service.reportRevenueEvent(ReportEvent(
+            service.reportRevenueEvent(TraceInfo(
                     "event_act_amount_click",
                     AccountManager.getLoggedInUserId(),
                     service.getRevenueTraceId(),
-                    time = System.currentTimeMillis(),
-                    extRe = item.cid.toString(),
+                    happenTime = System.currentTimeMillis(),
+                    cid = item.cid.toString(),
                     productId = item.productId
                 )
             )

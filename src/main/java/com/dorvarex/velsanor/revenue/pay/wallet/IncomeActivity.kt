@@ -6,7 +6,7 @@ import android.widget.ImageView
 import auth.AccountUtil
 import app.config4.UrlConfig
 import app.log2.Log2
-import report.ReportEvent
+import trace.TraceInfo
 import app.scene.IncomeScene
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
@@ -25,7 +25,7 @@ import service.ServiceLocator
 
 class IncomeActivity : WalletActivity() {
 
-    companion object
+    companion object {}
 
     private var webFragment: IWebViewFragment? = null
 
@@ -116,11 +116,11 @@ class IncomeActivity : WalletActivity() {
         ServiceLocator.getService(IPayUIService::class.java)?.apply {
             val userId = AccountUtil.getLoggedInUserId()
             reportRevenueEvent(
-                ReportEvent(
+                TraceInfo(
                     "event_act_income_click",
                     userId,
                     getRevenueTraceId(),
-                    timestamp = System.currentTimeMillis()
+                    happenTime = System.currentTimeMillis()
                 )
             )
         }

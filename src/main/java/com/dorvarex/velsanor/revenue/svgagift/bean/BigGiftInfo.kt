@@ -11,7 +11,7 @@ class BigGiftInfo(val giftBroInfo: GiftBroInfo) : SvgaMessageBase() {
     /**
      * Routed only to callbacks whose dataType is BIG_GIFT.
      */
-    override fun getType(): SVGAType {
+    override val type: SVGAType get() {
         return SVGAType.BIG_GIFT
     }
 

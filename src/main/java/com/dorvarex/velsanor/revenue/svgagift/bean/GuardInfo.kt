@@ -42,7 +42,7 @@ class GuardInfo(
      * Only Top maps to GUARD_TOP and every other guard type maps to GUARD_ALLSCREEN. Both types
      * must be allowed to receive both.
      */
-    override fun getType(): SVGAType {
+    override val type: SVGAType get() {
         return if (guardType == GuardType.Top) SVGAType.GUARD_TOP
         else SVGAType.GUARD_ALLSCREEN
     }

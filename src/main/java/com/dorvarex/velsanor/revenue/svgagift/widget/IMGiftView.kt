@@ -72,17 +72,17 @@ class IMGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     giftLayout?.visibility = View.VISIBLE
@@ -164,7 +164,7 @@ class IMGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
         // Only IM_GIFT beans arrive here, and their data is cast to IMGiftSvgaInfo.
         manager?.registerCallback(object : SVGAManager.Callback {
 
-            override fun getDataType() = SVGAType.IM_GIFT
+            override val dataType get() = SVGAType.IM_GIFT
 
             override fun onPopQueue(bean: SVGABean) {
                 showGift(bean.data as IMGiftSvgaInfo)

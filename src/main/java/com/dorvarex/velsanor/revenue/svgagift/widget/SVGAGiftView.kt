@@ -64,7 +64,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
                 viewRef.get()?.let {
                     Logger.info(TAG, "parse svga error")
                     // A parse error reopens the queue so the next item can play.
-                    it.manager?.setCanShowNext(true)
+                    it.manager?.canShowNext = true
                 }
             }
         }
@@ -135,7 +135,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
             override fun onFinished() {
                 Logger.info(tag, "onFinished")
                 surpriseView?.visibility = View.GONE
-                manager?.setCanShowNext(true)
+                manager?.canShowNext = true
                 manager?.popQueue()
             }
 
@@ -234,7 +234,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
         Logger.info(tag, "showBigGiftAnimator,svga:$svga")
         svga?.let {
             try {
-                manager?.setCanShowNext(false)
+                manager?.canShowNext = false
                 // The animation repeats once per gift in the count before onFinished, so a count
                 // of 3 plays it three times.
                 svgaView?.loops = giftBroInfo!!.count
@@ -245,7 +245,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
                 )
             } catch (e: Exception) {
                 Logger.errorWithThrowable(tag, "error", e)
-                manager?.setCanShowNext(true)
+                manager?.canShowNext = true
             }
         }
     }

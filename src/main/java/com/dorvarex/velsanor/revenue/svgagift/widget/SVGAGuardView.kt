@@ -48,7 +48,7 @@ abstract class SVGAGuardView(val manager: SVGAManager?) {
                 // A finished animation stops taking touches. The queue is reopened before popQueue
                 // so the next item can be played.
                 svgaView?.setOnTouchListener(null)
-                manager?.setCanShowNext(true)
+                manager?.canShowNext = true
                 manager?.popQueue()
             }
 
@@ -150,7 +150,7 @@ abstract class SVGAGuardView(val manager: SVGAManager?) {
             try {
                 // Blocks the queue while this item loads and plays. The catch below and onError
                 // both reopen it.
-                manager?.setCanShowNext(false)
+                manager?.canShowNext = false
                 val parser = SVGAParser(context)
                 parser.decodeFromURL(
                     URL(it),
@@ -158,7 +158,7 @@ abstract class SVGAGuardView(val manager: SVGAManager?) {
                 )
             } catch (e: Exception) {
                 Logger.errorWithThrowable(TAG, "$this,error", e)
-                manager?.setCanShowNext(true)
+                manager?.canShowNext = true
             }
 
         }
@@ -219,7 +219,7 @@ abstract class SVGAGuardView(val manager: SVGAManager?) {
             override fun onError() {
                 viewRef.get()?.let {
                     Logger.info(TAG, "$it,parse svga error")
-                    it.manager?.setCanShowNext(true)
+                    it.manager?.canShowNext = true
                 }
             }
 

@@ -125,7 +125,7 @@ abstract class SvgaVipEntranceView(val manager: SVGAManager?) {
         }
 
         manager?.registerCallback(object : SVGAManager.Callback {
-            override fun getDataType(): SVGAType {
+            override val dataType: SVGAType get() {
                 return SVGAType.VIP_ENTRANCE
             }
 

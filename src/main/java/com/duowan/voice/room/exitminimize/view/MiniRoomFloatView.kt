@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 
 import com.duowan.voice.videochat.R
 import com.dorvarex.velsanor.commonresource.widget.FloatWindowManager
-import com.dorvarex.velsanor.commonresource.widget.IFloatWindowView
+import com.dorvarex.velsanor.commonresource.widget.floatwindow.IFloatWindowView
 import com.dorvarex.velsanor.framework.glide.ImageLoader as imageLoader
 import com.dorvarex.velsanor.framework.glide.loadImageSimple
 import com.dorvarex.velsanor.framework.hugo.DebugLog
@@ -81,7 +81,7 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, IFloatWindowView {
         }
     }
 
-    override val windowParam: WindowManager.LayoutParams? get() {
+    override fun getWindowParam(): WindowManager.LayoutParams? {
         return mWindowParams
     }
 

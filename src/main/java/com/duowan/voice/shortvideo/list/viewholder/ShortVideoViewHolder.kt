@@ -100,8 +100,7 @@ class ShortVideoViewHolder : SimpleItemHolder<VideoUserItem>() {
             ServiceLocator.getService(IUserService::class.java)?.toProfile(
                 info.uid,
                 from = toWaterFall.toString(),
-                vl = ShortVideoRepository.getVideoUidList(),
-                needVideo = true
+                recommendUidList = ShortVideoRepository.getVideoUidList()
             )
         }
     }

@@ -109,8 +109,7 @@ class ShortVideoViewHolderOverSeas : SimpleItemHolder<VideoUserItem>() {
             ServiceLocator.getService(IUserService::class.java)?.toProfile(
                 info.uid,
                 from = toWaterFall.toString(),
-                vl = ShortVideoRepository.getVideoUidList(),
-                needVideo = true
+                recommendUidList = ShortVideoRepository.getVideoUidList()
             )
         }
     }

@@ -20,7 +20,7 @@ import com.duowan.voice.shortvideo.ShortVideoType
 import com.duowan.voice.shortvideo.upload.UploadVideoWellatoReport
 import com.duowan.voice.shortvideo.upload.UploadVideoService
 import com.duowan.voice.shortvideo.upload.formatInt
-import com.dorvarex.velsanor.commonresource.dialog.clickDebounce
+import com.dorvarex.velsanor.commonresource.dialog.setOnClick as clickDebounce
 import com.dorvarex.velsanor.framework.util.getAppResources
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import kotlinx.android.synthetic.main.view_upload_video_mystatus.view.*

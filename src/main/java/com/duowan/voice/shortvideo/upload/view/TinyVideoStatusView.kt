@@ -62,7 +62,7 @@ class TinyVideoStatusView @JvmOverloads constructor(
         // User-info changes only trigger a refresh when the host is a FragmentActivity, whose
         // lifecycle bounds the observer.
         if (context is FragmentActivity) {
-            ServiceLocator.instance.getService(IUserService::class.java)?.diffUserInfoLivaData?.observe(
+            ServiceLocator.instance.getService(IUserService::class.java)?.getDiffUserInfoLivaData()?.observe(
                 context,
                 Observer<VelsanorUser.UserInfo> {
                     refreshStatus()

@@ -20,7 +20,7 @@ internal class `ChatView$$SlyBinder`(view: ChatView, private val messageDispatch
     override fun handlerMessage(msg: Message) {
         val holder = target.get() ?: return
         if (msg.obj is HideViewClickEvent) {
-            com.duowan.voice.videochat.event.HideViewClickEvent(msg.obj as HideViewClickEvent)
+            holder.HideViewClickEvent(msg.obj as HideViewClickEvent)
         }
         if (msg.obj is ComboHitEvent) {
             holder.onComboEvent(msg.obj as ComboHitEvent)

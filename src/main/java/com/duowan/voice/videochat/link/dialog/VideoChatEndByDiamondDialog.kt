@@ -130,7 +130,7 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
                                 LoadingDialogUtils.dismissLoadingDialog2(context)
                                 // The chat is opened while the fragment is still attached, because
                                 // requireContext throws once it is detached.
-                                ServiceLocator.getService(IIMChatService::class.java)?.startChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
+                                ServiceLocator.getService(IIMChatService::class.java)?.toChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
                                 dismissAllowingStateLoss()
                                 // The host activity is finished only when it is the call screen,
                                 // so the user lands in the chat.
@@ -142,7 +142,7 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
                     }, IPaySource.QUICK_CHARGE_VIDEO_CHAT_END)
                 }
                 view.findViewById<TypeCompatTextView>(R.id.tv_cancel).setOnClickListener {
-                    ServiceLocator.getService(IIMChatService::class.java)?.startChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
+                    ServiceLocator.getService(IIMChatService::class.java)?.toChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
                     dismissAllowingStateLoss()
                     ServiceLocator.getService(IWellato::class.java)?.sendEvent("52004", "0006", "1")
                     if (requireActivity() is VideoChatActivity) {
@@ -164,7 +164,7 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
                     com.dorvarex.velsanor.framework.R.string.video_chat_end_send_msg
                 })
                 view.findViewById<TypeCompatTextView>(R.id.tv_operate).setOnClickListener {
-                    ServiceLocator.getService(IIMChatService::class.java)?.startChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
+                    ServiceLocator.getService(IIMChatService::class.java)?.toChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
                     dismissAllowingStateLoss()
                     if (requireActivity() is VideoChatActivity) {
                         requireActivity().finish()

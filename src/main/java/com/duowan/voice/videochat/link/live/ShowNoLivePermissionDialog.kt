@@ -18,7 +18,7 @@ class ShowNoLivePermissionDialog(val activity: FragmentActivity?, val viewModel:
     override fun actionResult(param: String?): Result<String?> {
         Logger3.info(tag, "1v1trace showNoLivePermissionDialog $is1v1Flag")
         val dialog = NoLivePermissionDialog()
-        var isVideo1v1 = viewModel.linkDataSource?.isVideo1v1()
+        var isVideo1v1 = viewModel.linkDataSource?.is1v1Video()
         // A 1v1 video link picks 222; any other link picks 223.
         var duration = NoLivePermissionDialog.LivePermissionDuration(if (isVideo1v1.isTrueBoolean()) {
             222

@@ -36,7 +36,7 @@ class CalleePermissionAction : Action<LinkDataSource, Permission> {
                 } else {
                     param?.let {
                         it.getScope()?.launch {
-                            val permissionResult = AVChatPermission().check(it.is1v1Video2())
+                            val permissionResult = AVChatPermission().check(it.is1v1Video())
                             continuation.resume(Result.success(permissionResult), null)
                         }
                     } ?: continuation.resume(Result.failure(Exception("null param")), null)

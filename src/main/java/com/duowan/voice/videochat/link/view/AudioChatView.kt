@@ -21,7 +21,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.funcshield.ShieldConst
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
-import com.dorvarex.velsanor.framework.kt.lifecycleScope
+import com.dorvarex.velsanor.framework.kt.viewScope as lifecycleScope
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil

@@ -107,25 +107,25 @@ class ChatEndView @JvmOverloads constructor(
             Log2.info(TAG, "tv_end_back_to_im clicked $targetUid")
             // Opening the chat is skipped when the uid is 0 or that chat is already current. The
             // view still finishes and the event is still sent.
-            if (targetUid != 0L && AxisService.getService(IIMChatService::class.java)?.currentChatUid != targetUid) {
-                AxisService.getService(IIMChatService::class.java)?.openChat(
+            if (targetUid != 0L && AxisService.getService(IIMChatService::class.java)?.getCurrentChatUid() != targetUid) {
+                AxisService.getService(IIMChatService::class.java)?.toChat(
                     context = context,
                     uid = targetUid,
-                    chatFrom = ChatFrom.VIDEO_CHAT,
+                    from = ChatFrom.VIDEO_CHAT,
                 )
             }
-            // Runs after openChat, so the chat is opened before the end view is asked to finish.
+            // Runs after toChat, so the chat is opened before the end view is asked to finish.
             clickListener?.onFinishClick()
             AxisService.getService(IWellato::class.java)?.sendEvent("55001", "0005", targetUid.toString(), "1")
         }
 
         findViewById<TypeCompatTextView>(R.id.tv_end_continue_to_chat)?.setOnClickWithNetworkCheck {
             Log2.info(TAG, "tv_end_continue_to_chat clicked $targetUid")
-            if (targetUid != 0L && AxisService.getService(IIMChatService::class.java)?.currentChatUid != targetUid) {
-                AxisService.getService(IIMChatService::class.java)?.openChat(
+            if (targetUid != 0L && AxisService.getService(IIMChatService::class.java)?.getCurrentChatUid() != targetUid) {
+                AxisService.getService(IIMChatService::class.java)?.toChat(
                     context = context,
                     uid = targetUid,
-                    chatFrom = ChatFrom.VIDEO_CHAT,
+                    from = ChatFrom.VIDEO_CHAT,
                 )
             }
             clickListener?.onFinishClick()
@@ -184,10 +184,10 @@ class ChatEndView @JvmOverloads constructor(
         // A zero uid does nothing: no chat, no event, and the view stays open.
         if (uid != 0L) {
             Log2.info(TAG, "showRecommendUser onRecommendUserClicked $uid")
-            AxisService.getService(IIMChatService::class.java)?.openChat(
+            AxisService.getService(IIMChatService::class.java)?.toChat(
                 context = context,
                 uid = uid,
-                chatFrom = ChatFrom.VIDEO_CHAT_END_RECOMMEND,
+                from = ChatFrom.VIDEO_CHAT_END_RECOMMEND,
             )
             // The event carries "1" when the current user is male and "0" otherwise.
             val isMale = if (isCurrentMale) "1" else "0"

@@ -15,7 +15,7 @@ import app.log2.Log2
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.LinkStatus
 import com.dorvarex.velsanor.commonresource.widget.FloatWindowManager
-import com.dorvarex.velsanor.commonresource.widget.IFloatWindowView
+import com.dorvarex.velsanor.commonresource.widget.floatwindow.IFloatWindowView
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.TimeUtils
@@ -127,7 +127,7 @@ class MinimizeView @JvmOverloads constructor(
         }
     }
 
-    override val windowParam: WindowManager.LayoutParams? get() {
+    override fun getWindowParam(): WindowManager.LayoutParams? {
         return mWindowParams
     }
 

@@ -12,7 +12,7 @@ class ColorAttributeCoder:IAttributCoder{
         if (needType == Int::class){
             return ValueParser.parseColor(value)
         }
-        AppLogger.e("ColorAttributeCoder", "decode type is Int, not ${needType.java.canonicalName}")
+        AppLogger.error("ColorAttributeCoder", "decode type is Int, not ${needType.java.canonicalName}")
         return null
     }
 
@@ -22,7 +22,7 @@ class ColorAttributeCoder:IAttributCoder{
         }else{
             if (value is Int){
                 // Non-Int values encode to null rather than failing.
-                return ValueParser.formatColor(value)
+                return ValueParser.toHexColor(value)
             }
             return null
         }

@@ -17,7 +17,7 @@ class DimenAttributeCoder:IAttributCoder{
                 else->null
             }
         }catch (e:Exception){
-            AppLogger.e("DimenAttributeCoder", "[attributeDecode]:$e")
+            AppLogger.error("DimenAttributeCoder", "[attributeDecode]:$e")
             null
         }
     }

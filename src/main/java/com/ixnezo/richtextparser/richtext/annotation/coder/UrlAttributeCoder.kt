@@ -6,12 +6,12 @@ import kotlin.reflect.KClass
 
 class UrlAttributeCoder:IAttributCoder{
     /**
-     * parseUrl may throw this, and it is not caught here. Only String targets decode.
+     * urlDecode may throw this, and it is not caught here. Only String targets decode.
      */
     @Throws(UnsupportedEncodingException::class)
     override fun attributeDecode(needType: KClass<*>, value: String): Any? {
         return when(needType){
-            String::class->ValueParser.parseUrl(value)
+            String::class->ValueParser.urlDecode(value)
             else->null
         }
     }

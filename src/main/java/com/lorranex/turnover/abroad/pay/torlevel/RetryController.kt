@@ -12,7 +12,7 @@ class RetryController(
     private val failCallback: (code: Int, msg: String) -> Unit
 ) {
 
-    companion object
+    companion object {}
 
     private var retryCount = 0
     /**

@@ -15,4 +15,7 @@ abstract class ItemBinder<T> {
 
     /** Binds [data] (null for a placeholder) to the row; [action] are the change payloads. */
     abstract fun bind(item: ItemHelper, data: T?, action: List<Any>?)
+
+    /** The row left the window (scrolled away or the list was detached). */
+    open fun onViewDetached(item: ItemHelper) {}
 }

@@ -48,6 +48,13 @@ abstract class PagingAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>) :
         onItemClickListener = listener
     }
 
+    private var onItemChildClickListener: ((adapter: PagingAdapter<out Any>, view: View, position: Int) -> Unit)? = null
+
+    /** Tapping a child view a row registered ([ItemHelper.addOnClickListener]) calls [listener]. */
+    fun setOnItemChildClickListener(listener: (adapter: PagingAdapter<out Any>, view: View, position: Int) -> Unit) {
+        onItemChildClickListener = listener
+    }
+
     /** Tells [listener] how each (re)load of the list stands. */
     fun addOnRefreshStateListener(listener: (PagingLoadState) -> Unit) {
         addLoadStateListener { states ->
@@ -79,6 +86,11 @@ abstract class PagingAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>) :
         }
     }
 
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        (holder as? PagingAdapter<*>.ViewHolder)?.helper?.let { it.itemHolder?.onViewDetached(it) }
+    }
+
     /** One row: [layoutId] inflated into [parent], bound through its [ItemHelper]. */
     open inner class ViewHolder(parent: ViewGroup, @LayoutRes layoutId: Int) :
         RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layoutId, parent, false)) {
@@ -96,6 +108,7 @@ abstract class PagingAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>) :
         }
 
         fun bind(position: Int, payloads: List<Any>? = null) {
+            onItemChildClickListener?.let { helper.setOnItemChildClickListener(it) }
             convert(helper, getItem(position), payloads)
         }
     }

@@ -108,14 +108,27 @@ open class SimplePagingAdapter constructor(vararg holders: SimpleItemHolder<*>) 
 
     // Holders are keyed by itemType, so registering a second holder with the same type replaces
     // the first.
-    fun findHolder(data: DifferData?) = data?.itemType?.let { holders[it] }
+    fun findHolder(data: DifferData?) = data?.getItemType()?.let { holders[it] }
+
+    private var dataScope: CoroutineScope? = null
 
     fun <T : DifferData> setListData(scope: CoroutineScope, list: List<T>){
+        dataScope = scope
         super.submitData(scope, PagingData.from(list), true)
+    }
+
+    /**
+     * Takes [item] out of the list: the loaded items without it are shown as a fixed list (the
+     * next refresh pages again). Nothing happens before data was set.
+     */
+    fun remove(item: DifferData) {
+        val scope = dataScope ?: return
+        setListData(scope, snapshot().items.filter { it != item })
     }
 
     // A null submit is treated as true.
     fun <T: DifferData>setPagingData(scope: CoroutineScope, pagingData: PagingData<T>, submit: Boolean? = true){
+        dataScope = scope
         super.submitData(scope, pagingData as PagingData<DifferData>, submit ?: true)
     }
 

@@ -21,7 +21,7 @@ class FilterEmptyTipViewHolder : SimpleItemHolder<EmptyTipsItem>() {
         ServiceLocator.getService(IRichTextService::class.java)?.showRichText(
             context = item.context,
             textView = textView,
-            input = data.emptyTips
+            xmlStr = data.emptyTips
         )
     }
 }

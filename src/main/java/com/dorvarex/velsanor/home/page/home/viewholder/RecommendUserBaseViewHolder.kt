@@ -34,7 +34,7 @@ abstract class RecommendUserBaseViewHolder : SimpleItemHolder<DifferItem>() {
      */
     fun isHeartBeated(uid: Long): Boolean {
         val imChatService = Axis.getService(IIMChatService::class.java)
-        return imChatService?.alreadyHeartBeatIds?.value?.contains(uid) ?: false
+        return imChatService?.getAlreadyHeartBeatIds()?.value?.contains(uid) ?: false
     }
 
     /**

@@ -96,10 +96,10 @@ class TwoColumnsVideoViewHolder: SimpleItemHolder<DifferItem>() {
         // Re-set on every full bind, so the click uses this binding's uid.
         helper.itemView.findViewById<ImageView>(R.id.iv_video)?.setOnClickListener {
             ServiceLocator.AxisService.getService(IWellato::class.java)?.sendEvent("58046", "0001", data.userInfo.uid.toString())
-            ServiceLocator.AxisService.getService(IVideoChatService::class.java)?.startVideoCall(
+            ServiceLocator.AxisService.getService(IVideoChatService::class.java)?.start1v1WithUid(
                 data.userInfo.uid,
                 from = VideoChatFrom.INVITE_FROM_SHORT_VIDEO_LIST,
-                businessType = BusinessType.VIDEO_1V1
+                type = BusinessType.VIDEO_1V1
             )
         }
     }

@@ -215,7 +215,7 @@ class FamilyUserCardDialog: BaseDialog() {
             dismissAllowingStateLoss()
             // After detach, context is null and the chat is not opened.
             context?.let {
-                ServiceLocator.getService(IIMChatService::class.java)?.openChat(it, userId, ChatFrom.FAMILY_USER_CARD_DIALOG)
+                ServiceLocator.getService(IIMChatService::class.java)?.toChat(it, userId, ChatFrom.FAMILY_USER_CARD_DIALOG)
             }
         }
         val flGift = view?.findViewById<FrameLayout>(R.id.fl_gift)

@@ -481,7 +481,7 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
                         this@SweetKissDialog.view?.post {
                             val rlRoot = requireView().findViewById<RelativeLayout>(R.id.rl_root)
                             val svgaMale = requireView().findViewById<SVGAImageView>(R.id.svga_male)
-                            GiftAnimUtil.playGiftFlight(rlRoot, giftView, svgaMale,itemData.propIcon)
+                            GiftAnimUtil.showGiftFromView(rlRoot, giftView, svgaMale,itemData.propIcon)
 
                         }
 
@@ -523,7 +523,7 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
                     if (isAdded) {
                         val rlRoot = requireView().findViewById<RelativeLayout>(R.id.rl_root)
                         val svgaFemale = requireView().findViewById<SVGAImageView>(R.id.svga_female)
-                        GiftAnimUtil.playGiftFlight(rlRoot, view, svgaFemale,itemData.propIcon)
+                        GiftAnimUtil.showGiftFromView(rlRoot, view, svgaFemale,itemData.propIcon)
                     }
 
 

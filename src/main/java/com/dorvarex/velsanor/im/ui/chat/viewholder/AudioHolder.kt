@@ -18,7 +18,7 @@ import service.ServiceLocator
 
 class AudioHolder : AbsMsgHolder<MsgWithUser>() {
 
-    companion object
+    companion object {}
 
     override fun itemType() = MsgType.AUDIO.ordinal
 

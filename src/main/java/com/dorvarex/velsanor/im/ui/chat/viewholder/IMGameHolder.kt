@@ -40,7 +40,7 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
             return
         }
         var gameData = data.msg.imGameData
-        var isPlayedAnimation = (gameData?.isPlayedAnimation() == 1)
+        var isPlayedAnimation = (gameData?.isPlayedAnimation == 1)
         var game = IGame.toGameType(gameData?.gameType)
         var iv = item.itemView.findViewById<ImageView>(R.id.im_game_result_view)
         var svgaView = item.itemView.findViewById<SVGAImageView>(R.id.im_game_svga_view)
@@ -53,7 +53,7 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
             svgaView.visibility = View.VISIBLE
             // The flag is saved in memory and in the database before playback starts. A rebind or
             // reload then shows the result instead of replaying.
-            data.msg.imGameData?.setPlayedAnimation(1)
+            data.msg.imGameData?.isPlayedAnimation = 1
             IMDataRepository.updateMsgColumn(data.msg, "isPlayedAnimation", 1)
             SvgaUtil.playAnimation(svgaView, svgaName) {
                 Log2.info(TAG, "play finished. result = $it.")

@@ -47,7 +47,7 @@ class RichTextHolder : AbsMsgHolder<MsgWithUser>() {
             item.context,
             textView,
             tipsText,
-            maxWidth = dpToPx(240)
+            width = dpToPx(240)
         ) { url ->
             data.msg?.run {
                 // The link handler receives the message uuid and the raw markup along with the

@@ -18,7 +18,7 @@ import tv.athena.util.FP
  * @Description: 发送视频
  */
 class SendVideoHolder : AbsMsgHolder<MsgWithUser>() {
-    companion object
+    companion object {}
 
     override val contentLayoutId: Int
         get() = R.layout.im_row_send_video

@@ -99,7 +99,7 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
             val tvState = helper.itemView.findViewById<TextView>(com.dorvarex.velsanor.commonresource.R.id.tv_state)
             val viewState = helper.itemView.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.view_state)
             val llOnlineState = helper.itemView.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.ll_online_state)
-            OnlineStateHelper.showOnlineState(userStatus, isStateVisible, tvState, viewState, llOnlineState)
+            OnlineStateHelper.applyStateStyle(userStatus, isStateVisible, tvState, viewState, llOnlineState)
 
             // The tag is loaded at 32x14 dp. It is hidden when the URL is empty, so a recycled row
             // does not keep an old tag.

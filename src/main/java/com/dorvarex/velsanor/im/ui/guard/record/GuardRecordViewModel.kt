@@ -64,7 +64,7 @@ class GuardRecordViewModel(val type: GuardRank) : ViewModel() {
   }
 
   fun enterChat(ac: Activity, uid: Long) {
-    ServiceLocator.getService(IIMChatService::class.java)?.openChat(ac, uid, ChatFrom.GUARD)
+    ServiceLocator.getService(IIMChatService::class.java)?.toChat(ac, uid, ChatFrom.GUARD)
     // The record screen closes once the chat is opened, so going back skips it.
     ac.finish()
     ServiceLocator.getService(IWellato::class.java)?.sendEvent(EVENT_ID, "0006", uid.toString())

@@ -51,7 +51,7 @@ import user.visitor.items.UserVisitorItem
  */
 class RecentVisitorFragment : AbsBaseFragment() {
 
-    companion object
+    companion object {}
 
     private var viewModel: RecentVisitorViewModel? = null
 
@@ -163,7 +163,7 @@ class RecentVisitorFragment : AbsBaseFragment() {
                 if (!NetworkUtils.isNetworkConnected(AppContext.getContext())){
                     ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.network_error)
                 }else{
-                    serviceLookup.getService(IIMChatService::class.java)?.openChat(requireContext(), item.visitor?.userInfo?.uid, ChatFrom.RECENT_VISITORS)
+                    serviceLookup.getService(IIMChatService::class.java)?.toChat(requireContext(), item.visitor?.userInfo?.uid, ChatFrom.RECENT_VISITORS)
                 }
             } else if (item is OtherUserVisitorItem) {
                 buyVip()

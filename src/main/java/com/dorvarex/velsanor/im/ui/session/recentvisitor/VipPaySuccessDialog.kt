@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import com.dorvarex.velsanor.commonresource.dialog.setOnClickCallback
+import com.dorvarex.velsanor.commonresource.dialog.setOnClick as setOnClickCallback
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.im.R
@@ -16,7 +16,7 @@ class VipPaySuccessDialog : BaseDialog() {
 
     var userName:String?= null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -74,7 +74,7 @@ import com.dorvarex.velsanor.framework.util.CommonPref
 
 class AllSessionFragment : AbsBaseFragment() {
 
-    companion object
+    companion object {}
 
     private val sessionAdapter: SessionAdapter by lazy {
         SessionAdapter()
@@ -114,7 +114,7 @@ class AllSessionFragment : AbsBaseFragment() {
     @MessageBinding
     fun onIMOpenEvent(evt: IMOpenStatusEvent) {
         Logger.info(TAG, "onIMOpenEvent $evt")
-        if (!evt.isOpen()) {
+        if (!evt.isOpen) {
             // When IM closes, the session list is emptied and the header entries are rebuilt.
             // Resetting view-ready lets the next loadSessionData run its one-time setup again.
             sessionAdapter.submitList(lifecycleScope, ArrayList())

@@ -44,7 +44,7 @@ class IntimateSessionFragment : AbsBaseFragment() {
 
     private var viewModel: ChatSessionListViewModel? = null
 
-    companion object
+    companion object {}
 
     private val sessionAdapter by lazy {
         SessionAdapter(arrayOf(SessionItemHolder())).apply {

@@ -334,7 +334,7 @@ class GiftItemAdapter(
                 // On devices flagged as low on heap there is no SVGA preview. The item keeps the
                 // static icon loaded during bind, but the callback and svgaView below are still
                 // set.
-                if (!SVGAConfigStore.getHeapSufficient().get()) {
+                if (!SVGAConfigStore.heapSufficient.get()) {
                     Log2.info(TAG, "低端设备不支持预览")
                     return@tryCatch
                 }

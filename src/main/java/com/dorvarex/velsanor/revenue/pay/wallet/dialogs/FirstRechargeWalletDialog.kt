@@ -61,7 +61,7 @@ class FirstRechargeWalletDialog : WalletDialog() {
         Log2.info(TAG, "handlePayConsumeConfirmEvent")
         // A message goes to attachUserId only when a chat uid is set and a user is attached. This
         // runs before the base handling of the charge event.
-        if (ServiceLocator.getService(IIMChatService::class.java)?.currentChatUid != 0L && attachUserId != 0L) {
+        if (ServiceLocator.getService(IIMChatService::class.java)?.getCurrentChatUid() != 0L && attachUserId != 0L) {
             ServiceLocator.getService(IIMChatService::class.java)?.sendMessage(attachUserId)
         }
         super.onCurrencyCharge(event)

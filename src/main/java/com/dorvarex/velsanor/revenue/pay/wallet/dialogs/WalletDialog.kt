@@ -65,7 +65,7 @@ import tv.athena.core.sly.Sly
 import tv.athena.util.common.ScreenUtils
 import tv.athena.util.infix.InfixViewUtil
 import currency.CurrencyChargeMessage
-import report.ReportEvent
+import trace.TraceInfo
 import unicast.UnicastEvent
 
 /**
@@ -571,12 +571,12 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
                 } else {
                     ServiceLocator.getService(IPayUIService::class.java)?.let {
                         it.reportRevenueEvent(
-                            ReportEvent(
+                            TraceInfo(
                                 "event_act_channel_click",
                                 AccountManager.getLoggedInUserId(),
                                 it.getRevenueTraceId(),
-                                time = System.currentTimeMillis(),
-                                di = "popup",
+                                happenTime = System.currentTimeMillis(),
+                                srcPageId = "popup",
                                 payChannel = "weixin"
                             )
                         )
@@ -592,12 +592,12 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
                 setWechatSelected(false)
                 ServiceLocator.getService(IPayUIService::class.java)?.let {
                     it.reportRevenueEvent(
-                        ReportEvent(
+                        TraceInfo(
                             "event_act_channel_click",
                             AccountManager.getLoggedInUserId(),
                             it.getRevenueTraceId(),
-                            time = System.currentTimeMillis(),
-                            di = "popup",
+                            happenTime = System.currentTimeMillis(),
+                            srcPageId = "popup",
                             payChannel = "zfb"
                         )
                     )
@@ -635,14 +635,14 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
                 reportPayEvent(selectedProduct!!.srcAmount.toDouble(),if(isWechatSelected())0 else 1)
                 ServiceLocator.getService(IPayUIService::class.java)?.let {
                     it.reportRevenueEvent(
-                        ReportEvent(
+                        TraceInfo(
                             "52005-0007",
                             AccountManager.getLoggedInUserId(),
                             it.getRevenueTraceId(),
-                            time = System.currentTimeMillis(),
-                            di = "popup",
+                            happenTime = System.currentTimeMillis(),
+                            srcPageId = "popup",
                             payChannel = if (isWechatSelected()) "weixin" else "zfb",
-                            extend = "{\"isdefault\": ${
+                            ext = "{\"isdefault\": ${
                                 childFragmentManager.findFragmentByTag("ChargeListGridFragment")?.let {
                                     if (it is ChargeListGridFragment) {
                                         it.isDefaultSelected()
@@ -674,11 +674,11 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         reportChargeShow(srcAmount)
         ServiceLocator.getService(IPayUIService::class.java)?.let {
             it.reportRevenueEvent(
-                ReportEvent(
+                TraceInfo(
                     "event_act_amount_click",
                     AccountManager.getLoggedInUserId(),
                     it.getRevenueTraceId(),
-                    time = System.currentTimeMillis(),
+                    happenTime = System.currentTimeMillis(),
                     cid = srcAmount.cid.toString(),
                     productId = srcAmount.productId
                 )
@@ -715,14 +715,14 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         reportPayEvent(selectedProduct!!.srcAmount.toDouble(),if(isWechatSelected())0 else 1)
         ServiceLocator.getService(IPayUIService::class.java)?.let {
             it.reportRevenueEvent(
-                ReportEvent(
+                TraceInfo(
                     "52005-0007",
                     AccountManager.getLoggedInUserId(),
                     it.getRevenueTraceId(),
-                    time = System.currentTimeMillis(),
-                    di = "popup",
+                    happenTime = System.currentTimeMillis(),
+                    srcPageId = "popup",
                     payChannel = if (isWechatSelected()) "weixin" else "zfb",
-                    extend = "{\"isdefault\": ${
+                    ext = "{\"isdefault\": ${
                         childFragmentManager.findFragmentByTag("ChargeListGridFragment")?.let {
                             if (it is ChargeListGridFragment) {
                                 it.isDefaultSelected()

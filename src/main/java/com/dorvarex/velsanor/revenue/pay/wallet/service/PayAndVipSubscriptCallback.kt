@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.revenue.pay.wallet.service
 import android.app.Activity
 import app.auth.AccountManager
 import app.log2.Log2
-import app.revenue.SubscriptionChecker
+import app.revenue.isSubscriptionVip
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -81,7 +81,7 @@ internal class PayAndVipSubscriptCallback(
         ) {
             // Subscription VIP products report under their own URI and everything else under the
             // pay-and-subscribe URI. reportPayFailure applies the same split.
-            val uri = if (SubscriptionChecker.isSubscriptionVip(productInfo)) {
+            val uri = if (isSubscriptionVip(productInfo)) {
                 ReportCodeURI.VIP_SUBSCRIPTION
             } else {
                 ReportCodeURI.PAY_AND_SUBSCRIPT
@@ -106,7 +106,7 @@ internal class PayAndVipSubscriptCallback(
                 "",
                 "",
                 "",
-                if (SubscriptionChecker.isSubscriptionVip(productInfo)) "1" else "0"
+                if (isSubscriptionVip(productInfo)) "1" else "0"
             )
             // The wrapped callback hears of success only after all reports are sent, and the
             // loading dialog is dismissed after it returns.
@@ -130,7 +130,7 @@ internal class PayAndVipSubscriptCallback(
             payType: PayType,
             activity: Activity?
         ) {
-            val uri = if (SubscriptionChecker.isSubscriptionVip(productInfo)) {
+            val uri = if (isSubscriptionVip(productInfo)) {
                 ReportCodeURI.VIP_SUBSCRIPTION
             } else {
                 ReportCodeURI.PAY_AND_SUBSCRIPT
@@ -151,7 +151,7 @@ internal class PayAndVipSubscriptCallback(
                 extraMsg,
                 AccountManager.getLoggedInUserId().toString(),
                 paySource.value.toString(),
-                if (SubscriptionChecker.isSubscriptionVip(productInfo)) "1" else "0",
+                if (isSubscriptionVip(productInfo)) "1" else "0",
                 payCallBackBean?.productId.toString()
             )
 

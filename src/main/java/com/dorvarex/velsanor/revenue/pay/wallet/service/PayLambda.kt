@@ -20,7 +20,7 @@ import log.MLog
 import paydata.PayRequest
 import service.ServiceLocator
 import app.zallalia.WellatoConfig
-import app.revenue.SubscriptionChecker
+import app.revenue.isSubscriptionVip
 import tv.athena.util.ContextInfo
 
 /** Starts the SDK payment once the real identity verification has completed. */
@@ -129,7 +129,7 @@ private class PayLambda(
     payReq.needVerify = true
     payReq.srcAmount = productInfo.srcAmount.toDouble()
     //增加是否为包月商品的标志
-    payReq.isSubscription = if (SubscriptionChecker.isSubscriptionVip(productInfo)) 1 else 0
+    payReq.isSubscription = if (isSubscriptionVip(productInfo)) 1 else 0
     MLog.info(
       svc.tag,
       "productId:${productInfo.productId} isSubscription:${payReq.isSubscription}"

@@ -129,7 +129,7 @@ import tv.athena.util.AppContext as AppRuntime
 import tv.athena.util.NetworkUtils
 import com.dorvarex.velsanor.framework.util.VersionUtil
 import unicast.UnicastEvent
-import vipproduct.isVipActivityProduct
+import app.revenue.isVipActivityProduct
 import java.net.URLEncoder
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.resume
@@ -138,9 +138,9 @@ import app.auth.AccountManager
 @ServiceRegister(serviceInterface = IPayUIService::class)
 class PayUIService : IPayUIService {
 
-    private val tag = "PayUIService"
+    internal val tag = "PayUIService"
     private val rechargeConfigKey = "key_cache_recharge_config"
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
     override fun getRechargeConfigLiveData(): LiveData<VelsanorRevenue.GetRechargeGuideResp> {
         return rechargeConfigLiveData
     }
@@ -153,13 +153,13 @@ class PayUIService : IPayUIService {
     private var initialized = false
     private var vipProductInfo: ProductInfo? = null
     private var vipProductSubscribed: Boolean = false
-    private var revenueTraceId = ""
+    internal var revenueTraceId = ""
     private var payInProgress = false
     private var payStartTime = 0L
     private var chargeListShowing = false
     private val successMessage = "Success"
     private val failMessage = "Fail"
-    private val interceptCallbacks = CopyOnWriteArrayList<IPayCallback<String>>()
+    internal val interceptCallbacks = CopyOnWriteArrayList<IPayCallback<String>>()
     private val successCode = 1
     private val httpOkCode = 200
 
@@ -972,7 +972,7 @@ class PayUIService : IPayUIService {
             )
         }
 
-        verify?.startVerify(2)
+        verify?.registerRealIdentifySwitchVerify(2)
     }
 
     private val mScope by lazy {
@@ -1212,7 +1212,7 @@ class PayUIService : IPayUIService {
                 callback = callback
             )
         }
-        verify?.startVerify(1)
+        verify?.registerRealIdentifySwitchVerify(1)
     }
 
     /**
@@ -1918,7 +1918,7 @@ class PayUIService : IPayUIService {
                     )
                     val isGneteApp = response.message().expand.contains("GneteApp")
                     val isWechat = req.payChannel == PayType.WECHAT_PAY.channel
-                    val payCallback = object : IPayCallback<String> {
+                    val payCallback = object : IPayCallback<PurchaseInfo> {
                         override fun onPayStart() {
                             Logger.info(tag, "onPayStart isGneteApp:$isGneteApp")
                             // These feed isInPayProcess. They are cleared again in onSuccess and
@@ -1942,12 +1942,12 @@ class PayUIService : IPayUIService {
                             callback?.onPayStatus(status, payCallBackBean)
                         }
 
-                        override fun onSuccess(result: String, payCallBackBean: PayCallBackBean?) {
+                        override fun onSuccess(result: PurchaseInfo, payCallBackBean: PayCallBackBean?) {
                             setPayInProcess(false)
                             // Intercept callbacks are told before the caller's callback, on
-                            // success and on failure alike.
-                            interceptCallbacks.forEach { it.onSuccess(result, payCallBackBean) }
-                            callback?.onSuccess(result, payCallBackBean)
+                            // success and on failure alike; both get the store's purchase JSON.
+                            interceptCallbacks.forEach { it.onSuccess(result.data, payCallBackBean) }
+                            callback?.onSuccess(result.data, payCallBackBean)
                         }
 
                         override fun onFail(errorCode: Int, reason: String, payCallBackBean: PayCallBackBean?) {
@@ -2119,7 +2119,7 @@ class PayUIService : IPayUIService {
     private fun buildCommonHeader(): MutableMap<String, String> {
         // Falls back to a locally built header map when ICommonHeader is absent. The language
         // headers below are added in both cases while googlePlayEnabled is set.
-        val header = ServiceLocator.getService(ICommonHeader::class.java)?.getCommonRevenueHeader() ?: run {
+        val header = ServiceLocator.getService(ICommonHeader::class.java)?.commonRevenueHeader?.toMutableMap() ?: run {
             LinkedHashMap<String, String>().apply {
                 this["X-AppVer"] = VersionUtil.getVersion(AppContextProvider.getContext()!!).versionName()
                 this["X-Channel"] = ServiceLocator.getService(IWellato::class.java)?.getChannel() ?: ""

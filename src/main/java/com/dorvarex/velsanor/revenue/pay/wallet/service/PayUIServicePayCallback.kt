@@ -49,8 +49,8 @@ class PayUIServicePayCallback(
         // If the store gives no bean, one is built from the charge response's order id with
         // PAY_FAIL status. The caller therefore always gets a non-null bean.
         callback?.onFail(i, failReason, bean ?: PayCallBackBean(
-            response.message.orderId.toString(),
-            status = PurchaseStatus.PAY_FAIL))
+            response.message().orderId.toString(),
+            purchaseStatus = PurchaseStatus.PAY_FAIL))
 
         RechargeRetainManager.handlePayFail(i)
         val srv = Axis.getService(IReportCode::class.java)

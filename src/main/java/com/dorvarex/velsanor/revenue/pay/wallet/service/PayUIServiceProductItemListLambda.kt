@@ -15,8 +15,8 @@ class PayUIServiceProductItemListLambda(private val callback: ITurnOverResult<Pr
     override operator fun invoke(i: Int, s: String?, list: List<RealPrice>?) {
         callback.onSuccess(
             ProductListResult(
-                response.message.resultCode,
-                response.message.confList?.let {
+                response.message().result,
+                response.message().confList?.let {
                     PayUIService.buildProductInfoListFor(service, it, list)
                 } ?: ArrayList()))
     }

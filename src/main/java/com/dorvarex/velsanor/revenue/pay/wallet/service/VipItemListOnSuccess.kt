@@ -17,8 +17,8 @@ private class VipItemListOnSuccess(
      * config response instead.
      */
     override fun invoke(code: Int, errStr: String?, realPrices: List<RealPrice>?) {
-        val code2 = response.message.code
-        val confs = response.message.confList
+        val code2 = response.message().result
+        val confs = response.message().confList
         val productList = when (confs) {
             // A null config list still reports success, with an empty product list.
             null -> mutableListOf()

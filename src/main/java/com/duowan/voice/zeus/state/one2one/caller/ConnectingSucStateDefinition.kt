@@ -16,10 +16,10 @@ internal class ConnectingSucStateDefinition(
      */
     override fun invoke(builder: GraphBuilder<LinkDataSourceState, IStateEvent, StateMarker>.StateDefinitionBuilder<ConnectingSucState>) =
         with(builder) {
-            onEnter(ConnectingSucOnEnter(machine))
-            onExit(ConnectingSucOnExit(machine))
-            on<CallerEvent.ConnectedEvent>(ConnectedHandler(this))
-            on<CallerEvent.ConnectingFailedEvent>(ConnectingFailedHandler(this))
-            on<CallerEvent.TerminateEvent>(TerminateHandler(this))
+            onEnter(ConnectingSucEnterAction(machine))
+            onExit(ConnectingSucExitAction(machine))
+            on<CallerEvent.ConnectedEvent>(ConnectingSucConnectedTransition(this))
+            on<CallerEvent.ConnectingFailedEvent>(ConnectingSucFailedTransition(this))
+            on<CallerEvent.TerminateEvent>(ConnectingSucTerminateTransition(this))
         }
 }

@@ -15,7 +15,7 @@ internal class TerminateStateBuilder(private val machine: One2OneCallerStateMach
     override fun invoke(stateBuilder: StateMachine.GraphBuilder<LinkDataSourceState, IStateEvent, StateMarker>.StateDefinitionBuilder<TerminateState>) {
         with(stateBuilder) {
             //enter action
-            onEnter(TerminateStateEnter(machine))
+            onEnter(TerminateOnEnter(machine))
             //exit action
             onExit(TerminateStateExit(machine))
             //transition

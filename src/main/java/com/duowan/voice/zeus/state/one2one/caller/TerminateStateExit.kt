@@ -10,6 +10,6 @@ internal class TerminateStateExit(private val machine: One2OneCallerStateMachine
      * Passes the machine's current state and scope. The triggering event is not used.
      */
     override fun invoke(onExit: TerminateState, it: IStateEvent) {
-        onExit.onLeaveState(machine.currentStateOf(), machine.scope)
+        onExit.onLeaveState(machine.currentState(), machine.scope)
     }
 }

@@ -48,7 +48,7 @@ internal class ConnectingState : LinkDataSourceState() {
 
             // handlePermission has already fired a transition when it returns false, so this only
             // needs to return.
-            if (!AVChatPermission.hasPermission(dataSource?.is1v1Video2() == true)) {
+            if (!AVChatPermission.hasPermission(dataSource?.is1v1Video() == true)) {
                 if (!handlePermission()) {
                     return@launch
                 }
@@ -57,7 +57,7 @@ internal class ConnectingState : LinkDataSourceState() {
             // cancellation.
             if (job?.isActive == false) return@launch
 
-            if (dataSource?.isVideo1v1().isTrueBoolean) {
+            if (dataSource?.is1v1Video().isTrueBoolean) {
                 dataSource?.startLocalPreview()
             }
 
@@ -89,8 +89,8 @@ internal class ConnectingState : LinkDataSourceState() {
             if (code == null || code != 0) {
                 onConnectFailed("推流失败", 1130008)
             } else if (checkLinkFailed()) {
-                dataSource?.fetchIntimacyBefore()
-                dataSource?.checkBlackScreenAction()
+                dataSource?.getIntimacyBefore()
+                dataSource?.isBlackScreenCheckPassed()
                 val loginService = ServiceLocator.getService(ILoginService::class.java)
                 // Only AUDIO_1V1 is labelled "audio". Every other business type is sent as
                 // "video".
@@ -126,7 +126,7 @@ internal class ConnectingState : LinkDataSourceState() {
     }
 
     private fun checkLinkFailed(): Boolean {
-        if (dataSource?.resultCode() == 0) {
+        if (dataSource?.sendCallInvite() == 0) {
             val linkStateMachine = owner as One2OneCallerStateMachine?
             linkStateMachine?.safeTransition(CallerEvent.ConnectingSuccessEvent)
             return true
@@ -143,7 +143,7 @@ internal class ConnectingState : LinkDataSourceState() {
      */
     private suspend fun handlePermission(): Boolean {
         val permission = AVChatPermission()
-        val result = permission.check(dataSource?.is1v1Video2() == true)
+        val result = permission.check(dataSource?.is1v1Video() == true)
         permission.cancel()
         if (result != Permission.GRANT) {
             Log2.info(description, "permission not grant")

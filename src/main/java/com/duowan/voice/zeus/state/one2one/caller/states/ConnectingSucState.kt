@@ -9,12 +9,12 @@ object ConnectingSucState : LinkDataSourceState() {
     override fun onEnterState(fromState: IState?, scope: CoroutineScope) {
         super.onEnterState(fromState, scope)
         // Falls back to 60 when there is no invite response or it has no timeout.
-        val timeout = dataSource?.recentInviteResp?.timeout ?: 60
+        val timeout = dataSource?.recentlyInviteResp()?.timeout ?: 60
         // When this expires, the data source handles it as a calling timeout.
         Caller.instance?.connecting2(timeout){
             dataSource?.callingTimeout()
         }
-        dataSource?.startCallingTicker(Caller.instance?.timer())
+        dataSource?.callingTicker(Caller.instance?.timer())
     }
 
     override fun toString(): String {

@@ -25,7 +25,7 @@ object Accepting : LinkedState() {
             linkDataSource?.acceptResult()?.recordTime(CalleeMetric.Key.ACCEPT)
             // With no data source the check uses audio (false), and the extra timestamp is taken
             // only when permission is missing.
-            if (!AVChatPermission.hasPermission(linkDataSource?.is1v1Video2() == true)) {
+            if (!AVChatPermission.hasPermission(linkDataSource?.is1v1Video() == true)) {
                 linkDataSource?.acceptResult()?.recordTime(CalleeMetric.Key.ACCEPT_HANDLE_PERMISSION)
             }
             // 如果已经被拦截,则不执行接听
@@ -39,7 +39,7 @@ object Accepting : LinkedState() {
             }
 
             // A running fast stream is awaited first; the accept then goes on without the fast stream check
-            val fastStreamJob = linkDataSource?.fastStream()?.executeFastStream()
+            val fastStreamJob = linkDataSource?.fastStream()?.getStartJob()
             if (fastStreamJob != null) {
                 fastStreamJob.join()
                 if (!processBeforeAcceptCall()) {
@@ -71,7 +71,7 @@ object Accepting : LinkedState() {
     //有数据源处理的流程
     private suspend fun processAcceptCall() {
         // Any result other than 0, including null with no data source, counts as a failed accept.
-        when (linkDataSource?.awaitStartStream()) {
+        when (linkDataSource?.acceptInvite()) {
             0 -> {
                 // Chat params must already be set here; the !! throws otherwise.
                 Callee.getInstance()?.connected(DataSourceManager.chatParams!!)
@@ -89,8 +89,8 @@ object Accepting : LinkedState() {
         val permission = CalleePermissionAction().actionResults(linkDataSource)
         Logger.info(description, "permission:${permission.getOrNull()}")
 
-        linkDataSource?.checkBlackScreenAction().isTrueBoolean()
-        linkDataSource?.fetchIntimacyBefore()
+        linkDataSource?.isBlackScreenCheckPassed().isTrueBoolean()
+        linkDataSource?.getIntimacyBefore()
 
         // A missing data source or any result other than GRANT counts as not granted.
         return permission.getOrNull() == Permission.GRANT

@@ -18,13 +18,13 @@ class ChatTranslateInfo : BaseChatInfo() {
     var failMsg          = ""
     var isFinalMsg       = true
 
-    private var nickName : String? = null
+    private var mNickName : String? = null
 
     /**
      * A null nickname is returned as an empty string, so callers never get null.
      */
     override val nickName : String get() {
-        return nickName ?: ""
+        return mNickName ?: ""
     }
 
 
@@ -33,7 +33,7 @@ class ChatTranslateInfo : BaseChatInfo() {
     }
 
     fun setNickName(nickName: String?) {
-        this.nickName = nickName
+        this.mNickName = nickName
     }
 
     override fun toString(): String {

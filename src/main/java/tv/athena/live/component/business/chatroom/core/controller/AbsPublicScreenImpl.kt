@@ -43,7 +43,7 @@ import tv.athena.util.toast.ToastUtil
 /**
  * 公屏消息管理
  */
-internal abstract class AbsPublicScreenImpl : IPublicScreen {
+abstract class AbsPublicScreenImpl : IPublicScreen {
     var TAG = "AbsPublicScreenImpl"
 
     private var mOperateCallback: ChatRoomApi.IDisableCallback? = null
@@ -140,6 +140,16 @@ internal abstract class AbsPublicScreenImpl : IPublicScreen {
         }
     }
 
+    /** A user entered the top channel (its sid is text): counted like an entering stream. */
+    fun processOnSvcBroadcastEvent(broadcast: Lpfm2ClientChannel.EnterChannelBroadcast?) {
+        if (broadcast == null || broadcast.sid != mTopSid.toString()) {
+            return
+        }
+        val user = broadcast.user ?: return
+        val userName = user.nickname ?: ""
+        mChatDataManager?.collectCurrentStreamCount(mMyUid(), user.uid, userName, mStreamerId, userName, user.extend ?: "")
+    }
+
     /**
      * @param event
      * 取得进入频道通知
@@ -198,7 +208,7 @@ internal abstract class AbsPublicScreenImpl : IPublicScreen {
             // The user count is not checked against mTopSid.
             mChatDataManager?.setChatUserCount(event.userCount)
         } else {
-            Log2.infoFormat(TAG, "setChatUserCountEvent topSid = %d", null)
+            Log2.info(TAG, "setChatUserCountEvent topSid = null")
         }
     }
 
@@ -499,7 +509,7 @@ internal abstract class AbsPublicScreenImpl : IPublicScreen {
                                 )
                                 mRMCallback?.onReceiveMessage(
                                     chatType!!.toInt(),
-                                    from, topSid, userName, message!!, outerMap
+                                    from, topSid, userName, message!!, outerMap as HashMap<String, String>?
                                 )
                             } else {
                                 Log2.info(
@@ -557,11 +567,12 @@ internal abstract class AbsPublicScreenImpl : IPublicScreen {
                                         topSid,
                                         userName,
                                         message!!,
-                                        outerMap
+                                        outerMap as HashMap<String, String>?
                                     )
                                 }
                             }
                         }
+                        Unit
                     }.getOrElse {
                         Log2.error(TAG, "receiveMessageError e = $it")
                     }
@@ -623,7 +634,7 @@ internal abstract class AbsPublicScreenImpl : IPublicScreen {
                                 topSid,
                                 userName,
                                 it.translatedText,
-                                outerMap
+                                outerMap as HashMap<String, String>?
                             )
                         }
                     }

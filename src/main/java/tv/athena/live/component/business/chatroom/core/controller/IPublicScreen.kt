@@ -106,7 +106,7 @@ interface IPublicScreen {
     /**
      * 获取用户数
      */
-    fun getChatUserCount() : Long
+    val chatUserCount: Long
 
     /**
      * 设置用户数

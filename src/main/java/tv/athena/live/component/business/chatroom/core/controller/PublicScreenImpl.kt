@@ -20,7 +20,7 @@ import tv.athena.live.component.business.chatroom.core.event.ChatUserCountEvent
  * one to the matching process method of the base class.
  */
 class  PublicScreenImpl : AbsPublicScreenImpl() {
-    private var TAG = "PublicScreenImpl"
+    init { TAG = "PublicScreenImpl" }
     override fun onCreate(
         topSid: Long,
         subSid: Long,

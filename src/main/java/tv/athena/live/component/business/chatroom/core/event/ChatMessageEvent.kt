@@ -11,7 +11,7 @@ class ChatMessageEvent(
     var fromId: Long,
     var topSid: Long,
     var uuid: String,
-    var outerMap: HashMap<String, String>,
-    var innerMap: HashMap<String, String>,
+    var outerMap: HashMap<String, String?>,
+    var innerMap: HashMap<String, String?>,
     var message: String?
 ) : SlyMessage

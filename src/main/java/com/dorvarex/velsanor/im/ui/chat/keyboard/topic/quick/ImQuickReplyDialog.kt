@@ -26,7 +26,7 @@ import log.MFLog
 import com.dorvarex.velsanor.framework.util.CommonPref
 
 class ImQuickReplyDialog : BaseDialog() {
-    companion object
+    companion object {}
 
     private var keyBoardCallback: EmoticonsKeyBoard.IKeyBoardCallback? = null
     private var targetUid: Long = 0

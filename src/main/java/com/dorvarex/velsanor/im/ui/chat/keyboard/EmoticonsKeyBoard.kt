@@ -1,0 +1,74 @@
+package com.dorvarex.velsanor.im.ui.chat.keyboard
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+
+/**
+ * The chat input bar: a text field and a send button. What it produces (text to send, a photo
+ * request, the game box) goes to the [IKeyBoardCallback] the chat screen sets.
+ */
+class EmoticonsKeyBoard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+
+    /** Receives what the user does on the keyboard. */
+    interface IKeyBoardCallback {
+        fun onSendText(text: String)
+        fun onTakePhoto()
+        fun onGameBoxShowChange(show: Boolean)
+    }
+
+    private var keyBoardCallback: IKeyBoardCallback? = null
+    private var gameBoxShow = false
+
+    val editText: EditText = EditText(context).apply {
+        layoutParams = LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)
+        maxLines = 4
+    }
+
+    val sendButton: Button = Button(context).apply {
+        text = context.getString(com.dorvarex.velsanor.framework.R.string.send)
+    }
+
+    init {
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        addView(editText)
+        addView(sendButton)
+        // Blank input is not sent; the field is cleared once the text is handed over.
+        sendButton.setOnClickListener {
+            val text = editText.text?.toString()?.trim().orEmpty()
+            if (text.isNotEmpty()) {
+                editText.setText("")
+                keyBoardCallback?.onSendText(text)
+            }
+        }
+    }
+
+    fun setKeyBoardCallback(callback: IKeyBoardCallback?) {
+        keyBoardCallback = callback
+    }
+
+    fun getKeyChangedCallBack(): IKeyBoardCallback? = keyBoardCallback
+
+    fun takePhoto() {
+        keyBoardCallback?.onTakePhoto()
+    }
+
+    fun toggleGameBoxShow() {
+        gameBoxShow = !gameBoxShow
+        keyBoardCallback?.onGameBoxShowChange(gameBoxShow)
+    }
+
+    /** Closes the soft keyboard and any open panel. */
+    fun reset() {
+        if (gameBoxShow) toggleGameBoxShow()
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(editText.windowToken, 0)
+        editText.clearFocus()
+    }
+}

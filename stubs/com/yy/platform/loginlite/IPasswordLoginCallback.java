@@ -1,0 +1,14 @@
+// Stand-in for the YY log-in SDK (com.yy.platform.loginlite): the result of AuthCore.passwordLoginWithExt.
+package com.yy.platform.loginlite;
+
+import java.util.Map;
+
+public interface IPasswordLoginCallback {
+    void onSuccess(int requestId, YYInfo info);
+
+    /** The server asks for a further verification step. */
+    void onNext(int requestId, int codeType, String message, NextVerify nextVerify);
+
+    /** codeType: where it failed (3 the SDK, 4 the server); resCode: the server's code. */
+    void onFail(int requestId, int codeType, int resCode, String resDesc, Map<String, String> extMap);
+}

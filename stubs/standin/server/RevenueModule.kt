@@ -1,0 +1,200 @@
+// Part of the in-process stand-in for the app's servers: the turnover pay server (recharge products,
+// orders, balances, store purchase reports) behind service TurnoverSvcYrpcService.
+package standin.server
+
+import com.android.billingclient.api.StandInPlayStore
+import currency.CurrencyProto
+import org.json.JSONObject
+import proto.TurnoverProto
+
+/**
+ * Coins. Each user has one balance per currency type ([balances]); a recharge product ([products])
+ * gives destAmount coins for a store product of the same id. The result of every function is in
+ * the reply header "x-ResCode" ([CODE_OK] or one of the CODE_ failures) with its text in "x-ResMsg".
+ *
+ * - GetChargeCurrencyConfig: the products of the asked currency type.
+ * - ChargeCurrency: places an order for the product with the asked cid; answers the order's
+ *   appOrderId and, as payUrl, the store product id to buy. Nothing is credited yet.
+ * - ReportGooglePurchase: the store purchase of an order. Coins are credited only when the stand-in
+ *   store confirms it issued that purchase (StandInPlayStore.verify), once per purchase, to the
+ *   order's user; then a CurrencyCharge push (TurnoverPbUnicast) tells the user the new balance.
+ * - GetUserAccount: the caller's balances.
+ */
+object RevenueModule : ServerModule {
+    const val SERVICE = "TurnoverSvcYrpcService"
+    const val UNICAST = "TurnoverPbUnicast"
+
+    const val CODE_OK = 1
+    const val CODE_NO_PRODUCT = -10
+    const val CODE_NO_ORDER = -11
+    const val CODE_NOT_PAID = -12
+
+    /** The coin currency. */
+    const val COINS = 1
+
+    /** An order as the server keeps it. */
+    class Order(
+        val appOrderId: String,
+        val uid: Long,
+        val product: CurrencyProto.ProductConf,
+        val currencyType: Int,
+        val usedChannel: Int,
+        val time: Long,
+    ) {
+        @Volatile
+        var paidToken: String? = null
+    }
+
+    /** (uid, currencyType) -> balance. */
+    fun balances(state: ServerState) = state.table<Pair<Long, Int>, Long>("revenue.balances")
+
+    /** productId -> product, in the order they are listed. */
+    fun products(state: ServerState) = state.table<String, CurrencyProto.ProductConf>("revenue.products")
+
+    /** appOrderId -> order. */
+    fun orders(state: ServerState) = state.table<String, Order>("revenue.orders")
+
+    /** purchaseToken -> appOrderId of the order it paid. */
+    fun paidPurchases(state: ServerState) = state.table<String, String>("revenue.paidPurchases")
+
+    fun balance(state: ServerState, uid: Long, currencyType: Int = COINS): Long =
+        balances(state)[uid to currencyType] ?: 0L
+
+    /** Adds [delta] (may be negative) to a balance; answers the new balance. */
+    fun credit(state: ServerState, uid: Long, currencyType: Int, delta: Long): Long =
+        balances(state).merge(uid to currencyType, delta) { a, b -> a + b }!!
+
+    /**
+     * Lists a product (and puts the same product id on sale in the stand-in store at [priceMicros]
+     * of [currencyCode]).
+     */
+    fun putProduct(
+        state: ServerState, productId: String, cid: Int, coins: Long, priceMicros: Long, currencyCode: String = "USD",
+    ) {
+        val amount = priceMicros / 1_000_000.0
+        products(state)[productId] = CurrencyProto.ProductConf().apply {
+            this.productId = productId
+            name = "$coins coins"
+            this.cid = cid
+            srcAmount = amount
+            srcCurrencySymbol = currencyCode
+            showAmount = amount
+            showCurrencySymbol = currencyCode
+            payChannel = "Google"
+            payMethod = "Google"
+            destAmount = coins
+            chargeRate = coins / amount.toFloat()
+            this.currencyCode = currencyCode
+        }
+        StandInPlayStore.putProduct(productId, "inapp", "$coins coins", priceMicros, currencyCode)
+    }
+
+    private fun Call.result(code: Int, msg: String = "") {
+        replyHeader("x-ResCode", code.toString())
+        replyHeader("x-ResMsg", msg)
+    }
+
+    private fun ensureProducts(state: ServerState) {
+        if (products(state).isNotEmpty()) return
+        synchronized(this) {
+            if (products(state).isNotEmpty()) return
+            putProduct(state, "coins_60", 1, 60, 990_000)
+            putProduct(state, "coins_300", 2, 300, 4_990_000)
+            putProduct(state, "coins_980", 3, 980, 14_990_000)
+        }
+    }
+
+    override fun install(server: StandInServer) {
+        server.handle<CurrencyProto.ProductListReq>(SERVICE, "GetChargeCurrencyConfig") { req ->
+            ensureProducts(state)
+            result(CODE_OK)
+            CurrencyProto.ProductListResp().apply {
+                result = CODE_OK
+                confList = if (req.currencyType == 0 || req.currencyType == COINS) {
+                    products(state).values.sortedBy { it.cid }.toTypedArray()
+                } else {
+                    emptyArray()
+                }
+            }
+        }
+
+        server.handle<CurrencyProto.ChargeCurrencyReq>(SERVICE, "ChargeCurrency") { req ->
+            val uid = requireLogin()
+            ensureProducts(state)
+            val product = products(state).values.firstOrNull { it.cid == req.cid }
+            if (product == null) {
+                result(CODE_NO_PRODUCT, "no product ${req.cid}")
+                return@handle CurrencyProto.ChargeCurrencyResp().apply { code = CODE_NO_PRODUCT }
+            }
+            val appOrderId = "AO%08d".format(state.nextId("revenue.order"))
+            val currencyType = if (req.currencyType == 0) COINS else req.currencyType
+            orders(state)[appOrderId] = Order(appOrderId, uid, product, currencyType, req.usedChannel, now)
+            result(CODE_OK)
+            CurrencyProto.ChargeCurrencyResp().apply {
+                code = CODE_OK
+                orderId = state.nextId("revenue.orderNo")
+                this.appOrderId = appOrderId
+                payUrl = product.productId
+                expand = JSONObject().put("productId", product.productId).toString()
+            }
+        }
+
+        server.handle<TurnoverProto.PurchaseReportReq>(SERVICE, "ReportGooglePurchase") { req ->
+            val uid = requireLogin()
+            if (!StandInPlayStore.verify(req.purchaseData, req.purchaseSign)) {
+                result(CODE_NOT_PAID, "purchase not confirmed by the store")
+                return@handle TurnoverProto.PurchaseReportResp().apply { result = CODE_NOT_PAID; serverTime = now }
+            }
+            val json = JSONObject(req.purchaseData)
+            val token = json.optString("purchaseToken")
+            val productId = json.optString("productId")
+            val paid = paidPurchases(state)
+            if (paid.containsKey(token)) {
+                // Reported again: already credited, nothing more to do.
+                result(CODE_OK)
+                return@handle TurnoverProto.PurchaseReportResp().apply { result = CODE_OK; serverTime = now }
+            }
+            val keys = listOf(req.payGateOrderId, json.optString("obfuscatedProfileId"), json.optString("obfuscatedAccountId"))
+            val order = keys.firstNotNullOfOrNull { k -> orders(state)[k]?.takeIf { it.paidToken == null } }
+                ?: orders(state).values.filter { it.uid == uid && it.paidToken == null && it.product.productId == productId }
+                    .minByOrNull { it.time }
+            if (order == null || order.product.productId != productId) {
+                result(CODE_NO_ORDER, "no open order for $productId")
+                return@handle TurnoverProto.PurchaseReportResp().apply { result = CODE_NO_ORDER; serverTime = now }
+            }
+            synchronized(paid) {
+                if (paid.putIfAbsent(token, order.appOrderId) != null) {
+                    result(CODE_OK)
+                    return@handle TurnoverProto.PurchaseReportResp().apply { result = CODE_OK; serverTime = now }
+                }
+                order.paidToken = token
+            }
+            val newBalance = credit(state, order.uid, order.currencyType, order.product.destAmount)
+            unicast(order.uid, UNICAST, "CurrencyCharge", CurrencyProto.CurrencyChargeMessage().apply {
+                this.uid = order.uid
+                appOrderId = order.appOrderId
+                currencyType = order.currencyType
+                amount = order.product.destAmount
+                balance = newBalance
+                this.productId = productId
+            })
+            result(CODE_OK)
+            TurnoverProto.PurchaseReportResp().apply { result = CODE_OK; serverTime = now }
+        }
+
+        server.handle<CurrencyProto.UserAccountReq>(SERVICE, "GetUserAccount") { req ->
+            val uid = requireLogin()
+            val types = if (req.currencyType == 0) listOf(COINS) else listOf(req.currencyType)
+            result(CODE_OK)
+            CurrencyProto.UserAccountResp().apply {
+                result = CODE_OK
+                accountList = types.map { t ->
+                    CurrencyProto.AccountItem().apply {
+                        accountType = t
+                        amount = balance(state, uid, t)
+                    }
+                }.toTypedArray()
+            }
+        }
+    }
+}
