@@ -106,6 +106,9 @@ final class Phone {
                 + "    <string name=\"third_party_request_token\">" + token + "</string>\n"
                 + "</map>\n";
         Files.write(prefs.resolve("auth_AccountInfo.xml"), xml.getBytes(StandardCharsets.UTF_8));
+        String common = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                + "    <long name=\"LAST_LOGIN_SUCCESS_UID\" value=\"" + uid + "\" />\n</map>\n";
+        Files.write(prefs.resolve("CommonPref.xml"), common.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Creates the Application, opens the launcher (with [link] as "extra_uri") and follows the start. */
@@ -114,6 +117,10 @@ final class Phone {
         Application app = RuntimeEnvironment.getApplication();
         if (!APP_CLASS.equals(app.getClass().getName())) {
             throw new IllegalStateException("the manifest's Application is " + app.getClass().getName() + ", not " + APP_CLASS);
+        }
+        // an installed app has a native library folder; this host's is where the build puts the stand-in
+        if (app.getApplicationInfo().nativeLibraryDir == null) {
+            app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("the manifest has no launcher activity");
@@ -130,6 +137,9 @@ final class Phone {
     private static void newProcess() throws Exception {
         java.lang.reflect.Field prefs = Class.forName("com.dorvarex.velsanor.framework.util.PreferenceHelper").getField("instance");
         prefs.set(null, null);
+        java.lang.reflect.Field common = Class.forName("prefs.CommonPreferences").getDeclaredField("instance");
+        common.setAccessible(true);
+        common.set(null, null);
         java.lang.reflect.Field services = Class.forName("service.AxisCenter").getDeclaredField("services");
         services.setAccessible(true);
         ((java.util.Map<?, ?>) services.get(null)).clear();

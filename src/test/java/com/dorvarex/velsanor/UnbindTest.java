@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
@@ -46,7 +47,9 @@ public class UnbindTest {
 
     @Test
     public void unbindPageOpensAndBackCancels() throws Exception {
-        Activity home = WebPageTest.open(null);
+        Phone.saveAccount(10001L, "token-10001");
+        Phone.boot(null);
+        Activity home = Phone.tap("tv_sure");
         Class<?> productClass = Class.forName("tv.athena.thirdparty.api.ThirdPartyProduct");
         Object google = productClass.getMethod("valueOf", String.class).invoke(null, "GOOGLE");
         Class<?> requestClass = Class.forName("tv.athena.thirdparty.impl.unbind.UnbindRequest");
@@ -62,7 +65,7 @@ public class UnbindTest {
                 });
         requestClass.getMethod("setListener", listenerClass).invoke(request, listener);
         requestClass.getMethod("startUnbind", Activity.class).invoke(request, home);
-        WebPageTest.idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
                 .setup().get();

@@ -51,7 +51,7 @@ class UserMediaViewModel : AbsBaseViewModelV1() {
         if (videoPlayer == null) {
             // Created once and reused. It stays null when IShortVideo is unavailable, so the next
             // call tries again. Volume 0 starts playback muted.
-            videoPlayer = ServiceLocator.AxisService.invoke(IShortVideo::class.java)?.createPlayer().apply {
+            videoPlayer = ServiceLocator.AxisService.invoke(IShortVideo::class.java)?.getPlayer().apply {
                 this?.setVolume(0)
             }
         }
@@ -74,7 +74,7 @@ class UserMediaViewModel : AbsBaseViewModelV1() {
     }
 
     fun loadData() {
-        scope.launch {
+        getScope().launch {
             mediaSource?.let { ua ->
                 ua.getResponseFlow()?.let { stateFlow ->
                     viewModelScope.launch {
@@ -99,7 +99,7 @@ class UserMediaViewModel : AbsBaseViewModelV1() {
             } ?: run {
                 // Used when no mediaSource is set. If IUserService is unavailable, empty lists are
                 // emitted.
-                val userResp = ServiceLocator.AxisService.invoke(IUserService::class.java)?.getUserMedias2(userId)
+                val userResp = ServiceLocator.AxisService.invoke(IUserService::class.java)?.getUserMedias(userId)
                 val images = userResp?.photoWall ?: emptyArray()
                 val videos = userResp?.videoList ?: emptyArray()
                 emitMedia(images, videos)
