@@ -153,6 +153,8 @@ internal object HydraTransport : IRPCService, ClientLink {
         listener?.let { eventListeners.add(it) }
     }
 
+    override fun getUid(): Long = StandInServer.uidOf(this)
+
     override fun login(uid: Long, token: Token?, success: IRPCService.ILoginSuccess?, failed: IRPCService.ILoginFailed?): Long {
         val requestId = requestIds.incrementAndGet()
         net.execute {

@@ -69,6 +69,9 @@ public interface IRPCService {
 
     ConnectionState getConnectionState();
 
+    /** The uid the connection is logged in as, 0 when it is not. */
+    long getUid();
+
     /** Logs the connection in as {@code uid}; the server checks the token. */
     long login(long uid, Token token, ILoginSuccess success, ILoginFailed failed);
 

@@ -6,6 +6,12 @@ import com.android.billingclient.api.StandInPlayStore
 import currency.CurrencyProto
 import org.json.JSONObject
 import proto.TurnoverProto
+import proto.TurnoverServiceProto
+import org.json.JSONArray
+import java.io.ByteArrayOutputStream
+import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
+import java.util.zip.DeflaterOutputStream
 
 /**
  * Coins. Each user has one balance per currency type ([balances]); a recharge product ([products])
@@ -19,6 +25,10 @@ import proto.TurnoverProto
  *   store confirms it issued that purchase (StandInPlayStore.verify), once per purchase, to the
  *   order's user; then a CurrencyCharge push (TurnoverPbUnicast) tells the user the new balance.
  * - GetUserAccount: the caller's balances.
+ * - GetPropsByAppId: the gift catalogue ([gifts]) as zlib-compressed JSON in Base64.
+ * - ConsumeAndUse: a gift bought and given: its price times the count is taken from the sender's
+ *   coins (refused with [CODE_NOT_ENOUGH] when they don't cover it) and the gift is added to the
+ *   receiver's wall ([receivedGifts]).
  */
 object RevenueModule : ServerModule {
     const val SERVICE = "TurnoverSvcYrpcService"
@@ -28,6 +38,8 @@ object RevenueModule : ServerModule {
     const val CODE_NO_PRODUCT = -10
     const val CODE_NO_ORDER = -11
     const val CODE_NOT_PAID = -12
+    const val CODE_NO_GIFT = -13
+    const val CODE_NOT_ENOUGH = -14
 
     /** The coin currency. */
     const val COINS = 1
@@ -56,6 +68,44 @@ object RevenueModule : ServerModule {
 
     /** purchaseToken -> appOrderId of the order it paid. */
     fun paidPurchases(state: ServerState) = state.table<String, String>("revenue.paidPurchases")
+
+    /** A gift of the catalogue: its id, name and price in coins. */
+    class Gift(val propsId: Int, val name: String, val price: Long)
+
+    /** propsId -> gift. */
+    fun gifts(state: ServerState) = state.table<Int, Gift>("revenue.gifts")
+
+    /** receiver uid -> (propsId -> count received). */
+    fun receivedGifts(state: ServerState) = state.table<Long, ConcurrentHashMap<Int, Int>>("revenue.receivedGifts")
+
+    fun putGift(state: ServerState, propsId: Int, name: String, price: Long) {
+        gifts(state)[propsId] = Gift(propsId, name, price)
+    }
+
+    private fun ensureGifts(state: ServerState) {
+        if (gifts(state).isNotEmpty()) return
+        synchronized(this) {
+            if (gifts(state).isNotEmpty()) return
+            putGift(state, 101, "Rose", 10)
+            putGift(state, 102, "Heart", 50)
+            putGift(state, 103, "Crown", 500)
+        }
+    }
+
+    /** The catalogue as the gift list parser reads it: a JSON array, zlib-compressed, in Base64. */
+    private fun catalogue(state: ServerState): String {
+        val array = JSONArray()
+        gifts(state).values.sortedBy { it.propsId }.forEach { g ->
+            array.put(JSONObject()
+                .put("propsId", g.propsId).put("name", g.name).put("type", 1)
+                .put("visible", "true").put("usable", "true")
+                .put("desc", JSONObject().put("description", g.name))
+                .put("pricingList", JSONArray().put(JSONObject().put("currencyAmount", g.price).put("currencyType", COINS))))
+        }
+        val bytes = ByteArrayOutputStream()
+        DeflaterOutputStream(bytes).use { it.write(array.toString().toByteArray()) }
+        return Base64.getEncoder().encodeToString(bytes.toByteArray())
+    }
 
     fun balance(state: ServerState, uid: Long, currencyType: Int = COINS): Long =
         balances(state)[uid to currencyType] ?: 0L
@@ -180,6 +230,43 @@ object RevenueModule : ServerModule {
             })
             result(CODE_OK)
             TurnoverProto.PurchaseReportResp().apply { result = CODE_OK; serverTime = now }
+        }
+
+        server.handle<TurnoverServiceProto.PropsByAppIdReq>(SERVICE, "GetPropsByAppId") { _ ->
+            ensureGifts(state)
+            result(CODE_OK)
+            TurnoverServiceProto.PropsByAppIdResp().apply {
+                result = CODE_OK
+                data = catalogue(state)
+            }
+        }
+
+        server.handle<TurnoverServiceProto.ConsumeAndUseReq>(SERVICE, "ConsumeAndUse") { req ->
+            val uid = requireLogin()
+            ensureGifts(state)
+            val gift = gifts(state)[req.giftId]
+            if (gift == null || req.giftNum <= 0 || req.toUid == 0L) {
+                result(CODE_NO_GIFT, "no gift ${req.giftId}")
+                return@handle TurnoverServiceProto.ConsumeAndUseResp().apply { result = CODE_NO_GIFT }
+            }
+            val cost = gift.price * req.giftNum
+            val left = synchronized(balances(state)) {
+                val have = balance(state, uid)
+                if (have < cost) null else credit(state, uid, COINS, -cost)
+            }
+            if (left == null) {
+                result(CODE_NOT_ENOUGH, "not enough coins")
+                return@handle TurnoverServiceProto.ConsumeAndUseResp().apply {
+                    result = CODE_NOT_ENOUGH
+                    balance = balance(state, uid)
+                }
+            }
+            receivedGifts(state).getOrPut(req.toUid) { ConcurrentHashMap() }.merge(gift.propsId, req.giftNum) { a, b -> a + b }
+            result(CODE_OK)
+            TurnoverServiceProto.ConsumeAndUseResp().apply {
+                result = CODE_OK
+                balance = left
+            }
         }
 
         server.handle<CurrencyProto.UserAccountReq>(SERVICE, "GetUserAccount") { req ->

@@ -37,7 +37,7 @@ object StandInServer {
         SessionModule,
         StartModule,
         PushModule,
-        HomeModule, MatchModule,
+        HomeModule, MatchModule, TaskCenterModule,
         ImModule,
         ShortVideoModule,
         ConfigModule,

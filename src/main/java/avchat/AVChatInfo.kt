@@ -1,5 +1,7 @@
 package avchat
 
+import com.duowan.voice.videochat.api.LinkStatus
+
 /**
  * Snapshot of the current 1v1 video chat, as kept by IAVChatStore: the session and the peer, the
  * business type, the link status and UI state (ordinals of LinkStatus and ChatUiState), the UI
@@ -18,6 +20,14 @@ data class AVChatInfo(
     val uiCode: Int = 0,
     val endReason: Int = 0
 ) {
+
+    /** A call is being set up or is live. */
+    val isBusy: Boolean
+        get() = linkStatus == LinkStatus.PRE.ordinal || linkStatus == LinkStatus.LIVING.ordinal
+
+    /** Names the call this snapshot belongs to: a new call has a new session id. */
+    val linkId: Int
+        get() = sessionId.hashCode()
 
     /**
      * Every field starts at its default (0, false or ""); each setter returns the builder.

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.view.View
 import android.view.WindowManager
 import com.renrotec.interfaces.OnFloatAnimator
-import floatconfig.FloatConfig
+import floatdata.FloatConfig
 
 class FloatAnimRunner(val view: View, val params: WindowManager.LayoutParams, val windowManager: WindowManager, val config: FloatConfig) {
 

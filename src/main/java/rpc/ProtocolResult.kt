@@ -5,7 +5,7 @@ package rpc
  * resMsg and resTips are the server's x-ResCode, x-ResMsg and x-ResTips headers (0 or "" when
  * absent); bodySize is the size of the encoded body in bytes.
  */
-class ProtocolResult<T>(
+class ProtocolResult<out T>(
     val serviceName: String,
     val functionName: String,
     val context: String?,
@@ -20,6 +20,13 @@ class ProtocolResult<T>(
     fun message(): T = message
 
     fun code(): Int = resCode
+
+    /** [resCode], the decoded message and [resMsg] under the names some callers read them by. */
+    val code: Int get() = resCode
+
+    val data: T get() = message
+
+    val desc: String get() = resMsg
 
     override fun toString(): String =
         "ProtocolResult(service=$serviceName, function=$functionName, context=$context, traceId=$traceId, " +

@@ -13,6 +13,7 @@ import tv.athena.filetransfer.impl.util.WellatoRepoprt
 import tv.athena.filetransfer.impl.util.HttpCodeChecker
 import tv.athena.http.api.IHttpService
 import tv.athena.http.api.IRequest
+import tv.athena.http.api.IUpLoadRequest
 import tv.athena.http.api.IResponse
 import tv.athena.http.api.callback.ICallback
 import tv.athena.http.api.callback.IProgressListener
@@ -32,8 +33,8 @@ class UploadRequestManager(val callback: IDownloadRequestCallback) {
         if (requests.size >= 5) {
             val priority = task.downloadInfo?.priority
             when (priority) {
-                StateFlags.STATE_A -> highPriorityQueue.add(task)
-                StateFlags.STATE_B -> lowPriorityQueue.add(task)
+                StateFlags.stateA -> highPriorityQueue.add(task)
+                StateFlags.stateB -> lowPriorityQueue.add(task)
                 else -> normalQueue.add(task)
             }
         }
@@ -91,7 +92,7 @@ class UploadRequestManager(val callback: IDownloadRequestCallback) {
             ?.uploadFile(uploadInfo.url, multiList, uploadInfo.params ?: hashMapOf())
             ?.let { request ->
                 request.addHeaders(uploadInfo.header)
-                request.setProgressListener(object : IProgressListener {
+                (request as? IUpLoadRequest<String>)?.setProgressListener(object : IProgressListener {
                     override fun onProgressChange(total: Long, current: Long) {
                         // Multiplying before dividing keeps integer precision: 512 of 2048 bytes
                         // gives 51200 / 2048 = 25, while dividing first would give 0.

@@ -83,7 +83,7 @@ internal class FloatingLifecycleCallbacks : Application.ActivityLifecycleCallbac
 
     fun isControlListEmpty(): Boolean = getControls().isEmpty()
 
-    fun getControls(): Collection<FxAppControlImpl> = FloatingManager.instance.getControls().values
+    fun getControls(): Collection<FxAppControlImpl> = FloatingManager.getControls().values
 
     companion object {
         /**

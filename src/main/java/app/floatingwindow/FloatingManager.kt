@@ -25,7 +25,7 @@ object FloatingManager {
     fun registerLifecycle(activity: Activity? = null) {
         // Registration happens at most once. Later calls ignore their activity argument.
         if (lifecycleCallbacks != null) return
-        FloatingLifecycleCallbacks.trackCurrentActivity(activity)
+        FloatingLifecycleCallbacks.setCurrentActivity(activity)
         lifecycleCallbacks = FloatingLifecycleCallbacks()
         context.registerActivityLifecycleCallbacks(lifecycleCallbacks)
     }
@@ -44,7 +44,7 @@ object FloatingManager {
     fun unregisterLifecycle() {
         if (lifecycleCallbacks == null && FloatingLifecycleCallbacks.getCurrentActivity() == null) return
         context.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
-        FloatingLifecycleCallbacks.getControls()
+        FloatingLifecycleCallbacks.clearCurrentActivity()
         lifecycleCallbacks = null
     }
 

@@ -9,47 +9,47 @@ import org.json.JSONObject
 import rpc.ProtocolError
 import rpc.ProtocolResult
 import account.AccountListResponse
-import proto.AnchorRecvPropIdsRequest
-import proto.AnchorRecvPropsResponse
-import proto.BillingResultFormatter
-import proto.ChargeCurrencyConfigResponse
-import proto.ChargeCurrencyRequest
-import proto.DebugFlags
-import proto.DialogUtil2
-import proto.DimenUtil
-import proto.DispatcherProvider
-import proto.ExchangeCurrencyResponse
-import proto.GiftBagRequest
-import proto.GiftBagResponse
-import proto.GiftBroadcastInfo
-import proto.PayPreCheckRequest
-import proto.PriceAnimator
-import proto.PropDetailRequest
-import proto.PropDetailResponse
-import proto.PropSimpleResponse
-import proto.PropsByAppIdRequest
-import proto.PropsResponse
-import proto.RecvPropsRecRequest
-import proto.RecvPropsRecResponse
-import proto.ReportGooglePurchaseRequest
-import proto.ResourceUtil
-import proto.SendPropsRecRequest
-import proto.SendPropsRecResponse
-import proto.StoreService
-import proto.TimeUtil
-import proto.ToInfoRequest
-import proto.ToastUtil
-import proto.TopicNameManager
-import proto.UseItemRequest
-import proto.UseItemResponse
-import proto.UserAccountRequest
-import proto.UserCouponStoreRequest
-import proto.UserCouponStoreResponse
-import proto.UserInteractionEffectRequest
-import proto.UserInteractionEffectResponse
-import proto.UserPropsRequest
-import proto.UserPropsResponse
-import proto.ViewClickBinder
+import proto.TurnoverServiceProto.AnchorRecvPropIdsReq as AnchorRecvPropIdsRequest
+import proto.TurnoverServiceProto.AnchorRecvPropsResp as AnchorRecvPropsResponse
+import proto.TurnoverServiceProto.ConsumeAndUseReq as BillingResultFormatter
+import currency.ProductListResp as ChargeCurrencyConfigResponse
+import currency.ChargeCurrencyReq as ChargeCurrencyRequest
+import proto.TurnoverServiceProto.PropSimpleByAppIdReq as DebugFlags
+import proto.TurnoverServiceProto.ConsumeAndUseMultipleResp as DialogUtil2
+import proto.TurnoverServiceProto.PayPreCheckResp as DimenUtil
+import proto.TurnoverServiceProto.AnchorRecvPropsReq as DispatcherProvider
+import proto.TurnoverServiceProto.ExchangeCurrencyResp as ExchangeCurrencyResponse
+import proto.TurnoverServiceProto.GiftBagReq as GiftBagRequest
+import proto.TurnoverServiceProto.GiftBagResp as GiftBagResponse
+import proto.TurnoverServiceProto.AnchorRecvPropIdsResp as GiftBroadcastInfo
+import proto.TurnoverServiceProto.PayPreCheckReq as PayPreCheckRequest
+import currency.ProductListReq as PriceAnimator
+import proto.TurnoverServiceProto.PropDetailByAppIdReq as PropDetailRequest
+import proto.TurnoverServiceProto.PropDetailByAppIdResp as PropDetailResponse
+import proto.TurnoverServiceProto.PropSimpleByAppIdResp as PropSimpleResponse
+import proto.TurnoverServiceProto.PropsByAppIdReq as PropsByAppIdRequest
+import proto.TurnoverServiceProto.PropsByAppIdResp as PropsResponse
+import proto.TurnoverServiceProto.RecvPropsRecReq as RecvPropsRecRequest
+import proto.TurnoverServiceProto.RecvPropsRecResp as RecvPropsRecResponse
+import proto.PurchaseReportReq as ReportGooglePurchaseRequest
+import proto.TurnoverServiceProto.ConsumeAndUseMultipleReq as ResourceUtil
+import proto.TurnoverServiceProto.SendPropsRecReq as SendPropsRecRequest
+import proto.TurnoverServiceProto.SendPropsRecResp as SendPropsRecResponse
+import currency.ChargeCurrencyResp as StoreService
+import proto.PurchaseReportResp as TimeUtil
+import proto.TurnoverServiceProto.ToInfoReq as ToInfoRequest
+import proto.TurnoverServiceProto.ToInfoResp as ToastUtil
+import proto.TurnoverServiceProto.ConsumeAndUseResp as TopicNameManager
+import proto.TurnoverServiceProto.UseItemReq as UseItemRequest
+import proto.TurnoverServiceProto.UseItemResp as UseItemResponse
+import currency.UserAccountReq as UserAccountRequest
+import proto.TurnoverServiceProto.UserCouponStoreReq as UserCouponStoreRequest
+import proto.TurnoverServiceProto.UserCouponStoreResp as UserCouponStoreResponse
+import proto.TurnoverServiceProto.UserInteractionEffectReq as UserInteractionEffectRequest
+import proto.TurnoverServiceProto.UserInteractionEffectResp as UserInteractionEffectResponse
+import proto.TurnoverServiceProto.UserPropsReq as UserPropsRequest
+import proto.TurnoverServiceProto.UserPropsResp as UserPropsResponse
+import proto.TurnoverServiceProto.ExchangeCurrencyReq as ViewClickBinder
 
 /**
  * Maps each IProtocolService call onto one remote method of serviceName. Each call merges headers,
@@ -550,10 +550,10 @@ class TurnoverProtocolService : IProtocolService {
         fail: IFail?,
         header: Map<String, String>?
     ) {
-        // A null jsonBody starts from an empty object. A non-null body must be valid JSON text,
+        // A null or empty extraJson starts from an empty object. Any other body must be valid JSON text,
         // because the JSONObject constructor throws JSONException otherwise, and then nothing is
         // sent.
-        val json = request.jsonBody?.let { JSONObject(it) } ?: JSONObject()
+        val json = request.extraJson?.takeIf { it.isNotEmpty() }?.let { JSONObject(it) } ?: JSONObject()
         // org.json's put removes the key when the value is null. A null traceId or sdkVersion
         // therefore deletes any traceId or clientVersion already in the body rather than writing
         // null.
@@ -567,7 +567,7 @@ class TurnoverProtocolService : IProtocolService {
         // sdkVersion "2" becomes {"a":1,"traceId":"t1","clientVersion":"2","sdkVersion":<fixed
         // string>}. Sending the same request again keeps these fields and overwrites them with the
         // new values.
-        request.jsonBody = json.toString()
+        request.extraJson = json.toString()
         sendWithTraceId(
             getContextId(),
             traceId,

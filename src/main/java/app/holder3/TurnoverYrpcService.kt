@@ -12,47 +12,47 @@ import rpc.ProtocolError
 import rpc.ProtocolResult
 import reporting.ReporterHolder
 import account.AccountListResponse
-import proto.AnchorRecvPropIdsRequest
-import proto.AnchorRecvPropsResponse
-import proto.ChargeCurrencyConfigResponse
-import proto.ChargeCurrencyRequest
-import proto.DebugFlags
-import proto.DialogUtil2
-import proto.DimenUtil
-import proto.DispatcherProvider
-import proto.ExchangeCurrencyResponse
-import proto.GiftBagRequest
-import proto.GiftBagResponse
-import proto.GiftBroadcastInfo
-import proto.GooglePurchaseReport
-import proto.BillingResultFormatter
-import proto.PayPreCheckRequest
-import proto.PriceAnimator
-import proto.PropDetailByAppIdRequest
-import proto.PropDetailResponse
-import proto.PropSimpleResponse
-import proto.PropsByAppIdRequest
-import proto.PropsByAppIdResponse
-import proto.RecvPropsRecRequest
-import proto.RecvPropsRecResponse
-import proto.ResourceUtil
-import proto.SendPropsRecRequest
-import proto.SendPropsRecResponse
-import proto.StoreService
-import proto.TimeUtil
-import proto.ToInfoRequest
-import proto.ToastUtil
-import proto.TopicNameManager
-import proto.UseItemRequest
-import proto.UseItemResponse
-import proto.UserAccountRequest
-import proto.UserCouponStoreRequest
-import proto.UserCouponStoreResponse
-import proto.UserInteractionEffectRequest
-import proto.UserInteractionEffectResponse
-import proto.UserPropsRequest
-import proto.UserPropsResponse
-import proto.ViewClickBinder
+import proto.TurnoverServiceProto.AnchorRecvPropIdsReq as AnchorRecvPropIdsRequest
+import proto.TurnoverServiceProto.AnchorRecvPropsResp as AnchorRecvPropsResponse
+import currency.ProductListResp as ChargeCurrencyConfigResponse
+import currency.ChargeCurrencyReq as ChargeCurrencyRequest
+import proto.TurnoverServiceProto.PropSimpleByAppIdReq as DebugFlags
+import proto.TurnoverServiceProto.ConsumeAndUseMultipleResp as DialogUtil2
+import proto.TurnoverServiceProto.PayPreCheckResp as DimenUtil
+import proto.TurnoverServiceProto.AnchorRecvPropsReq as DispatcherProvider
+import proto.TurnoverServiceProto.ExchangeCurrencyResp as ExchangeCurrencyResponse
+import proto.TurnoverServiceProto.GiftBagReq as GiftBagRequest
+import proto.TurnoverServiceProto.GiftBagResp as GiftBagResponse
+import proto.TurnoverServiceProto.AnchorRecvPropIdsResp as GiftBroadcastInfo
+import proto.PurchaseReportReq as GooglePurchaseReport
+import proto.TurnoverServiceProto.ConsumeAndUseReq as BillingResultFormatter
+import proto.TurnoverServiceProto.PayPreCheckReq as PayPreCheckRequest
+import currency.ProductListReq as PriceAnimator
+import proto.TurnoverServiceProto.PropDetailByAppIdReq as PropDetailByAppIdRequest
+import proto.TurnoverServiceProto.PropDetailByAppIdResp as PropDetailResponse
+import proto.TurnoverServiceProto.PropSimpleByAppIdResp as PropSimpleResponse
+import proto.TurnoverServiceProto.PropsByAppIdReq as PropsByAppIdRequest
+import proto.TurnoverServiceProto.PropsByAppIdResp as PropsByAppIdResponse
+import proto.TurnoverServiceProto.RecvPropsRecReq as RecvPropsRecRequest
+import proto.TurnoverServiceProto.RecvPropsRecResp as RecvPropsRecResponse
+import proto.TurnoverServiceProto.ConsumeAndUseMultipleReq as ResourceUtil
+import proto.TurnoverServiceProto.SendPropsRecReq as SendPropsRecRequest
+import proto.TurnoverServiceProto.SendPropsRecResp as SendPropsRecResponse
+import currency.ChargeCurrencyResp as StoreService
+import proto.PurchaseReportResp as TimeUtil
+import proto.TurnoverServiceProto.ToInfoReq as ToInfoRequest
+import proto.TurnoverServiceProto.ToInfoResp as ToastUtil
+import proto.TurnoverServiceProto.ConsumeAndUseResp as TopicNameManager
+import proto.TurnoverServiceProto.UseItemReq as UseItemRequest
+import proto.TurnoverServiceProto.UseItemResp as UseItemResponse
+import currency.UserAccountReq as UserAccountRequest
+import proto.TurnoverServiceProto.UserCouponStoreReq as UserCouponStoreRequest
+import proto.TurnoverServiceProto.UserCouponStoreResp as UserCouponStoreResponse
+import proto.TurnoverServiceProto.UserInteractionEffectReq as UserInteractionEffectRequest
+import proto.TurnoverServiceProto.UserInteractionEffectResp as UserInteractionEffectResponse
+import proto.TurnoverServiceProto.UserPropsReq as UserPropsRequest
+import proto.TurnoverServiceProto.UserPropsResp as UserPropsResponse
+import proto.TurnoverServiceProto.ExchangeCurrencyReq as ViewClickBinder
 
 /**
  * Every RPC here ends in sendRequest, which wraps the caller's callback so that each call's return
@@ -100,13 +100,13 @@ class TurnoverYrpcService: IProtocolService {
         traceId: String?,
         clientVersion: String?,
         request: ChargeCurrencyRequest,
-        success: ISuccess<StoreService>?,
+        success: ISuccess<StoreService?>?,
         fail: IFail?,
         headers: Map<String, String>?
     ) {
-        // Non-null extraJson must be a valid JSON object string. Otherwise the JSONObject
+        // A non-empty extraJson must be a valid JSON object string. Otherwise the JSONObject
         // constructor throws a JSONException here and nothing is sent.
-        val extraData = if (request.extraJson != null) {
+        val extraData = if (!request.extraJson.isNullOrEmpty()) {
             JSONObject(request.extraJson)
         } else {
             JSONObject()
@@ -374,15 +374,15 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                     // The report runs after the caller's listener. If onSuccess throws, this act
                     // report is skipped. The uid falls back to 0 when rpcService is null.
-                    Turnover.instance.payReport.actPropDetail(Turnover.instance.rpcService?.uid ?: 0L,
+                    Turnover.payReport.actPropDetail(Turnover.getRpcService()?.uid ?: 0L,
                         System.currentTimeMillis() - startTime, result.code, "Success",
-                        request.appId.toString(), result.count)
+                        request.appId.toString(), result.message()?.count ?: 0)
                 }
 
                 override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                     // Failures always report a count of 0 together with the failure code.
-                    Turnover.instance.payReport.actPropDetail(Turnover.instance.rpcService?.uid ?: 0L,
+                    Turnover.payReport.actPropDetail(Turnover.getRpcService()?.uid ?: 0L,
                         System.currentTimeMillis() - startTime, failure.code, "Fail",
                         request.appId.toString(), 0)
                 }
@@ -442,17 +442,17 @@ class TurnoverYrpcService: IProtocolService {
                     success?.onSuccess(result)
                     // Same order as in getPropDetailByAppId: the listener runs first, then the
                     // report, with uid 0 when rpcService is null.
-                    Turnover.instance.payReport.actPropList(Turnover.instance.rpcService?.uid ?: 0L,
+                    Turnover.payReport.actPropList(Turnover.getRpcService()?.uid ?: 0L,
                         System.currentTimeMillis() - startTime, result.code, "Success",
-                        request.propIds.toString(), result.count)
+                        request.propIds.joinToString(","), result.message()?.count ?: 0)
                 }
 
                 override fun onProtocolFail(failure: ProtocolError,e: Exception?) {
                     fail?.onFail(failure,e)
                     // Failures always report a count of 0 together with the failure code.
-                    Turnover.instance.payReport.actPropList(Turnover.instance.rpcService?.uid ?: 0L,
+                    Turnover.payReport.actPropList(Turnover.getRpcService()?.uid ?: 0L,
                         System.currentTimeMillis() - startTime, failure.code, "Fail",
-                        request.propIds.toString(), 0)
+                        request.propIds.joinToString(","), 0)
                 }
             })
     }
@@ -798,7 +798,7 @@ class TurnoverYrpcService: IProtocolService {
         // Measured before the send, so the latency in the report covers the full round trip.
         val requestBegin = System.currentTimeMillis()
         // forwards the result and reports return code and latency of the call
-        sender?.send(contextId, traceId, serviceName, method, request, headers, object : IProtocolCallback<T>{
+        sender?.send(contextId, traceId, serviceName, method, request, headers ?: emptyMap(), object : IProtocolCallback<T>{
             override fun get(): T {
                 return callback.get()
             }

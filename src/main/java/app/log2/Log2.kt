@@ -30,6 +30,12 @@ object Log2 {
         logger?.d(tag, msg)
     }
 
+    /** [msg] with [tr]'s stack trace after it, at debug level. */
+    @JvmStatic
+    fun debug(tag: String, msg: String, tr: Throwable?) {
+        logger?.d(tag) { if (tr == null) msg else msg + "\n" + android.util.Log.getStackTraceString(tr) }
+    }
+
     @JvmStatic
     fun debugLazy(tag: String, message: () -> Any) {
         logger?.d(tag, message)

@@ -8,8 +8,7 @@ import service.ServiceLocator
 class FeedbackCancelListener : CommonDialog.Builder.OnCancelListener {
     var activity: Activity? = null
     override fun onCancel() {
-        // Does nothing when no IFeedbackLogService is registered; activity is passed even if never
-        // set.
-        ServiceLocator.get(IFeedbackLogService::class.java)?.toFeedback(activity, 2)
+        // Does nothing when no IFeedbackLogService is registered or no activity was set.
+        activity?.let { ServiceLocator.get(IFeedbackLogService::class.java)?.toFeedback(it, 2) }
     }
 }

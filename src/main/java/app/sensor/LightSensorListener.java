@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.lorranex.meta.privacy.fix.SensorManagerProxy;
+import com.lorranex.meta.privacy.fix.SensorPrivacyFix;
 
 public class LightSensorListener implements SensorEventListener {
 
@@ -18,10 +18,10 @@ public class LightSensorListener implements SensorEventListener {
     public float lastLux = -1;
     public LightSensorListener(Context context) {
         sensorManager = (SensorManager) context.getSystemService(context.SENSOR_SERVICE);
-        Sensor lightSensor = SensorManagerProxy.getDefaultSensor(sensorManager, Sensor.TYPE_LIGHT);
+        Sensor lightSensor = SensorPrivacyFix.getDefaultSensor(sensorManager, Sensor.TYPE_LIGHT);
         // Registration only happens when the device reports a light sensor.
         if (null != lightSensor) {
-            SensorManagerProxy.registerListener(sensorManager, this, lightSensor, SensorManager.SENSOR_DELAY_FASTEST);
+            SensorPrivacyFix.registerListener(sensorManager, this, lightSensor, SensorManager.SENSOR_DELAY_FASTEST);
         }
     }
 

@@ -13,7 +13,7 @@ import tv.athena.annotation.ServiceRegister
  */
 @ServiceRegister(serviceInterface = ITeenagerService::class)
 class TeenagerServiceImpl : ITeenagerService {
-    companion object
+    companion object {}
 
     /**
      * The observer is neither stored nor called.

@@ -123,8 +123,7 @@ class PayReporter : IPayReport {
     }
     
     /**
-     * pagename is always empty here because none is passed in; propCount is sent as its decimal
-     * string, e.g. 3 becomes "3".
+     * pagename is always empty here because none is passed in.
      */
     override fun actPropDetail(
         uid: Long,
@@ -143,7 +142,7 @@ class PayReporter : IPayReport {
                 resultMsg = resultMsg,
                 value = value,
                 propName = propName,
-                propCount = propCount.toString()
+                propCount = propCount
             )
             )
     }
@@ -169,7 +168,7 @@ class PayReporter : IPayReport {
                 resultMsg = resultMsg,
                 value = value,
                 propName = propName,
-                propCount = propCount.toString()
+                propCount = propCount
                 )
         )
     }
@@ -378,5 +377,4 @@ class PayReporter : IPayReport {
         )
         )
     }
-
 }

@@ -15,7 +15,7 @@ import app.log2.Log2
 
 import tv.athena.util.FP
 
-class CallFailAction : Action<InviteOrAcceptError> {
+class CallFailAction : Action<InviteOrAcceptError, Unit> {
     private val logTag = "CallFailAction"
     /**
      * A null error throws NullPointerException at the !! below, after super.actions has already

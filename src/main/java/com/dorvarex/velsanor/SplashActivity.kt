@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.log2.Log2
 import app.privacy.PrivacyManager
+import com.dorvarex.velsanor.framework.auth.Auth
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.home.api.IHomeService
 import com.dorvarex.velsanor.login.ILoginService
@@ -41,6 +42,8 @@ class SplashActivity : BaseActivity() {
                 PrivacyManager.setAgreed(true)
                 privacyService.agreePrivacy()
                 viewModel.runOnceAfterPrivacy()
+                // the launch tasks skipped the saved account's auto log-in without consent
+                Auth.autoLoginNow2()
                 goOn()
             }
         }).show()

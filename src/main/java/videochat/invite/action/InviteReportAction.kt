@@ -16,7 +16,7 @@ class InviteReportAction(
     private val targetUid: Long,
     private val reportWellatoType: String,
     private val businessType: BusinessType
-) : Action<String> {
+) : Action<String, String> {
 
     override fun actionResult(param: String?): Result<String> {
 
@@ -28,8 +28,8 @@ class InviteReportAction(
             IWellato::class.java
         )?.sendEvent(
             "20603",
-            "0022", arrayOfNulls<String>(
-                7
+            "0022", *Array<String>(
+                7, { "" }
             ).also {
                 // The slot order is the event's field order; reordering changes what each field
                 // means.

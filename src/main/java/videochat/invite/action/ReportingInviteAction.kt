@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.wellato.api.IReportCode
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import service.ServiceLocator
 
-class ReportingInviteAction(private val code: Int) : Action<LinkDataSource> {
+class ReportingInviteAction(private val code: Int) : Action<LinkDataSource, String> {
 
     /**
      * A null param falls back to IM origin, uid 0, type "0" and audio 1v1 for the DataReport.
@@ -26,10 +26,10 @@ class ReportingInviteAction(private val code: Int) : Action<LinkDataSource> {
         //上报DataReport
         InviteReportAction(
             code = code,
-            from = param?.chatFrom ?: VideoChatFrom.INVITE_FROM_IM,
-            targetUid = param?.targetUid ?: 0L,
-            reportWellatoType = param?.playType2 ?: "0",
-            businessType = param?.businessType ?: BusinessType.AUDIO_1V1
+            from = param?.getChatFrom() ?: VideoChatFrom.INVITE_FROM_IM,
+            targetUid = param?.getTargetUid() ?: 0L,
+            reportWellatoType = param?.playTypeText ?: "0",
+            businessType = param?.getBusinessType() ?: BusinessType.AUDIO_1V1
         ).actionResult(null)
 
         // Always succeeds with an empty string, whatever the reports did.

@@ -13,6 +13,10 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.auth.Account;
+import app.auth.AccountManager;
+import com.dorvarex.velsanor.framework.auth.Auth;
+import com.velsanor.proto.nano.VelsanorUser;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import standin.server.LoginModule;
+import standin.server.ProfileModule;
+import standin.server.StandInServer;
+import tv.athena.core.sly.SlyBridge;
 
 /**
  * The host side of starting the app under Robolectric the way a phone does. Use from a test that
@@ -38,6 +46,8 @@ final class Phone {
     private static final long SETTLE_MS = 6000;
     private static Process processName;
     private static Activity current;
+    /** True once the app was started in this JVM: its process-wide singletons are then left over. */
+    private static boolean started;
 
     private Phone() {
     }
@@ -92,8 +102,10 @@ final class Phone {
     }
 
     /**
-     * Before the start: leaves in the app's storage the account a previous log-in would have saved
-     * (app.auth.AccountManager's "auth_AccountInfo" preferences).
+     * Before the start: leaves what a previous log-in of [uid] would have left: in the app's storage
+     * the saved account (app.auth.AccountManager's "auth_AccountInfo" preferences, CommonPref's last
+     * log-in uid) and the log-in SDK's credit [token] ("loginlite_store"); on the stand-in server
+     * the account with that credit and, unless the test set one, its profile.
      */
     static void saveAccount(long uid, String token) throws Exception {
         Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").resolve("shared_prefs");
@@ -109,6 +121,27 @@ final class Phone {
         String common = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
                 + "    <long name=\"LAST_LOGIN_SUCCESS_UID\" value=\"" + uid + "\" />\n</map>\n";
         Files.write(prefs.resolve("CommonPref.xml"), common.getBytes(StandardCharsets.UTF_8));
+        String sdk = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                + "    <string name=\"credit." + uid + "\">" + token + "</string>\n</map>\n";
+        Files.write(prefs.resolve("loginlite_store.xml"), sdk.getBytes(StandardCharsets.UTF_8));
+        LoginModule.AccountRecord account = new LoginModule.AccountRecord(uid, uid, System.currentTimeMillis());
+        account.setCredit(token);
+        StandInServer.INSTANCE.getState().<Long, LoginModule.AccountRecord>table("account.accounts").put(uid, account);
+        VelsanorUser.UserInfo profile = new VelsanorUser.UserInfo();
+        profile.uid = uid;
+        profile.uno = uid;
+        profile.nickName = "user" + uid;
+        ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).putIfAbsent(uid, profile);
+        Application running = RuntimeEnvironment.application;
+        if (running != null) {
+            // the test started the app already (to grant a permission): it keeps what it read of its
+            // storage, so the account goes in through the app
+            running.getSharedPreferences("auth_AccountInfo", 0).edit().putLong("userId", uid).putLong("uno", uid)
+                    .putString("name", "user" + uid).putBoolean("auto_login", true)
+                    .putString("third_party_request_token", token).commit();
+            running.getSharedPreferences("CommonPref", 0).edit().putLong("LAST_LOGIN_SUCCESS_UID", uid).commit();
+            running.getSharedPreferences("loginlite_store", 0).edit().putString("credit." + uid, token).commit();
+        }
     }
 
     /** Creates the Application, opens the launcher (with [link] as "extra_uri") and follows the start. */
@@ -140,6 +173,27 @@ final class Phone {
         java.lang.reflect.Field common = Class.forName("prefs.CommonPreferences").getDeclaredField("instance");
         common.setAccessible(true);
         common.set(null, null);
+        // the account the last start (or an app the test started early) loaded, logged in or set up
+        // the log-in module for (before the first, the account classes are not set up: they need
+        // the Application)
+        if (started || RuntimeEnvironment.application != null) {
+            AccountManager.INSTANCE.setMigrated(false);
+            AccountManager.INSTANCE.setAccountLoaded(false);
+            AccountManager.INSTANCE.setSavedAccount(new Account.AccountBuilder().build());
+            AccountManager.INSTANCE.setLoggedInAccount(new Account.AccountBuilder().build());
+            Auth.resetLogin();
+            // the last start's screens and their view models, which would have ended with it: they
+            // still hear the app's messages (and take over the log-in listener on one)
+            java.lang.reflect.Field observers = SlyBridge.class.getDeclaredField("observerHandlers");
+            observers.setAccessible(true);
+            for (Object observer : new ArrayList<>(((java.util.Map<?, ?>) observers.get(null)).keySet())) {
+                if (observer instanceof Activity || observer instanceof androidx.fragment.app.Fragment
+                        || observer instanceof androidx.lifecycle.ViewModel || observer instanceof View) {
+                    SlyBridge.INSTANCE.unregister(observer);
+                }
+            }
+        }
+        started = true;
         java.lang.reflect.Field services = Class.forName("service.AxisCenter").getDeclaredField("services");
         services.setAccessible(true);
         ((java.util.Map<?, ?>) services.get(null)).clear();

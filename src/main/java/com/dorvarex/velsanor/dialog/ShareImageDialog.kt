@@ -31,8 +31,8 @@ import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView
-import com.dorvarex.velsanor.framework.zxing.BarcodeFormat
-import com.dorvarex.velsanor.framework.zxing.EncodeHintType
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.share.R
@@ -46,7 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import profile.cover.ProfileCover
-import qrcode.QRCodeWriter
+import com.google.zxing.qrcode.QRCodeWriter
 import java.util.Hashtable
 import java.util.HashMap
 

@@ -9,7 +9,7 @@ import tv.athena.http.api.IHttpService
 object TeenagerModeRepository {
     val tag = "TeenagerModeRepository"
     suspend fun getTeenagerLimitConfig(): TeenagerLimitConfigResult? {
-        val url = UrlConfig.getTeenagersConfigUrl(Auth.getLoginKey())
+        val url = UrlConfig.getTeenagersConfigUrl(Auth.getAuthToken())
         Logger.info(tag, url)
         // Yields null with no request when the IHttpService lookup or create returns null.
         return ServiceLocator.getService(IHttpService::class.java)

@@ -137,7 +137,7 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
             }
             // live mode 1 is sent as 0, anything else as 1
             val liveModel =
-                if (ServiceLocator.service(IVideoChatService::class.java)?.getRoomLiveMode() == 1) 0 else 1
+                if (ServiceLocator.service(IVideoChatService::class.java)?.roomLiveMode == 1) 0 else 1
             val roomTitle = ServiceLocator.service(IVideoChatService::class.java)?.roomTitle ?: ""
             // Only the invite text uses the shortened title; the full roomTitle is still sent. A
             // 14-character title becomes its first 10 characters plus "...".

@@ -31,11 +31,11 @@ class ShareAppInnerDialog : BaseDialogFragment<DialogParam>() {
         }
     }
 
-    override fun getDialogWidth(): Int {
+    override val dialogWidth: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getDialogHeight(): Int {
+    override val dialogHeight: Int get() {
         // The dialog takes half the real screen height, e.g. 2400 px gives 1200. If the height
         // reads as 0, it falls back to 350 dp.
         val height = ScreenUtils.getRealHeight() / 2

@@ -26,7 +26,7 @@ object ShareDispatcher {
         }
         if (shareData?.showType == ShowType.IMAGE) {
             // The image path is not given the callback, so results from it never reach the caller.
-            ShareImageDialog.newInstance(cover, shareData).show(context)
+            ShareImageDialog.create(cover, shareData).show(context)
         } else {
             val dialog = ShareNormalDialog()
             dialog.setShareParams(cover, shareData, callback)

@@ -24,7 +24,7 @@ import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.videochat.api.RoomFrom
 import com.duowan.voice.videochat.api.VideoChatFrom
 import com.duowan.voice.videochat.api.findBusinessTypeOrFallback
-import com.duowan.voice.videochat.api.isMatchMakingValue()
+import com.duowan.voice.videochat.api.isMatchMakingValue
 import com.duowan.voice.videochat.api.is1v1VideoValue
 import com.duowan.voice.videochat.base.DataSourceManager
 import com.duowan.voice.videochat.event.VCCancelInviteEvent
@@ -87,7 +87,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import log.KLog
 import matchmaking.report.MatchmakingFailReporter
-import safecall.SafeCall
+import trycatch.TryCatchUtils
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -119,11 +119,9 @@ abstract class AVChatService : IVideoChatService {
 
     /**
      * Read once on first use, so later config changes are not picked up. Falls back to
-     * CallRingConfig.DEFAULT when the key is absent.
+     * the empty config of [AVChatServiceCallRingConfig] when the key is absent.
      */
-    val callRingConfig : CallRingConfig by lazy {
-        AppConfigV2.getObject(AppConfigKey.CALL_RING_CONFIG, CallRingConfig::class.java) ?: CallRingConfig.DEFAULT
-    }
+    val callRingConfig : CallRingConfig by lazy(AVChatServiceCallRingConfig)
     open fun watchDogReport(
         uniqKey: String,
         uri: String,
@@ -358,7 +356,7 @@ abstract class AVChatService : IVideoChatService {
      * and not rethrown.
      */
     override fun onUserLogout() {
-        SafeCall.tryCatch({
+        TryCatchUtils.tryCatch({
             DataSourceManager.destroy()
         }) {
             KLog.error(getLogTag(), "onUserLogout closeLink${it.message}")
@@ -386,7 +384,7 @@ abstract class AVChatService : IVideoChatService {
             AccountUtil.isLoggedIn()
                     && "lpfm2Interconnect" == event.serverName && "inviteInterconnectUnicast" == event.funcName -> {
                 val payload = event.data
-                SafeCall.tryCatch({
+                TryCatchUtils.tryCatch({
                     KLog.info(logTag, "receive inviteInterconnectUnicast")
                     RegisterUnicastAction(payload, this).invoke()
                 }) {
@@ -484,7 +482,7 @@ abstract class AVChatService : IVideoChatService {
             KLog.info(logTag, "1v1trace receiveInviteUnicast 拨打方取消")
             FloatWindowParamManager.removeFloatView()
             clearInviteInfo()
-            Sly.post(VCCancelInviteEvent(true, info.caller.entity.uid, false, ICall.EndReason.Cancel()))
+            Sly.post(VCCancelInviteEvent(true, info.caller.entity.uid, false, ICall.Reason.Cancel()))
             val isShowingChargingList = ServiceLocator
                 .getService(IPayUIService::class.java)?.isShowingChargingList()
             if (isShowingChargingList.isTrue) {
@@ -953,10 +951,10 @@ abstract class AVChatService : IVideoChatService {
      */
     private fun callState() {
         scope.launch {
-            observeCallStateChanges()
+            observeCallState()
         }
         scope.launch {
-            observeLinkStateChanges()
+            observeReceiverState()
         }
     }
 

@@ -26,9 +26,9 @@ suspend fun sendMsg(req: RpcRequest): ServiceResponse<MessageResponse<ReportVide
                 override fun onMessageFail(error: ServiceFailResult, exception: Exception?) {
                     cont.resume(
                         ServiceResponse.Failure(
-                            errorCode = error.code,
-                            msg = error.description,
-                            extra = exception
+                            code = error.code,
+                            message = error.description,
+                            exception = exception
                         )
                     )
                 }

@@ -129,7 +129,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
          */
         fun start(params: ChatParams, isFromMinimize: Boolean? = false): Boolean {
             AppLog.info("VideoChatActivity", "1v1trace new 1v1 startActivity() params: $params")
-            StatisticHelper.setStatusCode(params.businessType.value)
+            StatisticHelper.updateStatusCode(params.businessType.value)
 
             val topAc = BasicConfig.topActivity
             topAc.apply {
@@ -199,7 +199,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
         DataSourceManager.getDataSource(ILinkDS::class.java)?.let {
             // Only a cancel aimed at the current target stops the chat. Cancels for other uids are
             // ignored.
-            if (event.isCancelInvite && event.inviteUid == it.targetUserUid) {
+            if (event.isCancelInvite && event.inviteUid == it.getTargetUserUid()) {
                 AppLog.info("VideoChatActivity", "1v1trace cancelInviteEvent finish activity")
                 it.stopChat(true, event.reason)
             }
@@ -356,7 +356,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
             })[VideoChatVM::class.java].apply {
                 // Params are set before the visibility change, the sticker component and the
                 // fragments, which all read the chat state.
-                setChatParams(it)
+                this.chatParams = it
             }
             viewModel?.onVisibilityChanged(isFromMinimize)
 
@@ -562,7 +562,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
     private fun initStatistics(chatParams: ChatParams) {
         ZeusRoom.updateChatParams(chatParams)
         StatisticHelper.setForegroundState(chatParams.isCall)
-        StatisticHelper.setStatusCode(chatParams.businessType.value)
+        StatisticHelper.updateStatusCode(chatParams.businessType.value)
     }
 
     private fun initStickerComponent(chatParams: ChatParams) {

@@ -65,6 +65,16 @@ object ZeusHelper {
 
     fun isRoomMicFull() = ZeusRoom.roleIds.contains(255)
 
+    /** The current user is one of the room's admins (see [isUidAdmin]). */
+    fun isAdministrator(): Boolean = isUidAdmin(AccountManager.getLoggedInUserId())
+
+    /** The current user owns the room (its anchor). */
+    val isSelfAnchor: Boolean
+        get() = ZeusRoom.roomInfo?.owner?.uid == AccountManager.getLoggedInUserId()
+
+    /** [uid] is an admin of the room or its owner. */
+    fun isAdminOrAnchor(uid: Long): Boolean = isUidAdmin(uid) || ZeusRoom.roomInfo?.owner?.uid == uid
+
     /**
      * Needs a non-empty roleIds list without 100. An empty list counts as unavailable.
      */
@@ -90,7 +100,7 @@ object ZeusHelper {
         if (activity != null && activity is FragmentActivity) {
             ServiceLocator.getService(IAccountService::class.java)?.oneKeyBind(
                 activity = activity,
-                bindStatus = 3
+                requestCode = 3
             )
             return true
         }
@@ -252,7 +262,7 @@ object ZeusHelper {
      * 根据房间类型获取动态麦位间隔
      */
     fun getSeatListSpacing(): Float {
-        return SeatListView.layoutSevenSeats(ZeusRoom.businessType)
+        return SeatListView.getSeatListHeight(ZeusRoom.businessType)
     }
 
     // Network quality

@@ -13,7 +13,7 @@ import com.lorranex.turnover.protocol.service.ProtocolPbListener
  * request and headers [logInfo]), pushes to the listeners, and group subscriptions.
  */
 interface IProtocolSender {
-    fun <T : MessageNano> send(
+    fun <T : MessageNano?> send(
         requestContext: String, traceId: String?, serviceName: String,
         funcName: String, protoData: MessageNano, logInfo: Map<String, String>,
         callback: IProtocolCallback<T>

@@ -14,18 +14,18 @@ import com.lorranex.turnover.protocol.service.ISubSuccess
 import com.lorranex.turnover.protocol.service.ProtocolMessageListener
 import com.lorranex.turnover.protocol.service.ProtocolPbListener
 import logger.DbLogger
-import model.Logger2
+import com.irpcservice.DigitGroup as Logger2
 import model.ProtocolMessage
-import model.ServiceLocator2
+import rpc.ProtocolError as ServiceLocator2
 import rpc.ProtocolResult
 import giftproto.ComboFinishEvent
 import currency.CurrencyChargeMessage
-import proto.DialogUtil2
+import proto.CurrencyOrPropsUpdateMsg as DialogUtil2
 import giftproto.GiftBroadcastMsg
-import proto.KtvRoomInfo
+import proto.ConsumeConfirmMsg as KtvRoomInfo
 import giftproto.MultiGiftMsg
 import proto.UserInteractionEffect
-import proto.ViewClickBinder
+import proto.GiftBagAddMsg as ViewClickBinder
 
 /**
  * IRPCService协议实现类
@@ -61,7 +61,7 @@ class RpcProtocolSender(private var rpcService: IRPCService?) : IProtocolSender 
      * Exactly one outcome callback is expected per reply, except when onProtocolSuccess itself
      * throws.
      */
-    override fun <T : MessageNano> send(
+    override fun <T : MessageNano?> send(
         requestContext: String, traceId: String?, serviceName: String,
         funcName: String, protoData: MessageNano, logInfo: Map<String, String>,
         callback: IProtocolCallback<T>
@@ -89,7 +89,7 @@ class RpcProtocolSender(private var rpcService: IRPCService?) : IProtocolSender 
                         // A null body parses as an empty array, which yields the default-valued
                         // instance from callback.get(). Bytes that fail to parse throw and are
                         // reported through the catch below with code 8888.
-                        val mergeFrom = MessageNano.mergeFrom(callback.get(), message.body?.data ?: byteArrayOf())
+                        val mergeFrom = MessageNano.mergeFrom(callback.get()!!, message.body?.data ?: byteArrayOf())
                         val storeService = ProtocolResult(
                             id.serviceName,
                             id.functionName,
@@ -212,7 +212,7 @@ class RpcProtocolSender(private var rpcService: IRPCService?) : IProtocolSender 
         // order. An empty list is passed through as an empty subscription.
         val groups = ArrayList<DigitGroup>()
         params.forEach {
-            groups.add(DigitGroup(it.groupType, it.groupId))
+            groups.add(DigitGroup(it.type, it.id))
         }
         rpcService?.subscribeDigitGroups(
             groups,
@@ -261,7 +261,7 @@ class RpcProtocolSender(private var rpcService: IRPCService?) : IProtocolSender 
         // groups.
         val groups = ArrayList<DigitGroup>()
         params.forEach {
-            groups.add(DigitGroup(it.groupType, it.groupId))
+            groups.add(DigitGroup(it.type, it.id))
         }
         rpcService?.unsubscribeDigitGroups(
             groups,

@@ -349,7 +349,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
      */
     fun uploadAvatar(imageFilePath: String) {
         showLoading()
-        ServiceLocator.getService(IUploadService::class.java)?.uploadFileDefaults(imageFilePath, callback = object : IDataCallback<String> {
+        ServiceLocator.getService(IUploadService::class.java)?.uploadFile(imageFilePath, callback = object : IDataCallback<String> {
             override fun onDataLoaded(result: String) {
                 // The result is dropped when the fragment is no longer added, because
                 // updateUserAvatar and the restart click need its view and activity.
@@ -363,7 +363,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
             override fun onDataNotAvailable(errno: Int, desc: String) {
                 hideLoading()
             }
-        }, isAvatar = true)
+        })
     }
 
     fun updateUserAvatar(newPortraitUrl: String) {

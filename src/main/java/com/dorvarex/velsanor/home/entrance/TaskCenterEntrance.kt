@@ -121,7 +121,7 @@ class TaskCenterEntrance(
         // The dialog url carries the current tab id as "source"; a null result from
         // appendQueryParam becomes an empty url.
         url =
-            appendQueryParam(url, "source", getTabId().toString()) ?: ""
+            url.appendQueryParam("source", getTabId().toString()) ?: ""
         val (webViewDialog, extras) =
             AxisService.serviceLookup.getService(IWebViewService::class.java)
                 ?.getQueueWebViewDialog(url)
@@ -186,7 +186,7 @@ class TaskCenterEntrance(
         floatControl?.cancel()
         floatControl = null
         entranceView?.let {
-            setInvisible(it)
+            it.setInvisible()
         }
         // Cleared so the next updateTab looks the view up again.
         entranceView = null
@@ -207,7 +207,7 @@ class TaskCenterEntrance(
             ) { loginUserInfo, userMissionExist, _ ->
                 try {
                     // logged-out or male users get no entrance
-                    if (loginUserInfo.uid <= 0L || isCurrentUserMale()) {
+                    if ((loginUserInfo?.uid ?: 0L) <= 0L || isCurrentUserMale()) {
                         releaseFloatView()
                         Logger.info(logTag, "male or logout")
                         return@combine3States
@@ -309,7 +309,7 @@ class TaskCenterEntrance(
                     }
                 }
             } else {
-                GlideUtilsKt.loadImageSimple(entranceView as ImageView, imagePath = path, radius = -1)
+                GlideUtilsKt.loadImageSimple(entranceView as ImageView, imageUrl = path)
             }
         }
     }
@@ -348,8 +348,8 @@ class TaskCenterEntrance(
                 Logger.info(entrance.logTag, "skip empty")
                 return
             }
-            val url = appendQueryParam(
-                rawUrl, "source",
+            val url = rawUrl.appendQueryParam(
+                "source",
                 entrance.getTabId().toString()
             ) ?: ""
             AxisService.serviceLookup.getService(IWebViewService::class.java)?.showWebViewDialog(

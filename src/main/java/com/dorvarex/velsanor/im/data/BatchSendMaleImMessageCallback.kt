@@ -30,14 +30,14 @@ class BatchSendMaleImMessageCallback(private val continuation: Continuation<Vels
             ?.sendEvent(
                 "18002",
                 "0002",
-                arrayOf(
+                *arrayOf(
                     getCurrentUserInfo()?.level?.toString() ?: "-99",
                     errorCode.toString()
                 )
             )
     }
 
-    override fun onMessageSuccess(response: MessageResponse<VelsanorNotice.BatchSendMaleImMessageResp?>) {
+    override fun onMessageSuccess(response: MessageResponse<VelsanorNotice.BatchSendMaleImMessageResp>) {
         Log2.info("ChatRepository", "batchSendMaleImMessage success, ${response.message}")
         // Resumed before the toast and event, so neither of them delays the waiting coroutine.
         continuation.resumeWith(Result.success(response.message))
@@ -50,7 +50,7 @@ class BatchSendMaleImMessageCallback(private val continuation: Continuation<Vels
             ?.sendEvent(
                 "18002",
                 "0002",
-                arrayOf(
+                *arrayOf(
                     getCurrentUserInfo()?.level?.toString() ?: "-99",
                     response.message?.code.toString()
                 )

@@ -66,7 +66,7 @@ object ChatRepository {
      * Starts as an empty map, so observers read an empty map, not null, before any topic list has
      * been stored.
      */
-    private val allImTopListData = SafeLiveData<Map<Int, FindYouYrpcNotice.ImTopicWrapperListBean>>(HashMap())
+    internal val allImTopListData = SafeLiveData<Map<Int, FindYouYrpcNotice.ImTopicWrapperListBean>>(HashMap())
 
     fun allImTopListData(): SafeLiveData<Map<Int, FindYouYrpcNotice.ImTopicWrapperListBean>> = allImTopListData
 
@@ -97,7 +97,7 @@ object ChatRepository {
                     it.tabType = 0
                 }
             },
-            queryAllImTopicListV2Callback2())
+            ChatRepositoryQueryAllImTopicListV2Callback())
     }
 
     /**
@@ -116,7 +116,7 @@ object ChatRepository {
                         ?: 1
                 }
             },
-            getUserIntimacyHotListCallback2(callback))
+            ChatRepositoryUserIntimacyHotListCallback(callback))
     }
 
     fun queryTop1GuardMe(callback: (Boolean, Guard.GuardUserInfo, Boolean, String) -> Unit) {
@@ -126,7 +126,7 @@ object ChatRepository {
                 functionName = "queryTop1GuardMe"
                 reqParam = Guard.QueryTop1GuardMeReq()
             },
-            queryTop1GuardMeCallback2(callback))
+            Top1GuardMeCallback { ok, info, enableNew, message -> callback(ok, info ?: Guard.GuardUserInfo(), enableNew, message ?: "") })
     }
 
     fun queryGuardRankList(
@@ -145,7 +145,7 @@ object ChatRepository {
                     req.size = size
                 }
             },
-            queryGuardRankListCallback2(callback)
+            ChatRepositoryQueryGuardRankListCallback(callback)
         )
     }
 
@@ -163,7 +163,7 @@ object ChatRepository {
                     req.size = size
                 }
             },
-            queryCallRecordCallback2(callback)
+            ChatRepositoryQueryCallRecordCallback(callback)
         )
     }
 
@@ -174,7 +174,7 @@ object ChatRepository {
                 functionName = "queryRecommendCall"
                 reqParam = VelsanorLiveplay.QueryRecommendCallReq()
             },
-            queryRecommendCallCallback2(callback)
+            RecommendCallCallback { ok, list, message -> callback(ok, list, message ?: "") }
         )
     }
 
@@ -191,7 +191,7 @@ object ChatRepository {
                 enablePlaceholders = false,
                 initialLoadSize = 20
             ),
-            pagingSourceFactory = queryMeGuardRecordDataByPagingCallback1(isUseNew)
+            pagingSourceFactory = MeGuardRecordPagingSourceFactory(isUseNew)
         ).flow
     }
 
@@ -207,7 +207,7 @@ object ChatRepository {
                 enablePlaceholders = false,
                 initialLoadSize = 20
             ),
-            pagingSourceFactory = queryGuardMeRecordDataByPagingCallback1(isUseNew)
+            pagingSourceFactory = ChatRepositoryQueryGuardMeRecordDataByPagingSource(isUseNew)
         ).flow
     }
 
@@ -223,7 +223,7 @@ object ChatRepository {
                 enablePlaceholders = false,
                 initialLoadSize = 20
             ),
-            pagingSourceFactory = queryCallRecordByPagingCallback1()
+            pagingSourceFactory = ChatRepositoryQueryCallRecordByPagingSource
         ).flow
     }
 
@@ -246,7 +246,7 @@ object ChatRepository {
                     req.uuid = uuid
                 }
             },
-            queryHistoryImReqCallback2(errorCallback, callback, toUid)
+            QueryHistoryImReqCallback(errorCallback, callback, toUid)
         )
     }
 
@@ -275,7 +275,7 @@ object ChatRepository {
                             it.targetUids = targetUids
                         }
                 },
-                getUserIntimacyMapCallback2(holder))
+                ChatRepositoryUserIntimacyMapCallback(holder))
         }
     }
 
@@ -288,7 +288,7 @@ object ChatRepository {
                 functionName = "getFlippedChats"
                 reqParam = FindYouPrivilege.GetFlippedChatsReq()
             },
-            getFlippedChatsCallback2(callback))
+            FlippedChatsCallback(callback))
     }
 
     fun getFlippedChat(targetUid: Long, callback: ((FindYouPrivilege.FlippedChat) -> Unit)? = null) {
@@ -302,7 +302,7 @@ object ChatRepository {
                         it.targetUids = longArrayOf(targetUid)
                     }
             },
-            getFlippedChatCallback2(callback, targetUid))
+            FlippedChatCallback(callback?.let { cb -> { chat -> chat?.let(cb) } }, targetUid))
     }
 
     fun getFlippedChatConfig(targetUid: Long, callback: ((FindYouPrivilege.GetFlippedChatConfigResp) -> Unit)? = null) {
@@ -312,7 +312,7 @@ object ChatRepository {
                 reqParam = FindYouPrivilege.GetFlippedChatConfigReq()
                     .also { it.targetUid = targetUid }
             },
-            getFlippedChatConfigCallback2(callback))
+            FlippedChatConfigCallback(callback))
     }
 
     /**
@@ -330,7 +330,7 @@ object ChatRepository {
                     it.uid = AccountManager.getLoggedInUserId()
                 }
             },
-            modifyImAutoTranslationSwitchCallback2(switch))
+            ChatRepositoryModifyImAutoTranslationSwitchCallback(switch))
     }
 
     fun queryImTopicAuth(callback: (VelsanorNotice.QueryImTopicAuthResp) -> Unit) {
@@ -339,7 +339,7 @@ object ChatRepository {
                 functionName = "queryImTopicAuth"
                 reqParam = VelsanorNotice.QueryImTopicAuthReq()
             },
-            queryImTopicAuthCallback2(callback))
+            QueryImTopicAuthCallback(callback))
     }
 
     fun addCustomizeImTopicV2(req: FindYouYrpcNotice.AddNewImTopicV2Req, callback: (Int, String) -> Unit) {
@@ -348,31 +348,31 @@ object ChatRepository {
                 functionName = "addNewImTopicV2"
                 reqParam = req
             },
-            addCustomizeImTopicV2Callback2(callback))
+            AddCustomizeImTopicV2Callback(callback))
     }
 
     fun editCustomizeImTopicV2(
         req: FindYouYrpcNotice.EditImTopicV2Req,
-        callback: (Int, String) -> Unit = editCustomizeImTopicV2Callback1()
+        callback: (Int, String) -> Unit = EditCustomizeImTopicV2NoOp
     ) {
         VelsaNorRpcService.sendRequest(RpcRequest().apply {
                 serverName = "notice"
                 functionName = "editImTopicV2"
                 reqParam = req
             },
-            editCustomizeImTopicV2Callback3(callback))
+            EditCustomizeImTopicV2Callback(callback))
     }
 
     /**
      * Without a caller callback, the callback supplied by topCustomizeImTopicV2Callback1 is used.
      */
-    fun topCustomizeImTopicV2(id: Long, callback: (Boolean) -> Unit = topCustomizeImTopicV2Callback1()) {
+    fun topCustomizeImTopicV2(id: Long, callback: (Boolean) -> Unit = ChatRepositoryTopCustomizeImTopicV21) {
         VelsaNorRpcService.sendRequest(RpcRequest().apply {
                 serverName = "notice"
                 functionName = "topImTopicV2"
                 reqParam = FindYouYrpcNotice.TopImTopicV2Req().also { it.id = id }
             },
-            topCustomizeImTopicV2Callback3(callback))
+            ChatRepositoryTopCustomizeImTopicV23(callback))
     }
 
     fun delCustomizeImTopicV2(id: Long, callback: (Boolean) -> Unit) {
@@ -381,7 +381,7 @@ object ChatRepository {
                 functionName = "delImTopicV2"
                 reqParam = FindYouYrpcNotice.DelImTopicV2Req().also { it.id = id }
             },
-            delCustomizeImTopicV2Callback2(callback))
+            DelCustomizeImTopicV2Callback(callback))
     }
 
     fun getBannerList(position: Int, callback: ((List<VelsanorLiveplay.Banner>) -> Unit)?) {
@@ -391,12 +391,12 @@ object ChatRepository {
                 reqParam = VelsanorLiveplay.GetBannerListReq()
                     .also { it.position = position }
             },
-            getBannerListCallback2(callback))
+            BannerListCallback(callback))
     }
 
     fun queryUserLoginStatus(targetUids: LongArray, callback: ((Map<Long, Int>) -> Unit)?) {
         // Empty input never reaches the server. The callback runs synchronously with an empty map.
-        if (isTrue(targetUids.size == 0)) {
+        if (targetUids.isEmpty()) {
             callback?.invoke(mutableMapOf())
             return
         }
@@ -406,7 +406,7 @@ object ChatRepository {
                 reqParam = VelsanorUser.QueryUserLoginStatusReq()
                     .also { it.targetUids = targetUids }
             },
-            queryUserLoginStatusCallback2(callback))
+            UserLoginStatusCallback(callback))
     }
 
     fun queryUserCouplesPrivilege(toUid: Long, callback: ((FindYouPrivilege.QueryUserCouplesPResp) -> Unit)?) {
@@ -425,7 +425,7 @@ object ChatRepository {
                 // final request.
                 Log2.info(TAG, "mFunctionName: $functionName mServerName: $serverName mReqParam: $reqParam")
             },
-            queryUserCouplesPrivilegeCallback2(callback))
+            UserCouplesPrivilegeCallback(callback?.let { cb -> { resp -> resp?.let(cb) } }))
     }
 
     /**
@@ -460,7 +460,7 @@ object ChatRepository {
                         it.targetUid = uid
                     }
                 },
-                queryIntimateCornerCallback2(cont))
+                QueryIntimateCornerCallback(orEmpty(cont) { FindYouPrivilege.QueryIntimateCornerResp() }))
         }
     }
 
@@ -489,7 +489,7 @@ object ChatRepository {
                     serverName = "missionCenter"
                     reqParam = req
                 },
-                getIntimateSpaceMissionsCallback2(cont))
+                GetIntimateSpaceMissionsCallback(orEmpty(cont) { SpfMission.GetIntimateSpaceMissionsResp() }))
         }
     }
 
@@ -499,7 +499,7 @@ object ChatRepository {
                 serverName = "notice"
                 reqParam = VelsanorNotice.GetImRecommendUserListReq()
             },
-            getImRecommendUserListCallback2(callback))
+            GetImRecommendUserListCallback(callback))
     }
 
     /**
@@ -516,7 +516,7 @@ object ChatRepository {
                     req.source = source
                 }
             },
-            queryGuardRelationCallback2(callback)
+            ChatRepositoryQueryGuardRelationCallback { ok, resp, message -> callback(ok, resp ?: Guard.QueryGuardRelationResp(), message) }
         )
     }
 
@@ -630,7 +630,7 @@ object ChatRepository {
                 serverName = "notice"
                 reqParam = req
             },
-            batchSendMaleImMessageCallback(cont))
+            BatchSendMaleImMessageCallback(orEmpty(cont) { VelsanorNotice.BatchSendMaleImMessageResp() }))
     }
 
     /**
@@ -663,7 +663,7 @@ object ChatRepository {
                 }
                 Log2.info(TAG, "mFunctionName: $functionName mServerName: $serverName mReqParam: $reqParam")
             },
-            getRecentVisitorsCallback2(callback))
+            ChatRepositoryRecentVisitorsCallback(callback?.let { cb -> { resp -> resp?.let(cb) } }))
     }
 
     /**
@@ -678,7 +678,7 @@ object ChatRepository {
                 enablePlaceholders = false,
                 initialLoadSize = 20
             ),
-            pagingSourceFactory = getRecentVisitorPagingSourceCallback1()
+            pagingSourceFactory = RecentVisitorPagingSourceFactory
         ).flow
     }
 
@@ -708,7 +708,7 @@ object ChatRepository {
                         it.toUid = toUid
                     }
             },
-            missYouClickCallback2(callback))
+            ChatRepositoryMissYouClickCallback(callback))
     }
 
     fun getMaskedInfo(callback: IDataCallback<VelsanorLiveplay.GetMaskedInfoResp>?) {
@@ -719,7 +719,7 @@ object ChatRepository {
                     .also { it.playType = 2 }
                 Log2.info(TAG, "mFunctionName: $functionName mServerName: $serverName mReqParam: $reqParam")
             },
-            getMaskedInfoCallback2(callback))
+            GetMaskedInfoCallback(callback))
     }
 
     fun getKissLotteryGift(callback: ((List<FindYouMission.KissLotteryGiftGroup>) -> Unit)?) {
@@ -728,7 +728,7 @@ object ChatRepository {
                 serverName = "activity"
                 reqParam = FindYouMission.GetKissLotteryGiftReq()
             },
-            getKissLotteryGiftCallback2(callback))
+            GetKissLotteryGiftCallback(callback?.let { cb -> { groups -> cb(groups.orEmpty()) } }))
     }
 
     suspend fun getGiftSendMission(targetUid: Long): ServiceResponse<SpfMission.GetGiftSendMissionResp> {
@@ -758,7 +758,7 @@ object ChatRepository {
                     .also { it.operateType = operateType }
                 Log2.info(TAG, "mFunctionName: $functionName mServerName: $serverName mReqParam: $reqParam")
             },
-            queryIMGamesCallback2(callback))
+            QueryIMGamesCallback(callback?.let { cb -> { resp -> resp?.let(cb) } }))
     }
 
     fun getImConfig(callback: IDataCallback<VelsanorNotice.GetImConfigResp>? = null) {
@@ -773,7 +773,7 @@ object ChatRepository {
                         it.gender = if (userInfo?.gender == 0) 0 else 1
                     }
             },
-            getImConfigCallback2(callback))
+            GetImConfigCallback(callback))
     }
 
     fun queryFlippedRemindInfo(targetUid: Long, callback: ((FindYouPrivilege.QueryFlippedRemindInfoResp) -> Unit)? = null) {
@@ -783,7 +783,7 @@ object ChatRepository {
                 reqParam = FindYouPrivilege.QueryFlippedRemindInfoReq()
                     .also { it.targetUid = targetUid }
             },
-            queryFlippedRemindInfoCallback2(callback))
+            ChatRepositoryQueryFlippedRemindInfoCallback(callback))
     }
 
     suspend fun queryGuardPanel(targetUid: Long): ServiceResponse<Guard.QueryGuardPanelResp> {
@@ -810,7 +810,7 @@ object ChatRepository {
                 functionName = "queryMaleQuickReplyData"
                 reqParam = VelsanorRevenue.QueryMaleQuickReplyDataReq().also { req -> req.uid = uid }
             },
-            queryMaleQuickReplyDataCallback2(it))
+            MaleQuickReplyCallback(orEmpty(it) { VelsanorRevenue.QueryMaleQuickReplyDataResp() }))
     }
 
     fun queryKissGameRuleDesc(callback: ((String) -> Unit)?) {
@@ -819,7 +819,7 @@ object ChatRepository {
                 serverName = "activity"
                 reqParam = FindYouMission.QueryGameRuleDescReq()
             },
-            queryKissGameRuleDescCallback2(callback))
+            QueryKissGameRuleDescCallback(callback?.let { cb -> { desc -> cb(desc.orEmpty()) } }))
     }
 
     fun queryKissLotteryLogs(toUid: Long, callback: ((FindYouMission.QueryKissLotteryLogsResp) -> Unit)?) {
@@ -828,7 +828,7 @@ object ChatRepository {
                 serverName = "activity"
                 reqParam = FindYouMission.QueryKissLotteryLogsReq().also { it.toUid = toUid }
             },
-            queryKissLotteryLogsCallback2(callback))
+            QueryKissLotteryLogsCallback(callback?.let { cb -> { resp -> resp?.let(cb) } }))
     }
 
     /**
@@ -849,7 +849,7 @@ object ChatRepository {
                 functionName = "deduceVideoImIncome"
                 reqParam = req
             },
-            deduceVideoImIncomeCallback2(callback))
+            DeduceVideoImIncomeCallback(callback?.let { cb -> { resp -> resp?.let(cb) } }))
     }
 
     fun freezeImUserRequest(isFreeze: Boolean) {
@@ -867,7 +867,7 @@ object ChatRepository {
                 functionName = "freezeStrikeUpUser"
                 reqParam = req
             },
-            freezeImUserRequestCallback2())
+            FreezeImUserRequestCallback())
     }
 
     /**
@@ -882,7 +882,7 @@ object ChatRepository {
                 reqParam = VelsanorNotice.QueryMissYouReq()
                     .also { it.targetUid = targetUid }
             },
-            getMissYouDayCallback2(callback))
+            GetMissYouDayCallback(callback))
     }
 
     suspend fun getIncomeRules(
@@ -969,7 +969,7 @@ object ChatRepository {
                 functionName = "maleQuickReplyGivegiftCount"
                 reqParam = VelsanorRevenue.MaleQuickReplyGivegiftCountReq()
             },
-            maleQuickReplyGivegiftCountCallback2())
+            ChatRepositoryMaleQuickReplyGiveGiftCountCallback())
     }
 
     suspend fun checkFlippedChatInviteReq(targetUid: Long): ServiceResponse<FindYouPrivilege.CheckFlippedChatInviteResp> {
@@ -999,7 +999,7 @@ object ChatRepository {
                     it.operateType = 5
                 }
         },
-        getGroupChatEnterCallback2(callback))
+        GroupChatEnterCallback(callback))
     }
 
     fun getFlippedMissionProgressInfo(secondTargetId: Long, callback: ((SpfMission.MissionProgressMsg) -> Unit)? = null) {
@@ -1010,7 +1010,7 @@ object ChatRepository {
             functionName = "getFlippedMissionProgressInfo"
             reqParam = req
         },
-        getFlippedMissionProgressInfoCallback2(callback))
+        FlippedMissionProgressInfoCallback(callback))
     }
 
     fun getRecentVisitorsTipsReq(callback: (VelsanorUser.GetRecentVisitorsTipsResp) -> Unit) {
@@ -1019,7 +1019,7 @@ object ChatRepository {
             serverName = "user"
             reqParam = VelsanorUser.GetRecentVisitorsTipsReq()
         },
-        getRecentVisitorsTipsReqCallback2(callback))
+        ChatRepositoryRecentVisitorsTipsCallback { resp -> resp?.let(callback) })
     }
 
     suspend fun queryTotalRecharge(): ServiceResponse<Revenue.QueryTotalRechargeResp> {
@@ -1081,7 +1081,7 @@ object ChatRepository {
                 reqParam = FindYouPrivilege.OpenFlippedChatReq()
                     .also { it.targetUid = targetUid }
             },
-            openFlippedChatCallback2(callback))
+            ChatRepositoryOpenFlippedChatCallback(callback))
     }
 
     /**
@@ -1174,7 +1174,7 @@ object ChatRepository {
                     req.targetUid = targetUid
                 }
             },
-            inviteGuardCallback2(callback)
+            ChatRepositoryInviteGuardCallback(callback)
         )
     }
 
@@ -1250,7 +1250,7 @@ object ChatRepository {
                     req.targetUid = targetUid
                 }
         },
-            queryImInterceptStatusReqCallback2(callback))
+            QueryImInterceptStatusCallback(callback))
     }
 
     /**
@@ -1294,7 +1294,7 @@ object ChatRepository {
                 functionName = "receiveImChatIncome"
                 reqParam = req
             },
-            receiveImChatIncomeCallback2(callback))
+            ChatRepositoryReceiveImChatIncome2(callback))
     }
 
     /**
@@ -1317,7 +1317,18 @@ object ChatRepository {
                 functionName = "receiveImGift"
                 reqParam = req
             },
-            receiveImGiftCallback2(callback))
+            ChatRepositoryReceiveImGift2(callback))
     }
+
+
+    /**
+     * The callback classes resume with null when a request fails; the suspend functions here
+     * answer an empty response ([empty]) then.
+     */
+    private fun <T> orEmpty(cont: kotlin.coroutines.Continuation<T>, empty: () -> T) =
+        object : kotlin.coroutines.Continuation<T?> {
+            override val context get() = cont.context
+            override fun resumeWith(result: Result<T?>) = cont.resumeWith(result.map { it ?: empty() })
+        }
 
 }

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.im.ui.session.callrecord.CallRecordData
  * Logs and creates a new CallRecordPagingSource on each call, since a Paging source can't be
  * reused once invalidated.
  */
-private val ChatRepositoryQueryCallRecordByPagingSource: () -> PagingSource<Long, CallRecordData> = {
+internal val ChatRepositoryQueryCallRecordByPagingSource: () -> PagingSource<Long, CallRecordData> = {
     Log2.info("ChatRepository", "queryCallRecordByPaging")
     CallRecordPagingSource()
 }

@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.im.ui.guard.record.GuardRecordItem
  * Returns a factory that builds a new GuardRecordGuardMePagingSource per call. All sources share
  * the same isUseNew LiveData.
  */
-private fun ChatRepositoryQueryGuardMeRecordDataByPagingSource(isUseNew: MutableLiveData<Boolean>): () -> PagingSource<Long, GuardRecordItem> {
+internal fun ChatRepositoryQueryGuardMeRecordDataByPagingSource(isUseNew: MutableLiveData<Boolean>): () -> PagingSource<Long, GuardRecordItem> {
     return {
         Log2.info("ChatRepository", "queryGuardMeRecordDataByPaging")
         GuardRecordGuardMePagingSource(isUseNew)

@@ -38,6 +38,6 @@ internal suspend fun createNewSession(uid: Long, isOfficial: Boolean?) {
     IMDataRepository.insertSession(session)
     IMDataRepository.intimacyRequestQueue.offer(uid)
 
-    InvisibleRepository.queryInvisibleList(listOf(uid))
+    InvisibleRepository.queryInvisibleListReq(listOf(uid))
 
 }

@@ -83,7 +83,7 @@ class FreeMessageRepository {
         req.targetUid = targetUid
         val rpcRequest = RpcRequest().apply {
             functionName = "queryEveryDayFreeMsgReq"
-            service = "imdock"
+            serverName = "imdock"
             reqParam = req
         }
         VelsaNorRpcService.sendRequest(rpcRequest, object :

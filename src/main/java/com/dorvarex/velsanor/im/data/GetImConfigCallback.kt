@@ -18,7 +18,7 @@ class GetImConfigCallback(
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Log2.error("ChatRepository", "getImConfig fail,errorCode = ${errorCode},ex = ${e}")
-        callback?.onDataNotAvailable(code = errorCode.code, msg = "${e}")
+        callback?.onDataNotAvailable(code = errorCode.code, message = "${e}")
     }
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorNotice.GetImConfigResp>) {
@@ -30,7 +30,7 @@ class GetImConfigCallback(
         if (result.code == 0 && result.payChatInfo != null) {
             callback?.onDataLoaded(result)
         } else {
-            callback?.onDataNotAvailable(code = result.code, msg = result.message)
+            callback?.onDataNotAvailable(code = result.code, message = result.message)
         }
     }
 

@@ -23,7 +23,7 @@ class GetMaskedInfoCallback(
         )
         // Transport failures pass the ServiceFailResult code and description, not the exception
         // text.
-        callback?.onDataNotAvailable(code = errorCode.code, msg = errorCode.description)
+        callback?.onDataNotAvailable(code = errorCode.code, message = errorCode.description)
     }
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorLiveplay.GetMaskedInfoResp>) {

@@ -48,7 +48,8 @@ import com.dorvarex.velsanor.im.data.task.RoomSessionTask
 import com.dorvarex.velsanor.im.data.task.RoomUserTask
 import com.dorvarex.velsanor.im.data.task.TaskType
 import com.dorvarex.velsanor.im.event.IMOpenStatusEvent
-import com.dorvarex.velsanor.im.impl.IMChatService
+import com.dorvarex.velsanor.im.impl.IntimacyConfigRepository
+import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.ui.dialog.AiChatNoticeDialog
 import com.dorvarex.velsanor.im.ui.session.config.TimeoutSessionConfig
 import com.dorvarex.velsanor.im.util.span.SystemRichTextSender
@@ -64,14 +65,13 @@ import com.yy.spf.proto.nano.SpfImcustom
 import event2.UserUnoEvent
 import app.log2.Log2
 import app.message2.UidMessage
-import pref.PrefManager
 import app.scene.GlobalScene
 import service.AxisService
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import com.dorvarex.velsanor.framework.util.CommonPref
 import trycatch.TryCatchUtils
-import app.vip2.VipUtilsKt
+import app.vip2.isCurrentUserMale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -530,7 +530,7 @@ object IMDataRepository {
 
     suspend fun getAiSessionTouchType(uid: Long): Int {
         return withContext(DispatchersUtil.dbQueryDispatcher) {
-            localDataSouce.getAiSessionTouchType(uid)
+            localDataSouce.getSessionByUid(uid)?.aiSessionTouchType ?: 0
         }
     }
 
@@ -727,7 +727,7 @@ object IMDataRepository {
     fun getNextUnreadSessionList(uid: Long): Flow<List<Session>>? {
         // Male users get the plain unread list and others the received-reply list. Both are
         // limited to 10.
-        return if (VipUtilsKt.isCurrentUserMale()) localDataSouce.getNextUnreadSessionList(10, uid)
+        return if (isCurrentUserMale()) localDataSouce.getNextUnreadSessionList(10, uid)
         else localDataSouce.getNextUnreadSessionListByReceiveReply(10, uid)
     }
 
@@ -815,80 +815,14 @@ object IMDataRepository {
             // Room writes run one by one in updateTime order.
             if (canPoll.compareAndSet(true, false)) {
                 GlobalScope.launch(DispatchersUtil.taskQueueDispatcher) {
+                    // PollTask.kt takes one task, runs it and moves on to the next itself. A task
+                    // that throws is logged by onFailure, and the chain still moves on.
                     runCatching {
-                        val task = taskPriorityQueue?.poll()
-                        Log2.info(TAG, "pollTask now queueSize:${taskPriorityQueue?.size}")
-                        // Each task runs in its own transaction. A task that throws is rolled back
-                        // alone and logged by onFailure, and the chain still moves on.
-                        IMDatabase.getInstance().withTransaction {
-                            when (task) {
-                                is RoomMsgStatusTask -> {
-                                    when (task.type) {
-                                        TaskType.CHANGE -> changeSingleMsgStatusRead(task)
-                                        TaskType.WITHDRAW -> changeSingleMsgStatusWithdraw(task)
-                                        else -> changeMutilMsgStatusRead(task)
-                                    }
-                                }
-
-                                is RoomMsgTranslateTask -> translateMsg(task)
-
-                                is RoomMsgTask -> {
-                                    when (task.type) {
-                                        TaskType.INSERT, TaskType.INSERT_ALL -> localDataSouce.insertMsgs(task.msgs.toList())
-                                        TaskType.UPDATE -> localDataSouce.updateMsg(*task.msgs)
-                                        TaskType.DELETE -> localDataSouce.deleteMsgList(*task.msgs)
-                                        else -> {}
-                                    }
-                                }
-
-                                is RoomSessionTask -> {
-                                    when (task.type) {
-                                        TaskType.INSERT -> localDataSouce.insertSessions(task.sessions)
-                                        TaskType.UPDATE -> localDataSouce.updateSession(task.sessions)
-                                        TaskType.DELETE -> task.sessions.forEach { localDataSouce.deleteSession(it) }
-                                        else -> {}
-                                    }
-                                }
-
-                                is RoomUserTask -> {
-                                    when (task.type) {
-                                        TaskType.INSERT -> {
-                                            val insertUsers = localDataSouce.insertUser(task.users)
-                                            // doAfterAction runs inside the transaction and
-                                            // receives the inserted users.
-                                            task.doAfterAction?.invoke(insertUsers.toList())
-                                        }
-
-                                        TaskType.DELETE -> localDataSouce.deleteUser(*task.users)
-                                        TaskType.UPDATE -> localDataSouce.updateUser(task.users)
-                                        else -> {}
-                                    }
-                                }
-
-                                is RoomOnlineNoticeTask -> {
-                                    when (task.type) {
-                                        TaskType.INSERT -> {
-                                            // INSERT replaces the whole online notice list rather
-                                            // than merging into it.
-                                            localDataSouce.deleteAllOnlineNotice()
-                                            localDataSouce.insertOnlineNotice(*task.onlineNoticeList)
-                                        }
-
-                                        TaskType.DELETE -> localDataSouce.deleteOnlineNotice(*task.onlineNoticeList)
-                                        TaskType.UPDATE -> localDataSouce.updateOnlineNotice(task.onlineNoticeList)
-                                        else -> {}
-                                    }
-                                }
-
-                                else -> {}
-                            }
-                        }
+                        com.dorvarex.velsanor.im.data.pollTask()
                     }.onFailure {
                         Log2.info(TAG, "pollTask error:$it ")
+                        pollNextTask()
                     }
-                    // This runs after both success and failure. Without it canPoll would stay
-                    // false and every later task would stall.
-                    pollNextTask()
                 }
             } else {
                 Log2.error(TAG, "pollTask canPoll false")
@@ -1029,12 +963,13 @@ object IMDataRepository {
         // imBizType is rewritten only when the session has matchmaker toast text: 5 for matchMaker
         // 1 when the user is not male, 4 for matchMaker 2 when male, and 7 for matchMaker 3. Only
         // case 5 sets hasToast.
-        targetSession.matchMakerToastData?.let {
+        // the session keeps the matchmaker toasts in its own hasGiftToast/noGiftToast columns
+        targetSession.let {
             if (!it.hasGiftToast.isNullOrBlank() || !it.noGiftToast.isNullOrBlank()) {
-                if (targetSession.matchMaker == 1 && !VipUtilsKt.isCurrentUserMale()) {
+                if (targetSession.matchMaker == 1 && !isCurrentUserMale()) {
                     msg.imBizType = 5
                     hasToast = true
-                } else if (targetSession.matchMaker == 2 && VipUtilsKt.isCurrentUserMale()) {
+                } else if (targetSession.matchMaker == 2 && isCurrentUserMale()) {
                     msg.imBizType = 4
                 } else if (targetSession.matchMaker == 3) {
                     msg.imBizType = 7
@@ -1092,7 +1027,8 @@ object IMDataRepository {
             return
         }
         if (session == null) return
-        val matchMakerToastData = session.matchMakerToastData ?: return
+        // the session keeps the matchmaker toasts in its own hasGiftToast/noGiftToast columns
+        val matchMakerToastData = session
         if (matchMakerToastData.hasGiftToast.isNullOrBlank() && matchMakerToastData.noGiftToast.isNullOrBlank()) {
             return
         }
@@ -1104,7 +1040,7 @@ object IMDataRepository {
             matchMakerList.add(key)
         }
         // The gift wording applies only to a male user who has free messages left for this peer.
-        val matchMakerTips = if (mFreeMessageRepository.getFreeMsgCount(recieveUid) > 0 && VipUtilsKt.isCurrentUserMale()) {
+        val matchMakerTips = if (mFreeMessageRepository.getFreeMsgCount(recieveUid) > 0 && isCurrentUserMale()) {
             matchMakerToastData.hasGiftToast
         } else {
             matchMakerToastData.noGiftToast
@@ -1120,9 +1056,9 @@ object IMDataRepository {
             // The time is set 2000 ms before getNowTime(). It is 0 when that time is unavailable.
             tipsMsg.hmrTime = if (nowTime > 0L) nowTime - 2000L else 0L
             tipsMsg.previewHidden = 1
-            // Text starting with "richtext" goes into secondTitle instead of the main content.
+            // Text starting with "richtext" goes into the rich text instead of the main content.
             if (matchMakerTips.startsWith("richtext")) {
-                tipsMsg.systemMsgInfo = SystemMsgInfo(secondTitle = matchMakerTips)
+                tipsMsg.systemMsgInfo = SystemMsgInfo(richTextContent = matchMakerTips)
             } else {
                 tipsMsg.systemMsgInfo = SystemMsgInfo(matchMakerTips)
             }
@@ -1186,7 +1122,7 @@ object IMDataRepository {
     private fun hasAddOverlayMsgToday(): Boolean {
         val now = Calendar.getInstance()
         val lastAdd = Calendar.getInstance()
-        lastAdd.timeInMillis = PrefManager.pref()?.getLong("PREF_OVERLAY_${AccountManager.getLoggedInUserId()}", 0L) ?: 0L
+        lastAdd.timeInMillis = CommonPref.instance().getLong("PREF_OVERLAY_${AccountManager.getLoggedInUserId()}", 0L) ?: 0L
         // Compares calendar dates in the local time zone. The default of 0 never matches today.
         return now.get(Calendar.YEAR) == lastAdd.get(Calendar.YEAR) && now.get(Calendar.MONTH) == lastAdd.get(Calendar.MONTH)
                 && now.get(Calendar.DAY_OF_MONTH) == lastAdd.get(Calendar.DAY_OF_MONTH)
@@ -1211,13 +1147,13 @@ object IMDataRepository {
                 val permissionMsgConfig = AppConfigV2.getString3(AppConfigKey.PERMISSION_MSG_CONFIG)
                 overlayMsg.systemMsgInfo = SystemMsgInfo(permissionGuideMsg, permissionMsgConfig)
                 overlayMsg.sessionUid = msg.sessionUid
-                overlayMsg.uuid = HummerEngine.makeUUID()
+                overlayMsg.uuid = HummerEngine.generateUuid()
                 overlayMsg.insertTime = HummerEngine.getSyncTimestamp()
                 // Written straight to the local source, outside the task queue.
                 localDataSouce.sendMsg(overlayMsg)
                 val currentTimeMillis = System.currentTimeMillis()
                 // Saving the time here is what limits the guide to one per day.
-                PrefManager.pref()?.putLong("PREF_OVERLAY_${AccountManager.getLoggedInUserId()}", currentTimeMillis)
+                CommonPref.instance().putLong("PREF_OVERLAY_${AccountManager.getLoggedInUserId()}", currentTimeMillis)
                 AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("517009", "0001")
                 Log2.info(TAG, "insert overlay msg $currentTimeMillis")
             }
@@ -1411,7 +1347,7 @@ object IMDataRepository {
     //获取某一个会话的历史消息
     suspend fun getSessionHistoryMsgs(uid: Long, limitNum: Int): List<Msg>? {
         return withContext(DispatchersUtil.dbQueryDispatcher) {
-            localDataSouce.getSessionHistoryMsgs(uid, limitNum)
+            localDataSouce.getSessionHistoryMsgs(uid, canShowMsgTypeArray.map { it.value }, limitNum)
         }
     }
 
@@ -1469,9 +1405,9 @@ object IMDataRepository {
         Log2.info(TAG, "sendRemoteTranslateMsg size${msg.size}")
         if (msg.isNotEmpty()) {
             GlobalScope.launch(Dispatchers.IO) {
-                remotelDataSouce?.translateMsg(
-                    targetLanguage, sourceLanguage, msg.toTypedArray()
-                )
+                msg.forEach {
+                    remotelDataSouce?.translateMsg(it, targetLanguage, sourceLanguage)
+                }
             }
         }
     }
@@ -1479,17 +1415,9 @@ object IMDataRepository {
     //改變遠程消息為已读状态
     fun readMsgAndReceipt(vararg sessions: SessionWithUsers) {
         Log2.info(TAG, "readMsgAndReceipt sessions${sessions.size}")
-        GlobalScope.launch(DispatchersUtil.dbQueryDispatcher) {
-            val uuids = arrayListOf<String>()
-            sessions.forEach {
-                val longs = it.session.let { localDataSouce.readMsgAndReceipt(it) }
-                if (longs?.isNotEmpty() == true) uuids.addAll(longs.toList())
-            }
-            // The remote call is made even when no uuid was collected.
-            remotelDataSouce?.readMsgAndReceipt(*uuids.toTypedArray()) {
-                Log2.info(TAG, "readMsgAndReceipt success $it")
-            }
-        }
+        // ReadMsgAndReceipt.kt queues one status task that tells each session's peer its messages
+        // were read.
+        com.dorvarex.velsanor.im.data.readMsgAndReceipt(arrayOf(*sessions))
     }
 
     internal fun translateMsg(task: RoomMsgTranslateTask) {
@@ -1537,7 +1465,7 @@ object IMDataRepository {
         // Acts only on manual-send types with msgId 0.
         if (msg.msgId == 0L && msg.msgType in manualSendMsgTypeArray) {
             Log2.info(TAG, "aiSessionTouchType 接收${session.aiSessionTouchType} imBizType:${msg.imBizType}")
-            if (VipUtilsKt.isCurrentUserMale()) {
+            if (isCurrentUserMale()) {
                 // For a male user: imBizType 13 from the peer moves state 0 to 1, and any other
                 // message from the peer sets 4.
                 if (msg.senderUid == session.sessionUid) {
@@ -1578,8 +1506,8 @@ object IMDataRepository {
                                 session.aiSessionTouchType = 3
                                 if (msg.msgType != MsgType.VIDEO_CHAT) {
                                     Log2.info(TAG, "aiSessionTouchType 女户没有提前承接，将消息变更为需要女户承接")
-                                    val affineScope = AxisService.serviceLookup.getService(IMChatService::class.java)
-                                    if (affineScope?.currentChatUid == msg.senderUid) {
+                                    val affineScope = AxisService.serviceLookup.getService(IIMChatService::class.java)
+                                    if (affineScope?.getCurrentChatUid() == msg.senderUid) {
                                         // When the chat with this sender is open the dialog is
                                         // skipped, and the state is already 3.
                                         return
@@ -1607,7 +1535,7 @@ object IMDataRepository {
     private fun updateAiSessionTouchTypeBeforeSendMsg(msg: Msg, session: Session) {
         if (msg.msgType in manualSendMsgTypeArray) {
             Log2.info(TAG, "aiSessionTouchType ${session.aiSessionTouchType} imBizType:${msg.imBizType}")
-            if (VipUtilsKt.isCurrentUserMale()) {
+            if (isCurrentUserMale()) {
                 // For a male user, a paying type with a nonzero state moves to 2 and tags the
                 // message imBizType 14, unless the state is already 4.
                 if (msg.msgType in canReceiveGiftAndImIncomeTypeArray && session.aiSessionTouchType != 0) {
@@ -1694,7 +1622,7 @@ object IMDataRepository {
             partition.forEach {
                 // Resumes only after every batch callback has run. All batches share one
                 // updateTime, so their order among themselves is not fixed.
-                offerTask(RoomSessionTask(it.toTypedArray(), deleteType, doAfterDeleteSessions = {
+                offerTask(RoomSessionTask(it.toTypedArray(), deleteType, callback = {
                     // 全部分批任务完成后返回
                     finishedCount++
                     if (finishedCount == total) {
@@ -1712,7 +1640,7 @@ object IMDataRepository {
     }
 
     suspend fun updateFlippedSession() {
-        val localSession = localDataSouce.getFlippedSessionList()
+        val localSession = localDataSouce.getFlippedSessionList().orEmpty().toMutableList()
         val remoteSession = remotelDataSouce?.getFlippedSessionList()
         // Every locally flipped session is cleared first, and only those the remote returns are
         // set again. A null remote list clears them all.
@@ -1772,7 +1700,7 @@ object IMDataRepository {
     ) {
         GlobalScope.launch(DispatchersUtil.dbQueryDispatcher) {
             (session ?: localDataSouce.getSessionByUid(sessionId))?.let {
-                it.guardIntroductionData?.messageBoxUrl = messageBoxUrl
+                it.guardMsgBoxUrl = messageBoxUrl
                 updateSessions(arrayOf(it))
             }
         }
@@ -1810,7 +1738,7 @@ object IMDataRepository {
     }
 
     fun updateUserWithColumns(users: Array<User>, updateColunmeName: Array<String> = arrayOf()) {
-        offerTask(RoomUserTask(users, TaskType.UPDATECOLUMN, updateColumnName = updateColunmeName))
+        offerTask(RoomUserTask(users, TaskType.UPDATECOLUMN, updateColunmeName = updateColunmeName))
     }
 
     fun deleteUser(users: Array<User>, callback: ((List<User>) -> Unit)? = null) {
@@ -1820,17 +1748,15 @@ object IMDataRepository {
 
     fun receiveAllGift(uid: Long, callback: ((Int) -> Unit)? = null, recieveGiftFrom: String = "1") {
         GlobalScope.launch(Dispatchers.IO) {
-            val result = remotelDataSouce?.receiveAllGift(uid, recieveGiftFrom)
-            // Gets 0 when there is no remote source or the result is null. It runs on the IO
+            // ReceiveAllGift.kt claims the session's pending gifts; the callback runs on the IO
             // thread.
-            callback?.invoke(result ?: 0)
+            com.dorvarex.velsanor.im.data.receiveAllGift(uid, callback, recieveGiftFrom)
         }
     }
 
     fun receiveImChatIncome(uid: Long, callback: ((Int) -> Unit)? = null) {
         GlobalScope.launch(DispatchersUtil.dbQueryDispatcher) {
-            val result = remotelDataSouce?.receiveImChatIncome(uid)
-            callback?.invoke(result ?: 0)
+            com.dorvarex.velsanor.im.data.receiveImChatIncome(uid, callback)
         }
     }
 
@@ -1912,7 +1838,7 @@ object IMDataRepository {
 
     suspend fun getSessionRecieveMsgCount(uid: Long): Int {
         return withContext(DispatchersUtil.dbQueryDispatcher) {
-            localDataSouce.getSessionRecieveMsgCount(uid, canReadTypeArray.map { it.value })
+            localDataSouce.getSessionRecieveMsgCount(uid)
         }
     }
 
@@ -1930,7 +1856,7 @@ object IMDataRepository {
 
     suspend fun getTopIntimateSessions(): List<Session>? {
         return withContext(DispatchersUtil.dbQueryDispatcher) {
-            localDataSouce.getTopIntimateSessions()
+            localDataSouce.getTopIntimateSessions(IntimacyConfigRepository.getIntimacyListLimit())
         }
     }
 

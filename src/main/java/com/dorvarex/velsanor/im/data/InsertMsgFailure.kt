@@ -37,7 +37,7 @@ internal class InsertMsgFailure(
                 // mark the callback as failed to send
                 userCallbackState = 3
             }
-            IMDataRepository.updateMsgList(msg)
+            IMDataRepository.updateMsgList(arrayOf(msg))
             // sendMsgNum drops on every failure, then the session is saved.
             session.element!!.sendMsgNum--
             IMDataRepository.insertSession(session.element!!)

@@ -31,7 +31,7 @@ internal class InsertMsgSuccess(
             // Only video and image messages are set to SUCCESS and saved at this point.
             if (msg.msgType == MsgType.VIDEO || msg.msgType == MsgType.IMAGE) {
                 msg.status = MsgStatus.SUCCESS
-                IMDataRepository.updateMsgList(msg)
+                IMDataRepository.updateMsgList(arrayOf(msg))
             }
             // The callback runs on the main thread after the media status is saved, but before
             // gifts and income are received.

@@ -21,7 +21,7 @@ private suspend fun insertSessionsIfNotExist(uid: Long) {
         IMDataRepository.offerTask(RoomInvisibleTask(records = mutableListOf(InvisibleRecord(uid))))
         val info = VelsanorUser.UserInfo()
         info.uid = uid
-        IMDataRepository.insertUser(User().covertFromUserInfo(info))
+        IMDataRepository.insertUser(arrayOf(User().covertFromUserInfo(info)))
         IMDataRepository.addUserRequest(uid)
         session = Session(uid)
         // The cache key is "<loggedInUserId>-<uid>", e.g. "100-200". With no cached value the

@@ -18,7 +18,7 @@ class MaleQuickReplyCallback(private val continuation: Continuation<QueryMaleQui
         continuation.resume(null)
     }
 
-    override fun onMessageSuccess(response: MessageResponse<QueryMaleQuickReplyDataResp?>) {
+    override fun onMessageSuccess(response: MessageResponse<QueryMaleQuickReplyDataResp>) {
         Log2.info("UserResponseCheckTimer", "queryMaleQuickReplyData onMessageSuccess,result = ${response.message}")
         // A missing message compares unequal to 0, so it resumes with null just like a nonzero
         // code.

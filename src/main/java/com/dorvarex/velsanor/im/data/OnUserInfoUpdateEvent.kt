@@ -16,7 +16,7 @@ private suspend fun onUserInfoUpdateEvent(it: UidMessage) {
                 // kept from the local user.
                 remoteUser?.avatarFrame = user.avatarFrame
                 remoteUser?.chatBubble = user.chatBubble
-                IMDataRepository.insertUser(remoteUser)
+                IMDataRepository.insertUser(arrayOf(remoteUser))
             }
         }
     }

@@ -9,10 +9,10 @@ fun printDatabaseInfo() {
         Log2.info("SessionListFragment", "db info start query")
         // If there is no local data source, every count is logged as 0.
         val localDataSouce = IMDataRepository.localDataSouce as IMLocalDataSource?
-        val sessionCount = localDataSouce?.allSessionCount ?: 0L
-        val msgCount = localDataSouce?.allMsgCount ?: 0L
-        val allUserCount = localDataSouce?.allUserCount ?: 0L
-        val sessionCountNotReceiveReply = localDataSouce?.sessionCountNotReceiveReply ?: 0L
+        val sessionCount = localDataSouce?.getAllSessionCount() ?: 0L
+        val msgCount = localDataSouce?.getAllMsgCount() ?: 0L
+        val allUserCount = localDataSouce?.getAllUserCount() ?: 0L
+        val sessionCountNotReceiveReply = localDataSouce?.getSessionCountNotReceiveReply() ?: 0L
         Log2.info("SessionListFragment", "db info: session:${sessionCount} msg:${msgCount} notReceiveReply:$sessionCountNotReceiveReply user:$allUserCount")
     } catch (e: Exception) {
         e.printStackTrace()

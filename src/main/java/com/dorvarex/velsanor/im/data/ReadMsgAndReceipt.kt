@@ -7,22 +7,23 @@ import com.dorvarex.velsanor.im.data.task.RoomMsgStatusTask
 import com.yy.spf.proto.nano.SpfImcustom
 
 fun readMsgAndReceipt(sessions: Array<SessionWithUsers>) {
-    val statusTask = RoomMsgStatusTask(true, ArrayList())
+    val statusMsgs = ArrayList<Msg>()
     sessions.forEach {
         // Sessions whose user is missing or logged off get no status message.
         if (it.user == null || it.user!!.logOff) {
             Log2.info(IMDataRepository.TAG, "readMsgAndReceipt user has logoff$it")
         } else {
-            val msg: Msg = Msg(sessionUid = it.session.sessionUid).also { msg ->
+            val msg: Msg = Msg(it.session.sessionUid).also { msg ->
+                msg.sessionUid = it.session.sessionUid
                 msg.statusChange = SpfImcustom.StatusChangeMsg().apply {
                     changeType = 1
                     // The session's updateTime is sent as the last message timestamp.
                     changeLastMsgTimeStamp = it.session.updateTime
                 }
             }
-            statusTask.msgs.add(msg)
+            statusMsgs.add(msg)
         }
     }
     // All status messages go in one task, which is offered even when the list is empty.
-    IMDataRepository.offerTask(statusTask)
+    IMDataRepository.offerTask(RoomMsgStatusTask(true, statusMsgs))
 }

@@ -70,10 +70,10 @@ internal suspend fun receiveAllGift(uid: Long, callback: ((Int) -> Unit)? = null
                 //隐藏键盘
                 Sly.post(HideKeyBoardEvent())
 
-                IMDataRepository.updateMsgList(*list.toTypedArray())
+                IMDataRepository.updateMsgList(list.toTypedArray())
 
                 // Only claimed gifts (status 1) get an animation entry.
-                val iMGiftSvgaInfos = list.filter { it.giftInfo?.giftStatus == 1 }.map {IMGiftSvgaInfo(it.giftInfo!!.awardNum, null, myUid = uid,giftId = it.giftInfo!!.propsId,sendUid = AccountManager.getLoggedInUserId())  }
+                val iMGiftSvgaInfos = list.filter { it.giftInfo?.giftStatus == 1 }.map {IMGiftSvgaInfo(it.giftInfo!!.awardNum, null, receiverUid = uid,giftId = it.giftInfo!!.propsId,senderUid = AccountManager.getLoggedInUserId())  }
                 if(iMGiftSvgaInfos.isNotEmpty()) {
                     Sly.post(IMGiftListInfo(iMGiftSvgaInfos.toMutableList()))
                 }

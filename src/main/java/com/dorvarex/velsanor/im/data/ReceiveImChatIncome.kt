@@ -18,8 +18,8 @@ internal suspend fun receiveImChatIncome(uid: Long, callback: ((Int) -> Unit)? =
             return
         }
         Log2.info(IMDataRepository.TAG, "recieveImChatIncome ${incomes.size}")
-        val imReceiveInfos = incomes.map {
-            // A message without imTextOrderData yields a null entry that still goes into the
+        val imReceiveInfos = incomes.mapNotNull {
+            // A message without imTextOrderData has nothing to claim and is left out of the
             // request.
             it.imTextOrderData?.convertImChatIncomeReceiveInfo(uid)
         }
@@ -51,7 +51,7 @@ internal suspend fun receiveImChatIncome(uid: Long, callback: ((Int) -> Unit)? =
                 }
                 Log2.info(IMDataRepository.TAG, "recieveImChatIncome updateMsgList${list.size}")
 
-                IMDataRepository.updateMsgList(*list.toTypedArray())
+                IMDataRepository.updateMsgList(list.toTypedArray())
 
                 val wellato = ServiceLocator.getService(IWellato::class.java)
                 // The size branch is checked first, so an empty result (0 successes of 0) reports

@@ -14,7 +14,7 @@ class RecommendCallCallback(private val callback: (isSuccess: Boolean, list: Arr
         callback.invoke(false, arrayListOf(), errorCode.description)
     }
 
-    override fun onMessageSuccess(response: MessageResponse<QueryRecommendCallResp?>) {
+    override fun onMessageSuccess(response: MessageResponse<QueryRecommendCallResp>) {
         // A missing message becomes code -1, so isSuccess is false. Its text defaults to an empty
         // string.
         val code = response.message?.code ?: -1

@@ -51,7 +51,7 @@ private suspend fun startUserRequestJob() {
                         session?.also { session1 ->
                             Log2.info(IMDataRepository.TAG, "userType SYSTEM updateSession:$session")
                             session1.isOfficial = 1
-                            IMDataRepository.updateSessions(session1)
+                            IMDataRepository.updateSessions(arrayOf(session1))
                         }
                     }
                 }
@@ -77,7 +77,7 @@ private suspend fun startUserRequestJob() {
         if (queryUidArray.isEmpty()) continue
 
         //请求亲密度
-        val intimacyMap = ChatRepository.getUserIntimacyMap(*queryUidArray.toLongArray())
+        val intimacyMap = ChatRepository.getUserIntimacyMap(queryUidArray.toLongArray())
         if (intimacyMap.isNullOrEmpty()) continue
 
         val pendingInsertSessions = arrayListOf<Session>()

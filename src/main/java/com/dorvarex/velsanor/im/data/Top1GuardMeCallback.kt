@@ -15,7 +15,7 @@ class Top1GuardMeCallback(private val callback: (isSuccess: Boolean, userInfo: G
         callback.invoke(false, null, false,errorCode.description)
     }
 
-    override fun onMessageSuccess(response: MessageResponse<QueryTop1GuardMeResp?>) {
+    override fun onMessageSuccess(response: MessageResponse<QueryTop1GuardMeResp>) {
         // A missing message becomes code -1, so isSuccess is false and userInfo is null.
         val code = response.message?.code ?: -1
         val userInfo = response.message?.userInfo

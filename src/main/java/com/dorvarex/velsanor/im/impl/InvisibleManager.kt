@@ -119,7 +119,7 @@ object InvisibleManager {
                 IMDataRepository.getUser(unicast.targetUid)?.let { user ->
                     val newStatus = if (isVisibleOnline(user.uid, user.userStatus)) 1 else 0
                     user.onlineStatus = newStatus
-                    IMDataRepository.insertUser(user)
+                    IMDataRepository.insertUser(arrayOf(user))
                 }
                 Sly.post(InvisibleEvent(unicast.targetUid, isInvisible))
             }
@@ -135,7 +135,7 @@ object InvisibleManager {
             // Order matters. The remote list is queried before the local relations are read back.
             // The non-senior clear runs last, so the restore cannot refill invisibleToHimUids
             // after it has been emptied.
-            InvisibleRepository.queryMyInvisibleList()
+            InvisibleRepository.queryMyInvisibleListReq()
             restoreInvisibleRelationFromLocal()
             // clear all invisible flag if im not a senior vip.
             this@InvisibleManager.tryClearInvisibleRelation()
@@ -217,7 +217,7 @@ object InvisibleManager {
     suspend fun toggleInvisible2User(targetUid: Long, status: Int) = withContext(Dispatchers.IO) {
         // The sets and toasts change only when setInvisible reports success. Status 1 adds the
         // uid; any other status removes it. The result is returned either way.
-        val result = InvisibleRepository.setInvisible(targetUid, status)
+        val result = InvisibleRepository.setInvisibleReq(targetUid, status)
         if (result) {
             if (status == 1) {
                 invisibleToHimUids.add(targetUid)
@@ -235,14 +235,14 @@ object InvisibleManager {
      * 还原对用户隐身数据
      */
     private suspend fun restoreInvisibleRelationFromLocal() = withContext(Dispatchers.IO) {
-        val myInvisibleUids = InvisibleRepository.getMyInvisibleUidsFromLocal()
+        val myInvisibleUids = InvisibleRepository.getMyInvisibleUidsFromLocal().orEmpty()
         // Local rows are only added to the sets and nothing is cleared first. Any uids already
         // present stay.
         myInvisibleUids.map {
             invisibleToHimUids.add(it.relativeUid)
         }
 
-        val invisible2MeUids = InvisibleRepository.getInvisible2MeUidsFromLocal()
+        val invisible2MeUids = InvisibleRepository.getInvisible2MeUidsFromLocal().orEmpty()
         invisible2MeUids.map {
             Log2.info(TAG, "restoreInvisibleRelationFromLocal 对我隐身 ${it.relativeUid}")
             invisibleToMeUids.add(it.relativeUid)
@@ -279,7 +279,7 @@ object InvisibleManager {
     suspend fun clearInvisibleRelation() = withContext(Dispatchers.IO) {
         invisibleToHimUids.clear()
         Log2.info(TAG, "clearInvisibleRelation")
-        val records = InvisibleRepository.getMyInvisibleUidsFromLocal()
+        val records = InvisibleRepository.getMyInvisibleUidsFromLocal().orEmpty()
         records.forEach {
             it.invisible2Him = 0
         }

@@ -12,12 +12,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.log2.Log2
 
-private suspend fun IMChatService.sendGiftInviteMsg(uid: Long, giftInfo: SpfImcustom.GiftInfo) {
+internal suspend fun IMChatService.sendGiftInviteMsg(uid: Long, giftInfo: SpfImcustom.GiftInfo) {
     val imSession = IMDataRepository.getSessionByUid(uid)
     //先去本地取亲密度，取不到再去查
     val intimateValue = if (imSession != null && imSession.intimateValue > -1) {
         Log2.info(this.getTag(), "sendGiftInviteMsg 数据库有数据且从服务器获取过的")
-        imSession.intimateValue
+        imSession.intimateValue.toLong()
     } else {
         Log2.info(this.getTag(), "sendGiftInviteMsg 数据库无数据查网络")
         this.getUserIntimacy(uid, 0)
@@ -38,7 +38,7 @@ private suspend fun IMChatService.sendGiftInviteMsg(uid: Long, giftInfo: SpfImcu
                 IMGiftInfo().convertFromPb(giftInfo)
             )
         }
-        IMDataRepository.sendMsg(greetMsg, canRetry = true)
+        IMDataRepository.sendMsg(greetMsg, true)
     } else {
         Log2.info(this.getTag(), "sendGiftInviteMsg 没达到亲密度，不让发" + intimacyGiftInviteValue)
         // The block runs on the main thread, and the Long threshold is narrowed to Int.

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import app.log2.Log2
 
-private suspend fun IMChatService.sendImGift(
+internal suspend fun IMChatService.sendImGift(
   uid: Long,
   context: Context,
   userInfo: VelsanorUser.UserInfo,
@@ -29,21 +29,24 @@ private suspend fun IMChatService.sendImGift(
   ServiceLocator.AxisService.getService(
     IGiftUIService::class.java
   )?.let {
-    it.sendIMGift2(
+    // The gift service calls back only when the gift was paid and sent (its last argument is the
+    // multi-gift flag, not a result code), so a call here means success. A failed send never calls
+    // back.
+    it.sendIMGift(
       context ,
       userInfo ,
       giftInfo ,
       num,
-      isObtain = false,
-      useFavored = true,
-      retCallback = { _ , _ , _ , _ , resultCode ->
-        Log2.info(getTag() , "sendIMGift resultCode" + resultCode)
-        if (resultCode == 0) {
-          // The IM message is built only after resultCode 0; any other code reports false.
+      false,
+      true,
+      null,
+      { _ , _ , _ , _ , extra ->
+        Log2.info(getTag() , "sendIMGift success extra" + extra)
+        run {
           val giftMsg = Msg(uid).apply {
             this.giftInfo = IMGiftInfo().covertFromGiftInfo(giftInfo)
             this.giftInfo?.awardNum = num
-            this.giftInfo?.isAutoBuy = true
+            this.giftInfo?.autoBuy = true
           }
           IMDataRepository.sendMsg(
             giftMsg ,
@@ -58,8 +61,6 @@ private suspend fun IMChatService.sendImGift(
               callback?.invoke(false)
             }
           )
-        } else {
-          callback?.invoke(false)
         }
       }
     )

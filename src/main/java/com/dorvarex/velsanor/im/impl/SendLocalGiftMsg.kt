@@ -10,7 +10,7 @@ import app.log2.Log2
 /**
  * Sends the same gift message as sendImGift, but without any purchase step.
  */
-private suspend fun IMChatService.sendLocalGiftMsg(
+internal suspend fun IMChatService.sendLocalGiftMsg(
   uid: Long,
   giftId: Int,
   num: Int,
@@ -26,7 +26,7 @@ private suspend fun IMChatService.sendLocalGiftMsg(
   val giftMsg = Msg(uid).apply {
     giftInfo = IMGiftInfo().covertFromGiftInfo(gift)
     giftInfo?.awardNum = num
-    giftInfo?.isAutoBuy = true
+    giftInfo?.autoBuy = true
   }
   IMDataRepository.sendMsg(
     giftMsg ,

@@ -6,11 +6,11 @@ import com.dorvarex.velsanor.im.data.entity.User
 /**
  * Function: update local database user online & userStatus info when user go online
  */
-private suspend fun updateLocalUserStatusWhenGoOnline(uid: Long) {
+internal suspend fun updateLocalUserStatusWhenGoOnline(uid: Long) {
     IMDataRepository.getUser(uid)?.also {
         it.userStatus = 0
         // Reads the userStatus just reset to 0, so this check must stay after that assignment.
         it.onlineStatus = if (InvisibleManager.isVisibleOnline(it.uid, it.userStatus)) 1 else 0
-        IMDataRepository.insertUser(it)
+        IMDataRepository.insertUser(arrayOf(it))
     }
 }

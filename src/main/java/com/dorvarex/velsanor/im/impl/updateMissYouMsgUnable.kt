@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.impl
 
 import com.dorvarex.velsanor.im.data.IMDataRepository
 
-private suspend fun IMChatService.updateMissYouMsgUnable(uuid: String) {
+internal suspend fun IMChatService.updateMissYouMsgUnable(uuid: String) {
     IMDataRepository.getMsgByUuid(uuid)?.also {
         val payload = it.systemMsgInfo?.richTextContent
         // Missing or empty rich text leaves the stored message untouched; otherwise the enable URL
@@ -10,7 +10,7 @@ private suspend fun IMChatService.updateMissYouMsgUnable(uuid: String) {
         if (payload.orEmpty().isNotEmpty()) {
             val content = payload.orEmpty().replace(missYouEnableUrl, missYouUnableUrl)
             it.systemMsgInfo?.richTextContent = content
-            IMDataRepository.updateMsgList(it)
+            IMDataRepository.updateMsgList(arrayOf(it))
         }
     }
 

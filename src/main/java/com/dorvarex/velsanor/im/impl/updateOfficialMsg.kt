@@ -12,12 +12,12 @@ internal suspend fun updateOfficialMsg(orderId: String){
     // toLong throws if the configured official uid is empty or not numeric.
     val uid = AppConfigV2.getString3(AppConfigKey.OFFICIAL_UID).toLong()
     val msgList = IMDataRepository.getSessionMsgs(uid)
-    msgList.forEach { msg ->
+    msgList?.forEach { msg ->
         msg.orderPaymentInfo?.also {
             // Every matching message is marked and saved; an unknown orderId writes nothing.
             if (orderId == it.orderId) {
                 it.paymentStatus = PaymentStatus.SUCCESS.status
-                IMDataRepository.updateMsgList(msg)
+                IMDataRepository.updateMsgList(arrayOf(msg))
             }
         }
     }

@@ -154,7 +154,7 @@ object AppInnerIMFloatMessage {
         // message's user.
         if (TextUtils.isEmpty(user?.nickname)) {
             (ServiceLocator.getService(IUserService::class.java))?.getUserInfo(user?.uid ?: 0L,
-                    dataCallback = object : IDataCallback<VelsanorUser.UserInfo> {
+                    callback = object : IDataCallback<VelsanorUser.UserInfo> {
                         override fun onDataLoaded(result: VelsanorUser.UserInfo) {
                             showInnerIMFloatMessageDialog(user?.uid, result.avatarUrl, result.nickName, msgText, msg?.msgType?.value)
                         }

@@ -60,7 +60,7 @@ object HeartBeatRecordUtil {
         get() {
             val iUserService =
                 ServiceLocator.getService(IUserService::class.java)
-            return iUserService?.nowTime ?: System.currentTimeMillis()
+            return iUserService?.getNowTime() ?: System.currentTimeMillis()
         }
 
     /**
@@ -75,7 +75,7 @@ object HeartBeatRecordUtil {
             }
             if (cachedUid == 0L) {
                 val iUserService = ServiceLocator.getService(IUserService::class.java)
-                cachedUid = iUserService?.lastSpLoginUid ?: 0
+                cachedUid = iUserService?.getLastSpLoginUid() ?: 0
                 Logger3.info(TAG, "getLastSpLoginUid:$cachedUid")
             }
             return cachedUid
@@ -161,7 +161,7 @@ object HeartBeatRecordUtil {
                     imBizType = 8
                     systemMsgInfo =
                             com.dorvarex.velsanor.im.data.entity.SystemMsgInfo(getStringById(R.string.you_sent_like_to_other_side)).apply {
-                                linkedSession = true
+                                isLinkedSession = true
                             }
                 }
                 IMDataRepository.sendMsg(msg, null, null)

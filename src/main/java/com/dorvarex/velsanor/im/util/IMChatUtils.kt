@@ -94,7 +94,7 @@ object IMChatUtils {
                     // The name comes from the encoded source path, so the same source always maps
                     // to the same cache file.
                     val compressPath = "${CachePathUtil.getCacheDir()}${File.separator}${EncodeUtils.encode(imageInfo.originUrl)}.${type.lowercase(Locale.getDefault())}"
-                    resultPath = ResourceUtil.compressImage(
+                    resultPath = ImageCompressor.compressImage(
                         imageInfo.originUrl,
                         compressPath,
                         2000,
@@ -108,7 +108,7 @@ object IMChatUtils {
                 }
             }
             Logger.debug(TAG, "compressAndUploadImage resultPath: $resultPath")
-            UploadUtil.getClientConfig().uploadFileWithNames(resultPath, "IM_Image", "", object : UploadUtil.UploadCallBack {
+            UploadUtil.getInstance().uploadFileWithNames(resultPath, "IM_Image", "", object : UploadUtil.UploadCallBack {
                 override fun onSuccess(path: String?) {
                     Logger.info(TAG, "compressAndUploadImage upload image success: $path $imageInfo")
                     if (path != null) {
@@ -147,7 +147,7 @@ object IMChatUtils {
             Logger.info(TAG, "uploadFamilyAudio isWebUrl ${localUrl}")
             it.resume(localUrl)
         } else {
-            UploadUtil.getClientConfig().uploadFileWithNames(localUrl!!, "IM_Audio", "", object : UploadUtil.UploadCallBack {
+            UploadUtil.getInstance().uploadFileWithNames(localUrl!!, "IM_Audio", "", object : UploadUtil.UploadCallBack {
                 override fun onSuccess(url: String?) {
                     Logger.info(TAG, "uploadFamilyAudio upload audio success $url $url")
                     if (url != null) {
@@ -177,7 +177,7 @@ object IMChatUtils {
             Logger.info(TAG, "comprssAndUploadAudio isWebUrl ${audioInfo}")
             it.resume(audioInfo)
         } else {
-            UploadUtil.getClientConfig()
+            UploadUtil.getInstance()
               .uploadFileWithNames(audioInfo.url, "IM_Audio", "", object : UploadUtil.UploadCallBack {
                 override fun onSuccess(path: String?) {
                   Logger.info(TAG, "comprssAndUploadAudio upload audio success ${path} $audioInfo")
@@ -273,7 +273,7 @@ fun putKvExtra(message: Message, key: String, value: String) {
                 "${System.currentTimeMillis()}_${AccountManager.getLoggedInUserId()}.jpg"
             )
 
-            UploadUtil.getClientConfig().uploadFileWithNames(
+            UploadUtil.getInstance().uploadFileWithNames(
                 thumbnailPath,
                 "IM_Video",
                 "",
@@ -283,7 +283,7 @@ fun putKvExtra(message: Message, key: String, value: String) {
                         if (coverUrl != null) {
                             videoInfo.coverUrl = coverUrl
                             videoInfo.coverThumbUrl = coverUrl
-                            UploadUtil.getClientConfig().uploadFileWithNames(
+                            UploadUtil.getInstance().uploadFileWithNames(
                                 videoInfo.videoUrl,
                                 "IM_Video",
                                 "",

@@ -47,7 +47,7 @@ class UserInformationTipDialog : BaseDialog() {
         continueGoto.setOnClick {
             ProfileEditActivity.start(
                 requireActivity(),
-                from = 1
+                from = "1"
             )
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("513005","0002","1")
             dismiss()

@@ -657,7 +657,7 @@ public class WebViewFragment extends BaseWebViewFragment {
                                     .setCancelText("Cancel")
                                     .setConfirmText("Continue")
                                     .setCancelable(false)
-                                    .setOnCancelListener(new CommonDialog.Builder.OnCancelListener() {
+                                    .setCancelListener(new CommonDialog.Builder.OnCancelListener() {
                                         @Override
                                         public void onCancel() {
                                             certAccepted = false;
@@ -665,7 +665,7 @@ public class WebViewFragment extends BaseWebViewFragment {
                                             handler.cancel();
                                         }
                                     })
-                                    .setOnConfirmListener(new CommonDialog.Builder.OnConfirmListener() {
+                                    .setConfirmListener(new CommonDialog.Builder.OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
                                             Log2.info("WVJSBridgeClient", "onReceivedSslError onOk");

@@ -43,7 +43,7 @@ object ChannelRepoCenter {
                 // are ignored.
                 if (info.detail?.uid == ZeusSid.sid) {
 
-                    OpJoinRoom.instance.reset()
+                    OpJoinRoom.reset()
 
 
                     // Joins directly only when the mic is enabled and the mini room float view

@@ -489,7 +489,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
     }
 
     fun isVolumeConfigured(): Boolean {
-        return dataSource.isVolumeConfigured()
+        return dataSource.isMicVolumeSet()
     }
 
     override fun isMicrophoneSeated(): Boolean? {
@@ -535,7 +535,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
     }
 
     override fun orderMicrophone() {
-        RoomConsole.orderMicrophone()
+        RoomConsole.applyLink()
     }
 
     override fun directToLink(callback: (Boolean) -> Unit) {

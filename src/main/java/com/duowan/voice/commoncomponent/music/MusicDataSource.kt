@@ -174,7 +174,7 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
             Log2.info(tag, "setAudioSourceType THUNDER_PUBLISH_MODE_FILE.")
             ThunderManager.engine?.setAudioSourceTypeEx(1)
             ThunderManager.engine?.stopLocalAudioStream(false)
-            RoomConsole.kickSelfOutMicrophone()
+            RoomConsole.closeLink(AccountManager.getLoggedInUserId())
         }
     }
 

@@ -313,7 +313,7 @@ class MoreOptionComponent : LiveBaseFragment() {
                         ToastUtil.showToastRes(R.string.ktv_mode_change_tips)
                     }
                 } else {
-                    RoomConsole.changeMediaType(if (isUseVideo) 2 else 1)
+                    RoomConsole.requestMicSeat(if (isUseVideo) 2 else 1)
                 }
                 moreOptionDataSource.setMoreDialogVisible(autoUpMic)
                 moreOptionDataSource.setTitle(

@@ -98,7 +98,7 @@ class InviteAcceptor {
                                     // when reApplyIfTimeout is true. Otherwise it gives no
                                     // feedback.
                                     if (reApplyIfTimeout) {
-                                        RoomConsole.acceptLink(
+                                        RoomConsole.applyLink(
                                             data.micPositions?.firstOrNull()?:0
                                         )
                                     }

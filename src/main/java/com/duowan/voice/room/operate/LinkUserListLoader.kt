@@ -45,12 +45,12 @@ class LinkUserListLoader {
                 val userInfoWithStatus = UserInfoWithLinkStatus(defaultStatus, userInfo, userMicNum)
                 var curStatus = OpSendInRoomInvite.inviteStatusMap[userInfo.uid]
                 if (curStatus != null) {
-                    userInfoWithStatus.setStatus(curStatus)
+                    userInfoWithStatus.status = curStatus
                 }
 
                 //如果已经在麦位上，那就是连麦中了
                 if (ZeusRoom.isUidOnMic(userInfo.uid)) {
-                    userInfoWithStatus.setStatus(LinkInviteStatus.LINKING)
+                    userInfoWithStatus.status = LinkInviteStatus.LINKING
                 }
 
                 add(userInfoWithStatus)

@@ -23,13 +23,13 @@ class LiveModeSwitcher {
         // The local mediaType is set before the request. It is rolled back on transport failure or
         // any nonzero code. The callback runs before the rollback, so mediaType read inside a
         // false callback still shows targetMode.
-        ZeusHelper.setMediaType(targetMode)
-        LiveSdk.sdkRepo.switchLiveMode(sid = ZeusSid.sid, mediaType = targetMode, callback = object :
+        ZeusHelper.mediaType = targetMode
+        LiveSdk.sdkRepo.switchLiveMode(channelSid = ZeusSid.sid, liveMode = targetMode, callback = object :
             ILiveCallback<Lpfm2ClientLivepublish.SwitchLiveModeResp> {
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 Logger3.info("Zeus", "switch live mode failed. errorCode = $errorCode, desc = $desc")
                 callback?.invoke(false)
-                ZeusHelper.setMediaType(oldMediaMode)
+                ZeusHelper.mediaType = oldMediaMode
             }
 
             override fun onDataLoaded(data: Lpfm2ClientLivepublish.SwitchLiveModeResp) {
@@ -38,7 +38,7 @@ class LiveModeSwitcher {
                     callback?.invoke(true)
                 } else {
                     callback?.invoke(false)
-                    ZeusHelper.setMediaType(oldMediaMode)
+                    ZeusHelper.mediaType = oldMediaMode
                 }
             }
         })

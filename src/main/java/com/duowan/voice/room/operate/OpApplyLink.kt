@@ -41,7 +41,7 @@ class OpApplyLink {
         bindPhoneChecked = true
         // Code 3 retries the mic apply and code 4 goes to RoomConsole. Any other code only sets
         // the flag.
-        when (event.getRequestCode()) {
+        when (event.requestCode) {
             3 -> {
                 applyLink(applyPosition)
             }
@@ -52,7 +52,7 @@ class OpApplyLink {
     }
 
     fun applyLink(applyPosition: Int?, applyFrom: String? = "") {
-        OpJoinRoom.joinTask.reset()
+        OpJoinRoom.reset()
         Log2.info("Zeus", "applyLink ${ZeusRoom.micStreamInfos?.size}")
         // Stored before the early returns, so a later retry after binding uses this position.
         this.applyPosition = applyPosition

@@ -101,8 +101,8 @@ internal object OpInviteToLink {
         LiveSdk.sdkRepo.isUserTextDisabled(
             sid.toString(),
             uid,
-            object : ILiveCallback<Lpfm2ClientChannel.TextDisabledResp> {
-                override fun onDataLoaded(result: Lpfm2ClientChannel.TextDisabledResp) {
+            object : ILiveCallback<Lpfm2ClientChannel.IsUserTextDisabledResp> {
+                override fun onDataLoaded(result: Lpfm2ClientChannel.IsUserTextDisabledResp) {
                     // A banned user only gets a toast. Here and on query failure, callback is not
                     // invoked.
                     if (result.disabled) { // 用户被封禁
@@ -128,7 +128,7 @@ internal object OpInviteToLink {
         callback: IDataCallback<Int>?,
         isQuickJoin: Boolean?,
         isFree: Boolean?){
-        AxisService.getService(IUserService::class.java)?.getUserInfos(longArrayOf(uid), object : IDataCallback<List<VelsanorUser.UserInfo>> {
+        AxisService.getService(IUserService::class.java)?.getUserInfos(longArrayOf(uid), object : IDataCallback<MutableList<VelsanorUser.UserInfo>> {
             // The failure is reported as "1001", and callback is not notified.
             override fun onDataNotAvailable(errCode: Int, desc: String) {
                 AxisService.getService(IReportCode::class.java)?.apply {
@@ -136,7 +136,7 @@ internal object OpInviteToLink {
                 }
             }
 
-            override fun onDataLoaded(result: List<VelsanorUser.UserInfo>) {
+            override fun onDataLoaded(result: MutableList<VelsanorUser.UserInfo>) {
                 // The list must hold the requested user at index 0; an empty list throws.
                 val userInfo = result[0]
                 when(userInfo.userStatus){

@@ -32,6 +32,14 @@ object OpJoinRoom {
 
     val autoInviteService: AutoInviteService by lazy { AutoInviteService() }
 
+    /**
+     * Stops the auto-invite countdown started on a successful join: the user has applied for a
+     * seat or was invited, so the automatic invite is no longer wanted.
+     */
+    fun reset() {
+        autoInviteService.cancelTimeout()
+    }
+
     suspend fun joinRoom(password: String?) {
         Logger3.info(
             "Zeus",
@@ -60,12 +68,12 @@ object OpJoinRoom {
         // means none has been tried yet.
         if (!TextUtils.isEmpty(password)) {
             ToastUtil.showShortToast(AppContextHolder.getString(R.string.room_password_wrong))
-            RoomConsole.handleLinkInvite(AccountManager.getLoggedInUserId(), true)
+            RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
         } else {
             // emit is a suspend function and this method is not, so the emit runs in a launched
             // coroutine.
             GlobalScope.launch {
-                ZeusRoom.getMutableEventFlow().emit(true)
+                ZeusRoom.eventFlow.emit(true)
             }
         }
     }
@@ -87,7 +95,7 @@ object OpJoinRoom {
                 ServiceLocator.getService(IMediaStore::class.java)?.dispatchEnterRoom(ZeusSid.sid)
             }
             100 -> {
-                RoomConsole.handleLinkInvite(AccountManager.getLoggedInUserId(), true)
+                RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
                 // The JSON may fail to parse into null. The title then falls back to "" and the
                 // content to join_room_error.
                 val joinRoomEntity = JsonUtil2.fromJson(resp.requirementsJson, EnterRoomRequirementsBz::class.java)
@@ -102,12 +110,12 @@ object OpJoinRoom {
                 val blockDur = resp.blockDur ?: ""
                 if ("1" == blockDur) {
                     ToastUtil.showToastRes(R.string.room_sblock_toast)
-                    RoomConsole.handleLinkInvite(AccountManager.getLoggedInUserId(), true)
+                    RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
                 } else if ("2" == blockDur) {
                     // Only "2" skips handleLinkInvite; it publishes blockTime instead.
                     ZeusRoom.longLiveData.value = resp.blockTime
                 } else {
-                    RoomConsole.handleLinkInvite(AccountManager.getLoggedInUserId(), true)
+                    RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
                     // Any other non-empty blockDur is shown as the notice text itself.
                     if (!TextUtils.isEmpty(blockDur)) {
                         Sly.post(PunishNoticeEvent("", blockDur))
@@ -117,7 +125,7 @@ object OpJoinRoom {
                 }
             }
             15054, 15053 -> {
-                RoomConsole.handleLinkInvite(AccountManager.getLoggedInUserId(), true)
+                RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
                 val messageBox = resp.baseResp.showMessage
                 Sly.post(PunishNoticeEvent("", messageBox))
             }
@@ -126,7 +134,7 @@ object OpJoinRoom {
             }
             else -> {
                 // Unlisted codes only publish the server message and do not call handleLinkInvite.
-                ZeusRoom.getStringLiveData().value = resp.baseResp.message
+                ZeusRoom.stringLiveData.value = resp.baseResp.message
             }
         }
         // Runs after every branch. Success is reported as "1000" rather than "0".
@@ -149,11 +157,11 @@ object OpJoinRoom {
             }
             // 110004 is the only failure code that shows no toast.
             110004 -> {
-                RoomConsole.handleLinkInvite(AccountManager.getLoggedInUserId(), true)
+                RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
             }
             else -> {
                 ToastUtil.showToastRes(R.string.join_room_error)
-                RoomConsole.handleLinkInvite(AccountManager.getLoggedInUserId(), true)
+                RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
             }
         }
     }

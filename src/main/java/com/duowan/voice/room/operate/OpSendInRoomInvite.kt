@@ -98,7 +98,7 @@ object OpSendInRoomInvite {
 
         // A missing source type is sent as 1.
         val extend = Gson().toJson(InviteExtend(
-                inviteSourceType = inviteSouceType ?: 1,
+                inviteSource = inviteSouceType ?: 1,
                 isFree = isFree.isTrue()
         ))
 
@@ -113,7 +113,7 @@ object OpSendInRoomInvite {
                 if (ZeusHelper.mediaType == 2) 0 else 1,
                 false,
                 extend,
-                object : ILiveCallback<Lpfm2ClientInterconnect.InviteResp> {
+                object : ILiveCallback<Lpfm2ClientInterconnect.InviteInterconnectResp> {
                     // The callback gets the error before the raw error text is shown as a toast.
                     override fun onDataNotAvailable(errorCode: Int, error: String) {
                         callback?.onDataNotAvailable(errorCode, error)
@@ -121,14 +121,14 @@ object OpSendInRoomInvite {
                         ToastUtil.showShortToast(error)
                     }
 
-                    override fun onDataLoaded(result: Lpfm2ClientInterconnect.InviteResp) {
+                    override fun onDataLoaded(result: Lpfm2ClientInterconnect.InviteInterconnectResp) {
                         Logger.info("Zeus", "sendInRoomInvite resp message = ${result.baseResp.message}")
                         when (result.baseResp.code) {
                             0 -> {
                                 // Overwrites the timeout in seconds for later timers. The status
                                 // update above already started its timer, so this invite's reset
                                 // uses the previous value (30 by default).
-                                this@OpSendInRoomInvite.inviteTimeout = result.inviteTimeout
+                                this@OpSendInRoomInvite.inviteTimeout = result.timeout
                                 callback?.onDataLoaded(result.baseResp.code)
                                 Logger.info("Zeus", "sendInRoomInvite resp = $result")
                                 ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.INVITE_TO_LINK, "1000")
@@ -186,7 +186,7 @@ object OpSendInRoomInvite {
             LinkInviteStatus.INVITED, LinkInviteStatus.ACCEPTED -> {
                 // 超时后仍处于已邀请状态则重置
                 GlobalScope.launch(Dispatchers.Default) {
-                    timerFlow(inviteTimeout, DurationUnit.SECONDS)
+                    timerFlow(inviteTimeout.toLong(), DurationUnit.SECONDS)
                         .flowOn(Dispatchers.Default)
                         .onEach {
                             // Only INVITED is reset. An entry that reached ACCEPTED or another

@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.dorvarex.velsanor.orderreview.PunishNoticeEvent
 import com.dorvarex.velsanor.store.IMediaStore
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
-import logger.yylogI
+import logger.log2I
 import org.json.JSONObject
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
@@ -54,7 +54,7 @@ class OpStartLive {
      * @param needRequestChangeSeatType 开播成功后切换麦位状态时是否需要请求
      */
     suspend fun startLive(title: String, coverUrl: String, channelType: Int, mediaType: Int, needRequestChangeSeatType: Boolean) {
-        yylogI("Zeus", "startLive ${ZeusSid.sid} businessType=${ZeusRoom.businessType} " +
+        log2I("Zeus", "startLive ${ZeusSid.sid} businessType=${ZeusRoom.businessType} " +
                 "title=$title channelType=$channelType mediaType=$mediaType liveMode=${ZeusHelper.mediaType}" +
                 "needRequestChangeSeatType=$needRequestChangeSeatType")
         // Set before the suspending call so that takeMic rejects taps while the request is
@@ -75,7 +75,7 @@ class OpStartLive {
                 reportLiveEvent(ZeusRoom.businessType, "0") // 开播成功
                 ServiceLocator.getService(IMediaStore::class.java)?.dispatchEnterRoom(ZeusSid.sid)
                 RoomConsole.changeSeatType(ZeusRoom.businessType.value, needRequestChangeSeatType)
-                ZeusRoom.linkStatus.value = LinkStatus.LIVING
+                ZeusRoom.linkStatusLiveData.value = LinkStatus.LIVING
                 // The sid is replaced with the one in the open-channel notify, or 0 if the notify
                 // or its channel info is missing. dispatchEnterRoom above still received the old
                 // sid, while the admin list and room info below use the new one, so this line must
@@ -84,10 +84,10 @@ class OpStartLive {
                 // 拉取管理员列表
                 ZeusEventHandler().loadAdminList()
                 // 更新房间信息
-                ZeusAllRepository.instance.fetchRoomInfo(ZeusSid.sid.toString())
+                ZeusAllRepository.fetchRoomInfo(ZeusSid.sid.toString())
             }
             is Ko.Failure -> {
-                yylogI("Zeus", "startLive fail: $ko")
+                log2I("Zeus", "startLive fail: $ko")
                 // showPublish becomes closeLink's isFinishActivity. It is true for -3 and for
                 // unlisted codes, and false for the punishment codes and for 10007.
                 val showPublish = when {
@@ -129,7 +129,7 @@ class OpStartLive {
                 // Rollback order: status returns to PRE, the in-flight flag is cleared so takeMic
                 // can run again, and the media store is told sid 0 before stats are reported and
                 // the link is closed.
-                ZeusRoom.linkStatus.value = LinkStatus.PRE
+                ZeusRoom.linkStatusLiveData.value = LinkStatus.PRE
                 ZeusRoom.flagLiveData.value = false
                 ServiceLocator.getService(IMediaStore::class.java)?.dispatchEnterRoom(0L)
                 reportLiveEvent(ZeusRoom.businessType, "1") // 开播失败

@@ -1,7 +1,12 @@
 package com.duowan.voice.room.operate
 
 import app.auth.AccountManager
+import com.duowan.voice.room.KeepAliveRoom
 import com.duowan.voice.room.RoomStatReporter
+import com.duowan.voice.videochat.api.LinkStatus
+import com.duowan.voice.zeus.ZeusHelper
+import com.dorvarex.velsanor.store.IMediaStore
+import service.AxisService
 import com.duowan.voice.room.roomlink.LinkInviteStatus
 import com.duowan.voice.videochat.link.LinkRepository
 import com.duowan.voice.zeus.ZeusRoom
@@ -13,7 +18,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.util.isTrueBoolean
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import kotlinx.coroutines.launch
-import logger.yylogI
+import logger.log2I
 import tv.athena.live.LiveCallback
 import tv.athena.livesdk.LiveSdk
 
@@ -49,7 +54,7 @@ object RoomConsole {
         // A true flag means a start or mic request is already in flight. A repeat call logs and
         // returns without changing anything.
         if (ZeusRoom.flagLiveData.value.isTrueBoolean()) {
-            yylogI("Zeus", "user ${AccountManager.getLoggedInUserId()} already linking, ignored")
+            log2I("Zeus", "user ${AccountManager.getLoggedInUserId()} already linking, ignored")
             return
         }
         // Set synchronously, before the coroutine is launched, so a second call that arrives
@@ -142,7 +147,7 @@ object RoomConsole {
     }
 
     fun refuseInvite(recieveLinkInviteUnicastData: Lpfm2ClientInterconnect.LPMicRecieveInterconnectNty, isReApply: Boolean) {
-        yylogI("Zeus", "refuseInvite unicast $recieveLinkInviteUnicastData")
+        log2I("Zeus", "refuseInvite unicast $recieveLinkInviteUnicastData")
         RoomStatReporter.reportClickLink("2","","")
         // The mic is disabled and the pending invite cleared right after sending the refusal,
         // without waiting for any reply.
@@ -164,8 +169,8 @@ object RoomConsole {
      * 加入直播间的公共入口
      */
     suspend fun joinRoom(password: String? = "") {
-        yylogI("Zeus", "joinRoom ")
-        OpJoinRoom.instance.joinRoom(password)
+        log2I("Zeus", "joinRoom ")
+        OpJoinRoom.joinRoom(password)
     }
 
     fun stopLink() {
@@ -177,5 +182,45 @@ object RoomConsole {
      */
     fun setMicCallback(onResultCallback: ((success: Boolean) -> Unit)? = null) {
         ZeusMicManager.operateMic(onResultCallback)
+    }
+
+    /**
+     * Leaves the current room for good (e.g. kicked out by an admin): keep-alive stops, the link
+     * ends, the channel is left and the room screen closes. Unlike [closeLink] it needs no network
+     * check, as the server has already removed the user; a kicked-out admin does not end the live.
+     */
+    fun leaveRoom(uid: Long, isKickOff: Boolean = false) {
+        log2I("Zeus", "leaveRoom uid=$uid sid=${ZeusSid.sid} kickOff=$isKickOff")
+        KeepAliveRoom.stopKeepAlive()
+        if (ZeusRoom.linkStatusLiveData.value != LinkStatus.END) {
+            ZeusRoom.linkStatusLiveData.value = LinkStatus.END
+        }
+        if (ZeusSid.sid > 0) {
+            LiveSdkService.leaveRoom(ZeusSid.sid, !isKickOff && ZeusHelper.isUidAdmin(uid))
+            AxisService.getService(IMediaStore::class.java)?.dispatchLeaveRoom()
+            ZeusRoom.getActivity()?.finish() ?: ZeusRoom.clear()
+        } else {
+            ZeusRoom.clear()
+        }
+    }
+
+    /**
+     * Forgets a pending take-mic: the in-flight flag and the mic flag are cleared and the pending
+     * invite is dropped, so the user can apply again.
+     */
+    fun resetLinkState() {
+        ZeusRoom.flagLiveData.value = false
+        ZeusRoom.micEnabledLiveData.value = false
+        ZeusRoom.interconnectLiveData.value = null
+    }
+
+    /**
+     * After the phone-bind page opened for a pending seat invite (request code 4) reports back:
+     * when the phone is now bound the pending invite is posted again, so the room's invite
+     * observer resumes the take-mic flow; otherwise the invite is dropped.
+     */
+    fun handlerMeetBindPhoneEvent(invite: Lpfm2ClientInterconnect.InterconnectInfo?, isBind: Boolean) {
+        log2I("Zeus", "handlerMeetBindPhoneEvent isBind=$isBind invite=${invite != null}")
+        ZeusRoom.interconnectLiveData.value = if (isBind) invite else null
     }
 }

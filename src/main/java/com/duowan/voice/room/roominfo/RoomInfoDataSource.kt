@@ -157,7 +157,7 @@ class RoomInfoDataSource : ViewModel() {
             channelInfoLiveData.getValue()?.info?.liveBzType != liveType.value
 
         viewModelScope.launch {
-            RoomConsole.startLive(
+            RoomConsole.startLink(
                 title,
                 coverUrl,
                 0,

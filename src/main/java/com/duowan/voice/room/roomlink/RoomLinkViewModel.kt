@@ -81,7 +81,7 @@ class RoomLinkViewModel : ViewModel() {
         // Read before overwriting, so a real change can be told apart from a repeat of the same
         // mode.
         val lastMode = ZeusHelper.mediaType
-        ZeusHelper.setMediaType(newMode)
+        ZeusHelper.mediaType = newMode
         Logger.info(TAG, "switch to mode = ${ZeusHelper.mediaType}")
         // KTV rooms skip handleLiveModeChange.
         if (!ZeusRoom.businessType.isKtvRoom()) {
@@ -105,17 +105,17 @@ class RoomLinkViewModel : ViewModel() {
 
             // 模式为1时，按自己麦位的媒体模式调整连麦模式
             if (ZeusHelper.mediaType == 1) {
-                // mediaMode 0 sets both flags, 2 sets only onlySub, and 1 sets only onlyMain. So 2
+                // mediaType 0 sets both flags, 2 sets only onlySub, and 1 sets only onlyMain. So 2
                 // leads to changeMediaType(3), 0 leads to 1, and 1 or null changes nothing.
                 val onlySub =
                     arrayOf(
                         0,
                         2
-                    ).contains(ZeusRoom.selfMicInfo?.mediaMode)
+                    ).contains(ZeusRoom.selfMicInfo?.mediaType)
                 val onlyMain = arrayOf(
                     0,
                     1
-                ).contains(ZeusRoom.selfMicInfo?.mediaMode)
+                ).contains(ZeusRoom.selfMicInfo?.mediaType)
                 if (onlySub && !onlyMain) {
                     Logger.info(
                         TAG,

@@ -15,10 +15,10 @@ import com.duowan.voice.room.roomuserinfo.ui.MicSeatView
 import com.duowan.voice.room.roomuserinfo.ui.MoreUserDialog
 import com.duowan.voice.room.roomuserinfo.ui.usercard.PermissionOperateDialog
 import com.duowan.voice.room.roomuserinfo.ui.usercard.UserCardDialog
-import com.duowan.voice.room.roomuserinfo.ui.usercard.UserCardParams
+import com.duowan.voice.room.roomuserinfo.ui.usercard.UserCardBuilder
 import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.videochat.utils.toUserInfoList
-import com.duowan.voice.zeus.ZeusChannel
+import com.duowan.voice.zeus.ZeusSid
 import com.duowan.voice.zeus.ZeusHelper
 import com.duowan.voice.zeus.ZeusRoom
 import com.velsanor.proto.nano.VelsanorUser
@@ -78,7 +78,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             val activity = activity ?: return
             viewModel.clearRoom()
             with(HashMap<String, String>()) {
-                this["key4"] = ZeusHelper.userRoleTypeInRoom
+                this["key4"] = ZeusHelper.getUserRoleTypeInRoom()
                 this["key9"] = ZeusRoom.businessType.value.toString()
                 ServiceLocator.getService(IWellato::class.java)?.sendEvent(
                     "20704",
@@ -110,7 +110,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             ViewUtils.setHeight(mMicSeatView, height)
         } else {
             // Non-KTV rooms use the configured seat spacing plus an 11 dp margin.
-            val space = ZeusHelper.seatListSpacing + ScreenUtils.dpToPx(11)
+            val space = ZeusHelper.getSeatListSpacing() + ScreenUtils.dpToPx(11)
             ViewUtils.setHeight(mMicSeatView, space)
         }
     }
@@ -176,11 +176,11 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             val isUidOnMicOrAnchor = isAnchorUid(uid)
             // Only one permission dialog is kept; the previous one is dismissed before a new one
             // is built.
-            permissionOperateDialog?.dismiss(null)
+            permissionOperateDialog?.dismiss()
             permissionOperateDialog = PermissionOperateDialog().setParams(
                 uid,
                 ZeusRoom.businessType,
-                ZeusChannel.getSid(),
+                ZeusSid.sid,
                 ZeusHelper.mediaType == 2,
                 isUidOnMicOrAnchor
             )
@@ -204,7 +204,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
 
             // The banned flag is queried after the dialog is shown; the dialog reads it through
             // observerBannedStatus. On failure the previous value is kept.
-            LiveSdk.sdkRepo.isUserTextDisabled(ZeusChannel.getSid().toString(),
+            LiveSdk.sdkRepo.isUserTextDisabled(ZeusSid.sid.toString(),
                 uid,
                 object : ILiveCallback<Lpfm2ClientChannel.IsUserTextDisabledResp> {
                     override fun onDataLoaded(result: Lpfm2ClientChannel.IsUserTextDisabledResp) {
@@ -230,7 +230,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
         }
 
         override fun updateUserAudioControlStatus(uid: Long, status: Int, callback: ILiveCallback<Lpfm2ClientInterconnect.UpdateAudioStatusResp>?) {
-            LiveSdk.sdkRepo.updateAudioStatus(ZeusChannel.getSid(), uid, status, callback)
+            LiveSdk.sdkRepo.updateAudioStatus(ZeusSid.sid, uid, status, callback)
         }
     }
 
@@ -248,7 +248,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             // Does nothing until the banned status has loaded. The local flag flips only after the
             // server confirms.
             bannedStatus.value?.let { banStatus ->
-                LiveSdk.sdkRepo.blockUserSpeaker(ZeusChannel.getSid().toString(), uid, !banStatus,
+                LiveSdk.sdkRepo.blockUserSpeaker(ZeusSid.sid.toString(), uid, !banStatus,
                     object : LiveCallback {
                         override fun onSuccess() {
                             bannedStatus.setValue(!banStatus)
@@ -265,7 +265,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
         }
 
         override fun kickUser(uid: Long, seconds: Int, reason: String, callback: LiveCallback?) {
-            LiveSdk.sdkRepo.kickUser(ZeusChannel.getSid().toString(), longArrayOf(uid), seconds, reason,
+            LiveSdk.sdkRepo.kickUser(ZeusSid.sid.toString(), longArrayOf(uid), seconds, reason,
                 object : ILiveCallback<Lpfm2ClientChannel.KickUserResp> {
                     override fun onDataLoaded(result: Lpfm2ClientChannel.KickUserResp) {
                         // Only code 0 counts as success; any other code, or no data at all,
@@ -310,11 +310,11 @@ class RoomUserInfoComponent : LiveBaseFragment() {
 
     fun showUserCard(uid: Long, wellatoType: Int = 0) {
         Log2.info(TAG, "showUserCard:$uid wellatoType:$wellatoType $activity")
-        UserCardParams().apply {
-            setTargetUid(uid)
-            setWellatoEnterType(wellatoType.toString())
-            setTargetUserIsAnchor(isAnchorUid(uid))
-            setTargetUserIsOnMicSeat(ZeusRoom.isUidOnMic(uid))
+        UserCardBuilder().apply {
+            mTargetUid = uid
+            mWellatoEnterType = wellatoType.toString()
+            targetUserIsAnchor = isAnchorUid(uid)
+            targetUserIsOnMicSeat = ZeusRoom.isUidOnMic(uid)
             // the last matching mic entry wins
             var pos = -1
             // pos stays -1 when the uid has no mic entry or the stream list is null.
@@ -322,10 +322,10 @@ class RoomUserInfoComponent : LiveBaseFragment() {
                 it?.first()?.uid == uid
             }?.forEach { pos = it.second.seat }
 
-            setSeatPos(pos)
-            setLiveBizType(ZeusRoom.businessType.value)
-            setIsAdmin(ZeusHelper.isRoomMicAvailable())
-            setIsSelfAnchor(ZeusHelper.isSelfAnchor)
+            seatPos = pos
+            liveBizType = ZeusRoom.businessType.value
+            isAdmin = ZeusHelper.isRoomMicAvailable()
+            isSelfAnchor = ZeusHelper.isSelfAnchor
         }.run {
             activity?.let {
                 Log2.info(TAG, "getActivity $it")
@@ -456,7 +456,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
         mMoreUserDialog = null
         userCardDialog?.setActionListener(null)
         userCardDialog = null
-        permissionOperateDialog?.dismiss(null)
+        permissionOperateDialog?.dismiss()
         permissionOperateDialog = null
         mMicSeatView?.setListener(null)
         mMicSeatView = null

@@ -19,11 +19,11 @@ class TestVideoFragment : AbsBaseFragmentV1<TestVideoFragmentVM>() {
      * Same type, two scopes: this one lives with the fragment and is what getViewModel returns.
      * The next is shared with the activity.
      */
-    private val viewModel: TestVideoFragmentVM by viewModels()
+    private val fragmentViewModel: TestVideoFragmentVM by viewModels()
     private val activityViewModel: TestVideoFragmentVM by activityViewModels()
 
     override fun getViewModel(): TestVideoFragmentVM {
-        return viewModel;
+        return fragmentViewModel;
     }
 
     override fun getTags(): String {

@@ -109,7 +109,7 @@ class PreloadManager {
 
     private val videoDownloadListeners = CopyOnWriteArrayList<VideoPlaybackCallback>()
 
-    private val videoCacheDir: String by lazy {
+    private val videoCacheDirPath: String by lazy {
         val app = BasicConfig.getAppContext()
         // When there is no external cache dir, the path is empty and the StorageDirs directory is
         // used instead.
@@ -121,7 +121,7 @@ class PreloadManager {
         }
     }
 
-    private val progressCache by lazy {
+    private val progressCacheStore by lazy {
         MMKVFetcher.getProxy("video_cache", Context.MODE_PRIVATE)
     }
 
@@ -570,7 +570,7 @@ class PreloadManager {
     }
 
     fun getVideoCacheDir(): String {
-        return videoCacheDir
+        return videoCacheDirPath
     }
 
     private fun getPlayingUrl(): String? {
@@ -578,7 +578,7 @@ class PreloadManager {
     }
 
     fun getProgressCache(): KvStore {
-        return progressCache
+        return progressCacheStore
     }
 
     fun getProgressStore(): KvStore {

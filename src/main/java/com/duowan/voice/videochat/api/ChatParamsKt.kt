@@ -61,3 +61,7 @@ fun Int.is1v1VideoValue(): Boolean {
 fun Int.isRobotVideoValue(): Boolean {
   return this.findBusinessTypeOrFallback { BusinessType.VIDEO_1V1 }.isRobotVideo()
 }
+
+fun Int.isMatchMakingValue(): Boolean {
+  return this == BusinessType.VIDEO_MATCH_MAKING_TYPE.value
+}

@@ -90,11 +90,11 @@ abstract class AbsDataSource : IDataSource, IBaseParams {
      * Also called during construction, before setParams, so at that point the value comes from
      * DataSourceManager.chatParams.
      */
-    protected fun getChatFrom(): VideoChatFrom {
+    fun getChatFrom(): VideoChatFrom {
         return chatParams?.from ?: VideoChatFrom.INVITE_FROM_IM
     }
 
-    protected fun getPlayType(): Int {
+    fun getPlayType(): Int {
         return chatParams?.playType ?: 0
     }
 
@@ -102,7 +102,7 @@ abstract class AbsDataSource : IDataSource, IBaseParams {
         return DataSourceManager.getDataSource(dataSourceClass)
     }
 
-    protected fun getMinimizeDS(): IMinimizeDS? {
+    fun getMinimizeDS(): IMinimizeDS? {
         return DataSourceManager.getDataSource(IMinimizeDS::class.java)
     }
 
@@ -149,7 +149,7 @@ abstract class AbsDataSource : IDataSource, IBaseParams {
      * 通过DS拿到主播信息
      * 尽量找对方DS中取
      */
-    protected fun getTargetUserInfo2(): VelsanorUser.UserInfo? {
+    fun getTargetUserInfo2(): VelsanorUser.UserInfo? {
         val userInfoDs = DataSourceManager.getDataSource(IUserInfoDS::class.java)
         // Null when no user info source is registered or it holds no value yet.
         val userInfo = userInfoDs?.getTargetUserInfo()?.value

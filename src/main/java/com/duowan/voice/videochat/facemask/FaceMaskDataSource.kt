@@ -113,7 +113,7 @@ open class FaceMaskDataSource : AbsDataSource(), IFaceMaskDS {
                 // the error is logged.
                 val rsp = VelsanorLiveplay.MaskedFemaleUnlockVeilUnicast.parseFrom(event.data)
                 mFaceMaskDropDownGiftFlag = true
-                getFaceMaskProgressViewVisibilityLiveData()?.setValue(false)
+                faceMaskProgressViewVisibilityLiveData.setValue(false)
                 removeFaceMaskSticker()
                 Log2.info(TAG, "maskedFemaleUnlockVeilUnicast, rsp:$rsp")
             } catch (e: Exception) {

@@ -39,25 +39,25 @@ class AVChatInfoComponent : AVChatBaseFragment<AVChatInfoViewModel>() {
         getViewModel().linkDataSource?.linkStatus?.observe(viewLifecycleOwner) { linkStatus ->
             onLinkStatusChanged(view, linkStatus)
         }
-        val data = getViewModel().linkDataSource?.payeeInteractionGuide?.messageLiveData
+        val data = getViewModel().linkDataSource?.payeeInteractionGuideBz?.messageLiveData
         // distinctUntilChanged stops a repeated message from re-binding the click and re-sending
         // the event.
         data?.distinctUntilChanged()?.observe(viewLifecycleOwner, Observer {
             onGuideTextChanged(it)
         })
-        getViewModel().linkDataSource?.payeeInteractionGuide?.showDialogLiveData?.distinctUntilChanged()?.observe(viewLifecycleOwner, Observer {
+        getViewModel().linkDataSource?.payeeInteractionGuideBz?.showDialogLiveData?.distinctUntilChanged()?.observe(viewLifecycleOwner, Observer {
             onGuideShownChanged(it)
         })
     }
 
     private fun onGuideShownChanged(b: Boolean) {
-        val bz = getViewModel().linkDataSource?.payeeInteractionGuide
+        val bz = getViewModel().linkDataSource?.payeeInteractionGuideBz
         val msg = bz?.messageLiveData?.value
         // Needs both a true flag and a non-empty guide message.
         if (!b || TextUtils.isEmpty(msg)) {
             return
         }
-        val payeeInteractionGuide = getViewModel().linkDataSource?.payeeInteractionGuide
+        val payeeInteractionGuide = getViewModel().linkDataSource?.payeeInteractionGuideBz
         // Returns when checkPopEnabled() is true, which enablePop() below makes the case.
         if (payeeInteractionGuide == null || payeeInteractionGuide.checkPopEnabled()) {
             return
@@ -65,7 +65,7 @@ class AVChatInfoComponent : AVChatBaseFragment<AVChatInfoViewModel>() {
         lifecycleScope.launch {
             // The popup appears one second after the flag turns true and hides 2.5 seconds later.
             delay(1000)
-            getViewModel().linkDataSource?.payeeInteractionGuide?.enablePop()
+            getViewModel().linkDataSource?.payeeInteractionGuideBz?.enablePop()
             requireView().findViewById<FreeVoucherView>(R.id.v_pop).setVisible()
 
             delay(2500)
@@ -82,20 +82,20 @@ class AVChatInfoComponent : AVChatBaseFragment<AVChatInfoViewModel>() {
             // Third value is the link status ordinal plus one, e.g. the first declared LinkStatus
             // sends "1"; "0" means no status yet. The first value is "1" for a male current user,
             // else "2".
-            sendEvent("14009", "1001", arrayOf(if (isCurrentUserMale()) "1" else "2", getViewModel().linkDataSource?.targetUid?.toString() ?: "", getViewModel().linkDataSource?.linkStatus?.value?.let { (it.ordinal + 1).toString() } ?: "0"))
+            sendEvent("14009", "1001", arrayOf(if (isCurrentUserMale()) "1" else "2", getViewModel().linkDataSource?.getTargetUid()?.toString() ?: "", getViewModel().linkDataSource?.linkStatus?.value?.let { (it.ordinal + 1).toString() } ?: "0"))
         }
         requireView().findViewById<ShieldImageView>(R.id.imv_video_guide_entrance).setOnClick {
             val linkStatus = getViewModel().linkDataSource?.linkStatus?.value
             // The show time is recorded only while the call is LIVING.
             if (linkStatus == LinkStatus.LIVING) {
                 Log2.info(logTag, "payeeInteractionBtnClick")
-                getViewModel().linkDataSource?.payeeInteractionGuide?.recordShowTime()
+                getViewModel().linkDataSource?.payeeInteractionGuideBz?.recordShowTime()
             }
             // A null URL result becomes an empty string.
             val url = it.replaceQueryParam("readSeconds", "0") ?: ""
-            getViewModel().linkDataSource?.payeeInteractionGuide?.showPayeeWebDialog(url, context)
+            getViewModel().linkDataSource?.payeeInteractionGuideBz?.showPayeeWebDialog(url, context)
             AxisService.serviceLookup.getService(IWellato::class.java)?.apply {
-                sendEvent("14009", "1001", arrayOf(if (isCurrentUserMale()) "1" else "2", getViewModel().linkDataSource?.targetUid?.toString() ?: "", getViewModel().linkDataSource?.linkStatus?.value?.let { (it.ordinal + 1).toString() } ?: "0"))
+                sendEvent("14009", "1001", arrayOf(if (isCurrentUserMale()) "1" else "2", getViewModel().linkDataSource?.getTargetUid()?.toString() ?: "", getViewModel().linkDataSource?.linkStatus?.value?.let { (it.ordinal + 1).toString() } ?: "0"))
             }
         }
     }

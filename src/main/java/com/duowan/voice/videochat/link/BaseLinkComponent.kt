@@ -70,7 +70,7 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
         reportCallEvent(null, null)
     }
 
-    protected open fun finishActivity() {
+    open fun finishActivity() {
         activity?.let {
             Log2.info(logTag, "1v1trace start to finishActivity: $it")
             it.finish()
@@ -101,16 +101,16 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
             if (it.isReInvite && it.targetUid > 0) {
                 val homeService = ServiceLocator.getService(IHomeService::class.java)
                 homeService?.showRechargeDialog(showAction = IPaySource.CALL_CHAT_NOT_ENOUGH.value)
-                viewModel.linkDataSource?.stopChat2(true)
+                viewModel.linkDataSource?.stopChat(true)
             } else {
-                viewModel.linkDataSource?.stopChat2(true)
+                viewModel.linkDataSource?.stopChat(true)
             }
         }
     }
 
     private fun reportCallEvent(voucher: Any?, targetUserInfo: VelsanorUser.UserInfo?) {
         val dataSource = viewModel.linkDataSource
-        val reported = dataSource?.getTrackingReported()
+        val reported = dataSource?.statReported
         // the call event is reported only once per data source
         if (dataSource != null && reported != null && !reported.compareAndSet(false, true)) {
             return
@@ -146,11 +146,11 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
                 viewModel.linkDataSource?.invitePushResp?.inviter?.sid?.toString() ?: ""
             }
             ServiceLocator.getService(IVideoChatService::class.java)
-                ?.callWatchDog()?.stopWatchWithDefaults(sid)
+                ?.callWatchDog()?.stopWatch(sid)
         }
     }
 
-    protected fun reportUser() {
+    fun reportUser() {
         // When ids are missing, -1 is passed. The punish dialog gets 2 when the data source is
         // ready, else 1.
         if (isCurrentUserMale() && viewModel.isDataSourceReady()) {
@@ -182,10 +182,10 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
         activity?.let { act ->
             Log2.info(
                 logTag,
-                "destroyView $act ${viewModel.linkDataSource?.getLiveDatas()?.size}"
+                "destroyView $act ${viewModel.linkDataSource?.getLiveDataList()?.size}"
             )
             // Only LiveData entries have observers removed; other entries are skipped.
-            viewModel.linkDataSource?.getLiveDatas()?.forEach {
+            viewModel.linkDataSource?.getLiveDataList()?.forEach {
                 if (it is LiveData<*>) {
                     it.removeObservers(act)
                 }
@@ -207,7 +207,7 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
         val activity = requireActivity()
 
         initChatEndViewModel(activity)
-        chatView = ChatView(activity, viewModel = viewModel, videoChatVM = videoChatVM)
+        chatView = ChatView(activity, viewModel = viewModel, activityViewModel = videoChatVM)
         videoQualityUi.actions(Pair(activity, viewModel))
 
         viewModel.linkDataSource?.apply {
@@ -220,10 +220,10 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
                 ServiceLocator.getService(IVideoChatUIService::class.java)
                     ?.showRevenueFrozenDialog(
                         activity = activity,
-                        onConfirmCallback = {
+                        onConfirm = Runnable {
                             finishActivity()
                         },
-                        onCancelCallback = {
+                        onCancel = Runnable {
                             finishActivity()
                         }
                     )
@@ -256,7 +256,7 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
         }
 
         lifecycleScope.launch {
-            viewModel.linkDataSource?.avChatFlow?.collectLatest {
+            viewModel.linkDataSource?.getAvChatStateFlow()?.collectLatest {
                 // A true value drops the data source observers before the view is destroyed.
                 if (it) {
                     removeLiveDataObservers()
@@ -289,7 +289,7 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
         }
     }
 
-    protected open fun onLinkStateChanged(connected: Boolean) {
+    open fun onLinkStateChanged(connected: Boolean) {
 
     }
 

@@ -39,7 +39,7 @@ class ChatEndViewModel : VideoPlayerViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        Log2.info(tag, "onCleared.")
+        Log2.info(TAG, "onCleared.")
         Sly.unregister(this)
     }
 
@@ -49,7 +49,7 @@ class ChatEndViewModel : VideoPlayerViewModel() {
         // ignored.
         if ("oneToOneEndRecommendUsersUnicast" == event.funcName && "livePlay" == event.serverName) {
             val oneToOneEndRecommendUsersUnicast = OneToOneEndRecommendUsersUnicast.parseFrom(event.data)
-            Log2.info(tag, "onRecommendUserUnicast() $oneToOneEndRecommendUsersUnicast.")
+            Log2.info(TAG, "onRecommendUserUnicast() $oneToOneEndRecommendUsersUnicast.")
             // A missing or empty user list gives 0, which skips the price lookup below.
             val uid = oneToOneEndRecommendUsersUnicast.userInfoList?.firstOrNull()?.uid ?: 0L
             if (uid > 0){
@@ -81,14 +81,14 @@ class ChatEndViewModel : VideoPlayerViewModel() {
     fun onOne2OneLiveEndDurationEvent(event: VoiceVideoChatEndEvent) {
         // Events without a response are dropped without logging.
         event.resp?.let {
-            Log2.info(tag, "onOne2OneLiveEndDurationEvent event $event.")
+            Log2.info(TAG, "onOne2OneLiveEndDurationEvent event $event.")
             dualPayLiveData.value = it
         }
     }
 
     @MessageBinding(scheduler = 0)
     fun onOne2OneLiveIntimacyChangeEvent(event: ChatEndIntimacyEvent) {
-        Log2.info(tag, "onOne2OneLiveIntimacyChangeEvent event $event.")
+        Log2.info(TAG, "onOne2OneLiveIntimacyChangeEvent event $event.")
         intimacyLiveData.value = event
     }
 
@@ -102,7 +102,7 @@ class ChatEndViewModel : VideoPlayerViewModel() {
                 // resumes on.
                 durationValidLiveData.postValue(resp)
             } else {
-                Log.d(tag, "fetchFreeVideoVoucher() called, getVoucherDurationAndValid failed. resp $this")
+                Log.d(TAG, "fetchFreeVideoVoucher() called, getVoucherDurationAndValid failed. resp $this")
             }
         }
     }

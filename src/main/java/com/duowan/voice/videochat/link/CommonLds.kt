@@ -39,7 +39,7 @@ import com.duowan.voice.videochat.revenue.IRevenueDS
 import com.duowan.voice.videochat.userinfo.IUserInfoDS
 import com.duowan.voice.videochat.utils.VideoChatReport
 import com.duowan.voice.videochat.utils.getCallModeCode
-import com.duowan.voice.videochat.utils.isPayPhonePlay
+import com.duowan.voice.videochat.utils.isPlayTypeTwo
 import com.duowan.voice.zeus.ThunderManager
 import com.duowan.voice.zeus.ZeusRoom
 import com.duowan.voice.zeus.manager.LiveSdkService
@@ -152,7 +152,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
 
     private var avChatFlow: Flow<Boolean>? = null
 
-    var interconnectResp: Lpfm2ClientInterconnect.InterconnectResp? = null
+    var interconnectResp: Lpfm2ClientInterconnect.InviteResultUnicast? = null
 
     var receiveInviteResp: Lpfm2ClientInterconnect.ReplyInviteInterconnectResp? = null
 
@@ -273,7 +273,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
 
         override fun onLocalVideoStats(stats: ThunderEventHandler.LocalVideoStats?) {
             if (is1v1Video()) {
-                videoQuality?.onLocalVideoStats(stats)
+                videoQuality?.updateLocalVideoStats(stats)
             }
         }
 
@@ -298,16 +298,16 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
                 playedMap.remove(remoteUid)
                 // only the first frame after a real stop counts
                 if (stoppedState.second != -1L && !stoppedState.first) {
-                    calleeMetric.record(CalleeMetric.Key.REMOTE_VIDEO_PLAYED)
+                    calleeMetric.recordTime(CalleeMetric.Key.REMOTE_VIDEO_PLAYED)
                     // The cost runs from the onRemoteVideoStopped callback to this first frame.
                     // For example, a notification at t=1000 ms and a frame at t=1450 ms report
                     // 450.
                     val costTime = System.currentTimeMillis() - stoppedState.second
                     KLog.info(this@CommonLds.tag, "onRemoteVideoPlay cost:${costTime}ms")
-                    ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode2(
+                    ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(
                         uri = ReportCodeURI.VIDEO_FIRST_FRAME_COST,
-                        code = costTime,
-                        additional = {
+                        time = costTime,
+                        callback = {
                             triggerTargetUidReportLog(costTime)
                         })
                 }
@@ -334,8 +334,8 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
                 remoteVideoBitrate.value = Pair(stats.rxVideoBitrate, linkStatus.value ?: LinkStatus.PRE)
             }
             if (is1v1Video() && linkStatus.value == LinkStatus.LIVING) {
-                videoQuality?.onRoomStats(stats, targetCameraOpen.value ?: false, cameraOpen.value ?: false)
-                streamQuality.onRoomStats(
+                videoQuality?.filterRoomStats(stats, targetCameraOpen.value ?: false, cameraOpen.value ?: false)
+                streamQuality.reportStats(
                     getTargetUid(), stats,
                     targetCameraOpen.value ?: false, cameraOpen.value ?: false
                 )
@@ -343,7 +343,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         }
 
         override fun onRemoteVideoStatsOfUid(uid: String?, stats: ThunderEventHandler.RemoteVideoStats?) {
-            videoQuality?.onRemoteVideoStats(stats, targetCameraOpen.value ?: false)
+            videoQuality?.onOppositeRoomStats(stats, targetCameraOpen.value ?: false)
         }
     }
 
@@ -393,7 +393,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         super.loadData()
         onPrepareLoad()
         videoQuality = VideoQuality(this).apply {
-            startLiveTimeData = getDataSource(IRevenueDS::class.java)?.startLiveTimeData
+            setBitrateSource(getDataSource(IRevenueDS::class.java)?.startLiveTimeData)
         }
         ThunderManager.addThunderHandler(thunderHandler)
         // Uses fromAVSdk=true, so the first PRE dispatch keeps whatever uiCode the store already
@@ -414,7 +414,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
             getBusinessType().value, getBusinessType().value, connectId,
             object : IDataCallback<LpfExtbzPayphone.GetDualPayLiveDataResp> {
                 override fun onDataLoaded(result: LpfExtbzPayphone.GetDualPayLiveDataResp) {
-                    ChatEndEvent().post(
+                    ChatEndEvent().tryShowReportDialog(
                         connectId, getTargetUid(),
                         result, is1v1Video(), chatParams()?.context
                     )
@@ -512,8 +512,8 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         // The timeout result is recorded before stopChat, and matchmaking is tried only after the
         // chat is stopped, using the uid of the last invite.
         callResult(1130005, "timeout")
-        lpfInviteJob.onTimeout()
-        stopChat(true, ICall.StopReason.Timeout)
+        lpfInviteJob.markCallReady()
+        stopChat(true, ICall.Reason.Timeout)
         tryMatchmaking(lastInviteUid.get())
     }
 
@@ -578,9 +578,9 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
     override fun minimize() {
         toUiState(ChatUiState.MINI)
         KLog.info(tag, "1v1trace stopPreview")
-        ThunderManager.areaManager.getRemotePreviewView(getTargetUid().toString(), false)?.removeFromParent()
+        ThunderManager.areaManager.detachRemotePreview(getTargetUid().toString(), false)?.removeFromParent()
         ThunderManager.stopPreview(true)
-        val user = getDataSource(IUserInfoDS::class.java)?.targetUserInfo?.value
+        val user = getDataSource(IUserInfoDS::class.java)?.getTargetUserInfo()?.value
         val gender = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
         val chatResType = if (!is1v1Video()) "1" else "2"
         val sceneType = getBusinessType().value.toString()
@@ -668,7 +668,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
     @MessageBinding
     fun restartFaceDetection(event: ScenesMessage) {
         KLog.info(tag, "restartFaceDetection videoEffectConfig:$effectConfig")
-        if (event.scene == "internal") {
+        if (event.scenesName == "internal") {
             val config = effectConfig
             // Only restarts detection when a config exists and recognition is off. The event turns
             // it on and leaves it on.
@@ -705,12 +705,12 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         } else {
             uiStateRef.get().ordinal
         }
-        StatisticHelper.setStatusCode(status.tag)
+        StatisticHelper.updateLinkStatus(status.tag)
         ServiceLocator.getService(IAVChatStore::class.java)?.dispatchInfo(buildChatInfo(uiCode, status))
     }
 
     fun operateMic(uid: Long) {
-        val micInfo = ZeusRoom.getMicList()?.firstOrNull { it.user?.uid == uid }
+        val micInfo = ZeusRoom.getMicStreamInfoList()?.firstOrNull { it.user?.uid == uid }
         val mediaType = micInfo?.mediaType ?: computeMediaType()
         // The fallback media type has already been computed from the old micOn value, so this flip
         // must stay after the lookup above.
@@ -747,7 +747,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
     }
 
     fun operateCamera(uid: Long) {
-        val micInfo = ZeusRoom.getMicList()?.firstOrNull { it.user?.uid == uid }
+        val micInfo = ZeusRoom.getMicStreamInfoList()?.firstOrNull { it.user?.uid == uid }
         val mediaType = micInfo?.mediaType ?: computeMediaType()
         KLog.info(tag, "1v1trace operateCamera uid$uid mediaType $mediaType")
         // 0->1 and 3->2 close the camera, 1->0 opens it. Mode 2 only toggles the local preview and
@@ -814,8 +814,8 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         ZeusMicManager.changeMediaType(mediaType, null)
     }
 
-    open fun changeLiveMediaType(hasAudio: Boolean, hasVideo: Boolean) {
-        val mediaType = getCallModeCode(hasAudio, hasVideo)
+    open fun changeLiveMediaType(hasVideo: Boolean, hasAudio: Boolean) {
+        val mediaType = getCallModeCode(hasVideo, hasAudio)
         KLog.info(tag, "setLiveMediaType $mediaType")
         ZeusMicManager.changeMediaType(mediaType, null)
     }
@@ -855,13 +855,13 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
     open fun parseFaceMaskTips(extend: String) {
         KLog.info(tag, "parseFaceMaskTips playType ${getPlayType()}, isCall ${isCall()} extend $extend.")
         if (TextUtils.isEmpty(extend)) return
-        if (isPayPhonePlay(getPlayType())) {
-            val payPhoneExtend = VideoChatReport.parsePayPhoneExtend(extend)
+        if (isPlayTypeTwo(getPlayType())) {
+            val payPhoneExtend = VideoChatReport.parsePayPhoneExtend2(extend)
             // On the caller side, the pre-connect notice is shown only when this user sent the
             // last invite. The callee side uses the income description, or an empty string.
             if (isCall()) {
                 if (lastInviteUid.get() == AccountManager.getLoggedInUserId()) {
-                    val bizExtend = VideoChatReport.parseBizExtend(extend)
+                    val bizExtend = VideoChatReport.parseBizExtend2(extend)
                     preStartTips.value = bizExtend.preConnectNotice
                 }
             } else {
@@ -871,17 +871,17 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         // Translation options are read from JSON nested in bzServerExtend. Any parse error is
         // logged and leaves the previous option in place.
         try {
-            val bzServerExtend = JsonUtil2.fromJson(extend, VCInviteExtendData::class.java).bzServerExtend
+            val bzServerExtend = JsonUtil2.fromJson(extend, VCInviteExtendData::class.java)!!.bzServerExtend
             currentTranslationOption = JsonUtil2.fromJson(
                 JSONObject(bzServerExtend).optString("bizExtend", ""),
                 BZServerExtend::class.java
-            ).translationOption
+            )?.translationOption
         } catch (e: Exception) {
             KLog.warn(tag, "err: $e")
         }
     }
 
-    fun onCancelClick(reason: ICall.StopReason) {
+    fun onCancelClick(reason: ICall.Reason) {
         KLog.info(tag, "1v1trace onCancelClick 取消拨打:$reason")
         if (!isCall()) {
             if (getPlayType() == 2) {
@@ -892,7 +892,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
             refuseInvite(reason)
             KLog.info(tag, "1v1trace ll_close 接听方拒接")
         } else {
-            lpfInviteJob.cancelInvite()
+            if (lpfInviteJob.cancelPendingInvite()) lpfInviteJob.markCancelRequested()
             KLog.info(tag, "1v1trace ll_close 拨打方挂断，调用cancelInvite")
             ToastUtil.showToastRes(R.string.user_invite_cancel)
             val code = reason.code
@@ -905,7 +905,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
             }
         }
         stopChat(true, reason)
-        val user = getDataSource(IUserInfoDS::class.java)?.targetUserInfo?.value
+        val user = getDataSource(IUserInfoDS::class.java)?.getTargetUserInfo()?.value
         val gender = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
         ServiceLocator.getService(IWellato::class.java)
             ?.sendEvent(
@@ -920,7 +920,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         // has render data, and restartFaceDetection may switch it on later.
         if (effectConfig == null) {
             val hasRenderData = ServiceLocator.getService(IVideoBeautyService::class.java)
-                ?.effectRenderLocalData?.renderMap?.isNotEmpty() ?: false
+                ?.getEffectRenderLocalData()?.faceLiftValue?.isNotEmpty() ?: false
             effectConfig = VideoEffectConfig.Builder()
                 .setBeautyEnable(true)
                 .setFaceRecognitionEnable(hasRenderData)
@@ -1007,7 +1007,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
 
     fun tryMatchmaking(uid: Long) {
         val userService = ServiceLocator.getService(IUserService::class.java) ?: return
-        val currentUserInfo = userService.currentUserInfo
+        val currentUserInfo = userService.getCurrentUserInfo()
         // Matchmaking is tried only when the current user's gender is 1, and only when the second
         // value of callingTime is greater than configOfSecs for the scene.
         if (currentUserInfo != null && currentUserInfo.gender == 1) {
@@ -1204,7 +1204,7 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
             if (activity != null) {
                 CommonDialog.Builder()
                     .setContent(ResourceUtils.getString(R.string.others_busy))
-                    .setSingleButton(true)
+                    .setHideCancel(true)
                     .setConfirmText(ResourceUtils.getString(R.string.confirm))
                     .setConfirmListener { notifyStopChat(true) }
                     .build()

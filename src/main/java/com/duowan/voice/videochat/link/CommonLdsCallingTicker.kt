@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.collectLatest
  */
 internal suspend fun CommonLds.callingTicker(tick: StateFlow<Pair<Long, Long>>?) {
     tick?.collectLatest {
-        tickFlow.emit(it)
+        callingTime.emit(it)
     }
 }

@@ -5,6 +5,6 @@ package com.duowan.voice.videochat.link
  */
 internal class CommonLdsRemoteVideoPlayLambda(private val lds: CommonLds, private val cost: Long) : Function0<Unit> {
     override fun invoke() {
-        lds.triggerReportLog(cost)
+        lds.triggerTargetUidReportLog(cost)
     }
 }

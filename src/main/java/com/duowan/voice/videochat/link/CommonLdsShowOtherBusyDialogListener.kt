@@ -18,8 +18,8 @@ internal class CommonLdsShowOtherBusyDialogListener(
         val messageFormat = SpfImcustom.MediaChatConclusionMsg().apply {
             conclusionTypeType = 4
             text = AppContextHolder.getString(R.string.others_busy_im_tips)
-            // mediaChatType is 0 only when chatType is 4, otherwise 1.
-            mediaChatType = if (lds.chatType.value == 4) 0 else 1
+            // mediaChatType is 0 only when the business type value is 4, otherwise 1.
+            mediaChatType = if (lds.getBusinessType().value == 4) 0 else 1
         }
         AxisService.serviceLookup.getService(IIMChatService::class.java)
             ?.sendVideoChatMsg(lds.getTargetUid(), messageFormat)

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.transform
 
 internal fun Flow<AVChatInfo>.specialAvChatInfoTransform(): Flow<Boolean> =
     transform {
-        it.update()
+        emit(it.flag)
     }

@@ -1,5 +1,6 @@
 package com.duowan.voice.videochat.link
 
+import android.view.View
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -140,13 +141,13 @@ class CommonNoticeUnicastHandle {
                     .setPriority(Priority.NORMAL)
                     .setOnInstance {
                         (it as? CommonImageDialog)?.apply {
-                            setContentListener {
+                            contentListener = View.OnClickListener {
                                 AxisService.serviceLookup.getService(IUriService::class.java)?.handlerUriWithParam(skipUrl)
                                 dismiss()
                             }
                         }
                         (it as? CommonImageDialog)?.apply {
-                            setCloseListener {
+                            closeListener = View.OnClickListener {
                                 dismiss()
                             }
                         }

@@ -50,7 +50,7 @@ class FastStream(private val linkDs: () -> CommonLds) {
      */
     fun startFastStream(index: Int): Int {
         val video = linkDs().is1v1Video()
-        val r = AVChatPermission.isGranted(video)
+        val r = AVChatPermission.hasPermission(video)
         if (!r) {
             return -1
         }

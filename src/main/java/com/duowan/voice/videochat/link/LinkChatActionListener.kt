@@ -1,5 +1,6 @@
 package com.duowan.voice.videochat.link
 
+import androidx.fragment.app.FragmentActivity
 import app.auth.AccountManager
 import com.duowan.voice.commoncomponent.beauty.BeautyLauncher
 import com.duowan.voice.videochat.api.IVideoChatService
@@ -31,7 +32,7 @@ import app.vip2.isCurrentUserMale
  * Routes chat-screen button clicks to the view model and link component. The views come in as
  * lambdas so each click reads the current view, and a null view just skips that step.
  */
-class LinkChatActionListener(
+open class LinkChatActionListener(
     private val viewModel: LinkViewModel,
     private val activity: FragmentActivity,
     private val linkComponent: BaseLinkComponent,
@@ -66,7 +67,7 @@ class LinkChatActionListener(
             logTag,
             "1v1trace onCallBackClick 点击回拨 ${viewModel.linkDataSource?.getBusinessType()}"
         )
-        AxisService.getService(IVideoChatService::class.java)?.callBackWithDefaults(
+        AxisService.getService(IVideoChatService::class.java)?.start1v1WithUid(
             viewModel.getStartTime(),
             VideoChatFrom.INVITE_FROM_CALL_BACK,
             viewModel.getBusinessType().toNormalVideoType(),
@@ -88,7 +89,7 @@ class LinkChatActionListener(
         }
         // Connect mode is 3 for a user who is not male and 1 otherwise. It is set before
         // backPressed so the observer of backPressed already sees it.
-        viewModel.linkDataSource?.setConnectMode(if (!isCurrentUserMale()) 3 else 1)
+        viewModel.linkDataSource?.endLinkType = if (!isCurrentUserMale()) 3 else 1
         // Hang-up is signalled through the backPressed value rather than by ending the call
         // directly.
         viewModel.linkDataSource?.backPressed?.value = true
@@ -132,7 +133,7 @@ class LinkChatActionListener(
 
     override fun onMoneyAddClick() {
         Log2.info(logTag, "1v1trace onMoneyAddClick 点击充值")
-        viewModel.getLinkType().isPlayTypeTwo()
+        isPlayTypeTwo(viewModel.getLinkType())
         AxisService.getService(IPayUIService::class.java)?.showChargeDialog(
             activity,
             source = IPaySource.TOP_UP_1V1
@@ -176,7 +177,7 @@ class LinkChatActionListener(
         // Switching the big and small views only applies while the link is LIVING. Otherwise the
         // click does nothing.
         if (viewModel.linkStatus() == LinkStatus.LIVING) {
-            if (viewModel.getLinkType().isPlayTypeTwo()) {
+            if (isPlayTypeTwo(viewModel.getLinkType())) {
                 // For play type two with cost type 2, switching is refused with a toast.
                 if (viewModel.getDataSource(IRevenueDS::class.java)?.curCostType == 2) {
                     Log2.info(logTag, "face mask play type can not switch camera preview.")
@@ -196,7 +197,7 @@ class LinkChatActionListener(
 
             chatView()?.updateCameraStatus(
                 viewModel.isCameraOpen(),
-                viewModel.isTargetCameraOpen(),
+                viewModel.isTargetUserCameraOpen(),
                 isSmallPreview,
                 viewModel.linkDataSource?.linkStatus?.value ?: LinkStatus.PRE
             )

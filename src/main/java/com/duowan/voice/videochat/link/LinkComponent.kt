@@ -1,5 +1,6 @@
 package com.duowan.voice.videochat.link
 
+import app.vip2.isCurrentUserMale
 import com.duowan.voice.chat.base.viewModel
 import android.os.Bundle
 import android.view.SurfaceView
@@ -25,7 +26,7 @@ import com.duowan.voice.videochat.link.dialog.ConfessionGiftPopupWindow
 import com.duowan.voice.videochat.link.live.ShowNoLivePermissionDialog
 import com.duowan.voice.videochat.revenue.IRevenueDS
 import com.duowan.voice.videochat.userinfo.IUserInfoDS
-import com.duowan.voice.videochat.utils.isFaceMaskLinkType()
+import com.duowan.voice.videochat.utils.isPlayTypeTwo
 import com.duowan.voice.zeus.ThunderManager
 import com.duowan.voice.zeus.state.call.ICall
 import com.duowan.voice.zeus.state.one2one.One2OneStateMachine
@@ -118,9 +119,9 @@ class LinkComponent : BaseLinkComponent() {
                     LinkStatus.LIVING -> {
                         // Marked connected before the other LIVING work, so anything reading the
                         // connected flag during that work sees true.
-                        viewModel.dataSource?.setConnected(true)
+                        viewModel.dataSource?.connected = true
 
-                        viewModel.dataSource?.fetchFlippedChatConfig()
+                        viewModel.dataSource?.getFlippedChatConfig()
 
                         chatView?.updateCameraConfig(status, viewModel.dataSource?.cameraConfig.orDefault())
 
@@ -165,7 +166,7 @@ class LinkComponent : BaseLinkComponent() {
                             // without them.
                             if (viewModel.dataSource?.endLinkType == 1 ||
                                 viewModel.dataSource?.endLinkType == 4 ||
-                                viewModel.dataSource?.isRobotVideo2.isTrue()
+                                viewModel.dataSource?.isRobotVideo2().isTrue()
                             ) {
                                 viewModel.dataSource?.fetchChatEndRecommendUsers()
                             }
@@ -180,7 +181,7 @@ class LinkComponent : BaseLinkComponent() {
                 ServiceLocator.getService(IIMChatService::class.java)?.showUnlockVideoChatDialog(
                     activity,
                     viewModel.getTargetUid(),
-                    viewModel.dataSource?.businessType?.value.orZero(),
+                    viewModel.dataSource?.getBusinessType()?.value.orZero(),
                     it,
                     { if (!activity.isFinishing) finishActivity() }
                 )
@@ -200,9 +201,9 @@ class LinkComponent : BaseLinkComponent() {
                 CommonDialog.Builder()
                     .setTitle(data.title)
                     .setContent(data.content)
-                    .setSingleButton(true)
+                    .setHideCancel(true)
                     .setConfirmText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.i_got_it))
-                    .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                    .setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
                             // Confirming this dialog closes the screen. The 106/107 dialogs stop
                             // the chat instead.
@@ -234,12 +235,12 @@ class LinkComponent : BaseLinkComponent() {
             }
             // distinctUntilChanged stops the same preview flag from starting preview twice. A
             // cancelled thunder flow blocks preview even when start is true.
-            viewModel.dataSource?.localPreview?.let { Transformations.distinctUntilChanged(it) }?.observe(activity) { start ->
+            viewModel.dataSource?.localPreviewing?.let { Transformations.distinctUntilChanged(it) }?.observe(activity) { start ->
                 val isCancelled = viewModel.dataSource?.thunderFlow?.get()?.isCancelled() == true
                 Log2.info(logTag, "initViews startLocalPreview $start $isCancelled :$chatView")
                 chatView?.let { view ->
                     if (start && !isCancelled) {
-                        val videoEffectConfig = viewModel.dataSource?.videoEffectConfig
+                        val videoEffectConfig = viewModel.dataSource?.getVideoEffectConfig()
                         // Local preview goes into the small window when myselfSmallPreview is set
                         // and into the big one otherwise. The remote stream takes the other
                         // window.
@@ -263,7 +264,7 @@ class LinkComponent : BaseLinkComponent() {
             }
             // Registered with observeForever, so this is not bound to the activity lifecycle. The
             // chatView null check keeps late emissions from touching a missing view.
-            viewModel.dataSource?.remoteVideoStream?.observeForever {
+            viewModel.dataSource?.remoteVideoState?.observeForever {
                 Log2.info(logTag, "1v1trace loadRemoteVideoStream viewModel.targetUid: ${viewModel.getTargetUid()}")
                 if (it && chatView != null) {
                     chatView?.let { view ->
@@ -282,7 +283,7 @@ class LinkComponent : BaseLinkComponent() {
                     }
                 }
             }
-            viewModel.dataSource?.backPressHintDialogVisibility?.observe(activity) {
+            viewModel.dataSource?.backPressed?.observe(activity) {
                 Log2.info(logTag, "1v1trace showBackPressTipsDialog $it")
                 if (it) {
                     BackPressTipsAction(activity, viewModel) {
@@ -313,7 +314,7 @@ class LinkComponent : BaseLinkComponent() {
                 Log2.info(logTag, "1v1trace isSpeakerOn ${viewModel.dataSource?.loudSpeaker?.value}")
                 chatView?.updateSpeakerStatus(it)
             }
-            viewModel.dataSource?.targetUserCameraOpen?.observe(activity) {
+            viewModel.dataSource?.targetCameraOpen?.observe(activity) {
                 Log2.info(logTag, "1v1trace viewModel.targetUserCameraOpen ${viewModel.isTargetUserCameraOpen()}")
                 chatView?.updateCameraStatus(
                     viewModel.isCameraOpen(),
@@ -328,7 +329,7 @@ class LinkComponent : BaseLinkComponent() {
 
                 chatView?.updateCameraStatus(
                     viewModel.dataSource?.cameraOpen?.value.orFalse(),
-                    viewModel.dataSource?.targetUserCameraOpen?.value.orFalse() || viewModel.getBusinessType().isRobotVideo(),
+                    viewModel.dataSource?.targetCameraOpen?.value.orFalse() || viewModel.getBusinessType().isRobotVideo(),
                     viewModel.dataSource?.myselfSmallPreview?.value.orFalse(),
                     viewModel.dataSource?.linkStatus?.value ?: LinkStatus.PRE
                 )
@@ -343,15 +344,15 @@ class LinkComponent : BaseLinkComponent() {
             viewModel.dataSource?.noLivePermission?.observe(activity) {
                 ShowNoLivePermissionDialog(activity, viewModel, it).actionResult(null)
             }
-            viewModel.dataSource?.show106Dialog?.observe(activity) {
+            viewModel.dataSource?.statusText?.observe(activity) {
                 Log2.info(logTag, "1v1trace show106Dialog $it")
                 show106Dialog(it)
             }
-            viewModel.dataSource?.show107Dialog?.observe(activity) {
+            viewModel.dataSource?.hintText?.observe(activity) {
                 Log2.info(logTag, "1v1trace show107Dialog $it")
                 show107Dialog(it)
             }
-            viewModel.dataSource?.showUnlockVideoChatDialog?.observe(activity) {
+            viewModel.dataSource?.infoText?.observe(activity) {
                 Log2.info(logTag, "1v1trace showUnlockVideoChatDialog $it")
                 showUnlockVideoChatDialog(it)
             }
@@ -365,7 +366,7 @@ class LinkComponent : BaseLinkComponent() {
                 // The stop uses error 1130006 "PARAM_ERR". return@let skips only the rest of this
                 // block. showMatchSucTips, LiveChatTime, the info component and the videoState
                 // observer below still run.
-                viewModel.dataSource?.stopChat(true, ICall.StopReason.Error(1130006, "PARAM_ERR"))
+                viewModel.dataSource?.stopChat(true, ICall.Reason.Other(1130006, "PARAM_ERR"))
                 return@let
             }
 
@@ -390,7 +391,7 @@ class LinkComponent : BaseLinkComponent() {
                     // Blank tips are ignored, and tips are shown only when isIncome is true. The
                     // text hides after 10 s. The coroutine is on the activity scope, so it is
                     // cancelled if the activity is destroyed first.
-                    if (viewModel.dataSource?.isIncome.isTrue()) {
+                    if (viewModel.dataSource?.isIncome().isTrue()) {
                         chatView?.showMakeMoneyText(tips)
                         activity.lifecycleScope.launch {
                             delay(10_000L)
@@ -405,7 +406,7 @@ class LinkComponent : BaseLinkComponent() {
             }
             viewModel.getDataSource(IRevenueDS::class.java)?.let { revenueDS ->
                 revenueDS.startLiveTimeData.observe(activity) { startLiveTime ->
-                    if (viewModel.dataSource?.civilizationReminder != null) {
+                    if (viewModel.dataSource?.civilization != null) {
                         // All four conditions are needed: reminder data present, 1v1 video, more
                         // than 5000 live-time units, and the prefs key not yet set. The
                         // civilizationReminderShown flag then limits enqueueing to once.
@@ -419,7 +420,7 @@ class LinkComponent : BaseLinkComponent() {
                     // Both times are divided by 1000. For example, startLiveTime 65_400 and
                     // expireTime 180_000 give progress 65 of 180. The bar is updated only while
                     // free time is left and the link type is a face mask type.
-                    if (revenueDS.freeTime > 0 && viewModel.getLinkType().isFaceMaskLinkType()) {
+                    if (revenueDS.freeTime > 0 && isPlayTypeTwo(viewModel.getLinkType())) {
                         Log2.info(logTag, "updateFaceMaskProgressViewStatus $revenueDS")
                         chatView?.updateFaceMaskProgressViewStatus(
                             FaceMaskDataSource.FaceMaskProgressViewStatus(
@@ -437,11 +438,11 @@ class LinkComponent : BaseLinkComponent() {
             viewModel.getDataSource(IFaceMaskDS::class.java)?.showFaceMaskCoverData?.observe(activity) {
                 // The cover visibility is applied only when the target user's gender is 0. For
                 // other genders the value is ignored.
-                if (viewModel.dataSource?.targetUser?.gender == 0) {
+                if (viewModel.dataSource?.getTargetUserInfo2()?.gender == 0) {
                     chatView?.updateFaceMaskCoverVisibility(it)
                 }
             }
-            viewModel.dataSource?.intimacyData?.observe(activity) {
+            viewModel.dataSource?.intimacyValue?.observe(activity) {
                 Log2.info(logTag, "updateIntimacy $it")
                 chatView?.updateIntimacy(it)
                 // Intimacy changes can change the camera button before the call starts, so the
@@ -457,20 +458,20 @@ class LinkComponent : BaseLinkComponent() {
                     stopLiveTimerAndRefresh()
                 }
             }
-            viewModel.dataSource?.videoBlackScreenDialog?.observe(activity) {
+            viewModel.dataSource?.videoBlackScreen?.observe(activity) {
                 Log2.info(logTag, "1v1trace showVideoBlackScreenDialog $it")
                 if (it) {
                     // The field is cleared before the dialog shows. Later posts through
-                    // dataSource?.videoBlackScreenDialog then find null, so this dialog appears at
+                    // dataSource?.videoBlackScreen then find null, so this dialog appears at
                     // most once.
-                    viewModel.dataSource?.videoBlackScreenDialog = null
+                    viewModel.dataSource?.videoBlackScreen = null
                     showBlackScreenTipsDialog()
                 }
             }
 
             // Only the invited side, when female and with the global flag off, fetches the camera
             // config on entry.
-            if (!viewModel.isInviter() && viewModel.isFemale() && !GlobalFlags.isOn()) {
+            if (!viewModel.isInviter() && !isCurrentUserMale() && !GlobalFlags.isOn()) {
                 activity.lifecycleScope.launch {
                     // -1 means the camera config has not been fetched yet
                     if (viewModel.dataSource?.cameraConfig.orDefault() == -1L) {
@@ -511,7 +512,7 @@ class LinkComponent : BaseLinkComponent() {
      * show(). commitAllowingStateLoss avoids an exception when state was already saved.
      */
     private fun addAVChatInfoComponent() {
-        if (!viewModel.isFemale()) {
+        if (isCurrentUserMale()) {
             return
         }
         chatView?.findViewById<FrameLayout>(R.id.fl_misc_info)?.let {
@@ -569,7 +570,7 @@ class LinkComponent : BaseLinkComponent() {
             .setPriority(Priority.HIGH)
             .setTimeout(5000L)
             .setDiscardCondition {
-                viewModel.dataSource?.civilizationReminder?.setShown(true)
+                viewModel.dataSource?.civilization?.setShown(true)
                 // Only shown while the call is live
                 viewModel.linkStatus() != LinkStatus.LIVING
             }
@@ -582,7 +583,7 @@ class LinkComponent : BaseLinkComponent() {
 
     private fun dismissAllDialogs() {
         // While minimized, nothing is dismissed, so dialogs of the minimized room stay open.
-        if (viewModel.dataSource?.minimizeDS?.isMinimize().orFalse()) {
+        if (viewModel.dataSource?.getMinimizeDS()?.isMinimize().orFalse()) {
             Log2.info(logTag, "chatFinishDismissAllDialogs minimize room, ignore clear dialogs.")
             return
         }
@@ -691,9 +692,9 @@ class LinkComponent : BaseLinkComponent() {
             CommonDialog.Builder()
                 .setTitle(data.title)
                 .setContent(data.content)
-                .setSingleButton(true)
+                .setHideCancel(true)
                 .setConfirmText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.i_got_it))
-                .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                .setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
                         // Confirming stops the chat instead of closing the screen directly.
                         viewModel.dataSource?.stopChat(true)
@@ -763,7 +764,7 @@ class LinkComponent : BaseLinkComponent() {
     }
 
     private fun reportConfessionGiftSend(gift: GiftInfo, isSuccess: Boolean) {
-        val targetUid = viewModel.dataSource?.targetUser?.uid.orDefault()
+        val targetUid = viewModel.dataSource?.getTargetUserInfo2()?.uid.orDefault()
         val isAdvanced = ServiceLocator.getService(IRevenueConfigService::class.java)
             ?.isAdvancedConfessionGift(gift.type).orFalse()
         // Event 55001 reports the target uid, level "2" for advanced and "1" for other gifts, and
@@ -776,7 +777,7 @@ class LinkComponent : BaseLinkComponent() {
     private fun showConfessionGiftPopupWin() {
         // With no cached confession gifts, neither the chat action nor the bar button opens the
         // popup.
-        if (viewModel.dataSource?.cacheConfessionGiftInfos.isNullOrEmpty()) {
+        if (viewModel.dataSource?.confessionGifts.isNullOrEmpty()) {
             Log2.info(logTag, "cacheConfessionGiftInfos is empty, not show.")
             return
         }
@@ -786,8 +787,8 @@ class LinkComponent : BaseLinkComponent() {
             }
             val dialog = ConfessionGiftPopupWindow(requireActivity())
             dialog.setData(
-                viewModel.dataSource?.cacheConfessionGiftInfos ?: emptyList(),
-                viewModel.dataSource?.targetUser,
+                viewModel.dataSource?.confessionGifts ?: emptyList(),
+                viewModel.dataSource?.getTargetUserInfo2(),
                 1900
             )
             dialog.setGiftSendHandler { gift ->
@@ -797,7 +798,7 @@ class LinkComponent : BaseLinkComponent() {
                     ServiceLocator.getService(IGiftUIService::class.java)?.sendGift(
                         1900,
                         gift,
-                        viewModel.dataSource?.targetUser,
+                        viewModel.dataSource?.getTargetUserInfo2(),
                         1,
                         viewModel.getGiftSource(),
                         extendInfo = extra,
@@ -818,7 +819,7 @@ class LinkComponent : BaseLinkComponent() {
     private fun checkCameraPermission() {
         // Only the caller side checks. A never-ask result while the machine is suspended in
         // connecting is turned into PermissionNeverAsk so the machine can leave that state.
-        if (viewModel.dataSource?.isCaller.isTrue()) {
+        if (viewModel.dataSource?.isCall().isTrue()) {
             val state = One2OneStateMachine.callerStateMachine.currentState()
             if (state is ConnectingSuspendState) {
                 if (state.data as? Permission == Permission.NEVER_ASK) {

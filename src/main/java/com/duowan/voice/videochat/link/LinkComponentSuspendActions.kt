@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Does nothing when chatEndViewModel is null.
  */
 suspend fun fetchChatEndVoucher(component: LinkComponent) {
-    component.chatEndViewModel?.fetchFreeVideoVoucher2()
+    component.chatEndViewModel?.fetchFreeVideoVoucher()
 }
 
 suspend fun dismissMakeMoneyTextAfterDelay(component: LinkComponent) {
@@ -27,7 +27,7 @@ suspend fun dismissMakeMoneyTextAfterDelay(component: LinkComponent) {
 
 fun showMatchSucTips(component: LinkComponent) {
     val userInfoDs = component.viewModel.getDataSource(IUserInfoDS::class.java)
-    val targetName = userInfoDs?.targetUserInfo?.value?.nickName?.orElse("")
+    val targetName = userInfoDs?.getTargetUserInfo()?.value?.nickName?.orElse("")
     ToastUtil.showShortToast(
         component.context?.getString(R.string.home_video_quick_match_suc_tip, targetName)
     )

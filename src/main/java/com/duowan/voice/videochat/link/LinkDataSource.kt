@@ -23,8 +23,8 @@ import com.duowan.voice.videochat.link.event.InviteOrAcceptError
 import com.duowan.voice.videochat.link.flow.th.ThunderFlow
 import com.duowan.voice.videochat.revenue.IRevenueDS
 import com.duowan.voice.videochat.robotinvite.RobotInviteService
-import com.duowan.voice.videochat.utils.BizExtendUtil
-import com.duowan.voice.videochat.utils.SafeQuestionHelper
+import com.duowan.voice.videochat.utils.VideoChatReport
+import com.duowan.voice.videochat.utils.SafeQuestionDialogUtil
 import com.duowan.voice.zeus.ThunderManager
 import com.duowan.voice.zeus.ZeusRoom
 import com.duowan.voice.zeus.manager.LiveSdkService
@@ -67,6 +67,7 @@ import com.norvino.queue.task.DialogTask
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply
 import videochat.invite.action.ReportingInviteAction
+import app.bizcode.BizType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -79,26 +80,26 @@ import service.ServiceLocator
 import log.Logger
 import org.json.JSONException
 import org.json.JSONObject
-import prefs.PrefStore
-import safe.SafeRunner
+import prefs.CommonPreferences
+import trycatch.TryCatchUtils
 import app.scene.GlobalScene
-import stat.InviteResultStat
 import currency.CurrencyChargeMessage
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
+import tv.athena.livesdk.repo.HeartBeatRepo
 import com.dorvarex.velsanor.framework.util.CommonPref
 import unicast.UnicastEvent
-import vip.VipChecker
+import app.vip2.isVip
 import kotlin.coroutines.resume
 
 open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
     @JvmField
     var liveDataList: Array<SafeLiveData<out Any>> = arrayOf(
-        linkStatus, micEnabled, toastText, switchLiveData, subtitle, tipsData, remoteVideoState, localPreviewing,
+        linkStatus, micEnabled, toastText, videoEnabled, subtitle, intimacyTips, remoteVideoState, localPreviewing,
         dialogText, stopSignal, backPressed, inviteError, robotStatus,
-        faceMaskVisible, matchTimeData, warnText, hintText, infoText, intimacyValue, ZeusRoom.sessionInfoLiveData
+        faceMaskVisible, statusText, hintText, infoText, intimacyValue, ZeusRoom.sessionInfoLiveData
     )
 
 
@@ -116,7 +117,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
 
         parseFaceMaskTips(invitePushResp?.extend ?: "")
         // playType is "2" for 1v1 video and "1" for every other type.
-        getPlayType() = if (is1v1Video()) {
+        playTypeText = if (is1v1Video()) {
             "2"
         } else {
             "1"
@@ -125,7 +126,37 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
 
         linkStatus.value = LinkStatus.PRE
         ServiceLocator.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.PRE.ordinal)
-        Logger.info(tag, "1v1trace init sid:$getSid()")
+        Logger.info(tag, "1v1trace init sid:${getSid()}")
+    }
+
+    /**
+     * False after the callee's permission check (real-identity verify) failed: the call screen
+     * then shows the accept button again.
+     */
+    var isIntimacyFetched = true
+
+    /** True once the robot video's player reported state 3 (playing). */
+    var playerStarted = false
+
+    /** Set before a retried call (after a recharge) is handed to the caller machine. */
+    var pending = false
+
+    /** The end type worked out from the last interconnectEndUnicast; -1 before the link ends. */
+    var endLinkType = -1
+
+    /**
+     * Whether the media of the chat is up: the robot video's player is playing, or the link is
+     * living.
+     */
+    fun isMediaReady(): Boolean =
+        if (getBusinessType().isRobotVideo()) playerStarted else linkStatus.value == LinkStatus.LIVING
+
+    /**
+     * Sends one interconnect heartbeat for this chat at once, so the server sees the link again
+     * after missed beats or a player state change.
+     */
+    suspend fun refreshLinkState() {
+        HeartBeatRepo.sendInterconnectHeartbeat(getSid().toString(), getBusinessType().value)
     }
 
     /** Follows the caller machine while this data source lives. */
@@ -234,15 +265,15 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                 inviteInfo = resp.inviter,
                 bzType = getBusinessType().value,
                 position = intArrayOf(0),
-                mediaType = streamMediaType,
+                mediaType = getStreamMediaType(),
                 extend = resp.extend,
                 callback = object :
                     ILiveCallback<Lpfm2ClientInterconnect.ReplyInviteInterconnectResp> {
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
                         Logger.info(tag, "1v1trace acceptInvite errorCode: $errorCode, desc: $desc")
                         ServiceLocator.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
-                            ReportingInviteAction(
-                                ReportingInviteAction.code,
+                            BizType(
+                                BizType.acceptInvite1v1,
                                 errorCode,
                                 desc
                             )
@@ -259,7 +290,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                         // Stored before handleAcceptSuccess so that AcceptingFailState handling
                         // reads this reply.
                         receiveInviteResp = data
-                        data.interconnectInfo?.let { info -> updateConnectId2(info.connectId2) }
+                        data.interconnectInfo?.let { info -> updateConnectId(info.connectId2) }
                         handleAcceptSuccess(data)
                         reportAcceptResult(data.baseResp.code.toString(), inviteExtend)
                         reportRobotInviteStage()
@@ -280,10 +311,10 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         val robotVideo = getBusinessType().isRobotVideo()
         // Robot video is never marked connected, so stopChat takes the robot branch instead of
         // leaveRoom.
-        setConnected(!robotVideo)
+        connected = !robotVideo
         if (robotVideo) {
             invitePushResp?.extend?.let {
-                dialogText.postValue(BizExtendUtil.parseBizExtend2(it))
+                dialogText.postValue(VideoChatReport.parseBizExtend2(it).preConnectNotice)
             }
         } else if (is1v1Video()) {
             remoteVideoState.value = true
@@ -293,13 +324,13 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             } else {
                 Logger.info(tag, "setupMediaTypeChangedByPreView MT_AUD ${micOn.value}")
             }
-            setLiveMediaType(
+            changeLiveMediaType(
                 cameraOpen.value.isTrue(),
                 micOn.value.isTrue()
             )
         } else {
             Logger.info(tag, "setupMediaTypeChangedByPreView AUD ${micOn.value}")
-            setLiveMediaType(false, micOn.value.isTrue())
+            changeLiveMediaType(false, micOn.value.isTrue())
             addRemoteAudioStream()
         }
         // The receiver records the inviter's uid, while sendInviteV2 records the caller's own uid.
@@ -322,7 +353,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
      */
     override fun stopChat(finishChatActivity: Boolean?, reason: ICall.Reason?) {
         Logger.info(tag, "1v1trace stopChat $finishChatActivity ${this} topActivity:${BasicConfig.getTopActivityName()} isBackground:${BasicConfig.isBackground} $reason")
-        SafeRunner.tryCatch {
+        TryCatchUtils.tryCatch({
             if (linkStatus.value == LinkStatus.END) {
                 return@tryCatch
             }
@@ -334,9 +365,9 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             stopLocalPreviewAndRelease()
             if (getBusinessType().isRobotVideo()) {
                 endRobotCall()
-                stopPublish()
+                ThunderManager.stopPublishStream()
             } else if (connected) {
-                leaveRoom(getSid())
+                LiveSdkService.leaveRoom(getSid())
             }
 
             // A recorded result other than -1 wins. The given reason only fills a result that was
@@ -347,10 +378,10 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                 }
                 callResult().first
             } else {
-                if (acceptResult().current().first == -1 && reason != null) {
+                if (acceptResult().getResult().first == -1 && reason != null) {
                     acceptResult(reason.code, reason.reason)
                 }
-                acceptResult().current().first
+                acceptResult().getResult().first
             }
 
             // This must run before mainScope.cancel(), which also stops the state-machine
@@ -359,7 +390,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             dataCleared = finishChatActivity.isTrue()
             // Anything launched on mainScope after this point never runs.
             getMainScope().cancel()
-        }
+        })
     }
 
     fun handleInviteFailResult(result: Any?, inviteResp: Lpfm2ClientInterconnect.InviteInterconnectResp?) {
@@ -372,7 +403,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             }
 
             result == Permission.CANCEL || result == Permission.UNKNOWN -> {
-                InviteResultStat(1).actionResult(this)
+                ReportingInviteAction(1).actionResult(this)
                 stopChat(true)
             }
 
@@ -388,21 +419,21 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                     || inviteResp?.baseResp?.code == 18002
             -> {
                 showOtherBusyDialog()
-                recordBusyTarget(getTargetUid())
-                setTimeoutJob(15000L)
+                notifyUserBusyStatus(getTargetUid())
+                delayAutoStopChatJob(15000L)
             }
 
             inviteResp?.baseResp?.code == 50 -> {
                 service()
-                uiScope.launch {
+                getMainScope().launch {
                     // 弹充值窗
-                    findComponent(IRevenueDS::class.java)?.preConnectedChargeDialog()
+                    getDataSource(IRevenueDS::class.java)?.preConnectedChargeDialog()
                 }
             }
 
             inviteResp?.baseResp?.code == 54 -> {
                 micEnabled.value = true
-                setTimeoutJob(15000L)
+                delayAutoStopChatJob(15000L)
             }
 
             inviteResp?.baseResp?.code == 100 -> {
@@ -427,17 +458,17 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             }
 
             inviteResp?.baseResp?.code == 106 -> {
-                warnText.value = inviteResp?.extend ?: ""
-                setTimeoutJob(15000L)
+                statusText.value = inviteResp?.extend ?: ""
+                delayAutoStopChatJob(15000L)
             }
 
             inviteResp?.baseResp?.code == 107 -> {
                 hintText.value = inviteResp?.extend ?: ""
-                setTimeoutJob(15000L)
+                delayAutoStopChatJob(15000L)
             }
 
             inviteResp?.baseResp?.code == 117 ->{
-                SafeQuestionHelper.showSafeQuestionDialog(
+                SafeQuestionDialogUtil.showSafeQuestionDialog(
                     inviteResp?.extend ?: ""
                 ){
                     stopChat(true)
@@ -448,12 +479,12 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             // above.
             inviteResp?.baseResp?.code == 108 || inviteResp?.baseResp?.code == 111 -> {
                 infoText.value = inviteResp?.extend ?: ""
-                setTimeoutJob(20000L, false)
+                delayAutoStopChatJob(20000L, false)
             }
 
             inviteResp?.baseResp?.code == 110 -> {
                 faceMaskVisible.value = true
-                setTimeoutJob(20000L, false)
+                delayAutoStopChatJob(20000L, false)
             }
 
             inviteResp?.baseResp?.code == 114 -> {
@@ -472,7 +503,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                 CoroutineScope(Dispatchers.Main.immediate).launch {
                     val blockActResult =
                         BasicConfig.getNotDestroyedTopActivity() ?: return@launch
-                    Logger.info(tag, "block targetUid $getTargetUid() act $blockActResult")
+                    Logger.info(tag, "block targetUid ${getTargetUid()} act $blockActResult")
                     ServiceLocator.getService(IFollowService::class.java)?.block(
                         false,
                         getTargetUid(),
@@ -523,7 +554,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             else -> {
                 inviteError.value = InviteOrAcceptError(
                     inviteResp?.extend ?: "",
-                    inviteResp?.baseResp?.msg ?: ""
+                    inviteResp?.baseResp?.message ?: ""
                 )
                 stopChat(true)
             }
@@ -539,7 +570,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         if (player == null) {
             ServiceLocator.getService(IShortVideo::class.java)?.let {
                 player = it.getPlayer(RobotInviteService.getVideoCacheDir())
-                player?.loopTimes = 0
+                player?.setLoopTimes(0)
             }
         }
     }
@@ -577,7 +608,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         if (state == 3) playerStarted = true
         robotStatus.value = state
         if (state == 6) {
-            findComponent(IRevenueDS::class.java)?.showRobotChargeDialog()
+            getDataSource(IRevenueDS::class.java)?.showRobotChargeDialog()
             if (jobRef.get() == null) {
                 jobRef.getAndSet(getMainScope().launch {
                     delay(60000L)
@@ -596,10 +627,10 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             attachVideoWrapper?.let { wrapper ->
                 it.attachPlayer(wrapper, ViewGroup.LayoutParams(-1, -1))
             }
-            it.displayMode = 2
-            it.videoUrl = remoteUrl
+            it.setDisplayMode(2)
+            it.setVideoUrl(remoteUrl)
             // 设置监听回调
-            it.playerListener = this
+            it.setPlayerListener(this)
             it.start()
         }
     }
@@ -629,9 +660,9 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
     }
 
 
-    override fun inviteInfo(): Lpfm2ClientInterconnect.InviteUnicast? = invitePushResp
+    override fun inviteInfo(): Lpfm2ClientInterconnect.InviteInfo? = invitePushResp?.inviteUserInfo
 
-    override fun getTranslationOption(): TranslationOption? = translationOpt
+    override fun getTranslationOption(): TranslationOption? = currentTranslationOption
 
     override fun smallViewRect(): Rect = videoRect
 
@@ -662,13 +693,13 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         // Robot video reports 0 without starting a stream. A null state from the flow is reported
         // as -1.
         if (getBusinessType().isRobotVideo()) return 0
-        (tickFlow.get() as ThunderFlow).configure(
+        thunderFlow.get().configure(
             getSid(),
             getTargetUid(),
             getBusinessType(),
             config
         )
-        return (tickFlow.get() as ThunderFlow).getState()
+        return thunderFlow.get().getState()
             ?.apply {
                 Logger.info(tag, "startStream result $this.")
             } ?: -1
@@ -720,9 +751,9 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                 BZServerExtend::class.java
             )
             // This is true only if the own uid is in incomeUids, and null when the list is absent.
-            faceMaskLiveData.value = bz.incomeUids?.contains(uid)
-            hintBanner.value = bz.incomeContent ?: ""
-            translationOpt = bz.translationOption
+            faceMaskVisible.value = bz.incomeUids?.contains(uid)
+            preStartTips.value = bz.incomeContent ?: ""
+            currentTranslationOption = bz.translationOption
         } catch (e: Exception) {
             Logger.error(tag, "err: $e")
         }
@@ -738,7 +769,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                 "20603", "0023", "1", "",
                 // 邀请来源
                 inviteExtend.from.toString(),
-                getTargetUid().toString(), playType2, duration.toString(),
+                getTargetUid().toString(), playTypeText, duration.toString(),
                 getBusinessType().value.toString()
             )
     }
@@ -752,7 +783,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             inviteExtend.from.toString(),// 邀请来源
             code,
             getTargetUid().toString(),
-            playType2,
+            playTypeText,
             duration.toString(),
             getBusinessType().value.toString()
         )
@@ -768,7 +799,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         val job = jobRef.getAndSet(null)
         job?.cancel()
         // robotChargeSuc runs before rejectBreakIce so its ignoreBreakIce call goes out first.
-        if (warnTextRef.get() == ILinkEndReason.ROBOT_CHARGE_SUC) robotChargeSuc()
+        if (endReasonRef.get() == ILinkEndReason.ROBOT_CHARGE_SUC) robotChargeSuc()
         RobotInviteService.rejectBreakIce(
             invitePushResp?.extend?.let { getMatchId(it) } ?: "",
             getTargetUid()
@@ -849,9 +880,9 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         val duration = callDurationSeconds
         ServiceLocator.getService(IWellato::class.java)?.sendEvent(
             "20603", "0023", "3", "",
-            inviteFrom.toString(),
+            getChatFrom().value.toString(),
             getTargetUid().toString(),
-            playType2,
+            playTypeText,
             duration.toString(),
             getBusinessType().value.toString()
         )
@@ -862,7 +893,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         get() {
             var duration = 0L
             if (getBusinessType().isNewVQMVideo()) {
-                val startTime = PrefStore.getDefault()?.getLong("lastStartMatchSucTime", 0L) ?: 0L
+                val startTime = CommonPreferences.getOrCreate()?.getLong("lastStartMatchSucTime", 0L) ?: 0L
                 val elapsed = System.currentTimeMillis() - startTime
                 duration = (if (elapsed > 1800000L) 1800000L else elapsed) / 1000
             }
@@ -872,11 +903,11 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
     fun onInviteAccepted2Placeholder() = Unit
 
     open fun onInviteAccepted() {
-        inviteFlow.reset()
+        lpfInviteJob.markCancelRequested()
         val data = interconnectResp ?: return
 
         updateConnectId(data.interconnectInfo.connectId)
-        updateConnectId2(data.interconnectInfo.connectId2)
+        updateConnectId(data.interconnectInfo.connectId2)
         Logger.info(tag, "1v1trace 对方接受邀请了")
         ThunderManager.engine?.setMicVolume(100)
         linkStatus.value = LinkStatus.LIVING
@@ -884,27 +915,28 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         dispatchLinkStatus(LinkStatus.LIVING, true)
         ServiceLocator.getService(IIMChatService::class.java)?.createSessionIfNotExist(getTargetUid())
         ServiceLocator.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.LIVING.ordinal)
-        setConnected(true)
+        connected = true
         if (is1v1Video()) {
             remoteVideoState.value = true
         } else {
             addRemoteAudioStream()
         }
-        Logger.info(tag, "onInviteLiveInterconnectResult businessType: $getBusinessType() ${micOn.value} ${cameraOpen.value}")
+        Logger.info(tag, "onInviteLiveInterconnectResult businessType: ${getBusinessType()} ${micOn.value} ${cameraOpen.value}")
         ServiceLocator.getService(IVideoChatService::class.java)?.setShouldVideoMatchGuide(false)
         if (getBusinessType() == BusinessType.AUDIO_1V1) {
-            setLiveMediaType(false, micOn.value.isTrue())
+            changeLiveMediaType(false, micOn.value.isTrue())
         } else {
-            setLiveMediaType(
+            changeLiveMediaType(
                 cameraOpen.value.isTrue(),
                 micOn.value.isTrue()
             )
         }
         val myUid = AccountManager.getLoggedInUserId()
-        // Same two-level parse as in handleAcceptSuccess, but translationOpt is left as it was.
+        // Same two-level parse as in handleAcceptSuccess, but currentTranslationOption is left as it was.
         try {
+            // The accept unicast carries no extend; the invite's own answer holds the same JSON.
             val vCInviteExtendData = JsonUtil2.parse(
-                data.extend,
+                inviteResp?.extend ?: "",
                 VCInviteExtendData::class.java
             )
             val bzServer = vCInviteExtendData.bzServerExtend
@@ -912,8 +944,8 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             val bz = JsonUtil2.parse(bzServer,
                 BZServerExtend::class.java
             )
-            faceMaskLiveData.value = bz.incomeUids?.contains(myUid)
-            hintBanner.value = bz.incomeContent ?: ""
+            faceMaskVisible.value = bz.incomeUids?.contains(myUid)
+            preStartTips.value = bz.incomeContent ?: ""
         } catch (e: Exception) {
             Logger.error(tag, "err: $e")
         }
@@ -935,7 +967,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             ServiceLocator.getService(IReportCode::class.java)
                 ?.reportReturnCode(ReportCodeURI.ROBOT_VIDEO_INVITE_STAGE, "4")
             ServiceLocator.getService(IFeedback::class.java)
-                ?.feedbackException2(
+                ?.feedbackException(
                     ReportCodeURI.ROBOT_VIDEO_INVITE_STAGE,
                     "4",
                     "robot invite accept failed. code: $code"
@@ -946,7 +978,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
     open fun sendCallInvite(): Int {
         // Only the caller sends an invite. A receiver records -1 as the call result.
         val code = if (isCall()) {
-            if (from == VideoChatFrom.INVITE_FROM_GUIDE_DIALOG) {
+            if (getChatFrom() == VideoChatFrom.INVITE_FROM_GUIDE_DIALOG) {
                 ServiceLocator.getService(IVideoChatService::class.java)?.setShouldVideoMatchGuide(true)
             }
             sendInviteV2()
@@ -959,12 +991,12 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
     }
 
     fun sendInviteV2(): Int {
-        Logger.info(tag, "1v1trace sendInviteV2 $getSid() target uid $getTargetUid() businessType:$getBusinessType()")
+        Logger.info(tag, "1v1trace sendInviteV2 ${getSid()} target uid ${getTargetUid()} businessType:${getBusinessType()}")
         lastInviteUid.getAndSet(AccountManager.getLoggedInUserId())
         // Cleared first so ConnectingSucState never reads the response of an earlier invite.
         inviteResp = null
-        return inviteFlow.sendInvite().let {
-            InviteResultStat(it.data?.baseResp?.code ?: 0).actionResult(dataSource as? LinkDataSource)
+        return lpfInviteJob.getResponse().let {
+            ReportingInviteAction(it.data?.baseResp?.code ?: 0).actionResult(this)
             if (it.isSuccess) {
                 // bzType falls back to 20 when the response carries none.
                 val bz = it.data?.bzType ?: 20
@@ -991,7 +1023,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
 
             50 -> {
                 Logger.info(tag, "1v1trace getAudienceAcceptData 接听方余额不足，弹窗")
-                findComponent(IRevenueDS::class.java)?.preConnectedChargeDialog()
+                getDataSource(IRevenueDS::class.java)?.preConnectedChargeDialog()
             }
 
             54 -> {
@@ -1005,13 +1037,13 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             }
 
             117 -> {
-                SafeQuestionHelper.showSafeQuestionDialog(acceptRsp?.extend ?: "") {
+                SafeQuestionDialogUtil.showSafeQuestionDialog(acceptRsp?.extend ?: "") {
                     stopChat(true)
                 }
             }
 
             18220 -> {
-                Logger.info(tag, "1v1trace resp message ${acceptRsp?.baseResp?.msg}.")
+                Logger.info(tag, "1v1trace resp message ${acceptRsp?.baseResp?.message}.")
             }
 
             18204 -> {
@@ -1025,7 +1057,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             else -> {
                 inviteError.value = InviteOrAcceptError(
                     acceptRsp?.extend ?: "",
-                    acceptRsp?.baseResp?.msg ?: ""
+                    acceptRsp?.baseResp?.message ?: ""
                 )
                 stopChat(true)
             }
@@ -1051,7 +1083,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             }
         }
         Logger.info(tag, "1v1trace onLiveInterconnectEnd interconnectBzType:${lpfm2ClientInterconnect.bzType}，endType:${lpfm2ClientInterconnect.endType}，payerUid:$payerUid")
-        val isVip = VipChecker.isVip()
+        val isVip = isVip()
         var endType = -1
         // Examples: endType 18 paid by this user gives 6 for VIP and 8 otherwise. Paid by the peer
         // it gives 7 or 5. Any other endType gives 2 or 4.
@@ -1081,15 +1113,15 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                 .setDialogClass(VideoChatEndByDiamondDialog::class.java)
                 .setBundle(Bundle().apply {
                     putLong(
-                        VideoChatEndByDiamondDialog.payerUidKey,
-                        getTargetUid()
-                    )
-                    putLong(
-                        VideoChatEndByDiamondDialog.targetKey,
+                        VideoChatEndByDiamondDialog.ARG_PAYER_UID,
                         payerUid
                     )
+                    putLong(
+                        VideoChatEndByDiamondDialog.ARG_TARGET,
+                        getTargetUid()
+                    )
                     putBoolean(
-                        VideoChatEndByDiamondDialog.videoChatKey,
+                        VideoChatEndByDiamondDialog.ARG_IS_VIDEO_CHAT,
                         is1v1Video()
                     )
                 })
@@ -1128,11 +1160,11 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
 
         // Named caller jobs are cancelled first so no pending connect or accept step fires during
         // teardown.
-        Caller.getInstance()?.cancelJob("acceptingJob")
-        Caller.getInstance()?.cancelJob("ConnectingState")
+        Caller.instance?.cancelJob("acceptingJob")
+        Caller.instance?.cancelJob("ConnectingState")
         Logger.info(tag, "terminate start")
         stopLocalPreview()
-        ThunderManager.areaManager.setPreviewContainer(getSid().toString(), getTargetUid().toString())
+        ThunderManager.areaManager.stopRemotePreview(getSid().toString(), getTargetUid().toString())
         // END is written only when not already set, since stopChat may have set it.
         if (linkStatus.value != LinkStatus.END) {
             linkStatus.value = LinkStatus.END
@@ -1142,9 +1174,9 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         ServiceLocator.getService(IMediaStore::class.java)?.dispatchLeaveRoom()
         ServiceLocator.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.END.ordinal)
 
-        inviteFlow.notifyTerminate(code, this)
+        lpfInviteJob.onInviteChanged(code, this)
 
-        (tickFlow.get() as ThunderFlow).release()
+        thunderFlow.get().isDone()
         ServiceLocator.getService(IVideoChatService::class.java)?.clearInviteInfo()
 
         Logger.info(tag, "terminate end")

@@ -67,9 +67,9 @@ class LinkViewModel: AVChatBaseViewModel() {
     /** Whether this user placed the call. */
     fun isInviter(): Boolean = linkDataSource?.isCall().isTrueBoolean()
 
-    fun isCameraOpen(): Boolean = linkDataSource?.getCameraOpen()?.value.isTrueBoolean()
+    fun isCameraOpen(): Boolean = linkDataSource?.isCameraOpen()?.value.isTrueBoolean()
 
-    fun isTargetUserCameraOpen(): Boolean = linkDataSource?.getTargetCameraOpenData()?.value.isTrueBoolean()
+    fun isTargetUserCameraOpen(): Boolean = linkDataSource?.getTargetUserCameraOpenData()?.value.isTrueBoolean()
 
     fun getStartTime(): Long = linkDataSource?.getTargetUid().longOrDefault()
 
@@ -83,7 +83,7 @@ class LinkViewModel: AVChatBaseViewModel() {
         // 仅生成追踪信息，不输出
         val tag = logTag
         val message = "1v1trace attachPlayer() called with: containerGroup = $containerGroup"
-        linkDataSource?.attachPlayer(containerGroup)
+        linkDataSource?.attachVideoPlayer(containerGroup)
     }
 
     fun playRemoteVideo2(containerGroup: ViewGroup, url: String) {
@@ -94,13 +94,13 @@ class LinkViewModel: AVChatBaseViewModel() {
     }
 
     fun endLink() {
-        linkDataSource?.stopLinkSession()
+        linkDataSource?.stopChat(true)
     }
 
     fun linkStatus(): LinkStatus? = linkDataSource?.linkStatus?.value
 
     fun isCommonFlagA(): Boolean =
-        linkDataSource?.getTargetCameraOpenData()?.value.isTrueBoolean()
+        linkDataSource?.getTargetUserCameraOpenData()?.value.isTrueBoolean()
 
     fun isCommonFlagB(): Boolean =
         linkDataSource?.cameraOpen?.value.isTrueBoolean()
@@ -128,7 +128,7 @@ class LinkViewModel: AVChatBaseViewModel() {
     //数据源是否就绪
     fun isDataSourceReady(): Boolean = linkDataSource?.is1v1Video().isTrueBoolean()
 
-    fun hasSourceFlag(): Boolean = linkDataSource?.hasFlag().isTrueBoolean()
+    fun hasSourceFlag(): Boolean = linkDataSource?.hasConnected().isTrueBoolean()
 
 
     //核心属性

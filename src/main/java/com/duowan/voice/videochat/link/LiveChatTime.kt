@@ -12,7 +12,7 @@ import kotlin.math.floor
 class LiveChatTime(
     val owner: LifecycleOwner,
     val chatView: AbstractChatView?
-) : Action<IRevenueDS> {
+) : Action<IRevenueDS, String> {
     override fun actionResult(param: IRevenueDS?): Result<String> {
         // Shared by all callbacks of this observer: stays 0 until a positive expireTime arrives,
         // then is fixed.

@@ -115,7 +115,7 @@ object PayeeInteractionGuideBz {
                     isCurrentPayee,
                     avChatInfo.targetUid,
                     avChatInfo.linkStatus,
-                    avChatInfo.screen
+                    avChatInfo.uiState
             )
 
             val isDialogCancellable = isDialogCancellable()
@@ -190,7 +190,7 @@ object PayeeInteractionGuideBz {
         map["screen"] = screen.toString()
 
         // A null result from appendParams becomes an empty URL.
-        return appendParams(this, map) ?: ""
+        return this.appendParams(map) ?: ""
     }
 
     //取消当前bz下的所有弹窗任务
@@ -308,7 +308,7 @@ object PayeeInteractionGuideBz {
         // Takes every task of the first queue holding another task of this type, not just the
         // matching ones. All of them are cancelled below when the chat has ended.
         val map: List<DialogTask> = try {
-            mgr.queues.values.find {
+            mgr.getQueues().values.find {
                 it.any { task ->
                     val isEqual = task.bundle?.getString("typeBz") == BZ_TYPE && task != currentDialog
                     isEqual
@@ -323,7 +323,7 @@ object PayeeInteractionGuideBz {
         if (isCurrentBzTask) {
             Logger2.info(TAG, "$BZ_TYPE dialog in queue?:${map.size}")
             val isEndLiving = ServiceLocator.nullableService(IAVChatStore::class.java)?.avChatInfo()?.value?.run {
-                status == LinkStatus.END.ordinal
+                linkStatus == LinkStatus.END.ordinal
             } ?: false
 
             if (isEndLiving) {

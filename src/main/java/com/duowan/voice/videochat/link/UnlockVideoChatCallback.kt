@@ -19,12 +19,12 @@ class UnlockVideoChatCallback(
 					return@postDelayed
 				}
 				if (component.viewModel.linkDataSource?.isMediaReady().isTrueBoolean().not()) {
-                    component.viewModel.linkDataSource?.endLink(true)
+                    component.viewModel.linkDataSource?.stopChat(true)
 				}
 			}, 3000)
 		} else {
             // A failed unlock ends the link at once.
-            component.viewModel.linkDataSource?.endLink(true)
+            component.viewModel.linkDataSource?.stopChat(true)
         }
 	}
 }

@@ -113,7 +113,7 @@ class MinimizeDataSource : AbsDataSource(), IMinimizeDS {
                 // set but before observers attach, so sizing and showing see a non-null view.
                 showFloat(null, it) {
                     minimizeView?.updateSize(is1v1Video().isTrue())
-                    FloatWindowManager.instance.showFloatWindow(minimizeView)
+                    FloatWindowManager.getInstance().showFloatWindow(minimizeView)
                 }
             } else {
                 //悬浮球展示 传递小窗位置
@@ -231,7 +231,7 @@ class MinimizeDataSource : AbsDataSource(), IMinimizeDS {
     override fun closeLinkWhenInMinimizeByOuter() {
         Logger.info(TAG, "closeLinkWhenInMinimizeByOuter")
         getDataSource(ILinkDS::class.java)?.stopChat(false)
-        if (!useRenroTec) FloatWindowManager.instance.removeFloatWindow()
+        if (!useRenroTec) FloatWindowManager.getInstance().removeFloatWindow()
         floatHelper?.dismiss()
         minimizeView?.removeAllViews()
         minimizeView = null
@@ -317,7 +317,7 @@ class MinimizeDataSource : AbsDataSource(), IMinimizeDS {
         if (it == null) return@Observer
         // The mask cover is applied only when targetUserInfo.gender is 0. A null user info never
         // matches.
-        if (targetUserInfo?.gender == 0) {
+        if (getTargetUserInfo2()?.gender == 0) {
             Logger.debug(TAG, "showFaceMaskCoverObserver updateMaskCoverStatus $it")
             minimizeView?.updateMaskCoverStatus(it)
         }
@@ -327,9 +327,9 @@ class MinimizeDataSource : AbsDataSource(), IMinimizeDS {
     private var floatHelper: FloatMinimizer? = null
 
     private fun getActivityForMinimize(): FragmentActivity? {
-        Logger.info(TAG, "getActivityForMinimize ${FloatWindowManager.instance.context}")
+        Logger.info(TAG, "getActivityForMinimize ${FloatWindowManager.getInstance().context}")
 
-        return FloatWindowManager.instance.context?.let {
+        return FloatWindowManager.getInstance().context?.let {
             // Assumes a FragmentActivity; any other Context type throws ClassCastException.
             val tmp = it as FragmentActivity
             if (!tmp.isFinishing && !tmp.isDestroyed) {
@@ -355,12 +355,12 @@ class MinimizeDataSource : AbsDataSource(), IMinimizeDS {
                 getSid(),
                 getBusinessType().value,
                 getTargetUid(),
-                linkDS?.isIncome ?: false,
-                linkDS?.linkConnectId ?: 0L
+                dataSource?.isIncome() ?: false,
+                dataSource?.getLinkConnectId() ?: 0L
             )
         }
 
-        if (!useRenroTec) FloatWindowManager.instance.removeFloatWindow()
+        if (!useRenroTec) FloatWindowManager.getInstance().removeFloatWindow()
         floatHelper?.dismiss()
 
         // minimizeView stays set here; the removeDataAndView call that follows clears it.
@@ -371,7 +371,7 @@ class MinimizeDataSource : AbsDataSource(), IMinimizeDS {
 
     private fun removeDataAndView() {
         removeObservers()
-        if (!useRenroTec) FloatWindowManager.instance.removeFloatWindow()
+        if (!useRenroTec) FloatWindowManager.getInstance().removeFloatWindow()
         minimizeView = null
         floatHelper?.dismiss()
         floatHelper = null

@@ -163,7 +163,7 @@ class VideoChatVM : AVChatBaseViewModel() {
         // Throws if chatParams is null. Data sources must be set up before the state machine
         // events. InitialEvent is sent before ConnectingEvent.
         val params = chatParams!!
-        DataSourceManager.initDataSources(params, isReload = false)
+        DataSourceManager.initDataSources(params)
         callerStateMachine.handleEvent(CallerEvent.InitialEvent)
         callerStateMachine.handleEvent(CallerEvent.ConnectingEvent())
         BaseCalling.reportCallerState("1009", params)
@@ -176,7 +176,7 @@ class VideoChatVM : AVChatBaseViewModel() {
         callerStateMachine.handleEvent(CallerEvent.TerminateEvent(1100000))
         viewModelScope.launch {
             val request = RpcRequest().apply {
-                setProto(VideoMatch.FemalePauseMatchmakingReq())
+                reqParam = VideoMatch.FemalePauseMatchmakingReq()
                 functionName = "femalePauseMatchmaking"
                 serverName = "livePlay"
             }

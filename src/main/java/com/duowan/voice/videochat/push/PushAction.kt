@@ -28,7 +28,7 @@ class PushAction {
     fun processStartVCActivityTask(
         video: IVideoChatService,
         context: Context,
-        unicast: Lpfm2ClientInterconnect.InviteUnicast,
+        unicast: Lpfm2ClientInterconnect.InviteNotice,
         map: HashMap<String, String>?
     ) {
         Log2.info(
@@ -42,7 +42,7 @@ class PushAction {
                 tag,
                 "1v1trace processStartVCActivityTask 直播间页面存活，尝试弹窗?:$unicast",
             )
-            if (unicast.inviteUserInfo?.userInfo == null) {
+            if (unicast.inviteUserInfo?.user == null) {
                 Log2.info(
                     tag,
                     "1v1trace processStartVCActivityTask with invalid invaite info, ignored.",
@@ -50,7 +50,10 @@ class PushAction {
                 return
             }
             VCInviteDialog.newInstance(
-                unicast.inviteUserInfo,
+                Lpfm2ClientInterconnect.InviteInfo().apply {
+                    inviteUser = unicast.inviteUserInfo
+                    businessType = unicast.businessType
+                },
                 unicast.businessType.findBusinessTypeOrFallback { BusinessType.AUDIO_1V1 }
             ).show(context)
             return
@@ -95,13 +98,13 @@ class PushAction {
         video.toVideoChatActivity(
             ChatParams(
                 false,
-                unicast.inviteUserInfo.userInfo.uid,
+                unicast.inviteUserInfo.user.uid,
                 unicast.inviteUserInfo.roomId,
                 from = VideoChatFrom.INVITE_FROM_IM,
                 businessType = unicast.businessType.findBusinessTypeOrFallback { BusinessType.AUDIO_1V1 },
                 playType = getPlayType(unicast),
-                extendsParameters = params,
-                matchId = unicast.extend?.getMatchId() ?: 0L
+                extendInfo = params,
+                matchId = getMatchId(unicast.extend ?: "").toLongOrNull() ?: 0L
             )
         )
     }
@@ -131,7 +134,7 @@ class PushAction {
             "1v1trace push info: $unicast context: $context isIn1V1Function: $isIn1V1Function",
         )
         // Both uid and roomId must be nonzero; a missing value counts as 0.
-        if ((unicast.inviteUserInfo?.userInfo?.uid ?: 0L) == 0L || (unicast.inviteUserInfo?.roomId ?: 0L) == 0L) {
+        if ((unicast.inviteUserInfo?.user?.uid ?: 0L) == 0L || (unicast.inviteUserInfo?.roomId ?: 0L) == 0L) {
             return
         }
         // Expiry is checked only when timeout and sendTime are both positive, in milliseconds.
@@ -168,7 +171,7 @@ class PushAction {
     }
 
     // 从 extend 的 bzClientExtend 中解析 playType
-    private fun getPlayType(unicast: Lpfm2ClientInterconnect.InviteUnicast): Int {
+    private fun getPlayType(unicast: Lpfm2ClientInterconnect.InviteNotice): Int {
         Log2.info(tag, "getPlayTypeFrom extend = ${unicast.extend}.")
         // extend is JSON whose bzClientExtend field is itself a JSON string, e.g.
         // {"bzClientExtend":"{\"playType\":2}"} gives 2. Empty or malformed input gives 0.

@@ -38,11 +38,11 @@ class DebugStreamInfoFragment : AbsBaseFragmentV1<DebugStreamInfoVM>() {
         }
     }
 
-    private fun updateStreamInfo(videoMode: Lpfm2ClientStreammanageSimply.VideoModeInfo?) {
+    private fun updateStreamInfo(videoMode: Lpfm2ClientStreammanageSimply.PublishVideoModeInfo?) {
         val sid = DataSourceManager.chatParams?.sid ?: 0
         // sid falls back to 0 without chat params; a null videoMode prints "null" for mode, detail
         // and codecType.
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_content).text = "mode:${videoMode?.mode}\n${videoMode?.detail}\ncodecType:${videoMode?.codecType}\n+sid:$sid"
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_content).text = "mode:${videoMode?.publishVideoMode}\n${videoMode?.detail}\ncodecType:${videoMode?.codecType}\n+sid:$sid"
     }
 
     private fun onMoreClick(view: View) {
@@ -59,7 +59,7 @@ class DebugStreamInfoFragment : AbsBaseFragmentV1<DebugStreamInfoVM>() {
             delay(3000)
             LiveSdkService.videoModeLiveData?.value?.let { it ->
                 val sid = DataSourceManager.chatParams?.sid ?: 0
-                requireView().findViewById<TypeCompatTextView>(R.id.tv_content).text = "mode:${it?.mode}\n${it?.detail}\ncodecType:${it?.codecType}\n+sid:$sid"
+                requireView().findViewById<TypeCompatTextView>(R.id.tv_content).text = "mode:${it?.publishVideoMode}\n${it?.detail}\ncodecType:${it?.codecType}\n+sid:$sid"
             }
         }
     }

@@ -11,7 +11,7 @@ import com.thunder.livesdk.ThunderEventHandler
  * Sets oppositeBadNetFlag after the remote frozenRate exceeds level on count consecutive reports,
  * ignoring the first firstDelay reports.
  */
-class OppositeFrozenBiz(val dataSource: CommonLds?) : Action<ThunderEventHandler.RemoteVideoStats> {
+class OppositeFrozenBiz(val dataSource: CommonLds?) : Action<ThunderEventHandler.RemoteVideoStats, String> {
 
     var hitCount = 0
     var callCount = 0

@@ -5,7 +5,7 @@ import com.duowan.voice.videochat.link.CommonLds
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.thunder.livesdk.ThunderNotification.RoomStats
 import app.log2.Log2
-import netquality.QualityTracker.TrackerPair
+import signal.quality.WeakSignalDetector.TrackerPair
 
 class OppositeNetQualityBiz(private val dataSource: CommonLds?) :
     Action<Pair<TrackerPair, RoomStats>, String> {
@@ -14,7 +14,7 @@ class OppositeNetQualityBiz(private val dataSource: CommonLds?) :
 
     override fun actionResult(param: Pair<TrackerPair, RoomStats>?): Result<String> {
         param ?: return Result.failure(Exception(""))
-        val uid = dataSource?.targetUid
+        val uid = dataSource?.getTargetUid()
         val videoQuality = dataSource?.videoQuality
             ?: return Result.failure(Exception(""))
         // A missing or -1 receive bitrate means the stats were filtered, so no verdict is given.
@@ -29,8 +29,8 @@ class OppositeNetQualityBiz(private val dataSource: CommonLds?) :
         val trackerParam = param.first
         val quality = videoQuality.selfOutputLiveData.value
         // 本地下行较差时不判定为对端网络差
-        if (quality?.rx?.isWeak() != true &&
-            (isTrue(trackerParam?.tx?.isWeak()) ||
+        if (quality?.rx?.weak != true &&
+            (trackerParam?.tx?.weak == true ||
                 rxVideoBitrate < videoQuality.lowBitRates)
         ) {
             // Example: with the default threshold of 204800, an rx bitrate of 150000 marks the

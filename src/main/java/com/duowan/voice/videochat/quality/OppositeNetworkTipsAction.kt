@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Shows a tip centred over the activity content for 3 seconds.
  */
-class OppositeNetworkTipsAction : Action<FragmentActivity> {
+class OppositeNetworkTipsAction : Action<FragmentActivity, Unit> {
     override fun actions(obj: FragmentActivity?) {
         if (obj == null) {
             return

@@ -19,7 +19,7 @@ import signal.quality.WeakSignalDetector
  * Queues the stream-quality dialog when the weak-signal tracker reports a weak send or receive
  * side while the sent bitrate is low.
  */
-class SelfNetQualityBiz(val dataSource: CommonLds) : Action<WeakSignalDetector.TrackerPair> {
+class SelfNetQualityBiz(val dataSource: CommonLds) : Action<WeakSignalDetector.TrackerPair, Unit> {
     private val tag = "SelfNetQualityBiz"
 
     private val self by lazy {
@@ -46,7 +46,7 @@ class SelfNetQualityBiz(val dataSource: CommonLds) : Action<WeakSignalDetector.T
         val selfStats = quality.roomStatsLiveData.value?.txVideoBitrate ?: 0
         if (selfStats == -1) return
         if (selfStats > quality.lowBitRates) return
-        if (pair.tx.isWeak.isTrue || pair.rx.isWeak.isTrue) {
+        if (pair.tx.weak || pair.rx.weak) {
             // The flag is set before enqueuing, so later samples stop at the flag check.
             quality.selfBadNetFlag.getAndSet(true)
             // No lower mode means the stream is already at its lowest, and the dialog then only
@@ -59,7 +59,7 @@ class SelfNetQualityBiz(val dataSource: CommonLds) : Action<WeakSignalDetector.T
                 .setBundle(
                     Bundle().apply {
                         putString("type", "network")
-                        putParcelable("resultFetcher", object : ResultFetcher {
+                        putParcelable("resultFetcher", object : ResultFetcher() {
                             override fun fetchResult(key: String, bundle: Bundle?): Any? {
                                 // The key is ignored. The dialog casts this result to ILinkDS.
                                 return dataSource

@@ -18,7 +18,7 @@ import app.scene.GlobalScene
  * Shows the stream-quality dialog after selfFRLowCount consecutive samples whose encoder output
  * stays below selfFRLevel percent of the configured frame rate.
  */
-class SelfOutputFRBiz(val dataSource: CommonLds?) : Action<ThunderEventHandler.LocalVideoStats> {
+class SelfOutputFRBiz(val dataSource: CommonLds?) : Action<ThunderEventHandler.LocalVideoStats, Unit> {
     private val tag = "SelfOutputFRBiz"
     private val self by lazy {
         AppConfigV2.getJsonObject(AppConfigKey.COMMON_1V1)?.optJSONObject("selfFrameRate")
@@ -80,7 +80,7 @@ class SelfOutputFRBiz(val dataSource: CommonLds?) : Action<ThunderEventHandler.L
                 .setBundle(
                     Bundle().apply {
                         putString("type", "device")
-                        putParcelable("resultFetcher", object : ResultFetcher {
+                        putParcelable("resultFetcher", object : ResultFetcher() {
                             override fun fetchResult(key: String, bundle: Bundle?): Any? {
                                 return dataSource
                             }

@@ -14,7 +14,7 @@ import com.thunder.livesdk.ThunderNotification.RoomStats
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.log2.Log2
-import netquality.QualityTracker.TrackerPair
+import signal.quality.WeakSignalDetector.TrackerPair
 import trycatch.TryCatchUtils
 import java.util.concurrent.atomic.AtomicReference
 
@@ -116,7 +116,7 @@ class VideoQuality(private val linkDataSource: CommonLds) {
         if (enableTrace.not()) return
         // The emit runs on the link data source's scope, so the stats reach the flow
         // asynchronously.
-        linkDataSource.scope.launch {
+        linkDataSource.getScope().launch {
             remoteVideoStatsFlow.emit(stats)
         }
     }

@@ -11,11 +11,11 @@ import tv.athena.service.api.ServiceFailResult
  */
 class BreakIceCallback : VelsaNorRpcService.CallBack<VideoMatch.RobotMatchStartRes> {
     override fun onMessageSuccess(response: MessageResponse<VideoMatch.RobotMatchStartRes>) {
-        Log2.debug(RobotInviteService.tag, "breakIceProcess success,message = ${response.message}")
+        Log2.debug(RobotInviteService.getTag(), "breakIceProcess success,message = ${response.message}")
     }
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Log2.error(RobotInviteService.tag, "breakIceProcess fail,error code = $errorCode,exception = $e")
+        Log2.error(RobotInviteService.getTag(), "breakIceProcess fail,error code = $errorCode,exception = $e")
     }
 
     /**

@@ -25,11 +25,11 @@ fun doMatchmakingByScene(
         })
     }, object : VelsaNorRpcService.CallBack<VideoMatch.DoMatchmakingBySceneResp> {
         override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-            Log2.error(RobotInviteService.tag, "doMatchmakingByScene fail,error code = $errorCode,exception = $e")
+            Log2.error(RobotInviteService.getTag(), "doMatchmakingByScene fail,error code = $errorCode,exception = $e")
         }
 
         override fun onMessageSuccess(response: MessageResponse<VideoMatch.DoMatchmakingBySceneResp>) {
-            Log2.debug(RobotInviteService.tag, "doMatchmakingByScene success,message = ${response.message}")
+            Log2.debug(RobotInviteService.getTag(), "doMatchmakingByScene success,message = ${response.message}")
         }
 
         override fun get(): VideoMatch.DoMatchmakingBySceneResp = VideoMatch.DoMatchmakingBySceneResp()

@@ -18,11 +18,11 @@ fun getMatchmakingSceneConfig(){
         setReqParam(VideoMatch.GetMatchmakingSceneConfigReq())
     }, object : VelsaNorRpcService.CallBack<VideoMatch.GetMatchmakingSceneConfigResp> {
         override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-            Log2.error(RobotInviteService.tag, "getMatchmakingSceneConfig fail,error code = $errorCode,exception = $e")
+            Log2.error(RobotInviteService.getTag(), "getMatchmakingSceneConfig fail,error code = $errorCode,exception = $e")
         }
 
         override fun onMessageSuccess(response: MessageResponse<VideoMatch.GetMatchmakingSceneConfigResp>) {
-            Log2.debug(RobotInviteService.tag, "getMatchmakingSceneConfig success,message = ${response.message}")
+            Log2.debug(RobotInviteService.getTag(), "getMatchmakingSceneConfig success,message = ${response.message}")
             if (response.message.code == 0) {
                 // Replace the cached scene configs only when the server sent some
                 response.message.sceneConfig?.let {

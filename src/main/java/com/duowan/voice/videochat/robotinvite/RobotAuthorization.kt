@@ -18,7 +18,7 @@ import app.log2.Log2
 internal suspend fun robotAuthorization(accept: Boolean) {
     val request = RpcRequest().apply {
         functionName = "robotMatchAuthorizeModify"
-        service = "livePlay"
+        serverName = "livePlay"
         reqParam = VideoMatch.RobotMatchAuthorizeModifyReq().apply {
             status = accept
         }
@@ -35,7 +35,7 @@ internal suspend fun robotAuthorization(accept: Boolean) {
         } ?: ServiceResponse.Failure(-3, "may by timeout")
     }
     Log2.info(
-        RobotInviteService.tag,
+        RobotInviteService.getTag(),
         "robotMatchAuthorizeModify:" + response.isSuccess
     )
     // Emitted whatever the response, so failures and timeouts still update the state.

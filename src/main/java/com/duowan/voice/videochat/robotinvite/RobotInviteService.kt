@@ -67,7 +67,7 @@ object RobotInviteService : IRobotService {
 
     private val scope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
 
-    private val matchmakingScenes : MutableList<VideoMatch.MatchmakingSceneConfig> = mutableListOf()
+    internal val matchmakingScenes : MutableList<VideoMatch.MatchmakingSceneConfig> = mutableListOf()
 
     override fun getMatchmakingScene(scene : Int) : VideoMatch.MatchmakingSceneConfig? {
         // The first config with a matching scene wins. null means none matched.
@@ -90,7 +90,7 @@ object RobotInviteService : IRobotService {
         }
 
         scope.launch {
-            matchmakingJob(femaleUid, businessType)
+            com.duowan.voice.videochat.robotinvite.doMatchmakingByScene(femaleUid, businessType)
         }
     }
 
@@ -103,13 +103,13 @@ object RobotInviteService : IRobotService {
         }
 
         scope.launch {
-            matchmakingSceneConfigJob()
+            com.duowan.voice.videochat.robotinvite.getMatchmakingSceneConfig()
         }
     }
 
     fun getTag() = TAG
 
-    private val authorizationState = MutableStateFlow<Boolean>(false)
+    internal val authorizationState = MutableStateFlow<Boolean>(false)
 
     private val authorizationToast = AtomicReference<String>("")
 
@@ -159,14 +159,14 @@ object RobotInviteService : IRobotService {
             .build()
         // The dialog work is started on the main dispatcher.
         MainScope().launch {
-            showAuthorizationDialogJob(useQueue, task)
+            com.duowan.voice.videochat.robotinvite.showAuthorizationDialog(useQueue, task)
         }
     }
 
 
     fun robotAuthorization(authPermission: Boolean = true) {
         scope.launch {
-            robotAuthorizationJob(authPermission)
+            com.duowan.voice.videochat.robotinvite.robotAuthorization(authPermission)
         }
     }
 
@@ -361,7 +361,7 @@ object RobotInviteService : IRobotService {
         axis.getService(IReportCode::class.java)?.
         reportReturnCode(ReportCodeURI.ROBOT_INVITE_VIDEO_PRE_DOWNLOAD, "-1")
         axis.getService(IFeedback::class.java)?.
-        feedbackException2(ReportCodeURI.ROBOT_INVITE_VIDEO_PRE_DOWNLOAD, "-1", reason)
+        feedbackException(ReportCodeURI.ROBOT_INVITE_VIDEO_PRE_DOWNLOAD, "-1", reason)
     }
 
     /**
@@ -436,7 +436,7 @@ object RobotInviteService : IRobotService {
         scope.launch(
             DispatchersUtil.getDefaultScopeDispatcher()
         ) {
-            fetchPreloadInformationJob()
+            com.duowan.voice.videochat.robotinvite.fetchPreloadInformation()
         }
     }
 

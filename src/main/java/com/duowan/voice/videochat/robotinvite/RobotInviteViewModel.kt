@@ -38,7 +38,7 @@ class RobotInviteViewModel : VideoPlayerViewModel() {
      */
     fun initData(arguments: VideoMatch.RobotMatchSuccessUnicast?) {
         if (arguments == null) {
-            Log2.info(tag, "initData with empty arguments, ignored")
+            Log2.info(TAG, "initData with empty arguments, ignored")
             return
         }
         unicast = arguments

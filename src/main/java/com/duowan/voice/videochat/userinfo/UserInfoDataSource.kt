@@ -19,11 +19,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 class UserInfoDataSource : AbsDataSource(), IUserInfoDS {
     val userMediasLazy: StateFlow<QueryUserVideosResp> by lazy {
         // Only keep the cached media responses that belong to the target user
-        CallPreloader.helper.cacheFlow.filter {
+        CallPreloader.cacheFlow.filter {
             // Responses whose ext map is null or has no "uid" entry never match, so only responses
             // tagged with the target uid pass.
             it.ext?.get("uid") == getTargetUid().toString()
-        }.stateIn(scope, SharingStarted.Lazily, CallPreloader.helper.cacheFlow.value)
+        }.stateIn(getScope(), SharingStarted.Lazily, CallPreloader.cacheFlow.value)
     }
     private val userInfoLiveData = SafeLiveData<VelsanorUser.UserInfo>()
     /**
@@ -40,7 +40,7 @@ class UserInfoDataSource : AbsDataSource(), IUserInfoDS {
             object : IDataCallback<VelsanorUser.UserInfo> {
                 override fun onDataLoaded(data: VelsanorUser.UserInfo) {
                     userInfoLiveData.value = data
-                    scope.launch {
+                    getScope().launch {
                         userInfoStateFlow.emit(data)
                     }
                 }

@@ -164,7 +164,7 @@ open class AVChatPermission {
                             activity.lifecycleScope.launchWhenResumed {
                                 if (!isVideo) {
                                     PermissionDialogUtil
-                                        .requestAudioPermission(activity).also {
+                                        .requestRecordAudioPermission(activity).also {
                                             Log2.info(TAG, "check audio:" + it)
                                             continuation.resume(it, null)
                                         }
@@ -172,10 +172,10 @@ open class AVChatPermission {
                                     // Audio is requested again only after camera and audio are
                                     // granted. The reported value is then the audio result.
                                     var granted = PermissionDialogUtil
-                                        .requestCameraAndAudioPermission(activity)
+                                        .requestCameraPermission(activity)
                                     if (granted == Permission.GRANT) {
                                         granted = PermissionDialogUtil
-                                            .requestAudioPermission(activity)
+                                            .requestRecordAudioPermission(activity)
                                     }
                                     Log2.info(TAG, "check camera&audio:" + granted)
                                     continuation.resume(granted, null)

@@ -74,7 +74,7 @@ fun toUserInfo(user: Any?): VelsanorUser.UserInfo? {
         user is Lpfm2ClientCommonEntity.UserInfo -> {
             val userInfo = VelsanorUser.UserInfo()
             userInfo.uid = user.uid
-            userInfo.nickName = user.nickName
+            userInfo.nickName = user.nickname
             userInfo.avatarUrl =  user.avatarUrl
             userInfo.gender =  user.gender
             userInfo
@@ -99,7 +99,7 @@ fun toUserInfo(user: Any?): VelsanorUser.UserInfo? {
         user is Lpfm2ClientCommonEntity.UserInfo -> {
             val userInfo = VelsanorUser.UserInfo()
             userInfo.uid = user.uid
-            userInfo.nickName = user.nickName
+            userInfo.nickName = user.nickname
             userInfo.avatarUrl = user.avatarUrl
             userInfo.gender = user.gender
             userInfo

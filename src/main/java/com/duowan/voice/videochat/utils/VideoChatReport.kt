@@ -48,7 +48,7 @@ object VideoChatReport {
      */
     fun parseVideoUrl(extend: String) : String {
         return try {
-            val vcInviteV2 = JsonUtil2.fromJson(extend, VCInviteExtendData::class.java)
+            val vcInviteV2 = JsonUtil2.fromJson(extend, VCInviteExtendData::class.java)!!
             val serverExtend = JSONObject(vcInviteV2.bzClientExtend)
             serverExtend.getString("videoUrl")
         } catch (e: Exception) {
@@ -74,9 +74,9 @@ object VideoChatReport {
      */
     fun parseBizExtend2(extend: String) : BizExtend {
         return try {
-            val vcInviteV2 = JsonUtil2.fromJson(extend, VCInviteExtendData::class.java)
+            val vcInviteV2 = JsonUtil2.fromJson(extend, VCInviteExtendData::class.java)!!
             val serverExtend = JSONObject(vcInviteV2.bzServerExtend)
-            JsonUtil2.fromJson(serverExtend.optString("bizExtend",""), BizExtend::class.java)
+            JsonUtil2.fromJson(serverExtend.optString("bizExtend",""), BizExtend::class.java) ?: BizExtend("")
         } catch (e: Exception) {
             Logger3.error("VideoChatUtil", "parseBizExtend() error: ${e.message}")
             BizExtend("")
@@ -98,9 +98,9 @@ object VideoChatReport {
      */
     fun parsePayPhoneExtend2(extend: String) : PayPhoneExtend {
         return try {
-            val vcInviteV2 = JsonUtil2.fromJson(extend, VCInviteExtendData::class.java)
+            val vcInviteV2 = JsonUtil2.fromJson(extend, VCInviteExtendData::class.java)!!
             val serverExtend = JSONObject(vcInviteV2.bzServerExtend)
-            JsonUtil2.fromJson(serverExtend.getString("payPhoneExtend"), PayPhoneExtend::class.java)
+            JsonUtil2.fromJson(serverExtend.getString("payPhoneExtend"), PayPhoneExtend::class.java) ?: PayPhoneExtend(null)
         } catch (e: Exception) {
             Logger3.error("VideoChatUtil", "parsePayPhoneExtend() error: ${e.message}")
             PayPhoneExtend(null)

@@ -16,7 +16,7 @@ object ChannelSdkInitializer {
                     return Auth.getAcrossBusinessAccessToken("signap")
                 }
             },
-            ServiceLocator.getIService(IIMChatService::class.java)?.countryKey ?: "cn/private/share",
+            ServiceLocator.getIService(IIMChatService::class.java)?.getCountryKey() ?: "cn/private/share",
             true, "ap_southeast"
         )
     }

@@ -35,7 +35,7 @@ object LpfParams {
             put("lpf_compAppid", LiveSdkManager.getAppId().toString())
             put("lpf_stype", "1")
             // Throws if no IWellato service is registered.
-            put("lpf_hdid", ServiceLocator.getService(IWellato::class.java)!!.hdid)
+            put("lpf_hdid", ServiceLocator.getService(IWellato::class.java)!!.getHdid())
             put("lpf_hid", ServiceLocator.getService(IWellato::class.java)!!.hid2())
             put("lpf_version", "2.1.1")
             put("lpf_mem", DeviceUtil.getTotalMemory().toString())

@@ -56,12 +56,12 @@ object ZeusMicManager {
     }
 
     /**
-     * Skipped while music plays. With no DEFAULT_VOLUME config, the engine volume is left
+     * Skipped once the user has set the mic volume in the room. With no DEFAULT_VOLUME config, the engine volume is left
      * unchanged.
      */
     fun synMicVolume() {
         ZeusRoom.findMusicComponent()?.let {
-            if (it.isPlayingMusic()) {
+            if (it.isVolumeConfigured()) {
                 DebugLogger.debug(TAG, "synMicVolume hasSetMicVolume")
                 return
             }

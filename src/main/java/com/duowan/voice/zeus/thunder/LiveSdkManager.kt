@@ -49,7 +49,7 @@ object LiveSdkManager {
 
         // Touching the instance makes sure the heartbeat helper exists
         CoroutineScope(Dispatchers.Main.immediate).launch {
-            LiveSdkBeatHeartHelper.instance
+            LiveSdkBeatHeartHelper
         }
     }
 

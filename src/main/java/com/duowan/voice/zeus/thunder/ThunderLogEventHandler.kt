@@ -7,7 +7,7 @@ import com.thunder.livesdk.ThunderNotification
 /**
  * Event handler that logs the Thunder SDK callbacks.
  */
-class ThunderLogEventHandler : ThunderEventHandler() {
+open class ThunderLogEventHandler : ThunderEventHandler() {
 
     @JvmField
     val tag = "AbsEventHandler"
@@ -160,7 +160,7 @@ class ThunderLogEventHandler : ThunderEventHandler() {
         Logger2.info(tag,"onTokenWillExpire($token)")
     }
 
-    override fun onLeaveRoom(stats: RoomStats?) {
+    override fun onLeaveRoom(stats: ThunderNotification.RoomStats?) {
         // With a null stats this logs "onLeaveRoom(null)". Otherwise it uses whatever
         // RoomStats.toString returns.
         Logger2.info(tag,"onLeaveRoom($stats)")

@@ -63,8 +63,19 @@ public class Message {
     private Map<String, String> kvExtra = new HashMap<>();
     private PushContent pushContent;
     private MessageStoreStrategy storeStrategy;
+    private boolean committed;
 
     public Message() {
+    }
+
+    /** Marks a received message as handled by the app (stored on the phone). */
+    public void commit() {
+        committed = true;
+    }
+
+    /** True once the app has committed this received message. */
+    public boolean isCommitted() {
+        return committed;
     }
 
     public Message(Identifiable receiver, Content content) {

@@ -51,7 +51,7 @@ import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
-import app.vip2.VipUtils
+import app.vip2.isCurrentUserMale
 
 /**
  * IMDataSource backed by the local IMDatabase DAOs. Each method logs and then delegates. Session
@@ -74,7 +74,7 @@ class IMLocalDataSource : IMDataSource {
     private var notReplyMatchListTimeoutTime: Long = 0L
         get() {
             // 只有女性查询
-            return if (!VipUtils.isCurrentUserMale() && AccountManager.isLoggedIn()) {
+            return if (!isCurrentUserMale() && AccountManager.isLoggedIn()) {
                 if (field == 0L) {
                     updateNotReplyMatchListTimeoutTime()
                 }
@@ -279,7 +279,7 @@ class IMLocalDataSource : IMDataSource {
     override fun getLatestUnreadMsg(): Flow<SessionWithUsers>? {
         GLog.info(TAG, "getLatestUnreadMsg $notReplyMatchListTimeoutTime")
         // Males get a 0L cutoff. The non-male value comes from the refreshed timer.
-        val notReplyTimeout = if (VipUtils.isCurrentUserMale()) 0L else notReplyMatchListTimeoutTime
+        val notReplyTimeout = if (isCurrentUserMale()) 0L else notReplyMatchListTimeoutTime
         return getSessionDao().getLatestUnreadSession(
             1,
             notReplyTimeout,
@@ -289,7 +289,7 @@ class IMLocalDataSource : IMDataSource {
 
     override fun getSessionUnreadCountData(): Flow<Int>? {
         GLog.info(TAG, "getSessionUnreadCountData")
-        return if (VipUtils.isCurrentUserMale()) {
+        return if (isCurrentUserMale()) {
             getSessionDao().getSessionUnreadCountData()?.distinctUntilChanged()
                 ?.flowOn(DispatchersUtil.getDbQueryDispatcher())
         } else {
@@ -559,7 +559,7 @@ class IMLocalDataSource : IMDataSource {
 
     override fun updateMsgList(msgs: Array<Msg>) {
         GLog.info(TAG, "updateMsgList ${msgs.size}")
-        getMsgDao().update(*msgs)
+        getMsgDao().update(msgs)
     }
 
     override fun deleteSession(vararg session: Session) {

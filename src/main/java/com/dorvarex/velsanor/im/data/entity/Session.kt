@@ -54,4 +54,8 @@ data class Session(
     /** a flipped chat (not stored) */
     @Ignore
     var isFlipped: Boolean = false
+
+    /** true while the other side guards me (guardStatus 1); read from [guardStatus], not stored */
+    val isGuardStatus: Boolean
+        get() = guardStatus == 1
 }

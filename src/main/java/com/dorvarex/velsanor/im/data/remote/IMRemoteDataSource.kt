@@ -36,7 +36,6 @@ import com.dorvarex.velsanor.im.data.entity.OnlineNotice
 import com.dorvarex.velsanor.im.data.entity.Session
 import com.dorvarex.velsanor.im.data.event.HideKeyBoardEvent
 import com.dorvarex.velsanor.im.event.ShowGiftBarEvent
-import com.dorvarex.velsanor.im.ui.chat.ChatActivity
 import com.dorvarex.velsanor.im.ui.dialog.ChatChanceEmptyDialog
 import com.dorvarex.velsanor.im.ui.dialog.ChatFemaleAuthDialog
 import com.dorvarex.velsanor.im.ui.unresponsechecktimer.UserResponseCheckTimer
@@ -59,7 +58,8 @@ import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
 import com.yy.spf.proto.nano.SpfImcustom
-import feedback.ExtendFeedbackPack
+import com.velsanor.proto.nano.VelsanorUser
+import app.bizcode.BizType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
@@ -72,7 +72,7 @@ import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.core.sly.SlyBridge
-import app.vip2.VipUtilsKt
+import app.vip2.isCurrentUserMale
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
@@ -80,7 +80,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
 
-    private val TAG = "IMRemoteDataSource"
+    internal val TAG = "IMRemoteDataSource"
 
     /**
      * Turns a failed send into user-facing UI picked by error code. A feedback pack is always
@@ -88,9 +88,9 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
      * when, except where a branch returns early (300010 with empty desc, 30022 with no mission
      * data).
      */
-    private suspend fun processError(err: Error?, sendMsg: Message, localMsg: Msg) {
+    internal suspend fun processError(err: Error?, sendMsg: Message, localMsg: Msg) {
         ServiceLocator.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
-            ExtendFeedbackPack(ExtendFeedbackPack.defaultType(), err?.code ?: 0, err?.desc ?: "")
+            BizType(BizType.sendMsg, err?.code ?: 0, err?.desc ?: "")
         )
         // Only a non-null error is reported, so the return-code report never receives a made-up
         // code.
@@ -226,7 +226,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
                             ICaldeTorService.DialogFrom.HOME
                         }
                     }
-                    ServiceLocator.getService(ICaldeTorService::class.java)?.showCaldeTor(
+                    ServiceLocator.getService(ICaldeTorService::class.java)?.showCaldeTorTipsDialog(
                         this@apply, page
                     )
                     Sly.post(HideKeyBoardEvent())
@@ -260,7 +260,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
                     // The count is read on IO, then the dialog is built on Main.
                     var hasStrikeUpNum = ChatRepository.queryHasStrikeUpV3Num()
                     withContext(Dispatchers.Main) {
-                        loadStrikeUpAndShow(this@IMRemoteDataSource, hasStrikeUpNum)
+                        processError10_1(kotlin.jvm.internal.Ref.BooleanRef().apply { element = hasStrikeUpNum })
                     }
                 }
             }
@@ -286,15 +286,17 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
                     .setCancelListener {
                         isBtnClicked = true
                         BasicConfig.getTopActivity()?.let {
-                            ServiceLocator.getService(ICertificationService::class.java)?.showCertification(it)
+                            ServiceLocator.getService(ICertificationService::class.java)?.startCertification(it)
                         }
                     }
                     .setConfirmListener {
                         isBtnClicked = true
                     }
-                    .setDismissListener {
-                        Log2.info(TAG, "anti garbage dialog dismiss, btn clicked:$isBtnClicked")
-                    }.build().show(BasicConfig.getTopActivity())
+                    .build().also { dialog ->
+                        dialog.setDismissListener {
+                            Log2.info(TAG, "anti garbage dialog dismiss, btn clicked:$isBtnClicked")
+                        }
+                    }.show(BasicConfig.getTopActivity())
             }
             2008 -> {
                 var isBtnClicked = false
@@ -305,12 +307,14 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
                     .setConfirmListener {
                         isBtnClicked = true
                         BasicConfig.getTopActivity()?.let {
-                            ServiceLocator.getService(ICertificationService::class.java)?.showCertification(it)
+                            ServiceLocator.getService(ICertificationService::class.java)?.startCertification(it)
                         }
                     }
-                    .setDismissListener {
-                        Log2.info(TAG, "anti garbage certification dialog dismiss, btn clicked:$isBtnClicked")
-                    }.build().show(BasicConfig.getTopActivity())
+                    .build().also { dialog ->
+                        dialog.setDismissListener {
+                            Log2.info(TAG, "anti garbage certification dialog dismiss, btn clicked:$isBtnClicked")
+                        }
+                    }.show(BasicConfig.getTopActivity())
             }
             // With an empty desc this shows a toast and returns from processError, so the closing
             // error log is skipped.
@@ -417,7 +421,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
                 Log2.info(TAG, "processError 1extraInfo ${err?.extraInfo}")
                 // Male users get the VIP dialog. Everyone else gets the auth dialog driven by the
                 // imSpecialCondition rule, and an empty rule shows nothing.
-                if (VipUtilsKt.isCurrentUserMale()) {
+                if (isCurrentUserMale()) {
                     Log2.error(TAG, "showVipDialog")
                     showSendImagePermissionDialog(err!!.desc)
                 } else {
@@ -479,7 +483,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
             }
             .setDismissOnBtnClick(btnJumpUrl?.isEmpty().orFalse())
             .setConfirmListener {
-                sayHelloConfirm(btnJumpUrl, toastId, content, btnText)
+                SayHelloErrorConfirmListener(btnJumpUrl, toastId, content, btnText).onConfirm()
             }.build().show(BasicConfig.getNotDestroyedTopActivity())
 
     }
@@ -494,15 +498,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
      * returns null.
      */
     override suspend fun getFlippedSessionList(): List<Session>? = suspendCoroutine { cont ->
-        ChatRepository.getFlippedChats(object : Continuation<List<Session>> {
-            override val context: CoroutineContext
-                get() = cont.context
-
-            override fun resumeWith(result: Result<List<Session>>) {
-                cont.resume(result.getOrDefault(mutableListOf()))
-            }
-
-        })
+        ChatRepository.getFlippedChats(IMRemoteDataSourceGetFlippedSessionList2_1(cont))
     }
 
     /**
@@ -520,7 +516,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
         }
 
         GlobalScope.launch(Dispatchers.IO) {
-            processSendErrorMsg(message, msg, session, failCallback, sucessCallback, this@IMRemoteDataSource)
+            sendMsgInternal(message, msg, session, failCallback, sucessCallback)
         }
         return msg.msgId
     }
@@ -537,7 +533,19 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
         }
         // No dispatcher is given, so this runs on Dispatchers.Default.
         GlobalScope.launch {
-            revokeMsgAsync(msg, this@IMRemoteDataSource, sucessCallback, failCallback)
+            val message = Message().apply {
+                uuid = msg.uuid
+                receiver = User(msg.recieveUid)
+            }
+            HMR.getService(ChatService::class.java).revoke(message, object : HMR.Completion {
+                override fun onSuccess() {
+                    sucessCallback?.invoke(msg)
+                }
+
+                override fun onFailed(err: Error) {
+                    failCallback?.invoke(err, msg)
+                }
+            })
         }
     }
 
@@ -552,7 +560,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
         Log2.info(TAG, "translateMsg uuid:${message.uuid}")
 
         GlobalScope.launch(Dispatchers.IO) {
-            translateMsgAsync(message, msg, failCallback, targetLanguage, sessionUuid, this@IMRemoteDataSource, sucessCallback)
+            runTranslateMsg(message, msg, failCallback, targetLanguage, sessionUuid, sucessCallback)
         }
     }
 
@@ -775,37 +783,25 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
     }
 
     override suspend fun getUser(uid: Long,type: IUserService.DataType): com.dorvarex.velsanor.im.data.entity.User? = suspendCoroutine { cont ->
-        ServiceLocator.getService(IUserService::class.java)?.getUserInfo(uid,object : Continuation<com.dorvarex.velsanor.im.data.entity.User?> {
-            override val context: CoroutineContext
-                get() = cont.context
-
-            override fun resumeWith(result: Result<com.dorvarex.velsanor.im.data.entity.User?>) {
-                // A failed lookup resolves to null instead of throwing.
-                cont.resume(result.getOrNull())
-            }
-
-        },type,2)
+        // callback mode 2 answers on the calling thread; a failed lookup resolves to null.
+        ServiceLocator.getService(IUserService::class.java)?.getUserInfo(uid, IMRemoteDataSourceGetUser2_1(cont), type, 2)
     }
 
     /**
-     * An empty uid list resolves to null without calling the service. A failed lookup resolves to
-     * an empty list, so callers can tell the two cases apart.
+     * An empty uid list resolves to null without calling the service. A failed lookup or an empty
+     * answer resolves to null as well.
      */
     override suspend fun getUsers(uids:List<Long>,type: IUserService.DataType): List<com.dorvarex.velsanor.im.data.entity.User>? = suspendCoroutine { cont ->
         if(uids.isEmpty()){
             cont.resume(null)
         }else {
+            val users = IMRemoteDataSourceGetUsers2_1(cont)
             ServiceLocator.getService(IUserService::class.java)?.getUserInfos(
-                uids.toList(),
-                object : Continuation<List<com.dorvarex.velsanor.im.data.entity.User>> {
-                    override val context: CoroutineContext
-                        get() = cont.context
-
-                    override fun resumeWith(result: Result<List<com.dorvarex.velsanor.im.data.entity.User>>) {
-                        // A failed result is turned into an empty list instead of being rethrown.
-                        cont.resume(result.getOrNull() ?: listOf())
-                    }
-                },type)
+                uids.toLongArray(),
+                object : com.dorvarex.velsanor.commonresource.callback.IDataCallback<MutableList<VelsanorUser.UserInfo>> {
+                    override fun onDataLoaded(result: MutableList<VelsanorUser.UserInfo>) = users.onDataLoaded(result)
+                    override fun onDataNotAvailable(code: Int, message: String) = users.onDataNotAvailable(code, message)
+                }, type)
         }
     }
 
@@ -883,7 +879,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
         if(maleNoDiamonds!=null){
             Sly.post(HideKeyBoardEvent())
             GlobalScope.launch(Dispatchers.Main) {
-                showFreeMsgDialog(maleNoDiamonds,femaleUid)
+                showFreeMsgIsOut(maleNoDiamonds, femaleUid)
             }
         }
 
@@ -918,7 +914,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
         )
             .setCallback(object : ChatFemaleAuthDialog.Companion.Callback2 {
                 override fun onClickIdentify() {
-                    ServiceLocator.getService(ICertificationService::class.java)?.showCertification(activity)
+                    ServiceLocator.getService(ICertificationService::class.java)?.startCertification(activity)
                 }
 
                 override fun onClickVip() {
@@ -926,7 +922,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
                 }
 
                 override fun onClickCaldeTor() {
-                    ServiceLocator.getService(ICaldeTorService::class.java)?.showCaldeTorFreeMsg(activity,
+                    ServiceLocator.getService(ICaldeTorService::class.java)?.startCaldeTor(activity,
                         ICaldeTorService.From.FREE_MSG_IDENTIFY)
                 }
             })?.show(activity)
@@ -939,7 +935,8 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
     private fun tryFindChatActivity(): Activity? {
         BasicConfig.getActivities()?.let {
             for (i in it.indices) {
-                if (it[i] !is ChatActivity) continue
+                // the IM service knows its chat screen; the data layer does not import it
+                if (ServiceLocator.getService(IIMChatService::class.java)?.isChatActivity(it[i]) != true) continue
                 return it[i]
             }
         }
@@ -980,7 +977,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
 
     private fun onReceivingChatRecordMMA(msg: Msg) {
         GlobalScope.launch(Dispatchers.IO) {
-            loadChatRecordMMA(msg,this@IMRemoteDataSource)
+            onReceivingChatRecordMMA1(msg)
         }
     }
 

@@ -516,7 +516,7 @@ object MsgConvert {
             // round defaults to -1, meaning "not given", and the bean's own value is then kept. So
             // 0 and above are written, and -1 never is.
             if(round > -1) this.round = round
-            this.pcid = Auth.getPcid2()
+            this.pcid = Auth.getPcid()
         }
         // clientExtend is assigned by reference. The later writes to preTargetMsgType and
         // preTargetMsgHasIncome still reach appExtra, as long as they happen before the two toJson
@@ -595,7 +595,7 @@ object MsgConvert {
                 }
                 // History goes through the same convertContent path, so relation change and
                 // dynamic play entries post their Sly events while history is loading.
-                val parseMsg = convertContent(msg, it.content!!.content, it.extension)
+                val parseMsg = convertContent(msg, it.content!!.getContent(), it.extension)
                 if (parseMsg != null) {
                     // This overrides the 0 that convertContent sets for giftStaus: history sent by
                     // us loses the order data entirely, and history from the peer is marked 1.
@@ -700,9 +700,9 @@ object MsgConvert {
                             if (!title.isNullOrEmpty() && !content.isNullOrEmpty()) {
                                 msg.imBizType = 10
                                 msg.imUserCallbackInfo = ImUserCallbackInfo(
-                                    clientExtendJson.userCallbackIcon,
-                                    clientExtendJson.userCallbackTitle,
-                                    clientExtendJson.userCallbackContent,
+                                    clientExtendJson.userCallbackIcon ?: "",
+                                    title,
+                                    content,
                                     1
                                 )
                             }
@@ -753,7 +753,7 @@ object MsgConvert {
                     is HistoryMsgContent.HistoryMsgCustomContent -> {
                         // Null means the custom payload must not appear as a chat message, so the
                         // whole message is dropped.
-                        val info = convertCustomContent(msg, content.type, content.data)
+                        val info = convertCustomContent(msg, content.type, content.getData())
                         if (info == null) {
                             return null
                         }
@@ -851,7 +851,7 @@ object MsgConvert {
                         Sly.post(
                             IMGiftSvgaInfo(
                                 svgaUrl = it.svgaUrl,
-                                isDynPlay = true
+                                isOnlySvga = true
                             )
                         )
                     } else {
@@ -1030,9 +1030,10 @@ object MsgConvert {
                 sendGiftImAiGuide?.let {
                     msg.aiSelectorGuideInfo = AISelectorGuideInfo(it.topToast)
                     // Reset before filling, so no guide beans gives an empty selector list.
-                    msg.aiSelectorGuideInfo?.selectorList = mutableListOf()
+                    val selectors = mutableListOf<AISelectorInfo>()
+                    msg.aiSelectorGuideInfo?.selectorList = selectors
                     it.guideBean?.forEach { bean ->
-                        msg.aiSelectorGuideInfo?.selectorList?.add(AISelectorInfo().convertFromPb(bean))
+                        selectors.add(AISelectorInfo().convertFromPb(bean))
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.data.event.SessionPageSelectEvent
-import com.dorvarex.velsanor.im.ui.chat.ChatActivity
+import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import service.AxisService
@@ -59,7 +59,7 @@ class SayHelloErrorConfirmListener(private val btnUrl: String?, private val eror
                // The chat page is closed and SessionPageSelectEvent(1) is posted only from a
                // ChatActivity, and only when the text or button matches the intimate-friend
                // strings. The URI is handled either way.
-               if(this is ChatActivity && (content.contains(ResourceUtil.getString(R.string.im_error_find_intimate_friend))
+               if(AxisService.serviceLookup.getService(IIMChatService::class.java)?.isChatActivity(this) == true && (content.contains(ResourceUtil.getString(R.string.im_error_find_intimate_friend))
                             || btnText.contains(ResourceUtil.getString(R.string.im_error_find_intimate_friend_jump)))) {
                    finish()
                    Sly.post(SessionPageSelectEvent(1))

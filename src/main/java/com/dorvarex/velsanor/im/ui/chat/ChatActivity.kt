@@ -120,9 +120,9 @@ class ChatActivity : AbsActiveActivity() {
             if (!isTop) {
                 VipGuideRepository.setLastChatInfo(
                     VipGuideRepository.VipSessionTopGuideInfo(
-                        uid = viewModel.targetUid,
-                        intimacy = viewModel.intimacyLive?.value?.intimacy ?: 0L,
-                        avatarUrl = viewModel.userLive?.value?.avatarUrl ?: ""
+                        targetUid = viewModel.targetUid,
+                        intimacyValue = viewModel.intimacyLive?.value?.intimacy ?: 0L,
+                        targetAvatarUrl = viewModel.userLive?.value?.avatarUrl ?: ""
                     )
                 )
             }
@@ -172,8 +172,7 @@ class ChatActivity : AbsActiveActivity() {
         AppInnerIMFloatMessage.disable()
     }
 
-    override val activeDialogKey: String
-        get() = "im_tag"
+    override fun getActiveDialogKey(): String = "im_tag"
 
     override fun alias(): PerfMonitorScene {
         return PerfMonitorScene.SCENE_IM

@@ -142,6 +142,15 @@ class ChatSessionListViewModel : ViewModel() {
     val refreshFinishedLiveData = SafeLiveData<Boolean>()
     val chargeFreeTipLiveData = SafeLiveData<Boolean>()
 
+    /** True while a large batch of idle sessions is being deleted (the list shows a loading tip). */
+    val showTipLiveData = SafeLiveData<Boolean>()
+
+    /** True when the chat tab should show its tip about automatically deleted sessions. */
+    val imTabTipVisibleLiveData = SafeLiveData<Boolean>()
+
+    /** True when the user's total recharge reached the anti-fraud tip's amount (the tip is due). */
+    val familyLiveData = SafeLiveData<Boolean>()
+
     private val shared: KvStore by lazy {
         KvStore()
     }
@@ -155,7 +164,7 @@ class ChatSessionListViewModel : ViewModel() {
         isOrderByIntimateLiveData.value = CommonPreferences.getOrCreate()?.getBoolean("isOrderByIntimate", false)
     }
 
-    private var pageSize: Int = OnlineStateManager.queryPageSize2
+    internal var pageSize: Int = OnlineStateManager.getQueryPageSize2()
 
     private val excellentUids = ArrayList<Long>()
 
@@ -170,11 +179,11 @@ class ChatSessionListViewModel : ViewModel() {
     var meGuardRemaining = 3
     private var meGuardPage = 1
 
-    private val tipSpPrefix = "sp_show_anit_frand_tip_"
+    internal val tipSpPrefix = "sp_show_anit_frand_tip_"
 
     var needAntiFraudTip = true
 
-    private val anitFraudTip: AnitFraudTip? by lazy {
+    internal val anitFraudTip: AnitFraudTip? by lazy {
         AppConfigV2.getObject(AppConfigKey.ANIT_FRAUD_TIP, AnitFraudTip::class.java)
     }
 
@@ -410,10 +419,10 @@ class ChatSessionListViewModel : ViewModel() {
 
     fun syncAllSessionUserStatus(sessions: ItemSnapshotList<DifferData>, lastVisiblePos: Int) {
         val interval = System.currentTimeMillis() - lastSyncUserStatusTime
-        if (interval < OnlineStateManager.queryInterval2 * 1000) {
+        if (interval < OnlineStateManager.getQueryInterval2() * 1000) {
             Log2.info(
                 TAG,
-                "syncAllSessionUserStatus请求太频繁了，${OnlineStateManager.queryInterval2}s内最多同步一次"
+                "syncAllSessionUserStatus请求太频繁了，${OnlineStateManager.getQueryInterval2()}s内最多同步一次"
             )
             return
         }
@@ -476,10 +485,10 @@ class ChatSessionListViewModel : ViewModel() {
 
     fun syncIntimateSessionUserLoginStatus() {
         val interval = System.currentTimeMillis() - lastLoginSyncTime
-        if (interval < OnlineStateManager.queryInterval2 * 1000) {
+        if (interval < OnlineStateManager.getQueryInterval2() * 1000) {
             Log2.info(
                 TAG,
-                "syncIntimateSessionUserLoginStatus请求太频繁了，${OnlineStateManager.queryInterval2}s内最多同步一次"
+                "syncIntimateSessionUserLoginStatus请求太频繁了，${OnlineStateManager.getQueryInterval2()}s内最多同步一次"
             )
             return
         }
@@ -495,7 +504,7 @@ class ChatSessionListViewModel : ViewModel() {
         }
     }
 
-    private suspend fun deleteTimeoutSessions(config: TimeoutSessionConfig): List<Session> {
+    internal suspend fun deleteTimeoutSessions(config: TimeoutSessionConfig): List<Session> {
         if (!config.deleteLongTimeSessionEnable) return ArrayList()
         Log2.info(
             TAG,
@@ -596,7 +605,7 @@ class ChatSessionListViewModel : ViewModel() {
                 enablePlaceholders = false,
             )
             Pager(pagingConfig) {
-                IMDataRepository.getIntimateSessionPagingSource(isOrderByIntimate)
+                IntimatePagerSourceProvider(this@ChatSessionListViewModel)()
             }.flow
                 .flowOn(DispatchersUtil.io())
                 .catch { e -> e.printStackTrace() }
@@ -664,7 +673,7 @@ class ChatSessionListViewModel : ViewModel() {
                 enablePlaceholders = false,
             )
             Pager(pagingConfig) {
-                IMDataRepository.getSessionPagingSource(isOrderByIntimate)
+                SessionPagerSourceProvider(this@ChatSessionListViewModel)()
             }.flow
                 .flowOn(DispatchersUtil.io())
                 .catch { e -> e.printStackTrace() }
@@ -703,10 +712,10 @@ class ChatSessionListViewModel : ViewModel() {
         return bannerLiveData
     }
 
-    private fun queryUserLoginStatus(targetUsers: List<User>, userStatusList: List<User>) {
+    internal fun queryUserLoginStatus(targetUsers: List<User>, userStatusList: List<User>) {
         Log2.info(TAG, "queryUserLoginStatus 分页查询 targetUsers${targetUsers.size}")
         var queryUsers: List<User>
-        // Requests are capped at pageSize uids each, taken from OnlineStateManager.queryPageSize2
+        // Requests are capped at pageSize uids each, taken from OnlineStateManager.getQueryPageSize2()
         // when the ViewModel is built.
         if (targetUsers.size > pageSize) {
             queryUsers = targetUsers.subList(0, pageSize)
@@ -814,7 +823,7 @@ class ChatSessionListViewModel : ViewModel() {
         }
     }
 
-    private suspend fun deleteTooLow(config: TimeoutSessionConfig): List<Session>? {
+    internal suspend fun deleteTooLow(config: TimeoutSessionConfig): List<Session>? {
         if (!config.deleteBelowIntimacyEnable) return ArrayList()
         Log2.info(
             TAG,
@@ -890,7 +899,7 @@ class ChatSessionListViewModel : ViewModel() {
         return officialUid
     }
 
-    private suspend fun deleteNotReceiveReplySessions(config: TimeoutSessionConfig): List<Session> {
+    internal suspend fun deleteNotReceiveReplySessions(config: TimeoutSessionConfig): List<Session> {
         if (!config.deleteNotReceiveReplyEnable) return ArrayList()
         Log2.info(
             TAG,
@@ -906,7 +915,7 @@ class ChatSessionListViewModel : ViewModel() {
         return sessions
     }
 
-    private fun updateIntimateSessionListData() {
+    internal fun updateIntimateSessionListData() {
         if (intimateSessionFilter) {
             intimateSessionListData.value = pagingData?.filter { users ->
                 users.invisibleRecord?.invisible2Me != 1 && users.user?.userStatus in userStatusFilter
@@ -959,7 +968,7 @@ class ChatSessionListViewModel : ViewModel() {
         }
     }
 
-    private suspend fun deleteMeNotReplySessions(config: TimeoutSessionConfig): List<Session> {
+    internal suspend fun deleteMeNotReplySessions(config: TimeoutSessionConfig): List<Session> {
         if (!config.deleteMeNotReplyMatchEnable) return ArrayList()
         Log2.info(
             TAG,

@@ -24,7 +24,7 @@ internal suspend fun ChatSessionListViewModel.checkDeleteSession(
     // Male users get too-low and timeout candidates; others get timeout, not-received-reply and
     // me-not-reply ones. This order decides which survive the limit cut.
     if (isCurrentUserMale()) {
-        deleteTooLowSessions(config)?.let {
+        deleteTooLow(config)?.let {
             candidates.addAll(it)
         }
 

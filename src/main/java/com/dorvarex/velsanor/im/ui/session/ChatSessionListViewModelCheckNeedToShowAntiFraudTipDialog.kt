@@ -7,20 +7,20 @@ import log.Logger
 
 internal suspend fun ChatSessionListViewModel.checkNeedToShowAntiFraudTipDialog() {
     // Shown at most once per logged-in user; the key is prefix plus user id.
-    if (PreferenceHelper.instance.getBoolean(this.getTipSpPrefix() + AccountManager.getLoggedInUserId())) {
+    if (PreferenceHelper.instance.getBoolean(this.tipSpPrefix + AccountManager.getLoggedInUserId())) {
         return
     }
 
     val response = ChatRepository.queryTotalRecharge()
     val resp = response.data
     resp?.run {
-        Logger.info("ChatSessionListViewModel", "checkNeedToShowAntiFraudTipDialog $amount ${getAntiFraudTip()?.rechargeAmount}")
+        Logger.info("ChatSessionListViewModel", "checkNeedToShowAntiFraudTipDialog $amount ${anitFraudTip?.rechargeAmount}")
         // Without tip config the threshold is 0.0, so any non-negative amount triggers.
-        if (amount >= getAntiFraudTip()?.rechargeAmount ?: 0.0) {
+        if (amount >= anitFraudTip?.rechargeAmount ?: 0.0) {
             //满了需要弹框
             familyLiveData.value = true
             // A null response or lower amount leaves the flag unset, so the check repeats.
-            PreferenceHelper.instance.putBoolean(this@checkNeedToShowAntiFraudTipDialog.getTipSpPrefix() + AccountManager.getLoggedInUserId(), true)
+            PreferenceHelper.instance.putBoolean(this@checkNeedToShowAntiFraudTipDialog.tipSpPrefix + AccountManager.getLoggedInUserId(), true)
         }
     }
 }

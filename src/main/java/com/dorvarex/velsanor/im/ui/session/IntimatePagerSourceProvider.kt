@@ -9,8 +9,8 @@ internal class IntimatePagerSourceProvider(
     private val viewModel: ChatSessionListViewModel
 ) {
     operator fun invoke(): PagingSource<Int, SessionWithUsers> {
-        Log2.info("ChatSessionListViewModel", "getIntimateSessionPagerList query isOrderByIntimate ${viewModel.orderByIntimate}")
-        return if (viewModel.orderByIntimate) {
+        Log2.info("ChatSessionListViewModel", "getIntimateSessionPagerList query isOrderByIntimate ${viewModel.isOrderByIntimate}")
+        return if (viewModel.isOrderByIntimate) {
             IMDataRepository.getIntimateSessionPagerListOrderByIntimate()
         } else {
             IMDataRepository.getIntimateSessionPagerList()

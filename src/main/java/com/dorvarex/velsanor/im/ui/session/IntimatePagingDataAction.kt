@@ -8,8 +8,8 @@ internal class IntimatePagingDataAction(
     private val viewModel: ChatSessionListViewModel
 ) {
     suspend operator fun invoke(data: PagingData<SessionWithUsers>) {
-        Log2.info("ChatSessionListViewModel", "getIntimateSessionListData isOrderByIntimate ${viewModel.orderByIntimateLiveData.value}")
-        viewModel.setPagingData(data)
-        viewModel.updateIntimateListOf()
+        Log2.info("ChatSessionListViewModel", "getIntimateSessionListData isOrderByIntimate ${viewModel.isOrderByIntimateLiveData.value}")
+        viewModel.pagingData = data
+        viewModel.updateIntimateSessionListData()
     }
 }

@@ -12,14 +12,14 @@ internal class SessionPagerSourceProvider(
     private val viewModel: ChatSessionListViewModel,
 ) {
     operator fun invoke(): PagingSource<Int, SessionWithUsers> {
-        Log2.info("ChatSessionListViewModel", "getSessionListData query unReadOnly ${viewModel.unreadOnlyLiveData.value}")
+        Log2.info("ChatSessionListViewModel", "getSessionListData query unReadOnly ${viewModel.unReadOnlyLiveData.value}")
 
         val iUserService = AxisService.serviceLookup.getService(IUserService::class.java)
-        val isReceiveReplyList = iUserService?.currentUserInfo?.let { userInfo ->
+        val isReceiveReplyList = iUserService?.getCurrentUserInfo()?.let { userInfo ->
             userInfo.gender == 0
         } ?: false
 
-        val isUnReadOnly = viewModel.unreadOnlyLiveData.value.isTrue()
+        val isUnReadOnly = viewModel.unReadOnlyLiveData.value.isTrue()
         return if (isReceiveReplyList) {
             IMDataRepository.getSessionPagerListByRecieveReply(isUnReadOnly)
         } else {

@@ -15,7 +15,7 @@ import app.log2.Log2
  */
 fun ChatSessionListViewModel.syncSessionUserStatus(list: ItemSnapshotList<DifferData>, lastVisiblePos: Int, sessionUserStatusMap: Ref.ObjectRef<List<User>>) {
     val message = list.items
-        .filter { it.itemType == 1 }
+        .filter { it.getItemType() == 1 }
         .filter { it is SessionWithUsers && it.user != null }
         .map { (it as SessionWithUsers).user!! }
     // Removes non-user entries from the position. For example, size 30 with 25 users and

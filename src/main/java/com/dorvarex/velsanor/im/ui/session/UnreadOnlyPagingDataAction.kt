@@ -9,12 +9,12 @@ internal class UnreadOnlyPagingDataAction(
     private val viewModel: ChatSessionListViewModel
 ) {
     suspend operator fun invoke(data: PagingData<SessionWithUsers>) {
-        Log2.info("ChatSessionListViewModel", "getSessionListData unReadOnly ${viewModel.unreadOnlyLiveData.value}")
+        Log2.info("ChatSessionListViewModel", "getSessionListData unReadOnly ${viewModel.unReadOnlyLiveData.value}")
         data.map {
             Log2.info("ChatSessionListViewModel", "getSessionListData session $it")
             it.session
         }
-        viewModel.sessionPagingLiveData.value = data
-        Log2.info("ChatSessionListViewModel", "getSessionListData unReadOnly end ${viewModel.unreadOnlyLiveData.value}")
+        viewModel.sessionListData.value = data
+        Log2.info("ChatSessionListViewModel", "getSessionListData unReadOnly end ${viewModel.unReadOnlyLiveData.value}")
     }
 }

@@ -264,34 +264,34 @@ size="14dp" color="#ffffff" align="center" typeface="poppins-bold"/>
     fun sendTipMessages() {
 
         val msg = Msg(3307858091L)
-        msg.systemMsgInfo = SystemMsgInfo(richText = buildFlippedChatExpireTip("踩踩"))
+        msg.systemMsgInfo = SystemMsgInfo(richTextContent = buildFlippedChatExpireTip("踩踩"))
         IMDataRepository.sendMsg(msg)
 
 
         val msg1 = Msg(3307858091L)
-        msg1.systemMsgInfo = SystemMsgInfo(richText = buildFlippedChatInviteExpireTip("踩踩"))
+        msg1.systemMsgInfo = SystemMsgInfo(richTextContent = buildFlippedChatInviteExpireTip("踩踩"))
         IMDataRepository.sendMsg(msg1)
 
         val msg2 = Msg(3307858091L)
-        msg2.systemMsgInfo = SystemMsgInfo(richText = buildIntimateInviteTip(1000, 10000))
+        msg2.systemMsgInfo = SystemMsgInfo(richTextContent = buildIntimateInviteTip(1000, 10000))
         IMDataRepository.sendMsg(msg2)
 
 
         val msg3 = Msg(3307858091L)
-        msg3.systemMsgInfo = SystemMsgInfo(richText = buildFreeVideoCallTip())
+        msg3.systemMsgInfo = SystemMsgInfo(richTextContent = buildFreeVideoCallTip())
         IMDataRepository.sendMsg(msg3)
 
         val msg4 = Msg(3307858091L)
-        msg4.systemMsgInfo = SystemMsgInfo(richText = buildSweetKissLevelTip("【L3盛情亲的】"))
+        msg4.systemMsgInfo = SystemMsgInfo(richTextContent = buildSweetKissLevelTip("【L3盛情亲的】"))
         IMDataRepository.sendMsg(msg4)
 
         val msg5 = Msg(3307858091L)
-        msg5.systemMsgInfo = SystemMsgInfo(richText = buildSweetKissSuccessTip(10))
+        msg5.systemMsgInfo = SystemMsgInfo(richTextContent = buildSweetKissSuccessTip(10))
         IMDataRepository.sendMsg(msg5)
 
 
         val msg6 = Msg(3307858091L)
-        msg6.systemMsgInfo = SystemMsgInfo(richText = buildVipRenewalTip(0))
+        msg6.systemMsgInfo = SystemMsgInfo(richTextContent = buildVipRenewalTip(0))
         IMDataRepository.sendMsg(msg6)
 
         // When no config object comes back for this key, the let block is skipped and only the
@@ -303,7 +303,7 @@ size="14dp" color="#ffffff" align="center" typeface="poppins-bold"/>
             // be encoded as %2B.
             val str = URLDecoder.decode(it.richText)
             val msgObj = Msg(3307858091L)
-            msgObj.systemMsgInfo = SystemMsgInfo(richText = str)
+            msgObj.systemMsgInfo = SystemMsgInfo(richTextContent = str)
             IMDataRepository.sendMsg(msgObj)
         }
 

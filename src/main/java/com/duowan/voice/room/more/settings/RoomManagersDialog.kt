@@ -18,7 +18,7 @@ import app.log2.Log2
 import com.chad.library.adapter.base.diff.BaseQuickDiffCallback
 import com.duowan.voice.zeus.ZeusRoom
 import com.duowan.voice.zeus.ZeusViewModel
-import com.duowan.voice.zeus.repo.ManagersEventHandler
+import com.duowan.voice.zeus.repo.ZeusEventHandler
 import com.duowan.voice.zeus.repo.ZeusUsersRepository
 import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.framework.R
@@ -112,7 +112,7 @@ class RoomManagersDialog: BaseDialog() {
                     override fun onDataLoaded(data: Lpfm2ClientChannel.EditChannelManagerResp) {
                         // Reloading the admin list refreshes managersLiveData, which rebuilds the
                         // list through onManagerListChanged.
-                        ManagersEventHandler().loadAdminList()
+                        ZeusEventHandler().loadAdminList()
                         showEditError(data)
                         cont.resume(true)
                         Log2.info(logTag, "to user $it true")
@@ -128,7 +128,7 @@ class RoomManagersDialog: BaseDialog() {
             suspendCancellableCoroutine {cont->
                 LiveSdk.sdkRepo.editChannelManager(currentUid, it,true, object : ILiveCallback<Lpfm2ClientChannel.EditChannelManagerResp> {
                     override fun onDataLoaded(data: Lpfm2ClientChannel.EditChannelManagerResp) {
-                        ManagersEventHandler().loadAdminList()
+                        ZeusEventHandler().loadAdminList()
                         showEditError(data)
                         // The caller gets the server code and message, or the SDK error code and
                         // message on failure.
@@ -185,7 +185,7 @@ class RoomManagersDialog: BaseDialog() {
                     })
                 }
         }
-        ManagersEventHandler().loadAdminList()
+        ZeusEventHandler().loadAdminList()
     }
 
     private fun updateManagerList(members: List<Lpfm2ClientChannel.ChannelUserInfo>?, managers: List<Lpfm2ClientChannel.ChannelUserInfo>?) {

@@ -60,7 +60,7 @@ class RoomDialogHelper {
         dialog.setCallback { password ->
             if (TextUtils.isEmpty(password)) {
                 dialog.dismiss()
-                RoomConsole.handleLinkInvite(AccountManager.getLoggedInUserId(), true)
+                RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
             } else {
                 // joinRoom is launched, not awaited, so the dialog is dismissed before the join
                 // result is known.
@@ -94,13 +94,13 @@ class RoomDialogHelper {
             JoinRoomErrorDialog().apply {
                 setData(data) {
                     if (it) {
-                        RoomConsole.handleLinkInvite(AccountManager.getLoggedInUserId(), true)
+                        RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
                     }
                 }
             }.show(activity)
         } else {
             ToastUtil.showToastRes(R.string.join_room_error)
-            RoomConsole.handleLinkInvite(AccountManager.getLoggedInUserId(), true)
+            RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
         }
     }
 

@@ -64,7 +64,7 @@ class TinyVideoStatusView @JvmOverloads constructor(
         if (context is FragmentActivity) {
             ServiceLocator.instance.getService(IUserService::class.java)?.getDiffUserInfoLivaData()?.observe(
                 context,
-                Observer<VelsanorUser.UserInfo> {
+                Observer<VelsanorUser.UserInfo?> {
                     refreshStatus()
                 }
             )

@@ -10,7 +10,7 @@ import app.vip2.isCurrentUserMale
 /**
  * Blocks the flow with the tips dialog until the current user has confirmed it once.
  */
-class BlackScreenCheckAction : Action<ILinkDS?> {
+class BlackScreenCheckAction : Action<ILinkDS?, String> {
     private val tag = "BlackScreenCheck"
 
     override fun actionResult(param: ILinkDS?): Result<String> {

@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.util.isTrueBoolean
 import com.dorvarex.velsanor.wellato.api.IWellato
 import service.ServiceLocator
 
-class ShowNoLivePermissionDialog(val activity: FragmentActivity?, val viewModel: LinkViewModel, private val is1v1Flag: Boolean): Action<String?> {
+class ShowNoLivePermissionDialog(val activity: FragmentActivity?, val viewModel: LinkViewModel, private val is1v1Flag: Boolean): Action<String?, String?> {
 
     private val tag = "ShowNoLivePermissionDialog"
 

@@ -70,7 +70,7 @@ class CallPreloader : IPreloader {
                         avatarUrl = avatar
                     }, targetUid))
                     // A missing service still emits an empty response stamped with the uid.
-                    val userMedias = ServiceLocator.getService(IUserService::class.java)?.getUserMedias2(targetUid) ?: QueryUserVideosResp()
+                    val userMedias = ServiceLocator.getService(IUserService::class.java)?.getUserMedias(targetUid) ?: QueryUserVideosResp()
                     cacheFlow.emit(stampUid(userMedias, targetUid))
                 }
             )?.cancel()

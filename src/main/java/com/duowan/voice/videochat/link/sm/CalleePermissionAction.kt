@@ -31,7 +31,7 @@ class CalleePermissionAction : Action<LinkDataSource, Permission> {
                 realIdentifySwitchVerify = null
                 if (!it) {
                     Log2.info(tag, "setVerifyCompleteCallback false")
-                    param?.setIntimacyFetched(false)
+                    param?.isIntimacyFetched = false
                     continuation.resume(Result.failure(Exception("VerifyFailed")), null)
                 } else {
                     param?.let {

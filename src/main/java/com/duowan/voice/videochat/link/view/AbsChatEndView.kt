@@ -119,11 +119,11 @@ open class AbsChatEndView @JvmOverloads constructor(
     open fun showCostOrIncome(result: LpfExtbzPayphone.GetDualPayLiveDataResp) {
         Logger.info(TAG, "showCostOrIncome")
         val durationStr = formatDuration(result.liveDuration.toInt())
-        updateMoneyTypeIcon(isTrue(linkDataSource()?.isIncome()), result.incomeCurrencyType)
+        updateMoneyTypeIcon((linkDataSource()?.isIncome() == true), result.incomeCurrencyType)
 
         findViewById<TextView>(R.id.tv_duration)?.setText(durationStr)
 
-        if (isTrue(linkDataSource()?.isIncome())) {
+        if ((linkDataSource()?.isIncome() == true)) {
             findViewById<TextView>(R.id.tv_income_tips)?.setText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.income))
             findViewById<TextView>(R.id.tv_price)?.setText(result.incomeAmount.toString())
         } else {
@@ -151,7 +151,7 @@ open class AbsChatEndView @JvmOverloads constructor(
         // On the income side the guide text changes only for rechargeStatus 1 with play type two.
         // Otherwise it keeps its previous text.
         if (linkDataSource()?.isIncome() == true) {
-            if (targetUser?.rechargeStatus == 1 && linkDataSource()?.playType.isPlayTypeTwo()) {
+            if (targetUser?.rechargeStatus == 1 && isPlayTypeTwo(linkDataSource()?.getPlayType())) {
                 findViewById<TextView>(R.id.chat_end_guide)?.apply {
                     text = context.getString(com.dorvarex.velsanor.framework.R.string.star_label_tip)
                 }
@@ -218,7 +218,7 @@ open class AbsChatEndView @JvmOverloads constructor(
         }
         // Only ever shows the label; it is never hidden here.
         if (targetUser.rechargeStatus == 1 && targetUser.gender.isPlayTypeOne()
-            && linkDataSource()?.playType.isPlayTypeTwo()
+            && isPlayTypeTwo(linkDataSource()?.getPlayType())
         ) {
             findViewById<View>(R.id.iv_call_end_user_tag_label)?.setVisible()
         }
@@ -261,6 +261,6 @@ open class AbsChatEndView @JvmOverloads constructor(
     /**
      * Returns null when viewModel is null, including after the view has been detached.
      */
-    fun linkDataSource: LinkDataSource? = viewModel?.linkViewModel?.linkDataSource
+    fun linkDataSource(): LinkDataSource? = viewModel?.linkViewModel?.linkDataSource
 
 }

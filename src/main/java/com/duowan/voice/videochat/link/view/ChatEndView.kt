@@ -62,7 +62,7 @@ class ChatEndView @JvmOverloads constructor(
         initBaseViews()
         findViewById<ShieldFrameLayout>(R.id.ll_chat_end_guide).setVisible()
         findViewById<ShieldLinearLayout>(R.id.ll_end_intimacy).setVisible()
-        val endLinkType = viewModel?.linkViewModel?.linkDataSource?.connectMode
+        val endLinkType = viewModel?.linkViewModel?.linkDataSource?.endLinkType
         Log2.info(TAG, "initView endLinkType $endLinkType")
 
         // Report buttons appear only for male users whose link data source is ready.
@@ -210,7 +210,7 @@ class ChatEndView @JvmOverloads constructor(
         // uid.
         ChatEndEvent().showReportDialog(
             cId = dataSource?.connectId ?: -1,
-            targetUid = dataSource?.targetUid ?: -1,
+            targetUid = dataSource?.getTargetUid() ?: -1,
             isLiving = false
         )
     }

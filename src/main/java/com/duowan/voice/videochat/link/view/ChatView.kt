@@ -39,7 +39,7 @@ class ChatView @JvmOverloads constructor(
     private var mChatEndView: AbsChatEndView? = null
     init {
         // A null viewModel or any non-video business type falls back to the audio panel.
-        mChattingView = if (viewModel?.linkDataSource?.businessType?.is1v1Video() == true) {
+        mChattingView = if (viewModel?.linkDataSource?.getBusinessType()?.is1v1Video() == true) {
             VideoChatView(context)
         } else {
             AudioChatView(context)
@@ -100,14 +100,14 @@ class ChatView @JvmOverloads constructor(
             linkViewModel.linkDataSource
         } else null
         Log2.info(TAG,
-            "showChatEndView ${dataSource?.stateCode()}, isIncome:${dataSource?.isIncome()}" +
-                    " playType: ${dataSource?.playType}")
+            "showChatEndView ${dataSource?.linkStatus?.value}, isIncome:${dataSource?.isIncome()}" +
+                    " playType: ${dataSource?.getPlayType()}")
         // The chatting panel is hidden, emptied and detached. mChattingView still points to it, so
         // later forwarded calls reach that detached view.
         mChattingView?.visibility = GONE
         mChattingView?.removeAllViews()
         removeView(mChattingView)
-        mChatEndView = ChatEndView(context, targetUserInfo = targetUserInfo, model = model)
+        mChatEndView = ChatEndView(context, targetUser = targetUserInfo, viewModel = model)
         // This may be null if no listener has been set yet.
         mChatEndView?.setChatActionClickListener(listener)
         mChatEndView?.activityViewModel = activityViewModel

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class VideoQualityUi : Action<Pair<FragmentActivity?, LinkViewModel>?> {
+class VideoQualityUi : Action<Pair<FragmentActivity?, LinkViewModel>?, Unit> {
     override fun actions(t: Pair<FragmentActivity?, LinkViewModel>?) {
         val activity = t?.first ?: return
         val viewModel = t.second
@@ -24,22 +24,22 @@ class VideoQualityUi : Action<Pair<FragmentActivity?, LinkViewModel>?> {
         videoQuality.selfOutputLiveData.observe(activity) {
             if (viewModel.linkStatus() != LinkStatus.LIVING) return@observe
             // 本地网络打分 (对方观察本地)
-            videoQuality.selfNetQualityBiz.actions(it)
+            videoQuality.selfNetBiz.actions(it)
         }
         videoQuality.localVideoStats.observe(activity) {
             if (viewModel.linkStatus() != LinkStatus.LIVING) return@observe
             //进行编码上报反馈
-            videoQuality.selfOutputFrBiz.actions(it)
+            videoQuality.selfOutputFRBiz.actions(it)
         }
         // Cancelled with the activity's lifecycleScope. collectLatest abandons a value still being
         // handled when a newer one arrives.
         activity.lifecycleScope.launch {
             // 双方网络/对端卡顿
-            videoQuality.roomQualityFlow.collectLatest {
+            videoQuality.oppositeQualityData.collectLatest {
                 if (viewModel.linkStatus() != LinkStatus.LIVING) return@collectLatest
                 if (!viewModel.isCommonFlagA()) return@collectLatest
                 // The tip is shown on every successful result, not just the first.
-                if (videoQuality.oppositeQualityBiz.actionResult(it).isSuccess) {
+                if (videoQuality.oppositeQuality.actionResult(it).isSuccess) {
                     OppositeNetworkTipsAction().actions(activity)
                 }
             }

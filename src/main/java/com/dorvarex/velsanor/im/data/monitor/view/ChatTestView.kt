@@ -92,7 +92,7 @@ class ChatTestView @JvmOverloads constructor(
                     list.add(Msg(sessionUid).apply {
                         this.sessionUid = sessionUid
                         senderUid = userId
-                        uuid = HummerEngine.makeUUID()
+                        uuid = HummerEngine.generateUuid()
                         insertTime = HummerEngine.getSyncTimestamp()
                         this.textInfo = TextInfo("$msgCount")
                     })

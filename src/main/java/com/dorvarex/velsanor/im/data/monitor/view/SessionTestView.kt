@@ -98,7 +98,7 @@ class SessionTestView @JvmOverloads constructor(
                             // batch reads as messages received from that uid, not sent by the
                             // logged-in user.
                             senderUid = uid
-                            this.uuid = HummerEngine.makeUUID()
+                            this.uuid = HummerEngine.generateUuid()
                             this.insertTime = HummerEngine.getSyncTimestamp()
                             textInfo = TextInfo((i + 1).toString())
                         }.also { insertMessages.add(it) }
@@ -139,7 +139,7 @@ class SessionTestView @JvmOverloads constructor(
                         Msg(selfUid).apply {
                             sessionUid = uid
                             senderUid = uid
-                            this.uuid = HummerEngine.makeUUID()
+                            this.uuid = HummerEngine.generateUuid()
                             this.insertTime = HummerEngine.getSyncTimestamp()
                             textInfo = TextInfo((i + 1).toString())
                         }.also { insertMessages.add(it) }
@@ -175,7 +175,7 @@ class SessionTestView @JvmOverloads constructor(
                         Msg(selfUid).apply {
                             sessionUid = uid
                             senderUid = uid
-                            this.uuid = HummerEngine.makeUUID()
+                            this.uuid = HummerEngine.generateUuid()
                             this.insertTime = HummerEngine.getSyncTimestamp()
                             textInfo = TextInfo((i + 1).toString())
                         }.also { insertMessages.add(it) }

@@ -12,13 +12,13 @@ class GuardRecordItem(
   val itemViewType: Int
 ) : DifferData {
 
-  companion object
+  companion object {}
 
   /**
    * Any two items with the same view type count as the same item, whatever their guardItem or
    * index.
    */
-  override fun areItemsTheSame(data: DifferData): Boolean = this.itemType == data.itemType
+  override fun areItemsTheSame(data: DifferData): Boolean = this.getItemType() == data.getItemType()
 
   override fun areContentsTheSame(data: DifferData): Boolean = this.toString() == data.toString()
 

@@ -40,13 +40,15 @@ import tv.athena.annotation.MessageBinding
  */
 class AiAutoChatSessionFragment : AbsBaseFragment() {
 
-    companion object
+    companion object {
+        private const val TAG = "AiAutoChatSessionFragment"
+    }
 
     /**
      * Adapter
      */
     private val sessionAdapter: SessionAdapter by lazy {
-        SessionAdapter(SessionItemHolder())
+        SessionAdapter(arrayOf(SessionItemHolder()))
     }
 
     @MessageBinding
@@ -79,7 +81,7 @@ class AiAutoChatSessionFragment : AbsBaseFragment() {
                 // otherwise.
                 val item = sessionAdapter.getItemData(position) as SessionWithUsers
                 SLog.info(TAG, "[setOnItemClickListener] ${item.session.sessionUid}")
-                ChatActivity.start(activity, item.session.sessionUid, ChatFrom.UNRESPONSE)
+                ChatActivity.launch(activity, item.session.sessionUid, ChatFrom.UNRESPONSE)
                 ServiceLocator.getService(IWellato::class.java)?.let {
                     // The reported position is 1-based, so the first row sends "1".
                     it.sendEvent("210006", "0001", item.session.sessionUid.toString(), (position + 1).toString())
@@ -164,7 +166,7 @@ class AiAutoChatSessionFragment : AbsBaseFragment() {
                 }
         }
 
-        sessionAdapter.setLoadStateListener {
+        sessionAdapter.addOnRefreshStateListener {
             // Only the Loaded state changes visibility. The visibility checks below skip switching
             // again to the view already shown.
             if (it is PagingLoadState.Loaded) {
@@ -173,14 +175,14 @@ class AiAutoChatSessionFragment : AbsBaseFragment() {
                     // empty
                     if (empty_list_retry?.visibility == View.VISIBLE) {
                         // showing empty ui
-                        return@setLoadStateListener
+                        return@addOnRefreshStateListener
                     }
                    showEmptyView()
                 } else {
                     // have data
                     if (rv_ai_session?.visibility == View.VISIBLE) {
                         // showing list
-                        return@setLoadStateListener
+                        return@addOnRefreshStateListener
                     }
                     showRecyclerView()
                 }

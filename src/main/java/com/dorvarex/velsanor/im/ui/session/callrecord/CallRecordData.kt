@@ -4,14 +4,14 @@ import com.velsanor.proto.nano.VelsanorLiveplay.CallRecordItem
 import com.dorvarex.velsanor.framework.widget.paging.adapter.DifferData
 
 class CallRecordData(val item: CallRecordItem) : DifferData {
-    companion object
+    companion object {}
 
     /**
      * This must equal CallRecordBinder.itemType() so the binder is chosen for this data.
      */
-    override val itemType: Int = 1
+    override fun getItemType(): Int = 1
 
-    override fun areItemsTheSame(data: DifferData): Boolean = itemType == data.itemType
+    override fun areItemsTheSame(data: DifferData): Boolean = getItemType() == data.getItemType()
 
     override fun areContentsTheSame(data: DifferData): Boolean = toString() == data.toString()
 }

@@ -17,6 +17,8 @@ public class TimeoutSessionConfig {
     private int timeoutMinute;
     private boolean deleteNotReceiveReplyEnable;
     private int deleteNotReceiveReplyMinute;
+    private Integer deleteTaskSessionLimit;
+    private Integer deleteNotReceiveReplyIntimacy;
     private String deleteNotReceiveReplyTips;
     private boolean deleteMeNotReplyMatchEnable;
     private int deleteMeNotReplyMatchMinute;
@@ -41,6 +43,10 @@ public class TimeoutSessionConfig {
     public int getDeleteMeNotReplyMatchMinute() { return deleteMeNotReplyMatchMinute; }
     public String getDeleteMeNotReplyMatchTips() { return deleteMeNotReplyMatchTips; }
     public int getDeleteSessionLimit() { return deleteSessionLimit; }
+    /** Sessions in one delete task (IMDataRepository.deleteSessions); null when the config leaves it out. */
+    public Integer getDeleteTaskSessionLimit() { return deleteTaskSessionLimit; }
+    /** Below this intimacy a session that got no reply counts as not received-reply; null when left out. */
+    public Integer getDeleteNotReceiveReplyIntimacy() { return deleteNotReceiveReplyIntimacy; }
     public int getShowLoadingCount() { return showLoadingCount; }
     /** Minutes after which a match nobody answered leaves the list (default one day). */
     public int getNotReplyMatchListTimeout() { return notReplyMatchListTimeout; }

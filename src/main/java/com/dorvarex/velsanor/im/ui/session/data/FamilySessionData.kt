@@ -17,7 +17,7 @@ class FamilySessionData(
      * as one.
      */
     override fun areItemsTheSame(data: DifferData): Boolean {
-        return data.itemType == itemType
+        return data.getItemType() == getItemType()
     }
 
     override fun areContentsTheSame(data: DifferData): Boolean {

@@ -13,7 +13,7 @@ class AiAutoChatItemBinder: SimpleItemHolder<IMAiAutoChatData>() {
      * Only status 3 counts as on: it shows the on text and enables tv_state. Every other value,
      * including 0, shows off and disables it.
      */
-    override fun bindItem2(item: ItemHelper, data: IMAiAutoChatData, list: MutableList<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: IMAiAutoChatData, action: List<Any>?) {
         item.itemView?.findViewById<TypeCompatTextView>(R.id.tv_state)?.apply {
             text = getStringById(if (data.status == 3) com.dorvarex.velsanor.framework.R.string.on else com.dorvarex.velsanor.framework.R.string.off)
         }

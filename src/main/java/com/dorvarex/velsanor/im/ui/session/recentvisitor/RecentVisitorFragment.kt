@@ -51,7 +51,9 @@ import user.visitor.items.UserVisitorItem
  */
 class RecentVisitorFragment : AbsBaseFragment() {
 
-    companion object {}
+    companion object {
+        private const val TAG = "RecentVisitorFragment"
+    }
 
     private var viewModel: RecentVisitorViewModel? = null
 

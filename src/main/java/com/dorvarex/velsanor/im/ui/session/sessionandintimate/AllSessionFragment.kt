@@ -34,6 +34,7 @@ import com.dorvarex.velsanor.home.api.IHomeService
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.R
+import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.db.relation.SessionWithUsers
 import com.dorvarex.velsanor.im.data.event.UnRecvReplyFragmentFinishEvent
 import com.dorvarex.velsanor.im.event.IMOpenStatusEvent
@@ -74,10 +75,12 @@ import com.dorvarex.velsanor.framework.util.CommonPref
 
 class AllSessionFragment : AbsBaseFragment() {
 
-    companion object {}
+    companion object {
+        private const val TAG = "AllSessionFragment"
+    }
 
     private val sessionAdapter: SessionAdapter by lazy {
-        SessionAdapter()
+        SessionAdapterProvider()
     }
 
     private var lastPauseTime = 0L
@@ -86,9 +89,9 @@ class AllSessionFragment : AbsBaseFragment() {
 
     private var needsLoadAfterHummerOpen: Boolean = false
 
-    override val tags: String get() = TAG
+    override fun getTags(): String = TAG
 
-    override fun layoutId(): Int = R.layout.im_fragment_all_session
+    override fun getRootViewLayoutResId(): Int = R.layout.im_fragment_all_session
 
     private var isFromDialog: Boolean = false
     private var resumeRefresh: Boolean = false
@@ -123,7 +126,7 @@ class AllSessionFragment : AbsBaseFragment() {
             showOneKeyProtectEntry()
             showBannerEntry()
             sessionAdapter.refreshHeaders()
-            setViewReady(false)
+            viewReady = false
         } else {
             //hummer 登录结束
             if (needsLoadAfterHummerOpen) {
@@ -173,7 +176,7 @@ class AllSessionFragment : AbsBaseFragment() {
         // GridLayoutManager extends LinearLayoutManager, so this works in both layouts. If there
         // is no layout manager, position 0 is used.
         val lastVisibleItemPosition = (rv_all_session?.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: 0
-        viewModel?.onSessionListResume(sessionAdapter.snapshot(), lastVisibleItemPosition)
+        viewModel?.syncAllSessionUserStatus(sessionAdapter.snapshot(), lastVisibleItemPosition)
     }
 
     override fun onTabSelect() {
@@ -191,16 +194,16 @@ class AllSessionFragment : AbsBaseFragment() {
      * A null cached value is submitted as empty paging data, so the adapter is always given data.
      */
     private fun submitCachedPagingData() {
-        val obj = viewModel?.sessionListData()?.value
+        val obj = viewModel?.sessionListData?.value
         if (obj != null) {
-            sessionAdapter.submitData(lifecycleScope, obj, false)
+            sessionAdapter.submitSessions(lifecycleScope, obj, false)
         } else {
-            sessionAdapter.submitData(lifecycleScope, PagingData.empty(), false)
+            sessionAdapter.submitSessions(lifecycleScope, PagingData.empty(), false)
         }
     }
 
     private fun showUnresponseEntry() {
-        val obj = viewModel?.unresponseData() ?: return
+        val obj = viewModel?.refreshUnresponseData() ?: return
         Logger.info(TAG, "session unResponse enter")
         if (obj.showEntrance) {
             sessionAdapter.addHeader(obj)
@@ -217,9 +220,9 @@ class AllSessionFragment : AbsBaseFragment() {
                     // This repeats the span formula from setupLayoutManager. The layout manager is
                     // only recreated when the result differs from the current spanCount.
                     val flags = if (isCurrentUserMale()) {
-                        isTrue(ServiceLocator.AxisService.getService(IIMChatService::class.java)?.showOnlineNoticeEntrance()).let { 3 + if (it) 0 else -1 }
+                        ServiceLocator.AxisService.getService(IIMChatService::class.java)?.showOnlineNoticeEntrance().isTrue().let { 3 + if (it) 0 else -1 }
                     } else {
-                        isTrue(ServiceLocator.AxisService.getService(IIMChatService::class.java)?.showOnlineNoticeEntrance()).let { 3 + if (it) 1 else 0 }
+                        ServiceLocator.AxisService.getService(IIMChatService::class.java)?.showOnlineNoticeEntrance().isTrue().let { 3 + if (it) 1 else 0 }
                     }
                     if (flags != spanCount) {
                         Logger.info(TAG, "spanCountChanged current:$spanCount new:$flags")
@@ -229,16 +232,16 @@ class AllSessionFragment : AbsBaseFragment() {
             }
         ServiceLocator.AxisService.getService(IIMChatService::class.java)?.getUnreadNoticeCount()?.observe(this) { count ->
             Logger.info(TAG, "getUnreadNoticeCount $count")
-            viewModel?.onlineNoticeItem()?.setUnReadSum(count)
+            viewModel?.getTopOnlineNoticeItemData()?.unReadSum = count
             // Only the first 10 items are searched, which assumes the header entries sit at the
             // top of the list.
             repeat(sessionAdapter.getItemCount().coerceAtMost(10)) { index ->
                 val listItemData = sessionAdapter.getItemData(index)
                 if (listItemData is CommonTopItemData) {
-                    if (listItemData.getType() == ImCommonListItemType.TYPE_ONLINE_NOTICE) {
+                    if (listItemData.type == ImCommonListItemType.TYPE_ONLINE_NOTICE) {
                         sessionAdapter.updateItem(index, 0) { ourListItemData ->
                             if (ourListItemData is CommonTopItemData) {
-                                ourListItemData.setUnReadSum(count)
+                                ourListItemData.unReadSum = count
                             }
                         }
                     }
@@ -248,14 +251,14 @@ class AllSessionFragment : AbsBaseFragment() {
         }
         ServiceLocator.AxisService.getService(IIMChatService::class.java)?.getUnreadOfficialMsgCount()?.observe(this) { unreadOfficialMsgCount ->
             Logger.info(TAG, "getUnreadOfficialMsgCount:$unreadOfficialMsgCount")
-            viewModel?.officialItem()?.setUnReadSum(unreadOfficialMsgCount ?: 0)
+            viewModel?.getTopOfficialItemData()?.unReadSum = unreadOfficialMsgCount ?: 0
             repeat(sessionAdapter.getItemCount().coerceAtMost(10)) { index ->
                 val listItemData = sessionAdapter.getItemData(index)
                 if (listItemData is CommonTopItemData) {
-                    if (listItemData.getType() == ImCommonListItemType.TYPE_OFFICIAL) {
+                    if (listItemData.type == ImCommonListItemType.TYPE_OFFICIAL) {
                         sessionAdapter.updateItem(index, 0) { ourListItemData ->
                             if (ourListItemData is CommonTopItemData) {
-                                ourListItemData.setUnReadSum(unreadOfficialMsgCount ?: 0)
+                                ourListItemData.unReadSum = unreadOfficialMsgCount ?: 0
                             }
                         }
                     }
@@ -279,7 +282,7 @@ class AllSessionFragment : AbsBaseFragment() {
     }
 
     private fun showAiAutoChatEntry() {
-        val aiAutoChatData = viewModel?.aiAutoChatData()?.value ?: return
+        val aiAutoChatData = viewModel?.getAiAutoChatItemData()?.value ?: return
         // A status of 0 hides the AI auto chat entry.
         if (aiAutoChatData.status == 0) {
             return
@@ -313,7 +316,7 @@ class AllSessionFragment : AbsBaseFragment() {
                     showedSessionList.forEach {
                         // Only items of type 1 are cast to SessionWithUsers. Other item types are
                         // left untouched.
-                        if (it.itemType == 1) {
+                        if (it.getItemType() == 1) {
                             val sessionItemData = (it as SessionWithUsers)
                             val updateTime = sessionItemData.session.updateTime
 
@@ -391,14 +394,14 @@ class AllSessionFragment : AbsBaseFragment() {
 
     private fun showOnlineNoticeEntry() {
         if (FlavorDiffConfigUtils.isListEntranceStyle()) return
-        val obj = viewModel?.onlineNoticeItem() ?: return
+        val obj = viewModel?.getTopOnlineNoticeItemData() ?: return
         Logger.info(TAG, "online notice enter")
         sessionAdapter.addHeader(obj)
     }
 
     private fun showFamilySessionEntry() {
-        val familySession = viewModel?.familySession()?.value ?: return
-        sessionAdapter.addHeader(FamilySessionData(familySession, viewModel?.familyApplyNum()?.value ?: 0))
+        val familySession = viewModel?.getFamilySessionLiveData()?.value ?: return
+        sessionAdapter.addHeader(FamilySessionData(familySession, viewModel?.getGroupChatApplyNum()?.value ?: 0))
     }
 
     /**
@@ -427,7 +430,7 @@ class AllSessionFragment : AbsBaseFragment() {
             showOneKeyProtectEntry()
             showAiAutoChatEntry()
             showBannerEntry()
-            if (isTrue(ServiceLocator.AxisService.getService(IIMChatService::class.java)?.showOnlineNoticeEntrance())) {
+            if (ServiceLocator.AxisService.getService(IIMChatService::class.java)?.showOnlineNoticeEntrance().isTrue()) {
                 showOnlineNoticeEntry()
             }
 
@@ -450,7 +453,7 @@ class AllSessionFragment : AbsBaseFragment() {
     }
 
     private fun showBannerEntry() {
-        val bannerData = viewModel?.bannerData()?.value ?: return
+        val bannerData = viewModel?.bannerLiveData?.value ?: return
         // An empty banner list adds no header.
         if (FP.isEmpty(bannerData.bannerList)) return
         Logger.info(TAG, "session banner")
@@ -479,13 +482,13 @@ class AllSessionFragment : AbsBaseFragment() {
         val model = viewModelProvider[ChatSessionListViewModel::class.java]
         viewModel = model
 
-        model.bannerData()?.observe(this) { bannerData ->
+        model.bannerLiveData?.observe(this) { bannerData ->
             if (!FP.isEmpty(bannerData.bannerList)) {
                 updateListItemData()
             }
         }
 
-        model.aiAutoChatData()?.observe(this) { aiAutoChatData ->
+        model.getAiAutoChatItemData()?.observe(this) { aiAutoChatData ->
             updateListItemData()
         }
 
@@ -493,7 +496,7 @@ class AllSessionFragment : AbsBaseFragment() {
             updateListItemData()
         }
 
-        model.loadingDialogState()?.observe(this) { progressStatus ->
+        model.showTipLiveData?.observe(this) { progressStatus ->
             if (progressStatus) {
                 DialogUtil2.showLoadingDialog2(BasicConfig.getTopActivity(), 10000L)
             } else {
@@ -501,7 +504,7 @@ class AllSessionFragment : AbsBaseFragment() {
             }
         }
 
-        model.showDeleteSessionTips()?.observe(this) { showTips ->
+        model.imTabTipVisibleLiveData?.observe(this) { showTips ->
             Logger.info(TAG, "showDeleteSessionTips:$showTips")
             if (showTips) {
                 val tipsData = AppConfigV2.getObject(AppConfigKey.TIMEOUT_SESSION_CONFIG, TimeoutSessionConfig::class.java)
@@ -518,7 +521,7 @@ class AllSessionFragment : AbsBaseFragment() {
                 }
                 // The LiveData is reset to false so the same true value does not show the dialog
                 // again when it is re-observed.
-                viewModel?.showDeleteSessionTips()?.setValue(false)
+                viewModel?.imTabTipVisibleLiveData?.setValue(false)
             }
         }
 
@@ -531,7 +534,7 @@ class AllSessionFragment : AbsBaseFragment() {
                     if (temp is UnresponseData) {
                         sessionAdapter.updateItem(i, 0) { unresponseData ->
                             if (unresponseData is UnresponseData) {
-                                unresponseData.setUnreadNum(unreadNum)
+                                unresponseData.unreadNum = unreadNum
                             }
                         }
                         return@observe
@@ -557,7 +560,7 @@ class AllSessionFragment : AbsBaseFragment() {
                     val userItemData = sessionAdapter.getItemData(position) as SessionWithUsers
                     val user = userItemData.user
                     Logger.info(TAG, "[setOnItemClickListener] ${user?.uid}")
-                    ChatActivity.start(
+                    ChatActivity.launch(
                         activity,
                         userItemData.session.sessionUid,
                         if (isFromDialog) ChatFrom.ROOM_DIALOG else ChatFrom.SESSION
@@ -598,7 +601,7 @@ class AllSessionFragment : AbsBaseFragment() {
                     // If the cast fails, unReadSum is null, which is also not 0. In that case the
                     // unread clear still runs.
                     if (visitRecordData?.unReadSum != 0) {
-                        viewModel?.clearVisitRecordUnread()
+                        viewModel?.clearRecentVisitorsTips()
                     }
                 }
                 5 -> {
@@ -606,7 +609,7 @@ class AllSessionFragment : AbsBaseFragment() {
                     val data = sessionAdapter.getItemData(position) as SessionAdItemHolder.Companion.SessionAdData
                     // Only the first click marks the ad as checked and records the click in the
                     // ViewModel. The report and the link are handled on every click.
-                    if (!isTrue(data.checked)) {
+                    if (!data.checked.isTrue()) {
                         viewModel?.setAdClicked(true)
                         (sessionAdapter.getItemData(position) as SessionAdItemHolder.Companion.SessionAdData).checked = true
                         sessionAdapter.notifyItemChanged(position)
@@ -645,12 +648,12 @@ class AllSessionFragment : AbsBaseFragment() {
                     Logger.info(TAG, "click sessionData:$sessionData ")
                     if (sessionData is FamilySessionData) {
                         ServiceLocator.AxisService.getService(IGroupNavigationService::class.java)
-                            ?.gotoGroupChatActivity2(requireActivity(), sessionData.getSession().groupId)
+                            ?.gotoGroupChatActivity(requireActivity(), sessionData.session.channelId)
                     }
                 }
                 10 -> {
                     val commonData = sessionAdapter.getItemData(position) as? CommonTopItemData
-                    when (commonData?.getType()) {
+                    when (commonData?.type) {
                         ImCommonListItemType.TYPE_ONLINE_NOTICE -> {
                             activity?.startActivity(Intent(activity, OnlineNoticeActivity::class.java))
                             ServiceLocator.AxisService.getService(IWellato::class.java)?.sendEvent(
@@ -659,11 +662,11 @@ class AllSessionFragment : AbsBaseFragment() {
                             )
                         }
                         ImCommonListItemType.TYPE_OFFICIAL -> {
-                            val officialUid = viewModel?.officialUid() ?: 0L
+                            val officialUid = viewModel?.getOfficialUid() ?: 0L
                             Logger.info(TAG, "to officialUid:$officialUid")
                             // Nothing opens when the official uid is missing or not positive.
                             if (officialUid <= 0) return@setOnItemClickListener
-                            ChatActivity.start(
+                            ChatActivity.launch(
                                 activity,
                                 officialUid,
                                 if (isFromDialog) ChatFrom.ROOM_DIALOG else ChatFrom.SESSION
@@ -696,7 +699,7 @@ class AllSessionFragment : AbsBaseFragment() {
                 CommonDialog.Builder()
                     .setContent(getString(com.dorvarex.velsanor.framework.R.string.im_delete_chat_session))
                     .setConfirmListener {
-                        viewModel?.deleteSession(listItemData.session.sessionUid)
+                        IMDataRepository.deleteSession(listItemData.session)
                     }
                     .build()
                     .show(this)
@@ -729,16 +732,16 @@ class AllSessionFragment : AbsBaseFragment() {
                 }
             }
         }
-        viewModel?.sessionListData()?.observe(this) {
+        viewModel?.sessionListData?.observe(this) {
             // Updates to the session list rebuild the headers without scrolling, so the user's
             // position is kept.
             updateListItemData(false)
             Logger.info(TAG, "sessionListData size= ${sessionAdapter.getItemCount()}")
         }
-        viewModel?.advertiseData()?.observe(this) {
+        viewModel?.fakeAdLiveData?.observe(this) {
             updateListItemData()
         }
-        viewModel?.visitRecordUpdate()?.observe(this) {
+        viewModel?.visitRecordData?.observe(this) {
             for (i in 0 until sessionAdapter.getItemCount().coerceAtMost(10)) {
                 if (sessionAdapter.getItemData(i) is VisitRecordData) {
                     sessionAdapter.notifyItemChanged(i)
@@ -746,10 +749,10 @@ class AllSessionFragment : AbsBaseFragment() {
                 }
             }
         }
-        viewModel?.customerServiceData()?.observe(this) {
+        viewModel?.customerServiceLiveData?.observe(this) {
             updateListItemData()
         }
-        viewModel?.groupChatSquareData()?.observe(this) {
+        viewModel?.groupChatEnterLiveData?.observe(this) {
             updateListItemData()
         }
         viewModel?.unreadChanged()?.observe(this) {
@@ -761,18 +764,18 @@ class AllSessionFragment : AbsBaseFragment() {
                 }
             }
         }
-        viewModel?.familyApplyNum()?.observe(this) { applyNum ->
+        viewModel?.getGroupChatApplyNum()?.observe(this) { applyNum ->
             for (i in 0 until sessionAdapter.getItemCount().coerceAtMost(10)) {
                 if (sessionAdapter.getItemData(i) is FamilySessionData) {
                     if (EnvSettings.isNotProduct()) Logger.info(TAG, "session applyNum:$applyNum")
                     sessionAdapter.updateItem(i, 0) {
-                        if (it is FamilySessionData) it.setApplyNum(applyNum)
+                        if (it is FamilySessionData) it.applyNum = applyNum
                     }
                     return@observe
                 }
             }
         }
-        viewModel?.familySession()?.observe(this) { familySession ->
+        viewModel?.getFamilySessionLiveData()?.observe(this) { familySession ->
             if (familySession == null) {
                 updateListItemData()
                 return@observe
@@ -783,10 +786,10 @@ class AllSessionFragment : AbsBaseFragment() {
                     Logger.info(TAG, "session groupChatUpdate new:$familySession old:$sessionData")
                     sessionAdapter.updateItem(i, 1) {
                         if (it is FamilySessionData) {
-                            it.setSession(familySession)
+                            it.session = familySession
                             // The new session is applied, but the apply count from the existing
                             // item is kept.
-                            it.setApplyNum((sessionData).getApplyNum())
+                            it.applyNum = (sessionData).applyNum
                         }
                     }
                     return@observe
@@ -795,11 +798,11 @@ class AllSessionFragment : AbsBaseFragment() {
             // If no family header exists yet, a full rebuild adds one.
             updateListItemData()
         }
-        viewModel?.officialUid()
+        viewModel?.getOfficialUid()
     }
 
     private fun showAdvertiseEntry() {
-        val advertiseData = viewModel?.advertiseData()?.value ?: return
+        val advertiseData = viewModel?.fakeAdLiveData?.value ?: return
         Logger.info(TAG, "session advertise item $advertiseData.")
         // The entry is only added when the advertise data carries an adBean.
         if (advertiseData.adBean == null) return
@@ -807,7 +810,7 @@ class AllSessionFragment : AbsBaseFragment() {
     }
 
     private fun showCustomerServiceEntry() {
-        val customerServiceData = viewModel?.customerServiceData()?.value ?: return
+        val customerServiceData = viewModel?.customerServiceLiveData?.value ?: return
         Logger.info(TAG, "session customer service enter")
         if (customerServiceData.customerService?.showImTabEntrance == true) {
             sessionAdapter.addHeader(customerServiceData)
@@ -815,7 +818,7 @@ class AllSessionFragment : AbsBaseFragment() {
     }
 
     private fun showGroupChatSquareEntry() {
-        val data = viewModel?.groupChatSquareData()?.value ?: return
+        val data = viewModel?.groupChatEnterLiveData?.value ?: return
         Logger.info(TAG, "session groupChatSquare show :${data.show}")
         if (data.show) {
             sessionAdapter.addHeader(data)
@@ -824,7 +827,7 @@ class AllSessionFragment : AbsBaseFragment() {
 
     private fun showOfficialSessionEntry() {
         if (FlavorDiffConfigUtils.isListEntranceStyle()) return
-        val data = viewModel?.officialItem() ?: return
+        val data = viewModel?.getTopOfficialItemData() ?: return
         Logger.info(TAG, "official session enter")
         sessionAdapter.addHeader(data)
     }
@@ -833,7 +836,7 @@ class AllSessionFragment : AbsBaseFragment() {
         if (FlavorDiffConfigUtils.isListEntranceStyle()) {
             rv_all_session.layoutManager = LinearLayoutManagerWrapper(requireContext())
         } else {
-            val showOnlineNoticeEntrance = isTrue(ServiceLocator.AxisService.getService(IIMChatService::class.java)?.showOnlineNoticeEntrance())
+            val showOnlineNoticeEntrance = ServiceLocator.AxisService.getService(IIMChatService::class.java)?.showOnlineNoticeEntrance().isTrue()
             // Male users get 3 spans with the online notice entry, or 2 without it. Female users
             // get 4 with it, or 3 without. This formula must stay identical to the one in
             // observeUnreadCounts, or the layout would be rebuilt on every user-info change.
@@ -859,7 +862,7 @@ class AllSessionFragment : AbsBaseFragment() {
     }
 
     private fun showVisitRecordEntry() {
-        val data = viewModel?.visitRecordItem() ?: return
+        val data = viewModel?.getVisitRecordItemData() ?: return
         Logger.info(TAG, "session visit record enter")
         sessionAdapter.addHeader(data)
     }
@@ -867,18 +870,18 @@ class AllSessionFragment : AbsBaseFragment() {
     fun loadSessionData() {
         // The first load runs only once per view-ready cycle. An IM close event resets view-ready,
         // which allows it to run again.
-        if (!isViewReady()) {
+        if (!viewReady) {
             Logger.info(TAG, "loadData 第一次页面真实展示才请求数据")
-            setViewReady(true)
+            viewReady = true
             viewModel?.apply {
                 initUserInfo()
-                loadSessionList(true)
-                refreshUnresponseSession()
+                getSessionListData()
+                refreshUnresponseData()
                 requestSessionData(isVisible)
-                requestCustomerService()
-                requestGroupChatSquare()
+                getCustomerServiceData()
+                initGroupChatEnter()
                 observeFamilySession(this@AllSessionFragment)
-                requestBanner()
+                getBannerItemData()
                 setFromDialog(isFromDialog)
             }
         }
@@ -888,7 +891,7 @@ class AllSessionFragment : AbsBaseFragment() {
         if (isVisibleToUser) {
             // A null value for immediately is treated as false. Nothing is refreshed while the
             // fragment is not visible.
-            viewModel?.refreshEntries(immediately ?: false)
+            viewModel?.querySessionItemAd(immediately ?: false)
         }
     }
 
@@ -926,9 +929,9 @@ class AllSessionFragment : AbsBaseFragment() {
     fun onUnRecvReplyFragmentFinishEvent(evt: UnRecvReplyFragmentFinishEvent) {
         // The unresponse refresh is skipped until the first load has marked the view as ready.
         lifecycleScope.launchWhenResumed {
-            Logger.info(TAG, "onUnRecvReplyFragmentFinishEvent ${isViewReady()}")
-            if (isViewReady()) {
-                viewModel?.refreshUnresponseSession()
+            Logger.info(TAG, "onUnRecvReplyFragmentFinishEvent ${viewReady}")
+            if (viewReady) {
+                viewModel?.refreshUnresponseData()
             }
         }
     }

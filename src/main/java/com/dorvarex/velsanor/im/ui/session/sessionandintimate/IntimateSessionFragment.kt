@@ -44,7 +44,9 @@ class IntimateSessionFragment : AbsBaseFragment() {
 
     private var viewModel: ChatSessionListViewModel? = null
 
-    companion object {}
+    companion object {
+        private const val TAG = "IntimateSessionFragment"
+    }
 
     private val sessionAdapter by lazy {
         SessionAdapter(arrayOf(SessionItemHolder())).apply {
@@ -105,7 +107,7 @@ class IntimateSessionFragment : AbsBaseFragment() {
         }
     }
 
-    override fun getRootViewLayoutResId2() = R.layout.im_fragment_intimate_session
+    override fun getRootViewLayoutResId() = R.layout.im_fragment_intimate_session
 
     override fun onResume() {
         super.onResume()
@@ -152,15 +154,15 @@ class IntimateSessionFragment : AbsBaseFragment() {
                 val item: SessionWithUsers = sessionAdapter.getItemAt(i) as SessionWithUsers
                 Log2.info(logTag, "[setOnItemClickListener] ${item.user?.uid}")
                 ChatActivity.launch(
-                    activity = activity,
-                    sessionId = item.session.sessionUid,
-                    chatFrom = if (sessionAdapter.isInRoomDialog()) {
+                    context = activity,
+                    sessionUid = item.session.sessionUid,
+                    from = if (sessionAdapter.isInRoomDialog()) {
                         ChatFrom.ROOM_DIALOG
                     } else {
                         ChatFrom.INTIMATE
                     },
-                    isOrderedBtTime = true,
-                    isOrderedByIntimate = viewModel?.orderByIntimateLiveData?.value,
+                    isFromIntimateList = true,
+                    orderByIntimate = viewModel?.isOrderByIntimateLiveData?.value,
                 )
             }
         }
@@ -206,14 +208,14 @@ class IntimateSessionFragment : AbsBaseFragment() {
                 // The icon's selected state holds the filter value. The event sends "1" when the
                 // filter is turned on and "2" when it is turned off.
                 iv.isSelected = !iv.isSelected
-                viewModel?.setIntimateFilterEnabled(iv.isSelected)
+                viewModel?.updateIntimateFilter(iv.isSelected)
                 ServiceLocator.getService(IWellato::class.java)?.sendEvent("30201", "0011", if(iv.isSelected)"1" else "2")
             }
         }
 
         requireView().findViewById<TypeCompatTextView>(R.id.tv_orderby).run {
             setOnClickListener {
-                viewModel?.orderByIntimateLiveData?.run {
+                viewModel?.isOrderByIntimateLiveData?.run {
                     // A null value stays null and is stored as false.
                     val newValue = value?.not()
                     value = newValue
@@ -253,13 +255,13 @@ class IntimateSessionFragment : AbsBaseFragment() {
         // with other fragments of that activity.
         viewModel = ViewModelProvider(requireActivity())[ChatSessionListViewModel::class.java]
         // 按时间排序还是按亲密度
-        viewModel?.orderByIntimateLiveData?.observe(this) {
+        viewModel?.isOrderByIntimateLiveData?.observe(this) {
             requireView().findViewById<TypeCompatTextView>(R.id.tv_orderby).text = getString(
                 if(it) com.dorvarex.velsanor.framework.R.string.orderby_intimate else com.dorvarex.velsanor.framework.R.string.orderby_updatetime)
         }
-        viewModel?.filteredPagingLiveData?.observe(this) {
+        viewModel?.intimateSessionListData?.observe(this) {
             if (it != null) {
-                sessionAdapter.submitPagingData(lifecycleScope, it)
+                sessionAdapter.setPagingData(lifecycleScope, it)
             }
             Log2.info(logTag, "intimateSessionListData size= ${sessionAdapter.itemCount}")
             // This observer only reveals the list once items exist. Showing the empty view is left
@@ -274,10 +276,8 @@ class IntimateSessionFragment : AbsBaseFragment() {
             }
         }
     }
-    override val logTag: String
-        get() = TAG
-    override val tags: String
-        get() = logTag
+    override fun getLogTag(): String = TAG
+    override fun getTags(): String = logTag
 
     private fun updateEmptyState() {
         // fromFateRecommend changes only when the argument is present. Otherwise it keeps its

@@ -55,7 +55,7 @@ class UnReceiveReplySessionFragment : AbsBaseFragment(){
      * click listeners for the whole fragment instance.
      */
     private val sessionAdapter by lazy {
-        SessionAdapter(SessionItemHolder())
+        SessionAdapter(arrayOf(SessionItemHolder()))
     }
 
     /**
@@ -64,7 +64,7 @@ class UnReceiveReplySessionFragment : AbsBaseFragment(){
      */
     var meNotReply = false
 
-    override fun getRootViewLayoutResId2(): Int = R.layout.im_fragment_unrecieve_reply_session
+    override fun getRootViewLayoutResId(): Int = R.layout.im_fragment_unrecieve_reply_session
 
     override fun onDestroy() {
         super.onDestroy()
@@ -106,19 +106,19 @@ class UnReceiveReplySessionFragment : AbsBaseFragment(){
                 .onEach {
                     // Every emitted PagingData waits IMDataRepository.delayTime before it reaches
                     // the adapter.
-                    delay(IMDataRepository.delayTime)
+                    delay(IMDataRepository.getDelayTime())
                 }
             // collectLatest cancels a submission still in progress when a newer PagingData
             // arrives.
             pager.distinctUntilChanged().collectLatest {
                 Log2.info(getLogTag(), "getSessionListData unReadOnly false")
-                sessionAdapter.submitPagingData(lifecycleScope, it)
+                sessionAdapter.setPagingData(lifecycleScope, it)
             }
         }
 
         // Acts only on Loaded. The visibility checks skip the view switch when that view is
         // already visible; INVISIBLE counts as not visible.
-        sessionAdapter.setOnLoadStateListener {
+        sessionAdapter.addOnRefreshStateListener {
             if(it is PagingLoadState.Loaded){
                 if(sessionAdapter.itemCount == 0){
                     if(view?.findViewById<EmptyListRetryContent>(R.id.empty_list_retry)?.visibility != View.VISIBLE){
@@ -149,7 +149,7 @@ class UnReceiveReplySessionFragment : AbsBaseFragment(){
                 // The cast holds only while view type 1 rows always carry SessionWithUsers.
                 val item = sessionAdapter.getItemData(position) as SessionWithUsers
                 Log2.info(getLogTag(), "[setOnItemClickListener] ${item.user?.uid}")
-                ChatActivity.navigate(activity, item.session.sessionUid, from = ChatFrom.UNRESPONSE)
+                ChatActivity.launch(activity, item.session.sessionUid, from = ChatFrom.UNRESPONSE)
             }
         }
 
@@ -160,7 +160,7 @@ class UnReceiveReplySessionFragment : AbsBaseFragment(){
             if (data is SessionWithUsers){
                 CommonDialog.Builder()
                     .setContent(getString(com.dorvarex.velsanor.framework.R.string.im_delete_chat_message))
-                    .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener{
+                    .setConfirmListener(object : CommonDialog.Builder.OnConfirmListener{
                         override fun onConfirm() {
                             IMDataRepository.deleteSession(data.session)
                         }

@@ -133,7 +133,7 @@ class WealthProgress  @JvmOverloads constructor(
 
     fun applyGradientBackground() {
         val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, color.toIntArray())
-        drawable.cornerRadius = SizeUtils.dp2px(2f)
+        drawable.cornerRadius = SizeUtils.dp2px(2f).toFloat()
         drawable.gradientType = GradientDrawable.LINEAR_GRADIENT
         // RTL flips the gradient so it runs from the bar's start edge.
         if (RtlSupport.isRtl()) {

@@ -121,7 +121,7 @@ class LinkApplyListDialog : BaseDialog() {
     }
 
     private fun onCancelApplyClick() {
-        RoomConsole.cancelLinkApply()
+        RoomConsole.requestLinkList()
         // report the cancel action and the current apply count
         RoomStatReporter.reportResultCode("3", 0)
         // Reads whatever the room LiveData holds at click time, after cancelLinkApply was issued;

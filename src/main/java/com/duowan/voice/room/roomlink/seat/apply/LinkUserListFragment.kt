@@ -90,7 +90,7 @@ class LinkUserListFragment : BaseFragment() {
                     LinkInviteStatus.LINKING->{
                         //下麦
                         ServiceLocator.getService(IWellato::class.java)?.sendEvent("20701","0031","2",userInfoWithLinkStatus.userInfo.uid.toString())
-                        RoomConsole.stopLinkMic(
+                        RoomConsole.closeLink(
                             userInfoWithLinkStatus.userInfo.uid
                         )
                     }

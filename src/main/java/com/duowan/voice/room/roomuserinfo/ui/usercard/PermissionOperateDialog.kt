@@ -95,7 +95,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
         val clickListener: (View) -> Unit = { view ->
              onKickClick(view)
         }
-        val showKickOptions = isTrue(kickIntervals?.isNotEmpty())
+        val showKickOptions = (kickIntervals?.isNotEmpty()).isTrue()
         if (showKickOptions) {
             val kickViews = listOf(
                 //踢出1

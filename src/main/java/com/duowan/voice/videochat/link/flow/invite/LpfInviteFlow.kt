@@ -39,7 +39,7 @@ class LpfInviteFlow(private val sessionId: Long, private val chatParams: ChatPar
             // Sends a cancel only if none was requested yet, then always notifies with an empty
             // string.
             cancelPendingInvite()
-            LiveSdkService.notifyInvite(
+            LiveSdkService.closeInterconnect2(
                 sessionId,
                 AccountUtil.getLoggedInUserId(),
                 chatParams.businessType.value,
@@ -67,7 +67,7 @@ class LpfInviteFlow(private val sessionId: Long, private val chatParams: ChatPar
      * Returns true only when this call sent the cancel. Once markCancelRequested has run, it never
      * sends one.
      */
-    private fun cancelPendingInvite(): Boolean {
+    internal fun cancelPendingInvite(): Boolean {
         if (!cancelRequested.get()) {
             cancelInvite(sessionId, chatParams.targetUid, chatParams.businessType)
             return true
@@ -130,14 +130,14 @@ class LpfInviteFlow(private val sessionId: Long, private val chatParams: ChatPar
                 "0022",
                 "3",
                 "",
-                linkDataSource.chatFrom.value.toString(),
-                linkDataSource.targetUid.toString(),
-                linkDataSource.playType2,
-                linkDataSource.businessType.value.toString()
+                linkDataSource.getChatFrom().value.toString(),
+                linkDataSource.getTargetUid().toString(),
+                linkDataSource.playTypeText,
+                linkDataSource.getBusinessType().value.toString()
             )
         }
         // Runs on both branches, after the message is queued.
-        linkDataSource.stopChat2(true)
+        linkDataSource.stopChat(true)
     }
 
     internal fun onInviteChanged(
@@ -152,10 +152,10 @@ class LpfInviteFlow(private val sessionId: Long, private val chatParams: ChatPar
 
         // The non-calling side only notifies with an empty string.
         if (!linkDataSource.isCall()) {
-            LiveSdkService.notifyInvite(
+            LiveSdkService.closeInterconnect2(
                 sessionId,
                 AccountUtil.getLoggedInUserId(),
-                linkDataSource.businessType.value,
+                linkDataSource.getBusinessType().value,
                 ""
             )
         }

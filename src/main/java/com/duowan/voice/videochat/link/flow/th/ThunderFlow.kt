@@ -24,7 +24,7 @@ class ThunderFlow {
         this.config = config
     }
 
-    fun isReleased() = stateMachine.state == State.RELEASE
+    fun isReleased() = stateMachine.getState() == State.RELEASE
 
     fun getState(): Int? = stateMachine.run()
 
@@ -38,7 +38,7 @@ class ThunderFlow {
      * config is read with !!, so configure must run before getState starts the job. With no
      * business type set, start returns -1 and no stream is requested.
      */
-    private val stateMachine = ReleasableJob<Int>(name = tag, startAction = {
+    private val stateMachine = ReleasableJob<Int>(tag, {
         businessType?.let {
             return@ReleasableJob LiveSdkService.startStream(
                 this.userId, it.value, AccountManager.getLoggedInUserId(),
@@ -49,9 +49,9 @@ class ThunderFlow {
 
     }) {
 
-        // Release stops publishing first, then the live stream for userId, and reports true.
+        // Release stops publishing first, then closes the interconnect of the configured session, and reports true.
         ThunderManager.stopPublishStream()
-        LiveSdkService.stopLiveStream(userId)
+        LiveSdkService.closeInterconnect2(userId, AccountManager.getLoggedInUserId(), businessType?.value ?: 0)
         true
     }
 }

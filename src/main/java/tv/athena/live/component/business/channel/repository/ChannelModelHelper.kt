@@ -28,10 +28,10 @@ object ChannelModelHelper {
 
     fun getNotice(needSend: Boolean = false) {
         val liveSdk = LiveSdk.sdkRepo
-        liveSdk.getPublicScreenNotice(object : ILiveCallback<Lpfm2ClientLivepublish.PublicScreenNoticeResp> {
-            override fun onDataLoaded(result: Lpfm2ClientLivepublish.PublicScreenNoticeResp) {
+        liveSdk.getPublicScreenNotice(object : ILiveCallback<Lpfm2ClientLivepublish.GetPublicScreenNoticeResp> {
+            override fun onDataLoaded(result: Lpfm2ClientLivepublish.GetPublicScreenNoticeResp) {
                 // The notice is cached only on status code 0. Failures keep the previous value.
-                if (result.status.code == 0) {
+                if (result.baseResp.code == 0) {
                     notice = result.notice
                     if (needSend) {
                         // An empty notice is never posted.

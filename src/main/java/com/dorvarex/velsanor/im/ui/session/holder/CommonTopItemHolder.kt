@@ -1,0 +1,23 @@
+package com.dorvarex.velsanor.im.ui.session.holder
+
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
+import com.dorvarex.velsanor.framework.widget.paging.simple.SimpleItemHolder
+import com.dorvarex.velsanor.im.R
+import com.dorvarex.velsanor.im.ui.session.data.CommonTopItemData
+
+/**
+ * A top entry of the list (item type 10): the official team or the online notices, with the
+ * entry's unread count.
+ */
+class CommonTopItemHolder : SimpleItemHolder<CommonTopItemData>() {
+
+    override fun itemType(): Int = 10
+
+    override fun layoutId(): Int = R.layout.im_item_common_top
+
+    override fun bindItem2(item: ItemHelper, data: CommonTopItemData, action: List<Any>?) {
+        item.setText(R.id.tv_online_session, data.type.desc)
+        item.setVisibleOrGone(R.id.tv_unread_num) { data.unReadSum > 0 }
+        item.setText(R.id.tv_unread_num, unreadBadgeText(data.unReadSum))
+    }
+}
