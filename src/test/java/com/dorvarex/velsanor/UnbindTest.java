@@ -1,0 +1,81 @@
+package com.dorvarex.velsanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.StandInServer;
+
+/**
+ * Unbinding a third-party account (UnbindRequest): the unbind page opens with the account's
+ * ticket and channel; leaving it with back tells the caller the unbind was cancelled.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class UnbindTest {
+
+    @Before
+    public void setUp() throws Exception {
+        assumeTrue("the app's Application is not in the build yet", Phone.appInBuild());
+        StandInServer.INSTANCE.reset();
+        Phone.nameProcess();
+    }
+
+    @After
+    public void tearDown() {
+        Phone.shutDown();
+    }
+
+    @Test
+    public void unbindPageOpensAndBackCancels() throws Exception {
+        Phone.boot(null);
+        Activity logIn = Phone.tap("tv_sure");
+        Class<?> productClass = Class.forName("tv.athena.thirdparty.api.ThirdPartyProduct");
+        Object google = productClass.getMethod("valueOf", String.class).invoke(null, "GOOGLE");
+        Class<?> requestClass = Class.forName("tv.athena.thirdparty.impl.unbind.UnbindRequest");
+        Constructor<?> ctor = requestClass.getConstructor(productClass, String.class, String.class, String.class, String.class,
+                String.class, String.class);
+        Object request = ctor.newInstance(google, "com.funmi.funmet", "device-1", "otp-10001", "SG", "android", "https://os-lgn.example");
+        List<String> heard = new CopyOnWriteArrayList<>();
+        Class<?> listenerClass = Class.forName("tv.athena.thirdparty.api.IThirdPartyListener");
+        Object listener = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class<?>[]{listenerClass},
+                (proxy, method, args) -> {
+                    heard.add(method.getName() + ":" + args[0]);
+                    return null;
+                });
+        requestClass.getMethod("setListener", listenerClass).invoke(request, listener);
+        requestClass.getMethod("startUnbind", Activity.class).invoke(request, logIn);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
+                .setup().get();
+        assertEquals("tv.athena.thirdparty.impl.unbind.UnbindAuthActivity", screen.getClass().getName());
+        WebView web = screen.findViewById(screen.getResources().getIdentifier("third_wb_dialog_web", "id", screen.getPackageName()));
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://os-lgn.example/thirdlgn/unbind/index.do?appid=com.funmi.funmet&otpTicket=otp-10001"));
+        assertTrue(url, url.endsWith("&channel=google"));
+
+        screen.findViewById(screen.getResources().getIdentifier("third_img_back", "id", screen.getPackageName())).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("[onCancel:GOOGLE]", heard.toString());
+    }
+}
