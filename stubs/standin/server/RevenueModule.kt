@@ -55,6 +55,9 @@ object RevenueModule : ServerModule {
     ) {
         @Volatile
         var paidToken: String? = null
+
+        /** The client's trace id from the order request's expand JSON ("" without one). */
+        var traceId: String = ""
     }
 
     /** (uid, currencyType) -> balance. */
@@ -178,7 +181,9 @@ object RevenueModule : ServerModule {
             }
             val appOrderId = "AO%08d".format(state.nextId("revenue.order"))
             val currencyType = if (req.currencyType == 0) COINS else req.currencyType
-            orders(state)[appOrderId] = Order(appOrderId, uid, product, currencyType, req.usedChannel, now)
+            orders(state)[appOrderId] = Order(appOrderId, uid, product, currencyType, req.usedChannel, now).apply {
+                traceId = runCatching { JSONObject(req.expand).optString("traceId") }.getOrDefault("")
+            }
             result(CODE_OK)
             CurrencyProto.ChargeCurrencyResp().apply {
                 code = CODE_OK
@@ -227,6 +232,7 @@ object RevenueModule : ServerModule {
                 amount = order.product.destAmount
                 balance = newBalance
                 this.productId = productId
+                expand = JSONObject().put("traceId", order.traceId).put("orderId", order.appOrderId).toString()
             })
             result(CODE_OK)
             TurnoverProto.PurchaseReportResp().apply { result = CODE_OK; serverTime = now }

@@ -1252,6 +1252,7 @@ public interface CurrencyProto {
         public long amount;
         public long balance;
         public String productId;
+        public String expand;
 
         public CurrencyChargeMessage() {
             clear();
@@ -1264,6 +1265,7 @@ public interface CurrencyProto {
             amount = 0L;
             balance = 0L;
             productId = "";
+            expand = "";
             cachedSize = -1;
             return this;
         }
@@ -1288,6 +1290,9 @@ public interface CurrencyProto {
             if (!this.productId.equals("")) {
                 output.writeString(6, this.productId);
             }
+            if (!this.expand.equals("")) {
+                output.writeString(7, this.expand);
+            }
             super.writeTo(output);
         }
 
@@ -1311,6 +1316,9 @@ public interface CurrencyProto {
             }
             if (!this.productId.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(6, this.productId);
+            }
+            if (!this.expand.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.expand);
             }
             return size;
         }
@@ -1350,6 +1358,10 @@ public interface CurrencyProto {
                     }
                     case 50: {
                         this.productId = input.readString();
+                        break;
+                    }
+                    case 58: {
+                        this.expand = input.readString();
                         break;
                     }
                 }

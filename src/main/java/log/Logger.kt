@@ -38,6 +38,11 @@ object Logger {
     }
 
     @JvmStatic
+    fun warn(tag: String?, msg: String, t: Throwable?) {
+        Log.w(tag, msg, t)
+    }
+
+    @JvmStatic
     fun error(tag: String?, msg: String) {
         Log.e(tag, msg)
     }

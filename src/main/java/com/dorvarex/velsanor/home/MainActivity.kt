@@ -11,6 +11,7 @@ import com.dorvarex.velsanor.framework.dataconfig.TabChangeMessage
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.platform.IFragmentObserver
+import com.dorvarex.velsanor.home.entrance.TaskCenterEntrance
 import com.duowan.voice.shortvideo.ShortVideoUploadResultEvent
 import com.google.android.material.tabs.TabLayout
 import event2.EmptyEvent
@@ -30,6 +31,8 @@ class MainActivity : BaseActivity() {
     /** tab name -> its fragment, created when the tab is first selected */
     private val pages = HashMap<String, IFragmentObserver>()
     private var current: IFragmentObserver? = null
+    /** The task center's floating entrance over the tabs; it hides itself on the me tab. */
+    private lateinit var taskCenterEntrance: TaskCenterEntrance
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,6 +40,7 @@ class MainActivity : BaseActivity() {
         tabLayout = findViewById(R.id.tabContainer)
         viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
         viewModel.initViewModel()
+        taskCenterEntrance = TaskCenterEntrance(this).apply { init() }
         buildTabs()
         selectTab(intent?.getStringExtra("KEY_TARGET_MAIN_TAB"))
     }
@@ -61,7 +65,10 @@ class MainActivity : BaseActivity() {
             tabLayout.addTab(tabLayout.newTab().setCustomView(view).setTag(item.tabName), false)
         }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) = showTab(tab, true)
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                showTab(tab, true)
+                taskCenterEntrance.updateTab(tab.position, tab.tag as? String ?: "")
+            }
 
             override fun onTabUnselected(tab: TabLayout.Tab) = showTab(tab, false)
 
@@ -103,6 +110,11 @@ class MainActivity : BaseActivity() {
             transaction.hide(page.getFragment()).commitAllowingStateLoss()
             page.onTabUnSelect()
         }
+    }
+
+    override fun onDestroy() {
+        taskCenterEntrance.unregister()
+        super.onDestroy()
     }
 
     /** Drops every tab page, e.g. when the user logs out or the tab list changes. */

@@ -114,9 +114,9 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
             val uid = event.inviteUid
             val linkDs =
                 DataSourceManager.getDataSource(ILinkDS::class.java)
-            if (linkDs != null && uid == linkDs.targetUserUid) {
+            if (linkDs != null && uid == linkDs.getTargetUserUid()) {
                 Log2.info(TAG, "cancelInviteEvent finish activity")
-                DataSourceManager.getDataSource(ILinkDS::class.java)?.cancelInvite(true)
+                DataSourceManager.getDataSource(ILinkDS::class.java)?.stopChat(true)
                 finish()
             }
         }
@@ -139,7 +139,7 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
             if (Settings.canDrawOverlays(this)) {
                 Log2.info(TAG, "onActivityResult() canDrawOverlays")
                 lifecycleScope.launch {
-                    ExitMinimizeDataSource.requestMinimize()
+                    ExitMinimizeDataSource.emitMinimize()
                 }
             } else {
                 ToastUtil.showShortToast(getString(com.dorvarex.velsanor.framework.R.string.float_window_permission_deny))
@@ -182,7 +182,7 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_voice_video_room)
-        ZeusRoom.setActivityProvider {
+        ZeusRoom.setActivityListener {
             this
         }
         Log2.info(TAG, "onCreate $this")
@@ -274,7 +274,7 @@ class LiveRoomActivity : BaseActivity(), IStatisticPage {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the provider so ZeusRoom no longer hands out this destroyed activity.
-        ZeusRoom.setActivityProvider { null }
+        ZeusRoom.setActivityListener { null }
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         findViewById<ConstraintLayout>(R.id.fl_root)?.let {
             it.removeAllViews()

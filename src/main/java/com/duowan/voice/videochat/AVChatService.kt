@@ -24,6 +24,7 @@ import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.videochat.api.RoomFrom
 import com.duowan.voice.videochat.api.VideoChatFrom
 import com.duowan.voice.videochat.api.findBusinessTypeOrFallback
+import com.duowan.voice.videochat.api.findBusinessType
 import com.duowan.voice.videochat.api.isMatchMakingValue
 import com.duowan.voice.videochat.api.is1v1VideoValue
 import com.duowan.voice.videochat.base.DataSourceManager
@@ -142,7 +143,7 @@ abstract class AVChatService : IVideoChatService {
 
     override fun roomAnchorCheck(targetSid: Long?): Boolean {
         if (amIOpenLive()) {
-            with(getRoomSid()) {
+            with(roomSid) {
                 return if (targetSid != null && this == targetSid) {
                     false
                 } else {
@@ -183,7 +184,7 @@ abstract class AVChatService : IVideoChatService {
     }
 
     override fun curRoomLiveMode(): Int {
-        return ZeusHelper.roomLiveMode()
+        return ZeusHelper.mediaType
     }
 
     override fun isLiveRoomMinimized(): Boolean {
@@ -212,7 +213,7 @@ abstract class AVChatService : IVideoChatService {
         return inviteInfo?.caller?.entity?.uid ?: 0
     }
 
-    @DebugLog
+    @get:DebugLog
     override val roomSid: Long get() {
         if (!hasJoinRoom()) {
             return 0L
@@ -227,7 +228,7 @@ abstract class AVChatService : IVideoChatService {
         if (!hasJoinRoom()) {
             return ""
         }
-        return ZeusRoom.roomInfo?.detail?.title ?: ""
+        return ZeusRoom.roomInfo?.channelInfo?.title ?: ""
     }
 
     @DebugLog
@@ -247,9 +248,9 @@ abstract class AVChatService : IVideoChatService {
 
     /**
      * The sid is only logged; the entrance query takes no sid. On failure the caller gets
-     * BusinessType.VOICE_ROOM's value.
+     * BusinessType.LIVE_ROOM_5's value.
      */
-    override suspend fun queryRoomLiveBzType(targetSid: String): Int? {
+    override suspend fun queryRoomLiveBzType(targetSid: String): Int {
         // Suspends until the coroutine launched on scope resumes it with the result.
         return suspendCoroutine { continuation ->
             KLog.info(getLogTag(), "queryRoomLiveBzType sid $targetSid.")
@@ -258,10 +259,10 @@ abstract class AVChatService : IVideoChatService {
                     KLog.info(logTag, "roomPreview real query live bz.")
                     val response = LinkRepository.queryOpenLiveEntrance()
                     val businessType = if (response is ServiceResponse.Success) {
-                        response.data.liveBzType.zeusLiveBizType2BusinessType()
+                        findBusinessType(response.data.liveBzType)
                     } else (response as ServiceResponse.Failure).let {
                         KLog.error(logTag, "queryOpenLiveEntrance error. e: ${it.message}")
-                        val defaultBiz = BusinessType.VOICE_ROOM
+                        val defaultBiz = BusinessType.LIVE_ROOM_5
                         KLog.error(logTag, "roomPreview set default biz $defaultBiz")
                         defaultBiz
                     }
@@ -328,10 +329,10 @@ abstract class AVChatService : IVideoChatService {
     }
 
     /**
-     * Reads the ZeusRoom flag, not the 1v1 link data source used by isIn1v1Function.
+     * Reads the ZeusRoom link status, not the 1v1 link data source used by isIn1v1Function.
      */
     override fun isInLiveRoom(): Boolean {
-        val status = ZeusRoom.flagLiveData.value
+        val status = ZeusRoom.linkStatusLiveData.value
         if (status != null && status == LinkStatus.LIVING) {
             return true
         }
@@ -370,7 +371,7 @@ abstract class AVChatService : IVideoChatService {
                                  isHiddenAvatar: Boolean, ktvPkRecordDate: Long, platId: Int, linkDesc: String) {
         // Any showType other than LINK's value is shown as IMAGE.
         ShareRoom().showShareDialog(activity, url, title, imageUrl, channel, sceneId, description, schemeUri,
-            if(TextUtils.equals(showType, ShowType.LINK.value)){
+            if(TextUtils.equals(showType, ShowType.LINK.name)){
                 ShowType.LINK
             } else {
                 ShowType.IMAGE
@@ -625,16 +626,16 @@ abstract class AVChatService : IVideoChatService {
             val reportVideoTypeAttempts = 3//重试3次
             var totalTryCount = 0
             while (totalTryCount < reportVideoTypeAttempts) {
-                val callbackResponse = VelsaNorRpcService.sendMsg(RpcRequest().apply {
+                val callbackResponse = VelsaNorRpcService.sendMsg<Lpfm2ClientStreammanageSimply.ReportVideoCodecTypeResp>(RpcRequest().apply {
                     functionName = "reportVideoCodecType"
                     serverName = "lpfm2StreamManageSimply"
                     reqParam = Lpfm2ClientStreammanageSimply.ReportVideoCodecTypeReq().apply {
                         // H265 support is read again on every attempt.
-                        supportH265 = ServiceLocator.getService(IShortVideo::class.java)?.isH265Supported().isTrue
+                        isSupport = ServiceLocator.getService(IShortVideo::class.java)?.isSupport265Decode() ?: false
                     }
                 })
 
-                if (callbackResponse.isSuccess()) {
+                if (callbackResponse.isSuccess) {
                     break
                 }
 
@@ -667,12 +668,12 @@ abstract class AVChatService : IVideoChatService {
 
     override fun isKtvRoom(): Boolean = DataSourceManager.chatParams?.businessType?.isKtvRoom().isTrue
 
-    override val roomLiveMode: Int get() = ZeusHelper.roomLiveMode()
+    override val roomLiveMode: Int get() = ZeusHelper.mediaType
 
     /**
      * Returns -1 when there are no current chat params.
      */
-    override val currentLiveBzType: Int get() = ZeusRoom.getCurrentChatParams()?.businessType?.value ?: -1
+    override val currentLiveBzType: Int get() = ZeusRoom.chatParams?.businessType?.value ?: -1
 
     override fun start1v1WithUid(
         targetUid: Long,
@@ -685,7 +686,7 @@ abstract class AVChatService : IVideoChatService {
         start1v1WithUid(targetUid, from, type, playType, 0L, realIndentifyCallback)
     }
 
-    override val roomInfoV2: Lpfm2ClientLiveroom.RoomInfo? get() = ZeusRoom.roomInfo
+    override val roomInfoV2: Lpfm2ClientLiveroom.LiveRoomInfoV2? get() = ZeusRoom.roomInfo?.let { Lpfm2ClientLiveroom.LiveRoomInfoV2().apply { roomInfo = it } }
 
     override fun isVideoChatActivity(activity: FragmentActivity): Boolean = activity is VideoChatActivity
 
@@ -694,7 +695,7 @@ abstract class AVChatService : IVideoChatService {
      */
     override fun isShareRoomEnable(inviteeUid: Long, callback: ((VelsanorLiveplay.InviteEnterRoomResp) -> Unit)?) {
         scope.launch(Dispatchers.IO) {
-            val roomSid = getRoomSid()
+            val roomSid = this@AVChatService.roomSid
             val response = LinkRepository.inviteEnterRoom(inviteeUid, roomSid)
             if (response is ServiceResponse.Success) {
                 KLog.info(getLogTag(), "isShareRoomEnable suc")
@@ -986,7 +987,7 @@ abstract class AVChatService : IVideoChatService {
                 getLogTag(),
                 "mFunctionName: ${it.functionName} mServerName: ${it.serverName} mReqParam: ${it.reqParam}"
             )
-        }, MatchUnicastAckCallback())
+        }, AVChatServiceMatchCallback())
     }
 
     companion object {

@@ -39,7 +39,7 @@ class VideoChatServiceImpl : AVChatService() {
       // no active choice.
       chatParams.extendInfo?.get("activeChoice") == "true"
     }
-    val debugDialog = "dialog_caller".isLoggable()
+    val debugDialog = isLoggable("dialog_caller")
     return chatParams.businessType.isMatchMaking() ||
         (activeChoice && chatParams.businessType.isNewVQMVideo()) || debugDialog
   }
@@ -50,7 +50,7 @@ class VideoChatServiceImpl : AVChatService() {
    * VIDEO_1V1, so it is neither robot nor quick match.
    */
   override fun dialogComing(info: Lpfm2ClientInterconnect.InviteInfo): Boolean {
-    val result = "dialog_callee".isLoggable() && !info.businessType.isRobotVideoValue()
+    val result = isLoggable("dialog_callee") && !info.businessType.isRobotVideoValue()
     if (info.businessType.isNewVQMVideoValue() && info.activeChoice?.isActiveChoice == true) {
       return true
     }
@@ -103,7 +103,7 @@ class VideoChatServiceImpl : AVChatService() {
   }
 
   override suspend fun getUserVideoMatchStatus(targetUidList: LongArray): VideoMatch.GetUserStatusRes? {
-    return VideoChatRepo.queryUserVideoMatchStatus(targetUidList)
+    return VideoChatRepo.getUserVideoMatchStatus(targetUidList)
   }
 
   override fun preloadRobotVideos() {

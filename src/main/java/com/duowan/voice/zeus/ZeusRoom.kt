@@ -76,7 +76,7 @@ object ZeusRoom {
     var sessionInfoLiveData= SafeLiveData<WeakSignalDetector.TrackerPair>()
     var currentSession = ""
     var flagLiveData= SafeLiveData(false)
-    var interconnectLiveData= SafeLiveData<Lpfm2ClientInterconnect.InterconnectInfo>()
+    var interconnectLiveData= SafeLiveData<Lpfm2ClientInterconnect.LinkInviteUnicast>()
     var userLinkListLiveData= SafeLiveData<List<UserInfoWithLinkStatus>>()
     var micEnabledLiveData = SafeLiveData(false)
     var livePublishLiveData = SafeLiveData<Lpfm2ClientLivepublish.LivePublishStatus>()

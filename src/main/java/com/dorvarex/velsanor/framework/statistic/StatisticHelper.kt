@@ -139,6 +139,55 @@ internal object StatisticHelper : Application.ActivityLifecycleCallbacks {
         currentPageId = currentPage.statisticPageId
     }
 
+    /** The room the user is in (top, session and sub channel ids); all 0 outside a room. */
+    @Volatile
+    private var roomIds = longArrayOf(0L, 0L, 0L)
+
+    /** The entrance (icn) and the source (appFrom) the user came in by; 0 when unknown. */
+    @Volatile
+    private var entrance = intArrayOf(0, 0)
+
+    fun updateRoom(sid: Long, ssid: Long, subSid: Long) {
+        roomIds = longArrayOf(sid, ssid, subSid)
+    }
+
+    fun updateEntrance(icn: Int, appFrom: Int) {
+        entrance = intArrayOf(icn, appFrom)
+    }
+
+    /**
+     * How the user came to the current page: from, page, position, scene, extra, and the source
+     * type; 0 or "" until recorded.
+     */
+    @Volatile
+    private var enter = arrayOf<Any>(0, 0, 0, 0, "", 0)
+
+    fun updateEnter(from: Int, page: Int, position: Int, scene: Int, extra: String, sourceType: Int) {
+        enter = arrayOf(from, page, position, scene, extra, sourceType)
+    }
+
+    fun getEnterFrom(): Int = enter[0] as Int
+
+    fun getEnterPage(): Int = enter[1] as Int
+
+    fun getEnterPosition(): Int = enter[2] as Int
+
+    fun getEnterScene(): Int = enter[3] as Int
+
+    fun getEnterExtra(): String = enter[4] as String
+
+    fun getSourceType(): Int = enter[5] as Int
+
+    fun getSid(): Long = roomIds[0]
+
+    fun getSsid(): Long = roomIds[1]
+
+    fun getSubSID(): Long = roomIds[2]
+
+    fun getIcn(): Int = entrance[0]
+
+    fun getAppFrom(): Int = entrance[1]
+
     fun updateStatusCode(code: Int) {
         statusCode = code
     }

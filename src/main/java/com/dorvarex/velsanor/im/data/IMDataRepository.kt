@@ -1741,6 +1741,22 @@ object IMDataRepository {
         offerTask(RoomUserTask(users, TaskType.UPDATECOLUMN, updateColunmeName = updateColunmeName))
     }
 
+    /**
+     * Writes the login status the server reported (uid -> status) into the users' status columns;
+     * onlineStatus is 1 only when the user is online and not invisible to the current user.
+     */
+    fun updateUserStatus(statusMap: Map<Long, Int>) {
+        if (statusMap.isEmpty()) return
+        val users = statusMap.map { (uid, status) ->
+            User().apply {
+                this.uid = uid
+                userStatus = status
+                onlineStatus = if (com.dorvarex.velsanor.im.impl.InvisibleManager.isVisibleOnline(uid, status)) 1 else 0
+            }
+        }
+        updateUserWithColumns(users.toTypedArray(), arrayOf("userStatus", "onlineStatus"))
+    }
+
     fun deleteUser(users: Array<User>, callback: ((List<User>) -> Unit)? = null) {
         Log2.info(TAG, "deleteUser ${users.size}")
         if (users.isNotEmpty()) offerTask(RoomUserTask(users, TaskType.DELETE, callback))

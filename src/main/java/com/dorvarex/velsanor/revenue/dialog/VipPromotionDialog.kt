@@ -73,8 +73,8 @@ class VipPromotionDialog : BaseDialog() {
         // VIP. reportSubscribeEvent applies the same gate, so clicks are never logged without a
         // matching show.
         if (scene != -1) {
-            // The scene is stored in VipConfigManager before anything else reads it.
-            VipConfigManager.setScene(scene)
+            // VipConfigManager reports the shown scene to the server before the show event is logged.
+            VipConfigManager.reportPromotionDialogShow(scene)
             reportShowEvent()
         } else if (fromExpire) {
             reportShowEvent()
@@ -121,7 +121,7 @@ class VipPromotionDialog : BaseDialog() {
     }
 
     private fun initPrivilegeList() {
-        val vipGuideResp = VipConfigManager.getVipGuideResp()
+        val vipGuideResp = VipConfigManager.vipPromotionConfig
         vipGuideResp?.vipGuideInfo?.vipGuidePrivileges?.let {
             // An empty privilege list returns early, so the RecyclerView never gets an adapter.
             if (it.isEmpty()) {
@@ -162,7 +162,7 @@ class VipPromotionDialog : BaseDialog() {
                 dismissAllowingStateLoss()
             }
         }
-        VipConfigManager.getProductInfo()?.let {
+        VipConfigManager.getVipProductInfo()?.let {
             // A non-blank formattedPrice always wins over the other price fields.
             val price = if (it.formattedPrice.isNullOrBlank()) {
                 // The symbol and amount are joined as-is. For example, "$" with 9.99 gives
@@ -207,7 +207,7 @@ class VipPromotionDialog : BaseDialog() {
                 reportSubscribeEvent()
                 // The dialog closes only from the success callback; a failed or cancelled payment
                 // leaves it open.
-                VipConfigManager.subscribe(IPaySource.VIP_PROMOTION_DIALOG) {
+                VipConfigManager.payVip(IPaySource.VIP_PROMOTION_DIALOG) {
                     Logger.info(TAG, "pay suc")
                     dismissAllowingStateLoss()
                 }

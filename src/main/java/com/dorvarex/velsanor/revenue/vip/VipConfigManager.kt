@@ -262,7 +262,7 @@ object VipConfigManager {
                     Log2.info("VipConfigManager", "no cache, use default value")
                     setVipConfig(
                         JsonUtil2.fromJson(
-                            ConfigDefaults.vipConfigJson,
+                            ConfigDefaults.getVipConfigJson(),
                             VelsanorVip.QueryVipConfigResp::class.java
                         )
                     )
@@ -277,7 +277,7 @@ object VipConfigManager {
                     Log2.info("VipConfigManager", "vipPromotionConfig no cache, use default value")
                     setVipPromotionConfig(
                         JsonUtil2.fromJson(
-                            ConfigDefaults.vipConfigJson,
+                            ConfigDefaults.getVipConfigJson(),
                             VelsanorVip.GetVipGuideResp::class.java
                         )
                     )
@@ -451,7 +451,7 @@ object VipConfigManager {
      */
     fun toVipPage() {
         if (ServiceLocator.getService(ITeenagerService::class.java)?.isTeenagerMode() == true){
-            ToastUtil.showToast(R.string.user_mode_teenager_mode_tip)
+            ToastUtil.showToastRes(R.string.user_mode_teenager_mode_tip)
             return
         }
         BasicConfig.notDestroyedTopFragmentActivity?.let { activity ->

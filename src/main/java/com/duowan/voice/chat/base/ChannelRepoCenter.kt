@@ -38,10 +38,10 @@ object ChannelRepoCenter {
             // This match uses the event type alone, unlike the apply event above, which also
             // requires bizType "livePlay".
             if (event.funcName == "inviteInterconnectUnicast") {//邀请上麦  起自己上麦
-                val info = Lpfm2ClientInterconnect.InviteInterconnectInfo.parseFrom(event.data)
-                // Only an invite whose uid equals ZeusSid.sid is handled; invites for other users
+                val info = Lpfm2ClientInterconnect.LinkInviteUnicast.parseFrom(event.data)
+                // Only an invite from the current room (its sid equals ZeusSid.sid) is handled; invites from other rooms
                 // are ignored.
-                if (info.detail?.uid == ZeusSid.sid) {
+                if (info.inviteUserInfo?.sid == ZeusSid.sid) {
 
                     OpJoinRoom.reset()
 

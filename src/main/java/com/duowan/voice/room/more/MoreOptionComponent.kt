@@ -359,7 +359,7 @@ class MoreOptionComponent : LiveBaseFragment() {
                 // The optional callback gets true on success and false on failure; with no
                 // callback the result is dropped.
                 LiveSdk.sdkRepo
-                    .blockUserSpeaker(ZeusSid.UseSid().toString(), uid, false, object : LiveCallback {
+                    .blockUserSpeaker(ZeusSid.sid.toString(), uid, false, object : LiveCallback {
                         override fun onSuccess() {
                             function?.invoke(true)
                         }
@@ -403,7 +403,7 @@ class MoreOptionComponent : LiveBaseFragment() {
             override fun showManagersDialog() {
                 activity?.apply {
                     RoomManagersDialog().also {
-                        it.setCurrentUid(ZeusSid.UseSid())
+                        it.setCurrentUid(ZeusSid.sid)
                     }.show(this)
                 }
             }
@@ -433,7 +433,7 @@ class MoreOptionComponent : LiveBaseFragment() {
             override fun onBannedListClick() {
                 Logger.info(logTag, "onBannedListClick")
                 activity?.let {
-                    BannedListDialog.newInstance(ZeusSid.UseSid()).apply {
+                    BannedListDialog.newInstance(ZeusSid.sid).apply {
                         setListener(bannedListClickListener)
                     }.show(it)
                 }
@@ -544,7 +544,7 @@ class MoreOptionComponent : LiveBaseFragment() {
         val activity = activity ?: return
         val unlockRoomDialog = RoomLockToggleDialog().also { dialog ->
             dialog.setMode(RoomLockToggleDialog.MODE_SET)
-            dialog.setRoomId(ZeusSid.UseSid())
+            dialog.setRoomId(ZeusSid.sid)
             dialog.setCallback { password ->
                 if (!TextUtils.isEmpty(password)) {
                     ToastUtil.showToast(ResourceUtils.getString(R.string.room_password_setup_suc))

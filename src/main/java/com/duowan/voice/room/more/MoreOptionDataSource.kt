@@ -36,6 +36,12 @@ class MoreOptionDataSource : ViewModel() {
     val showMoreDialogFlow: SharedFlow<Boolean> = mutableShowMoreDialogFlow
     var moreDialogEnabled = true
 
+    /**
+     * True while the room's sound is on (the user hears the room); the sound switch turns it off
+     * and on again. In KTV rooms it follows the system volume (on from 10 up).
+     */
+    var hasMuteRoomVolume = true
+
     fun unlockRoom() {
         // An empty password is sent to unlock the room; any non-zero code counts as failure.
         ZeusRoomRepository.updatePassword2(ZeusSid.sid,"",object : ILiveCallback<Lpfm2ClientChannel.UpdatePasswordResp>{

@@ -64,12 +64,12 @@ class InviteAcceptor {
             Logger3.info("Zeus",
                 "acceptInviteRequest ${ZeusRoom.microInfoLiveData.value} extend$extendInfo")
             // If micPositions is missing, position 0 is requested.
-            LiveSdk.sdkRepo.acceptInterconnect(data.inviteUserInfo.sid,
+            LiveSdk.sdkRepo.replyInviteInterconnect(data.inviteUserInfo.sid,
                 true,
                 data.inviteUserInfo,
                 ZeusRoom.businessType.value,
                 data.micPositions?: intArrayOf(0), data.linkType, extend = extendInfo,
-                callback = object : ILiveCallback<Lpfm2ClientInterconnect.AcceptInterconnectResp> {
+                callback = object : ILiveCallback<Lpfm2ClientInterconnect.ReplyInviteInterconnectResp> {
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
                         Logger3.info("Zeus", "acceptInviteRequest errorCode:$errorCode$desc")
                         // The pending interconnect is cleared on transport failure too, just as on
@@ -77,7 +77,7 @@ class InviteAcceptor {
                         ZeusRoom.interconnectLiveData.value = (null)
                     }
 
-                    override fun onDataLoaded(it: Lpfm2ClientInterconnect.AcceptInterconnectResp) {
+                    override fun onDataLoaded(it: Lpfm2ClientInterconnect.ReplyInviteInterconnectResp) {
                         // Reported for every response, before the result-specific report below.
                         // Each response therefore produces two reports.
                         RoomStatReporter.reportClickLink("1","1","")
@@ -86,9 +86,9 @@ class InviteAcceptor {
                         with(it.baseResp) {
                             when (code) {
                                 0 -> {
-                                    // Takes the mic at the uid and position returned by the
-                                    // server. The toast is skipped when linkState value is 1.
-                                    RoomConsole.takeMic(it.userInfo.uid,it.userInfo.micPosition)
+                                    // Publishes with the invite's media type at the seat the server gave
+                                    // (userInfo). The toast is skipped when linkState value is 1.
+                                    RoomConsole.takeMic(data.mediaType, null)
                                     if(!(it.userInfo?.linkState?.value == 1)){
                                         ToastUtil.showToastRes(R.string.link_take_mic_toast)
                                     }

@@ -95,7 +95,7 @@ class OpApplyLink {
         LinkRepository.applyLiveInterConnect(
             ZeusSid.sid,
             ZeusRoom.businessType.value,
-            applyPosition,
+            applyPosition ?: 0,
             ZeusRoom.roomInfo?.micInfo?.position,
             ZeusRoom.microInfoLiveData.value?.free ?: false,
             object : IDataCallback<Int> {

@@ -101,7 +101,7 @@ object RoomConsole {
      * @param reApplyIfTimeout 超时后是否重新申请
      */
     fun handleLinkInviteAccept(
-        recieveLinkInviteUnicastData: Lpfm2ClientInterconnect.LPMicRecieveInterconnectNty?,
+        recieveLinkInviteUnicastData: Lpfm2ClientInterconnect.LinkInviteUnicast?,
         reApplyIfTimeout: Boolean?,
         isFree: Boolean? = false
     ) {
@@ -146,7 +146,7 @@ object RoomConsole {
         OpSendInRoomInvite.updateLinkInviteStatus(sid, status)
     }
 
-    fun refuseInvite(recieveLinkInviteUnicastData: Lpfm2ClientInterconnect.LPMicRecieveInterconnectNty, isReApply: Boolean) {
+    fun refuseInvite(recieveLinkInviteUnicastData: Lpfm2ClientInterconnect.LinkInviteUnicast, isReApply: Boolean) {
         log2I("Zeus", "refuseInvite unicast $recieveLinkInviteUnicastData")
         RoomStatReporter.reportClickLink("2","","")
         // The mic is disabled and the pending invite cleared right after sending the refusal,
@@ -219,7 +219,7 @@ object RoomConsole {
      * when the phone is now bound the pending invite is posted again, so the room's invite
      * observer resumes the take-mic flow; otherwise the invite is dropped.
      */
-    fun handlerMeetBindPhoneEvent(invite: Lpfm2ClientInterconnect.InterconnectInfo?, isBind: Boolean) {
+    fun handlerMeetBindPhoneEvent(invite: Lpfm2ClientInterconnect.LinkInviteUnicast?, isBind: Boolean) {
         log2I("Zeus", "handlerMeetBindPhoneEvent isBind=$isBind invite=${invite != null}")
         ZeusRoom.interconnectLiveData.value = if (isBind) invite else null
     }

@@ -3,7 +3,7 @@ package com.duowan.voice.room.roominfo
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import logging.FP
+import logging.AppLog
 import app.room.util.RoomSpUtil
 import service.ServiceLocator
 import prefs.CommonPreferences
@@ -85,13 +85,13 @@ class RoomInfoDataSource : ViewModel() {
     }
 
     fun onCoverClick() {
-        FP.info(TAG, "onCoverClick")
+        AppLog.info(TAG, "onCoverClick")
         val bizSwitchService = ServiceLocator.getService(IBizSwitchService::class.java)
         // Only an explicit false from the switch service blocks the click; if the service is
         // missing, the comparison is false and the cover picker still opens.
         if (bizSwitchService?.isBizAvailable(100) == false) {
             bizSwitchService.toastBizUnavailable()
-            FP.info(TAG, "toastBizUnavailable")
+            AppLog.info(TAG, "toastBizUnavailable")
             return
         }
         coverClickLiveData.value = true
@@ -99,16 +99,16 @@ class RoomInfoDataSource : ViewModel() {
 
     private fun getMediaType(): Int {
         return if (ZeusHelper.getRoomType() == 2) { //视频房间
-            FP.info(TAG, "getMediaType mt_av")
+            AppLog.info(TAG, "getMediaType mt_av")
             0
         } else {
-            FP.info(TAG, "getMediaType mt_aud")
+            AppLog.info(TAG, "getMediaType mt_aud")
             1
         }
     }
 
     fun uploadCoverUrl(filePath: String) {
-        FP.info(TAG, "uploadCoverUrl filePath $filePath")
+        AppLog.info(TAG, "uploadCoverUrl filePath $filePath")
         uploadingLiveData.value = true
         UploadUtil.getInstance().uploadFileWithNames(
             filePath,
@@ -117,13 +117,13 @@ class RoomInfoDataSource : ViewModel() {
             object :
                 UploadUtil.UploadCallBack {
                 override fun onFail() {
-                    FP.info(TAG, "uploadUrl fail")
+                    AppLog.info(TAG, "uploadUrl fail")
                     FileUtil.deleteFile(filePath)
                     uploadingLiveData.value = false
                 }
 
                 override fun onSuccess(url: String?) {
-                    FP.info(TAG, "uploadUrl success,url:$url")
+                    AppLog.info(TAG, "uploadUrl success,url:$url")
                     // The url may be null; both fields take it together so getDefaultCoverUrl sees
                     // the same value.
                     coverLiveData.value = url
@@ -141,12 +141,12 @@ class RoomInfoDataSource : ViewModel() {
 
     private fun startLive() {
         val liveType = ZeusRoom.businessType
-        FP.info(TAG, "startLive businessType$liveType sid${ZeusSid.sid}")
+        AppLog.info(TAG, "startLive businessType$liveType sid${ZeusSid.sid}")
         val coverUrl: String = coverLiveData.value ?: ""
         // An untouched title falls back to the default built from the current user.
         val title: String = titleLiveData.value ?: getDefaultTitle()
 
-        FP.info(TAG, "startLiveRequest,mTitle:$title ,coverUrl:$coverUrl")
+        AppLog.info(TAG, "startLiveRequest,mTitle:$title ,coverUrl:$coverUrl")
         // The room type is saved before the engine starts, so it holds the type of this start.
         CommonPreferences.getOrCreate()?.putInt("key_room_type", liveType.value)
         ThunderManager.ensureEngine()
@@ -168,7 +168,7 @@ class RoomInfoDataSource : ViewModel() {
     }
 
     fun checkTitle(title: String) {
-        FP.info(TAG, "checkTitle:$title")
+        AppLog.info(TAG, "checkTitle:$title")
         // An empty title is replaced by the default, so the title is always reported valid.
         titleLiveData.value = if (title.isEmpty()) {
             getDefaultTitle()
@@ -182,7 +182,7 @@ class RoomInfoDataSource : ViewModel() {
         LiveSdk.sdkRepo.checkLivePermission(ZeusRoom.businessType.value, object :
             ILiveCallback<Lpfm2ClientLivepublish.CheckLivePermissionResp> {
             override fun onDataLoaded(result: Lpfm2ClientLivepublish.CheckLivePermissionResp) {
-                FP.info(TAG, "requestLivePermission success,result:$result")
+                AppLog.info(TAG, "requestLivePermission success,result:$result")
                 uploadingLiveData.value = false
                 // Only a granted result goes on to the seat type check and then startLive. A
                 // denial is posted so the UI can show its reason.
@@ -193,7 +193,7 @@ class RoomInfoDataSource : ViewModel() {
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                FP.info(TAG, "requestLivePermission fail,errorCode:$errorCode,desc:$desc")
+                AppLog.info(TAG, "requestLivePermission fail,errorCode:$errorCode,desc:$desc")
                 uploadingLiveData.value = false
                 // Null tells observers the check itself failed, as opposed to a denial.
                 permissionLiveData.value = null
@@ -216,13 +216,13 @@ class RoomInfoDataSource : ViewModel() {
     }
 
     fun onTitleClick() {
-        FP.info(TAG, "onTitleClick")
+        AppLog.info(TAG, "onTitleClick")
         val bizSwitchService = ServiceLocator.getService(IBizSwitchService::class.java)
         // As with the cover click, a missing switch service counts as available.
         if (bizSwitchService?.isBizAvailable(100) == false) {
             bizSwitchService.toastBizUnavailable()
             titleClickLiveData.value = true
-            FP.info(TAG, "toastBizUnavailable")
+            AppLog.info(TAG, "toastBizUnavailable")
         }
     }
 
@@ -246,7 +246,7 @@ class RoomInfoDataSource : ViewModel() {
         val info = channelInfoLiveData.getValue()?.info
         val live_bz_type = info?.liveBzType
         val curLiveBzType = ZeusRoom.businessType.value
-        FP.info(
+        AppLog.info(
             TAG,
             "last live bz type $live_bz_type, new biz type $curLiveBzType."
         )
@@ -259,7 +259,7 @@ class RoomInfoDataSource : ViewModel() {
                 val userCount =
                     ZeusUsersRepository().getChannelUsers(ZeusSid.sid, 1, 10).first
                         .toLong()
-                FP.info(
+                AppLog.info(
                     TAG,
                     "needChangeSeatType sid " + ZeusSid.sid + " userCount" + userCount
                 )
@@ -281,7 +281,7 @@ class RoomInfoDataSource : ViewModel() {
                 ZeusAllRepository.fetchLastLiveInfo()
             // A null response leaves channelInfoLiveData and ktvRoomType unchanged.
             if (channelInfoList != null) {
-                FP.info(TAG, "getChannelInfoList: $channelInfoList")
+                AppLog.info(TAG, "getChannelInfoList: $channelInfoList")
                 channelInfoList.liveInfo?.let {
                     RoomSpUtil.ktvRoomType = it.liveBzType
                     channelInfoLiveData.value = ChannelInfoWithLiveBzType(it)

@@ -73,7 +73,7 @@ interface IVideoChatService : IRobotVideoService, IChatMedia {
 
     val mP3Phone : String
 
-    suspend fun getUserVideoMatchStatus(targetUidList: LongArray): VideoMatch.GetUserStatusRes
+    suspend fun getUserVideoMatchStatus(targetUidList: LongArray): VideoMatch.GetUserStatusRes?
 
     /**
      * 获取视频通话费用
@@ -121,7 +121,7 @@ interface IVideoChatService : IRobotVideoService, IChatMedia {
 
     fun isKtvRoom(): Boolean
 
-    fun showQvmChoiceCallerDialog(cast: VideoMatch.MatchSuccessUnicast): Result<Unit>
+    fun showQvmChoiceCallerDialog(cast: VideoMatch.MatchSuccessUnicast): Result<String>
 
     fun dialogCaller(chatParams: ChatParams): Boolean
 

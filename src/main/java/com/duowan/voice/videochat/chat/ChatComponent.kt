@@ -36,7 +36,7 @@ import com.dorvarex.velsanor.webview.api.IWebViewService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import service.Location
+import service.ServiceLocator as Location
 import tv.athena.live.component.videoeffect.events.TranslationStopEvent
 import user.ext.UserExtInfoRepo
 

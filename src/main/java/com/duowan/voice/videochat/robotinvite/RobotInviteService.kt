@@ -223,7 +223,7 @@ object RobotInviteService : IRobotService {
         rpcRequest.setFunctionName("breakIceProcess")
         rpcRequest.setServerName("livePlay")
 
-        VelsaNorRpcService.sendRequest(rpcRequest, BreakIceProcessCallback())
+        VelsaNorRpcService.sendRequest(rpcRequest, BreakIceCallback())
     }
 
     private fun markDownloadStart() {
@@ -368,28 +368,35 @@ object RobotInviteService : IRobotService {
      * 模拟视频通话邀请来电
      */
     fun simulateCallComing(unicast: VideoMatch.RobotMatchSuccessUnicast?) {
-        val inviteReq = Lpfm2ClientInterconnect.InviteRequest()
+        val inviteReq = Lpfm2ClientInterconnect.InviteUnicast()
         val inviteInfo = Lpfm2ClientInterconnect.InviteInfo()
         val user = unicast!!.user
-        inviteInfo.userInfo = Lpfm2ClientCommonEntity.UserEntity().apply {
+        inviteInfo.user = Lpfm2ClientCommonEntity.UserInfo().apply {
             uid = user.uid
             nickname = user.nickname
         }
-        inviteReq.inviteInfo = inviteInfo
+        inviteReq.inviter = Lpfm2ClientInterconnect.InviteUserInfo().apply {
+            uid = user.uid
+            this.user = inviteInfo.user
+        }
+        inviteInfo.inviter = inviteReq.inviter
+        inviteReq.inviteUserInfo = inviteInfo
         val acceptInterval = AppConfigV2.getInt(AppConfigKey.ROBOT_INVITE_DIALOG_ACCEPT_INTERVAL)
         // A config value of 0 counts as unset, so the invite expires after 20 seconds.
-        inviteReq.expireSeconds = if (acceptInterval == 0) 20 else acceptInterval
-        inviteReq.businessType = BusinessType.VIDEO_ROBOT_INVITE.value
-        inviteReq.streamManage = Lpfm2ClientStreammanageSimply.StreamManageInfo()
+        inviteInfo.timeout = if (acceptInterval == 0) 20 else acceptInterval
+        inviteReq.timeout = inviteInfo.timeout * 1000
+        inviteReq.bizType = BusinessType.VIDEO_ROBOT_INVITE.value
+        inviteInfo.businessType = inviteReq.bizType
         val extraJson = JSONObject().apply {
             put("videoUrl", unicast.user?.videoUrl)
             put("robotVideoPopStyle", 1)
             put("robotMatchId", unicast.matchId)
             put("autoAccept", true)
         }
-        inviteReq.extendInfo = JsonUtil2.toJson(VCInviteExtendData(extraJson.toString(), "{}"))
+        inviteReq.extend = JsonUtil2.toJson(VCInviteExtendData(extraJson.toString(), "{}"))
+        inviteInfo.extend = inviteReq.extend
         scope.launch {
-            simulateCallComingJob(inviteReq)
+            com.duowan.voice.videochat.robotinvite.simulateCallComing(inviteReq)
         }
     }
 
@@ -415,7 +422,7 @@ object RobotInviteService : IRobotService {
             val dialogTask = DialogTask.Builder()
                 .setDialogClass(RobotVideoInviteDialog::class.java)
                 .setBundle(Bundle().apply {
-                    putParcelable("resultFetcher", RobotInviteResultFetcher(unicast))
+                    putParcelable("resultFetcher", UnicastResultFetcher(unicast))
                 }).setScene(HomeScene::class.java)
                 .setPriority(Priority.HIGH)
                 .build()

@@ -7,7 +7,7 @@ import unicast.UnicastEvent
 import tv.athena.core.sly.Sly
 
 // 在本地模拟收到连线邀请单播
-fun simulateCallComing(event: Lpfm2ClientInterconnect.InviteInterconnectUnicast) {
+fun simulateCallComing(event: Lpfm2ClientInterconnect.InviteUnicast) {
     // Addressed to the logged-in user, so UnicastEvent subscribers handle it like a received
     // invite unicast.
     val unicast = UnicastEvent(

@@ -95,7 +95,7 @@ object ZeusRoomRepository {
     /**
      * 权限处理
      */
-    fun checkPermissionAndJoin(invite: Lpfm2ClientInterconnect.LinkInvite, isAutoAccept: Boolean = false) {
+    fun checkPermissionAndJoin(invite: Lpfm2ClientInterconnect.LinkInviteUnicast, isAutoAccept: Boolean = false) {
         // Without a live top activity, nothing is requested and the invite is neither accepted nor
         // refused.
         val notDestroyedFragmentActivity =
@@ -108,7 +108,7 @@ object ZeusRoomRepository {
             registerPermissionCallback2(notDestroyedFragmentActivity, object : PermissionDialogUtil.Callback {
                 override fun onSuccess() {
                     Logger3.info("ChannelLifecycleRepo", "permission onSuccess")
-                    RoomConsole.handleLinkInvite(invite, false, isAutoAccept)
+                    RoomConsole.handleLinkInviteAccept(invite, isAutoAccept)
                 }
 
                 override fun onCancel() {
@@ -133,10 +133,9 @@ object ZeusRoomRepository {
                 arrayOf(Manifest.permission.RECORD_AUDIO)
             it.requestPermissionsFor(
                 notDestroyedFragmentActivity,
-                pers = *permissions,
-                titleKey = if (isVideo) R.string.camera_permission_titles else R.string.recording_permission_title,
-                rationaleKey = if (isVideo) R.string.camera_permission_explain else R.string.recording_permission_explain,
-                forceShow = true
+                permissions,
+                if (isVideo) R.string.camera_permission_titles else R.string.recording_permission_title,
+                if (isVideo) R.string.camera_permission_explain else R.string.recording_permission_explain
             )
         }
     }

@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.framework.setting.Env
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.dorvarex.velsanor.service.request.RequestHelper2
 import com.thunder.livesdk.ThunderVideoEncoderConfiguration
-import app.config.Config2
+import com.dorvarex.velsanor.BuildConfig
 import app.env.EnvSettings
 import app.core.BillingResultFormatter
 import kotlinx.coroutines.CoroutineScope
@@ -71,11 +71,11 @@ object LiveSdkManager {
 
 
     /**
-     * In the production environment the app id comes from [Config2.secondaryId],
-     * otherwise from [Config2.defaultId]
+     * The service app id of the current environment, the one the log-in uses ([BuildConfig]:
+     * product, test or dev)
      */
     fun getServiceAppId(): Long {
-        return if (EnvSettings.getEnv() === Env.PRODUCT) Config2.secondaryId.toLong() else Config2.defaultId.toLong()
+        return when (EnvSettings.getEnv()) { Env.PRODUCT -> BuildConfig.service_appid_product; Env.DEV -> BuildConfig.service_appid_dev; else -> BuildConfig.service_appid_test }
     }
 
     fun getAppId(): Long {

@@ -1281,6 +1281,7 @@ public interface Lpfm2ClientInterconnect {
         public com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase.BaseResp baseResp;
         public String extend;
         public InterconnectInfo interconnectInfo;
+        public AcceptUserInfo userInfo;
 
         public ReplyInviteInterconnectResp() {
             clear();
@@ -1290,6 +1291,7 @@ public interface Lpfm2ClientInterconnect {
             baseResp = null;
             extend = "";
             interconnectInfo = null;
+            userInfo = null;
             cachedSize = -1;
             return this;
         }
@@ -1305,6 +1307,9 @@ public interface Lpfm2ClientInterconnect {
             if (this.interconnectInfo != null) {
                 output.writeMessage(3, this.interconnectInfo);
             }
+            if (this.userInfo != null) {
+                output.writeMessage(4, this.userInfo);
+            }
             super.writeTo(output);
         }
 
@@ -1319,6 +1324,9 @@ public interface Lpfm2ClientInterconnect {
             }
             if (this.interconnectInfo != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(3, this.interconnectInfo);
+            }
+            if (this.userInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(4, this.userInfo);
             }
             return size;
         }
@@ -1352,6 +1360,13 @@ public interface Lpfm2ClientInterconnect {
                             this.interconnectInfo = new InterconnectInfo();
                         }
                         input.readMessage(this.interconnectInfo);
+                        break;
+                    }
+                    case 34: {
+                        if (this.userInfo == null) {
+                            this.userInfo = new AcceptUserInfo();
+                        }
+                        input.readMessage(this.userInfo);
                         break;
                     }
                 }
@@ -6470,6 +6485,7 @@ public interface Lpfm2ClientInterconnect {
         public int linkType;
         public int mediaType;
         public int[] micPositions;
+        public int[] roles;
 
         public LinkInviteUnicast() {
             clear();
@@ -6484,6 +6500,7 @@ public interface Lpfm2ClientInterconnect {
             linkType = 0;
             mediaType = 0;
             micPositions = WireFormatNano.EMPTY_INT_ARRAY;
+            roles = WireFormatNano.EMPTY_INT_ARRAY;
             cachedSize = -1;
             return this;
         }
@@ -6514,6 +6531,11 @@ public interface Lpfm2ClientInterconnect {
             if (this.micPositions != null && this.micPositions.length > 0) {
                 for (int i = 0; i < this.micPositions.length; i++) {
                     output.writeInt32(8, this.micPositions[i]);
+                }
+            }
+            if (this.roles != null && this.roles.length > 0) {
+                for (int i = 0; i < this.roles.length; i++) {
+                    output.writeInt32(9, this.roles[i]);
                 }
             }
             super.writeTo(output);
@@ -6550,6 +6572,14 @@ public interface Lpfm2ClientInterconnect {
                 }
                 size += dataSize;
                 size += CodedOutputByteBufferNano.computeTagSize(8) * this.micPositions.length;
+            }
+            if (this.roles != null && this.roles.length > 0) {
+                int dataSize = 0;
+                for (int i = 0; i < this.roles.length; i++) {
+                    dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.roles[i]);
+                }
+                size += dataSize;
+                size += CodedOutputByteBufferNano.computeTagSize(9) * this.roles.length;
             }
             return size;
         }
@@ -6635,6 +6665,43 @@ public interface Lpfm2ClientInterconnect {
                             newArray[i] = input.readInt32();
                         }
                         this.micPositions = newArray;
+                        input.popLimit(limit);
+                        break;
+                    }
+                    case 72: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 72);
+                        int i = this.roles == null ? 0 : this.roles.length;
+                        int[] newArray = new int[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.roles, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = input.readInt32();
+                            input.readTag();
+                        }
+                        newArray[i] = input.readInt32();
+                        this.roles = newArray;
+                        break;
+                    }
+                    case 74: {
+                        int length = input.readRawVarint32();
+                        int limit = input.pushLimit(length);
+                        int arrayLength = 0;
+                        int startPos = input.getPosition();
+                        while (input.getBytesUntilLimit() > 0) {
+                            input.readInt32();
+                            arrayLength++;
+                        }
+                        input.rewindToPosition(startPos);
+                        int i = this.roles == null ? 0 : this.roles.length;
+                        int[] newArray = new int[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.roles, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length; i++) {
+                            newArray[i] = input.readInt32();
+                        }
+                        this.roles = newArray;
                         input.popLimit(limit);
                         break;
                     }

@@ -26,7 +26,7 @@ import com.dorvarex.velsanor.im.data.entity.Session
 import com.dorvarex.velsanor.im.data.entity.User
 import com.dorvarex.velsanor.im.data.event.UnRecvReplyFragmentFinishEvent
 import com.dorvarex.velsanor.im.impl.IntimacyConfigRepository
-import com.dorvarex.velsanor.im.ui.session.FlavorDiffConfigUtils
+import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
 import com.dorvarex.velsanor.im.ui.session.config.TimeoutSessionConfig
 import com.dorvarex.velsanor.profile.api.IUserService
 
@@ -385,7 +385,7 @@ class IMLocalDataSource : IMDataSource {
         val nowTime = ServiceLocator.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
         // unReadOnly = true passes 0 and false passes -1. The same mapping is used by the other
         // unReadOnly queries in this class.
-        return getSessionDao().getSessionPagerList(if (unReadOnly) 0 else -1, nowTime, FlavorDiffConfigUtils.isListEntranceStyle())
+        return getSessionDao().getSessionPagerList(if (unReadOnly) 0 else -1, nowTime, isListEntranceStyle())
     }
 
     override fun getAiSessionPagerList(): PagingSource<Int, SessionWithUsers> {
@@ -420,7 +420,7 @@ class IMLocalDataSource : IMDataSource {
             if (unReadOnly) 0 else -1,
             deleteNotReceiveReplyIntimacy,
             notReplyMatchListTimeoutTime,
-            FlavorDiffConfigUtils.isListEntranceStyle(),
+            isListEntranceStyle(),
             1
         )
     }
@@ -865,4 +865,12 @@ class IMLocalDataSource : IMDataSource {
     }
 
 
+
+    /**
+     * The rule of ui.session.FlavorDiffConfigUtils.isListEntranceStyle (any style but 2, the top
+     * row of entries, shows the entries in the list), read from the page config here so the data
+     * layer does not pull in the session screens.
+     */
+    private fun isListEntranceStyle(): Boolean =
+        DataConfigManager.getPageConfigOrDefault().im.im_functionEntranceStyle != 2
 }

@@ -245,7 +245,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
                     // exists. Otherwise nothing is shown.
                     val activity = BasicConfig.getNotDestroyedTopFragmentActivity()
                     if (activity != null) {
-                        ChatChanceEmptyDialog().setInfo("1", toastBean).show(activity)
+                        ChatChanceEmptyDialog().setup("1", toastBean).show(activity)
                     }
                 }
             }
@@ -912,7 +912,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
             showRule!!,
             ChatFemaleAuthDialog.JumpAuthFrom.FROM_IM.from
         )
-            .setCallback(object : ChatFemaleAuthDialog.Companion.Callback2 {
+            .setCallback(object : ChatFemaleAuthDialog.Companion.Callback2() {
                 override fun onClickIdentify() {
                     ServiceLocator.getService(ICertificationService::class.java)?.startCertification(activity)
                 }

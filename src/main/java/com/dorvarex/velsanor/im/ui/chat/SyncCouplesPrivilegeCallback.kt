@@ -17,7 +17,7 @@ internal class SyncCouplesPrivilegeCallback(private val viewModel: ChatBusinessV
             // Without the service or a current user, this update is skipped but the chat partner
             // update still runs.
             if (service != null) {
-                val currentUser = service.currentUserInfo
+                val currentUser = service.getCurrentUserInfo()
                 if (currentUser != null) {
                     // The empty strings are written even when the user has no privileges, clearing
                     // older icons.
@@ -62,7 +62,7 @@ internal class SyncCouplesPrivilegeCallback(private val viewModel: ChatBusinessV
                     // stored and republished.
                     if (oldAvatar != chatUser.privilegeAvatar || oldBubble != chatUser.privilegeBubble) {
                         Logger3.info("ChatBusinessViewModel", "update user privilege avatar = " + chatUser.privilegeAvatar + ", privilege bubble = " + chatUser.privilegeBubble)
-                        IMDataRepository.insertUser(chatUser)
+                        IMDataRepository.insertUser(arrayOf(chatUser))
                         viewModel.userLive?.value = chatUser
                     }
                 }

@@ -236,7 +236,7 @@ class ChatFemaleAuthDialog : BaseDialog() {
             // After dismissal the fragment may already be detached. In that case the profile
             // editor is not opened.
             val imService = activity ?: return@setOnClickWithNetworkCheck
-            ServiceLocator.getService(IPersonalService::class.java)?.gotoProfileEditorWithDefaults(imService, elementKey = "avatar")
+            ServiceLocator.getService(IPersonalService::class.java)?.gotoProfileEditor(imService, info1 = "avatar")
         }
 
     }

@@ -209,7 +209,7 @@ class NoFreeMsgDialog : BaseDialog(), IPayCallback<String> {
                         }
 
                         override fun onPayStatus(status: PurchaseStatus, bean: PayCallBackBean?) {
-                            Log2.info(logTag, "onPayStatus ${status.code}")
+                            Log2.info(logTag, "onPayStatus $status")
                         }
                     })
                 }
@@ -303,10 +303,10 @@ class NoFreeMsgDialog : BaseDialog(), IPayCallback<String> {
     }
 
     override fun onPayStatus(status: PurchaseStatus, bean: PayCallBackBean?) {
-        Log2.error(logTag, "onPayStatus ${status.code}")
+        Log2.error(logTag, "onPayStatus $status")
     }
 
-    override fun getTagName(): String {
+    fun getTagName(): String {
         return logTag
     }
 

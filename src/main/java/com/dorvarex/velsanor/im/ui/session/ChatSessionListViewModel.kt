@@ -782,7 +782,7 @@ class ChatSessionListViewModel : ViewModel() {
         }
         if (true == request) {
             viewModelScope.launch(Dispatchers.IO) {
-                ChatRepository.queryAiSwitch()
+                ChatRepository.getAiSwitch()
             }
         }
         return ChatRepository.getAiSwitchLiveData()
@@ -799,7 +799,7 @@ class ChatSessionListViewModel : ViewModel() {
             return
         }
         if (vipConfig?.session_top_guide_enable == true) {
-            VipGuideRepository.getSessionTopGuideInfo()?.let { info ->
+            VipGuideRepository.getLastChatInfo()?.let { info ->
                 val targetUid = info.targetUid
                 val intimacyValue = info.intimacyValue
                 if (targetUid == 0L) {
@@ -812,7 +812,7 @@ class ChatSessionListViewModel : ViewModel() {
                 }
                 // The pending guide info is reset before showing, so the same target is not
                 // offered again. The guide shows only if a local session with that uid exists.
-                VipGuideRepository.resetSessionTopGuideInfo()
+                VipGuideRepository.clearLastChatInfo()
                 Log2.info(TAG, "checkVipTopSession targetUid:$targetUid intimacyValue:$intimacyValue")
                 viewModelScope.launch(Dispatchers.IO) {
                     if (IMDataRepository.getSessionByUid(targetUid) != null) {

@@ -8,5 +8,5 @@ import com.dorvarex.velsanor.im.impl.InvisibleRepository
  */
 suspend fun queryInvisibleListOf(users: List<User>) {
     // Only the uids are passed on. Nothing is returned here.
-    InvisibleRepository.queryInvisibleList(users.map { it.uid })
+    InvisibleRepository.queryInvisibleListReq(users.map { it.uid })
 }

@@ -155,13 +155,13 @@ class RechargeRetainAgainDialog : BaseDialog() {
         parseChargeJson()
         requireView().findViewById<TypeCompatTextView>(R.id.tv_give_up).setOnClickListener {
             Logger2.info("RechargeRetainAgainDialog", "click close")
-            WalletEventReporter.instance.reportPayResult(retainBean?.awardId, targetUid, 2)
+            WalletEventReporter.reportPayResult(retainBean?.awardId, targetUid, 2)
             this.dismissAllowingStateLoss()
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.layout_pay_now).setOnClick {
             Logger2.info("RechargeRetainAgainDialog", "click pay now")
-            WalletEventReporter.instance.reportPayResult(retainBean?.awardId, targetUid, 1)
+            WalletEventReporter.reportPayResult(retainBean?.awardId, targetUid, 1)
             payProduct()
         }
         // The remote config text wins; the bundled string is used only when the config or its
@@ -186,12 +186,12 @@ class RechargeRetainAgainDialog : BaseDialog() {
         // branch.
         updateAvatar()
 
-        WalletEventReporter.instance.reportPayEvent(retainBean?.awardId, targetUid)
+        WalletEventReporter.reportPayEvent(retainBean?.awardId, targetUid)
     }
 
     private fun updateAvatar() {
         val videoChatService = ServiceLocator.getService(IVideoChatService::class.java)
-        val videoUserInfo = videoChatService?.getTargetUserInfo()
+        val videoUserInfo = videoChatService?.targetUserInfo
 
         // An active video call takes priority over the IM chat partner.
         if(videoUserInfo != null) {

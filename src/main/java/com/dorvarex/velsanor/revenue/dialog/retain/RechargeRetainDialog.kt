@@ -39,7 +39,7 @@ import com.dorvarex.velsanor.revenue.dialog.retain.manager.RechargeRetainManager
 import com.dorvarex.velsanor.revenue.dialog.retain.repo.RechargeRetainAwardConfig
 import com.dorvarex.velsanor.revenue.dialog.retain.repo.RechargeRetainBean
 import com.google.gson.Gson
-import com.lorranex.turnover.abroad.pay.torlevel.RealPrice
+import com.lorranex.turnover.abroad.pay.torlevel.GpProductDetails
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.ProductInfo
 import com.yy.simpleui.util.SpannableUtil
@@ -166,16 +166,16 @@ class RechargeRetainDialog : BaseDialog() {
         productInfo?: return
 
 
-        ServiceLocator.getService(IPayUIService::class.java)?.queryGpPrices(listOf(productInfo!!.productId)) { code, msg, result: List<RealPrice>? ->
+        ServiceLocator.getService(IPayUIService::class.java)?.queryRealPrice(listOf(productInfo!!.productId)) { code, msg, result: List<GpProductDetails>? ->
             Log2.info("RechargeRetainDialog", "getPriceByGp $code $msg $result")
             // Falls back to the configured symbol plus srcAmount with two decimals, e.g. "$" and
             // 4.99 give "$4.99"; a missing amount shows 0.00. The default locale decides the
             // decimal separator.
             val spanText = if (!result.isNullOrEmpty()) {
-                result.get(0).formattedPrice
+                result.get(0).formattedPrice()
             } else {
                 val s = ServiceLocator.getService(IRevenueConfigService::class.java)
-                val symbol = orElse(s?.srcCurrencySymbol, "$")
+                val symbol = s?.getSrcCurrencySymbol().orElse("$")
                 SpannableUtil.newInstance()
                     .append(symbol)
                     .append("%.2f".format(productInfo?.srcAmount ?: 0.0))
@@ -211,11 +211,11 @@ class RechargeRetainDialog : BaseDialog() {
             productInfo = Gson().fromJson(rechargeBean!!.rechargeConfigJson, ProductInfo::class.java)
             Log2.info("RechargeRetainDialog", "parseChargeJson $productInfo")
         } catch (err: Exception) {
-            Log2.error("RechargeRetainDialog", "parseChargeJson fail", err)
+            Log2.errorWithThrowable("RechargeRetainDialog", "parseChargeJson fail", err)
         }
 
         // The show report is sent even when parsing failed, with a null cid.
-        WalletEventReporter.instance.reportRewardShow(productInfo?.cid, rechargeBean?.awardId)
+        WalletEventReporter.reportRewardShow(productInfo?.cid, rechargeBean?.awardId)
     }
 
     private fun initView() {
@@ -226,7 +226,7 @@ class RechargeRetainDialog : BaseDialog() {
         }
         requireView().findViewById<ConstraintLayout>(R.id.layout_pay_now).setOnClick {
             Log2.info("RechargeRetainDialog", "click pay now")
-            WalletEventReporter.instance.reportRewardClick(productInfo?.cid, rechargeBean?.awardId)
+            WalletEventReporter.reportRewardClick(productInfo?.cid, rechargeBean?.awardId)
             payNow()
         }
 

@@ -90,19 +90,19 @@ object RevenueRepository {
                 override fun onMessageSuccess(response: MessageResponse<VelsanorRevenue.GetRechargeGuideResp>) {
                     Log2.info(
                         "RevenueRepository",
-                        " getRechargeGuide onMessageSuccess code:${response.getMessage().code}，message:${response.getMessage().toString()}"
+                        " getRechargeGuide onMessageSuccess code:${response.message.code}，message:${response.message.toString()}"
                     )
                     // A nonzero code is a business error even though the transport call succeeded.
-                    if (response.getMessage().code == 0) {
-                        callback.onDataLoaded(response.getMessage())
+                    if (response.message.code == 0) {
+                        callback.onDataLoaded(response.message)
                     } else {
                         Log2.info(
                             "RevenueRepository",
-                            "getRechargeGuide fail，code:${response.getMessage().code},message:${response.getMessage().message}"
+                            "getRechargeGuide fail，code:${response.message.code},message:${response.description}"
                         )
                         // Passes the server code on, but replaces the server message with a fixed
                         // text.
-                        callback.onDataNotAvailable(response.getMessage().code, "biz error")
+                        callback.onDataNotAvailable(response.message.code, "biz error")
                     }
                 }
 

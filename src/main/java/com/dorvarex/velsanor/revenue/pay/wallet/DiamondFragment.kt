@@ -287,8 +287,8 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
             setOnClickWithNetworkCheck {
                 val chargeListFragment = childFragmentManager.findFragmentByTag("ChargeListGridFragment"  ) as? ChargeListGridFragment
                 // Also kept in selectedProduct.
-                val product = chargeListFragment?.getSelectedProduct().also { selectedProduct = it }
-                val chargeSource = chargeListFragment?.getChargeSource() ?: ChargeSource.WALLET_CHARGE
+                val product = chargeListFragment?.getCurrentProductInfo().also { selectedProduct = it }
+                val chargeSource = chargeListFragment?.chargeSource ?: ChargeSource.WALLET_CHARGE
 
                 if (product == null) {
                     ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.please_select_payment_tier)

@@ -63,7 +63,7 @@ class IncomeActivity : WalletActivity() {
         val originUrl:String = AppConfigV2.getString3(AppConfigKey.INCOME_URL)
         // The configured value is a format pattern that the web host fills. For example,
         // "%s/income" with host "h" becomes "h/income".
-        val url = String.format(originUrl, UrlConfig.getWebHost())
+        val url = String.format(originUrl, UrlConfig.webHost)
         Log2.info("gold_url", url)
         // If the web view service is missing, webFragment stays null and every later step here is
         // skipped, leaving the container empty.

@@ -166,9 +166,9 @@ open class WalletActivity : AbsActiveActivity() {
     private fun showDiamondFragment() {
         val diamondFragment = DiamondFragment()
         val fromSourceBundle = Bundle()
-        fromSourceBundle.putInt("source", diamondFragment.paySource)
+        fromSourceBundle.putInt("source", diamondFragment.paySourceID)
         diamondFragment.arguments = fromSourceBundle
-        diamondFragment.payCallback = object : IPayCallback<String?> {
+        diamondFragment.payCallback = object : IPayCallback<String> {
 
             override fun onPayStart() {}
 
@@ -215,7 +215,7 @@ open class WalletActivity : AbsActiveActivity() {
         var showed = false
         /*确认充值弹窗*/
         if (payService?.showChargeRetain().isTrueBoolean &&
-            FlavorDiffConfigUtils.instance.isShowRetainAtWalletBack()) {
+            FlavorDiffConfigUtils.isShowRetainAtWalletBack()) {
             WalletUserGuideDialog().apply {
                 paySource = IPaySource.WALLETRECHARGE
                 sourceType = payResultCode
@@ -249,11 +249,11 @@ open class WalletActivity : AbsActiveActivity() {
         }
         // Detection runs in lifecycleScope, so it is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            AccountFrozenDetection.detectFrozen()
+            AccountFrozenDetection.detection()
         }
     }
 
-    override fun currentScene() = DiamondScene::class.java
+    override fun currentScene(): Class<out IScene> = DiamondScene::class.java
 
     override fun getActiveDialogKey() = "diamond_tag"
 

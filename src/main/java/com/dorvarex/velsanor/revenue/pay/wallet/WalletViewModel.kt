@@ -25,7 +25,7 @@ class WalletViewModel : ViewModel() {
         val userService = ServiceLocator.serviceLookup.getService(IUserService::class.java)
 
         // The result overwrites userInfo, even when it is null.
-        userInfo = userService?.getUserInfo2(uid, dataType = IUserService.DataType.ALL_INFO, source = 1)
+        userInfo = userService?.getUserInfo(uid, dataType = IUserService.DataType.ALL_INFO)
         return userInfo
     }
 

@@ -31,17 +31,17 @@ class ChargeHeaderDefaultView @JvmOverloads constructor(
         // text.
         getLifecycleScope(this)?.launch {
             // Null if the pay service or account is missing. Both balances then show "0".
-            val uas = ServiceLocator.getService(IPayUIService::class.java)?.getUserAccount()?.accounts
+            val uas = ServiceLocator.getService(IPayUIService::class.java)?.getUserAccount()?.accountList
             // account type 101 holds the paid balance, 81 the free one
             findViewById<TypeCompatTextView>(R.id.tv_gp_balance)?.text =
-                uas?.find { it.type == 101 }?.run {
+                uas?.find { it.accountType == 101 }?.run {
                     (total - used).toString()
                 } ?: "0"
 
             // The remaining amount is total minus used. For example, total 500 and used 120 shows
             // "380".
             findViewById<TypeCompatTextView>(R.id.tv_gp_balance_forfree)?.text =
-                uas?.find { it.type == 81 }?.run {
+                uas?.find { it.accountType == 81 }?.run {
                     (total - used).toString()
                 } ?: "0"
 

@@ -30,17 +30,17 @@ class ChargeHeaderStyleOneView @JvmOverloads constructor(
 
     override fun updateBalance() {
         getLifecycleScope(this)?.launch {
-            val uas = ServiceLocator.getService(IPayUIService::class.java)?.getUserAccount()?.accounts
+            val uas = ServiceLocator.getService(IPayUIService::class.java)?.getUserAccount()?.accountList
             // account type 101 holds the paid balance, 81 the free one
             findViewById<TypeCompatTextView>(R.id.tv_gp_balance)?.text =
-                uas?.find { it.type == 101 }?.run {
+                uas?.find { it.accountType == 101 }?.run {
                     (total - used).toString()
                 } ?: "0"
 
             // The remaining amount is total minus used. For example, total 50 and used 50 shows
             // "0".
             findViewById<TypeCompatTextView>(R.id.tv_gp_balance_forfree)?.text =
-                uas?.find { it.type == 81 }?.run {
+                uas?.find { it.accountType == 81 }?.run {
                     (total - used).toString()
                 } ?: "0"
 

@@ -17,7 +17,7 @@ object RechargeRetainHelper {
      * Read once on first use and cached; a missing config gives -1, which turns the timer off.
      */
     private val stayTabTime : Int by lazy {
-        RechargeRetainManager.getConfig()?.tabStaySeconds ?: -1
+        RechargeRetainManager.config?.tabStaySeconds ?: -1
     }
 
     val scope : CoroutineScope by lazy {
@@ -36,7 +36,7 @@ object RechargeRetainHelper {
     }
 
     // Only male users who have not recharged yet are tracked
-    private fun isExcluded() = !isMale() || hasRecharge()
+    fun isExcluded() = !isMale() || hasRecharge()
 
     fun startTabStay() {
         if (isExcluded()) {

@@ -84,7 +84,7 @@ object RechargeRetainManager {
             }
 
 
-            RechargeRetainHelper.instance.scope.launch (Dispatchers.Main) {
+            RechargeRetainHelper.scope.launch (Dispatchers.Main) {
                 // 延时3S，给视频进来的时间
                 delay(3000L)
                 // A null status, from a missing service or no info, counts as still in a call, so
@@ -173,7 +173,7 @@ object RechargeRetainManager {
         // 只处理code==1的逻辑
         if (code != 1) return
 
-        if (RechargeRetainHelper.instance.isExcluded()) return
+        if (RechargeRetainHelper.isExcluded()) return
         if (!isNewUser()) return
         if (hasShownToday("recharge_retain_cancel_time")) return
         if (isMaxLimit()) return
@@ -187,8 +187,8 @@ object RechargeRetainManager {
         val config = config?.cancelRechargeTimes ?: 0
         Log2.info("RechargeRetainManager", "handlePayFail cancelTime=$cancelTime config=$config")
         if (cancelTime < config) return
-        if (RechargeRetainDialog.isDialogShowing()) return
-        if (RechargeRetainAgainDialog.isDialogShowing()) return
+        if (RechargeRetainDialog.isShowing) return
+        if (RechargeRetainAgainDialog.isDialogResumed) return
         // 获取数据，并展示弹窗
         getRechargeRetainPopUpInfo(1)
     }
@@ -209,7 +209,7 @@ object RechargeRetainManager {
      */
     fun handleUserGuide() {
         Log2.info("RechargeRetainManager", "handleUserGuide")
-        if (RechargeRetainHelper.instance.isExcluded()) return
+        if (RechargeRetainHelper.isExcluded()) return
         if (hasShownToday("recharge_retain_guide_time")) return
         if (isMaxLimit()) return
         val times = MMKVFetcher.appMMKV().getInt("recharge_retain_guide_count".prefixKey(), 0) + 1
@@ -225,7 +225,7 @@ object RechargeRetainManager {
         listener: IRechargeRetainListener?
     ): Boolean {
         Log2.info("RechargeRetainManager", "handleStayRechargePage")
-        if (RechargeRetainHelper.instance.isExcluded()) return false
+        if (RechargeRetainHelper.isExcluded()) return false
         if (hasShownToday("recharge_retain_close_page_time")) return false
         if (isMaxLimit()) return false
         // 配置多少S无操作，才触发挽留，判断是否达到了无操作的时间
@@ -238,7 +238,7 @@ object RechargeRetainManager {
 
     fun handleCloseNoFreeMsgDialog() {
         Log2.info("RechargeRetainManager", "handleCloseNoFreeMsgDialog")
-        if (RechargeRetainHelper.instance.isExcluded()) return
+        if (RechargeRetainHelper.isExcluded()) return
         if (hasShownToday("recharge_retain_close_free_time")) return
         if (isMaxLimit()) return
         getRechargeRetainPopUpInfo(4)
@@ -250,7 +250,7 @@ object RechargeRetainManager {
      */
     fun handleCloseRetainGuideByStay() {
         Log2.info("RechargeRetainManager", "handleCloseRetainGuideByStay")
-        if (RechargeRetainHelper.instance.isExcluded()) return
+        if (RechargeRetainHelper.isExcluded()) return
         if (hasShownToday("recharge_retain_guide_time")) return
         if (isMaxLimit()) return
         val guideCount = MMKVFetcher.appMMKV().getInt("recharge_retain_guide_count".prefixKey(), 0)
@@ -267,7 +267,7 @@ object RechargeRetainManager {
      */
     fun handlePackageRetain(bean: RechargeRetainBean?) {
 
-        if (RechargeRetainHelper.instance.isExcluded()) return
+        if (RechargeRetainHelper.isExcluded()) return
 
         // -1 marks "no user seen yet", so the first call adopts the current uid without resetting
         // showCount.
@@ -349,7 +349,7 @@ object RechargeRetainManager {
     fun getRechargeRetainPopUpInfo(scene: Int, listener: IRechargeRetainListener? = null) {
         // listener is told to continue only when no dialog is shown: on a null response, a
         // non-zero code, or empty award or recharge data.
-        RechargeRetainHelper.instance.scope.launch {
+        RechargeRetainHelper.scope.launch {
             val rsp = RechargeRetainRepo.getRechargeRetainPopUpInfo()
 
             if (rsp?.code == 0 && rsp.awardConfig.isNotEmpty() && !rsp.rechargeConfigJson.isNullOrEmpty()) {
@@ -389,7 +389,7 @@ object RechargeRetainManager {
      */
     private fun collectVideoEnd() {
         // 视频通话过程中的单播消息，推迟到通话结束再处理
-        RechargeRetainHelper.instance.scope.launch {
+        RechargeRetainHelper.scope.launch {
             val avChatStore = ServiceLocator.getService(IAVChatStore::class.java) ?: return@launch
             // The collector keeps running after END. pendingUnicast is cleared only when a dialog
             // is enqueued, so an unicast blocked by the daily checks is retried on each later END
@@ -405,7 +405,7 @@ object RechargeRetainManager {
     }
 
     private fun handleUnicast(data: Mission.RechargeRetainPopUpUnicast) {
-        if (RechargeRetainHelper.instance.isExcluded()) return
+        if (RechargeRetainHelper.isExcluded()) return
         if (hasShownToday("recharge_retain_unicast_time")) return
         if (isMaxLimit()) return
         showRechargeRetainDialog(5, data.awardConfig, data.rechargeConfigJson, data.rechargeDiscount, data.awardId)

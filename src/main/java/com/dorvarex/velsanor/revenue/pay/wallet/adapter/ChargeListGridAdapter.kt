@@ -35,8 +35,7 @@ class ChargeListGridAdapter(private val chargeListStyle: ChargeListStyle, privat
     @JvmField
     var selectedPosition = 0
     private var lastClickPosition = selectedPosition
-    @JvmField
-    var defaultSelected = true
+    override var defaultSelected = true
 
     enum class RefreshType{
         UPDATE_SEL_STATE, UPDATE_UN_SEL_STATE;
@@ -52,7 +51,7 @@ class ChargeListGridAdapter(private val chargeListStyle: ChargeListStyle, privat
                 TypefaceUtil.getTypeface(2)
             val getService = AxisService.get(IRevenueConfigService::class.java)
             // Falls back to "$" when the service or its symbol is missing.
-            val currencySign = getService?.srcCurrencySymbol.orElse("$")
+            val currencySign = getService?.getSrcCurrencySymbol().orElse("$")
             val srcAmountSb = SpannableUtil.newInstance()
                 .append(currencySign, AbsoluteSizeSpan(14, true))
                 .append("%.0f".format(it.srcAmount), AbsoluteSizeSpan(22, true))
@@ -200,15 +199,9 @@ class ChargeListGridAdapter(private val chargeListStyle: ChargeListStyle, privat
         }
     }
 
-    override fun getCurrentClickPosition(): Int {
-        return selectedPosition
-    }
-
-    override fun getDefaultSelected(): Boolean {
-        return defaultSelected
-    }
-
-    override fun setCurrentClickPosition(position: Int) {
-        selectedPosition = position
-    }
+    override var currentClickPosition: Int
+        get() = selectedPosition
+        set(position) {
+            selectedPosition = position
+        }
 }

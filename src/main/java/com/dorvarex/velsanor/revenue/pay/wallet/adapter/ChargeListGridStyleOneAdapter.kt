@@ -44,7 +44,7 @@ class ChargeListGridStyleOneAdapter(
             helper.getView<TextView>(R.id.tv_gp_name).text = info.destAmount.toString()
             val service = AxisService.serviceLookup.getService(IRevenueConfigService::class.java)
             // Falls back to "$" when the service or its symbol is absent.
-            val currency = service?.srcCurrencySymbol.orElse("$")
+            val currency = service?.getSrcCurrencySymbol().orElse("$")
             val mainPrice: CharSequence = SpannableUtil.newInstance().append(currency)
                     .append(String.format("%.2f", info.srcAmount))
                     .build()

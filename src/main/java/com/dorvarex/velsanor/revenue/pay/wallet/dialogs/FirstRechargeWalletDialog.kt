@@ -44,7 +44,7 @@ class FirstRechargeWalletDialog : WalletDialog() {
 
     override fun setupViews(view: View) {
         initView(view)
-        showPayButtons()
+        updatePayChannelViews()
         updateVcTips()
         initClickListeners()
         setupDismissListeners()

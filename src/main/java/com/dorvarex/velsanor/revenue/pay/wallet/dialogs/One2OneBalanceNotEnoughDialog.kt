@@ -42,7 +42,7 @@ class One2OneBalanceNotEnoughDialog : WalletDialog() {
 
     override fun getLayoutRes() = R.layout.layout_one2one_balance_not_enough_dialog
 
-    override fun getChargeListStyle() = ChargeListStyle.HORIZONTAL
+    override val chargeListStyle = ChargeListStyle.HORIZONTAL
 
     override fun shouldShowCharge() = false
 

@@ -49,7 +49,7 @@ class VideoMatchingChargeDialog : WalletDialog() {
         }
     }
 
-    override fun getChargeListStyle() = ChargeListStyle.HORIZONTAL
+    override val chargeListStyle = ChargeListStyle.HORIZONTAL
 
     override fun shouldShowCharge() = false
 

@@ -149,7 +149,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         }
     }
 
-    private fun setupDismissListeners() {
+    protected fun setupDismissListeners() {
         dialog?.window?.run {
             callback.let {
                 setCallback(
@@ -214,7 +214,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
             return preHandlerCancelCallback!!.invoke().isTrue()
         }
 
-        val showGuideDuration = getViewModel().getFirstChargeDuration()
+        val showGuideDuration = getViewModel().firstChargeDuration
         val shouldShowWalletRetain = ServiceLocator.getService(IPayUIService::class.java)?.showChargeRetain().isTrueBoolean()
         Log2.info(
             "WalletDialog",
@@ -236,23 +236,23 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
     private var userGuideDialog: WalletUserGuideDialog? = null
 
     protected fun showWalletUserGuideDialog() {
-        val userInfo = getViewModel().getUserInfo()
+        val userInfo = getViewModel().userInfo
         Log2.info("WalletDialog", "showWalletUserGuideDialog with uid:${userInfo?.uid}，country:${userInfo?.country}")
         //二次弹框
         WalletUserGuideDialog().also { userGuide ->
             userGuideDialog = userGuide.apply {
-                setUserInfo(userInfo)
-                setPaySource(paySource)
+                this.userInfo = userInfo
+                this.paySource = this@WalletDialog.paySource
                 // Passes the last onFail code, 0 after a success, or -9999 when neither has
                 // happened since creation or the last acceptance.
-                setSourceType(lastPayCode)
-                setRefuseCallback {
+                sourceType = lastPayCode
+                refuseCallback = {
                     chargeRetainRefuseCallback?.invoke()
                     // Refusing the retain guide closes the wallet dialog too, after the refuse
                     // callback runs.
                     this@WalletDialog.dismissAllowingStateLoss()
                 }
-                setEnsureCallback {
+                ensureCallback = {
                     Log2.info("WalletDialog", "mWalletUserGuideDialog?.ensureCallback")
                     // Restores the initial "no failure recorded" value, so the next guide is not
                     // given a stale fail code.
@@ -278,14 +278,14 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
             return
         }
         WalletFreeTicketTipDialog().also { freeTicketTip ->
-            freeTicketTip.setEnsureCallback {
+            freeTicketTip.ensureCallback = {
                 Log2.info("WalletDialog", "showFreeTicketUseTipDialog ensureCallback")
                 ServiceLocator.getService(IVideoChatService::class.java)?.startVideoChat(attachUserId, VideoChatFrom.INVITE_FROM_TICKET, BusinessType.VIDEO_1V1)
                 // Accepting the tip starts a 1v1 video chat with attachUserId, then closes the
                 // wallet dialog.
                 this@WalletDialog.dismissAllowingStateLoss()
             }
-            freeTicketTip.setRefuseCallback {
+            freeTicketTip.refuseCallback = {
                 this@WalletDialog.dismissAllowingStateLoss()
             }
             freeTicketTip.show(requireActivity())
@@ -441,7 +441,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
             // When the service intercepts the product click, it handles the item itself and
             // reports back through this dialog's IPayCallback. No purchase or amount-click report
             // starts here.
-            val intercepted = payUIService?.interceptProductClick(requireActivity(), item) ?: false
+            val intercepted = payUIService?.handleH5Charge(requireActivity(), item, -1) ?: false
             if (intercepted) {
                 payUIService?.addInterceptCallback(this)
             } else {
@@ -489,7 +489,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
             }
         }
         payCallback?.onFail(code, failReason, bean)
-        ServiceLocator.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(BizType(BizType.chargeType(), code, failReason ?: ""))
+        ServiceLocator.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(BizType(BizType.charge, code, failReason ?: ""))
     }
 
     override fun onPayStart() {
@@ -558,7 +558,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
     /**
      * 初始化支付渠道选择与确认支付的点击事件
      */
-    private fun initClickListeners() {
+    protected fun initClickListeners() {
         view?.findViewById<ConstraintLayout>(R.id.cl_wechat_pay)?.apply {
             InfixViewUtil.onClick(this) {
                 this@WalletDialog.view?.findViewById<ImageView>(R.id.cb_wechat_pay)?.visibility = View.VISIBLE
@@ -608,15 +608,15 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         view?.findViewById<TypeCompatTextView>(R.id.tv_sure_pay)?.run {
             setOnClickWithNetworkCheck {
                 val listFragment = childFragmentManager.findFragmentByTag("ChargeListGridFragment") as? ChargeListGridFragment
-                selectedProduct = listFragment?.currentProduct()
-                val sourceChooseMemorabilia = listFragment?.currentChargeSource() ?: ChargeSource.WALLET_CHARGE
+                selectedProduct = listFragment?.getCurrentProductInfo()
+                val sourceChooseMemorabilia = listFragment?.chargeSource ?: ChargeSource.WALLET_CHARGE
                 // With no tier selected, only a toast is shown. No loading dialog, purchase or
                 // report follows.
                 if (selectedProduct == null) {
                     ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.please_select_payment_tier)
                     return@setOnClickWithNetworkCheck
                 }
-                listFragment?.onPayClicked()
+                listFragment?.markLastChargeInfo()
 
                 // The loading dialog opened here is closed in onFail or onSuccess.
                 LoadingDialogUtils.showLoadingDialog2(activity, 10000, false)
@@ -702,13 +702,13 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
 
     protected fun payWithSelectedProduct(){
         val listFragment = childFragmentManager.findFragmentByTag("ChargeListGridFragment") as? ChargeListGridFragment
-        selectedProduct = listFragment?.currentProduct()
-        val sourceChooseMemorabilia = listFragment?.currentChargeSource() ?: ChargeSource.WALLET_CHARGE
+        selectedProduct = listFragment?.getCurrentProductInfo()
+        val sourceChooseMemorabilia = listFragment?.chargeSource ?: ChargeSource.WALLET_CHARGE
         if (selectedProduct == null) {
             ToastUtil.showShortToast(getString(com.dorvarex.velsanor.framework.R.string.please_select_payment_tier))
             return
         }
-        listFragment?.onPayClicked()
+        listFragment?.markLastChargeInfo()
 
         LoadingDialogUtils.showLoadingDialog2(activity, 10000, false)
         ServiceLocator.getService(IPayUIService::class.java)?.pay(requireActivity(), PayType.GOOGLE_PLAY, selectedProduct!!, sourceChooseMemorabilia, this@WalletDialog, expandMap = null, reportType = "page", paySource = paySource)

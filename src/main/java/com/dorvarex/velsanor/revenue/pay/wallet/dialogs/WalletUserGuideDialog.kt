@@ -124,7 +124,7 @@ class WalletUserGuideDialog : BaseDialog() {
                 "${paySource?.value ?: 0}",
                 "${StatisticHelper.statusCode}",
                 "${StatisticHelper.lastPageId}",
-                "${StatisticHelper.linkStatusCode}",
+                "${StatisticHelper.getLinkStatusCode()}",
                 "${StatisticHelper.foregroundState}",
                 hideWallet,
                 "$choice",
@@ -251,7 +251,7 @@ class WalletUserGuideDialog : BaseDialog() {
                     view.findViewById<View>(R.id.specific_user_guide_container).findViewById<TypeCompatTextView>(R.id.tv_guide_tip_with_photo)?.apply {
                         this.setVisible()
                     }
-                    view.findViewById<View>(R.id.specific_user_guide_container).findViewById<ConvenientBanner>(R.id.banner_photo)?.apply {
+                    view.findViewById<View>(R.id.specific_user_guide_container).findViewById<ConvenientBanner<String>>(R.id.banner_photo)?.apply {
                         this.setVisible()
                     }
                     setupBanner(view, it.photoWall.take(3).toTypedArray())
@@ -265,7 +265,7 @@ class WalletUserGuideDialog : BaseDialog() {
                     view.findViewById<View>(R.id.specific_user_guide_container).findViewById<TypeCompatTextView>(R.id.tv_guide_tip_with_photo)?.apply {
                         this.setGone()
                     }
-                    view.findViewById<View>(R.id.specific_user_guide_container).findViewById<ConvenientBanner>(R.id.banner_photo)?.apply {
+                    view.findViewById<View>(R.id.specific_user_guide_container).findViewById<ConvenientBanner<String>>(R.id.banner_photo)?.apply {
                         this.setGone()
                     }
                 }
@@ -332,11 +332,11 @@ class WalletUserGuideDialog : BaseDialog() {
     private fun setupBanner(view: View, photoWall: Array<VelsanorUser.MultiMedia>) {
         val urls = ArrayList<String>()
         photoWall.forEach { mediaUrl ->
-            urls.add(DateAndUrlUtils.formatOssUrl(mediaUrl.standardUrl, ScreenUtils.dpToPx(275), ScreenUtils.dpToPx(275)))
+            DateAndUrlUtils.formatOssUrl(mediaUrl.standardUrl, ScreenUtils.dpToPx(275), ScreenUtils.dpToPx(275))?.let { urls.add(it) }
         }
         val pointNormal = R.drawable.bg_member_subscribe_indicator_un_sel
         val pointSelect = R.drawable.bg_member_subscribe_indicator_sel
-        (view.findViewById<View>(R.id.specific_user_guide_container).findViewById<ConvenientBanner>(R.id.banner_photo) as? ConvenientBanner)?.apply {
+        (view.findViewById<View>(R.id.specific_user_guide_container).findViewById<ConvenientBanner<String>>(R.id.banner_photo) as? ConvenientBanner<String>)?.apply {
             setPages({ BannerImageHolder2() }, urls)
                     .startTurning(5000)
                     .setPageIndicator(intArrayOf(pointNormal, pointSelect), dpToPx(4))
@@ -360,7 +360,7 @@ class WalletUserGuideDialog : BaseDialog() {
     class BannerImageHolder2 : Holder<String> {
         var imageView: RoundCornerImageView? = null
         override fun createView(context: Context?): View? {
-            imageView = RoundCornerImageView(context)
+            imageView = RoundCornerImageView(context!!)
             val width = dpToPx(275)
             val height = dpToPx(275)
             imageView?.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -390,7 +390,7 @@ class WalletUserGuideDialog : BaseDialog() {
         val urls = ArrayList<String>()
         val itemSize = ScreenUtils.dpToPx(84)
         data.forEach { mediaUrl ->
-            urls.add(DateAndUrlUtils.formatOssUrl(mediaUrl.standardUrl, ScreenUtils.dpToPx(itemSize), ScreenUtils.dpToPx(itemSize)))
+            DateAndUrlUtils.formatOssUrl(mediaUrl.standardUrl, ScreenUtils.dpToPx(itemSize), ScreenUtils.dpToPx(itemSize))?.let { urls.add(it) }
         }
 
         // The adapter reads the urls list built above, so item count and images are fixed at the
@@ -470,7 +470,7 @@ class WalletUserGuideDialog : BaseDialog() {
                 "${paySource?.value ?: 0}",
                 "${StatisticHelper.statusCode}",
                 "${StatisticHelper.lastPageId}",
-                "${StatisticHelper.linkStatusCode}",
+                "${StatisticHelper.getLinkStatusCode()}",
                 "${StatisticHelper.foregroundState}",
                 hideWallet,
                 "$style",

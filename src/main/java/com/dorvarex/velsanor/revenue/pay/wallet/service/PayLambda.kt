@@ -137,7 +137,7 @@ private class PayLambda(
     // A map the caller supplies is changed in place. The fixed keys are written after the channel
     // params, so they replace any entries with the same names.
     val expandMap = payExpandMap ?: mutableMapOf<String, Any?>()
-    expandMap.putAll(WellatoConfig.getChannelParams())
+    expandMap.putAll(WellatoConfig.channelParams)
     expandMap["traceId"] = svc.revenueTraceId
     expandMap["product_id"] = productInfo.productId
     expandMap["srcAmount"] = productInfo.srcAmount

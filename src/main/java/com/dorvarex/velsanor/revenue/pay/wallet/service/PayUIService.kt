@@ -48,6 +48,7 @@ import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.login.IBizSwitchService
 import com.dorvarex.velsanor.profile.api.IUserService
+import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import com.dorvarex.velsanor.revenue.api.IVelsaNorPayMethod
 import com.dorvarex.velsanor.revenue.api.charge.ChargeSource
 import com.dorvarex.velsanor.revenue.api.charge.IPayDiffService
@@ -100,7 +101,7 @@ import currency.ProductListReq
 import currency.ProductListResp
 import currency.UserAccountReq
 import currency.UserAccountResp
-import dialogqueue.ChargeDialogGroup
+import app.scene.GlobalScene
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -113,15 +114,16 @@ import kotlinx.coroutines.withTimeoutOrNull
 import service.ServiceLocator
 import log.Logger
 import org.json.JSONObject
-import payexpand.PayExpand
+import app.zallalia.WellatoConfig
 import rpc.ProtocolError
 import rpc.ProtocolResult
-import shield.FuncShield
+import app.shield.FuncShieldManager as FuncShield
 import trace.TraceInfo
-import turnoverconfig.AppInfo
-import turnoverconfig.PayOptions
+import app.log.HolderData
+import com.lorranex.turnover.baseapi.IServiceLocator as ServiceLocator2
 import currency.CurrencyChargeMessage
-import turnoverreport.ReportConfig
+import com.lorranex.turnover.baseapi.reporter.IReporter
+import reporting.ReporterHolder
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
@@ -284,7 +286,7 @@ class PayUIService : IPayUIService {
     }
 
     override fun reportPayDialogCancel(result: Int) {
-        RevenueRepository.reportPayDialogCancel(result)
+        RevenueRepository.reportChargeEvent(result)
     }
 
     /**
@@ -303,7 +305,7 @@ class PayUIService : IPayUIService {
         reportData["key8"] = StatisticHelper.getAppFrom().toString()
         val videoChatService = ServiceLocator.getService(IVideoChatService::class.java)
         // With no IVideoChatService the value becomes the text "null".
-        reportData["key9"] = videoChatService?.getCurrentLiveBzType().toString()
+        reportData["key9"] = videoChatService?.currentLiveBzType.toString()
         ServiceLocator.getService(IWellato::class.java)?.sendEvent(
             "21803",
             "0001",
@@ -585,7 +587,7 @@ class PayUIService : IPayUIService {
             val jumpUrl =
                 "$jumpBaseUrl" + URLEncoder.encode("&from=${source.value}&pageTemplateId=$templateId", "utf-8")
             Logger.info(tag, "showChargeDialog jumpUrl$jumpUrl")
-            ServiceLocator.getService(IUriService::class.java)?.launchUri(jumpUrl)
+            ServiceLocator.getService(IUriService::class.java)?.handlerUri(jumpUrl)
         } else {
 
             // This is the code of the last config load, success or failure. A zero code is
@@ -637,7 +639,7 @@ class PayUIService : IPayUIService {
                             One2OneBalanceNotEnoughDialog().apply {
                                 // A missing countDownTime counts as "0". Any value present must
                                 // parse as a Long.
-                                this.setCountDownTime((bundle["countDownTime"] ?: "0").toLong())
+                                this.countDownTime = (bundle["countDownTime"] ?: "0").toLong()
                             }
                         } else {
                             WalletDialog()
@@ -653,7 +655,7 @@ class PayUIService : IPayUIService {
                 // The trailing lambda runs when the dialog is dismissed. It cancels and clears the
                 // queue task so a later call starts without a leftover one.
                 walletDialog?.apply {
-                    this.setup(
+                    this.setCallbacks(
                         null,
                         object : IPayCallback<String> {
                             override fun onFail(errorCode: Int, reason: String, payCallBackBean: PayCallBackBean?) {
@@ -683,30 +685,30 @@ class PayUIService : IPayUIService {
                         chargeRetainAcceptCallback
                     ) {
                         Logger.info(tag, "dismiss charge dialog $chargeDialogTask")
-                        chargeDialogTask?.cancel()
+                        chargeDialogTask?.cancelManually()
                         chargeDialogTask = null
                     }
                 }
 
-                // With CHARGE_DIALOG_BLOCK_QUEUE on, the wallet dialog is shown from the onShow of
-                // a TransparentDialog task in ChargeDialogGroup with blockQueue, so it waits its
+                // With CHARGE_DIALOG_BLOCK_QUEUE on, the wallet dialog is shown once the dialog of
+                // a blocking TransparentDialog task is created, so it waits its
                 // turn in VDialogManager. With the flag off it is shown directly on the UI thread.
                 if (AppConfigV2.getBoolean(AppConfigKey.CHARGE_DIALOG_BLOCK_QUEUE)) {
                     GlobalScope.launch(Dispatchers.Main) {
                         // A task left by an earlier call is cancelled before the new one replaces
                         // it.
-                        chargeDialogTask?.cancel()
+                        chargeDialogTask?.cancelManually()
                         chargeDialogTask = DialogTask.Builder()
-                            .dialogClass(TransparentDialog::class.java)
-                            .group(ChargeDialogGroup::class.java)
-                            .onShow {
-                                walletDialog?.showOnActivity(activity)
+                            .setDialogClass(TransparentDialog::class.java)
+                            .setScene(GlobalScene::class.java)
+                            .setOnInstance {
+                                walletDialog?.show(activity)
                             }
-                            .arguments(Bundle())
+                            .setBundle(Bundle())
                             .blockQueue()
-                            .priority(Priority.NORMAL)
+                            .setPriority(Priority.NORMAL)
                             .build()
-                        val result = VDialogManager.showAndWait(chargeDialogTask!!)
+                        val result = VDialogManager.showNow(chargeDialogTask!!)
                         Logger.warn(
                             tag,
                             "show transparentDialog before chargeDialog result:${result.isSuccess}}",
@@ -716,13 +718,13 @@ class PayUIService : IPayUIService {
                         // directly so the user still sees it.
                         if (result.isFailure) {
                             Logger.info(tag, "show transparent failure show chargeDialog $walletDialog")
-                            walletDialog?.showOnActivity(activity)
+                            walletDialog?.show(activity)
                         }
                     }
                 } else {
                     activity.runOnUiThread {
                         Logger.info(tag, "show chargeDialog $walletDialog")
-                        walletDialog?.showOnActivity(activity)
+                        walletDialog?.show(activity)
                     }
                 }
 
@@ -758,7 +760,7 @@ class PayUIService : IPayUIService {
                     expandMap["targetUid"] = uid
                 }
             }
-            expandMap.putAll(PayExpand.commonParams())
+            expandMap.putAll(WellatoConfig.channelParams)
             Logger.info(tag, "expandMap: $expandMap, params: $params")
             ServiceLocator.getService(IPayDiffService::class.java)?.pay(
                 activity,
@@ -812,7 +814,7 @@ class PayUIService : IPayUIService {
         val videoChatService = ServiceLocator.getService(IVideoChatService::class.java)
         // Nothing is sent without IVideoChatService.
         if (videoChatService != null) {
-            val inviteUid = videoChatService.getInviteUid()
+            val inviteUid = videoChatService.inviteUid
             if (inviteUid > 0L) {
                 // key8 is added only when there is an invite uid above 0, and that event is sent
                 // on the IO dispatcher.
@@ -856,7 +858,7 @@ class PayUIService : IPayUIService {
             val dialog = WalletUserGuideDialog()
             // Confirming leaves the page. A true return means the back press was consumed by the
             // dialog.
-            dialog.setOnConfirmListener { activity.finish() }
+            dialog.ensureCallback = { activity.finish() }
             dialog.show(activity)
             true
         } else {
@@ -945,7 +947,7 @@ class PayUIService : IPayUIService {
                 this.amount = info.srcAmount!!.toDouble()
                 this.vipActivityFlag = if (info.isVipActivityProduct()) 1 else 0
                 val apiServerReqMap = LinkedHashMap<String, Any>()
-                apiServerReqMap.putAll(PayExpand.commonParams())
+                apiServerReqMap.putAll(WellatoConfig.channelParams)
                 if (googlePlayEnabled) {
                     apiServerReqMap["product_id"] = info.productId
                 }
@@ -1076,7 +1078,7 @@ class PayUIService : IPayUIService {
                         happenTime = System.currentTimeMillis(),
                         payChannel = pageId,
                         orderId = orderId,
-                        errorCode = "-2",
+                        errorCode = -2,
                         appOrderId = currentAppOrderId
                     )
                 )
@@ -1191,7 +1193,7 @@ class PayUIService : IPayUIService {
                 this.amount = info.srcAmount!!.toDouble()
                 this.vipActivityFlag = if (info.isVipActivityProduct()) 1 else 0
                 val apiServerReqMap = LinkedHashMap<String, Any>()
-                apiServerReqMap.putAll(PayExpand.commonParams())
+                apiServerReqMap.putAll(WellatoConfig.channelParams)
                 // The order of puts decides overrides. Caller keys replace common keys of the same
                 // name, and product_id is written last.
                 expandMap?.let { apiServerReqMap.putAll(it) }
@@ -1233,7 +1235,7 @@ class PayUIService : IPayUIService {
             ServiceLocator.getService(IWebViewService::class.java)
                 ?.getJsApiModule("data")
                 ?.interceptor()
-                ?.inject("getChargeProductInfo") { _ -> JsonParser.toJson(it) }
+                ?.inject("getChargeProductInfo") { _ -> Result.success(JsonParser.toJson(it)) }
             val bundle = Bundle()
             bundle.putParcelable("ResultFetcher", object : ResultFetcher() {
                 override fun sendResult(key: String, bundle: Bundle?): Bundle? {
@@ -1346,7 +1348,7 @@ class PayUIService : IPayUIService {
         if (needUpdate == true || rechargeGuide == null) {
             //读取缓存
             rechargeGuide = loadRechargeConfigCache()
-            RevenueRepository.loadRechargeConfig(object : IDataCallback<VelsanorRevenue.GetRechargeGuideResp> {
+            RevenueRepository.loadRechargeGuide(object : IDataCallback<VelsanorRevenue.GetRechargeGuideResp> {
                 override fun onDataNotAvailable(code: Int, desc: String) {
                     chargeConfigCode = code
                     // A failed load drops the cached copy as well, so the held guide and the
@@ -1638,7 +1640,7 @@ class PayUIService : IPayUIService {
                 })
                 val webViewService = ServiceLocator.getService(IWebViewService::class.java)
                 if (webViewService != null) {
-                    webViewService.openWebViewPage(activity, agencyPayUrl, extras = extras)
+                    webViewService.toJSSupportedWebView(activity, agencyPayUrl, bundle = extras)
                     opened = true
                 }
             }
@@ -1725,7 +1727,7 @@ class PayUIService : IPayUIService {
 
     @MessageBinding
     fun onLoginEvent(event: UserUnoEvent) {
-        VipConfigManager.syncSubInfo()
+        VipConfigManager.initConfig()
         // Referencing the object forces its initialization on login.
         RechargeRetainManager
     }
@@ -1761,7 +1763,7 @@ class PayUIService : IPayUIService {
             pendingFirstChargeCast = firstChargeAwardData
             val activity = BasicConfig.topFragmentActivity()
             if (activity != null) {
-                FirstChargeAwardDialog.getInstance(firstChargeAwardData).show(activity, "FirstChargeAwardDialog")
+                FirstChargeAwardDialog.getInstance(firstChargeAwardData).show(activity.supportFragmentManager, "FirstChargeAwardDialog")
                 pendingFirstChargeCast = null
             }
 
@@ -1776,7 +1778,7 @@ class PayUIService : IPayUIService {
                 // is missing. With no top activity it is neither shown nor kept.
                 if (videoChatService != null && !videoChatService.isVideoChatActivity(curActivity)) {
                     //不在直播间，立刻发送
-                    FreePrizeDialog.getIns(unicast.data).show(curActivity)
+                    FreePrizeDialog.newInstance(unicast.data).show(curActivity)
                 } else {
                     //在直播间延迟发送
                     pendingPrizeBytes = unicast.data
@@ -1804,7 +1806,7 @@ class PayUIService : IPayUIService {
                 if (videoChatService != null && !videoChatService.isVideoChatActivity(event.activity)) {
                     //不在直播间，立即发送
                     pendingPrizeBytes = null
-                    FreePrizeDialog.getIns(prizeBytes).show(event.activity)
+                    FreePrizeDialog.newInstance(prizeBytes).show(event.activity)
                 }
             }
         }
@@ -1837,14 +1839,14 @@ class PayUIService : IPayUIService {
             PayStatus.PAY_BANNED, PayStatus.SERVICE_DISCONNECTED -> {
                 val activity = BasicConfig.curActivity() ?: return
                 CommonDialog.Builder()
-                    .title(getResString(R.string.notice))
-                    .content(getResString(R.string.revenue_recharge_ban))
-                    .cancelText(getResString(R.string.cancel))
-                    .confirmText(getResString(R.string.feedback_customer_service))
-                    .onConfirmListener(object : CommonDialog.OnConfirmListener {
+                    .setTitle(getResString(R.string.notice))
+                    .setContent(getResString(R.string.revenue_recharge_ban))
+                    .setCancelText(getResString(R.string.cancel))
+                    .setConfirmText(getResString(R.string.feedback_customer_service))
+                    .setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
                             val curActivity = BasicConfig.curActivity() ?: return
-                            ServiceLocator.getService(IUserService::class.java)?.toCustomerService(curActivity)
+                            ServiceLocator.getService(IFeedbackLogService::class.java)?.toKefu(curActivity)
                         }
                     })
                     .build()
@@ -1853,12 +1855,12 @@ class PayUIService : IPayUIService {
             PayStatus.CAN_NOT_USE -> {
                 val activity = BasicConfig.curActivity() ?: return
                 CommonDialog.Builder()
-                    .content(getResString(R.string.im_err_dlg_freeze_context))
-                    .cancelText(getResString(R.string.confirm))
-                    .confirmText(getResString(R.string.im_err_dlg_freeze_goto_cus))
-                    .onConfirmListener(object : CommonDialog.OnConfirmListener {
+                    .setContent(getResString(R.string.im_err_dlg_freeze_context))
+                    .setCancelText(getResString(R.string.confirm))
+                    .setConfirmText(getResString(R.string.im_err_dlg_freeze_goto_cus))
+                    .setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
-                            ServiceLocator.getService(IUserService::class.java)?.toCustomerService(activity)
+                            ServiceLocator.getService(IFeedbackLogService::class.java)?.toKefu(activity)
                         }
                     })
                     .build()
@@ -1867,13 +1869,13 @@ class PayUIService : IPayUIService {
             else -> {
                 val activity = BasicConfig.curActivity() ?: return
                 CommonDialog.Builder()
-                    .title(getResString(R.string.notice))
-                    .content(getResString(R.string.revenue_recharge_ban))
-                    .cancelText(getResString(R.string.cancel))
-                    .confirmText(getResString(R.string.me_feedback))
-                    .onConfirmListener(object : CommonDialog.OnConfirmListener {
+                    .setTitle(getResString(R.string.notice))
+                    .setContent(getResString(R.string.revenue_recharge_ban))
+                    .setCancelText(getResString(R.string.cancel))
+                    .setConfirmText(getResString(R.string.me_feedback))
+                    .setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
-                            ServiceLocator.getService(IUserService::class.java)?.toFeedback(activity)
+                            ServiceLocator.getService(IFeedbackLogService::class.java)?.toFeedback(activity, 2)
                         }
                     })
                     .build()
@@ -2085,25 +2087,23 @@ class PayUIService : IPayUIService {
 
     //初始化第三方支付
     private fun initSdk() {
-        val turnover = Turnover.instance
+        val turnover = Turnover
         Logger.info(tag, "initSdk turnover")
         val context = AppRuntime.getContext()
-        val appInfo = AppInfo().apply {
-            setAppId(47)
-            setAppPackage("com.example.sampleapp")
-            setAppVersion(VersionUtil.getVersion(AppContextProvider.getContext()!!).versionName())
-            setAppStore("")
-        }
-        turnover.init(
+        // The app's id, package, version and store go in the holder's index, name, value and label.
+        val appInfo = HolderData(
+            47,
+            "com.example.sampleapp",
+            VersionUtil.getVersion(AppContextProvider.getContext()!!).versionName(),
+            ""
+        )
+        turnover.initTurnover(
             context,
             appInfo,
-            ReportConfig("sampleapp-android", 1.0f, object : ReportConfig.LogDelegate {
-                override fun log(tag: String, message: String) {
-                    Logger.info(tag, message)
-                }
-            }),
-            Hydra.hydra(),
-            payOptions = PayOptions()
+            object : ServiceLocator2 {
+                override fun getReporter(): IReporter? = ReporterHolder.instance.reporter
+            },
+            Hydra.hydra()
         )
 
         // The header provider is called again for each request, so language and network values are
@@ -2124,7 +2124,7 @@ class PayUIService : IPayUIService {
                 this["X-AppVer"] = VersionUtil.getVersion(AppContextProvider.getContext()!!).versionName()
                 this["X-Channel"] = ServiceLocator.getService(IWellato::class.java)?.getChannel() ?: ""
                 this["X-Hdid"] = ServiceLocator.getService(IWellato::class.java)?.getHdid() ?: ""
-                this["X-Hid"] = ServiceLocator.getService(IWellato::class.java)?.getHuanjuId() ?: ""
+                this["X-Hid"] = ServiceLocator.getService(IWellato::class.java)?.getHid() ?: ""
                 this["X-DeviceType"] = Build.MANUFACTURER
                 this["X-Client-Net"] = NetworkUtils.getNetworkType(AppRuntime.getContext()).toString()
                 this["X-OsType"] = "android"

@@ -94,7 +94,7 @@ abstract class AVChatDialog : BaseDialog() {
                 }
             }).get<VideoChatVM>(VideoChatVM::class.java)
 
-        viewModel.setChatParams(arguments?.getSerializable("chatParams") as? ChatParams)
+        viewModel.chatParams = arguments?.getSerializable("chatParams") as? ChatParams
         chatViewModel = viewModel
 
         // Falls back to 0 without params, but the coroutine below returns early in that case
@@ -200,7 +200,7 @@ abstract class AVChatDialog : BaseDialog() {
             onPermissionResult(Permission.GRANT)
         } else {
             lifecycleScope.launch {
-                val result = AVChatPermission.requestPermission(chatViewModel?.chatParams?.businessType?.is1v1Video() ?: false) {
+                val result = AVChatPermission.permissionResult(chatViewModel?.chatParams?.businessType?.is1v1Video() ?: false) {
                     permissionDialog = it
                 }
 
@@ -288,7 +288,7 @@ abstract class AVChatDialog : BaseDialog() {
         reported = true
 
         val linkDS = DataSourceManager.getDataSource(ILinkDS::class.java) as? LinkDataSource
-        val incomingCall = linkDS?.incomeCall
+        val incomingCall = linkDS?.statReported
 
         // Skip the report when the link's flag was already set
         if (incomingCall != null && !incomingCall.compareAndSet(false, true)) {
@@ -298,7 +298,7 @@ abstract class AVChatDialog : BaseDialog() {
         // GlobalScope keeps the report and the watchdog stop running after the dialog is gone.
         GlobalScope.launch(DispatchersUtil.ioScopeDispatcher) {
             // Falls back to an empty key when the IM service is absent.
-            val reportKey = ServiceLocator.lookup(IIMChatService::class.java)?.getAiSessionTouchReportKey(linkDS?.targetUid ?: 0L) ?: ""
+            val reportKey = ServiceLocator.lookup(IIMChatService::class.java)?.getAiSessionTouchReportKey(linkDS?.getTargetUserUid() ?: 0L) ?: ""
             ServiceLocator.lookup(IWellato::class.java)?.sendEvent(
                 "12004",
                 "1003",
@@ -313,7 +313,7 @@ abstract class AVChatDialog : BaseDialog() {
                 reportKey
             )
 
-            ServiceLocator.lookup(IVideoChatService::class.java)?.callWatchDog()?.stopWatchWithDefaults(chatViewModel?.chatParams?.context ?: "")
+            ServiceLocator.lookup(IVideoChatService::class.java)?.callWatchDog()?.stopWatch(chatViewModel?.chatParams?.context ?: "")
         }
     }
 

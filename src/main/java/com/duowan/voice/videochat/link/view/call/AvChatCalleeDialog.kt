@@ -19,7 +19,7 @@ abstract class AvChatCalleeDialog : AVChatDialog() {
             // A missing key falls back to "20", and a non-numeric value makes toInt throw, which
             // getOrNull turns into the same 20-second default.
             val timeoutSeconds = kotlin.runCatching {
-                val extendValues = viewModel?.getChatParams()?.extendInfo
+                val extendValues = chatViewModel?.chatParams?.extendInfo
                 (extendValues?.get("timeoutSeconds") ?: "20").toInt()
             }.getOrNull() ?: 20
             // Seconds to milliseconds: the default 20 gives 20000 ms.
@@ -29,7 +29,7 @@ abstract class AvChatCalleeDialog : AVChatDialog() {
         }
     }
 
-    override fun onReceiverState(state: LinkedState?) {
+    override fun onReceiverState(state: LinkedState) {
         super.onReceiverState(state)
         Log2.info(TAG, "calleeEvent:$state")
         // Only Terminate and AcceptFailState close the dialog; every other state leaves it open

@@ -58,7 +58,7 @@ abstract class AvChatCallerDialog: AVChatDialog() {
     override fun onDetach() {
         super.onDetach()
         // A null state casts to null; a value of another type throws ClassCastException.
-        val state = viewModel?.callerStateMachine?.readOnlyStateFlow?.value as LinkDataSourceState?
+        val state = chatViewModel?.callerStateMachine?.readOnlyStateFlow?.value as LinkDataSourceState?
         Log2.info(TAG, "state:$state")
         // Leaving while still connecting sends a terminate event with code 1100001 so the caller
         // state machine does not stay in ConnectingState.
@@ -90,7 +90,7 @@ abstract class AvChatCallerDialog: AVChatDialog() {
 
 
 
-    override fun onCallerState(event: LinkDataSourceState?) {
+    override fun onCallerState(event: LinkDataSourceState) {
         super.onCallerState(event)
         Log2.info(TAG, "callerEvent:$event")
         when (event) {
@@ -99,11 +99,11 @@ abstract class AvChatCallerDialog: AVChatDialog() {
             }
 
             is TerminateState, is ConnectedState, is ConnectingFailedState -> {
-                // The incoming-call flag is set only when the call connected and isReported is
+                // The link's reported flag is set only when the call connected and isReported is
                 // true.
                 if (event is ConnectedState && isReported) {
                     val lds: CommonLds = (DataSourceManager.getDataSource(ILinkDS::class.java) as? LinkDataSource) ?: return
-                    lds.incomeCall.getAndSet(true)
+                    lds.statReported.getAndSet(true)
                 }
                 dismissAllowingStateLoss()
             }
@@ -121,7 +121,7 @@ abstract class AvChatCallerDialog: AVChatDialog() {
         // more than once.
         if (listener == null) {
             listener = CallFailAction()
-            viewModel?.linkDS?.showToastOnOtherInviteError()?.observe(this) {
+            chatViewModel?.getLinkDS()?.showToastOnOtherInviteError()?.observe(this) {
                 onOtherInviteError(it)
             }
         }
@@ -133,10 +133,10 @@ abstract class AvChatCallerDialog: AVChatDialog() {
             {
                 // Exactly one live instance is expected; any other count is reported as
                 // overlapping dialogs.
-                instanceCount.get() == 1
+                getInstanceCounter().get() == 1
             },
             "3001",
-            "弹窗重叠了:${instanceCount.get()}"
+            "弹窗重叠了:${getInstanceCounter().get()}"
         )
     }
 
@@ -144,7 +144,7 @@ abstract class AvChatCallerDialog: AVChatDialog() {
         super.onPermissionResult(result)
         // When permission is refused, the call is terminated but the dialog is not dismissed here.
         if (result == Permission.GRANT) {
-            val vm = viewModel
+            val vm = chatViewModel
             if (vm == null) {
                 One2OneStateMachine.callerStateMachine.handleEvent(CallerEvent.TerminateEvent(1100001))
                 dismissAllowingStateLoss()

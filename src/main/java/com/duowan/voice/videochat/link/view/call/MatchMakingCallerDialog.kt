@@ -70,12 +70,12 @@ class MatchMakingCallerDialog : AvChatCallerDialog(){
                 job.join()
             }
 
-            val expirationTime = viewModel?.linkDS?.recentlyInviteResp()?.expirationTime ?: 10
+            val expirationTime = chatViewModel?.getLinkDS()?.recentlyInviteResp()?.timeout ?: 10
 
             // The countdown takes the shorter of the invite expiry and the match-making timeout,
             // each defaulting to 10; for example, an expiry of 30 and a timeout of 15 gives 15.
             var curTimeOut = expirationTime.coerceAtMost(
-                viewModel?.matchMakingTimeout ?: 10
+                chatViewModel?.matchMakingTimeout ?: 10
             )
             Log2.info(TAG, "timeout:${curTimeOut} origin:${expirationTime}")
 
@@ -110,11 +110,11 @@ class MatchMakingCallerDialog : AvChatCallerDialog(){
             reportHangupClick()
         }
 
-        val avatar = viewModel?.chatParams?.extendInfo?.get("avatar") ?: ""
-        val nick = viewModel?.chatParams?.extendInfo?.get("nickname") ?: ""
-        val genderStr = viewModel?.chatParams?.extendInfo?.get("gender") ?: "1"
+        val avatar = chatViewModel?.chatParams?.extendInfo?.get("avatar") ?: ""
+        val nick = chatViewModel?.chatParams?.extendInfo?.get("nickname") ?: ""
+        val genderStr = chatViewModel?.chatParams?.extendInfo?.get("gender") ?: "1"
         val gender = genderStr.toIntOrDefault()
-        val age = viewModel?.chatParams?.extendInfo?.get("age") ?: "19"
+        val age = chatViewModel?.chatParams?.extendInfo?.get("age") ?: "19"
         requireView().findViewById<AvatarView>(R.id.imv_avtar)?.updateAvatarUrl(avatar)
         requireView().findViewById<TextView>(R.id.tv_nickname)?.setText(nick)
         // Without the age tag view the remaining fields are left untouched
@@ -130,15 +130,15 @@ class MatchMakingCallerDialog : AvChatCallerDialog(){
             .setScene(GlobalScene::class.java)
             .setOnInstance { dialog ->
                 retainDialog = dialog
-                (dialog as MatchMakingRetainDialog).setOnCancel {
+                (dialog as MatchMakingRetainDialog).ok = {
                     // 挂断
-                    viewModel?.cancelCallerMatch()
+                    chatViewModel?.cancelCallerMatch()
                     dismiss()
                 }
             }.setBundle(Bundle().apply {
                 this.putString(
                     "femalePauseMatchMins",
-                    viewModel?.chatParams?.extendInfo?.get("femalePauseMatchMins") ?: ""
+                    chatViewModel?.chatParams?.extendInfo?.get("femalePauseMatchMins") ?: ""
                 )
             }).makePersistent()
             .build().let { task ->
@@ -146,7 +146,7 @@ class MatchMakingCallerDialog : AvChatCallerDialog(){
                     val ret = VDialogManager.showNow(task)
                     // A failure is only logged, and retainDialog then keeps its previous value.
                     if (ret.isFailure) {
-                        Log2.error(TAG, "showRetainDialog failed", ret.exceptionOrNull())
+                        Log2.errorWithThrowable(TAG, "showRetainDialog failed", ret.exceptionOrNull())
                     }
                 }
             }
@@ -154,13 +154,13 @@ class MatchMakingCallerDialog : AvChatCallerDialog(){
 
 
     private fun reportCallShow() {
-        val scene = viewModel?.chatParams?.extendInfo?.get("scene") ?: "normal"
+        val scene = chatViewModel?.chatParams?.extendInfo?.get("scene") ?: "normal"
         // The "0001" event marks the dialog being shown, and "0002" marks a hang-up click.
         AxisService.getService(IWellato::class.java)?.sendEvent("18005","0001",scene)
     }
 
     private fun reportHangupClick() {
-        val scene = viewModel?.chatParams?.extendInfo?.get("scene") ?: "normal"
+        val scene = chatViewModel?.chatParams?.extendInfo?.get("scene") ?: "normal"
         AxisService.getService(IWellato::class.java)?.sendEvent("18005","0002",scene)
     }
 

@@ -27,7 +27,7 @@ class QvmFemaleCallerDialog : AvChatCallerDialog() {
         // startTimeMillis.
         ServiceLocator.getService(IWellato::class.java)?.sendEvent(
             "20003", "0003", arrayOf(
-                viewModel?.chatParams?.targetUid?.toString() ?: "",
+                chatViewModel?.chatParams?.targetUid?.toString() ?: "",
                 ((System.currentTimeMillis() - startTimeMillis) / 1000).toString()
             )
         )
@@ -85,11 +85,11 @@ class QvmFemaleCallerDialog : AvChatCallerDialog() {
 
         tv_hangup?.isEnabled = false
 
-        val avatar: String = viewModel?.chatParams?.extendInfo?.get("avatar") ?: ""
+        val avatar: String = chatViewModel?.chatParams?.extendInfo?.get("avatar") ?: ""
         val nickName: String =
-            viewModel?.chatParams?.extendInfo?.get("nickname") ?: ""
-        val gender: String = viewModel?.chatParams?.extendInfo?.get("gender") ?: "1"
-        val age: String = viewModel?.chatParams?.extendInfo?.get("age") ?: "19"
+            chatViewModel?.chatParams?.extendInfo?.get("nickname") ?: ""
+        val gender: String = chatViewModel?.chatParams?.extendInfo?.get("gender") ?: "1"
+        val age: String = chatViewModel?.chatParams?.extendInfo?.get("age") ?: "19"
         updateUserInfo(avatar, nickName, gender.toIntOrDefault(), age.toIntOrDefault())
         tv_sub_content.text = getString(com.dorvarex.velsanor.framework.R.string.auto_calling)
     }
@@ -126,7 +126,7 @@ class QvmFemaleCallerDialog : AvChatCallerDialog() {
 
     fun getInviteTimeout(): Int {
         // This falls back to 5 seconds when there is no recent invite response.
-        return viewModel?.linkDS?.recentlyInviteResp()?.timeOut ?: 5
+        return chatViewModel?.getLinkDS()?.recentlyInviteResp()?.timeout ?: 5
     }
 
     override fun getCallType(): Int {

@@ -51,17 +51,17 @@ class QvmCalleeMaleDialog : AvChatCalleeDialog() {
 
         // The target uid is sent as text, or as an empty string when the chat params are not
         // available.
-        ServiceLocator.get(IWellato::class.java)?.sendEvent("20003", "0002", getVideoChatVm()?.getChatParams()?.targetUid?.toString() ?: "", code)
+        ServiceLocator.get(IWellato::class.java)?.sendEvent("20003", "0002", chatViewModel?.chatParams?.targetUid?.toString() ?: "", code)
     }
 
     private fun onCloseClick(view: View) {
         // The outcome is reported before dismissing, so the "3" from onDestroyView cannot take its
         // place.
         reportEvent("5")
-        getVideoChatVm()?.hangUp()
+        chatViewModel?.hangUpAsReceiver()
         // A matchId of 0 is passed when the params are missing. ViewModel.skipMatch throws on that
         // in debuggable builds.
-        viewModel.skipMatch(getVideoChatVm()?.getChatParams()?.matchId ?: 0)
+        viewModel.skipMatch(chatViewModel?.chatParams?.matchId ?: 0)
         dismissAllowingStateLoss()
     }
 
@@ -72,8 +72,8 @@ class QvmCalleeMaleDialog : AvChatCalleeDialog() {
 
     private fun onTvNextClick(view: View) {
         reportEvent("2")
-        getVideoChatVm()?.hangUp()
-        viewModel.skipMatch(getVideoChatVm()?.getChatParams()?.matchId ?: 0)
+        chatViewModel?.hangUpAsReceiver()
+        viewModel.skipMatch(chatViewModel?.chatParams?.matchId ?: 0)
         dismissAllowingStateLoss()
     }
 
@@ -82,7 +82,7 @@ class QvmCalleeMaleDialog : AvChatCalleeDialog() {
         // The true argument is passed through to AVChatPermission.hasPermission. With the
         // permissions already held, the link is accepted straight away.
         if (AVChatPermission.hasPermission(true)) {
-            getVideoChatVm()?.agreeToLink()
+            chatViewModel?.onCalleeReady()
             dismissAllowingStateLoss()
         } else {
             lifecycleScope.launch {
@@ -111,7 +111,7 @@ class QvmCalleeMaleDialog : AvChatCalleeDialog() {
                     return@launch
                 }
 
-                getVideoChatVm()?.agreeToLink()
+                chatViewModel?.onCalleeReady()
                 dismissAllowingStateLoss()
                 Logger.info(TAG, "check camera&audio:$permission")
             }
@@ -160,7 +160,7 @@ class QvmCalleeMaleDialog : AvChatCalleeDialog() {
             onTvConnectClick(it)
         }
         lifecycleScope.launch {
-            getVideoChatVm()?.getFreeVideoVoucher()?.let {
+            chatViewModel?.getFreeVideoVoucher()?.let {
                 // Only the first voucher is checked. The badge is shown only when that voucher has
                 // free-time text.
                 if (it.userVoucher != null && it.userVoucher.isNotEmpty()) {
@@ -173,7 +173,7 @@ class QvmCalleeMaleDialog : AvChatCalleeDialog() {
         }
         lifecycleScope.launch {
             // Counts down on the connect button, starting from the call's "timeoutSeconds" (default 30)
-            var seconds = (getVideoChatVm()?.getChatParams()?.extendInfo?.get("timeoutSeconds") ?: "30").toInt()
+            var seconds = (chatViewModel?.chatParams?.extendInfo?.get("timeoutSeconds") ?: "30").toInt()
             // The first label appears after one second. With 30, it shows "(30s)" at 1 s and
             // "(1s)" at 30 s, and then stays as "(1s)".
             while (seconds > 0) {
@@ -233,15 +233,15 @@ class QvmCalleeMaleDialog : AvChatCalleeDialog() {
         }
     }
 
-    override fun onReceiverState(state: LinkedState?) {
+    override fun onReceiverState(state: LinkedState) {
         super.onReceiverState(state)
         if (state is Terminate) {
-            val closedDesEvent = state.getResult()
+            val closedDesEvent = state.event
 
             closedDesEvent?.apply {
                 // Only this result code counts as outcome 4, and only if no earlier outcome was
                 // reported.
-                if (first() == 1100000) {
+                if (code == 1100000) {
                     reportEvent("4")
                 }
             }

@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.getStringById
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.dorvarex.velsanor.push.api.IPushService
-import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect.InviteInterconnectUnicast
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect.InviteUnicast
 import log.KLog
 import unicast.UnicastEvent
 import service.ServiceLocator
@@ -51,7 +51,7 @@ class BackgroundComing(callee: Callee) : BaseComing(callee) {
      * Makes terminate() take effect only once.
      */
     private val terminated = AtomicBoolean(false)
-    private var unicast: InviteInterconnectUnicast? = null
+    private var unicast: InviteUnicast? = null
     /**
      * Makes returnToForeground() run only once, even if both the wake-up event and the foreground
      * event arrive.
@@ -90,10 +90,10 @@ class BackgroundComing(callee: Callee) : BaseComing(callee) {
         if (handled.getAndSet(true)) {
             return
         }
-        unicast?.let { unicast: InviteInterconnectUnicast ->
+        unicast?.let { unicast: InviteUnicast ->
             KLog.info(TAG7, "back to foreground and startActivity")
             val manager = FloatWindowParamManager
-            val fromBackstage = manager.isFromBackstage()
+            val fromBackstage = manager.fromBackstage
             // When the user came from the backstage float window, the UI opens with auto-accept
             // and the call is accepted at once.
             launchUi(unicast, isAutoAccept = fromBackstage, fromPush = true)
@@ -106,27 +106,27 @@ class BackgroundComing(callee: Callee) : BaseComing(callee) {
             terminate()
 
             ServiceLocator.getService(IVideoChatService::class.java)?.callWatchDog()?.startWatch(
-                "${unicast.uid}",
-                "${ReportCodeURI.CALLEE_STATE.uri}_${unicast.billid}",
-                CallExposureWatchDog.CalleeParamsElement(unicast)
+                "${unicast.inviter?.uid}",
+                "${ReportCodeURI.CALLEE_STATE.uri}_${unicast.bizType}",
+                CallExposureWatchDog.CalleeParamsElement(unicast.inviteUserInfo)
             )
 
-            notificationIds.remove("${unicast.uid}")?.let {
+            notificationIds.remove("${unicast.inviter?.uid}")?.let {
                 NotificationManagerCompat.from(BasicConfig.appContext).cancel(it)
             }
         }
     }
 
-    private fun handleInvite(unicast: InviteInterconnectUnicast) {
+    private fun handleInvite(unicast: InviteUnicast) {
         KLog.info(TAG7, "1v1trace 收到邀请，在后台，不startActivity")
         // A mediaType of 0 means a video call; any other value is treated as voice.
-        val title = if (unicast.mediaType == 0) {
+        val title = if (unicast.inviter?.mediaType == 0) {
             AppContextHolder.getString(R.string.backstage_accept_video_call)
         } else {
             AppContextHolder.getString(R.string.backstage_accept_voice_call)
         }
         val floatWindowType =
-            if (unicast.mediaType == 0) FloatWindowType.VIDEO else FloatWindowType.AUDIO
+            if (unicast.inviter?.mediaType == 0) FloatWindowType.VIDEO else FloatWindowType.AUDIO
         // With no live top activity, float permission cannot be checked, so a notification is
         // posted instead.
         BasicConfig.getNotDestroyedTopActivity()?.let { topActivity ->
@@ -137,8 +137,8 @@ class BackgroundComing(callee: Callee) : BaseComing(callee) {
                     }
                 } else {
                     val param = VideoAudioFloatWindowParam(
-                        unicast.sendinfo?.extinfo?.uk,
-                        unicast.sendinfo?.extinfo?.nickName,
+                        unicast.inviteUserInfo?.user?.avatarUrl,
+                        unicast.inviteUserInfo?.user?.nickname,
                         title,
                         floatWindowType
                     )
@@ -165,12 +165,12 @@ class BackgroundComing(callee: Callee) : BaseComing(callee) {
         if (AccountManager.isLoggedIn() && event.serverName == "lpfm2Interconnect" && event.funcName == "inviteInterconnectUnicast") {
             // Parse failures are swallowed and leave this invite untouched.
             runCatching {
-                val unicast = InviteInterconnectUnicast.parseFrom(event.data)
+                val unicast = InviteUnicast.parseFrom(event.data)
 
                 // Cancels by the uid carried in the incoming message, not the uid of the stored
                 // invite.
-                if (unicast.retcode) {
-                    notificationIds.remove("${unicast.uid}")?.let {
+                if (unicast.cancel) {
+                    notificationIds.remove("${unicast.inviter?.uid}")?.let {
                         NotificationManagerCompat.from(BasicConfig.appContext).cancel(it)
                     }
                     terminate()
@@ -185,7 +185,7 @@ class BackgroundComing(callee: Callee) : BaseComing(callee) {
             // is already null, an empty uid is passed.
             if (!handled.get()) {
                 ServiceLocator.getService(IVideoChatService::class.java)?.callWatchDog()
-                    ?.stopWatch("${unicast?.uid ?: ""}", false)
+                    ?.stopWatch("${unicast?.inviter?.uid ?: ""}", false)
             }
             // Clearing unicast makes onAppBackgroundForegroundEvent ignore any later events.
             unicast = null
@@ -206,15 +206,15 @@ class BackgroundComing(callee: Callee) : BaseComing(callee) {
         }
 
         private fun postInviteNotification(
-            unicast: InviteInterconnectUnicast,
+            unicast: InviteUnicast,
             title: String,
             coming: BackgroundComing,
         ) {
             // The id is drawn at random from 1000 to Int.MAX_VALUE inclusive.
             val notificationId = (1000..Int.MAX_VALUE).random()
-            val uid = "${unicast.uid}"
+            val uid = "${unicast.inviter?.uid}"
             val pushService = ServiceLocator.getService(IPushService::class.java)
-            val callerName = "${unicast.sendinfo?.extinfo?.nickName} " +
+            val callerName = "${unicast.inviteUserInfo?.user?.nickname} " +
                     getStringById(R.string.text_push_title)
             val content = getStringById(R.string.text_push_desc)
 
@@ -222,11 +222,11 @@ class BackgroundComing(callee: Callee) : BaseComing(callee) {
             var object1v1RTC = ""
             pushService?.interceptor()?.let {
                 object1v1RTC =
-                    it.assembleLocalNotification(uid, callerName, title, unicast.sendinfo?.extinfo?.uk ?: "", content)
+                    it.assembleLocalNotification(uid, callerName, title, unicast.inviteUserInfo?.user?.avatarUrl ?: "", content)
                         ?: ""
             }
             pushService?.notification(
-                notificationId,
+                notificationId.toLong(),
                 object1v1RTC.toByteArray(),
                 BasicConfig.appContext
             )
