@@ -220,8 +220,13 @@ final class Phone {
         while (System.currentTimeMillis() - quietSince < SETTLE_MS) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            // the shadow hands out the latest start first: open what was started in the order it was started
+            java.util.LinkedList<Intent> started = new java.util.LinkedList<>();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.addFirst(next);
+            }
+            for (Intent next : started) {
+                if (next.getComponent() == null) continue;
                 open(next);
                 quietSince = System.currentTimeMillis();
             }

@@ -1,0 +1,65 @@
+package com.dorvarex.velsanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import com.velsanor.proto.nano.VelsanorUser;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.OssStore;
+import standin.server.StandInServer;
+import standin.server.WebModule;
+
+/**
+ * Real-person verification from its app link: the start page, the user starts the face check, the
+ * face device and the face-check server check the user's photo, and the page turns to "in review".
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class VerifyTest {
+    private static final byte[] PNG = {(byte) 0x89, 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0};
+
+    @Before
+    public void setUp() throws Exception {
+        assumeTrue("the app's Application is not in the build yet", Phone.appInBuild());
+        StandInServer.INSTANCE.reset();
+        Phone.nameProcess();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        Phone.shutDown();
+    }
+
+    @Test
+    public void faceCheckOfTheUsersPhotoPutsThemInReview() throws Exception {
+        OssStore.INSTANCE.put("oss.example", "avatars", "10001.png", null, PNG);
+        VelsanorUser.UserInfo me = new VelsanorUser.UserInfo();
+        me.uid = WebPageTest.ME;
+        me.nickName = "user10001";
+        me.gender = 1;
+        me.avatarUrl = OssStore.INSTANCE.url("oss.example", "avatars", "10001.png");
+        StandInServer.INSTANCE.getState().<Long, VelsanorUser.UserInfo>table("user.profiles").put(me.uid, me);
+
+        Activity screen = WebPageTest.open("funmet://Me/CaldeTor?from=1");
+        assertEquals("com.dorvarex.velsanor.caldetor.CaldeTorActivity", screen.getClass().getName());
+        Phone.tap("tv_identify");
+
+        assertEquals(Integer.valueOf(3), WebModule.INSTANCE.statuses(StandInServer.INSTANCE.getState()).get(WebPageTest.ME));
+        String inReview = screen.getString(screen.getResources().getIdentifier("caldetor_reviewing_title", "string", screen.getPackageName()));
+        assertTrue(Phone.texts().toString(), Phone.texts().contains(inReview));
+        Phone.picture("verify");
+    }
+}
