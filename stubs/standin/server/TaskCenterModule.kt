@@ -6,20 +6,16 @@ import com.yy.spf.proto.nano.SpfMission
 
 /**
  * The task center. Its missions, page and entrance picture are operator-set ([OperatorConfig] of
- * "missionCenter": "taskCenterMissions", "taskCenterPage", "taskCenterImg", "taskCenterAutoPop");
- * the mission types a user has finished are kept per user ([finished]).
+ * "missionCenter": "taskCenterMissions" (the missions left to do), "taskCenterPage", "taskCenterImg",
+ * "taskCenterAutoPop").
  */
 object TaskCenterModule : ServerModule {
 
-    /** Finished task-center missions: uid -> mission types. */
-    fun finished(state: ServerState) = state.table<Long, MutableSet<Int>>("missionCenter.taskCenterFinished")
-
     override fun install(server: StandInServer) {
         server.handle<SpfMission.GetUserMissionExistReq>("missionCenter", "getUserMissionExist") {
-            val me = requireLogin()
+            requireLogin()
             val config = OperatorConfig(state, "missionCenter")
-            val done = finished(state)[me].orEmpty()
-            val open = config.messages<SpfMission.MissionInfo>("taskCenterMissions").filter { it.missionType !in done }
+            val open = config.messages<SpfMission.MissionInfo>("taskCenterMissions")
             SpfMission.GetUserMissionExistResp().apply {
                 code = 0
                 message = ""

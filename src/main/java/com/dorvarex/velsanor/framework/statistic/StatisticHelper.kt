@@ -139,32 +139,17 @@ internal object StatisticHelper : Application.ActivityLifecycleCallbacks {
         currentPageId = currentPage.statisticPageId
     }
 
-    /** The room the user is in (top, session and sub channel ids); all 0 outside a room. */
-    @Volatile
-    private var roomIds = longArrayOf(0L, 0L, 0L)
-
-    /** The entrance (icn) and the source (appFrom) the user came in by; 0 when unknown. */
-    @Volatile
-    private var entrance = intArrayOf(0, 0)
-
-    fun updateRoom(sid: Long, ssid: Long, subSid: Long) {
-        roomIds = longArrayOf(sid, ssid, subSid)
-    }
-
-    fun updateEntrance(icn: Int, appFrom: Int) {
-        entrance = intArrayOf(icn, appFrom)
-    }
-
     /**
-     * How the user came to the current page: from, page, position, scene, extra, and the source
-     * type; 0 or "" until recorded.
+     * The room the user is in (top, session and sub channel ids), the entrance (icn) and source
+     * (appFrom) the user came in by, and how the user came to the current page (from, page,
+     * position, scene, extra, source type). Nothing in the app records them yet, so they read 0
+     * or "" (unknown) in reports.
      */
-    @Volatile
-    private var enter = arrayOf<Any>(0, 0, 0, 0, "", 0)
+    private val roomIds = longArrayOf(0L, 0L, 0L)
 
-    fun updateEnter(from: Int, page: Int, position: Int, scene: Int, extra: String, sourceType: Int) {
-        enter = arrayOf(from, page, position, scene, extra, sourceType)
-    }
+    private val entrance = intArrayOf(0, 0)
+
+    private val enter = arrayOf<Any>(0, 0, 0, 0, "", 0)
 
     fun getEnterFrom(): Int = enter[0] as Int
 
