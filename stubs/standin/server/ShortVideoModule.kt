@@ -185,14 +185,20 @@ object ShortVideoModule : ServerModule {
     }
 
     override fun install(server: StandInServer) {
-        // The feed: passed videos of other users, one per user (their newest), newest first,
-        // optionally of one gender; extend is the offset of the next page.
+        // The feed: passed videos of other users, one per user (their newest), newest first, of
+        // the gender the app's filter asks for (0 women, 1 men, 2 anyone, 3 the sex opposite to
+        // the requester's; profile genders are 0 women, 1 men); extend is the offset of the next page.
         server.handle<QueryVideosReq>("livePlay", "queryVideosReq") { req ->
             val uid = requireLogin()
+            val wanted = when (req.gender) {
+                0, 1 -> req.gender
+                3 -> profiles(state)[uid]?.let { 1 - it.gender }
+                else -> null
+            }
             val feed = videos(state).values
                 .filter { it.status == STATUS_PASSED && it.uid != uid }
                 .groupBy { it.uid }.values.map { list -> list.maxWith(compareBy<Video> { it.createTime }.thenBy { it.videoId }) }
-                .filter { req.gender == 0 || profileOf(state, it.uid).gender == req.gender }
+                .filter { wanted == null || profileOf(state, it.uid).gender == wanted }
                 .sortedWith(compareByDescending<Video> { it.createTime }.thenByDescending { it.videoId })
             val from = req.extend.toIntOrNull()?.coerceAtLeast(0) ?: 0
             val page = feed.drop(from).take(FEED_PAGE_SIZE)

@@ -455,11 +455,11 @@ object GlideUtilsKt {
      * 加载头像
      * @param url 图片url
      * @param size 图片大小
+     * @param height the height when it is not [size] (callers pass width, height)
      */
-    fun loadHead(view: ImageView?, url: String?, size: Int = dpToPx(54), defaultIconResId: Int = R.drawable.ico_default_head) {
-        // Passing size for both width and height makes the request square, so both the OSS resize
-        // and Glide's override apply.
-        loadImageSimple(view, url, size, size, defaultIconResId = defaultIconResId)
+    fun loadHead(view: ImageView?, url: String?, size: Int = dpToPx(54), height: Int = size, defaultIconResId: Int = R.drawable.ico_default_head) {
+        // Without a height the request is square, so both the OSS resize and Glide's override apply.
+        loadImageSimple(view, url, size, height, defaultIconResId = defaultIconResId)
     }
 
     /**

@@ -1,0 +1,111 @@
+package com.dorvarex.velsanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import com.velsanor.proto.nano.VelsanorUser;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.OssStore;
+import standin.server.ProfileModule;
+import standin.server.ServerState;
+import standin.server.ShortVideoModule;
+import standin.server.StandInServer;
+
+/**
+ * The video list on home: the feed of the stand-in server's passed videos, a second page when the
+ * list is scrolled to its end, and a tapped video playing full screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ShortVideoTabTest {
+    static final long ME = 10001L;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.INSTANCE.reset();
+        Phone.nameProcess();
+    }
+
+    @After
+    public void tearDown() {
+        Phone.shutDown();
+    }
+
+    /** An MP4 holding just its movie header: [durationMs] long at 1000 units a second. */
+    static byte[] mp4(int durationMs) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(16);
+        out.writeBytes("ftypisom");
+        out.writeInt(0);
+        out.writeInt(8 + 8 + 100);
+        out.writeBytes("moov");
+        out.writeInt(8 + 100);
+        out.writeBytes("mvhd");
+        out.writeInt(0); // version 0, no flags
+        out.writeInt(0); // created
+        out.writeInt(0); // modified
+        out.writeInt(1000);
+        out.writeInt(durationMs);
+        out.write(new byte[100 - 20]);
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void feedLoadsMoreAndATappedVideoPlaysFullScreen() throws Exception {
+        ServerState state = StandInServer.INSTANCE.getState();
+        OssStore.INSTANCE.put("oss.video.test", "videos", "clip.mp4", null, mp4(5000));
+        String url = OssStore.INSTANCE.url("oss.video.test", "videos", "clip.mp4");
+        // 25 men with a passed video each (the user, a woman, is shown men by default)
+        for (int i = 1; i <= 25; i++) {
+            VelsanorUser.UserInfo man = new VelsanorUser.UserInfo();
+            man.uid = 20000 + i;
+            man.nickName = "maker" + i;
+            man.gender = 1;
+            ProfileModule.INSTANCE.profiles(state).put(man.uid, man);
+            ShortVideoModule.INSTANCE.addVideo(state, man.uid, url, "", 720, 1280, 5000, 1000L + i)
+                    .setStatus(ShortVideoModule.STATUS_PASSED);
+        }
+        Phone.saveAccount(ME, "token-" + ME);
+        Phone.boot(null);
+        Activity home = Phone.tap("tv_sure");
+        assertEquals("com.dorvarex.velsanor.home.MainActivity", home.getClass().getName());
+
+        RecyclerView list = home.findViewById(home.getResources().getIdentifier("rv_video", "id", home.getPackageName()));
+        assertNotNull("no video list on home", list);
+        RecyclerView.Adapter<?> videos = ((ConcatAdapter) list.getAdapter()).getAdapters().get(0);
+        // pages of 10: the first, and the next one the list asks for as its shown rows near the end
+        assertEquals(20, videos.getItemCount());
+
+        list.scrollToPosition(videos.getItemCount() - 1);
+        Phone.settle();
+        assertEquals("the rest, loaded at the end of the list", 25, videos.getItemCount());
+
+        list.scrollToPosition(0);
+        Phone.settle();
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertNotNull(first);
+        first.itemView.performClick();
+        Activity player = Phone.settle();
+        assertEquals("com.duowan.voice.shortvideo.ShortVideoActivity", player.getClass().getName());
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("maker25"));
+        // the player showed the video's first frame: the cover over it is gone
+        View cover = player.findViewById(player.getResources().getIdentifier("img_cover", "id", player.getPackageName()));
+        assertEquals(View.GONE, cover.getVisibility());
+        Phone.picture("short-video");
+    }
+}
