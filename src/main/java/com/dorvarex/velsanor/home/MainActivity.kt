@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.log2.Log2
+import app.scene.HomeScene
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import com.dorvarex.velsanor.framework.dataconfig.TabChangeMessage
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
@@ -14,6 +15,7 @@ import com.dorvarex.velsanor.framework.platform.IFragmentObserver
 import com.dorvarex.velsanor.home.entrance.TaskCenterEntrance
 import com.duowan.voice.shortvideo.ShortVideoUploadResultEvent
 import com.google.android.material.tabs.TabLayout
+import com.norvino.queue.scene.IScene
 import event2.EmptyEvent
 import event2.ErrorEvent
 import event2.UserUnoEvent
@@ -44,6 +46,9 @@ class MainActivity : BaseActivity() {
         buildTabs()
         selectTab(intent?.getStringExtra("KEY_TARGET_MAIN_TAB"))
     }
+
+    /** The dialog queue's scene of the home screen: the dialogs its tabs queue for HomeScene show here. */
+    override fun currentScene(): Class<out IScene> = HomeScene::class.java
 
     private fun buildTabs() {
         tabLayout.clearOnTabSelectedListeners()
