@@ -1,0 +1,82 @@
+package com.dorvarex.velsanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import com.google.android.material.tabs.TabLayout;
+import com.velsanor.proto.nano.VelsanorUser;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.ConfigModule;
+import standin.server.ProfileModule;
+import standin.server.StandInServer;
+
+/** The room tab's search: a part of a nickname typed in the search screen finds those users on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RoomSearchTest {
+    static final long ME = 10001L;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.INSTANCE.reset();
+        Phone.nameProcess();
+    }
+
+    @After
+    public void tearDown() {
+        Phone.shutDown();
+    }
+
+    static int id(Activity screen, String name) {
+        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
+    }
+
+    @Test
+    public void theRoomTabsSearchFindsUsersByNickname() throws Exception {
+        ConfigModule.INSTANCE.putUiConfig("funmet", "{\"tabConfig\":["
+                + "{\"tabName\":\"home\",\"tabNameCN\":\"Home\",\"childTabs\":[{\"tabName\":\"video\",\"tabNameCN\":\"Popular\"}]},"
+                + "{\"tabName\":\"room\",\"tabNameCN\":\"Rooms\",\"childTabs\":[]},"
+                + "{\"tabName\":\"im\",\"tabNameCN\":\"Messages\",\"childTabs\":[]},"
+                + "{\"tabName\":\"me\",\"tabNameCN\":\"Me\",\"childTabs\":[]}]}", StandInServer.INSTANCE.getState());
+        String[] names = {"sunny lake", "lakeside", "mountain"};
+        for (int i = 0; i < names.length; i++) {
+            VelsanorUser.UserInfo user = new VelsanorUser.UserInfo();
+            user.uid = 40001 + i;
+            user.uno = user.uid;
+            user.nickName = names[i];
+            ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).put(user.uid, user);
+        }
+        Phone.saveAccount(ME, "token-" + ME);
+        Phone.boot(null);
+        Activity home = Phone.tap("tv_sure");
+        assertEquals("com.dorvarex.velsanor.home.MainActivity", home.getClass().getName());
+
+        TabLayout tabs = home.findViewById(id(home, "tabContainer"));
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("room".equals(tabs.getTabAt(i).getTag())) tabs.getTabAt(i).select();
+        }
+        Phone.settle();
+        Activity search = Phone.tap("match_room_search");
+        assertEquals("com.dorvarex.velsanor.home.page.search.SearchActivity", search.getClass().getName());
+
+        EditText input = search.findViewById(id(search, "et_input"));
+        input.setText("lake");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Phone.settle();
+        List<String> texts = Phone.texts();
+        assertTrue(texts.toString(), texts.contains("sunny lake") && texts.contains("lakeside"));
+        assertFalse(texts.toString(), texts.contains("mountain"));
+    }
+}
