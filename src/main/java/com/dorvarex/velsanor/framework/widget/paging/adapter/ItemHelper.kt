@@ -156,6 +156,7 @@ class ItemHelper(val viewHolder: PagingAdapter<*>.ViewHolder) : View.OnClickList
             if (itemHolder == null) {
                 @Suppress("UNCHECKED_CAST")
                 itemHolder = itemHolderClass.newInstance() as ItemBinder<Any>
+                itemHolder?.itemView = itemView
                 itemHolder?.onCreate(this, adapter.getItemAt(position))
             }
             // Then bind data to it

@@ -62,10 +62,9 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
      * Every row shares one container layout. Subclasses supply contentLayoutId, which is inflated
      * into contentFrameLayout.
      */
-    final override val layoutId: Int
-        get() = R.layout.im_row_received_container
+    final override fun layoutId(): Int = R.layout.im_row_received_container
 
-    abstract val contentLayoutId: Int
+    abstract fun getContentLayoutId(): Int
 
     open fun bindSelfExtra(item: ItemHelper, data: MsgWithUser) {}
 
@@ -113,7 +112,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
     }
 
     @CallSuper
-    override fun bind(item: ItemHelper, data: MsgWithUser, p: MutableList<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, p: List<Any>?) {
         // Any exception while binding is logged and swallowed, so the row may stay partly bound.
         try {
             // partial refresh that only hides the resend button
@@ -128,7 +127,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
         }
     }
 
-    fun bindCommon(helper: ItemHelper, data: MsgWithUser, p: MutableList<Any>?) {
+    fun bindCommon(helper: ItemHelper, data: MsgWithUser, p: List<Any>?) {
         setLayoutDirection(data.msg.senderUid == AccountManager.getLoggedInUserId())
         bindContentFrame(helper, data, p)
         bindStatus(helper, data, p)
@@ -147,7 +146,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
         }
     }
 
-    fun bindContentFrame(item: ItemHelper, data: MsgWithUser, p: MutableList<Any>?) {
+    fun bindContentFrame(item: ItemHelper, data: MsgWithUser, p: List<Any>?) {
         val frameLayout = item.getView<FrameLayout>(R.id.contentFrameLayout)
         // The content layout is inflated only once per holder, on its first bind. isSelf is set
         // only here, so it records the sender of the first message this holder bound, not of later
@@ -156,7 +155,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
             run {
                 isSelf = data.msg.senderUid == AccountManager.getLoggedInUserId()
             }
-            LayoutInflater.from(item.context).inflate(contentLayoutId, frameLayout, true)
+            LayoutInflater.from(item.context).inflate(getContentLayoutId(), frameLayout, true)
         }
         item.addOnLongClickListener(R.id.contentFrameLayout)
     }
@@ -176,14 +175,14 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
         }
     }
 
-    fun bindStatus(item: ItemHelper, data: MsgWithUser, p: MutableList<Any>?) {
+    fun bindStatus(item: ItemHelper, data: MsgWithUser, p: List<Any>?) {
         // Holders are reused, so every status view is reset before the current status is applied.
         // ll_ai_chat is hidden here and may be shown again by bindByRole, so bindCommon must run
         // before bindByRole.
-        item.setViewsGone(R.id.tv_read)
-        item.setViewsGone(R.id.ll_resend_msg)
-        item.setViewsGone(R.id.progressBar)
-        item.setViewsGone(R.id.tv_withdraw_tip)
+        item.setViewGone(R.id.tv_read)
+        item.setViewGone(R.id.ll_resend_msg)
+        item.setViewGone(R.id.progressBar)
+        item.setViewGone(R.id.tv_withdraw_tip)
         item.setViewGone(R.id.ll_ai_chat)
         if (data.msg.status == MsgStatus.FAIL) {
             item.setViewVisible(R.id.ll_resend_msg)
@@ -253,7 +252,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
         var avatar = ""; var avatarFrame = ""
         if (data.msg.senderUid == AccountManager.getLoggedInUserId()) {
             val userService = ServiceLocator.getService(IUserService::class.java)
-            val user = userService?.currentUserInfo
+            val user = userService?.getCurrentUserInfo()
             avatar = user?.avatarUrl ?: ""
             val privilegeFrame = userService?.getPrivilegeFrame(data.msg.senderUid)
             if (!TextUtils.isEmpty(privilegeFrame)) {
@@ -342,11 +341,11 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
     fun setLayoutDirection(isSelf: Boolean) {
         // Own messages mirror the shared container layout to RTL so they sit on the opposite side
         // from received ones.
-        if (isSelf) containerView?.layoutDirection = View.LAYOUT_DIRECTION_RTL
-        else containerView?.layoutDirection = View.LAYOUT_DIRECTION_LTR
+        if (isSelf) itemView?.layoutDirection = View.LAYOUT_DIRECTION_RTL
+        else itemView?.layoutDirection = View.LAYOUT_DIRECTION_LTR
     }
 
-    fun bindTime(helper: ItemHelper, item: MsgWithUser, p: MutableList<Any>?) {
+    fun bindTime(helper: ItemHelper, item: MsgWithUser, p: List<Any>?) {
         val position = helper.position
         val currentTime = item.msg.insertTime
         // The oldest row always shows its time. Other rows show it only when more than 5 * 60 *
@@ -356,12 +355,12 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
             val lastItem = helper.getItem(position + 1) as MsgWithUser?
             val lastTime = lastItem?.msg?.insertTime ?: 0L
             if (currentTime - lastTime > 5 * 60 * 1000) {
-                helper.setViewsVisible(R.id.timeTextView).setTextValue(R.id.timeTextView, TimeUtils.formatRelativeTime(currentTime))
+                helper.setViewVisible(R.id.timeTextView).setText(R.id.timeTextView, TimeUtils.formatRelativeTime(currentTime))
             } else {
                 helper.setViewGone(R.id.timeTextView)
             }
         } else {
-            helper.setViewsVisible(R.id.timeTextView).setTextValue(R.id.timeTextView, TimeUtils.formatRelativeTime(currentTime))
+            helper.setViewVisible(R.id.timeTextView).setText(R.id.timeTextView, TimeUtils.formatRelativeTime(currentTime))
         }
 
     }
@@ -377,7 +376,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
             if (type) {
                 val endTime = msg.giftInviteInfo?.endTime ?: 0L
                 val nowTime =
-                    ServiceLocator.getService(IUserService::class.java)!!.nowTime
+                    ServiceLocator.getService(IUserService::class.java)!!.getNowTime()
                 if (endTime < nowTime) {
                     setVisible(item.itemView.findViewById<LinearLayout>(R.id.ll_message_profit_tips))
                     setGone(item.itemView.findViewById<ImageView>(R.id.ic_question))
@@ -395,7 +394,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
             val svgaGold = item.getView<SVGAImageView>(R.id.svga_gold)
             val question = item.getView<ImageView>(R.id.ic_question)
             question?.run {
-                setOnClickWithNetworkCheck(this) {
+                setOnClickWithNetworkCheck {
                     Sly.post(
                         IncomeTipsClickEvent(
                             imTextOrderData.recordId,
@@ -408,7 +407,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
             }
 
             tvMessageProfitStatus?.run {
-                setOnClickWithNetworkCheck(this) {
+                setOnClickWithNetworkCheck {
                     Sly.post(
                         IncomeTipsClickEvent(
                             imTextOrderData.recordId,

@@ -24,8 +24,8 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
 
     override fun getContentLayoutId() = R.layout.im_row_received_audio
 
-    override fun bind(item: ItemHelper, data: MsgWithUser, extras: List<Any>?) {
-        super.bind(item, data, extras)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, extras: List<Any>?) {
+        super.bindItem2(item, data, extras)
         setIMTextOrderUI(item, data.msg)
         // 长按时，透传给内容布局
         item.getView<VoiceView>(R.id.voice_view).setOnLongClickListener {
@@ -36,8 +36,8 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
         }
     }
 
-    override fun onRecycle(item: ItemHelper) {
-        super.onRecycle(item)
+    override fun onViewDetached(item: ItemHelper) {
+        super.onViewDetached(item)
         // A recycled row may still be animating for its previous message, so the animation is
         // stopped before reuse.
         item.getView<VoiceView>(R.id.voice_view).stopVoiceAnimation()

@@ -15,15 +15,14 @@ import app.auth.AccountManager
  * <p> 聊天记录消息
  */
 class ChatRecordHolder : AbsMsgHolder<MsgWithUser>() {
-    override val contentLayoutId: Int
-        get() = R.layout.im_row_chat_record
+    override fun getContentLayoutId(): Int = R.layout.im_row_chat_record
 
     override fun itemType(): Int {
         return MsgType.CHAT_RECORD.ordinal
     }
 
-    override fun bind(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
-        super.bind(item, data, list)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
+        super.bindItem2(item, data, list)
         val chatRecordInfo = data.msg.chatRecordInfo ?: return
         val tvChatContent = item.getView<TypeCompatTextView>(R.id.tv_chat_content)
         // Text selection is turned off so a tap reaches the click listener below, which opens the

@@ -28,19 +28,19 @@ class DynamicHolder : AbsMsgHolder<MsgWithUser>() {
 
     override fun getContentLayoutId() = R.layout.im_row_send_dynamic
 
-    override fun bind(item: ItemHelper, data: MsgWithUser, extras: List<Any>?) {
-        super.bind(item, data, extras)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, extras: List<Any>?) {
+        super.bindItem2(item, data, extras)
         // Leaves 54dp on each side; on a 1080px screen at 3x density that is 1080 - 2 * 162 =
         // 756px.
         item.getView<TextView>(R.id.tv_dynamic_title).maxWidth =
                 ScreenUtils.widthPixels - 2 * ScreenUtils.dpToPx(54)
-        item.setTextValue(R.id.tv_dynamic_title, data.msg.dynamicInfo?.title)
+        item.setText(R.id.tv_dynamic_title, data.msg.dynamicInfo?.title)
         // Null or empty content falls back to the default text, so the row never shows a blank
         // body.
         val dynamicContent = data.msg.dynamicInfo?.content.takeIf {
             !it.isNullOrEmpty()
         } ?: ResourceUtil.getString(com.dorvarex.velsanor.framework.R.string.im_dynamic_holder_default_content)
-        item.setTextValue(R.id.tv_dynamic_content, dynamicContent)
+        item.setText(R.id.tv_dynamic_content, dynamicContent)
         item.getView<ImageView>(R.id.iv_dynamic_image).loadImageSimple(
                 data.msg.dynamicInfo?.imageUrl, dpToPx(40), dpToPx(40)
         )
@@ -56,7 +56,7 @@ class DynamicHolder : AbsMsgHolder<MsgWithUser>() {
                 ServiceLocator.getService(IUserService::class.java)?.toProfile(uid = uid, from = "3")
             }
         }
-        item.setTextValue(R.id.tv_dynamic_time, TimeUtils.formatRelativeTime(data.msg.dynamicInfo?.time ?: 0L))
+        item.setText(R.id.tv_dynamic_time, TimeUtils.formatRelativeTime(data.msg.dynamicInfo?.time ?: 0L))
         setIMTextOrderUI(item, data.msg)
     }
 

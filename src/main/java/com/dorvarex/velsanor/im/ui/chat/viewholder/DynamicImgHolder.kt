@@ -15,12 +15,12 @@ class DynamicImgHolder : AbsMsgHolder<MsgWithUser>() {
 
     override fun getContentLayoutId() = R.layout.im_row_send_dynamic_play
 
-    override fun bind(item: ItemHelper, data: MsgWithUser, extras: List<Any>?) {
-        super.bind(item, data, extras)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, extras: List<Any>?) {
+        super.bindItem2(item, data, extras)
         item.setImage(R.id.iv_dynamic_play) {
             // The icon is drawn at 72 by 57dp.
-            loadImageSimple(data.msg.dynamicImgInfo?.icon, dpToPx(72), dpToPx(57))
-            setOnClickListener {
+            it.loadImageSimple(data.msg.dynamicImgInfo?.icon, dpToPx(72), dpToPx(57))
+            it.setOnClickListener {
                 // The tap only posts an IMGiftSvgaInfo event through Sly for its subscribers to
                 // play; a null svgaUrl is still posted.
                 Sly.post(IMGiftSvgaInfo(svga = true, url = data.msg.dynamicImgInfo?.svgaUrl))

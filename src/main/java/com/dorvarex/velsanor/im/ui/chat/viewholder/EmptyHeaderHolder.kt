@@ -14,6 +14,6 @@ class EmptyHeaderHolder : SimpleItemHolder<MsgWithUser>() {
 
     override fun itemType(): Int = MsgType.EMPTYHEADER.ordinal
 
-    override fun bind(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
     }
 }

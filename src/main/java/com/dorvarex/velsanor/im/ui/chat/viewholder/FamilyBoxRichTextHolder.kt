@@ -15,8 +15,8 @@ import com.dorvarex.velsanor.schemalaunch.UriParam
 import service.ServiceLocator
 
 class FamilyBoxRichTextHolder : AbsMsgHolder<MsgWithUser>() {
-    override fun bind(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
-        super.bind(item, data, payloads)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindItem2(item, data, payloads)
         Log2.info("RichTextHolder", "bindItem() FamilyBoxRichTextHolder content: ${data.msg}")
         val contentTv = item.getView<TextView>(R.id.tv_rich_text_content)
         // Sender and receiver see different texts. A missing familyBox gives an empty string, so

@@ -11,17 +11,17 @@ import com.dorvarex.velsanor.im.data.entity.MsgType
 
 class FlippedInviteHolder : AbsMsgHolder<MsgWithUser>() {
 
-    override fun bind(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
-        super.bind(item, data, payloads)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindItem2(item, data, payloads)
         val invite = item.getView<RelativeLayout>(R.id.ll_heart_invite)
         // This is set before the early return, so the invite box is laid out left to right even
         // when invite info is missing.
         invite.layoutDirection = View.LAYOUT_DIRECTION_LTR
         // Without flippedInviteInfo, nothing below runs and the texts and image are not rebound.
         val inviteInfo = data.msg.flippedInviteInfo ?: return
-        item.setTextValue(R.id.tv_title, inviteInfo.title)
-        item.setTextValue(R.id.tv_content, inviteInfo.content)
-        item.setTextValue(R.id.tv_open, inviteInfo.subTitle)
+        item.setText(R.id.tv_title, inviteInfo.title)
+        item.setText(R.id.tv_content, inviteInfo.content)
+        item.setText(R.id.tv_open, inviteInfo.subTitle)
         item.setImage(R.id.iv_intimate_heart) {
             it.loadImageSimple(inviteInfo.photoUrl, 72.dpToPx(), 57.dpToPx())
         }

@@ -40,7 +40,7 @@ import com.lorranex.turnover.gift.bean.GiftInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.ALog
+import app.log2.Log2
 import service.ServiceLocator
 
 class GiftGuideHolder : SimpleItemHolder<MsgWithUser>() {
@@ -69,7 +69,7 @@ class GiftGuideHolder : SimpleItemHolder<MsgWithUser>() {
              */
             private val viewModel: ChatBusinessViewModel = ViewModelProviders.of(this@SendGiftGuideAdapter.context as FragmentActivity).get(ChatBusinessViewModel::class.java)
 
-            override fun initializeData(position: Int) {
+            override fun bind(position: Int) {
                 // A null entry leaves the recycled views as they were.
                 val giftInfo = data[position] ?: return
 
@@ -134,7 +134,7 @@ class GiftGuideHolder : SimpleItemHolder<MsgWithUser>() {
      */
     override fun itemType(): Int = MsgType.GIFT_GUIDE.ordinal
 
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payload: MutableList<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payload: List<Any>?) {
         val recyclerView = item.getView(R.id.rv_gift_guide) as RecyclerView
         // A fresh adapter is made on every bind, so no state carries over between messages.
         val adapter = SendGiftGuideAdapter(recyclerView.context)
@@ -188,7 +188,7 @@ class GiftGuideHolder : SimpleItemHolder<MsgWithUser>() {
         // If the view has no lifecycle scope, the click does nothing.
         view.getLifecycleScope()?.launch(Dispatchers.Main) {
             val uid = msgWithUser?.user?.uid ?: 0L
-            ALog.i("GiftGuideHolder", "click $propsId $uid")
+            Log2.info("GiftGuideHolder", "click $propsId $uid")
             // A missing sender user falls back to 0, and 0 means there is no recipient, so nothing
             // is sent.
             if (uid == 0L) return@launch
@@ -198,7 +198,7 @@ class GiftGuideHolder : SimpleItemHolder<MsgWithUser>() {
             // On a miss the gift list is only requested and the click is dropped. The user must
             // tap again once the list has loaded.
             if (giftInfo == null) {
-                ALog.i("GiftGuideHolder", "find gift not found. $propsId")
+                Log2.info("GiftGuideHolder", "find gift not found. $propsId")
                 //没有找到礼物
                 ServiceLocator.AxisService.getService(IGiftUIService::class.java)?.getGiftList(0L, AccountManager.getLoggedInUserId(), 1902, null, true)
                 return@launch

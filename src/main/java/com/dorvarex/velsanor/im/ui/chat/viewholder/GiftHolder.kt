@@ -31,8 +31,8 @@ import tv.athena.util.common.SizeUtils
 
 class GiftHolder : AbsMsgHolder<MsgWithUser>() {
 
-    override fun bind(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
-        super.bind(item, data, payloads)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindItem2(item, data, payloads)
 
         val giftInfo = data.msg.giftInfo ?: return
 
@@ -46,7 +46,7 @@ class GiftHolder : AbsMsgHolder<MsgWithUser>() {
             // middle.
             RecyclerUtils.setViewWidth(item.getView(R.id.contentFrameLayout), ScreenUtils.widthPixels)
             (item.getView<TextView>(R.id.tv_gift_tip).layoutParams as LinearLayout.LayoutParams).gravity = Gravity.CENTER_HORIZONTAL
-            item.setTextValue(R.id.tv_gift_num_center, "x${giftInfo.awardNum}")
+            item.setText(R.id.tv_gift_num_center, "x${giftInfo.awardNum}")
             item.setImage(R.id.iv_gift_icon_center) {
                 it.loadImageSimple(giftInfo.icon, 62.dpToPx(), 62.dpToPx())
             }
@@ -62,7 +62,7 @@ class GiftHolder : AbsMsgHolder<MsgWithUser>() {
             item.setImage(R.id.iv_gift_icon) {
                 it.loadImageSimple(giftInfo.icon, 50.dpToPx(), 50.dpToPx())
             }
-            item.setTextValue(R.id.tv_gift_num, giftInfo.awardNum.toString())
+            item.setText(R.id.tv_gift_num, giftInfo.awardNum.toString())
             val tvSend = item.getView<TextView>(R.id.tv_send_tips)
             // The sender cannot tap the tip. Status 100 shows it as plain grey text with
             // background and padding removed. Any other status hides it.

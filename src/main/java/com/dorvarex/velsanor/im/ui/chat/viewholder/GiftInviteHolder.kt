@@ -37,12 +37,12 @@ class GiftInviteHolder : AbsMsgHolder<MsgWithUser>() {
 
     override fun getContentLayoutId() = R.layout.im_row_send_gift_invite
 
-    override fun bind(
+    override fun bindItem2(
         item:  ItemHelper,
         data:  MsgWithUser,
-        list: MutableList<Any>?
+        list: List<Any>?
     ) {
-        super.bind(item, data, list)
+        super.bindItem2(item, data, list)
         data.msg.giftInviteInfo?.inviteGift?.let { giftInfo ->
             if (data.msg.giftInviteInfo?.inviteType == 0) {
                 // Both layouts' visibility is set on every bind, because a recycled row may still

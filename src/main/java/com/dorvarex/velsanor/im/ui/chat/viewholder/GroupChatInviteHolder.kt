@@ -10,20 +10,19 @@ import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.MsgType
 
 class GroupChatInviteHolder : AbsMsgHolder<MsgWithUser>() {
-    override val contentLayoutId: Int
-        get() = R.layout.im_layout_share_group_chat
+    override fun getContentLayoutId(): Int = R.layout.im_layout_share_group_chat
 
     override fun itemType(): Int {
         return MsgType.FAMILY_INVITE.ordinal
     }
 
-    override fun bind(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
-        super.bind(item, data, list)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
+        super.bindItem2(item, data, list)
         // This local shadows the parameter. From here on `data` is the group chat info, and the
         // method returns when it is absent.
         val data = data.msg.groupChatMsgInfo ?: return
-        item.setTextValue(R.id.tv_group_name, data.groupName)
-        item.setTextValue(
+        item.setText(R.id.tv_group_name, data.groupName)
+        item.setText(
             R.id.tv_group_member_num,
             String.format(
                 AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.im_group_chat_share_mem_num),

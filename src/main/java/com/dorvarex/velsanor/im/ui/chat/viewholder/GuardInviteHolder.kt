@@ -236,7 +236,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
             dayView.setVisible()
             levelDescView.setInvisible()
             inviteDayView?.setText(
-                itemView?.context?.getString(
+                item.itemView.context.getString(
                     com.dorvarex.velsanor.framework.R.string.guard_her_n_days,
                     data.msg.guardInviteInfo?.inviteDay ?: 0
                 )
@@ -483,7 +483,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
      * 获取来源 男/女
      * @return 1-男 2-女
      */
-    private fun getSourceType() = if (isCurrentUserMale) "1" else "2"
+    private fun getSourceType() = if (isCurrentUserMale()) "1" else "2"
 
     /**
      * 设置双方守护信息

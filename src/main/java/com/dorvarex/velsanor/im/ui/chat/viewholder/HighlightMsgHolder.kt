@@ -26,8 +26,8 @@ class HighlightMsgHolder : AbsMsgHolder<MsgWithUser>() {
      * Each piece of normalText is followed by the next highlight body, so the highlights fill the
      * places where the placeholder was removed.
      */
-    override fun bind(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
-        super.bind(item, data, list)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
+        super.bindItem2(item, data, list)
         data.msg.highLightInfo?.apply {
             val normalText = normalText
             val highlightRegex = highlightReplaceText
@@ -60,7 +60,7 @@ class HighlightMsgHolder : AbsMsgHolder<MsgWithUser>() {
                 }
                 count++
             }
-            item.setTextValue(R.id.tv_chat_content, spannableUtil.build())
+            item.setText(R.id.tv_chat_content, spannableUtil.build())
             val textView = item.getView(R.id.tv_chat_content) as TypeCompatTextView
             // Must run before enableLinkMovement, because setTextIsSelectable replaces the
             // movement method and would stop link clicks.

@@ -32,8 +32,8 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
         return R.layout.im_layout_item_game_holder
     }
 
-    override fun bind(item: ItemHelper, data: MsgWithUser, list: MutableList<Any>?) {
-        super.bind(item, data, list)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
+        super.bindItem2(item, data, list)
         // Without game data the row returns early, so setIMTextOrderUI is skipped as well.
         if (data.msg.imGameData == null) {
             Log2.info(TAG, "game item data is null, ignored.")

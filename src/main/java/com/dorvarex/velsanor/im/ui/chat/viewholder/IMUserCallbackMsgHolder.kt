@@ -18,8 +18,8 @@ class IMUserCallbackMsgHolder : AbsMsgHolder<MsgWithUser>() {
 
     override fun getContentLayoutId() = R.layout.im_row_send_user_callback_msg
 
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
-        super.bindItem(item, data, payloads)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindItem2(item, data, payloads)
         // Without callback info the row keeps only what the base binding set, and none of the
         // callback views are touched.
         val imUserCallbackInfo = data.msg.imUserCallbackInfo ?: return
@@ -32,7 +32,7 @@ class IMUserCallbackMsgHolder : AbsMsgHolder<MsgWithUser>() {
             item.setImageResource(R.id.iv_user_callback_icon, R.drawable.icon_send_user_callback) {}
         } else {
             item.setImage(R.id.iv_user_callback_icon) {
-                glideLoader.loadImageSimple(this, imUserCallbackInfo.userCallbackIcon)
+                glideLoader.loadImageSimple(it, imUserCallbackInfo.userCallbackIcon)
             }
         }
         setIMTextOrderUI(item, data.msg)

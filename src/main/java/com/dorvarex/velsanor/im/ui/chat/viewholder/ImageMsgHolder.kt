@@ -23,8 +23,8 @@ import tv.athena.util.common.FileUtils
  */
 class ImageMsgHolder: AbsMsgHolder<MsgWithUser>() {
 
-    override fun bind(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
-        super.bind(item, data, list)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
+        super.bindItem2(item, data, list)
         // The thumbnail is sized and loaded for every image message, before the media-type check.
         loadThumbnail(item, data.msg.imageInfo)
         if (isMediaType(data.msg.msgType)) {
@@ -71,7 +71,7 @@ class ImageMsgHolder: AbsMsgHolder<MsgWithUser>() {
     override fun bindSelfExtra(item: ItemHelper, data: MsgWithUser) {
         val userService = AxisService.ServiceHub.getService(IUserService::class.java)
         // The sender's badge comes from the current user's info, not from data.user.
-        val vipLevel = userService?.currentUserInfo?.vipLevelInfo?.vipLevel
+        val vipLevel = userService?.getCurrentUserInfo()?.vipLevelInfo?.vipLevel
         setVipBadge(item, vipLevel, true)
     }
 

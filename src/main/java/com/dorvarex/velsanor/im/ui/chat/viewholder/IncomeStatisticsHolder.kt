@@ -16,8 +16,8 @@ class IncomeStatisticsHolder : SimpleItemHolder<MsgWithUser>() {
 
     override fun itemType(): Int = MsgType.INCOME.ordinal
 
-    override fun bind(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
-        item.setTextValue(
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
+        item.setText(
             R.id.tv_income_statistics,
             "${ResourceUtil.getString2(com.dorvarex.velsanor.framework.R.string.im_gift_type_1902)}+${data.msg.incomeInfo?.awardNum}"
         )

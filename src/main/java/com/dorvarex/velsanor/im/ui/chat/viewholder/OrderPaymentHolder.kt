@@ -22,8 +22,8 @@ import java.util.Date
 
 class OrderPaymentHolder : AbsMsgHolder<MsgWithUser>() {
 
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
-        super.bindItem(item, data, payloads)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindItem2(item, data, payloads)
 
         Logger3.info(TAG, "bindItem() OrderPayment content: ${data.msg}")
 

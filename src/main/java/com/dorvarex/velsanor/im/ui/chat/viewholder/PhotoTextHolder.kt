@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat.viewholder
 
+import android.view.View
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.framework.glide.ImageLoader as glideLoader
 import com.dorvarex.velsanor.framework.glide.loadImageSimple
@@ -17,18 +18,18 @@ class PhotoTextHolder : AbsMsgHolder<MsgWithUser>() {
 
     override fun getContentLayoutId() = R.layout.im_row_received_photo_text
 
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
-        super.bindItem(item, data, payloads)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindItem2(item, data, payloads)
 
         // Without photo-text info, the title, image, description and click handling are left
         // unset.
         val photoInfo = data.msg.photoTextInfo ?: return
 
         item.setText(R.id.tv_photo_text_title, photoInfo.title)
-        item.setImage(R.id.iv_pic) { glideLoader.loadImageSimple(this, photoInfo.picUrl) }
+        item.setImage(R.id.iv_pic) { glideLoader.loadImageSimple(it, photoInfo.picUrl) }
         item.setText(R.id.tv_desc, photoInfo.desc)
         // A tap opens jumpUrl and reports a click event tagged with this message's id.
-        item.getView(R.id.ll_root).setOnClickWithNetworkCheck {
+        item.getView<View>(R.id.ll_root).setOnClickWithNetworkCheck {
             ServiceLocator.AxisService.getService<IUriService>()?.handlerUriWithParam(photoInfo.jumpUrl)
             ServiceLocator.AxisService.getService<IWellato>()?.sendEvent("20603", "0031", "2", data.msg.msgId.toString())
         }

@@ -22,8 +22,8 @@ class RichTextHolder : AbsMsgHolder<MsgWithUser>() {
     override fun itemType() = MsgType.RICH_TEXT.ordinal
     override fun getContentLayoutId() = R.layout.im_row_received_rich_text
 
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
-        super.bindItem(item, data, payloads)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindItem2(item, data, payloads)
 
         Logger3.info(TAG, "bindItem() RichText content: ${data.msg}")
         val textView = item.getView(R.id.tv_rich_text_content) as TypeCompatTextView

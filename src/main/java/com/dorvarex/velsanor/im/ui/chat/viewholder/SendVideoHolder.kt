@@ -20,16 +20,15 @@ import tv.athena.util.FP
 class SendVideoHolder : AbsMsgHolder<MsgWithUser>() {
     companion object {}
 
-    override val contentLayoutId: Int
-        get() = R.layout.im_row_send_video
+    override fun getContentLayoutId(): Int = R.layout.im_row_send_video
 
     override fun itemType(): Int = MsgType.VIDEO.ordinal
     /**
-     * Calls super.bind first, then stops there when the message has no videoInfo, so none of the
+     * Calls super.bindItem2 first, then stops there when the message has no videoInfo, so none of the
      * cover, status or pay-tip views below are touched.
      */
-    override fun bind(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
-        super.bind(item, data, list)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
+        super.bindItem2(item, data, list)
         val videoInfo = data.msg.videoInfo ?: return
         // 视频封面大缩略图，用做聊天页列表显示用，优先取该字段，若没有再取 coverUrl
         val coverThumbUrl = videoInfo.coverThumbUrl

@@ -12,15 +12,14 @@ import service.ServiceLocator
  * @Description: 分享房间消息
  */
 class ShareRoomHolder : AbsMsgHolder<MsgWithUser>() {
-    override val contentLayoutId: Int
-        get() = R.layout.im_row_send_share_chat
+    override fun getContentLayoutId(): Int = R.layout.im_row_send_share_chat
 
     override fun itemType(): Int {
         return MsgType.SHAREROOM.ordinal
     }
 
-    override fun bind(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
-        super.bind(item, data, list)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
+        super.bindItem2(item, data, list)
         val info = data.msg.shareInfo ?: return
         (item.getView(R.id.share_content_view) as ShareContentView).setDataAndView(info)
 

@@ -13,8 +13,7 @@ import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.MsgType
 
 class SweetKissHolder : AbsMsgHolder<MsgWithUser>() {
-    override val contentLayoutId: Int
-        get() = R.layout.im_row_sweet_kiss
+    override fun getContentLayoutId(): Int = R.layout.im_row_sweet_kiss
 
     /**
      * The view type is the enum's ordinal, so reordering MsgType entries changes this value.
@@ -22,8 +21,8 @@ class SweetKissHolder : AbsMsgHolder<MsgWithUser>() {
     override fun itemType(): Int = MsgType.SWEET_KISS.ordinal
 
 
-    override fun bind(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
-        super.bind(item, data, list)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
+        super.bindItem2(item, data, list)
         // The gift image is requested at 62dp by 62dp.
         GlideUtilsKt.loadImage(
             item.getView<ImageView>(R.id.iv_gift),

@@ -5,6 +5,7 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.text.style.ClickableSpan
 import android.view.View
+import service.ServiceLocator
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import app.auth.AccountManager
@@ -30,7 +31,6 @@ import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.TopicActivity
 import com.dorvarex.velsanor.im.util.ChatBubbleLoader
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.yy.simpleui.util.SpannableUtil
-import service.SL
 import prefs.CommonPreferences
 
 /**
@@ -46,8 +46,8 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
         return R.layout.im_row_send_text
     }
 
-    override fun bind(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
-        super.bind(item, data, payloads)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindItem2(item, data, payloads)
         // A recycled row keeps the movement method, text and link settings from its last bind, so
         // they are cleared first. Any failure here is swallowed so the rest of the bind still
         // runs.
@@ -57,14 +57,14 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
             (item.getView(R.id.tv_chat_content) as? TextView)?.let {
                 it.movementMethod = null
             }
-            item.setTextValue(R.id.tv_chat_content, "")
+            item.setText(R.id.tv_chat_content, "")
             item.applyToView(R.id.tv_chat_content) { it: TypeCompatTextView ->
                 it.setLinksClickable(false)
             }
         } catch (e: Throwable) {
         }
 
-        item.setTextValue(R.id.tv_chat_content, data.msg.textInfo?.content)
+        item.setText(R.id.tv_chat_content, data.msg.textInfo?.content)
         // The raw message text is kept on the row view under id_text_sample.
         item.itemView.setTag(R.id.id_text_sample, data.msg.textInfo?.content)
 
@@ -79,11 +79,11 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
         textView.setMaxWidth(ScreenUtils.getWidthPixels() - ScreenUtils.dpToPx(54) * 2)
 
         val translateGroup = item.getView(R.id.translateGroup) as Group
-        val userService = SL.get(IUserService::class.java)
+        val userService = ServiceLocator.get(IUserService::class.java)
         // The translation line shows only when auto translation is on and a translated text
         // exists. Otherwise the whole group is hidden.
         if (userService?.isOpImAutoTranslation == true && !TextUtils.isEmpty(data.msg.transText)) {
-            item.setTextValue(R.id.tv_chat_translate, data.msg.transText)
+            item.setText(R.id.tv_chat_translate, data.msg.transText)
             translateGroup.setVisible()
         } else {
             translateGroup.setGone()
@@ -97,7 +97,7 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
         // text equals the configured content. If the config and the text are both null, null ==
         // null passes, which is why config is rechecked below.
         val showMatchMakerSettingTips =
-            data.msg.senderUid == data.msg.sessionUid && (data.msg.imBizType == 2 || IMDataRepository.isMaleStrikeUpImBizType().contains(
+            data.msg.senderUid == data.msg.sessionUid && (data.msg.imBizType == 2 || IMDataRepository.isMaleStrikeUpImBizType.contains(
                 data.msg.imBizType
             )) && CommonPreferences.getOrCreate()?.getBoolean(
                 "match_maker_setting_tips_show",
@@ -112,17 +112,17 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
             // empty tips string shows nothing.
             if (data.msg.imBizType == 2 && config.maleTips.isNotEmpty()) {
                 showMatchMakerTips(
-                    item.getView(R.id.tv_match_maker_setting_tips) as MatchMakerSettingTipsView,
+                    item.getView<View>(R.id.tv_match_maker_setting_tips) as MatchMakerSettingTipsView,
                     config.timeout,
                     config.maleTips,
                     config.maleJumpTips
                 )
-            } else if (IMDataRepository.isMaleStrikeUpImBizType().contains(
+            } else if (IMDataRepository.isMaleStrikeUpImBizType.contains(
                     data.msg.imBizType
                 ) && config.femaleTips.isNotEmpty()
             ) {
                 showMatchMakerTips(
-                    (item.getView(R.id.tv_match_maker_setting_tips) as MatchMakerSettingTipsView),
+                    (item.getView<View>(R.id.tv_match_maker_setting_tips) as MatchMakerSettingTipsView),
                     config.timeout,
                     config.femaleTips,
                     config.femaleJumpTips
@@ -132,7 +132,7 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
             // This hides the tips view so a recycled row does not keep a tip from an earlier
             // message.
             val matchMakerSettingTipsView =
-                item.getView(R.id.tv_match_maker_setting_tips)
+                item.getView<View>(R.id.tv_match_maker_setting_tips)
             matchMakerSettingTipsView?.visibility = View.GONE
         }
 
@@ -182,8 +182,8 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
         }
         // The value is "1" only for a confirmed male user. Anything else, including a missing
         // service, sends "2".
-        val gender = if (SL.get(IUserService::class.java)?.currentIsMale() == true) "1" else "2"
-        SL.get(IWellato::class.java)?.sendEvent("517021", "0001", gender)
+        val gender = if (ServiceLocator.get(IUserService::class.java)?.currentIsMale() == true) "1" else "2"
+        ServiceLocator.get(IWellato::class.java)?.sendEvent("517021", "0001", gender)
         view.show(timeout)
         CommonPreferences.getOrCreate()
             ?.putBoolean("match_maker_setting_tips_show", false)
@@ -210,7 +210,7 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
     ) {
         val textView = helper.getView(R.id.tv_chat_content) as TypeCompatTextView
         val translateView = helper.getView(R.id.tv_chat_translate) as TypeCompatTextView
-        val boxView = helper.getView(R.id.v_parent)
+        val boxView = helper.getView<View>(R.id.v_parent)
         val msgResult = user.msg
         var chatBubble: String = ""
 
@@ -219,7 +219,7 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
             val possUserID = AccountManager.getLoggedInUserId()
             if (msgUserId == possUserID) {
                 //local user from profile
-                var userService = SL.get(IUserService::class.java)
+                var userService = ServiceLocator.get(IUserService::class.java)
                 var userResult = userService?.getCurrentUserInfo()
                 chatBubble = userResult?.chatBubbles?.let {
                     if (it.isNotEmpty()) {

@@ -16,11 +16,11 @@ class UnblockVideoMsgHolder : AbsMsgHolder<MsgWithUser>() {
     /**
      * Nothing is bound when unblockVideoInfo is null.
      */
-    override fun bind(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
-        super.bind(item, data, list)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
+        super.bindItem2(item, data, list)
         data.msg.unblockVideoInfo?.let {
-            item.setTextValue(R.id.tv_title, it.title)
-            item.setTextValue(R.id.tv_content, it.content)
+            item.setText(R.id.tv_title, it.title)
+            item.setText(R.id.tv_content, it.content)
 
             val iv_item = item.itemView.findViewById<ImageView>(R.id.iv_gift)
             // The gift icon is shown blurred at 80dp by 80dp.
@@ -37,7 +37,7 @@ class UnblockVideoMsgHolder : AbsMsgHolder<MsgWithUser>() {
     }
 
     override fun bindOtherExtra(item: ItemHelper, data: MsgWithUser) {
-        item.setTextValue(R.id.tv_price, data.msg.unblockVideoInfo?.ungBlockGiftInfo?.price?.toString())
+        item.setText(R.id.tv_price, data.msg.unblockVideoInfo?.ungBlockGiftInfo?.price?.toString())
         item.setViewVisible(R.id.tv_send_gift)
         // Clicks on the send-gift button go through the adapter's child click handling.
         item.addOnClickListener(R.id.tv_send_gift)

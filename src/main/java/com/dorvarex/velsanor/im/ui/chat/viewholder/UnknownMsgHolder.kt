@@ -13,10 +13,10 @@ import com.dorvarex.velsanor.im.data.entity.MsgType
  */
 class UnknownMsgHolder : AbsMsgHolder<MsgWithUser>() {
     override fun getContentLayoutId(): Int = R.layout.im_row_send_text
-    override fun bind(item: ItemHelper, data: MsgWithUser, list: MutableList<Any>?) {
-        super.bind(item, data, list)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
+        super.bindItem2(item, data, list)
         val tvChatContent = item.getView<TypeCompatTextView>(R.id.tv_chat_content)
-        item.setTextValue(
+        item.setText(
             R.id.tv_chat_content,
             AppContextHolder.getStringById(com.dorvarex.velsanor.framework.R.string.chat_type_not_support)
         )

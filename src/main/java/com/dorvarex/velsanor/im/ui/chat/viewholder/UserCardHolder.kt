@@ -31,7 +31,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import service.AxisService
 
 class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
-    override fun bindItem2(helper: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
+    override fun bindItem2(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
         // A null user collapses the row to zero height and hides it, because the row is recycled.
         // The else branch must restore WRAP_CONTENT and visibility, or a row collapsed for an
         // earlier item would stay hidden.

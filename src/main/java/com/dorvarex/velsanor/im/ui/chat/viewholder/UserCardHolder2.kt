@@ -30,7 +30,7 @@ class UserCardHolder2 : SimpleItemHolder<MsgWithUser>() {
      * Both branches set the height and the visibility. The holder is reused, so a row collapsed
      * for a missing user must be restored when it later shows one.
      */
-    override fun bind(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
         if (data.user == null) {
             RecyclerUtils.setHeight(item.itemView, 0)
             setGone(item.itemView)
@@ -55,7 +55,7 @@ class UserCardHolder2 : SimpleItemHolder<MsgWithUser>() {
                 // This cuts the trailing separator, e.g. age 25 and height 170 gives "age ·
                 // height". With nothing appended, the text is empty.
                 var idx = sb.lastIndexOf(" · ")
-                item.setTextValue(R.id.tv_info, if (idx > -1) sb.substring(0, idx) else sb)
+                item.setText(R.id.tv_info, if (idx > -1) sb.substring(0, idx) else sb)
                 item.getView<TextView>(R.id.tv_nickname).text = it.nickname
                 (item.getView(R.id.tips_view) as UserCardPriceTipsView?)?.updateData(it.uid, it.price)
             }

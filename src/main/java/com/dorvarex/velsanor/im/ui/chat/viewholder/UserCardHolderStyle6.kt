@@ -35,7 +35,7 @@ import com.duowan.voice.videochat.api.VideoChatFrom
 import service.AxisService
 
 class UserCardHolderStyle6 : SimpleItemHolder<MsgWithUser>() {
-    override fun bindItem2(helper: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
+    override fun bindItem2(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
         if (data.user == null) {
             RecyclerUtils.setHeight(helper.itemView, 0)
             helper.itemView.setGone()
@@ -181,7 +181,7 @@ class UserCardHolderStyle6 : SimpleItemHolder<MsgWithUser>() {
             AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("20603",
                     "0036",
                     AxisService.serviceLookup.getService(IUserService::class.java)
-                        ?.currentUserInfo?.gender?.toString()
+                        ?.getCurrentUserInfo()?.gender?.toString()
                             ?: "",
                     targetGender.toString(), targetUid.toString())
         }

@@ -44,7 +44,7 @@ class UserCardMsgHolder : SimpleItemHolder<MsgWithUser>() {
             // The trailing separator is cut at its last index. When nothing was appended, index is
             // -1 and the empty builder is shown.
             val index = info.lastIndexOf(" · ")
-            item.setTextValue(R.id.tv_info, if (index > -1) info.substring(0, index) else infoStr)
+            item.setText(R.id.tv_info, if (index > -1) info.substring(0, index) else infoStr)
 
             // 消息价格标签
             val tipsView = item.getView<UserCardPriceTipsView>(R.id.tips_view)

@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.im.data.entity.MsgType
 
 class UserCardStyle1Holder : SimpleItemHolder<MsgWithUser>() {
     override fun layoutId(): Int = R.layout.im_row_user_card_style_1
-    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: MutableList<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
         // A null user hides the row entirely. Height and visibility are reset on every bind
         // because holders are reused.
         if(data.user == null) {
@@ -65,7 +65,7 @@ class UserCardStyle1Holder : SimpleItemHolder<MsgWithUser>() {
             // Each appended field ends with " · ". Cutting at the last one keeps the inner
             // separators, so weight alone yields "W" with no trailing dot.
             val lastIndex = tvInfoValue.lastIndexOf(" · ")
-            item.setTextValue(R.id.tv_info, if (lastIndex > -1) tvInfoValue.substring(0, lastIndex) else defaultTvInfo)
+            item.setText(R.id.tv_info, if (lastIndex > -1) tvInfoValue.substring(0, lastIndex) else defaultTvInfo)
             // Style 1 is the only card variant here that also shows the nickname.
             item.getView<TextView>(R.id.tv_nickname).setText(user.nickname)
             item.getView<UserCardPriceTipsView>(R.id.tips_view)?.also {

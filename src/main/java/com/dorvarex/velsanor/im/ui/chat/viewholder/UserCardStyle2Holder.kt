@@ -20,7 +20,7 @@ import service.AxisService
 
 class UserCardStyle2Holder : SimpleItemHolder<MsgWithUser>() {
     override fun layoutId(): Int = R.layout.im_row_user_card_style_2
-    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: MutableList<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
         // Missing user means no card. Zero height plus gone keeps the list from leaving a gap, and
         // the else branch undoes this for recycled holders.
         if(data.user == null) {
@@ -69,7 +69,7 @@ class UserCardStyle2Holder : SimpleItemHolder<MsgWithUser>() {
             // Removes the final " · ". Age and weight only gives "A · W · ", which becomes "A ·
             // W".
             val lastIndex = tvInfoValue.lastIndexOf(" · ")
-            item.setTextValue(R.id.tv_info, if (lastIndex > -1) tvInfoValue.substring(0, lastIndex) else defaultTvInfo)
+            item.setText(R.id.tv_info, if (lastIndex > -1) tvInfoValue.substring(0, lastIndex) else defaultTvInfo)
             item.getView<UserCardPriceTipsView>(R.id.tips_view)?.also {
                 it.updateData(user.uid, user.price)
             }

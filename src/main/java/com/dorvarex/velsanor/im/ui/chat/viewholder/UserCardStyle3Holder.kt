@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.im.data.entity.MsgType
 
 class UserCardStyle3Holder : SimpleItemHolder<MsgWithUser>() {
     override fun layoutId(): Int = R.layout.im_row_user_card_style_3
-    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: MutableList<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
         // Without a user the card collapses to zero height and is gone. The else branch restores
         // both because a recycled holder may have been collapsed before.
         if(data.user == null) {
@@ -65,7 +65,7 @@ class UserCardStyle3Holder : SimpleItemHolder<MsgWithUser>() {
             // Drops the trailing separator. Age and height only give "A · H · ", which becomes "A
             // · H".
             val lastIndex = tvInfoValue.lastIndexOf(" · ")
-            item.setTextValue(R.id.tv_info, if (lastIndex > -1) tvInfoValue.substring(0, lastIndex) else defaultTvInfo)
+            item.setText(R.id.tv_info, if (lastIndex > -1) tvInfoValue.substring(0, lastIndex) else defaultTvInfo)
             // The tips view is looked up with a safe call, so a layout without it just skips the
             // price.
             item.getView<UserCardPriceTipsView>(R.id.tips_view)?.also {

@@ -18,8 +18,8 @@ class VideoChatMsgHolder : AbsMsgHolder<MsgWithUser>() {
 
     override fun getContentLayoutId(): Int = com.dorvarex.velsanor.im.R.layout.im_row_send_video_chat
 
-    override fun bind(item: ItemHelper, data: MsgWithUser, list: MutableList<Any>?) {
-        super.bind(item, data, list)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
+        super.bindItem2(item, data, list)
 
         // 0 shows the call's own text; 1, 2, 4 and 3 map to fixed call-ending hints
         val text = when (data.msg.videoChatInfo?.conclusionTypeType) {
@@ -45,7 +45,7 @@ class VideoChatMsgHolder : AbsMsgHolder<MsgWithUser>() {
             }
         }
         val tvChatContent = item.getView<TypeCompatTextView>(com.dorvarex.velsanor.im.R.id.tv_chat_content)
-        item.setTextValue(com.dorvarex.velsanor.im.R.id.tv_chat_content, text)
+        item.setText(com.dorvarex.velsanor.im.R.id.tv_chat_content, text)
         // Unlike text rows, the call summary can never be selected.
         tvChatContent.setTextIsSelectable(false)
         // Forces left-to-right so the icon and the text keep their order under RTL locales.

@@ -19,28 +19,28 @@ import service.AxisService
 import tv.athena.core.sly.Sly
 
 class VoucherExchangeHolder : SimpleItemHolder<MsgWithUser>() {
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
         // Without a voucher payload nothing is bound. Each empty field below leaves that view's
         // current text or image as it is.
         data.msg.voucherExchangeMsg?.run {
 
             if (!TextUtils.isEmpty(voucherContent)) {
                 val htmlString = Html.fromHtml(voucherContent)
-                item.setTextValue(R.id.tv_voucher_content, htmlString)
+                item.setText(R.id.tv_voucher_content, htmlString)
             }
 
             if (!TextUtils.isEmpty(voucherIcon)) {
                 item.setImage(R.id.ic_voucher) {
-                    glideLoader.loadImageSimple(this, voucherIcon, 42.dpToPx(), 42.dpToPx())
+                    glideLoader.loadImageSimple(it, voucherIcon, 42.dpToPx(), 42.dpToPx())
                 }
             }
 
             if (!TextUtils.isEmpty(voucherDesc)) {
-                item.setTextValue(R.id.tv_voucher_desc, voucherDesc)
+                item.setText(R.id.tv_voucher_desc, voucherDesc)
             }
 
             if (!TextUtils.isEmpty(voucherBtn)) {
-                item.setTextValue(R.id.btn_voucher, voucherBtn)
+                item.setText(R.id.btn_voucher, voucherBtn)
             }
 
 
