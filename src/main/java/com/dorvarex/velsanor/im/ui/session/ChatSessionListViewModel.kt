@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.ItemSnapshotList
 import androidx.paging.Pager
@@ -150,6 +151,9 @@ class ChatSessionListViewModel : ViewModel() {
 
     /** True when the user's total recharge reached the anti-fraud tip's amount (the tip is due). */
     val familyLiveData = SafeLiveData<Boolean>()
+
+    /** Flipped by the one-key-protect switch event; the list redraws its entries on each change. */
+    private val oneKeyProtectSwitchLiveData = SafeLiveData<Boolean>()
 
     private val shared: KvStore by lazy {
         KvStore()
@@ -1026,6 +1030,16 @@ class ChatSessionListViewModel : ViewModel() {
         ChatRepository.getGroupChatEnter { enable: Boolean ->
             groupChatEnterLiveData.postValue(GroupChatSquareData(enable))
         }
+    }
+
+    fun oneKeyProtectSwitch(): SafeLiveData<Boolean> = oneKeyProtectSwitchLiveData
+
+    /** The unread total of the sessions; the list redraws its unread counts when it changes. */
+    fun unreadChanged(): LiveData<Int>? = IMDataRepository.getSessionUnreadCountData()?.asLiveData()
+
+    /** Marks the session-list ad as clicked (its unread dot goes) or, at log-out, as not yet clicked. */
+    fun setAdClicked(clicked: Boolean) {
+        fakeAdLiveData.value?.checked = clicked
     }
 
     fun getFamilySessionLiveData(): LiveData<FamilySession>? {

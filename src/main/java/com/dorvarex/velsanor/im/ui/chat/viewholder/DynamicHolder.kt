@@ -48,7 +48,7 @@ class DynamicHolder : AbsMsgHolder<MsgWithUser>() {
             // A missing or zero dynamicId means there is no post to open, so the tap goes to the
             // user's profile instead.
             if (data.msg.dynamicInfo?.dynamicId ?: 0L != 0L) {
-                ServiceLocator.getService(IDynamicService::class.java)?.openDynamicDetail(item.context as? Activity,
+                ServiceLocator.getService(IDynamicService::class.java)?.toDynamicDetailActivity(item.context as? Activity,
                         data.msg.dynamicInfo?.dynamicId ?: 0L, source = DynamicDetailSource.IM_HOLDER)
             } else {
                 // Without a user uid the tap does nothing.

@@ -23,7 +23,7 @@ class DynamicImgHolder : AbsMsgHolder<MsgWithUser>() {
             it.setOnClickListener {
                 // The tap only posts an IMGiftSvgaInfo event through Sly for its subscribers to
                 // play; a null svgaUrl is still posted.
-                Sly.post(IMGiftSvgaInfo(svga = true, url = data.msg.dynamicImgInfo?.svgaUrl))
+                Sly.post(IMGiftSvgaInfo(isOnlySvga = true, svgaUrl = data.msg.dynamicImgInfo?.svgaUrl))
             }
         }
     }

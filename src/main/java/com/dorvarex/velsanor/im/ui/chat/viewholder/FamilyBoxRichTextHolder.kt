@@ -28,7 +28,7 @@ class FamilyBoxRichTextHolder : AbsMsgHolder<MsgWithUser>() {
         contentTv.requestLayout()
         // Each link tap sends the sender's uid and nickname as query parameters. A null nickname
         // goes through the template as the literal text "null".
-        ServiceLocator.getService(IRichTextService::class.java)?.showRichTextDefaults(item.context, contentTv, content) { uri ->
+        ServiceLocator.getService(IRichTextService::class.java)?.showRichText(item.context, contentTv, content) { uri ->
             val uidIndex =  Uri.parse(uri).buildUpon().appendQueryParameter("uid", "${data.msg.senderUid}").appendQueryParameter("nickname","${data.user?.nickname}").build().toString()
 
             // The uuid, shown content and a FamilyBoxInviteResult for the sender travel with the

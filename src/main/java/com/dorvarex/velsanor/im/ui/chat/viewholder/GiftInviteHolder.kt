@@ -87,8 +87,8 @@ class GiftInviteHolder : AbsMsgHolder<MsgWithUser>() {
                 GlideUtilsKt.loadImage(
                     item.itemView.findViewById<ImageView>(R.id.iv_gift_invite2),
                     giftInfo.icon,
-                    width = dpToPx(32),
-                    height = dpToPx(32)
+                    imageWidth = dpToPx(32),
+                    imageHeight = dpToPx(32)
                 )
 
                 item.itemView.findViewById<TypeCompatTextView>(R.id.tv_gift_invite_send2).setOnClick {
@@ -115,8 +115,8 @@ class GiftInviteHolder : AbsMsgHolder<MsgWithUser>() {
             ServiceLocator.getService(IGiftUIService::class.java)?.run {
                 // The full awardNum is sent in a single call, matching the "x" count shown on the
                 // row.
-                sendIMGift2(item.context, data.user?.covertToUserInfo(), it, info.awardNum, false,
-                    true, extraCallback = { _, _, _, _, result ->
+                sendIMGift(item.context, data.user?.covertToUserInfo(), it, info.awardNum, false,
+                    true, clickSendCallback = { _, _, _, _, result ->
                         if (data.msg.giftInviteInfo?.inviteType == 1) {
                             // 需要埋点
                             ServiceLocator.getService(IWellato::class.java)?.sendEvent(
@@ -179,7 +179,7 @@ class GiftInviteHolder : AbsMsgHolder<MsgWithUser>() {
             setVisible(
                 item.itemView.findViewById<TypeCompatTextView>(R.id.tv_gift_invite_send2)
             )
-            item.setIMTextOrderUI(data.msg)
+            setIMTextOrderUI(item, data.msg)
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("518002", "1011", data.user?.uid.toString())
         }
     }

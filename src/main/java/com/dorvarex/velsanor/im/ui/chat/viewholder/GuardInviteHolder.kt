@@ -156,8 +156,8 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
                     return@setOnClick
                 }
                 val giftInfo = Guard.GuardLevelGift().also {
-                    it.giftId = guardInviteInfo?.guardInviteGift?.propsId ?: 0L
-                    it.price = guardInviteInfo?.guardInviteGift?.price ?: 0L
+                    it.giftId = guardInviteInfo?.guardInviteGift?.propsId?.toLong() ?: 0L
+                    it.price = guardInviteInfo?.guardInviteGift?.price?.toLong() ?: 0L
                 }
                 if (giftInfo.giftId == 0L) {
                     Log2.error(tag, "giftId 0 error")

@@ -41,7 +41,7 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
         }
         var gameData = data.msg.imGameData
         var isPlayedAnimation = (gameData?.isPlayedAnimation == 1)
-        var game = IGame.toGameType(gameData?.gameType)
+        var game = IGame.toGameType(gameData?.gameType ?: 0)
         var iv = item.itemView.findViewById<ImageView>(R.id.im_game_result_view)
         var svgaView = item.itemView.findViewById<SVGAImageView>(R.id.im_game_svga_view)
         svgaView.loops = 1
@@ -63,7 +63,7 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
                 }
             }
         }
-        item.setIMTextOrderUI(data.msg)
+        setIMTextOrderUI(item, data.msg)
     }
 
     private fun showGameResult(item: ItemHelper, game: GameType?, result: String?) {
@@ -73,7 +73,7 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
         // Stops an animation still running in a recycled view before hiding it.
         svgaView.stopAnimation()
         svgaView.visibility = View.GONE
-        GlideUtilsKt.loadResource(iv, GameResources.helper.getResourceId(game, result))
+        GlideUtilsKt.loadResource(iv, GameResources.getResultResource(game ?: GameType.UNKNOW, result ?: ""))
     }
 
     companion object {

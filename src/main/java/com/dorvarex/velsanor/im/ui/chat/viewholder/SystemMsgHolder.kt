@@ -64,7 +64,7 @@ class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
         // nothing else writes to this view.
         tvContent.text = ""
 
-        var content: String? = ""
+        var content: String = ""
         // The background is reset each bind because it may be swapped to the icon style below, and
         // a recycled row would keep that style.
         flTips.setBackgroundResource(R.drawable.im_row_bg_text_system_tips)

@@ -82,7 +82,7 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
         val userService = ServiceLocator.get(IUserService::class.java)
         // The translation line shows only when auto translation is on and a translated text
         // exists. Otherwise the whole group is hidden.
-        if (userService?.isOpImAutoTranslation == true && !TextUtils.isEmpty(data.msg.transText)) {
+        if (userService?.isOpImAutoTranslation() == true && !TextUtils.isEmpty(data.msg.transText)) {
             item.setText(R.id.tv_chat_translate, data.msg.transText)
             translateGroup.setVisible()
         } else {

@@ -95,7 +95,7 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
             )
             // 在线状态
             val userStatus = user.userStatus
-            val isStateVisible = OnlineStateManager.isOnlineStateVisible(user.gender)
+            val isStateVisible = OnlineStateManager.isImDetailVisibleTo(user.gender)
             val tvState = helper.itemView.findViewById<TextView>(com.dorvarex.velsanor.commonresource.R.id.tv_state)
             val viewState = helper.itemView.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.view_state)
             val llOnlineState = helper.itemView.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.ll_online_state)
@@ -168,7 +168,7 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
         inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
             val photoView = itemView as RoundCornerImageView
             override fun bind(position: Int) {
-                photoList[position]?.let {
+                data[position]?.let {
                     GlideUtilsKt.loadAvatar(photoView, it)
                 }
             }

@@ -153,7 +153,7 @@ class UserCardHolderStyle6 : SimpleItemHolder<MsgWithUser>() {
         inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
             val photoView = itemView as RoundCornerImageView
             override fun bind(position: Int) {
-                photoList[position]?.let {
+                data[position]?.let {
                     GlideUtilsKt.loadAvatar(photoView, it)
                 }
             }
@@ -170,7 +170,7 @@ class UserCardHolderStyle6 : SimpleItemHolder<MsgWithUser>() {
      * scrolled back into view does not show blank.
      */
     fun playGoVideoSvga(goVideo: RecyclerViewSvgaImageView, targetUid: Long, targetGender: Int) {
-        goVideo.setAutoPlayWhenAttach2Window(true)
+        goVideo.isAutoPlayWhenAttach2Window = true
         goVideo.setClearsAfterDetached(false)
 
         // A tap starts a 1v1 video chat and then sends an event. The event carries the current
@@ -188,11 +188,11 @@ class UserCardHolderStyle6 : SimpleItemHolder<MsgWithUser>() {
 
         // The asset is loaded only when nothing is cached or the cache holds another asset. On
         // success, the name and entity are stored so later binds reuse them.
-        if (goVideo.getCacheEntity() == null || goVideo.shouldReplaceCacheEntity(goVideoAssetName)) {
+        if (goVideo.cacheEntity == null || goVideo.shouldReplaceCacheEntity(goVideoAssetName)) {
             SvgaUtil.loadSvga(goVideo, goVideoAssetName,
                     successBlock = { entity ->
                         goVideo.assetName = goVideoAssetName
-                        goVideo.setCacheEntity(entity)
+                        goVideo.cacheEntity = entity
                     })
         }
     }

@@ -87,12 +87,12 @@ class UserCardPriceTipsView @JvmOverloads constructor(context: Context, attrs: A
                             if(result.isSuccess){
                                 CommonSingleDialog().apply {
                                     title=ResourceUtil.getString(com.dorvarex.velsanor.framework.R.string.pay_relation)
-                                    setRichText(true)
-                                    setContentAlignment(2)
+                                    richText = true
+                                    contentAlignment = 2
                                     // A null infoStr shows an empty body, not a crash.
-                                    setContent((result.data?.infoStr )?: "")
-                                    setConfirmVisible(false)
-                                    setCloseCallback{
+                                    content = (result.data?.infoStr )?: ""
+                                    confirmVisible = false
+                                    closeCallback = {
                                         this.dismiss()
                                     }
                                 }.show(context)

@@ -88,9 +88,9 @@ class UserCardStyle2Holder : SimpleItemHolder<MsgWithUser>() {
                 if((photoList?.size ?: 0) > 4){
                     // With six photos only indices 0 to 3 are passed. subList returns a view
                     // backed by photoWall, not a copy.
-                    adapter.setPhotoList(photoList?.subList(0, 4))
+                    adapter.setData(photoList?.subList(0, 4))
                 }else {
-                    adapter.setPhotoList(photoList)
+                    adapter.setData(photoList)
                 }
                 // Every photo opens the same profile whatever the position. "3" is passed through
                 // unchanged.

@@ -87,6 +87,8 @@ class AllSessionFragment : AbsBaseFragment() {
 
     private var viewModel: ChatSessionListViewModel? = null
 
+    internal fun getChatSessionListViewModel(): ChatSessionListViewModel? = viewModel
+
     private var needsLoadAfterHummerOpen: Boolean = false
 
     override fun getTags(): String = TAG
@@ -874,15 +876,15 @@ class AllSessionFragment : AbsBaseFragment() {
             Logger.info(TAG, "loadData 第一次页面真实展示才请求数据")
             viewReady = true
             viewModel?.apply {
-                initUserInfo()
+                IMDataRepository.checkUserInfo()
                 getSessionListData()
                 refreshUnresponseData()
                 requestSessionData(isVisible)
                 getCustomerServiceData()
                 initGroupChatEnter()
-                observeFamilySession(this@AllSessionFragment)
+                observeRecentVisitors(this@AllSessionFragment)
                 getBannerItemData()
-                setFromDialog(isFromDialog)
+                checkDeleteSession(isFromDialog)
             }
         }
     }
@@ -940,7 +942,7 @@ class AllSessionFragment : AbsBaseFragment() {
      * The dialog only shows when the context is a BaseActivity. Otherwise nothing happens.
      */
     private fun showDeleteSessionDialog(title: String?, content: String?) {
-        (context as? BaseActivity)?.showDialog(DeleteTimeoutSessionTipsDialog.newInstance(title, content))
+        (context as? BaseActivity)?.showDialogInQueue(DeleteTimeoutSessionTipsDialog.newInstance(title ?: "", content ?: ""))
     }
 
     private fun calcDeleteTimeThreshold(config: TimeoutSessionConfig): Long =
