@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import com.dorvarex.velsanor.im.ui.session.markAllRead as markAllUnreadSessionsRead
 import androidx.lifecycle.viewModelScope
 import androidx.paging.ItemSnapshotList
 import androidx.paging.Pager
@@ -214,7 +215,7 @@ class ChatSessionListViewModel : ViewModel() {
                 )
                 rsp?.userIntimacy?.let {
                     viewModelScope.launch(Dispatchers.IO) {
-                        IMDataRepository.updateSessionIntimacy(it.uid, it.intimacyValue)
+                        updateSessionIntimacy(it)
                     }
                 }
 
@@ -264,7 +265,7 @@ class ChatSessionListViewModel : ViewModel() {
                     val updateUids = listOf(it.targetUid, it.uid).filter { uid ->
                         uid == AccountManager.getLoggedInUserId()
                     }
-                    IMDataRepository.upDataGuardStatus(updateUids, true)
+                    IMDataRepository.upDataGuardStatus(ArrayList(updateUids), true)
                 }
             } catch (e: Exception) {
                 Log2.errorWithThrowable(
@@ -360,7 +361,7 @@ class ChatSessionListViewModel : ViewModel() {
             ) { result, rankItems, _, _ ->
                 if (result) {
                     if (rankItems.isNotEmpty()) {
-                        IMDataRepository.upDataGuardStatus(rankItems.map { it.uid }, true)
+                        IMDataRepository.upDataGuardStatus(ArrayList(rankItems.map { it.uid }), true)
                     } else {
                         guardMeRemaining = 0
                     }
@@ -380,7 +381,7 @@ class ChatSessionListViewModel : ViewModel() {
             ) { result, rankItems, _, _ ->
                 if (result) {
                     if (rankItems.isNotEmpty()) {
-                        IMDataRepository.upDataGuardStatus(rankItems.map { it.uid }, true)
+                        IMDataRepository.upDataGuardStatus(ArrayList(rankItems.map { it.uid }), true)
                     } else {
                         meGuardRemaining = 0
                     }
@@ -479,7 +480,7 @@ class ChatSessionListViewModel : ViewModel() {
         // change affects the next source, not the current one.
         isOrderByIntimate = if (z) z else isOrderByIntimateLiveData.value == true
         session?.let {
-            IMDataRepository.updateSessions(it)
+            IMDataRepository.updateSessions(arrayOf(it))
         }
         Log2.info(
             TAG,
@@ -500,7 +501,7 @@ class ChatSessionListViewModel : ViewModel() {
         // This list is passed through the paging chain but never written by it.
         val intimateUserStatusMap: List<User> = ArrayList()
         viewModelScope.launch(Dispatchers.IO) {
-            val users = IMDataRepository.getIntimateSessionList()
+            val users = IMDataRepository.getIntimateSessionList().orEmpty()
                 .filter { it.user != null }
                 .map { it.user!! }
                 .toMutableList()
@@ -516,7 +517,7 @@ class ChatSessionListViewModel : ViewModel() {
         )
         val timeoutSessions = IMDataRepository.getTimeoutSessions(
             config.deleteLongTimeMinute,
-            config.deleteLongTimeIntimacy)
+            config.deleteLongTimeIntimacy).orEmpty()
         Log2.info(
             TAG,
             "checkDeleteSession deleteTimeoutSessions size ${timeoutSessions.size}"
@@ -645,7 +646,8 @@ class ChatSessionListViewModel : ViewModel() {
     fun markAllRead(callback: (() -> Unit)?) {
         Log2.info(TAG, "markAllRead")
         viewModelScope.launch(Dispatchers.IO) {
-            IMDataRepository.markAllRead()
+            // the pass over the unread sessions (MarkAllRead.kt); the member's name hides it
+            markAllUnreadSessionsRead {}
             // The callback runs on the IO dispatcher, not the main thread.
             callback?.invoke()
         }
@@ -758,7 +760,7 @@ class ChatSessionListViewModel : ViewModel() {
                 // hot list are ignored.
                 intimateHotList.forEach { intimacy ->
                     IMDataRepository.getSessionByUid(intimacy.uid)?.let { session ->
-                        session.intimacy = intimacy.intimacyValue
+                        session.intimateValue = intimacy.intimacy.toInt()
                         intimateSessions.add(session)
                     }
                 }
@@ -861,7 +863,7 @@ class ChatSessionListViewModel : ViewModel() {
     fun getOfficialUid(): Long {
         // A non-zero uid is cached and returned at once. In list-entrance style the value is
         // returned as is, 0 unless it was set earlier.
-        if (officialUid == 0L && !FlavorDiffConfigUtils.isListEntranceStyle) {
+        if (officialUid == 0L && !FlavorDiffConfigUtils.isListEntranceStyle()) {
             viewModelScope.launch(DispatchersUtil.io()) {
                 officialUid = IMDataRepository.getOfficialUid()
                 Log2.info(
@@ -909,7 +911,7 @@ class ChatSessionListViewModel : ViewModel() {
             TAG,
             "checkDeleteSession notReceiveReplySessions minute:${config.deleteNotReceiveReplyMinute}"
         )
-        val sessions = IMDataRepository.getLongTimeNotReceiveReplySessions(config.deleteNotReceiveReplyMinute)
+        val sessions = IMDataRepository.getLongTimeNotReceiveReplySessions(config.deleteNotReceiveReplyMinute).orEmpty()
 
         Log2.info(
             TAG,
@@ -978,7 +980,7 @@ class ChatSessionListViewModel : ViewModel() {
             TAG,
             "checkDeleteSession deleteMeNotReply minute:${config.deleteMeNotReplyMatchMinute}"
         )
-        val sessions = IMDataRepository.getLongTimeNotReplyMatchSessions(config.deleteMeNotReplyMatchMinute)
+        val sessions = IMDataRepository.getLongTimeNotReplyMatchSessions(config.deleteMeNotReplyMatchMinute).orEmpty()
         Log2.info(
             TAG,
             "checkDeleteSession deleteMeNotReply size ${sessions.size}"
@@ -1059,10 +1061,10 @@ class ChatSessionListViewModel : ViewModel() {
                 excellentUids.remove(uid)
                 (context as? BaseActivity)?.let { activity ->
                     val specialFateDialog = SpecialFateDialog()
-                    specialFateDialog.setClickListener {
+                    specialFateDialog.clickListener = {
                         ChatActivity.launch(context, uid, ChatFrom.SPECIAL_FATE)
                     }
-                    activity.showDialog(specialFateDialog)
+                    activity.showDialogInQueue(specialFateDialog)
                 }
             }
         }

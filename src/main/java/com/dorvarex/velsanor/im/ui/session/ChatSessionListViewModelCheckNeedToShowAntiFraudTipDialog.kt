@@ -15,8 +15,8 @@ internal suspend fun ChatSessionListViewModel.checkNeedToShowAntiFraudTipDialog(
     val resp = response.data
     resp?.run {
         Logger.info("ChatSessionListViewModel", "checkNeedToShowAntiFraudTipDialog $amount ${anitFraudTip?.rechargeAmount}")
-        // Without tip config the threshold is 0.0, so any non-negative amount triggers.
-        if (amount >= anitFraudTip?.rechargeAmount ?: 0.0) {
+        // Without tip config the threshold is 0, so any non-negative amount triggers.
+        if (amount >= (anitFraudTip?.rechargeAmount ?: 0)) {
             //满了需要弹框
             familyLiveData.value = true
             // A null response or lower amount leaves the flag unset, so the check repeats.

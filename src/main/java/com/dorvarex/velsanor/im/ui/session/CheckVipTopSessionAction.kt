@@ -26,7 +26,7 @@ internal class CheckVipTopSessionAction(
             }
             // The target session is not among the top sessions yet, so show the guide
             if (!found) {
-                viewModel.showVipTopGuideOf(info)
+                viewModel.vipSessionTopGuideLiveData.postValue(info)
             }
         }
     }

@@ -57,7 +57,7 @@ class FaceMaskChosenTipDialog: BaseDialog(), IDialog {
                 // BaseActivity callers go through the activity's own dialog handling. Any other
                 // activity shows the dialog directly.
                 if (activity is BaseActivity) {
-                    activity.showDialog(this)
+                    activity.showDialogInQueue(this)
                 } else {
                     show(activity)
                 }

@@ -9,6 +9,6 @@ suspend fun AllSessionFragment.updateLatestSession() {
     val chatSessionListViewModel = getChatSessionListViewModel() ?: return
     val latestSession = chatSessionListViewModel.getLatestSession()
     if (latestSession != null) {
-        IMDataRepository.updateSessions(latestSession)
+        IMDataRepository.updateSessions(arrayOf(latestSession))
     }
 }

@@ -25,7 +25,7 @@ class GuardGivenViewHolder : SimpleItemHolder<GuardRecordItem>() {
 
     override fun layoutId() = R.layout.im_item_guard_record
 
-    override fun bindItem(item: ItemHelper, data: GuardRecordItem, payloads: List<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: GuardRecordItem, payloads: List<Any>?) {
         // Index 1 hides fl_main (gone, alpha 0). Other rows restore visibility and an 86 dp
         // height, because the view may have been hidden by an earlier binding.
         if (data.index == 1) {

@@ -14,7 +14,7 @@ class GuardMeHeaderViewHolder : SimpleItemHolder<GuardRecordItem>() {
     /**
      * The header layout is static, so the item data is ignored and nothing is bound.
      */
-    override fun bindItem(item: ItemHelper, data: GuardRecordItem, payloads: List<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: GuardRecordItem, payloads: List<Any>?) {
 
     }
 

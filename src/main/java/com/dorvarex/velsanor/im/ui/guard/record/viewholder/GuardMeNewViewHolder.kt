@@ -18,7 +18,7 @@ class GuardMeNewViewHolder: SimpleItemHolder<GuardRecordItem>() {
 
     override fun layoutId() = R.layout.im_guard_me_record
 
-    override fun bindItem(item: ItemHelper, data: GuardRecordItem, payloads: List<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: GuardRecordItem, payloads: List<Any>?) {
         // With a null guardItem nothing is rebound, so a recycled row keeps the previous row's
         // content.
         data.guardItem?.apply {

@@ -21,7 +21,7 @@ class GuardReceivedViewHolder : SimpleItemHolder<GuardRecordItem>() {
 
     override fun layoutId() = R.layout.im_item_guard_record
 
-    override fun bindItem(item: ItemHelper, data: GuardRecordItem, payloads: List<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: GuardRecordItem, payloads: List<Any>?) {
         // The row with index 1 is hidden by making fl_main gone and fully transparent. Every other
         // row makes it visible and sets its height to 86 dp, so a reused row is shown again.
         if (data.index == 1) {
