@@ -26,6 +26,7 @@ public class SVGAImageView extends ImageView {
 
     private int loops = 0;
     private boolean clearsAfterStop = true;
+    private boolean clearsAfterDetached = false;
     private FillMode fillMode = FillMode.Forward;
     private SVGACallback callback;
     private boolean animating = false;
@@ -57,6 +58,10 @@ public class SVGAImageView extends ImageView {
 
     public void setClearsAfterStop(boolean clearsAfterStop) {
         this.clearsAfterStop = clearsAfterStop;
+    }
+
+    public void setClearsAfterDetached(boolean clearsAfterDetached) {
+        this.clearsAfterDetached = clearsAfterDetached;
     }
 
     public FillMode getFillMode() {
@@ -245,10 +250,10 @@ public class SVGAImageView extends ImageView {
         }
     }
 
-    /** Leaving the window stops playback (no onFinished); the movie stays set. */
+    /** Leaving the window stops playback (no onFinished); the movie stays set unless clearsAfterDetached. */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        stopAnimation(false);
+        stopAnimation(clearsAfterDetached);
     }
 }
