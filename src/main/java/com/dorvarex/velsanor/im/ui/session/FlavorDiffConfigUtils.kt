@@ -246,7 +246,7 @@ object FlavorDiffConfigUtils {
                         CallRecordFragment::class.java,
                         null,
                         null,
-                        CallRecordFragment.tag(),
+                        CallRecordFragment.TAG,
                         R.drawable.flavor_shape_tab_indicator,
                         unreadNumBgUnSelectedRes,
                         unreadNumBgSelectedRes,
