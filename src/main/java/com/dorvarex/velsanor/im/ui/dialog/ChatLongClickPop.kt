@@ -46,8 +46,8 @@ class ChatLongClickPop(context: Context,
 
     fun setupViews() {
         contentView?.findViewById<ShieldImageView>(R.id.tv_withdraw_vip_tag)?.apply {
-            setViewModule(ShieldConst.Companion.MODULE.GLOBAL.getModule())
-            setViewFunction(ShieldConst.Companion.Global.VIP.getFunction())
+            setViewModule(ShieldConst.Companion.MODULE.GLOBAL.module)
+            setViewFunction(ShieldConst.Companion.Global.VIP.function)
 
             // Without the VIP service, the tag keeps its layout default.
             ServiceLocator.getService(IVipUIService::class.java)?.setVipIcon(this, IVipUIService.VipFuncItem.withdrawMsg)

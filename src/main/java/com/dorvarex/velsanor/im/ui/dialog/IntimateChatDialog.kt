@@ -53,9 +53,8 @@ class IntimateChatDialog: BaseDialog(), IStatisticPage {
         AppConfigV2.getObject(AppConfigKey.INTIMACY, IntimateConfig::class.java)
     }
 
-    override fun getStatisticPageId(): Int {
-        return StatisticPage.INTIMATE_CHAT.number
-    }
+    override val statisticPageId: Int
+        get() = StatisticPage.INTIMATE_CHAT.number
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -50,7 +50,7 @@ class OnlineNoticeActivity : BaseActivity() {
         val userService = ServiceLocator.INSTANCE.getService(IUserService::class.java)
         // If the service or current user is null, the layout's default empty text and title stay.
         // Gender 1 selects the intimate wording.
-        userService?.currentUserInfo?.let { userInfo ->
+        userService?.getCurrentUserInfo()?.let { userInfo ->
             findViewById<EmptyContainerView>(R.id.emptyContainerView).updateEmptyRes(getString(if (userInfo.gender == 1) com.dorvarex.velsanor.framework.R.string.im_online_notice_intimate_empty else com.dorvarex.velsanor.framework.R.string.im_online_notice_empty), com.dorvarex.velsanor.framework.R.drawable.ico_list_empty)
             findViewById<TypeCompatTextView>(R.id.tv_title).setText(if (userInfo.gender == 1) com.dorvarex.velsanor.framework.R.string.im_online_notice_intimate_title else com.dorvarex.velsanor.framework.R.string.im_online_notice_title)
         }
