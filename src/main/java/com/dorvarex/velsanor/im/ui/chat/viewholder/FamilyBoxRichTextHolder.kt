@@ -15,8 +15,8 @@ import com.dorvarex.velsanor.schemalaunch.UriParam
 import service.ServiceLocator
 
 class FamilyBoxRichTextHolder : AbsMsgHolder<MsgWithUser>() {
-    override fun bind(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
-        super.bind(item, data, payloads)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindItem2(item, data, payloads)
         Log2.info("RichTextHolder", "bindItem() FamilyBoxRichTextHolder content: ${data.msg}")
         val contentTv = item.getView<TextView>(R.id.tv_rich_text_content)
         // Sender and receiver see different texts. A missing familyBox gives an empty string, so
@@ -28,7 +28,7 @@ class FamilyBoxRichTextHolder : AbsMsgHolder<MsgWithUser>() {
         contentTv.requestLayout()
         // Each link tap sends the sender's uid and nickname as query parameters. A null nickname
         // goes through the template as the literal text "null".
-        ServiceLocator.getService(IRichTextService::class.java)?.showRichTextDefaults(item.context, contentTv, content) { uri ->
+        ServiceLocator.getService(IRichTextService::class.java)?.showRichText(item.context, contentTv, content) { uri ->
             val uidIndex =  Uri.parse(uri).buildUpon().appendQueryParameter("uid", "${data.msg.senderUid}").appendQueryParameter("nickname","${data.user?.nickname}").build().toString()
 
             // The uuid, shown content and a FamilyBoxInviteResult for the sender travel with the

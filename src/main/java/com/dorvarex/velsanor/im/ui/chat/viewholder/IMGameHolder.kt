@@ -32,8 +32,8 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
         return R.layout.im_layout_item_game_holder
     }
 
-    override fun bind(item: ItemHelper, data: MsgWithUser, list: MutableList<Any>?) {
-        super.bind(item, data, list)
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
+        super.bindItem2(item, data, list)
         // Without game data the row returns early, so setIMTextOrderUI is skipped as well.
         if (data.msg.imGameData == null) {
             Log2.info(TAG, "game item data is null, ignored.")
@@ -41,7 +41,7 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
         }
         var gameData = data.msg.imGameData
         var isPlayedAnimation = (gameData?.isPlayedAnimation == 1)
-        var game = IGame.toGameType(gameData?.gameType)
+        var game = IGame.toGameType(gameData?.gameType ?: 0)
         var iv = item.itemView.findViewById<ImageView>(R.id.im_game_result_view)
         var svgaView = item.itemView.findViewById<SVGAImageView>(R.id.im_game_svga_view)
         svgaView.loops = 1
@@ -63,7 +63,7 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
                 }
             }
         }
-        item.setIMTextOrderUI(data.msg)
+        setIMTextOrderUI(item, data.msg)
     }
 
     private fun showGameResult(item: ItemHelper, game: GameType?, result: String?) {
@@ -73,7 +73,7 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
         // Stops an animation still running in a recycled view before hiding it.
         svgaView.stopAnimation()
         svgaView.visibility = View.GONE
-        GlideUtilsKt.loadResource(iv, GameResources.helper.getResourceId(game, result))
+        GlideUtilsKt.loadResource(iv, GameResources.getResultResource(game ?: GameType.UNKNOW, result ?: ""))
     }
 
     companion object {

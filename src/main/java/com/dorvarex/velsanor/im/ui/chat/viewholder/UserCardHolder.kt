@@ -31,7 +31,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import service.AxisService
 
 class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
-    override fun bindItem2(helper: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
+    override fun bindItem2(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
         // A null user collapses the row to zero height and hides it, because the row is recycled.
         // The else branch must restore WRAP_CONTENT and visibility, or a row collapsed for an
         // earlier item would stay hidden.
@@ -95,7 +95,7 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
             )
             // 在线状态
             val userStatus = user.userStatus
-            val isStateVisible = OnlineStateManager.isOnlineStateVisible(user.gender)
+            val isStateVisible = OnlineStateManager.isImDetailVisibleTo(user.gender)
             val tvState = helper.itemView.findViewById<TextView>(com.dorvarex.velsanor.commonresource.R.id.tv_state)
             val viewState = helper.itemView.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.view_state)
             val llOnlineState = helper.itemView.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.ll_online_state)
@@ -168,7 +168,7 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
         inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
             val photoView = itemView as RoundCornerImageView
             override fun bind(position: Int) {
-                photoList[position]?.let {
+                data[position]?.let {
                     GlideUtilsKt.loadAvatar(photoView, it)
                 }
             }
