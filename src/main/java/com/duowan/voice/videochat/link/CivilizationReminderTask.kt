@@ -4,7 +4,7 @@ import com.duowan.voice.videochat.link.civilization.CivilizationReminderDialog
 
 object CivilizationReminderTask : () -> String? {
     /**
-     * Read on every call, so later changes to the reminder text are picked up.
+     * The reminder dialog's tag, read on every call.
      */
-    override fun invoke(): String? = CivilizationReminderDialog.reminderText
+    override fun invoke(): String? = CivilizationReminderDialog.tag
 }

@@ -76,7 +76,7 @@ class AvChatMedia {
         mainScope.launch {
             likeService.onStart()
             Axis.getService(IMediaService::class.java)
-                ?.startAudioPlay(path, likeService, null, true)
+                ?.playAudio(path, likeService, null, true)
         }
     }
 

@@ -13,7 +13,7 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.velsanor.proto.nano.VelsanorVip
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
+import com.dorvarex.velsanor.framework.glide.loadRoundedImage
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.isTrue
@@ -104,7 +104,7 @@ class VCInviteDialog : BaseDialog() {
     }
 
     private fun initView(user: VelsanorUser.UserInfo) {
-        GlideUtilsKt.loadRoundedImage(iv_head, user.avatarUrl)
+        iv_head.loadRoundedImage(user.avatarUrl)
         tv_nickname.text = user.remarkName
         updateSexAndAge(user)
         updateIdentifyFlag(user.identificationStatus)

@@ -139,7 +139,7 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
             } ?: cont.resume(false, null)
             // Registration comes after the callback is set, so a result delivered during
             // registration is not lost.
-            rivsVerify?.registerRealIdentifySwitchVerifyDefaults(8)
+            rivsVerify?.registerRealIdentifySwitchVerify(8)
         }
     }
 
@@ -187,7 +187,7 @@ class Caller(builder: CallerBuilder) : BaseCall("Caller"), ICaller {
         ServiceLocator.getService(IVideoChatService::class.java)?.let { service ->
             if (service.dialogCaller(chat)) {
                 Log2.info(instanceTag, "new 1v1 start Caller")
-                VideoChatActivity.embedGroupCall(chat, true)
+                VideoChatActivity.start(chat, true)
             }
         }
         callerBuilder.chatMedia?.cancelMedia()

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log2.Log2
+import app.scene.GlobalScene
 
 class LaunchDialog(
     val fetcher: DialogViewFetcher,
@@ -25,7 +26,7 @@ class LaunchDialog(
     fun showDialog(chatParams: ChatParams): Result<Any> {
         val builder = DialogTask.Builder()
             .setDialogClass(fetcher.dialog(chatParams))
-            .setScene(Scenes.GlobalScene::class.java)
+            .setScene(GlobalScene::class.java)
         val bundle = Bundle()
         bundle.putSerializable("chatParams", chatParams)
         val task = builder.setBundle(bundle).makePersistent().setPriority(Priority.NORMAL)

@@ -10,6 +10,7 @@ import com.duowan.voice.zeus.state.call.CallerBuilder
 import com.duowan.voice.zeus.state.call.ICall
 import com.duowan.voice.zeus.state.one2one.One2OneStateMachine
 import com.dorvarex.velsanor.avchat.IAVChatStore
+import com.dorvarex.velsanor.commonresource.util.FloatWindowParamManager
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -82,6 +83,9 @@ open class BaseCalling(private val caller: Caller) : CallerBuilder.Calling {
          * Holds the current call-state lock; releaseLock clears it.
          */
         val callStateRef = AtomicReference<ICall?>(null)
+
+        /** Whether the app's own float window (an invite or match shown over other apps) is up. */
+        fun isInPkgFloatView(): Boolean = FloatWindowParamManager.getFloatWindowType() != null
 
         fun isExpandLockEnabled(): Boolean {
             return expandLock.value

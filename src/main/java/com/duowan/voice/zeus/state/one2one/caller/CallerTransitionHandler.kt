@@ -12,10 +12,9 @@ override fun invoke(it: StateMachine.Transition<out LinkDataSourceState, out ISt
     if (it is StateMachine.Transition.Valid) {
         // only forward transitions that actually change the state
         if (it.fromState != it.toState) {
-            // For each real state change, forwardTransitionDone is called before
-            // forwardTransition.
-            machine.forwardTransitionDone(it)
-            machine.forwardTransition(it)
+            // For each real state change, the state flow is told before the transition is logged.
+            machine.notifyStateChange(it)
+            machine.logTransition(it)
         }
     }
 }

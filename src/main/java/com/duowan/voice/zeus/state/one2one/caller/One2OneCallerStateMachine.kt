@@ -160,7 +160,7 @@ class One2OneCallerStateMachine : AbsStateMachine<LinkDataSourceState, IStateEve
         safeTransition(event)
     }
 
-    fun logTransition(transition: StateMachine.Transition.Valid<LinkDataSourceState, IStateEvent, StateMarker>) {
+    fun logTransition(transition: StateMachine.Transition.Valid<out LinkDataSourceState, out IStateEvent, out StateMarker>) {
         // The side effect is read but not acted upon.
         val sideEffect = transition.sideEffect
     }

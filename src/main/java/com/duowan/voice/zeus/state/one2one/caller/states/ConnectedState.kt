@@ -13,8 +13,8 @@ object ConnectedState : LinkDataSourceState() {
         // the stream.
         Caller.instance?.connected(DataSourceManager.chatParams!!)
         // A null targetUid falls back to 0.
-        dataSource?.fastStream()?.restoreRemoteVolume(dataSource?.targetUid ?: 0L)
-        dataSource?.onConnected()
+        dataSource?.fastStream()?.restoreRemoteVolume(dataSource?.getTargetUid() ?: 0L)
+        dataSource?.onInviteAccepted()
     }
 
     override fun onLeaveState(toState: IState?, scope: CoroutineScope) {

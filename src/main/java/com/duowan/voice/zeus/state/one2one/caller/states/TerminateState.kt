@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class TerminateState(val event: CallerEvent.TerminateEvent) : LinkDataSourceState() {
     override fun onEnterState(parentState: IState?, scope: CoroutineScope) {
         super.onEnterState(parentState, scope)
-        BaseCalling.stopAll()
+        BaseCalling.releaseLock()
 
         // Reporting runs first because it reads the data source that DataSourceManager.destroy()
         // tears down. The finally block still resets and re-enters the initial state if reporting
@@ -37,7 +37,7 @@ internal class TerminateState(val event: CallerEvent.TerminateEvent) : LinkDataS
         val ds = dataSource ?: return
         ds.terminate(event.code, event.finishActivity)
 
-        Log2.info(tag, "handleMachineTerminate:${ds.callResult()} ${ds.recentlyInviteResp()?.baseResp?.code}")
+        Log2.info(description, "handleMachineTerminate:${ds.callResult()} ${ds.recentlyInviteResp()?.baseResp?.code}")
 
         val callResult = ds.callResult()
         var reason = callResult.first
@@ -45,11 +45,10 @@ internal class TerminateState(val event: CallerEvent.TerminateEvent) : LinkDataS
             //结果未定输给上行原因
             reason = ds.recentlyInviteResp()?.baseResp?.code ?: 0
         }
-        val inviteVideo = ds.chatEnded
-        val callType = ds.status.value.toString()
+        val inviteVideo = ds.is1v1Video()
+        val callType = ds.linkStatus.value.toString()
         val reportCode = ServiceLocator.getService(IReportCode::class.java)
-        // The key is the call status joined by "_" to the video or audio call-rate URI, chosen by
-        // chatEnded().
+        // The key is the call status joined by "_" to the video or audio call-rate URI.
         reportCode?.reportReturnCode(
                 if (inviteVideo) callType + "_" + ReportCodeURI.VIDEO_CALL_RATE.uri else callType + "_" + ReportCodeURI.AUDIO_CALL_RATE.uri,
                 reason.toString())
