@@ -104,7 +104,7 @@ class MediaCenterService : IMediaCenter {
             Log2.info(logTag, "from value illegal")
             e.printStackTrace()
         }
-        val roomFrom = fromValue.findRoomFrom()
+        val roomFrom = findRoomFrom(fromValue)
         Log2.info(logTag, "jumpToRoomActivity roomFrom:$roomFrom")
 
         // A null sid is sent as 0.
@@ -117,8 +117,11 @@ class MediaCenterService : IMediaCenter {
     }
 
     override fun convertUserInfo(user: Any?): VelsanorUser.UserInfo? {
-        return user.toUserInfo()
+        return toUserInfo(user)
     }
+
+    /** A room whose kind is unknown is entered as the plain live room. */
+    private fun toLiveRoomFallbackBusinessType(): BusinessType = BusinessType.LIVE_ROOM_5
 
     fun isInRoom(): Boolean {
         val videoChatService = AxisService.serviceLookup.getService(IVideoChatService::class.java)

@@ -20,7 +20,7 @@ class GameViewModel : ViewModel() {
 
     @MessageBinding
     fun gameUnicastEvent(event: UnicastEvent) {
-        if ("notice" == event.category && "diceAndMoraGameContentUniCast" == event.funcName) {
+        if ("notice" == event.serverName && "diceAndMoraGameContentUniCast" == event.funcName) {
             Log2.info("GameService", "gameUnicastEvent. $event")
             // If no game is returned, liveData keeps its previous value.
             AxisService.getService(IGameService::class.java)

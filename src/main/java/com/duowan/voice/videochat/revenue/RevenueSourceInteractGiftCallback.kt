@@ -33,7 +33,7 @@ class RevenueSourceInteractGiftCallback(private val source: RevenueSource) : IDa
         // missing config gives 0 shown.
         val interactGifts = interactGiftList
             ?.take(source.interactGiftConfig?.showCount ?: 0)
-            ?.map { InteractGiftListAdapter.InteractGift(it, 0)}
+            ?.mapTo(ArrayList()) { InteractGiftListAdapter.InteractGift(it, 0)}
         Log2.debug(logTag, "showInteractGiftList gift size:${interactGiftList?.size}")
 
         // An empty or null result leaves the current list untouched; baggage loading gets the full

@@ -8,8 +8,10 @@ suspend fun fetchPreloadInformation(){
     val bean = RobotVideoRepo.fetchPreloadInformation()
     val preloadList = ArrayList<PrepareVideoInfo>()
     // Main videos come before pop videos in the single batch.
-    preloadList.addAll(RobotInviteService.buildVideoPreloadList(bean))
-    preloadList.addAll(RobotInviteService.buildPopVideoPreloadList(bean))
+    with(RobotInviteService) {
+        preloadList.addAll(bean.buildVideoPreloadList())
+        preloadList.addAll(bean.buildPopVideoPreloadList())
+    }
     // Nothing downloads when IShortVideo is not registered.
     ServiceLocator.getService(IShortVideo::class.java)?.batchDownloadNow(preloadList)
 }

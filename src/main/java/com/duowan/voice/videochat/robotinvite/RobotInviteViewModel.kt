@@ -30,7 +30,7 @@ class RobotInviteViewModel : VideoPlayerViewModel() {
     /**
      * This flow comes from FreeVideoVoucher; refreshVoucher asks it to request a new duration.
      */
-    val voucherFlow: MutableStateFlow<FindYouPrivilege.GetVoucherDurationValidResp> =
+    val voucherFlow: MutableStateFlow<FindYouPrivilege.GetVoucherDurationValidResp?> =
         FreeVideoVoucher.getVoucherDurationValidFlow()
 
     /**

@@ -50,7 +50,7 @@ internal object KtvRequestProxy {
                             }
                         }
 
-                        override fun onMessageSuccess(response: MessageResponse<MessageNano?>) {
+                        override fun onMessageSuccess(response: MessageResponse<MessageNano>) {
                             KLog.info(
                                 "KtvRequestProxy",
                                 "onMessageSuccess success, response = $response"

@@ -136,7 +136,7 @@ open class AbsChatEndView @JvmOverloads constructor(
 
     }
 
-    open fun showRecommendUser(recommendUser: Pair<VelsanorLiveplay.OneToOneEndRecommendUsersUnicast, QualeRexData>) {
+    open fun showRecommendUser(recommendUser: Pair<VelsanorLiveplay.OneToOneEndRecommendUsersUnicast, QualeRexData?>) {
     }
 
     open fun showIntimacyIncrease(

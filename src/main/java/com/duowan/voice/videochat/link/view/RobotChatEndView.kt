@@ -60,7 +60,7 @@ class RobotChatEndView constructor(
     }
 
     override fun showRecommendUser(
-        recommendUserUnicast: Pair<VelsanorLiveplay.OneToOneEndRecommendUsersUnicast, QualeRexData>
+        recommendUserUnicast: Pair<VelsanorLiveplay.OneToOneEndRecommendUsersUnicast, QualeRexData?>
     ) {
         // A null list counts as empty and hides the recommendation section.
         val size = recommendUserUnicast.first.userInfoList?.size ?: 0

@@ -67,7 +67,7 @@ class MatchMakingCallerDialog : AvChatCallerDialog(){
             // If job has not finished within 3000 ms, withTimeout throws and ends this coroutine,
             // so the countdown never starts and the dialog is not auto-dismissed.
             withTimeout(3000) {
-                job.join()
+                getJob().join()
             }
 
             val expirationTime = chatViewModel?.getLinkDS()?.recentlyInviteResp()?.timeout ?: 10

@@ -49,7 +49,7 @@ class QvmFemaleCallerDialog : AvChatCallerDialog() {
             // If the job is still running after 3 s, withTimeout throws and cancels this
             // coroutine, so this loop never dismisses the dialog.
             withTimeout(3000) {
-                job.join()
+                getJob().join()
             }
             var timeout = getInviteTimeout()
             Logger2.info(TAG, "timeout:$timeout")
@@ -65,7 +65,7 @@ class QvmFemaleCallerDialog : AvChatCallerDialog() {
         lifecycleScope.launch {
             permissionJob.join()
             withTimeout(3000) {
-                job.join()
+                getJob().join()
             }
             val timeout = getInviteTimeout()
             // Each tick moves the bar by 2 percent, so about 50 ticks span one invite timeout. For
