@@ -26,7 +26,7 @@ class FaceMaskView @JvmOverloads constructor(
     fun showFaceMaskGuideAnimation(tips: String, isCall: Boolean, playType: Int?) {
         // A repeated request while the guide is still animating is dropped, so a running animation
         // is never restarted.
-        if (chat_pre_face_mask_view.isAnimating()) {
+        if (chat_pre_face_mask_view.isAnimating) {
             Logger.info(TAG, "showFaceMaskGuideAnimation isAnimating, ignored.")
             return
         }

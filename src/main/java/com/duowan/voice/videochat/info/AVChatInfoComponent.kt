@@ -82,7 +82,7 @@ class AVChatInfoComponent : AVChatBaseFragment<AVChatInfoViewModel>() {
             // Third value is the link status ordinal plus one, e.g. the first declared LinkStatus
             // sends "1"; "0" means no status yet. The first value is "1" for a male current user,
             // else "2".
-            sendEvent("14009", "1001", arrayOf(if (isCurrentUserMale()) "1" else "2", getViewModel().linkDataSource?.getTargetUid()?.toString() ?: "", getViewModel().linkDataSource?.linkStatus?.value?.let { (it.ordinal + 1).toString() } ?: "0"))
+            sendEvent("14009", "1001", *arrayOf(if (isCurrentUserMale()) "1" else "2", getViewModel().linkDataSource?.getTargetUid()?.toString() ?: "", getViewModel().linkDataSource?.linkStatus?.value?.let { (it.ordinal + 1).toString() } ?: "0"))
         }
         requireView().findViewById<ShieldImageView>(R.id.imv_video_guide_entrance)!!.setOnClick {
             val linkStatus = getViewModel().linkDataSource?.linkStatus?.value
@@ -95,7 +95,7 @@ class AVChatInfoComponent : AVChatBaseFragment<AVChatInfoViewModel>() {
             val url = it.replaceQueryParam("readSeconds", "0") ?: ""
             getViewModel().linkDataSource?.payeeInteractionGuideBz?.showPayeeWebDialog(url, context)
             AxisService.serviceLookup.getService(IWellato::class.java)?.apply {
-                sendEvent("14009", "1001", arrayOf(if (isCurrentUserMale()) "1" else "2", getViewModel().linkDataSource?.getTargetUid()?.toString() ?: "", getViewModel().linkDataSource?.linkStatus?.value?.let { (it.ordinal + 1).toString() } ?: "0"))
+                sendEvent("14009", "1001", *arrayOf(if (isCurrentUserMale()) "1" else "2", getViewModel().linkDataSource?.getTargetUid()?.toString() ?: "", getViewModel().linkDataSource?.linkStatus?.value?.let { (it.ordinal + 1).toString() } ?: "0"))
             }
         }
     }

@@ -46,7 +46,7 @@ class DebugStreamInfoFragment : AbsBaseFragmentV1<DebugStreamInfoVM>() {
     }
 
     private fun onMoreClick(view: View) {
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_content).let {
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_content)!!.let {
             // Each tap appends the chat params again, until the delayed refresh below replaces the
             // whole text.
             it.text = it.text.toString() + "\n" +DataSourceManager.chatParams

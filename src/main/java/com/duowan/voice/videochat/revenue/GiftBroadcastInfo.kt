@@ -11,7 +11,7 @@ import tv.athena.live.api.chatroom.ChatRoomApi
 import giftproto.GiftBroadcastMsg
 
 suspend fun RevenueSource.giftBroadcastInfo(event: GiftBroadcastMsg) {
-    var giftBroadcastInfo = ChatEventConvertToInfo.convert(event)
+    var giftBroadcastInfo = ChatEventConvertToInfo.convertGiftInfo(event)
     val comboNo = giftBroadcastInfo.comboHits
     Log2.error(TAG, "giftBroadcastInfo, comboHits = $comboNo.")
     // Only the first hit of a combo adds a chat line, which uses sender or receiver text by

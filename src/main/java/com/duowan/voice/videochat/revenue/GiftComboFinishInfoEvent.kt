@@ -19,7 +19,7 @@ suspend fun RevenueSource.giftComboFinishInfoEvent(event: ComboFinishEvent) {
     if (!isFinish){
         return
     }
-    var giftBroadcastInfo = ChatEventConvertToInfo.convert(event)
+    var giftBroadcastInfo = ChatEventConvertToInfo.convertGiftFinishInfo(event)
         giftBroadcastInfo.isFinish = true
         val finishStr: String? = if (AccountManager.getLoggedInUserId() == giftBroadcastInfo.senderuid) {
             interactGiftConfig?.comboEndSenderFormatString

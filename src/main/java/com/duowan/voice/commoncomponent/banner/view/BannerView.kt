@@ -163,7 +163,7 @@ constructor(
         // 759px below the status bar.
         if (ZeusRoom.businessType.is1v1Video() || ZeusRoom.businessType.isAudio()) {
             val fl_activity_banner = findViewById<FrameLayout>(R.id.fl_activity_banner)
-            val layoutParams = (fl_activity_banner.layoutParams as LayoutParams)
+            val layoutParams = (fl_activity_banner!!.layoutParams as LayoutParams)
             layoutParams.removeRule(ALIGN_PARENT_BOTTOM)
             layoutParams.addRule(ALIGN_PARENT_TOP)
             val topMargin =

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.framework.util.CommonPref
  * Shows the black-screen tips dialog; confirming it sets the per-user flag that
  * BlackScreenCheckAction reads.
  */
-class ShowBlackScreenTipsDialog : Action<Pair<FragmentActivity?, LinkViewModel>?> {
+class ShowBlackScreenTipsDialog : Action<Pair<FragmentActivity?, LinkViewModel>, String> {
 
     private val tag = "ShowBlackScreenTipsDialog"
 

@@ -66,11 +66,11 @@ class RobotAuthDialog : BaseDialog() {
             ) {
                 return@setOnClick
             }
-            RobotInviteService.updateRobotAuthorization()
+            RobotInviteService.robotAuthorization()
             dismiss()
         }
         requireView().findViewById<TypeCompatTextView>(R.id.tv_cancel)!!.setOnClick {
-            RobotInviteService.updateRobotAuthorization(false)
+            RobotInviteService.robotAuthorization(false)
             dismiss()
         }
 
