@@ -100,13 +100,13 @@ class LinkComponent : BaseLinkComponent() {
 
         activity?.let { activity ->
             chatView?.setChatActionClickListener(
-                LinkChatActionListener(
+                LinkComponentChatActionListener(
+                    viewModel,
                     activity,
                     this,
-                    viewModel,
-                    { finishActivity() },
-                    { showConfessionGiftPopupWin() },
-                    { stopLiveTimerAndRefresh() }
+                    SmallPreviewLayoutGetter(this),
+                    BigPreviewLayoutGetter(this),
+                    ChatViewGetter(this)
                 )
             )
 
