@@ -247,7 +247,7 @@ class LinkComponent : BaseLinkComponent() {
                         if (viewModel.dataSource?.myselfSmallPreview?.value.orFalse()) {
                             Log2.info(logTag, "startLocalPreview isSmallPreview true")
                             view.findViewById<RadiusFrameLayout>(R.id.fl_small)?.let {
-                                show(view.findViewById<RadiusFrameLayout>(R.id.fl_small))
+                                view.findViewById<RadiusFrameLayout>(R.id.fl_small).show()
                                 ThunderManager.startPreview(it, true, videoEffectConfig)
                             }
                         } else {
@@ -516,7 +516,7 @@ class LinkComponent : BaseLinkComponent() {
             return
         }
         chatView?.findViewById<FrameLayout>(R.id.fl_misc_info)?.let {
-            show(it)
+            it.show()
         }
         if (chatView?.findViewById<FrameLayout>(R.id.fl_misc_info)?.visibility == View.VISIBLE) {
             chatView?.findViewById<FrameLayout>(R.id.fl_misc_info)?.let {
@@ -583,7 +583,7 @@ class LinkComponent : BaseLinkComponent() {
 
     private fun dismissAllDialogs() {
         // While minimized, nothing is dismissed, so dialogs of the minimized room stay open.
-        if (viewModel.dataSource?.getMinimizeDS()?.isMinimize().orFalse()) {
+        if (viewModel.dataSource?.getMinimizeDS()?.isMinimize.orFalse()) {
             Log2.info(logTag, "chatFinishDismissAllDialogs minimize room, ignore clear dialogs.")
             return
         }
@@ -658,7 +658,7 @@ class LinkComponent : BaseLinkComponent() {
         }
     }
 
-    override fun changeVideoArea(isMyselfSmallPreview: Boolean) {
+    fun changeVideoArea(isMyselfSmallPreview: Boolean) {
         Log2.info(logTag, "1v1trace changeVideoArea, isMyselfSmallPreview = $isMyselfSmallPreview.")
         val activity = activity
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
@@ -818,12 +818,13 @@ class LinkComponent : BaseLinkComponent() {
 
     private fun checkCameraPermission() {
         // Only the caller side checks. A never-ask result while the machine is suspended in
-        // connecting is turned into PermissionNeverAsk so the machine can leave that state.
+        // connecting is passed on as a connecting failure with that reason, so the machine can
+        // leave that state.
         if (viewModel.dataSource?.isCall().isTrue()) {
             val state = One2OneStateMachine.callerStateMachine.currentState()
             if (state is ConnectingSuspendState) {
-                if (state.data as? Permission == Permission.NEVER_ASK) {
-                    One2OneStateMachine.callerStateMachine.handleEvent(CallerEvent.PermissionNeverAsk)
+                if (state.reason as? Permission == Permission.NEVER_ASK) {
+                    One2OneStateMachine.callerStateMachine.handleEvent(CallerEvent.ConnectingFailedEvent(Permission.NEVER_ASK))
                 }
             }
         }
