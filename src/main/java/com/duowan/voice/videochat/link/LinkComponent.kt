@@ -711,7 +711,7 @@ class LinkComponent : BaseLinkComponent() {
         }
         // Waits on both joinJobs halves in the dataSource scope, then switches context for the
         // view update. Nothing is shown if either job never completes.
-        viewModel.dataSource?.scope?.launch {
+        viewModel.dataSource?.getScope()?.launch {
             joinJobs.first.join()
             joinJobs.second.join()
             withContext(Dispatchers.Main) {
