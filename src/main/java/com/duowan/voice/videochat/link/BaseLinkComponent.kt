@@ -125,7 +125,7 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
             // else "1". An established link maps to "1", else "2".
             ServiceLocator.getService(IWellato::class.java)
                 ?.sendEvent(
-                    "12004", "1003", arrayOf(
+                    "12004", "1003", *arrayOf(
                         dataSource?.chatParams()?.targetUid.toString(),
                         "${targetUserInfo?.gender ?: ""}",
                         "${targetUserInfo?.userType}",
@@ -278,7 +278,7 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
                     .filter { it.first.uid != 0L }
                     .collect {
                         val freeVouchers: FindYouPrivilege.UserVoucherDto? =
-                            it.second.userVoucher?.firstOrNull()
+                            it.second?.userVoucher?.firstOrNull()
                         Log2.info(
                             logTag,
                             "userInfoFlow & freeVouchersFlow back uid:${it.first.uid} freeVouchers:$freeVouchers"
