@@ -164,7 +164,7 @@ class VideoChatView @JvmOverloads constructor(
         val bgUrl = findViewById<View>(R.id.ll_camera_close_small)?.findViewById<ImageView>(R.id.iv_close_camera_bg)
         val avatarUrl = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl
         // The small window starts with the current user's avatar at 100x140 dp.
-        GlideUtilsKt.loadRoundedImage(bgUrl, avatarUrl, 10, 8, dpToPx(100), dpToPx(140))
+        GlideUtilsKt.loadBlurredImage(bgUrl, avatarUrl, 10, 8, dpToPx(100), dpToPx(140))
 
         findViewById<ExpandableToolView>(R.id.expand_tools_1v1).setOnItemClickCallback(object : ExpandableToolView.Companion.OnItemClickCallback {
             override fun onCameraClick() {
@@ -336,7 +336,7 @@ class VideoChatView @JvmOverloads constructor(
         // The milliseconds are cut to whole seconds before formatting, e.g. 65_000 ms becomes 65.
         val time = TimeUtils.formatClockLong(startLiveTimeMs / 1000)
         Logger.info(TAG, "updateStartLiveTime:$time expireTime:$expireTime")
-        fixedWidthLiveTime.setFixedWidthText(findViewById(R.id.tv_start_live_time), time)
+        fixedWidthLiveTime.setFixedWidthText(findViewById(R.id.tv_start_live_time)!!, time)
         findViewById<ShieldConstraintLayout>(R.id.ll_live_time)?.setVisible()
         findViewById<TypeCompatTextView>(R.id.tv_start_live_time)?.text = time
 
@@ -375,7 +375,7 @@ class VideoChatView @JvmOverloads constructor(
         if (targetUserInfo.avatarUrl.isNotEmpty()) {
             if (findViewById<View>(R.id.ll_camera_close_big) != null) {
                 val bgUrl = findViewById<View>(R.id.ll_camera_close_big)?.findViewById<ImageView>(R.id.iv_close_camera_bg)
-                GlideUtilsKt.loadRoundedImage(bgUrl, targetUserInfo.avatarUrl, 10, 8,
+                GlideUtilsKt.loadBlurredImage(bgUrl, targetUserInfo.avatarUrl, 10, 8,
                         findViewById<View>(R.id.ll_camera_close_big)?.measuredWidth.toIntOrZero(),
                         findViewById<View>(R.id.ll_camera_close_big)?.measuredHeight.toIntOrZero()
                 )
@@ -449,7 +449,7 @@ class VideoChatView @JvmOverloads constructor(
         if (status == LinkStatus.LIVING) {
             findViewById<RadiusFrameLayout>(R.id.fl_small).setVisible()
             findViewById<FreeVoucherView>(R.id.v_free_voucher)?.setGone()
-            with(findViewById<MarqueeTextView>(R.id.tv_rule_tips)) {
+            with(findViewById<MarqueeTextView>(R.id.tv_rule_tips)!!) {
                 this.visibility = View.VISIBLE
                 this.startScroll()
                 // The delay is configured in seconds and multiplied by 1000L, so the product is a
@@ -464,7 +464,7 @@ class VideoChatView @JvmOverloads constructor(
 
             }
         }else{
-            findViewById<MarqueeTextView>(R.id.tv_rule_tips).run {
+            findViewById<MarqueeTextView>(R.id.tv_rule_tips)!!.run {
                 this.visibility = View.GONE
                 this.stopScroll()
             }
@@ -552,13 +552,13 @@ class VideoChatView @JvmOverloads constructor(
             if (myselfSmallWindow) {
                 val bgUrl = findViewById<View>(R.id.ll_camera_close_small)?.findViewById<ImageView>(R.id.iv_close_camera_bg)
                 val avatarUrl = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl
-                GlideUtilsKt.loadRoundedImage(bgUrl, avatarUrl, 10, 8, dpToPx(100), dpToPx(140))
+                GlideUtilsKt.loadBlurredImage(bgUrl, avatarUrl, 10, 8, dpToPx(100), dpToPx(140))
             } else {
                 val bgUrl = findViewById<View>(R.id.ll_camera_close_big)?.findViewById<ImageView>(R.id.iv_close_camera_bg)
                 val avatarUrl = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl
                 // The big window uses its measured size, which is 0 before the first measure pass.
                 // The small window always uses 100x140 dp.
-                GlideUtilsKt.loadRoundedImage(bgUrl, avatarUrl, 10, 8,  findViewById<View>(R.id.ll_camera_close_big)?.measuredWidth.toIntOrZero(),
+                GlideUtilsKt.loadBlurredImage(bgUrl, avatarUrl, 10, 8,  findViewById<View>(R.id.ll_camera_close_big)?.measuredWidth.toIntOrZero(),
                         findViewById<View>(R.id.ll_camera_close_big)?.measuredHeight.toIntOrZero()
                 )
             }
@@ -566,11 +566,11 @@ class VideoChatView @JvmOverloads constructor(
         if (!showYou) {
             if (myselfSmallWindow) {
                 val bgUrl = findViewById<View>(R.id.ll_camera_close_big)?.findViewById<ImageView>(R.id.iv_close_camera_bg)
-                GlideUtilsKt.loadRoundedImage(bgUrl, targetUserInfo?.avatarUrl, 10, 8, findViewById<View>(R.id.ll_camera_close_big)?.measuredWidth.toIntOrZero(),
+                GlideUtilsKt.loadBlurredImage(bgUrl, targetUserInfo?.avatarUrl, 10, 8, findViewById<View>(R.id.ll_camera_close_big)?.measuredWidth.toIntOrZero(),
                         findViewById<View>(R.id.ll_camera_close_big)?.measuredHeight.toIntOrZero())
             } else {
                 val bgUrl = findViewById<View>(R.id.ll_camera_close_small)?.findViewById<ImageView>(R.id.iv_close_camera_bg)
-                GlideUtilsKt.loadRoundedImage(bgUrl, targetUserInfo?.avatarUrl, 10, 8, dpToPx(100), dpToPx(140))
+                GlideUtilsKt.loadBlurredImage(bgUrl, targetUserInfo?.avatarUrl, 10, 8, dpToPx(100), dpToPx(140))
             }
         }
     }
