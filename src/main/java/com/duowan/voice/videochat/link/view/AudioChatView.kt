@@ -298,7 +298,7 @@ class AudioChatView @JvmOverloads constructor(context: Context, attrs: Attribute
                             
                             // If there is no view model, 0 is passed as the start time for the AI
                             // chat record lookup.
-                            val hasBeenPingedTime =  viewModel?.startTime ?: 0L
+                            val hasBeenPingedTime =  viewModel?.getStartTime() ?: 0L
                             val validAiViewer = imService.hasAiChatRecord(hasBeenPingedTime)
 
                             // The lookup result is compared with true, so a null result counts as

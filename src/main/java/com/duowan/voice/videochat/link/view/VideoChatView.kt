@@ -152,7 +152,7 @@ class VideoChatView @JvmOverloads constructor(
             val rect = Rect()
             findViewById<RadiusFrameLayout>(R.id.fl_small)!!
                     .getGlobalVisibleRect(rect)
-            viewModel?.linkDataSource?.setSmallWindowRect(rect)
+            viewModel?.linkDataSource?.setSmallViewRect(rect)
         }
 
 
@@ -166,7 +166,7 @@ class VideoChatView @JvmOverloads constructor(
         // The small window starts with the current user's avatar at 100x140 dp.
         GlideUtilsKt.loadBlurredImage(bgUrl, avatarUrl, 10, 8, dpToPx(100), dpToPx(140))
 
-        findViewById<ExpandableToolView>(R.id.expand_tools_1v1).setOnItemClickCallback(object : ExpandableToolView.Companion.OnItemClickCallback {
+        findViewById<ExpandableToolView>(R.id.expand_tools_1v1)!!.onItemClickCallback = object : ExpandableToolView.Companion.OnItemClickCallback {
             override fun onCameraClick() {
                 onChatClickListener?.onCameraClick()
             }
@@ -207,7 +207,7 @@ class VideoChatView @JvmOverloads constructor(
                 }
             }
 
-        })
+        }
 
         findViewById<View>(R.id.ll_camera_close_small)?.findViewById<View>(R.id.tv_camera_state)?.let {
             (it as? TextView)?.text = getStringById(com.dorvarex.velsanor.framework.R.string.my_webcam_is_off)
@@ -283,7 +283,7 @@ class VideoChatView @JvmOverloads constructor(
                 getLifecycleScope()?.launch {
                     //检查是否与虚拟男友聊过天
                     val hasAiChatRecord =
-                        (ServiceLocator.getService(IIMChatService::class.java)?.hasAiChatRecord(viewModel?.startTime
+                        (ServiceLocator.getService(IIMChatService::class.java)?.hasAiChatRecord(viewModel?.getStartTime()
                                 ?: 0) ?: return@launch)
                     // The result is compared with true, so both false and null leave the label
                     // hidden.
@@ -303,11 +303,11 @@ class VideoChatView @JvmOverloads constructor(
         // skips it.
         if (viewModel?.isLinkEstablished() == false) {
             getLifecycleScope()?.launch {
-                val ds = viewModel?.linkDataSource?.getDataSource(
+                val ds = viewModel?.getDataSource(
                         IRevenueDS::class.java
                 ) ?: return@launch
                 ds.maleFreeVouchers?.collect {
-                    it.userVoucher.firstOrNull()?.let { voucherInfo ->
+                    it?.userVoucher?.firstOrNull()?.let { voucherInfo ->
                         if (findViewById<FreeVoucherView>(R.id.v_free_voucher) == null) {
                             return@collect
                         }
@@ -492,7 +492,7 @@ class VideoChatView @JvmOverloads constructor(
     }
 
     fun initCountDown(isOutgoing: Boolean) {
-        val type = viewModel?.businessType ?: BusinessType.AUDIO_1V1
+        val type = viewModel?.getBusinessType() ?: BusinessType.AUDIO_1V1
         if (type.isMatchMaking()) {
             val view = if (!isOutgoing) {
                 findViewById<CallAcceptBtn>(R.id.ll_accept)?.findViewById<TextView>(R.id.tv_text)
@@ -505,7 +505,7 @@ class VideoChatView @JvmOverloads constructor(
                 // type defaults to AUDIO_1V1.
                 matchMakingCountdown = it.getLifecycleScope()?.launch {
                     viewModel?.linkDataSource?.let {
-                        it.tickFlow?.collect { pair ->
+                        it.callingTime.collect { pair ->
                             val normal = getStringById(com.dorvarex.velsanor.framework.R.string.video_accept)
                             // A zero tick blanks the label with a single space. Any other value
                             // appends the seconds, e.g. 15 gives the accept text followed by
