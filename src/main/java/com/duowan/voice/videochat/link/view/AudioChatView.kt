@@ -75,7 +75,7 @@ class AudioChatView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Both values are read once from the view model. They are false when there is no view
         // model.
         val isCall = viewModel?.isLinkEstablished() ?: false
-        var withWaves = viewModel?.needsManualAcceptFromSource() ?: false
+        var withWaves = viewModel?.needsManualAccept() ?: false
         setupCallButtons()
         updateCallingText(isCall)
         showMyUserInfo()
