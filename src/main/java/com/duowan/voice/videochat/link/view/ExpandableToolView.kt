@@ -43,7 +43,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // Inflating with this as root attaches the layout and returns this, so lookups on attachedView
     // search this view; the NONE lazy mode assumes a single thread.
     val attachedView by lazy(LazyThreadSafetyMode.NONE) {
-        LayoutInflater.from(context).inflate(R.layout.layout_expandable_tool_view, this)
+        LayoutInflater.from(context).inflate(com.funmi.funmet.R.layout.layout_expandable_tool_view, this)
     }
 
     var onItemClickCallback: Companion.OnItemClickCallback? = null
