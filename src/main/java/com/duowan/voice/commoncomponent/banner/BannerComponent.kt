@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter
 
 class BannerComponent : LiveBaseFragment() {
 
-    override val logTag = "BannerComponent"
+    override fun getLogTag(): String = "BannerComponent"
 
     private val viewModel by activityViewModels<BannerDataSource>()
     var bannerView: BannerView? = null

@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.game.IGameService
 import service.AxisService
 
 class GameComponent : LiveBaseFragment() {
-    override val logTag: String = "GameComponent"
+    override fun getLogTag(): String = "GameComponent"
 
     private var viewModel: GameViewModel? = null
     var gameView: GameView? = null

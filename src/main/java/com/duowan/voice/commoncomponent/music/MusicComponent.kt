@@ -77,7 +77,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
     private var viewsInitialized = false
     private var viewModelProvider: ViewModelProvider? = null
 
-    override val logTag: String = "MusicComponent"
+    override fun getLogTag(): String = "MusicComponent"
 
     override fun initView() {
         ZeusRoom.liveBzTypeLiveData.observe(viewLifecycleOwner, Observer {

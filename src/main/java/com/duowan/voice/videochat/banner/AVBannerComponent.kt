@@ -30,7 +30,7 @@ import unicast.UnicastEvent
 class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
     private val viewModelLazy = viewModels<AVBannerViewModel>()
     override fun getViewModel(): AVBannerViewModel = viewModelLazy.value
-    override val logTag = "AVBannerComponent"
+    override fun getLogTag(): String = "AVBannerComponent"
 
     var bannerView: BannerView? = null
         private set

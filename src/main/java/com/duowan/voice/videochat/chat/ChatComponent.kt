@@ -41,7 +41,7 @@ import tv.athena.live.component.videoeffect.events.TranslationStopEvent
 import user.ext.UserExtInfoRepo
 
 class ChatComponent : LiveBaseFragment() {
-    override val logTag: String = "ChatComponent"
+    override fun getLogTag(): String = "ChatComponent"
 
     private var chatView: ChatView? = null
 
