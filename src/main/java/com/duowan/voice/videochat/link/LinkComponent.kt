@@ -225,7 +225,7 @@ class LinkComponent : BaseLinkComponent() {
             // already started, the player is only re-attached to the current remote container.
             viewModel.dataSource?.videoPlayer?.let { Transformations.distinctUntilChanged(it) }?.observe(activity) { url ->
                 getRemoteVideoContainer()?.let { container ->
-                    if (viewModel.dataSource?.isVideoPlayed.isTrue()) {
+                    if (viewModel.dataSource?.playerStarted.isTrue()) {
                         Log2.info(logTag, "1v1trace video player has played, just attach container.")
                         viewModel.attachPlayer2(container)
                     } else {
@@ -386,7 +386,7 @@ class LinkComponent : BaseLinkComponent() {
                 }
             }
 
-            viewModel.dataSource?.makeMoneyTips?.observe(activity) { tips ->
+            viewModel.dataSource?.preStartTips?.observe(activity) { tips ->
                 if (tips.isNotBlank()) {
                     // Blank tips are ignored, and tips are shown only when isIncome is true. The
                     // text hides after 10 s. The coroutine is on the activity scope, so it is
@@ -451,7 +451,7 @@ class LinkComponent : BaseLinkComponent() {
                     chatView?.updateCameraConfig(LinkStatus.PRE, viewModel.dataSource?.cameraConfig.orDefault())
                 }
             }
-            viewModel.dataSource?.statusCode?.observe(activity) {
+            viewModel.dataSource?.robotStatus?.observe(activity) {
                 // Status code 6 ends the live timer the same way as the chat action callback does.
                 // Other codes are ignored here.
                 if (it == 6) {
@@ -500,7 +500,7 @@ class LinkComponent : BaseLinkComponent() {
         val revenueDS = viewModel.getDataSource(IRevenueDS::class.java)
         LiveChatTime(this, chatView).actionResult(revenueDS)
         addAVChatInfoComponent()
-        viewModel.dataSource?.videoState?.let { Transformations.distinctUntilChanged(it) }?.observe(this) { videoState ->
+        viewModel.dataSource?.remoteVideoBitrate?.let { Transformations.distinctUntilChanged(it) }?.observe(this) { videoState ->
             val open = (videoState?.first ?: Int.MAX_VALUE) == 0 && videoState?.second == LinkStatus.LIVING
             chatView?.notifyVideoState(open)
             Log2.info(logTag, "notifyVideoState:$open")
