@@ -168,7 +168,7 @@ class LinkComponent : BaseLinkComponent() {
                                 viewModel.dataSource?.endLinkType == 4 ||
                                 viewModel.dataSource?.isRobotVideo2().isTrue()
                             ) {
-                                viewModel.dataSource?.fetchChatEndRecommendUsers()
+                                viewModel.dataSource?.getRecommendUser()
                             }
                         }
                     }
@@ -358,7 +358,7 @@ class LinkComponent : BaseLinkComponent() {
             }
 
             // The invited side cannot go on without the invite info.
-            if (!viewModel.isInviter() && viewModel.dataSource?.inviteLiveInterconnectUnicast == null) {
+            if (!viewModel.isInviter() && viewModel.dataSource?.invitePushResp == null) {
                 Log2.info(
                     logTag,
                     "1v1trace \u88ab\u9080\u8bf7\u65b9\uff0c\u9080\u8bf7\u4fe1\u606f\u786e\u8ba4\u7a7a\uff0c\u9000\u51fa"
@@ -370,7 +370,7 @@ class LinkComponent : BaseLinkComponent() {
                 return@let
             }
 
-            viewModel.dataSource?.inviteLiveInterconnectUnicast?.content?.let { content ->
+            viewModel.dataSource?.invitePushResp?.extend?.let { content ->
                 Log2.info(logTag, "1v1trace mInviteLiveinterconnectUnicast $content ${viewModel.isInviter()}")
                 if (!viewModel.isInviter()) {
                     ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { currentUserInfo ->
