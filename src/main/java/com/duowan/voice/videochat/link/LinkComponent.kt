@@ -236,7 +236,7 @@ class LinkComponent : BaseLinkComponent() {
             // distinctUntilChanged stops the same preview flag from starting preview twice. A
             // cancelled thunder flow blocks preview even when start is true.
             viewModel.dataSource?.localPreviewing?.let { Transformations.distinctUntilChanged(it) }?.observe(activity) { start ->
-                val isCancelled = viewModel.dataSource?.thunderFlow?.get()?.isCancelled() == true
+                val isCancelled = viewModel.dataSource?.thunderFlow?.get()?.isReleased() == true
                 Log2.info(logTag, "initViews startLocalPreview $start $isCancelled :$chatView")
                 chatView?.let { view ->
                     if (start && !isCancelled) {
