@@ -323,7 +323,7 @@ class LinkComponent : BaseLinkComponent() {
                     viewModel.linkStatus() ?: LinkStatus.PRE
                 )
             }
-            viewModel.getDataSource(IUserInfoDS::class.java)?.targetUserInfo?.observe(activity) { info ->
+            viewModel.getDataSource(IUserInfoDS::class.java)?.getTargetUserInfo()?.observe(activity) { info ->
                 Log2.info(logTag, "1v1trace updateTargetUserInfo $info")
                 chatView?.updateTargetUserInfo(info)
 

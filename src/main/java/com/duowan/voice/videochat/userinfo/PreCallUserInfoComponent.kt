@@ -41,7 +41,7 @@ class PreCallUserInfoComponent : AVChatBaseFragment<UserInfoViewModel>() {
 
     override fun onViewReady() {
         // If userInfoLiveData is null nothing is observed, and null emissions are skipped.
-        viewModel.userInfoLiveData?.observe(this) {
+        viewModel.getUserInfoLiveData()?.observe(this) {
             it?.let {
                 bindUserInfo(it)
                 Logger.info(TAG, "setTargetUserData")

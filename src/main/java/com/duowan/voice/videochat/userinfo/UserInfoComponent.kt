@@ -47,7 +47,7 @@ class UserInfoComponent : AVChatBaseFragment<UserInfoViewModel>() {
     }
 
     private fun setupUserMedia(userMedias: QueryUserVideosResp?) {
-        if (getViewModel().businessType.isRobotVideo) return
+        if (getViewModel().getBusinessType().isRobotVideo()) return
         if (!isUserMediaEnabled()) return
         if (userMedias == null) return
         // Set only after every guard passes, so a null reply or disabled config never uses up the
@@ -59,8 +59,10 @@ class UserInfoComponent : AVChatBaseFragment<UserInfoViewModel>() {
         val userService = ServiceLocator.service(IUserService::class.java)
         // The lambda reads targetUserMedias when called, so the media fragment gets the live flow
         // rather than the snapshot passed in here.
-        val mediaFragment = MediaSource { getViewModel().dataSource?.targetUserMedias }
-            .let { userService?.getUserMediaFragment(getViewModel().dataSource!!.targetUid, it) }
+        val mediaFragment = object : MediaSource() {
+            override fun getResponseFlow() = getViewModel().getUserInfoDataSource()?.targetUserMedias
+        }
+            .let { userService?.getUserMediaFragment(getViewModel().getUserInfoDataSource()!!.getTargetUid(), it) }
 
         if (mediaFragment != null) {
             childFragmentManager.beginTransaction()
@@ -74,11 +76,11 @@ class UserInfoComponent : AVChatBaseFragment<UserInfoViewModel>() {
              onLinkStatusChanged(it)
         }
 
-        val cacheUserMedias = getViewModel().dataSource?.targetUserMedias?.value
+        val cacheUserMedias = getViewModel().getUserInfoDataSource()?.targetUserMedias?.value
         showBackground(cacheUserMedias?.avatarUrl.orEmpty(),"cache")
         setupUserMedia(cacheUserMedias)
         lifecycleScope.launch {
-            getViewModel().dataSource?.targetUserMedias?.collect { remoteData ->
+            getViewModel().getUserInfoDataSource()?.targetUserMedias?.collect { remoteData ->
                 showBackground(remoteData.avatarUrl, "cacheRemote")
                 setupUserMedia(remoteData)
             }
@@ -106,9 +108,9 @@ class UserInfoComponent : AVChatBaseFragment<UserInfoViewModel>() {
         val width = backgrounDraweeImageView?.measuredWidth ?: 0
         val height = backgrounDraweeImageView?.measuredHeight ?: 0
         GlideUtilsKt.loadBlurredImage(
-            backgrounDraweeImageView, backgroundUrl, scaleSize = 10, blurRadius = 8,
-            resizeWidth = width, resizeHeight = height,
-            errorResId = com.dorvarex.velsanor.commonresource.R.drawable.bg_transparent
+            backgrounDraweeImageView, backgroundUrl, radius = 8, sampling = 10,
+            imageWidth = width, imageHeight = height,
+            defaultIconResId = com.dorvarex.velsanor.commonresource.R.drawable.bg_transparent
         )
     }
 

@@ -156,7 +156,7 @@ class GameView @JvmOverloads constructor(
     }
 
     fun sendChatGameEvent(gameItem: AbstractGame) {
-        val targetAvatar = DataSourceManager.getDataSource(IUserInfoDS::class.java)?.targetUserInfo?.value?.avatarUrl ?: ""
+        val targetAvatar = DataSourceManager.getDataSource(IUserInfoDS::class.java)?.getTargetUserInfo()?.value?.avatarUrl ?: ""
         val myAvatar = ServiceLocator.easyGet<IUserService>()?.getCurrentUserInfo()?.avatarUrl ?: ""
         // The sender's own avatar is used when the sender is the logged-in user, otherwise the
         // target's avatar.
