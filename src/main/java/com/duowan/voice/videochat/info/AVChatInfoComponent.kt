@@ -82,9 +82,9 @@ class AVChatInfoComponent : AVChatBaseFragment<AVChatInfoViewModel>() {
             // Third value is the link status ordinal plus one, e.g. the first declared LinkStatus
             // sends "1"; "0" means no status yet. The first value is "1" for a male current user,
             // else "2".
-            sendEvent("14009", "1001", arrayOf(if (isCurrentUserMale()) "1" else "2", getViewModel().linkDataSource?.getTargetUid()?.toString() ?: "", getViewModel().linkDataSource?.linkStatus?.value?.let { (it.ordinal + 1).toString() } ?: "0"))
+            sendEvent("14009", "1001", *arrayOf(if (isCurrentUserMale()) "1" else "2", getViewModel().linkDataSource?.getTargetUid()?.toString() ?: "", getViewModel().linkDataSource?.linkStatus?.value?.let { (it.ordinal + 1).toString() } ?: "0"))
         }
-        requireView().findViewById<ShieldImageView>(R.id.imv_video_guide_entrance).setOnClick {
+        requireView().findViewById<ShieldImageView>(R.id.imv_video_guide_entrance)!!.setOnClick {
             val linkStatus = getViewModel().linkDataSource?.linkStatus?.value
             // The show time is recorded only while the call is LIVING.
             if (linkStatus == LinkStatus.LIVING) {
@@ -95,7 +95,7 @@ class AVChatInfoComponent : AVChatBaseFragment<AVChatInfoViewModel>() {
             val url = it.replaceQueryParam("readSeconds", "0") ?: ""
             getViewModel().linkDataSource?.payeeInteractionGuideBz?.showPayeeWebDialog(url, context)
             AxisService.serviceLookup.getService(IWellato::class.java)?.apply {
-                sendEvent("14009", "1001", arrayOf(if (isCurrentUserMale()) "1" else "2", getViewModel().linkDataSource?.getTargetUid()?.toString() ?: "", getViewModel().linkDataSource?.linkStatus?.value?.let { (it.ordinal + 1).toString() } ?: "0"))
+                sendEvent("14009", "1001", *arrayOf(if (isCurrentUserMale()) "1" else "2", getViewModel().linkDataSource?.getTargetUid()?.toString() ?: "", getViewModel().linkDataSource?.linkStatus?.value?.let { (it.ordinal + 1).toString() } ?: "0"))
             }
         }
     }
@@ -112,10 +112,10 @@ class AVChatInfoComponent : AVChatBaseFragment<AVChatInfoViewModel>() {
                     .commitAllowingStateLoss()
         } else if (linkStatus == LinkStatus.LIVING) {
             val layoutParams =
-                requireView().findViewById<ShieldImageView>(R.id.imv_video_guide_entrance).layoutParams as ConstraintLayout.LayoutParams
+                requireView().findViewById<ShieldImageView>(R.id.imv_video_guide_entrance)!!.layoutParams as ConstraintLayout.LayoutParams
             // The entrance gets an 11dp top margin once the call is live.
             layoutParams.topMargin = DimensUtils.dp2px(11f)
-            requireView().findViewById<ShieldImageView>(R.id.imv_video_guide_entrance).layoutParams = layoutParams
+            requireView().findViewById<ShieldImageView>(R.id.imv_video_guide_entrance)!!.layoutParams = layoutParams
             requireView().findViewById<FrameLayout>(R.id.fl_pre_call_user_info)
             ?.setGone()
             val preUserInfo = childFragmentManager.findFragmentByTag("PreCallUserInfoComponent")

@@ -100,13 +100,13 @@ class LinkComponent : BaseLinkComponent() {
 
         activity?.let { activity ->
             chatView?.setChatActionClickListener(
-                LinkChatActionListener(
+                LinkComponentChatActionListener(
+                    viewModel,
                     activity,
                     this,
-                    viewModel,
-                    { finishActivity() },
-                    { showConfessionGiftPopupWin() },
-                    { stopLiveTimerAndRefresh() }
+                    SmallPreviewLayoutGetter(this),
+                    BigPreviewLayoutGetter(this),
+                    ChatViewGetter(this)
                 )
             )
 
@@ -168,7 +168,7 @@ class LinkComponent : BaseLinkComponent() {
                                 viewModel.dataSource?.endLinkType == 4 ||
                                 viewModel.dataSource?.isRobotVideo2().isTrue()
                             ) {
-                                viewModel.dataSource?.fetchChatEndRecommendUsers()
+                                viewModel.dataSource?.getRecommendUser()
                             }
                         }
                     }
@@ -225,7 +225,7 @@ class LinkComponent : BaseLinkComponent() {
             // already started, the player is only re-attached to the current remote container.
             viewModel.dataSource?.videoPlayer?.let { Transformations.distinctUntilChanged(it) }?.observe(activity) { url ->
                 getRemoteVideoContainer()?.let { container ->
-                    if (viewModel.dataSource?.isVideoPlayed.isTrue()) {
+                    if (viewModel.dataSource?.playerStarted.isTrue()) {
                         Log2.info(logTag, "1v1trace video player has played, just attach container.")
                         viewModel.attachPlayer2(container)
                     } else {
@@ -236,7 +236,7 @@ class LinkComponent : BaseLinkComponent() {
             // distinctUntilChanged stops the same preview flag from starting preview twice. A
             // cancelled thunder flow blocks preview even when start is true.
             viewModel.dataSource?.localPreviewing?.let { Transformations.distinctUntilChanged(it) }?.observe(activity) { start ->
-                val isCancelled = viewModel.dataSource?.thunderFlow?.get()?.isCancelled() == true
+                val isCancelled = viewModel.dataSource?.thunderFlow?.get()?.isReleased() == true
                 Log2.info(logTag, "initViews startLocalPreview $start $isCancelled :$chatView")
                 chatView?.let { view ->
                     if (start && !isCancelled) {
@@ -247,7 +247,7 @@ class LinkComponent : BaseLinkComponent() {
                         if (viewModel.dataSource?.myselfSmallPreview?.value.orFalse()) {
                             Log2.info(logTag, "startLocalPreview isSmallPreview true")
                             view.findViewById<RadiusFrameLayout>(R.id.fl_small)?.let {
-                                show(view.findViewById<RadiusFrameLayout>(R.id.fl_small))
+                                view.findViewById<RadiusFrameLayout>(R.id.fl_small).show()
                                 ThunderManager.startPreview(it, true, videoEffectConfig)
                             }
                         } else {
@@ -323,7 +323,7 @@ class LinkComponent : BaseLinkComponent() {
                     viewModel.linkStatus() ?: LinkStatus.PRE
                 )
             }
-            viewModel.getDataSource(IUserInfoDS::class.java)?.targetUserInfo?.observe(activity) { info ->
+            viewModel.getDataSource(IUserInfoDS::class.java)?.getTargetUserInfo()?.observe(activity) { info ->
                 Log2.info(logTag, "1v1trace updateTargetUserInfo $info")
                 chatView?.updateTargetUserInfo(info)
 
@@ -358,7 +358,7 @@ class LinkComponent : BaseLinkComponent() {
             }
 
             // The invited side cannot go on without the invite info.
-            if (!viewModel.isInviter() && viewModel.dataSource?.inviteLiveInterconnectUnicast == null) {
+            if (!viewModel.isInviter() && viewModel.dataSource?.invitePushResp == null) {
                 Log2.info(
                     logTag,
                     "1v1trace \u88ab\u9080\u8bf7\u65b9\uff0c\u9080\u8bf7\u4fe1\u606f\u786e\u8ba4\u7a7a\uff0c\u9000\u51fa"
@@ -370,7 +370,7 @@ class LinkComponent : BaseLinkComponent() {
                 return@let
             }
 
-            viewModel.dataSource?.inviteLiveInterconnectUnicast?.content?.let { content ->
+            viewModel.dataSource?.invitePushResp?.extend?.let { content ->
                 Log2.info(logTag, "1v1trace mInviteLiveinterconnectUnicast $content ${viewModel.isInviter()}")
                 if (!viewModel.isInviter()) {
                     ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { currentUserInfo ->
@@ -386,7 +386,7 @@ class LinkComponent : BaseLinkComponent() {
                 }
             }
 
-            viewModel.dataSource?.makeMoneyTips?.observe(activity) { tips ->
+            viewModel.dataSource?.preStartTips?.observe(activity) { tips ->
                 if (tips.isNotBlank()) {
                     // Blank tips are ignored, and tips are shown only when isIncome is true. The
                     // text hides after 10 s. The coroutine is on the activity scope, so it is
@@ -451,7 +451,7 @@ class LinkComponent : BaseLinkComponent() {
                     chatView?.updateCameraConfig(LinkStatus.PRE, viewModel.dataSource?.cameraConfig.orDefault())
                 }
             }
-            viewModel.dataSource?.statusCode?.observe(activity) {
+            viewModel.dataSource?.robotStatus?.observe(activity) {
                 // Status code 6 ends the live timer the same way as the chat action callback does.
                 // Other codes are ignored here.
                 if (it == 6) {
@@ -500,7 +500,7 @@ class LinkComponent : BaseLinkComponent() {
         val revenueDS = viewModel.getDataSource(IRevenueDS::class.java)
         LiveChatTime(this, chatView).actionResult(revenueDS)
         addAVChatInfoComponent()
-        viewModel.dataSource?.videoState?.let { Transformations.distinctUntilChanged(it) }?.observe(this) { videoState ->
+        viewModel.dataSource?.remoteVideoBitrate?.let { Transformations.distinctUntilChanged(it) }?.observe(this) { videoState ->
             val open = (videoState?.first ?: Int.MAX_VALUE) == 0 && videoState?.second == LinkStatus.LIVING
             chatView?.notifyVideoState(open)
             Log2.info(logTag, "notifyVideoState:$open")
@@ -516,7 +516,7 @@ class LinkComponent : BaseLinkComponent() {
             return
         }
         chatView?.findViewById<FrameLayout>(R.id.fl_misc_info)?.let {
-            show(it)
+            it.show()
         }
         if (chatView?.findViewById<FrameLayout>(R.id.fl_misc_info)?.visibility == View.VISIBLE) {
             chatView?.findViewById<FrameLayout>(R.id.fl_misc_info)?.let {
@@ -583,7 +583,7 @@ class LinkComponent : BaseLinkComponent() {
 
     private fun dismissAllDialogs() {
         // While minimized, nothing is dismissed, so dialogs of the minimized room stay open.
-        if (viewModel.dataSource?.getMinimizeDS()?.isMinimize().orFalse()) {
+        if (viewModel.dataSource?.getMinimizeDS()?.isMinimize.orFalse()) {
             Log2.info(logTag, "chatFinishDismissAllDialogs minimize room, ignore clear dialogs.")
             return
         }
@@ -658,7 +658,7 @@ class LinkComponent : BaseLinkComponent() {
         }
     }
 
-    override fun changeVideoArea(isMyselfSmallPreview: Boolean) {
+    fun changeVideoArea(isMyselfSmallPreview: Boolean) {
         Log2.info(logTag, "1v1trace changeVideoArea, isMyselfSmallPreview = $isMyselfSmallPreview.")
         val activity = activity
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
@@ -711,7 +711,7 @@ class LinkComponent : BaseLinkComponent() {
         }
         // Waits on both joinJobs halves in the dataSource scope, then switches context for the
         // view update. Nothing is shown if either job never completes.
-        viewModel.dataSource?.scope?.launch {
+        viewModel.dataSource?.getScope()?.launch {
             joinJobs.first.join()
             joinJobs.second.join()
             withContext(Dispatchers.Main) {
@@ -818,12 +818,13 @@ class LinkComponent : BaseLinkComponent() {
 
     private fun checkCameraPermission() {
         // Only the caller side checks. A never-ask result while the machine is suspended in
-        // connecting is turned into PermissionNeverAsk so the machine can leave that state.
+        // connecting is passed on as a connecting failure with that reason, so the machine can
+        // leave that state.
         if (viewModel.dataSource?.isCall().isTrue()) {
             val state = One2OneStateMachine.callerStateMachine.currentState()
             if (state is ConnectingSuspendState) {
-                if (state.data as? Permission == Permission.NEVER_ASK) {
-                    One2OneStateMachine.callerStateMachine.handleEvent(CallerEvent.PermissionNeverAsk)
+                if (state.reason as? Permission == Permission.NEVER_ASK) {
+                    One2OneStateMachine.callerStateMachine.handleEvent(CallerEvent.ConnectingFailedEvent(Permission.NEVER_ASK))
                 }
             }
         }

@@ -41,7 +41,7 @@ class PreCallUserInfoComponent : AVChatBaseFragment<UserInfoViewModel>() {
 
     override fun onViewReady() {
         // If userInfoLiveData is null nothing is observed, and null emissions are skipped.
-        viewModel.userInfoLiveData?.observe(this) {
+        viewModel.getUserInfoLiveData()?.observe(this) {
             it?.let {
                 bindUserInfo(it)
                 Logger.info(TAG, "setTargetUserData")
@@ -62,11 +62,11 @@ class PreCallUserInfoComponent : AVChatBaseFragment<UserInfoViewModel>() {
      * does nothing without a view.
      */
     fun showCallViews() {
-        requireView().findViewById<ImageView>(R.id.iv_avatar).visibility = View.VISIBLE
+        requireView().findViewById<ImageView>(R.id.iv_avatar)!!.visibility = View.VISIBLE
 
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_nickname).visibility = View.VISIBLE
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_nickname)!!.visibility = View.VISIBLE
 
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_calling).visibility = View.VISIBLE
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_calling)!!.visibility = View.VISIBLE
         updateCallingText()
     }
 

@@ -75,7 +75,7 @@ class AudioChatView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Both values are read once from the view model. They are false when there is no view
         // model.
         val isCall = viewModel?.isLinkEstablished() ?: false
-        var withWaves = viewModel?.needsManualAcceptFromSource() ?: false
+        var withWaves = viewModel?.needsManualAccept() ?: false
         setupCallButtons()
         updateCallingText(isCall)
         showMyUserInfo()
@@ -298,7 +298,7 @@ class AudioChatView @JvmOverloads constructor(context: Context, attrs: Attribute
                             
                             // If there is no view model, 0 is passed as the start time for the AI
                             // chat record lookup.
-                            val hasBeenPingedTime =  viewModel?.startTime ?: 0L
+                            val hasBeenPingedTime =  viewModel?.getStartTime() ?: 0L
                             val validAiViewer = imService.hasAiChatRecord(hasBeenPingedTime)
 
                             // The lookup result is compared with true, so a null result counts as
