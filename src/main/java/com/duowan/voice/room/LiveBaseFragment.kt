@@ -16,19 +16,20 @@ abstract class LiveBaseFragment : AbsBaseFragment() {
      * ZeusViewModel.
      */
     private val zeusViewModelDelegate = createViewModelLazy(ZeusViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
-    private var rootView2: View? = null
-    @LayoutRes
-    private var layoutResId: Int? = null
+    protected var rootView2: View? = null
+    /** The root view, as the components name it. */
+    protected val rootView: View? get() = rootView2
+    /** The component's own layout; null falls back to the blank layout. */
+    @get:LayoutRes
+    open val containerLayoutId: Int? = null
 
-    abstract fun initView()
+    open fun initView() {}
+    /** Set-up of the components that build their views here (called before [initView]). */
+    open fun initViews() {}
     open fun onViewReady() {}
 
-    /**
-     * layoutResId is never assigned here, so this is null unless a subclass overrides it; null
-     * falls back to the blank layout.
-     */
     open fun getLayoutResId(): Int? {
-        return layoutResId
+        return containerLayoutId
     }
     open fun initFromBundle(bundle: Bundle?) {
 
@@ -78,6 +79,10 @@ abstract class LiveBaseFragment : AbsBaseFragment() {
      * initView runs before onViewReady on every view creation, including when the cached root is
      * reused.
      */
+    override fun initViews(savedInstanceState: Bundle?) {
+        initViews()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()

@@ -252,9 +252,9 @@ object GlobalRoomManager {
         }
     }
 
-    val channelUsers = SafeLiveData<List<Lpfm2ClientChannel.ChannelUserInfo>>()
+    val channelUsers = SafeLiveData<List<Lpfm2ClientChannel.ChannelUser>>()
     val userCount = SafeLiveData<String>()
-    fun updateChannelUsers(users: List<Lpfm2ClientChannel.ChannelUserInfo>) {
+    fun updateChannelUsers(users: List<Lpfm2ClientChannel.ChannelUser>) {
         channelUsers.postValue(users)
     }
 

@@ -52,7 +52,7 @@ import service.ServiceLocator
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 
 class MoreOptionComponent : LiveBaseFragment() {
-    override val logTag: String = "MoreOptionComponent"
+    override fun getLogTag(): String = "MoreOptionComponent"
 
     private val moreOptionDataSource by activityViewModels<MoreOptionDataSource>()
     private val roomInfoDataSource by activityViewModels<RoomInfoDataSource>()

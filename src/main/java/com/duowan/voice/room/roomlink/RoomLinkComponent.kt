@@ -68,7 +68,7 @@ class RoomLinkComponent : LiveBaseFragment() {
     private var hasInitLiveListener = false
     private var pendingRunnable: Runnable? = null
 
-    override val logTag: String = "RoomLinkComponent"
+    override fun getLogTag(): String = "RoomLinkComponent"
 
     private val moreOptionDataSource by activityViewModels<MoreOptionDataSource>()
     private val roomLinkViewModel by activityViewModels<RoomLinkViewModel>()

@@ -253,7 +253,7 @@ class SeatListView @JvmOverloads constructor(
             firstSeatList.filter { pos ->
                 return@filter pos == it.index
             }.forEach { _ ->
-                videoSeatView.setFirstFrameRenderCallbacked(true)
+                videoSeatView.updateFirstFrameRenderCallbacked(true)
             }
             it.updateSeatType(BusinessType.LIVE_ROOM_5)
             val p = it.index
@@ -312,7 +312,7 @@ class SeatListView @JvmOverloads constructor(
             firstSeatList.filter { pos ->
                 return@filter pos == it.index
             }.forEach { _ ->
-                videoSeatView.setFirstFrameRenderCallbacked(true)
+                videoSeatView.updateFirstFrameRenderCallbacked(true)
             }
             it.updateSeatType(BusinessType.LIVE_ROOM_7)
             val isHost = it.isHost
