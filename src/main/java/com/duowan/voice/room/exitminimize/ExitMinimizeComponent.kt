@@ -185,7 +185,7 @@ class ExitMinimizeComponent : LiveBaseFragment() {
         }
 
         //在上麦状态，最小化时隐藏本地预览
-        if (isTrue(ZeusHelper.isUidCoHost(AccountManager.getLoggedInUserId()))) {
+        if (ZeusHelper.isUidCoHost(AccountManager.getLoggedInUserId())) {
             ThunderManager.engine?.stopLocalVideoStream(true)
             RoomMinimizeHelper.saveMinimizeState()
         }
@@ -268,7 +268,7 @@ class ExitMinimizeComponent : LiveBaseFragment() {
         // is started.
         FloatWindowManager.getInstance().removeFloatWindow()
         ZeusRoom.chatParams?.let { info ->
-            LiveRoomActivity.start(info, true)
+            LiveRoomActivity.startActivity(info, true)
         }
 
         // The shared reference is cleared so a later minimize builds a fresh float view.

@@ -351,7 +351,7 @@ class MoreOptionComponent : LiveBaseFragment() {
     private val bannedListClickListener =
         object : BannedListDialog.BannedListOptionClickListener {
             override fun showUserCard(uid: Long, bizId: Int) {
-                zeusViewModel.showUserDialog(uid, bizId)
+                getZeusViewModel().showUserDialog(uid, bizId)
             }
 
             override fun unBlockUserSpeaker(uid: Long, function: ((success: Boolean) -> Unit)?) {

@@ -134,7 +134,7 @@ class RoomInfoComponent : LiveBaseFragment() {
             override fun onRoomOwnerClick(uid: Long) {
                 Log2.info(tag, "onRoomOwnerClick $uid")
                 ServiceLocator.getService(IWellato::class.java)?.sendEvent("56003", "0002", uid.toString())
-                zeusViewModel.showUserDialog(uid)
+                getZeusViewModel().showUserDialog(uid)
             }
 
             override fun onPrepareCloseClick() {
@@ -223,7 +223,7 @@ class RoomInfoComponent : LiveBaseFragment() {
         }
 
 
-        zeusViewModel.getOwUserInfo().observe(viewLifecycleOwner) {
+        getZeusViewModel().getOwUserInfo().observe(viewLifecycleOwner) {
             Log2.info(tag, "getOwUserInfo $it")
             it?.let { userInfo ->
                 if (userInfo.uid != 0L) {
@@ -249,7 +249,7 @@ class RoomInfoComponent : LiveBaseFragment() {
 
 
 
-        zeusViewModel.getLiveInfo().observe(viewLifecycleOwner) {
+        getZeusViewModel().getLiveInfo().observe(viewLifecycleOwner) {
             Log2.info(tag, "getChannelChangedInfo $it")
             it?.let { channelInfo ->
                 dataSource.coverLiveData.value = channelInfo.cover

@@ -148,7 +148,7 @@ class RoomRevenueComponent : LiveBaseFragment() {
         // Spacing is applied even when the gift service is absent.
         RecyclerUtils.applySpacing(
             revenueView?.findViewById<FrameLayout>(R.id.fl_revenue_svga_vip),
-            ZeusHelper.getSeatListSpacing()
+            ZeusHelper.getSeatListSpacing().toInt()
         )
     }
 

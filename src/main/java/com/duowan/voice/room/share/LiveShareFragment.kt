@@ -27,7 +27,7 @@ import app.log2.Log2
 import service.ServiceLocator
 
 class LiveShareFragment : LiveBaseFragment() {
-    override var layoutId: Int? = R.layout.layout_room_share
+    override val containerLayoutId: Int? = R.layout.layout_room_share
     private val TAG = "LiveShareFragment"
 
     override fun initView() {
@@ -90,7 +90,7 @@ class LiveShareFragment : LiveBaseFragment() {
         // Nothing is shared if the share config or the current room info is missing. The event
         // above has already been sent by then.
         AppConfigV2.getObject(AppConfigKey.SHARE_DATA, ShareDataBean::class.java)?.let { shareBean ->
-            zeusViewModel.roomInfoLiveData.value?.let { liveRoomInfo ->
+            getZeusViewModel().roomInfoLiveData.value?.let { liveRoomInfo ->
                 val title: String = liveRoomInfo.name ?: ""
                 // An empty ChannelInfo stands in when the room has none, so its default cover URL
                 // and title are passed on.

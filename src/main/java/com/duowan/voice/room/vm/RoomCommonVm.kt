@@ -9,24 +9,13 @@ class RoomCommonVm : AbsBaseViewModelV1() {
         loading.value = isLoading
     }
 
-    /**
-     * Both start false. The getters return these same instances, so every caller observes and
-     * changes one shared value.
-     */
-    private val enabled = SafeLiveData(false)
-    private val muted = SafeLiveData(false)
+    /** Both start false; every caller observes and changes one shared value. */
+    val enabled = SafeLiveData(false)
+    val muted = SafeLiveData(false)
 
 
     override fun initialize() {
 
-    }
-
-    fun getEnabled(): SafeLiveData<Boolean> {
-        return enabled
-    }
-
-    fun getMuted(): SafeLiveData<Boolean> {
-        return muted
     }
 
 }

@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.framework.widget.adapters.BaseViewHolder
 class QuickReplyAdapter(context: Context) : BaseRecycleAdapter<String>(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val root = LayoutInflater.from(mContext).inflate(R.layout.item_room_text_quick_reply, parent, false)
+        val root = LayoutInflater.from(context).inflate(R.layout.item_room_text_quick_reply, parent, false)
         return QuickReplayViewHolder(root)
     }
 
@@ -24,8 +24,8 @@ class QuickReplyAdapter(context: Context) : BaseRecycleAdapter<String>(context) 
         /**
          * A root that is not a TextView throws ClassCastException here.
          */
-        override fun bindText(i: Int) {
-            (itemView as TextView?)?.text = itemList[i]
+        override fun bind(i: Int) {
+            (itemView as TextView?)?.text = dataList[i]
         }
     }
 }

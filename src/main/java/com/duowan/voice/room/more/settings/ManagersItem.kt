@@ -7,7 +7,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  */
 class ManagersItem(
     val info: Any?,
-    override val itemType: Int) : MultiItemEntity {
+    private val itemType: Int) : MultiItemEntity {
+
+    override fun getItemType(): Int = itemType
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

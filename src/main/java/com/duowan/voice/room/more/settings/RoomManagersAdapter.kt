@@ -171,7 +171,7 @@ internal class RoomManagersAdapter :
         opBlock: () -> Unit
     ) {
         CommonDialog.Builder().apply {
-            setContent(title)
+            setContent(title ?: "")
             setCancelText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.cancel))
             setConfirmText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.confirm))
             setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {

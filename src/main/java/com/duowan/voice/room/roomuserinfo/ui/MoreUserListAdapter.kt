@@ -89,7 +89,7 @@ class MoreUserListAdapter(context: Context?) : BaseRecycleAdapter<VelsanorUser.U
                 medalContainer?.isVisible=true
                 userInfo?.medals?.forEach { medal ->
                     if (medal.iconUrl.isNotEmpty()) {
-                        dataItems.add(MedalContainerLayout.DataItem(iconUrl = medal.iconUrl))
+                        dataItems.add(MedalContainerLayout.DataItem(url = medal.iconUrl))
                     }
                 }
                 medalContainer?.addMedal(dataItems)

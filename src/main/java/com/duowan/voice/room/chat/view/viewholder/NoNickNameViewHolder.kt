@@ -149,7 +149,7 @@ class NoNickNameViewHolder(itemView: View, val itemType: Int) : RecyclerView.Vie
             medalContainerLayout.visibility = View.GONE
         } else {
             // A single item carries the URL, with the other fields set to zero or null.
-            val items: MutableList<MedalContainerLayout.DataItem?> = ArrayList()
+            val items: MutableList<MedalContainerLayout.DataItem> = ArrayList()
             items.add(
                 MedalContainerLayout.DataItem(
                     0,

@@ -65,7 +65,7 @@ class LinkApplyListDialog : BaseDialog() {
             LinearLayoutManager(context)
         val linkUserListAdapter = LinkUserListAdapter(context)
         view.findViewById<RecyclerView>(R.id.rv_apply_list).adapter = linkUserListAdapter
-        linkUserListAdapter.setClickListener(object :
+        linkUserListAdapter.clickListener = object :
             LinkUserListAdapter.OnLinkUserClickListner {
             override fun onUserClick(uinfo: VelsanorUser.UserInfo) {
             }
@@ -77,7 +77,7 @@ class LinkApplyListDialog : BaseDialog() {
             ) {
             }
 
-        })
+        }
         ZeusRoom.roomDataLiveData.observe(viewLifecycleOwner) {
             updateApplyList(linkUserListAdapter, it)
         }

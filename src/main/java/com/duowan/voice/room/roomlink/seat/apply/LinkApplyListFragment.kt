@@ -52,7 +52,7 @@ class LinkApplyListFragment : BaseFragment() {
 
         adapter.setShowOnlineStatus(true)
 
-        adapter.setClickListener(object : LinkUserListAdapter.OnLinkUserClickListner {
+        adapter.clickListener = object : LinkUserListAdapter.OnLinkUserClickListner {
             override fun onOptionClick(
                 userInfoWithLinkStatus: UserInfoWithLinkStatus,
                 position: Int,
@@ -82,7 +82,7 @@ class LinkApplyListFragment : BaseFragment() {
                 zeusViewModel.showUserDialog(userInfo.uid, 7)
             }
 
-        })
+        }
         // Bound to the view lifecycle, so updates stop at onDestroyView and never reach an adapter
         // from an old view.
         ZeusRoom.roomDataLiveData.observe(viewLifecycleOwner) { updateApplyList(adapter, this, it) }
@@ -112,7 +112,7 @@ class LinkApplyListFragment : BaseFragment() {
             // Every entry is rebuilt from the room data with ACCEPT status and this fragment's
             // current applyPosition, replacing earlier local marks. A null RoomData leaves the
             // list as it is.
-            adapter.setList(roomData.applyUserInfoList.map { userInfo -> UserInfoWithLinkStatus(
+            adapter.setData(roomData.applyUserInfoList.map { userInfo -> UserInfoWithLinkStatus(
                     LinkInviteStatus.ACCEPT,
                     userInfo,
                     fragment.applyPosition

@@ -59,7 +59,7 @@ class LinkUserListAdapter(context: Context?) : BaseRecycleAdapter<UserInfoWithLi
                 medalContainer?.visibility = View.VISIBLE
                 info?.medals?.let {
                     it.getOrNull(0)?.let {
-                        dataList.add(MedalContainerLayout.DataItem(iconUrl = it.iconUrl))
+                        dataList.add(MedalContainerLayout.DataItem(url = it.iconUrl))
                     }
                 }
                 medalContainer?.addMedal(dataList)
@@ -69,7 +69,7 @@ class LinkUserListAdapter(context: Context?) : BaseRecycleAdapter<UserInfoWithLi
             }
         }
 
-        override fun initializeData(position: Int) {
+        override fun bind(position: Int) {
             val userInfoWithLinkStatus = items[position]
             val avatarUrl = userInfoWithLinkStatus?.userInfo?.avatarUrl
             // An empty frame URL is passed when the user has no frames; otherwise the first frame
