@@ -1,0 +1,59 @@
+package com.duowan.voice.room.chat
+
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.activityViewModels
+import app.log2.Log2
+import com.duowan.voice.room.LiveBaseFragment
+import com.duowan.voice.room.chat.view.RoomChatView
+import com.duowan.voice.videochat.R
+import com.duowan.voice.zeus.ZeusRoom
+
+/**
+ * The room's chat bar (LiveRoomActivity's fl_chat): the input and quick replies of [RoomChatView].
+ * A line is sent to the room's public chat through [RoomChatDataSource] once the real-name check
+ * allows it; the input is cleared when the send succeeds.
+ */
+class RoomChatComponent : LiveBaseFragment() {
+
+    private var chatView: RoomChatView? = null
+
+    private val dataSource: RoomChatDataSource by activityViewModels()
+
+    override fun getLogTag(): String = "RoomChatComponent"
+
+    override fun initView() {
+        chatView = RoomChatView(requireActivity())
+        (rootView as? ViewGroup)?.addView(chatView)
+        chatView?.setActionListener(object : RoomChatView.ChatClickListener {
+            override fun onSendClick(message: String) {
+                dataSource.verifyRealNameAndAllowPublicScreen(activity) { allowed ->
+                    if (!allowed) return@verifyRealNameAndAllowPublicScreen
+                    dataSource.sendChatInputMessage(message) { isSuc ->
+                        Log2.info(logTag, "sendChatInputMessage $isSuc")
+                        if (isSuc) {
+                            chatView?.findViewById<EditText>(R.id.et_chat_input)?.setText("")
+                        }
+                    }
+                }
+            }
+
+            override fun onQuickReplyClick() {
+            }
+        })
+        chatView?.updateChatType(ZeusRoom.businessType)
+    }
+
+    override fun onViewReady() {
+        ZeusRoom.linkStatusLiveData.observe(viewLifecycleOwner) {
+            chatView?.updateByLinkStatus(it)
+        }
+    }
+
+    override fun onDestroyView() {
+        chatView?.setActionListener(null)
+        chatView?.destroy()
+        chatView = null
+        super.onDestroyView()
+    }
+}
