@@ -8,7 +8,7 @@ import android.widget.FrameLayout
  * A container that tells its listeners when the soft keyboard opens or closes, judged by its own
  * height: shrinking by more than a quarter of the screen means the keyboard came up.
  */
-class SoftKeyboardSizeWatchLayout @JvmOverloads constructor(
+open class SoftKeyboardSizeWatchLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
