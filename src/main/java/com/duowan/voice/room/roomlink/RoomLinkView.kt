@@ -134,12 +134,12 @@ class RoomLinkView : RelativeLayout {
             isAdministor || isOwner -> {
                 context.getString(com.dorvarex.velsanor.framework.R.string.room_supmic) + if ((applyCount ?: 0) > 0) "(${applyCount})" else ""
             }
-            isTrue(isApplying) -> {
+            isApplying.isTrue() -> {
                 context.getString(
                     com.dorvarex.velsanor.framework.R.string.blind_date_waiting_link, applyCount
                 )
             }
-            isTrue(isLinking) -> {
+            isLinking.isTrue() -> {
                 context.getString(com.dorvarex.velsanor.framework.R.string.blind_date_down_link)
             }
 
@@ -148,7 +148,7 @@ class RoomLinkView : RelativeLayout {
         val applyLinkFL = findViewById<LinearLayout>(R.id.ll_apply_link)
         //普通用户正在连麦时用白色背景，否则用申请上麦背景
         applyLinkFL?.background =
-            if (!isAdministor && !isOwner && !isTrue(isApplying) && isTrue(isLinking)) {
+            if (!isAdministor && !isOwner && !isApplying.isTrue() && isLinking.isTrue()) {
                 resources.getDrawable(com.dorvarex.velsanor.framework.R.drawable.shape_white_rad_12)
             } else {
                 resources.getDrawable(R.drawable.bg_btn_apply)

@@ -112,7 +112,7 @@ class RoomDialogHelper {
             // Seats are full and the flag is not true: invite the current user straight onto the
             // link instead of opening the list. The early return skips the stat report and the
             // dialog.
-            if (isFull && !isTrue(ZeusRoom.flagLiveData.value)) {
+            if (isFull && !ZeusRoom.flagLiveData.value.isTrue()) {
                 OpInviteToLink.inviteToLink(AccountManager.getLoggedInUserId(), null, applyPosition, null,
                     object : IDataCallback<Int> {
                         override fun onDataLoaded(data: Int) {

@@ -197,7 +197,7 @@ class VideoSeatView @JvmOverloads constructor(
             rippleView.visibility = View.GONE
             Log2.info(getLogTag(), "gone blur bg no user info index$index")
             iv_blur_bg.visibility = View.GONE
-            av_avatar.medalView.visibility = View.GONE
+            av_avatar.getMedalView().visibility = View.GONE
         }
 
         initAcoostUI()
@@ -267,12 +267,12 @@ class VideoSeatView @JvmOverloads constructor(
                 Log2.info(getLogTag(), "gone blur bg video open index$index $this")
                 iv_blur_bg.visibility = View.GONE
                 video_empty_bg?.visibility = View.GONE
-                av_avatar.medalView.visibility = View.GONE
+                av_avatar.getMedalView().visibility = View.GONE
             } else {
                 // INVISIBLE rather than GONE keeps the video container's layout space.
                 fl_video.visibility = View.INVISIBLE
                 av_avatar.visibility = View.VISIBLE
-                av_avatar.medalView.visibility = if (isMicOpen) View.GONE else View.VISIBLE
+                av_avatar.getMedalView().visibility = if (isMicOpen) View.GONE else View.VISIBLE
                 if (!isMicOpen) {
                     rippleView.visibility = View.GONE
                 }
@@ -299,7 +299,7 @@ class VideoSeatView @JvmOverloads constructor(
             video_empty_bg?.visibility = View.VISIBLE
             av_avatar.visibility = View.GONE
             iv_blur_bg.visibility = View.GONE
-            av_avatar.medalView.visibility = View.GONE
+            av_avatar.getMedalView().visibility = View.GONE
             iv_mic_close_w.visibility = View.GONE
             iv_net_close.visibility = View.GONE
         }

@@ -111,7 +111,7 @@ class VoiceSeatView @JvmOverloads constructor(
 
             findViewById<ImageView>(R.id.iv_default).visibility = View.GONE
 
-            av_avatar?.updateMedalSize(ScreenUtils.dpToPx(18), ScreenUtils.dpToPx(18))
+            av_avatar?.updateMedalSize(ScreenUtils.dpToPx(18).toFloat(), ScreenUtils.dpToPx(18).toFloat())
         } else {
             setTag(0)
 
@@ -141,7 +141,7 @@ class VoiceSeatView @JvmOverloads constructor(
 
             val av_avatar = findViewById<AvatarView>(R.id.av_avatar)
             av_avatar.visibility = View.INVISIBLE
-            av_avatar.medalView.visibility = View.GONE
+            av_avatar.getMedalView().visibility = View.GONE
 
             findViewById<ImageView>(R.id.iv_default).visibility = View.VISIBLE
 
@@ -192,7 +192,7 @@ class VoiceSeatView @JvmOverloads constructor(
         // The avatar's medal slot doubles as the mic-state icon. An anchor ban takes precedence
         // over a closed mic in the when below.
         val iconShow = if (banMicByAnchor || !isMicOpen) View.VISIBLE else View.GONE
-        av_avatar.medalView.visibility = iconShow
+        av_avatar.getMedalView().visibility = iconShow
 
         Log2.info(TAG, "updateSeatStatus  banMicByAnchor = $banMicByAnchor, seatIndex ${seatIndex} iconShow = $iconShow, isMicOpen = $isMicOpen")
 

@@ -48,8 +48,8 @@ class RoomRevenueView @JvmOverloads constructor(
         // and nothing fails.
         findViewById<View>(R.id.framework_id_broadcast_container)?.let {
             (it as? BroadcastContainer)?.run {
-                setScene("livingRoom")
-                setType(1)
+                scene = "livingRoom"
+                type = 1
             }
         }
     }

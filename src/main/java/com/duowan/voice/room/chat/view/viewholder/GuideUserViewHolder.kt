@@ -61,7 +61,7 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
 
     fun bindFollowItem(holder: RecyclerView.ViewHolder,item : ChatExtendInfo){
         var measureText = Paint().measureText(item.message)
-        messageText.maxWidth = ScreenUtils.dpToPxF(measureText)
+        getMessageText().maxWidth = ScreenUtils.dpToPxF(measureText)
         bind(item)
 
         holder.itemView.findViewById<TypeCompatTextView>(R.id.local_guide_btn).text = AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.text_follow)
@@ -104,10 +104,9 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
             if (!isFollowed) {
                 // A successful follow shows no toast here. The button is only locked through
                 // bindFollowState when the observed status turns true.
-                ServiceLocator.getService<IFollowService>(IFollowService::class.java)?.follow(true, fromUid.toLong(), holder.itemView.context, 0, callback = object : IDataCallback{
-                    override fun onDataLoaded(data: Any?) {
-                        // The callback data must be a Boolean, or this cast throws.
-                        showFollowResult(data as Boolean)
+                ServiceLocator.getService<IFollowService>(IFollowService::class.java)?.follow(true, fromUid.toLong(), holder.itemView.context, 0, callback = object : IDataCallback<Boolean>{
+                    override fun onDataLoaded(data: Boolean) {
+                        showFollowResult(data)
                     }
 
                     override fun onDataNotAvailable(type: Int, desc: String) {
@@ -140,7 +139,7 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
 
     fun bindApplyItem(holder: RecyclerView.ViewHolder, item: ChatExtendInfo) {
         val measureText = Paint().measureText(item.message)
-        messageText.maxWidth = ScreenUtils.dpToPxF(measureText)
+        getMessageText().maxWidth = ScreenUtils.dpToPxF(measureText)
         bind(item)
         holder.itemView.findViewById<TypeCompatTextView>(R.id.local_guide_btn).text = AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.room_apply_female)
         holder.itemView.findViewById<ImageView>(R.id.icon_guide_type).setImageResource(R.drawable.ic_chatroom_guide_item_mic)

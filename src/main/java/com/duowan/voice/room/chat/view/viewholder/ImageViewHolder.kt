@@ -146,10 +146,10 @@ class ImageViewHolder(itemView: View, private val context: Context) : ExampleVie
             showImageDetail(this, image, it)
         }
         // The menu is anchored to the whole item view, not only the photo.
-        bindLongClick(holder.itemView, item)
+        bindImageLongClick(holder.itemView, item)
     }
 
-    private fun bindLongClick(view: View, info: ChatExtendInfo) {
+    private fun bindImageLongClick(view: View, info: ChatExtendInfo) {
         view.setOnLongClickListener {
             onLongClick(info, view, it)
         }
