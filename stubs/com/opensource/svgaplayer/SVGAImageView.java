@@ -204,6 +204,14 @@ public class SVGAImageView extends ImageView {
         }
     }
 
+    /** Clears the movie shown (the view then draws nothing until it is stepped or started again). */
+    public void clear() {
+        SVGADrawable drawable = svgaDrawable();
+        if (drawable != null) {
+            drawable.setCleared(true);
+        }
+    }
+
     /** Stops at the current frame and reports onPause. */
     public void pauseAnimation() {
         stopAnimation(false);
