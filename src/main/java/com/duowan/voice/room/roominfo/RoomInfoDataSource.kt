@@ -206,11 +206,11 @@ class RoomInfoDataSource : ViewModel() {
         // The config is fetched only while no room types are held. Channel info is loaded only
         // after they arrive.
         if (roomTypesLiveData.value == null) {
-            ServiceLocator.getService(IHomeService::class.java)?.getConfigInfo { info: ConfigInfo ->
+            ServiceLocator.getService(IHomeService::class.java)?.getGetConfigInfos({ info: ConfigInfo ->
                 roomTypesLiveData.value = info.roomTypes
                 //获取到 RoomType 后，去 ==》 getLastLiveInfo
                 fetchChannelInfoList()
-            }
+            })
         }
         return roomTypesLiveData
     }
@@ -283,7 +283,7 @@ class RoomInfoDataSource : ViewModel() {
             if (channelInfoList != null) {
                 AppLog.info(TAG, "getChannelInfoList: $channelInfoList")
                 channelInfoList.liveInfo?.let {
-                    RoomSpUtil.ktvRoomType = it.liveBzType
+                    RoomSpUtil.setKtvRoomType(it.liveBzType)
                     channelInfoLiveData.value = ChannelInfoWithLiveBzType(it)
                 }
             }
