@@ -166,24 +166,24 @@ class RoomSettingDialog : BaseDialog() {
 
     fun updateMicViews() {
         view?.findViewById<TypeCompatTextView>(R.id.ktv_mic_layout_1_3)?.let {
-            it.isSelected = isKtvRoom13Value(micMode)
+            it.isSelected = micMode.isKtvRoom13Value()
         }
         view?.findViewById<TypeCompatTextView>(R.id.ktv_mic_layout_1_3)?.let {
             it.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (isKtvRoom13Value(micMode)) CR.color.bg_40_ff6959 else CR.color.bg_108_666666
+                    if (micMode.isKtvRoom13Value()) CR.color.bg_40_ff6959 else CR.color.bg_108_666666
                 )
             )
         }
         view?.findViewById<TypeCompatTextView>(R.id.ktv_mic_layout_1_6)?.let {
-            it.isSelected = isKtvRoom17Value(micMode)
+            it.isSelected = micMode.isKtvRoom17Value()
         }
         view?.findViewById<TypeCompatTextView>(R.id.ktv_mic_layout_1_6)?.let {
             it.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (isKtvRoom17Value(micMode)) CR.color.bg_40_ff6959 else CR.color.bg_108_666666
+                    if (micMode.isKtvRoom17Value()) CR.color.bg_40_ff6959 else CR.color.bg_108_666666
                 )
             )
         }

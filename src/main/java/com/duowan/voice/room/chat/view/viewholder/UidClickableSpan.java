@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.duowan.voice.videochat.R;
 import com.duowan.voice.zeus.ZeusRoom;
+import app.log2.Log2;
 
 import tv.athena.util.AppContext;
 
@@ -34,16 +35,16 @@ class UidClickableSpan extends ClickableSpan {
         // A uid of 0 or below ignores the click.
         if (uid > 0) {
             try {
-                ChatLog.INSTANCE.info(TAG, "onClick span uid = " + uid);
+                Log2.info(TAG, "onClick span uid = " + uid);
                 // A non-null tag means this click is already handled, so no user card opens; the
                 // tag is cleared so only one click is skipped.
                 Object object = view.getTag(R.id.id_click_uid);
                 if (object == null) {
-                    ZeusRoom.INSTANCE.getRoomUserInfoComponent().showUserCard(uid, 2);
+                    ZeusRoom.INSTANCE.findRoomUserInfoComponent().showUserCard(uid, 2);
                 }
                 view.setTag(R.id.id_click_uid, null);
             } catch (Throwable th) {
-                ChatLog.INSTANCE.info(TAG, "error e= " + th.toString());
+                Log2.info(TAG, "error e= " + th.toString());
             }
         }
     }
