@@ -52,7 +52,7 @@ import service.ServiceLocator
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 
 class MoreOptionComponent : LiveBaseFragment() {
-    override val logTag: String = "MoreOptionComponent"
+    override fun getLogTag(): String = "MoreOptionComponent"
 
     private val moreOptionDataSource by activityViewModels<MoreOptionDataSource>()
     private val roomInfoDataSource by activityViewModels<RoomInfoDataSource>()
@@ -351,7 +351,7 @@ class MoreOptionComponent : LiveBaseFragment() {
     private val bannedListClickListener =
         object : BannedListDialog.BannedListOptionClickListener {
             override fun showUserCard(uid: Long, bizId: Int) {
-                zeusViewModel.showUserDialog(uid, bizId)
+                getZeusViewModel().showUserDialog(uid, bizId)
             }
 
             override fun unBlockUserSpeaker(uid: Long, function: ((success: Boolean) -> Unit)?) {
