@@ -66,9 +66,8 @@ object LoginModule : ServerModule {
 
     /**
      * The failure code of user/loginSuccess for an account that has no profile yet (a new user).
-     * Unlike other business results it travels as the call's failure code: the app's log-in report
-     * (UserRepository's LoginSuccessCallback) reads a new user only from onFail's reason, and its
-     * log-in screen sends code 1 to the profile page.
+     * It travels as the call's failure code: the app's log-in report (RealLoginSuccessCallback)
+     * hands a failure's code to the log-in screen, which sends code 1 to the profile page.
      */
     const val CODE_NEW_USER = 1
 
@@ -101,6 +100,7 @@ object LoginModule : ServerModule {
                 code = 0
                 message = ""
                 userInfo = MessageNano.mergeFrom(VelsanorUser.UserInfo(), MessageNano.toByteArray(info))
+                youthMode = VelsanorUser.YouthMode()
             }
         }
 

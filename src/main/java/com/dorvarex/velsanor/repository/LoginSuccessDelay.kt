@@ -7,7 +7,7 @@ import service.ServiceLocator
 import app.log2.Log2
 
 internal suspend fun loginSuccessDelay() {
-    Log2.info(UserRepository.tag, "loginSuccess delay")
+    Log2.info(UserRepository.TAG, "loginSuccess delay")
     // Push setup is skipped if IPushService is missing, and the profile completeness query still
     // runs afterwards.
     ServiceLocator.service(IPushService::class.java)?.init(BasicConfig.appContext, R.mipmap.ic_launcher)

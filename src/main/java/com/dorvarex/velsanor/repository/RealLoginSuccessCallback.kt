@@ -17,9 +17,6 @@ import com.dorvarex.velsanor.service.LoginSuccessReqEvent
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.store.IMiscStore
 import com.dorvarex.velsanor.teenager.api.ITeenagerService
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import prefs.CommonPreferences
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
@@ -37,7 +34,7 @@ internal class RealLoginSuccessCallback(private val callback: IDataCallback<Vels
     }
     override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
         Log2.info(
-            UserRepository.getTag(),
+            UserRepository.TAG,
             "loginSuccess onMessageFail [errorCode : " + errorCode.code + " - " + errorCode.description + "]" + e
         )
         callback?.onDataNotAvailable(errorCode.code, errorCode.description)
@@ -45,7 +42,7 @@ internal class RealLoginSuccessCallback(private val callback: IDataCallback<Vels
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorUser.LoginSuccessResp>) {
         Log2.info(
-            UserRepository.getTag(),
+            UserRepository.TAG,
             "loginSuccess onMessageSuccess, code : " + response.message.code + ", user status = " +
                 response.message.autoSayHiStatus + ", show index = " + response.message.indexShowStatus
         )
@@ -69,7 +66,7 @@ internal class RealLoginSuccessCallback(private val callback: IDataCallback<Vels
 
             // Only an indexShowStatus of 1 marks the repository as initialized; any other value
             // sets it false.
-            UserRepository.setInitialized(response.message.indexShowStatus == 1)
+            UserRepository.initializedFlag = response.message.indexShowStatus == 1
 
             ServiceLocator.AxisService.let { repositoryProvider ->
                 repositoryProvider.getService(ITeenagerService::class.java)?.let {
@@ -83,13 +80,6 @@ internal class RealLoginSuccessCallback(private val callback: IDataCallback<Vels
                 // 启动数据操作
                 repositoryProvider.getService(IIMChatService::class.java)?.let {
                     it.setFamilyLogin(userInfo.uid)
-                    it.saveMessageStatisticUid(userInfo.uid)
-                }
-
-                // The charge config fetch runs on IO and is not awaited, so the steps below do not
-                // wait for it.
-                GlobalScope.launch(Dispatchers.IO) {
-                    MiscRepository.instance.getChargeConfig()
                 }
 
                 // charge config init after login success.
@@ -107,7 +97,7 @@ internal class RealLoginSuccessCallback(private val callback: IDataCallback<Vels
                 CommonPreferences.getOrCreate()?.putInt("LAST_LOGIN_SUCCESS_GENDER", userInfo.gender)
 
                 //更新全局开关配置
-                CommonSwitchRepository.refresh()
+                CommonSwitchRepository.queryGeneralSwitchList()
 
                 repositoryProvider.getService(IMiscStore::class.java)?.dispatchLoginUserInfo(userInfo)
 
@@ -128,7 +118,7 @@ internal class RealLoginSuccessCallback(private val callback: IDataCallback<Vels
                     val t = sessionJob
                     t?.cancel()
                     sessionJob = scope.launchDelay {
-                        startSessionOfUserDataAfterDelay()
+                        loginSuccessDelay()
                     }
                 }
             }
@@ -140,9 +130,7 @@ internal class RealLoginSuccessCallback(private val callback: IDataCallback<Vels
         // Code 1 also carries random avatar info, which is stored after the caller has been told
         // of the failure.
         if (response.message.code == 1) {
-            UserRepository.setRandomAvatarInfo(
-                response.message.randomAvatarInfo
-            )
+            UserRepository.randomAvatarInfo = response.message.randomAvatarInfo
         }
     }
 }

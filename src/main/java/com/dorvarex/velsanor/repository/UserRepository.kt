@@ -54,10 +54,9 @@ import unicast.UnicastEvent
 
 object UserRepository {
 
-    private val TAG = "UserRepository"
+    internal val TAG = "UserRepository"
 
     var initializedFlag = false
-        private set
 
     /** 场景开关最后查询的时间 */
     private var lastSceneSwitchQueryTime = 0L
@@ -65,9 +64,8 @@ object UserRepository {
     private var pendingRefresh = false
 
     var randomAvatarInfo: VelsanorUser.RandomAvatarInfo? = null
-        private set
 
-    private var sessionJob: Job? = null
+    internal var sessionJob: Job? = null
 
     var toastInfo: FindYouUserPromote.ToastInfo? = null
 
@@ -105,7 +103,7 @@ object UserRepository {
     private val realNameFlow by lazy { MutableStateFlow<VelsanorUser.GetSaAuthInfoResp?>(null) }
     val saAuthInfoFlow: StateFlow<VelsanorUser.GetSaAuthInfoResp?> = realNameFlow
 
-    private val scope by lazy {
+    internal val scope by lazy {
         // Exceptions in coroutines launched here are logged instead of being thrown.
         CoroutineScope(Job() + CoroutineExceptionHandler { _, e ->
             Logger.error(TAG, "scope ${e.message}")
@@ -426,7 +424,7 @@ object UserRepository {
             it.setFunctionName("loginSuccess")
             it.setServerName("user")
             it.setReqParam(req)
-        }, LoginSuccessCallback(callback))
+        }, RealLoginSuccessCallback(callback))
     }
 
     private class LoginSuccessCallback(var callback: IDataCallback<VelsanorUser.UserInfo>?) :
