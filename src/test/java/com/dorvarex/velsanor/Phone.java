@@ -215,7 +215,7 @@ final class Phone {
     }
 
     /** Runs the main looper (and gives background work time) until no new activity starts for a while. */
-    private static Activity settle() throws Exception {
+    static Activity settle() throws Exception {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < SETTLE_MS) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

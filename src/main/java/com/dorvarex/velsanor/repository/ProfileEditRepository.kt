@@ -113,7 +113,7 @@ object ProfileEditRepository {
             serviceResponse.data?.run {
                 // Sorting happens before caching, so entries stored under key 2 already have their
                 // options ordered. The response objects are changed in place.
-                normalizeOptionalDetails(profileItemMap)
+                normalizeOptionalDetails(profileItemMap ?: emptyMap())
 
                 profileItemCache.putAll(profileItemMap ?: emptyMap())
 

@@ -137,7 +137,9 @@ public class AuthLoginTest {
         long uid = loggedIn.getUserId();
         assertTrue(AccountManager.INSTANCE.loadSavedAccount().getAutoLogin());
 
+        // a new start: the app's memory holds no logged-in account, its storage the saved one
         loggedIn = null;
+        AccountManager.INSTANCE.setLoggedInAccount(new Account.AccountBuilder().build());
         Auth.resetLogin();
         Auth.autoLoginNow2();
         idle();

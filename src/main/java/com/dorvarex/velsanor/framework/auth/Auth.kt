@@ -390,10 +390,10 @@ object Auth {
      */
     @JvmStatic
     fun resetLogin() {
-        // Clears the code, the shared proxy state and the state together. The stored loginProxy is
-        // kept; clearLoginProxy drops it.
+        // Clears the code, logs the account out (the proxies' logout) and the state together. The
+        // stored loginProxy is kept; clearLoginProxy drops it.
         loginCode = 0
-        BaseLoginProxy.clearProxyState()
+        BaseLoginProxy.logout()
         updateLoginState(AuthState.NOTLOGIN)
     }
 
