@@ -177,11 +177,12 @@ final class Phone {
         // the log-in module for (before the first, the account classes are not set up: they need
         // the Application)
         if (started || RuntimeEnvironment.application != null) {
+            // the log-out first: it reads and writes the last start's account
+            Auth.resetLogin();
             AccountManager.INSTANCE.setMigrated(false);
             AccountManager.INSTANCE.setAccountLoaded(false);
             AccountManager.INSTANCE.setSavedAccount(new Account.AccountBuilder().build());
             AccountManager.INSTANCE.setLoggedInAccount(new Account.AccountBuilder().build());
-            Auth.resetLogin();
             // the last start's screens and their view models, which would have ended with it: they
             // still hear the app's messages (and take over the log-in listener on one)
             java.lang.reflect.Field observers = SlyBridge.class.getDeclaredField("observerHandlers");
