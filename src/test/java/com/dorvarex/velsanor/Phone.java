@@ -179,6 +179,11 @@ final class Phone {
         if (started || RuntimeEnvironment.application != null) {
             // the log-out first: it reads and writes the last start's account
             Auth.resetLogin();
+            // a kick-out the last start heard (a new process has none)
+            com.dorvarex.velsanor.login.util.LoginKickOutUtil.INSTANCE.reset();
+            java.lang.reflect.Field kicked = Class.forName("com.dorvarex.velsanor.framework.auth.service.ServiceBinder").getDeclaredField("kickedOff");
+            kicked.setAccessible(true);
+            kicked.set(null, false);
             AccountManager.INSTANCE.setMigrated(false);
             AccountManager.INSTANCE.setAccountLoaded(false);
             AccountManager.INSTANCE.setSavedAccount(new Account.AccountBuilder().build());
