@@ -177,11 +177,17 @@ final class Phone {
         // the log-in module for (before the first, the account classes are not set up: they need
         // the Application)
         if (started || RuntimeEnvironment.application != null) {
+            // the log-out first: it reads and writes the last start's account
+            Auth.resetLogin();
+            // a kick-out the last start heard (a new process has none)
+            com.dorvarex.velsanor.login.util.LoginKickOutUtil.INSTANCE.reset();
+            java.lang.reflect.Field kicked = Class.forName("com.dorvarex.velsanor.framework.auth.service.ServiceBinder").getDeclaredField("kickedOff");
+            kicked.setAccessible(true);
+            kicked.set(null, false);
             AccountManager.INSTANCE.setMigrated(false);
             AccountManager.INSTANCE.setAccountLoaded(false);
             AccountManager.INSTANCE.setSavedAccount(new Account.AccountBuilder().build());
             AccountManager.INSTANCE.setLoggedInAccount(new Account.AccountBuilder().build());
-            Auth.resetLogin();
             // the last start's screens and their view models, which would have ended with it: they
             // still hear the app's messages (and take over the log-in listener on one)
             java.lang.reflect.Field observers = SlyBridge.class.getDeclaredField("observerHandlers");
