@@ -1,0 +1,77 @@
+package com.dorvarex.velsanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import androidx.fragment.app.FragmentActivity;
+import com.dorvarex.velsanor.share.ShareNormalDialog;
+import com.dorvarex.velsanor.share.api.ShowType;
+import com.duowan.voice.share.ShareRoom;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.StandInServer;
+import tv.athena.share.impl.RecordingShare;
+
+/**
+ * Sharing a room as the room's share button does it (ShareRoom.showShareDialog with the room's link):
+ * the share sheet shows, the user taps WeChat, the share goes to WeChat (the share SDK stand-in
+ * records it) and the sheet closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ShareTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.INSTANCE.reset();
+        RecordingShare.INSTANCE.getShares().clear();
+        Phone.nameProcess();
+    }
+
+    @After
+    public void tearDown() {
+        Phone.shutDown();
+    }
+
+    @Test
+    public void roomLinkSharedToWeChat() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        FragmentActivity screen = (FragmentActivity) WebPageTest.open(null);
+
+        File cover = new File(screen.getCacheDir(), "room-cover.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.MAGENTA);
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        new ShareRoom().showShareDialog(screen, "https://m.site.example/room/77", "Come to my room", cover.getAbsolutePath(),
+                "", 1, "Room 77", "funmet://room?sid=77", ShowType.LINK, false, false, 77L, 0, "Room 77");
+        WebPageTest.idle();
+        assertNotNull("no share sheet", screen.getSupportFragmentManager().findFragmentByTag("ShareDialog"));
+        Phone.picture("share");
+
+        Phone.tap("wechat_share");
+        assertEquals(1, RecordingShare.INSTANCE.getShares().size());
+        RecordingShare.Shared shared = RecordingShare.INSTANCE.getShares().get(0);
+        assertEquals("wechat_friends", shared.getProduct().getKey());
+        assertEquals("Come to my room", shared.getContent().getTitle());
+        assertNotNull("the cover was not attached", shared.getContent().getBitmap());
+        assertNull("the share sheet stays open", screen.getSupportFragmentManager().findFragmentByTag("ShareDialog"));
+    }
+}
