@@ -12,7 +12,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.Buffer
 
-/** One HTTP request as a handler sees it. */
+/** One HTTP request as a handler sees it (its headers as a server gets them, the body's content-type too). */
 class HttpCall(
     val method: String,
     val host: String,
@@ -89,7 +89,8 @@ object StandInHttp {
             url.host,
             url.encodedPath,
             url.queryParameterNames.associateWith { url.queryParameter(it) ?: "" },
-            request.headers.toMultimap().mapValues { it.value.joinToString(",") },
+            request.headers.toMultimap().mapValues { it.value.joinToString(",") } +
+                listOfNotNull(request.body?.contentType()?.let { "content-type" to it.toString() }),
             body
         )
         val reply = dispatch(call)

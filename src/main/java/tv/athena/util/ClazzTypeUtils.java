@@ -56,12 +56,33 @@ public final class ClazzTypeUtils {
     /**
      * The generic form of {@code toResolve} as seen from {@code context} (whose raw class is
      * {@code rawType}), e.g. Map&lt;String, String&gt; for a HashMap&lt;String, String&gt;
-     * parameter. Type variables are not resolved.
+     * parameter: the type variables {@code context} binds are replaced by its arguments.
      */
     public static Type getSupertype(Type context, Class<?> rawType, Class<?> toResolve) {
         if (!toResolve.isAssignableFrom(rawType)) throw new IllegalArgumentException();
         if (toResolve == rawType) return context;
-        return getGenericSupertype(context, rawType, toResolve);
+        return resolve(context, rawType, getGenericSupertype(context, rawType, toResolve));
+    }
+
+    private static Type resolve(Type context, Class<?> rawType, Type type) {
+        if (type instanceof TypeVariable<?> && ((TypeVariable<?>) type).getGenericDeclaration() instanceof Class<?>) {
+            Class<?> declaredBy = (Class<?>) ((TypeVariable<?>) type).getGenericDeclaration();
+            Type declared = getGenericSupertype(context, rawType, declaredBy);
+            if (!(declared instanceof ParameterizedType)) return type;
+            Type bound = ((ParameterizedType) declared).getActualTypeArguments()[java.util.Arrays.asList(declaredBy.getTypeParameters()).indexOf(type)];
+            return bound.equals(type) ? type : resolve(context, rawType, bound);
+        }
+        if (type instanceof ParameterizedType) {
+            ParameterizedType parameterized = (ParameterizedType) type;
+            Type[] arguments = parameterized.getActualTypeArguments().clone();
+            for (int i = 0; i < arguments.length; i++) arguments[i] = resolve(context, rawType, arguments[i]);
+            return new ParameterizedType() {
+                public Type[] getActualTypeArguments() { return arguments.clone(); }
+                public Type getRawType() { return parameterized.getRawType(); }
+                public Type getOwnerType() { return parameterized.getOwnerType(); }
+            };
+        }
+        return type;
     }
 
     private static Type getGenericSupertype(Type context, Class<?> rawType, Class<?> toResolve) {
