@@ -1,0 +1,77 @@
+package com.dorvarex.velsanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import app.comment.CommentTypes;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.protobuf.nano.MessageNano;
+import com.velsanor.proto.nano.VelsanorUser;
+import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic;
+import java.util.Collections;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.MomentsModule;
+import standin.server.ProfileModule;
+import standin.server.ServerRequest;
+import standin.server.StandInServer;
+
+/**
+ * A moment from its app link: the detail screen shows another user's moment; the user's comment is
+ * kept by the moments server, becomes a notice of the author and joins the screen's comment list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MomentsJobsTest {
+    private static final long ME = WebPageTest.ME;
+    private static final long OTHER = 10002L;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.INSTANCE.reset();
+        Phone.nameProcess();
+        VelsanorUser.UserInfo author = new VelsanorUser.UserInfo();
+        author.uid = OTHER;
+        author.nickName = "Noah";
+        ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).put(OTHER, author);
+    }
+
+    @After
+    public void tearDown() {
+        Phone.shutDown();
+    }
+
+    @Test
+    public void aCommentOnSomeonesMomentReachesTheAuthor() throws Exception {
+        SpfAsyncdynamic.PostDynamicReq post = new SpfAsyncdynamic.PostDynamicReq();
+        post.content = "Sunrise over the harbour";
+        StandInServer.INSTANCE.dispatch(new ServerRequest(MomentsModule.SERVICE, "postDynamic", "", "t",
+                Collections.<String, String>emptyMap(), Collections.<String, String>emptyMap(), "", MessageNano.toByteArray(post), OTHER));
+        long id = MomentsModule.INSTANCE.moments(StandInServer.INSTANCE.getState()).keySet().iterator().next();
+
+        Activity screen = WebPageTest.open("funmet://dynamic/detail?dynamicId=" + id);
+        assertEquals("com.dorvarex.velsanor.dynamic.detail.DynamicDetailActivity", screen.getClass().getName());
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("Sunrise over the harbour"));
+
+        EditText input = screen.findViewById(screen.getResources().getIdentifier("et_chat", "id", screen.getPackageName()));
+        input.setText("What a view!");
+        Phone.tap("tv_send");
+
+        MomentsModule.Comment kept = MomentsModule.INSTANCE.comments(StandInServer.INSTANCE.getState()).values().iterator().next();
+        assertEquals("What a view!", kept.getContent());
+        assertEquals(ME, kept.getAuthor());
+        assertEquals(1, MomentsModule.INSTANCE.notices(StandInServer.INSTANCE.getState()).get(OTHER).size());
+        RecyclerView list = screen.findViewById(screen.getResources().getIdentifier("dynamic_detail_comment_list", "id", screen.getPackageName()));
+        Object first = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+        assertEquals("What a view!", ((CommentTypes.TextComment) first).getContent().toString());
+    }
+}
