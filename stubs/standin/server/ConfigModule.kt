@@ -6,6 +6,8 @@ package standin.server
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.yy.liveplatform.proto.nano.LpfConfig
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import standin.server.http.HttpCall
@@ -17,7 +19,9 @@ import standin.server.http.StandInHttp
  * change ([put], [remove]) is a new version. A request names the version the app has: an app
  * that is up to date gets no configs back, any other gets every key (with the values of its
  * language, when the table has them). The UI data config (tabs, page config, audit state, shielded
- * functions) is one JSON document per alias, [putUiConfig].
+ * functions) is one JSON document per alias, [putUiConfig]. `lpfConfig`'s getOssStsV2 hands a
+ * logged-in user upload credentials: a token [OssStore] takes for an hour and the object (key and
+ * url) the file goes to.
  */
 object ConfigModule : ServerModule {
 
@@ -29,6 +33,8 @@ object ConfigModule : ServerModule {
 
     const val CONFIG_PATH = "/config/v1/getConfigs"
     const val UI_CONFIG_PATH = "/user/1.0/girgiruser/getUiConfig"
+    const val OSS_ENDPOINT = "https://oss.app.example"
+    const val OSS_BUCKET = "upload"
 
     /** One config name's table. */
     class Bss {
@@ -86,6 +92,30 @@ object ConfigModule : ServerModule {
     override fun install(server: StandInServer) {
         for (host in CONFIG_HOSTS) StandInHttp.handle(host, CONFIG_PATH) { call -> answerConfig(server.state, call) }
         for (host in API_HOSTS) StandInHttp.handle(host, UI_CONFIG_PATH) { call -> answerUiConfig(server.state, call) }
+        server.handle<LpfConfig.GetOssStsReqV2>("lpfConfig", "getOssStsV2") { req ->
+            val me = requireLogin()
+            val token = UUID.randomUUID().toString()
+            val expires = now + 3_600_000L
+            OssStore.issuedTokens()[token] = expires
+            val key = "${req.path.ifEmpty { "upload" }}/$me/${req.fileName.ifEmpty { UUID.randomUUID().toString() }}"
+            LpfConfig.GetOssStsRespV2().apply {
+                code = 0
+                message = ""
+                ossStsList = arrayOf(LpfConfig.OssStsConfig().apply {
+                    accessKeyId = "sts-$me"
+                    accessKeySecret = UUID.randomUUID().toString()
+                    securityToken = token
+                    endpoint = OSS_ENDPOINT
+                    bucket = OSS_BUCKET
+                    expirationTimestamp = expires
+                    fileObjs = arrayOf(LpfConfig.FileObj().apply {
+                        fileName = key
+                        httpDomain = "https://" + OssStore.host(OSS_ENDPOINT, OSS_BUCKET)
+                        url = OssStore.url(OSS_ENDPOINT, OSS_BUCKET, key)
+                    })
+                })
+            }
+        }
     }
 
     private fun answerConfig(state: ServerState, call: HttpCall): HttpReply {

@@ -1,0 +1,133 @@
+package com.dorvarex.velsanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.velsanor.proto.nano.VelsanorUser;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import standin.server.ProfileModule;
+import standin.server.StandInServer;
+
+/**
+ * The profile jobs from their app links, as the user taps and types, against the stand-in
+ * servers: follow someone from their profile, change the nickname.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ProfileJobsTest {
+    static final long ME = WebPageTest.ME;
+    static final long OTHER = 10002L;
+    private Activity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.INSTANCE.reset();
+        Phone.nameProcess();
+        profile(ME, "Mia");
+        profile(OTHER, "Noah");
+    }
+
+    @After
+    public void tearDown() {
+        Phone.shutDown();
+    }
+
+    /** A profile on the server; mine has a reviewed avatar (else the app asks for one over the screens). */
+    static VelsanorUser.UserInfo profile(long uid, String name) {
+        VelsanorUser.UserInfo info = new VelsanorUser.UserInfo();
+        info.uid = uid;
+        info.nickName = name;
+        info.gender = uid == ME ? 0 : 1;
+        info.birthday = 631152000000L;
+        if (uid == ME) info.avatarStatus = 1;
+        ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).put(uid, info);
+        return info;
+    }
+
+    static String text(Activity screen, String name) {
+        return screen.getString(screen.getResources().getIdentifier(name, "string", screen.getPackageName()));
+    }
+
+    /** Taps the view showing [text] (on the shown dialog, else the screen), then follows what it opens. */
+    static Activity tapText(Activity screen, String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
+        View target = find(root, text);
+        if (target == null) throw new IllegalStateException("no \"" + text + "\" on " + screen.getClass().getName() + ": " + Phone.texts());
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        return settle(screen);
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the looper until no new screen starts for two seconds; answers the screen shown last. */
+    static Activity settle(Activity screen) throws Exception {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 2000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                screen = Robolectric.buildActivity(type, next).setup().get();
+                quietSince = System.currentTimeMillis();
+            }
+        }
+        return screen;
+    }
+
+    @Test
+    public void followingSomeoneFromTheirProfileMenu() throws Exception {
+        screen = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
+        assertEquals("com.dorvarex.velsanor.profile.ProfileActivity", screen.getClass().getName());
+        screen = Phone.tap("profile_option");
+        tapText(screen, text(screen, "text_follow"));
+        assertTrue(ProfileModule.INSTANCE.follows(StandInServer.INSTANCE.getState()).contains(new kotlin.Pair<>(ME, OTHER)));
+    }
+
+    @Test
+    public void aNewNicknameIsSavedToMyProfile() throws Exception {
+        screen = WebPageTest.open("funmet://Profile/MeEditor?edit=1&wellatoStaticType=1&from=1&scrollType=0");
+        assertEquals("com.dorvarex.velsanor.edit.ProfileEditActivity", screen.getClass().getName());
+        screen = Phone.tap("tv_nickname");
+        assertEquals("com.dorvarex.velsanor.edit.ProfileTextContentEditActivity", screen.getClass().getName());
+        EditText input = screen.findViewById(screen.getResources().getIdentifier("et_content", "id", screen.getPackageName()));
+        input.setText("Mia Rose");
+        screen.findViewById(screen.getResources().getIdentifier("tv_save", "id", screen.getPackageName())).performClick();
+        settle(screen);
+        assertEquals("Mia Rose", ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).nickName);
+        assertTrue(screen.isFinishing());
+    }
+}
