@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,13 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import standin.server.ProfileModule;
 import standin.server.StandInServer;
 
 /**
  * The profile jobs from their app links, as the user taps and types, against the stand-in
- * servers: follow someone from their profile, change the nickname.
+ * servers: follow someone from their profile, change the nickname, record and save a voice
+ * signature.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,5 +132,35 @@ public class ProfileJobsTest {
         settle(screen);
         assertEquals("Mia Rose", ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).nickName);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aVoiceSignatureIsRecordedAndSaved() throws Exception {
+        // the microphone gives its samples at the rate it records (16 kHz, 16 bit mono)
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size * 1000L / 32000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        screen = WebPageTest.open("funmet://edit/voiceCard");
+        assertEquals("com.dorvarex.velsanor.voicecard.VoiceCardActivity", screen.getClass().getName());
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        screen = Phone.tap("voice_card_view_record_main_btn");
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        screen = Phone.tap("voice_card_view_record_main_btn");
+        screen = Phone.tap("voice_card_finish");
+        VelsanorUser.MultiMedia[] saved = ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).voiceCard;
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].duration >= 5);
+        assertTrue(saved[0].standardUrl, saved[0].standardUrl.startsWith("http"));
     }
 }
