@@ -19,7 +19,7 @@ class ChargeHeaderView @JvmOverloads constructor(
     init {
         // Only STYLE_1 selects the style-one header; any other configured value falls back to the
         // default header.
-        header = if (FlavorDiffConfigUtils.chargeHeaderStyle2 == FlavorDiffConfigUtils.ChargeHeaderStyle.STYLE_1.style) {
+        header = if (FlavorDiffConfigUtils.getChargeHeaderStyle2() == FlavorDiffConfigUtils.ChargeHeaderStyle.STYLE_1.style) {
             ChargeHeaderStyleOneView(context)
         } else {
             ChargeHeaderDefaultView(context)

@@ -102,11 +102,11 @@ class ChargeListGridFragment() : Fragment() {
         // Missing call data is reported as "0".
         val targetUid = "${avChatInfo?.targetUid ?: 0}"
         val sourceType = StatisticHelper.getSourceType().toString()
-        val chatId = "${avChatInfo?.chatId ?: 0}"
+        val chatId = "${avChatInfo?.linkId ?: 0}"
         // "0" means no call, "1" means this user is the callee, and "2" means the caller.
         val role = if (avChatInfo == null) {
             "0"
-        } else if (!avChatInfo.isCaller) {
+        } else if (avChatInfo.notCall) {
             "1"
         } else {
             "2"
@@ -413,7 +413,7 @@ class ChargeListGridFragment() : Fragment() {
      */
     private fun initRecyclerView(view: View) {
         if (chargeListStyle == ChargeListStyle.HORIZONTAL) {
-            val list = view.findViewById<RecyclerView>(R.id.charge_list)
+            val list = view.findViewById<RecyclerView>(R.id.charge_list)!!
             val params = (list.layoutParams as RelativeLayout.LayoutParams)
             params.addRule(RelativeLayout.CENTER_IN_PARENT)
             list.layoutParams = params
@@ -551,6 +551,17 @@ class ChargeListGridFragment() : Fragment() {
         return adapter?.getItem((adapter as? IChargeListGridAdapter)?.currentClickPosition ?: -1)
     }
 
+    /** Loads the product list again from the server (after a purchase the tiers may change). */
+    fun reload() {
+        loadProductList()
+    }
+
+    /** Drops the selected tier, so getCurrentProductInfo() gives null until the user taps one. */
+    fun clearSelection() {
+        (adapter as? IChargeListGridAdapter)?.currentClickPosition = -1
+        adapter?.notifyDataSetChanged()
+    }
+
     fun isDefaultSelected() : Boolean {
         // With no adapter, the list is treated as still on its default selection.
         return (adapter as? IChargeListGridAdapter)?.defaultSelected ?: true
@@ -568,14 +579,15 @@ class ChargeListGridFragment() : Fragment() {
                 isFirstCharge: Boolean? = false,
                 chargeListStyle: ChargeListStyle? = ChargeListStyle.VERTICAL,
                 showShadow: Boolean = true,
-                showRecommendUiStyle: Boolean = false
+                showRecommendUiStyle: Boolean = false,
+                isFullPage: Boolean = false
         ): ChargeListGridFragment {
             val iabTestService = ServiceLocator.getService(IABTestService::class.java)
             val uiAbTest = iabTestService?.isChargeRecommendProductUIShow().isTrueBoolean()
             Log2.info(TAG, "newInstance showRecommendUiStyle:${showRecommendUiStyle} uiAbTest:$uiAbTest")
             return ChargeListGridFragment().apply {
                 arguments = Bundle().apply {
-                    putBoolean("fromPopup", true)
+                    putBoolean("fromPopup", !isFullPage)
                     putBoolean("isFirstCharge", isFirstCharge ?: false)
                     putBoolean("showShadow", showShadow)
                     // The recommend style needs both the caller's flag and the A/B test to be on.

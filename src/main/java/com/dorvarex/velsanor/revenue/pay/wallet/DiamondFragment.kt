@@ -53,9 +53,10 @@ import tv.athena.core.sly.Sly
 import tv.athena.util.infix.onClick
 import trycatch.TryCatchUtils
 import currency.CurrencyChargeMessage
-import turnoverpb.PackageWalletUpdateMessage
+import proto.CurrencyOrPropsUpdateMsg
 import unicast.UnicastEvent
 import trace.TraceInfo
+import com.duowan.voice.videochat.api.BusinessType
 
 /**
  * Wallet recharge page that hosts the ChargeListGridFragment and acts as its own pay callback,
@@ -79,7 +80,7 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
         // does not refresh the balance.
         if (event.serverName == "TurnoverPbUnicast" && event.funcName == "CurrencyOrPropsUpdate") {
             val message = kotlin.runCatching {
-                MessageNano.mergeFrom(PackageWalletUpdateMessage(), event.data)
+                MessageNano.mergeFrom(CurrencyOrPropsUpdateMsg(), event.data)
             }.getOrNull()
             if (message == null) {
                 Log2.info(TAG,"onPackageWalletUpdateEvent success fail")
@@ -108,7 +109,7 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
             lifecycleScope.launchWhenResumed {
                 delay(1000)
                 refreshBalance()
-                trackConsumeEvent(value.content)
+                trackConsumeEvent(value.expand)
             }
             ServiceLocator.getService(IWellato::class.java)?.let {
                 it.sendEvent("21803", "0001", "6")
@@ -221,7 +222,7 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
             // starts a Google Play purchase.
             if (item != null && item is ProductInfo) {
                 if (payOptionsVisible) {
-                    view.findViewById<TypeCompatTextView>(R.id.tv_sure_pay)
+                    view.findViewById<TypeCompatTextView>(R.id.tv_sure_pay)!!
                     .performClick()
                 }
                 trackProductClick(item)
@@ -319,7 +320,7 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
                         happenTime = System.currentTimeMillis(),
                         srcPageId = "page",
                         payChannel = if (payOptionsVisible) "gp" else if (wechatSelected) "weixin" else "zfb",
-                        ext= """{"isdefault": ${if (gridFragment?.isUserChanged() == false) "false" else "true" },"productId": "${product.productId}","amount": ${product.srcAmount}}""",
+                        ext= """{"isdefault": ${if (gridFragment?.isDefaultSelected() == false) "false" else "true" },"productId": "${product.productId}","amount": ${product.srcAmount}}""",
                         cid = product.cid.toString()
                     ))
                 }
@@ -327,7 +328,7 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
         }
         checkBanner()
         ServiceLocator.getService(IPayUIService::class.java)?.run {
-            rechargeConfigLiveData?.observe(viewLifecycleOwner, Observer<VelsanorRevenue.GetRechargeGuideResp> {
+            getRechargeConfigLiveData().observe(viewLifecycleOwner, Observer<VelsanorRevenue.GetRechargeGuideResp> {
                 checkBanner()
 
             })
@@ -367,8 +368,8 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
             val fromGiftBoard = activity?.intent?.getBundleExtra("bundle")?.getBoolean("fromGiftBoard", false) ?: false
             // Third field is "2" from the gift board, else "0"; chat type and id default to 0; the
             // last-but-one field is "0" with no chat, "1" for non-video and "2" for video.
-            it.sendEvent("13001", "2005", if(fromGiftBoard)  "2" else "0",(chatInfo?.chatType() ?: 0).toString(),StatisticHelper.lastPageId.toString(),(chatInfo?.chatId() ?: 0).toString(),
-                if(chatInfo==null) "0" else { if (!chatInfo.isVideo()) "1" else "2"},item.srcAmount.toString())
+            it.sendEvent("13001", "2005", if(fromGiftBoard)  "2" else "0",(chatInfo?.businessType ?: 0).toString(),StatisticHelper.lastPageId.toString(),(chatInfo?.linkId ?: 0).toString(),
+                if(chatInfo==null) "0" else { if (BusinessType.values().none { it.value == chatInfo.businessType && it.is1v1Video() }) "1" else "2"},item.srcAmount.toString())
         }
 
     }

@@ -36,7 +36,7 @@ class ChargeBottomProtocolView @JvmOverloads constructor(
     fun initView() {
         // Only STYLE_PROTOCOL shows the agreement links; every other value shows the question
         // entry instead.
-        if (FlavorDiffConfigUtils.chargeBottomProtocolStyle2 == FlavorDiffConfigUtils.ChargeBottomProtocolStyle.STYLE_PROTOCOL.style) {
+        if (FlavorDiffConfigUtils.getChargeBottomProtocolStyle2() == FlavorDiffConfigUtils.ChargeBottomProtocolStyle.STYLE_PROTOCOL.style) {
             findViewById<TypeCompatTextView>(R.id.tv_privacy)?.setVisible()
             setupPrivacyText()
             findViewById<TypeCompatTextView>(R.id.tv_question)?.setGone()

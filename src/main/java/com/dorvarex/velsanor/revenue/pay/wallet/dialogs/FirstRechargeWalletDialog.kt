@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.IIMChatService
+import com.dorvarex.velsanor.commonresource.util.MoneyUtil
+import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 import com.dorvarex.velsanor.revenue.pay.wallet.view.ChargeListBannerView
@@ -26,7 +28,7 @@ class FirstRechargeWalletDialog : WalletDialog() {
         super.initView(view)
         // Stretches fl_charge to wrap its content, so the charge area is only as tall as what it
         // holds rather than the height set in the layout.
-        view.findViewById<View>(R.id.fl_charge).apply {
+        view.findViewById<View>(R.id.fl_charge)!!.apply {
             layoutParams = layoutParams.apply {
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
@@ -57,12 +59,20 @@ class FirstRechargeWalletDialog : WalletDialog() {
         checkBanner(view)
     }
 
+    /** Shows the diamond balance (account type 101) each time the user's account is fetched. */
+    private fun initObservers() {
+        ServiceLocator.getService(IPayUIService::class.java)?.getUserAccountLiveData()?.observe(viewLifecycleOwner) { account ->
+            view?.findViewById<TypeCompatTextView>(R.id.tv_have_diamond)?.text =
+                MoneyUtil.formatAmount(account?.accountList?.firstNotNullOfOrNull { if (it.accountType == 101) it else null }?.amount ?: 0L)
+        }
+    }
+
     override fun onCurrencyCharge(event: CurrencyChargeMessage) {
         Log2.info(TAG, "handlePayConsumeConfirmEvent")
         // A message goes to attachUserId only when a chat uid is set and a user is attached. This
         // runs before the base handling of the charge event.
         if (ServiceLocator.getService(IIMChatService::class.java)?.getCurrentChatUid() != 0L && attachUserId != 0L) {
-            ServiceLocator.getService(IIMChatService::class.java)?.sendMessage(attachUserId)
+            ServiceLocator.getService(IIMChatService::class.java)?.sendSystemMsyRechargeRewardTip(attachUserId)
         }
         super.onCurrencyCharge(event)
     }
