@@ -1,0 +1,62 @@
+package com.dorvarex.velsanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.android.billingclient.api.StandInPlayStore;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.RevenueModule;
+import standin.server.StandInServer;
+
+/**
+ * The wallet job from its app link: the balance and the products come from the stand-in pay
+ * server; tapping a product buys it in the stand-in store (approved by this test), the order's
+ * purchase goes to the server and the balance rises by the product's coins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WalletTest {
+    static final long ME = WebPageTest.ME;
+
+    @Before
+    public void setUp() throws Exception {
+        assumeTrue("the app's Application is not in the build yet", Phone.appInBuild());
+        StandInServer.INSTANCE.reset();
+        StandInPlayStore.reset();
+        Phone.nameProcess();
+        ProfileJobsTest.profile(ME, "Mia");
+    }
+
+    @After
+    public void tearDown() {
+        Phone.shutDown();
+    }
+
+    @Test
+    public void aRechargeTheStoreApprovesRaisesTheBalance() throws Exception {
+        RevenueModule.INSTANCE.credit(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS, 100);
+        Activity screen = WebPageTest.open("funmet://Me/Wallet?index=0");
+        assertEquals("com.dorvarex.velsanor.revenue.pay.wallet.WalletActivity", screen.getClass().getName());
+        System.out.println("WALLET " + Phone.texts());
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("100"));
+
+        StandInPlayStore.approveNextPurchase();
+        RecyclerView list = screen.findViewById(screen.getResources().getIdentifier("charge_list", "id", screen.getPackageName()));
+        int tier = screen.getResources().getIdentifier("cl_root", "id", screen.getPackageName());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(tier).performClick();
+        screen = ProfileJobsTest.settle(screen);
+        System.out.println("AFTER " + Phone.texts());
+        assertEquals(160L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("160"));
+    }
+}
