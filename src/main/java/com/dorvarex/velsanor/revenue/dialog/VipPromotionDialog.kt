@@ -127,7 +127,7 @@ class VipPromotionDialog : BaseDialog() {
             if (it.isEmpty()) {
                 return
             }
-            val rvPrivilege = requireView().findViewById<RecyclerView>(R.id.rv_privilege)!!
+            val rvPrivilege = requireView().findViewById<RecyclerView>(R.id.rv_privilege)
             rvPrivilege.layoutManager = LinearLayoutManager(context)
             val privilegeAdapter = object : BaseQuickAdapter<VelsanorVip.VipPrivilege, BaseViewHolder>(R.layout.item_vip_promotion_privilege) {
                 override fun convert(helper: BaseViewHolder, item: VelsanorVip.VipPrivilege) {

@@ -153,33 +153,33 @@ class RechargeRetainAgainDialog : BaseDialog() {
 
     private fun initView() {
         parseChargeJson()
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_give_up)!!.setOnClickListener {
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_give_up).setOnClickListener {
             Logger2.info("RechargeRetainAgainDialog", "click close")
             WalletEventReporter.reportPayResult(retainBean?.awardId, targetUid, 2)
             this.dismissAllowingStateLoss()
         }
 
-        requireView().findViewById<ConstraintLayout>(R.id.layout_pay_now)!!.setOnClick {
+        requireView().findViewById<ConstraintLayout>(R.id.layout_pay_now).setOnClick {
             Logger2.info("RechargeRetainAgainDialog", "click pay now")
             WalletEventReporter.reportPayResult(retainBean?.awardId, targetUid, 1)
             payProduct()
         }
         // The remote config text wins; the bundled string is used only when the config or its
         // field is null.
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_content)!!.setText(efoxConfig?.recharge_package_retain_desc?:getString(
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_content).setText(efoxConfig?.recharge_package_retain_desc?:getString(
             com.dorvarex.velsanor.framework.R.string.recharge_package_retain_desc))
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_action_pay)!!.setText(getString(com.dorvarex.velsanor.framework.R.string.pay_now))
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_give_up)!!.setText(getString(com.dorvarex.velsanor.framework.R.string.give_up))
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_action_pay).setText(getString(com.dorvarex.velsanor.framework.R.string.pay_now))
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_give_up).setText(getString(com.dorvarex.velsanor.framework.R.string.give_up))
 
         retainBean?.apply {
             // Only the first two entries are shown. An empty list shows neither gift layout.
             if(list.size >1) {
-                requireView().findViewById<ConstraintLayout>(R.id.layout_gift_more)!!.visibility = View.VISIBLE
-                requireView().findViewById<RechargeRetainAgainItemView>(R.id.view_gift_left)!!.updateView(list[0])
-                requireView().findViewById<RechargeRetainAgainItemView>(R.id.view_gift_right)!!.updateView(list[1])
+                requireView().findViewById<ConstraintLayout>(R.id.layout_gift_more).visibility = View.VISIBLE
+                requireView().findViewById<RechargeRetainAgainItemView>(R.id.view_gift_left).updateView(list[0])
+                requireView().findViewById<RechargeRetainAgainItemView>(R.id.view_gift_right).updateView(list[1])
             }else if(list.size == 1) {
-                requireView().findViewById<ConstraintLayout>(R.id.layout_gift_one)!!.visibility = View.VISIBLE
-                requireView().findViewById<RechargeRetainAgainItemView>(R.id.view_gift_one)!!.updateView(list[0])
+                requireView().findViewById<ConstraintLayout>(R.id.layout_gift_one).visibility = View.VISIBLE
+                requireView().findViewById<RechargeRetainAgainItemView>(R.id.view_gift_one).updateView(list[0])
             }
         }
         // Runs before reportPayEvent so targetUid is already set for the video branch and the chat

@@ -137,8 +137,8 @@ class RechargeRetainDialog : BaseDialog() {
     }
 
     private fun initList() {
-        requireView().findViewById<RecyclerView>(R.id.rv_list)!!.visibility = View.VISIBLE
-        requireView().findViewById<RecyclerView>(R.id.rv_list)!!.layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.rv_list).visibility = View.VISIBLE
+        requireView().findViewById<RecyclerView>(R.id.rv_list).layoutManager = LinearLayoutManager(context)
 
         val adapter = object : BaseQuickAdapter<RechargeRetainAwardConfig, BaseViewHolder>(R.layout.view_recharge_retain_item) {
 
@@ -151,7 +151,7 @@ class RechargeRetainDialog : BaseDialog() {
                 helper.setText(R.id.tv_gift_item, item.awardDesc)
             }
         }
-        requireView().findViewById<RecyclerView>(R.id.rv_list)!!.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
 
         rechargeBean?.apply {
             // Above three rows the list height is fixed at 210dp, so the remaining rows scroll.
@@ -186,7 +186,7 @@ class RechargeRetainDialog : BaseDialog() {
             // thread and only while the fragment is added and its view still exists.
             lifecycleScope.launch(Dispatchers.Main) {
                 if (view?.findViewById<View>(R.id.tv_price) != null && isAdded) {
-                    requireView().findViewById<TypeCompatTextView>(R.id.tv_price)!!.text = spanText
+                    requireView().findViewById<TypeCompatTextView>(R.id.tv_price).text = spanText
                 }
             }
         }
@@ -221,28 +221,28 @@ class RechargeRetainDialog : BaseDialog() {
     private fun initView() {
         parseChargeJson()
         updatePrice()
-        requireView().findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             onCloseClick(it)
         }
-        requireView().findViewById<ConstraintLayout>(R.id.layout_pay_now)!!.setOnClick {
+        requireView().findViewById<ConstraintLayout>(R.id.layout_pay_now).setOnClick {
             Log2.info("RechargeRetainDialog", "click pay now")
             WalletEventReporter.reportRewardClick(productInfo?.cid, rechargeBean?.awardId)
             payNow()
         }
 
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_title)!!.text = efoxConfig?.limited_time_offer
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_title).text = efoxConfig?.limited_time_offer
             ?:getString(com.dorvarex.velsanor.framework.R.string.limited_time_offer)
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_content)!!.text = efoxConfig?.discount_desc
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_content).text = efoxConfig?.discount_desc
             ?:getString(com.dorvarex.velsanor.framework.R.string.discount_desc)
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_price_action)!!.text = getString(com.dorvarex.velsanor.framework.R.string.pay_now)
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_price_action).text = getString(com.dorvarex.velsanor.framework.R.string.pay_now)
         // The badge appears only for a positive discount, e.g. 20 shows "20%" over "OFF".
         if ((rechargeBean?.rechargeDiscount ?: 0) > 0) {
-            requireView().findViewById<ConstraintLayout>(R.id.layout_price_off)!!.visibility = View.VISIBLE
-            requireView().findViewById<ConstraintLayout>(R.id.layout_price_off)!!.rotation = 15f
+            requireView().findViewById<ConstraintLayout>(R.id.layout_price_off).visibility = View.VISIBLE
+            requireView().findViewById<ConstraintLayout>(R.id.layout_price_off).rotation = 15f
 
-            requireView().findViewById<TypeCompatTextView>(R.id.tv_price_num_off)!!.text =
+            requireView().findViewById<TypeCompatTextView>(R.id.tv_price_num_off).text =
                  "${rechargeBean?.rechargeDiscount}%"
-            requireView().findViewById<TypeCompatTextView>(R.id.tv_price_off)!!.text = "OFF"
+            requireView().findViewById<TypeCompatTextView>(R.id.tv_price_off).text = "OFF"
         }
 
         rechargeBean?.let {
@@ -259,10 +259,10 @@ class RechargeRetainDialog : BaseDialog() {
     }
 
     private fun initSingleItem() {
-        requireView().findViewById<ConstraintLayout>(R.id.layout_one)!!.visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.layout_one).visibility = View.VISIBLE
         rechargeBean?.list?.get(0)?.apply {
            requireView().findViewById<ImageView>(R.id.iv_big_item).loadImage(awardIcon)
-            requireView().findViewById<TypeCompatTextView>(R.id.tv_big_item_content)!!.text = awardDesc
+            requireView().findViewById<TypeCompatTextView>(R.id.tv_big_item_content).text = awardDesc
         }
     }
 
@@ -323,7 +323,7 @@ class RechargeRetainDialog : BaseDialog() {
         scale.interpolator = AccelerateInterpolator()
         scale.repeatCount = ScaleAnimation.INFINITE
         scale.repeatMode = ScaleAnimation.REVERSE
-        requireView().findViewById<ConstraintLayout>(R.id.layout_pay)!!.startAnimation(scale)
+        requireView().findViewById<ConstraintLayout>(R.id.layout_pay).startAnimation(scale)
     }
 
 

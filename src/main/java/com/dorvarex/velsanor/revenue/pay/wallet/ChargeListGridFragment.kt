@@ -413,7 +413,7 @@ class ChargeListGridFragment() : Fragment() {
      */
     private fun initRecyclerView(view: View) {
         if (chargeListStyle == ChargeListStyle.HORIZONTAL) {
-            val list = view.findViewById<RecyclerView>(R.id.charge_list)!!
+            val list = view.findViewById<RecyclerView>(R.id.charge_list)
             val params = (list.layoutParams as RelativeLayout.LayoutParams)
             params.addRule(RelativeLayout.CENTER_IN_PARENT)
             list.layoutParams = params

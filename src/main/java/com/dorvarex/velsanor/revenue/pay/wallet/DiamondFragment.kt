@@ -222,7 +222,7 @@ class DiamondFragment : Fragment() , IPayCallback<String> {
             // starts a Google Play purchase.
             if (item != null && item is ProductInfo) {
                 if (payOptionsVisible) {
-                    view.findViewById<TypeCompatTextView>(R.id.tv_sure_pay)!!
+                    view.findViewById<TypeCompatTextView>(R.id.tv_sure_pay)
                     .performClick()
                 }
                 trackProductClick(item)

@@ -107,8 +107,8 @@ class IncomeActivity : WalletActivity() {
 
     override fun initViews() {
         // The toolbar back button closes directly, bypassing the page-side handling in handleBack.
-        findViewById<ImageView>(R.id.back)!!.setOnClickListener { finish() }
-        findViewById<TypeCompatTextView>(R.id.wallet_title)!!.text = getString(com.dorvarex.velsanor.framework.R.string.income)
+        findViewById<ImageView>(R.id.back).setOnClickListener { finish() }
+        findViewById<TypeCompatTextView>(R.id.wallet_title).text = getString(com.dorvarex.velsanor.framework.R.string.income)
         findViewById<TypeCompatTextView>(R.id.tv_history)?.setGone()
         setupWebFragment()
 

@@ -46,7 +46,7 @@ class ChargeHeaderStyleOneView @JvmOverloads constructor(
 
             // The free balance tip row is shown only when showActivityDiamonds returns true. A
             // missing service hides it.
-            findViewById<LinearLayout>(R.id.ll_gp_balance_forfree_tip)!!.isVisible =
+            findViewById<LinearLayout>(R.id.ll_gp_balance_forfree_tip).isVisible =
                 ServiceLocator.getService(IRevenueConfigService::class.java)?.showActivityDiamonds() ?: false
 
             findViewById<LinearLayout>(R.id.ll_gp_balance_forfree_tip)?.let {
@@ -57,11 +57,11 @@ class ChargeHeaderStyleOneView @JvmOverloads constructor(
                         setShowContent(com.dorvarex.velsanor.framework.R.string.revenue_zuanshi_forfree_desc.getStringById())
                         setTextSize(13F)
                         setAutoDismissTime(3000)
-                        showAsDropDown(findViewById<LinearLayout>(R.id.ll_gp_balance_forfree_tip)!!, 0, 10.dpToPx())
+                        showAsDropDown(findViewById<LinearLayout>(R.id.ll_gp_balance_forfree_tip), 0, 10.dpToPx())
                     }
                 }
             }
-            findViewById<LinearLayout>(R.id.ll_gp_balance_forfree_tip)!!.isVisible =
+            findViewById<LinearLayout>(R.id.ll_gp_balance_forfree_tip).isVisible =
                 ServiceLocator.getService(IRevenueConfigService::class.java)?.showActivityDiamonds().isTrue()
         }
     }

@@ -28,7 +28,7 @@ class FirstRechargeWalletDialog : WalletDialog() {
         super.initView(view)
         // Stretches fl_charge to wrap its content, so the charge area is only as tall as what it
         // holds rather than the height set in the layout.
-        view.findViewById<View>(R.id.fl_charge)!!.apply {
+        view.findViewById<View>(R.id.fl_charge).apply {
             layoutParams = layoutParams.apply {
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }

@@ -35,8 +35,8 @@ class One2OneBalanceNotEnoughDialog : WalletDialog() {
     private var countDownJob: Job? = null
 
     override fun initView(view: View) {
-        view.findViewById<View>(R.id.layout_wallet)!!.background = ColorDrawable(Color.WHITE)
-        view.findViewById<View>(R.id.layout_wallet)!!.findViewById<RelativeLayout>(R.id.rl_pay_desc).setGone()
+        view.findViewById<View>(R.id.layout_wallet).background = ColorDrawable(Color.WHITE)
+        view.findViewById<View>(R.id.layout_wallet).findViewById<RelativeLayout>(R.id.rl_pay_desc).setGone()
         super.initView(view)
     }
 

@@ -27,8 +27,8 @@ class VideoMatchingChargeDialog : WalletDialog() {
     private var avatarUrl = ""
     override fun initView(view: View) {
         super.initView(view)
-        view.findViewById<View>(R.id.layout_wallet)!!.background = ColorDrawable(Color.WHITE)
-        view.findViewById<View>(R.id.layout_wallet)!!.findViewById<RelativeLayout>(R.id.rl_pay_desc).setGone()
+        view.findViewById<View>(R.id.layout_wallet).background = ColorDrawable(Color.WHITE)
+        view.findViewById<View>(R.id.layout_wallet).findViewById<RelativeLayout>(R.id.rl_pay_desc).setGone()
         // The default avatar shows the opposite gender of the current user. If the user is not
         // known to be male, the male default is used.
         val currentIsMale = ServiceLocator.getService(IUserService::class.java)?.currentIsMale().isTrue()
@@ -37,15 +37,15 @@ class VideoMatchingChargeDialog : WalletDialog() {
         // An empty URL hides both the avatar and the call icon, so neither shows an empty
         // placeholder.
         if (!TextUtils.isEmpty(avatarUrl)) {
-            view.findViewById<View>(R.id.header_layout)!!.findViewById<ImageView>(R.id.video_match_charge_avatar).setVisible()
-            view.findViewById<View>(R.id.header_layout)!!.findViewById<ImageView>(R.id.video_match_call_icon).setVisible()
-            view.findViewById<View>(R.id.header_layout)!!.let {
-                it.findViewById<ImageView>(R.id.video_match_charge_avatar)!!
+            view.findViewById<View>(R.id.header_layout).findViewById<ImageView>(R.id.video_match_charge_avatar).setVisible()
+            view.findViewById<View>(R.id.header_layout).findViewById<ImageView>(R.id.video_match_call_icon).setVisible()
+            view.findViewById<View>(R.id.header_layout).let {
+                it.findViewById<ImageView>(R.id.video_match_charge_avatar)
                     .loadImageSimple(avatarUrl, dpToPx(75))
             }
         } else {
-            view.findViewById<View>(R.id.header_layout)!!.findViewById<ImageView>(R.id.video_match_charge_avatar).setGone()
-            view.findViewById<View>(R.id.header_layout)!!.findViewById<ImageView>(R.id.video_match_call_icon).setGone()
+            view.findViewById<View>(R.id.header_layout).findViewById<ImageView>(R.id.video_match_charge_avatar).setGone()
+            view.findViewById<View>(R.id.header_layout).findViewById<ImageView>(R.id.video_match_call_icon).setGone()
         }
     }
 

@@ -51,7 +51,7 @@ class WalletFreeTicketTipDialog : BaseDialog() {
     }
 
     fun initView() {
-        requireView().findViewById<TypeCompatTextView>(R.id.wallet_free_ticket_tip_refuse_btn)!!.setOnClick {
+        requireView().findViewById<TypeCompatTextView>(R.id.wallet_free_ticket_tip_refuse_btn).setOnClick {
             // The last event argument is "1" for refuse and "0" for ensure. If IWellato is not
             // found, the event is skipped but the callback and dismiss still run.
             ServiceLocator.AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("52004", "0004", "1")
@@ -59,7 +59,7 @@ class WalletFreeTicketTipDialog : BaseDialog() {
             dismiss()
         }
 
-        requireView().findViewById<TypeCompatTextView>(R.id.wallet_free_ticket_tip_ensure_btn)!!.setOnClick {
+        requireView().findViewById<TypeCompatTextView>(R.id.wallet_free_ticket_tip_ensure_btn).setOnClick {
             ServiceLocator.AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("52004", "0004", "0")
             ensureCallback?.invoke()
             dismiss()

@@ -164,22 +164,22 @@ class WalletUserGuideDialog : BaseDialog() {
     private fun performNoSpecificUserStyle(view: View) {
         view.findViewById<View>(R.id.multi_user_guide_container).setVisible()
 
-        view.findViewById<View>(R.id.multi_user_guide_container)!!.findViewById<AvatarView>(R.id.avatar_center)!!.apply {
+        view.findViewById<View>(R.id.multi_user_guide_container).findViewById<AvatarView>(R.id.avatar_center).apply {
             this.updateAvatarUrl(avatarCenterUrl)
         }
 
-        view.findViewById<View>(R.id.multi_user_guide_container)!!.findViewById<AvatarView>(R.id.avatar_left)!!.apply {
+        view.findViewById<View>(R.id.multi_user_guide_container).findViewById<AvatarView>(R.id.avatar_left).apply {
             this.updateAvatarUrl(avatarLeftUrl)
         }
 
         // 右边头像
-        view.findViewById<View>(R.id.multi_user_guide_container)!!.findViewById<AvatarView>(R.id.avatar_right)!!.apply {
+        view.findViewById<View>(R.id.multi_user_guide_container).findViewById<AvatarView>(R.id.avatar_right).apply {
             this.updateAvatarUrl(avatarRightUrl)
         }
 
         // Refuse reports, notifies the caller, then may start matchmaking before dismissing.
         // dismissAllowingStateLoss avoids a crash if the click lands after state is saved.
-        view.findViewById<View>(R.id.multi_user_guide_container)!!.findViewById<TypeCompatTextView>(R.id.wallet_multi_user_guide_refuse_btn)!!.setOnClick {
+        view.findViewById<View>(R.id.multi_user_guide_container).findViewById<TypeCompatTextView>(R.id.wallet_multi_user_guide_refuse_btn).setOnClick {
             reportOnce(2, 2)
             refuseCallback?.invoke()
             startMatchmaking()
@@ -187,7 +187,7 @@ class WalletUserGuideDialog : BaseDialog() {
         }
 
         // 确认按钮
-        view.findViewById<View>(R.id.multi_user_guide_container)!!.findViewById<TypeCompatTextView>(R.id.wallet_multi_user_guide_ensure_btn)!!.setOnClick {
+        view.findViewById<View>(R.id.multi_user_guide_container).findViewById<TypeCompatTextView>(R.id.wallet_multi_user_guide_ensure_btn).setOnClick {
             reportOnce(1, 2)
             ensureCallback?.invoke()
             dismissAllowingStateLoss()
@@ -205,14 +205,14 @@ class WalletUserGuideDialog : BaseDialog() {
             chargeRetainTips?.let { tips ->
                 // 有照片提示
                 if ((!tips.withPhoto.isNullOrEmpty()).isTrueBoolean()) {
-                    view.findViewById<View>(R.id.specific_user_guide_container)!!.findViewById<TextView>(R.id.tv_guide_tip_with_photo)?.let {
+                    view.findViewById<View>(R.id.specific_user_guide_container).findViewById<TextView>(R.id.tv_guide_tip_with_photo)?.let {
                         it.text = tips.withPhoto.shuffled()[0]
                     }
                 }
 
                 // 无照片提示
                 if ((!tips.withoutPhoto.isNullOrEmpty()).isTrueBoolean()) {
-                    view.findViewById<View>(R.id.specific_user_guide_container)!!.findViewById<TextView>(R.id.tv_guide_tip_without_photo)?.let {
+                    view.findViewById<View>(R.id.specific_user_guide_container).findViewById<TextView>(R.id.tv_guide_tip_without_photo)?.let {
                         it.text = tips.withoutPhoto.shuffled()[0]
                     }
                 }
@@ -220,7 +220,7 @@ class WalletUserGuideDialog : BaseDialog() {
 
             // 展示用户信息
             userInfo?.let {
-                view.findViewById<View>(R.id.specific_user_guide_container)!!.findViewById<TypeCompatTextView>(R.id.wallet_user_guide_nickname)!!.apply {
+                view.findViewById<View>(R.id.specific_user_guide_container).findViewById<TypeCompatTextView>(R.id.wallet_user_guide_nickname).apply {
                     this.text = it.nickName
                 }
 
@@ -228,13 +228,13 @@ class WalletUserGuideDialog : BaseDialog() {
                 updateSexAge(view, it.gender, it.age)
 
                 // 国籍&国旗
-                view.findViewById<View>(R.id.specific_user_guide_container)!!.findViewById<FlagCompatTextView>(R.id.user_guide_country_flag)!!.apply {
+                view.findViewById<View>(R.id.specific_user_guide_container).findViewById<FlagCompatTextView>(R.id.user_guide_country_flag).apply {
                     this.displayMode(FlagCompatTextView.Companion.DisplayMode.CODE_AND_FLAG)
                     this.countryCode(it.country)
                 }
 
                 // 头像
-                view.findViewById<View>(R.id.specific_user_guide_container)!!.findViewById<AvatarView>(R.id.wallet_user_guide_avatar)!!.apply {
+                view.findViewById<View>(R.id.specific_user_guide_container).findViewById<AvatarView>(R.id.wallet_user_guide_avatar).apply {
                     this.updateAvatarUrl(it.avatarUrl)
                 }
 
@@ -242,37 +242,37 @@ class WalletUserGuideDialog : BaseDialog() {
                 // one of banner/indicator is shown whatever the layout defaults are.
                 if ((!it.photoWall.isNullOrEmpty()).isTrue()) {
                     // 照片墙
-                    view.findViewById<View>(R.id.specific_user_guide_container)!!.findViewById<ImageView>(R.id.img_indicator)?.apply {
+                    view.findViewById<View>(R.id.specific_user_guide_container).findViewById<ImageView>(R.id.img_indicator)?.apply {
                         this.setGone()
                     }
-                    view.findViewById<View>(R.id.specific_user_guide_container)!!.findViewById<TypeCompatTextView>(R.id.tv_guide_tip_without_photo)?.apply {
+                    view.findViewById<View>(R.id.specific_user_guide_container).findViewById<TypeCompatTextView>(R.id.tv_guide_tip_without_photo)?.apply {
                         this.setGone()
                     }
-                    view.findViewById<View>(R.id.specific_user_guide_container)!!.findViewById<TypeCompatTextView>(R.id.tv_guide_tip_with_photo)?.apply {
+                    view.findViewById<View>(R.id.specific_user_guide_container).findViewById<TypeCompatTextView>(R.id.tv_guide_tip_with_photo)?.apply {
                         this.setVisible()
                     }
-                    view.findViewById<View>(R.id.specific_user_guide_container)!!.findViewById<ConvenientBanner<String>>(R.id.banner_photo)?.apply {
+                    view.findViewById<View>(R.id.specific_user_guide_container).findViewById<ConvenientBanner<String>>(R.id.banner_photo)?.apply {
                         this.setVisible()
                     }
                     setupBanner(view, it.photoWall.take(3).toTypedArray())
                 } else {
-                    view.findViewById<View>(R.id.specific_user_guide_container)!!.findViewById<ImageView>(R.id.img_indicator)?.apply {
+                    view.findViewById<View>(R.id.specific_user_guide_container).findViewById<ImageView>(R.id.img_indicator)?.apply {
                         this.setVisible()
                     }
-                    view.findViewById<View>(R.id.specific_user_guide_container)!!.findViewById<TypeCompatTextView>(R.id.tv_guide_tip_without_photo)?.apply {
+                    view.findViewById<View>(R.id.specific_user_guide_container).findViewById<TypeCompatTextView>(R.id.tv_guide_tip_without_photo)?.apply {
                         this.setVisible()
                     }
-                    view.findViewById<View>(R.id.specific_user_guide_container)!!.findViewById<TypeCompatTextView>(R.id.tv_guide_tip_with_photo)?.apply {
+                    view.findViewById<View>(R.id.specific_user_guide_container).findViewById<TypeCompatTextView>(R.id.tv_guide_tip_with_photo)?.apply {
                         this.setGone()
                     }
-                    view.findViewById<View>(R.id.specific_user_guide_container)!!.findViewById<ConvenientBanner<String>>(R.id.banner_photo)?.apply {
+                    view.findViewById<View>(R.id.specific_user_guide_container).findViewById<ConvenientBanner<String>>(R.id.banner_photo)?.apply {
                         this.setGone()
                     }
                 }
             }
 
             // 拒绝按钮
-            view.findViewById<View>(R.id.specific_user_guide_container)!!.findViewById<TypeCompatTextView>(R.id.wallet_specific_user_guide_refuse_btn)!!.setOnClick {
+            view.findViewById<View>(R.id.specific_user_guide_container).findViewById<TypeCompatTextView>(R.id.wallet_specific_user_guide_refuse_btn).setOnClick {
                 reportOnce(2, 1)
                 refuseCallback?.invoke()
                 startMatchmaking()
@@ -280,7 +280,7 @@ class WalletUserGuideDialog : BaseDialog() {
             }
 
             // 确认按钮
-            view.findViewById<View>(R.id.specific_user_guide_container)!!.findViewById<TypeCompatTextView>(R.id.wallet_specific_user_guide_ensure_btn)!!.setOnClick {
+            view.findViewById<View>(R.id.specific_user_guide_container).findViewById<TypeCompatTextView>(R.id.wallet_specific_user_guide_ensure_btn).setOnClick {
                 reportOnce(1, 1)
                 ensureCallback?.invoke()
                 dismissAllowingStateLoss()
@@ -288,15 +288,15 @@ class WalletUserGuideDialog : BaseDialog() {
         } else {
             view.findViewById<View>(R.id.default_specific_user_guide_container).setVisible()
             userInfo?.let {
-                view.findViewById<View>(R.id.default_specific_user_guide_container)!!.findViewById<TextView>(R.id.wallet_user_guide_title)!!.apply {
+                view.findViewById<View>(R.id.default_specific_user_guide_container).findViewById<TextView>(R.id.wallet_user_guide_title).apply {
                     this.text = it.nickName
                 }
-                view.findViewById<View>(R.id.default_specific_user_guide_container)!!.findViewById<RoundCornerImageView>(R.id.wallet_user_guide_header)!!.apply {
+                view.findViewById<View>(R.id.default_specific_user_guide_container).findViewById<RoundCornerImageView>(R.id.wallet_user_guide_header).apply {
                     this.loadRoundedImage(it.avatarUrl)
                 }
 
                 // 年龄&性别
-                view.findViewById<View>(R.id.default_specific_user_guide_container)!!.findViewById<SexAgeView>(R.id.sex_age_view)!!.apply {
+                view.findViewById<View>(R.id.default_specific_user_guide_container).findViewById<SexAgeView>(R.id.sex_age_view).apply {
                     this.updateData(it.gender, it.age.toString())
                 }
 
@@ -309,14 +309,14 @@ class WalletUserGuideDialog : BaseDialog() {
 
             // This style reports 52004/0003 with "1" for refuse and "0" for ensure. It bypasses
             // reportOnce, so no per-dialog guard applies.
-            view.findViewById<View>(R.id.default_specific_user_guide_container)!!.findViewById<TextView>(R.id.wallet_user_guide_refuse_btn)!!.setOnClick {
+            view.findViewById<View>(R.id.default_specific_user_guide_container).findViewById<TextView>(R.id.wallet_user_guide_refuse_btn).setOnClick {
                 val wellato = ServiceLocator.get(IWellato::class.java)
                 wellato?.sendEvent("52004", "0003", "1")
                 refuseCallback?.invoke()
                 dismissAllowingStateLoss()
             }
 
-            view.findViewById<View>(R.id.default_specific_user_guide_container)!!.findViewById<TextView>(R.id.wallet_user_guide_ensure_btn)!!.setOnClick {
+            view.findViewById<View>(R.id.default_specific_user_guide_container).findViewById<TextView>(R.id.wallet_user_guide_ensure_btn).setOnClick {
                 val wellato = ServiceLocator.get(IWellato::class.java)
                 wellato?.sendEvent("52004", "0003", "0")
                 ensureCallback?.invoke()
@@ -336,7 +336,7 @@ class WalletUserGuideDialog : BaseDialog() {
         }
         val pointNormal = R.drawable.bg_member_subscribe_indicator_un_sel
         val pointSelect = R.drawable.bg_member_subscribe_indicator_sel
-        (view.findViewById<View>(R.id.specific_user_guide_container)!!.findViewById<ConvenientBanner<String>>(R.id.banner_photo) as? ConvenientBanner<String>)?.apply {
+        (view.findViewById<View>(R.id.specific_user_guide_container).findViewById<ConvenientBanner<String>>(R.id.banner_photo) as? ConvenientBanner<String>)?.apply {
             setPages({ BannerImageHolder2() }, urls)
                     .startTurning(5000)
                     .setPageIndicator(intArrayOf(pointNormal, pointSelect), dpToPx(4))
@@ -381,11 +381,11 @@ class WalletUserGuideDialog : BaseDialog() {
     private fun updatePhotowall(view: View, data: List<VelsanorUser.MultiMedia>) {
         Log2.info(TAG, "updatePhotowall with data = ${data.size}")
         if (data.isEmpty()) {
-            view.findViewById<View>(R.id.default_specific_user_guide_container)!!.findViewById<RecyclerView>(R.id.user_guide_photo_wall)!!.visibility = View.GONE
+            view.findViewById<View>(R.id.default_specific_user_guide_container).findViewById<RecyclerView>(R.id.user_guide_photo_wall).visibility = View.GONE
             return
         }
-        view.findViewById<View>(R.id.default_specific_user_guide_container)!!.findViewById<RecyclerView>(R.id.user_guide_photo_wall)!!.visibility = View.VISIBLE
-        view.findViewById<View>(R.id.default_specific_user_guide_container)!!.findViewById<RecyclerView>(R.id.user_guide_photo_wall)!!.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        view.findViewById<View>(R.id.default_specific_user_guide_container).findViewById<RecyclerView>(R.id.user_guide_photo_wall).visibility = View.VISIBLE
+        view.findViewById<View>(R.id.default_specific_user_guide_container).findViewById<RecyclerView>(R.id.user_guide_photo_wall).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
 
         val urls = ArrayList<String>()
         val itemSize = ScreenUtils.dpToPx(84)
@@ -395,7 +395,7 @@ class WalletUserGuideDialog : BaseDialog() {
 
         // The adapter reads the urls list built above, so item count and images are fixed at the
         // time of this call.
-        view.findViewById<View>(R.id.default_specific_user_guide_container)!!.findViewById<RecyclerView>(R.id.user_guide_photo_wall)!!.adapter = object : RecyclerView.Adapter<WalletUserGuidePhotoItemHolder>() {
+        view.findViewById<View>(R.id.default_specific_user_guide_container).findViewById<RecyclerView>(R.id.user_guide_photo_wall).adapter = object : RecyclerView.Adapter<WalletUserGuidePhotoItemHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WalletUserGuidePhotoItemHolder {
                 val imageView = ImageView(parent.context)
                 val layoutParams = RecyclerView.LayoutParams(itemSize, itemSize)
@@ -411,7 +411,7 @@ class WalletUserGuideDialog : BaseDialog() {
             }
         }
 
-        view.findViewById<View>(R.id.default_specific_user_guide_container)!!.findViewById<RecyclerView>(R.id.user_guide_photo_wall)!!.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        view.findViewById<View>(R.id.default_specific_user_guide_container).findViewById<RecyclerView>(R.id.user_guide_photo_wall).addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, position: Int, parent: RecyclerView) {
                 // Only the middle item gets 8dp on each side. With three 84dp items this gives 8dp
                 // gaps, 3 × 84 + 2 × 8 = 268dp in total.
@@ -428,18 +428,18 @@ class WalletUserGuideDialog : BaseDialog() {
      * the female icon and background. Any other value, including unknown ones, gets the male ones.
      */
     private fun updateSexAge(view: View, gender: Int, age: Int) {
-        view.findViewById<TypeCompatTextView>(R.id.user_guide_sex_age)!!.apply {
+        view.findViewById<TypeCompatTextView>(R.id.user_guide_sex_age).apply {
             this.text = age.toString()
         }
         if (gender == 0) {
             // 女
-            view.findViewById<TypeCompatTextView>(R.id.user_guide_sex_age)!!.apply {
+            view.findViewById<TypeCompatTextView>(R.id.user_guide_sex_age).apply {
                 this.setCompoundDrawablesRelativeWithIntrinsicBounds(com.dorvarex.velsanor.commonresource.R.drawable.ico_female, 0, 0, 0)
                 this.setBackgroundResource(com.dorvarex.velsanor.commonresource.R.drawable.bg_sex_female)
             }
         } else {
             // 男
-            view.findViewById<TypeCompatTextView>(R.id.user_guide_sex_age)!!.apply {
+            view.findViewById<TypeCompatTextView>(R.id.user_guide_sex_age).apply {
                 this.setCompoundDrawablesRelativeWithIntrinsicBounds(com.dorvarex.velsanor.commonresource.R.drawable.ico_male, 0, 0, 0)
                 this.setBackgroundResource(com.dorvarex.velsanor.commonresource.R.drawable.bg_sex_male)
             }
