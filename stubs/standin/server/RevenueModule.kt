@@ -41,8 +41,8 @@ object RevenueModule : ServerModule {
     const val CODE_NO_GIFT = -13
     const val CODE_NOT_ENOUGH = -14
 
-    /** The coin currency. */
-    const val COINS = 1
+    /** The coin currency (the type every charge and account request of the app names). */
+    const val COINS = 101
 
     /** An order as the server keeps it. */
     class Order(
@@ -285,6 +285,9 @@ object RevenueModule : ServerModule {
                     CurrencyProto.AccountItem().apply {
                         accountType = t
                         amount = balance(state, uid, t)
+                        // the server keeps the balance only: all of it is left (total - used)
+                        total = amount
+                        used = 0L
                     }
                 }.toTypedArray()
             }

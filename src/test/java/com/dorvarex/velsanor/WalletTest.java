@@ -47,15 +47,14 @@ public class WalletTest {
         RevenueModule.INSTANCE.credit(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS, 100);
         Activity screen = WebPageTest.open("funmet://Me/Wallet?index=0");
         assertEquals("com.dorvarex.velsanor.revenue.pay.wallet.WalletActivity", screen.getClass().getName());
-        System.out.println("WALLET " + Phone.texts());
-        assertTrue(Phone.texts().toString(), Phone.texts().contains("100"));
+        // the balance and the server's products (their coins)
+        assertTrue(Phone.texts().toString(), Phone.texts().containsAll(java.util.Arrays.asList("100", "60", "300", "980")));
 
         StandInPlayStore.approveNextPurchase();
         RecyclerView list = screen.findViewById(screen.getResources().getIdentifier("charge_list", "id", screen.getPackageName()));
         int tier = screen.getResources().getIdentifier("cl_root", "id", screen.getPackageName());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(tier).performClick();
         screen = ProfileJobsTest.settle(screen);
-        System.out.println("AFTER " + Phone.texts());
         assertEquals(160L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
         assertTrue(Phone.texts().toString(), Phone.texts().contains("160"));
     }
