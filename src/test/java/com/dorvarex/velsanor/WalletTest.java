@@ -3,10 +3,14 @@ package com.dorvarex.velsanor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.StandInPlayStore;
+import com.velsanor.proto.nano.VelsanorUser;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.ProfileModule;
 import standin.server.RevenueModule;
 import standin.server.StandInServer;
 
@@ -34,7 +39,10 @@ public class WalletTest {
         StandInServer.INSTANCE.reset();
         StandInPlayStore.reset();
         Phone.nameProcess();
-        ProfileJobsTest.profile(ME, "Mia");
+        VelsanorUser.UserInfo me = new VelsanorUser.UserInfo();
+        me.uid = ME;
+        me.nickName = "Mia";
+        ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).put(ME, me);
     }
 
     @After
@@ -54,7 +62,11 @@ public class WalletTest {
         RecyclerView list = screen.findViewById(screen.getResources().getIdentifier("charge_list", "id", screen.getPackageName()));
         int tier = screen.getResources().getIdentifier("cl_root", "id", screen.getPackageName());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(tier).performClick();
-        screen = ProfileJobsTest.settle(screen);
+        // the store's answer, the order's report to the server and its push back take a few turns
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         assertEquals(160L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
         assertTrue(Phone.texts().toString(), Phone.texts().contains("160"));
     }
