@@ -59,6 +59,24 @@ public class WalletTest {
         assertTrue(Phone.texts().toString(), Phone.texts().containsAll(java.util.Arrays.asList("100", "60", "300", "980")));
 
         StandInPlayStore.approveNextPurchase();
+        buyFirstTier(screen);
+        assertEquals(160L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("160"));
+    }
+
+    @Test
+    public void aPurchaseTheStoreDoesNotApproveCreditsNothing() throws Exception {
+        RevenueModule.INSTANCE.credit(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS, 100);
+        Activity screen = WebPageTest.open("funmet://Me/Wallet?index=0");
+        buyFirstTier(screen);
+        // the order was placed, but the store left it unpaid
+        assertEquals(1, RevenueModule.INSTANCE.orders(StandInServer.INSTANCE.getState()).size());
+        assertEquals(100L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("100"));
+    }
+
+    /** Taps the first product (one tap starts the purchase) and gives the store and server time. */
+    private static void buyFirstTier(Activity screen) throws Exception {
         RecyclerView list = screen.findViewById(screen.getResources().getIdentifier("charge_list", "id", screen.getPackageName()));
         int tier = screen.getResources().getIdentifier("cl_root", "id", screen.getPackageName());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(tier).performClick();
@@ -67,7 +85,5 @@ public class WalletTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        assertEquals(160L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
-        assertTrue(Phone.texts().toString(), Phone.texts().contains("160"));
     }
 }
