@@ -25,7 +25,6 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
-import com.dorvarex.velsanor.revenue.pay.wallet.service.PayUIService
 import com.dorvarex.velsanor.revenue.vip.VipConfigManager
 import event.VipDialogDismissEvent
 import log.Logger
@@ -106,7 +105,7 @@ class VipPromotionDialog : BaseDialog() {
             else -> "1"
         }
 
-        val vipProductPrice = ServiceLocator.getService(PayUIService::class.java)?.vipProductPriceStr() ?: ""
+        val vipProductPrice = ServiceLocator.getService(IPayUIService::class.java)?.vipProductPriceStr() ?: ""
         // When fromExpire is true it overrides the scene: key0 becomes "5" and key1 becomes "2".
         // The price is sent as an empty string if PayUIService is unavailable.
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("20004", "0001", if (fromExpire) {
@@ -238,7 +237,7 @@ class VipPromotionDialog : BaseDialog() {
             else -> "1"
         }
 
-        val vipProductPrice = ServiceLocator.getService(PayUIService::class.java)?.vipProductPriceStr() ?: ""
+        val vipProductPrice = ServiceLocator.getService(IPayUIService::class.java)?.vipProductPriceStr() ?: ""
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("20004", "0002", if (fromExpire) {
             "5"
         } else {
