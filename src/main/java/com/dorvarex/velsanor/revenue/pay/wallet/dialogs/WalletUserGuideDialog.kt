@@ -407,7 +407,7 @@ class WalletUserGuideDialog : BaseDialog() {
 
             override fun onBindViewHolder(holder: WalletUserGuidePhotoItemHolder, position: Int) {
                 // Each cell is itemSize square, 84dp, set in onCreateViewHolder.
-                holder.imageView.loadImageSimple(urls[position], itemSize, itemSize, loadStrategy = 4)
+                holder.imageView.loadImageSimple(urls[position], itemSize, itemSize)
             }
         }
 

@@ -1,0 +1,89 @@
+package com.dorvarex.velsanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import com.android.billingclient.api.StandInPlayStore;
+import com.velsanor.proto.nano.VelsanorUser;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.ProfileModule;
+import standin.server.RevenueModule;
+import standin.server.StandInServer;
+
+/**
+ * The wallet job from its app link: the balance and the products come from the stand-in pay
+ * server; tapping a product buys it in the stand-in store (approved by this test), the order's
+ * purchase goes to the server and the balance rises by the product's coins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WalletTest {
+    static final long ME = WebPageTest.ME;
+
+    @Before
+    public void setUp() throws Exception {
+        assumeTrue("the app's Application is not in the build yet", Phone.appInBuild());
+        StandInServer.INSTANCE.reset();
+        StandInPlayStore.reset();
+        Phone.nameProcess();
+        VelsanorUser.UserInfo me = new VelsanorUser.UserInfo();
+        me.uid = ME;
+        me.nickName = "Mia";
+        ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).put(ME, me);
+    }
+
+    @After
+    public void tearDown() {
+        Phone.shutDown();
+    }
+
+    @Test
+    public void aRechargeTheStoreApprovesRaisesTheBalance() throws Exception {
+        RevenueModule.INSTANCE.credit(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS, 100);
+        Activity screen = WebPageTest.open("funmet://Me/Wallet?index=0");
+        assertEquals("com.dorvarex.velsanor.revenue.pay.wallet.WalletActivity", screen.getClass().getName());
+        // the balance and the server's products (their coins)
+        assertTrue(Phone.texts().toString(), Phone.texts().containsAll(java.util.Arrays.asList("100", "60", "300", "980")));
+
+        StandInPlayStore.approveNextPurchase();
+        buyFirstTier(screen);
+        assertEquals(160L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("160"));
+    }
+
+    @Test
+    public void aPurchaseTheStoreDoesNotApproveCreditsNothing() throws Exception {
+        RevenueModule.INSTANCE.credit(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS, 100);
+        Activity screen = WebPageTest.open("funmet://Me/Wallet?index=0");
+        buyFirstTier(screen);
+        // the order was placed, but the store left it unpaid
+        assertEquals(1, RevenueModule.INSTANCE.orders(StandInServer.INSTANCE.getState()).size());
+        assertEquals(100L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("100"));
+    }
+
+    /** Taps the first product (one tap starts the purchase) and gives the store and server time. */
+    private static void buyFirstTier(Activity screen) throws Exception {
+        RecyclerView list = screen.findViewById(screen.getResources().getIdentifier("charge_list", "id", screen.getPackageName()));
+        int tier = screen.getResources().getIdentifier("cl_root", "id", screen.getPackageName());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(tier).performClick();
+        // the store's answer, the order's report to the server and its push back take a few turns
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
