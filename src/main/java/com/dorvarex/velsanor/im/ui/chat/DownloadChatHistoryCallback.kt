@@ -11,6 +11,7 @@ import com.dorvarex.velsanor.framework.util.isTrueBoolean
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.entity.InvisibleRecord
+import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.data.entity.MsgStatus
 import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.im.data.entity.Session
@@ -53,7 +54,7 @@ internal class DownloadChatHistoryCallback(
                     model.viewModelScope.launch(Dispatchers.IO) {
                         // 礼物数据校验
                         val giftList = it.filter { msg ->
-                            msg.msgType == MsgType.GIFT && msg.getGiftInfo()?.let { giftInfo ->
+                            msg.msgType == MsgType.GIFT && msg.giftInfo?.let { giftInfo ->
                                 !giftInfo.autoAward && giftInfo.recordTimestamp != 0L
                             } ?: false
                         }
@@ -65,12 +66,12 @@ internal class DownloadChatHistoryCallback(
                         // six digits, year then month, so gifts from two different months produce
                         // two map entries.
                         val requestData = giftList.groupBy { msg ->
-                            (msg.getGiftInfo()?.recordTimestamp ?: 0L)
+                            (msg.giftInfo?.recordTimestamp ?: 0L)
                                 .formatMillis(SimpleDateFormat("yyyyMM", Locale.getDefault()))
                         }.mapValues { entry ->
                             SpfImdock.ImGiftRecordIdList().apply {
                                 recordId = entry.value.map { msg ->
-                                    msg.getGiftInfo()?.recordId ?: 0L
+                                    msg.giftInfo?.recordId ?: 0L
                                 }.toLongArray()
                             }
                         }
@@ -86,9 +87,9 @@ internal class DownloadChatHistoryCallback(
                                     is ServiceResponse.Success -> {
                                         Log2.info(
                                             "ChatBusinessViewModel",
-                                            "downloadChatHistory queryStatus suc ${queryResult.get()}"
+                                            "downloadChatHistory queryStatus suc ${queryResult.data}"
                                         )
-                                        (queryResult.get() as SpfImdock.QueryImGiftReceiveStatusResp?)?.receiveStatusMap?.forEach { m ->
+                                        (queryResult.data as SpfImdock.QueryImGiftReceiveStatusResp?)?.receiveStatusMap?.forEach { m ->
                                             val status = when (m.value) {
                                                 0 -> 0
                                                 1 -> 1
@@ -100,8 +101,8 @@ internal class DownloadChatHistoryCallback(
                                             // matching record id gets the status.
                                             if (m.key != 0L) {
                                                 it.find { msg ->
-                                                    msg.getGiftInfo()?.recordId == m.key
-                                                }?.getGiftInfo()?.giftStatus = status
+                                                    msg.giftInfo?.recordId == m.key
+                                                }?.giftInfo?.giftStatus = status
                                             }
                                         }
                                     }
@@ -125,7 +126,7 @@ internal class DownloadChatHistoryCallback(
                                     "ChatBusinessViewModel",
                                     "downloadChatHistory getSessionHistoryMsgs ${existMsg.size}"
                                 )
-                                IMDataRepository.deleteMsg(*oldMsg.toTypedArray())
+                                IMDataRepository.deleteMsg(oldMsg.toTypedArray())
                             }
                             // 处理会话数据
                             val sessionLive = model.getSessionLive().value?.session
@@ -143,7 +144,7 @@ internal class DownloadChatHistoryCallback(
                                     val userInfo = VelsanorUser.UserInfo().apply {
                                         uid = model.getTargetUid()
                                     }
-                                    IMDataRepository.insertUser(User().covertFromUserInfo(userInfo))
+                                    IMDataRepository.insertUser(arrayOf(User().covertFromUserInfo(userInfo)))
                                     IMDataRepository.addUserRequest(model.getTargetUid())
                                 }
                             // 客户端消息状态修改
@@ -186,11 +187,11 @@ internal class DownloadChatHistoryCallback(
                                 // A reply counts only if the target sent something other than
                                 // strike-up types, income or system messages.
                                 sessionLive.hasRecieveReply =
-                                    if (finalList.any { entity -> entity.senderUid == model.getTargetUid() && entity.imBizType !in IMDataRepository.isMaleStrikeUpImBizType() && entity.msgType != MsgType.INCOME && entity.msgType != MsgType.SYSTEM_MSG }) 1 else 0
+                                    if (finalList.any { entity -> entity.senderUid == model.getTargetUid() && entity.imBizType !in IMDataRepository.isMaleStrikeUpImBizType && entity.msgType != MsgType.INCOME && entity.msgType != MsgType.SYSTEM_MSG }) 1 else 0
                             }
 
                             IMDataRepository.insertSession(sessionLive)
-                            IMDataRepository.insertMsgs(*finalList.toTypedArray())
+                            IMDataRepository.insertMsgs(finalList.toTypedArray())
 
                             withContext(Dispatchers.Main) {
                                 // Receives the full downloaded list, including status-change
@@ -213,4 +214,10 @@ internal class DownloadChatHistoryCallback(
             }
         }
     }
+}
+
+/** Reports the downloaded count, as the empty (0) and failed (-1) downloads do. */
+private fun applyHistoryToUi(callback: ((Int) -> Unit)?, msgs: List<Msg>, model: ChatBusinessViewModel) {
+    callback?.invoke(msgs.size)
+    model.getResultLiveData().postValue(Tuple1(msgs.size))
 }
