@@ -1,5 +1,9 @@
 package com.dorvarex.velsanor.im.impl
 
+import com.dorvarex.velsanor.framework.auth.Auth
+import event2.UserUnoEvent
+import tv.athena.annotation.MessageBinding
+import tv.athena.core.sly.Sly
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -114,10 +118,15 @@ class IMChatService : IIMChatService {
 
     override fun init() {
         Log2.info(TAG, "init")
+        Sly.register(this)
         IMDataRepository.initRemoteDataSouce()
         InvisibleManager.initData()
         if (AccountManager.isLoggedIn()) openHummer(AccountManager.getLoggedInUserId())
     }
+
+    /** The IM connection opens with each log-in: at the start's init no account is logged in yet. */
+    @MessageBinding
+    fun onLoginEvent(event: UserUnoEvent) = openHummer(event.userId)
 
     override fun logout() {
         Log2.info(TAG, "logout")
@@ -131,7 +140,7 @@ class IMChatService : IIMChatService {
         })
     }
 
-    /** Opens the IM connection as [uid] with the saved account's token; true when it is open. */
+    /** Opens the IM connection as [uid] with the log-in SDK's token for the IM business (as the chat rooms open it); true when it is open. */
     override fun openHummer(uid: Long, callback: ((Boolean) -> Unit)?) {
         if (uid == 0L) {
             callback?.invoke(false)
@@ -141,7 +150,7 @@ class IMChatService : IIMChatService {
             callback?.invoke(true)
             return
         }
-        val token = AccountManager.getCurrentAccount().thirdPartyAccessToken
+        val token = Auth.getAcrossBusinessAccessToken("signap")
         HMR.open(uid, getCountryKey(), token, object : HMR.Completion {
             override fun onSuccess() {
                 Log2.info(TAG, "openHummer success $uid")

@@ -56,7 +56,8 @@ class AppExtra : Serializable {
 
     /** A withdrawn message (embedded in Msg). */
     class WithdrawData : Serializable {
-        /** 1 once withdrawn */
+        /** 1 once withdrawn (a field for Room: the property's setter is named setWithdraw) */
+        @JvmField
         var isWithdraw: Int? = null
         var withdrawTips: String? = null
     }

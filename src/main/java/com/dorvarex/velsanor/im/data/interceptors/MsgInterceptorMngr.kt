@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im.data.interceptors
 
+import app.auth.AccountManager
 import app.log2.Log2
 import com.dorvarex.velsanor.im.data.entity.Msg
 import com.syroren.im.Error
@@ -34,6 +35,13 @@ object MsgInterceptorMngr {
         failCallback: ((Error, Msg) -> Unit)?,
         proceed: () -> Unit
     ) {
+        // An outgoing message (to another user) is sent by me in the receiver's session, as the
+        // insert task also makes sure of.
+        val me = AccountManager.getLoggedInUserId()
+        if (msg.recieveUid != me) {
+            msg.senderUid = me
+            if (msg.sessionUid == 0L) msg.sessionUid = msg.recieveUid
+        }
         for (interceptor in interceptors) {
             val refused = interceptor.intercept(msg, isRemote) ?: continue
             Log2.info(TAG, "msg ${msg.uuid} refused by ${interceptor.javaClass.simpleName}: $refused")

@@ -165,7 +165,7 @@ abstract class SessionDao {
     abstract fun getIntimateSessionPagerList(now: Long, intimacyValue: Int): PagingSource<Int, SessionWithUsers>
 
     @Transaction
-    @Query("SELECT * FROM Session WHERE lastMsgId != 0 AND intimateValue >= :intimacyValue ORDER BY isTop DESC, intimateValue DESC, updateTime DESC")
+    @Query("SELECT * FROM Session WHERE lastMsgId != 0 AND intimateValue >= :intimacyValue ORDER BY isTop DESC, (isSpecialFate = 1 OR isSpecialFateLast > :now) DESC, intimateValue DESC, updateTime DESC")
     abstract fun getIntimateSessionPagerListOrderByIntimate(now: Long, intimacyValue: Int): PagingSource<Int, SessionWithUsers>
 
     @Transaction
@@ -181,7 +181,7 @@ abstract class SessionDao {
     @Query("SELECT * FROM Session WHERE lastMsgId != 0 AND unReadNum > 0 AND intimateValue >= :intimacyValue AND sessionUid != :disturbLockMinUnreadCount ORDER BY " + ORDER + " LIMIT :limitNum")
     abstract fun nextIntimateUnreadSessionList(now: Long, intimacyValue: Int, disturbLockMinUnreadCount: Long, limitNum: Int): Flow<List<Session>>?
 
-    @Query("SELECT * FROM Session WHERE lastMsgId != 0 AND unReadNum > 0 AND intimateValue >= :intimacyValue AND sessionUid != :disturbLockMinUnreadCount ORDER BY intimateValue DESC, updateTime DESC LIMIT :limitNum")
+    @Query("SELECT * FROM Session WHERE lastMsgId != 0 AND unReadNum > 0 AND intimateValue >= :intimacyValue AND sessionUid != :disturbLockMinUnreadCount ORDER BY (isSpecialFate = 1 OR isSpecialFateLast > :now) DESC, intimateValue DESC, updateTime DESC LIMIT :limitNum")
     abstract fun nextUnreadIntimateUnreadSessionOrderByIntimate(now: Long, intimacyValue: Int, disturbLockMinUnreadCount: Long, limitNum: Int): Flow<List<Session>>?
 
     // ---- AI chats ----

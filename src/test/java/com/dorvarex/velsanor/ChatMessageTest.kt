@@ -1,0 +1,106 @@
+package com.dorvarex.velsanor
+
+import android.os.Looper
+import com.dorvarex.velsanor.commonresource.callback.IDataCallback
+import com.dorvarex.velsanor.im.IIMChatService
+import com.dorvarex.velsanor.im.data.IMDataRepository
+import com.syroren.im.HMR
+import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
+import com.syroren.im.model.chat.Message
+import com.syroren.im.model.chat.contents.Text
+import com.syroren.im.model.id.User
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import service.ServiceLocator
+import standin.server.ClientLink
+import standin.server.ImModule
+import standin.server.Push
+import standin.server.ServerRequest
+import standin.server.StandInServer
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Chat between the logged-in user (10001, the app) and 10002 (an IM connection the test holds):
+ * a text sent through the app's chat service reaches the other side and is stored; the answer is
+ * stored too.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ChatMessageTest {
+    private val otherInbox = CopyOnWriteArrayList<Push>()
+    private val other = object : ClientLink {
+        override fun deliver(push: Push) {
+            otherInbox.add(push)
+        }
+
+        override fun kick(code: Int, desc: String, uid: Long) {}
+    }
+
+    @Before
+    fun setUp() {
+        StandInServer.reset()
+        Phone.nameProcess()
+    }
+
+    @After
+    fun tearDown() {
+        Phone.shutDown()
+    }
+
+    @Test
+    fun aTextGoesOutAndTheAnswerIsStored() {
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        Phone.tap("tv_sure")
+        assertEquals(0, ImModule.imLogin(other, OTHER, "token-$OTHER"))
+        await { HMR.getState() == HMR.State.Opened }
+
+        var sent: Boolean? = null
+        ServiceLocator.getService(IIMChatService::class.java)!!.sendTextMsg(OTHER, "hello", callback = object : IDataCallback<Boolean> {
+            override fun onDataLoaded(result: Boolean) { sent = result }
+            override fun onDataNotAvailable(errorCode: Int, desc: String) { sent = false }
+        })
+        await { sent != null }
+        assertEquals(true, sent)
+        val got = WireMessage.fromBytes(otherInbox.single().data)
+        assertEquals(ME, got.sender)
+        assertEquals("hello", (got.toMessage().content as Text).text)
+        await { history().isNotEmpty() }
+        val mine = history().single()
+        assertEquals("hello", mine.textInfo?.content)
+        assertEquals(ME, mine.senderUid)
+
+        val answer = WireMessage.of(Message(User(ME), Text("hi there"))).apply { sender = OTHER }
+        assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
+            emptyMap(), emptyMap(), "", answer.toBytes(), OTHER)).isSuccess)
+        await { history().size == 2 }
+        assertEquals("hi there", history().single { it.senderUid == OTHER }.textInfo?.content)
+    }
+
+    /** The stored messages of the chat with the other user. */
+    private fun history() = runBlocking { IMDataRepository.getSessionHistoryMsgs(OTHER, 10) }.orEmpty()
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private companion object {
+        const val ME = 10001L
+        const val OTHER = 10002L
+    }
+}
