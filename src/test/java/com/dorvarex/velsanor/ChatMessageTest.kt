@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Chat between the logged-in user (10001, the app) and 10002 (an IM connection the test holds):
  * a text sent through the app's chat service reaches the other side and is stored; the answer is
- * stored too.
+ * stored too, and the session with the other user counts it as unread.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,7 +58,7 @@ class ChatMessageTest {
     }
 
     @Test
-    fun aTextGoesOutAndTheAnswerIsStored() {
+    fun aTextGoesOutAndTheAnswerIsStoredAsUnread() {
         Phone.saveAccount(ME, "token-$ME")
         Phone.boot(null)
         Phone.tap("tv_sure")
@@ -85,6 +85,7 @@ class ChatMessageTest {
             emptyMap(), emptyMap(), "", answer.toBytes(), OTHER)).isSuccess)
         await { history().size == 2 }
         assertEquals("hi there", history().single { it.senderUid == OTHER }.textInfo?.content)
+        assertEquals(1, runBlocking { IMDataRepository.getSessionByUid(OTHER) }!!.unReadNum)
     }
 
     /** The stored messages of the chat with the other user. */

@@ -553,7 +553,19 @@ class IMLocalDataSource : IMDataSource {
             msg.msgId
         } else {
             GLog.info(TAG, "sendMsg insert:${msg.uuid}")
-            getMsgDao().insert(msg)
+            getMsgDao().insert(msg).also { id ->
+                // The session is written with its new message (the caller's transaction holds
+                // both), as the batch insert keeps it; a received message also counts as unread.
+                session?.let {
+                    if (msg.recieveUid == AccountManager.getLoggedInUserId()) {
+                        it.recieveMsgNum++
+                        it.unReadNum++
+                    }
+                    it.lastMsgId = id
+                    it.updateTime = System.currentTimeMillis()
+                    insertSession(it)
+                }
+            }
         }
     }
 
