@@ -434,7 +434,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
         AppLog.info("VideoChatActivity", "onRecieveGiftEvent giftName${event.giftName}")
 
         // Any gift event brings back the views hidden by the clean-screen slide.
-        findViewById<CleanScreenLayout>(R.id.fl_root)!!.restoreWithAnim()
+        findViewById<CleanScreenLayout>(R.id.fl_root).restoreWithAnim()
     }
 
     override fun onResume() {
@@ -456,12 +456,12 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
             viewModel?.getDataSource(ILinkDS::class.java)?.chatParams()?.isVideoType()
         if (isVideoType.isTrue) {
             if (!MMKVFetcher.get().getBoolean("clean_screen_guide_show", false)) {
-                val guideView: View = findViewById<ViewStub>(R.id.vs_clean_screen_guide)!!
+                val guideView: View = findViewById<ViewStub>(R.id.vs_clean_screen_guide)
                     .inflate()
                 AppLog.info("VideoChatActivity", "showCleanScreenGuide guideView show")
                 guideView.findViewById<ConstraintLayout>(R.id.cl_clean_screen)
                     .setVisible()
-                guideView.findViewById<TypeCompatTextView>(R.id.tv_sure)!!
+                guideView.findViewById<TypeCompatTextView>(R.id.tv_sure)
                     .setOnClickListener {
                         MMKVFetcher.get().putBoolean("clean_screen_guide_show", true)
                         guideView.setGone()
@@ -473,7 +473,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
                     }
             }
             // These views are the ones hidden and restored by the slide gesture.
-            findViewById<CleanScreenLayout>(R.id.fl_root)!!
+            findViewById<CleanScreenLayout>(R.id.fl_root)
                 .addClearViewsList(
                     listOf(
                         findViewById<View>(R.id.ll_live_time) as ViewGroup,
@@ -485,12 +485,12 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
                 )
             // Touches in the bottom 72 dp band are not intercepted. At 2400 px height and density
             // 3 that is y 2184..2400.
-            findViewById<CleanScreenLayout>(R.id.fl_root)!!
+            findViewById<CleanScreenLayout>(R.id.fl_root)
                 .setNotInterceptY(ScreenUtils.getHeightPixels() - 72.dpToPx(), ScreenUtils.getHeightPixels())
-            findViewById<CleanScreenLayout>(R.id.fl_root)!!.setSlideDirection(
+            findViewById<CleanScreenLayout>(R.id.fl_root).setSlideDirection(
                 SlideDirection.LEFT
             )
-            findViewById<CleanScreenLayout>(R.id.fl_root)!!
+            findViewById<CleanScreenLayout>(R.id.fl_root)
                 .setOnSlideListener(object : CleanScreenLayout.OnSlideClearListener {
                     override fun onCleared() {
                         AppLog.info(
@@ -524,7 +524,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
             if (linkStatus == LinkStatus.LIVING) {
                 showCleanScreenGuide()
             } else if (linkStatus == LinkStatus.END) {
-                findViewById<ViewStub>(R.id.vs_clean_screen_guide)!!.visibility = View.GONE
+                findViewById<ViewStub>(R.id.vs_clean_screen_guide).visibility = View.GONE
             }
         }
     }

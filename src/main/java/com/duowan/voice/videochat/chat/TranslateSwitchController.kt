@@ -74,7 +74,7 @@ class TranslateSwitchController {
             val view = translateStub.inflate()
             if (supportTranslate) {
                 view.findViewById<FrameLayout>(com.duowan.voice.videochat.R.id.ll_chat_translate).setVisible()
-                val translateIv = view.findViewById<ImageView>(com.duowan.voice.videochat.R.id.iv_chat_translate)!!
+                val translateIv = view.findViewById<ImageView>(com.duowan.voice.videochat.R.id.iv_chat_translate)
                 translateIv.isSelected = selected
                 switchView = translateIv
                 view.findViewById<ImageView>(com.duowan.voice.videochat.R.id.iv_chat_translate)?.setOnClickListener(clickListener)

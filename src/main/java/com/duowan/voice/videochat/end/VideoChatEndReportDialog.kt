@@ -155,12 +155,12 @@ class VideoChatEndReportDialog : BaseDialog() {
             loadContentOptions("0")
         }
         if (isStoreTest) {
-            requireView().findViewById<TypeCompatTextView>(R.id.tv_title)!!.text =
+            requireView().findViewById<TypeCompatTextView>(R.id.tv_title).text =
                 getString(com.dorvarex.velsanor.framework.R.string.report_this_call)
         }
         initReportItems(isStoreTest, items)
         // Free text is capped at 20 characters.
-        requireView().findViewById<TypeCompatEditTextView>(R.id.et_report_reason)!!.filters =
+        requireView().findViewById<TypeCompatEditTextView>(R.id.et_report_reason).filters =
             arrayOf<InputFilter>(InputFilter.LengthFilter(20))
 
         requireView().findViewById<ImageView>(R.id.close_btn)?.setOnClick {
@@ -187,7 +187,7 @@ class VideoChatEndReportDialog : BaseDialog() {
                 AxisService.get(IWellato::class.java)?.sendEvent("55003", "0004", targetUid.toString(), (index + 1).toString())
                 builder.append("${index + 1},")
             }
-            val otherStr = requireView().findViewById<TypeCompatEditTextView>(R.id.et_report_reason)!!.getText()?.trim()?.toString() ?: ""
+            val otherStr = requireView().findViewById<TypeCompatEditTextView>(R.id.et_report_reason).getText()?.trim()?.toString() ?: ""
             // Drops the trailing separator: "a;b;" becomes "a;b".
             val items720Str =  if (items.isNotEmpty()) {
                 items.toString().substring(0, items.length - 1)
@@ -265,7 +265,7 @@ class VideoChatEndReportDialog : BaseDialog() {
             reportAdapter?.setNewData(itemList)
 
         } else {
-            requireView().findViewById<RecyclerView>(R.id.rv_report_items)!!.visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.rv_report_items).visibility = View.GONE
         }
     }
 

@@ -84,7 +84,7 @@ class AVChatInfoComponent : AVChatBaseFragment<AVChatInfoViewModel>() {
             // else "2".
             sendEvent("14009", "1001", *arrayOf(if (isCurrentUserMale()) "1" else "2", getViewModel().linkDataSource?.getTargetUid()?.toString() ?: "", getViewModel().linkDataSource?.linkStatus?.value?.let { (it.ordinal + 1).toString() } ?: "0"))
         }
-        requireView().findViewById<ShieldImageView>(R.id.imv_video_guide_entrance)!!.setOnClick {
+        requireView().findViewById<ShieldImageView>(R.id.imv_video_guide_entrance).setOnClick {
             val linkStatus = getViewModel().linkDataSource?.linkStatus?.value
             // The show time is recorded only while the call is LIVING.
             if (linkStatus == LinkStatus.LIVING) {
@@ -112,10 +112,10 @@ class AVChatInfoComponent : AVChatBaseFragment<AVChatInfoViewModel>() {
                     .commitAllowingStateLoss()
         } else if (linkStatus == LinkStatus.LIVING) {
             val layoutParams =
-                requireView().findViewById<ShieldImageView>(R.id.imv_video_guide_entrance)!!.layoutParams as ConstraintLayout.LayoutParams
+                requireView().findViewById<ShieldImageView>(R.id.imv_video_guide_entrance).layoutParams as ConstraintLayout.LayoutParams
             // The entrance gets an 11dp top margin once the call is live.
             layoutParams.topMargin = DimensUtils.dp2px(11f)
-            requireView().findViewById<ShieldImageView>(R.id.imv_video_guide_entrance)!!.layoutParams = layoutParams
+            requireView().findViewById<ShieldImageView>(R.id.imv_video_guide_entrance).layoutParams = layoutParams
             requireView().findViewById<FrameLayout>(R.id.fl_pre_call_user_info)
             ?.setGone()
             val preUserInfo = childFragmentManager.findFragmentByTag("PreCallUserInfoComponent")

@@ -28,8 +28,8 @@ class DebugStreamInfoFragment : AbsBaseFragmentV1<DebugStreamInfoVM>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<TextView>(R.id.btn_dismiss)!!.setOnClickListener { onDismissClick(it) }
-        requireView().findViewById<TextView>(R.id.btn_more)!!.setOnClickListener { onMoreClick(it) }
+        requireView().findViewById<TextView>(R.id.btn_dismiss).setOnClickListener { onDismissClick(it) }
+        requireView().findViewById<TextView>(R.id.btn_more).setOnClickListener { onMoreClick(it) }
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
         // requireView() calls in updateStreamInfo only run while a view exists.
@@ -42,11 +42,11 @@ class DebugStreamInfoFragment : AbsBaseFragmentV1<DebugStreamInfoVM>() {
         val sid = DataSourceManager.chatParams?.sid ?: 0
         // sid falls back to 0 without chat params; a null videoMode prints "null" for mode, detail
         // and codecType.
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_content)!!.text = "mode:${videoMode?.publishVideoMode}\n${videoMode?.detail}\ncodecType:${videoMode?.codecType}\n+sid:$sid"
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_content).text = "mode:${videoMode?.publishVideoMode}\n${videoMode?.detail}\ncodecType:${videoMode?.codecType}\n+sid:$sid"
     }
 
     private fun onMoreClick(view: View) {
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_content)!!.let {
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_content).let {
             // Each tap appends the chat params again, until the delayed refresh below replaces the
             // whole text.
             it.text = it.text.toString() + "\n" +DataSourceManager.chatParams
@@ -59,7 +59,7 @@ class DebugStreamInfoFragment : AbsBaseFragmentV1<DebugStreamInfoVM>() {
             delay(3000)
             LiveSdkService.videoModeLiveData?.value?.let { it ->
                 val sid = DataSourceManager.chatParams?.sid ?: 0
-                requireView().findViewById<TypeCompatTextView>(R.id.tv_content)!!.text = "mode:${it?.publishVideoMode}\n${it?.detail}\ncodecType:${it?.codecType}\n+sid:$sid"
+                requireView().findViewById<TypeCompatTextView>(R.id.tv_content).text = "mode:${it?.publishVideoMode}\n${it?.detail}\ncodecType:${it?.codecType}\n+sid:$sid"
             }
         }
     }

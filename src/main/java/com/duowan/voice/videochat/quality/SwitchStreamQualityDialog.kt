@@ -57,16 +57,16 @@ class SwitchStreamQualityDialog : BaseDialog() {
         // In lowest mode the button only dismisses. Returning early skips the submit handler and
         // the stats event.
         if (lowest) {
-            requireView().findViewById<TypeCompatTextView>(R.id.tv_submit)!!.text = getString(com.dorvarex.velsanor.framework.R.string.text_ok)
-            requireView().findViewById<TypeCompatTextView>(R.id.tv_submit)!!.setOnClickListener {
+            requireView().findViewById<TypeCompatTextView>(R.id.tv_submit).text = getString(com.dorvarex.velsanor.framework.R.string.text_ok)
+            requireView().findViewById<TypeCompatTextView>(R.id.tv_submit).setOnClickListener {
                 dismiss()
             }
-            requireView().findViewById<TypeCompatTextView>(R.id.content)!!.text = getString(com.dorvarex.velsanor.framework.R.string.check_network)
+            requireView().findViewById<TypeCompatTextView>(R.id.content).text = getString(com.dorvarex.velsanor.framework.R.string.check_network)
             return
         }
 
 
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_submit)!!.setOnClickListener {
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_submit).setOnClickListener {
             submitted = true
             val resultFetcher = arguments?.getParcelable<ResultFetcher>("resultFetcher")
             val ds = resultFetcher?.fetchResult() as? ILinkDS

@@ -62,11 +62,11 @@ class PreCallUserInfoComponent : AVChatBaseFragment<UserInfoViewModel>() {
      * does nothing without a view.
      */
     fun showCallViews() {
-        requireView().findViewById<ImageView>(R.id.iv_avatar)!!.visibility = View.VISIBLE
+        requireView().findViewById<ImageView>(R.id.iv_avatar).visibility = View.VISIBLE
 
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_nickname)!!.visibility = View.VISIBLE
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_nickname).visibility = View.VISIBLE
 
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_calling)!!.visibility = View.VISIBLE
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_calling).visibility = View.VISIBLE
         updateCallingText()
     }
 

@@ -120,11 +120,11 @@ class GameView @JvmOverloads constructor(
             LinkStatus.LIVING -> {
                 // The icon is shown only when not in video mode, but END hides it in both modes.
                 if (!isVideo) {
-                    findViewById<ImageView>(R.id.iv_game)!!.visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_game).visibility = View.VISIBLE
                 }
             }
             LinkStatus.END -> {
-                findViewById<ImageView>(R.id.iv_game)!!.visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_game).visibility = View.GONE
             }
             else -> {}
         }
@@ -139,7 +139,7 @@ class GameView @JvmOverloads constructor(
     }
 
     fun setOnGameClick(callback: () -> Unit) {
-        findViewById<ImageView>(R.id.iv_game)!!.setOnClickListener { callback.invoke() }
+        findViewById<ImageView>(R.id.iv_game).setOnClickListener { callback.invoke() }
     }
 
     private fun hideGameSvga(gameView: GameView) {

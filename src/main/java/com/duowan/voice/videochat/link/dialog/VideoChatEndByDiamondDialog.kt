@@ -75,14 +75,14 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
             // the paying side is offered a recharge to continue
             if (payerUid == AccountManager.getLoggedInUserId()) {
                 isMalePayer = true
-                view.findViewById<TypeCompatTextView>(R.id.tv_title)!!.setText(com.dorvarex.velsanor.framework.R.string.video_chat_end_title_male)
-                view.findViewById<TypeCompatTextView>(R.id.tv_cancel)!!.setText(com.dorvarex.velsanor.framework.R.string.video_chat_end_leave)
-                view.findViewById<TypeCompatTextView>(R.id.tv_operate)!!.setText(com.dorvarex.velsanor.framework.R.string.video_chat_end_recharge)
-                view.findViewById<TypeCompatTextView>(R.id.tv_tips)!!.setText(com.dorvarex.velsanor.framework.R.string.video_chat_end_tips_male)
-                view.findViewById<TypeCompatTextView>(R.id.tv_tips)!!.setVisibility(View.VISIBLE)
-                view.findViewById<TypeCompatTextView>(R.id.tv_cancel)!!.setVisibility(View.VISIBLE)
+                view.findViewById<TypeCompatTextView>(R.id.tv_title).setText(com.dorvarex.velsanor.framework.R.string.video_chat_end_title_male)
+                view.findViewById<TypeCompatTextView>(R.id.tv_cancel).setText(com.dorvarex.velsanor.framework.R.string.video_chat_end_leave)
+                view.findViewById<TypeCompatTextView>(R.id.tv_operate).setText(com.dorvarex.velsanor.framework.R.string.video_chat_end_recharge)
+                view.findViewById<TypeCompatTextView>(R.id.tv_tips).setText(com.dorvarex.velsanor.framework.R.string.video_chat_end_tips_male)
+                view.findViewById<TypeCompatTextView>(R.id.tv_tips).setVisibility(View.VISIBLE)
+                view.findViewById<TypeCompatTextView>(R.id.tv_cancel).setVisibility(View.VISIBLE)
 
-                view.findViewById<TypeCompatTextView>(R.id.tv_operate)!!.setOnClickListener {
+                view.findViewById<TypeCompatTextView>(R.id.tv_operate).setOnClickListener {
                     ServiceLocator.getService(IWellato::class.java)?.sendEvent("52004", "0006", "0")
                     val activity = BasicConfig.getTopActivity()
                     LoadingDialogUtils.showLoadingDialog2(context, 10_000L, false)
@@ -141,7 +141,7 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
                         }
                     }, IPaySource.QUICK_CHARGE_VIDEO_CHAT_END)
                 }
-                view.findViewById<TypeCompatTextView>(R.id.tv_cancel)!!.setOnClickListener {
+                view.findViewById<TypeCompatTextView>(R.id.tv_cancel).setOnClickListener {
                     ServiceLocator.getService(IIMChatService::class.java)?.toChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
                     dismissAllowingStateLoss()
                     ServiceLocator.getService(IWellato::class.java)?.sendEvent("52004", "0006", "1")
@@ -150,20 +150,20 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
                     }
                 }
             } else {
-                view.findViewById<TypeCompatTextView>(R.id.tv_title)!!.setText(com.dorvarex.velsanor.framework.R.string.video_chat_end_title_female)
-                view.findViewById<TypeCompatTextView>(R.id.tv_tips)!!.setVisibility(View.VISIBLE)
+                view.findViewById<TypeCompatTextView>(R.id.tv_title).setText(com.dorvarex.velsanor.framework.R.string.video_chat_end_title_female)
+                view.findViewById<TypeCompatTextView>(R.id.tv_tips).setVisibility(View.VISIBLE)
                 // Gender 1 picks the "male not payer" tips; any other value picks the female tips.
-                view.findViewById<TypeCompatTextView>(R.id.tv_tips)!!.setText(if (it.gender == 1) {
+                view.findViewById<TypeCompatTextView>(R.id.tv_tips).setText(if (it.gender == 1) {
                     com.dorvarex.velsanor.framework.R.string.video_chat_end_tips_male_not_payer
                 } else {
                     com.dorvarex.velsanor.framework.R.string.video_chat_end_tips_female
                 })
-                view.findViewById<TypeCompatTextView>(R.id.tv_operate)!!.setText(if (it.gender == 1) {
+                view.findViewById<TypeCompatTextView>(R.id.tv_operate).setText(if (it.gender == 1) {
                     com.dorvarex.velsanor.framework.R.string.video_chat_end_send_msg_to_female
                 } else {
                     com.dorvarex.velsanor.framework.R.string.video_chat_end_send_msg
                 })
-                view.findViewById<TypeCompatTextView>(R.id.tv_operate)!!.setOnClickListener {
+                view.findViewById<TypeCompatTextView>(R.id.tv_operate).setOnClickListener {
                     ServiceLocator.getService(IIMChatService::class.java)?.toChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
                     dismissAllowingStateLoss()
                     if (requireActivity() is VideoChatActivity) {

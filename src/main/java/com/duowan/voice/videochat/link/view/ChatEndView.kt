@@ -151,7 +151,7 @@ class ChatEndView @JvmOverloads constructor(
             AxisService.getService(IWellato::class.java)?.sendEvent("55001", "0005", targetUid.toString(), "2")
         }
 
-        findViewById<LinearLayoutCompat>(R.id.chat_end_conatiner)!!.setBackgroundResource(
+        findViewById<LinearLayoutCompat>(R.id.chat_end_conatiner).setBackgroundResource(
             com.dorvarex.velsanor.commonresource.R.drawable.bg_video_chat_end
         )
 

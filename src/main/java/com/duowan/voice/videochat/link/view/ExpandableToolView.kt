@@ -70,7 +70,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         attachedView?.findViewById<LinearLayout>(R.id.ll_tools)?.setGone()
 
         onItemClickCallback?.onExpandToggleClick(isExpanded)
-        findViewById<ImageView>(R.id.iv_tools)!!.setImageResource(R.drawable.ic_chat_tools)
+        findViewById<ImageView>(R.id.iv_tools).setImageResource(R.drawable.ic_chat_tools)
         // Posted only on hide; showTools posts nothing.
         Sly.post(HideViewClickEvent())
     }
@@ -79,7 +79,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         isExpanded = true
         attachedView?.findViewById<LinearLayout>(R.id.ll_tools)?.setVisible()
         onItemClickCallback?.onExpandToggleClick(isExpanded)
-        findViewById<ImageView>(R.id.iv_tools)!!.setImageResource(R.drawable.ic_chat_tools_show)
+        findViewById<ImageView>(R.id.iv_tools).setImageResource(R.drawable.ic_chat_tools_show)
     }
 
     // Camera on shows the close icon and text, camera off the open ones.

@@ -71,7 +71,7 @@ class RobotChatEndView constructor(
             // Only the first user is shown; the tiered fee data goes with it to the info view.
             val recommendUser = recommendUserUnicast.first.userInfoList?.firstOrNull() ?: return
             ImageLoader.loadImage(findViewById<RoundCornerImageView>(R.id.robot_invite_recommend_cover), recommendUser.avatarUrl)
-            findViewById<UserInfoCoverView>(R.id.robot_invite_recommend_userinfo)!!.setUserInfo(
+            findViewById<UserInfoCoverView>(R.id.robot_invite_recommend_userinfo).setUserInfo(
                 recommendUser.nickName,
                 recommendUser.country,
                 recommendUser.age,
@@ -85,7 +85,7 @@ class RobotChatEndView constructor(
         super.initView()
         showChatInfoEndView()
 
-        findViewById<TypeCompatTextView>(R.id.robot_invite_recommend_accept)!!.setOnClickWithNetworkCheck {
+        findViewById<TypeCompatTextView>(R.id.robot_invite_recommend_accept).setOnClickWithNetworkCheck {
             // Nothing happens when targetUser is null; otherwise the event carries its uid before
             // the voucher state is shown.
             targetUser?.run {
@@ -94,7 +94,7 @@ class RobotChatEndView constructor(
             }
         }
 
-        findViewById<TypeCompatTextView>(R.id.robot_invite_recommend_refuse)!!.setOnClick {
+        findViewById<TypeCompatTextView>(R.id.robot_invite_recommend_refuse).setOnClick {
             // Refuse only resets the voucher state; no event is sent.
             viewModel?.resetVoucherState()
         }

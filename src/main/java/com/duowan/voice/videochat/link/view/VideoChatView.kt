@@ -114,51 +114,51 @@ class VideoChatView @JvmOverloads constructor(
         }
 
         findViewById<CallCloseBtn>(R.id.ll_close)?.setOnClickWithNetworkCheck {
-            findViewById<ExpandableToolView>(R.id.expand_tools_1v1)!!.hideTools()
+            findViewById<ExpandableToolView>(R.id.expand_tools_1v1).hideTools()
             onChatClickListener?.onCancelClick()
         }
 
         findViewById<ImageView>(R.id.iv_hung_up)?.setOnClickWithNetworkCheck {
-            findViewById<ExpandableToolView>(R.id.expand_tools_1v1)!!.hideTools()
+            findViewById<ExpandableToolView>(R.id.expand_tools_1v1).hideTools()
             onChatClickListener?.onCloseLinkClick()
         }
         findViewById<ImageView>(R.id.iv_minimize)?.setOnClickWithNetworkCheck {
-            findViewById<ExpandableToolView>(R.id.expand_tools_1v1)!!.hideTools()
+            findViewById<ExpandableToolView>(R.id.expand_tools_1v1).hideTools()
             onChatClickListener?.onMinimizeClick()
         }
         findViewById<ImageView>(R.id.iv_report)?.setOnClickWithNetworkCheck {
-            findViewById<ExpandableToolView>(R.id.expand_tools_1v1)!!.hideTools()
+            findViewById<ExpandableToolView>(R.id.expand_tools_1v1).hideTools()
             onChatClickListener?.onReportClick()
         }
 
         // Unlike the other buttons, the add-money button calls back without a network check.
         findViewById<TypeCompatTextView>(R.id.iv_money_add)?.setOnClickListener {
-            findViewById<ExpandableToolView>(R.id.expand_tools_1v1)!!.hideTools()
+            findViewById<ExpandableToolView>(R.id.expand_tools_1v1).hideTools()
             onChatClickListener?.onMoneyAddClick()
         }
 
         findViewById<View>(R.id.ll_camera_close_small)?.setOnClickWithNetworkCheck {
-            findViewById<ExpandableToolView>(R.id.expand_tools_1v1)!!.hideTools()
+            findViewById<ExpandableToolView>(R.id.expand_tools_1v1).hideTools()
             onChatClickListener?.onSwitchPreviewClick()
         }
         findViewById<RadiusFrameLayout>(R.id.fl_small)?.setOnClickWithNetworkCheck {
-            findViewById<ExpandableToolView>(R.id.expand_tools_1v1)!!.hideTools()
+            findViewById<ExpandableToolView>(R.id.expand_tools_1v1).hideTools()
             onChatClickListener?.onSwitchPreviewClick()
         }
 
         // Every layout pass reports the small window's on-screen rectangle to the data source, so
         // it tracks moves and resizes of that window.
-        findViewById<RadiusFrameLayout>(R.id.fl_small)!!.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+        findViewById<RadiusFrameLayout>(R.id.fl_small).addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             val rect = Rect()
-            findViewById<RadiusFrameLayout>(R.id.fl_small)!!
+            findViewById<RadiusFrameLayout>(R.id.fl_small)
                     .getGlobalVisibleRect(rect)
             viewModel?.linkDataSource?.setSmallViewRect(rect)
         }
 
 
         // A tap on the big window only collapses the tool panel.
-        findViewById<RadiusFrameLayout>(R.id.fl_big)!!.setOnClickListener {
-            findViewById<ExpandableToolView>(R.id.expand_tools_1v1)!!.hideTools()
+        findViewById<RadiusFrameLayout>(R.id.fl_big).setOnClickListener {
+            findViewById<ExpandableToolView>(R.id.expand_tools_1v1).hideTools()
         }
 
         val bgUrl = findViewById<View>(R.id.ll_camera_close_small)?.findViewById<ImageView>(R.id.iv_close_camera_bg)
@@ -274,7 +274,7 @@ class VideoChatView @JvmOverloads constructor(
         }
         // Style 2 is used when the link is not yet established, and style 0 otherwise.
         if (!isOutgoing) {
-            findViewById<CallCloseBtn>(R.id.ll_close)!!.style(2)
+            findViewById<CallCloseBtn>(R.id.ll_close).style(2)
             // Only a current user who is not male checks for an earlier AI chat record. If the
             // chat service is missing, the coroutine simply ends. The view change is switched to
             // Main.
@@ -295,7 +295,7 @@ class VideoChatView @JvmOverloads constructor(
                 }
             }
         } else {
-            findViewById<CallCloseBtn>(R.id.ll_close)!!.style(0)
+            findViewById<CallCloseBtn>(R.id.ll_close).style(0)
         }
 
         initCountDown(isOutgoing)
@@ -315,7 +315,7 @@ class VideoChatView @JvmOverloads constructor(
                         // Nothing here hides it again; updateLinkStatus hides it on LIVING.
                         if (!TextUtils.isEmpty(voucherInfo.freeTimeText) && viewModel?.linkStatus() == LinkStatus.PRE) {
                             findViewById<FreeVoucherView>(R.id.v_free_voucher).setVisible()
-                            findViewById<FreeVoucherView>(R.id.v_free_voucher)!!.setText(voucherInfo.freeTimeText
+                            findViewById<FreeVoucherView>(R.id.v_free_voucher).setText(voucherInfo.freeTimeText
                                     ?: "")
                         }
                     }
@@ -336,7 +336,7 @@ class VideoChatView @JvmOverloads constructor(
         // The milliseconds are cut to whole seconds before formatting, e.g. 65_000 ms becomes 65.
         val time = TimeUtils.formatClockLong(startLiveTimeMs / 1000)
         Logger.info(TAG, "updateStartLiveTime:$time expireTime:$expireTime")
-        fixedWidthLiveTime.setFixedWidthText(findViewById(R.id.tv_start_live_time)!!, time)
+        fixedWidthLiveTime.setFixedWidthText(findViewById(R.id.tv_start_live_time), time)
         findViewById<ShieldConstraintLayout>(R.id.ll_live_time)?.setVisible()
         findViewById<TypeCompatTextView>(R.id.tv_start_live_time)?.text = time
 
@@ -370,7 +370,7 @@ class VideoChatView @JvmOverloads constructor(
             return
         }
         this.targetUserInfo = targetUserInfo
-        findViewById<TypeCompatTextView>(R.id.tv_nickname)!!.text = targetUserInfo.nickName
+        findViewById<TypeCompatTextView>(R.id.tv_nickname).text = targetUserInfo.nickName
         // An empty avatar URL keeps whatever background the big window already had.
         if (targetUserInfo.avatarUrl.isNotEmpty()) {
             if (findViewById<View>(R.id.ll_camera_close_big) != null) {
@@ -449,7 +449,7 @@ class VideoChatView @JvmOverloads constructor(
         if (status == LinkStatus.LIVING) {
             findViewById<RadiusFrameLayout>(R.id.fl_small).setVisible()
             findViewById<FreeVoucherView>(R.id.v_free_voucher)?.setGone()
-            with(findViewById<MarqueeTextView>(R.id.tv_rule_tips)!!) {
+            with(findViewById<MarqueeTextView>(R.id.tv_rule_tips)) {
                 this.visibility = View.VISIBLE
                 this.startScroll()
                 // The delay is configured in seconds and multiplied by 1000L, so the product is a
@@ -464,7 +464,7 @@ class VideoChatView @JvmOverloads constructor(
 
             }
         }else{
-            findViewById<MarqueeTextView>(R.id.tv_rule_tips)!!.run {
+            findViewById<MarqueeTextView>(R.id.tv_rule_tips).run {
                 this.visibility = View.GONE
                 this.stopScroll()
             }
@@ -474,7 +474,7 @@ class VideoChatView @JvmOverloads constructor(
         // info; the other views keep their state.
         when (status) {
             LinkStatus.LIVING -> {
-                findViewById<LinearLayout>(R.id.ll_userinfo)!!.visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.ll_userinfo).visibility = View.VISIBLE
                 findViewById<CallCloseBtn>(R.id.ll_close)?.visibility = View.GONE
                 findViewById<CallAcceptBtn>(R.id.ll_accept)?.visibility = View.GONE
                 findViewById<TypeCompatTextView>(R.id.tv_from_ai_chat)?.visibility = View.GONE
@@ -484,7 +484,7 @@ class VideoChatView @JvmOverloads constructor(
                 findViewById<ImageView>(R.id.iv_hung_up)?.setVisible()
             }
             LinkStatus.END -> {
-                findViewById<LinearLayout>(R.id.ll_userinfo)!!.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.ll_userinfo).visibility = View.GONE
             }
             else -> {}
         }

@@ -87,18 +87,18 @@ class FaceMaskBalanceTipView constructor(
     }
 
     fun showSecondTipText(){
-        attachRootView.findViewById<TypeCompatTextView>(R.id.face_mask_balance_tip_content)!!
+        attachRootView.findViewById<TypeCompatTextView>(R.id.face_mask_balance_tip_content)
             .setText(String.format(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.face_mask_balance_tips_content2), mCountDownFrom))
 
-        attachRootView.findViewById<TypeCompatTextView>(R.id.face_mask_balance_tip_ensure)!!
+        attachRootView.findViewById<TypeCompatTextView>(R.id.face_mask_balance_tip_ensure)
             .setText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.face_mask_balance_tips_ensure2))
     }
 
     fun showFirstTipText() {
-        attachRootView.findViewById<TypeCompatTextView>(R.id.face_mask_balance_tip_content)!!
+        attachRootView.findViewById<TypeCompatTextView>(R.id.face_mask_balance_tip_content)
             .setText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.face_mask_balance_tips_content1))
 
-        attachRootView.findViewById<TypeCompatTextView>(R.id.face_mask_balance_tip_ensure)!!
+        attachRootView.findViewById<TypeCompatTextView>(R.id.face_mask_balance_tip_ensure)
             .setText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.face_mask_balance_tips_ensure1))
     }
 
@@ -142,7 +142,7 @@ class FaceMaskBalanceTipView constructor(
 
     suspend fun notifyUpdateText(){
         withContext(Dispatchers.Main){
-            attachRootView.findViewById<TypeCompatTextView>(R.id.face_mask_balance_tip_content)!!
+            attachRootView.findViewById<TypeCompatTextView>(R.id.face_mask_balance_tip_content)
                 .setText(String.format(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.face_mask_balance_tips_content2), mCountDownFrom))
         }
     }

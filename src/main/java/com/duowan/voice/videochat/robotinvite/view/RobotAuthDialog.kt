@@ -49,18 +49,18 @@ class RobotAuthDialog : BaseDialog() {
             // Starting at 6 with a post-decrement, the loop shows 5s, 4s, 3s, 2s and 1s, one
             // second each, then exits after about five seconds.
             while (countDown-- > 1) {
-                requireView().findViewById<TypeCompatTextView>(R.id.tv_submit)!!.text =
+                requireView().findViewById<TypeCompatTextView>(R.id.tv_submit).text =
                     "${getString(com.dorvarex.velsanor.framework.R.string.agree)}(${countDown}s)"
                 delay(1000)
             }
-            requireView().findViewById<TypeCompatTextView>(R.id.tv_submit)!!.text =
+            requireView().findViewById<TypeCompatTextView>(R.id.tv_submit).text =
                 getString(com.dorvarex.velsanor.framework.R.string.agree)
         }
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_submit)!!.setOnClick {
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_submit).setOnClick {
             // The agree click is ignored until the countdown has replaced the label with the plain
             // agree string, so the button text also acts as the enabled flag.
             if (!TextUtils.equals(
-                    requireView().findViewById<TypeCompatTextView>(R.id.tv_submit)!!.text,
+                    requireView().findViewById<TypeCompatTextView>(R.id.tv_submit).text,
                     getString(com.dorvarex.velsanor.framework.R.string.agree)
                 )
             ) {
@@ -69,7 +69,7 @@ class RobotAuthDialog : BaseDialog() {
             RobotInviteService.robotAuthorization()
             dismiss()
         }
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_cancel)!!.setOnClick {
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_cancel).setOnClick {
             RobotInviteService.robotAuthorization(false)
             dismiss()
         }
@@ -78,7 +78,7 @@ class RobotAuthDialog : BaseDialog() {
         val jo = AppConfigV2.getJsonObject(AppConfigKey.FEMALE_ROBOT_AUTH)
         var defaultText = jo?.optString("contents", "") ?: ""
         val content = arguments?.getString("content")?.orElse(defaultText)
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_content)!!.text = content
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_content).text = content
         // Lets long content scroll inside the text view.
         requireView().findViewById<TextView>(R.id.tv_content)?.movementMethod = ScrollingMovementMethod()
         requireView().findViewById<TypeCompatTextView>(R.id.tv_title)?.autoTextSize()

@@ -150,13 +150,13 @@ class QvmCalleeMaleDialog : AvChatCalleeDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<ImageView>(R.id.imv_close)!!.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.imv_close).setOnClickListener {
             onCloseClick(it)
         }
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_next)!!.setOnClickListener {
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_next).setOnClickListener {
             onTvNextClick(it)
         }
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_connect)!!.setOnClickListener {
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_connect).setOnClickListener {
             onTvConnectClick(it)
         }
         lifecycleScope.launch {
@@ -178,7 +178,7 @@ class QvmCalleeMaleDialog : AvChatCalleeDialog() {
             // "(1s)" at 30 s, and then stays as "(1s)".
             while (seconds > 0) {
                 delay(1000)
-                requireView().findViewById<TypeCompatTextView>(R.id.tv_connect)!!.text = getString(
+                requireView().findViewById<TypeCompatTextView>(R.id.tv_connect).text = getString(
                     com.dorvarex.velsanor.framework.R.string.text_connect
                 ) + "(${seconds}s)"
                 seconds--
@@ -217,9 +217,9 @@ class QvmCalleeMaleDialog : AvChatCalleeDialog() {
         if (view?.findViewById<AvatarView>(R.id.imv_portrait) == null) {
             return
         }
-        requireView().findViewById<AvatarView>(R.id.imv_portrait)!!
+        requireView().findViewById<AvatarView>(R.id.imv_portrait)
             .updateAvatarAndFrameUrl(userInfo.avatarUrl ?: "", "")
-        requireView().findViewById<TypeCompatTextView>(R.id.tv_nickname)!!.text = userInfo.nickName ?: ""
+        requireView().findViewById<TypeCompatTextView>(R.id.tv_nickname).text = userInfo.nickName ?: ""
         requireView().findViewById<FlagCompatTextView>(R.id.tv_flag)?.apply {
             displayMode(FlagCompatTextView.Companion.DisplayMode.CODE_AND_FLAG)
             countryCode(userInfo.country)
