@@ -177,8 +177,9 @@ final class Phone {
         // the log-in module for (before the first, the account classes are not set up: they need
         // the Application)
         if (started || RuntimeEnvironment.application != null) {
-            // the log-out first: it reads and writes the last start's account
-            Auth.resetLogin();
+            // the log-out of the last start first (it reads and writes that start's account); an
+            // Application a test made early has had no start
+            if (started) Auth.resetLogin();
             // a kick-out the last start heard (a new process has none)
             com.dorvarex.velsanor.login.util.LoginKickOutUtil.INSTANCE.reset();
             java.lang.reflect.Field kicked = Class.forName("com.dorvarex.velsanor.framework.auth.service.ServiceBinder").getDeclaredField("kickedOff");
