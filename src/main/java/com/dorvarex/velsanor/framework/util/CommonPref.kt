@@ -25,7 +25,7 @@ class CommonPref private constructor(private val prefs: SharedPreferences) {
 
     fun putFloat(key: String, value: Float) = prefs.edit().putFloat(key, value).apply()
 
-    fun getString(key: String, defValue: String? = null): String? = prefs.getString(key, defValue)
+    fun getString(key: String, defValue: String? = ""): String? = prefs.getString(key, defValue)
 
     fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
 
