@@ -1,0 +1,71 @@
+package com.dorvarex.velsanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import app.auth.AccountManager;
+import com.velsanor.proto.nano.VelsanorUser;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.LoginModule;
+import standin.server.ProfileModule;
+import standin.server.StandInServer;
+
+/** Log-in with the phone number and the password the user set: the password page leads home. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PasswordLoginTest {
+
+    @Before
+    public void setUp() throws Exception {
+        assumeTrue("the app's Application is not in the build yet", Phone.appInBuild());
+        StandInServer.INSTANCE.reset();
+        Phone.nameProcess();
+    }
+
+    @After
+    public void tearDown() {
+        Phone.shutDown();
+    }
+
+    private static int id(Activity screen, String name) {
+        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
+    }
+
+    @Test
+    public void phoneAndPasswordLogInToHome() throws Exception {
+        // a user who registered this phone before and set a password
+        String phone = "008613800005555";
+        LoginModule.requestSmsCode(phone);
+        long uid = LoginModule.smsLogin(phone, LoginModule.lastSms(phone)).uid;
+        LoginModule.setPassword(uid, "secret55");
+        VelsanorUser.UserInfo profile = new VelsanorUser.UserInfo();
+        profile.uid = uid;
+        profile.uno = uid;
+        profile.nickName = "user55";
+        ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).put(uid, profile);
+
+        Phone.boot(null);
+        Activity login = Phone.tap("tv_sure");
+        Phone.tap("login_privacy_checkbox");
+        Phone.tap("login_method_password");
+        ((EditText) login.findViewById(id(login, "et_phone"))).setText("13800005555");
+        ((EditText) login.findViewById(id(login, "et_password"))).setText("secret55");
+        ((CheckBox) login.findViewById(id(login, "iv_privacy"))).setChecked(true);
+        Phone.tap("btn_login");
+        // the app explains why it asks for the phone state; the user goes on
+        Activity screen = Phone.tap("tv_confirm");
+
+        assertEquals("com.dorvarex.velsanor.home.MainActivity", screen.getClass().getName());
+        assertEquals(uid, AccountManager.getLoggedInUserId());
+    }
+}
