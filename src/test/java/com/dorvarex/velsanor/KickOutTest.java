@@ -1,9 +1,11 @@
 package com.dorvarex.velsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 import app.auth.AccountManager;
 import org.junit.After;
 import org.junit.Before;
@@ -12,10 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
-/** Kicked out by the server while on home: the log-in screen opens with the server's reason. */
+/**
+ * Kicked out by the server while on home: the log-in screen opens with the server's reason in the
+ * kick-out notice; once the notice is closed, a new log-in is not sent back to log-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -41,8 +45,20 @@ public class KickOutTest {
         StandInServer.INSTANCE.kick(WebPageTest.ME, StandInServer.KICK_OTHER_LOGIN, "logged in on another phone");
         screen = Phone.settle();
 
-        assertEquals("com.dorvarex.velsanor.login.activity.LoginActivity", screen.getClass().getName());
-        assertEquals("logged in on another phone", ShadowToast.getTextOfLatestToast());
+        // the log-in screen opens with the kick-out notice over it
+        assertEquals("com.dorvarex.velsanor.login.activity.KickOutActivity", screen.getClass().getName());
+        assertEquals("logged in on another phone",
+                ((TextView) screen.findViewById(screen.getResources().getIdentifier("tv_msg", "id", screen.getPackageName()))).getText().toString());
         assertEquals(0L, AccountManager.getLoggedInUserId());
+        Phone.tap("btn_sure");
+        assertTrue(screen.isFinishing());
+        screen = Phone.closeFinished();
+        assertEquals("com.dorvarex.velsanor.login.activity.LoginActivity", screen.getClass().getName());
+
+        // a new log-in (a guest, new here) goes on to the new user's page, which stays open
+        Phone.tap("login_privacy_checkbox");
+        Phone.tap("login_method_guest");
+        screen = Phone.tap("tv_confirm");
+        assertEquals("com.dorvarex.velsanor.login.activity.ConfirmInfoActivity", screen.getClass().getName());
     }
 }

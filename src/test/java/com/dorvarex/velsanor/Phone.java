@@ -46,6 +46,8 @@ final class Phone {
     private static final long SETTLE_MS = 6000;
     private static Process processName;
     private static Activity current;
+    /** The screens opened, in order, to close a finished one as the system does. */
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> opened = new ArrayList<>();
     /** True once the app was started in this JVM: its process-wide singletons are then left over. */
     private static boolean started;
 
@@ -218,7 +220,9 @@ final class Phone {
 
     private static void open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        current = controller.get();
     }
 
     /** Runs the main looper (and gives background work time) until no new activity starts for a while. */
@@ -239,6 +243,18 @@ final class Phone {
             }
         }
         return current;
+    }
+
+    /**
+     * Closes the screens that finished (pause, stop, destroy, as the system does once a screen
+     * finishes) and goes back to the one under them, then follows what that starts.
+     */
+    static Activity closeFinished() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (opened.get(i).get().isFinishing()) opened.remove(i).pause().stop().destroy();
+        }
+        if (!opened.isEmpty()) current = opened.get(opened.size() - 1).get();
+        return settle();
     }
 
     private static Dialog shownDialog() {
@@ -311,5 +327,6 @@ final class Phone {
         if (processName != null) processName.destroy();
         processName = null;
         current = null;
+        opened.clear();
     }
 }

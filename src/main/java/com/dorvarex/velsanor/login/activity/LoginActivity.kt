@@ -35,6 +35,7 @@ import kotlinx.coroutines.launch
 import log.Logger
 import messaging.SlyMessageStub
 import service.ServiceLocator
+import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContext
 
@@ -58,6 +59,7 @@ class LoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.login_activity_single)
         vm = ViewModelProvider(this).get(LoginViewModel::class.java)
+        Sly.register(this)
         ServiceLocator.getService(ILoginService::class.java)?.setLoginActExistStatus(true)
         findViewById<TextView>(R.id.login_privacy_text).apply {
             text = ServiceLocator.getService(IPrivacyService::class.java)?.privacyCheckTipsText(this@LoginActivity, null)
@@ -69,7 +71,7 @@ class LoginActivity : BaseActivity() {
         findViewById<View>(FR.id.login_method_guest).setOnClickListener { gotoLogin(PAGE_MAIN, privacy, LoginMethod.GUEST) }
         findViewById<View>(FR.id.login_method_google).setOnClickListener { gotoLogin(PAGE_MAIN, privacy, LoginMethod.GOOGLE) }
         findViewById<View>(FR.id.login_method_facebook).setOnClickListener { gotoLogin(PAGE_MAIN, privacy, LoginMethod.FACEBOOK) }
-        intent?.getStringExtra(KEY_POPUP_MSG)?.takeIf { it.isNotEmpty() }?.let { ToastUtil.showShortToast(it) }
+        intent?.getStringExtra(KEY_POPUP_MSG)?.takeIf { it.isNotEmpty() }?.let { ServiceLocator.getService(ILoginService::class.java)?.showKickOutDialog(this, message = it) }
         LoginActivityOnCreateAction(this).invoke()
         lifecycleScope.launch { loadCountriesData() }
     }
@@ -81,6 +83,7 @@ class LoginActivity : BaseActivity() {
 
     override fun onDestroy() {
         ServiceLocator.getService(ILoginService::class.java)?.setLoginActExistStatus(false)
+        Sly.unregister(this)
         if (isFinishing) vm.clear()
         super.onDestroy()
     }
@@ -166,21 +169,25 @@ class LoginActivity : BaseActivity() {
         fakeStatusBar.layoutParams = fakeStatusBar.layoutParams?.apply { this.height = height }
     }
 
+    @MessageBinding
     fun onAppVersionUpgradeEvent(event: AppVersionUpgradeEvent) {
         // The upgrade progress dialog reacts to the states itself; the screen only notes it.
         Logger.info(TAG, "onAppVersionUpgradeEvent $event")
     }
 
+    @MessageBinding
     fun onKickOutActivityDestroyEvent(event: KickOutActivityDestroyEvent) {
         Logger.info(TAG, "onKickOutActivityDestroyEvent")
         ServiceLocator.getService(ILoginService::class.java)?.consumeKickOutEvent()
     }
 
+    @MessageBinding
     fun onPrivacyConfirmAndHdidChangeEvent(event: SlyMessageStub) {
         Logger.info(TAG, "onPrivacyConfirmAndHdidChangeEvent")
         vm.initAfterPrivacy()
     }
 
+    @MessageBinding
     fun preLoginSucEvent(event: PreLoginSucEvent) {
         Logger.info(TAG, "preLoginSucEvent")
     }

@@ -80,8 +80,8 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
         val name = activity.javaClass.name
         // Matches on a name substring, so any activity whose name contains "LoginActivity" is
-        // exempt and login is not reopened on top of itself.
-        if (!name.contains("LoginActivity") && kickOutCode > 0) {
+        // exempt and login is not reopened on top of itself (nor on the kick-out notice it shows).
+        if (!name.contains("LoginActivity") && !name.contains("KickOutActivity") && kickOutCode > 0) {
             ServiceLocator.AxisService.getService<ILoginService>(ILoginService::class.java)?.toLoginActivity(
                 AppContextHolder.getAppContext(),
                 false,
