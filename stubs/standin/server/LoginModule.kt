@@ -65,9 +65,9 @@ object LoginModule : ServerModule {
     private fun tokens() = state.table<String, Long>("account.otpTokens")
 
     /**
-     * The failure code of user/loginSuccess for an account that has no profile yet (a new user).
-     * It travels as the call's failure code: the app's log-in report (RealLoginSuccessCallback)
-     * hands a failure's code to the log-in screen, which sends code 1 to the profile page.
+     * The reply code of user/loginSuccess for an account that has no profile yet (a new user),
+     * with the random avatars: the app's log-in report (RealLoginSuccessCallback) keeps them and
+     * hands the code to the log-in screen, which sends code 1 to the profile page.
      */
     const val CODE_NEW_USER = 1
 
@@ -82,7 +82,13 @@ object LoginModule : ServerModule {
             val profiles = ProfileModule.profiles(state)
             val registering = req.nickName.isNotEmpty() || req.avatarUrl.isNotEmpty() || req.gender != 0 || req.birthday != 0L
             val known = profiles[me]
-            if (known == null && !registering) fail(CODE_NEW_USER, "new user")
+            // A new user: code 1 with the random avatars the profile page offers (operator config
+            // of "user", "randomAvatarInfo").
+            if (known == null && !registering) return@handle VelsanorUser.LoginSuccessResp().apply {
+                code = CODE_NEW_USER
+                message = "new user"
+                randomAvatarInfo = OperatorConfig(state, "user").message("randomAvatarInfo")
+            }
             if (known == null && req.nickName.isBlank()) fail(CODE_BAD_PROFILE, "nickname empty")
             val info = known ?: VelsanorUser.UserInfo().apply {
                 uid = me

@@ -113,7 +113,7 @@ public class LoginServerTest {
         VelsanorUser.LoginSuccessReq plain = new VelsanorUser.LoginSuccessReq();
         plain.uno = uid;
         plain.country = "CN";
-        assertEquals(LoginModule.CODE_NEW_USER, report(plain, uid).getCode());
+        assertEquals(LoginModule.CODE_NEW_USER, MessageNano.mergeFrom(new VelsanorUser.LoginSuccessResp(), report(plain, uid).getData()).code);
 
         VelsanorUser.LoginSuccessReq noName = new VelsanorUser.LoginSuccessReq();
         noName.uno = uid;

@@ -1,0 +1,66 @@
+package com.dorvarex.velsanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+import app.auth.AccountManager;
+import com.velsanor.proto.nano.VelsanorUser;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.OperatorConfig;
+import standin.server.ProfileModule;
+import standin.server.StandInServer;
+
+/**
+ * A new user (a guest's first log-in) fills the confirm-info page: switching the gender asks
+ * again (ConfirmGenderDialog), the new gender takes one of the operator's random avatars, and Done
+ * registers the profile and opens home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ConfirmInfoTest {
+
+    @Before
+    public void setUp() throws Exception {
+        assumeTrue("the app's Application is not in the build yet", Phone.appInBuild());
+        StandInServer.INSTANCE.reset();
+        Phone.nameProcess();
+    }
+
+    @After
+    public void tearDown() {
+        Phone.shutDown();
+    }
+
+    @Test
+    public void newUserConfirmsTheProfileAndReachesHome() throws Exception {
+        VelsanorUser.RandomAvatarInfo avatars = new VelsanorUser.RandomAvatarInfo();
+        avatars.maleAvatarUrls = new String[] {"https://oss.example/avatar/m1.jpg"};
+        avatars.femaleAvatarUrls = new String[] {"https://oss.example/avatar/f1.jpg"};
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "user").set("randomAvatarInfo", avatars);
+
+        Phone.boot(null);
+        Phone.tap("tv_sure");
+        Phone.tap("login_privacy_checkbox");
+        Phone.tap("login_method_guest");
+        Activity screen = Phone.tap("tv_confirm");
+        assertEquals("com.dorvarex.velsanor.login.activity.ConfirmInfoActivity", screen.getClass().getName());
+
+        Phone.tap("tv_male");
+        assertEquals("com.dorvarex.velsanor.login.activity.ConfirmInfoActivity + android.app.Dialog", Phone.screenName());
+        Phone.tap("tv_male");
+        screen = Phone.tap("tv_jump_home");
+
+        assertEquals("com.dorvarex.velsanor.home.MainActivity", screen.getClass().getName());
+        VelsanorUser.UserInfo me = ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(AccountManager.getLoggedInUserId());
+        assertEquals(1, me.gender);
+        assertEquals("https://oss.example/avatar/m1.jpg", me.avatarUrl);
+    }
+}
