@@ -154,6 +154,8 @@ class IMChatService : IIMChatService {
         HMR.open(uid, getCountryKey(), token, object : HMR.Completion {
             override fun onSuccess() {
                 Log2.info(TAG, "openHummer success $uid")
+                // the unread counts (tab badge, session lists) follow the opened account's sessions
+                initSessionUnreadData()
                 callback?.invoke(true)
             }
 

@@ -555,11 +555,16 @@ class IMLocalDataSource : IMDataSource {
             GLog.info(TAG, "sendMsg insert:${msg.uuid}")
             getMsgDao().insert(msg).also { id ->
                 // The session is written with its new message (the caller's transaction holds
-                // both), as the batch insert keeps it; a received message also counts as unread.
+                // both), as the batch insert keeps it; a received message also counts as unread,
+                // and an answer of the other side (as the history download counts one) marks the
+                // session as replied to.
                 session?.let {
                     if (msg.recieveUid == AccountManager.getLoggedInUserId()) {
                         it.recieveMsgNum++
                         it.unReadNum++
+                        if (msg.imBizType !in IMDataRepository.isMaleStrikeUpImBizType && msg.msgType != MsgType.INCOME && msg.msgType != MsgType.SYSTEM_MSG) {
+                            it.hasRecieveReply = 1
+                        }
                     }
                     it.lastMsgId = id
                     it.updateTime = System.currentTimeMillis()

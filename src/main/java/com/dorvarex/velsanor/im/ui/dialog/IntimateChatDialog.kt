@@ -259,7 +259,7 @@ class IntimateChatDialog: BaseDialog(), IStatisticPage {
 
         if (useDialog) {
             AxisService.serviceLookup.getService(IPayUIService::class.java)?.apply {
-                showPayDialog(requireActivity(), callback, targetId = targetUid, paySource = IPaySource.FLIPPED_CHAT)
+                showChargeDialog(requireActivity(), callback, attachUid = targetUid, source = IPaySource.FLIPPED_CHAT)
             }
         } else {
             AxisService.serviceLookup.getService(IPayUIService::class.java)?.apply {

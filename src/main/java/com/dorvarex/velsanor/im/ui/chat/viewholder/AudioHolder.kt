@@ -46,8 +46,8 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
     override fun bindSelfExtra(item: ItemHelper, data: MsgWithUser) {
         val voiceView = item.getView<VoiceView>(R.id.voice_view)
         voiceView.stopVoiceAnimation()
-        voiceView.setSend(true)
-        voiceView.setColor(item.context.resources.getColor(R.color.im_bg_row_send_text))
+        voiceView.isSend = true
+        voiceView.color = item.context.resources.getColor(R.color.im_bg_row_send_text)
         voiceView.initView()
         item.setTextColor(R.id.tv_chat_row_voice_content, ResourceUtil.getColor(R.color.im_bg_row_send_text))
         voiceView.setBackgroundResource(R.drawable.im_row_bg_send)
@@ -68,8 +68,8 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
 
     override fun bindOtherExtra(item: ItemHelper, data: MsgWithUser) {
         val voiceView = item.getView<VoiceView>(R.id.voice_view)
-        voiceView.setSend(false)
-        voiceView.setColor(null)
+        voiceView.isSend = false
+        voiceView.color = null
         voiceView.initView()
         item.setTextColor(R.id.tv_chat_row_voice_content,
                 ResourceUtil.getColor(com.dorvarex.velsanor.commonresource.R.color.text_21_ff1d1d1d))
@@ -93,7 +93,7 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
             }
         }
         // The dot stays until hasPlay is true, whether stored or set by the tap above.
-        item.setVisibleOrGone(R.id.ivUnreadDot) { !isTrue(data.msg.audioInfo?.hasPlay) }
+        item.setVisibleOrGone(R.id.ivUnreadDot) { !data.msg.audioInfo?.hasPlay.isTrue() }
     }
 
     /**
@@ -101,7 +101,7 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
      */
     private fun updatePlayStatus(voiceView: VoiceView, voiceUrl: String?): Boolean {
         // Acts as a toggle: a tap while playing stops playback and returns false.
-        if (voiceView.isPlaying()) {
+        if (voiceView.isPlaying) {
             voiceView.stop()
             voiceView.stopVoiceAnimation()
             return false
@@ -109,17 +109,17 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
 
         // Voice messages may not play during a 1v1 call or inside a room; each case shows a toast
         // and returns false.
-        if (isTrue(ServiceLocator.getService(IVideoChatService::class.java)?.isIn1v1Function())) {
+        if (ServiceLocator.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrue()) {
             ToastUtil.showShortToast(getStringById(com.dorvarex.velsanor.framework.R.string.in_1v1_feature_unavailable))
             return false
         }
-        if (isTrue(ServiceLocator.getService(IVideoChatService::class.java)?.hasJoinRoom())) {
+        if (ServiceLocator.getService(IVideoChatService::class.java)?.hasJoinRoom().isTrue()) {
             ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.in_room_feature_unavailable)
             return false
         }
 
         //下载音频资源
-        voiceView.loadVoice(voiceUrl) {
+        voiceView.loadVoice(voiceUrl.orEmpty()) {
             voiceView.play(it)
         }
 

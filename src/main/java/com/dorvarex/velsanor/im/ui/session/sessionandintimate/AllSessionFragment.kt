@@ -624,8 +624,8 @@ class AllSessionFragment : AbsBaseFragment() {
                 6 -> {
                     val currentActivity = activity ?: return@setOnItemClickListener
                     CommonDialog.Builder()
-                        .setContent(getString(com.dorvarex.velsanor.framework.R.string.customer_service_question_title))
-                        .setSubContent(getString(com.dorvarex.velsanor.framework.R.string.report_jump_kefu_guide_contact))
+                        .setTitle(getString(com.dorvarex.velsanor.framework.R.string.customer_service_question_title))
+                        .setContent(getString(com.dorvarex.velsanor.framework.R.string.report_jump_kefu_guide_contact))
                         .setCancelText(
                             getString(com.dorvarex.velsanor.framework.R.string.customer_service_question_cancel),
                             ContextCompat.getColor(currentActivity, com.dorvarex.velsanor.commonresource.R.color.text_1_666666)

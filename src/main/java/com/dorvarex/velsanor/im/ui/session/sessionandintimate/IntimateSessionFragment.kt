@@ -134,7 +134,7 @@ class IntimateSessionFragment : AbsBaseFragment() {
             Log2.info(logTag, "loadData 第一次页面真实展示才请求数据")
             viewReady = true
             viewModel?.run {
-                loadIntimateSessions(fromFateRecommend)
+                switchIsOrderByIntimate(fromFateRecommend)
                 getIntimateSessionListData()
                 syncUserIntimacyHotList()
             }
