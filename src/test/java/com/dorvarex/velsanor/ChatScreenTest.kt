@@ -1,0 +1,103 @@
+package com.dorvarex.velsanor
+
+import android.os.Looper
+import com.dorvarex.velsanor.im.IIMChatService
+import com.dorvarex.velsanor.im.data.IMDataRepository
+import com.dorvarex.velsanor.im.ui.chat.keyboard.EmoticonsKeyBoard
+import com.syroren.im.HMR
+import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
+import com.syroren.im.model.chat.Message
+import com.syroren.im.model.chat.contents.Text
+import com.syroren.im.model.id.User
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import service.ServiceLocator
+import standin.server.ClientLink
+import standin.server.ImModule
+import standin.server.Push
+import standin.server.ServerRequest
+import standin.server.StandInServer
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The chat screen: a message from 10002 arrives while the logged-in user (10001) is on the home
+ * screen (it is stored and counts as unread); the user opens the chat with 10002, sees it, types
+ * an answer and sends it: 10002 gets it and the chat lists it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ChatScreenTest {
+    private val otherInbox = CopyOnWriteArrayList<Push>()
+    private val other = object : ClientLink {
+        override fun deliver(push: Push) {
+            otherInbox.add(push)
+        }
+
+        override fun kick(code: Int, desc: String, uid: Long) {}
+    }
+
+    @Before
+    fun setUp() {
+        StandInServer.reset()
+        Phone.nameProcess()
+    }
+
+    @After
+    fun tearDown() {
+        Phone.shutDown()
+    }
+
+    @Test
+    fun aReceivedMessageIsUnreadAndTheChatSendsTheAnswer() {
+        Phone.saveAccount(ME, "token-$ME")
+        val home = Phone.boot(null)
+        Phone.tap("tv_sure")
+        assertEquals(0, ImModule.imLogin(other, OTHER, "token-$OTHER"))
+        await { HMR.getState() == HMR.State.Opened }
+        val chat = ServiceLocator.getService(IIMChatService::class.java)!!
+
+        val hello = WireMessage.of(Message(User(ME), Text("hi there"))).apply { sender = OTHER }
+        assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
+            emptyMap(), emptyMap(), "", hello.toBytes(), OTHER)).isSuccess)
+        await { runBlocking { IMDataRepository.getSessionByUid(OTHER) }?.unReadNum == 1 }
+        await { chat.getUnreadSessionCount().value == 1 }
+
+        chat.toChat(home, OTHER)
+        val screen = Phone.settle()
+        assertEquals("com.dorvarex.velsanor.im.ui.chat.ChatActivity", screen.javaClass.name)
+        await { "hi there" in Phone.texts() }
+
+        val keyboard = screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard)
+        keyboard.editText.setText("hello")
+        keyboard.sendButton.performClick()
+        await { otherInbox.isNotEmpty() }
+        val got = WireMessage.fromBytes(otherInbox.single().data)
+        assertEquals(ME, got.sender)
+        assertEquals("hello", (got.toMessage().content as Text).text)
+        await { "hello" in Phone.texts() }
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private companion object {
+        const val ME = 10001L
+        const val OTHER = 10002L
+    }
+}
