@@ -626,10 +626,8 @@ class AllSessionFragment : AbsBaseFragment() {
                     CommonDialog.Builder()
                         .setTitle(getString(com.dorvarex.velsanor.framework.R.string.customer_service_question_title))
                         .setContent(getString(com.dorvarex.velsanor.framework.R.string.report_jump_kefu_guide_contact))
-                        .setCancelText(
-                            getString(com.dorvarex.velsanor.framework.R.string.customer_service_question_cancel),
-                            ContextCompat.getColor(currentActivity, com.dorvarex.velsanor.commonresource.R.color.text_1_666666)
-                        )
+                        // the dialog's cancel button has this grey (#666666) already
+                        .setCancelText(getString(com.dorvarex.velsanor.framework.R.string.customer_service_question_cancel))
                         .setConfirmListener { }
                         .setCancelListener { }
                         .build()
