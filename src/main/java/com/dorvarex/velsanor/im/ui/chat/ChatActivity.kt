@@ -212,7 +212,7 @@ class ChatActivity : AbsActiveActivity() {
             viewModel.chatUidListLiveData.value = emptyList()
         }
         intent.putExtra(SESSION_UID, nextUid)
-        intent.putExtra(FROM, ChatFrom.NEXT_UNREAD_TEXT_CLICK)
+        intent.putExtra(FROM, ChatFrom.NEXT_UNREAD_TEXT_CLICK.value)
         val chatFragment2 = ChatFragment()
         // 每次切换的时候都重新初始化Fragment
         supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.chat_fragment_switch_in, R.anim.chat_fragment_switch_out)
@@ -238,7 +238,7 @@ class ChatActivity : AbsActiveActivity() {
             viewModel.chatUidListLiveData.value = emptyList()
         }
         intent.putExtra(SESSION_UID, nextUid)
-        intent.putExtra(FROM, ChatFrom.NEXT_UNREAD_GIFT_CLICK)
+        intent.putExtra(FROM, ChatFrom.NEXT_UNREAD_GIFT_CLICK.value)
         val chatFragment2 = ChatFragment()
         // 每次切换的时候都重新初始化Fragment
         supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.chat_fragment_switch_in, R.anim.chat_fragment_switch_out)

@@ -107,7 +107,7 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
         super.onViewCreated(view, savedInstanceState)
         val intent = requireActivity().intent
         val uid = intent.getLongExtra(ChatActivity.SESSION_UID, 0L)
-        from = (intent.getSerializableExtra(ChatActivity.FROM) as? ChatFrom) ?: ChatFrom.SESSION
+        from = ChatFrom.of(intent.getIntExtra(ChatActivity.FROM, ChatFrom.SESSION.value))
         Log2.info(TAG, "open chat $uid from $from")
         val model = ViewModelProvider(requireActivity()).get(ChatBusinessViewModel::class.java)
         viewModel = model
