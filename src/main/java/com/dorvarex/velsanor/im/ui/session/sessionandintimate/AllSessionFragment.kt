@@ -624,12 +624,10 @@ class AllSessionFragment : AbsBaseFragment() {
                 6 -> {
                     val currentActivity = activity ?: return@setOnItemClickListener
                     CommonDialog.Builder()
-                        .setContent(getString(com.dorvarex.velsanor.framework.R.string.customer_service_question_title))
-                        .setSubContent(getString(com.dorvarex.velsanor.framework.R.string.report_jump_kefu_guide_contact))
-                        .setCancelText(
-                            getString(com.dorvarex.velsanor.framework.R.string.customer_service_question_cancel),
-                            ContextCompat.getColor(currentActivity, com.dorvarex.velsanor.commonresource.R.color.text_1_666666)
-                        )
+                        .setTitle(getString(com.dorvarex.velsanor.framework.R.string.customer_service_question_title))
+                        .setContent(getString(com.dorvarex.velsanor.framework.R.string.report_jump_kefu_guide_contact))
+                        // the dialog's cancel button has this grey (#666666) already
+                        .setCancelText(getString(com.dorvarex.velsanor.framework.R.string.customer_service_question_cancel))
                         .setConfirmListener { }
                         .setCancelListener { }
                         .build()
