@@ -1,6 +1,9 @@
 package com.lorranex.meta.privacy
 
 import android.content.Context
+import androidx.room.Room
+import com.lorranex.meta.privacy.room.CachePrivacyDao
+import com.lorranex.meta.privacy.room.CachePrivacyDatabase
 
 /**
  * Where guarded API results may be cached across starts: one holder for the API query cache,
@@ -21,6 +24,19 @@ object CacheDatabases {
         fun updateDatabase(context: Context?, isCacheEnabled: Boolean) {
             this.context = context?.applicationContext ?: context
             enabled = isCacheEnabled && context != null
+        }
+
+        @Volatile
+        private var database: CachePrivacyDatabase? = null
+
+        /** The cache's DAO, opened on first use; null while caching is off. */
+        fun cachePrivacyDao(): CachePrivacyDao? {
+            val context = context
+            if (!enabled || context == null) return null
+            return (database ?: synchronized(this) {
+                database ?: Room.databaseBuilder(context, CachePrivacyDatabase::class.java, "privacy_api_cache.db")
+                    .build().also { database = it }
+            }).cachePrivacyDao()
         }
     }
 
