@@ -74,7 +74,7 @@ class VipOpenSuccessDialog : BaseDialog() {
             }
             with(ServiceLocator) {
                 // Opens from the dialog's host activity, not from the top activity checked above.
-                getService(IVipUIService::class.java)?.toVipWithDefaults(requireActivity(), IVipUIService.FromType.TYPE_PERSONAL)
+                getService(IVipUIService::class.java)?.toVip(requireActivity(), IVipUIService.FromType.TYPE_PERSONAL)
             }
             dismissAllowingStateLoss()
         }

@@ -118,7 +118,7 @@ class VipReceiveGiftDialog : BaseDialog() {
                 // The chat opens only if a not-destroyed top activity exists, but the dialog is
                 // dismissed either way.
                 BasicConfig.getNotDestroyedTopActivity()?.apply {
-                    ServiceLocator.getService(IIMChatService::class.java)?.openChatWithGift(this, uid, giftId = giftId)
+                    ServiceLocator.getService(IIMChatService::class.java)?.toChat(this, uid, autoSendGiftId = giftId)
                 }
                 dismissAllowingStateLoss()
             }

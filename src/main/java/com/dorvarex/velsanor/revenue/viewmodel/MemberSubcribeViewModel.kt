@@ -29,7 +29,7 @@ class MemberSubcribeViewModel: ViewModel() {
      */
     val productList = SafeLiveData<ProductListResult?>()
 
-    fun subscribeMember(activity: Activity, payType: PayType, info: ProductInfo, chargeSource: ChargeSource, callback: IPayCallback<String?>) {
+    fun subscribeMember(activity: Activity, payType: PayType, info: ProductInfo, chargeSource: ChargeSource, callback: IPayCallback<String>) {
         Log2.info(TAG, "subscribeMember $payType $chargeSource $info")
         val userGoodsService = AxisService.serviceLookup.getService(
             IPayUIService::class.java)

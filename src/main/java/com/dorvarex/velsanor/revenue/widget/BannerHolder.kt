@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.revenue.widget
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
+import com.dorvarex.velsanor.framework.glide.ImageLoader
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.widget.banner.Holder
@@ -22,7 +22,7 @@ class BannerHolder : Holder<String>{
 
     override fun updateUI(context: Context?, position: Int, data: String?) {
         // A null URL becomes an empty string. Loaded rounded at full screen width by 205dp.
-        GlideUtilsKt.loadRoundedImage(bannerImage, data.orEmpty(), ScreenUtils.getWidthPixels(), dpToPx(205))
+        ImageLoader.loadRoundedImage(bannerImage, data.orEmpty(), ScreenUtils.getWidthPixels(), dpToPx(205))
     }
 
 }

@@ -303,7 +303,7 @@ class MemberSubscribeDialog : BaseDialog() {
     private fun initView() {
         viewModel = ViewModelProviders.of(this).get(MemberSubcribeViewModel::class.java)
         val adapter = MemberSubscribeAdapter()
-        adapter.setOnClickListener2(object : MemberSubscribeAdapter.OnClickListener {
+        adapter.setOnClickListener(object : MemberSubscribeAdapter.OnClickListener {
             override fun clickItem(position: Int, item: ProductInfo) {
                 selectedIndex = position
                 selectedProduct = item
@@ -334,7 +334,7 @@ class MemberSubscribeDialog : BaseDialog() {
                     if (useDialog) {
                         val iPayUIService = ServiceLocator.getService(IPayUIService::class.java)
                         val showChargeDialog = iPayUIService
-                            ?.showChargeDialog(requireActivity(), selectedProduct!!) ?: false
+                            ?.handleH5Charge(requireActivity(), selectedProduct!!, 1) ?: false
                         if (showChargeDialog) {
                             iPayUIService?.addInterceptCallback(payResultCallback)
                             Logger.info("MemberSubscribeDialog", "use h5 dialog")
@@ -362,8 +362,8 @@ class MemberSubscribeDialog : BaseDialog() {
 
         // A cached list is shown at once, and the spinner appears only when there is none. A fresh
         // list is requested either way and replaces the shown one.
-        if (WalletCache.instance.getProductList()?.isNotEmpty().isTrue) {
-            adapter.setNewData(WalletCache.instance.getProductList() ?: arrayListOf())
+        if (WalletCache.instance.productList?.isNotEmpty().isTrue) {
+            adapter.setNewData(WalletCache.instance.productList ?: arrayListOf())
         } else {
             LoadingDialogUtils.showLoadingDialog2(context)
         }
@@ -465,8 +465,8 @@ class MemberSubscribeDialog : BaseDialog() {
             LoadingDialogUtils.dismissLoadingDialog2(dialog.context)
             // The cache is overwritten even with a null result, so the next opening shows the
             // spinner again.
-            WalletCache.instance.setProductList(productListResult?.getProductInfoList())
-            val list = productListResult?.getProductInfoList()
+            WalletCache.instance.productList = productListResult?.productInfoList
+            val list = productListResult?.productInfoList
             if (productListResult != null && list != null) {
                 if (list.isNotEmpty()) {
                     val isCurrentVip = isVipAutoRenew()
@@ -478,7 +478,7 @@ class MemberSubscribeDialog : BaseDialog() {
                         "MemberSubscribeDialog",
                         "select index:$index isSubscriptionVip:${isCurrentVip}"
                     )
-                    adapter.setSelectedPosition(index)
+                    adapter.selectedPosition = index
 
                     dialog.selectedProduct = list[index]
                     dialog.selectedIndex = index
@@ -488,6 +488,6 @@ class MemberSubscribeDialog : BaseDialog() {
             }
         }
 
-        private fun createBannerHolder(): Any = BannerHolder()
+        private fun createBannerHolder() = BannerHolder()
     }
 }

@@ -69,7 +69,7 @@ class SubscribePayView @JvmOverloads constructor(context: Context, attrs: Attrib
                     .append(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.revenue_vip_agreement_jump), object : ClickableSpan() {
                         override fun onClick(view: View) {
                             ServiceLocator.axis.getService(IWebViewService::class.java)
-                                    ?.toJSSupportedWebView(BasicConfig.notDestroyedTopFragmentActivity, UrlConfig.vipAgreementUrl)
+                                    ?.toJSSupportedWebView(BasicConfig.notDestroyedTopFragmentActivity, UrlConfig.findYouVipAgreementUrl)
                         }
 
                         // super is not called, so the link gets this fixed color and no underline.

@@ -57,7 +57,7 @@ interface IVipUIService {
 
     fun isSubscription(productInfo: ProductInfo?): Boolean
 
-    val vipImageList: List<String>?
+    fun getVipImageList(): List<String>?
 
     enum class VipType(val value: String) {
         // value is a key string, not display text; keys run from 1 to 5 in declaration order.

@@ -85,7 +85,7 @@ class VipFragment : Fragment() {
     private fun loadWebView() {
         activity = getActivity()
         val webViewService: IWebViewService? = ServiceLocator.getService(IWebViewService::class.java)
-        var url = UrlConfig.getVipUrl()
+        var url = UrlConfig.vipUrl
 
         // Flag the page when an agency pay popup or url is configured
         var bool = !TextUtils.isEmpty(ServiceLocator.getService(IPayUIService::class.java)?.getAgencyPayPopup()) ||

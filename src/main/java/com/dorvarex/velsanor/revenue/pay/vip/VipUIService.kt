@@ -59,7 +59,7 @@ class VipUIService : IVipUIService {
     }
 
     override fun toVip(activity: Activity?, from: IVipUIService.FromType, isUpgrade: Boolean, preShowId: String?) {
-        VipActivity.launcher.start(activity, from.value, isUpgrade, preShowId)
+        VipActivity.Launcher.start(activity, from.value, isUpgrade, preShowId)
     }
 
     override fun getVipEntranceView(context: Context): View {
@@ -87,7 +87,7 @@ class VipUIService : IVipUIService {
         Log2.debug("VipUIService", "getFuncVipLevel ${func.name}")
         // Without config nothing counts as a VIP function, so funcEnable then returns true for
         // every item.
-        val vipConfig = VipConfigManager.instance.getVipConfig() ?: run {
+        val vipConfig = VipConfigManager.vipConfig ?: run {
             Log2.error("VipUIService", "getFuncVipLevel config empty. ${func.name}")
             return false
         }
@@ -105,7 +105,7 @@ class VipUIService : IVipUIService {
     }
 
     override fun checkShowVipPromotionDialog(scene: Int, intimacy: Int, fromIm: Boolean?): Boolean {
-        return VipConfigManager.instance.checkShowVipInviteEntry(scene, intimacy, fromIm)
+        return VipConfigManager.checkShowVipPromotionDialog(scene, intimacy, fromIm)
     }
 
     override fun isSubscription(productInfo:ProductInfo?): Boolean {
@@ -115,7 +115,7 @@ class VipUIService : IVipUIService {
      * Returns a copy of the configured list; null while the VIP config is not loaded.
      */
     override fun getVipImageList(): List<String>? {
-        return VipConfigManager.instance.getVipConfig()?.vipImageList?.toList()
+        return VipConfigManager.vipConfig?.vipImageList?.toList()
     }
 
     @MessageBinding
@@ -226,10 +226,10 @@ class VipUIService : IVipUIService {
                 // once; the activity found above serves only as a state check and is not passed
                 // on.
                 VDialogManager.enqueue(
-                    DialogTask.Builder().dialogClass(VipRewardDialog::class.java)
-                        .scene(GlobalScene::class.java)
-                        .args(bundle)
-                        .priority(Priority.NORMAL)
+                    DialogTask.Builder().setDialogClass(VipRewardDialog::class.java)
+                        .setScene(GlobalScene::class.java)
+                        .setBundle(bundle)
+                        .setPriority(Priority.NORMAL)
                         .build()
                 )
             }
@@ -265,10 +265,10 @@ class VipUIService : IVipUIService {
                     putLong("key_recommend_uid", notice.recommendUid)
                 }
                 VDialogManager.enqueue(
-                    DialogTask.Builder().dialogClass(VipReceiveGiftDialog::class.java)
-                        .scene(GlobalScene::class.java)
-                        .args(bundle)
-                        .priority(Priority.NORMAL)
+                    DialogTask.Builder().setDialogClass(VipReceiveGiftDialog::class.java)
+                        .setScene(GlobalScene::class.java)
+                        .setBundle(bundle)
+                        .setPriority(Priority.NORMAL)
                         .build()
                 )
             }
@@ -296,10 +296,10 @@ class VipUIService : IVipUIService {
                     putString("key_content", unicast.content)
                 }
                 VDialogManager.enqueue(
-                    DialogTask.Builder().dialogClass(VipOpenSuccessDialog::class.java)
-                        .scene(GlobalScene::class.java)
-                        .args(bundle)
-                        .priority(Priority.NORMAL)
+                    DialogTask.Builder().setDialogClass(VipOpenSuccessDialog::class.java)
+                        .setScene(GlobalScene::class.java)
+                        .setBundle(bundle)
+                        .setPriority(Priority.NORMAL)
                         .build()
                 )
             }
