@@ -79,7 +79,7 @@ class PayDiffServiceImpl : IPayDiffService {
                     LoadingDialogUtils.dismissLoadingDialog2(BasicConfig.getTopActivity())
                 }
                 ServiceLocator.lookup(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
-                    BizType(BizType.cCharge, code, error.orEmpty())
+                    BizType(BizType.charge, code, error.orEmpty())
                 )
             }
 
@@ -253,11 +253,6 @@ class PayDiffServiceImpl : IPayDiffService {
                 }
             }
             CommonBottomDialog.CommonBottomDialogBuilder(activity)
-                .dismissListener {
-                    // The charge event is reported from the dismiss listener, not from either
-                    // button.
-                    recordPaySource(source)
-                }
                 .addButton(
                     ButtonItem(AppContext.context.getString(R.string.pay_ali)) {
                         launchAliPay(activity, info, chargeSource, wrapCallback, extras, source)
@@ -266,7 +261,11 @@ class PayDiffServiceImpl : IPayDiffService {
                     ButtonItem(AppContext.context.getString(R.string.pay_wechat)) {
                         launchWeChatPay(activity, info, chargeSource, wrapCallback, extras, source)
                     }
-                ).build().show()
+                ).build().apply {
+                    // The charge event is reported from the dismiss listener, not from either
+                    // button.
+                    setOnDismissListener { recordPaySource(source) }
+                }.show()
         }
     }
 
@@ -304,7 +303,7 @@ class PayDiffServiceImpl : IPayDiffService {
                     .setDialogClass(TransparentDialog::class.java)
                     .setScene(GlobalScene::class.java)
                     .setOnInstance {
-                        (it as? TransparentDialog)?.setOnViewReady {
+                        (it as? TransparentDialog)?.onViewReady = {
                             vipChargeDialog.showAllowingStateLoss(activity)
                         }
                     }
