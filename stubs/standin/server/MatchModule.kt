@@ -9,7 +9,8 @@ import java.util.concurrent.ConcurrentHashMap
  * Quick match. A man's startMatch opens a match and offers it ("matchSuccessUnicast") to every
  * logged-in woman who is not matching herself; robMatch by one of them takes it (later grabs are
  * refused) and the other offers are withdrawn ("cancelMatchUnicast"). queryIndexState tells a user
- * whether a match of theirs is open. Genders come from the profiles table (1 man, 0 woman).
+ * whether a match of theirs is open. Genders come from the profiles table (1 man, 0 woman). A man
+ * whose coins are below the operator's price of a minute is asked to recharge (1001).
  */
 object MatchModule : ServerModule {
 
@@ -21,6 +22,9 @@ object MatchModule : ServerModule {
 
     /** startMatch by someone who is not a man. */
     const val CODE_NOT_MALE = 2002
+
+    /** startMatch by a man whose coins do not pay a minute of the call (the app offers a recharge). */
+    const val CODE_RECHARGE = 1001
 
     /** cancelMatchUnicast reasons (VideoMatch's CALLING and TIMEOUT): taken by another, and called off (shown as a failed match). */
     const val REASON_TAKEN = 0
@@ -50,6 +54,11 @@ object MatchModule : ServerModule {
             val me = requireLogin()
             if (gender(state, me) != 1) {
                 return@handle VideoMatch.StartMatchResp().apply { code = CODE_NOT_MALE; message = "only men start a match" }
+            }
+            // the operator's price of a minute (livePlay / quickMatchPrice, coins; none: free)
+            val price = OperatorConfig(state, "livePlay").ints("quickMatchPrice").firstOrNull() ?: 0
+            if (RevenueModule.balance(state, me) < price) {
+                return@handle VideoMatch.StartMatchResp().apply { code = CODE_RECHARGE; message = "" }
             }
             openMatchOf(state, me) ?: OpenMatch(state.nextId("livePlay.matchId"), me, now).also { m ->
                 openMatches(state)[m.matchId] = m

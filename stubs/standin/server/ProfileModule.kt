@@ -21,6 +21,8 @@ import com.yy.spf.proto.nano.SpfRelationshipchain
  * - user/getBaseInfos, user/queryProfileItemsConfig: the option lists of the editor, from the
  *   operator config of "user" ("interestBases", "occupationBases", "personalities", and per item
  *   type "profileItem.<type>").
+ * - user/queryGeneralSwitchList, user/savePersonalizedRecommend: the caller's general switches
+ *   (switch 0, personalized recommendation, is on until the user turns it off).
  * - user/queryProfileAuditStatus: nothing is held for review here, so the map is empty.
  * - user/modifyUserRemarkName: the caller's remark for a user.
  * - user/checkProfileCompleteness: complete when nickname, avatar, birthday, about-me and at least
@@ -62,6 +64,9 @@ object ProfileModule : ServerModule {
 
     /** A user's contact card (WeChat id). */
     fun weChats(state: ServerState) = state.table<Long, String>("user.weChats")
+
+    /** A user's general switches: (uid, switch key) -> value (key 0: personalized recommendation). */
+    fun switches(state: ServerState) = state.table<Pair<Long, Int>, Int>("user.switches")
 
     /** Profile visits: (visitor, visited) -> last time. */
     fun visits(state: ServerState) = state.table<Pair<Long, Long>, Long>("user.visits")
@@ -120,6 +125,24 @@ object ProfileModule : ServerModule {
                 message = ""
                 userInfo = copy(info)
             }
+        }
+
+        server.handle<VelsanorUser.QueryGeneralSwitchListReq>("user", "queryGeneralSwitchList") {
+            val me = requireLogin()
+            VelsanorUser.QueryGeneralSwitchListResp().apply {
+                code = 0
+                message = ""
+                switchMap = HashMap<Int, Int>().also { map ->
+                    map[0] = 1 // personalized recommendation is on until the user turns it off
+                    switches(state).forEach { (key, value) -> if (key.first == me) map[key.second] = value }
+                }
+            }
+        }
+
+        server.handle<VelsanorUser.SavePersonalizedRecommendReq>("user", "savePersonalizedRecommend") { req ->
+            val me = requireLogin()
+            switches(state)[me to 0] = req.recommendStatus
+            VelsanorUser.SavePersonalizedRecommendResp().apply { code = 0; message = "" }
         }
 
         server.handle<VelsanorUser.GetBaseInfosReq>("user", "getBaseInfos") {
