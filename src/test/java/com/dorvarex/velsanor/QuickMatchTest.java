@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +11,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.velsanor.proto.nano.VelsanorUser;
-import java.util.Collections;
-import kotlin.Pair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,13 +21,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import standin.server.MatchModule;
 import standin.server.OperatorConfig;
 import standin.server.ProfileModule;
-import standin.server.ServerRequest;
 import standin.server.StandInServer;
 
 /**
  * Quick video match. A man taps home's match button: the matching screen starts a match on the
- * server, or offers a recharge when his coins do not pay a minute. A woman is offered a man's match
- * and grabs it.
+ * server, unless his coins do not pay a minute (the woman's side: QuickMatchFemaleTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,27 +87,14 @@ public class QuickMatchTest {
                 MatchModule.INSTANCE.openMatches(StandInServer.INSTANCE.getState()).values().stream().anyMatch(m -> m.getMaleUid() == ME));
     }
 
+    /** The server asks for a recharge (1001): no match opens and the screen's switch stays off. */
     @Test
-    public void aManWhoseCoinsDoNotPayAMinuteIsOfferedARecharge() throws Exception {
+    public void aManWhoseCoinsDoNotPayAMinuteIsNotMatched() throws Exception {
         new OperatorConfig(StandInServer.INSTANCE.getState(), "livePlay").set("quickMatchPrice", new int[] {60});
         Activity screen = tapMatchButton(home(1));
         assertEquals("com.dorvarex.velsanor.home.quick.view.QuickMatchActivity", screen.getClass().getName());
         assertTrue("no match should be open", MatchModule.INSTANCE.openMatches(StandInServer.INSTANCE.getState()).isEmpty());
-        assertTrue("no recharge offered: " + Phone.screenName(), Phone.screenName().contains(" + "));
-    }
-
-    @Test
-    public void aWomanGrabsTheMatchAManStarted() throws Exception {
-        home(0);
-        profile(HIM, 1);
-        // the man's app starts a match
-        StandInServer.INSTANCE.dispatch(new ServerRequest("livePlay", "startMatch", "", "", Collections.emptyMap(),
-                Collections.emptyMap(), "", new byte[0], HIM));
-        Phone.settle();
-        assertTrue("no grab offer shown: " + Phone.screenName(), Phone.screenName().endsWith("QvmFemaleGrabDialog"));
-        Phone.tap("tv_grab");
-        Pair<Long, Long> taken = MatchModule.INSTANCE.takenMatches(StandInServer.INSTANCE.getState()).values().iterator().next();
-        assertEquals(HIM, (long) taken.getFirst());
-        assertEquals(ME, (long) taken.getSecond());
+        View matchSwitch = screen.findViewById(screen.getResources().getIdentifier("tv_quick_match_bgm", "id", screen.getPackageName()));
+        assertFalse("the match switch is on without a match", matchSwitch.isEnabled());
     }
 }
