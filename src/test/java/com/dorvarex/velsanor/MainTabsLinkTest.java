@@ -1,0 +1,80 @@
+package com.dorvarex.velsanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.google.android.material.tabs.TabLayout;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.ConfigModule;
+import standin.server.StandInServer;
+
+/**
+ * The main screen's tabs: an app link (funmet://Main/Tabbar) opens home on the tab it names, and
+ * each tab of the operator's tab list opens its page. With no saved account a link ends on log-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MainTabsLinkTest {
+    static final String[][] TABS = {
+        {"home", "HomeFragment"}, {"room", "MatchRoomFragment"}, {"qvm", "QuickMatchHomeTabFragment"},
+        {"video", "ShortVideoFragment"}, {"dynamic", null}, {"im", null}, {"me", null},
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.INSTANCE.reset();
+        Phone.nameProcess();
+        StringBuilder tabs = new StringBuilder();
+        for (String[] tab : TABS) {
+            if (tabs.length() > 0) tabs.append(',');
+            tabs.append("{\"tabName\":\"").append(tab[0]).append("\",\"tabNameCN\":\"").append(tab[0]).append("\",\"childTabs\":[]}");
+        }
+        ConfigModule.INSTANCE.putUiConfig("funmet", "{\"tabConfig\":[" + tabs + "]}", StandInServer.INSTANCE.getState());
+    }
+
+    @After
+    public void tearDown() {
+        Phone.shutDown();
+    }
+
+    static Fragment page(Activity main, String tab) {
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(tab);
+    }
+
+    @Test
+    public void aTabLinkOpensThatTabAndEachTabItsPage() throws Exception {
+        Activity main = WebPageTest.open("funmet://Main/Tabbar?selectedTab=qvm");
+        assertEquals("com.dorvarex.velsanor.home.MainActivity", main.getClass().getName());
+        assertTrue("the link's tab is not shown", page(main, "qvm") != null && page(main, "qvm").isVisible());
+
+        TabLayout tabLayout = main.findViewById(main.getResources().getIdentifier("tabContainer", "id", main.getPackageName()));
+        assertEquals(TABS.length, tabLayout.getTabCount());
+        for (int i = 0; i < TABS.length; i++) {
+            tabLayout.getTabAt(i).select();
+            Phone.settle();
+            Fragment page = page(main, TABS[i][0]);
+            assertNotNull("tab " + TABS[i][0] + " has no page", page);
+            // (the chat tab's page is an empty one until the chat part's session list is in the build)
+            assertTrue("tab " + TABS[i][0] + " is not shown", page.isAdded() && !page.isHidden());
+            if (TABS[i][1] != null) assertEquals(TABS[i][1], page.getClass().getSimpleName());
+        }
+    }
+
+    @Test
+    public void withNoSavedAccountALinkEndsOnLogIn() throws Exception {
+        Phone.boot("funmet://Main/Tabbar?selectedTab=me");
+        Activity screen = Phone.tap("tv_sure");
+        assertEquals("com.dorvarex.velsanor.login.activity.LoginActivity", screen.getClass().getName());
+    }
+}
