@@ -46,6 +46,8 @@ final class Phone {
     private static final long SETTLE_MS = 6000;
     private static Process processName;
     private static Activity current;
+    /** The activities the app opened, in order (to stop them as the phone's Home key does). */
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> opened = new ArrayList<>();
     /** True once the app was started in this JVM: its process-wide singletons are then left over. */
     private static boolean started;
 
@@ -218,7 +220,9 @@ final class Phone {
 
     private static void open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        current = controller.get();
     }
 
     /** Runs the main looper (and gives background work time) until no new activity starts for a while. */
@@ -306,8 +310,17 @@ final class Phone {
         canvas.restoreToCount(save);
     }
 
+    /** The Home key: every screen the app opened is paused and stopped, so the app is in the background. */
+    static void pressHome() throws Exception {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> controller : opened) {
+            if (!controller.get().isDestroyed()) controller.pause().stop();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Ends the process that stood for the app's. */
     static void shutDown() {
+        opened.clear();
         if (processName != null) processName.destroy();
         processName = null;
         current = null;
