@@ -56,6 +56,8 @@ import com.dorvarex.velsanor.home.LoginSucTaskAssemble
 import com.dorvarex.velsanor.home.MainActivity
 import com.dorvarex.velsanor.home.MainTabHelper
 import com.dorvarex.velsanor.home.accost.OneKeyAccostDialog
+import com.dorvarex.velsanor.home.globalgiftbroadcast.GlobalGiftBroadcastManager
+import com.dorvarex.velsanor.home.oldfriend.OldFriendDialogQueue
 import com.dorvarex.velsanor.home.api.ConfessionGiftDataFilter
 import com.dorvarex.velsanor.home.api.IHomeService
 import com.dorvarex.velsanor.home.api.IVideoFlipUrlSupply
@@ -610,6 +612,9 @@ class HomeServiceImpl : IHomeService {
 
     override fun initConfig() {
         HomeRepository.register()
+        // the pushed popups' listeners: old friends' log-in notices and the global gift broadcasts
+        OldFriendDialogQueue.register()
+        GlobalGiftBroadcastManager()
     }
 
     override fun initLoginSucTask() {
