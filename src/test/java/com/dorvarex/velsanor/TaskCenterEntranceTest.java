@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import com.yy.spf.proto.nano.SpfMission;
 import java.util.Collections;
 import org.junit.After;
@@ -22,12 +26,14 @@ import standin.server.WebModule;
 
 /**
  * Home's task-center entrance: after the log-in the home screen knows the user (a woman, who gets
- * the entrance) and, while the task center has missions left, shows the entrance.
+ * the entrance) and, while the task center has missions left, shows the entrance; a tap on it opens
+ * the task center's page in a web dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TaskCenterEntranceTest {
+    static final String PAGE = "https://" + WebModule.PAGE_HOST + "/task/center";
 
     @Before
     public void setUp() throws Exception {
@@ -41,20 +47,43 @@ public class TaskCenterEntranceTest {
         Phone.shutDown();
     }
 
-    @Test
-    public void loggedInWomanWithMissionsLeftSeesTheEntrance() throws Exception {
+    /** Leaves the task center one mission for the user, logs in and returns home's entrance. */
+    private static View entrance() throws Exception {
         OperatorConfig config = new OperatorConfig(StandInServer.INSTANCE.getState(), "missionCenter");
         SpfMission.MissionInfo mission = new SpfMission.MissionInfo();
         mission.missionType = 1;
         config.set("taskCenterMissions", Collections.singletonList(mission));
-        config.set("taskCenterPage", new String[]{"https://" + WebModule.PAGE_HOST + "/task/center"});
+        config.set("taskCenterPage", new String[]{PAGE});
 
         Phone.saveAccount(10001L, "token-10001");
         Phone.boot(null);
         Activity home = Phone.tap("tv_sure");
         assertEquals("com.dorvarex.velsanor.home.MainActivity", home.getClass().getName());
-        View entrance = home.findViewById(home.getResources().getIdentifier("imv_task_entrance", "id", home.getPackageName()));
+        return home.findViewById(home.getResources().getIdentifier("imv_task_entrance", "id", home.getPackageName()));
+    }
+
+    @Test
+    public void loggedInWomanWithMissionsLeftSeesTheEntrance() throws Exception {
+        View entrance = entrance();
         assertNotNull("no task-center entrance on home", entrance);
         assertTrue(entrance.isShown());
+    }
+
+    @Test
+    public void tappingTheEntranceShowsTheTaskCenterPage() throws Exception {
+        View entrance = entrance();
+        entrance.performClick();
+        FragmentActivity home = (FragmentActivity) Phone.settle();
+        DialogFragment page = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("webViewDialog");
+        assertNotNull("no task-center page over home", page);
+        View window = page.requireDialog().getWindow().getDecorView();
+        WebView web = window.findViewById(home.getResources().getIdentifier("webview", "id", home.getPackageName()));
+        assertNotNull("no web view on the task-center page", web);
+        // the page's address names the tab the entrance was tapped on
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(PAGE + "?source="));
+        // the dialog waits for the page: the engine finishes loading it
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        Phone.settle();
+        assertTrue("the task-center page is not shown", page.requireDialog().isShowing());
     }
 }

@@ -141,8 +141,9 @@ abstract class BaseDialogFragment<P : DialogParam> : VDialog() {
         val dialog = dialog
         if (null != dialog) {
             if (null != rootView) {
-                // A view that already has a parent cannot become the dialog's content.
-                if (rootView.parent != null) {
+                // A view that already has a parent cannot become the dialog's content (fragment 1.3
+                // has made the view the dialog's content already: that parent is the dialog's own).
+                if (rootView.parent != null && rootView.parent !== dialog.findViewById<ViewGroup>(android.R.id.content)) {
                     throw IllegalStateException("DialogFragment can not be attached to a container view")
                 }
                 dialog.setContentView(rootView)
