@@ -76,6 +76,8 @@ public class TaskCenterEntranceTest {
         FragmentActivity home = (FragmentActivity) Phone.settle();
         DialogFragment page = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("webViewDialog");
         assertNotNull("no task-center page over home", page);
+        // in the half-screen style the entrance asks for
+        assertEquals(home.getResources().getIdentifier("FullScreen_Half_StatusBar", "style", home.getPackageName()), page.getTheme());
         View window = page.requireDialog().getWindow().getDecorView();
         WebView web = window.findViewById(home.getResources().getIdentifier("webview", "id", home.getPackageName()));
         assertNotNull("no web view on the task-center page", web);

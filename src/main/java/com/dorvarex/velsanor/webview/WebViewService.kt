@@ -276,7 +276,7 @@ class WebViewService : IWebViewService {
         // Dialogs need a FragmentManager, so contexts that are not a FragmentActivity are ignored
         // without showing anything.
         if (context is FragmentActivity) {
-            context.runOnUiThread { showDialogOnUi(context, url) }
+            context.runOnUiThread { showDialogOnUi(context, url, bundle) }
         }
     }
 
@@ -377,14 +377,14 @@ class WebViewService : IWebViewService {
          */
         var cookie = ""
 
-        private fun WebViewService.showDialogOnUi(context: Activity, url: String) {
+        private fun WebViewService.showDialogOnUi(context: Activity, url: String, extras: Bundle) {
             DelayShowWebDialogParam(url).also {
                 showDialogFragment(
                     context,
                     (context as FragmentActivity).supportFragmentManager,
                     WebViewDialog::class.java,
                     "webViewDialog",
-                    it.toBundle()
+                    it.toBundle().apply { putAll(extras) }
                 )
             }
         }
