@@ -5,6 +5,21 @@ package com.thunder.livesdk;
 
 public abstract class ThunderEventHandler {
 
+    /** The audio of one stream mixed into a published mix (a server-side mix; none is made here). */
+    public static class MixAudioInfo {
+        public String uid;
+        public int volume;
+    }
+
+    /** The video of one stream placed in a published mix (a server-side mix; none is made here). */
+    public static class MixVideoInfo {
+        public String uid;
+        public int layoutX;
+        public int layoutY;
+        public int layoutW;
+        public int layoutH;
+    }
+
     public static class AudioVolumeInfo {
         public String uid;
         public int volume;

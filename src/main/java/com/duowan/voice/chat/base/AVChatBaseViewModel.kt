@@ -17,7 +17,7 @@ abstract class AVChatBaseViewModel : ViewModel() {
 
     abstract fun init()
 
-    fun registerDataSource(dataSource: IDataSource) {
+    fun removeDataSource(dataSource: IDataSource) {
         DataSourceManager.removeDataSource(dataSource)
     }
 

@@ -52,6 +52,7 @@ import service.ServiceLocator
 import java.nio.ByteBuffer
 import java.util.ArrayList
 import tv.athena.live.api.broadcast.bean.PcmProperty
+import tv.athena.live.api.broadcast.bean.AthAudioPcmData
 import tv.athena.live.api.broadcast.bean.VolumeIndicatorProperty
 
 /**
@@ -94,7 +95,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
             rootView?.isVisible = true
             if(!viewsInitialized){
                 viewsInitialized = true
-                initViews()
+                initKtvViews()
                 observeViewModels()
             }
         } else {
@@ -109,7 +110,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
 
         // When the flag turns true, the cached mic and music volumes are pushed to the engine and
         // the system streams again.
-        dataSource.selfMusicRoundData.observe(viewLifecycleOwner, Observer {
+        dataSource.getSelfMusicRoundData().observe(viewLifecycleOwner, Observer {
             if (it) {
                 Log2.info(logTag, "currentMicVolume ${getCurrentMicVolume()} currentMusicVolume${getCurrentMusicVolume()}")
                 // 设置麦克风音量
@@ -123,7 +124,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
         })
 
         ZeusRoom.sessionInfoLiveData.observe(viewLifecycleOwner, Observer {
-            val weekNet = it?.tx?.isWeak()
+            val weekNet = it?.tx?.weak
             if (weekNet.isTrue()) {
                 showToastMessage(R.string.room_ktv_week_network)
             }
@@ -145,8 +146,8 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
 
                 val ktvService = ServiceLocator.getService(IKtvService::class.java) ?: return
                 ktvService.getComponent(IKtvChoseSongComponent::class.java) {
-                    if (it.isShowMusicInteractiveDialog && !ZeusHelper.isUserOnMicOrHost()) {
-                        it.showChoseMusicInteractiveDialog()
+                    if (it?.isShowMusicInteractiveDialog.isTrue() && !ZeusHelper.isUserOnMicOrHost()) {
+                        it?.showChoseMusicInteractiveDialog()
                     }
                 }
             } else if(it == false) {
@@ -155,13 +156,13 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
                 val ktvService = ServiceLocator.getService(IKtvService::class.java) ?: return
 
                 ktvService.getComponent(IKtvChoseSongComponent::class.java) {
-                    it.clearAlreadyChoseMusicRecord()
+                    it?.clearAlreadyChoseMusicRecord()
                 }
 
                 //下麦时若自己正在演唱，停止播放
                 ktvService.getComponent(IKtvPlayerComponent::class.java){
-                    if (it.singerUid() == getLoggedInUserId()) {
-                        it.stopMusic()
+                    if (it?.singerUid() == getLoggedInUserId()) {
+                        it?.stopMusic()
                     }
                 }
             }
@@ -179,9 +180,9 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
                 val activity = activity ?: return
                 if (ZeusRoom.businessType.isKtvRoom()) {
                     ServiceLocator.getService(IKtvService::class.java)?.let{ ktvService ->
-                        ktvService.onRoomInit(activity, KtvRequestProxy.createKtvModule())
+                        ktvService.onRoomInit(activity, KtvRequestProxy.getKtvModuleGlobalConfig())
                         ktvService.getComponent(IKtvPlayerComponent::class.java){ component ->
-                            component.setKtvEventHandler(dataSource)
+                            component?.setKtvEventHandler(dataSource)
                             playerComponent = component
                             Log2.info(logTag, "getComponent $playerComponent.")
                         }
@@ -196,6 +197,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
                 val ktvService = ServiceLocator.getService(IKtvService::class.java)
                 ktvService?.onRoomExit()
             }
+            else -> {}
         }
     }
 
@@ -261,7 +263,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
                     pcmStreamOffer: (Int) -> ByteArray,
                     playProcess: (Long) -> Unit
                 ) {
-                    val dataOffer: (Int) -> ByteArray = { pcmStreamOffer(it) }
+                    val dataOffer: (Int) -> () -> AthAudioPcmData? = { size -> { pcmStreamOffer(size).let { AthAudioPcmData(it, it.size) } } }
 
                     ThunderManager.getAudioPcmPlayer()?.apply {
                         setPlayVolume("playerOne", getCurrentMusicVolume())
@@ -328,7 +330,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
     }
 
     override fun attachViewModelProvider(): ViewModelProvider {
-        // Set only in initViews. Calling this before the room has first become KTV throws on the
+        // Set only in initKtvViews. Calling this before the room has first become KTV throws on the
         // !!.
         return viewModelProvider!!
     }
@@ -556,7 +558,7 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
      * initKtvService must run first so the service is configured before its views are attached.
      * The activity!! throws if the fragment is detached.
      */
-    private fun initViews(){
+    private fun initKtvViews(){
         initKtvService()
         val activity = activity
         val padding = ScreenUtils.percentWidth(0.15277778f)

@@ -84,7 +84,7 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
         val service = ServiceLocator.getService(IKtvService::class.java)
         if (service != null) {
             service.getComponent(IKtvChoseSongComponent::class.java){ component ->
-                if (!component.isShowCloseRoomCancelSongDialog) {
+                if (component?.isShowCloseRoomCancelSongDialog != true) {
                     RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
                 }
             }
@@ -101,7 +101,7 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
         val service = ServiceLocator.getService(IKtvService::class.java)
         if (service != null) {
             service.getComponent(IKtvChoseSongComponent::class.java){ component ->
-                callback?.invoke(!component.isShowDownMicrophoneCancelSongDialog)
+                callback?.invoke(component?.isShowDownMicrophoneCancelSongDialog != true)
             }
         }
     }
@@ -113,7 +113,7 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
         val service = ServiceLocator.getService(IKtvService::class.java)
         if (service != null) {
             service.getComponent(IKtvChoseSongComponent::class.java){ component ->
-                    component.drivingCloseLink(uid, ZeusSid.sid)
+                    component?.drivingCloseLink(uid, ZeusSid.sid)
             }
         } else {
             RoomConsole.closeLink(uid)
@@ -215,7 +215,7 @@ class MusicDataSource : ViewModel(), IMusicDS, IKtvEventHandler {
         val service = ServiceLocator.getService(IKtvService::class.java)
         if (service != null) {
             service.getComponent(IKtvChoseSongComponent::class.java){ component ->
-                    component.twiceKickUser(uid, ZeusSid.sid, ktvTwiceKickUserCallback)
+                    component?.twiceKickUser(uid, ZeusSid.sid, ktvTwiceKickUserCallback)
             }
         }
     }

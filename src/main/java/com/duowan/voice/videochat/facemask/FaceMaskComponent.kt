@@ -8,6 +8,8 @@ import androidx.lifecycle.lifecycleScope
 import log.Logger3
 import com.duowan.voice.chat.base.AVChatBaseFragment
 import com.duowan.voice.videochat.api.LinkStatus
+import com.duowan.voice.videochat.link.ILinkDS
+import com.duowan.voice.videochat.link.linkStatusLiveData
 import com.duowan.voice.videochat.revenue.IRevenueDS
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.AppContextHolder
@@ -60,7 +62,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
 
     override fun onViewReady() {
 
-        val isInMaskTime = getViewModel().dataSource?.inFaceMaskTime.isTrueBoolean()
+        val isInMaskTime = getViewModel().dataSource?.mInFaceMaskTime.isTrueBoolean()
         Logger3.info(TAG, "initData isInMaskTime $isInMaskTime")
 
 
@@ -73,9 +75,9 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                 }
             }
 
-            getViewModel().dataSource?.linkDS?.let { linkDS ->
+            getViewModel().getDataSource(ILinkDS::class.java)?.let { linkDS ->
                 if (linkDS.linkStatusLiveData.value == LinkStatus.PRE) {
-                    linkDS.faceMaskPreStartTips.observe(activity) { tip ->
+                    linkDS.getFaceMaskPreStartTips().observe(activity) { tip ->
                         var tip = tip
                         // A null or empty tip falls back to the default ready text.
                         if (TextUtils.isEmpty(tip)) {
@@ -84,7 +86,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                         faceMaskView?.showFaceMaskGuideAnimation(
                             tip,
                             isCall = getViewModel().dataSource?.isCall().isTrueBoolean(),
-                            playType = getViewModel().dataSource?.playType.intOrDefault()
+                            playType = getViewModel().dataSource?.getPlayType().intOrDefault()
                         )
                     }
                 }
@@ -98,11 +100,11 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                             if (getViewModel().dataSource?.isCall().isTrueBoolean()) {
                                 getViewModel().dataSource?.faceMaskCoverLiveData?.value = true
                             } else {
-                                getViewModel().dataSource?.faceMaskStickerShown = true
+                                getViewModel().dataSource?.mFaceMaskStickerShown = true
                             }
                             getViewModel().dataSource?.faceMaskStickerLiveData?.value = false
-                            Logger3.info(TAG, "shouldShowFaceMaskSticker ${getViewModel().dataSource?.faceMaskStickerShown}")
-                            if (getViewModel().dataSource?.faceMaskStickerShown.isTrue()) {
+                            Logger3.info(TAG, "shouldShowFaceMaskSticker ${getViewModel().dataSource?.mFaceMaskStickerShown}")
+                            if (getViewModel().dataSource?.mFaceMaskStickerShown.isTrue()) {
                                 getViewModel().dataSource?.showFaceMaskSticker()
                             } else {
                                 getViewModel().dataSource?.removeFaceMaskSticker()
@@ -135,7 +137,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                 // source is detached and this fragment removes itself.
                 if (curCostType.curCostType != 2) {
                     Logger3.info(TAG, "结束蒙面状态 ${curCostType.curCostType}")
-                    getViewModel().dataSource?.inFaceMaskTime = false
+                    getViewModel().dataSource?.mInFaceMaskTime = false
                     getViewModel().dataSource?.faceMaskProgressLiveData?.value = false
                     getViewModel().dataSource?.let {
                         getViewModel().removeDataSource(it)
@@ -158,7 +160,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                     }
                 } else {
                     if (curCostType.curCostType != 2) {
-                        getViewModel().dataSource?.inFaceMaskTime = false
+                        getViewModel().dataSource?.mInFaceMaskTime = false
                         getViewModel().dataSource?.faceMaskCoverLiveData?.value = false
                     }
                 }
@@ -182,7 +184,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                     withContext(Dispatchers.Main) {
                         // The flag is read again after the delay because a LIVING status may have
                         // changed it in the meantime.
-                        if (getViewModel().dataSource?.faceMaskStickerShown.isTrueBoolean()) {
+                        if (getViewModel().dataSource?.mFaceMaskStickerShown.isTrueBoolean()) {
                             getViewModel().dataSource?.showFaceMaskSticker()
                         }
                     }

@@ -37,8 +37,8 @@ open class FaceMaskDataSource : AbsDataSource(), IFaceMaskDS {
     var mFaceMaskDropDownGiftFlag = false
 
     /**
-     * Starts true. Only handleDropDownFaceMaskEvent sets it false, which ends the masking phase
-     * for good.
+     * Starts true. handleDropDownFaceMaskEvent, and FaceMaskComponent when the cost type leaves 2,
+     * set it false, which ends the masking phase for good.
      */
     var mInFaceMaskTime = true
 

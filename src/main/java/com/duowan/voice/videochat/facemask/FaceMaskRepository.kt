@@ -44,7 +44,7 @@ class FaceMaskRepository {
                 }
             }
             // Returns the response on success and null on failure.
-            result.getOrNull()
+            result.data
         }
     }
 }

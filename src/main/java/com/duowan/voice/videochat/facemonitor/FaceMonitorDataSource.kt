@@ -70,7 +70,7 @@ open class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<Fac
         val sec = (it / 1000).toInt()
         if (!isCurrentUserMale() && isPlayTypeTwo(getPlayType())) {
             val faceMaskDS = getDataSource(IFaceMaskDS::class.java)
-            if (isTrue(faceMaskDS?.isInFaceMaskTime)) {
+            if (faceMaskDS?.isInFaceMaskTime.isTrue()) {
                 Logger.debug(TAG, "in face mask time, return")
                 if (getPlayType() == 2
                     && sec == REPORT_FACE_MASK_TOAST_TIME

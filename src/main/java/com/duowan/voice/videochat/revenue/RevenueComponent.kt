@@ -101,8 +101,8 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
 
         revenueView = RevenueView(
                 activity,
-                is1V1 = viewModel.revenueSource?.isCall ?: false,
-                isVideo20 = viewModel.revenueSource?.is1v1Video2.isTrue
+                isCall = viewModel.revenueSource?.isCall ?: false,
+                isVideo = viewModel.revenueSource?.is1v1Video2.isTrue
         )
 
         (view as? ViewGroup)?.addView(revenueView)
@@ -126,9 +126,9 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
                             null,
                             null
                     )?.installComboView(
-                            activity = activity,
-                            pageSize = viewModel.revenueSource?.pageSize ?: 0,
-                            parentLayoutId = revenueView?.findViewById<FrameLayout>(R.id.fl_revenue_combo)?.id ?: 0,
+                            context = activity,
+                            giftChannelId = viewModel.revenueSource?.pageSize ?: 0,
+                            viewId = revenueView?.findViewById<FrameLayout>(R.id.fl_revenue_combo)?.id ?: 0,
                             sid = viewModel.revenueSource?.sid.longOrDefault()
                     ) {
                         openGiftPanel()
@@ -140,7 +140,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
             // missing linkDS counts as forbidden.
             with(viewModel.revenueSource?.linkDS) {
                 // 不可送礼
-                if (this != null && this.isSendGiftForbidden()) {
+                if (this != null && this.isRobotPlaying()) {
                     return@setOnClickListener
                 }
                 openGiftPanel()
@@ -150,25 +150,25 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
         revenueView?.sendGiftCallback = { gift, isGroup ->
             with(viewModel.revenueSource?.linkDS) {
                 // 不可送礼
-                val canSendGift = this != null && !this.isSendGiftForbidden()
+                val canSendGift = this != null && !this.isRobotPlaying()
                 if (canSendGift) {
                     // Every send path in this component tags extInfo with playType 4.
                     val extInfo = HashMap<String, Long>().apply {
                         this["playType"] = 4L
                     }
                     ServiceLocator.getService(IGiftUIService::class.java)?.run {
-                        // The command list and the mask quick gift use the fixed page size 1900.
-                        // Panel sends use revenueSource.pageSize. A group send is passed as not
-                        // repeating, and the result is ignored.
+                        // The command list and the mask quick gift use the fixed gift channel 1900.
+                        // Panel sends use revenueSource.pageSize. A gift still in the bag is sent
+                        // without auto-buy, and the result is ignored.
                         this.sendGift(
-                                pageSize = 1900,
-                                gift = gift,
-                                targetUserInfo = viewModel.revenueSource?.targetUserInfo2,
-                                comboBase = 1,
+                                giftChennelId = 1900,
+                                giftInfo = gift,
+                                toUser = viewModel.revenueSource?.targetUserInfo2,
+                                sendCount = 1,
                                 sid = viewModel.revenueSource?.sid,
-                                isRepeat = !isGroup,
-                                extInfo = extInfo,
-                                callback = object : IDataCallback<TopicNameManager> {
+                                autoBuy = !isGroup,
+                                extenndMap = extInfo,
+                                sendResultCallback = object : IDataCallback<TopicNameManager> {
                                     override fun onDataLoaded(result: TopicNameManager?) {
                                     }
 
@@ -188,7 +188,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
                     ?.quickCharge(activity, object : IPayCallback<String> {
                         override fun onPayStart() {
                             (ServiceLocator.getService(IUserService::class.java)
-                                    ?.currentUserInfo?.gender ?: 0).run {
+                                    ?.getCurrentUserInfo()?.gender ?: 0).run {
                                         ServiceLocator.getService(IWellato::class.java)?.sendEvent(
                                                 toString(), "21801",
                                                 "0003",
@@ -218,7 +218,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
                     })
         }
 
-        revenueView?.onChargeClick = {
+        revenueView?.setOnChargeClick {
             ServiceLocator.getService(IPayUIService::class.java)?.let {
                 val callback = object: IPayCallback<String> {
                     override fun onPayStart() {}
@@ -233,7 +233,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
                 }
                 // This dialog always reports VIDEOMASKTIP as its source, whether the call is audio
                 // or video.
-                it.showChargeDialog(activity, callback, paySource = IPaySource.VIDEOMASKTIP)
+                it.showChargeDialog(activity, callback, source = IPaySource.VIDEOMASKTIP)
             }
         }
 
@@ -293,13 +293,13 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
                                 faceMaskProgressViewVisibilityLiveData?.value = true
                         }
                     } else {
-                        getRevenueView()?.updateFreeRemainTime(leftTime = leftTime, costType = curCostType)
+                        getRevenueView()?.updateFreeRemainTime(time = leftTime, welfareType = curCostType)
                         viewModel.getDataSource(IFaceMaskDS::class.java)?.run {
                             faceMaskProgressViewVisibilityLiveData?.value = false
                         }
                     }
                 } else {
-                    getRevenueView()?.updateFreeRemainTime(leftTime = 0, costType = curCostType)
+                    getRevenueView()?.updateFreeRemainTime(time = 0, welfareType = curCostType)
                     viewModel.getDataSource(IFaceMaskDS::class.java)?.run {
                         faceMaskProgressViewVisibilityLiveData?.value = false
                     }
@@ -355,14 +355,14 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
     private fun openGiftPanel() {
         activity?.let {
             ServiceLocator.getService(IGiftUIService::class.java)?.showGift(
-                    activity = it,
-                    targetUserInfo = viewModel.revenueSource?.targetUserInfo2,
-                    pageSize = viewModel.revenueSource?.pageSize ?: 0,
+                    context = it,
+                    toUser = viewModel.revenueSource?.targetUserInfo2,
+                    giftChennelId = viewModel.revenueSource?.pageSize ?: 0,
                     sid = viewModel.revenueSource?.sid ?: 0L,
-                    canUseFree = viewModel.revenueSource?.isInWhiteList ?: false,
-                    sendGiftCallback = { _, gift, comboBase, isRepeat, _, _, _ ->
-                        Log2.info(TAG, "send gift id = ${gift.propsId}, type = ${gift.type}")
-                        sendGift(gift, comboBase, isRepeat)
+                    showInteractGift = viewModel.revenueSource?.isInWhiteList ?: false,
+                    clickSendCallback = { _, gift, comboBase, isRepeat, _, _, _ ->
+                        Log2.info(TAG, "send gift id = ${gift?.propsId}, type = ${gift?.type}")
+                        if (gift != null) sendGift(gift, comboBase ?: 1, isRepeat ?: true)
                     })
         }
     }
@@ -380,15 +380,15 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
 
             ServiceLocator.getService(IGiftUIService::class.java)?.run {
                 this.sendGift(
-                        pageSize = viewModel.revenueSource?.pageSize ?: 0,
-                        gift = gift,
-                        targetUserInfo = viewModel.revenueSource?.targetUserInfo2,
-                        comboBase = comboBase,
+                        giftChennelId = viewModel.revenueSource?.pageSize ?: 0,
+                        giftInfo = gift,
+                        toUser = viewModel.revenueSource?.targetUserInfo2,
+                        sendCount = comboBase,
                         sid = viewModel.revenueSource?.sid ?: 0L,
-                        isRepeat = isRepeat,
-                        extInfo = extInfo,
-                        moreCallback = { openGiftPanel() },
-                        callback = object : IDataCallback<TopicNameManager> {
+                        autoBuy = isRepeat,
+                        extenndMap = extInfo,
+                        showGiftDialogCallback = { openGiftPanel() },
+                        sendResultCallback = object : IDataCallback<TopicNameManager> {
                             override fun onDataLoaded(result: TopicNameManager?) {
                                 ServiceLocator.getService(IWellato::class.java)
                                         ?.sendEvent(
@@ -475,7 +475,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
                     ServiceLocator.getService(IGiftUIService::class.java)?.run {
                         val sid = viewModel.revenueSource?.sid
                         val targetUserInfo = viewModel.revenueSource?.targetUserInfo2
-                        this.sendGift(1900, info,  targetUserInfo, 1, sid, extInfo = extInfo, callback = object : IDataCallback<TopicNameManager> {
+                        this.sendGift(1900, info,  targetUserInfo, 1, sid, extenndMap = extInfo, sendResultCallback = object : IDataCallback<TopicNameManager> {
                             override fun onDataLoaded(result: TopicNameManager?) {
                                 ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.send_gift_suc)
                                 // The callback can arrive after the activity is gone. In that case

@@ -80,7 +80,7 @@ class RevenueView @JvmOverloads constructor(
                 }
                 // Once every count reaches zero, later combo events are ignored until
                 // showInteractGiftList computes this flag again.
-                hasPackageGift = isTrue(interactGiftAdapter?.data?.any { it.count > 0 })
+                hasPackageGift = (interactGiftAdapter?.data?.any { it.count > 0 }).isTrue()
             }
         } catch (e: Exception) {
             Log2.info(TAG, "onComboException ${e}")
@@ -97,7 +97,7 @@ class RevenueView @JvmOverloads constructor(
         // The one-second delay lets the list lay out. Until then findViewByPosition returns null
         // and the tips show without the triangle.
         rv_interact?.postDelayed({
-            if (isTrue(interactGiftAdapter?.data?.isNotEmpty())) {
+            if ((interactGiftAdapter?.data?.isNotEmpty()).isTrue()) {
                 val view = rv_interact?.layoutManager?.findViewByPosition(0)
                 val location = IntArray(2)
                 // Caps the tips at two thirds of the screen, so 1080 px allows 720 px.
@@ -176,10 +176,10 @@ class RevenueView @JvmOverloads constructor(
         (ll_time?.layoutParams as LayoutParams).bottomMargin = SizeUtils.dp2px(if (isVideo) 100 else 162)
         (tv_send_gift_guide?.layoutParams as LayoutParams).bottomMargin = SizeUtils.dp2px(if (isVideo) 146 else 220)
         // Tags the gift entry for the function shield, the same as tv_send_gift_guide.
-        layout_gift?.viewModule = ShieldConst.Companion.MODULE.GLOBAL.module
-        layout_gift?.viewFunction = ShieldConst.Companion.Global.SEND_GIFT_ENTRY.function
-        tv_send_gift_guide?.viewModule = ShieldConst.Companion.MODULE.GLOBAL.module
-        tv_send_gift_guide?.viewFunction = ShieldConst.Companion.Global.SEND_GIFT_ENTRY.function
+        layout_gift?.setViewModule(ShieldConst.Companion.MODULE.GLOBAL.module)
+        layout_gift?.setViewFunction(ShieldConst.Companion.Global.SEND_GIFT_ENTRY.function)
+        tv_send_gift_guide?.setViewModule(ShieldConst.Companion.MODULE.GLOBAL.module)
+        tv_send_gift_guide?.setViewFunction(ShieldConst.Companion.Global.SEND_GIFT_ENTRY.function)
         img_tips_close?.setOnClickListener {
             Log2.info(TAG, "img_tips_close clicked")
             // 点击关闭也当已经展示过了
@@ -203,7 +203,7 @@ class RevenueView @JvmOverloads constructor(
 
     fun showInteractGiftList(uid: Long?, giftList: MutableList<InteractGiftListAdapter.InteractGift>) {
         // Computed again for every new list.
-        hasPackageGift = isTrue(giftList.any { it.count > 0 })
+        hasPackageGift = (giftList.any { it.count > 0 }).isTrue()
         rv_interact?.setVisible()
         rv_interact?.layoutManager = object : LinearLayoutManagerWrapper(context, RecyclerView.HORIZONTAL, false) {
             override fun canScrollHorizontally(): Boolean = true
@@ -275,7 +275,7 @@ class RevenueView @JvmOverloads constructor(
             return
         }
         // 如果已经展示过需要该入口，就视为已经展示过
-        if (interactGiftAdapter != null && isTrue(interactGiftAdapter?.data?.isNotEmpty())) {
+        if (interactGiftAdapter != null && (interactGiftAdapter?.data?.isNotEmpty()).isTrue()) {
             return
         }
         tv_send_gift_guide.visibility = View.VISIBLE
