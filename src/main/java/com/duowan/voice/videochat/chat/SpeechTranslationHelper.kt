@@ -99,8 +99,8 @@ object SpeechTranslationHelper {
                         recognized,
                         translated,
                         userNickName,
-                        isSuccess = state == RecognizeState.RECOGNIZED,
-                        time = lastTranslateTime
+                        isFinalMsg = state == RecognizeState.RECOGNIZED,
+                        msgId = lastTranslateTime
                     )
                 )
                 if (state == RecognizeState.RECOGNIZED) {
@@ -111,21 +111,21 @@ object SpeechTranslationHelper {
             override fun onTranslateCanceled(reason: CancellationReason, code: Int, desc: String) {
                 val hasNetwork = isNetworkConnected()
                 Log2.error(TAG, "onTranslateCanceled $code hasNetwork=${hasNetwork} $stopByError")
-                // stopByError must be set before errInfo is built below. Stop-list codes then skip
+                // stopByError must be set before failMsg is built below. Stop-list codes then skip
                 // the window count and show failMsg.
                 if (errorConfig?.stopErrorCodeList?.contains(code) == true) {
                     stopWithErrorCode(defaultErrorCode)
                     stopByError = true
                 }
-                AxisService.serviceLookup.getService(IFeedback::class.java)?.feedbackException2(ReportCodeURI.TRANSLATION_ERROR,code.toString(),"")
+                AxisService.serviceLookup.getService(IFeedback::class.java)?.feedbackException(ReportCodeURI.TRANSLATION_ERROR,code.toString(),"")
                 Sly.post(
                     ChatTranslateEvent(
                         null,
                         null,
                         userNickName,
                         false,
-                        errInfo = if (!stopByError && countErrorAndStop(defaultErrorCode)) errorMsg else failMsg,
-                        time = System.currentTimeMillis().toString()
+                        failMsg = if (!stopByError && countErrorAndStop(defaultErrorCode)) errorMsg else failMsg,
+                        msgId = System.currentTimeMillis().toString()
                     )
                 )
             }
@@ -138,8 +138,8 @@ object SpeechTranslationHelper {
                         null,
                         userNickName,
                         false,
-                        errInfo = failMsg,
-                        time = System.currentTimeMillis().toString()
+                        failMsg = failMsg,
+                        msgId = System.currentTimeMillis().toString()
                     )
                 )
             }
@@ -152,8 +152,8 @@ object SpeechTranslationHelper {
                         null,
                         userNickName,
                         false,
-                        errInfo = failMsg,
-                        time = System.currentTimeMillis().toString()
+                        failMsg = failMsg,
+                        msgId = System.currentTimeMillis().toString()
                     )
                 )
             }
@@ -207,7 +207,7 @@ object SpeechTranslationHelper {
             // A non-zero code means translation can't run. The server message, or the
             // same-language tip, is shown instead of starting.
             if (option.code != 0) {
-                Sly.post(ChatTranslateEvent(null, null, "", false, errInfo = option.msg ?: AppContextHolder.getString(R.string.translate_same_lang_tip)))
+                Sly.post(ChatTranslateEvent(null, null, "", false, failMsg = option.msg ?: AppContextHolder.getString(R.string.translate_same_lang_tip)))
                 return
             }
             val targetUid = DataSourceManager.chatParams?.targetUid ?: 0L

@@ -20,7 +20,7 @@ import com.duowan.voice.zeus.state.call.UiLauncher
 import com.duowan.voice.zeus.state.one2one.receiver.LinkedState
 import com.duowan.voice.zeus.state.one2one.receiver.ReceiverEvent
 import com.duowan.voice.zeus.state.one2one.receiver.states.Accepting
-import com.duowan.voice.zeus.state.one2one.receiver.states.RingingState
+import com.duowan.voice.zeus.state.one2one.receiver.states.InitialedState
 import com.norvino.queue.queue.VDialog
 import service.ServiceLocator
 
@@ -43,7 +43,7 @@ internal class NormalComingFactory : CalleeBuilder.Coming.ComingFactory() {
     */
    override fun createState(state: LinkedState, links: ILinkDS?): CalleeBuilder.State? {
       val type = links?.chatParams()?.businessType ?: BusinessType.VIDEO_1V1
-      if (state is RingingState) {
+      if (state is InitialedState) {
          when (type) {
             BusinessType.VIDEO_ROBOT_INVITE -> {
                return RobotRingingState()
