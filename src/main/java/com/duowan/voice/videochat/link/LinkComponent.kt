@@ -132,7 +132,7 @@ class LinkComponent : BaseLinkComponent() {
                         chatView?.updateCameraStatus(
                             viewModel.isCameraOpen(),
                             viewModel.isTargetUserCameraOpen() || viewModel.getBusinessType().isRobotVideo(),
-                            viewModel.dataSource?.myselfSmallPreview?.value.orFalse(),
+                            viewModel.dataSource?.videoEnabled?.value.orFalse(),
                             LinkStatus.LIVING
                         )
 
@@ -241,10 +241,10 @@ class LinkComponent : BaseLinkComponent() {
                 chatView?.let { view ->
                     if (start && !isCancelled) {
                         val videoEffectConfig = viewModel.dataSource?.getVideoEffectConfig()
-                        // Local preview goes into the small window when myselfSmallPreview is set
+                        // Local preview goes into the small window when videoEnabled is set
                         // and into the big one otherwise. The remote stream takes the other
                         // window.
-                        if (viewModel.dataSource?.myselfSmallPreview?.value.orFalse()) {
+                        if (viewModel.dataSource?.videoEnabled?.value.orFalse()) {
                             Log2.info(logTag, "startLocalPreview isSmallPreview true")
                             view.findViewById<RadiusFrameLayout>(R.id.fl_small)?.let {
                                 view.findViewById<RadiusFrameLayout>(R.id.fl_small).show()
@@ -272,7 +272,7 @@ class LinkComponent : BaseLinkComponent() {
                         val small = view.findViewById<RadiusFrameLayout>(R.id.fl_small)
                         if (big != null && small != null) {
                             viewModel.dataSource?.addRemoteVideoStream(
-                                if (viewModel.dataSource?.myselfSmallPreview?.value.orFalse()) big else small
+                                if (viewModel.dataSource?.videoEnabled?.value.orFalse()) big else small
                             )
                             // Both windows hold SurfaceViews, and the small one must draw above
                             // the big one. The small tree is raised and the big tree is lowered on
@@ -306,7 +306,7 @@ class LinkComponent : BaseLinkComponent() {
                 chatView?.updateCameraStatus(
                     it,
                     viewModel.isTargetUserCameraOpen() || viewModel.getBusinessType().isRobotVideo(),
-                    viewModel.dataSource?.myselfSmallPreview?.value.orFalse(),
+                    viewModel.dataSource?.videoEnabled?.value.orFalse(),
                     viewModel.linkStatus() ?: LinkStatus.PRE
                 )
             }
@@ -319,7 +319,7 @@ class LinkComponent : BaseLinkComponent() {
                 chatView?.updateCameraStatus(
                     viewModel.isCameraOpen(),
                     it || viewModel.getBusinessType().isRobotVideo(),
-                    viewModel.dataSource?.myselfSmallPreview?.value.orFalse(),
+                    viewModel.dataSource?.videoEnabled?.value.orFalse(),
                     viewModel.linkStatus() ?: LinkStatus.PRE
                 )
             }
@@ -330,7 +330,7 @@ class LinkComponent : BaseLinkComponent() {
                 chatView?.updateCameraStatus(
                     viewModel.dataSource?.cameraOpen?.value.orFalse(),
                     viewModel.dataSource?.targetCameraOpen?.value.orFalse() || viewModel.getBusinessType().isRobotVideo(),
-                    viewModel.dataSource?.myselfSmallPreview?.value.orFalse(),
+                    viewModel.dataSource?.videoEnabled?.value.orFalse(),
                     viewModel.dataSource?.linkStatus?.value ?: LinkStatus.PRE
                 )
                 // Second half of the match tip gate. It completes on the first user info emission;
@@ -395,7 +395,7 @@ class LinkComponent : BaseLinkComponent() {
                         chatView?.showMakeMoneyText(tips)
                         activity.lifecycleScope.launch {
                             delay(10_000L)
-                            chatView?.hideMakeMoneyText()
+                            chatView?.dismissMakeMoneyText()
                         }
                     }
                 }
@@ -724,7 +724,7 @@ class LinkComponent : BaseLinkComponent() {
         // The peer camera is reported off after the link ends. A missing status falls back to
         // LIVING, not PRE.
         viewModel.endLink()
-        val isMyselfSmallPreview = viewModel.dataSource?.myselfSmallPreview?.value.isTrue()
+        val isMyselfSmallPreview = viewModel.dataSource?.videoEnabled?.value.isTrue()
         chatView?.updateCameraStatus(
             viewModel.isCameraOpen(),
             false,
@@ -831,10 +831,10 @@ class LinkComponent : BaseLinkComponent() {
     }
 
     private fun getRemoteVideoContainer(): ViewGroup? {
-        // Returns the window that local preview is not using: big when myselfSmallPreview is true,
+        // Returns the window that local preview is not using: big when videoEnabled is true,
         // small otherwise.
         return view?.findViewById<RadiusFrameLayout>(
-            if (viewModel.dataSource?.myselfSmallPreview?.value.isTrue()) R.id.fl_big else R.id.fl_small
+            if (viewModel.dataSource?.videoEnabled?.value.isTrue()) R.id.fl_big else R.id.fl_small
         )
     }
 
