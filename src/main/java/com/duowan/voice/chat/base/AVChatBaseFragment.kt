@@ -1,6 +1,7 @@
 package com.duowan.voice.chat.base
 
 import android.os.Bundle
+import app.log2.Log2
 import com.duowan.voice.room.LiveBaseFragment
 
 abstract class AVChatBaseFragment<VM : AVChatBaseViewModel>() : LiveBaseFragment() {
@@ -21,6 +22,13 @@ abstract class AVChatBaseFragment<VM : AVChatBaseViewModel>() : LiveBaseFragment
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /** Logs under the component's log tag. */
+    protected fun logD(msg: String) = Log2.debug(getLogTag(), msg)
+
+    protected fun logI(msg: String) = Log2.info(getLogTag(), msg)
+
+    protected fun logE(msg: String, tr: Throwable? = null) = Log2.errorWithThrowable(getLogTag(), msg, tr)
 
 
 }

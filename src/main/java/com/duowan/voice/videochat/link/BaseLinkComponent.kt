@@ -33,6 +33,7 @@ import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.mediaservice.api.AudioPlayStateListener
 import com.dorvarex.velsanor.orderreview.IOrderPunish
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
+import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 import com.dorvarex.velsanor.revenue.api.videochat.IVideoChatUIService
 import com.dorvarex.velsanor.store.IMediaStore
 import com.norvino.queue.queue.VDialogManager
@@ -99,8 +100,8 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
             // Both branches stop the chat. A re-invite with a positive target uid also opens the
             // recharge dialog first.
             if (it.isReInvite && it.targetUid > 0) {
-                val homeService = ServiceLocator.getService(IHomeService::class.java)
-                homeService?.showRechargeDialog(showAction = IPaySource.CALL_CHAT_NOT_ENOUGH.value)
+                ServiceLocator.getService(IPayUIService::class.java)
+                    ?.showChargeDialog(activity, source = IPaySource.CALL_CHAT_NOT_ENOUGH)
                 viewModel.linkDataSource?.stopChat(true)
             } else {
                 viewModel.linkDataSource?.stopChat(true)

@@ -2,7 +2,6 @@ package com.duowan.voice.videochat.link
 
 import app.log2.Log2
 import com.duowan.voice.videochat.base.DataSourceManager
-import com.duowan.voice.zeus.copyInterconnect
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.ToastUtil
@@ -63,7 +62,11 @@ class RefreshUnicastEvent {
                                 Log2.info(tag, "1v1trace queryPhoneIsHungUp ${AppContextHolder.getString(R.string.call_othercutoff)}")
                                 false to null
                             }
-                            needWaitForUpdateInviteInfo && someUid -> true to result.inviteInterconnectInfo.copyInterconnect()
+                            needWaitForUpdateInviteInfo && someUid -> true to Lpfm2ClientInterconnect.InviteInfo().apply {
+                                // The invite's user and extend, the parts an invite info carries.
+                                inviteUser = result.inviteInterconnectInfo.inviteUser
+                                extend = result.inviteInterconnectInfo.extend
+                            }
                             else -> true to null
                         }
                         it.resume(isInvited, null)

@@ -26,12 +26,12 @@ class ShowNoLivePermissionDialog(val activity: FragmentActivity?, val viewModel:
             223
         })
         // The duration goes to the dialog as JSON. The callback switches the link data source to
-        // manual accept.
+        // manual accept (the accept button shows again).
         dialog.setData(JsonUtil2.toJson(duration)) {
-            viewModel.linkDataSource?.setManualAccept(true)
+            viewModel.linkDataSource?.isIntimacyFetched = false
         }
         dialog.dialog?.setCanceledOnTouchOutside(false)
-        dialog.setConfirmListener(object: NoLivePermissionDialog.OnConfirmListner {
+        dialog.confirmListener2 = object: NoLivePermissionDialog.OnConfirmListner {
             override fun onConfirmClick(duration: Int) {
                 // Confirm and close send the same event ids and differ only in the last value: "1"
                 // for confirm, "2" for close.
@@ -39,12 +39,12 @@ class ShowNoLivePermissionDialog(val activity: FragmentActivity?, val viewModel:
                 // With no activity passed in, this falls back to the dialog's own activity.
                 ServiceLocator.getService(ICertificationService::class.java)?.startCertification(activity ?: dialog.activity)
             }
-        })
-        dialog.setCloseListener(object: NoLivePermissionDialog.OnCloseListner {
+        }
+        dialog.closeListener = object: NoLivePermissionDialog.OnCloseListner {
             override fun onCloseClick() {
                 ServiceLocator.getService(IWellato::class.java)?.sendEvent("30501", "0001", "2")
             }
-        })
+        }
         dialog.show(activity ?: dialog.activity)
         // Always succeeds with an empty string, whatever the user chooses.
         return Result.success("")
