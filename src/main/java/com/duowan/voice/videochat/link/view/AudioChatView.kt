@@ -34,6 +34,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import kotlinx.android.synthetic.main.layout_chat_audio.view.*
+import kotlinx.android.synthetic.main.layout_call_accept_btn.view.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -85,10 +86,10 @@ class AudioChatView @JvmOverloads constructor(context: Context, attrs: Attribute
             setTypeface(TypefaceUtil.getTypeface(2))
         }
         ll_money?.apply {
-            viewModule = ShieldConst.Companion.MODULE.VIDEO_CHAT_PAGE.module
+            setViewModule(ShieldConst.Companion.MODULE.VIDEO_CHAT_PAGE.module)
         }
         ll_money?.apply {
-            viewFunction = ShieldConst.Companion.VideoChatPage.BALANCE_TEXT.function
+            setViewFunction(ShieldConst.Companion.VideoChatPage.BALANCE_TEXT.function)
         }
         ll_close?.setOnClickWithNetworkCheck {
             onChatClickListener?.onCancelClick()

@@ -67,7 +67,7 @@ class ChatEndView @JvmOverloads constructor(
 
         // Report buttons appear only for male users whose link data source is ready.
         val isAddFriendEnable = viewModel?.linkViewModel?.isDataSourceReady() == true
-        val businessType = viewModel?.linkViewModel?.businessType
+        val businessType = viewModel?.linkViewModel?.getBusinessType()
         if (isCurrentUserMale()) {
             // For male users, every connect mode except 1 (null included) hides the back-to-IM
             // row. The bottom buttons show only for a known, non-robot business type.
@@ -97,7 +97,7 @@ class ChatEndView @JvmOverloads constructor(
 
         var tempTargetUid: Long = 0
         viewModel?.linkViewModel?.let {
-            tempTargetUid = it.startTime
+            tempTargetUid = it.getStartTime()
         }
         // Copied into a val so every click handler below uses the value read at this reset. It
         // stays 0 when there is no linkViewModel.
@@ -200,7 +200,7 @@ class ChatEndView @JvmOverloads constructor(
     fun showReportDialog() {
         var tempTargetUid: Long = 0
         viewModel?.linkViewModel?.let {
-            tempTargetUid = it.startTime
+            tempTargetUid = it.getStartTime()
         }
         val targetUid = tempTargetUid
         AxisService.getService(IWellato::class.java)?.sendEvent("55004", "0005", targetUid.toString(), "2")
@@ -209,15 +209,15 @@ class ChatEndView @JvmOverloads constructor(
         // When the data source is missing, -1 is passed for both the connect id and the target
         // uid.
         ChatEndEvent().showReportDialog(
-            cId = dataSource?.connectId ?: -1,
+            connectId = dataSource?.connectId ?: -1,
             targetUid = dataSource?.getTargetUid() ?: -1,
-            isLiving = false
+            isAbNormal = false
         )
     }
 
     override fun showRecommendUser(recommendUser: Pair<VelsanorLiveplay.OneToOneEndRecommendUsersUnicast, QualeRexData?>) {
         // An unknown business type falls back to AUDIO_1V1, so the robot dialog path is not taken.
-        val businessType = viewModel?.linkViewModel?.businessType ?: BusinessType.AUDIO_1V1
+        val businessType = viewModel?.linkViewModel?.getBusinessType() ?: BusinessType.AUDIO_1V1
         Log2.info(TAG, "showRecommendUser : $recommendUser, businessType $businessType")
         val list = recommendUser.first.userInfoList
         // A null or empty user list hides the recommend area and stops here, for both robot and
@@ -233,8 +233,8 @@ class ChatEndView @JvmOverloads constructor(
         if (businessType.isRobotVideo()) {
             if (AppConfigV2.getBoolean(AppConfigKey.ROBOT_INVITE_END_RECOMMEND_USER_SHOW)) {
                 RobotChatRecommendDialog().run {
-                    setUserInfo(list.random())
-                    setInfoStyle(recommendUser.second)
+                    userInfo = list.random()
+                    infoStyle = recommendUser.second
                     show(this@ChatEndView.context)
                 }
             }

@@ -26,7 +26,7 @@ class QvmFemaleCallerDialog : AvChatCallerDialog() {
         // This reports the target uid, or an empty string, and the whole seconds since
         // startTimeMillis.
         ServiceLocator.getService(IWellato::class.java)?.sendEvent(
-            "20003", "0003", arrayOf(
+            "20003", "0003", *arrayOf(
                 chatViewModel?.chatParams?.targetUid?.toString() ?: "",
                 ((System.currentTimeMillis() - startTimeMillis) / 1000).toString()
             )

@@ -204,7 +204,7 @@ class QvmCalleeMaleDialog : AvChatCalleeDialog() {
     }
 
     override fun getCallType(): Int {
-        return BusinessType.LIVE_QUICK_MATCH_TYPE.getValue()
+        return BusinessType.LIVE_QUICK_MATCH_TYPE.value
     }
 
     override fun getSourceType(): Int {
