@@ -12,7 +12,7 @@ import tv.athena.live.api.chatroom.ChatRoomApi
 import giftproto.ComboFinishEvent
 
 suspend fun RevenueSource.giftComboFinishInfoEvent(event: ComboFinishEvent) {
-    val broadcastInfo = BroadcastMsgParser.parseComboFinish(event)
+    val broadcastInfo = BroadcastMsgParser.parseGiftComboFinishInfo(event)
     val isFinish = broadcastInfo?.giftComboInfo?.isFinishCombo == true
     Log2.error(TAG, "combo finish GiftComboFinishInfoEvent. isFinished = $isFinish.")
     // Events that fail to parse or are not finished are dropped.

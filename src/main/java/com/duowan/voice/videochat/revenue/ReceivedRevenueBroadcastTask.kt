@@ -19,17 +19,17 @@ class ReceivedRevenueBroadcastTask constructor(val source: RevenueSource, privat
         if ("TurnoverPbBroadcast" == event.serverName && "PropComboFinish" == event.funcName) {
             Log2.info(source.TAG, "TurnoverPbBroadcast " + event.serverName + " " + event.funcName)
             // A payload that does not parse gives null and is dropped.
-            var msg: ComboFinishEvent? = ComboFinishEvent.parse(event.data)
+            var msg: ComboFinishEvent? = runCatching { ComboFinishEvent.parseFrom(event.data) }.getOrNull()
             if (msg != null) {
                 source.handleGiftComboFinish(msg)
             }
         } else if ("TurnoverPbBroadcast" == event.serverName && "PropUsed" == event.funcName) {
             Log2.info(source.TAG, "TurnoverPbBroadcast " + event.serverName + " " + event.funcName)
-            var msg: GiftBroadcastMsg? = GiftBroadcastMsg.parse(event.data)
+            var msg: GiftBroadcastMsg? = runCatching { GiftBroadcastMsg.parseFrom(event.data) }.getOrNull()
             if (msg != null) {
                 source.hanldeGiftBroadcastInfo(msg)
                 // Posted after the source has handled the message.
-                Sly.post(RecieveOrSendGiftEvent(msg.giftInfo))
+                Sly.post(RecieveOrSendGiftEvent(msg.propsId))
             }
         }
     }

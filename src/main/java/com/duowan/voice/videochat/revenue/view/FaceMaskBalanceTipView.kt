@@ -2,7 +2,9 @@ package com.duowan.voice.videochat.revenue.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.duowan.voice.videochat.R
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
@@ -40,6 +42,10 @@ class FaceMaskBalanceTipView constructor(
             addView(it)
         }
     }
+
+    /** The tip's content, inflated from its layout without attaching it to [parent]. */
+    private fun createAttachRootView(context: Context, parent: ViewGroup): View =
+        LayoutInflater.from(context).inflate(R.layout.face_mask_balance_tips_view, parent, false)
 
     /**
      * Seconds shown in the second tip; the countdown decrements this value and nothing here resets
