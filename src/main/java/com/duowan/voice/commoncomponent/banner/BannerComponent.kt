@@ -36,7 +36,7 @@ class BannerComponent : LiveBaseFragment() {
         if (linkStatus == LinkStatus.LIVING && !hasClose) {
             val activity = requireActivity()
             bannerView = BannerView(activity).apply {
-                setBannerCloseListener {
+                bannerCloseListener = {
                     ZeusRoom.isPending = true
                 }
             }
@@ -87,7 +87,7 @@ class BannerComponent : LiveBaseFragment() {
     private fun initActivityBanner(activity: FragmentActivity) {
         Log2.info(logTag, "initActivityBanner")
 
-        bannerView?.setJsSupportWebApiAdapter(object : JsSupportWebApiAdapter() {
+        bannerView?.jsSupportWebApiAdapter = (object : JsSupportWebApiAdapter() {
             override fun closeActWebView(url: String?): String {
                 // Removing the view touches the hierarchy, so it is posted to the UI thread in
                 // case the bridge calls back from another thread.
@@ -121,7 +121,7 @@ class BannerComponent : LiveBaseFragment() {
     private fun hideBanner() {
         bannerView?.let {
             it.visibility = View.GONE
-            it.setHasCloseAndNeverShow(true)
+            it.hasCloseAndNeverShow = true
             val root = rootView
             (root as? ViewGroup)?.removeView(it)
         }

@@ -29,8 +29,8 @@ class BeautyLauncher {
         val dataSource = faceMaskDataSource as? FaceMaskDataSource
         // With no FaceMaskDataSource or no playType this is false, and the face mask check is
         // skipped.
-        val businessType = dataSource?.params?.playType?.let { playType ->
-            isFaceMaskValue(playType)
+        val businessType = dataSource?.getParams()?.playType?.let { playType ->
+            playType.isFaceMaskValue()
         } ?: false
         if (targetUserGender == 0 && businessType && (faceMaskDataSource == null || faceMaskDataSource.isInFaceMaskTime)) {
             val isInvisible = faceMaskDataSource?.faceMaskProgressViewVisibilityLiveData?.value == false

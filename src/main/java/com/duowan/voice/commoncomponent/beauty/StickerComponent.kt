@@ -130,7 +130,7 @@ class StickerComponent(private val chatParams: ChatParams, private val activity:
             ServiceLocator.getService(IVideoBeautyService::class.java)?.stickerApi?.emptyChosenSticker()
 
             ServiceLocator.getService(IVideoBeautyService::class.java)?.apply {
-                stickerPath = ServiceLocator.getService(IVideoBeautyService::class.java)?.stickerApi?.defaultSticker
+                setStickerPath(ServiceLocator.getService(IVideoBeautyService::class.java)?.stickerApi?.getDefaultSticker())
             }
 
             StickerSettings.setLastType(0)
@@ -145,7 +145,7 @@ class StickerComponent(private val chatParams: ChatParams, private val activity:
             object : BeautySelectorBase() {
                 // Only 1v1 video restores the last chosen sticker, matched on both id and name.
                 // Other business types get null.
-                override fun findDefault(beautyFiles: MutableList<BeautyFile>): BeautyFile? =
+                override fun findDefault(beautyFiles: List<BeautyFile>): BeautyFile? =
                     beautyFiles.find { getBusinessType(this@StickerComponent).is1v1Video() && (it.id == StickerSettings.getLastType() && it.name == StickerSettings.getLastName()) }
 
                 // 1v1 relies on findDefault instead. Other types fall back to the stored default
@@ -167,7 +167,7 @@ class StickerComponent(private val chatParams: ChatParams, private val activity:
                         val selectItemPath = file?.filePath ?: ""
                         if (!TextUtils.isEmpty(selectItemPath)) {
                             val defaultPath =
-                                ServiceLocator.getService(IVideoBeautyService::class.java)?.stickerApi?.defaultSticker
+                                ServiceLocator.getService(IVideoBeautyService::class.java)?.stickerApi?.getDefaultSticker()
                                     ?: ""
                             // Case-insensitive comparison. Choosing any non-default sticker while
                             // face recognition is off posts a ScenesMessage.
@@ -180,16 +180,14 @@ class StickerComponent(private val chatParams: ChatParams, private val activity:
                             // 1v1 stores the path plus the last name and id for findDefault. Other
                             // types store only the name, and skip files that carry the default id.
                             if (getBusinessType(this@StickerComponent).is1v1Video()) {
-                                ServiceLocator.getService(IVideoBeautyService::class.java)?.stickerPath =
-                                    selectItemPath
+                                ServiceLocator.getService(IVideoBeautyService::class.java)?.setStickerPath(selectItemPath)
                                 with(StickerSettings) {
                                     setLastName(file?.name ?: "")
                                     setLastType(file?.id ?: 0)
                                 }
                             } else {
                                 if (file == null || file.id != BeautyDefaults.defaultValue) {
-                                    ServiceLocator.getService(IVideoBeautyService::class.java)?.stickerPath =
-                                        selectItemPath
+                                    ServiceLocator.getService(IVideoBeautyService::class.java)?.setStickerPath(selectItemPath)
                                     with(StickerSettings) {
                                         setDefaultName(file?.name ?: "")
                                     }

@@ -67,7 +67,7 @@ class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
             }
             // Sends 0 as the sid when there is no link data source.
             val sid = viewModel.linkDataSource?.getSid() ?: 0L
-            bannerView?.aBBannerView?.activityBannerWebViewFragment?.invokeJsWindowMethod(
+            bannerView?.getABBannerView()?.activityBannerWebViewFragment?.invokeJsWindowMethod(
                 "onBroadcast",
                 listOf(notice.broadcast.noticeType.toString(),
                     sid.toString(),
@@ -84,7 +84,7 @@ class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
             if (notice.unicast == null){
                 return
             }
-            bannerView?.aBBannerView?.activityBannerWebViewFragment?.invokeJsWindowMethod(
+            bannerView?.getABBannerView()?.activityBannerWebViewFragment?.invokeJsWindowMethod(
                 "onUnicast",
                 listOf(notice.unicast.noticeType.toString(),
                     AccountManager.getLoggedInUserId().toString(),
@@ -103,7 +103,7 @@ class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
 
     fun initActivityBanner(activity: FragmentActivity) {
         Log2.info(logTag, "initActivityBanner")
-        viewModel.windowListNotice?.observe(viewLifecycleOwner) {
+        viewModel.getWindowListNotice()?.observe(viewLifecycleOwner) {
             // The JSON is wrapped in single quotes so the page's callback receives it as one
             // string argument; each new windowListNotice value is pushed to the last subscribed
             // callback.
@@ -117,7 +117,7 @@ class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
         }
         // The bridge is installed before the URL observer below, which can fire at once with a
         // current value.
-        bannerView?.aBBannerView?.jsSupportWebApiAdapter =
+        bannerView?.getABBannerView()?.jsSupportWebApiAdapter =
             object : JsSupportWebApiAdapter() {
                 override fun openActDetail(param: String?): String {
                     // A null or malformed param, or a missing activityId, makes JSONObject throw;
@@ -141,7 +141,7 @@ class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
                 }
 
                 override fun getUrl(): String {
-                    return bannerView?.aBBannerView?.getActivityBannerUrl() ?: ""
+                    return bannerView?.getABBannerView()?.activityBannerUrl ?: ""
                 }
 
                 override fun fetchActEntryData(
@@ -150,9 +150,9 @@ class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
                 ): String {
                     val result = ResultData(0)
                     // Falls back to an empty string when there is no activity info yet.
-                    result.data = viewModel.activityInfos?.value ?: ""
+                    result.data = viewModel.getActivityInfos()?.value ?: ""
                     Log2.info(
-                        logTag, "getActivityInfos " + viewModel.activityInfos?.value)
+                        logTag, "getActivityInfos " + viewModel.getActivityInfos()?.value)
                     callback?.invokeCallback("'${JsonUtil2.toJson(result)}'")
                     return ""
                 }
@@ -168,13 +168,13 @@ class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
                 }
 
                 private fun hideBannerView() {
-                    bannerView?.aBBannerView?.visibility = View.GONE
-                    bannerView?.aBBannerView?.setHasCloseAndNeverShow(true)
+                    bannerView?.getABBannerView()?.visibility = View.GONE
+                    bannerView?.getABBannerView()?.hasCloseAndNeverShow = true
                 }
             }
 
-        viewModel.bannerUrl?.observe(viewLifecycleOwner) {
-            bannerView?.aBBannerView?.showActivityBanner(it)
+        viewModel.getBannerUrl()?.observe(viewLifecycleOwner) {
+            bannerView?.getABBannerView()?.showActivityBanner(it)
         }
     }
 

@@ -35,9 +35,9 @@ class BannerRepository {
             }
 
             override fun onMessageSuccess(data: MessageResponse<IfActivityWindowPresentResp>) {
-                Log2.info(tag, "ifActivityWindowPresent ${if (data.get().code == 0) "Success " else "onError"}code : ${data.get().code} -  ${data.get()}]")
-                if (data.get() != null) {
-                    callback(true, data.get())
+                Log2.info(tag, "ifActivityWindowPresent ${if (data.message.code == 0) "Success " else "onError"}code : ${data.message.code} -  ${data.message}]")
+                if (data.message != null) {
+                    callback(true, data.message)
                 } else {
                     callback(false, null)
                 }
