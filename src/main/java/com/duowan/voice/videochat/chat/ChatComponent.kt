@@ -178,7 +178,7 @@ class ChatComponent : LiveBaseFragment() {
                 }
             }
         })
-        chatView?.findViewById<PublicScreenView>(R.id.publicScreenView)?.setMClickCallback(object : PublicScreenView.ClickCallback {
+        chatView?.findViewById<PublicScreenView>(R.id.publicScreenView)?.mClickCallback = object : PublicScreenView.ClickCallback {
             override val isLinkingData: SafeLiveData<Boolean>? get() {
                 return ZeusRoom.flagLiveData
             }
@@ -203,7 +203,7 @@ class ChatComponent : LiveBaseFragment() {
                 getZeusViewModel().showUserDialog(uid,callMode)
             }
 
-        })
+        }
         //监听房间id变化，重新配置
         ZeusRoom.uidLiveData.observe(viewLifecycleOwner){
             handleTimerTick(it)

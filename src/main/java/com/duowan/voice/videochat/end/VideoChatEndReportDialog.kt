@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AccountManager
+import com.yy.liveplatform.proto.nano.LpfExtbzPayphoneOperation
+import com.dorvarex.velsanor.service.request.send
+import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.duowan.voice.videochat.R
 import com.duowan.voice.zeus.repo.ZeusAllRepository
@@ -322,27 +325,21 @@ class VideoChatEndReportDialog : BaseDialog() {
         Log2.info(TAG, "score:$score, connectId $connectId, submit selectedItems: $selectedString inputReason:$inputReason")
         LoadingDialogUtils.showLoadingDialog2(context)
         ZeusAllRepository.reportPayphone(connectId, score, selectedString, inputReason, object :
-            SimpleRequestCallback<BaseResponse>(response = BaseResponse::class.java) {
-            override fun onSuccess(response: Response<BaseResponse>) {
-                LoadingDialogUtils.dismissLoadingDialog2()
-                Log2.debug(TAG, "submit, onSuccess response is $response")
-                if (response.body()?.success() == true) {
-                    ToastUtil.showToast(R.string.video_chat_report_success)
-                    dismiss()
-                } else {
-                    val code = response.body()?.code ?: -1
-                    ToastUtil.showToast("举报失败 $code")
-                    dismiss()
-                }
-            }
-
-            override fun onError(call: Call<BaseResponse>?, response: Response<BaseResponse>?, t: Throwable?) {
-                LoadingDialogUtils.dismissLoadingDialog2()
-                Log2.error(TAG, "submit, onError t is $t")
-                ToastUtil.showToast("举报失败")
+            IDataCallback<LpfExtbzPayphoneOperation.ReportPayphoneResp> {
+            override fun onDataLoaded(result: LpfExtbzPayphoneOperation.ReportPayphoneResp) {
+                LoadingDialogUtils.dismissLoadingDialog2(context)
+                Log2.debug(TAG, "submit, onSuccess response is $result")
+                ToastUtil.showToast(com.dorvarex.velsanor.framework.R.string.video_chat_report_success)
                 dismiss()
             }
 
+            // A nonzero business code comes here too, with the server's code.
+            override fun onDataNotAvailable(errorCode: Int, desc: String) {
+                LoadingDialogUtils.dismissLoadingDialog2(context)
+                Log2.error(TAG, "submit, onError $errorCode $desc")
+                ToastUtil.showToast("举报失败 $errorCode")
+                dismiss()
+            }
         })
     }
 
@@ -376,11 +373,11 @@ class VideoChatEndReportDialog : BaseDialog() {
             // A timeout of 0 means no limit; otherwise a timeout yields a failure with code -3.
             val response = if(requestModel.timeout == 0L) {
                 coroutineScope {
-                    VelsaNorRpcService.sendRequest(requestModel)
+                    requestModel.send({ VelsanorFeedback.PullFeedLogTaskResp() })
                 }
             } else {
                 withTimeoutOrNull(requestModel.timeout) {
-                    VelsaNorRpcService.sendRequest(requestModel)
+                    requestModel.send({ VelsanorFeedback.PullFeedLogTaskResp() })
                 } ?: ServiceResponse.Failure(-3,  "may by timeout")
             }
         }
