@@ -763,7 +763,7 @@ class LinkComponent : BaseLinkComponent() {
         }
     }
 
-    private fun reportConfessionGiftSend(gift: GiftInfo, isSuccess: Boolean) {
+    internal fun reportConfessionGiftSend(gift: GiftInfo, isSuccess: Boolean) {
         val targetUid = viewModel.dataSource?.getTargetUserInfo2()?.uid.orDefault()
         val isAdvanced = ServiceLocator.getService(IRevenueConfigService::class.java)
             ?.isAdvancedConfessionGift(gift.type).orFalse()
@@ -793,16 +793,16 @@ class LinkComponent : BaseLinkComponent() {
             )
             dialog.setGiftSendHandler { gift ->
                 if (activity != null) {
-                    val extra = HashMap<String, Any>()
+                    val extra = HashMap<String, Long>()
                     extra["playType"] = 4L
                     ServiceLocator.getService(IGiftUIService::class.java)?.sendGift(
                         1900,
                         gift,
                         viewModel.dataSource?.getTargetUserInfo2(),
                         1,
-                        viewModel.getGiftSource(),
-                        extendInfo = extra,
-                        callback = { success: Boolean -> reportConfessionGiftSend(gift, success) }
+                        viewModel.dataSource?.getSid(),
+                        extenndMap = extra,
+                        sendResultCallback = ConfessionGiftCallback(this, gift)
                     )
                 }
                 // The popup closes on every pick, even when no gift is sent because the activity
