@@ -23,4 +23,18 @@ object StickerSettings {
     fun lastShowStickerName(): String = CommonPreferences.getOrCreate()?.getString(key("name"), "") ?: ""
 
     fun lastShowStickerPath(): String = CommonPreferences.getOrCreate()?.getString(key("path"), "") ?: ""
+
+    /** The id of the sticker last chosen in a 1v1 video call, 0 when none. */
+    fun getLastType(): Int = CommonPreferences.getOrCreate()?.getInt(key("call_type"), 0) ?: 0
+
+    fun setLastType(id: Int) {
+        CommonPreferences.getOrCreate()?.putInt(key("call_type"), id)
+    }
+
+    /** The name of the sticker last chosen in a 1v1 video call, "" when none. */
+    fun getLastName(): String = CommonPreferences.getOrCreate()?.getString(key("call_name"), "") ?: ""
+
+    fun setLastName(name: String) {
+        CommonPreferences.getOrCreate()?.putString(key("call_name"), name)
+    }
 }

@@ -95,7 +95,7 @@ class StickerComponent(private val chatParams: ChatParams, private val activity:
                                     // The sticker is added under the default id. The non-1v1
                                     // branch of onSelected never stores a file with that id as the
                                     // default.
-                                    it.addSticker(BeautyDefaults.defaultValue, info.pName ?: "", info.file, info.icon)
+                                    it.downloadSticker(BeautyDefaults.defaultValue, info.pName ?: "", info.file, info.icon, null)
                                 }
 
                                 privilegeStickerShown = true
@@ -154,7 +154,7 @@ class StickerComponent(private val chatParams: ChatParams, private val activity:
                     if (getBusinessType(this@StickerComponent).is1v1Video()) {
                         ""
                     } else {
-                        StickerSettings.getDefaultName()
+                        StickerSettings.lastShowStickerName()
                     }
 
                 override fun onSelected(file: BeautyFile?) {
@@ -189,7 +189,7 @@ class StickerComponent(private val chatParams: ChatParams, private val activity:
                                 if (file == null || file.id != BeautyDefaults.defaultValue) {
                                     ServiceLocator.getService(IVideoBeautyService::class.java)?.setStickerPath(selectItemPath)
                                     with(StickerSettings) {
-                                        setDefaultName(file?.name ?: "")
+                                        saveName(file?.name ?: "")
                                     }
                                 }
                             }

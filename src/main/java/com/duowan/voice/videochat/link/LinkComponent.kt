@@ -341,7 +341,8 @@ class LinkComponent : BaseLinkComponent() {
                 Log2.info(logTag, "1v1trace showToastOnOtherInviteError ${it?.extend} ${it?.message}")
                 CallFailAction().actions(it)
             }
-            viewModel.dataSource?.noLivePermission?.observe(activity) {
+            // Invite code 54 (no live permission) raises micEnabled.
+            viewModel.dataSource?.micEnabled?.observe(activity) {
                 ShowNoLivePermissionDialog(activity, viewModel, it).actionResult(null)
             }
             viewModel.dataSource?.statusText?.observe(activity) {

@@ -44,8 +44,8 @@ class FaceMaskBalanceTipView constructor(
     }
 
     /** The tip's content, inflated from its layout without attaching it to [parent]. */
-    private fun createAttachRootView(context: Context, parent: ViewGroup): View =
-        LayoutInflater.from(context).inflate(R.layout.face_mask_balance_tips_view, parent, false)
+    private fun createAttachRootView(context: Context?, parent: ViewGroup): View =
+        LayoutInflater.from(context ?: parent.context).inflate(R.layout.face_mask_balance_tips_view, parent, false)
 
     /**
      * Seconds shown in the second tip; the countdown decrements this value and nothing here resets
