@@ -9,4 +9,7 @@ public interface IAudioFrameObserver {
 
     boolean onPlaybackAudioFrameBeforeMixing(String uid, ByteBuffer samples, int numOfSamples, int bytesPerSample,
             int channels, int samplesPerSec);
+
+    /** The captured (microphone) audio; nothing is captured here, so it is never called. */
+    boolean onRecordAudioFrame(ByteBuffer samples, int numOfSamples, int bytesPerSample, int channels, int samplesPerSec);
 }
