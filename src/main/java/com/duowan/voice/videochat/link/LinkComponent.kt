@@ -158,7 +158,7 @@ class LinkComponent : BaseLinkComponent() {
                             // The end report runs in a coroutine so it does not hold up the end
                             // view that follows.
                             lifecycleScope.launch(Dispatchers.Default) {
-                                viewModel.reportChatEnd()
+                                viewModel.dataSource?.postVideoChatEndEvent()
                             }
                             chatView?.showChatEndView(chatEndViewModel)
                             // Recommended users are fetched only for end types 1 and 4 or for the
@@ -716,7 +716,7 @@ class LinkComponent : BaseLinkComponent() {
             joinJobs.first.join()
             joinJobs.second.join()
             withContext(Dispatchers.Main) {
-                chatView?.showMatchSucTips()
+                com.duowan.voice.videochat.link.showMatchSucTips(this@LinkComponent)
             }
         }
     }
