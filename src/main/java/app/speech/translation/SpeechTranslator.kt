@@ -95,7 +95,7 @@ object SpeechTranslator {
                         val bitPerSample = msg.data.getShort(KEY_BIT_PER_SAMPLE)
                         val channels = msg.data.getShort(KEY_CHANNELS)
                         val samplePerSec = msg.data.getLong(KEY_SAMPLE_PER_SEC)
-                        translator?.processTranslation(data!!, bitPerSample, channels, samplePerSec)
+                        translator?.processTranslation(data!!, channels, bitPerSample, samplePerSec)
                     }
                     WHAT_STOP -> {
                         translator?.release()
