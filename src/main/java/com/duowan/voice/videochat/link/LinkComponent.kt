@@ -58,11 +58,11 @@ import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
 import com.norvino.queue.Priority
 import com.norvino.queue.queue.VDialogManager
 import com.norvino.queue.task.DialogTask
+import app.scene.GlobalScene
 import com.lorranex.turnover.gift.bean.GiftInfo
 import auth.AccountUtil
 import backpress.BackPressTipsAction
 import app.call.fail.CallFailAction
-import dialogtask.CivilizationDialogLauncher
 import flags.GlobalFlags
 import app.log2.Log2
 import service.ServiceLocator
@@ -567,7 +567,7 @@ class LinkComponent : BaseLinkComponent() {
         // shown every time it runs, then drops the task if the call is no longer LIVING.
         val task = DialogTask.Builder()
             .setDialogClass(CivilizationReminderDialog::class.java)
-            .setLauncherClass(CivilizationDialogLauncher::class.java)
+            .setScene(GlobalScene::class.java)
             .setPriority(Priority.HIGH)
             .setTimeout(5000L)
             .setDiscardCondition {

@@ -145,6 +145,13 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
     var endLinkType = -1
 
     /**
+     * Whether the end view follows the end of this chat: only a chat whose media came up (the link
+     * was connected, or the robot video played) has a duration and cost to show.
+     */
+    val needShowChatEndView: Boolean
+        get() = connected || playerStarted
+
+    /**
      * Whether the media of the chat is up: the robot video's player is playing, or the link is
      * living.
      */
