@@ -191,7 +191,7 @@ class LinkComponent : BaseLinkComponent() {
                 // A body that fails to parse still gets a dialog, built from the default frequency
                 // texts.
                 val data = try {
-                    JsonUtil2.fromJson(it, SendInviteDialogData::class.java)
+                    JsonUtil2.fromJson(it, SendInviteDialogData::class.java)!!
                 } catch (e: Exception) {
                     SendInviteDialogData(
                         AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.video_chat_call_too_frequently),
