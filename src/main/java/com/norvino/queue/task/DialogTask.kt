@@ -228,6 +228,12 @@ class DialogTask(val builder: Builder) : QueueTask() {
 
         fun isLockDialog(): Boolean = lockDialog
 
+        /** Drops the task when it comes to be shown more than [timeout] ms after it was made (0: never). */
+        fun setTimeout(timeout: Long): Builder {
+            this.timeout = timeout
+            return this
+        }
+
         fun setPriority(priority: Priority): Builder {
             this.priority = priority
             return this

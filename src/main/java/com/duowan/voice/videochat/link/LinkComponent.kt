@@ -570,13 +570,13 @@ class LinkComponent : BaseLinkComponent() {
             .setScene(GlobalScene::class.java)
             .setPriority(Priority.HIGH)
             .setTimeout(5000L)
-            .setDiscardCondition {
+            .withShowInterceptor {
                 viewModel.dataSource?.civilization?.setShown(true)
                 // Only shown while the call is live
                 viewModel.linkStatus() != LinkStatus.LIVING
             }
-            .setOnDismiss { }
-            .setArguments(Bundle())
+            .setOnFinish { }
+            .setBundle(Bundle())
             .build()
         VDialogManager.enqueue(task)
         civilizationReminderShown = true
