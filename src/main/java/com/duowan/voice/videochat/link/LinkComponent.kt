@@ -58,11 +58,11 @@ import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
 import com.norvino.queue.Priority
 import com.norvino.queue.queue.VDialogManager
 import com.norvino.queue.task.DialogTask
+import app.scene.GlobalScene
 import com.lorranex.turnover.gift.bean.GiftInfo
 import auth.AccountUtil
 import backpress.BackPressTipsAction
 import app.call.fail.CallFailAction
-import dialogtask.CivilizationDialogLauncher
 import flags.GlobalFlags
 import app.log2.Log2
 import service.ServiceLocator
@@ -132,7 +132,7 @@ class LinkComponent : BaseLinkComponent() {
                         chatView?.updateCameraStatus(
                             viewModel.isCameraOpen(),
                             viewModel.isTargetUserCameraOpen() || viewModel.getBusinessType().isRobotVideo(),
-                            viewModel.dataSource?.myselfSmallPreview?.value.orFalse(),
+                            viewModel.dataSource?.videoEnabled?.value.orFalse(),
                             LinkStatus.LIVING
                         )
 
@@ -158,7 +158,7 @@ class LinkComponent : BaseLinkComponent() {
                             // The end report runs in a coroutine so it does not hold up the end
                             // view that follows.
                             lifecycleScope.launch(Dispatchers.Default) {
-                                viewModel.reportChatEnd()
+                                viewModel.dataSource?.postVideoChatEndEvent()
                             }
                             chatView?.showChatEndView(chatEndViewModel)
                             // Recommended users are fetched only for end types 1 and 4 or for the
@@ -191,7 +191,7 @@ class LinkComponent : BaseLinkComponent() {
                 // A body that fails to parse still gets a dialog, built from the default frequency
                 // texts.
                 val data = try {
-                    JsonUtil2.fromJson(it, SendInviteDialogData::class.java)
+                    JsonUtil2.fromJson(it, SendInviteDialogData::class.java)!!
                 } catch (e: Exception) {
                     SendInviteDialogData(
                         AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.video_chat_call_too_frequently),
@@ -241,10 +241,10 @@ class LinkComponent : BaseLinkComponent() {
                 chatView?.let { view ->
                     if (start && !isCancelled) {
                         val videoEffectConfig = viewModel.dataSource?.getVideoEffectConfig()
-                        // Local preview goes into the small window when myselfSmallPreview is set
+                        // Local preview goes into the small window when videoEnabled is set
                         // and into the big one otherwise. The remote stream takes the other
                         // window.
-                        if (viewModel.dataSource?.myselfSmallPreview?.value.orFalse()) {
+                        if (viewModel.dataSource?.videoEnabled?.value.orFalse()) {
                             Log2.info(logTag, "startLocalPreview isSmallPreview true")
                             view.findViewById<RadiusFrameLayout>(R.id.fl_small)?.let {
                                 view.findViewById<RadiusFrameLayout>(R.id.fl_small).show()
@@ -272,7 +272,7 @@ class LinkComponent : BaseLinkComponent() {
                         val small = view.findViewById<RadiusFrameLayout>(R.id.fl_small)
                         if (big != null && small != null) {
                             viewModel.dataSource?.addRemoteVideoStream(
-                                if (viewModel.dataSource?.myselfSmallPreview?.value.orFalse()) big else small
+                                if (viewModel.dataSource?.videoEnabled?.value.orFalse()) big else small
                             )
                             // Both windows hold SurfaceViews, and the small one must draw above
                             // the big one. The small tree is raised and the big tree is lowered on
@@ -306,7 +306,7 @@ class LinkComponent : BaseLinkComponent() {
                 chatView?.updateCameraStatus(
                     it,
                     viewModel.isTargetUserCameraOpen() || viewModel.getBusinessType().isRobotVideo(),
-                    viewModel.dataSource?.myselfSmallPreview?.value.orFalse(),
+                    viewModel.dataSource?.videoEnabled?.value.orFalse(),
                     viewModel.linkStatus() ?: LinkStatus.PRE
                 )
             }
@@ -319,7 +319,7 @@ class LinkComponent : BaseLinkComponent() {
                 chatView?.updateCameraStatus(
                     viewModel.isCameraOpen(),
                     it || viewModel.getBusinessType().isRobotVideo(),
-                    viewModel.dataSource?.myselfSmallPreview?.value.orFalse(),
+                    viewModel.dataSource?.videoEnabled?.value.orFalse(),
                     viewModel.linkStatus() ?: LinkStatus.PRE
                 )
             }
@@ -330,7 +330,7 @@ class LinkComponent : BaseLinkComponent() {
                 chatView?.updateCameraStatus(
                     viewModel.dataSource?.cameraOpen?.value.orFalse(),
                     viewModel.dataSource?.targetCameraOpen?.value.orFalse() || viewModel.getBusinessType().isRobotVideo(),
-                    viewModel.dataSource?.myselfSmallPreview?.value.orFalse(),
+                    viewModel.dataSource?.videoEnabled?.value.orFalse(),
                     viewModel.dataSource?.linkStatus?.value ?: LinkStatus.PRE
                 )
                 // Second half of the match tip gate. It completes on the first user info emission;
@@ -341,7 +341,8 @@ class LinkComponent : BaseLinkComponent() {
                 Log2.info(logTag, "1v1trace showToastOnOtherInviteError ${it?.extend} ${it?.message}")
                 CallFailAction().actions(it)
             }
-            viewModel.dataSource?.noLivePermission?.observe(activity) {
+            // Invite code 54 (no live permission) raises micEnabled.
+            viewModel.dataSource?.micEnabled?.observe(activity) {
                 ShowNoLivePermissionDialog(activity, viewModel, it).actionResult(null)
             }
             viewModel.dataSource?.statusText?.observe(activity) {
@@ -395,7 +396,7 @@ class LinkComponent : BaseLinkComponent() {
                         chatView?.showMakeMoneyText(tips)
                         activity.lifecycleScope.launch {
                             delay(10_000L)
-                            chatView?.hideMakeMoneyText()
+                            chatView?.dismissMakeMoneyText()
                         }
                     }
                 }
@@ -566,16 +567,16 @@ class LinkComponent : BaseLinkComponent() {
         // shown every time it runs, then drops the task if the call is no longer LIVING.
         val task = DialogTask.Builder()
             .setDialogClass(CivilizationReminderDialog::class.java)
-            .setLauncherClass(CivilizationDialogLauncher::class.java)
+            .setScene(GlobalScene::class.java)
             .setPriority(Priority.HIGH)
             .setTimeout(5000L)
-            .setDiscardCondition {
+            .withShowInterceptor {
                 viewModel.dataSource?.civilization?.setShown(true)
                 // Only shown while the call is live
                 viewModel.linkStatus() != LinkStatus.LIVING
             }
-            .setOnDismiss { }
-            .setArguments(Bundle())
+            .setOnFinish { }
+            .setBundle(Bundle())
             .build()
         VDialogManager.enqueue(task)
         civilizationReminderShown = true
@@ -715,7 +716,7 @@ class LinkComponent : BaseLinkComponent() {
             joinJobs.first.join()
             joinJobs.second.join()
             withContext(Dispatchers.Main) {
-                chatView?.showMatchSucTips()
+                com.duowan.voice.videochat.link.showMatchSucTips(this@LinkComponent)
             }
         }
     }
@@ -724,7 +725,7 @@ class LinkComponent : BaseLinkComponent() {
         // The peer camera is reported off after the link ends. A missing status falls back to
         // LIVING, not PRE.
         viewModel.endLink()
-        val isMyselfSmallPreview = viewModel.dataSource?.myselfSmallPreview?.value.isTrue()
+        val isMyselfSmallPreview = viewModel.dataSource?.videoEnabled?.value.isTrue()
         chatView?.updateCameraStatus(
             viewModel.isCameraOpen(),
             false,
@@ -763,7 +764,7 @@ class LinkComponent : BaseLinkComponent() {
         }
     }
 
-    private fun reportConfessionGiftSend(gift: GiftInfo, isSuccess: Boolean) {
+    internal fun reportConfessionGiftSend(gift: GiftInfo, isSuccess: Boolean) {
         val targetUid = viewModel.dataSource?.getTargetUserInfo2()?.uid.orDefault()
         val isAdvanced = ServiceLocator.getService(IRevenueConfigService::class.java)
             ?.isAdvancedConfessionGift(gift.type).orFalse()
@@ -793,16 +794,16 @@ class LinkComponent : BaseLinkComponent() {
             )
             dialog.setGiftSendHandler { gift ->
                 if (activity != null) {
-                    val extra = HashMap<String, Any>()
+                    val extra = HashMap<String, Long>()
                     extra["playType"] = 4L
                     ServiceLocator.getService(IGiftUIService::class.java)?.sendGift(
                         1900,
                         gift,
                         viewModel.dataSource?.getTargetUserInfo2(),
                         1,
-                        viewModel.getGiftSource(),
-                        extendInfo = extra,
-                        callback = { success: Boolean -> reportConfessionGiftSend(gift, success) }
+                        viewModel.dataSource?.getSid(),
+                        extenndMap = extra,
+                        sendResultCallback = ConfessionGiftCallback(this, gift)
                     )
                 }
                 // The popup closes on every pick, even when no gift is sent because the activity
@@ -831,10 +832,10 @@ class LinkComponent : BaseLinkComponent() {
     }
 
     private fun getRemoteVideoContainer(): ViewGroup? {
-        // Returns the window that local preview is not using: big when myselfSmallPreview is true,
+        // Returns the window that local preview is not using: big when videoEnabled is true,
         // small otherwise.
         return view?.findViewById<RadiusFrameLayout>(
-            if (viewModel.dataSource?.myselfSmallPreview?.value.isTrue()) R.id.fl_big else R.id.fl_small
+            if (viewModel.dataSource?.videoEnabled?.value.isTrue()) R.id.fl_big else R.id.fl_small
         )
     }
 
