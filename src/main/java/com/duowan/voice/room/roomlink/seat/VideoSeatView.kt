@@ -78,7 +78,7 @@ class VideoSeatView @JvmOverloads constructor(
         }
         shade.background = array.getDrawable(R.styleable.RoomSeatView_shadeBg)
         fl_video.background = array.getDrawable(R.styleable.RoomSeatView_videoBg)
-        fl_video.setRadiusArray(radiusArray)
+        fl_video.radiusArray = radiusArray
         array.recycle()
         tv_subscript.setBackgroundResource(R.drawable.shape_black_60_bottom_right_rad_12)
         // live room seats use a larger nickname, the first seat the largest
