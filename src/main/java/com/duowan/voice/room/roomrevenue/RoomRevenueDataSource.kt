@@ -47,7 +47,7 @@ import tv.athena.util.FP
 import giftproto.ComboFinishEvent
 import giftproto.GiftBroadcastMsg
 import giftproto.MultiGiftMsg
-import giftresult.GiftSendResult
+import com.lorranex.turnover.gift.bean.MultiSendGiftResult
 import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
 import events.BroadcastEvent
 import trycatch.TryCatchUtils
@@ -200,13 +200,13 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                                       RoomStatReporter.reportRoomStat("1", default?.uid ?: 0)
                                   }
                               }
-                              val giftSendAllCallback = object : IDataCallback<GiftSendResult> {
+                              val giftSendAllCallback = object : IDataCallback<MultiSendGiftResult> {
                                   override fun onDataNotAvailable(errorCode: Int, desc: String) {
                                       RoomStatReporter.reportGiftTab("0", giftInfo.propsId, count, tab)
                                       RoomStatReporter.reportRoomStat("0", default?.uid ?: 0)
                                   }
 
-                                  override fun onDataLoaded(result: GiftSendResult?) {
+                                  override fun onDataLoaded(result: MultiSendGiftResult?) {
                                       RoomStatReporter.reportGiftTab("1", giftInfo.propsId, count, tab)
                                       RoomStatReporter.reportRoomStat("1", default?.uid ?: 0)
                                   }

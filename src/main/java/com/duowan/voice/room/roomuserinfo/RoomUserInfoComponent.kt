@@ -142,7 +142,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             OpInviteToLink.inviteToLink(
                 uid,
                 1,
-                applyNeedPayState = revenueSource.applyNeedPayData?.value == false
+                isFree = revenueSource.applyNeedPayData?.value == false
             )
         }
 

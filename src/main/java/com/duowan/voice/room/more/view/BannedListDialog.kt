@@ -47,8 +47,7 @@ class BannedListDialog() : BaseBottomSheetDialog() {
         }
     }
 
-    override val dialogTag: String
-        get() = "BannedListDialog"
+    override fun getDialogTag(): String = "BannedListDialog"
 
     private var adapter: LinkUserListAdapter? = null
 
@@ -59,7 +58,7 @@ class BannedListDialog() : BaseBottomSheetDialog() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        Log2.debug(dialogTag, "BannedListDialog onCreateView")
+        Log2.debug(getDialogTag(), "BannedListDialog onCreateView")
         return inflater.inflate(R.layout.layout_dialog_bannedlist, container, false)
     }
 
@@ -86,7 +85,7 @@ class BannedListDialog() : BaseBottomSheetDialog() {
         rv_banned_list.adapter = adapter?.also {
             it.clickListener = object : LinkUserListAdapter.OnLinkUserClickListner {
                 override fun onOptionClick(userInfoWithLinkStatus: UserInfoWithLinkStatus, position: Int, isMic: Boolean) {
-                    Log2.debug(dialogTag, "click remove")
+                    Log2.debug(getDialogTag(), "click remove")
                     //被屏蔽的禁言用户列表_用户/游客_取消屏蔽按钮
                     ServiceLocator.AxisService.getService(IWellato::class.java)
                         ?.sendEvent("20702", "0002")
@@ -105,7 +104,7 @@ class BannedListDialog() : BaseBottomSheetDialog() {
                 }
 
                 override fun onUserClick(userInfo: VelsanorUser.UserInfo) {
-                    Log2.debug(dialogTag, "click item")
+                    Log2.debug(getDialogTag(), "click item")
                     // The origin value is passed through to the host unchanged.
                     listener?.showUserCard(userInfo.uid, 17)
                 }
@@ -117,7 +116,7 @@ class BannedListDialog() : BaseBottomSheetDialog() {
         arguments?.let {
 
             val sid = it.getLong(sidKey)
-            Log2.info(dialogTag, "sid: $sid")
+            Log2.info(getDialogTag(), "sid: $sid")
             // With no sid, no request is made and the list stays empty.
             if (sid == 0L) {
                 return
@@ -134,7 +133,7 @@ class BannedListDialog() : BaseBottomSheetDialog() {
                         // Only code 0 fills the list; any other code is silently ignored.
                         if (0 == result.baseResp.code) {
                             val users = toUserInfoList(result.disabledUserInfo.toList())
-                            Log2.info(dialogTag, "getDisableUsers success , users = $users")
+                            Log2.info(getDialogTag(), "getDisableUsers success , users = $users")
 
                             // With no banned users the adapter is left untouched.
                             if(users.isNullOrEmpty()){
@@ -156,7 +155,7 @@ class BannedListDialog() : BaseBottomSheetDialog() {
 
                     // A failed load is only logged, and the list stays empty.
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                        Log2.error(dialogTag, "getDisableUsers fail,errorCode = $errorCode,ex = $desc")
+                        Log2.error(getDialogTag(), "getDisableUsers fail,errorCode = $errorCode,ex = $desc")
                     }
                 }
             )

@@ -403,7 +403,7 @@ class VideoSeatView @JvmOverloads constructor(
     }
 
     override fun updateSeatType(seatType: BusinessType) {
-        super.setSeatType(seatType)
+        this.seatType = seatType
     }
 
     override fun updateAvatarFrame(avatarFrame: String?, loops: Int?) {
@@ -431,7 +431,7 @@ class VideoSeatView @JvmOverloads constructor(
      */
     fun removeFollowObserve(curUid: Long) {
         ServiceLocator.getService(IFollowService::class.java)?.also {
-            it.getFollowStatusData2(curUid)?.removeObserver(followObserver)
+            it.getFollowStatusData(curUid).removeObserver(followObserver)
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AccountManager
-import avatar.AvatarStatus
+import app.config4.FlagValues
 import app.log2.Log2
 import com.duowan.voice.videochat.R
 import com.velsanor.proto.nano.VelsanorUser
@@ -78,7 +78,7 @@ class AuditoriumView @JvmOverloads constructor(
         inner class ViewHolder(itemView: View?) : BaseViewHolder(itemView) {
             var avatarView: AvatarView = itemView!!.findViewById(R.id.iv_avatar)
 
-            override fun bindData(position: Int) {
+            override fun bind(position: Int) {
                 val userInfo = items[position]
                 Log2.info(TAG, "initializeData$userInfo")
                 // The item root must be the avatar view itself, so its params are
@@ -98,7 +98,7 @@ class AuditoriumView @JvmOverloads constructor(
                     }
                     it
                 }
-                avatarView.updateAvatarSize(avatarSize, avatarSize)
+                avatarView.updateAvatarSize(avatarSize.toFloat(), avatarSize.toFloat())
                 // An empty frame URL is passed when the user has no frames. Otherwise the first
                 // frame is used.
                 avatarView.updateAvatarAndFrameUrl(
@@ -113,8 +113,8 @@ class AuditoriumView @JvmOverloads constructor(
                 // service or its current info is missing, the status falls back to firstValue(),
                 // so true is passed.
                 if (AccountManager.getLoggedInUserId() == userInfo.uid) {
-                    var avatarStatus = (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus ?: AvatarStatus.firstValue())
-                    avatarView.updateHeaderCheckState(avatarStatus == AvatarStatus.firstValue())
+                    var avatarStatus = (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus ?: FlagValues.firstValue)
+                    avatarView.updateHeaderCheckState(avatarStatus == FlagValues.firstValue)
                 }
                 // The listener is read at click time, so setting onClickAvatarListener later still
                 // takes effect.

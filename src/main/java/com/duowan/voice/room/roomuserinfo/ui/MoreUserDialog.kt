@@ -25,7 +25,7 @@ class MoreUserDialog : BaseBottomSheetDialog() {
     private var adapter: MoreUserListAdapter? = null
     private var listener: MoreUserDialogListener? = null
 
-    override val dialogTag: String = "MoreUserDialog"
+    override fun getDialogTag(): String = "MoreUserDialog"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return LayoutInflater.from(context).inflate(R.layout.dialog_more_user, null)

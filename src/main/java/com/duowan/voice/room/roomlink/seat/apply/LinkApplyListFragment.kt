@@ -74,7 +74,7 @@ class LinkApplyListFragment : BaseFragment() {
                     userInfoWithLinkStatus.userInfo.uid,
                     2,
                     userInfoWithLinkStatus.applyPosition ?: 0,
-                    needPay = revenueDataSource.applyNeedPayData.value == false || userInfoWithLinkStatus.userInfo.gender == 0
+                    isFree = revenueDataSource.applyNeedPayData.value == false || userInfoWithLinkStatus.userInfo.gender == 0
                 )
             }
 

@@ -253,4 +253,12 @@ class LinkUserListAdapter(context: Context?) : BaseRecycleAdapter<UserInfoWithLi
     fun setShowOnlineStatus(showOnlineStatus: Boolean) {
         this.showOnlineStatus = showOnlineStatus
     }
+
+    fun removeItem(item: UserInfoWithLinkStatus) {
+        val position = dataList.indexOf(item)
+        if (position >= 0) {
+            dataList.removeAt(position)
+            notifyItemRemoved(position)
+        }
+    }
 }

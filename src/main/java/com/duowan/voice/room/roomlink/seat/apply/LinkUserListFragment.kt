@@ -46,7 +46,7 @@ class LinkUserListFragment : BaseFragment() {
         rv_link_user.adapter = linkUserListAdapter
         linkUserListAdapter.setShowOnlineStatus(true)
         linkUserListAdapter.setChargeForMale(needPay)
-        linkUserListAdapter.setClickListener(object :LinkUserListAdapter.OnLinkUserClickListner{
+        linkUserListAdapter.clickListener = (object :LinkUserListAdapter.OnLinkUserClickListner{
             override fun onUserClick(userInfo: VelsanorUser.UserInfo) {
                 viewModel.showUserDialog(
                     userInfo.uid,
@@ -64,18 +64,18 @@ class LinkUserListFragment : BaseFragment() {
                     ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.network_error)
                     return
                 }
-                // Statuses other than these three are ignored, since the when has no else branch.
+                // Statuses other than these three are ignored by the empty else branch.
                 when(userInfoWithLinkStatus.status){
                     LinkInviteStatus.INVITE->{
                         //邀请连麦
                         ServiceLocator.getService(IWellato::class.java)?.sendEvent("20701","0031","1",userInfoWithLinkStatus.userInfo.uid.toString())
-                        // Only the invite path passes the option's enabled flag as enableAudio. A
+                        // Only the invite path passes the option's enabled flag as isFree. A
                         // missing applyPosition falls back to 0 here and in the accept path.
                         OpInviteToLink.inviteToLink(
                             userInfoWithLinkStatus.userInfo.uid,
                             1,
                             userInfoWithLinkStatus.applyPosition?:0,
-                            enableAudio = enabled
+                            isFree = enabled
                         )
                     }
                     LinkInviteStatus.ACCEPT->{
@@ -94,6 +94,7 @@ class LinkUserListFragment : BaseFragment() {
                             userInfoWithLinkStatus.userInfo.uid
                         )
                     }
+                    else -> {}
                 }
             }
         })
@@ -103,7 +104,7 @@ class LinkUserListFragment : BaseFragment() {
         // is dropped with each view and re-added for the next.
         ZeusRoom.userLinkListLiveData?.observe(viewLifecycleOwner, Observer {
             it?.apply {
-                linkUserListAdapter.setItems(it)
+                linkUserListAdapter.setData(it)
             }
         })
 
