@@ -50,7 +50,7 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
             if (data.baseResp.code == 0) {
                 rootView?.findViewById<PinEntryEditText>(R.id.room_lock_passworld_widget)?.setText("")
                 callback?.invoke(password)
-            } else if (data.baseResp.code == 7 || data.baseResp.subCode == 7) {
+            } else if (data.baseResp.code == 7 || data.baseResp.innerCode == 7) {
                 rootView?.findViewById<PinEntryEditText>(R.id.room_lock_passworld_widget)?.setText("")
                 ToastUtil.showShortToast(ResourceUtil.getString(FrameworkR.string.room_password_lock_failed))
                 dismissAllowingStateLoss()

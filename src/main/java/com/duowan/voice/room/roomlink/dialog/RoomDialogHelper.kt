@@ -53,7 +53,7 @@ class RoomDialogHelper {
     fun showPasswordInputDialog(activity: Activity, view: View?) {
         Log2.info(TAG, "showPasswordInputDialog")
         val dialog = RoomLockToggleDialog()
-        dialog.mode = RoomLockToggleDialog.passwordMode()
+        dialog.setMode(RoomLockToggleDialog.MODE_SET)
         dialog.show(BasicConfig.topActivity)
         // An empty password means the user gave up; fall back to the link invite for the current
         // user.
