@@ -11,23 +11,23 @@ class RoomInfoServiceImpl : IRoomInfoService {
     override fun fetchChannelInfoList(
         channelTypes: IntArray,
         roleIds: IntArray,
-        callback: (Lpfm2ClientChannel.ChannelInfoListResp?) -> Unit
+        callback: (Lpfm2ClientChannel.ChannelInfoListResp) -> Unit
     ) {
         // apply makes businessTypes resolve to the repository's own property.
-        ZeusAllRepository.instance.apply {
+        ZeusAllRepository.apply {
             fetchMyChannelList(
                 channelTypes,
                 roleIds,
                 this.businessTypes,
-                object : ILiveCallback<Lpfm2ClientChannel.ChannelInfoListResp> {
-                    // The error code and description are dropped, so callers see only null for any
-                    // failure.
+                object : ILiveCallback<Lpfm2ClientChannel.GetMyChannelListResp> {
+                    // The error code and description are dropped, so callers see only an empty list
+                    // for any failure.
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                        callback(null)
+                        callback(Lpfm2ClientChannel.ChannelInfoListResp())
                     }
 
-                    override fun onDataLoaded(result: Lpfm2ClientChannel.ChannelInfoListResp) {
-                        callback(result)
+                    override fun onDataLoaded(result: Lpfm2ClientChannel.GetMyChannelListResp) {
+                        callback(Lpfm2ClientChannel.ChannelInfoListResp().apply { channelInfos = result.channelInfos })
                     }
                 }
             )

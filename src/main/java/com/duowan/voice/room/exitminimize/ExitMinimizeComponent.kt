@@ -196,11 +196,11 @@ class ExitMinimizeComponent : LiveBaseFragment() {
         with(ZeusRoom) {
             miniRoomFloatView = MiniRoomFloatView(AppContext.getContext(), null)
             ExitMinimizeDataSource.setMinimized(true)
-            // Missing room info shows as empty name and description rather than failing.
-            val name = roomInfo?.info?.name ?: ""
-            val desc = roomInfo?.info?.desc ?: ""
+            // Missing room info shows as empty name and cover rather than failing.
+            val name = roomInfo?.channelInfo?.title ?: ""
+            val coverUrl = roomInfo?.channelInfo?.uploadCoverUrl ?: ""
             miniRoomFloatView?.init()
-            miniRoomFloatView?.updateData(name, desc)
+            miniRoomFloatView?.updateData(name, coverUrl)
             FloatWindowManager.getInstance().showFloatWindow(miniRoomFloatView, true)
             miniRoomFloatView?.let {
                 it.findViewById<ImageView>(com.duowan.voice.videochat.R.id.mini_exit_room)?.setOnClickListener(::onCloseClick)

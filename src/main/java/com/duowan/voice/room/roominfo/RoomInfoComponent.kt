@@ -109,8 +109,8 @@ class RoomInfoComponent : LiveBaseFragment() {
                 // In video mode, the preview is torn down and its views removed. Otherwise the
                 // throttled preview start runs.
                 if (isVideo) {
-                    roomInfoView?.preview?.visibility = View.GONE
-                    roomInfoView?.preview?.removeAllViews()
+                    roomInfoView?.getPreview()?.visibility = View.GONE
+                    roomInfoView?.getPreview()?.removeAllViews()
                     ThunderManager.stopPreview()
                     ThunderManager.setPreviewZOrderOnTop(false)
                 } else {
@@ -140,7 +140,7 @@ class RoomInfoComponent : LiveBaseFragment() {
             override fun onPrepareCloseClick() {
                 Log2.info(tag, "onPrepareCloseClick")
                 // This closes the link for the logged-in user.
-                RoomConsole.closeLink(AccountManager.getLoggedInUserId(), isSelf = true)
+                RoomConsole.closeLink(AccountManager.getLoggedInUserId())
             }
 
             override fun onPrepareCoverClick() {
@@ -223,7 +223,7 @@ class RoomInfoComponent : LiveBaseFragment() {
         }
 
 
-        getZeusViewModel().getOwUserInfo().observe(viewLifecycleOwner) {
+        getZeusViewModel().owUserInfo.observe(viewLifecycleOwner) {
             Log2.info(tag, "getOwUserInfo $it")
             it?.let { userInfo ->
                 if (userInfo.uid != 0L) {
@@ -236,9 +236,9 @@ class RoomInfoComponent : LiveBaseFragment() {
                     } else {
                         ServiceLocator.getService(IFollowService::class.java)?.let { followService ->
                             followService.getFollowStatusData(
-                                toUid = userInfo.uid,
-                                loginRequire = true
-                            )?.observe(viewLifecycleOwner) { isFollowed ->
+                                userInfo.uid,
+                                needQuery = true
+                            ).observe(viewLifecycleOwner) { isFollowed ->
                                 onFollowStatusChanged(isFollowed)
                             }
                         }
@@ -249,7 +249,7 @@ class RoomInfoComponent : LiveBaseFragment() {
 
 
 
-        getZeusViewModel().getLiveInfo().observe(viewLifecycleOwner) {
+        getZeusViewModel().liveInfo.observe(viewLifecycleOwner) {
             Log2.info(tag, "getChannelChangedInfo $it")
             it?.let { channelInfo ->
                 dataSource.coverLiveData.value = channelInfo.cover
@@ -279,7 +279,7 @@ class RoomInfoComponent : LiveBaseFragment() {
     }
 
     private fun startPreviewForPrepare() {
-        roomInfoView?.preview?.visibility = View.VISIBLE
+        roomInfoView?.getPreview()?.visibility = View.VISIBLE
 
         val currentTime = System.currentTimeMillis()
         // A call within 500 ms of the last accepted start returns early. For example, starts at
@@ -297,13 +297,13 @@ class RoomInfoComponent : LiveBaseFragment() {
             // moment, not at the call. The coroutine runs in lifecycleScope, so it is cancelled if
             // the fragment's lifecycle ends during the wait.
             delay(300)
-            val mediaType = ZeusHelper.getMediaTypeOrDefault()
+            val mediaType = ZeusHelper.mediaType
             if (mediaType == 2) {
                 checkPermissionAndStart {
                     // The permission callback is posted back to the main dispatcher before the
                     // preview is attached to the view.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        roomInfoView?.preview?.let {
+                        roomInfoView?.getPreview()?.let {
                             ThunderManager.startPreview(it)
                         }
                     }
@@ -338,7 +338,7 @@ class RoomInfoComponent : LiveBaseFragment() {
         }
         // This local value shadows the field and comes from the current media type, not the
         // selected tab.
-        val isVideo = ZeusHelper.getMediaTypeOrDefault() == 2
+        val isVideo = ZeusHelper.mediaType == 2
         Log2.info(tag, "isVideo:$isVideo")
 
         val permissionUtil = PermissionDialogUtil
@@ -380,10 +380,10 @@ class RoomInfoComponent : LiveBaseFragment() {
         val isCameraRequest = isVideo && !permissionUtil.isPermissionGranted(activity, "android.permission.CAMERA")
         permissionUtil.requestPermission(
             activity,
-            *requestPermissions.toTypedArray(),
+            requestPermissions.toTypedArray(),
             if (isCameraRequest) R.string.camera_permission_titles else R.string.recording_permission_title,
             if (isCameraRequest) R.string.camera_permission_explain else R.string.recording_permission_explain,
-            showSystemTip = true
+            showTipDialog = true
         )
     }
 
@@ -648,7 +648,7 @@ class RoomInfoComponent : LiveBaseFragment() {
         }
     }
 
-    private fun onLivePermissionResult(it: Lpfm2ClientLivepublish.LivePermissionResp?) {
+    private fun onLivePermissionResult(it: Lpfm2ClientLivepublish.CheckLivePermissionResp?) {
         Log2.info(tag, "mLivePermissionResult $it")
         it?.let {
             handleOpenLiveFailed(it)
@@ -669,7 +669,7 @@ class RoomInfoComponent : LiveBaseFragment() {
         }
     }
 
-    private fun handleOpenLiveFailed(result: Lpfm2ClientLivepublish.LivePermissionResp) {
+    private fun handleOpenLiveFailed(result: Lpfm2ClientLivepublish.CheckLivePermissionResp) {
         Log2.info(tag, "handleOpenLiveFailed $result")
         // A null extend is parsed as an empty string. If parsing yields nothing, code is null and
         // the generic dialog below is shown.
@@ -689,12 +689,12 @@ class RoomInfoComponent : LiveBaseFragment() {
         }
     }
 
-    private fun showNoLivePermissionDialog(result: Lpfm2ClientLivepublish.LivePermissionResp) {
+    private fun showNoLivePermissionDialog(result: Lpfm2ClientLivepublish.CheckLivePermissionResp) {
         activity?.let { activity ->
             NoLivePermissionDialog().apply {
                 setData(result.extend)
                 show(activity)
-                setConfirmListener(object : NoLivePermissionDialog.OnConfirmListner {
+                confirmListener2 = (object : NoLivePermissionDialog.OnConfirmListner {
                     override fun onConfirmClick(jumpType: Int) {
                         // Only jump types 100, 104 and 107 act. Any other value closes the dialog
                         // with no further step.

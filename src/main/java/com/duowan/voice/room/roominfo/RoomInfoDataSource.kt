@@ -98,7 +98,7 @@ class RoomInfoDataSource : ViewModel() {
     }
 
     private fun getMediaType(): Int {
-        return if (ZeusHelper.getRoomType() == 2) { //视频房间
+        return if (ZeusHelper.mediaType == 2) { //视频房间
             AppLog.info(TAG, "getMediaType mt_av")
             0
         } else {

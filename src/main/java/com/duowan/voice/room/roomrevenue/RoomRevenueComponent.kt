@@ -77,7 +77,7 @@ class RoomRevenueComponent : LiveBaseFragment() {
             ZeusRoom.linkStatusLiveData.observe(viewLifecycleOwner) {
                 if (it == LinkStatus.LIVING) {
                     installGiftViews()
-                    dataSource.interconnectPaySwitch()
+                    dataSource.getInterconnectPaySwitch()
                 }
                 revenueView?.updateByLinkStatus(it)
             }
@@ -123,7 +123,7 @@ class RoomRevenueComponent : LiveBaseFragment() {
 
                 dataSource.querySelfApplyPayConfig()
 
-                dataSource.interconnectPaySwitch()
+                dataSource.getInterconnectPaySwitch()
             }
         }
 

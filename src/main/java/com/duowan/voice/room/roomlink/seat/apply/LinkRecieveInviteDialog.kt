@@ -180,9 +180,9 @@ class LinkRecieveInviteDialog() : BaseDialog() {
             return
         }
         activity?.let {
-            // Video mode is when the bound mode equals the room's live type. The live type falls
+            // Video mode is when the bound mode equals the room's live mode. The live mode falls
             // back to 1 when no room info is present.
-            var isVideo = liveMode == (ZeusRoom.roomInfo?.liveInfo?.liveType ?: 1)
+            var isVideo = liveMode == (ZeusRoom.roomInfo?.liveInfo?.liveMode ?: 1)
             Log2.info(TAG3, "isVideo:$isVideo")
             val permissionDialogUtil = PermissionDialogUtil
             // A val copy is captured by the permission callback below.
