@@ -123,7 +123,7 @@ class MoreOptionComponent : LiveBaseFragment() {
         onVolumeChanged(volume)
     }
 
-    private fun onRoomNoticeUpdated(livePublish: Lpfm2ClientLivepublish.RoomNoticeResp?) {
+    private fun onRoomNoticeUpdated(livePublish: Lpfm2ClientLivepublish.LivePublishStatus?) {
         if (livePublish != null && livePublish.content.isNotBlank()) {
             // ZeusRoom.currentSession holds the last notice posted, so the same notice arriving
             // again is not posted twice.
@@ -214,12 +214,12 @@ class MoreOptionComponent : LiveBaseFragment() {
         val onMicUserCount = micStreamInfo?.count { it.user?.let { true } ?: false } ?: 0
         Logger.info(logTag, "isLiveBzTypeValid onMicUserCount $onMicUserCount targetBzType $targetBzType, currentBzType $curBzType.")
 
-        if (!isKtvRoom13Value(targetBzType)) {
+        if (!targetBzType.isKtvRoom13Value()) {
             return true
         }
         // Only a switch to the KTV 1_3 type from a 1_7 room is checked; it is refused when more
         // than four seats are filled and any seat at index 4 or above holds a user.
-        if (isKtvRoom17Value(curBzType)) {
+        if (curBzType.isKtvRoom17Value()) {
             // With users at indices 0 to 4, the count is 5 and index 4 is occupied, so false is
             // returned.
             if (onMicUserCount > 4) {
@@ -240,7 +240,7 @@ class MoreOptionComponent : LiveBaseFragment() {
     private fun switchKtvMode(liveBzType: Int) {
         Logger.info(logTag, "switchKtvMode liveBzType $liveBzType.")
         // The chosen KTV type is stored locally before the seat change is requested.
-        RoomSpUtil.putKtvRoomType(liveBzType)
+        RoomSpUtil.setKtvRoomType(liveBzType)
         RoomConsole.changeSeatType(liveBzType, true)
     }
 
@@ -250,7 +250,7 @@ class MoreOptionComponent : LiveBaseFragment() {
                 .apply {
                     setOnConfirmListener(roomModeClickListener)
                 }
-            val roomTypes = roomInfoDataSource.roomTypes?.value
+            val roomTypes = roomInfoDataSource.getRoomTypes().value
             // A copy, so removing entries does not alter the list held by the data source.
             val newRoomTypes = mutableListOf<Int>()
             if (roomTypes != null) {
@@ -318,11 +318,11 @@ class MoreOptionComponent : LiveBaseFragment() {
                 moreOptionDataSource.setMoreDialogVisible(autoUpMic)
                 moreOptionDataSource.setTitle(
                     roomTitle,
-                    roomInfoDataSource.title,
-                    roomInfoDataSource.defaultCoverUrl
+                    roomInfoDataSource.getTitle(),
+                    roomInfoDataSource.getDefaultCoverUrl()
                 )
                 moreOptionDataSource.setNotice2(roomNotice)
-                roomRevenueDataSource.setApplyNeedPay(isUpFree)
+                roomRevenueDataSource.saveApplyNeedPaySwitch(isUpFree, null)
                 roomSettingDialog?.dismiss()
             }
         }
@@ -388,7 +388,7 @@ class MoreOptionComponent : LiveBaseFragment() {
                     if (micInfos != null) {
                         for (micInfo in micInfos) {
                             if (micInfo.user == null) {
-                                firstAvailablePos = micInfo.seat.position
+                                firstAvailablePos = micInfo.micInfo.position
                                 break
                             }
                         }
@@ -403,7 +403,7 @@ class MoreOptionComponent : LiveBaseFragment() {
             override fun showManagersDialog() {
                 activity?.apply {
                     RoomManagersDialog().also {
-                        it.setCurrentUid(ZeusSid.sid)
+                        it.currentUid = ZeusSid.sid
                     }.show(this)
                 }
             }
@@ -416,7 +416,7 @@ class MoreOptionComponent : LiveBaseFragment() {
                 RoomConsole.releaseMic()
                 RoomStatReporter.reportRoleSelect(
                     ZeusHelper.isUidCoHost(AccountManager.getLoggedInUserId()),
-                    ZeusHelper.userRoleTypeInRoom()
+                    ZeusHelper.getUserRoleTypeInRoom()
                 )
             }
 
@@ -469,7 +469,7 @@ class MoreOptionComponent : LiveBaseFragment() {
         activity.lifecycleScope.launch(Dispatchers.IO) {
             // Runs before the notice is read; an absent notice becomes an empty string.
             moreOptionDataSource.getNotice2()
-            val roomTitle = roomInfoDataSource.title
+            val roomTitle = roomInfoDataSource.getTitle()
             val livePublishLiveData = ZeusRoom.livePublishLiveData.value
             val roomNotice = livePublishLiveData?.content ?: ""
             val isQuickJoin = ZeusHelper.isQuickJoinOpen()
@@ -478,10 +478,10 @@ class MoreOptionComponent : LiveBaseFragment() {
                 LoadingDialogUtils.dismissLoadingDialog2(activity)
                 roomSettingDialog = RoomSettingDialog()
                 roomSettingDialog?.setClickListener(roomSettingClickListener)
-                roomSettingDialog?.bindData(
+                roomSettingDialog?.setRoomSettings(
                     roomTitle,
                     roomNotice,
-                    isTrue(roomRevenueDataSource.applyNeedPayData.value),
+                    roomRevenueDataSource.applyNeedPayData.value.isTrue(),
                     isQuickJoin,
                     ZeusHelper.resolveMediaType() == 2,
                     ZeusRoom.businessType,
@@ -533,10 +533,7 @@ class MoreOptionComponent : LiveBaseFragment() {
                 "20701",
                 "0027",
                 if (moreOptionDataSource.hasMuteRoomVolume) "1" else "2",
-                if (isTrue(
-                        ZeusHelper.isUserOnMicOrHost()
-                    )
-                ) "1" else if (ZeusRoom.flagLiveData.value == true) "2" else "3"
+                if (ZeusHelper.isUserOnMicOrHost()) "1" else if (ZeusRoom.flagLiveData.value == true) "2" else "3"
             )
     }
 
@@ -576,10 +573,10 @@ class MoreOptionComponent : LiveBaseFragment() {
     private fun showBeautyBottomDialog() {
         activity?.let {
             CommonBottomDialog.CommonBottomDialogBuilder(it)
-                .addItem(it.getString(R.string.beauty_setting)) {
+                .addOption(it.getString(R.string.beauty_setting)) {
                     showBeautyFragment(it)
                 }
-                .addItem(it.getString(R.string.sticker_setting)) {
+                .addOption(it.getString(R.string.sticker_setting)) {
                     showStickerFragmentOrError(it)
                 }.build()
                 .show()

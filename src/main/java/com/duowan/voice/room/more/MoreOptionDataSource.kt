@@ -81,13 +81,13 @@ class MoreOptionDataSource : ViewModel() {
                 return
             }
 
-            ZeusRoomRepository.updateTitle(ZeusSid.sid, newTitle, object : ILiveCallback<Lpfm2ClientLivepublish.UpdateTitleResp> {
+            ZeusRoomRepository.updateTitle(ZeusSid.sid, newTitle, object : ILiveCallback<Lpfm2ClientLivepublish.UpdateLiveInfoResp> {
                 override fun onDataNotAvailable(i: Int, desc: String) {
                     Logger.info(TAG, "edit title onDataNotAvailable $i $desc")
                     ToastUtil.showShortToast(desc)
                 }
 
-                override fun onDataLoaded(result: Lpfm2ClientLivepublish.UpdateTitleResp) {
+                override fun onDataLoaded(result: Lpfm2ClientLivepublish.UpdateLiveInfoResp) {
                     Logger.info(TAG, "edit title onDataLoaded $result")
                     val orderPunishInfo = result.baseResp.showMessage
                     // Code 0 shows nothing. Otherwise an empty showMessage falls back to a toast
@@ -99,7 +99,7 @@ class MoreOptionDataSource : ViewModel() {
                         } else {
                             BasicConfig.getNotDestroyedTopActivity()?.let {
                                 AxisService.getService(IOrderPunish::class.java)
-                                    ?.showPunish("", orderPunishInfo, it)
+                                    ?.showNoticeDialog("", orderPunishInfo, it)
                             }
                         }
                     }
@@ -116,17 +116,20 @@ class MoreOptionDataSource : ViewModel() {
         suspendCoroutine { continuation ->
             Logger.info(TAG, "getNotice")
 
-            LiveSdk.sdkRepo.getNotice(ZeusSid.sid, object : ILiveCallback<Lpfm2ClientLivepublish.LivePublishInfo> {
+            LiveSdk.sdkRepo.getNotice(ZeusSid.sid, object : ILiveCallback<Lpfm2ClientLivepublish.GetNoticeResp> {
                 override fun onDataNotAvailable(i: Int, desc: String) {
                     Logger.info(TAG, "getNotice onDataNotAvailable $i $desc")
                     continuation.resume(false)
                 }
 
-                override fun onDataLoaded(result: Lpfm2ClientLivepublish.LivePublishInfo) {
+                override fun onDataLoaded(result: Lpfm2ClientLivepublish.GetNoticeResp) {
                     Logger.info(TAG, "getNotice onDataLoaded $result")
+                    // The notice is the publish status's content, as the notice broadcast sets it.
+                    val status = ZeusRoom.livePublishLiveData.value ?: Lpfm2ClientLivepublish.LivePublishStatus()
+                    status.content = result.notice
                     // postValue can be called from any thread, so this callback's thread does not
                     // matter.
-                    ZeusRoom.livePublishLiveData.postValue(result)
+                    ZeusRoom.livePublishLiveData.postValue(status)
                     continuation.resume(true)
                 }
             })
@@ -158,7 +161,7 @@ class MoreOptionDataSource : ViewModel() {
                             } else {
                                 BasicConfig.getNotDestroyedTopActivity()?.let {
                                     AxisService.getService(IOrderPunish::class.java)
-                                        ?.showPunish("", orderPunishInfo, it)
+                                        ?.showNoticeDialog("", orderPunishInfo, it)
                                 }
                             }
                         } else {

@@ -53,6 +53,10 @@ class BannedListDialog() : BaseBottomSheetDialog() {
 
     private var listener: BannedListOptionClickListener? = null
 
+    fun setListener(listener: BannedListOptionClickListener?) {
+        this.listener = listener
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
