@@ -62,7 +62,7 @@ class KeepAliveRoom {
                 // Only ON_DESTROY is handled: unbind if the foreground service is active, drop the
                 // reference, then detach this observer from the dying lifecycle.
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    val isActive = ForegroundNotificationHelper.isForegroundActive()
+                    val isActive = ForegroundNotificationHelper.foregroundActive
                     if (isActive) {
                         // Unbind failures are logged and swallowed so the reference clearing and
                         // observer removal below always run.
@@ -97,14 +97,13 @@ class KeepAliveRoom {
                 val contentText = getNotifyContent()
                 val notificationId = notificationIdCounter.incrementAndGet()
                 ForegroundNotificationHelper.postNotification(
-                    notificationId = notificationId,
+                    id = notificationId,
                     context = activity,
-                    title = title,
-                    contentText = contentText,
-                    bringFrontActivity = BringFrontActivity::class.java,
-                    smallIcon = ServiceLocator.getService(INotificationService::class.java)?.notificationIcon()
-                        ?: com.dorvarex.velsanor.commonresource.R.mipmap.ic_launcher,
-                    isForeground = true
+                    content = title,
+                    subContent = contentText,
+                    pendingClazz = BringFrontActivity::class.java,
+                    logoId = ServiceLocator.getService(INotificationService::class.java)?.notificationIcon()
+                        ?: com.dorvarex.velsanor.commonresource.R.mipmap.ic_launcher
                 )
             }
         }
@@ -128,7 +127,7 @@ class KeepAliveRoom {
                 Log2.info(tag, "cancelForegroundService")
                 // Errors here are discarded without logging, unlike in the lifecycle observer.
                 runCatching {
-                    if (ForegroundNotificationHelper.isForegroundActive()) {
+                    if (ForegroundNotificationHelper.foregroundActive) {
                         ForegroundNotificationHelper.serviceConnection.let { connection -> it.unbindService(connection) }
                     }
                 }

@@ -124,7 +124,7 @@ class RoomChatDataSource : ViewModel() {
             val publicScreen = runCatching { MessageNano.mergeFrom(FindYouBroadcast.PublicScreenMsgBroadCast(), broadcast.data) }.getOrNull() as? FindYouBroadcast.PublicScreenMsgBroadCast
                 ?: FindYouBroadcast.PublicScreenMsgBroadCast()
 
-            Log2.info(TAG, "publicScreenMsgBroadCast:${broadcast.extra()} $publicScreen ")
+            Log2.info(TAG, "publicScreenMsgBroadCast:$broadcast $publicScreen ")
 
             // A range-5 message is shown only when its sid matches the current room. Other ranges
             // are shown whatever their sid, as long as the content is non-empty.
@@ -196,7 +196,7 @@ class RoomChatDataSource : ViewModel() {
                 }.getOrNull() as? FindYouBroadcast.PublicScreenMsgBroadCast
                     ?: FindYouBroadcast.PublicScreenMsgBroadCast()
 
-            Log2.info(TAG, "publicScreenMsgBroadCast:${broadcast.extra()} $publicScreen ")
+            Log2.info(TAG, "publicScreenMsgBroadCast:$broadcast $publicScreen ")
 
             // Unlike the broadcast path there is no room check: any unicast with non-empty content
             // is shown.
@@ -286,7 +286,7 @@ class RoomChatDataSource : ViewModel() {
                                 .setConfirmText(AppContextHolder.getString(R.string.one_realname_yes))
                                 .setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                                     override fun onConfirm() {
-                                        ServiceLocator.getService(ICertificationService::class.java)?.goCertificationActivity(activity)
+                                        ServiceLocator.getService(ICertificationService::class.java)?.toCertificationPage(activity)
                                     }
                                 })
                                 .build()
@@ -426,16 +426,17 @@ class RoomChatDataSource : ViewModel() {
                             // else runs for one's own entrance.
                             return
                         }
-                        // vipLevel is fixed at 1 and topSid is left empty. Only the first entrance
-                        // effect URL is used, or empty if there is none.
+                        // vipLevel is fixed at 1 and the text colour is left empty (the view's
+                        // default). Only the first entrance effect URL is used, or empty if there
+                        // is none.
                         val entranceEffectInfo = VipEntranceInfo(
-                            uid = it.uid,
-                            nickName = it.nickName,
-                            userIconUrl = it.avatarUrl,
+                            userId = it.uid,
+                            userName = it.nickName,
+                            avatar = it.avatarUrl,
                             vipLevel = 1,
-                            entranceEffectUrl = it.entranceEffects?.getOrNull(0)?.effectUrl ?: "",
-                            topSid = "",
-                            vipEntranceText = AppContext.getContext().getString(R.string.revenue_vip_coming)
+                            entranceEffectsUrl = it.entranceEffects?.getOrNull(0)?.effectUrl ?: "",
+                            entranceEffectTextColor = "",
+                            entranceText = AppContext.getContext().getString(R.string.revenue_vip_coming)
                         )
                         Log2.info(TAG, "parseMessageInCurrentRoom showEntrance, info:$entranceEffectInfo")
                         Sly.post(entranceEffectInfo)

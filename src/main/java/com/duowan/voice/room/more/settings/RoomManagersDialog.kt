@@ -41,7 +41,7 @@ class RoomManagersDialog: BaseDialog() {
     var currentUid = 0L
     private val viewModel by activityViewModels<ZeusViewModel>()
     private val logTag = "RoomManagersDialog"
-    val adapter = RoomManagersAdapter()
+    internal val adapter = RoomManagersAdapter()
     var managersLoaded = false
     val managerFlow = MutableStateFlow<List<ManagersItem>>(mutableListOf<ManagersItem>())
 
@@ -104,7 +104,7 @@ class RoomManagersDialog: BaseDialog() {
                 .commit()
         }
 
-        adapter.setRemoveMgr {
+        adapter.removeMgr = {
             // Any delivered response resumes with true; server-side error codes only surface
             // through showEditError's toast.
             suspendCancellableCoroutine { cont ->
@@ -124,7 +124,7 @@ class RoomManagersDialog: BaseDialog() {
                 })
             }
         }
-        adapter.setToBeMgr {
+        adapter.toBeMgr = {
             suspendCancellableCoroutine {cont->
                 LiveSdk.sdkRepo.editChannelManager(currentUid, it,true, object : ILiveCallback<Lpfm2ClientChannel.EditChannelManagerResp> {
                     override fun onDataLoaded(data: Lpfm2ClientChannel.EditChannelManagerResp) {
