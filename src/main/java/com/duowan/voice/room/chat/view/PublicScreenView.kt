@@ -70,7 +70,7 @@ class PublicScreenView @JvmOverloads constructor(
                         holder,
                         info as ChatExtendInfo
                     )
-                    13 -> (holder as RichTextViewHolder).onBindChargerData2(
+                    13 -> (holder as RichTextViewHolder).onBindChargerData(
                         holder,
                         info as ChatExtendInfo
                     )
@@ -87,22 +87,22 @@ class PublicScreenView @JvmOverloads constructor(
             ): RecyclerView.ViewHolder? {
                 when {
                     // Type 12 is built as VIEW_TYPE_1, so the two render identically.
-                    viewType == ChatViewTypes.VIEW_TYPE_1 || viewType == 12 -> return ExampleViewHolder.FACTORY.create(
+                    viewType == ChatViewTypes.VIEW_TYPE_1 || viewType == 12 -> return ExampleViewHolder.create(
                         parent.context, ChatViewTypes.VIEW_TYPE_1
                     ).setClickCallback(mClickCallback)
-                    viewType == ChatViewTypes.VIEW_TYPE_2 -> return NoNickNameViewHolder.FACTORY.create(
+                    viewType == ChatViewTypes.VIEW_TYPE_2 -> return NoNickNameViewHolder.create(
                         parent.context, viewType
                     )
                         .setClickCallback(mClickCallback)
-                    viewType == ChatViewTypes.VIEW_TYPE_3 -> return NoNickNameViewHolder.FACTORY.create(
+                    viewType == ChatViewTypes.VIEW_TYPE_3 -> return NoNickNameViewHolder.create(
                         parent.context, viewType
                     )
                         .setClickCallback(mClickCallback)
-                    viewType == ChatViewTypes.VIEW_TYPE_4 -> return NoNickNameViewHolder.FACTORY.create(
+                    viewType == ChatViewTypes.VIEW_TYPE_4 -> return NoNickNameViewHolder.create(
                         parent.context, viewType
                     )
                         .setClickCallback(mClickCallback)
-                    viewType == 10 -> return SystemMessageViewHolder.factory.create(
+                    viewType == 10 -> return SystemMessageViewHolder.create(
                         parent.context
                     )
                     // VIEW_TYPE_5 and VIEW_TYPE_6 share one holder class. This view is passed as
@@ -111,22 +111,22 @@ class PublicScreenView @JvmOverloads constructor(
                         parent.context,
                         this@PublicScreenView
                     )
-                    viewType == 11 -> return ImageViewHolder.creator.create(
+                    viewType == 11 -> return ImageViewHolder.create(
                         parent.context
                     )
                         .setClickCallback(mClickCallback)
-                    viewType == 13 -> return RichTextViewHolder.factory.create(
+                    viewType == 13 -> return RichTextViewHolder.create(
                         parent.context
                     )
                     viewType == ChatViewTypes.VIEW_TYPE_66 -> return VideoChatGiftViewHolder.create(parent.context)
-                    else -> return ExampleViewHolder.FACTORY.create(parent.context, -1000)
+                    else -> return ExampleViewHolder.create(parent.context, -1000)
                         .setClickCallback(mClickCallback)
                 }
             }
         }, object : IEntranceWaterViewHolderBinder {
             override fun onCreateEntranceWaterViewHolder(parent: ViewGroup): RecyclerView.ViewHolder? {
                 // Entrance-water rows reuse NoNickNameViewHolder under their own type code, -8707.
-                return NoNickNameViewHolder.FACTORY.create(parent.context, -8707)
+                return NoNickNameViewHolder.create(parent.context, -8707)
                     .setClickCallback(mClickCallback)
             }
 
