@@ -104,7 +104,7 @@ class AutoInviteService {
         if (topActivity is LiveRoomActivity) {
             val invite = Lpfm2ClientInterconnect.Invite()
             val actor = Lpfm2ClientInterconnect.Inviter()
-            actor.roomId = room.roomInfo?.roomId
+            actor.roomId = room.roomInfo?.roomId ?: 0
             invite.inviter = actor
             invite.timeout = 60
             invite.extend = "{\"bzClientExtend\":${
