@@ -22,7 +22,7 @@ class EventApplyLiveInterConnect {
             val applyMessage = VelsanorLiveplay.ApplyLiveInterConnectMessage.parseFrom(event.data)
             // The chat entry is added before any check, so it appears even when no seat is free or
             // the apply is our own.
-            ZeusHelper.insertChatMessage(ChatViewTypes.TYPE_APPLY_LINK, "", userInfo = applyMessage?.user)
+            ZeusHelper.sendRoomMessageToSelf(ChatViewTypes.VIEW_TYPE_4, "", data = applyMessage?.user)
 
             Log2.info("Zeus", "applyLiveInterConnectUnicast $applyMessage")
             // With no empty seat, neither an invite nor a prompt is produced.

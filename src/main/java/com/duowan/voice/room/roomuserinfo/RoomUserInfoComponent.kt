@@ -76,7 +76,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
         override fun showMoreUserDialog() {
             Log2.info(TAG, "showMoreUserDialog")
             val activity = activity ?: return
-            viewModel.clearRoom()
+            getZeusViewModel().clearRoom()
             with(HashMap<String, String>()) {
                 this["key4"] = ZeusHelper.getUserRoleTypeInRoom()
                 this["key9"] = ZeusRoom.businessType.value.toString()
@@ -481,7 +481,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
 
     private fun observeData() {
         lifecycleScope.launch {
-            viewModel.dialogFlow.collect {
+            getZeusViewModel().dialogFlow.collect {
                 // Emissions with a uid of 0 or less are ignored and open no card.
                 if (it.first > 0L) {
                     showUserCard(it.first, it.second)
@@ -499,7 +499,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             // The user list and count observers are registered only once link status reaches
             // LIVING, so no list or count updates appear before that.
             if (LinkStatus.LIVING == it) {
-                viewModel.userLinkListLiveData.observe(viewLifecycleOwner) { data ->
+                ZeusRoom.userLinkListLiveData.observe(viewLifecycleOwner) { data ->
                     channelUsers = data.toUserInfoList()
                     Log2.info(TAG, "observeChannelUsers ${channelUsers?.size}")
                     updateUserList(channelUsers)
