@@ -114,7 +114,7 @@ class ImageViewHolder(itemView: View, private val context: Context) : ExampleVie
         // If parsing fails, the whole message is used as a remote url with size 0x0. That gives a
         // 100dp square.
         val image = try {
-            ImageUrlParser.parse(item.message)
+            parse(item.message)
         } catch (e: Exception) {
             Logger.error("ImageViewHolder", "onBindChargerData() error: ${e.message}")
             ImageData(item.message, 0, 0, true)
