@@ -30,7 +30,7 @@ interface IRoomRevenueDS {
 
     fun updateUserRoomReceiveScoreByUids(uidList: LongArray)
 
-    fun getUserScoreInfoLiveData(): SafeLiveData<MutableList<FindYouMission.UserReceiveScoreInfo>>
+    fun getUserScoreInfoLiveData(): SafeLiveData<List<FindYouMission.UserReceiveScoreInfo>>
 
     /**
      * 发送礼物

@@ -206,7 +206,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                                       RoomStatReporter.reportRoomStat("0", default?.uid ?: 0)
                                   }
 
-                                  override fun onDataLoaded(result: MultiSendGiftResult?) {
+                                  override fun onDataLoaded(result: MultiSendGiftResult) {
                                       RoomStatReporter.reportGiftTab("1", giftInfo.propsId, count, tab)
                                       RoomStatReporter.reportRoomStat("1", default?.uid ?: 0)
                                   }

@@ -90,8 +90,8 @@ class LiveShareFragment : LiveBaseFragment() {
         // Nothing is shared if the share config or the current room info is missing. The event
         // above has already been sent by then.
         AppConfigV2.getObject(AppConfigKey.SHARE_DATA, ShareDataBean::class.java)?.let { shareBean ->
-            getZeusViewModel().roomInfoLiveData.value?.let { liveRoomInfo ->
-                val title: String = liveRoomInfo.name ?: ""
+            getZeusViewModel().roomInfoLiveData().value?.let { liveRoomInfo ->
+                val title: String = liveRoomInfo.channelInfo?.title ?: ""
                 // An empty ChannelInfo stands in when the room has none, so its default cover URL
                 // and title are passed on.
                 val channelInfo: Lpfm2ClientLiveroom.ChannelInfo = ZeusRoom.roomInfo?.channelInfo ?: Lpfm2ClientLiveroom.ChannelInfo()
