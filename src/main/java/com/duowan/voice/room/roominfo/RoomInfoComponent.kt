@@ -252,9 +252,9 @@ class RoomInfoComponent : LiveBaseFragment() {
         getZeusViewModel().liveInfo.observe(viewLifecycleOwner) {
             Log2.info(tag, "getChannelChangedInfo $it")
             it?.let { channelInfo ->
-                dataSource.coverLiveData.value = channelInfo.cover
+                dataSource.coverLiveData.value = channelInfo.uploadCoverUrl
                 dataSource.titleLiveData.value = channelInfo.title
-                roomInfoView?.updateChannelInfo(channelInfo.sid.pickId(channelInfo.sid), channelInfo.title)
+                roomInfoView?.updateChannelInfo(pickId(channelInfo.sid, channelInfo.sid), channelInfo.title)
             }
         }
 
