@@ -159,7 +159,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
                 // Main even when no user comes back, and then no gift panel opens.
                 context.lifecycleScope.launch(Dispatchers.Default) {
                     val userService = ServiceLocator.getService(IUserService::class.java)
-                    val userInfoList = userService?.getUserInfosSuspend2(longArrayOf(uid))
+                    val userInfoList = userService?.getUserInfosSuspend(longArrayOf(uid))
                     withContext(Dispatchers.Main) {
                         LoadingDialogUtil.dismissLoadingDialog2(requireActivity())
                         if (!userInfoList.isNullOrEmpty()) {
@@ -208,7 +208,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
                 uid,
                 object : ILiveCallback<Lpfm2ClientChannel.IsUserTextDisabledResp> {
                     override fun onDataLoaded(result: Lpfm2ClientChannel.IsUserTextDisabledResp) {
-                        bannedStatus.value = result.first()
+                        bannedStatus.value = result.disabled
                     }
 
                     override fun onDataNotAvailable(
@@ -254,7 +254,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
                             bannedStatus.setValue(!banStatus)
                             val word = if (!banStatus) AppContext.get().getString(R.string.room_ban_success)
                             else AppContext.get().getString(R.string.room_unban_success)
-                            ToastUtil.showToastNow(word)
+                            ToastUtil.showShortToastNow(word)
                         }
 
                         override fun onFailed() {
@@ -270,7 +270,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
                     override fun onDataLoaded(result: Lpfm2ClientChannel.KickUserResp) {
                         // Only code 0 counts as success; any other code, or no data at all,
                         // reports failure.
-                        if (result.first().code == 0) {
+                        if (result.baseResp.code == 0) {
                             callback?.onSuccess()
                         } else {
                             callback?.onFailed()
@@ -319,8 +319,8 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             var pos = -1
             // pos stays -1 when the uid has no mic entry or the stream list is null.
             ZeusRoom.micStreamInfos?.filter {
-                it?.first()?.uid == uid
-            }?.forEach { pos = it.second.seat }
+                it?.user?.uid == uid
+            }?.forEach { pos = it.micInfo.position }
 
             seatPos = pos
             liveBizType = ZeusRoom.businessType.value
@@ -388,7 +388,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
                                 if (result) {
                                     ServiceLocator.getService(
                                         IIMChatService::class.java
-                                    )?.sendMessage(
+                                    )?.toChat(
                                         requireActivity(),
                                         userInfo.uid, from = ChatFrom.ROOM
                                     )
@@ -404,7 +404,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
                             }
                             ServiceLocator.getService(
                                 IIMChatService::class.java
-                            )?.sendTextMessage(
+                            )?.sendTextMsg(
                                 userInfo.uid, content,
                                 callback = object : IDataCallback<Boolean> {
                                     // The chat opens whenever the send reports back, even when
@@ -413,7 +413,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
                                         callback?.invoke(data)
                                         ServiceLocator.getService(
                                             IIMChatService::class.java
-                                        )?.sendMessage(
+                                        )?.toChat(
                                             requireActivity(),
                                             userInfo.uid, from = ChatFrom.ROOM
                                         )
@@ -437,7 +437,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
                     callback?.invoke(true)
                     ServiceLocator.getService(
                         IIMChatService::class.java
-                    )?.sendMessage(
+                    )?.toChat(
                         requireActivity(),
                         userInfo.uid, from = ChatFrom.ROOM
                     )
@@ -500,7 +500,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             // LIVING, so no list or count updates appear before that.
             if (LinkStatus.LIVING == it) {
                 ZeusRoom.userLinkListLiveData.observe(viewLifecycleOwner) { data ->
-                    channelUsers = data.toUserInfoList()
+                    channelUsers = toUserInfoList(data)
                     Log2.info(TAG, "observeChannelUsers ${channelUsers?.size}")
                     updateUserList(channelUsers)
                 }
@@ -519,8 +519,8 @@ class RoomUserInfoComponent : LiveBaseFragment() {
      */
     private fun updatePopularityCount(userCount: String) {
         val count = userCount.toInt()
-        // Seats whose first is null are empty and are not subtracted.
-        val onMicUserCount = ZeusRoom.micStreamInfos?.count { it.first() != null } ?: 0
+        // Seats without a user are empty and are not subtracted.
+        val onMicUserCount = ZeusRoom.micStreamInfos?.count { it.user != null } ?: 0
         val audience = count - onMicUserCount
         val popularCountStr = when {
             audience < 0 -> 0.toString()
@@ -569,6 +569,6 @@ class RoomUserInfoComponent : LiveBaseFragment() {
     }
 
     private fun isAnchorUid(uid: Long): Boolean {
-        return ZeusRoom.roomInfo?.anchor?.uid == uid
+        return ZeusRoom.roomInfo?.owner?.uid == uid
     }
 }
