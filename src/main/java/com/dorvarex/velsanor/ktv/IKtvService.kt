@@ -3,7 +3,6 @@ package com.dorvarex.velsanor.ktv
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.annotation.Nullable
 
 /**
  * <p>
@@ -65,10 +64,9 @@ interface IKtvService  {
     fun roomConfig(ktvRoomConfig: KtvRoomConfig)
 
     /**
-     * The component arrives through the callback, not the return value. null means no component
-     * exists for clazz.
+     * The component arrives through the callback, not the return value; a component not loaded
+     * yet arrives once it loads.
      */
-    @Nullable
-    fun <T> getComponent(clazz: Class<T>, callback: (T?) -> Unit)
+    fun <T> getComponent(clazz: Class<T>, callback: (T) -> Unit)
 
 }

@@ -146,7 +146,7 @@ internal object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
                 // still run when the key is null.
                 sdkInitialized = it?.code == 0 && data.licenseKey != null
                 TXCopyrightedMedia.instance().setLicense(
-                    ContextHolder.get(),
+                    ContextHolder.getContext(),
                     data.licenseUrl,
                     data.licenseKey
                 )

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import log.Logger3
 import app.ui.ContextHolder
+import com.dorvarex.velsanor.ktv.base.ILifecycleComponent
 import com.dorvarex.velsanor.ktv.components.player.PlayerComponentService
 import com.dorvarex.velsanor.ktv.dialog.SoundConsolePopupWindow
 import com.tencent.txcopyrightedmedia.TXCopyrightedMedia
@@ -54,7 +55,7 @@ class KtvService : IKtvService {
 
     override val isMusicPlaying: Boolean get() {
         // Reports false when no player service is registered.
-        return KtvModule.serviceManager.getService(PlayerComponentService::class.java)?.isPlayerState(KtvPlayerState.PLAYING) ?: false
+        return KtvModule.serviceManager.getService<PlayerComponentService>(PlayerComponentService::class.java)?.isPlayerState(KtvPlayerState.PLAYING) ?: false
     }
 
     override fun roomConfig(config: KtvRoomConfig) {
@@ -66,7 +67,8 @@ class KtvService : IKtvService {
     }
 
     override fun <T> getComponent(componentClazz: Class<T>, callback: (component: T) -> Unit) {
-        KtvModule.componentManager.findLoadedComponent(componentClazz, callback)
+        @Suppress("UNCHECKED_CAST")
+        KtvModule.componentManager.findLoadedComponent<ILifecycleComponent>(componentClazz) { callback(it as T) }
     }
 
     override fun onRoomExit() {

@@ -83,13 +83,13 @@ class AlreadyChoseSongBinder : ItemViewBinder<KtvPlayCenter.ChoseSongInfo, Alrea
 
     companion object {
         private fun onOrderTopClick(binder: AlreadyChoseSongBinder, data: KtvPlayCenter.ChoseSongInfo, view: View?) {
-            KtvModule.findKtvChoseSongComponent {
+            KtvModule.getKtvChoseSongComponent {
                 it.showMusicOrderTopDialog(binder.orderIndex, data.musicId)
             }
         }
 
         private fun onDeleteClick(data: KtvPlayCenter.ChoseSongInfo, view: View?) {
-            KtvModule.findKtvChoseSongComponent {
+            KtvModule.getKtvChoseSongComponent {
                 it.showDeleteChoseMusicDialog(data.musicId)
             }
         }

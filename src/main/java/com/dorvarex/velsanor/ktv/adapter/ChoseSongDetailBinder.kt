@@ -81,7 +81,7 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
                     val ktvChoseSongService = KtvModule.getKtvChoseSongService()
                     // A free song is refused once todayFreeOrder is true. Songs with a cost skip
                     // this check.
-                    if (ktvChoseSongService?.todayFreeOrder == true) {
+                    if (ktvChoseSongService?.isTodayFreeOrder() == true) {
                         return@setOnClickListener
                     } else {
                         onPlayStateClick(data, holder.progressBar)
@@ -145,7 +145,7 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
             progress == 0 -> {
                 //更新可以下载UI
                 val ktvChoseSongService = KtvModule.getKtvChoseSongService()
-                val todayIsFree = ktvChoseSongService?.todayFreeOrder
+                val todayIsFree = ktvChoseSongService?.isTodayFreeOrder()
                 if (cost == 0) {
                     // With todayFreeOrder true the bar is drawn full (progress 100) with the grey
                     // label, so the row looks taken and its click is ignored.
@@ -250,6 +250,12 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
 
     data class Data(
         val songInfo: KtvPlayCenter.SongInfo,
+        var downloadProgress: Float
+    )
+
+    /** A song of the chose-song list with its download progress (0..1). */
+    data class Data2(
+        val songItem: KtvPlayCenter.SongItem,
         var downloadProgress: Float
     )
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.log2.Log2
+import com.dorvarex.velsanor.framework.platform.IFragmentObserver
 
 abstract class AbsBaseFragment : Fragment(), IFragmentObserver {
 
@@ -15,7 +16,7 @@ abstract class AbsBaseFragment : Fragment(), IFragmentObserver {
 
     lateinit var mRoot: View
 
-    override val fragment: AbsBaseFragment get() {
+    override fun getFragment(): Fragment {
         return this
     }
 
@@ -26,7 +27,7 @@ abstract class AbsBaseFragment : Fragment(), IFragmentObserver {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Log2.info(tags, "AbsBaseFragment onCreate")
+        Log2.info(getTags(), "AbsBaseFragment onCreate")
     }
 
     override fun onDestroyView() {
@@ -42,11 +43,11 @@ abstract class AbsBaseFragment : Fragment(), IFragmentObserver {
             loadData()
             isDataLoaded = true
         }
-        Log2.info(this.tags, "AbsBaseFragment onResume")
+        Log2.info(this.getTags(), "AbsBaseFragment onResume")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Log2.info(tags, "AbsBaseFragment onCreateView")
+        Log2.info(getTags(), "AbsBaseFragment onCreateView")
         // With the default -1, no view is inflated and mRoot is never set, so reading it throws.
         if (getRootViewLayoutResId() != -1) {
             // The layout is inflated with no parent, so the root layout params from the XML are
@@ -59,7 +60,7 @@ abstract class AbsBaseFragment : Fragment(), IFragmentObserver {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Log2.info(tags, "AbsBaseFragment onViewCreated")
+        Log2.info(getTags(), "AbsBaseFragment onViewCreated")
         // initView runs before initData, both after the view exists.
         initView(savedInstanceState)
         initData()

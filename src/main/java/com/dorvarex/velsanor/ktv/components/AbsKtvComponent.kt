@@ -60,7 +60,7 @@ abstract class AbsKtvComponent<VM : ViewModel, SERVICE : AbsKtvComponentService>
         // Service loading only happens when a subclass overrides getServiceClass; the default null
         // skips it.
         getServiceClass<SERVICE>()?.let { serviceClazz ->
-            val service = serviceManager.getService(serviceClazz)
+            val service = serviceManager.getService<SERVICE>(serviceClazz)
 
             // A service already registered for this class is reused, so components asking for the
             // same class share one instance.

@@ -112,7 +112,7 @@ object ZeusMessageHandler {
         // Channel broadcasts carry sid as a string, so the local sid is compared through
         // toString().
         if (msg.sid == ZeusSid.sid.toString()) {
-            GlobalRoomManager.updateChannelUsers(msg.channelUser.toList())
+            GlobalRoomManager.updateChannelUsers(msg.channelUser.map { toChannelUser(msg.sid, it) })
         }
     }
 
@@ -152,7 +152,7 @@ object ZeusMessageHandler {
         }
 
         if (msg.sid == ZeusSid.sid.toString()) {
-            val users = msg.channelUser.toList()
+            val users = msg.channelUser.map { toChannelUser(msg.sid, it) }
             GlobalRoomManager.updateChannelUsers(users)
         }
     }
@@ -299,4 +299,12 @@ object ZeusMessageHandler {
 
         return false
     }
+
+    /** A broadcast's channel user as the room's user list keeps it (sid, user and role). */
+    private fun toChannelUser(sid: String, info: Lpfm2ClientChannel.ChannelUserInfo) =
+        Lpfm2ClientChannel.ChannelUser().apply {
+            this.sid = sid
+            user = info.user
+            roleId = intArrayOf(info.roleId)
+        }
 }

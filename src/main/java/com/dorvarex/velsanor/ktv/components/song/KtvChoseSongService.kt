@@ -120,7 +120,7 @@ class KtvChoseSongService : AbsKtvComponentService() {
         }
         // Throws if no application context has been set. The lyric directory is keyed only by
         // musicId, so different lyricsPath values for one musicId share a file.
-        val context = ContextHolder.context!!
+        val context = ContextHolder.getContext()!!
         val path = StorageDirs.getDir(context, true, "lyric").absolutePath
         val file = File(path, musicId)
         val lyricsReader = LyricsInfo()
@@ -243,7 +243,7 @@ class KtvChoseSongService : AbsKtvComponentService() {
                                     musicPreloadCallbacks.forEach {
                                         it?.onPreloadError(musicId, bitrateDefinition, errorCode, errMsg)
                                     }
-                                    ToastUtil.showToast(R.string.ktv_music_chose_download_failure)
+                                    ToastUtil.showToast(ContextHolder.getString(R.string.ktv_music_chose_download_failure))
                                 }
                             }
                         } else {

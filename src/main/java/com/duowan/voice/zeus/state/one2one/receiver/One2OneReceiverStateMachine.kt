@@ -36,7 +36,10 @@ class One2OneReceiverStateMachine : AbsStateMachine<LinkedState, IStateEvent, St
         state<InitialedState> {
             onEnter { enter(this) }
             onExit { leave(this) }
-            on<ReceiverEvent.RingingEvent> { dontTransition() }
+            on<ReceiverEvent.RingingEvent> {
+                InitialedState.ringing()
+                dontTransition()
+            }
             on<ReceiverEvent.AcceptCallEvent> { transitionTo(Accepting) }
             on<ReceiverEvent.RefuseCallEvent> { transitionTo(AcceptRefused(it.reason)) }
             on<ReceiverEvent.TerminateEvent> { transitionTo(Terminate(it)) }

@@ -1,11 +1,10 @@
 package com.duowan.voice.zeus.state.one2one.receiver.states
 
-import com.duowan.voice.zeus.state.one2one.receiver.LinkedState
 
 /**
- * Adds no behaviour of its own; only the printed name differs.
+ * Idle, or ringing once an invite has come ([RingingState]); only the printed name is its own.
  */
-object InitialedState : LinkedState() {
+object InitialedState : RingingState() {
 
     override fun toString(): String {
         return "Initialed"

@@ -1,0 +1,45 @@
+package com.dorvarex.velsanor.ktv.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dorvarex.velsanor.framework.widget.dialog.BaseBottomSheetDialog
+import com.dorvarex.velsanor.ktv.KtvModule
+import com.dorvarex.velsanor.ktv.R
+
+/**
+ * 点歌弹框: the song choosing panel over the room. The argument TAB_SONG_PICKED opens it on the
+ * songs already ordered, whose unread count it clears while it shows.
+ */
+class ChoseMusicInteractiveDialog : BaseBottomSheetDialog() {
+
+    override fun getDialogTag(): String = "ChoseMusicInteractiveDialog"
+
+    /** True while the ordered-songs tab is the one shown. */
+    val isPickedTab: Boolean
+        get() = arguments?.getBoolean(TAB_SONG_PICKED) == true
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.ktv_chose_music_interactive_layout, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.iv_dialogClose)?.setOnClickListener { dismissAllowingStateLoss() }
+        val service = KtvModule.getKtvChoseSongService()
+        service?.setShowAlreadyChoseSongPage(isPickedTab)
+        if (isPickedTab) {
+            service?.clearAlreadyChoseMusicUnread()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        KtvModule.getKtvChoseSongService()?.setShowAlreadyChoseSongPage(false)
+    }
+
+    companion object {
+        const val TAB_SONG_PICKED = "TAB_SONG_PICKED"
+    }
+}

@@ -1,0 +1,23 @@
+package com.duowan.voice.zeus.state.one2one.receiver.states
+
+import com.duowan.voice.zeus.state.call.Callee
+import com.duowan.voice.zeus.state.one2one.receiver.LinkedState
+import log.Logger
+
+/**
+ * The receiver's state while an invite rings. A ringing invite goes first to the coming factory's
+ * state for it (robot and quick-match calls are answered at once); the others wait for the user.
+ */
+open class RingingState : LinkedState() {
+
+    /** Hands the ringing invite to the factory's interceptor; true when it took the call over. */
+    fun ringing(): Boolean {
+        val builder = Callee.getInstance()?.calleeBuilder ?: return false
+        val intercepted = builder.comingFactory().createState(this, linkDataSource) ?: return false
+        val handled = intercepted.action(builder.info()).isSuccess
+        if (handled) {
+            Logger.info(description, "handled by interceptor's $intercepted")
+        }
+        return handled
+    }
+}
