@@ -175,7 +175,7 @@ internal object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
     fun getKtvChoseSongService(): KtvChoseSongService? = serviceManager.getService(KtvChoseSongService::class.java)
 
     fun getKtvChoseSongComponent(callback: ((KtvChoseSongComponent) -> Unit)?) {
-        componentManager.findLoadedComponent(IKtvChoseSongComponent::class.java) {
+        componentManager.findLoadedComponent<KtvChoseSongComponent>(IKtvChoseSongComponent::class.java) {
             callback?.invoke(it)
         }
     }

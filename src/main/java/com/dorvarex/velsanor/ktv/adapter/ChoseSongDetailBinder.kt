@@ -118,7 +118,7 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
         return ValueWatcher<Data> {
             // Reports the "progress" key whenever downloadProgress changes, so only
             // onBindViewPayloadHolder runs instead of a full rebind.
-            compareAndReport("progress") { it.downloadProgress }
+            compareAndReport("progress") { downloadProgress }
         }
     }
 
@@ -237,7 +237,7 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
     }
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<out Data> {
-        return ViewHolder(parent.inflate(R.layout.ktv_item_chose_song_layout))
+        return ViewHolder(inflate(parent, R.layout.ktv_item_chose_song_layout))
     }
 
     class ViewHolder(itemView: View) : ItemViewHolder<Data>(itemView) {

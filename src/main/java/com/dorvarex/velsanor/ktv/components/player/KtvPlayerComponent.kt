@@ -42,7 +42,7 @@ class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :
     /**
      * Not synchronized; the view model must be fetched from a single thread.
      */
-    override val componentViewModel: KtvPlayerViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val componentViewModel: KtvPlayerViewModel by lazy(LazyThreadSafetyMode.NONE) {
         viewModelProvider.get(KtvPlayerViewModel::class.java)
     }
 
@@ -58,11 +58,11 @@ class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :
     override fun attachComponents(componentManager: IComponentManager?) {
         // Registered under the interface key so other components look it up by
         // IKtvPlayerComponent.
-        componentManager.addLoadedComponent(IKtvPlayerComponent::class.java, this)
+        componentManager?.addLoadedComponent(IKtvPlayerComponent::class.java, this)
     }
 
     override fun detachComponents(componentManager: IComponentManager?) {
-        componentManager.removeLoadedComponent(IKtvPlayerComponent::class.java)
+        componentManager?.removeLoadedComponent(IKtvPlayerComponent::class.java)
     }
 
     /**
@@ -112,7 +112,7 @@ class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :
             // The restore flag is set when the playing screen is rebuilt. In that case the
             // notification is ignored so the queue does not skip ahead. Otherwise playback resets
             // to accompaniment and advances.
-            val isRestore = isTrue(KtvModule.roomConfig?.ktvRoomProxy?.isMiniRestoreFlag)
+            val isRestore = KtvModule.roomConfig?.ktvRoomProxy?.isMiniRestoreFlag.isTrue()
             Logger.info(tag, "firstOrderSongInfo restore: $isRestore")
             if (!isRestore) {
                 //不是歌播放界面重建导致的数据通知
@@ -125,7 +125,7 @@ class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :
         }
         componentViewModel.usedDailyFree.observe(this) { usedDailyFree ->
             updateFreeSongIcon(usedTodayFreeChange = usedDailyFree)
-            playerAreaViewController?.updateDailyFreeUI(usedDailyFree)
+            playerAreaViewController?.updateUsedDailyFreeUI(usedDailyFree)
         }
         componentViewModel.alreadyChoseCount.observe(this) {
             updateAlreadyChoseCount(it)
@@ -164,7 +164,7 @@ class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :
         super.onStart(owner)
         // Resync the UI with the service's current song on every start. The song is null when the
         // service is not bound.
-        playerAreaViewController?.syncPlayerAreaUI(service?.getCurPlaySong())
+        playerAreaViewController?.syncPlayerAreaUI(service2?.getCurPlaySong())
     }
 
     /**
@@ -195,15 +195,15 @@ class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :
     override fun onReady() {
         super.onReady()
         // Recover the room's song first, then register for service events.
-        componentViewModel.recoverSong(roomSid)
-        service?.setEventHandler(this)
+        componentViewModel.recoverSong(getRoomSid())
+        service2?.setEventHandler(this)
     }
 
 
     override fun onDestroy(owner: LifecycleOwner) {
         // Detach from the service before teardown so its callbacks no longer reach this component.
         // Then release the controller and drop the view references.
-        service?.setEventHandler(null)
+        service2?.setEventHandler(null)
         super.onDestroy(owner)
         playerAreaViewController?.release()
         container = null
@@ -238,8 +238,8 @@ class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :
         this.eventHandler = eventHandler
     }
 
-    override val isSingerOnSeat: Boolean get() {
-        return isTrue(roomProxy?.isMicrophoneSeated())
+    override fun isSingerOnSeat(): Boolean {
+        return roomProxy?.isMicrophoneSeated().isTrue()
     }
 
     /**
@@ -266,7 +266,7 @@ class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :
 
     override fun stopMusic() {
         // Stops playback and also clears the queue.
-        service?.stopMusic(clearPlayQueue = true)
+        service2?.stopMusic2(isForce = true)
     }
 
     override fun onNextSong(song: SongInfo?) {
@@ -302,7 +302,7 @@ class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :
 
     override fun hasFreeOrderSongChance(): Boolean {
         // False when the song service is unavailable.
-        return isTrue((serviceManager.getService(KtvChoseSongService::class.java) as KtvChoseSongService?)?.todayFreeOrder)
+        return serviceManager.getService<KtvChoseSongService>(KtvChoseSongService::class.java)?.isTodayFreeOrder().isTrue()
     }
 
     override fun originalSingChange(isOriginal: Boolean) {
@@ -310,7 +310,7 @@ class KtvPlayerComponent constructor(viewModelProvider: ViewModelProvider) :
     }
 
     override fun recoverSong() {
-        componentViewModel.recoverSong(roomSid)
+        componentViewModel.recoverSong(getRoomSid())
     }
 
     //通知歌曲变化

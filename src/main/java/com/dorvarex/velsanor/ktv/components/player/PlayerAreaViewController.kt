@@ -191,7 +191,7 @@ class PlayerAreaViewController(private val componentLayout: View) {
             componentLayout.findViewById<TextView>(R.id.ktv_prepare_tip).text =
                 buildPrepareTipText(
                     second,
-                    it.singerInfo.nickname
+                    it.singerInfo.nickName
                 )
             componentLayout.findViewById<TextView>(R.id.ktv_prepare_song_name).text =
                 String.format(ContextHolder.getString(R.string.ktv_prepare_song_name_brackets), it.musicName)
@@ -209,7 +209,7 @@ class PlayerAreaViewController(private val componentLayout: View) {
                     )
                     componentLayout.findViewById<TextView>(R.id.ktv_prepare_song_name).text =
                         buildSingerSongText(
-                            it.singerInfo.nickname,
+                            it.singerInfo.nickName,
                             it.musicName
                         )
                 }
@@ -275,7 +275,7 @@ class PlayerAreaViewController(private val componentLayout: View) {
         }
         // Reset so the next progress update, or the forced 0 from entering the singing state,
         // rewrites the label with the new songCode.
-        songCode = DurationFormatter.formatDuration(currentSongInfo?.duration ?: 0)
+        songCode = DurationFormatter.formatDuration((currentSongInfo?.duration ?: 0).toLong())
         lastDurationMs = 0
     }
 
@@ -473,7 +473,7 @@ class PlayerAreaViewController(private val componentLayout: View) {
         }
 
         componentLayout.findViewById<TextView>(R.id.ktv_sound_console).setOnClickListener {
-            val context = KtvModule.roomConfig?.ktvRoomProxy?.roomProxyContext
+            val context = KtvModule.roomConfig?.ktvRoomProxy?.getRoomProxyContext()
             // The sound console opens only when the room proxy supplies a context and the show
             // flag is true. Otherwise the tap is ignored.
             if (context != null && KtvModule.roomConfig?.ktvRoomProxy?.isShowSoundConsole.isTrue()) {
@@ -495,7 +495,7 @@ class PlayerAreaViewController(private val componentLayout: View) {
             }
             Logger.info(
                 TAG,
-                "singer uid ${it.singerInfo.uid} singer name ${it.singerInfo.nickname}"
+                "singer uid ${it.singerInfo.uid} singer name ${it.singerInfo.nickName}"
             )
 
             componentLayout.findViewById<CircleImageView>(R.id.ktv_singer_avatar).run {
@@ -516,7 +516,7 @@ class PlayerAreaViewController(private val componentLayout: View) {
                 it.singerInfo.avatarUrl
             )
             componentLayout.findViewById<TextView>(R.id.ktv_singer_name).text =
-                it.singerInfo.nickname
+                it.singerInfo.nickName
             componentLayout.findViewById<TextView>(R.id.ktv_song_name).text = it.musicName
 
             val isSelf = it.singerInfo.uid == (KtvModule.globalConfig?.idProvider?.invoke() ?: 0L)
