@@ -13,7 +13,7 @@ class SimpleFragmentPagerAdapter(
         behavior: Int = BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
 ) : FragmentPagerAdapter(fm, behavior) {
 
-    companion object
+    companion object {}
 
     /**
      * position must be within mFragments.
