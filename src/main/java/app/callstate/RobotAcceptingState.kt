@@ -9,14 +9,14 @@ import com.duowan.voice.zeus.state.one2one.receiver.ReceiverEvent
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 
 class RobotAcceptingState : CalleeBuilder.State {
-    override fun action(any: Lpfm2ClientInterconnect.InviteInfo?): Result<Any> {
+    override fun action(any: Lpfm2ClientInterconnect.CallInfo?): Result<Any> {
         // Only a non-null robot video call is handled; any other input returns a failure result
         // instead of throwing.
-        return if (any != null && any.businessType.isRobotVideoValue()) {
+        return if (any != null && isRobotVideoValue(any.videoType)) {
             // Chat params must already be set: a null here throws rather than returning failure.
-            Callee.getInstance()?.connected(DataSourceManager.chatParams!!)
+            Callee.instance?.connected(DataSourceManager.chatParams!!)
             DataSourceManager.getDataSource(ILinkDS::class.java)?.processReceiverStartStreamSuc()
-            Callee.getInstance()?.calleeBuilder?.stateMachine?.handleEvent(
+            Callee.instance?.calleeBuilder?.stateMachine?.handleEvent(
                 ReceiverEvent.AcceptCallSucEvent
             )
             Result.success("")
