@@ -146,7 +146,7 @@ internal object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
                 // still run when the key is null.
                 sdkInitialized = it?.code == 0 && data.licenseKey != null
                 TXCopyrightedMedia.instance().setLicense(
-                    ContextHolder.get(),
+                    ContextHolder.getContext(),
                     data.licenseUrl,
                     data.licenseKey
                 )
@@ -175,7 +175,7 @@ internal object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
     fun getKtvChoseSongService(): KtvChoseSongService? = serviceManager.getService(KtvChoseSongService::class.java)
 
     fun getKtvChoseSongComponent(callback: ((KtvChoseSongComponent) -> Unit)?) {
-        componentManager.findLoadedComponent(IKtvChoseSongComponent::class.java) {
+        componentManager.findLoadedComponent<KtvChoseSongComponent>(IKtvChoseSongComponent::class.java) {
             callback?.invoke(it)
         }
     }
