@@ -46,11 +46,7 @@ final class Phone {
     private static final long SETTLE_MS = 6000;
     private static Process processName;
     private static Activity current;
-<<<<<<< HEAD
     /** The screens opened, in order, to close a finished one as the system does. */
-=======
-    /** The activities the app opened, in order (to stop them as the phone's Home key does). */
->>>>>>> part/home
     private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> opened = new ArrayList<>();
     /** True once the app was started in this JVM: its process-wide singletons are then left over. */
     private static boolean started;
@@ -336,7 +332,6 @@ final class Phone {
 
     /** Ends the process that stood for the app's. */
     static void shutDown() {
-        opened.clear();
         if (processName != null) processName.destroy();
         processName = null;
         current = null;
