@@ -370,6 +370,8 @@ class IMChatService : IIMChatService {
 
     // ---------------------------------------------------------------- sessions and counts
 
+    // called from IM's open (main thread) and from the not-replied timer (a worker thread)
+    @Synchronized
     override fun initSessionUnreadData() {
         unreadJobs.forEach { it.cancel() }
         unreadJobs.clear()
