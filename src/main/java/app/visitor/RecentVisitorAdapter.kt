@@ -26,12 +26,12 @@ import user.visitor.items.OtherUserVisitorItem
  * Binds OtherUserVisitorItem rows into one fixed layout.
  */
 class RecentVisitorAdapter : SimpleItemHolder<OtherUserVisitorItem>() {
-    override fun getItemType(): Int {
+    override fun itemType(): Int {
         // Always 1, so every row from this holder shares one view type.
         return 1
     }
 
-    override fun getLayoutId(): Int {
+    override fun layoutId(): Int {
         return R.layout.personal_item_recent_visitor_mosaic
     }
 
@@ -133,14 +133,14 @@ class RecentVisitorAdapter : SimpleItemHolder<OtherUserVisitorItem>() {
         }.toString()
     }
 
-    override fun bindItem2(item: ItemHelper, data: OtherUserVisitorItem, payloads: MutableList<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: OtherUserVisitorItem, payloads: List<Any>?) {
         var userVisitor = data.visitor
         // When visitor is null, nothing in the row is set.
         userVisitor?.apply {
             item.setText(R.id.tv_time, TimeUtils.formatRelativeTime(userVisitor!!.visitTime))
             with(GlideUtilsKt) {
                 // The avatar is requested at a 68dp square.
-                item.getView<ImageView>(R.id.user_icon).loadImage(
+                loadBlurredImage(item.getView<ImageView>(R.id.user_icon),
                         userVisitor!!.userInfo.avatarUrl,
                         19,
                         13,
@@ -164,15 +164,15 @@ class RecentVisitorAdapter : SimpleItemHolder<OtherUserVisitorItem>() {
             if (!TextUtils.isEmpty(userVisitor!!.userInfo.province)) {
                 item.setText(R.id.user_location, userVisitor!!.userInfo.province)
             } else {
-                item.setTextRes(R.id.user_location, com.dorvarex.velsanor.framework.R.string.home_city_nogps)
+                item.setText(R.id.user_location, com.dorvarex.velsanor.framework.R.string.home_city_nogps)
             }
             item.getView<UserTagsView>(R.id.recent_visitor_profile_user_tags).apply {
                 // True only when the visitor's uid equals the logged-in user id.
                 val isMale = userVisitor!!.userInfo.let { it != null && it.uid == AccountUtil.getLoggedInUserId() }
                 updateData(
-                        model = UserTagsView.TagUIModel.fromUserInfo(userVisitor!!.userInfo),
-                        isMale = isMale,
-                        tags = listOf(
+                        UserTagsView.TagUIModel.fromUserInfo(userVisitor!!.userInfo),
+                        isMale,
+                        hideTypeList = listOf(
                                 UserTagsView.TagType.TYPE_VIP,
                                 UserTagsView.TagType.TYPE_IDENTIFY,
                                 UserTagsView.TagType.TYPE_RECOMMEND))

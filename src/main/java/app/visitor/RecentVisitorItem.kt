@@ -72,12 +72,12 @@ class RecentVisitorItem : SimpleItemHolder<UserVisitorItem>() {
         if (!TextUtils.isEmpty(visitor.userInfo.province)) {
             item.setText(R.id.user_location, visitor.userInfo.province)
         } else {
-            item.setTextRes(R.id.user_location, FrameworkR.string.home_city_nogps)
+            item.setText(R.id.user_location, FrameworkR.string.home_city_nogps)
         }
         item.getView<UserTagsView>(R.id.recent_visitor_profile_user_tags).updateData(
                    UserTagsView.TagUIModel.fromUserInfo(visitor.userInfo),
-                   isMyself = visitor.userInfo != null && visitor.userInfo.uid == AccountManager.getLoggedInUserId(),
-                   hiddenPriority = listOf(UserTagsView.TagType.TYPE_VIP,
+                   visitor.userInfo != null && visitor.userInfo.uid == AccountManager.getLoggedInUserId(),
+                   hideTypeList = listOf(UserTagsView.TagType.TYPE_VIP,
                            UserTagsView.TagType.TYPE_IDENTIFY,
                            UserTagsView.TagType.TYPE_RECOMMEND))
         item.setText(R.id.user_desc, buildDescription(visitor.userInfo))
@@ -92,7 +92,7 @@ class RecentVisitorItem : SimpleItemHolder<UserVisitorItem>() {
      */
     fun buildDescription(it: VelsanorUser.UserInfo?): String {
         val buffer = StringBuffer()
-        it?.run {
+        it?.apply {
 
             // Occupation is appended only when the personal service reports item type 16 as
             // supported.

@@ -38,8 +38,22 @@ abstract class PagingAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>) :
     /** Binds row [position]'s item; [payloads] are the partial-change payloads, null for a full bind. */
     abstract fun convert(item: ItemHelper, data: T?, list: List<Any>?)
 
+    private var refreshEnabled = true
+    private var loadMoreEnabled = true
+    private var submitted = false
+
+    /** Whether data submitted after the first (a reload of the list) replaces the rows; on by default. */
+    fun setRefreshEnabled(enabled: Boolean) {
+        refreshEnabled = enabled
+    }
+
+    /** Whether reaching the rows near the end loads the next page; on by default (off: rows are only peeked). */
+    fun setLoadMoreEnabled(enabled: Boolean) {
+        loadMoreEnabled = enabled
+    }
+
     /** The item at [position] (null for a placeholder); loads more when it is near the end. */
-    fun getItemAt(position: Int): T? = getItem(position)
+    fun getItemAt(position: Int): T? = if (loadMoreEnabled) getItem(position) else peek(position)
 
     fun getItemData(position: Int): T? = getItem(position)
 
@@ -70,7 +84,8 @@ abstract class PagingAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>) :
 
     /** Shows [pagingData] (when [submit]), in [scope]. */
     fun submitData(scope: CoroutineScope, pagingData: PagingData<T>, submit: Boolean) {
-        if (!submit) return
+        if (!submit || (submitted && !refreshEnabled)) return
+        submitted = true
         scope.launch { submitData(pagingData) }
     }
 

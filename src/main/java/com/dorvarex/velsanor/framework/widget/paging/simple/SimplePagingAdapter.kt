@@ -126,6 +126,19 @@ open class SimplePagingAdapter constructor(vararg holders: SimpleItemHolder<*>) 
         setListData(scope, snapshot().items.filter { it != item })
     }
 
+    /**
+     * Puts [item] in front of the loaded items (the newest first), shown as a fixed list (the next
+     * refresh pages again). Nothing happens before data was set.
+     */
+    fun addItem(item: DifferData) {
+        val scope = dataScope ?: return
+        setListData(scope, listOf(item) + snapshot().items)
+    }
+
+    /** Redraws every row. */
+    @android.annotation.SuppressLint("NotifyDataSetChanged")
+    fun refreshList() = notifyDataSetChanged()
+
     // A null submit is treated as true.
     fun <T: DifferData>setPagingData(scope: CoroutineScope, pagingData: PagingData<T>, submit: Boolean? = true){
         dataScope = scope

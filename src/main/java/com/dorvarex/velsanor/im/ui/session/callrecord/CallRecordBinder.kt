@@ -27,11 +27,11 @@ class CallRecordBinder : SimpleItemHolder<CallRecordData>() {
 
     override fun layoutId(): Int = com.dorvarex.velsanor.im.R.layout.im_item_session_call_record
 
-    override fun convert(item: ItemHelper, data: CallRecordData, payload: MutableList<Any>?) {
+    override fun bindItem2(item: ItemHelper, data: CallRecordData, action: List<Any>?) {
         val recordItem = data.item
 
         //用户头像
-        val avatarIv = item.getItemView().findViewById<ImageView>(com.dorvarex.velsanor.im.R.id.cv_avatar)
+        val avatarIv = item.itemView.findViewById<ImageView>(com.dorvarex.velsanor.im.R.id.cv_avatar)
         avatarIv?.let {
             GlideImageLoader.with(it.context).load(recordItem.avatarUrl).into(it)
             it.setOnClickListener {  v ->
@@ -59,7 +59,7 @@ class CallRecordBinder : SimpleItemHolder<CallRecordData>() {
             AxisService.serviceLookup.getService(IWellato::class.java)
                 ?.sendEvent("514016", "0002")
             AxisService.serviceLookup.getService(IUserService::class.java)
-                ?.toProfile(uid = item.uid, context = view.context)
+                ?.toProfile(uid = item.uid, fromCtx = view.context)
         }
     }
 

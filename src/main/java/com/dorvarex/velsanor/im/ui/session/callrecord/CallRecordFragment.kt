@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.im_activity_call_record.*
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
-import log.MLogger
+import app.log2.Log2
 import service.ServiceLocator
 import java.util.ArrayList
 import java.util.Random
@@ -52,7 +52,7 @@ class CallRecordFragment : AbsBaseFragment(), IStatisticPage {
                 orientation = LinearLayoutManager.HORIZONTAL
             }
             adapter = reComCallAdapter
-            reComCallAdapter.setOnChatClick {
+            reComCallAdapter.onChatClick = {
                 this@CallRecordFragment.context?.let { ctx ->
                     //跳转到聊天界面
 
@@ -65,14 +65,14 @@ class CallRecordFragment : AbsBaseFragment(), IStatisticPage {
                     viewModel?.openChat(ctx, it)
                 }
             }
-            reComCallAdapter.setOnCallClick {
+            reComCallAdapter.onCallClick = {
                 this@CallRecordFragment.context?.let { ctx ->
                     //发起视频通话
                     viewModel?.inviteVideoCall(ctx, it)
                 }
             }
 
-            reComCallAdapter.setOnItemClick {
+            reComCallAdapter.onItemClick = {
                 this@CallRecordFragment.context?.let { ctx ->
                     viewModel?.showUserProfile(ctx, it)
                 }
@@ -141,8 +141,8 @@ class CallRecordFragment : AbsBaseFragment(), IStatisticPage {
             }
         }
 
-        ll_recom_call_layout?.viewModule = ShieldConst.Companion.MODULE.CALL_RECORD_TAB.module
-        ll_recom_call_layout?.viewFunction = ShieldConst.Companion.ImTab.CALL_RECOMMENDATION.function
+        ll_recom_call_layout?.setViewModule(ShieldConst.Companion.MODULE.CALL_RECORD_TAB.module)
+        ll_recom_call_layout?.setViewFunction(ShieldConst.Companion.ImTab.CALL_RECOMMENDATION.function)
 
         val footer = CustomFooterLoadStateAdapter(callRecordAdapter)
         // With view-type isolation off, both adapters share one view-type space, so their type ids
@@ -155,7 +155,7 @@ class CallRecordFragment : AbsBaseFragment(), IStatisticPage {
         // 监听加载更多的加载状态
         callRecordAdapter.addLoadStateListener { loadStates ->
             // 使用 Adapter 的加载状态更新底部控件
-            footer.setLoadState(loadStates.append)
+            footer.loadState = loadStates.append
         }
         rv_call_record.adapter = adapter
     }
@@ -165,7 +165,7 @@ class CallRecordFragment : AbsBaseFragment(), IStatisticPage {
         // Scoped to the activity, so this ViewModel is shared with anything else in the same
         // activity that asks for it.
         viewModel = ViewModelProvider(requireActivity()).get(CallRecordViewModel::class.java)
-        viewModel?.getRecommendCallList()?.observe(this) {
+        viewModel?.recommendCallList?.observe(this) {
             // Visibility is re-checked before the items are set, since it depends on this same
             // list being non-empty.
             updateRecomVisibility()
@@ -175,9 +175,9 @@ class CallRecordFragment : AbsBaseFragment(), IStatisticPage {
         // 拉取一开始的数据
         viewModel?.updateRecommendCalls(true)
         lifecycleScope.launchWhenResumed {
-            viewModel?.getCallRecordPaging()?.observe(this@CallRecordFragment) { pagingData ->
+            viewModel?.callRecordPaging?.observe(this@CallRecordFragment) { pagingData ->
                 if (pagingData != null) {
-                    callRecordAdapter.submitPagingData(lifecycleScope, pagingData)
+                    callRecordAdapter.setPagingData(lifecycleScope, pagingData)
                 } else {
                     callRecordAdapter.setListData(lifecycleScope, arrayListOf())
                 }
@@ -219,12 +219,12 @@ class CallRecordFragment : AbsBaseFragment(), IStatisticPage {
         lifecycleScope.launchWhenCreated {
             // Reacts once per completed refresh. Append-only changes keep refresh unchanged and
             // are dropped, so paging further down does not jump back to the top.
-            asMergedLoadStates(callRecordAdapter.loadStateFlow).distinctUntilChangedBy {
+            callRecordAdapter.loadStateFlow.asMergedLoadStates().distinctUntilChangedBy {
                 it.refresh
             }.filter {
                 it.refresh is LoadState.NotLoading
             }.collectLatest {
-                MLogger.info(TAG, "loadStateFlow $it")
+                Log2.info(TAG, "loadStateFlow $it")
                 rv_call_record.scrollToPosition(0)
                 // The empty view follows the loaded snapshot, not the footer, so an empty result
                 // with only a footer still shows it.
@@ -237,7 +237,7 @@ class CallRecordFragment : AbsBaseFragment(), IStatisticPage {
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel?.getCallRecordItem()?.observe(this@CallRecordFragment) {
+            viewModel?.callRecordItem?.observe(this@CallRecordFragment) {
                 // A single new record is added, then the list is redrawn.
                 callRecordAdapter.addItem(CallRecordData(it))
                 callRecordAdapter.refreshList()
@@ -260,10 +260,10 @@ class CallRecordFragment : AbsBaseFragment(), IStatisticPage {
     }
 
     private fun updateRecomVisibility() {
-        val isOpen = isTrue(ServiceLocator.getService(IUserService::class.java)?.isOpenPersonalityRecommend)
+        val isOpen = ServiceLocator.getService(IUserService::class.java)?.isOpenPersonalityRecommend().isTrue()
 
-        val list = viewModel?.getRecommendCallList()?.value
-        val hasData = isTrue(list?.isEmpty()?.not())
+        val list = viewModel?.recommendCallList?.value
+        val hasData = list?.isEmpty()?.not().isTrue()
         // The recommendation strip and the record title are shown only when the switch is on and
         // the list has items.
         ll_recom_call_layout?.visibility = if (isOpen && hasData) View.VISIBLE else View.GONE
@@ -296,11 +296,11 @@ class CallRecordFragment : AbsBaseFragment(), IStatisticPage {
 
     override fun getTags(): String = "CallRecordFragment"
 
-    override fun getStatisticPageId(): Int = StatisticPage.CHAT_RECORD_PAGE.number
+    override val statisticPageId: Int get() = StatisticPage.CHAT_RECORD_PAGE.number
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override fun getRootViewLayoutResId2(): Int = R.layout.im_activity_call_record
+    override fun getRootViewLayoutResId(): Int = R.layout.im_activity_call_record
 }

@@ -46,7 +46,6 @@ class RecentVisitorActivity : BaseActivity(), IStatisticPage {
     /**
      * Statistics see this screen as RECENT_VISITOR_PAGE.
      */
-    override fun getStatisticPageId(): Int {
-        return StatisticPage.RECENT_VISITOR_PAGE.number
-    }
+    override val statisticPageId: Int
+        get() = StatisticPage.RECENT_VISITOR_PAGE.number
 }

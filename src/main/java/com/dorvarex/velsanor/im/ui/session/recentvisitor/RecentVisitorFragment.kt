@@ -67,7 +67,7 @@ class RecentVisitorFragment : AbsBaseFragment() {
         // Counts only type-0 UserVisitorItem rows for the now-invisible uid, and only when that
         // uid is positive. A match rebinds the rows in place without reloading.
         val needRefresh = mAdapter.snapshot().indexOfFirst {
-            event.invisibleUid > 0 && it is UserVisitorItem && it.itemType == 0 && it.visitor?.userInfo?.uid == event.invisibleUid
+            event.invisibleUid > 0 && it is UserVisitorItem && it.getItemType() == 0 && it.visitor?.userInfo?.uid == event.invisibleUid
         }
         if(needRefresh >= 0){
             mAdapter.notifyDataSetChanged()
@@ -106,7 +106,7 @@ class RecentVisitorFragment : AbsBaseFragment() {
             return
         }
         // The dialog appears only when the event carries VIP level info.
-        event.vipLevelInfo?.let {
+        event.curVipInfo?.let {
             val dialog = VipPaySuccessDialog()
             dialog.onVipChanged(event)
             dialog.show(requireActivity())
@@ -157,10 +157,10 @@ class RecentVisitorFragment : AbsBaseFragment() {
         val concatAdapter = ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), mAdapter, footer)
         mAdapter.addLoadStateListener {
             // The footer reflects only the append state, not the initial refresh.
-            footer.setLoadState(it.append)
+            footer.loadState = it.append
         }
-        mAdapter.setOnItemClick { adapter, view, position ->
-            val item = adapter.getItem(position)
+        mAdapter.setOnItemClickListener { adapter, view, position ->
+            val item = adapter.getItemAt(position)
             if (item is UserVisitorItem) {
                 if (!NetworkUtils.isNetworkConnected(AppContext.getContext())){
                     ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.network_error)
@@ -172,18 +172,18 @@ class RecentVisitorFragment : AbsBaseFragment() {
                 serviceLookup.getService(IWellato::class.java)?.sendEvent("56003", "0001", "0")
             }
         }
-        mAdapter.setOnItemChildClick { adapter, view, position ->
+        mAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.user_icon) { //头像的点击
                 if (!NetworkUtils.isNetworkConnected(AppContext.getContext())){
                     ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.network_error)
                 }else{
-                    val visitorItem = adapter.getItem(position) as? UserVisitorItem
+                    val visitorItem = adapter.getItemAt(position) as? UserVisitorItem
                     if (visitorItem != null) {
                         val userService = serviceLookup.getService(IUserService::class.java)
                         if (userService != null) {
                             val userInfo = visitorItem.visitor?.userInfo
                             userInfo?.let {
-                                userService.toProfileByUserInfo2(it, "8")
+                                userService.toProfileByUserInfo(it, "8")
                             }
                         }
                     }
@@ -198,17 +198,17 @@ class RecentVisitorFragment : AbsBaseFragment() {
         recycleView.visibility = View.GONE
     }
 
-    override fun getRootViewLayoutResId2(): Int = R.layout.personal_activity_recent_visitor
+    override fun getRootViewLayoutResId(): Int = R.layout.personal_activity_recent_visitor
 
     override fun getTags(): String = TAG
 
-    override fun initObservers() {
+    override fun initData() {
         //订阅数据
         lifecycleScope.launchWhenResumed {
             // A null PagingData clears the list instead of leaving stale rows.
-            viewModel?.getVisitorPagingData()?.observe(this@RecentVisitorFragment, Observer {
+            viewModel?.visitorPagingData?.observe(this@RecentVisitorFragment, Observer {
                 if (it != null)
-                    mAdapter.submitPagingData(lifecycleScope, it)
+                    mAdapter.setPagingData(lifecycleScope, it)
                 else
                     mAdapter.setListData(lifecycleScope, arrayListOf())
             })
