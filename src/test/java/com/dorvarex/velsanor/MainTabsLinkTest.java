@@ -65,7 +65,6 @@ public class MainTabsLinkTest {
             Phone.settle();
             Fragment page = page(main, TABS[i][0]);
             assertNotNull("tab " + TABS[i][0] + " has no page", page);
-            // (the chat tab's page is an empty one until the chat part's session list is in the build)
             assertTrue("tab " + TABS[i][0] + " is not shown", page.isAdded() && !page.isHidden());
             if (TABS[i][1] != null) assertEquals(TABS[i][1], page.getClass().getSimpleName());
         }

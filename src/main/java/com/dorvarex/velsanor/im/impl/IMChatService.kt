@@ -645,7 +645,7 @@ class IMChatService : IIMChatService {
     override fun textRichText() = SystemRichTextSender.sendTipMessages()
 
     override fun getChatFragment(): IFragmentObserver {
-        // the chat tab's container; until it is in the build the tab holds an empty page
+        // the chat tab's container (SessionTabFragment), by its class name like the other screens
         val fragment = runCatching {
             Fragment.instantiate(BasicConfig.appContext, "$SCREEN_PACKAGE.ui.session.SessionTabFragment")
         }.getOrElse {

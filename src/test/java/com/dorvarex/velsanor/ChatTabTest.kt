@@ -1,0 +1,126 @@
+package com.dorvarex.velsanor
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.FragmentActivity
+import com.dorvarex.velsanor.im.data.IMDataRepository
+import com.google.android.material.tabs.TabLayout
+import com.syroren.im.HMR
+import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
+import com.syroren.im.model.chat.Message
+import com.syroren.im.model.chat.contents.Text
+import com.syroren.im.model.id.User
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import standin.server.ClientLink
+import standin.server.ConfigModule
+import standin.server.ImModule
+import standin.server.Push
+import standin.server.ServerRequest
+import standin.server.StandInServer
+
+/**
+ * The chat tab: the logged-in user (10001) is on the home screen when 10002 writes; the user opens
+ * the main screen's chat tab, and its conversation list shows the session with 10002, its last
+ * message and its unread count.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ChatTabTest {
+    private val other = object : ClientLink {
+        override fun deliver(push: Push) {}
+        override fun kick(code: Int, desc: String, uid: Long) {}
+    }
+
+    @Before
+    fun setUp() {
+        StandInServer.reset()
+        Phone.nameProcess()
+        val tabs = "{\"tabName\":\"home\",\"tabNameCN\":\"home\",\"childTabs\":[]}," +
+            "{\"tabName\":\"im\",\"tabNameCN\":\"im\",\"childTabs\":[" +
+            "{\"tabName\":\"im_chat\",\"tabNameCN\":\"Chats\",\"childTabs\":[]}," +
+            "{\"tabName\":\"im_intimate\",\"tabNameCN\":\"Intimate\",\"childTabs\":[]}," +
+            "{\"tabName\":\"im_record\",\"tabNameCN\":\"Calls\",\"childTabs\":[]}]}"
+        ConfigModule.putUiConfig("funmet", "{\"tabConfig\":[$tabs]}", StandInServer.state)
+        // the operator's page size of the conversation lists (the app config has no default for it)
+        for (bss in listOf("funmet", "funmet-test")) ConfigModule.put(bss, "paging_query_size", "20")
+    }
+
+    @After
+    fun tearDown() {
+        Phone.shutDown()
+    }
+
+    @Test
+    fun theChatTabListsTheSessionWithItsUnreadCount() {
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        val main = Phone.tap("tv_sure")
+        assertEquals(0, ImModule.imLogin(other, OTHER, "token-$OTHER"))
+        await { HMR.getState() == HMR.State.Opened }
+
+        val hello = WireMessage.of(Message(User(ME), Text("hi there"))).apply { sender = OTHER }
+        assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
+            emptyMap(), emptyMap(), "", hello.toBytes(), OTHER)).isSuccess)
+        await { runBlocking { IMDataRepository.getSessionByUid(OTHER) }?.unReadNum == 1 }
+
+        val tabLayout = main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName))
+        tabLayout.getTabAt(1)!!.select()
+        Phone.settle()
+        val page = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("im")!!
+        assertEquals("SessionTabFragment", page.javaClass.simpleName)
+
+        await { "hi there" in Phone.texts() }
+        val row = rowShowing(page.requireView(), "hi there")!!
+        val unread = row.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_unread_num)
+        assertTrue(unread.isShown)
+        assertEquals("1", unread.text.toString())
+    }
+
+    /** The list row (a child of a RecyclerView) in [root] that shows [text]. */
+    private fun rowShowing(root: View, text: String): View? {
+        if (root is RecyclerView) {
+            for (i in 0 until root.childCount) {
+                val row = root.getChildAt(i)
+                if (shows(row, text)) return row
+            }
+        }
+        if (root is ViewGroup) {
+            for (i in 0 until root.childCount) rowShowing(root.getChildAt(i), text)?.let { return it }
+        }
+        return null
+    }
+
+    private fun shows(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString() == text
+        is ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private companion object {
+        const val ME = 10001L
+        const val OTHER = 10002L
+    }
+}
