@@ -1,8 +1,10 @@
 // Part of the in-process stand-in for the app's servers: the lpfm2 call services behind 1-to-1 video
 // and voice calls (lpfm2StreamManageSimply, lpfm2Interconnect, lpfm2Heartbeat): stream configs, the
-// invite, its answer and the end of the call, with the pushes each step sends.
+// invite, its answer and the end of the call, with the pushes each step sends; and each user's
+// call records (livePlay's queryCallRecord).
 package standin.server
 
+import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientHeartbeat
@@ -10,6 +12,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply
 import com.yy.lpfm2.common.nano.Lpfm2ClientCommonEntity
 import standin.rtc.RtcRooms
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * 1-to-1 calls. A call starts with an invite (inviteInterconnect) from the caller to the callee,
@@ -23,6 +26,9 @@ import standin.rtc.RtcRooms
  *
  * Users the server plays (no app of theirs is connected) answer through [answer] and [hangUp],
  * which do what their app would: reply, and publish or withdraw their stream.
+ *
+ * A call that ends is kept as a call record of each of its two users (with the other user, audio
+ * or video, start and end); queryCallRecord pages a user's records, the newest first.
  */
 object CallModule : ServerModule {
 
@@ -44,6 +50,9 @@ object CallModule : ServerModule {
 
     /** Seconds between two heartbeats the server asks for. */
     const val HEARTBEAT_PERIOD_SECONDS = 30
+
+    /** The business type of an audio-only call (the app's BusinessType.AUDIO_1V1); the others are video. */
+    const val BUSINESS_AUDIO_1V1 = 4
 
     /** A pending invite. */
     class Invite(
@@ -79,6 +88,12 @@ object CallModule : ServerModule {
     fun heartbeats(state: ServerState) = state.table<Long, MutableMap<String, Long>>("call.heartbeats")
 
     private fun profiles(state: ServerState) = state.table<Long, VelsanorUser.UserInfo>("user.profiles")
+
+    /** One ended call as [uid] sees it: with [peerUid], [type] 0 audio or 1 video. */
+    class Record(val peerUid: Long, val type: Int, val startTime: Long, val endTime: Long)
+
+    /** Each user's call records, oldest first. */
+    fun records(state: ServerState) = state.table<Long, CopyOnWriteArrayList<Record>>("call.records")
 
     fun personalRoom(uid: Long) = "u$uid"
 
@@ -140,6 +155,25 @@ object CallModule : ServerModule {
                 baseResp = if (links(state)[uid] != null || invites(state).values.any { it.callerUid == uid }) ok()
                 else fail(CODE_NO_INVITE, "no running call")
                 period = HEARTBEAT_PERIOD_SECONDS
+            }
+        }
+
+        server.handle<VelsanorLiveplay.QueryCallRecordReq>("livePlay", "queryCallRecord") { req ->
+            val uid = requireLogin()
+            val size = if (req.size > 0) req.size else 20
+            val page = records(state)[uid].orEmpty().reversed().drop((maxOf(req.page, 1) - 1) * size).take(size)
+            VelsanorLiveplay.QueryCallRecordResp().apply {
+                items = page.map { record ->
+                    val peer = profiles(state)[record.peerUid]
+                    VelsanorLiveplay.CallRecordItem().apply {
+                        this.uid = record.peerUid
+                        nickName = peer?.nickName ?: ""
+                        avatarUrl = peer?.avatarUrl ?: ""
+                        type = record.type
+                        startTime = record.startTime
+                        endTime = record.endTime
+                    }
+                }.toTypedArray()
             }
         }
 
@@ -304,6 +338,11 @@ object CallModule : ServerModule {
         if (link != null) {
             links(state).remove(link.callerUid)
             links(state).remove(link.calleeUid)
+            val type = if (link.businessType == BUSINESS_AUDIO_1V1) 0 else 1
+            val end = server.clock()
+            for (each in listOf(link.callerUid, link.calleeUid)) {
+                records(state).getOrPut(each) { CopyOnWriteArrayList() }.add(Record(link.other(each), type, link.startTime, end))
+            }
             server.unicast(link.other(uid), SERVICE_INTERCONNECT, "interconnectEndUnicast",
                 Lpfm2ClientInterconnect.InterconnectEndUnicast().apply {
                     bzType = link.businessType

@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.velsanor.proto.nano.VelsanorUser
 import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.google.android.material.tabs.TabLayout
@@ -24,17 +26,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import standin.server.CallModule
 import standin.server.ClientLink
 import standin.server.ConfigModule
 import standin.server.ImModule
 import standin.server.Push
 import standin.server.ServerRequest
 import standin.server.StandInServer
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The chat tab: the logged-in user (10001) is on the home screen when 10002 writes; the user opens
  * the main screen's chat tab, and its conversation list shows the session with 10002, its last
- * message and its unread count.
+ * message and its unread count. The tab's call records list the calls the user had.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +92,28 @@ class ChatTabTest {
         val unread = row.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_unread_num)
         assertTrue(unread.isShown)
         assertEquals("1", unread.text.toString())
+    }
+
+    @Test
+    fun theCallsTabListsAnEndedCall() {
+        val start = System.currentTimeMillis() - 600_000
+        StandInServer.state.table<Long, VelsanorUser.UserInfo>("user.profiles")[OTHER] =
+            VelsanorUser.UserInfo().apply { uid = OTHER; nickName = "Mia" }
+        CallModule.records(StandInServer.state).getOrPut(ME) { CopyOnWriteArrayList() }
+            .add(CallModule.Record(OTHER, 1, start, start + 180_000))
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        val main = Phone.tap("tv_sure")
+
+        main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName)).getTabAt(1)!!.select()
+        Phone.settle()
+        val page = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("im")!!
+        page.requireView().findViewById<ViewPager>(com.dorvarex.velsanor.im.R.id.vp_session).currentItem = 2
+        Phone.settle()
+
+        await { "Mia" in Phone.texts() }
+        val row = rowShowing(page.requireView(), "Mia")!!
+        assertEquals("Video 3 Min short", row.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_duration).text.toString())
     }
 
     /** The list row (a child of a RecyclerView) in [root] that shows [text]. */
