@@ -5,6 +5,6 @@ import com.yy.spf.proto.nano.SpfImdock
 /**
  * Null tells the callback that no response came back; a null callback does nothing.
  */
-private inline fun notifyInviteEmpty(callback: ((SpfImdock.SendInviteImMsgResp?) -> Unit)?) {
+private fun notifyInviteEmpty(callback: ((SpfImdock.SendInviteImMsgResp?) -> Unit)?) {
     callback?.invoke(null)
 }

@@ -78,7 +78,7 @@ internal class UnblockGiftAction(
                             else sendEvent("20606", "0005", errorCode.toString())
                         }
                     }
-                }, null, if (ServiceLocator.AxisService.getService(IVideoChatService::class.java)?.isVideo.isTrue) IPaySource.UNLOCKVIDEO else IPaySource.UNLOCKAUDIO
+                }, null, if (ServiceLocator.AxisService.getService(IVideoChatService::class.java)?.isVideo().isTrue) IPaySource.UNLOCKVIDEO else IPaySource.UNLOCKAUDIO
             )
         }
     }

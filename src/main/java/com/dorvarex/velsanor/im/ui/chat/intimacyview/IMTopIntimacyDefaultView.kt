@@ -55,16 +55,16 @@ class IMTopIntimacyDefaultView @JvmOverloads constructor(
     // Puts the intimacy views under the global intimacy function shield.
     fun setupShieldViews() {
         findViewById<TypeCompatTextView>(R.id.tv_intimacy_value)?.apply {
-            this.viewModule = ShieldConst.Companion.MODULE.GLOBAL.module
-            this.viewFunction = ShieldConst.Companion.Global.INTIMACY.function
+            this.setViewModule(ShieldConst.Companion.MODULE.GLOBAL.module)
+            this.setViewFunction(ShieldConst.Companion.Global.INTIMACY.function)
         }
         findViewById<ShieldImageView>(R.id.img_intimacy_heart)?.apply {
-            this.viewModule = ShieldConst.Companion.MODULE.GLOBAL.module
-            this.viewFunction = ShieldConst.Companion.Global.INTIMACY.function
+            this.setViewModule(ShieldConst.Companion.MODULE.GLOBAL.module)
+            this.setViewFunction(ShieldConst.Companion.Global.INTIMACY.function)
         }
         findViewById<TypeCompatTextView>(R.id.tv_level)?.apply {
-            this.viewModule = ShieldConst.Companion.MODULE.GLOBAL.module
-            this.viewFunction = ShieldConst.Companion.Global.INTIMACY.function
+            this.setViewModule(ShieldConst.Companion.MODULE.GLOBAL.module)
+            this.setViewFunction(ShieldConst.Companion.Global.INTIMACY.function)
         }
     }
 

@@ -63,12 +63,12 @@ class IMTopIntimacyNormalOneView @JvmOverloads constructor(
     // Puts the intimacy views under the global intimacy function shield.
     fun setupShieldViews() {
         findViewById<TypeCompatTextView>(R.id.tv_intimacy_value)?.apply {
-            this.viewModule = ShieldConst.Companion.MODULE.GLOBAL.module
-            this.viewFunction = ShieldConst.Companion.Global.INTIMACY.function
+            this.setViewModule(ShieldConst.Companion.MODULE.GLOBAL.module)
+            this.setViewFunction(ShieldConst.Companion.Global.INTIMACY.function)
         }
         findViewById<ShieldImageView>(R.id.iv_intimacy_love)?.apply {
-            this.viewModule = ShieldConst.Companion.MODULE.GLOBAL.module
-            this.viewFunction = ShieldConst.Companion.Global.INTIMACY.function
+            this.setViewModule(ShieldConst.Companion.MODULE.GLOBAL.module)
+            this.setViewFunction(ShieldConst.Companion.Global.INTIMACY.function)
         }
     }
 

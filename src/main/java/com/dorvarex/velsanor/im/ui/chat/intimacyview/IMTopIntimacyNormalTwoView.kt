@@ -59,8 +59,8 @@ class IMTopIntimacyNormalTwoView @JvmOverloads constructor(
     // Puts the intimacy value under the global intimacy function shield.
     fun setupShieldViews() {
         findViewById<TypeCompatTextView>(R.id.tv_intimacy_value)?.apply {
-            this.viewModule = ShieldConst.Companion.MODULE.GLOBAL.module
-            this.viewFunction = ShieldConst.Companion.Global.INTIMACY.function
+            this.setViewModule(ShieldConst.Companion.MODULE.GLOBAL.module)
+            this.setViewFunction(ShieldConst.Companion.Global.INTIMACY.function)
         }
     }
 

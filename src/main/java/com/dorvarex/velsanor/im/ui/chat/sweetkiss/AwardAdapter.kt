@@ -27,7 +27,7 @@ class AwardAdapter(context: Context?) : BaseRecycleAdapter<FindYouMission.KissLo
             // showed.
             if (item == null)
                 return
-            GlideUtilsKt.loadImageSimple(awardIcon, item.giftIcon, w = 42.dpToPx(), h = 42.dpToPx())
+            GlideUtilsKt.loadImageSimple(awardIcon, item.giftIcon, imageWidth = 42.dpToPx(), imageHeight = 42.dpToPx())
             awardText.text = item.giftName
         }
     }
