@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.velsanor.proto.nano.VelsanorUser
 import androidx.fragment.app.FragmentActivity
+import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.google.android.material.tabs.TabLayout
 import com.syroren.im.HMR
@@ -33,6 +34,7 @@ import standin.server.ImModule
 import standin.server.Push
 import standin.server.ServerRequest
 import standin.server.StandInServer
+import service.ServiceLocator
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -80,6 +82,8 @@ class ChatTabTest {
         assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
             emptyMap(), emptyMap(), "", hello.toBytes(), OTHER)).isSuccess)
         await { runBlocking { IMDataRepository.getSessionByUid(OTHER) }?.unReadNum == 1 }
+        // the latest unread message follows, after the start had no unread session
+        await { ServiceLocator.getService(IIMChatService::class.java)!!.getLatestUnreadMsg()?.value?.sessionUid == OTHER }
 
         val tabLayout = main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName))
         tabLayout.getTabAt(1)!!.select()

@@ -36,6 +36,7 @@ import com.dorvarex.velsanor.im.OldFriendRandomMsg
 import com.dorvarex.velsanor.im.config.LatestUnreadMsg
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.im.data.IMDataRepository
+import com.dorvarex.velsanor.im.data.db.relation.SessionWithUsers
 import com.dorvarex.velsanor.im.data.entity.AudioInfo
 import com.dorvarex.velsanor.im.data.entity.DynamicInfo
 import com.dorvarex.velsanor.im.data.entity.ImageInfo
@@ -397,12 +398,13 @@ class IMChatService : IIMChatService {
             IMDataRepository.getUnreadOfficialMsgCount().collect { unreadOfficialCount.value = it }
         }
         unreadJobs += GlobalScope.launch(Dispatchers.IO) {
-            IMDataRepository.getLatestUnreadMsg()?.collect { s ->
-                val last = s.lastMsg
-                latestUnreadMsg.value = LatestUnreadMsg(
+            // Room emits null while no session is unread: then there is no latest unread message
+            IMDataRepository.getLatestUnreadMsg()?.collect { s: SessionWithUsers? ->
+                val last = s?.lastMsg
+                latestUnreadMsg.value = s?.let { LatestUnreadMsg(
                     s.session.sessionUid, s.session.unReadNum, last?.textInfo?.content ?: last?.systemMsgInfo?.content,
                     s.session.updateTime
-                )
+                ) }
             }
         }
         unreadJobs += GlobalScope.launch(Dispatchers.IO) {
