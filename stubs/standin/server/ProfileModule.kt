@@ -33,6 +33,9 @@ import com.yy.spf.proto.nano.SpfRelationshipchain
  *   [CODE_PAY_TO_MODIFY]; with pay it answers [CODE_NOT_ENOUGH_BALANCE], since no balance is kept
  *   for the card here.
  * - user/saveVisitor: records that the caller looked at a profile ([visits]).
+ * - user/getRecentVisitorsV2: the caller's visitors with their last visit, the newest first, pages
+ *   of [VISITOR_PAGE]; reading the first page marks them all seen. user/getRecentVisitorsTips: the
+ *   visitors since then (their count and profiles).
  * - spfRelationshipChain: follow (relationshipType 1) and block (2) between two users, with statuses
  *   0 none, 1 caller -> other, 2 other -> caller, 3 both ways.
  */
@@ -48,6 +51,7 @@ object ProfileModule : ServerModule {
     const val CODE_NO_CHANGE = 5
     const val CODE_NOT_ENOUGH_BALANCE = 1001
     const val CODE_PAY_TO_MODIFY = 2057
+    const val VISITOR_PAGE = 20
 
     fun profiles(state: ServerState) = state.table<Long, VelsanorUser.UserInfo>("user.profiles")
 
@@ -70,6 +74,14 @@ object ProfileModule : ServerModule {
 
     /** Profile visits: (visitor, visited) -> last time. */
     fun visits(state: ServerState) = state.table<Pair<Long, Long>, Long>("user.visits")
+
+    /** When a user last opened the first page of their visitors. */
+    fun visitorsSeen(state: ServerState) = state.table<Long, Long>("user.visitorsSeen")
+
+    /** Who visited [uid] (with a stored profile) and when last, the newest first. */
+    private fun visitorsOf(state: ServerState, uid: Long): List<Pair<Long, Long>> =
+        visits(state).filter { it.key.second == uid && profiles(state)[it.key.first] != null }
+            .map { it.key.first to it.value }.sortedByDescending { it.second }
 
     private fun copy(info: VelsanorUser.UserInfo): VelsanorUser.UserInfo =
         MessageNano.mergeFrom(VelsanorUser.UserInfo(), MessageNano.toByteArray(info))
@@ -236,6 +248,31 @@ object ProfileModule : ServerModule {
             VelsanorUser.SaveVisitorResp().apply {
                 code = 0
                 message = ""
+            }
+        }
+
+        server.handle<VelsanorUser.GetRecentVisitorsV2Req>("user", "getRecentVisitorsV2") { req ->
+            val me = requireLogin()
+            val page = if (req.page > 0) req.page else 1
+            // the first page shows every visit so far: none of them is new after it
+            if (page == 1) visitorsSeen(state)[me] = now
+            VelsanorUser.GetRecentVisitorsV2Resp().apply {
+                code = 0
+                message = ""
+                userVisitors = visitorsOf(state, me).drop((page - 1) * VISITOR_PAGE).take(VISITOR_PAGE).map { (id, time) ->
+                    VelsanorUser.UserVisitor().apply { userInfo = copy(profiles(state)[id]!!); visitTime = time }
+                }.toTypedArray()
+            }
+        }
+
+        server.handle<VelsanorUser.GetRecentVisitorsTipsReq>("user", "getRecentVisitorsTips") {
+            val me = requireLogin()
+            val seen = visitorsSeen(state)[me] ?: 0L
+            val fresh = visitorsOf(state, me).filter { it.second > seen }
+            VelsanorUser.GetRecentVisitorsTipsResp().apply {
+                code = 0
+                size = fresh.size
+                userInfos = fresh.map { copy(profiles(state)[it.first]!!) }.toTypedArray()
             }
         }
     }

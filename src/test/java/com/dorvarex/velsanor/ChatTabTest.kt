@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.protobuf.nano.MessageNano
 import com.velsanor.proto.nano.VelsanorUser
 import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.im.IIMChatService
@@ -118,6 +119,30 @@ class ChatTabTest {
         await { "Mia" in Phone.texts() }
         val row = rowShowing(page.requireView(), "Mia")!!
         assertEquals("Video 3 Min short", row.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_duration).text.toString())
+    }
+
+    @Test
+    fun aProfileVisitorIsListedInRecentVisitors() {
+        StandInServer.state.table<Long, VelsanorUser.UserInfo>("user.profiles")[OTHER] =
+            VelsanorUser.UserInfo().apply { uid = OTHER; nickName = "Mia"; aboutMe = "Loves hiking" }
+        // 10002 opens 10001's profile: the request ProfileActivity sends for it
+        val visit = VelsanorUser.SaveVisitorReq().apply { toUid = ME }
+        assertTrue(StandInServer.dispatch(ServerRequest("user", "saveVisitor", "", "t",
+            emptyMap(), emptyMap(), "", MessageNano.toByteArray(visit), OTHER)).isSuccess)
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        val main = Phone.tap("tv_sure")
+
+        main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName)).getTabAt(1)!!.select()
+        Phone.settle()
+        val page = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("im")!!
+        // the All list's visitor entry names the new visitor
+        await { "Mia" in Phone.texts() }
+        rowShowing(page.requireView(), "Mia")!!.performClick()
+        val screen = Phone.settle()
+
+        assertEquals("RecentVisitorActivity", screen.javaClass.simpleName)
+        await { "Loves hiking" in Phone.texts() }
     }
 
     /** The list row (a child of a RecyclerView) in [root] that shows [text]. */
