@@ -1,7 +1,7 @@
 // Part of the in-process stand-in for the app's servers: the lpfm2 call services behind 1-to-1 video
 // and voice calls (lpfm2StreamManageSimply, lpfm2Interconnect, lpfm2Heartbeat): stream configs, the
 // invite, its answer and the end of the call, with the pushes each step sends; and each user's
-// call records (livePlay's queryCallRecord).
+// call records (livePlay's queryCallRecord) and the users suggested for a call (queryRecommendCall).
 package standin.server
 
 import com.velsanor.proto.nano.VelsanorLiveplay
@@ -29,6 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  *
  * A call that ends is kept as a call record of each of its two users (with the other user, audio
  * or video, start and end); queryCallRecord pages a user's records, the newest first.
+ * queryRecommendCall suggests up to [RECOMMEND_CALLS] other users to call, the opposite gender
+ * first, tagged 1 when the caller talked with them.
  */
 object CallModule : ServerModule {
 
@@ -44,6 +46,9 @@ object CallModule : ServerModule {
 
     /** A user cannot call itself. */
     const val CODE_SELF = 1130009
+
+    /** Users queryRecommendCall suggests at most (the Calls page shows 4 of them). */
+    const val RECOMMEND_CALLS = 20
 
     /** Seconds an invite rings before it lapses. */
     const val INVITE_TIMEOUT_SECONDS = 30
@@ -174,6 +179,28 @@ object CallModule : ServerModule {
                         endTime = record.endTime
                     }
                 }.toTypedArray()
+            }
+        }
+
+        server.handle<VelsanorLiveplay.QueryRecommendCallReq>("livePlay", "queryRecommendCall") {
+            val uid = requireLogin()
+            val mine = profiles(state)[uid]
+            val talked = records(state)[uid].orEmpty().map { it.peerUid }.toSet()
+            VelsanorLiveplay.QueryRecommendCallResp().apply {
+                code = 0
+                message = ""
+                // other users, the opposite gender first; tag 1 for those the caller talked with
+                items = profiles(state).values.filter { it.uid != uid }
+                    .sortedWith(compareBy<VelsanorUser.UserInfo>({ mine != null && it.gender == mine.gender }, { it.uid }))
+                    .take(RECOMMEND_CALLS).map { user ->
+                        VelsanorLiveplay.RecommendCallItem().apply {
+                            this.uid = user.uid
+                            nickName = user.nickName
+                            avatarUrl = user.avatarUrl
+                            action = 0
+                            tag = if (user.uid in talked) 1 else 0
+                        }
+                    }.toTypedArray()
             }
         }
 

@@ -119,6 +119,8 @@ class ChatTabTest {
         await { "Mia" in Phone.texts() }
         val row = rowShowing(page.requireView(), "Mia")!!
         assertEquals("Video 3 Min short", row.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_duration).text.toString())
+        // the suggested strip above the records offers Mia, marked as someone the user talked with
+        await { "Video chat talked" in Phone.texts() }
     }
 
     @Test
