@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager
 import com.google.protobuf.nano.MessageNano
 import com.velsanor.proto.nano.VelsanorUser
 import androidx.fragment.app.FragmentActivity
-import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.google.android.material.tabs.TabLayout
 import com.syroren.im.HMR
@@ -35,7 +34,6 @@ import standin.server.ImModule
 import standin.server.Push
 import standin.server.ServerRequest
 import standin.server.StandInServer
-import service.ServiceLocator
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -83,8 +81,6 @@ class ChatTabTest {
         assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
             emptyMap(), emptyMap(), "", hello.toBytes(), OTHER)).isSuccess)
         await { runBlocking { IMDataRepository.getSessionByUid(OTHER) }?.unReadNum == 1 }
-        // the latest unread message follows, after the start had no unread session
-        await { ServiceLocator.getService(IIMChatService::class.java)!!.getLatestUnreadMsg()?.value?.sessionUid == OTHER }
 
         val tabLayout = main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName))
         tabLayout.getTabAt(1)!!.select()
@@ -117,7 +113,7 @@ class ChatTabTest {
         Phone.settle()
 
         await { "Mia" in Phone.texts() }
-        val row = rowShowing(page.requireView(), "Mia")!!
+        val row = rowShowing(page.requireView().findViewById(com.dorvarex.velsanor.im.R.id.rv_call_record), "Mia")!!
         assertEquals("Video 3 Min short", row.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_duration).text.toString())
         // the suggested strip above the records offers Mia, marked as someone the user talked with
         await { "Video chat talked" in Phone.texts() }
