@@ -1,8 +1,10 @@
-// Part of the in-process stand-in for the app's servers: the turnover pay server (recharge products,
-// orders, balances, store purchase reports) behind service TurnoverSvcYrpcService.
+// Part of the in-process stand-in for the app's servers: the turnover pay server (recharge and VIP
+// products, orders, balances, store purchase reports) behind service TurnoverSvcYrpcService, and
+// revenue's recharge guide.
 package standin.server
 
 import com.android.billingclient.api.StandInPlayStore
+import com.velsanor.proto.nano.VelsanorRevenue
 import currency.CurrencyProto
 import org.json.JSONObject
 import proto.TurnoverProto
@@ -15,11 +17,12 @@ import java.util.zip.DeflaterOutputStream
 
 /**
  * Coins. Each user has one balance per currency type ([balances]); a recharge product ([products])
- * gives destAmount coins for a store product of the same id. The result of every function is in
+ * gives destAmount coins for a store product of the same id. Each product is sold on one channel
+ * (its usedChannelType): the wallet's coins on [CHANNEL_WALLET], VIP on [CHANNEL_VIP]. The result of every function is in
  * the reply header "x-ResCode" ([CODE_OK] or one of the CODE_ failures) with its text in "x-ResMsg".
  *
- * - GetChargeCurrencyConfig: the products of the asked currency type.
- * - ChargeCurrency: places an order for the product with the asked cid; answers the order's
+ * - GetChargeCurrencyConfig: the products of the asked currency type on the asked channel.
+ * - ChargeCurrency: places an order for the product with the asked cid on the asked channel; answers the order's
  *   appOrderId and, as payUrl, the store product id to buy. Nothing is credited yet.
  * - ReportGooglePurchase: the store purchase of an order. Coins are credited only when the stand-in
  *   store confirms it issued that purchase (StandInPlayStore.verify), once per purchase, to the
@@ -29,6 +32,9 @@ import java.util.zip.DeflaterOutputStream
  * - ConsumeAndUse: a gift bought and given: its price times the count is taken from the sender's
  *   coins (refused with [CODE_NOT_ENOUGH] when they don't cover it) and the gift is added to the
  *   receiver's wall ([receivedGifts]).
+ * - revenue/getRechargeGuide: the recharge pop-up's config: first recharge while the user has no
+ *   paid order; the H5 page, template ids and third-party urls from the operator config `revenue`
+ *   (`rechargeSkipUrl`, `rechargeTemplateId`, `vipTemplateId`, `thirdpartyUrl`, `thirdpartyUrlPopup`).
  */
 object RevenueModule : ServerModule {
     const val SERVICE = "TurnoverSvcYrpcService"
@@ -43,6 +49,10 @@ object RevenueModule : ServerModule {
 
     /** The coin currency (the type every charge and account request of the app names). */
     const val COINS = 101
+
+    /** The channels products are sold on: the wallet's coin products and the VIP products. */
+    const val CHANNEL_WALLET = 10002
+    const val CHANNEL_VIP = 1897
 
     /** An order as the server keeps it. */
     class Order(
@@ -129,6 +139,7 @@ object RevenueModule : ServerModule {
             this.productId = productId
             name = "$coins coins"
             this.cid = cid
+            usedChannelType = CHANNEL_WALLET
             srcAmount = amount
             srcCurrencySymbol = currencyCode
             showAmount = amount
@@ -142,6 +153,36 @@ object RevenueModule : ServerModule {
         StandInPlayStore.putProduct(productId, "inapp", "$coins coins", priceMicros, currencyCode)
     }
 
+    /**
+     * Lists a VIP product on [CHANNEL_VIP]: a renewing one ([subscription], a "subs" product of the
+     * store, which the app buys as such when its expand says "vipActivity") or one bought once; its
+     * expand tells the app which.
+     */
+    fun putVipProduct(
+        state: ServerState, productId: String, cid: Int, name: String, priceMicros: Long, subscription: Boolean,
+        currencyCode: String = "USD",
+    ) {
+        val amount = priceMicros / 1_000_000.0
+        products(state)[productId] = CurrencyProto.ProductConf().apply {
+            this.productId = productId
+            this.name = name
+            this.cid = cid
+            usedChannelType = CHANNEL_VIP
+            expand = JSONObject().put("subscription", subscription).put("vipActivity", subscription).toString()
+            srcAmount = amount
+            srcCurrencySymbol = currencyCode
+            showAmount = amount
+            showCurrencySymbol = currencyCode
+            payChannel = "Google"
+            payMethod = "Google"
+            this.currencyCode = currencyCode
+        }
+        StandInPlayStore.putProduct(productId, if (subscription) "subs" else "inapp", name, priceMicros, currencyCode)
+    }
+
+    /** The channel a request names (none: the wallet's). */
+    private fun channel(usedChannel: Int) = if (usedChannel == 0) CHANNEL_WALLET else usedChannel
+
     private fun Call.result(code: Int, msg: String = "") {
         replyHeader("x-ResCode", code.toString())
         replyHeader("x-ResMsg", msg)
@@ -154,6 +195,8 @@ object RevenueModule : ServerModule {
             putProduct(state, "coins_60", 1, 60, 990_000)
             putProduct(state, "coins_300", 2, 300, 4_990_000)
             putProduct(state, "coins_980", 3, 980, 14_990_000)
+            putVipProduct(state, "vip_month_auto", 11, "VIP 1 month, renewing", 9_990_000, subscription = true)
+            putVipProduct(state, "vip_month", 12, "VIP 1 month", 12_990_000, subscription = false)
         }
     }
 
@@ -164,7 +207,8 @@ object RevenueModule : ServerModule {
             CurrencyProto.ProductListResp().apply {
                 result = CODE_OK
                 confList = if (req.currencyType == 0 || req.currencyType == COINS) {
-                    products(state).values.sortedBy { it.cid }.toTypedArray()
+                    products(state).values.filter { it.usedChannelType == channel(req.usedChannel) }
+                        .sortedBy { it.cid }.toTypedArray()
                 } else {
                     emptyArray()
                 }
@@ -174,7 +218,7 @@ object RevenueModule : ServerModule {
         server.handle<CurrencyProto.ChargeCurrencyReq>(SERVICE, "ChargeCurrency") { req ->
             val uid = requireLogin()
             ensureProducts(state)
-            val product = products(state).values.firstOrNull { it.cid == req.cid }
+            val product = products(state).values.firstOrNull { it.cid == req.cid && it.usedChannelType == channel(req.usedChannel) }
             if (product == null) {
                 result(CODE_NO_PRODUCT, "no product ${req.cid}")
                 return@handle CurrencyProto.ChargeCurrencyResp().apply { code = CODE_NO_PRODUCT }
@@ -272,6 +316,23 @@ object RevenueModule : ServerModule {
             TurnoverServiceProto.ConsumeAndUseResp().apply {
                 result = CODE_OK
                 balance = left
+            }
+        }
+
+        server.handle<VelsanorRevenue.GetRechargeGuideReq>("revenue", "getRechargeGuide") {
+            val uid = requireLogin()
+            val config = OperatorConfig(state, "revenue")
+            fun text(key: String) = config.strings(key).firstOrNull().orEmpty()
+            VelsanorRevenue.GetRechargeGuideResp().apply {
+                code = 0
+                isFirstRecharge = orders(state).values.none { it.uid == uid && it.paidToken != null }
+                rechargeConfig = VelsanorRevenue.RechargeConfig().apply {
+                    skipUrl = text("rechargeSkipUrl")
+                    templateId = text("rechargeTemplateId")
+                }
+                vipTemplateId = text("vipTemplateId")
+                thirdpartyUrl = text("thirdpartyUrl")
+                thirdpartyUrlPopup = text("thirdpartyUrlPopup")
             }
         }
 

@@ -1,12 +1,25 @@
 package com.dorvarex.velsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.android.billingclient.api.StandInPlayStore;
+import com.dorvarex.velsanor.framework.util.BasicConfig;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,9 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.RevenueModule;
 import standin.server.StandInServer;
 
-/** The VIP page from its app link: the VIP screen loads the VIP web page with its product and page ids. */
+/**
+ * The VIP page from its app link: the VIP screen loads the VIP web page with its product and page ids.
+ * The subscribe dialog from its app link: it lists the server's VIP products; subscribing places an
+ * order that the store leaves unpaid, so the user is not VIP.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -26,6 +44,7 @@ public class VipTest {
     public void setUp() throws Exception {
         assumeTrue("the app's Application is not in the build yet", Phone.appInBuild());
         StandInServer.INSTANCE.reset();
+        StandInPlayStore.reset();
         Phone.nameProcess();
     }
 
@@ -42,5 +61,32 @@ public class VipTest {
         WebView web = WebPageTest.webView(screen);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("/mobile/vip") && url.contains("productId="));
+    }
+
+    @Test
+    public void theVipDialogLinkSubscribesUnpaid() throws Exception {
+        WebPageTest.open("funmet://vipDialog?type=1&showIndexName=vip");
+        // the dialog is shown on the top screen the link handler found
+        FragmentActivity top = (FragmentActivity) BasicConfig.INSTANCE.getNotDestroyedTopActivity();
+        DialogFragment subscribe = (DialogFragment) top.getSupportFragmentManager().findFragmentByTag("MemberSubscribeDialog");
+        RecyclerView list = subscribe.requireView().findViewById(top.getResources().getIdentifier("subscribe_list", "id", top.getPackageName()));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(top.getResources().getIdentifier("tv_member_title", "id", top.getPackageName()))).getText().toString());
+        }
+        assertEquals(Arrays.asList("VIP 1 month, renewing", "VIP 1 month"), names);
+
+        // a user who does not renew has the renewing product first; tapping it subscribes
+        View item = list.findViewHolderForAdapterPosition(0).itemView;
+        item.findViewById(item.getResources().getIdentifier("fl_member", "id", item.getContext().getPackageName())).performClick();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        RevenueModule.Order order = RevenueModule.INSTANCE.orders(StandInServer.INSTANCE.getState()).values().iterator().next();
+        assertEquals("vip_month_auto", order.getProduct().productId);
+        assertEquals(RevenueModule.CHANNEL_VIP, order.getUsedChannel());
+        assertEquals(null, order.getPaidToken());
+        assertFalse(app.vip2.VipUtilsKt.isVip());
     }
 }
