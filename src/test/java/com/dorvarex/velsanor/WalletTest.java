@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.StandInPlayStore;
+import com.dorvarex.velsanor.revenue.api.charge.IPayUIService;
+import com.velsanor.proto.nano.VelsanorRevenue;
 import com.velsanor.proto.nano.VelsanorUser;
 import java.time.Duration;
 import org.junit.After;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import service.ServiceLocator;
+import standin.server.OperatorConfig;
 import standin.server.ProfileModule;
 import standin.server.RevenueModule;
 import standin.server.StandInServer;
@@ -25,7 +29,9 @@ import standin.server.StandInServer;
 /**
  * The wallet job from its app link: the balance and the products come from the stand-in pay
  * server; tapping a product buys it in the stand-in store (approved by this test), the order's
- * purchase goes to the server and the balance rises by the product's coins.
+ * purchase goes to the server and the balance rises by the product's coins. The recharge pop-up's
+ * link finds the pay service holding the server's recharge guide (the pop-up itself is built only
+ * with the video-chat service, which is not in the build yet).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +79,16 @@ public class WalletTest {
         assertEquals(1, RevenueModule.INSTANCE.orders(StandInServer.INSTANCE.getState()).size());
         assertEquals(100L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
         assertTrue(Phone.texts().toString(), Phone.texts().contains("100"));
+    }
+
+    @Test
+    public void theChargeDialogLinkLoadsTheRechargeGuide() throws Exception {
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "revenue").set("rechargeTemplateId", new String[]{"7"});
+        WebPageTest.open("funmet://showChargeDialog");
+        VelsanorRevenue.GetRechargeGuideResp guide = ServiceLocator.INSTANCE.getService(IPayUIService.class).getRechargeConfig(false);
+        // no paid order yet: a first recharge, with the operator's page template
+        assertTrue(guide.isFirstRecharge);
+        assertEquals("7", guide.rechargeConfig.templateId);
     }
 
     /** Taps the first product (one tap starts the purchase) and gives the store and server time. */
