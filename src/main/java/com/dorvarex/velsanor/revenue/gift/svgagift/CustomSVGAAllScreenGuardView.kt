@@ -27,7 +27,7 @@ class CustomSVGAAllScreenGuardView(mManager: SVGAManager?) : SVGAGuardView(mMana
         ServiceLocator.getService(IUriService::class.java)?.handlerUriWithParam(url)
     }
 
-    override fun adjustDynamicEntity(info: GuardInfo, dynamicItem: SVGADynamicEntity) {
+    override fun configureDynamic(info: GuardInfo, dynamicItem: SVGADynamicEntity) {
         val textPaint = TextPaint()
         // One paint is used for every text key, so settings made for one key stay in place for the
         // keys after it.
@@ -56,7 +56,7 @@ class CustomSVGAAllScreenGuardView(mManager: SVGAManager?) : SVGAGuardView(mMana
         }
     }
 
-    override fun getDataType2(): SVGAType {
+    override fun provideDataType(): SVGAType {
         return SVGAType.GUARD_ALLSCREEN
     }
 

@@ -49,13 +49,13 @@ class CustomSVGATopGuardView(mManager: SVGAManager?) : SVGAGuardView(mManager) {
                 "jump sid:$sid and openGiftBar"
             )
             ServiceLocator.getService(IMediaCenter::class.java)
-                ?.toLiveRoomWithDefaults(marqueeTextView!!.context, "", uid = sid, isShowDialog = false, isAutoMic = false)
+                ?.toLiveRoom(marqueeTextView!!.context, "", sid = sid)
         } else {
             ServiceLocator.getService(IUriService::class.java)?.handlerUriWithParam(url)
         }
     }
 
-    override fun adjustDynamicEntity(info: GuardInfo, dynamicItem: SVGADynamicEntity) {
+    override fun configureDynamic(info: GuardInfo, dynamicItem: SVGADynamicEntity) {
 
         info.urlMap?.let { urlMap ->
             urlMap.keys.forEach {
@@ -122,7 +122,7 @@ class CustomSVGATopGuardView(mManager: SVGAManager?) : SVGAGuardView(mManager) {
         }, duration - 1100)
     }
 
-    override fun getDataType2(): SVGAType {
+    override fun provideDataType(): SVGAType {
         return SVGAType.GUARD_TOP
     }
 

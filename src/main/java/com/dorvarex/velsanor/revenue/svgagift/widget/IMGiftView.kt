@@ -187,7 +187,7 @@ class IMGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
      */
     private fun findGiftContainer(context: Context, giftContainer: Int) =
         if (context is Activity) {
-            context.findViewById<View>(giftContainer)
+            context.findViewById<ViewGroup>(giftContainer)
         } else if (context is Fragment) {
             context.view?.findViewById<ViewGroup>(giftContainer)
         } else {

@@ -128,7 +128,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
     }
 
 
-    override fun setup(context: Context, @IdRes viewId: Int) {
+    fun setup(context: Context, @IdRes viewId: Int) {
         svgaView = SVGAImageView(context)
         svgaView?.loops = 1
         svgaView?.callback = object : SVGACallback {
