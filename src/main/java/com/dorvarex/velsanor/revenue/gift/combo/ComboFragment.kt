@@ -55,7 +55,7 @@ class ComboFragment : Fragment(), ComboView.OnclickListener {
         animatorSet = AnimatorSet()
         comboView = root.findViewById(R.id.comboview)
         comboView?.run {
-            setListener(this@ComboFragment)
+            listener = this@ComboFragment
         }
     }
 
@@ -180,11 +180,11 @@ class ComboFragment : Fragment(), ComboView.OnclickListener {
                             when (this) {
                                 -3 -> {
                                     // Insufficient balance opens the pay dialog. completeAction is
-                                    // passed through as its callback.
+                                    // passed through as the callback run after a recharge.
                                     Axis.getService(IPayUIService::class.java)?.showChargeDialog(
                                         requireActivity(),
                                         source = IPaySource.COMBO_SEND_GIFT,
-                                        callback = completeAction
+                                        showGiftDialogCallback = completeAction
                                     )
                                 }
                                 -5 -> {
