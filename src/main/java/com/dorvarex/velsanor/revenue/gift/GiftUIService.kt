@@ -1127,11 +1127,11 @@ class GiftUIService: IGiftUIService {
             } else if (code == -5) {
                 RevenueDialogHelper.showFrozenDialog(this)
             } else if (code == -3) {
-                // A balance failure opens the pay dialog, with the recipient's uid as the recharge
-                // id.
+                // A balance failure opens the charge dialog, with the recipient's uid attached (as
+                // handleSendGiftToUserFail does).
                 ServiceLocator.getService(IPayUIService::class.java)?.
-                showPayDialog(
-                    this, payCallback, payRechargeId = toUser?.uid, source = source
+                showChargeDialog(
+                    this, payCallback, attachUid = toUser?.uid, source = source ?: IPaySource.EMPTY
                 )
             } else {
                 ToastUtil.showShortToast(getFailReason(code, msg))

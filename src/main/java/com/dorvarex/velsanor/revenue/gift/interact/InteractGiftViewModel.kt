@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.revenue.gift.interact
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AccountManager
-import giftproto.GiftBroadcastMsg
+import giftproto.GiftProto
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.lorranex.turnover.gift.bean.GiftInfo
@@ -99,14 +99,14 @@ class InteractGiftViewModel : ViewModel() {
         TryCatchUtils.tryCatch({
             if ("TurnoverPbBroadcast" == event.serverName && "PropUsed" == event.funcName) {
                 Log2.info(TAG, "TurnoverPbBroadcast ${event.serverName} ${event.funcName}")
-                GiftBroadcastMsg.parse(event.data)?.let { msg ->
+                GiftProto.GiftBroadcastMsg.parseFrom(event.data)?.let { msg ->
                     scope.launch {
                         val service = ServiceLocator.lookupService(IGiftUIService::class.java)
                                 ?: return@launch
                         val gift = service.findGift(msg.propsId.toInt(), 1900)
                         gift?.let {
                             // Only interact-type gifts sent by the logged-in user are queued.
-                            val selfSent = msg.senderUid == AccountManager.getLoggedInUserId()
+                            val selfSent = msg.senderuid == AccountManager.getLoggedInUserId()
                             if (service.isInteractGift(it.type) && selfSent) {
                                 enqueue(it)
                             }
