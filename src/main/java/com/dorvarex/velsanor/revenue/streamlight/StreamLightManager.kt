@@ -17,6 +17,7 @@ import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import trycatch.TryCatchUtils
 import giftproto.GiftBroadcastMsg
+import giftproto.GiftProto
 import events.BroadcastEvent
 import java.util.LinkedList
 
@@ -193,7 +194,7 @@ class StreamLightManager {
         TryCatchUtils.tryCatch({
             if ("TurnoverPbBroadcast" == event.serverName && "PropUsed" == event.funcName) {
                 Log2.info(TAG, "TurnoverPbBroadcast ${event.serverName} ${event.funcName}")
-                val usedPbMessage = GiftBroadcastMsg.parse(event.data)
+                val usedPbMessage = GiftProto.GiftBroadcastMsg.parseFrom(event.data)
                 if (usedPbMessage != null) {
                     //put priority message in queue
                     handleUsedMessage(usedPbMessage)
@@ -209,7 +210,7 @@ class StreamLightManager {
      */
     fun handleUsedMessage(event: GiftBroadcastMsg) {
 
-        val json: String = event.json
+        val json: String = event.expend
         // Malformed JSON throws here. On the broadcast path the tryCatch around it only logs it.
         val jsonObject = JSONObject(json)
 
@@ -223,7 +224,7 @@ class StreamLightManager {
 
     fun putStreamLightQueue(usedPbMessage: GiftBroadcastMsg) {
         scope.launch {
-            var info = BroadcastMsgParser.parse(usedPbMessage)
+            var info = BroadcastMsgParser.parseGiftBroInfo(usedPbMessage)
             withContext(Dispatchers.IO) {
                 // 礼物用户id
                 val giver = info.senderuid
