@@ -95,9 +95,9 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
                     }
                 }).setConfirmText(AppContextHolder.getString(R.string.large_spend_ensure))
                 val commonDialog = dialog.build()
-                // BaseActivity shows the dialog through its own showDialog; other activities use
+                // BaseActivity shows the dialog through its dialog queue; other activities use
                 // the dialog's show.
-                if (topActivity is BaseActivity) topActivity.showDialog(commonDialog) else commonDialog.show(topActivity)
+                if (topActivity is BaseActivity) topActivity.showDialogInQueue(commonDialog) else commonDialog.show(topActivity)
             } else {
                 Log2.info(TAG, "showLargeConsumeDialog with invalid state activity $topActivity, ignored.")
             }
