@@ -45,7 +45,7 @@ class MicUsersAdapter @JvmOverloads constructor(context: Context?, val showHost:
         val hostView: TextView? = itemView.findViewById(R.id.tv_mic_host)
         val followView: ImageView? = itemView.findViewById(R.id.iv_mic_follow)
 
-        override fun initializeData(position: Int) {
+        override fun bind(position: Int) {
             itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(43f))
             val user = dataList[position]
             GlideUtilsKt.loadHead(avatarView, user.avatarUrl)

@@ -42,7 +42,7 @@ class SelectUsersAdapter(context: Context?) : BaseRecycleAdapter<LpfUser.UserInf
             genderView = itemView.findViewById(R.id.iv_gender)
         }
 
-        override fun initializeData(position: Int) {
+        override fun bind(position: Int) {
             itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(36f))
             val user = dataList[position]
             avatarView?.loadHead(user.avatarUrl)
