@@ -1,6 +1,6 @@
 // Part of the in-process stand-in for the app's servers: the account server behind the log-in SDK
 // (com.yy.platform.loginlite's stand-in calls it): SMS codes, phone / password / guest / third-party
-// / credit log-in, and the one-time tokens a connection logs in with.
+// / credit log-in, the one-time tokens a connection logs in with, and the account's phone binding.
 package standin.server
 
 import com.google.protobuf.nano.MessageNano
@@ -27,6 +27,7 @@ object LoginModule : ServerModule {
     const val RES_WRONG_PASSWORD = 14
     const val RES_BAD_CREDIT = 16
     const val RES_BAD_TOKEN = 17
+    const val RES_PHONE_TAKEN = 18
 
     /** A sent code stays valid this long. */
     const val SMS_VALID_MS = 5 * 60_000L
@@ -110,6 +111,20 @@ object LoginModule : ServerModule {
             }
         }
 
+        // The caller's bindings: its phone (platform 0, status 1, the masked number) once it has
+        // one; an account without a phone has none.
+        server.handle<VelsanorUser.GetUserBindInfosReq>("user", "getUserBindInfos") {
+            val phone = accounts()[requireLogin()]?.phone.orEmpty()
+            VelsanorUser.GetUserBindInfosResp().apply {
+                code = 0
+                userBindInfos = if (phone.isEmpty()) arrayOf() else arrayOf(VelsanorUser.UserBindInfo().apply {
+                    platform = 0
+                    status = 1
+                    content = mask(phone)
+                })
+            }
+        }
+
         val lenient = server.tokenVerifier
         // An account this server created logs in only with a token it issued; other uids keep the
         // previous rule.
@@ -163,6 +178,28 @@ object LoginModule : ServerModule {
             return Result(RES_WRONG_PASSWORD, "account or password wrong")
         }
         return success(uid, false)
+    }
+
+    /**
+     * Binds [phone] to the account [uid] with the code sent to it (the account server's bind page
+     * submits this); refused when the code is wrong or expired, or the phone has another account.
+     */
+    @JvmStatic
+    fun bindPhone(uid: Long, phone: String, code: String): Result {
+        val record = accounts()[uid] ?: return Result(RES_NO_ACCOUNT, "account not registered")
+        val sent = codes()[phone] ?: return Result(RES_WRONG_CODE, "verification code wrong")
+        if (StandInServer.clock() - sent.sentAt > SMS_VALID_MS) {
+            codes().remove(phone)
+            return Result(RES_CODE_EXPIRED, "verification code expired")
+        }
+        if (sent.code != code.trim()) return Result(RES_WRONG_CODE, "verification code wrong")
+        val owner = byPhone()[phone]
+        if (owner != null && owner != uid) return Result(RES_PHONE_TAKEN, "phone bound to another account")
+        codes().remove(phone)
+        if (record.phone.isNotEmpty()) byPhone().remove(record.phone)
+        record.phone = phone
+        byPhone()[phone] = uid
+        return Result(OK, "", uid, record.uno, false, record.credit, mask(phone))
     }
 
     /** Sets the password of [uid]; false when there is no such account or the password is empty. */

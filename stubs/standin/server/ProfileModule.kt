@@ -24,6 +24,9 @@ import com.yy.spf.proto.nano.SpfRelationshipchain
  * - user/queryGeneralSwitchList, user/savePersonalizedRecommend: the caller's general switches
  *   (switch 0, personalized recommendation, is on until the user turns it off).
  * - user/queryProfileAuditStatus: nothing is held for review here, so the map is empty.
+ * - user/querySceneSwitch: the identity gate's checks per scene that are on for the caller
+ *   ([sceneSwitches], else the operator's "user"/"sceneSwitchConfigs"), less the bound phone
+ *   (action 0) and the passed face verification (action 2); a scene left with none is dropped.
  * - user/modifyUserRemarkName: the caller's remark for a user.
  * - user/checkProfileCompleteness: complete when nickname, avatar, birthday, about-me and at least
  *   one photo are set.
@@ -67,6 +70,9 @@ object ProfileModule : ServerModule {
 
     /** A user's general switches: (uid, switch key) -> value (key 0: personalized recommendation). */
     fun switches(state: ServerState) = state.table<Pair<Long, Int>, Int>("user.switches")
+
+    /** A user's identity-gate switches per scene (set by the operator for that user). */
+    fun sceneSwitches(state: ServerState) = state.table<Long, List<VelsanorUser.SceneSwitchConfig>>("user.sceneSwitches")
 
     /** Profile visits: (visitor, visited) -> last time. */
     fun visits(state: ServerState) = state.table<Pair<Long, Long>, Long>("user.visits")
@@ -136,6 +142,26 @@ object ProfileModule : ServerModule {
                     map[0] = 1 // personalized recommendation is on until the user turns it off
                     switches(state).forEach { (key, value) -> if (key.first == me) map[key.second] = value }
                 }
+            }
+        }
+
+        // The identity gate's switches: each scene's checks that are on for the caller (its own,
+        // else the operator's "user"/"sceneSwitchConfigs"), less those it has met: the phone check
+        // (action 0) once a phone is bound, the face check (action 2) once verification passed.
+        server.handle<VelsanorUser.QuerySceneSwitchReq>("user", "querySceneSwitch") {
+            val me = requireLogin()
+            val configs = sceneSwitches(state)[me]?.map { MessageNano.mergeFrom(VelsanorUser.SceneSwitchConfig(), MessageNano.toByteArray(it)) }
+                ?: OperatorConfig(state, "user").messages<VelsanorUser.SceneSwitchConfig>("sceneSwitchConfigs")
+            val phoneBound = LoginModule.account(me)?.phone.orEmpty().isNotEmpty()
+            val faceChecked = WebModule.statuses(state)[me] == 1
+            VelsanorUser.QuerySceneSwitchResp().apply {
+                code = 0
+                sceneSwitchConfigs = configs.mapNotNull { config ->
+                    config.actionSwitchConfigs = config.actionSwitchConfigs.filter {
+                        it.onOff && !(it.action == 0 && phoneBound) && !(it.action == 2 && faceChecked)
+                    }.onEach { it.scene = config.scene }.sortedBy { it.sort }.toTypedArray()
+                    config.takeIf { it.actionSwitchConfigs.isNotEmpty() }
+                }.toTypedArray()
             }
         }
 

@@ -2,10 +2,17 @@ package com.dorvarex.velsanor.login.util
 
 import service.AxisService
 import android.app.Activity
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.login.IAccountService
+import com.dorvarex.velsanor.login.been.BindPhoneSuccessEvent
 import com.dorvarex.velsanor.login.viewmodel.LoginViewModel
+import com.dorvarex.velsanor.profile.api.IUserService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import tv.athena.core.sly.Sly
 
 /**
  * 登录成功后统一处理是否需要绑定
@@ -39,7 +46,25 @@ object BindPhoneHelper {
         onBindStart()
     }
 
+    /** The callback of the last bind opened with [openBindPhoneWithCallback], told when it ends unbound. */
+    private var bindCallback: (() -> Unit)? = null
+
+    /**
+     * An activity was destroyed. When it is the bind page, the binding ended: the account's
+     * bindings tell whether the phone is bound now ([onBindDone] with the page's request code) or
+     * not ([onBindCancelled]).
+     */
     fun preloadActivity(activity: Activity) {
+        val url = activity.intent?.getStringExtra("yyweburl") ?: return
+        if (!url.startsWith(AccountUrls.getMobileBindUrl())) return
+        val requestCode = Uri.parse(url).getQueryParameter("requestCode")?.toIntOrNull() ?: 0
+        GlobalScope.launch(Dispatchers.Main) {
+            if (AxisService.serviceLookup.getService(IUserService::class.java)?.isPhoneBindedBySuspend() == true) {
+                onBindDone(requestCode)
+            } else {
+                onBindCancelled()
+            }
+        }
     }
 
     /**
@@ -52,6 +77,7 @@ object BindPhoneHelper {
      * 打开绑定手机页面
      */
     fun openBindPhoneWithCallback(context: FragmentActivity, type: Int, bindCode: Int, canSkip: Boolean, callback: (() -> Unit)?) {
+        bindCallback = callback
         openBindPhone(context, type, bindCode, canSkip)
     }
 
@@ -64,13 +90,18 @@ object BindPhoneHelper {
     /**
      * 绑定回调
      */
-    fun onBindDone() {
+    fun onBindDone(requestCode: Int) {
+        bindCallback = null
+        Sly.post(BindPhoneSuccessEvent(requestCode))
     }
 
     /**
      *绑定取消
      */
     fun onBindCancelled() {
+        val callback = bindCallback
+        bindCallback = null
+        callback?.invoke()
     }
 
     /**
