@@ -7,6 +7,8 @@ import static org.junit.Assume.assumeTrue;
 import android.app.Activity;
 import android.widget.TextView;
 import app.auth.AccountManager;
+import java.lang.reflect.Field;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,14 @@ public class KickOutTest {
         assumeTrue("the app's Application is not in the build yet", Phone.appInBuild());
         StandInServer.INSTANCE.reset();
         Phone.nameProcess();
+        // A new process's connection has no listeners yet; an earlier start of this JVM left its
+        // own on the transport, which would hear the kick too (a second notice).
+        Object transport = Class.forName("com.hydra.HydraTransport").getField("INSTANCE").get(null);
+        for (String listeners : new String[] {"eventListeners", "messageListeners"}) {
+            Field field = transport.getClass().getDeclaredField(listeners);
+            field.setAccessible(true);
+            ((List<?>) field.get(transport)).clear();
+        }
     }
 
     @After
