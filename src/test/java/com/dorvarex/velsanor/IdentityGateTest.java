@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,7 @@ import standin.server.StandInServer;
 /**
  * The identity gate after registration (scene 0): the operator's switch asks for a bound phone, so
  * the new user is sent to the account server's bind page; once the phone is bound there and the
- * page closes, the gate passes and home opens.
+ * page closes, the gate passes and the registration ends on home.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +63,7 @@ public class IdentityGateTest {
         Phone.tap("tv_sure");
         Phone.tap("login_privacy_checkbox");
         Phone.tap("login_method_guest");
-        Phone.tap("tv_confirm");
+        Activity confirmInfo = Phone.tap("tv_confirm");
         Phone.tap("tv_male");
         Phone.tap("tv_male");
         Activity screen = Phone.tap("tv_jump_home");
@@ -73,6 +74,7 @@ public class IdentityGateTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains(".account-host.example/aq/mobile/bind/index.do?"));
         assertTrue(url, url.contains("requestCode=11"));
+        assertFalse(confirmInfo.isFinishing());
 
         // the page binds the phone with the code sent to it, then closes itself
         long me = AccountManager.getLoggedInUserId();
@@ -81,8 +83,10 @@ public class IdentityGateTest {
         assertEquals(0, LoginModule.bindPhone(me, phone, LoginModule.lastSms(phone)).code);
         Object page = shadowOf(web).getJavascriptInterface("YYClient");
         page.getClass().getMethod("finishActivity").invoke(page);
-        screen = Phone.closeFinished();
+        Phone.closeFinished();
 
-        assertEquals("com.dorvarex.velsanor.home.MainActivity", screen.getClass().getName());
+        // the registration's gate passed: its page closes, and no bind notice stays over home
+        assertTrue(confirmInfo.isFinishing());
+        assertEquals("com.dorvarex.velsanor.home.MainActivity", Phone.screenName());
     }
 }
