@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import standin.server.ConfigModule;
+import standin.server.MatchModule;
 import standin.server.StandInServer;
 
 /**
@@ -69,6 +71,22 @@ public class MainTabsLinkTest {
             assertTrue("tab " + TABS[i][0] + " is not shown", page.isAdded() && !page.isHidden());
             if (TABS[i][1] != null) assertEquals(TABS[i][1], page.getClass().getSimpleName());
         }
+    }
+
+    /** The quick-match tab holds the match page; a man's tap on its start prompt opens a match on the server. */
+    @Test
+    public void theQuickMatchTabShowsItsMatchPage() throws Exception {
+        QuickMatchTest.profile(QuickMatchTest.ME, 1);
+        Activity main = WebPageTest.open("funmet://Main/Tabbar?selectedTab=qvm");
+        Fragment match = page(main, "qvm").getChildFragmentManager().findFragmentByTag("home_tab_qvm");
+        assertNotNull("the quick-match tab holds no match page", match);
+        assertEquals("QvmHomeTabContainer", match.getClass().getSimpleName());
+        View start = match.requireView().findViewById(main.getResources().getIdentifier("qvm_tab_to_start", "id", main.getPackageName()));
+        assertTrue("no start prompt", start.isShown());
+        match.requireView().findViewById(main.getResources().getIdentifier("tab_to_start", "id", main.getPackageName())).performClick();
+        Phone.settle();
+        assertTrue("no open match of mine on the server", MatchModule.INSTANCE.openMatches(StandInServer.INSTANCE.getState())
+                .values().stream().anyMatch(m -> m.getMaleUid() == QuickMatchTest.ME));
     }
 
     @Test

@@ -203,6 +203,7 @@ final class Phone {
             }
         }
         started = true;
+        dropTransportListeners();
         java.lang.reflect.Field services = Class.forName("service.AxisCenter").getDeclaredField("services");
         services.setAccessible(true);
         ((java.util.Map<?, ?>) services.get(null)).clear();
@@ -336,5 +337,17 @@ final class Phone {
         processName = null;
         current = null;
         opened.clear();
+    }
+
+    /**
+     * The RPC transport is one object in the JVM: each start's app adds its push and event
+     * listeners to it, so the last start's are dropped (a new process's transport has none).
+     */
+    private static void dropTransportListeners() throws Exception {
+        for (String name : new String[] {"messageListeners", "eventListeners"}) {
+            java.lang.reflect.Field listeners = Class.forName("com.hydra.HydraTransport").getDeclaredField(name);
+            listeners.setAccessible(true);
+            ((java.util.List<?>) listeners.get(null)).clear();
+        }
     }
 }
