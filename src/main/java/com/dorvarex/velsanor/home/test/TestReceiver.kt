@@ -7,8 +7,8 @@ import android.os.Bundle
 import app.auth.AccountManager
 import app.event.face.ScenesMessage
 import app.scene.GlobalScene
-import turnover.CurrencyChargePbMessage
-import userinfo.getCurrentUserInfo
+import currency.CurrencyChargeMessage
+import app.vip2.getCurrentUserInfo
 import events.BroadcastEvent
 import unicast.UnicastEvent
 import com.duowan.voice.videochat.api.BusinessType
@@ -28,6 +28,7 @@ import com.dorvarex.velsanor.home.api.IHomeService
 import com.dorvarex.velsanor.store.IMediaStore
 import com.google.protobuf.nano.MessageNano.toByteArray
 import com.norvino.queue.Priority
+import com.norvino.queue.queue.VDialog
 import com.norvino.queue.queue.VDialogManager
 import com.yy.liveplatform.proto.nano.VelsanorFeedback
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
@@ -135,7 +136,7 @@ val inviteJson="{\n" +
                         // Defaults to 0 when "matchedUid" is absent.
                         val matchUid = intent.getLongExtra("matchedUid", 0)
                         AxisService.getService(IVideoChatService::class.java)?.startVideoChat(matchUid,
-                            VideoChatFrom.INVITE_FROM_MASK, businessType = BusinessType.VIDEO_1V1,
+                            VideoChatFrom.INVITE_FROM_MASK, bizType = BusinessType.VIDEO_1V1,
                             gender = 2)
                     }
                     "male_1v1_violation" -> {
@@ -429,7 +430,7 @@ val inviteJson="{\n" +
                         // and nothing is enqueued.
                         val task = com.norvino.queue.task.DialogTask
                             .Builder()
-                            .setDialogClass(Class.forName(intent.getStringExtra("clazz") ?: ""))
+                            .setDialogClass(Class.forName(intent.getStringExtra("clazz") ?: "").asSubclass(VDialog::class.java))
                             .setScene(GlobalScene::class.java)
                             .setBundle(Bundle().apply {
                                 // (0..100) has 101 values and 51..100 are 50 of them, so "lowest"
@@ -446,7 +447,7 @@ val inviteJson="{\n" +
                         // runtime with ClassNotFoundException.
                         val task = com.norvino.queue.task.DialogTask
                                 .Builder()
-                                .setDialogClass(Class.forName("com.duowan.voice.videochat.end.VideoChatEndReportDialog"))
+                                .setDialogClass(Class.forName("com.duowan.voice.videochat.end.VideoChatEndReportDialog").asSubclass(VDialog::class.java))
                                 .setScene(GlobalScene::class.java)
                                 .setBundle(Bundle())
                                 .setPriority(Priority.NORMAL)
@@ -458,7 +459,7 @@ val inviteJson="{\n" +
                         // Loaded by name; a rename fails only at runtime.
                         val task = com.norvino.queue.task.DialogTask
                                 .Builder()
-                                .setDialogClass(Class.forName("com.dorvarex.velsanor.home.quick.dialog.QvmFemaleGrabDialog"))
+                                .setDialogClass(Class.forName("com.dorvarex.velsanor.home.quick.dialog.QvmFemaleGrabDialog").asSubclass(VDialog::class.java))
                                 .setScene(GlobalScene::class.java)
                                 .setBundle(Bundle().apply {
                                     putBoolean("lowest", (0..100).random() > 50)
@@ -472,7 +473,7 @@ val inviteJson="{\n" +
                         // Loaded by name; a rename fails only at runtime.
                         val task = com.norvino.queue.task.DialogTask
                             .Builder()
-                            .setDialogClass(Class.forName("com.duowan.voice.videochat.robotinvite.view.RobotAuthDialog"))
+                            .setDialogClass(Class.forName("com.duowan.voice.videochat.robotinvite.view.RobotAuthDialog").asSubclass(VDialog::class.java))
                             .setScene(GlobalScene::class.java)
                             .setBundle(Bundle().apply {
                                 putBoolean("lowest", (0..100).random() > 50)
@@ -521,7 +522,7 @@ val inviteJson="{\n" +
                         AccountManager.getLoggedInUserId(),
                         "TurnoverPbUnicast",
                         "CurrencyCharge",
-                        toByteArray(CurrencyChargePbMessage())
+                        toByteArray(CurrencyChargeMessage())
                     ))
                 }
             }
@@ -551,7 +552,7 @@ val inviteJson="{\n" +
                     user.mediaType = userJson?.optInt("mediaType") ?: 0
                     // sid is read as Long even though 201087591 in the sample fits in Int.
                     user.sid = userJson?.optLong("sid") ?: 0L
-                    user.user = Lpfm2ClientCommonEntity.UserEntity().apply {
+                    user.user = Lpfm2ClientCommonEntity.UserInfo().apply {
                         val uj = userJson?.optJSONObject("user")
                         // optLong is needed here because the sample uid 3310936474 is larger than
                         // Int.MAX_VALUE.
