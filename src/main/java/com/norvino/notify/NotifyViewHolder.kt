@@ -26,7 +26,7 @@ class NotifyViewHolder @JvmOverloads constructor(
 
     init {
         // Inflates stack_pager before offerData adds fragments into it.
-        setupPager(context)
+        setupPager(context!!)
     }
 
     fun offerData(fragmentManager: FragmentManager, fetcher: IContentFetcher, block: () -> Unit) {
