@@ -420,6 +420,7 @@ class HomeFragment : AbsActiveFragment() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             viewModel?.missionGroupFlow?.collect {
                 AppLog.info(TAG, "HomeFragment getMissionGroupFlow $it")
+                withContext(Dispatchers.Main) { showNewbiePopUp(it) }
             }
         }
         viewModel?.withdrawalDifferenceLiveData?.observe(viewLifecycleOwner, Observer {
