@@ -109,6 +109,7 @@ object HomeRepository {
                     // The ticket response is not used here. The call only asks the server to
                     // release or claim the ticket.
                     getFreeVideoTicket()
+                    handleReleaseVideoTicketUniCast(event)
                 }
             }
         }
