@@ -203,7 +203,6 @@ final class Phone {
             }
         }
         started = true;
-        dropTransportListeners();
         java.lang.reflect.Field services = Class.forName("service.AxisCenter").getDeclaredField("services");
         services.setAccessible(true);
         ((java.util.Map<?, ?>) services.get(null)).clear();
@@ -337,17 +336,22 @@ final class Phone {
         processName = null;
         current = null;
         opened.clear();
+        dropTransportListeners();
     }
 
     /**
      * The RPC transport is one object in the JVM: each start's app adds its push and event
-     * listeners to it, so the last start's are dropped (a new process's transport has none).
+     * listeners to it, so they go with the app's end (a new process's transport has none).
      */
-    private static void dropTransportListeners() throws Exception {
-        for (String name : new String[] {"messageListeners", "eventListeners"}) {
-            java.lang.reflect.Field listeners = Class.forName("com.hydra.HydraTransport").getDeclaredField(name);
-            listeners.setAccessible(true);
-            ((java.util.List<?>) listeners.get(null)).clear();
+    private static void dropTransportListeners() {
+        try {
+            for (String name : new String[] {"messageListeners", "eventListeners"}) {
+                java.lang.reflect.Field listeners = Class.forName("com.hydra.HydraTransport").getDeclaredField(name);
+                listeners.setAccessible(true);
+                ((java.util.List<?>) listeners.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
