@@ -336,5 +336,22 @@ final class Phone {
         processName = null;
         current = null;
         opened.clear();
+        dropTransportListeners();
+    }
+
+    /**
+     * The RPC transport is one object in the JVM: each start's app adds its push and event
+     * listeners to it, so they go with the app's end (a new process's transport has none).
+     */
+    private static void dropTransportListeners() {
+        try {
+            for (String name : new String[] {"messageListeners", "eventListeners"}) {
+                java.lang.reflect.Field listeners = Class.forName("com.hydra.HydraTransport").getDeclaredField(name);
+                listeners.setAccessible(true);
+                ((java.util.List<?>) listeners.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
