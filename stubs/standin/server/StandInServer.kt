@@ -46,6 +46,7 @@ object StandInServer {
         CallModule,
         ProfileModule, MomentsModule, RevenueModule,
         LoginModule,
+        RcsModule,
     )
 
     val state = ServerState()

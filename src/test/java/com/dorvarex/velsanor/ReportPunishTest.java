@@ -1,0 +1,60 @@
+package com.dorvarex.velsanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.RcsModule;
+import standin.server.StandInServer;
+
+/** Report and penalties: report a user from their profile; a penalty notice the server pushes shows. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ReportPunishTest {
+    static final long ME = ProfileJobsTest.ME;
+    static final long OTHER = ProfileJobsTest.OTHER;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.INSTANCE.reset();
+        Phone.nameProcess();
+        ProfileJobsTest.profile(ME, "Mia");
+        ProfileJobsTest.profile(OTHER, "Noah");
+    }
+
+    @After
+    public void tearDown() {
+        Phone.shutDown();
+    }
+
+    @Test
+    public void reportingSomeoneFromTheirProfile() throws Exception {
+        Activity screen = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
+        assertEquals("com.dorvarex.velsanor.profile.ProfileActivity", screen.getClass().getName());
+        screen = Phone.tap("profile_option");
+        screen = ProfileJobsTest.tapText(screen, ProfileJobsTest.text(screen, "profile_report"));
+        ProfileJobsTest.tapText(screen, ProfileJobsTest.text(screen, "report_junk_advertising"));
+        Phone.settle();
+        RcsModule.Report report = RcsModule.INSTANCE.reports(StandInServer.INSTANCE.getState()).values().iterator().next();
+        assertEquals(ME, report.getReporter());
+        assertEquals(OTHER, report.getTarget());
+        assertEquals(4, report.getReasonType());
+    }
+
+    @Test
+    public void aPushedPenaltyNoticeShowsOverHome() throws Exception {
+        Activity home = WebPageTest.open(null);
+        assertEquals("com.dorvarex.velsanor.home.MainActivity", home.getClass().getName());
+        assertEquals(1, RcsModule.INSTANCE.punish(ME, "Penalty", "Your account may not start calls for 24 hours"));
+        Phone.settle();
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("Your account may not start calls for 24 hours"));
+    }
+}
