@@ -46,7 +46,7 @@ object StandInServer {
         CallModule,
         ProfileModule, MomentsModule, RevenueModule,
         LoginModule,
-        RcsModule,
+        RcsModule, GameModule,
     )
 
     val state = ServerState()

@@ -43,8 +43,6 @@ class ProfileUserInfoView @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    constructor(context: Context) : this(context, null)
-
     /**
      * The context must be a ProfileActivity. Any other host throws ClassCastException here, and
      * init reaches this through the observers.
