@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 import standin.server.RcsModule;
 import standin.server.StandInServer;
 
@@ -47,6 +48,19 @@ public class ReportPunishTest {
         assertEquals(ME, report.getReporter());
         assertEquals(OTHER, report.getTarget());
         assertEquals(4, report.getReasonType());
+    }
+
+    @Test
+    public void reportingTheSameUserAgainIsRefusedAsARepeat() throws Exception {
+        Activity screen = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
+        for (int i = 0; i < 2; i++) {
+            screen = Phone.tap("profile_option");
+            screen = ProfileJobsTest.tapText(screen, ProfileJobsTest.text(screen, "profile_report"));
+            ProfileJobsTest.tapText(screen, ProfileJobsTest.text(screen, "report_suspected_fraud"));
+            Phone.settle();
+        }
+        assertEquals(1, RcsModule.INSTANCE.reports(StandInServer.INSTANCE.getState()).size());
+        assertEquals(ProfileJobsTest.text(screen, "oneroom_report_fail_repeat"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
