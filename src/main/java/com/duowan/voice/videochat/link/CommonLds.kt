@@ -194,6 +194,8 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
     val faceMaskVisible = SafeLiveData<Boolean>()
     val videoUnlocked = SafeLiveData<Boolean>()
     val infoText = SafeLiveData<String>()
+    val unlockVideoChatMessage = SafeLiveData<String>()
+    val inviteTooFrequentlyMessage = SafeLiveData<String>()
     val subtitle = SafeLiveData<String>()
     val robotStatus = SafeLiveData(0)
     val jobRef = AtomicReference<Job>()
@@ -574,6 +576,13 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
         KLog.info(tag, "1v1trace onBackPressed")
         backPressed.postValue(true)
     }
+
+    override fun onMultiWindowChanged(inMultiWindow: Boolean) {
+        KLog.info(tag, "1v1trace onMultiWindowChanged $inMultiWindow linkStatus:${linkStatus.value}")
+    }
+
+    /** True once the link has ended: a hang-up then has nothing left to end. */
+    fun checkLinkState(): Boolean = linkStatus.value == LinkStatus.END
 
     override fun minimize() {
         toUiState(ChatUiState.MINI)

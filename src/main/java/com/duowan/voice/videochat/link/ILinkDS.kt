@@ -111,6 +111,9 @@ interface ILinkDS : IDataSource, IMinimize {
 
     fun onBackPressed()
 
+    /** The call screen entered (true) a multi-window mode. */
+    fun onMultiWindowChanged(inMultiWindow: Boolean)
+
     fun toUiState(uiState: ChatUiState)
 
     /**

@@ -123,7 +123,7 @@ class LinkComponent : BaseLinkComponent() {
 
                         viewModel.dataSource?.getFlippedChatConfig()
 
-                        chatView?.updateCameraConfig(status, viewModel.dataSource?.cameraConfig.orDefault())
+                        chatView?.updateCameraConfig(status, viewModel.dataSource?.originIntimacy.orDefault())
 
                         initConfessionGiftBar(activity)
 
@@ -217,13 +217,13 @@ class LinkComponent : BaseLinkComponent() {
                 Log2.info(logTag, "1v1trace inviteErrorToastMessage $it")
                 ToastUtil.showToast(it)
             }
-            viewModel.dataSource?.finishActivity?.observe(activity) {
+            viewModel.dataSource?.chatEnded?.observe(activity) {
                 Log2.info(logTag, "1v1trace observe finishActivity")
                 finishActivity()
             }
             // distinctUntilChanged keeps an unchanged url from restarting playback. If playback
             // already started, the player is only re-attached to the current remote container.
-            viewModel.dataSource?.videoPlayer?.let { Transformations.distinctUntilChanged(it) }?.observe(activity) { url ->
+            viewModel.dataSource?.dialogText?.let { Transformations.distinctUntilChanged(it) }?.observe(activity) { url ->
                 getRemoteVideoContainer()?.let { container ->
                     if (viewModel.dataSource?.playerStarted.isTrue()) {
                         Log2.info(logTag, "1v1trace video player has played, just attach container.")
@@ -291,7 +291,7 @@ class LinkComponent : BaseLinkComponent() {
                     }.actionResult(null)
                 }
             }
-            viewModel.dataSource?.miniMode?.observe(activity) {
+            viewModel.dataSource?.stopSignal?.observe(activity) {
                 chatView?.updateMinimizeIcon(it)
             }
             viewModel.dataSource?.micOn?.observe(activity) {
@@ -341,8 +341,8 @@ class LinkComponent : BaseLinkComponent() {
                 Log2.info(logTag, "1v1trace showToastOnOtherInviteError ${it?.extend} ${it?.message}")
                 CallFailAction().actions(it)
             }
-            // Invite code 54 (no live permission) raises micEnabled.
-            viewModel.dataSource?.micEnabled?.observe(activity) {
+            // Code 110 (real-name verification needed) raises faceMaskVisible.
+            viewModel.dataSource?.faceMaskVisible?.observe(activity) {
                 ShowNoLivePermissionDialog(activity, viewModel, it).actionResult(null)
             }
             viewModel.dataSource?.statusText?.observe(activity) {
@@ -449,7 +449,7 @@ class LinkComponent : BaseLinkComponent() {
                 // Intimacy changes can change the camera button before the call starts, so the
                 // camera config is re-applied only in PRE.
                 if (LinkStatus.PRE == viewModel.linkStatus()) {
-                    chatView?.updateCameraConfig(LinkStatus.PRE, viewModel.dataSource?.cameraConfig.orDefault())
+                    chatView?.updateCameraConfig(LinkStatus.PRE, viewModel.dataSource?.originIntimacy.orDefault())
                 }
             }
             viewModel.dataSource?.robotStatus?.observe(activity) {
@@ -475,18 +475,18 @@ class LinkComponent : BaseLinkComponent() {
             if (!viewModel.isInviter() && !isCurrentUserMale() && !GlobalFlags.isOn()) {
                 activity.lifecycleScope.launch {
                     // -1 means the camera config has not been fetched yet
-                    if (viewModel.dataSource?.cameraConfig.orDefault() == -1L) {
-                        viewModel.dataSource?.fetchCameraConfig()
+                    if (viewModel.dataSource?.originIntimacy.orDefault() == -1L) {
+                        viewModel.dataSource?.getIntimacyBefore()
                         // If the fetch still leaves -1, the camera button is refreshed with -1.
                         // This happens only if the link is still PRE, since LIVING applies its own
                         // config.
-                        if (viewModel.dataSource?.cameraConfig.orDefault() == -1L) {
+                        if (viewModel.dataSource?.originIntimacy.orDefault() == -1L) {
                             Log2.info(
                                 logTag,
                                 "\u83b7\u53d6\u5931\u8d25\u4e86\uff0c\u9ed8\u8ba4\u8fd8\u662f\u7ed9\u5973\u6237\u5c55\u793a\u5173\u95ed\u6444\u50cf\u5934\u6309\u94ae"
                             )
                             if (LinkStatus.PRE == viewModel.linkStatus()) {
-                                chatView?.updateCameraConfig(LinkStatus.PRE, viewModel.dataSource?.cameraConfig.orDefault())
+                                chatView?.updateCameraConfig(LinkStatus.PRE, viewModel.dataSource?.originIntimacy.orDefault())
                             }
                         }
                     }

@@ -758,7 +758,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
                 BZServerExtend::class.java
             )
             // This is true only if the own uid is in incomeUids, and null when the list is absent.
-            faceMaskVisible.value = bz.incomeUids?.contains(uid)
+            incomeCall.value = bz.incomeUids?.contains(uid)
             preStartTips.value = bz.incomeContent ?: ""
             currentTranslationOption = bz.translationOption
         } catch (e: Exception) {
@@ -951,7 +951,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
             val bz = JsonUtil2.parse(bzServer,
                 BZServerExtend::class.java
             )
-            faceMaskVisible.value = bz.incomeUids?.contains(myUid)
+            incomeCall.value = bz.incomeUids?.contains(myUid)
             preStartTips.value = bz.incomeContent ?: ""
         } catch (e: Exception) {
             Logger.error(tag, "err: $e")
