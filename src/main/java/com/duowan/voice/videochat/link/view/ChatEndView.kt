@@ -59,7 +59,7 @@ class ChatEndView @JvmOverloads constructor(
 
     override fun resetEndView() {
         super.resetEndView()
-        initBaseViews()
+        showChatInfoEndView()
         findViewById<ShieldFrameLayout>(R.id.ll_chat_end_guide).setVisible()
         findViewById<ShieldLinearLayout>(R.id.ll_end_intimacy).setVisible()
         val endLinkType = viewModel?.linkViewModel?.linkDataSource?.endLinkType

@@ -37,11 +37,11 @@ class RobotChatEndView constructor(
 ) : AbsChatEndView(context, attrs, defStyleAttr, targetUser, viewModel) {
 
     /**
-     * Inflate before initView, which looks children up by id.
+     * Inflate before resetEndView, which looks children up by id.
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_robot_chat_end, this)
-        initView()
+        resetEndView()
     }
 
     override fun initData() {
@@ -81,8 +81,8 @@ class RobotChatEndView constructor(
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun resetEndView() {
+        super.resetEndView()
         showChatInfoEndView()
 
         findViewById<TypeCompatTextView>(R.id.robot_invite_recommend_accept).setOnClickWithNetworkCheck {
