@@ -12,7 +12,7 @@ import service.ServiceLocator
 class QvmRingingState : CalleeBuilder.State {
     val stateName = "QvmRingingState"
     override fun action(any: Lpfm2ClientInterconnect.InviteInfo?): Result<Any> {
-        return if (any != null && any.chatType.isNewVQMVideoValue()) {
+        return if (any != null && any.businessType.isNewVQMVideoValue()) {
             // When dialogComing returns true, no AcceptCallEvent is sent. A missing service or a
             // false answer falls through to accepting.
             if (ServiceLocator.getService(IVideoChatService::class.java)?.dialogComing(any) == true) {

@@ -12,7 +12,7 @@ class RobotAcceptingState : CalleeBuilder.State {
     override fun action(any: Lpfm2ClientInterconnect.InviteInfo?): Result<Any> {
         // Only a non-null robot video call is handled; any other input returns a failure result
         // instead of throwing.
-        return if (any != null && any.chatType.isRobotVideoValue()) {
+        return if (any != null && any.businessType.isRobotVideoValue()) {
             // Chat params must already be set: a null here throws rather than returning failure.
             Callee.getInstance()?.connected(DataSourceManager.chatParams!!)
             DataSourceManager.getDataSource(ILinkDS::class.java)?.processReceiverStartStreamSuc()

@@ -9,7 +9,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 class RobotRingingState : CalleeBuilder.State {
     override fun action(any: Lpfm2ClientInterconnect.InviteInfo?): Result<Any> {
         // Robot video calls get AcceptCallEvent at once; null or other call types return failure.
-        return if (any != null && any.chatType.isRobotVideoValue()) {
+        return if (any != null && any.businessType.isRobotVideoValue()) {
             // A missing Callee or state machine skips the event but still reports success.
             Callee.getInstance()?.calleeBuilder?.stateMachine?.handleEvent(ReceiverEvent.AcceptCallEvent)
             Result.success("")
