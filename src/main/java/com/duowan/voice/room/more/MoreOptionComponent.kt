@@ -16,6 +16,7 @@ import com.duowan.voice.room.more.view.MoreOptionSettingDialog
 import com.duowan.voice.room.more.view.RoomLockToggleDialog
 import com.duowan.voice.room.more.view.RoomModeDialog
 import com.duowan.voice.room.more.view.RoomSettingDialog
+import com.duowan.voice.room.operate.OpInviteToLink
 import com.duowan.voice.room.operate.RoomConsole
 import com.duowan.voice.room.roominfo.RoomInfoDataSource
 import com.duowan.voice.room.roomlink.RoomVolumeManager
@@ -392,7 +393,7 @@ class MoreOptionComponent : LiveBaseFragment() {
                                 break
                             }
                         }
-                        RoomConsole.takeMic(firstAvailablePos)
+                        OpInviteToLink.inviteToLink(AccountManager.getLoggedInUserId(), invitePosition = firstAvailablePos)
                     }
                     Logger.info(logTag, "firstAvailablePos = $firstAvailablePos \n micInfoMap $micInfos.")
                 } else {

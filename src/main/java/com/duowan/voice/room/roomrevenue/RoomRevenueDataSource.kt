@@ -168,21 +168,23 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
         AxisService.serviceLookup.getService(IGiftUIService::class.java)?.showGift(
                 context = context,
                 toUser = default,
-                pageType = giftScene,
+                giftChennelId = giftScene,
                 sid = ZeusSid.sid,
                 anchorUid = anchorUid,
-                onMicUsersInfo = onMicUsers,
-                      showSendToAllOwner = default != null,
-                      showSendToAllGuest = true,
-                      showPackageAndBag = default == null,
-                      showMarquee = true,
-                      onCheckUserCard = { uid ->
+                users = onMicUsers,
+                      showSendAllMic = true,
+                      showSendAllPackage = default == null,
+                      isFromLiveRoom = true,
+                      showUserCardCallback = { uid ->
                           Logger.info(TAG, "showUsercard $uid")
-                    ZeusRoom.findRoomUserInfoComponent()?.showUserCard(uid, 7)
+                    uid?.let { ZeusRoom.findRoomUserInfoComponent()?.showUserCard(it, 7) }
                 },
-                      sendGift = { toUser, giftInfo, count, useBag, allUser, _, tab ->
+                      clickSendCallback = send@{ toUser, gift, sendCount, autoBuy, _, _, tab ->
+                          val giftInfo = gift ?: return@send
+                          val count = sendCount ?: 1
+                          val useBag = autoBuy ?: true
                           Logger.info(TAG, "send gift id = ${giftInfo.propsId}, type = ${giftInfo.type}")
-                          if (allUser) {
+                          if (AxisService.serviceLookup.getService(IGiftUIService::class.java)?.getIsSelectSendAllMic() == true) {
                               val extra = HashMap<String, Long>()
                               // Send-to-all is marked with isSendAllGuest and playType 32.
                               extra["isSendAllGuest"] = 1
@@ -213,15 +215,15 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                               }
                               Logger.info(TAG, "send normal gift to all mic seats")
                               AxisService.serviceLookup.getService(IGiftUIService::class.java)?.sendGiftToMultiUser(
-                                      receivers = ZeusRoom.micStreamInfos?.map { it?.user }.toUserInfoList(),
-                                      pageType = giftScene,
+                                      toUsers = ZeusRoom.micStreamInfos?.map { it?.user }.toUserInfoList(),
+                                      giftChennelId = giftScene,
                                       giftInfo = giftInfo,
-                                      count = count,
+                                      sendCount = count,
                                       sid = ZeusSid.sid,
-                                      isPackage = useBag,
-                                      extra = extra,
-                                      onTransferCallback = { BasicConfig.getInstance()?.notDestroyedTopActivity?.let {act -> showGift(act, null) } },
-                                      giftCallback = giftSendAllCallback
+                                      autoBuy = useBag,
+                                      extenndMap = extra,
+                                      showGiftDialogCallback = { BasicConfig.getInstance()?.notDestroyedTopActivity?.let {act -> showGift(act, null) } },
+                                      sendResultCallback = giftSendAllCallback
                               )
                           } else {
                               sendGift(toUser, giftInfo, count, useBag, object : IDataCallback<TopicNameManager> {
@@ -237,9 +239,9 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                               })
                           }
                       },
-                      sendAllPackage = { user, gifts, tab ->
+                      clickPackageSendAllCallback = { user, gifts, tab ->
                           var totalPrice = 0L
-                          gifts.forEachIndexed { index, gift ->
+                          gifts?.forEachIndexed { index, gift ->
                               val extras = hashMapOf<String, Long>()
                               extras["isAllPackage"] = 1
                               // Running sum across the batch. Example: gifts of 10×3 then 5×2 give
@@ -264,7 +266,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                               }, extras)
                           }
                       },
-                      recharge = object : IGiftUIService.IRevenueCallback {
+                      revenueCallback = object : IGiftUIService.IRevenueCallback {
                           override fun observerCacheChannelUsers(
                               lifecycleOwner: LifecycleOwner,
                               observer: Observer<List<LpfUser.UserInfo>>
@@ -309,7 +311,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
         Logger.error(TAG, "multiGiftBroadcastInfo")
         // The block runs on the IO scope, so the value is posted rather than assigned.
         scope.launch {
-            val chatMsg = ChatEventConvertToInfo.convertMultiGift(msg)
+            val chatMsg = ChatEventConvertToInfo.convertGiftInfo(msg)
             comboHitLiveData.postValue(chatMsg)
         }
     }
@@ -379,17 +381,17 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
             } else if ("TurnoverPbBroadcast" == broadcast.category && "PropUsed" == broadcast.funcName) {
                 Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.category} ${broadcast.funcName}")
                 val payload = broadcast.data
-                val giftBroadcastMsg = GiftBroadcastMsg.parse(payload) ?: return@tryCatch
+                val giftBroadcastMsg = GiftBroadcastMsg.parseFrom(payload) ?: return@tryCatch
                 giftBroadcastInfo(giftBroadcastMsg)
             } else if ("TurnoverPbBroadcast" == broadcast.category && "PropUsedMultiple" == broadcast.funcName) {
                 Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.category} ${broadcast.funcName}")
                 val payload = broadcast.data
-                val multiGiftMsg = MultiGiftMsg.parse(payload) ?: return@tryCatch
+                val multiGiftMsg = MultiGiftMsg.parseFrom(payload) ?: return@tryCatch
                 multiGiftBroadcastInfo(multiGiftMsg)
             } else if ("TurnoverPbBroadcast" == broadcast.category && "PropComboFinish" == broadcast.funcName) {
                 Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.category} ${broadcast.funcName}")
                 val payload = broadcast.data
-                val msg = ComboFinishEvent.parse(payload) ?: return@tryCatch
+                val msg = ComboFinishEvent.parseFrom(payload) ?: return@tryCatch
                 giftComboFinishInfoEvent(msg)
             }
         }, {
@@ -415,7 +417,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
             val isFinished = BroadcastMsgParser.parseGiftComboFinishInfo(event)?.giftComboInfo?.isFinishCombo ?: false
             Logger.error(TAG, "combo finish GiftComboFinishInfoEvent. isFinished = $isFinished.")
             if (isFinished) {
-                val chatMsg = ChatEventConvertToInfo.convertComboFinish(event)
+                val chatMsg = ChatEventConvertToInfo.convertGiftFinishInfo(event)
                 chatMsg.isFinish = true
                 Sly.post(chatMsg)
             }
@@ -424,7 +426,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
 
     private fun giftBroadcastInfo(msg: GiftBroadcastMsg) {
         scope.launch(Dispatchers.IO) {
-            val chatMsg = ChatEventConvertToInfo.convertGiftBroadcast(msg)
+            val chatMsg = ChatEventConvertToInfo.convertGiftInfo(msg)
             withContext(Dispatchers.Main) {
                 val comboHits: Long = chatMsg.comboHits
                 Logger.error(TAG, "giftBroadcastInfo, comboHits = $comboHits.")

@@ -188,22 +188,20 @@ class RoomManagersDialog: BaseDialog() {
         ZeusEventHandler().loadAdminList()
     }
 
-    private fun updateManagerList(members: List<Lpfm2ClientChannel.ChannelUserInfo>?, managers: List<Lpfm2ClientChannel.ChannelUserInfo>?) {
+    private fun updateManagerList(members: List<Lpfm2ClientChannel.ChannelUser>?, managers: List<Lpfm2ClientChannel.ChannelUser>?) {
         val list = arrayListOf<ManagersItem>()
         val ids = arrayListOf<Long>()
         val myUid = AccountManager.getLoggedInUserId()
         members?.forEach {
-            // The current user's entry always comes first, whatever its rank.
+            // The current user's entry always comes first.
             if (it.user.uid == myUid) {
                 list.add(ManagersItem(convertUserInfo(it), 0))
             }
         }
 
-        members?.sortedWith(Comparator<Lpfm2ClientChannel.ChannelUserInfo> { o1, o2 ->
-            return@Comparator compareValues(o2.rank, o1.rank)
-        })?.forEach {
+        members?.forEach {
             if (it.user.uid != myUid) {
-                // Everyone except the current user follows in descending rank order, and their
+                // Everyone except the current user follows in the server's order, and their
                 // uids are kept so the second list can skip them.
                 list.add(ManagersItem(convertUserInfo(it), 0))
                 ids.add(it.user.uid)
@@ -221,8 +219,8 @@ class RoomManagersDialog: BaseDialog() {
             }
         }
         // A type-1 header item carrying the count of the type-2 entries that follow it. For
-        // example, with members [me, A rank 5, B rank 9] and managers [A, C], the list is me, B,
-        // A, header(1), C.
+        // example, with members [me, A, B] and managers [A, C], the list is me, A, B, header(1),
+        // C.
         list.add(ManagersItem(managerList.size, 1))
         list.addAll(managerList)
         // The StateFlow drops a list equal to the one it holds, so an unchanged rebuild never
@@ -235,9 +233,9 @@ class RoomManagersDialog: BaseDialog() {
     /**
      * Only the first page of at most 100 users is read; anything beyond that is not shown.
      */
-    private suspend fun fetchCurrentMembers(): List<Lpfm2ClientChannel.ChannelUserInfo>? {
+    private suspend fun fetchCurrentMembers(): List<Lpfm2ClientChannel.ChannelUser>? {
         val repo = ZeusUsersRepository()
-        val info = repo.getChannelUsers(currentUid, curPage = 1, pageSize = 100)
+        val info = repo.getChannelUsers(currentUid, page = 1, pageSize = 100)
         return info.second
     }
 
@@ -256,7 +254,7 @@ class RoomManagersDialog: BaseDialog() {
         }
     }
 
-    private fun onMemberListChanged(list: List<Lpfm2ClientChannel.ChannelUserInfo>?) {
+    private fun onMemberListChanged(list: List<Lpfm2ClientChannel.ChannelUser>?) {
         lifecycleScope.launch {
             val members = ZeusRoom.managersLiveData.value?.toList()
             val managers = fetchCurrentMembers()
@@ -264,7 +262,7 @@ class RoomManagersDialog: BaseDialog() {
         }
     }
 
-    private fun onManagerListChanged(members: List<Lpfm2ClientChannel.ChannelUserInfo>?) {
+    private fun onManagerListChanged(members: List<Lpfm2ClientChannel.ChannelUser>?) {
         lifecycleScope.launch {
             val members = ZeusRoom.managersLiveData.value?.toList()
             val managers = fetchCurrentMembers()

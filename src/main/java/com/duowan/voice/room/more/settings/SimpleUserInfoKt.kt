@@ -20,3 +20,16 @@ fun Lpfm2ClientChannel.RoleUserInfo.toSimpleUserInfo(): SimpleUserInfo {
 fun convertUserInfo(u8c: Lpfm2ClientChannel.RoleUserInfo): SimpleUserInfo {
     return u8c.toSimpleUserInfo()
 }
+
+/**
+ * A room's channel user (the managers and the online list) in the same form: avatarUrl becomes
+ * portrait.
+ */
+fun convertUserInfo(u8c: Lpfm2ClientChannel.ChannelUser): SimpleUserInfo {
+    return SimpleUserInfo(
+        uid = u8c.user.uid,
+        role = u8c.roleId,
+        nickName = u8c.user.nickname,
+        portrait = u8c.user.avatarUrl
+    )
+}
