@@ -102,15 +102,14 @@ class AutoInviteService {
         val topActivity = BasicConfig.getTopActivity()
         // With another activity on top no dialog is shown, but the task is still cleared.
         if (topActivity is LiveRoomActivity) {
-            val invite = Lpfm2ClientInterconnect.Invite()
-            val actor = Lpfm2ClientInterconnect.Inviter()
+            val invite = Lpfm2ClientInterconnect.LinkInviteUnicast()
+            val actor = Lpfm2ClientInterconnect.InviteUserInfo()
             actor.roomId = room.roomInfo?.roomId ?: 0
-            invite.inviter = actor
-            invite.timeout = 60
+            invite.inviteUserInfo = actor
+            invite.countdown = 60
             invite.extend = "{\"bzClientExtend\":${
                 InviteExtend(
                     0,
-                    isAutoInvite = false,
                 )
             }}"
             Logger2.info(tag, "LinkRecieveInviteDialog show form auto invite")
@@ -124,7 +123,7 @@ class AutoInviteService {
                             tag,
                             "LinkRecieveInviteDialog（auto invite） acceptInvite callback"
                         )
-                        RoomConsole.acceptInvite()
+                        RoomConsole.handleLinkInviteAccept(invite, true, it)
                     },
                     {}
                 )

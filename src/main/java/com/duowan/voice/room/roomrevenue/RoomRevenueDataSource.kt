@@ -158,12 +158,12 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
         // 结果未被使用
         ZeusRoom.micStreamInfos
                 ?.filterNot { it.user == null }
-                ?.map { it.user.toUserInfo()!! }
+                ?.map { toUserInfo(it.user)!! }
         var anchorUid: Long? = ZeusRoom.findMicInfoByPosition(1)?.user?.uid
         // Seats without a user are dropped, so the list holds occupied seats only.
         val onMicUsers = ZeusRoom.micStreamInfos
                 ?.filterNot { it.user == null }
-                ?.map { it.user.toUserInfo()!! }
+                ?.map { toUserInfo(it.user)!! }
         Logger.info(TAG, "showGift,toUser:$default anchorUid" + anchorUid + " onMicUsers" + onMicUsers)
         AxisService.serviceLookup.getService(IGiftUIService::class.java)?.showGift(
                 context = context,
@@ -215,7 +215,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                               }
                               Logger.info(TAG, "send normal gift to all mic seats")
                               AxisService.serviceLookup.getService(IGiftUIService::class.java)?.sendGiftToMultiUser(
-                                      toUsers = ZeusRoom.micStreamInfos?.map { it?.user }.toUserInfoList(),
+                                      toUsers = toUserInfoList(ZeusRoom.micStreamInfos?.mapNotNull { it?.user }),
                                       giftChennelId = giftScene,
                                       giftInfo = giftInfo,
                                       sendCount = count,
@@ -360,7 +360,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
         // Parse errors in any branch are logged here instead of reaching the dispatcher. A payload
         // that parses to null ends the handler without any log.
         TryCatchUtils.tryCatch( {
-            if ("activity" == broadcast.category && "userRoomReceiveScoreBroadcast" == broadcast.funcName) {
+            if ("activity" == broadcast.serverName && "userRoomReceiveScoreBroadcast" == broadcast.funcName) {
                 val userRoomReceiveScoreBroadcast = FindYouMission.UserRoomReceiveScoreBroadcast.parseFrom(broadcast.data)
                 if (userRoomReceiveScoreBroadcast != null) {
                     Logger.info(TAG, "userRoomReceiveScoreBroadcast $userRoomReceiveScoreBroadcast")
@@ -378,18 +378,18 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                     }
                     userScoreInfo.value = updateList
                 }
-            } else if ("TurnoverPbBroadcast" == broadcast.category && "PropUsed" == broadcast.funcName) {
-                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.category} ${broadcast.funcName}")
+            } else if ("TurnoverPbBroadcast" == broadcast.serverName && "PropUsed" == broadcast.funcName) {
+                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.serverName} ${broadcast.funcName}")
                 val payload = broadcast.data
                 val giftBroadcastMsg = GiftBroadcastMsg.parseFrom(payload) ?: return@tryCatch
                 giftBroadcastInfo(giftBroadcastMsg)
-            } else if ("TurnoverPbBroadcast" == broadcast.category && "PropUsedMultiple" == broadcast.funcName) {
-                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.category} ${broadcast.funcName}")
+            } else if ("TurnoverPbBroadcast" == broadcast.serverName && "PropUsedMultiple" == broadcast.funcName) {
+                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.serverName} ${broadcast.funcName}")
                 val payload = broadcast.data
                 val multiGiftMsg = MultiGiftMsg.parseFrom(payload) ?: return@tryCatch
                 multiGiftBroadcastInfo(multiGiftMsg)
-            } else if ("TurnoverPbBroadcast" == broadcast.category && "PropComboFinish" == broadcast.funcName) {
-                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.category} ${broadcast.funcName}")
+            } else if ("TurnoverPbBroadcast" == broadcast.serverName && "PropComboFinish" == broadcast.funcName) {
+                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.serverName} ${broadcast.funcName}")
                 val payload = broadcast.data
                 val msg = ComboFinishEvent.parseFrom(payload) ?: return@tryCatch
                 giftComboFinishInfoEvent(msg)

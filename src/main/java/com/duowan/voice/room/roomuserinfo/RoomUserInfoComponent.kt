@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.duowan.voice.commoncomponent.music.MusicDataSource
+import com.duowan.voice.room.exitminimize.GlobalRoomManager
 import com.duowan.voice.room.LiveBaseFragment
 import com.duowan.voice.room.entity.RoomAccostConfig
 import com.duowan.voice.room.operate.OpInviteToLink
@@ -504,7 +505,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
                     Log2.info(TAG, "observeChannelUsers ${channelUsers?.size}")
                     updateUserList(channelUsers)
                 }
-                viewModel.roomInfoLiveData.observe(viewLifecycleOwner) { userCount ->
+                GlobalRoomManager.userCount.observe(viewLifecycleOwner) { userCount ->
                     Log2.info(TAG, "observeUserCount $userCount")
                     TryCatchUtils.tryCatch({ updatePopularityCount(userCount) })
                 }

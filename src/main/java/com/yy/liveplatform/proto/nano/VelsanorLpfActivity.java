@@ -30,6 +30,7 @@ public interface VelsanorLpfActivity {
 
         public int activityId;
         public String url;
+        public String title;
 
         public ActivityInfo() {
             clear();
@@ -38,6 +39,7 @@ public interface VelsanorLpfActivity {
         public ActivityInfo clear() {
             activityId = 0;
             url = "";
+            title = "";
             cachedSize = -1;
             return this;
         }
@@ -50,6 +52,9 @@ public interface VelsanorLpfActivity {
             if (!this.url.equals("")) {
                 output.writeString(2, this.url);
             }
+            if (!this.title.equals("")) {
+                output.writeString(3, this.title);
+            }
             super.writeTo(output);
         }
 
@@ -61,6 +66,9 @@ public interface VelsanorLpfActivity {
             }
             if (!this.url.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, this.url);
+            }
+            if (!this.title.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.title);
             }
             return size;
         }
@@ -84,6 +92,10 @@ public interface VelsanorLpfActivity {
                     }
                     case 18: {
                         this.url = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        this.title = input.readString();
                         break;
                     }
                 }
