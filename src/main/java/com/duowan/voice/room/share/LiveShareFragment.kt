@@ -17,6 +17,7 @@ import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.share.api.ShareDataBean
+import com.dorvarex.velsanor.share.api.ShowType
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
 import kotlinx.android.synthetic.main.layout_room_share.*
 import tv.athena.live.utils.DimensUtils
@@ -115,9 +116,9 @@ class LiveShareFragment : LiveBaseFragment() {
                     // 原生版本url
                     shareUrlUtil.buildRoomUrl(businessType, ZeusSid.sid, false),
                     //微信回应大图
-                    isBigImage = true,
-                    sid = ZeusSid.sid,
-                    gender = getUserGender()
+                    linkType = ShowType.IMAGE.name,
+                    roomSid = ZeusSid.sid,
+                    shareFrom = getUserGender()
                 )
             }
         }
