@@ -158,31 +158,33 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
         // 结果未被使用
         ZeusRoom.micStreamInfos
                 ?.filterNot { it.user == null }
-                ?.map { it.user.toUserInfo()!! }
+                ?.map { toUserInfo(it.user)!! }
         var anchorUid: Long? = ZeusRoom.findMicInfoByPosition(1)?.user?.uid
         // Seats without a user are dropped, so the list holds occupied seats only.
         val onMicUsers = ZeusRoom.micStreamInfos
                 ?.filterNot { it.user == null }
-                ?.map { it.user.toUserInfo()!! }
+                ?.map { toUserInfo(it.user)!! }
         Logger.info(TAG, "showGift,toUser:$default anchorUid" + anchorUid + " onMicUsers" + onMicUsers)
         AxisService.serviceLookup.getService(IGiftUIService::class.java)?.showGift(
                 context = context,
                 toUser = default,
-                pageType = giftScene,
+                giftChennelId = giftScene,
                 sid = ZeusSid.sid,
                 anchorUid = anchorUid,
-                onMicUsersInfo = onMicUsers,
-                      showSendToAllOwner = default != null,
-                      showSendToAllGuest = true,
-                      showPackageAndBag = default == null,
-                      showMarquee = true,
-                      onCheckUserCard = { uid ->
+                users = onMicUsers,
+                      showSendAllMic = true,
+                      showSendAllPackage = default == null,
+                      isFromLiveRoom = true,
+                      showUserCardCallback = { uid ->
                           Logger.info(TAG, "showUsercard $uid")
-                    ZeusRoom.findRoomUserInfoComponent()?.showUserCard(uid, 7)
+                    uid?.let { ZeusRoom.findRoomUserInfoComponent()?.showUserCard(it, 7) }
                 },
-                      sendGift = { toUser, giftInfo, count, useBag, allUser, _, tab ->
+                      clickSendCallback = send@{ toUser, gift, sendCount, autoBuy, _, _, tab ->
+                          val giftInfo = gift ?: return@send
+                          val count = sendCount ?: 1
+                          val useBag = autoBuy ?: true
                           Logger.info(TAG, "send gift id = ${giftInfo.propsId}, type = ${giftInfo.type}")
-                          if (allUser) {
+                          if (AxisService.serviceLookup.getService(IGiftUIService::class.java)?.getIsSelectSendAllMic() == true) {
                               val extra = HashMap<String, Long>()
                               // Send-to-all is marked with isSendAllGuest and playType 32.
                               extra["isSendAllGuest"] = 1
@@ -213,15 +215,15 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                               }
                               Logger.info(TAG, "send normal gift to all mic seats")
                               AxisService.serviceLookup.getService(IGiftUIService::class.java)?.sendGiftToMultiUser(
-                                      receivers = ZeusRoom.micStreamInfos?.map { it?.user }.toUserInfoList(),
-                                      pageType = giftScene,
+                                      toUsers = toUserInfoList(ZeusRoom.micStreamInfos?.mapNotNull { it?.user }),
+                                      giftChennelId = giftScene,
                                       giftInfo = giftInfo,
-                                      count = count,
+                                      sendCount = count,
                                       sid = ZeusSid.sid,
-                                      isPackage = useBag,
-                                      extra = extra,
-                                      onTransferCallback = { BasicConfig.getInstance()?.notDestroyedTopActivity?.let {act -> showGift(act, null) } },
-                                      giftCallback = giftSendAllCallback
+                                      autoBuy = useBag,
+                                      extenndMap = extra,
+                                      showGiftDialogCallback = { BasicConfig.getInstance()?.notDestroyedTopActivity?.let {act -> showGift(act, null) } },
+                                      sendResultCallback = giftSendAllCallback
                               )
                           } else {
                               sendGift(toUser, giftInfo, count, useBag, object : IDataCallback<TopicNameManager> {
@@ -237,9 +239,9 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                               })
                           }
                       },
-                      sendAllPackage = { user, gifts, tab ->
+                      clickPackageSendAllCallback = { user, gifts, tab ->
                           var totalPrice = 0L
-                          gifts.forEachIndexed { index, gift ->
+                          gifts?.forEachIndexed { index, gift ->
                               val extras = hashMapOf<String, Long>()
                               extras["isAllPackage"] = 1
                               // Running sum across the batch. Example: gifts of 10×3 then 5×2 give
@@ -264,7 +266,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                               }, extras)
                           }
                       },
-                      recharge = object : IGiftUIService.IRevenueCallback {
+                      revenueCallback = object : IGiftUIService.IRevenueCallback {
                           override fun observerCacheChannelUsers(
                               lifecycleOwner: LifecycleOwner,
                               observer: Observer<List<LpfUser.UserInfo>>
@@ -309,7 +311,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
         Logger.error(TAG, "multiGiftBroadcastInfo")
         // The block runs on the IO scope, so the value is posted rather than assigned.
         scope.launch {
-            val chatMsg = ChatEventConvertToInfo.convertMultiGift(msg)
+            val chatMsg = ChatEventConvertToInfo.convertGiftInfo(msg)
             comboHitLiveData.postValue(chatMsg)
         }
     }
@@ -358,7 +360,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
         // Parse errors in any branch are logged here instead of reaching the dispatcher. A payload
         // that parses to null ends the handler without any log.
         TryCatchUtils.tryCatch( {
-            if ("activity" == broadcast.category && "userRoomReceiveScoreBroadcast" == broadcast.funcName) {
+            if ("activity" == broadcast.serverName && "userRoomReceiveScoreBroadcast" == broadcast.funcName) {
                 val userRoomReceiveScoreBroadcast = FindYouMission.UserRoomReceiveScoreBroadcast.parseFrom(broadcast.data)
                 if (userRoomReceiveScoreBroadcast != null) {
                     Logger.info(TAG, "userRoomReceiveScoreBroadcast $userRoomReceiveScoreBroadcast")
@@ -376,20 +378,20 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                     }
                     userScoreInfo.value = updateList
                 }
-            } else if ("TurnoverPbBroadcast" == broadcast.category && "PropUsed" == broadcast.funcName) {
-                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.category} ${broadcast.funcName}")
+            } else if ("TurnoverPbBroadcast" == broadcast.serverName && "PropUsed" == broadcast.funcName) {
+                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.serverName} ${broadcast.funcName}")
                 val payload = broadcast.data
-                val giftBroadcastMsg = GiftBroadcastMsg.parse(payload) ?: return@tryCatch
+                val giftBroadcastMsg = GiftBroadcastMsg.parseFrom(payload) ?: return@tryCatch
                 giftBroadcastInfo(giftBroadcastMsg)
-            } else if ("TurnoverPbBroadcast" == broadcast.category && "PropUsedMultiple" == broadcast.funcName) {
-                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.category} ${broadcast.funcName}")
+            } else if ("TurnoverPbBroadcast" == broadcast.serverName && "PropUsedMultiple" == broadcast.funcName) {
+                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.serverName} ${broadcast.funcName}")
                 val payload = broadcast.data
-                val multiGiftMsg = MultiGiftMsg.parse(payload) ?: return@tryCatch
+                val multiGiftMsg = MultiGiftMsg.parseFrom(payload) ?: return@tryCatch
                 multiGiftBroadcastInfo(multiGiftMsg)
-            } else if ("TurnoverPbBroadcast" == broadcast.category && "PropComboFinish" == broadcast.funcName) {
-                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.category} ${broadcast.funcName}")
+            } else if ("TurnoverPbBroadcast" == broadcast.serverName && "PropComboFinish" == broadcast.funcName) {
+                Logger.info(TAG, "TurnoverPbBroadcast ${broadcast.serverName} ${broadcast.funcName}")
                 val payload = broadcast.data
-                val msg = ComboFinishEvent.parse(payload) ?: return@tryCatch
+                val msg = ComboFinishEvent.parseFrom(payload) ?: return@tryCatch
                 giftComboFinishInfoEvent(msg)
             }
         }, {
@@ -415,7 +417,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
             val isFinished = BroadcastMsgParser.parseGiftComboFinishInfo(event)?.giftComboInfo?.isFinishCombo ?: false
             Logger.error(TAG, "combo finish GiftComboFinishInfoEvent. isFinished = $isFinished.")
             if (isFinished) {
-                val chatMsg = ChatEventConvertToInfo.convertComboFinish(event)
+                val chatMsg = ChatEventConvertToInfo.convertGiftFinishInfo(event)
                 chatMsg.isFinish = true
                 Sly.post(chatMsg)
             }
@@ -424,7 +426,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
 
     private fun giftBroadcastInfo(msg: GiftBroadcastMsg) {
         scope.launch(Dispatchers.IO) {
-            val chatMsg = ChatEventConvertToInfo.convertGiftBroadcast(msg)
+            val chatMsg = ChatEventConvertToInfo.convertGiftInfo(msg)
             withContext(Dispatchers.Main) {
                 val comboHits: Long = chatMsg.comboHits
                 Logger.error(TAG, "giftBroadcastInfo, comboHits = $comboHits.")
