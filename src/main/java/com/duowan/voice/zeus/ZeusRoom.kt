@@ -54,7 +54,15 @@ object ZeusRoom {
     var activityProvider: (() -> FragmentActivity?)? = null
     var miniRoomFloatView: MiniRoomFloatView? = null
     var businessType = BusinessType.AUDIO_1V1
+    /** Every new mic list (stream updates, broadcasts, resets), for the seat views that follow it. */
+    val micInfoFlow = MutableSharedFlow<List<Lpfm2ClientLiveroom.MicStreamInfo>>(extraBufferCapacity = 8)
     var micStreamInfos =  mutableListOf<Lpfm2ClientLiveroom.MicStreamInfo>()
+        set(value) {
+            field = value
+            micInfoFlow.tryEmit(value)
+        }
+    /** Whether the room has a password, as its channel info last said. */
+    private var roomLocked = false
     var chatParams :ChatParams? =  null
     var targetUid: Long = 0
     //分享房间的用户
@@ -186,6 +194,12 @@ object ZeusRoom {
     val roleIds: IntArray
         get() = roleIdsLiveData.value?: intArrayOf()
 
+    fun isRoomLocked(): Boolean = roomLocked
+
+    fun updateRoomLocked(locked: Boolean) {
+        roomLocked = locked
+    }
+
     val selfMicInfo: Lpfm2ClientLiveroom.MicStreamInfo? get() {
         micStreamInfos.forEach {
             if (it.user != null && it.user.uid == AccountManager.getLoggedInUserId()) {
@@ -224,6 +238,7 @@ object ZeusRoom {
         roomDataLiveData.setValue(null)
         isRoomActive = false
         isPending = false
+        roomLocked = false
         livePublishLiveData = SafeLiveData()
         currentSession = ""
         RoomVolumeManager.release()

@@ -113,7 +113,7 @@ class RoomLinkComponent : LiveBaseFragment() {
                     }
                     -1L
                 }
-                ZeusRoom.findRoomUserInfoComponent()?.queryUserStat()
+                ZeusRoom.findRoomUserInfoComponent()?.onMicLiveStatusChange()
 
                 updateSeatRankInfo(uid)
             }
@@ -143,9 +143,9 @@ class RoomLinkComponent : LiveBaseFragment() {
                             // The preview is restarted only when it is bound to a different
                             // container, so repeated mic updates for the same seat do not restart
                             // it.
-                            if (selfSeat.videoLayout != ThunderManager.previewGroup) {
+                            if (selfSeat.getVideoLayout() != ThunderManager.previewGroup) {
                                 Log2.info(logTag, "startPreview view != ${streamType - 1}")
-                                ThunderManager.startPreview(selfSeat.videoLayout)
+                                ThunderManager.startPreview(selfSeat.getVideoLayout())
                             }
                         }
                     }
@@ -156,11 +156,11 @@ class RoomLinkComponent : LiveBaseFragment() {
                     when {
                         // Branch order matters: the blur check wins over seatState 0. Any
                         // seatState other than 0 or 2 refreshes the seat's user data.
-                        showBlur || info.seatState == 2 -> {
+                        showBlur || info.micInfo?.seatState == 2 -> {
                             Log2.info(logTag, "visible blur bg SEAT_BACKGROUND, showBlur:$showBlur")
-                            seatView.visibleBlurBg(View.VISIBLE, info.user?.avatar)
+                            seatView.visibleBlurBg(View.VISIBLE, info.user?.avatarUrl)
                         }
-                        info.seatState == 0 -> {
+                        info.micInfo?.seatState == 0 -> {
                             if (isVideo) {
                                 Log2.info(logTag, "gone blur bg SEAT_FOREGROUND")
                                 seatView.visibleBlurBg(View.GONE)
@@ -183,7 +183,7 @@ class RoomLinkComponent : LiveBaseFragment() {
         collectFlow()
         initObserver()
 
-        roomRevenueDataSource.userScoreInfoLiveData.observe(viewLifecycleOwner) { rankList ->
+        roomRevenueDataSource.getUserScoreInfoLiveData().observe(viewLifecycleOwner) { rankList ->
             Log2.info(logTag, "getUserScoreInfoLiveData $rankList")
             roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.seatViewList
                 ?.filter { it.userInfo != null }?.forEach { seatView ->
@@ -202,7 +202,7 @@ class RoomLinkComponent : LiveBaseFragment() {
                     }
                 }
         }
-        ZeusRoom.micSeatTypeLiveData.observe(viewLifecycleOwner) {
+        ZeusRoom.liveBzTypeLiveData.observe(viewLifecycleOwner) {
             refreshApplyUi(true, 0)
         }
 
@@ -229,9 +229,9 @@ class RoomLinkComponent : LiveBaseFragment() {
                 // value.
                 if (ZeusRoom.isRoomLocked() != channelInfo!!.hasPassword) {
                     val map = HashMap<String, String>()
-                    map[ChatExtendKeys.COLOR_KEY] = "#94FFC5"
+                    map[ChatExtendKeys.bizSysTipTextColor] = "#94FFC5"
                     val tips = AppContext.sAppContext.getString(FrameworkR.string.lock_room_public_screen_tips)
-                    ZeusHelper.showPublicScreenTip(10, tips, map)
+                    ZeusHelper.sendRoomMessageToSelf(10, tips, map)
                 }
             }
             ZeusRoom.updateRoomLocked((channelInfo?.hasPassword).isTrue())
@@ -240,7 +240,7 @@ class RoomLinkComponent : LiveBaseFragment() {
         getZeusViewModel().inRoomFlag.observe(viewLifecycleOwner) {
             Log2.info(logTag, "onChannelCloseChange $it")
             if (it == true) {
-                RoomConsole.setMicCallback(AccountManager.getLoggedInUserId(), true)
+                RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
             }
         }
         getZeusViewModel().liveStatus.observe(viewLifecycleOwner) { status ->
@@ -283,24 +283,24 @@ class RoomLinkComponent : LiveBaseFragment() {
             }
         }
 
-        ZeusRoom.linkRoomLiveData.observe(viewLifecycleOwner) {
-            Log2.info(logTag, "observe linkRoomLiveData $it")
+        ZeusRoom.roomDataLiveData.observe(viewLifecycleOwner) {
+            Log2.info(logTag, "observe roomDataLiveData $it")
             refreshApplyUi(false, 0)
         }
 
         // A positive ban time opens the ban dialog. Zero or negative is logged and resets the mic
         // callback for the logged-in user instead.
-        ZeusRoom.banTimeLiveData.observe(viewLifecycleOwner) {
+        ZeusRoom.longLiveData.observe(viewLifecycleOwner) {
             if (it > 0) {
                 roomDialogHelper.showBanDialog(it, requireContext()) {
                 }
             } else {
                 Log2.error(logTag, "timestamp is invalid. ts = $it")
-                RoomConsole.setMicCallback(AccountManager.getLoggedInUserId(), true)
+                RoomConsole.closeLink(AccountManager.getLoggedInUserId(), true)
             }
         }
 
-        ZeusRoom.joinRoomErrorLiveData.observe(viewLifecycleOwner) {
+        ZeusRoom.stringLiveData.observe(viewLifecycleOwner) {
             roomDialogHelper.showJoinRoomError(requireActivity(), it)
         }
 
@@ -343,7 +343,7 @@ class RoomLinkComponent : LiveBaseFragment() {
             }
         }
         lifecycleScope.launchWhenCreated {
-            ZeusRoom.roomEventFlow.collect {
+            ZeusRoom.eventFlowReadOnly.collect {
                 refreshApplyUi(false, 0)
             }
         }
@@ -362,7 +362,7 @@ class RoomLinkComponent : LiveBaseFragment() {
 
     private fun updateSeatData() {
         roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.seatViewList?.forEach { seatView ->
-            Log2.info(logTag, "updateSeatData index${seatView.index} micInfos ${ZeusRoom.micInfos}")
+            Log2.info(logTag, "updateSeatData index${seatView.index} micInfos ${ZeusRoom.micStreamInfos}")
             val micInfo = ZeusRoom.findMicInfoByPosition(seatView.index)
             if (micInfo != null) {
                 seatView.updateData(toUserInfo(micInfo.user), musicDataSource.currentSingerUid().value)
@@ -381,11 +381,11 @@ class RoomLinkComponent : LiveBaseFragment() {
             }
             // The listener is replaced on every seat refresh, so each seat holds exactly one
             // listener.
-            seatView.setOnSeatClickListener(object : SeatView.OnSeatClickListener {
+            seatView.onSeatClickListener = object : SeatView.OnSeatClickListener {
                 override fun onAccostClick(info: VelsanorUser.UserInfo?) {
                     if (info != null) {
                         showLoadingDialog(activity)
-                        ZeusRoom.findRoomUserInfoComponent()?.accost(info, false) {
+                        ZeusRoom.findRoomUserInfoComponent()?.accostUser(info, false) {
                             hideLoadingDialog()
                         }
                     }
@@ -401,10 +401,10 @@ class RoomLinkComponent : LiveBaseFragment() {
                     if (info != null) {
                         if (info.uid == AccountManager.getLoggedInUserId()) {
                             Log2.info(logTag, "点击麦位，麦位上是自己")
-                            moreOptionDataSource.showSelfInfoCard()
+                            getZeusViewModel().showUserDialog(info.uid, 1)
                         } else {
                             Log2.info(logTag, "点击麦位，麦位是别人，显示资料卡")
-                            getZeusViewModel().showUserCard(info.uid, 1)
+                            getZeusViewModel().showUserDialog(info.uid, 1)
                         }
                     } else {
                         Log2.info(logTag, "点击空麦位")
@@ -412,7 +412,7 @@ class RoomLinkComponent : LiveBaseFragment() {
                         showApplyLinkDialog("2", seatView.index)
                     }
                 }
-            })
+            }
         }
     }
 
@@ -421,7 +421,7 @@ class RoomLinkComponent : LiveBaseFragment() {
             requireActivity(),
             from,
             applyPosition,
-            ZeusRoom.linkRoomLiveData.value?.allApplyCount ?: 0,
+            ZeusRoom.roomDataLiveData.value?.allApplyCount ?: 0,
             roomRevenueDataSource.applyNeedPayData.value.isTrueBoolean()
         )
     }
@@ -480,7 +480,7 @@ class RoomLinkComponent : LiveBaseFragment() {
             linking,
             ZeusRoom.micEnabledLiveData.value,
             ZeusRoom.flagLiveData.value,
-            ZeusRoom.linkRoomLiveData.value?.allApplyCount, tips,
+            ZeusRoom.roomDataLiveData.value?.allApplyCount, tips,
             ZeusRoom.microInfoLiveData.value?.subTitle
         )
 
@@ -515,8 +515,8 @@ class RoomLinkComponent : LiveBaseFragment() {
     private fun setVideoArea(bitmap: Bitmap?, positions: ArrayList<VideoPositionWrapper>) {
         // Remote previews for other on-mic users are stopped before the video area is redrawn.
         // addRemoteVideoAndStartPreview at the end starts them again against the new layout.
-        ZeusRoom.micInfos?.forEach { micInfo ->
-            if (micInfo.micState == 1 && micInfo.user.uid != AccountManager.getLoggedInUserId()) {
+        ZeusRoom.micStreamInfos?.forEach { micInfo ->
+            if (micInfo.micStatus == 1 && micInfo.user.uid != AccountManager.getLoggedInUserId()) {
                 ThunderManager.areaManager.stopMultiRemotePreview(
                     ZeusSid.sid.toString(),
                     micInfo.user.uid.toString(),
@@ -524,13 +524,13 @@ class RoomLinkComponent : LiveBaseFragment() {
                 )
             }
         }
-        ThunderManager.areaManager.updateMultiVideoArea(
+        ThunderManager.areaManager.updateMultiVideoViewLayoutParam(
             positions,
             VideoPositionWrapper(-1, 0, 0, ScreenUtils.realWidth, ScreenUtils.realHeight),
             bitmap,
-            roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.videoLayout
+            roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.getVideoLayout()
         )
-        ThunderManager.areaManager.setPublishPlayType(LivePublishPlayType.LIVE_PUBLISH_MULTI_INTERACT)
+        ThunderManager.areaManager.updateVideoEncoderConfig(LivePublishPlayType.LIVE_PUBLISH_MULTI_INTERACT)
         showAnchorPreview()
         addRemoteVideoAndStartPreview()
     }
@@ -545,7 +545,7 @@ class RoomLinkComponent : LiveBaseFragment() {
             // The delay grows by 10 ms per round: 20, 30, 40 ms, so three empty checks wait 90 ms.
             // A null micInfos list ends the wait at once.
             var delayTime = 20L
-            while (ZeusRoom.micInfos?.isEmpty() == true) {
+            while (ZeusRoom.micStreamInfos?.isEmpty() == true) {
                 delay(delayTime)
                 delayTime+=10
                 Log2.info(logTag, "waitFor micInfos")
@@ -568,8 +568,8 @@ class RoomLinkComponent : LiveBaseFragment() {
                 // The host's own preview starts only for media type 2 on a video seat.
                 if (isVideoSeatView && ZeusHelper.mediaType == 2) {
                     val videoSeatView = it as VideoSeatView
-                    ThunderManager.startPreview(videoSeatView.videoLayout)
-                    videoSeatView.setFirstFrameRenderCallbacked(true)
+                    ThunderManager.startPreview(videoSeatView.getVideoLayout())
+                    videoSeatView.updateFirstFrameRenderCallbacked(true)
                 }
             } ?: Log2.info(logTag, "getHostSeatView null")
         } else {
@@ -580,11 +580,11 @@ class RoomLinkComponent : LiveBaseFragment() {
     private fun startRemoteVideoPreview() {
         roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.seatViewList?.apply{
             val isAnchor = ZeusHelper.isUserOnMicOrHost()
-            Log2.info(logTag, "addRemoteVideoAndStartPreview youAreAnchor:$isAnchor infoSize:${ZeusRoom.micInfos?.size}")
+            Log2.info(logTag, "addRemoteVideoAndStartPreview youAreAnchor:$isAnchor infoSize:${ZeusRoom.micStreamInfos?.size}")
             // Only occupied seats (micState 1) with a non-empty stream info string are previewed.
-            ZeusRoom.micInfos?.filter {
+            ZeusRoom.micStreamInfos?.filter {
                 !TextUtils.isEmpty(it.streamInfo.toString()) &&
-                        it.micState == 1
+                        it.micStatus == 1
             }?.forEach { micInfo ->
                 Log2.info(logTag, "addRemoteVideoAndStartPreview micInfo$micInfo")
                 // Other users get a remote preview keyed by seat index. The local user previews
@@ -602,7 +602,7 @@ class RoomLinkComponent : LiveBaseFragment() {
                     val netType = arrayOf(0, 2).contains(micInfo.mediaType)
                     Log2.info(logTag, "seatViewList startPreview pos:${micInfo.seat?.index} checkMediaType:$netType $view")
                     if (view is VideoSeatView && netType) {
-                        ThunderManager.startPreview(view.videoLayout)
+                        ThunderManager.startPreview(view.getVideoLayout())
                     }
                 } else
                     Log2.info(logTag, "seatViewList startPreview error size:$size"+"pos:${micInfo.seat.index}")
@@ -614,7 +614,7 @@ class RoomLinkComponent : LiveBaseFragment() {
      * For the local user, this takes the mic and starts the local preview. For anyone else, it
      * subscribes to their remote stream at this position.
      */
-    private fun openVideo(position: Int, info: Lpfm2ClientLiveroom.MicInfo) {
+    private fun openVideo(position: Int, info: Lpfm2ClientLiveroom.MicStreamInfo) {
         val remoteUid = info.user.uid
         val mediaType = info.mediaType
         if (AccountManager.getLoggedInUserId() == remoteUid) {
@@ -626,7 +626,7 @@ class RoomLinkComponent : LiveBaseFragment() {
             if (view != null) {
                 if (view is VideoSeatView && netType) {
                     Log2.info(logTag, "openVideo startPreview ${position - 1}")
-                    ThunderManager.startPreview(view.videoLayout)
+                    ThunderManager.startPreview(view.getVideoLayout())
                 }
 
                 view.updateFirstFrameRenderCallbacked(true)
@@ -637,7 +637,7 @@ class RoomLinkComponent : LiveBaseFragment() {
                 // seat is unoccupied.
                 if (position == 1) {
                     Log2.info(logTag, "openVideo 开启预览")
-                    if (ZeusRoom.micInfos?.filter { it.seat.index != 1 && it.micState == 1 }
+                    if (ZeusRoom.micStreamInfos?.filter { it.seat.index != 1 && it.micStatus == 1 }
                             ?.isEmpty() == true) {
                         Log2.info(logTag, "openVideo 位开启预览 且观众席位没人")
                         getRoomLinkView()?.findViewById<SeatListView>(R.id.seatListView)
@@ -651,16 +651,10 @@ class RoomLinkComponent : LiveBaseFragment() {
             }
         } else {
             Log2.info(logTag, "openVideo 订阅观众 sid${ZeusSid.sid} remoteUid$remoteUid position$position")
-            // The mini container is never shown in KTV 1_3 or 1_7 rooms, and is also hidden when
-            // the user has closed it.
-            val isShowMiniContainer = !moreOptionDataSource.isMiniContainerClosed() &&
-                    ZeusRoom.businessType != BusinessType.LIVE_ROOM_KTV_1_3 &&
-                    ZeusRoom.businessType != BusinessType.LIVE_ROOM_KTV_1_7
             ThunderManager.areaManager.startMultiRemotePreview(
                 ZeusSid.sid.toString(),
                 remoteUid.toString(),
-                position,
-                isShowMiniContainer = isShowMiniContainer
+                position
             )
         }
     }
@@ -677,7 +671,7 @@ class RoomLinkComponent : LiveBaseFragment() {
             roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.seatViewList
                 ?.getOrNull(position - 1)?.let { seat ->
                     if (seat is VideoSeatView) {
-                        seat.videoLayout.removeAllViews()
+                        seat.getVideoLayout().removeAllViews()
                     }
                     seat.updateData(null)
                 }
@@ -766,7 +760,7 @@ class RoomLinkComponent : LiveBaseFragment() {
     private fun forwardApplyLinkLayout(businessType: Int) {
         roomLinkView?.findViewById<SeatListView>(R.id.seatListView)
             .let { RecyclerUtils.setSize(it, ScreenUtils.realWidth, ScreenUtils.realHeight) }
-        roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.videoLayout
+        roomLinkView?.findViewById<SeatListView>(R.id.seatListView)?.getVideoLayout()
             .let { RecyclerUtils.setSize(it, ScreenUtils.realWidth, ScreenUtils.realHeight) }
         roomLinkView?.findViewById<LinearLayout>(R.id.ll_apply_link)?.visibility = View.VISIBLE
         // This checks the raw int against the two KTV business values, not ZeusRoom.businessType.
@@ -778,12 +772,12 @@ class RoomLinkComponent : LiveBaseFragment() {
         if (!isKtvRoom && AppConfigV2.getBoolean(AppConfigKey.ROOM_USERS_VISIBLE)) {
             RecyclerUtils.setTopMargin(
                 roomLinkView?.findViewById<LinearLayout>(R.id.ll_apply_link),
-                getSeatListTopOffset() + ScreenUtils.dpToPx(62)
+                (getSeatListTopOffset() + ScreenUtils.dpToPx(62)).toInt()
             )
         } else {
             RecyclerUtils.setTopMargin(
                 roomLinkView?.findViewById<LinearLayout>(R.id.ll_apply_link),
-                getSeatListTopOffset() + ScreenUtils.dpToPx(11)
+                (getSeatListTopOffset() + ScreenUtils.dpToPx(11)).toInt()
             )
         }
     }
@@ -801,7 +795,7 @@ class RoomLinkComponent : LiveBaseFragment() {
             val uid = AccountManager.getLoggedInUserId()
             if (uid == view.userInfo?.uid) {
                 // The bottom mic icon follows only the local user's own seat.
-                ZeusRoom.bottomBtnComponent()?.updateMicIcon(isOpenMic)
+                ZeusRoom.findBottomBtnComponent()?.updateMicIcon(isOpenMic)
             }
             view.updateSeatStatus(position,isInside987Seat,isOpenMic,winkData)
         }
@@ -824,7 +818,7 @@ class RoomLinkComponent : LiveBaseFragment() {
 
     /**
      * Branch order sets the priority. Administrator or full room opens the apply dialog. Applying
-     * opens the apply list. Linking leaves the mic. Otherwise an invite status is sent.
+     * opens the apply list. Linking leaves the mic. Otherwise the user applies for a seat.
      */
     private fun handleApplyLinkClick() {
         val isAdmin = ZeusHelper.isAdministrator()
@@ -852,7 +846,7 @@ class RoomLinkComponent : LiveBaseFragment() {
             }
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("20701", "0035")
         } else {
-            RoomConsole.sendInviteStatus(from = "1")
+            RoomConsole.applyLink(applyFrom = "1")
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("20701", "0032","2")
         }
     }
@@ -886,7 +880,7 @@ class RoomLinkComponent : LiveBaseFragment() {
     }
 
     fun getSeatListTopOffset(): Float {
-        return SeatListView.getSeatListTop(ZeusRoom.businessType)
+        return SeatListView.getSeatListHeight(ZeusRoom.businessType)
     }
 
     fun getRoomLinkView(): RoomLinkView? = roomLinkView
