@@ -112,7 +112,7 @@ class BottomBtnComponent : LiveBaseFragment() {
         }
     }
 
-    private fun updateMicIcon(isMicOpen: Boolean) {
+    fun updateMicIcon(isMicOpen: Boolean) {
         val isMicBanned = ZeusHelper.isMicBanned()
         Log2.info(TAG, "updateMicIcon:$isMicOpen isMicBanned:$isMicBanned")
         // A banned mic always shows the open icon, whatever state is passed in.
