@@ -14,7 +14,7 @@ open class SelfChecker : IVStreamChecker {
     /**
      * Read from config once, on first use; falls back to 6 when the config or key is missing.
      */
-    private val size by lazy {
+    private val configSize by lazy {
         AppConfigV2.getJsonObject(AppConfigKey.COMMON_1V1)?.optInt("video_size_0", 6) ?: 6
     }
     private var noVideoCount = 0
@@ -56,6 +56,6 @@ open class SelfChecker : IVStreamChecker {
     }
 
     fun getSize(): Int {
-        return size
+        return configSize
     }
 }

@@ -42,6 +42,7 @@ import service.ServiceLocator
 import java.util.concurrent.atomic.AtomicInteger
 
 abstract class AVChatDialog : BaseDialog() {
+    @get:JvmName("getLogTag")
     val tag: String = javaClass.simpleName
 
     private var restoredFromSave: Boolean = false
