@@ -85,6 +85,9 @@ object RtcRooms {
 
     fun membersOf(room: String): List<String> = members[room]?.map { it.uid }.orEmpty()
 
+    /** The rooms [uid] is in. */
+    fun roomsOf(uid: String): List<String> = members.filterValues { list -> list.any { it.uid == uid } }.keys.toList()
+
     /** Empties every room. For tests. */
     fun reset() {
         members.clear()

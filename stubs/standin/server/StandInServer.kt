@@ -43,7 +43,7 @@ object StandInServer {
         ConfigModule,
         StatsModule,
         WebModule,
-        CallModule,
+        CallModule, KtvPlayCenterModule,
         ProfileModule, MomentsModule, RevenueModule,
         LoginModule,
     )
