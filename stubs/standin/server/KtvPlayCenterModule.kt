@@ -14,7 +14,8 @@ import standin.rtc.RtcRooms
  * `songs` (a list of KtvMusicInfo); the music SDK's license is `ktvPlayCenter` / `license`
  * (ApplyLicenseInfo).
  *
- * An order goes to the end of the queue; when nothing is sung it is sung at once. The singer ends
+ * An order costs the song's price as the order names it (SongInfo.cost, paid from the user's coins,
+ * [RevenueModule]; refused when they do not pay it) and goes to the end of the queue; when nothing is sung it is sung at once. The singer ends
  * a song with switchNextMusic: the first song of the queue is sung next. Every change of the song
  * being sung is broadcast to the room's group ([GROUP_TYPE], sid) as switchNextMusicBroadCast: the
  * song and its singer, or no song, and how many songs wait.
@@ -31,6 +32,7 @@ object KtvPlayCenterModule : ServerModule {
     const val CODE_NO_SONG = 3
     const val CODE_NOT_ORDERED = 4
     const val CODE_NOT_SINGER = 5
+    const val CODE_NOT_ENOUGH = 6
 
     /** A song [uid] ordered. */
     class Order(val uid: Long, val music: KtvPlayCenter.KtvMusicInfo, val cost: Int)
@@ -123,6 +125,13 @@ object KtvPlayCenterModule : ServerModule {
         val sid = roomOf()
         if (sid == 0L) return result(CODE_NOT_IN_ROOM, "not in a room")
         val music = song(musicId) ?: return result(CODE_NO_SONG, "no such song")
+        if (cost > 0) {
+            val paid = synchronized(RevenueModule.balances(state)) {
+                if (RevenueModule.balance(state, uid) < cost) false
+                else RevenueModule.credit(state, uid, RevenueModule.COINS, -cost.toLong()) >= 0L
+            }
+            if (!paid) return result(CODE_NOT_ENOUGH, "not enough coins")
+        }
         val room = rooms(state).getOrPut(sid) { RoomSongs() }
         val startsNow = synchronized(room) {
             val order = Order(uid, music, cost)
