@@ -288,8 +288,8 @@ class RoomLinkComponent : LiveBaseFragment() {
             refreshApplyUi(false, 0)
         }
 
-        // A positive ban time opens the ban dialog. Zero or negative is logged and resets the mic
-        // callback for the logged-in user instead.
+        // The ban time a join is refused with (OpJoinRoom). A positive one opens the ban dialog.
+        // Zero or negative is logged and the logged-in user's link is closed with the room instead.
         ZeusRoom.longLiveData.observe(viewLifecycleOwner) {
             if (it > 0) {
                 roomDialogHelper.showBanDialog(it, requireContext()) {
@@ -300,6 +300,7 @@ class RoomLinkComponent : LiveBaseFragment() {
             }
         }
 
+        // The message a join is refused with (OpJoinRoom).
         ZeusRoom.stringLiveData.observe(viewLifecycleOwner) {
             roomDialogHelper.showJoinRoomError(requireActivity(), it)
         }
@@ -767,7 +768,7 @@ class RoomLinkComponent : LiveBaseFragment() {
         val isKtvRoom = businessType == BusinessType.LIVE_ROOM_KTV_1_3.value ||
                 businessType == BusinessType.LIVE_ROOM_KTV_1_7.value
 
-        // The apply button sits 62 dp below the seat list top when the room users row is visible
+        // The apply button sits 62 dp below the seat list when the room users row is visible
         // outside KTV, and 11 dp below it otherwise.
         if (!isKtvRoom && AppConfigV2.getBoolean(AppConfigKey.ROOM_USERS_VISIBLE)) {
             RecyclerUtils.setTopMargin(
