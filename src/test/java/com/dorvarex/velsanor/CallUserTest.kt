@@ -1,0 +1,80 @@
+package com.dorvarex.velsanor
+
+import android.Manifest
+import android.os.Looper
+import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.videochat.api.IVideoChatService
+import com.duowan.voice.videochat.api.LinkStatus
+import com.duowan.voice.videochat.api.VideoChatFrom
+import com.duowan.voice.videochat.base.DataSourceManager
+import com.duowan.voice.videochat.link.ILinkDS
+import com.duowan.voice.videochat.link.LinkDataSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import service.ServiceLocator
+import standin.server.CallModule
+import standin.server.StandInServer
+
+/**
+ * Job 1 of the calls: the logged-in man (10001) video-calls a woman (10002) from home: the call
+ * screen opens, the server rings her, and when she accepts, the call goes live.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class CallUserTest {
+
+    @Before
+    fun setUp() {
+        StandInServer.reset()
+        Phone.nameProcess()
+    }
+
+    @After
+    fun tearDown() {
+        Phone.shutDown()
+    }
+
+    @Test
+    fun theCallRingsAtHerAndGoesLiveWhenSheAccepts() {
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HER, 0)
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        Phone.tap("tv_sure")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+        ServiceLocator.getService(IVideoChatService::class.java)!!
+            .start1v1WithUid(HER, VideoChatFrom.INVITE_FROM_IM, BusinessType.VIDEO_1V1)
+        val screen = Phone.settle()
+        assertEquals("com.duowan.voice.videochat.VideoChatActivity", screen.javaClass.name)
+        await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
+
+        CallModule.answer(StandInServer, HER, true)
+        await { link()?.linkStatus?.value == LinkStatus.LIVING }
+    }
+
+    private fun link() = DataSourceManager.getDataSource(ILinkDS::class.java) as? LinkDataSource
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private companion object {
+        const val ME = 10001L
+        const val HER = 10002L
+    }
+}
