@@ -107,6 +107,7 @@ object CallModule : ServerModule {
             Lpfm2ClientInterconnect.InviteInterconnectResp().apply {
                 baseResp = if (req.isCancelInvite) cancel(state, uid, req.inviteUid) else invite(this@handle, uid, req)
                 extend = req.extend
+                timeout = INVITE_TIMEOUT_SECONDS
             }
         }
 
