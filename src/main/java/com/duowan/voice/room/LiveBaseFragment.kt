@@ -17,7 +17,8 @@ abstract class LiveBaseFragment : AbsBaseFragment() {
      */
     private val zeusViewModelDelegate = createViewModelLazy(ZeusViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
     protected var rootView2: View? = null
-    /** The root view, as the components name it. */
+    /** The root view, as the components name it (AbsBaseFragment's getRootView() is another). */
+    @get:JvmName("getLiveRootView")
     protected val rootView: View? get() = rootView2
     /** The component's own layout; null falls back to the blank layout. */
     @get:LayoutRes
@@ -54,7 +55,7 @@ abstract class LiveBaseFragment : AbsBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Log2.infoLazy(getLogTag()) { "onCreateView ${getRootView2()}" }
+        Log2.infoLazy(getLogTag()) { "onCreateView $rootView2" }
         // The root view is inflated once and reused when the view is recreated; on reuse it is
         // detached from its old parent first so it can be attached again.
         rootView2 = rootView2.let {
@@ -88,8 +89,6 @@ abstract class LiveBaseFragment : AbsBaseFragment() {
         initView()
         onViewReady()
     }
-
-    fun getRootView2() = rootView2
 }
 
 /** The tag a room or call fragment logs under, for the fragments that log with TAG. */
