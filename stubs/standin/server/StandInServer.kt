@@ -43,7 +43,7 @@ object StandInServer {
         ConfigModule,
         StatsModule,
         WebModule,
-        CallModule, KtvPlayCenterModule,
+        CallModule, RoomModule, KtvPlayCenterModule,
         ProfileModule, MomentsModule, RevenueModule,
         LoginModule,
     )

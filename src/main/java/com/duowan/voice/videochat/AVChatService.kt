@@ -203,10 +203,11 @@ abstract class AVChatService : IVideoChatService {
     @SuppressLint("MissingPermission")
     override fun toLiveRoom(
         from: RoomFrom,
-        targetUid: Long,
-        targetSid: Long,
+        sid: Long,
+        uid: Long,
         businessType: BusinessType?
     ) {
+        LiveRoomActivity.startActivity(ChatParams(false, uid, sid, businessType = businessType ?: BusinessType.LIVE_ROOM_5, roomFrom = from), false)
     }
 
     override val inviteUid: Long get() {

@@ -54,7 +54,7 @@ object OpJoinRoom {
         )
         // Any other result type is ignored, so nothing is reported or shown for it.
         if (result is Ko.Success) {
-            handleJoinResponse(password, result.value as Lpfm2ClientChannel.JoinChannelResp)
+            handleJoinResponse(password, Lpfm2ClientChannel.JoinChannelResp.parseFrom(com.google.protobuf.nano.MessageNano.toByteArray(result.value as Lpfm2ClientChannel.EnterChannelResp)))
             // The notice is fetched whenever the call itself succeeds, even when the response code
             // rejects the join.
             ChannelModelHelper.getNotice()

@@ -1,0 +1,139 @@
+// Part of the in-process stand-in for the app's servers: the voice rooms' channel and room-info
+// services (lpfm2Channel, lpfm2LiveRoom): entering and leaving a room's channel, the channel, who
+// is in it, and the room's info.
+package standin.server
+
+import com.velsanor.proto.nano.VelsanorLiveplay
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
+import com.yy.lpfm2.common.nano.Lpfm2ClientCommonEntity
+
+/**
+ * The rooms are those of the room list ([HomeModule.rooms], `livePlay.rooms`): each has its title,
+ * cover, host, business type and lock. A user enters a room's channel (enterChannel) and is then
+ * one of its users until leaving it (exitChannel) or entering another one with
+ * forceExitLastChannel. The channel's mode is the room's business type, which the app takes as the
+ * seat type. A locked room asks for its password (15016); no function here sets one, so a locked
+ * room is entered by no one. A room not on the list is refused with [CODE_NO_ROOM].
+ */
+object RoomModule : ServerModule {
+
+    const val SERVICE_CHANNEL = "lpfm2Channel"
+    const val SERVICE_ROOM = "lpfm2LiveRoom"
+
+    const val CODE_NO_ROOM = 15001
+    const val CODE_PASSWORD = 15016
+
+    /** The users in each room's channel, by sid, in the order they entered. */
+    fun channels(state: ServerState) = state.table<Long, MutableSet<Long>>("room.channels")
+
+    /** The users in the channel of [sid]. */
+    fun usersIn(state: ServerState, sid: Long): List<Long> =
+        channels(state)[sid]?.let { synchronized(it) { it.toList() } }.orEmpty()
+
+    override fun install(server: StandInServer) {
+        server.handle<Lpfm2ClientChannel.EnterChannelReq>(SERVICE_CHANNEL, "enterChannel") { req ->
+            val uid = requireLogin()
+            val sid = req.sid?.toLongOrNull() ?: 0L
+            val room = HomeModule.rooms(state)[sid]
+            Lpfm2ClientChannel.JoinChannelResp().apply {
+                baseResp = when {
+                    room == null -> refused(CODE_NO_ROOM, "no such room")
+                    room.isLock -> refused(CODE_PASSWORD, "password needed")
+                    else -> ok()
+                }
+                if (room != null && !room.isLock) {
+                    if (req.forceExitLastChannel) leaveAll(state, uid)
+                    val users = channels(state).getOrPut(sid) { LinkedHashSet() }
+                    synchronized(users) { users.add(uid) }
+                    channelInfo = channelInfo(room)
+                }
+            }
+        }
+        server.handle<Lpfm2ClientChannel.ExitChannelReq>(SERVICE_CHANNEL, "exitChannel") { req ->
+            val uid = requireLogin()
+            channels(state)[req.sid?.toLongOrNull() ?: 0L]?.let { synchronized(it) { it.remove(uid) } }
+            Lpfm2ClientChannel.ExitChannelResp().apply { baseResp = ok() }
+        }
+        server.handle<Lpfm2ClientChannel.GetChannelReq>(SERVICE_CHANNEL, "getChannel") { req ->
+            requireLogin()
+            val room = HomeModule.rooms(state)[req.sid?.toLongOrNull() ?: 0L]
+            Lpfm2ClientChannel.GetChannelResp().apply {
+                baseResp = if (room == null) refused(CODE_NO_ROOM, "no such room") else ok()
+                if (room != null) channelInfo = channelInfo(room)
+            }
+        }
+        server.handle<Lpfm2ClientChannel.GetOnlineUserListReq>(SERVICE_CHANNEL, "getOnlineUserList") { req ->
+            requireLogin()
+            val sid = req.sid?.toLongOrNull() ?: 0L
+            val limit = if (req.limit > 0) req.limit else Int.MAX_VALUE
+            Lpfm2ClientChannel.GetOnlineUserListResp().apply {
+                baseResp = ok()
+                channelUser = usersIn(state, sid).drop(req.offset.coerceAtLeast(0)).take(limit).map { user ->
+                    Lpfm2ClientChannel.ChannelUser().also {
+                        it.sid = sid.toString()
+                        it.user = userInfo(state, user)
+                        it.roleId = IntArray(0)
+                    }
+                }.toTypedArray()
+            }
+        }
+        server.handle<Lpfm2ClientLiveroom.GetLiveRoomInfoReq>(SERVICE_ROOM, "getLiveRoomInfo") { req ->
+            requireLogin()
+            val sid = req.sid?.toLongOrNull() ?: 0L
+            val room = HomeModule.rooms(state)[sid]
+            Lpfm2ClientLiveroom.GetLiveRoomInfoResp().apply {
+                baseResp = if (room == null) refused(CODE_NO_ROOM, "no such room") else ok()
+                if (room != null) roomInfo = Lpfm2ClientLiveroom.RoomInfo().also { info ->
+                    info.roomId = sid
+                    info.liveBzType = room.liveBzType
+                    info.channelInfo = Lpfm2ClientLiveroom.ChannelInfo().also {
+                        it.sid = sid
+                        it.title = room.title.orEmpty()
+                        it.uploadCoverUrl = room.coverUrl.orEmpty()
+                        it.hasPassword = room.isLock
+                        it.roomType = room.channelType
+                    }
+                    info.baseInfo = Lpfm2ClientLiveroom.RoomBaseInfo().also {
+                        it.liveBzType = room.liveBzType
+                        it.locked = room.isLock
+                    }
+                    room.hostUser?.let { host -> info.owner = userInfo(state, host.uid) }
+                }
+            }
+        }
+    }
+
+    /** Takes [uid] out of every channel. */
+    private fun leaveAll(state: ServerState, uid: Long) {
+        channels(state).values.forEach { synchronized(it) { it.remove(uid) } }
+    }
+
+    private fun channelInfo(room: VelsanorLiveplay.RoomInfoV2) = Lpfm2ClientChannel.ChannelInfo().apply {
+        sid = room.sid.toString()
+        mode = room.liveBzType
+        liveBzType = room.liveBzType
+        roomType = room.channelType
+        title = room.title.orEmpty()
+        cover = room.coverUrl.orEmpty()
+        uploadCoverUrl = room.coverUrl.orEmpty()
+        hasPassword = room.isLock
+    }
+
+    private fun ok() = Lpfm2ClientBase.BaseResp().apply { code = 0; message = "" }
+
+    private fun refused(code: Int, message: String) = Lpfm2ClientBase.BaseResp().apply {
+        this.code = code
+        this.message = message
+        showMessage = message
+    }
+
+    private fun userInfo(state: ServerState, uid: Long) = Lpfm2ClientCommonEntity.UserInfo().apply {
+        this.uid = uid
+        val profile = ProfileModule.profiles(state)[uid]
+        nickname = profile?.nickName ?: ""
+        avatarUrl = profile?.avatarUrl ?: ""
+        gender = profile?.gender ?: 0
+    }
+}
