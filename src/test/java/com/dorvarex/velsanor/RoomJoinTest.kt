@@ -1,6 +1,5 @@
 package com.dorvarex.velsanor
 
-import android.Manifest
 import android.os.Looper
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.LinkStatus
@@ -13,7 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -51,7 +49,6 @@ class RoomJoinTest {
             hostUser = VelsanorUser.UserInfo().also { it.uid = HOST }
             liveBzType = BusinessType.LIVE_ROOM_5.value
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
 
         val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5")
         assertEquals("com.duowan.voice.room.LiveRoomActivity", screen.javaClass.name)
