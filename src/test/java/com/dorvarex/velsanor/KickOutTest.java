@@ -7,6 +7,7 @@ import static org.junit.Assume.assumeTrue;
 import android.app.Activity;
 import android.widget.TextView;
 import app.auth.AccountManager;
+import com.velsanor.proto.nano.VelsanorRcs;
 import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.After;
@@ -66,6 +67,24 @@ public class KickOutTest {
         assertEquals("com.dorvarex.velsanor.login.activity.LoginActivity", screen.getClass().getName());
 
         // a new log-in (a guest, new here) goes on to the new user's page, which stays open
+        Phone.tap("login_privacy_checkbox");
+        Phone.tap("login_method_guest");
+        screen = Phone.tap("tv_confirm");
+        assertEquals("com.dorvarex.velsanor.login.activity.ConfirmInfoActivity", screen.getClass().getName());
+    }
+
+    @Test
+    public void kickedOutByRiskControlShowsTheNoticeWithoutAReason() throws Exception {
+        WebPageTest.open(null);
+        VelsanorRcs.KickOutResp kick = new VelsanorRcs.KickOutResp();
+        kick.kickOut = 1;
+        StandInServer.INSTANCE.unicast(WebPageTest.ME, "rcs", "kickOutUnicast", kick);
+        Activity screen = Phone.settle();
+
+        // the push carries no reason: the notice shows empty, and closing it clears the kick-out
+        assertEquals("com.dorvarex.velsanor.login.activity.KickOutActivity", screen.getClass().getName());
+        Phone.tap("btn_sure");
+        screen = Phone.closeFinished();
         Phone.tap("login_privacy_checkbox");
         Phone.tap("login_method_guest");
         screen = Phone.tap("tv_confirm");

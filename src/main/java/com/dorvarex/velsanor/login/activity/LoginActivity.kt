@@ -27,6 +27,7 @@ import com.dorvarex.velsanor.login.R
 import com.dorvarex.velsanor.framework.R as FR
 import com.dorvarex.velsanor.login.been.PreLoginSucEvent
 import com.dorvarex.velsanor.login.event.KickOutActivityDestroyEvent
+import com.dorvarex.velsanor.login.util.LoginKickOutUtil
 import com.dorvarex.velsanor.login.fragment.PasswordLoginFragment
 import com.dorvarex.velsanor.login.fragment.PhoneLoginFragment
 import com.dorvarex.velsanor.login.viewmodel.LoginViewModel
@@ -71,7 +72,7 @@ class LoginActivity : BaseActivity() {
         findViewById<View>(FR.id.login_method_guest).setOnClickListener { gotoLogin(PAGE_MAIN, privacy, LoginMethod.GUEST) }
         findViewById<View>(FR.id.login_method_google).setOnClickListener { gotoLogin(PAGE_MAIN, privacy, LoginMethod.GOOGLE) }
         findViewById<View>(FR.id.login_method_facebook).setOnClickListener { gotoLogin(PAGE_MAIN, privacy, LoginMethod.FACEBOOK) }
-        intent?.getStringExtra(KEY_POPUP_MSG)?.takeIf { it.isNotEmpty() }?.let { ServiceLocator.getService(ILoginService::class.java)?.showKickOutDialog(this, message = it) }
+        intent?.getStringExtra(KEY_POPUP_MSG)?.takeIf { it.isNotEmpty() || LoginKickOutUtil.isKickedOut() }?.let { ServiceLocator.getService(ILoginService::class.java)?.showKickOutDialog(this, message = it) }
         LoginActivityOnCreateAction(this).invoke()
         lifecycleScope.launch { loadCountriesData() }
     }
