@@ -30,8 +30,8 @@ import standin.server.StandInServer;
  * The wallet job from its app link: the balance and the products come from the stand-in pay
  * server; tapping a product buys it in the stand-in store (approved by this test), the order's
  * purchase goes to the server and the balance rises by the product's coins. The recharge pop-up's
- * link finds the pay service holding the server's recharge guide (the pop-up itself is built only
- * with the video-chat service, which is not in the build yet).
+ * link finds the pay service holding the server's recharge guide and shows the pop-up with the
+ * server's products.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,6 +89,8 @@ public class WalletTest {
         // no paid order yet: a first recharge, with the operator's page template
         assertTrue(guide.isFirstRecharge);
         assertEquals("7", guide.rechargeConfig.templateId);
+        // the pop-up over the screen, with the server's products (their coins)
+        assertTrue(Phone.texts().toString(), Phone.texts().containsAll(java.util.Arrays.asList("60", "300", "980")));
     }
 
     /** Taps the first product (one tap starts the purchase) and gives the store and server time. */
