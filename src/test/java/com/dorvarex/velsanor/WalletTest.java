@@ -6,10 +6,13 @@ import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.android.billingclient.api.StandInPlayStore;
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService;
+import com.lorranex.turnover.pay.base.bean.ProductInfo;
 import com.velsanor.proto.nano.VelsanorRevenue;
 import com.velsanor.proto.nano.VelsanorUser;
 import java.time.Duration;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.experimental.LazyApplication;
 import service.ServiceLocator;
 import standin.server.OperatorConfig;
@@ -84,13 +88,17 @@ public class WalletTest {
     @Test
     public void theChargeDialogLinkLoadsTheRechargeGuide() throws Exception {
         new OperatorConfig(StandInServer.INSTANCE.getState(), "revenue").set("rechargeTemplateId", new String[]{"7"});
-        WebPageTest.open("funmet://showChargeDialog");
+        Activity screen = WebPageTest.open("funmet://showChargeDialog");
         VelsanorRevenue.GetRechargeGuideResp guide = ServiceLocator.INSTANCE.getService(IPayUIService.class).getRechargeConfig(false);
         // no paid order yet: a first recharge, with the operator's page template
         assertTrue(guide.isFirstRecharge);
         assertEquals("7", guide.rechargeConfig.templateId);
-        // the pop-up over the screen, with the server's products (their coins)
-        assertTrue(Phone.texts().toString(), Phone.texts().containsAll(java.util.Arrays.asList("60", "300", "980")));
+        // the pop-up over the screen, listing the server's products
+        int listId = screen.getResources().getIdentifier("charge_list", "id", screen.getPackageName());
+        RecyclerView list = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .map(d -> (RecyclerView) d.findViewById(listId)).filter(java.util.Objects::nonNull).findFirst().get();
+        assertEquals("[coins_60, coins_300, coins_980]", ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
+                .map(p -> ((ProductInfo) p).getProductId()).collect(java.util.stream.Collectors.toList()).toString());
     }
 
     /** Taps the first product (one tap starts the purchase) and gives the store and server time. */
