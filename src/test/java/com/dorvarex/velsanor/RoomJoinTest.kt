@@ -1,0 +1,73 @@
+package com.dorvarex.velsanor
+
+import android.os.Looper
+import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.videochat.api.LinkStatus
+import com.duowan.voice.zeus.ZeusRoom
+import com.velsanor.proto.nano.VelsanorLiveplay
+import com.velsanor.proto.nano.VelsanorUser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import standin.server.HomeModule
+import standin.server.RoomModule
+import standin.server.StandInServer
+
+/**
+ * Job 5 of the rooms: the logged-in user (10001) opens a voice room through the app's room link:
+ * the room screen opens, the user enters the room's channel and the server holds them in it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RoomJoinTest {
+
+    @Before
+    fun setUp() {
+        StandInServer.reset()
+        Phone.nameProcess()
+    }
+
+    @After
+    fun tearDown() {
+        Phone.shutDown()
+    }
+
+    @Test
+    fun aRoomLinkOpensTheRoomAndTheUserIsInIt() {
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HOST, 0)
+        HomeModule.rooms(StandInServer.state)[ROOM] = VelsanorLiveplay.RoomInfoV2().apply {
+            sid = ROOM
+            title = "evening songs"
+            hostUser = VelsanorUser.UserInfo().also { it.uid = HOST }
+            liveBzType = BusinessType.LIVE_ROOM_5.value
+        }
+
+        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5")
+        assertEquals("com.duowan.voice.room.LiveRoomActivity", screen.javaClass.name)
+        await { RoomModule.usersIn(StandInServer.state, ROOM) == listOf(ME) }
+        await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING && ZeusRoom.roomInfo?.channelInfo?.title == "evening songs" }
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private companion object {
+        const val ME = 10001L
+        const val HOST = 10002L
+        const val ROOM = 777L
+    }
+}
