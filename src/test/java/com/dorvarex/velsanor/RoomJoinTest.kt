@@ -1,6 +1,8 @@
 package com.dorvarex.velsanor
 
 import android.os.Looper
+import android.widget.TextView
+import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.zeus.ZeusRoom
@@ -21,7 +23,8 @@ import standin.server.StandInServer
 
 /**
  * Job 5 of the rooms: the logged-in user (10001) opens a voice room through the app's room link:
- * the room screen opens, the user enters the room's channel and the server holds them in it.
+ * the room screen opens, the user enters the room's channel and the server holds them in it,
+ * and the screen shows the room's title.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +57,7 @@ class RoomJoinTest {
         assertEquals("com.duowan.voice.room.LiveRoomActivity", screen.javaClass.name)
         await { RoomModule.usersIn(StandInServer.state, ROOM) == listOf(ME) }
         await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING && ZeusRoom.roomInfo?.channelInfo?.title == "evening songs" }
+        await { screen.findViewById<TextView>(R.id.tv_room_title).text.toString() == "evening songs" }
     }
 
     private fun await(condition: () -> Boolean) {
