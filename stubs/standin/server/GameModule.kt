@@ -7,7 +7,8 @@ import com.velsanor.proto.nano.FindYouYrpcNotice
 /**
  * `sendDiceAndMoraGameContent`: the sender's app throws the dice (or shows its hand) and sends the
  * result; the server pushes it as `diceAndMoraGameContentUniCast` to both players, whose screens
- * show the game from that push. Only the logged-in sender may send as itself.
+ * show the game from that push (a room's game names no other player: then only the sender gets it).
+ * Only the logged-in sender may send as itself.
  */
 object GameModule : ServerModule {
 
@@ -15,7 +16,7 @@ object GameModule : ServerModule {
         server.handle<FindYouYrpcNotice.SendDiceAndMoraGameContentReq>("notice", "sendDiceAndMoraGameContent") { req ->
             val me = requireLogin()
             FindYouYrpcNotice.SendDiceAndMoraGameContentResp().apply {
-                if (req.sendUid != me || req.recvUid <= 0L) {
+                if (req.sendUid != me || req.recvUid < 0L) {
                     code = 1
                     message = "bad players"
                 } else {
@@ -26,7 +27,7 @@ object GameModule : ServerModule {
                         gameEntrance = req.gameEntrance
                         gameContent = req.gameContent
                     }
-                    setOf(req.sendUid, req.recvUid).forEach { unicast(it, "notice", "diceAndMoraGameContentUniCast", push) }
+                    setOf(req.sendUid, req.recvUid).filter { it > 0L }.forEach { unicast(it, "notice", "diceAndMoraGameContentUniCast", push) }
                     code = 0
                     message = ""
                 }
