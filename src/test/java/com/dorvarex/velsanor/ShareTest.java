@@ -51,8 +51,10 @@ public class ShareTest {
     public void roomLinkSharedToWeChat() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         FragmentActivity screen = (FragmentActivity) WebPageTest.open(null);
+        // installed once the app runs: asking for its package manager earlier would start the app
+        // before Phone.boot (a start without the native library folder the boot sets)
+        shadowOf(screen.getPackageManager()).installPackage(weChat);
 
         File cover = new File(screen.getCacheDir(), "room-cover.png");
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);

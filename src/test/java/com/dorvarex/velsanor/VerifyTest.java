@@ -35,7 +35,6 @@ public class VerifyTest {
         assumeTrue("the app's Application is not in the build yet", Phone.appInBuild());
         StandInServer.INSTANCE.reset();
         Phone.nameProcess();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     @After
@@ -55,6 +54,9 @@ public class VerifyTest {
 
         Activity screen = WebPageTest.open("funmet://Me/CaldeTor?from=1");
         assertEquals("com.dorvarex.velsanor.caldetor.CaldeTorActivity", screen.getClass().getName());
+        // granted once the app runs: asking for the Application earlier would start it before
+        // Phone.boot (a start without the native library folder the boot sets)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Phone.tap("tv_identify");
 
         assertEquals(Integer.valueOf(3), WebModule.INSTANCE.statuses(StandInServer.INSTANCE.getState()).get(WebPageTest.ME));
