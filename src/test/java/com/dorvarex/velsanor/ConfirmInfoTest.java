@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
@@ -20,7 +21,7 @@ import standin.server.StandInServer;
 /**
  * A new user (a guest's first log-in) fills the confirm-info page: switching the gender asks
  * again (ConfirmGenderDialog), the new gender takes one of the operator's random avatars, and Done
- * registers the profile and opens home.
+ * registers the profile and opens home (once: the log-in screen under the page has closed).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,10 +49,13 @@ public class ConfirmInfoTest {
 
         Phone.boot(null);
         Phone.tap("tv_sure");
-        Phone.tap("login_privacy_checkbox");
+        Activity login = Phone.tap("login_privacy_checkbox");
         Phone.tap("login_method_guest");
         Activity screen = Phone.tap("tv_confirm");
         assertEquals("com.dorvarex.velsanor.login.activity.ConfirmInfoActivity", screen.getClass().getName());
+        // the profile page ends the log-in: the log-in screen under it closes (else it too opened home)
+        assertTrue(login.isFinishing());
+        Phone.closeFinished();
 
         Phone.tap("tv_male");
         assertEquals("com.dorvarex.velsanor.login.activity.ConfirmInfoActivity + android.app.Dialog", Phone.screenName());

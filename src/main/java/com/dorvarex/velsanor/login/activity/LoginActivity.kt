@@ -207,11 +207,15 @@ class LoginActivity : BaseActivity() {
         verify.registerRealIdentifySwitchVerify(SCENE_LOGIN)
     }
 
-    /** A new user: the profile page (nickname, gender, birthday, avatar) comes next. */
+    /**
+     * A new user: the profile page (nickname, gender, birthday, avatar) comes next and ends the
+     * log-in itself (its gate, then home; its exit opens a new log-in screen), so this one closes.
+     */
     private fun toConfirmInfo() {
         val info = vm.getUserInfo() ?: return
         ServiceLocator.getService(ILoginService::class.java)
             ?.toConfirmInfoActivity(this, info, vm.getPhone(), loginType.element)
+        finish()
     }
 
     private fun showLoginFailure(result: AuthFailResult) {
