@@ -64,6 +64,7 @@ object LoginModule : ServerModule {
     private fun codes() = state.table<String, SentCode>("account.smsCodes")
     private fun inbox() = state.table<String, String>("account.smsInbox")
     private fun tokens() = state.table<String, Long>("account.otpTokens")
+    private fun riskTokens() = state.table<String, String>("account.riskTokens")
 
     /**
      * The reply code of user/loginSuccess for an account that has no profile yet (a new user),
@@ -238,6 +239,18 @@ object LoginModule : ServerModule {
         }
         return success(uid, created)
     }
+
+    /** The risk check a log-in request carries: keeps the device's anti-fraud [token] for [scene]. */
+    @JvmStatic
+    fun riskCheck(scene: String, token: String): Result {
+        if (token.isEmpty()) return Result(RES_BAD_TOKEN, "risk token empty")
+        riskTokens()[token] = scene
+        return Result(OK, "")
+    }
+
+    /** The anti-fraud tokens log-ins of [scene] carried (tests). */
+    @JvmStatic
+    fun riskTokens(scene: String): List<String> = riskTokens().filterValues { it == scene }.keys.toList()
 
     /** Logs in again with the credit of an earlier log-in. */
     @JvmStatic

@@ -8,14 +8,19 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import com.netease.htprotect.HTProtect;
 import com.platform.riskcontrol.sdk.core.IRisk;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import org.json.JSONObject;
 import standin.server.LoginModule;
 
 public class AuthCore {
@@ -40,6 +45,8 @@ public class AuthCore {
     private final AtomicInteger requestIds = new AtomicInteger();
     private final DeviceRisk risk = new DeviceRisk();
     private volatile boolean enableAnti;
+    /** YiDun (the anti-cheat SDK) answered its init: log-ins then carry its token. */
+    private volatile boolean yidunReady;
     private volatile ILoginliteListener.ILoginliteWellatoMetricsStatisApi metricsApi;
     /** The account of the last successful log-in (its uid and credit). */
     private volatile long currentUid;
@@ -59,6 +66,10 @@ public class AuthCore {
         AuthInfo.putAll(ext);
         instance = new AuthCore(context, appId, config, logger);
         instance.log("init appId=" + appId + " biz=" + antiBizName);
+        if (config.enableYiDun) {
+            AuthCore core = instance;
+            HTProtect.init(core.context, config.yiDunProductNum, (code, msg) -> core.yidunReady = code == 200);
+        }
     }
 
     /** Null before {@link #init}. */
@@ -106,6 +117,7 @@ public class AuthCore {
     public int smsLogin(String phone, String smsCode, String dynCode, ISmsLoginCallback callback) {
         int id = requestIds.incrementAndGet();
         run(() -> {
+            riskCheck();
             LoginModule.Result r = LoginModule.smsLogin(phone, smsCode == null ? "" : smsCode);
             return () -> {
                 if (r.code == LoginModule.OK) callback.onSuccess(id, accepted(r));
@@ -119,6 +131,7 @@ public class AuthCore {
             boolean withExt, IPasswordLoginCallback callback, Map<String, String> ext) {
         int id = requestIds.incrementAndGet();
         run(() -> {
+            riskCheck();
             LoginModule.Result r = LoginModule.passwordLogin(account == null ? "" : account, password == null ? "" : password);
             return () -> {
                 if (r.code == LoginModule.OK) callback.onSuccess(id, accepted(r));
@@ -133,6 +146,7 @@ public class AuthCore {
         int id = requestIds.incrementAndGet();
         String device = deviceId();
         run(() -> {
+            riskCheck();
             LoginModule.Result r = LoginModule.guestLogin(device);
             return () -> {
                 if (r.code == LoginModule.OK) callback.onSuccess(id, accepted(r));
@@ -147,6 +161,7 @@ public class AuthCore {
             IThirdLoginCallback callback) {
         int id = requestIds.incrementAndGet();
         run(() -> {
+            riskCheck();
             LoginModule.Result r = LoginModule.thirdLogin(channel == null ? "" : channel, openId == null ? "" : openId,
                     token == null ? "" : token);
             return () -> {
@@ -211,6 +226,33 @@ public class AuthCore {
             }
             main.post(answer);
         });
+    }
+
+    /**
+     * The risk check before a log-in (on the request's thread): with YiDun on, the device's YiDun
+     * token goes to the account server with the log-in; a token that does not come within the
+     * remote settings' ydGetTokenTimeout leaves the log-in without one.
+     */
+    private void riskCheck() {
+        if (!config.enableYiDun || !yidunReady) return;
+        int timeout = 1000;
+        try {
+            timeout = new JSONObject(config.riskRemoteSettings).optInt("ydGetTokenTimeout", timeout);
+        } catch (org.json.JSONException e) {
+            log("risk settings unreadable: " + e);
+        }
+        CountDownLatch answered = new CountDownLatch(1);
+        AtomicReference<String> token = new AtomicReference<>("");
+        HTProtect.getTokenAsync(timeout, config.yiDunBusinessId, result -> {
+            if (result.code == 200) token.set(result.token);
+            answered.countDown();
+        });
+        try {
+            answered.await(timeout, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (!token.get().isEmpty()) LoginModule.riskCheck("login", token.get());
     }
 
     /** Keeps the account of a successful log-in as the current one and its credit on the device. */
