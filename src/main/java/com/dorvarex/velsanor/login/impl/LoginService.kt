@@ -196,7 +196,7 @@ class LoginService : WxEntryHandler(), ILoginService {
             //get yidun config
             val yidunConfig = getYidunConfig()
             val yidunAsyncConfig = yidunConfig?.optJSONObject("remoteJson")?.toString()
-                ?.orElse("""
+                .orElse("""
 {
 "ydAsyncDelayTime": 10000,
 "ydCacheTokenDelayTime": 5000,
