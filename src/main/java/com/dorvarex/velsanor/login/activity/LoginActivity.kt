@@ -209,12 +209,14 @@ class LoginActivity : BaseActivity() {
 
     /**
      * A new user: the profile page (nickname, gender, birthday, avatar) comes next and ends the
-     * log-in itself (its gate, then home; its exit opens a new log-in screen), so this one closes.
+     * log-in itself (its gate, then home; its exit opens a new log-in screen), so this one closes
+     * (its loading first: a finishing screen no longer hides it).
      */
     private fun toConfirmInfo() {
         val info = vm.getUserInfo() ?: return
         ServiceLocator.getService(ILoginService::class.java)
             ?.toConfirmInfoActivity(this, info, vm.getPhone(), loginType.element)
+        hideLoading()
         finish()
     }
 
