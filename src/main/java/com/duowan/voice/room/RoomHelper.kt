@@ -1,14 +1,10 @@
 package com.duowan.voice.room
 
-import com.dorvarex.velsanor.wellato.api.IWellato
-import service.ServiceLocator
-
 /**
  * The room's link (mic) button as the statistics see it.
  */
 object RoomHelper {
-    /** 下麦: a user on a mic seat taps the link button to leave the seat. */
+    /** 下麦: a user on a mic seat taps the link button to leave the seat. No code gives this event's code, so it sends nothing. */
     fun reportDownMic() {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("20701", "0036")
     }
 }
