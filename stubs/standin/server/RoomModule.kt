@@ -6,6 +6,7 @@ package standin.server
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
 import com.yy.lpfm2.common.nano.Lpfm2ClientCommonEntity
 
@@ -21,12 +22,16 @@ object RoomModule : ServerModule {
 
     const val SERVICE_CHANNEL = "lpfm2Channel"
     const val SERVICE_ROOM = "lpfm2LiveRoom"
+    const val SERVICE_PUBLISH = "lpfm2LivePublish"
 
     const val CODE_NO_ROOM = 15001
     const val CODE_PASSWORD = 15016
 
     /** The users in each room's channel, by sid, in the order they entered. */
     fun channels(state: ServerState) = state.table<Long, MutableSet<Long>>("room.channels")
+
+    /** Users who may not go live, with the reason code the permission check gives them. */
+    fun noLive(state: ServerState) = state.table<Long, Int>("room.noLive")
 
     /** The users in the channel of [sid]. */
     fun usersIn(state: ServerState, sid: Long): List<Long> =
@@ -77,6 +82,40 @@ object RoomModule : ServerModule {
                         it.roleId = IntArray(0)
                     }
                 }.toTypedArray()
+            }
+        }
+        // Going live: a user may unless [noLive] holds them; the live room is the owner's own (sid =
+        // uid), put on the room list with the request's title, cover and business type, and the
+        // owner is in its channel.
+        server.handle<Lpfm2ClientLivepublish.CheckLivePermissionReq>(SERVICE_PUBLISH, "checkLivePermission") {
+            val code = noLive(state)[requireLogin()]
+            Lpfm2ClientLivepublish.CheckLivePermissionResp().apply {
+                baseResp = ok()
+                isTrue = code == null
+                extend = if (code == null) "" else "{\"code\":$code}"
+            }
+        }
+        server.handle<Lpfm2ClientLivepublish.StartLiveReq>(SERVICE_PUBLISH, "startLive") { req ->
+            val uid = requireLogin()
+            HomeModule.rooms(state)[uid] = VelsanorLiveplay.RoomInfoV2().apply {
+                sid = uid
+                title = req.title.orEmpty()
+                coverUrl = req.uploadCoverUrl.orEmpty()
+                liveBzType = req.liveBzType
+                channelType = req.channelType
+                hostUser = com.velsanor.proto.nano.VelsanorUser.UserInfo().also { it.uid = uid }
+            }
+            leaveAll(state, uid)
+            channels(state).getOrPut(uid) { LinkedHashSet() }.let { synchronized(it) { it.add(uid) } }
+            Lpfm2ClientLivepublish.StartLiveResp().apply {
+                baseResp = ok()
+                liveInfo = Lpfm2ClientLivepublish.LivePublishInfo().also {
+                    it.sid = uid
+                    it.uid = uid
+                    it.liveBzType = req.liveBzType
+                    it.liveMode = req.liveMode
+                    it.mediaType = req.mediaType
+                }
             }
         }
         server.handle<Lpfm2ClientLiveroom.GetLiveRoomInfoReq>(SERVICE_ROOM, "getLiveRoomInfo") { req ->

@@ -27,7 +27,9 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply.PublishVideoM
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply.StreamConfig
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import service.ServiceLocator
@@ -293,13 +295,14 @@ object LiveSdkService {
             val sid = liveInfo?.sid ?: sid
             ZeusRoom.updateLiveModeInfo(liveInfo)
 
-            val startStreamResult = startStream(sid,
+            // startStream blocks and refuses the main thread, where this runs.
+            val startStreamResult = withContext(Dispatchers.IO) { startStream(sid,
                 liveBzType,
                 AccountManager.getLoggedInUserId(),
                 video,
                 0,
                 false,
-                StreamConfig())
+                StreamConfig()) }
             val enterChannelRet =
                 LiveSdk.sdkRepo.enterChannel(sid.toString(), "", "", true, EntranceExtendUtil().buildHeaderJson())
             Logger.info("LiveSdkService", "startLive v2 startStreamRet:$startStreamResult enterChannelRet:$enterChannelRet")

@@ -1,0 +1,98 @@
+package com.dorvarex.velsanor
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.EditText
+import com.google.android.material.tabs.TabLayout
+import com.duowan.voice.videochat.api.LinkStatus
+import com.duowan.voice.zeus.ZeusRoom
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+import standin.server.ConfigModule
+import standin.server.HomeModule
+import standin.server.OperatorConfig
+import standin.server.RoomModule
+import standin.server.StandInServer
+
+/**
+ * Job 5 of the rooms, going live: the logged-in user (10001) taps the room tab's live button, names
+ * the room and taps start. The server grants the live and opens the owner's room, and the owner
+ * enters its channel; LiveSdkService's startLive then answers the failure its code always gives
+ * (-1: the room's stream config "not implemented"), so the screen tells the start failed, the
+ * link ends and the owner leaves the channel again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RoomLiveTest {
+
+    @Before
+    fun setUp() {
+        StandInServer.reset()
+        Phone.nameProcess()
+    }
+
+    @After
+    fun tearDown() {
+        Phone.shutDown()
+    }
+
+    @Test
+    fun theOwnerStartsLiveAndTheCodeEndsTheStart() {
+        roomTab()
+        val prepare = Phone.tap("match_room_live_btn")
+        assertEquals("com.duowan.voice.room.LiveRoomActivity", prepare.javaClass.name)
+        prepare.findViewById<EditText>(id(prepare, "et_title")).setText("my songs")
+        Phone.tap("show_start_broadcast")
+        await { ShadowToast.getTextOfLatestToast()?.toString() == "Live broadcast failed: -1" }
+        assertEquals("my songs", HomeModule.rooms(StandInServer.state)[ME]?.title)
+        await { RoomModule.usersIn(StandInServer.state, ME).isEmpty() && ZeusRoom.linkStatusLiveData.value == LinkStatus.END }
+    }
+
+    /** A user the server refuses (code 100: target not reached) gets the no-permission dialog, and no live starts. */
+    @Test
+    fun aRefusedUserSeesWhyAndNoLiveStarts() {
+        RoomModule.noLive(StandInServer.state)[ME] = 100
+        roomTab()
+        val prepare = Phone.tap("match_room_live_btn")
+        Phone.tap("show_start_broadcast")
+        val title = prepare.getString(prepare.resources.getIdentifier("startlive_sorry_unreachtarget", "string", prepare.packageName))
+        await { Phone.texts().contains(title) }
+        assertEquals(null, HomeModule.rooms(StandInServer.state)[ME])
+    }
+
+    private fun roomTab(): Activity {
+        StandInServer.state.let { OperatorConfig(it, "livePlay").set("roomTypes", intArrayOf(5)) }
+        ConfigModule.putUiConfig("funmet", "{\"tabConfig\":[{\"tabName\":\"home\",\"tabNameCN\":\"Home\",\"childTabs\":[]}," +
+            "{\"tabName\":\"room\",\"tabNameCN\":\"Rooms\",\"childTabs\":[]}]}")
+        val home = QuickMatchTest.home(1)
+        shadowOf(home.application).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
+        val tabs = home.findViewById<TabLayout>(id(home, "tabContainer"))
+        for (i in 0 until tabs.tabCount) if (tabs.getTabAt(i)?.tag == "room") tabs.getTabAt(i)?.select()
+        Phone.settle()
+        return home
+    }
+
+    private fun id(screen: Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: ${Phone.screenName()} ${Phone.texts()} ${ShadowToast.getTextOfLatestToast()}")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private companion object {
+        const val ME = 10001L
+    }
+}
