@@ -1,9 +1,10 @@
-// Part of the in-process stand-in for the app's servers: the voice rooms' channel and room-info
-// services (lpfm2Channel, lpfm2LiveRoom): entering and leaving a room's channel, the channel, who
-// is in it, and the room's info.
+// Part of the in-process stand-in for the app's servers: the voice rooms' channel, room-info and
+// live-publish services (lpfm2Channel, lpfm2LiveRoom, lpfm2LivePublish): entering and leaving a
+// room's channel, the channel, who is in it, the room's info, and going live.
 package standin.server
 
 import com.velsanor.proto.nano.VelsanorLiveplay
+import com.velsanor.proto.nano.VelsanorUser
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
@@ -85,8 +86,8 @@ object RoomModule : ServerModule {
             }
         }
         // Going live: a user may unless [noLive] holds them; the live room is the owner's own (sid =
-        // uid), put on the room list with the request's title, cover and business type, and the
-        // owner is in its channel.
+        // uid), put on the room list with the request's title, cover and business type (the app
+        // then enters its channel).
         server.handle<Lpfm2ClientLivepublish.CheckLivePermissionReq>(SERVICE_PUBLISH, "checkLivePermission") {
             val code = noLive(state)[requireLogin()]
             Lpfm2ClientLivepublish.CheckLivePermissionResp().apply {
@@ -103,10 +104,8 @@ object RoomModule : ServerModule {
                 coverUrl = req.uploadCoverUrl.orEmpty()
                 liveBzType = req.liveBzType
                 channelType = req.channelType
-                hostUser = com.velsanor.proto.nano.VelsanorUser.UserInfo().also { it.uid = uid }
+                hostUser = VelsanorUser.UserInfo().also { it.uid = uid }
             }
-            leaveAll(state, uid)
-            channels(state).getOrPut(uid) { LinkedHashSet() }.let { synchronized(it) { it.add(uid) } }
             Lpfm2ClientLivepublish.StartLiveResp().apply {
                 baseResp = ok()
                 liveInfo = Lpfm2ClientLivepublish.LivePublishInfo().also {

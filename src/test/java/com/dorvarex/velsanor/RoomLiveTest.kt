@@ -70,7 +70,7 @@ class RoomLiveTest {
     }
 
     private fun roomTab(): Activity {
-        StandInServer.state.let { OperatorConfig(it, "livePlay").set("roomTypes", intArrayOf(5)) }
+        OperatorConfig(StandInServer.state, "livePlay").set("roomTypes", intArrayOf(5))
         ConfigModule.putUiConfig("funmet", "{\"tabConfig\":[{\"tabName\":\"home\",\"tabNameCN\":\"Home\",\"childTabs\":[]}," +
             "{\"tabName\":\"room\",\"tabNameCN\":\"Rooms\",\"childTabs\":[]}]}")
         val home = QuickMatchTest.home(1)
