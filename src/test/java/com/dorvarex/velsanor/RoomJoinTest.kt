@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import standin.server.HomeModule
 import standin.server.RoomModule
 import standin.server.StandInServer
@@ -58,6 +59,16 @@ class RoomJoinTest {
         await { RoomModule.usersIn(StandInServer.state, ROOM) == listOf(ME) }
         await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING && ZeusRoom.roomInfo?.channelInfo?.title == "evening songs" }
         await { screen.findViewById<TextView>(R.id.tv_room_title).text.toString() == "evening songs" }
+    }
+
+    /** A room the server doesn't have is refused: the screen says so and closes, and the user is in no room. */
+    @Test
+    fun aRoomTheServerDoesNotHaveIsRefused() {
+        QuickMatchTest.profile(ME, 1)
+        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5")
+        val refused = screen.getString(screen.resources.getIdentifier("join_room_error", "string", screen.packageName))
+        await { ShadowToast.getTextOfLatestToast()?.toString() == refused && screen.isFinishing }
+        assertEquals(emptyList<Long>(), RoomModule.usersIn(StandInServer.state, ROOM))
     }
 
     private fun await(condition: () -> Boolean) {
