@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import standin.server.HomeModule
 import standin.server.RoomModule
@@ -59,6 +61,35 @@ class RoomJoinTest {
         await { RoomModule.usersIn(StandInServer.state, ROOM) == listOf(ME) }
         await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING && ZeusRoom.roomInfo?.channelInfo?.title == "evening songs" }
         await { screen.findViewById<TextView>(R.id.tv_room_title).text.toString() == "evening songs" }
+    }
+
+    /**
+     * Minimising the room closes its screen and floats the room (with its title) while the user stays in
+     * its channel; closing the float, once confirmed, takes the user out of the room.
+     */
+    @Test
+    fun minimisingKeepsTheUserInTheRoomUntilTheFloatClosesIt() {
+        ShadowSettings.setCanDrawOverlays(true)
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HOST, 0)
+        HomeModule.rooms(StandInServer.state)[ROOM] = VelsanorLiveplay.RoomInfoV2().apply {
+            sid = ROOM
+            title = "evening songs"
+            hostUser = VelsanorUser.UserInfo().also { it.uid = HOST }
+            liveBzType = BusinessType.LIVE_ROOM_5.value
+        }
+        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5")
+        await { ZeusRoom.roomInfo?.channelInfo?.title == "evening songs" }
+
+        Phone.tap("icon_more")
+        Phone.tap("ll_minimize")
+        await { screen.isFinishing && ZeusRoom.miniRoomFloatView?.findViewById<TextView>(R.id.mini_room_name)?.text?.toString() == "evening songs" }
+        assertEquals(listOf(ME), RoomModule.usersIn(StandInServer.state, ROOM))
+
+        ZeusRoom.miniRoomFloatView!!.findViewById<View>(R.id.mini_exit_room).performClick()
+        Phone.closeFinished()
+        Phone.tap("tv_confirm")
+        await { RoomModule.usersIn(StandInServer.state, ROOM).isEmpty() }
     }
 
     /** A room the server doesn't have is refused: the screen says so and closes, and the user is in no room. */
