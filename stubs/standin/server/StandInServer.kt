@@ -45,6 +45,7 @@ object StandInServer {
         WebModule,
         CallModule, RoomModule, KtvPlayCenterModule,
         ProfileModule, MomentsModule, RevenueModule,
+        RechargeRetainModule,
         LoginModule,
         RcsModule, GameModule,
     )

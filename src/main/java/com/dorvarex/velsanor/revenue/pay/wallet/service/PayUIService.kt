@@ -1380,6 +1380,7 @@ class PayUIService : IPayUIService {
                                 vipProductSubscribed
                             ) { _, _, productDetails ->
                                 val formattedPrice = productDetails?.firstOrNull()?.formattedPrice()
+                                productDetails?.firstOrNull()?.let { vipProductInfo?.formattedPrice = it.formattedPrice() }
                                 if (!formattedPrice.isNullOrEmpty()) {
                                     vipPriceStr = formattedPrice
                                 }
@@ -1958,6 +1959,7 @@ class PayUIService : IPayUIService {
                                 ?.reportReturnCode(ReportCodeURI.PAY, from, errorCode.toString())
                             interceptCallbacks.forEach { it.onFail(errorCode, reason, payCallBackBean) }
                             callback?.onFail(errorCode, reason, payCallBackBean)
+                            RechargeRetainManager.handlePayFail(errorCode)
                         }
                     }
                     // The Google Play overload also carries currency type, used channel and the
