@@ -48,6 +48,7 @@ import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.login.IBizSwitchService
 import com.dorvarex.velsanor.profile.api.IUserService
+import app.bizcode.BizType
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import com.dorvarex.velsanor.revenue.api.IVelsaNorPayMethod
 import com.dorvarex.velsanor.revenue.api.charge.ChargeSource
@@ -666,6 +667,11 @@ class PayUIService : IPayUIService {
                             override fun onSuccess(result: String, payCallBackBean: PayCallBackBean?) {
                                 Logger.info(tag, "showChargeDialog onSuccess:$result source:$source")
                                 callback?.onSuccess(result, payCallBackBean)
+                                mScope.launch {
+                                    delay(1000)
+                                    getRechargeConfig(true)
+                                }
+                                reportChargeSucceed(source.value)
                             }
 
                             override fun onPayStart() {
@@ -1960,6 +1966,7 @@ class PayUIService : IPayUIService {
                             interceptCallbacks.forEach { it.onFail(errorCode, reason, payCallBackBean) }
                             callback?.onFail(errorCode, reason, payCallBackBean)
                             RechargeRetainManager.handlePayFail(errorCode)
+                            ServiceLocator.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(BizType(BizType.getCharge(), errorCode, reason))
                         }
                     }
                     // The Google Play overload also carries currency type, used channel and the
