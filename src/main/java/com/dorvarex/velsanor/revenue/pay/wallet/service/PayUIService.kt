@@ -340,12 +340,14 @@ class PayUIService : IPayUIService {
                     Logger.info(tag, "quickCharge onFail:$errorCode")
                     activity.dismissLoadingForPay()
                     callback?.onFail(errorCode, reason, payCallBackBean)
+                    ToastUtil.showShortToast(getResString(R.string.charge_failed))
                 }
 
                 override fun onSuccess(result: String, payCallBackBean: PayCallBackBean?) {
                     Logger.info(tag, "quickCharge onSuccess:$result")
                     activity.dismissLoadingForPay()
                     callback?.onSuccess(result, payCallBackBean)
+                    if (!activity.isFinishing && !activity.isDestroyed) ToastUtil.showToastRes(R.string.recharge_suc)
                 }
 
                 override fun onPayStart() {
