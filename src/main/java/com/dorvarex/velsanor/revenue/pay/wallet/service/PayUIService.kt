@@ -48,6 +48,7 @@ import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.login.IBizSwitchService
 import com.dorvarex.velsanor.profile.api.IUserService
+import app.bizcode.BizType
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import com.dorvarex.velsanor.revenue.api.IVelsaNorPayMethod
 import com.dorvarex.velsanor.revenue.api.charge.ChargeSource
@@ -339,12 +340,14 @@ class PayUIService : IPayUIService {
                     Logger.info(tag, "quickCharge onFail:$errorCode")
                     activity.dismissLoadingForPay()
                     callback?.onFail(errorCode, reason, payCallBackBean)
+                    ToastUtil.showShortToast(getResString(R.string.charge_failed))
                 }
 
                 override fun onSuccess(result: String, payCallBackBean: PayCallBackBean?) {
                     Logger.info(tag, "quickCharge onSuccess:$result")
                     activity.dismissLoadingForPay()
                     callback?.onSuccess(result, payCallBackBean)
+                    if (!activity.isFinishing && !activity.isDestroyed) ToastUtil.showToastRes(R.string.recharge_suc)
                 }
 
                 override fun onPayStart() {
@@ -666,6 +669,11 @@ class PayUIService : IPayUIService {
                             override fun onSuccess(result: String, payCallBackBean: PayCallBackBean?) {
                                 Logger.info(tag, "showChargeDialog onSuccess:$result source:$source")
                                 callback?.onSuccess(result, payCallBackBean)
+                                mScope.launch {
+                                    delay(1000)
+                                    getRechargeConfig(true)
+                                }
+                                reportChargeSucceed(source.value)
                             }
 
                             override fun onPayStart() {
@@ -1380,6 +1388,7 @@ class PayUIService : IPayUIService {
                                 vipProductSubscribed
                             ) { _, _, productDetails ->
                                 val formattedPrice = productDetails?.firstOrNull()?.formattedPrice()
+                                productDetails?.firstOrNull()?.let { vipProductInfo?.formattedPrice = it.formattedPrice() }
                                 if (!formattedPrice.isNullOrEmpty()) {
                                     vipPriceStr = formattedPrice
                                 }
@@ -1958,6 +1967,8 @@ class PayUIService : IPayUIService {
                                 ?.reportReturnCode(ReportCodeURI.PAY, from, errorCode.toString())
                             interceptCallbacks.forEach { it.onFail(errorCode, reason, payCallBackBean) }
                             callback?.onFail(errorCode, reason, payCallBackBean)
+                            RechargeRetainManager.handlePayFail(errorCode)
+                            ServiceLocator.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(BizType(BizType.getCharge(), errorCode, reason))
                         }
                     }
                     // The Google Play overload also carries currency type, used channel and the
