@@ -15,7 +15,9 @@ import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.im.data.entity.ImageInfo
+import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.Msg
+import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.im.data.event.HideKeyBoardEvent
 import com.dorvarex.velsanor.im.data.event.IncomeTipsClickEvent
 import com.dorvarex.velsanor.im.data.event.ShowWebViewDialogEvent
@@ -46,6 +48,7 @@ import com.duowan.voice.videochat.api.ChatParams
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.duowan.voice.videochat.api.VideoChatFrom
 import com.yy.imagepicker.image.bean.ImageItem
+import app.auth.AccountManager
 import app.event.LorriTecMessage
 import app.lorritec.LorriTecDescClickEvent
 import app.log2.Log2
@@ -117,6 +120,14 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
         val list = view.findViewById<RecyclerView>(R.id.rv_chat)
         list.layoutManager = ChatLayoutManager(this, requireContext())
         list.adapter = pagingAdapter
+        list.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(child: View) {
+                (list.getChildViewHolder(child) as? PagingAdapter<*>.ViewHolder)?.helper
+                    ?.setOnItemChildLongClickListener(::showLongClickPop)
+            }
+
+            override fun onChildViewDetachedFromWindow(child: View) {}
+        })
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).setKeyBoardCallback(this)
         @Suppress("UNCHECKED_CAST")
         val adapter = pagingAdapter as PagingAdapter<Any>
@@ -124,6 +135,20 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
             model.getMsgsPager()?.collectLatest { adapter.submitData(it as androidx.paging.PagingData<Any>) }
         }
         Sly.register(this)
+    }
+
+    /** A long press on a message opens its menu: copy and translate for text, withdraw for mine, report for theirs. */
+    private fun showLongClickPop(adapter: PagingAdapter<out Any>, view: View, position: Int) {
+        val data = adapter.getItemData(position) as? MsgWithUser ?: return
+        val mine = data.msg.senderUid == AccountManager.getLoggedInUserId()
+        val text = data.msg.msgType == MsgType.TEXT || data.msg.msgType == MsgType.RICH_TEXT
+        chatLongClickPop?.dismiss()
+        chatLongClickPop = ChatLongClickPop(
+            requireContext(), showCopy = text, showWithDraw = mine, canWithDraw = mine, showReport = !mine,
+            showTranslate = text && !mine, copyCallback = CopyMessageAction(this, data.msg.msgType, data, view),
+            deleteCallback = DeleteMessageAction(this, data), withdrawCallback = WithdrawMessageAction(this, data),
+            reportCallback = ReportMessageAction(this, data), translateCallback = TranslateMessageAction(this, data)
+        ).apply { showAsDropDown(view) }
     }
 
     override fun onDestroyView() {

@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.lorranex.meta.privacy.fix.ClipboardHelper
-import logging.LogHelper
+import log.util.LogHelper
 
 /**
  * 复制消息内容操作

@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.widget.dialog.ButtonItem
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
-import logging.LogHelper
+import log.util.LogHelper
 
 /**
  * 删除消息操作

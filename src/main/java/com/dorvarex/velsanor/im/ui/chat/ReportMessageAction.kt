@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.orderreview.IOrderPunish
-import logging.LogHelper
+import log.util.LogHelper
 import service.ServiceLocator
 import tv.athena.util.NetworkUtils
 
@@ -35,9 +35,9 @@ internal class ReportMessageAction(
         val orderPunish: IOrderPunish? = ServiceLocator.AxisService.getService(IOrderPunish::class.java)
         // The report is tied to this message by uuid and insert time. Nothing happens when no
         // IOrderPunish service is available.
-        orderPunish?.orderPunish(
+        orderPunish?.showNewReportDialog(
             fragment.context, fragment.viewModel?.targetUid,
-            0, uuid = msgWithUser.msg.uuid, insertTime = msgWithUser.msg.insertTime
+            0, msgUuid = msgWithUser.msg.uuid, msgTimestamp = msgWithUser.msg.insertTime
         )
     }
 

@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.task.RoomMsgTranslateTask
 import com.dorvarex.velsanor.profile.api.IUserService
-import logging.LogHelper
+import log.util.LogHelper
 import service.ServiceLocator
 
 /**

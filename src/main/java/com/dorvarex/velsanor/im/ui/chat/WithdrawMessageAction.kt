@@ -10,10 +10,10 @@ import com.dorvarex.velsanor.im.data.entity.MsgStatus
 import com.dorvarex.velsanor.im.data.task.RoomMsgStatusTask
 import com.dorvarex.velsanor.revenue.api.vip.IVipUIService
 import com.yy.spf.proto.nano.SpfImcustom
-import logging.LogHelper
+import log.util.LogHelper
 import service.ServiceLocator
 import tv.athena.util.NetworkUtils
-import vip.VipUtil
+import app.vip2.isVip
 
 /**
  * 撤回消息操作
@@ -24,7 +24,7 @@ internal class WithdrawMessageAction(
     val msgWithUser: MsgWithUser
 ) : () -> Unit {
     override fun invoke() {
-        LogHelper.info(fragment.TAG, "clickWithdraw " + VipUtil.isVip())
+        LogHelper.info(fragment.TAG, "clickWithdraw " + isVip())
         if (fragment.context == null) {
             LogHelper.info(fragment.TAG, "context is null")
             return
