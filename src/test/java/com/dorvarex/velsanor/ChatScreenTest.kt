@@ -71,6 +71,7 @@ class ChatScreenTest {
             emptyMap(), emptyMap(), "", hello.toBytes(), OTHER)).isSuccess)
         await { runBlocking { IMDataRepository.getSessionByUid(OTHER) }?.unReadNum == 1 }
         await { chat.getUnreadSessionCount().value == 1 }
+        await { chat.getLatestUnreadMsg()?.value?.let { it.sessionUid == OTHER && it.content == "hi there" } == true }
 
         chat.toChat(home, OTHER)
         val screen = Phone.settle()
