@@ -125,7 +125,7 @@ object CallModule : ServerModule {
         server.handle<Lpfm2ClientInterconnect.InviteInterconnectReq>(SERVICE_INTERCONNECT, "inviteInterconnect") { req ->
             val uid = requireLogin()
             Lpfm2ClientInterconnect.InviteInterconnectResp().apply {
-                baseResp = if (req.isCancelInvite) cancel(state, uid, req.inviteUid) else invite(this@handle, uid, req)
+                baseResp = if (req.isCancelInvite) cancel(state, uid, req.inviteUid) else invite(server, now, uid, req)
                 extend = req.extend
                 timeout = INVITE_TIMEOUT_SECONDS
             }
@@ -261,19 +261,19 @@ object CallModule : ServerModule {
     }
 
     /** Rings [req]'s invitee, unless it is busy; an unanswered earlier invite lapses first. */
-    private fun invite(call: Call, uid: Long, req: Lpfm2ClientInterconnect.InviteInterconnectReq): Lpfm2ClientBase.BaseResp {
-        val state = call.state
+    private fun invite(server: StandInServer, now: Long, uid: Long, req: Lpfm2ClientInterconnect.InviteInterconnectReq): Lpfm2ClientBase.BaseResp {
+        val state = server.state
         val callee = req.inviteUid
         if (callee == uid) return fail(CODE_SELF, "cannot call yourself")
-        expire(call.server, call.now)
+        expire(server, now)
         val pending = invites(state)[callee]
         if (links(state)[callee] != null || links(state)[uid] != null || (pending != null && pending.callerUid != uid)) {
             return fail(CODE_BUSY, "busy")
         }
         val invite = Invite(state.nextId("call.inviteId", 1000L), uid, callee, req.sid, req.businessType,
-            req.mediaType, req.extend, call.now)
+            req.mediaType, req.extend, now)
         invites(state)[callee] = invite
-        call.unicast(callee, SERVICE_INTERCONNECT, "inviteInterconnectUnicast", unicastOf(state, invite, false))
+        server.unicast(callee, SERVICE_INTERCONNECT, "inviteInterconnectUnicast", unicastOf(state, invite, false))
         return ok()
     }
 
@@ -291,13 +291,18 @@ object CallModule : ServerModule {
                 inviter = inviter(state, invite)
                 inviteUser = inviter(state, invite)
                 user = userInfo(state, invite.callerUid)
-                extend = invite.extend
+                extend = pushExtend(invite)
                 timeout = INVITE_TIMEOUT_SECONDS
+                // the callee's stream config comes with the invite, so its app need not fetch one
+                streamConfig = streamConfig(invite.calleeUid, invite.sid, invite.callerUid, invite.businessType)
             }
-            extend = invite.extend
+            extend = pushExtend(invite)
             timeout = INVITE_TIMEOUT_SECONDS * 1000
             sendTime = invite.time
         }
+
+    /** The extend the callee is pushed: the caller's own extend under "bzClientExtend". */
+    private fun pushExtend(invite: Invite) = org.json.JSONObject().put("bzClientExtend", invite.extend).toString()
 
     /** [uid] withdraws its invite to [callee]; the callee is pushed the cancelled invite. */
     private fun cancel(state: ServerState, uid: Long, callee: Long): Lpfm2ClientBase.BaseResp {
@@ -349,6 +354,7 @@ object CallModule : ServerModule {
 
     private fun info(link: Link) = Lpfm2ClientInterconnect.InterconnectInfo().apply {
         connectId = link.connectId
+        connectId2 = link.connectId // the callee's app reads this one
         inviterUid = link.callerUid
         inviterSid = link.sid
         inviteeUid = link.calleeUid
@@ -397,6 +403,21 @@ object CallModule : ServerModule {
         val (_, link) = reply(server, calleeUid, invite.callerUid, accept, server.clock())
         if (link != null) RtcRooms.publish(personalRoom(calleeUid), calleeUid.toString(), true, video)
         return link
+    }
+
+    /**
+     * A user the server plays ([callerUid]) calls [calleeUid] as its app's invite request would;
+     * returns the invite's result code (0, [CODE_BUSY], [CODE_SELF]).
+     */
+    fun call(server: StandInServer, callerUid: Long, calleeUid: Long, businessType: Int): Int {
+        val req = Lpfm2ClientInterconnect.InviteInterconnectReq().apply {
+            inviteUid = calleeUid
+            this.businessType = businessType
+            mediaType = if (businessType == BUSINESS_AUDIO_1V1) 1 else 0
+            // what the app's caller sends: an invite (inviteSource 1) from IM (from 1), not free
+            extend = "{\"inviteSource\":1,\"playType\":0,\"from\":1,\"isFree\":false,\"matchId\":0,\"activeChoice\":false}"
+        }
+        return invite(server, server.clock(), callerUid, req).code
     }
 
     /** A user the server plays hangs up: its stream ends and the other side is pushed the end. */

@@ -524,7 +524,8 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
             if (linkStatus == LinkStatus.LIVING) {
                 showCleanScreenGuide()
             } else if (linkStatus == LinkStatus.END) {
-                findViewById<ViewStub>(R.id.vs_clean_screen_guide).visibility = View.GONE
+                // The stub is gone from the screen once the guide was inflated at LIVING.
+                findViewById<ViewStub?>(R.id.vs_clean_screen_guide)?.visibility = View.GONE
             }
         }
     }

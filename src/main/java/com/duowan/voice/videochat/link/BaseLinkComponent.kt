@@ -258,8 +258,9 @@ open class BaseLinkComponent : AVChatBaseFragment<LinkViewModel>(), AudioPlaySta
 
         lifecycleScope.launch {
             viewModel.linkDataSource?.getAvChatStateFlow()?.collectLatest {
-                // A true value drops the data source observers before the view is destroyed.
-                if (it) {
+                // A true value drops the data source observers before the view is destroyed. Every
+                // status the link dispatches carries it, so only once the call has ended.
+                if (it && viewModel.linkStatus() == com.duowan.voice.videochat.api.LinkStatus.END) {
                     removeLiveDataObservers()
                 }
             }

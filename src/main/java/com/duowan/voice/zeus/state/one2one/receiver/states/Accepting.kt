@@ -55,6 +55,8 @@ object Accepting : LinkedState() {
                 return@launch
             }
 
+            // The invite's stream config (Callee.checkStreamConfig) must be set before startFastStream reads it.
+            builder?.info()?.streamConfig?.let { linkDataSource?.fastStream()?.setStreamConfig(it, Callee.getInstance()) }
             val result = linkDataSource?.fastStream()?.startFastStream(2)
             // Only -2 from startFastStream cancels the call; any other result, including null when
             // no fast stream exists, still goes on to accept.

@@ -1,0 +1,112 @@
+package com.dorvarex.velsanor
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.videochat.api.LinkStatus
+import com.duowan.voice.videochat.base.DataSourceManager
+import com.duowan.voice.videochat.link.ILinkDS
+import com.duowan.voice.videochat.link.LinkDataSource
+import com.duowan.voice.videochat.link.view.ChatEndView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import standin.server.CallModule
+import standin.server.StandInServer
+
+/**
+ * Jobs 2 and 4 of the calls: a woman (10002) the server plays video-calls the logged-in man
+ * (10001); the invite rings on his call screen, he taps accept and the call goes live. The call
+ * ends when she hangs up, or when he hangs up and confirms: then the end screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class AnswerCallTest {
+
+    @Before
+    fun setUp() {
+        StandInServer.reset()
+        Phone.nameProcess()
+    }
+
+    @After
+    fun tearDown() {
+        Phone.shutDown()
+    }
+
+    @Test
+    fun herCallRingsAndGoesLiveWhenHeAccepts() {
+        answerHerCall()
+
+        CallModule.hangUp(StandInServer, HER)
+        await { link()?.linkStatus?.value == LinkStatus.END }
+    }
+
+    @Test
+    fun whenHeHangsUpTheEndScreenShows() {
+        answerHerCall()
+
+        Phone.tap("iv_hung_up")
+        Phone.settle()
+        confirm()
+        await { link()?.linkStatus?.value == LinkStatus.END && CallModule.linkOf(StandInServer.state, HER) == null }
+        val screen = Phone.settle()
+        assertTrue(find(screen.window.decorView) { it is ChatEndView })
+        assertEquals(HER, CallModule.records(StandInServer.state)[ME]?.single()?.peerUid)
+    }
+
+    private fun answerHerCall() {
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HER, 0)
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        Phone.tap("tv_sure")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+        assertEquals(0, CallModule.call(StandInServer, HER, ME, BusinessType.VIDEO_1V1.value))
+        assertEquals("com.duowan.voice.videochat.VideoChatActivity", Phone.settle().javaClass.name)
+        assertTrue(Phone.texts().contains("user$HER"))
+        Phone.tap("ll_accept")
+        await { link()?.linkStatus?.value == LinkStatus.LIVING }
+        assertEquals(HER, CallModule.linkOf(StandInServer.state, ME)?.callerUid)
+        assertNull(CallModule.inviteTo(StandInServer.state, ME))
+    }
+
+    /** Taps the confirm button of the shown dialog that has one (another dialog may lie over it). */
+    private fun confirm() {
+        ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.tv_confirm) }
+            .single { it.isShown }.performClick()
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): Boolean =
+        test(view) || (view is ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it), test) })
+
+    private fun link() = DataSourceManager.getDataSource(ILinkDS::class.java) as? LinkDataSource
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private companion object {
+        const val ME = 10001L
+        const val HER = 10002L
+    }
+}
