@@ -49,26 +49,26 @@ class AnswerCallTest {
 
     @Test
     fun herCallRingsAndGoesLiveWhenHeAccepts() {
-        answerHerCall()
+        val link = answerHerCall()
 
         CallModule.hangUp(StandInServer, HER)
-        await { link()?.linkStatus?.value == LinkStatus.END }
+        await { link.linkStatus.value == LinkStatus.END }
     }
 
     @Test
     fun whenHeHangsUpTheEndScreenShows() {
-        answerHerCall()
+        val link = answerHerCall()
 
         Phone.tap("iv_hung_up")
         Phone.settle()
         confirm()
-        await { link()?.linkStatus?.value == LinkStatus.END && CallModule.linkOf(StandInServer.state, HER) == null }
+        await { link.linkStatus.value == LinkStatus.END && CallModule.linkOf(StandInServer.state, HER) == null }
         val screen = Phone.settle()
         assertTrue(find(screen.window.decorView) { it is ChatEndView })
         assertEquals(HER, CallModule.records(StandInServer.state)[ME]?.single()?.peerUid)
     }
 
-    private fun answerHerCall() {
+    private fun answerHerCall(): LinkDataSource {
         QuickMatchTest.profile(ME, 1)
         QuickMatchTest.profile(HER, 0)
         Phone.saveAccount(ME, "token-$ME")
@@ -83,6 +83,7 @@ class AnswerCallTest {
         await { link()?.linkStatus?.value == LinkStatus.LIVING }
         assertEquals(HER, CallModule.linkOf(StandInServer.state, ME)?.callerUid)
         assertNull(CallModule.inviteTo(StandInServer.state, ME))
+        return link()!!
     }
 
     /** Taps the confirm button of the shown dialog that has one (another dialog may lie over it). */

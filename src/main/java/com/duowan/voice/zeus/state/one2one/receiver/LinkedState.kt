@@ -20,7 +20,7 @@ open class LinkedState : AbsState<One2OneReceiverStateMachine>() {
         super.onEnterState(innerState, scope)
         // The data source is fetched again on every entry. The cast throws if the registered
         // ILinkDS is not a LinkDataSource.
-        linkDataSource = DataSourceManager.getDataSource(ILinkDS::class.java) as LinkDataSource
+        linkDataSource = DataSourceManager.getDataSource(ILinkDS::class.java) as LinkDataSource?
     }
 
     override fun onLeaveState(
