@@ -25,7 +25,11 @@ import java.util.concurrent.CopyOnWriteArrayList
  * [personalRoom]); the stream config of a call names the peer's room.
  *
  * Users the server plays (no app of theirs is connected) answer through [answer] and [hangUp],
- * which do what their app would: reply, and publish or withdraw their stream.
+ * which do what their app would: reply, and publish or withdraw their stream; they call through
+ * [call], which sends the invite their app would (the callee's push carries its stream config).
+ *
+ * A caller pays the callee's price ([prices], coins a minute) for each minute begun, charged at its
+ * heartbeats; when its coins can't pay the next minute, the call ends for both with [END_BALANCE].
  *
  * A call that ends is kept as a call record of each of its two users (with the other user, audio
  * or video, start and end); queryCallRecord pages a user's records, the newest first.
@@ -81,7 +85,16 @@ object CallModule : ServerModule {
         val startTime: Long,
     ) {
         fun other(uid: Long) = if (uid == callerUid) calleeUid else callerUid
+
+        /** Minutes the caller has paid for. */
+        var paidMinutes = 0L
     }
+
+    /** Ended for want of the payer's balance (the app's endType 18). */
+    const val END_BALANCE = 18
+
+    /** What a call with each user costs its caller a minute, in coins; a user not listed is free. */
+    fun prices(state: ServerState) = state.table<Long, Long>("call.prices")
 
     /** Pending invites by callee uid. */
     fun invites(state: ServerState) = state.table<Long, Invite>("call.invites")
@@ -156,6 +169,7 @@ object CallModule : ServerModule {
         server.handle<Lpfm2ClientInterconnect.RPCInterconnectHeartbeatReq>(SERVICE_INTERCONNECT, "interconnectHeartbeat") {
             val uid = requireLogin()
             beat(state, uid, "connect", now)
+            links(state)[uid]?.let { charge(server, it, now) }
             Lpfm2ClientInterconnect.RPCInterconnectHeartbeatResp().apply {
                 // A heartbeat of a call that has ended is answered with the end, so the app stops.
                 baseResp = if (links(state)[uid] != null || invites(state).values.any { it.callerUid == uid }) ok()
@@ -372,11 +386,7 @@ object CallModule : ServerModule {
         if (link != null) {
             links(state).remove(link.callerUid)
             links(state).remove(link.calleeUid)
-            val type = if (link.businessType == BUSINESS_AUDIO_1V1) 0 else 1
-            val end = server.clock()
-            for (each in listOf(link.callerUid, link.calleeUid)) {
-                records(state).getOrPut(each) { CopyOnWriteArrayList() }.add(Record(link.other(each), type, link.startTime, end))
-            }
+            record(state, link, server.clock())
             server.unicast(link.other(uid), SERVICE_INTERCONNECT, "interconnectEndUnicast",
                 Lpfm2ClientInterconnect.InterconnectEndUnicast().apply {
                     bzType = link.businessType
@@ -386,6 +396,41 @@ object CallModule : ServerModule {
             return
         }
         invites(state).values.filter { it.callerUid == uid }.forEach { cancel(state, uid, it.calleeUid) }
+    }
+
+    /**
+     * The caller pays the callee's price for each minute the call has begun, from its coins; when
+     * the next minute can't be paid, the call ends for both with [END_BALANCE] (extra names the payer).
+     */
+    private fun charge(server: StandInServer, link: Link, now: Long) {
+        val state = server.state
+        val price = prices(state)[link.calleeUid] ?: return
+        val begun = (now - link.startTime) / 60000L + 1
+        while (link.paidMinutes < begun) {
+            if (RevenueModule.balance(state, link.callerUid) < price) {
+                links(state).remove(link.callerUid)
+                links(state).remove(link.calleeUid)
+                record(state, link, now)
+                for (each in listOf(link.callerUid, link.calleeUid)) {
+                    server.unicast(each, SERVICE_INTERCONNECT, "interconnectEndUnicast",
+                        Lpfm2ClientInterconnect.InterconnectEndUnicast().apply {
+                            bzType = link.businessType
+                            endType = END_BALANCE
+                            extra = "{\"payerUid\":${link.callerUid},\"connectId\":${link.connectId}}"
+                        })
+                }
+                return
+            }
+            RevenueModule.credit(state, link.callerUid, RevenueModule.COINS, -price)
+            link.paidMinutes++
+        }
+    }
+
+    private fun record(state: ServerState, link: Link, end: Long) {
+        val type = if (link.businessType == BUSINESS_AUDIO_1V1) 0 else 1
+        for (each in listOf(link.callerUid, link.calleeUid)) {
+            records(state).getOrPut(each) { CopyOnWriteArrayList() }.add(Record(link.other(each), type, link.startTime, end))
+        }
     }
 
     /** The running call of [uid], null when it has none. */

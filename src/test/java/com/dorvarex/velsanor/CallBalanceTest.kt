@@ -1,0 +1,95 @@
+package com.dorvarex.velsanor
+
+import android.Manifest
+import android.os.Looper
+import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.videochat.api.IVideoChatService
+import com.duowan.voice.videochat.api.LinkStatus
+import com.duowan.voice.videochat.api.VideoChatFrom
+import com.duowan.voice.videochat.base.DataSourceManager
+import com.duowan.voice.videochat.link.ILinkDS
+import com.duowan.voice.videochat.link.LinkDataSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import service.ServiceLocator
+import standin.server.CallModule
+import standin.server.RevenueModule
+import standin.server.StandInServer
+
+/**
+ * Job 3 of the calls: the man (10001) pays her price (60 coins a minute) for each minute of his
+ * call. His 60 coins pay the first minute; when the second begins, the server ends the call for
+ * want of balance (endType 18), and his app ends it as the payer's (end type 8, not VIP).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class CallBalanceTest {
+
+    @Before
+    fun setUp() {
+        StandInServer.reset()
+        Phone.nameProcess()
+    }
+
+    @After
+    fun tearDown() {
+        StandInServer.clock = System::currentTimeMillis
+        Phone.shutDown()
+    }
+
+    @Test
+    fun theCallEndsWhenHisCoinsCannotPayTheNextMinute() {
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HER, 0)
+        CallModule.prices(StandInServer.state)[HER] = 60L
+        RevenueModule.credit(StandInServer.state, ME, RevenueModule.COINS, 60L)
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        Phone.tap("tv_sure")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+        ServiceLocator.getService(IVideoChatService::class.java)!!
+            .start1v1WithUid(HER, VideoChatFrom.INVITE_FROM_IM, BusinessType.VIDEO_1V1)
+        Phone.settle()
+        await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
+        CallModule.answer(StandInServer, HER, true)
+        val link = DataSourceManager.getDataSource(ILinkDS::class.java) as LinkDataSource
+        await { link.linkStatus.value == LinkStatus.LIVING && RevenueModule.balance(StandInServer.state, ME) == 0L }
+
+        StandInServer.clock = { System.currentTimeMillis() + 61000L }
+        await { link.linkStatus.value == LinkStatus.END }
+        assertEquals(8, link.endLinkType)
+        assertNull(CallModule.linkOf(StandInServer.state, HER))
+        Phone.settle()
+        // the payer's end dialog: his balance ended the call, and he is offered a recharge
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(Phone.texts().containsAll(listOf(
+            app.getString(com.dorvarex.velsanor.framework.R.string.video_chat_end_title_male),
+            app.getString(com.dorvarex.velsanor.framework.R.string.video_chat_end_recharge))))
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private companion object {
+        const val ME = 10001L
+        const val HER = 10002L
+    }
+}
