@@ -25,7 +25,11 @@ import java.util.concurrent.CopyOnWriteArrayList
  * [personalRoom]); the stream config of a call names the peer's room.
  *
  * Users the server plays (no app of theirs is connected) answer through [answer] and [hangUp],
- * which do what their app would: reply, and publish or withdraw their stream.
+ * which do what their app would: reply, and publish or withdraw their stream; they call through
+ * [call], which sends the invite their app would (the callee's push carries its stream config).
+ *
+ * A caller pays the callee's price ([prices], coins a minute) for each minute begun, charged at its
+ * heartbeats; when its coins can't pay the next minute, the call ends for both with [END_BALANCE].
  *
  * A call that ends is kept as a call record of each of its two users (with the other user, audio
  * or video, start and end); queryCallRecord pages a user's records, the newest first.
@@ -81,7 +85,16 @@ object CallModule : ServerModule {
         val startTime: Long,
     ) {
         fun other(uid: Long) = if (uid == callerUid) calleeUid else callerUid
+
+        /** Minutes the caller has paid for. */
+        var paidMinutes = 0L
     }
+
+    /** Ended for want of the payer's balance (the app's endType 18). */
+    const val END_BALANCE = 18
+
+    /** What a call with each user costs its caller a minute, in coins; a user not listed is free. */
+    fun prices(state: ServerState) = state.table<Long, Long>("call.prices")
 
     /** Pending invites by callee uid. */
     fun invites(state: ServerState) = state.table<Long, Invite>("call.invites")
@@ -125,7 +138,7 @@ object CallModule : ServerModule {
         server.handle<Lpfm2ClientInterconnect.InviteInterconnectReq>(SERVICE_INTERCONNECT, "inviteInterconnect") { req ->
             val uid = requireLogin()
             Lpfm2ClientInterconnect.InviteInterconnectResp().apply {
-                baseResp = if (req.isCancelInvite) cancel(state, uid, req.inviteUid) else invite(this@handle, uid, req)
+                baseResp = if (req.isCancelInvite) cancel(state, uid, req.inviteUid) else invite(server, now, uid, req)
                 extend = req.extend
                 timeout = INVITE_TIMEOUT_SECONDS
             }
@@ -156,6 +169,7 @@ object CallModule : ServerModule {
         server.handle<Lpfm2ClientInterconnect.RPCInterconnectHeartbeatReq>(SERVICE_INTERCONNECT, "interconnectHeartbeat") {
             val uid = requireLogin()
             beat(state, uid, "connect", now)
+            links(state)[uid]?.let { charge(server, it, now) }
             Lpfm2ClientInterconnect.RPCInterconnectHeartbeatResp().apply {
                 // A heartbeat of a call that has ended is answered with the end, so the app stops.
                 baseResp = if (links(state)[uid] != null || invites(state).values.any { it.callerUid == uid }) ok()
@@ -261,19 +275,19 @@ object CallModule : ServerModule {
     }
 
     /** Rings [req]'s invitee, unless it is busy; an unanswered earlier invite lapses first. */
-    private fun invite(call: Call, uid: Long, req: Lpfm2ClientInterconnect.InviteInterconnectReq): Lpfm2ClientBase.BaseResp {
-        val state = call.state
+    private fun invite(server: StandInServer, now: Long, uid: Long, req: Lpfm2ClientInterconnect.InviteInterconnectReq): Lpfm2ClientBase.BaseResp {
+        val state = server.state
         val callee = req.inviteUid
         if (callee == uid) return fail(CODE_SELF, "cannot call yourself")
-        expire(call.server, call.now)
+        expire(server, now)
         val pending = invites(state)[callee]
         if (links(state)[callee] != null || links(state)[uid] != null || (pending != null && pending.callerUid != uid)) {
             return fail(CODE_BUSY, "busy")
         }
         val invite = Invite(state.nextId("call.inviteId", 1000L), uid, callee, req.sid, req.businessType,
-            req.mediaType, req.extend, call.now)
+            req.mediaType, req.extend, now)
         invites(state)[callee] = invite
-        call.unicast(callee, SERVICE_INTERCONNECT, "inviteInterconnectUnicast", unicastOf(state, invite, false))
+        server.unicast(callee, SERVICE_INTERCONNECT, "inviteInterconnectUnicast", unicastOf(state, invite, false))
         return ok()
     }
 
@@ -291,13 +305,18 @@ object CallModule : ServerModule {
                 inviter = inviter(state, invite)
                 inviteUser = inviter(state, invite)
                 user = userInfo(state, invite.callerUid)
-                extend = invite.extend
+                extend = pushExtend(invite)
                 timeout = INVITE_TIMEOUT_SECONDS
+                // the callee's stream config comes with the invite, so its app need not fetch one
+                streamConfig = streamConfig(invite.calleeUid, invite.sid, invite.callerUid, invite.businessType)
             }
-            extend = invite.extend
+            extend = pushExtend(invite)
             timeout = INVITE_TIMEOUT_SECONDS * 1000
             sendTime = invite.time
         }
+
+    /** The extend the callee is pushed: the caller's own extend under "bzClientExtend". */
+    private fun pushExtend(invite: Invite) = org.json.JSONObject().put("bzClientExtend", invite.extend).toString()
 
     /** [uid] withdraws its invite to [callee]; the callee is pushed the cancelled invite. */
     private fun cancel(state: ServerState, uid: Long, callee: Long): Lpfm2ClientBase.BaseResp {
@@ -349,6 +368,7 @@ object CallModule : ServerModule {
 
     private fun info(link: Link) = Lpfm2ClientInterconnect.InterconnectInfo().apply {
         connectId = link.connectId
+        connectId2 = link.connectId // the callee's app reads this one
         inviterUid = link.callerUid
         inviterSid = link.sid
         inviteeUid = link.calleeUid
@@ -366,11 +386,7 @@ object CallModule : ServerModule {
         if (link != null) {
             links(state).remove(link.callerUid)
             links(state).remove(link.calleeUid)
-            val type = if (link.businessType == BUSINESS_AUDIO_1V1) 0 else 1
-            val end = server.clock()
-            for (each in listOf(link.callerUid, link.calleeUid)) {
-                records(state).getOrPut(each) { CopyOnWriteArrayList() }.add(Record(link.other(each), type, link.startTime, end))
-            }
+            record(state, link, server.clock())
             server.unicast(link.other(uid), SERVICE_INTERCONNECT, "interconnectEndUnicast",
                 Lpfm2ClientInterconnect.InterconnectEndUnicast().apply {
                     bzType = link.businessType
@@ -380,6 +396,41 @@ object CallModule : ServerModule {
             return
         }
         invites(state).values.filter { it.callerUid == uid }.forEach { cancel(state, uid, it.calleeUid) }
+    }
+
+    /**
+     * The caller pays the callee's price for each minute the call has begun, from its coins; when
+     * the next minute can't be paid, the call ends for both with [END_BALANCE] (extra names the payer).
+     */
+    private fun charge(server: StandInServer, link: Link, now: Long) {
+        val state = server.state
+        val price = prices(state)[link.calleeUid] ?: return
+        val begun = (now - link.startTime) / 60000L + 1
+        while (link.paidMinutes < begun) {
+            if (RevenueModule.balance(state, link.callerUid) < price) {
+                links(state).remove(link.callerUid)
+                links(state).remove(link.calleeUid)
+                record(state, link, now)
+                for (each in listOf(link.callerUid, link.calleeUid)) {
+                    server.unicast(each, SERVICE_INTERCONNECT, "interconnectEndUnicast",
+                        Lpfm2ClientInterconnect.InterconnectEndUnicast().apply {
+                            bzType = link.businessType
+                            endType = END_BALANCE
+                            extra = "{\"payerUid\":${link.callerUid},\"connectId\":${link.connectId}}"
+                        })
+                }
+                return
+            }
+            RevenueModule.credit(state, link.callerUid, RevenueModule.COINS, -price)
+            link.paidMinutes++
+        }
+    }
+
+    private fun record(state: ServerState, link: Link, end: Long) {
+        val type = if (link.businessType == BUSINESS_AUDIO_1V1) 0 else 1
+        for (each in listOf(link.callerUid, link.calleeUid)) {
+            records(state).getOrPut(each) { CopyOnWriteArrayList() }.add(Record(link.other(each), type, link.startTime, end))
+        }
     }
 
     /** The running call of [uid], null when it has none. */
@@ -397,6 +448,21 @@ object CallModule : ServerModule {
         val (_, link) = reply(server, calleeUid, invite.callerUid, accept, server.clock())
         if (link != null) RtcRooms.publish(personalRoom(calleeUid), calleeUid.toString(), true, video)
         return link
+    }
+
+    /**
+     * A user the server plays ([callerUid]) calls [calleeUid] as its app's invite request would;
+     * returns the invite's result code (0, [CODE_BUSY], [CODE_SELF]).
+     */
+    fun call(server: StandInServer, callerUid: Long, calleeUid: Long, businessType: Int): Int {
+        val req = Lpfm2ClientInterconnect.InviteInterconnectReq().apply {
+            inviteUid = calleeUid
+            this.businessType = businessType
+            mediaType = if (businessType == BUSINESS_AUDIO_1V1) 1 else 0
+            // what the app's caller sends: an invite (inviteSource 1) from IM (from 1), not free
+            extend = "{\"inviteSource\":1,\"playType\":0,\"from\":1,\"isFree\":false,\"matchId\":0,\"activeChoice\":false}"
+        }
+        return invite(server, server.clock(), callerUid, req).code
     }
 
     /** A user the server plays hangs up: its stream ends and the other side is pushed the end. */
