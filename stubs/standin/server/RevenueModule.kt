@@ -5,6 +5,7 @@ package standin.server
 
 import com.android.billingclient.api.StandInPlayStore
 import com.velsanor.proto.nano.VelsanorRevenue
+import com.velsanor.proto.nano.VelsanorVip
 import currency.CurrencyProto
 import org.json.JSONObject
 import proto.TurnoverProto
@@ -27,6 +28,9 @@ import java.util.zip.DeflaterOutputStream
  * - ReportGooglePurchase: the store purchase of an order. Coins are credited only when the stand-in
  *   store confirms it issued that purchase (StandInPlayStore.verify), once per purchase, to the
  *   order's user; then a CurrencyCharge push (TurnoverPbUnicast) tells the user the new balance.
+ *   A paid VIP order ([CHANNEL_VIP]) credits no coins: it makes the user VIP for [VIP_DAYS] days from
+ *   now, or from the end of a VIP still running (renewing when the product is a subscription), on the
+ *   user's profile, and a unicastUserVipInfo push (server "vip") tells the user the new VIP state.
  * - GetUserAccount: the caller's balances.
  * - GetPropsByAppId: the gift catalogue ([gifts]) as zlib-compressed JSON in Base64.
  * - ConsumeAndUse: a gift bought and given: its price times the count is taken from the sender's
@@ -53,6 +57,10 @@ object RevenueModule : ServerModule {
     /** The channels products are sold on: the wallet's coin products and the VIP products. */
     const val CHANNEL_WALLET = 10002
     const val CHANNEL_VIP = 1897
+
+    /** How long a paid VIP order makes the user VIP, and the VIP level it gives. */
+    const val VIP_DAYS = 30L
+    const val VIP_LEVEL = 1
 
     /** An order as the server keeps it. */
     class Order(
@@ -180,6 +188,21 @@ object RevenueModule : ServerModule {
         StandInPlayStore.putProduct(productId, if (subscription) "subs" else "inapp", name, priceMicros, currencyCode)
     }
 
+    /** Makes [uid] VIP for [VIP_DAYS] more days on its profile; answers the new VIP state. */
+    private fun Call.grantVip(state: ServerState, uid: Long, renewing: Boolean): VelsanorVip.VipLevelInfo {
+        val profile = ProfileModule.profiles(state)[uid]
+        val running = profile?.vipLevelInfo?.takeIf { it.vipId > 0 && it.expireTimestamp > now }
+        val info = VelsanorVip.VipLevelInfo().apply {
+            vipId = VIP_LEVEL
+            vipLevel = VIP_LEVEL
+            startTimestamp = running?.startTimestamp ?: now
+            expireTimestamp = (running?.expireTimestamp ?: now) + VIP_DAYS * 24 * 3600 * 1000
+            autoRenewal = renewing
+        }
+        profile?.vipLevelInfo = info
+        return info
+    }
+
     /** The channel a request names (none: the wallet's). */
     private fun channel(usedChannel: Int) = if (usedChannel == 0) CHANNEL_WALLET else usedChannel
 
@@ -267,6 +290,15 @@ object RevenueModule : ServerModule {
                     return@handle TurnoverProto.PurchaseReportResp().apply { result = CODE_OK; serverTime = now }
                 }
                 order.paidToken = token
+            }
+            if (order.product.usedChannelType == CHANNEL_VIP) {
+                val vip = grantVip(state, order.uid, JSONObject(order.product.expand).optBoolean("subscription"))
+                unicast(order.uid, "vip", "unicastUserVipInfo", VelsanorVip.UserVipInfo().also {
+                    it.uid = order.uid
+                    it.vipLevelInfo = vip
+                })
+                result(CODE_OK)
+                return@handle TurnoverProto.PurchaseReportResp().apply { result = CODE_OK; serverTime = now }
             }
             val newBalance = credit(state, order.uid, order.currencyType, order.product.destAmount)
             unicast(order.uid, UNICAST, "CurrencyCharge", CurrencyProto.CurrencyChargeMessage().apply {

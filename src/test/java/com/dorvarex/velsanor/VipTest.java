@@ -33,7 +33,8 @@ import standin.server.StandInServer;
 /**
  * The VIP page from its app link: the VIP screen loads the VIP web page with its product and page ids.
  * The subscribe dialog from its app link: it lists the server's VIP products; subscribing places an
- * order that the store leaves unpaid, so the user is not VIP.
+ * order that the store leaves unpaid, so the user is not VIP; when the store is paid, the server's
+ * VIP state reaches the app and the user is VIP, renewing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,17 +77,34 @@ public class VipTest {
         }
         assertEquals(Arrays.asList("VIP 1 month, renewing", "VIP 1 month"), names);
 
-        // a user who does not renew has the renewing product first; tapping it subscribes
+        subscribeFirst(list);
+        RevenueModule.Order order = RevenueModule.INSTANCE.orders(StandInServer.INSTANCE.getState()).values().iterator().next();
+        assertEquals("vip_month_auto", order.getProduct().productId);
+        assertEquals(RevenueModule.CHANNEL_VIP, order.getUsedChannel());
+        assertEquals(null, order.getPaidToken());
+        assertFalse(app.vip2.VipUtilsKt.isVip());
+    }
+
+    @Test
+    public void aPaidSubscriptionMakesTheUserVip() throws Exception {
+        StandInPlayStore.approveNextPurchase();
+        WebPageTest.open("funmet://vipDialog?type=1&showIndexName=vip");
+        FragmentActivity top = (FragmentActivity) BasicConfig.INSTANCE.getNotDestroyedTopActivity();
+        DialogFragment subscribe = (DialogFragment) top.getSupportFragmentManager().findFragmentByTag("MemberSubscribeDialog");
+        subscribeFirst(subscribe.requireView().findViewById(top.getResources().getIdentifier("subscribe_list", "id", top.getPackageName())));
+        RevenueModule.Order order = RevenueModule.INSTANCE.orders(StandInServer.INSTANCE.getState()).values().iterator().next();
+        assertTrue(order.getPaidToken() != null);
+        assertTrue(app.vip2.VipUtilsKt.isVip());
+        assertTrue(app.vip2.VipUtilsKt.isVipAutoRenew());
+    }
+
+    /** Taps the list's first product (a user who does not renew has the renewing one first). */
+    private static void subscribeFirst(RecyclerView list) throws Exception {
         View item = list.findViewHolderForAdapterPosition(0).itemView;
         item.findViewById(item.getResources().getIdentifier("fl_member", "id", item.getContext().getPackageName())).performClick();
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        RevenueModule.Order order = RevenueModule.INSTANCE.orders(StandInServer.INSTANCE.getState()).values().iterator().next();
-        assertEquals("vip_month_auto", order.getProduct().productId);
-        assertEquals(RevenueModule.CHANNEL_VIP, order.getUsedChannel());
-        assertEquals(null, order.getPaidToken());
-        assertFalse(app.vip2.VipUtilsKt.isVip());
     }
 }
