@@ -30,7 +30,9 @@ import java.util.zip.DeflaterOutputStream
  *   order's user; then a CurrencyCharge push (TurnoverPbUnicast) tells the user the new balance.
  *   A paid VIP order ([CHANNEL_VIP]) credits no coins: it makes the user VIP for [VIP_DAYS] days from
  *   now, or from the end of a VIP still running (renewing when the product is a subscription), on the
- *   user's profile, and a unicastUserVipInfo push (server "vip") tells the user the new VIP state.
+ *   user's profile, and a unicastUserVipInfo push (server "vip") tells the user the new VIP state; an
+ *   openVipFeedbackUnicast push then tells the user VIP is open, with the operator config `vip`'s
+ *   `openVipTitle` and `openVipContent`.
  * - GetUserAccount: the caller's balances.
  * - GetPropsByAppId: the gift catalogue ([gifts]) as zlib-compressed JSON in Base64.
  * - ConsumeAndUse: a gift bought and given: its price times the count is taken from the sender's
@@ -296,6 +298,11 @@ object RevenueModule : ServerModule {
                 unicast(order.uid, "vip", "unicastUserVipInfo", VelsanorVip.UserVipInfo().also {
                     it.uid = order.uid
                     it.vipLevelInfo = vip
+                })
+                val copy = OperatorConfig(state, "vip")
+                unicast(order.uid, "vip", "openVipFeedbackUnicast", VelsanorVip.OpenVipFeedbackUnicast().also {
+                    it.title = copy.strings("openVipTitle").firstOrNull().orEmpty()
+                    it.content = copy.strings("openVipContent").firstOrNull().orEmpty()
                 })
                 result(CODE_OK)
                 return@handle TurnoverProto.PurchaseReportResp().apply { result = CODE_OK; serverTime = now }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.OperatorConfig;
 import standin.server.RevenueModule;
 import standin.server.StandInServer;
 
@@ -34,7 +35,7 @@ import standin.server.StandInServer;
  * The VIP page from its app link: the VIP screen loads the VIP web page with its product and page ids.
  * The subscribe dialog from its app link: it lists the server's VIP products; subscribing places an
  * order that the store leaves unpaid, so the user is not VIP; when the store is paid, the server's
- * VIP state reaches the app and the user is VIP, renewing.
+ * VIP state reaches the app and the user is VIP, renewing, and is told so.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,6 +88,7 @@ public class VipTest {
 
     @Test
     public void aPaidSubscriptionMakesTheUserVip() throws Exception {
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "vip").set("openVipTitle", new String[]{"Welcome to VIP"});
         StandInPlayStore.approveNextPurchase();
         WebPageTest.open("funmet://vipDialog?type=1&showIndexName=vip");
         FragmentActivity top = (FragmentActivity) BasicConfig.INSTANCE.getNotDestroyedTopActivity();
@@ -96,6 +98,8 @@ public class VipTest {
         assertTrue(order.getPaidToken() != null);
         assertTrue(app.vip2.VipUtilsKt.isVip());
         assertTrue(app.vip2.VipUtilsKt.isVipAutoRenew());
+        Phone.settle();
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("Welcome to VIP"));
     }
 
     /** Taps the list's first product (a user who does not renew has the renewing one first). */
