@@ -49,7 +49,7 @@ class GuardActivity : FragmentActivity() {
         var url = UrlConfig.getTopicUrl(uid)
         guardFragment = GuardWebViewFragment()
         val guardFragment = this.guardFragment!!
-        guardFragment.bindArgs(url, uid, sid, playType, target, realAnchorUid, roomType)
+        guardFragment.setParams(url, uid, sid, playType, target, realAnchorUid, roomType)
 
         // On recreation onCreate builds a new fragment, and replace() swaps out any one already in
         // R.id.fl. commitAllowingStateLoss lets this commit run after state is saved, at the cost
@@ -63,7 +63,7 @@ class GuardActivity : FragmentActivity() {
             from = IGiftUIService.SVGAData.From.GUARD_WEB
         }
         // If no IGiftUIService is registered, no SVGA/VAP container is installed.
-        ServiceLocator.lookupService(IGiftUIService::class.java)?.installSVGAView2(this, vapData, layout = R.id.fl_revenue_guard_top)
+        ServiceLocator.lookupService(IGiftUIService::class.java)?.installSVGAView(this, vapData, guardTopViewId = R.id.fl_revenue_guard_top)
     }
 
 

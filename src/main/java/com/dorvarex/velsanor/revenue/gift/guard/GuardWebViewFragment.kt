@@ -210,9 +210,9 @@ class GuardWebViewFragment : Fragment() {
 
                     override fun onDataLoaded(userInfo: VelsanorUser.UserInfo) {
                         val videoChatService = ServiceLocator.findService(IVideoChatService::class.java)
-                        val roomInfoV2 = videoChatService?.getRoomInfoV2()
+                        val roomInfoV2 = videoChatService?.roomInfoV2
                         result["target"] = roomInfoV2?.owner?.uid ?: 0L
-                        var sid = ServiceLocator.findService(IVideoChatService::class.java)?.getRoomSid() ?: 0L
+                        var sid = ServiceLocator.findService(IVideoChatService::class.java)?.roomSid ?: 0L
 
                         // The receiver counts as present only with userStatus 2 and the same sid
                         // as the current room, e.g. a receiver on sid 5 while this room is sid 7
