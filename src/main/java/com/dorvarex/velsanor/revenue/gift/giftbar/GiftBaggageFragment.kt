@@ -105,7 +105,7 @@ class GiftBaggageFragment : BaseGiftFragment() {
         super.onDestroyView()
     }
 
-    override fun onGiftChosen(info: GiftChooseInfo) {
+    override fun onGiftSelected(info: GiftChooseInfo) {
         viewModel?.giftChooseLiveData2?.value = info
     }
 

@@ -12,7 +12,7 @@ import com.lorranex.turnover.gift.bean.GiftInfo
 import app.log2.Log2
 import tv.athena.util.AppContext
 
-class GiftGoldFragment : BaseGiftFragment<GiftInfo>() {
+class GiftGoldFragment : BaseGiftFragment() {
 
     companion object {}
 
@@ -48,7 +48,7 @@ class GiftGoldFragment : BaseGiftFragment<GiftInfo>() {
      * Keeps only gifts that are usable, visible, have a non-empty pricing list, a userTypeLimit
      * other than -1 and type 29, in source order.
      */
-    override fun filterGifts(sourse: MutableList<GiftInfo>): MutableList<GiftInfo> {
+    override fun filterGifts(sourse: List<GiftInfo>): List<GiftInfo> {
         return mutableListOf<GiftInfo>().apply {
             sourse.forEach {
                 if (it.usable && it.visible && !it.pricingListStr.isNullOrEmpty() && it.userTypeLimit != -1
@@ -86,13 +86,13 @@ class GiftGoldFragment : BaseGiftFragment<GiftInfo>() {
         }
     }
 
-    override fun onGiftChosen(info: GiftChooseInfo) {
+    override fun onGiftSelected(info: GiftChooseInfo) {
         // Written to the activity-scoped ViewModel, so observers outside this fragment receive the
         // choice.
         barViewModel?.giftChooseLiveData?.value = info
     }
 
-    override fun createItemAdapter(giftInfos: MutableList<GiftInfo>, currentPage: Int): BaseItemAdapter<GiftInfo> {
+    override fun createItemAdapter(giftInfos: List<GiftInfo>, currentPage: Int): BaseItemAdapter<GiftInfo> {
         return GiftItemAdapter(requireContext(), giftInfos, currentPage, 2,theme)
     }
 

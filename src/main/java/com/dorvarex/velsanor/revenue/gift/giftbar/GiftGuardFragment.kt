@@ -30,7 +30,7 @@ class GiftGuardFragment : BaseGiftFragment() {
      * gift image and grey text.
      */
     override fun getEmptyState(): EmptyBean? = EmptyBean(
-        if (getTheme() == 0) {
+        if (theme == 0) {
             R.drawable.img_no_package
         } else {
             R.drawable.img_no_gift
@@ -38,7 +38,7 @@ class GiftGuardFragment : BaseGiftFragment() {
         com.dorvarex.velsanor.framework.R.string.revenue_gold_gift_empty,
         ContextCompat.getColor(
             AppContext.getContext(),
-            if (getTheme() == 0) com.dorvarex.velsanor.commonresource.R.color.text_51_7fffffff
+            if (theme == 0) com.dorvarex.velsanor.commonresource.R.color.text_51_7fffffff
             else com.dorvarex.velsanor.commonresource.R.color.text_3_999999
         ),
         14f
@@ -78,7 +78,7 @@ class GiftGuardFragment : BaseGiftFragment() {
         super.onDestroyView()
     }
 
-    override fun setChooseInfo(info: GiftChooseInfo) {
+    override fun onGiftSelected(info: GiftChooseInfo) {
         viewModel?.getGiftChooseLiveData2?.value = info
     }
 
@@ -87,10 +87,10 @@ class GiftGuardFragment : BaseGiftFragment() {
     }
 
     override fun createItemAdapter(
-        giftInfos: MutableList<GiftInfo>,
+        giftInfos: List<GiftInfo>,
         currentPage: Int
     ): BaseItemAdapter<GiftInfo> {
-        return GiftItemAdapter(requireContext(), giftInfos, currentPage, 0, getTheme())
+        return GiftItemAdapter(requireContext(), giftInfos, currentPage, 0, theme)
     }
 
     companion object

@@ -77,7 +77,7 @@ class GiftNormalFragment : BaseGiftFragment() {
         super.onDestroyView()
     }
 
-    override fun setChooseInfo(info: GiftChooseInfo) {
+    override fun onGiftSelected(info: GiftChooseInfo) {
         viewModel?.getGiftChooseLiveData2?.setValue(info)
     }
 
@@ -86,10 +86,10 @@ class GiftNormalFragment : BaseGiftFragment() {
     }
 
     override fun createItemAdapter(
-        giftInfos: MutableList<GiftInfo>,
+        giftInfos: List<GiftInfo>,
         currentPage: Int
     ): BaseItemAdapter<GiftInfo> {
-        return GiftItemAdapter(requireContext(), giftInfos, currentPage, 0, getTheme())
+        return GiftItemAdapter(requireContext(), giftInfos, currentPage, 0, theme)
     }
 
     companion object

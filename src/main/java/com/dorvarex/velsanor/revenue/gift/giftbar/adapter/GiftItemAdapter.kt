@@ -43,7 +43,7 @@ class GiftItemAdapter(
     currentPage: Int,
     private var type: Int,
     private var theme: Int? = 0
-) : BaseItemAdapter<GiftInfo?>(giftInfos, currentPage) {
+) : BaseItemAdapter<GiftInfo>(giftInfos, currentPage) {
     private var animatorSet: AnimatorSet? = null
     private var svgaView: SVGAImageView? = null
     private var selectedPosition = 0
