@@ -87,12 +87,12 @@ class GiftBarViewModel : ViewModel() {
             override fun onDataLoaded(t: LoadAllGiftResult) {
                 Log2.info(
                     tag,
-                    "loadAllGift success, usedChannel:${usedChannel} result:${t.giftList?.size} update:${t.update}"
+                    "loadAllGift success, usedChannel:${usedChannel} result:${t.giftList?.size} update:${t.isUpdate}"
                 )
 
                 // A fresh result replaces the shown list only when it reports an update or no
                 // non-empty list is shown yet. Otherwise the cached list stays.
-                if (t.update || allGiftLiveData.value==null||allGiftLiveData.value?.giftList?.isEmpty().isTrue()) {
+                if (t.isUpdate || allGiftLiveData.value==null||allGiftLiveData.value?.giftList?.isEmpty().isTrue()) {
                     allGiftLiveData.value = t
                 } else {
                     return
@@ -207,9 +207,9 @@ class GiftBarViewModel : ViewModel() {
             // A missing pay service, a null account or no type 101 entry all set the balance to 0.
             account?.let {
                 // 101 为金币账户类型
-                it.accounts?.firstOrNull { a -> a.type == 101 }
+                it.accountList?.firstOrNull { a -> a.accountType == 101 }
             }?.let {
-                balanceLiveData.value = it.balance
+                balanceLiveData.value = it.amount
             } ?: run { balanceLiveData.value = 0L }
         }
     }
