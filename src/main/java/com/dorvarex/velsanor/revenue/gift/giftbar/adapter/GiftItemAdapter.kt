@@ -128,7 +128,7 @@ class GiftItemAdapter(
                         if (payInfo.hasTimeLeft()) {
                             itemView.findViewById<SVGAImageView>(R.id.iv_gift_icon)?.alpha = 0.6f
                             itemView.findViewById<TypeCompatTextView>(R.id.tv_gift_value)?.alpha = 0.3f
-                            itemView.findViewById<TypeCompatTextView>(R.id.tv_gift_value)?.text = payInfo.timeLeftText
+                            itemView.findViewById<TypeCompatTextView>(R.id.tv_gift_value)?.text = payInfo.getTimeLeftText()
                             val tvGiftValue = itemView.findViewById<TypeCompatTextView>(R.id.tv_gift_value)
                             if (tvGiftValue != null) {
                                 tvGiftValue.setTextColor(
