@@ -793,7 +793,7 @@ class GiftUIService: IGiftUIService {
                                 checkMainThread {
                                     BasicConfig.getNotDestroyedTopActivity()?.apply {
                                         if (this is BaseActivity) {
-                                            dismissDialogLoading()
+                                            hideLoading()
                                         }
                                     }
                                 }
@@ -805,7 +805,7 @@ class GiftUIService: IGiftUIService {
                                 checkMainThread {
                                     BasicConfig.getNotDestroyedTopActivity()?.apply {
                                         if (this is BaseActivity) {
-                                            dismissDialogLoading()
+                                            hideLoading()
                                         }
                                     }
                                     // An empty or null package list sends nothing and shows

@@ -14,7 +14,7 @@ import com.lorranex.turnover.gift.bean.LoadPackageGiftResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log2.Log2
-import room.KtvRoomInfo
+import ktv.KtvRoomInfo
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
 
@@ -25,7 +25,7 @@ class GiftBarViewModel : ViewModel() {
     }
 
     /**背包礼物加载完成后要发送的消息*/
-    internal var selectedMsg: KtvRoomInfo.RoomUserInfo? = null
+    internal var selectedMsg: KtvRoomInfo? = null
     private var usedChannel: Int = 0
     /**当前礼物*/
     var selectedGift: GiftInfo? = null

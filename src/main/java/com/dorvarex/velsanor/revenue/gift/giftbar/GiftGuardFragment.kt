@@ -48,7 +48,7 @@ class GiftGuardFragment : BaseGiftFragment() {
         // Scoped to the activity, so every gift tab observes the same gift list and writes the
         // same choose LiveData.
         viewModel = ViewModelProviders.of(requireActivity())?.get(GiftBarViewModel::class.java)
-        viewModel?.getAllGiftLiveData?.observe(this, Observer<LoadAllGiftResult?> { onAllGiftLoaded(it) })
+        viewModel?.allGiftLiveData?.observe(this, Observer<LoadAllGiftResult?> { onAllGiftLoaded(it) })
     }
 
     private fun onAllGiftLoaded(result: LoadAllGiftResult?) {
@@ -79,7 +79,7 @@ class GiftGuardFragment : BaseGiftFragment() {
     }
 
     override fun onGiftSelected(info: GiftChooseInfo) {
-        viewModel?.getGiftChooseLiveData2?.value = info
+        viewModel?.giftChooseLiveData?.value = info
     }
 
     override fun getPosition(): Int {

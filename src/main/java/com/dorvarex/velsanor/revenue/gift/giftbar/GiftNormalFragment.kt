@@ -32,7 +32,7 @@ class GiftNormalFragment : BaseGiftFragment() {
         showInteractGift = arguments?.getBoolean("key_show_interact_gift" ,false) ?: false
         Logger.info("GiftNormalFragment", "filterLorriTec:$filterLorriTec")
         viewModel = ViewModelProviders.of(requireActivity())?.get(GiftBarViewModel::class.java)
-        viewModel?.getAllGiftLiveData?.observe(this, Observer<LoadAllGiftResult?> { onAllGiftLoaded(it) })
+        viewModel?.allGiftLiveData?.observe(this, Observer<LoadAllGiftResult?> { onAllGiftLoaded(it) })
     }
 
     private fun onAllGiftLoaded(result: LoadAllGiftResult?) {
@@ -78,7 +78,7 @@ class GiftNormalFragment : BaseGiftFragment() {
     }
 
     override fun onGiftSelected(info: GiftChooseInfo) {
-        viewModel?.getGiftChooseLiveData2?.setValue(info)
+        viewModel?.giftChooseLiveData?.setValue(info)
     }
 
     override fun getPosition(): Int {
