@@ -47,6 +47,8 @@ public class GiftInfo {
     public String propsInfo = "";
     /** How many of this gift the user has in the bag. */
     public int count;
+    /** Package items of this gift that expire: when, and how many. */
+    public List<ExpireProp> expirePropList;
 
     public int getId() {
         return propsId;
@@ -144,5 +146,10 @@ public class GiftInfo {
     public static class Label {
         public String labelText = "";
         public int isDefault;
+    }
+
+    public static class ExpireProp {
+        public long expireTime;
+        public int expireCount;
     }
 }
