@@ -368,6 +368,23 @@ class GiftUIService: IGiftUIService {
     }
 
     @SuppressLint("MissingPermission")
+    override fun sendGift2(
+        giftChennelId: Int, giftInfo: GiftInfo?, toUser: VelsanorUser.UserInfo, sendCount: Int, sid: Long?, autoBuy: Boolean?,
+        extendMap: Map<String, Any?>?, callback: IDataCallback<TopicNameManager>?, onSent: ((giftId: Int, count: Int) -> Unit)?
+    ) {
+        val longs = extendMap?.mapNotNull { (k, v) -> (v as? Number)?.let { k to it.toLong() } }?.toMap(HashMap())
+        sendGift(giftChennelId, giftInfo, toUser, sendCount, sid, autoBuy, longs, null, object : IDataCallback<TopicNameManager> {
+            override fun onDataLoaded(result: TopicNameManager) {
+                callback?.onDataLoaded(result)
+                if (result != null) onSent?.invoke(result.propsId, result.count)
+            }
+
+            override fun onDataNotAvailable(code: Int, message: String) {
+                callback?.onDataNotAvailable(code, message)
+            }
+        })
+    }
+
     override fun sendGiftToMultiUser(
         toUsers: List<VelsanorUser.UserInfo>,
         giftChennelId: Int,
@@ -377,7 +394,8 @@ class GiftUIService: IGiftUIService {
         autoBuy: Boolean?,
         extenndMap: HashMap<String, Long>?,
         showGiftDialogCallback: Runnable?,
-        sendResultCallback: IDataCallback<MultiSendGiftResult>?
+        sendResultCallback: IDataCallback<MultiSendGiftResult>?,
+        onSent: ((giftId: Int, count: Int) -> Unit)?
     ){
         Logger.info(TAG, "sendGiftToMultiUser ${giftInfo.propsId} ${giftInfo.name} $giftChennelId $sid sendCount:${sendCount} autoBuy:${autoBuy}")
         val realIdentifySwitchVerify = ServiceLocator.getService(IBizSwitchService::class.java)?.createRealIdentifySwitchVerify()
@@ -417,6 +435,7 @@ class GiftUIService: IGiftUIService {
                         override fun onSuccess(result: MultiSendGiftResult) {
                             checkMainThread {
                                 sendResultCallback?.onDataLoaded(result)
+                                onSent?.invoke(result.propsId, result.count)
                             }
                         }
                     }

@@ -263,6 +263,8 @@ public interface Lpfm2ClientLiveroom {
         public String title;
         public String coverUrl;
         public String extend;
+        public int liveType;
+        public int pkStatus;
 
         public LiveInfo() {
             clear();
@@ -274,6 +276,8 @@ public interface Lpfm2ClientLiveroom {
             title = "";
             coverUrl = "";
             extend = "";
+            liveType = 0;
+            pkStatus = 0;
             cachedSize = -1;
             return this;
         }
@@ -295,6 +299,12 @@ public interface Lpfm2ClientLiveroom {
             if (!this.extend.equals("")) {
                 output.writeString(5, this.extend);
             }
+            if (this.liveType != 0) {
+                output.writeInt32(6, this.liveType);
+            }
+            if (this.pkStatus != 0) {
+                output.writeInt32(7, this.pkStatus);
+            }
             super.writeTo(output);
         }
 
@@ -315,6 +325,12 @@ public interface Lpfm2ClientLiveroom {
             }
             if (!this.extend.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(5, this.extend);
+            }
+            if (this.liveType != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, this.liveType);
+            }
+            if (this.pkStatus != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(7, this.pkStatus);
             }
             return size;
         }
@@ -350,6 +366,14 @@ public interface Lpfm2ClientLiveroom {
                     }
                     case 42: {
                         this.extend = input.readString();
+                        break;
+                    }
+                    case 48: {
+                        this.liveType = input.readInt32();
+                        break;
+                    }
+                    case 56: {
+                        this.pkStatus = input.readInt32();
                         break;
                     }
                 }

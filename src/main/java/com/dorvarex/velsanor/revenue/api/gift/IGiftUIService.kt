@@ -102,10 +102,20 @@ interface IGiftUIService {
      * The result callback is typed with DialogUtil2, unlike the single-receiver sends, which use
      * TopicNameManager.
      */
+    /**
+     * sendGift for [toUser] with an extend map of any values (numbers are sent); [callback] gets the answer,
+     * [onSent] the gift id and count of an answered send.
+     */
+    fun sendGift2(
+        giftChennelId: Int, giftInfo: GiftInfo?, toUser: UserInfo, sendCount: Int, sid: Long?, autoBuy: Boolean?,
+        extendMap: Map<String, Any?>?, callback: IDataCallback<TopicNameManager>? = null,
+        onSent: ((giftId: Int, count: Int) -> Unit)? = null
+    )
+
     fun sendGiftToMultiUser(
         toUsers: List<UserInfo>, giftChennelId: Int, giftInfo: GiftInfo, sendCount: Int, sid: Long?, autoBuy: Boolean?,
         extenndMap: HashMap<String, Long>?, showGiftDialogCallback: Runnable?,
-        sendResultCallback: IDataCallback<DialogUtil2>?
+        sendResultCallback: IDataCallback<DialogUtil2>? = null, onSent: ((giftId: Int, count: Int) -> Unit)? = null
     )
 
     fun sendAccostGift(

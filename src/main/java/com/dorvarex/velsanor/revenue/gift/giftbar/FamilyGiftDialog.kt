@@ -117,7 +117,7 @@ class FamilyGiftDialog : BaseDialog() {
             GiftRecordManager.instance().recordResult(
                 currentPage,
                 viewModel?.selectedGift,
-                viewModel?.getCurrentPage() ?: 1
+                viewModel?.currentPage ?: 1
             )
         } catch (e: Exception) {
             Log2.errorWithThrowable("FamilyGiftDialog", "recordGiftResult fail", e)
@@ -131,7 +131,7 @@ class FamilyGiftDialog : BaseDialog() {
         // The view model belongs to the activity and outlives this dialog. Clearing the last
         // choice stops a new instance's observer from receiving a stale selection when it
         // subscribes.
-        viewModel?.giftChooseLiveData2?.value = null
+        viewModel?.giftChooseLiveData?.setValue(null)
         vp_gift_pop?.clearOnPageChangeListeners()
         vp_gift_pop?.adapter = null
         FreeGiftUtil.clearCallbacks()
@@ -152,7 +152,7 @@ class FamilyGiftDialog : BaseDialog() {
     fun onMemberSelectMsg(msg: FamilyMemberList) {
         Log2.info("FamilyGiftDialog", "onMemberSelectMsg ${msg.members.size}")
         // The logged-in user is removed and every remaining member starts selected.
-        usersAdapter?.replaceData(
+        usersAdapter?.setNewData(
             msg.members.filter { it.uid != AccountUtil.getLoggedInUserId() }
                 .map { FamilyUsersAdapter.FamilyTargetUser(it, true) }
         )
@@ -296,8 +296,8 @@ class FamilyGiftDialog : BaseDialog() {
             ContextCompat.getColor(requireContext(), com.dorvarex.velsanor.commonresource.R.color.text_3_999999),
             GiftNormalFragment::class.java,
             giftArgs1,
-            tag = "GiftNormalFragment",
-            indicatorRes = R.drawable.gift_panel_tab_indicator
+            tab = "GiftNormalFragment",
+            tabIndicatorResId = R.drawable.gift_panel_tab_indicator
         )
         val tabInfoBackpack = TabPageAdapter.TabInfo(
             getString(com.dorvarex.velsanor.framework.R.string.revenue_baggage),
@@ -307,8 +307,8 @@ class FamilyGiftDialog : BaseDialog() {
             ContextCompat.getColor(requireContext(), com.dorvarex.velsanor.commonresource.R.color.text_3_999999),
             GiftBaggageFragment::class.java,
             giftArgs2,
-            tag = "GiftBaggageFragment",
-            indicatorRes = R.drawable.gift_panel_tab_indicator
+            tab = "GiftBaggageFragment",
+            tabIndicatorResId = R.drawable.gift_panel_tab_indicator
         )
         tabInfoList.add(tabInfoGift)
         tabInfoList.add(tabInfoBackpack)
@@ -331,7 +331,7 @@ class FamilyGiftDialog : BaseDialog() {
             override fun onPageSelected(position: Int) {
                 Log2.info("FamilyGiftDialog", "onPageSelected position:$position")
                 (tabAdapter?.getItem(position) as BaseGiftFragment?)?.let {
-                    updateGiftDesc(it.getSelectedGift())
+                    updateGiftDesc(it.selectedGift)
                     currentPage = position
                 }
                 // Page 1 is the baggage tab, which sends to one user (isMultiUserSend is false
@@ -434,8 +434,8 @@ class FamilyGiftDialog : BaseDialog() {
                 // for free gifts.
                 text = "1"
             }
-            // The send count is stored with setCurrentPage and read back with getCurrentPage.
-            viewModel?.setCurrentPage(1)
+            // The send count is stored in and read back from the view model's currentPage.
+            viewModel?.currentPage = 1
             ll_send_count?.run {
                 setEnabled(false)
             }
@@ -456,16 +456,16 @@ class FamilyGiftDialog : BaseDialog() {
         viewModel = ViewModelProviders.of(requireActivity()).get(GiftBarViewModel::class.java)
         // Delivers a KtvRoomInfo that arrived through openSelectGiftPanel before the view model
         // existed.
-        viewModel?.setSelectedMsg(pendingMsg)
+        viewModel?.selectedMsg = pendingMsg
         viewModel?.setRequestParams(0, targetUser?.uid ?: 0L, giftChannelId)
         viewModel?.balanceLiveData?.observe(this, Observer {
             it?.run {
                 tv_diamond_count.text = MoneyUtil.formatAmount(this)
             }
         })
-        viewModel?.loadGiftList()
+        viewModel?.loadGiftListFromCache()
         viewModel?.loadBaggageGifts()
-        viewModel?.giftChooseLiveData2?.observe(this, Observer {
+        viewModel?.giftChooseLiveData?.observe(this, Observer {
             // Only choices made on the tab currently shown are applied.
             if (it != null && it.position == currentPage) {
                 updateGiftDesc(it.giftInfo)
@@ -475,15 +475,15 @@ class FamilyGiftDialog : BaseDialog() {
                 // is restored as the send count.
                 if (!isClickEvent && saveCount != -1) {
                     tv_send_count.text = saveCount.toString()
-                    viewModel?.setCurrentPage(saveCount)
-                } else if (isClickEvent && it.giftInfo.type == 15) {
+                    viewModel?.currentPage = saveCount
+                } else if (isClickEvent && it.giftInfo?.type == 15) {
                     if (saveCount > 0) {
                         // A click on a type 15 gift shows the saved count, capped at 10. For
                         // example, saved 25 shows 10, and saved 0 or less leaves the count
                         // unchanged.
                         val showSaveCount = minOf(10, saveCount)
                         tv_send_count.text = showSaveCount.toString()
-                        viewModel?.setCurrentPage(showSaveCount)
+                        viewModel?.currentPage = showSaveCount
                     }
                 }
             }
@@ -509,7 +509,7 @@ class FamilyGiftDialog : BaseDialog() {
                     tv_send_count?.run {
                         text = sendCount.toString()
                     }
-                    viewModel?.setCurrentPage(sendCount)
+                    viewModel?.currentPage = sendCount
                     Log2.info("FamilyGiftDialog", "gift sum choose count: $sendCount")
                 }
             }
@@ -531,7 +531,7 @@ class FamilyGiftDialog : BaseDialog() {
         }
         // Refreshed on every opening, since the adapter and popup are created once and then
         // reused.
-        sendCountAdapter?.refresh()
+        sendCountAdapter?.notifyDataSetChanged()
         val itemSelectRect = getViewScreenRect(view)
         itemSelectRect?.run {
             val left = itemSelectRect.left
@@ -591,11 +591,11 @@ class FamilyGiftDialog : BaseDialog() {
                     // total. For example, 10 of a gift, then 5 more of it two seconds later, gives
                     // sendCount 15 and map["target"] 15; a different gift or a longer gap restarts
                     // from the chosen count.
-                    sendCount = viewModel?.getCurrentPage() ?: 0
+                    sendCount = viewModel?.currentPage ?: 0
                 } else if (System.currentTimeMillis() - lastSendTime > 3000) {
-                    sendCount = viewModel?.getCurrentPage() ?: 0
+                    sendCount = viewModel?.currentPage ?: 0
                 } else {
-                    sendCount += viewModel?.getCurrentPage() ?: 0
+                    sendCount += viewModel?.currentPage ?: 0
                 }
                 // The combo state is updated before either branch runs, so a send that later stops
                 // at the send-to-myself check still counts toward the next combo.
@@ -633,7 +633,7 @@ class FamilyGiftDialog : BaseDialog() {
                         sendPb ?: ArrayList(),
                         giftChannelId,
                         this,
-                        viewModel?.getCurrentPage() ?: 0,
+                        viewModel?.currentPage ?: 0,
                         groupId.toLong(),
                         currentPage == 0,
                         map,
@@ -658,7 +658,7 @@ class FamilyGiftDialog : BaseDialog() {
                         GiftRecordManager.instance().notifySendGift(-1)
                         Log2.info(
                             "FamilyGiftDialog",
-                            "sendGft Callback,send id:$giftId name:$name count:$sum num:$num".trimMargin()
+                            "sendGft Callback,send id:$giftId name:$name count:$sum num:$sendCount".trimMargin()
                         )
                     }
                 } else {
@@ -683,7 +683,7 @@ class FamilyGiftDialog : BaseDialog() {
                         giftChannelId,
                         this,
                         userInfo,
-                        viewModel?.getCurrentPage() ?: 0,
+                        viewModel?.currentPage ?: 0,
                         groupId.toLong(),
                         currentPage == 0,
                         map
@@ -705,7 +705,7 @@ class FamilyGiftDialog : BaseDialog() {
                         GiftRecordManager.instance().notifySendGift(-1)
                         Log2.info(
                             "FamilyGiftDialog",
-                            "sendGft Callback,send id:$giftId name:$name count:$sum num:$num".trimMargin()
+                            "sendGft Callback,send id:$giftId name:$name count:$sum num:$sendCount".trimMargin()
                         )
                     }
                 }
@@ -744,7 +744,7 @@ class FamilyGiftDialog : BaseDialog() {
                     ) {
                         Log2.info("FamilyGiftDialog", "owner is me, return")
                     } else {
-                        usersAdapter?.replaceData(
+                        usersAdapter?.setNewData(
                             listOf(
                                 FamilyUsersAdapter.FamilyTargetUser(
                                     FamilyMemberBean(
@@ -849,7 +849,7 @@ class FamilyGiftDialog : BaseDialog() {
             })
         }
         usersAdapter?.run {
-            this.replaceData(arrayListOf())
+            this.setNewData(arrayListOf())
             setOnItemClickListener { adapter, view, position ->
                 val selectUser = adapter.getItem(position) as FamilyUsersAdapter.FamilyTargetUser
                 val select = !selectUser.isSelected

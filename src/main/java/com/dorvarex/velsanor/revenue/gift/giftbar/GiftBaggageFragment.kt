@@ -69,7 +69,7 @@ class GiftBaggageFragment : BaseGiftFragment() {
             }
         })
 
-        viewModel?.baggageTipsLiveData?.observe(viewLifecycleOwner,object : Observer<String> {
+        viewModel?.baggageTipsLiveData?.observe(viewLifecycleOwner,object : Observer<String?> {
             override fun onChanged(tip: String?) {
                 // Emptiness is taken from the latest gift value, so the tip shows only once gifts
                 // exist.
@@ -106,7 +106,7 @@ class GiftBaggageFragment : BaseGiftFragment() {
     }
 
     override fun onGiftSelected(info: GiftChooseInfo) {
-        viewModel?.giftChooseLiveData2?.value = info
+        viewModel?.giftChooseLiveData?.setValue(info)
     }
 
     override fun getEmptyState(): EmptyBean? {

@@ -34,11 +34,22 @@ open class GiftBarDialog : BaseDialog() {
 
         /** The gold tab's page. */
         fun getTabPosition() = tabs.indexOf(GiftDialogTab.GIFT_DIALOG_TAB_GOLD)
+
+        /** The baggage tab is not on this panel: -1. */
+        fun getBaggageTabPosition() = tabs.indexOf(GiftDialogTab.GIFT_DIALOG_TAB_BAGGAGE)
     }
 
     class TabPositionHelper {
         fun getNormalTabPosition() = tabs.indexOf(GiftDialogTab.GIFT_DIALOG_TAB_NORMAL)
         fun getGuardTabPosition() = tabs.indexOf(GiftDialogTab.GIFT_DIALOG_TAB_GUARD)
+
+        /** False while another panel (the family one) has the screen. */
+        var active = true
+            private set
+
+        fun setActive(active: Boolean) {
+            this.active = active
+        }
     }
 
     private var viewModel: GiftBarViewModel? = null

@@ -211,7 +211,7 @@ class GuardWebViewFragment : Fragment() {
                     override fun onDataLoaded(userInfo: VelsanorUser.UserInfo) {
                         val videoChatService = ServiceLocator.findService(IVideoChatService::class.java)
                         val roomInfoV2 = videoChatService?.roomInfoV2
-                        result["target"] = roomInfoV2?.owner?.uid ?: 0L
+                        result["target"] = roomInfoV2?.roomInfo?.owner?.uid ?: 0L
                         var sid = ServiceLocator.findService(IVideoChatService::class.java)?.roomSid ?: 0L
 
                         // The receiver counts as present only with userStatus 2 and the same sid
@@ -219,9 +219,9 @@ class GuardWebViewFragment : Fragment() {
                         // gives playType 1.
                         val userIsInRoom = userInfo.userStatus == 2 && userInfo.sid == sid
 
-                        if ( userIsInRoom && roomInfoV2?.liveInfo?.liveType in arrayOf(6)) {
+                        if ( userIsInRoom && roomInfoV2?.roomInfo?.liveInfo?.liveType in arrayOf(6)) {
                             // live type 6: the play type depends on the PK state
-                            val isInSinglePK = roomInfoV2?.liveInfo?.pkStatus == 2
+                            val isInSinglePK = roomInfoV2?.roomInfo?.liveInfo?.pkStatus == 2
                             if (isInSinglePK) {
                                 result["playType"] = 22L
                             } else {

@@ -4,11 +4,10 @@ import com.lorranex.turnover.gift.bean.GiftInfo
 
 /**
  * The gift chosen on one page of the gift panel: [position] is the page (tab) index, [giftInfo]
- * the chosen gift, [isFromRestore] true when the choice was restored from the last opening of the
- * panel rather than tapped.
+ * the chosen gift, [isClick] true when the choice was tapped rather than made by the panel.
  */
 data class GiftChooseInfo(
     val position: Int,
     val giftInfo: GiftInfo?,
-    val isFromRestore: Boolean = false,
+    val isClick: Boolean = false,
 )

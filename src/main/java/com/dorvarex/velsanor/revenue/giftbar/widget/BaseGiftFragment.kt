@@ -278,7 +278,7 @@ abstract class BaseGiftFragment : Fragment() {
                     GiftChooseInfo(
                         getPosition(),
                         selectedGift,
-                        isFromRestore = false
+                        isClick = false
                     )
                 )
             }
@@ -305,7 +305,7 @@ abstract class BaseGiftFragment : Fragment() {
             // The first item of the first page is redrawn along with the restored position.
             notifyGiftChanged(0, 0)
             notifyGiftChanged(pageIndex, itemIndex)
-            onGiftSelected(GiftChooseInfo(GiftSelectionStore.state().lastPosition, selectedGift, isFromRestore = false))
+            onGiftSelected(GiftChooseInfo(GiftSelectionStore.state().lastPosition, selectedGift, isClick = false))
             log2I("BaseGiftFragment", "lastSelectGift:position:${getPosition()} lastGiftIndex ${GiftSelectionStore.state().lastGiftIndex}")
         }
     }
