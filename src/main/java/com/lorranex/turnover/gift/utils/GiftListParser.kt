@@ -48,6 +48,7 @@ object GiftListParser {
                 giftInfo.usetype =  giftInfo.desc!!.optString("usetype", "0")
 
                 val pricingArray = propsObject.optJSONArray("pricingList")
+                giftInfo.pricingListStr = pricingArray?.toString() ?: ""
                 val pricingList: MutableList<GiftInfo.Pricing> = ArrayList()
                 if (null != pricingArray && pricingArray.length() > 0) {
                     val pricingLength = pricingArray.length()
