@@ -46,12 +46,11 @@ class GiftSendTest {
 
     @Test
     fun theChatGiftEntrySendsTheChosenGift() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         Phone.saveAccount(ME, "token-$ME")
         val home = Phone.boot(null)
         Phone.tap("tv_sure")
         ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
-        println("DBG screen=" + Phone.settle().javaClass.name + " svc=" + ServiceLocator.getService(com.dorvarex.velsanor.revenue.api.gift.IGiftUIService::class.java))
+        assertEquals("com.dorvarex.velsanor.im.ui.chat.ChatActivity", Phone.settle().javaClass.name)
         SlyBridge.dispatch(ShowGiftBarEvent("1"))
         await { "100" in Phone.texts() }
         Phone.tap("tv_send")
