@@ -69,7 +69,7 @@ class GiftBaggageFragment : BaseGiftFragment() {
             }
         })
 
-        viewModel?.baggageTipsLiveData?.observe(viewLifecycleOwner,object : Observer<String> {
+        viewModel?.baggageTipsLiveData?.observe(viewLifecycleOwner,object : Observer<String?> {
             override fun onChanged(tip: String?) {
                 // Emptiness is taken from the latest gift value, so the tip shows only once gifts
                 // exist.
@@ -105,8 +105,8 @@ class GiftBaggageFragment : BaseGiftFragment() {
         super.onDestroyView()
     }
 
-    override fun onGiftChosen(info: GiftChooseInfo) {
-        viewModel?.giftChooseLiveData2?.value = info
+    override fun onGiftSelected(info: GiftChooseInfo) {
+        viewModel?.giftChooseLiveData?.setValue(info)
     }
 
     override fun getEmptyState(): EmptyBean? {

@@ -30,7 +30,7 @@ class GiftGuardFragment : BaseGiftFragment() {
      * gift image and grey text.
      */
     override fun getEmptyState(): EmptyBean? = EmptyBean(
-        if (getTheme() == 0) {
+        if (theme == 0) {
             R.drawable.img_no_package
         } else {
             R.drawable.img_no_gift
@@ -38,7 +38,7 @@ class GiftGuardFragment : BaseGiftFragment() {
         com.dorvarex.velsanor.framework.R.string.revenue_gold_gift_empty,
         ContextCompat.getColor(
             AppContext.getContext(),
-            if (getTheme() == 0) com.dorvarex.velsanor.commonresource.R.color.text_51_7fffffff
+            if (theme == 0) com.dorvarex.velsanor.commonresource.R.color.text_51_7fffffff
             else com.dorvarex.velsanor.commonresource.R.color.text_3_999999
         ),
         14f
@@ -48,7 +48,7 @@ class GiftGuardFragment : BaseGiftFragment() {
         // Scoped to the activity, so every gift tab observes the same gift list and writes the
         // same choose LiveData.
         viewModel = ViewModelProviders.of(requireActivity())?.get(GiftBarViewModel::class.java)
-        viewModel?.getAllGiftLiveData?.observe(this, Observer<LoadAllGiftResult?> { onAllGiftLoaded(it) })
+        viewModel?.allGiftLiveData?.observe(this, Observer<LoadAllGiftResult?> { onAllGiftLoaded(it) })
     }
 
     private fun onAllGiftLoaded(result: LoadAllGiftResult?) {
@@ -78,8 +78,8 @@ class GiftGuardFragment : BaseGiftFragment() {
         super.onDestroyView()
     }
 
-    override fun setChooseInfo(info: GiftChooseInfo) {
-        viewModel?.getGiftChooseLiveData2?.value = info
+    override fun onGiftSelected(info: GiftChooseInfo) {
+        viewModel?.giftChooseLiveData?.value = info
     }
 
     override fun getPosition(): Int {
@@ -87,10 +87,10 @@ class GiftGuardFragment : BaseGiftFragment() {
     }
 
     override fun createItemAdapter(
-        giftInfos: MutableList<GiftInfo>,
+        giftInfos: List<GiftInfo>,
         currentPage: Int
     ): BaseItemAdapter<GiftInfo> {
-        return GiftItemAdapter(requireContext(), giftInfos, currentPage, 0, getTheme())
+        return GiftItemAdapter(requireContext(), giftInfos, currentPage, 0, theme)
     }
 
     companion object

@@ -32,7 +32,7 @@ class GiftNormalFragment : BaseGiftFragment() {
         showInteractGift = arguments?.getBoolean("key_show_interact_gift" ,false) ?: false
         Logger.info("GiftNormalFragment", "filterLorriTec:$filterLorriTec")
         viewModel = ViewModelProviders.of(requireActivity())?.get(GiftBarViewModel::class.java)
-        viewModel?.getAllGiftLiveData?.observe(this, Observer<LoadAllGiftResult?> { onAllGiftLoaded(it) })
+        viewModel?.allGiftLiveData?.observe(this, Observer<LoadAllGiftResult?> { onAllGiftLoaded(it) })
     }
 
     private fun onAllGiftLoaded(result: LoadAllGiftResult?) {
@@ -77,8 +77,8 @@ class GiftNormalFragment : BaseGiftFragment() {
         super.onDestroyView()
     }
 
-    override fun setChooseInfo(info: GiftChooseInfo) {
-        viewModel?.getGiftChooseLiveData2?.setValue(info)
+    override fun onGiftSelected(info: GiftChooseInfo) {
+        viewModel?.giftChooseLiveData?.setValue(info)
     }
 
     override fun getPosition(): Int {
@@ -86,10 +86,10 @@ class GiftNormalFragment : BaseGiftFragment() {
     }
 
     override fun createItemAdapter(
-        giftInfos: MutableList<GiftInfo>,
+        giftInfos: List<GiftInfo>,
         currentPage: Int
     ): BaseItemAdapter<GiftInfo> {
-        return GiftItemAdapter(requireContext(), giftInfos, currentPage, 0, getTheme())
+        return GiftItemAdapter(requireContext(), giftInfos, currentPage, 0, theme)
     }
 
     companion object
