@@ -1,7 +1,6 @@
 package com.dorvarex.velsanor
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.duowan.voice.videochat.api.BusinessType
@@ -52,7 +51,7 @@ class AnswerCallTest {
         val link = answerHerCall()
 
         CallModule.hangUp(StandInServer, HER)
-        await { link.linkStatus.value == LinkStatus.END }
+        Phone.await { link.linkStatus.value == LinkStatus.END }
     }
 
     @Test
@@ -62,7 +61,7 @@ class AnswerCallTest {
         Phone.tap("iv_hung_up")
         Phone.settle()
         confirm()
-        await { link.linkStatus.value == LinkStatus.END && CallModule.linkOf(StandInServer.state, HER) == null }
+        Phone.await { link.linkStatus.value == LinkStatus.END && CallModule.linkOf(StandInServer.state, HER) == null }
         val screen = Phone.settle()
         assertTrue(find(screen.window.decorView) { it is ChatEndView })
         assertEquals(HER, CallModule.records(StandInServer.state)[ME]?.single()?.peerUid)
@@ -80,7 +79,7 @@ class AnswerCallTest {
         assertEquals("com.duowan.voice.videochat.VideoChatActivity", Phone.settle().javaClass.name)
         assertTrue(Phone.texts().contains("user$HER"))
         Phone.tap("ll_accept")
-        await { link()?.linkStatus?.value == LinkStatus.LIVING }
+        Phone.await { link()?.linkStatus?.value == LinkStatus.LIVING }
         assertEquals(HER, CallModule.linkOf(StandInServer.state, ME)?.callerUid)
         assertNull(CallModule.inviteTo(StandInServer.state, ME))
         return link()!!
@@ -96,15 +95,6 @@ class AnswerCallTest {
         test(view) || (view is ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it), test) })
 
     private fun link() = DataSourceManager.getDataSource(ILinkDS::class.java) as? LinkDataSource
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private companion object {
         const val ME = 10001L

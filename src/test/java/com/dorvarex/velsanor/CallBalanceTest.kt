@@ -1,7 +1,6 @@
 package com.dorvarex.velsanor
 
 import android.Manifest
-import android.os.Looper
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.duowan.voice.videochat.api.LinkStatus
@@ -62,13 +61,13 @@ class CallBalanceTest {
         ServiceLocator.getService(IVideoChatService::class.java)!!
             .start1v1WithUid(HER, VideoChatFrom.INVITE_FROM_IM, BusinessType.VIDEO_1V1)
         Phone.settle()
-        await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
+        Phone.await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
         CallModule.answer(StandInServer, HER, true)
         val link = DataSourceManager.getDataSource(ILinkDS::class.java) as LinkDataSource
-        await { link.linkStatus.value == LinkStatus.LIVING && RevenueModule.balance(StandInServer.state, ME) == 0L }
+        Phone.await { link.linkStatus.value == LinkStatus.LIVING && RevenueModule.balance(StandInServer.state, ME) == 0L }
 
         StandInServer.clock = { System.currentTimeMillis() + 61000L }
-        await { link.linkStatus.value == LinkStatus.END }
+        Phone.await { link.linkStatus.value == LinkStatus.END }
         assertEquals(8, link.endLinkType)
         assertNull(CallModule.linkOf(StandInServer.state, HER))
         Phone.settle()
@@ -77,15 +76,6 @@ class CallBalanceTest {
         assertTrue(Phone.texts().containsAll(listOf(
             app.getString(com.dorvarex.velsanor.framework.R.string.video_chat_end_title_male),
             app.getString(com.dorvarex.velsanor.framework.R.string.video_chat_end_recharge))))
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private companion object {

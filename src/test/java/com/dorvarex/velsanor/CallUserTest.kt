@@ -1,7 +1,6 @@
 package com.dorvarex.velsanor
 
 import android.Manifest
-import android.os.Looper
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.duowan.voice.videochat.api.LinkStatus
@@ -56,22 +55,13 @@ class CallUserTest {
             .start1v1WithUid(HER, VideoChatFrom.INVITE_FROM_IM, BusinessType.VIDEO_1V1)
         val screen = Phone.settle()
         assertEquals("com.duowan.voice.videochat.VideoChatActivity", screen.javaClass.name)
-        await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
+        Phone.await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
 
         CallModule.answer(StandInServer, HER, true)
-        await { link()?.linkStatus?.value == LinkStatus.LIVING }
+        Phone.await { link()?.linkStatus?.value == LinkStatus.LIVING }
     }
 
     private fun link() = DataSourceManager.getDataSource(ILinkDS::class.java) as? LinkDataSource
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private companion object {
         const val ME = 10001L

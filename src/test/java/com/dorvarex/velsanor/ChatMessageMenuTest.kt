@@ -1,6 +1,5 @@
 package com.dorvarex.velsanor
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
@@ -45,13 +43,13 @@ class ChatMessageMenuTest {
         Phone.saveAccount(ME, "token-$ME")
         val home = Phone.boot(null)
         Phone.tap("tv_sure")
-        await { HMR.getState() == HMR.State.Opened }
+        Phone.await { HMR.getState() == HMR.State.Opened }
         ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
         val screen = Phone.settle()
         val keyboard = screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard)
         keyboard.editText.setText("to be deleted")
         keyboard.sendButton.performClick()
-        await { listed(screen, "to be deleted") != null }
+        Phone.await { listed(screen, "to be deleted") != null }
 
         var frame: View = listed(screen, "to be deleted")!!
         while (frame.id != com.dorvarex.velsanor.im.R.id.contentFrameLayout) frame = frame.parent as View
@@ -60,7 +58,7 @@ class ChatMessageMenuTest {
         fragment.chatLongClickPop!!.contentView.findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_delete).performClick()
         assertTrue("Delete chat message" in Phone.texts())
         clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
-        await { listed(screen, "to be deleted") == null }
+        Phone.await { listed(screen, "to be deleted") == null }
     }
 
     private fun listed(screen: android.app.Activity, text: String): TextView? {
@@ -75,15 +73,6 @@ class ChatMessageMenuTest {
     }
 
     private fun clickText(root: View, text: String) = find(root, text)!!.performClick()
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private companion object {
         const val ME = 10001L

@@ -1,6 +1,5 @@
 package com.dorvarex.velsanor
 
-import android.os.Looper
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.data.IMDataRepository
@@ -17,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import service.ServiceLocator
@@ -63,19 +61,19 @@ class ChatMessageTest {
         Phone.boot(null)
         Phone.tap("tv_sure")
         assertEquals(0, ImModule.imLogin(other, OTHER, "token-$OTHER"))
-        await { HMR.getState() == HMR.State.Opened }
+        Phone.await { HMR.getState() == HMR.State.Opened }
 
         var sent: Boolean? = null
         ServiceLocator.getService(IIMChatService::class.java)!!.sendTextMsg(OTHER, "hello", callback = object : IDataCallback<Boolean> {
             override fun onDataLoaded(result: Boolean) { sent = result }
             override fun onDataNotAvailable(errorCode: Int, desc: String) { sent = false }
         })
-        await { sent != null }
+        Phone.await { sent != null }
         assertEquals(true, sent)
         val got = WireMessage.fromBytes(otherInbox.single().data)
         assertEquals(ME, got.sender)
         assertEquals("hello", (got.toMessage().content as Text).text)
-        await { history().isNotEmpty() }
+        Phone.await { history().isNotEmpty() }
         val mine = history().single()
         assertEquals("hello", mine.textInfo?.content)
         assertEquals(ME, mine.senderUid)
@@ -83,22 +81,13 @@ class ChatMessageTest {
         val answer = WireMessage.of(Message(User(ME), Text("hi there"))).apply { sender = OTHER }
         assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
             emptyMap(), emptyMap(), "", answer.toBytes(), OTHER)).isSuccess)
-        await { history().size == 2 }
+        Phone.await { history().size == 2 }
         assertEquals("hi there", history().single { it.senderUid == OTHER }.textInfo?.content)
         assertEquals(1, runBlocking { IMDataRepository.getSessionByUid(OTHER) }!!.unReadNum)
     }
 
     /** The stored messages of the chat with the other user. */
     private fun history() = runBlocking { IMDataRepository.getSessionHistoryMsgs(OTHER, 10) }.orEmpty()
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private companion object {
         const val ME = 10001L

@@ -1,6 +1,5 @@
 package com.dorvarex.velsanor
 
-import android.os.Looper
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.ui.chat.keyboard.EmoticonsKeyBoard
@@ -17,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import service.ServiceLocator
@@ -63,38 +61,29 @@ class ChatScreenTest {
         val home = Phone.boot(null)
         Phone.tap("tv_sure")
         assertEquals(0, ImModule.imLogin(other, OTHER, "token-$OTHER"))
-        await { HMR.getState() == HMR.State.Opened }
+        Phone.await { HMR.getState() == HMR.State.Opened }
         val chat = ServiceLocator.getService(IIMChatService::class.java)!!
 
         val hello = WireMessage.of(Message(User(ME), Text("hi there"))).apply { sender = OTHER }
         assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
             emptyMap(), emptyMap(), "", hello.toBytes(), OTHER)).isSuccess)
-        await { runBlocking { IMDataRepository.getSessionByUid(OTHER) }?.unReadNum == 1 }
-        await { chat.getUnreadSessionCount().value == 1 }
-        await { chat.getLatestUnreadMsg()?.value?.let { it.sessionUid == OTHER && it.content == "hi there" } == true }
+        Phone.await { runBlocking { IMDataRepository.getSessionByUid(OTHER) }?.unReadNum == 1 }
+        Phone.await { chat.getUnreadSessionCount().value == 1 }
+        Phone.await { chat.getLatestUnreadMsg()?.value?.let { it.sessionUid == OTHER && it.content == "hi there" } == true }
 
         chat.toChat(home, OTHER)
         val screen = Phone.settle()
         assertEquals("com.dorvarex.velsanor.im.ui.chat.ChatActivity", screen.javaClass.name)
-        await { "hi there" in Phone.texts() }
+        Phone.await { "hi there" in Phone.texts() }
 
         val keyboard = screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard)
         keyboard.editText.setText("hello")
         keyboard.sendButton.performClick()
-        await { otherInbox.isNotEmpty() }
+        Phone.await { otherInbox.isNotEmpty() }
         val got = WireMessage.fromBytes(otherInbox.single().data)
         assertEquals(ME, got.sender)
         assertEquals("hello", (got.toMessage().content as Text).text)
-        await { "hello" in Phone.texts() }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        Phone.await { "hello" in Phone.texts() }
     }
 
     private companion object {

@@ -1,6 +1,5 @@
 package com.dorvarex.velsanor
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,7 +23,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.server.CallModule
@@ -75,12 +73,12 @@ class ChatTabTest {
         Phone.boot(null)
         val main = Phone.tap("tv_sure")
         assertEquals(0, ImModule.imLogin(other, OTHER, "token-$OTHER"))
-        await { HMR.getState() == HMR.State.Opened }
+        Phone.await { HMR.getState() == HMR.State.Opened }
 
         val hello = WireMessage.of(Message(User(ME), Text("hi there"))).apply { sender = OTHER }
         assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
             emptyMap(), emptyMap(), "", hello.toBytes(), OTHER)).isSuccess)
-        await { runBlocking { IMDataRepository.getSessionByUid(OTHER) }?.unReadNum == 1 }
+        Phone.await { runBlocking { IMDataRepository.getSessionByUid(OTHER) }?.unReadNum == 1 }
 
         val tabLayout = main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName))
         tabLayout.getTabAt(1)!!.select()
@@ -88,7 +86,7 @@ class ChatTabTest {
         val page = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("im")!!
         assertEquals("SessionTabFragment", page.javaClass.simpleName)
 
-        await { "hi there" in Phone.texts() }
+        Phone.await { "hi there" in Phone.texts() }
         val row = rowShowing(page.requireView(), "hi there")!!
         val unread = row.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_unread_num)
         assertTrue(unread.isShown)
@@ -112,11 +110,11 @@ class ChatTabTest {
         page.requireView().findViewById<ViewPager>(com.dorvarex.velsanor.im.R.id.vp_session).currentItem = 2
         Phone.settle()
 
-        await { "Mia" in Phone.texts() }
+        Phone.await { "Mia" in Phone.texts() }
         val row = rowShowing(page.requireView().findViewById(com.dorvarex.velsanor.im.R.id.rv_call_record), "Mia")!!
         assertEquals("Video 3 Min short", row.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_duration).text.toString())
         // the suggested strip above the records offers Mia, marked as someone the user talked with
-        await { "Video chat talked" in Phone.texts() }
+        Phone.await { "Video chat talked" in Phone.texts() }
     }
 
     @Test
@@ -135,12 +133,12 @@ class ChatTabTest {
         Phone.settle()
         val page = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("im")!!
         // the All list's visitor entry names the new visitor
-        await { "Mia" in Phone.texts() }
+        Phone.await { "Mia" in Phone.texts() }
         rowShowing(page.requireView(), "Mia")!!.performClick()
         val screen = Phone.settle()
 
         assertEquals("RecentVisitorActivity", screen.javaClass.simpleName)
-        await { "Loves hiking" in Phone.texts() }
+        Phone.await { "Loves hiking" in Phone.texts() }
     }
 
     /** The list row (a child of a RecyclerView) in [root] that shows [text]. */
@@ -161,15 +159,6 @@ class ChatTabTest {
         is TextView -> view.text.toString() == text
         is ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
         else -> false
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private companion object {

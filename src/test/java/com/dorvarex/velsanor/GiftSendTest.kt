@@ -1,6 +1,5 @@
 package com.dorvarex.velsanor
 
-import android.os.Looper
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.event.ShowGiftBarEvent
 import com.velsanor.proto.nano.VelsanorUser
@@ -10,7 +9,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import service.ServiceLocator
@@ -52,20 +50,11 @@ class GiftSendTest {
         ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
         assertEquals("com.dorvarex.velsanor.im.ui.chat.ChatActivity", Phone.settle().javaClass.name)
         SlyBridge.dispatch(ShowGiftBarEvent("1"))
-        await { "100" in Phone.texts() }
+        Phone.await { "100" in Phone.texts() }
         Phone.tap("tv_send")
         val state = StandInServer.state
-        await { RevenueModule.balance(state, ME) == 70L }
+        Phone.await { RevenueModule.balance(state, ME) == 70L }
         assertEquals(1, RevenueModule.receivedGifts(state)[OTHER]?.get(7))
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: ${Phone.texts()}")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private companion object {

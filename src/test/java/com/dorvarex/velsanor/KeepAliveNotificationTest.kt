@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.dorvarex.velsanor.framework.notification.BringFrontActivity
@@ -62,7 +61,7 @@ class KeepAliveNotificationTest {
         }
         val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5")
         assertEquals("com.duowan.voice.room.LiveRoomActivity", screen.javaClass.name)
-        await { com.duowan.voice.zeus.ZeusRoom.linkStatusLiveData.value == com.duowan.voice.videochat.api.LinkStatus.LIVING }
+        Phone.await { com.duowan.voice.zeus.ZeusRoom.linkStatusLiveData.value == com.duowan.voice.videochat.api.LinkStatus.LIVING }
 
         // what the phone gives the app: WorkManager set up by its start-up provider (the merged
         // manifest's), a Wi-Fi network, and the system's binding of the app's own service
@@ -77,7 +76,7 @@ class KeepAliveNotificationTest {
 
         Phone.pressHome()
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        await { shadowOf(manager).allNotifications.size == 1 }
+        Phone.await { shadowOf(manager).allNotifications.size == 1 }
         val notice = shadowOf(manager).allNotifications[0]
         assertEquals("In live room", notice.extras.getCharSequence("android.title").toString())
         assertEquals("Live room click back", notice.extras.getCharSequence("android.text").toString())
@@ -88,16 +87,7 @@ class KeepAliveNotificationTest {
         val launch = shadowOf(app).nextStartedActivity
         assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, launch.component)
         assertTrue(launch.flags and Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED != 0)
-        await { front.isFinishing && shadowOf(manager).allNotifications.isEmpty() }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        Phone.await { front.isFinishing && shadowOf(manager).allNotifications.isEmpty() }
     }
 
     private companion object {

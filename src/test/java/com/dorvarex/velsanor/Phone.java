@@ -245,6 +245,16 @@ final class Phone {
         return current;
     }
 
+    /** Runs the main looper until the condition holds; fails after 15 s, naming the screen and its texts. */
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out on " + screenName() + " " + texts());
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     /**
      * Closes the screens that finished (pause, stop, destroy, as the system does once a screen
      * finishes) and goes back to the one under them, then follows what that starts.

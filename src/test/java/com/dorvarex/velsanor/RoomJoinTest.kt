@@ -1,6 +1,5 @@
 package com.dorvarex.velsanor
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.duowan.voice.videochat.R
@@ -15,7 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowSettings
@@ -58,9 +56,9 @@ class RoomJoinTest {
 
         val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5")
         assertEquals("com.duowan.voice.room.LiveRoomActivity", screen.javaClass.name)
-        await { RoomModule.usersIn(StandInServer.state, ROOM) == listOf(ME) }
-        await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING && ZeusRoom.roomInfo?.channelInfo?.title == "evening songs" }
-        await { screen.findViewById<TextView>(R.id.tv_room_title).text.toString() == "evening songs" }
+        Phone.await { RoomModule.usersIn(StandInServer.state, ROOM) == listOf(ME) }
+        Phone.await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING && ZeusRoom.roomInfo?.channelInfo?.title == "evening songs" }
+        Phone.await { screen.findViewById<TextView>(R.id.tv_room_title).text.toString() == "evening songs" }
     }
 
     /**
@@ -79,17 +77,17 @@ class RoomJoinTest {
             liveBzType = BusinessType.LIVE_ROOM_5.value
         }
         val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5")
-        await { ZeusRoom.roomInfo?.channelInfo?.title == "evening songs" }
+        Phone.await { ZeusRoom.roomInfo?.channelInfo?.title == "evening songs" }
 
         Phone.tap("icon_more")
         Phone.tap("ll_minimize")
-        await { screen.isFinishing && ZeusRoom.miniRoomFloatView?.findViewById<TextView>(R.id.mini_room_name)?.text?.toString() == "evening songs" }
+        Phone.await { screen.isFinishing && ZeusRoom.miniRoomFloatView?.findViewById<TextView>(R.id.mini_room_name)?.text?.toString() == "evening songs" }
         assertEquals(listOf(ME), RoomModule.usersIn(StandInServer.state, ROOM))
 
         ZeusRoom.miniRoomFloatView!!.findViewById<View>(R.id.mini_exit_room).performClick()
         Phone.closeFinished()
         Phone.tap("tv_confirm")
-        await { RoomModule.usersIn(StandInServer.state, ROOM).isEmpty() }
+        Phone.await { RoomModule.usersIn(StandInServer.state, ROOM).isEmpty() }
     }
 
     /** A room the server doesn't have is refused: the screen says so and closes, and the user is in no room. */
@@ -98,17 +96,8 @@ class RoomJoinTest {
         QuickMatchTest.profile(ME, 1)
         val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5")
         val refused = screen.getString(screen.resources.getIdentifier("join_room_error", "string", screen.packageName))
-        await { ShadowToast.getTextOfLatestToast()?.toString() == refused && screen.isFinishing }
+        Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == refused && screen.isFinishing }
         assertEquals(emptyList<Long>(), RoomModule.usersIn(StandInServer.state, ROOM))
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private companion object {

@@ -1,7 +1,6 @@
 package com.dorvarex.velsanor
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.EditText
 import com.google.android.material.tabs.TabLayout
 import com.duowan.voice.videochat.api.LinkStatus
@@ -52,9 +51,9 @@ class RoomLiveTest {
         assertEquals("com.duowan.voice.room.LiveRoomActivity", prepare.javaClass.name)
         prepare.findViewById<EditText>(id(prepare, "et_title")).setText("my songs")
         Phone.tap("show_start_broadcast")
-        await { ShadowToast.getTextOfLatestToast()?.toString() == "Live broadcast failed: -1" }
+        Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == "Live broadcast failed: -1" }
         assertEquals("my songs", HomeModule.rooms(StandInServer.state)[ME]?.title)
-        await { RoomModule.usersIn(StandInServer.state, ME).isEmpty() && ZeusRoom.linkStatusLiveData.value == LinkStatus.END }
+        Phone.await { RoomModule.usersIn(StandInServer.state, ME).isEmpty() && ZeusRoom.linkStatusLiveData.value == LinkStatus.END }
     }
 
     /** A user the server refuses (code 100: target not reached) gets the no-permission dialog, and no live starts. */
@@ -65,7 +64,7 @@ class RoomLiveTest {
         val prepare = Phone.tap("match_room_live_btn")
         Phone.tap("show_start_broadcast")
         val title = prepare.getString(prepare.resources.getIdentifier("startlive_sorry_unreachtarget", "string", prepare.packageName))
-        await { Phone.texts().contains(title) }
+        Phone.await { Phone.texts().contains(title) }
         assertEquals(null, HomeModule.rooms(StandInServer.state)[ME])
     }
 
@@ -82,15 +81,6 @@ class RoomLiveTest {
     }
 
     private fun id(screen: Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: ${Phone.screenName()} ${Phone.texts()} ${ShadowToast.getTextOfLatestToast()}")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private companion object {
         const val ME = 10001L
