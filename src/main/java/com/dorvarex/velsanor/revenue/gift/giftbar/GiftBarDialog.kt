@@ -43,13 +43,8 @@ open class GiftBarDialog : BaseDialog() {
         fun getNormalTabPosition() = tabs.indexOf(GiftDialogTab.GIFT_DIALOG_TAB_NORMAL)
         fun getGuardTabPosition() = tabs.indexOf(GiftDialogTab.GIFT_DIALOG_TAB_GUARD)
 
-        /** False while another panel (the family one) has the screen. */
-        var active = true
-            private set
-
-        fun setActive(active: Boolean) {
-            this.active = active
-        }
+        /** The family panel's call; this panel keeps no state for it. */
+        fun setActive(active: Boolean) {}
     }
 
     private var viewModel: GiftBarViewModel? = null

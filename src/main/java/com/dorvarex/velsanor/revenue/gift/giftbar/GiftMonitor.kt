@@ -5,7 +5,7 @@ import family.GiftInfo2
 import family.User2
 
 /**
- * Keeps the gift sends started from a panel (kind, group, receiver ids, gift, receivers), the latest last.
+ * Logs the gift sends started from a panel (kind, group, receiver ids, gift); nothing reads them back.
  * Written from FamilyGiftDialog's calls.
  */
 class GiftMonitor private constructor() {
@@ -17,12 +17,7 @@ class GiftMonitor private constructor() {
         fun getInstance() = monitor
     }
 
-    class Entry(val type: Int, val groupId: String, val ids: String, val gift: GiftInfo2, val users: List<User2>)
-
-    val entries = mutableListOf<Entry>()
-
     fun startMonitor(type: Int, groupId: String, ids: String, gift: GiftInfo2, users: List<User2>) {
         Log2.info("GiftMonitor", "startMonitor type:$type group:$groupId ids:$ids gift:$gift")
-        entries.add(Entry(type, groupId, ids, gift, users))
     }
 }

@@ -28,7 +28,6 @@ class StreamLightItemView @JvmOverloads constructor(
 
     private val text = TextView(context).also { addView(it) }
     private var hideListener: OnHideListener? = null
-    private var bombListener: OnBombListener? = null
     private var entry: StreamLightEntry? = null
     private val hideTask = Runnable {
         hideListener?.onStreamStartHide()
@@ -40,9 +39,8 @@ class StreamLightItemView @JvmOverloads constructor(
         hideListener = listener
     }
 
-    fun setBombListener(listener: OnBombListener?) {
-        bombListener = listener
-    }
+    /** Nothing in the code says when a bomb plays: the listener is not kept. */
+    fun setBombListener(listener: OnBombListener?) {}
 
     fun setStreamLightData(entry: StreamLightEntry) {
         this.entry = entry
