@@ -77,7 +77,7 @@ class RoomJoinTest {
             liveBzType = BusinessType.LIVE_ROOM_5.value
         }
         val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5")
-        Phone.await { ZeusRoom.roomInfo?.channelInfo?.title == "evening songs" }
+        Phone.await { ZeusRoom.roomInfo?.channelInfo?.title == "evening songs" && RoomModule.usersIn(StandInServer.state, ROOM) == listOf(ME) }
 
         Phone.tap("icon_more")
         Phone.tap("ll_minimize")
