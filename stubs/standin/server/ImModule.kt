@@ -9,6 +9,7 @@ import com.syroren.im._internals.bridge.marshall.Marshallable
 import com.syroren.im.model.chat.Message
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Service "hummer". The IM connection is its own session (an IM link logs in with [imLogin], apart
@@ -35,6 +36,9 @@ object ImModule : ServerModule {
         server.register(SERVICE, "pullWaiting") { call -> pullWaiting(call) }
         server.register(SERVICE, "revoke") { call -> revoke(call) }
         server.register(SERVICE, "receipt") { call -> receipt(call) }
+        server.register(SERVICE, "roomJoin") { call -> roomJoin(call) }
+        server.register(SERVICE, "roomLeave") { call -> roomLeave(call) }
+        server.register(SERVICE, "roomSend") { call -> roomSend(call) }
     }
 
     /** Logs an IM link in as uid; [ServerCodes.UNAUTHORIZED] when the token is refused. */
@@ -127,6 +131,57 @@ object ImModule : ServerModule {
         }
         push(peer, "receipt", receipt)
         return ByteArray(0)
+    }
+
+    // ---- chat rooms ----
+    // - roomJoin: room id → the caller is a member of that chat room; the other members get a
+    //   "roomMember" push (room, uid, true).
+    // - roomLeave: room id → no longer a member; the others get "roomMember" (room, uid, false).
+    // - roomSend: room id, uuid, text, appExtra → refused unless the caller is a member; else every
+    //   other member gets a "roomMessage" push (room, sender, uuid, server time, text, appExtra);
+    //   answers the server time.
+
+    private fun roomMembers(state: ServerState) = state.table<Long, CopyOnWriteArraySet<Long>>("im.roomMembers")
+
+    /** The members of chat room [room]. */
+    fun roomMembersOf(state: ServerState, room: Long): Set<Long> = roomMembers(state)[room]?.toSet() ?: emptySet()
+
+    private fun roomJoin(call: Call): ByteArray {
+        val uid = call.requireLogin()
+        val room = Marshallable().apply { unmarshall(call.request.data) }.popLong()
+        if (room <= 0L) call.fail(ServerCodes.BAD_REQUEST, "invalid chat room $room")
+        if (roomMembers(call.state).getOrPut(room) { CopyOnWriteArraySet() }.add(uid)) roomMember(call.state, room, uid, true)
+        return ByteArray(0)
+    }
+
+    private fun roomLeave(call: Call): ByteArray {
+        val uid = call.requireLogin()
+        val room = Marshallable().apply { unmarshall(call.request.data) }.popLong()
+        if (roomMembers(call.state)[room]?.remove(uid) == true) roomMember(call.state, room, uid, false)
+        return ByteArray(0)
+    }
+
+    private fun roomSend(call: Call): ByteArray {
+        val uid = call.requireLogin()
+        val body = Marshallable().apply { unmarshall(call.request.data) }
+        val room = body.popLong()
+        if (uid !in roomMembersOf(call.state, room)) call.fail(ServerCodes.BAD_REQUEST, "not in chat room $room")
+        val now = call.now
+        roomMessage(call.state, room, uid, body.popString(), now, body.popString(), body.popString())
+        return Marshallable().apply { pushLong(now) }.marshall()
+    }
+
+    private fun roomMember(state: ServerState, room: Long, uid: Long, joined: Boolean) {
+        val data = Marshallable().apply { pushLong(room); pushLong(uid); pushBool(joined) }.marshall()
+        roomMembersOf(state, room).filter { it != uid }.forEach { member -> online[member]?.forEach { it.deliver(Push(SERVICE, "roomMember", data)) } }
+    }
+
+    /** Hands [from]'s text in chat room [room] to the room's other members. */
+    fun roomMessage(state: ServerState, room: Long, from: Long, uuid: String, time: Long, text: String, appExtra: String) {
+        val data = Marshallable().apply {
+            pushLong(room); pushLong(from); pushString(uuid); pushLong(time); pushString(text); pushString(appExtra)
+        }.marshall()
+        roomMembersOf(state, room).filter { it != from }.forEach { member -> online[member]?.forEach { it.deliver(Push(SERVICE, "roomMessage", data)) } }
     }
 
     /** Forgets who is online. For tests (with [StandInServer.reset]). */

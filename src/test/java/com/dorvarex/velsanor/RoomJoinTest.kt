@@ -19,6 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import standin.server.HomeModule
+import standin.server.ImModule
 import standin.server.RoomModule
 import standin.server.StandInServer
 
@@ -63,7 +64,7 @@ class RoomJoinTest {
 
     /**
      * Minimising the room closes its screen and floats the room (with its title) while the user stays in
-     * its channel; closing the float, once confirmed, takes the user out of the room.
+     * its channel; closing the float, once confirmed, takes the user out of the room and its public chat.
      */
     @Test
     fun minimisingKeepsTheUserInTheRoomUntilTheFloatClosesIt() {
@@ -83,11 +84,12 @@ class RoomJoinTest {
         Phone.tap("ll_minimize")
         Phone.await { screen.isFinishing && ZeusRoom.miniRoomFloatView?.findViewById<TextView>(R.id.mini_room_name)?.text?.toString() == "evening songs" }
         assertEquals(listOf(ME), RoomModule.usersIn(StandInServer.state, ROOM))
+        assertEquals(setOf(ME), ImModule.roomMembersOf(StandInServer.state, ROOM))
 
         ZeusRoom.miniRoomFloatView!!.findViewById<View>(R.id.mini_exit_room).performClick()
         Phone.closeFinished()
         Phone.tap("tv_confirm")
-        Phone.await { RoomModule.usersIn(StandInServer.state, ROOM).isEmpty() }
+        Phone.await { RoomModule.usersIn(StandInServer.state, ROOM).isEmpty() && ImModule.roomMembersOf(StandInServer.state, ROOM).isEmpty() }
     }
 
     /** A room the server doesn't have is refused: the screen says so and closes, and the user is in no room. */

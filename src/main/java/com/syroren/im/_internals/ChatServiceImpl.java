@@ -924,6 +924,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
             // The sender string is parsed with the "user_" prefix removed: "user_42" becomes User
             // 42, and an unparsable id becomes User 0.
             msg.setSender(new User(parseUserIdString(sender)));
+            msg.setReceiver(IDFactory.makeId(receiver));
 
             msg.setUuid(uuid);
             msg.setTimestamp(timestamp);

@@ -3,8 +3,9 @@
 // would from the native library. Here the "native" side is this class: it carries each request to
 // the stand-in server's IM module (standin.server.ImModule, service "hummer") over an in-process
 // IM connection, and turns the answers and the server's pushes into the notification packets of
-// NotificationPackets. Chat rooms, peer-to-peer packets and channels (sdkProcess) are not served
-// by the stand-in server; their requests are answered with a failure.
+// NotificationPackets. Chat rooms go to the IM module's chat-room functions (see the chat-room
+// block below). Peer-to-peer packets and channels (sdkProcess) are not served by the stand-in
+// server; their requests are answered with a failure.
 package com.syroren.im._internals.bridge.helper;
 
 import com.syroren.im.ErrorEnum;
@@ -82,6 +83,10 @@ public final class HummerNative {
                     break;
                 case "receipt":
                     notifyListeners(NOTIFY_RECEIPT, push.getData());
+                    break;
+                case "roomMessage":
+                case "roomMember":
+                    deliverRoomPush(push);
                     break;
                 default:
                     break;
@@ -225,24 +230,113 @@ public final class HummerNative {
         notifyListeners(NOTIFY_STATE, NotificationPackets.StateUpdatePacket.build(requestId, result));
     }
 
-    /** Chat rooms are not served by the stand-in server: the send fails (301). */
+    // ---- chat rooms (the chat-room module, com.syroren.im.chatroom._internals) ----
+
+    static final int NOTIFY_BEFORE_SENDING = 302;
+    static final int NOTIFY_BEFORE_RECEIVING = 304;
+    static final int NOTIFY_ROOM_JOIN_DONE = 401;
+    static final int NOTIFY_ROOM_LEAVE_DONE = 402;
+    static final int NOTIFY_ROOM_MEMBER = 403;
+
+    /** Joins the chat room roomId on the server; the result comes as 401. */
+    public static void joinChatRoom(long requestId, long roomId, String region, java.util.Map<String, String> props) {
+        Marshallable m = new Marshallable();
+        m.pushLong(roomId);
+        ServerReply reply = call("roomJoin", m.marshall());
+        notifyListeners(NOTIFY_ROOM_JOIN_DONE, requestResult(requestId, reply.getCode(), reply.getDesc()));
+    }
+
+    /** Leaves the chat room roomId; the result comes as 402. */
+    public static void leaveChatRoom(long requestId, long roomId) {
+        Marshallable m = new Marshallable();
+        m.pushLong(roomId);
+        ServerReply reply = call("roomLeave", m.marshall());
+        notifyListeners(NOTIFY_ROOM_LEAVE_DONE, requestResult(requestId, reply.getCode(), reply.getDesc()));
+    }
+
+    /**
+     * Sends a chat-room text: the own message is reported first (302, before sending), then the
+     * server's answer (301) with its code.
+     */
     public static void sendMessage(long requestId, ChatServiceImpl.MessagePacket packet) {
+        String appExtra = packet == null || packet.getExtras() == null ? "" : packet.getExtras().get("appExtra");
+        long roomId = packet == null ? 0L : com.syroren.im.model.id.IDFactory.makeId(packet.getTarget()).getId();
+        ServerReply reply;
+        long timestamp = packet == null ? 0L : packet.getTimestamp();
+        if (packet == null) {
+            reply = null;
+        } else {
+            notifyListeners(NOTIFY_BEFORE_SENDING, roomEvent(Message.STATE_INIT, uid, roomId, packet.getUuid(), timestamp, packet.getContent(), appExtra));
+            Marshallable m = new Marshallable();
+            m.pushLong(roomId);
+            m.pushString(packet.getUuid());
+            m.pushString(packet.getContent());
+            m.pushString(appExtra == null ? "" : appExtra);
+            reply = call("roomSend", m.marshall());
+            if (reply.isSuccess()) {
+                Marshallable answer = new Marshallable();
+                answer.unmarshall(reply.getData());
+                timestamp = answer.popLong();
+            }
+        }
         Marshallable m = new Marshallable();
         m.pushLong(requestId);
-        m.pushInt(ErrorEnum.SERVICE_UNAVAILABLE.getCode());
-        m.pushString("chat rooms are not served");
+        m.pushInt(reply == null ? ErrorEnum.INVALID_PARAMETER.getCode() : reply.getCode());
+        m.pushString(reply == null ? "no packet" : reply.getDesc());
         m.pushMap(new HashMap<String, String>(), String.class);
-        m.pushInt(Message.STATE_FAILED);
+        m.pushInt(reply != null && reply.isSuccess() ? Message.STATE_ARCHIVED : Message.STATE_FAILED);
         m.pushInt(packet == null ? 0 : packet.getType());
         m.pushString("");
         m.pushString(packet == null ? "" : packet.getUuid());
-        m.pushLong(packet == null ? 0L : packet.getTimestamp());
+        m.pushLong(timestamp);
         m.pushString("user_" + uid);
         m.pushString(packet == null ? "" : packet.getTarget());
         m.pushString(packet == null ? "" : packet.getContent());
         m.pushBytes(new byte[0]);
         m.pushBytes(new byte[0]);
         notifyListeners(NOTIFY_SEND_RESULT, m.marshall());
+    }
+
+    /** A room message event (302-306) in the layout ChatServiceImpl.MessageEventMarshaller reads. */
+    private static byte[] roomEvent(int state, long sender, long roomId, String uuid, long timestamp, String text, String appExtra) {
+        Marshallable m = new Marshallable();
+        m.pushInt(state);
+        m.pushInt(com.syroren.im.model.chat.contents.Text.CODEC_TYPE);
+        m.pushString("");
+        m.pushMap(new HashMap<String, String>(), String.class);
+        m.pushString(uuid);
+        m.pushLong(timestamp);
+        m.pushString("user_" + sender);
+        m.pushString("chatroom_" + roomId);
+        m.pushString(text, "utf-8");
+        m.pushBytes(new byte[0]);
+        m.pushString(appExtra);
+        m.pushMap(new HashMap<String, String>(), String.class);
+        m.pushInt(0);
+        m.pushLong(0L);
+        m.pushLong(0L);
+        return m.marshall();
+    }
+
+    /** The server's chat-room pushes: another member's text (304), or a member joining or leaving (403). */
+    private static void deliverRoomPush(Push push) {
+        Marshallable in = new Marshallable();
+        in.unmarshall(push.getData());
+        long roomId = in.popLong();
+        long from = in.popLong();
+        if ("roomMember".equals(push.getFunctionName())) {
+            Marshallable m = new Marshallable();
+            m.pushLong(roomId);
+            m.pushLong(from);
+            m.pushBool(in.popBool());
+            notifyListeners(NOTIFY_ROOM_MEMBER, m.marshall());
+            return;
+        }
+        String uuid = in.popString();
+        long timestamp = in.popLong();
+        String text = in.popString();
+        String appExtra = in.popString();
+        notifyListeners(NOTIFY_BEFORE_RECEIVING, roomEvent(Message.STATE_ARCHIVED, from, roomId, uuid, timestamp, text, appExtra));
     }
 
     /** Withdraws msg (one of mine) from its receiver; the result comes as a completion (310). */

@@ -7,7 +7,9 @@ import app.log2.Log2
 import com.duowan.voice.room.LiveBaseFragment
 import com.duowan.voice.room.chat.view.RoomChatView
 import com.duowan.voice.videochat.R
+import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.zeus.ZeusRoom
+import com.duowan.voice.zeus.ZeusSid
 
 /**
  * The room's chat bar (LiveRoomActivity's fl_chat): the input and quick replies of [RoomChatView].
@@ -47,6 +49,8 @@ class RoomChatComponent : LiveBaseFragment() {
     override fun onViewReady() {
         ZeusRoom.linkStatusLiveData.observe(viewLifecycleOwner) {
             chatView?.updateByLinkStatus(it)
+            // The room's public chat is joined once the room is.
+            if (it == LinkStatus.LIVING) dataSource.initChatRoomConfig(ZeusSid.sid, 0L)
         }
     }
 

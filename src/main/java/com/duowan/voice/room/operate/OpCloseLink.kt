@@ -85,7 +85,7 @@ internal class OpCloseLink {
 
                     ZeusRoom.getActivity()?.apply {
                         finish()
-                    } ?: Logger.info(TAG, "activity is null")
+                    } ?: ZeusRoom.clear()
                 } else {
                     Logger.info(TAG, "Zeus.mSid is 0")
                     ZeusRoom.clear()
