@@ -1,0 +1,94 @@
+package com.dorvarex.velsanor
+
+import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.videochat.api.LinkStatus
+import com.duowan.voice.zeus.ZeusRoom
+import com.velsanor.proto.nano.VelsanorLiveplay
+import com.velsanor.proto.nano.VelsanorUser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.Shadows.shadowOf
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.dorvarex.velsanor.commonresource.util.PermissionDialogUtil
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import org.junit.Assert.assertTrue
+import standin.server.ConfigModule
+import standin.server.HomeModule
+import standin.server.StandInServer
+
+/** Job 5 of the rooms, a room's actions as a user in the room taps them. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RoomActionsTest {
+
+    @Before
+    fun setUp() {
+        StandInServer.reset()
+        Phone.nameProcess()
+    }
+
+    @After
+    fun tearDown() {
+        Phone.shutDown()
+    }
+
+    /**
+     * Job 5, sharing from a room: the room's share entry opens the share card (an image share: the
+     * user's name and a QR code of the room's share link, built from the share config); "save"
+     * stores the card in the gallery once the storage permission is granted.
+     */
+    @Test
+    fun theRoomShareEntryMakesAShareCardOfTheRoomLink() {
+        for (bss in listOf("funmet", "funmet-test")) ConfigModule.put(bss, "sharedata",
+            """{"shareRoomLinkUrl":"https://m.site.example/room","defaultcountry":"en","multilaunage":{"en":"Come"}}""")
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HOST, 0)
+        room(StandInServer.state)
+        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
+        Phone.await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING }
+        Phone.tap("icon_share")
+        val card = screen.supportFragmentManager.findFragmentByTag("ShareImageDialog")!!.requireView()
+        val qr = (card.findViewById<ImageView>(id(screen, "iv_qr_code")).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val link = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))),
+            mapOf(DecodeHintType.PURE_BARCODE to true)).text
+        assertTrue(link, link.startsWith("https://m.site.example/room") && "777" in link)
+
+        shadowOf(screen.application).grantPermissions(*PermissionDialogUtil.getStoragePermissions())
+        Phone.tap("save_local")
+        Phone.await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(screen.getString(id(screen, "save_suc", "string")), ShadowToast.getTextOfLatestToast().toString())
+    }
+
+    private fun id(screen: android.app.Activity, name: String, type: String = "id") = screen.resources.getIdentifier(name, type, screen.packageName)
+
+    private fun room(state: standin.server.ServerState) {
+        HomeModule.rooms(state)[ROOM] = VelsanorLiveplay.RoomInfoV2().apply {
+            sid = ROOM
+            title = "evening songs"
+            hostUser = VelsanorUser.UserInfo().also { it.uid = HOST }
+            liveBzType = BusinessType.LIVE_ROOM_5.value
+        }
+    }
+
+    private companion object {
+        const val ME = 10001L
+        const val HOST = 10002L
+        const val ROOM = 777L
+    }
+}
