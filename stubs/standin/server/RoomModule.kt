@@ -16,8 +16,9 @@ import com.yy.lpfm2.common.nano.Lpfm2ClientCommonEntity
  * cover, host, business type and lock. A user enters a room's channel (enterChannel) and is then
  * one of its users until leaving it (exitChannel) or entering another one with
  * forceExitLastChannel. The channel's mode is the room's business type, which the app takes as the
- * seat type. A locked room asks for its password (15016); no function here sets one, so a locked
- * room is entered by no one. A room not on the list is refused with [CODE_NO_ROOM].
+ * seat type. A locked room asks for its password (15016): its owner or an admin sets one with
+ * updateChannel (channel property 25; a blank one unlocks the room). The owner holds role 255 and
+ * the admins ([admins]) 150. A room not on the list is refused with [CODE_NO_ROOM].
  */
 object RoomModule : ServerModule {
 
@@ -27,12 +28,28 @@ object RoomModule : ServerModule {
 
     const val CODE_NO_ROOM = 15001
     const val CODE_PASSWORD = 15016
+    const val CODE_NO_RIGHT = 7
+    const val ROLE_ADMIN = 150
+    const val ROLE_OWNER = 255
 
     /** The users in each room's channel, by sid, in the order they entered. */
     fun channels(state: ServerState) = state.table<Long, MutableSet<Long>>("room.channels")
 
     /** Users who may not go live, with the reason code the permission check gives them. */
     fun noLive(state: ServerState) = state.table<Long, Int>("room.noLive")
+
+    /** Each room's admins, by sid. */
+    fun admins(state: ServerState) = state.table<Long, MutableSet<Long>>("room.admins")
+
+    /** Each locked room's password, by sid. */
+    fun passwords(state: ServerState) = state.table<Long, String>("room.passwords")
+
+    /** The owner of [sid] makes [uid] an admin: the room's channel group [group] hears the role change. */
+    fun makeAdmin(state: ServerState, sid: Long, uid: Long, group: String) {
+        admins(state).getOrPut(sid) { LinkedHashSet() }.add(uid)
+        StandInServer.broadcastStr(group, SERVICE_CHANNEL, "userRoleChangeBroadcast",
+            Lpfm2ClientChannel.ChannelUser().also { it.sid = sid.toString(); it.user = userInfo(state, uid); it.roleId = intArrayOf(ROLE_ADMIN) })
+    }
 
     /** The users in the channel of [sid]. */
     fun usersIn(state: ServerState, sid: Long): List<Long> =
@@ -46,10 +63,10 @@ object RoomModule : ServerModule {
             Lpfm2ClientChannel.JoinChannelResp().apply {
                 baseResp = when {
                     room == null -> refused(CODE_NO_ROOM, "no such room")
-                    room.isLock -> refused(CODE_PASSWORD, "password needed")
+                    room.isLock && req.password != passwords(state)[sid] -> refused(CODE_PASSWORD, "password needed")
                     else -> ok()
                 }
-                if (room != null && !room.isLock) {
+                if (room != null && baseResp.code == 0) {
                     if (req.forceExitLastChannel) leaveAll(state, uid)
                     val users = channels(state).getOrPut(sid) { LinkedHashSet() }
                     synchronized(users) { users.add(uid) }
@@ -83,6 +100,33 @@ object RoomModule : ServerModule {
                         it.roleId = IntArray(0)
                     }
                 }.toTypedArray()
+            }
+        }
+        server.handle<Lpfm2ClientChannel.GetChannelUserByRoleReq>(SERVICE_CHANNEL, "getChannelUserByRole") { req ->
+            requireLogin()
+            val sid = req.sid?.toLongOrNull() ?: 0L
+            Lpfm2ClientChannel.GetChannelUserByRoleResp().apply {
+                baseResp = ok()
+                user = state.roles(sid).filter { (_, role) -> role in req.roles }.map { (uid, role) ->
+                    Lpfm2ClientChannel.ChannelUser().also { it.sid = sid.toString(); it.user = userInfo(state, uid); it.roleId = intArrayOf(role) }
+                }.toTypedArray()
+            }
+        }
+        server.handle<Lpfm2ClientChannel.UpdateChannelReq>(SERVICE_CHANNEL, "updateChannel") { req ->
+            val uid = requireLogin()
+            val sid = req.sid?.toLongOrNull() ?: 0L
+            val room = HomeModule.rooms(state)[sid]
+            val password = req.properties.firstOrNull { it.key == 25 }?.value
+            Lpfm2ClientChannel.UpdatePasswordResp().apply {
+                baseResp = when {
+                    room == null -> refused(CODE_NO_ROOM, "no such room")
+                    state.roles(sid).none { it.first == uid } -> refused(CODE_NO_RIGHT, "not the owner or an admin")
+                    else -> ok()
+                }
+                if (baseResp.code == 0 && password != null) {
+                    room!!.isLock = password.isNotBlank()
+                    if (password.isBlank()) passwords(state).remove(sid) else passwords(state)[sid] = password
+                }
             }
         }
         // Going live: a user may unless [noLive] holds them; the live room is the owner's own (sid =
@@ -142,6 +186,11 @@ object RoomModule : ServerModule {
             }
         }
     }
+
+    /** The owner (255) and the admins (150) of [sid]. */
+    private fun ServerState.roles(sid: Long): List<Pair<Long, Int>> =
+        listOfNotNull(HomeModule.rooms(this)[sid]?.hostUser?.let { it.uid to ROLE_OWNER }) +
+            admins(this)[sid].orEmpty().map { it to ROLE_ADMIN }
 
     /** Takes [uid] out of every channel. */
     private fun leaveAll(state: ServerState, uid: Long) {

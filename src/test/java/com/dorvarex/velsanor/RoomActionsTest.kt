@@ -27,7 +27,11 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import org.junit.Assert.assertTrue
 import standin.server.ConfigModule
+import android.view.View
+import android.widget.EditText
+import com.duowan.voice.zeus.thunder.LiveSdkManager
 import standin.server.HomeModule
+import standin.server.RoomModule
 import standin.server.StandInServer
 
 /** Job 5 of the rooms, a room's actions as a user in the room taps them. */
@@ -73,6 +77,36 @@ class RoomActionsTest {
         Phone.tap("save_local")
         Phone.await { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(screen.getString(id(screen, "save_suc", "string")), ShadowToast.getTextOfLatestToast().toString())
+    }
+
+    /**
+     * Job 5, admin settings: the room's owner makes the user an admin; the user's more button shows,
+     * and from its panel the user locks the room with a PIN: the server then holds the room locked
+     * with that password.
+     */
+    @Test
+    fun anAdminLocksTheRoomWithAPin() {
+        val state = StandInServer.state
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HOST, 0)
+        room(state)
+        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
+        Phone.await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING }
+        val more = screen.findViewById<View>(id(screen, "tv_more_option"))
+        assertEquals(View.GONE, more.visibility)
+        RoomModule.makeAdmin(state, ROOM, ME, "lpfm2_${LiveSdkManager.getAppId()}_$ROOM")
+        Phone.await { more.visibility == View.VISIBLE }
+
+        Phone.tap("tv_more_option")
+        Phone.tap("ll_room_lock_toggle")
+        val pin = screen.supportFragmentManager.findFragmentByTag("RoomLockToggleDialog")!!.requireView()
+            .findViewById<EditText>(id(screen, "room_lock_passworld_widget"))
+        pin.setText("1234")
+        Phone.tap("room_lock_dialog_confirm")
+        Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == screen.getString(id(screen, "room_password_setup_suc", "string")) }
+        assertEquals(true, HomeModule.rooms(state)[ROOM]?.isLock)
+        assertEquals("1234", RoomModule.passwords(state)[ROOM])
+        assertEquals(true, ZeusRoom.roomInfo?.channelInfo?.hasPassword)
     }
 
     private fun id(screen: android.app.Activity, name: String, type: String = "id") = screen.resources.getIdentifier(name, type, screen.packageName)

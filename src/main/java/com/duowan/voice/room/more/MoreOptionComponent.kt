@@ -541,7 +541,7 @@ class MoreOptionComponent : LiveBaseFragment() {
     private fun showSetupRoomPwdDialog() {
         val activity = activity ?: return
         val unlockRoomDialog = RoomLockToggleDialog().also { dialog ->
-            dialog.setMode(RoomLockToggleDialog.MODE_SET)
+            dialog.setMode(RoomLockToggleDialog.MODE_UPDATE)
             dialog.setRoomId(ZeusSid.sid)
             dialog.setCallback { password ->
                 if (!TextUtils.isEmpty(password)) {
