@@ -1,12 +1,14 @@
 // Part of the in-process stand-in for the app's servers: the risk-control service "rcs" — user
-// reports and the penalty notices the operator pushes.
+// reports, reported moments and comments, and the penalty notices the operator pushes.
 package standin.server
 
 import com.velsanor.proto.nano.VelsanorRcs
+import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
 
 /**
  * Reports (`userReportNew`) are kept in "rcs.reports"; a reporter who reports the same user
- * again in the same scene and on the same resource is answered -3 (already reported). The
+ * again in the same scene and on the same resource is answered -3 (already reported). A reported
+ * moment or comment (`SpfAsyncDynamic`/`reportContent`) is kept in "rcs.contentReports". The
  * operator's penalty reaches the user as the push `rcs`/`punishNotice` ([punish]).
  */
 object RcsModule : ServerModule {
@@ -15,6 +17,11 @@ object RcsModule : ServerModule {
     data class Report(val reporter: Long, val target: Long, val scene: Int, val reasonType: Int, val sid: Long, val resourceId: Long)
 
     fun reports(state: ServerState) = state.table<Long, Report>("rcs.reports")
+
+    /** A reported moment (commentId 0) or comment, with the reason text the app sends. */
+    data class ContentReport(val reporter: Long, val dynamicId: Long, val commentId: Long, val reason: String)
+
+    fun contentReports(state: ServerState) = state.table<Long, ContentReport>("rcs.contentReports")
 
     override fun install(server: StandInServer) {
         server.handle<VelsanorRcs.UserReportNewReq>("rcs", "userReportNew") { req ->
@@ -29,6 +36,15 @@ object RcsModule : ServerModule {
                     code = 0
                     message = ""
                 }
+            }
+        }
+
+        server.handle<SpfAsyncdynamic.ReportContentReq>(MomentsModule.SERVICE, "reportContent") { req ->
+            val me = requireLogin()
+            contentReports(state)[state.nextId("rcs.contentReports")] = ContentReport(me, req.dynamicId, req.commentId, req.reason ?: "")
+            SpfAsyncdynamic.ReportContentResp().apply {
+                resCode = 0
+                message = ""
             }
         }
     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import com.google.protobuf.nano.MessageNano;
+import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic;
+import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -12,10 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
+import standin.server.MomentsModule;
 import standin.server.RcsModule;
+import standin.server.ServerRequest;
 import standin.server.StandInServer;
 
-/** Report and penalties: report a user from their profile; a penalty notice the server pushes shows. */
+/** Report and penalties: report a user from their profile or a moment from its page; a penalty notice the server pushes shows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -61,6 +66,26 @@ public class ReportPunishTest {
         }
         assertEquals(1, RcsModule.INSTANCE.reports(StandInServer.INSTANCE.getState()).size());
         assertEquals(ProfileJobsTest.text(screen, "oneroom_report_fail_repeat"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportingSomeonesMomentFromItsPage() throws Exception {
+        SpfAsyncdynamic.PostDynamicReq post = new SpfAsyncdynamic.PostDynamicReq();
+        post.content = "Buy followers here";
+        StandInServer.INSTANCE.dispatch(new ServerRequest(MomentsModule.SERVICE, "postDynamic", "", "t",
+                Collections.<String, String>emptyMap(), Collections.<String, String>emptyMap(), "", MessageNano.toByteArray(post), OTHER));
+        long id = MomentsModule.INSTANCE.moments(StandInServer.INSTANCE.getState()).keySet().iterator().next();
+
+        Activity screen = WebPageTest.open("funmet://dynamic/detail?dynamicId=" + id);
+        screen = Phone.tap("iv_options");
+        screen = ProfileJobsTest.tapText(screen, ProfileJobsTest.text(screen, "dynamic_report"));
+        ProfileJobsTest.tapText(screen, ProfileJobsTest.text(screen, "report_junk_advertising"));
+        Phone.settle();
+        RcsModule.ContentReport report = RcsModule.INSTANCE.contentReports(StandInServer.INSTANCE.getState()).values().iterator().next();
+        assertEquals(ME, report.getReporter());
+        assertEquals(id, report.getDynamicId());
+        assertEquals(0, report.getCommentId());
+        assertEquals(ProfileJobsTest.text(screen, "regular_report_toast"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -453,7 +453,7 @@ class DynamicDetailActivity : BaseActivity(),
         }
 
         builder.addButton(ButtonItem(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.dynamic_report)) {
-            viewModel.refreshDynamic()
+            viewModel.reportDynamic()
         })
 
         builder.build().show()
