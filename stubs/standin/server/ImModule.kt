@@ -79,6 +79,11 @@ object ImModule : ServerModule {
         val to = userId(msg.receiver)
         if (to <= 0L || to == from) call.fail(ServerCodes.BAD_REQUEST, "invalid receiver ${msg.receiver}")
         if (msg.contentType < 0) call.fail(ServerCodes.BAD_REQUEST, "no content")
+        return deliver(call, from, to, msg).toBytes()
+    }
+
+    /** Stores msg as sent by from to to at the server's time and delivers it (or keeps it waiting). */
+    fun deliver(call: Call, from: Long, to: Long, msg: WireMessage): WireMessage {
         msg.sender = from
         msg.timestamp = call.now
         msg.stateEvent = Message.STATE_ARCHIVED
@@ -86,7 +91,7 @@ object ImModule : ServerModule {
         if (push(to, "message", msg) == 0) {
             waiting(call.state).getOrPut(to) { CopyOnWriteArrayList() }.add(msg)
         }
-        return msg.toBytes()
+        return msg
     }
 
     private fun pullWaiting(call: Call): ByteArray {

@@ -1,0 +1,105 @@
+package com.dorvarex.velsanor
+
+import com.dorvarex.velsanor.game.GameEntrance
+import com.dorvarex.velsanor.game.GameType
+import com.dorvarex.velsanor.game.IGame
+import com.dorvarex.velsanor.game.IGameService
+import com.dorvarex.velsanor.im.data.IMDataRepository
+import com.dorvarex.velsanor.im.data.entity.MsgType
+import com.google.protobuf.nano.MessageNano
+import com.syroren.im.HMR
+import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
+import com.syroren.im.model.chat.AppContent
+import com.velsanor.proto.nano.FindYouYrpcNotice
+import com.yy.spf.proto.nano.SpfImcustom
+import imstore.StoreService
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import service.ServiceLocator
+import standin.server.ClientLink
+import standin.server.ImModule
+import standin.server.Push
+import standin.server.ServerRequest
+import standin.server.StandInServer
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Job 6 in a chat: the logged-in user (10001) throws the dice to 10002 (an IM connection the test
+ * holds) through the app's game service with the chat's entrance; 10002 gets the throw as a chat
+ * game message. 10002's answer (rock-paper-scissors, sent through the game server as 10002) is
+ * stored in the app's chat as a game message with the hand the other side showed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ChatGameTest {
+    private val otherInbox = CopyOnWriteArrayList<Push>()
+    private val other = object : ClientLink {
+        override fun deliver(push: Push) {
+            otherInbox.add(push)
+        }
+
+        override fun kick(code: Int, desc: String, uid: Long) {}
+    }
+
+    @Before
+    fun setUp() {
+        StandInServer.reset()
+        Phone.nameProcess()
+    }
+
+    @After
+    fun tearDown() {
+        Phone.shutDown()
+    }
+
+    @Test
+    fun aDiceThrowReachesTheOtherSideAndTheAnswerIsStoredInTheChat() {
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        Phone.tap("tv_sure")
+        assertEquals(0, ImModule.imLogin(other, OTHER, "token-$OTHER"))
+        Phone.await { HMR.getState() == HMR.State.Opened }
+
+        val dice = ServiceLocator.getService(IGameService::class.java)!!.startGame(ME, OTHER, GameType.DICE, GameEntrance.IM_ENTRANCE)!!
+        Phone.await { otherInbox.isNotEmpty() }
+        val got = WireMessage.fromBytes(otherInbox.single().data)
+        assertEquals(ME, got.sender)
+        val content = got.toMessage().content as AppContent
+        assertEquals(StoreService.imGameType(), content.type)
+        val thrown = SpfImcustom.IMGameData.parseFrom(content.data)
+        assertEquals(IGame.toCode(GameType.DICE), thrown.gameType)
+        assertEquals(dice.content, thrown.gameResult)
+
+        val answer = FindYouYrpcNotice.SendDiceAndMoraGameContentReq().apply {
+            sendUid = OTHER
+            recvUid = ME
+            gameType = IGame.toCode(GameType.BAG_SHEAR)
+            gameEntrance = GameEntrance.IM_ENTRANCE.ordinal
+            gameContent = "2"
+        }
+        assertTrue(StandInServer.dispatch(ServerRequest("notice", "sendDiceAndMoraGameContent", "", "t",
+            emptyMap(), emptyMap(), "", MessageNano.toByteArray(answer), OTHER)).isSuccess)
+        Phone.await { history().any { it.msgType == MsgType.IM_GAME } }
+        val stored = history().single { it.msgType == MsgType.IM_GAME }
+        assertEquals(OTHER, stored.senderUid)
+        assertEquals(IGame.toCode(GameType.BAG_SHEAR), stored.imGameData!!.gameType)
+        assertEquals("2", stored.imGameData!!.gameResult)
+    }
+
+    /** The stored messages of the chat with the other user. */
+    private fun history() = runBlocking { IMDataRepository.getSessionHistoryMsgs(OTHER, 10) }.orEmpty()
+
+    private companion object {
+        const val ME = 10001L
+        const val OTHER = 10002L
+    }
+}
