@@ -7,8 +7,10 @@ import com.velsanor.proto.nano.VelsanorRcs
 import com.velsanor.proto.nano.VelsanorUser
 
 /**
- * The start: the domain replacement list (rcs, read by the HTTP layer), the user heartbeat (user)
- * and the home screen's old-friend notice (notice). Lists come from the operator configuration
+ * The start: the domain replacement list (rcs, read by the HTTP layer), the user heartbeat (user),
+ * the users' online state (user/queryUserLoginStatus: 0 while a user has a session, else 3, the
+ * code the app itself gives a user missing from the answer) and the home screen's old-friend
+ * notice (notice). Lists come from the operator configuration
  * ([OperatorConfig]); a fresh server has none, so they are empty.
  */
 object StartModule : ServerModule {
@@ -35,6 +37,14 @@ object StartModule : ServerModule {
                 code = 0
                 message = ""
                 nowTime = now
+            }
+        }
+
+        server.handle<VelsanorUser.QueryUserLoginStatusReq>("user", "queryUserLoginStatus") { req ->
+            requireLogin()
+            VelsanorUser.QueryUserLoginStatusResp().apply {
+                code = 0
+                userStatusMap = req.targetUids.associateWith { if (state.sessions.containsKey(it)) 0 else 3 }
             }
         }
 
