@@ -37,7 +37,9 @@ import java.util.zip.DeflaterOutputStream
  * - GetPropsByAppId: the gift catalogue ([gifts]) as zlib-compressed JSON in Base64.
  * - ConsumeAndUse: a gift bought and given: its price times the count is taken from the sender's
  *   coins (refused with [CODE_NOT_ENOUGH] when they don't cover it) and the gift is added to the
- *   receiver's wall ([receivedGifts]).
+ *   receiver's wall ([receivedGifts]). The send that first brings the sender's gifts of the day ([daySpend])
+ *   to the operator config `revenue`'s `largeSpendCoins` brings a dailyConsummerPopupUnicast push (server
+ *   "revenue") with `largeSpendText`.
  * - revenue/getRechargeGuide: the recharge pop-up's config: first recharge while the user has no
  *   paid order; the H5 page, template ids and third-party urls from the operator config `revenue`
  *   (`rechargeSkipUrl`, `rechargeTemplateId`, `vipTemplateId`, `thirdpartyUrl`, `thirdpartyUrlPopup`).
@@ -51,7 +53,8 @@ object RevenueModule : ServerModule {
     const val CODE_NO_ORDER = -11
     const val CODE_NOT_PAID = -12
     const val CODE_NO_GIFT = -13
-    const val CODE_NOT_ENOUGH = -14
+    /** Balance not enough: the code the app's gift send paths open the charge dialog on (GiftUIService, ComboFragment). */
+    const val CODE_NOT_ENOUGH = -3
 
     /** The coin currency (the type every charge and account request of the app names). */
     const val COINS = 101
@@ -100,6 +103,9 @@ object RevenueModule : ServerModule {
 
     /** receiver uid -> (propsId -> count received). */
     fun receivedGifts(state: ServerState) = state.table<Long, ConcurrentHashMap<Int, Int>>("revenue.receivedGifts")
+
+    /** sender uid -> (day since the epoch, coins given in gifts that day). */
+    fun daySpend(state: ServerState) = state.table<Long, Pair<Long, Long>>("revenue.daySpend")
 
     fun putGift(state: ServerState, propsId: Int, name: String, price: Long) {
         gifts(state)[propsId] = Gift(propsId, name, price)
@@ -351,6 +357,16 @@ object RevenueModule : ServerModule {
                 }
             }
             receivedGifts(state).getOrPut(req.toUid) { ConcurrentHashMap() }.merge(gift.propsId, req.giftNum) { a, b -> a + b }
+            val day = now / (24 * 3600 * 1000L)
+            val before = daySpend(state)[uid]?.takeIf { it.first == day }?.second ?: 0L
+            daySpend(state)[uid] = day to before + cost
+            val config = OperatorConfig(state, "revenue")
+            val limit = config.ints("largeSpendCoins").firstOrNull() ?: 0
+            if (limit > 0 && before < limit && before + cost >= limit) {
+                unicast(uid, "revenue", "dailyConsummerPopupUnicast", VelsanorRevenue.DailyConsummerPopupUnicast().apply {
+                    popupContent = config.strings("largeSpendText").firstOrNull().orEmpty()
+                })
+            }
             result(CODE_OK)
             TurnoverServiceProto.ConsumeAndUseResp().apply {
                 result = CODE_OK

@@ -1,17 +1,22 @@
 package com.dorvarex.velsanor
 
+import android.app.Activity
+import android.view.View
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.event.ShowGiftBarEvent
 import com.velsanor.proto.nano.VelsanorUser
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import service.ServiceLocator
+import standin.server.OperatorConfig
 import standin.server.ProfileModule
 import standin.server.RevenueModule
 import standin.server.StandInServer
@@ -19,7 +24,9 @@ import tv.athena.core.sly.SlyBridge
 
 /**
  * Job 5: in the chat with 10002 the gift entry opens the gift panel; the user sends the chosen
- * gift: its price leaves the user's coins on the server and the gift is on 10002's wall.
+ * gift: its price leaves the user's coins on the server and the gift is on 10002's wall. With too few
+ * coins the server refuses the send and the app opens the charge dialog; a day's large spend brings the
+ * large-spend warning (job 6).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,17 +51,45 @@ class GiftSendTest {
 
     @Test
     fun theChatGiftEntrySendsTheChosenGift() {
+        openGiftPanel("100")
+        Phone.tap("tv_send")
+        val state = StandInServer.state
+        Phone.await { RevenueModule.balance(state, ME) == 70L }
+        assertEquals(1, RevenueModule.receivedGifts(state)[OTHER]?.get(7))
+    }
+
+    @Test
+    fun tooFewCoinsOpenTheChargeDialogAndTakeNone() {
+        val state = StandInServer.state
+        RevenueModule.credit(state, ME, RevenueModule.COINS, -80)
+        val home = openGiftPanel("20")
+        Phone.tap("tv_send")
+        val list = home.resources.getIdentifier("charge_list", "id", home.packageName)
+        Phone.await { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(list) != null } }
+        assertEquals(20L, RevenueModule.balance(state, ME))
+        assertNull(RevenueModule.receivedGifts(state)[OTHER])
+    }
+
+    @Test
+    fun aLargeDaySpendBringsTheWarning() {
+        val config = OperatorConfig(StandInServer.state, "revenue")
+        config.set("largeSpendCoins", intArrayOf(30))
+        config.set("largeSpendText", arrayOf("You gave 30 coins today"))
+        openGiftPanel("100")
+        Phone.tap("tv_send")
+        Phone.await { "You gave 30 coins today" in Phone.texts() }
+    }
+
+    /** Opens the chat with 10002 and its gift panel, once it shows the user's [balance]. */
+    private fun openGiftPanel(balance: String): Activity {
         Phone.saveAccount(ME, "token-$ME")
         val home = Phone.boot(null)
         Phone.tap("tv_sure")
         ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
         assertEquals("com.dorvarex.velsanor.im.ui.chat.ChatActivity", Phone.settle().javaClass.name)
         SlyBridge.dispatch(ShowGiftBarEvent("1"))
-        Phone.await { "100" in Phone.texts() }
-        Phone.tap("tv_send")
-        val state = StandInServer.state
-        Phone.await { RevenueModule.balance(state, ME) == 70L }
-        assertEquals(1, RevenueModule.receivedGifts(state)[OTHER]?.get(7))
+        Phone.await { balance in Phone.texts() }
+        return home
     }
 
     private companion object {
