@@ -17,6 +17,8 @@ import tv.athena.util.common.SizeUtils
 
 class SelectUsersAdapter(context: Context?) : BaseRecycleAdapter<LpfUser.UserInfo>(context) {
 
+    // its setter under another JVM name: BaseRecycleAdapter.setOnItemClickListener takes a Function2 too
+    @set:JvmName("setOnUserClickListener")
     var onItemClickListener : ((Int, LpfUser.UserInfo)->Unit)? = null
 
     var selectedPosition:Int = 0
