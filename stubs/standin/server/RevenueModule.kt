@@ -6,6 +6,7 @@ package standin.server
 import com.android.billingclient.api.StandInPlayStore
 import com.velsanor.proto.nano.VelsanorRevenue
 import com.velsanor.proto.nano.VelsanorVip
+import com.velsanor.proto.svc.revenue.nano.Revenue
 import currency.CurrencyProto
 import org.json.JSONObject
 import proto.TurnoverProto
@@ -39,7 +40,10 @@ import java.util.zip.DeflaterOutputStream
  *   coins (refused with [CODE_NOT_ENOUGH] when they don't cover it) and the gift is added to the
  *   receiver's wall ([receivedGifts]). The send that first brings the sender's gifts of the day ([daySpend])
  *   to the operator config `revenue`'s `largeSpendCoins` brings a dailyConsummerPopupUnicast push (server
- *   "revenue") with `largeSpendText`.
+ *   "revenue") with `largeSpendText` and a new reminder id ([reminders]).
+ * - [freezeNotice]: the operator's frozen-account notice (revenue freezeAccountNotice) with a new reminder id.
+ * - revenue/userPopUpRemindOperator: the user's answer to a reminder of theirs (its operateType and
+ *   operatorStatus are kept on it); code 0, or [CODE_NO_REMINDER] for an id not sent to the caller.
  * - revenue/getRechargeGuide: the recharge pop-up's config: first recharge while the user has no
  *   paid order; the H5 page, template ids and third-party urls from the operator config `revenue`
  *   (`rechargeSkipUrl`, `rechargeTemplateId`, `vipTemplateId`, `thirdpartyUrl`, `thirdpartyUrlPopup`).
@@ -55,6 +59,7 @@ object RevenueModule : ServerModule {
     const val CODE_NO_GIFT = -13
     /** Balance not enough: the code the app's gift send paths open the charge dialog on (GiftUIService, ComboFragment). */
     const val CODE_NOT_ENOUGH = -3
+    const val CODE_NO_REMINDER = -15
 
     /** The coin currency (the type every charge and account request of the app names). */
     const val COINS = 101
@@ -106,6 +111,27 @@ object RevenueModule : ServerModule {
 
     /** sender uid -> (day since the epoch, coins given in gifts that day). */
     fun daySpend(state: ServerState) = state.table<Long, Pair<Long, Long>>("revenue.daySpend")
+
+    /** A reminder sent to a user (large spend, frozen account) and the user's answer (operateType to operatorStatus). */
+    class Reminder(val uid: Long) {
+        @Volatile
+        var answer: Pair<Int, Int>? = null
+    }
+
+    /** reminder id (operateId / freezeId) -> reminder. */
+    fun reminders(state: ServerState) = state.table<Long, Reminder>("revenue.reminders")
+
+    private fun remind(state: ServerState, uid: Long): Long =
+        state.nextId("revenue.reminder").also { reminders(state)[it] = Reminder(uid) }
+
+    /** The operator's frozen-account notice to [uid]; answers how many of the user's connections got it. */
+    fun freezeNotice(uid: Long, content: String): Int {
+        val state = StandInServer.state
+        return StandInServer.unicast(uid, "revenue", "freezeAccountNotice", VelsanorRevenue.FreezeAccountNotice().apply {
+            freezeId = remind(state, uid)
+            freezeContent = content
+        })
+    }
 
     fun putGift(state: ServerState, propsId: Int, name: String, price: Long) {
         gifts(state)[propsId] = Gift(propsId, name, price)
@@ -365,6 +391,7 @@ object RevenueModule : ServerModule {
             if (limit > 0 && before < limit && before + cost >= limit) {
                 unicast(uid, "revenue", "dailyConsummerPopupUnicast", VelsanorRevenue.DailyConsummerPopupUnicast().apply {
                     popupContent = config.strings("largeSpendText").firstOrNull().orEmpty()
+                    operateId = remind(state, uid)
                 })
             }
             result(CODE_OK)
@@ -388,6 +415,16 @@ object RevenueModule : ServerModule {
                 vipTemplateId = text("vipTemplateId")
                 thirdpartyUrl = text("thirdpartyUrl")
                 thirdpartyUrlPopup = text("thirdpartyUrlPopup")
+            }
+        }
+
+        server.handle<Revenue.UserPopUpRemindOperatorReq>("revenue", "userPopUpRemindOperator") { req ->
+            val uid = requireLogin()
+            val reminder = reminders(state)[req.operateId]?.takeIf { it.uid == uid }
+            reminder?.answer = req.operateType to req.operatorStatus
+            Revenue.UserPopUpRemindOperatorResp().apply {
+                code = if (reminder == null) CODE_NO_REMINDER else 0
+                message = ""
             }
         }
 

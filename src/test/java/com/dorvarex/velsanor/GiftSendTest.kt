@@ -78,6 +78,8 @@ class GiftSendTest {
         openGiftPanel("100")
         Phone.tap("tv_send")
         Phone.await { "You gave 30 coins today" in Phone.texts() }
+        Phone.tap("tv_large_spend_ensure")
+        Phone.await { RevenueModule.reminders(StandInServer.state).values.single().answer == (2 to 1) }
     }
 
     /** Opens the chat with 10002 and its gift panel, once it shows the user's [balance]. */
