@@ -4,6 +4,7 @@
 package standin.server
 
 import com.android.billingclient.api.StandInPlayStore
+import com.velsanor.proto.nano.FindYouMission
 import com.velsanor.proto.nano.VelsanorRevenue
 import com.velsanor.proto.nano.VelsanorVip
 import com.velsanor.proto.svc.revenue.nano.Revenue
@@ -33,7 +34,9 @@ import java.util.zip.DeflaterOutputStream
  *   now, or from the end of a VIP still running (renewing when the product is a subscription), on the
  *   user's profile, and a unicastUserVipInfo push (server "vip") tells the user the new VIP state; an
  *   openVipFeedbackUnicast push then tells the user VIP is open, with the operator config `vip`'s
- *   `openVipTitle` and `openVipContent`.
+ *   `openVipTitle` and `openVipContent`. The user's first paid coin order brings, when the operator
+ *   config `activity` has a `firstChargePrizeToast`, the first-charge prize push (server "activity",
+ *   FirstChargeUniCast) with that text.
  * - GetUserAccount: the caller's balances.
  * - GetPropsByAppId: the gift catalogue ([gifts]) as zlib-compressed JSON in Base64.
  * - ConsumeAndUse: a gift bought and given: its price times the count is taken from the sender's
@@ -339,6 +342,7 @@ object RevenueModule : ServerModule {
                 result(CODE_OK)
                 return@handle TurnoverProto.PurchaseReportResp().apply { result = CODE_OK; serverTime = now }
             }
+            val firstCharge = orders(state).values.none { it.uid == order.uid && it.paidToken != null && it !== order }
             val newBalance = credit(state, order.uid, order.currencyType, order.product.destAmount)
             unicast(order.uid, UNICAST, "CurrencyCharge", CurrencyProto.CurrencyChargeMessage().apply {
                 this.uid = order.uid
@@ -349,6 +353,10 @@ object RevenueModule : ServerModule {
                 this.productId = productId
                 expand = JSONObject().put("traceId", order.traceId).put("orderId", order.appOrderId).toString()
             })
+            val prize = OperatorConfig(state, "activity").strings("firstChargePrizeToast").firstOrNull().orEmpty()
+            if (firstCharge && prize.isNotEmpty()) {
+                unicast(order.uid, "activity", "FirstChargeUniCast", FindYouMission.FirstChargeUniCast().apply { prizeToast = prize })
+            }
             result(CODE_OK)
             TurnoverProto.PurchaseReportResp().apply { result = CODE_OK; serverTime = now }
         }

@@ -33,7 +33,8 @@ import standin.server.StandInServer;
 /**
  * The wallet job from its app link: the balance and the products come from the stand-in pay
  * server; tapping a product buys it in the stand-in store (approved by this test), the order's
- * purchase goes to the server and the balance rises by the product's coins. The recharge pop-up's
+ * purchase goes to the server and the balance rises by the product's coins; the first paid one brings the
+ * operator's first-charge prize. The recharge pop-up's
  * link finds the pay service holding the server's recharge guide and shows the pop-up with the
  * server's products.
  */
@@ -72,6 +73,15 @@ public class WalletTest {
         buyFirstTier(screen);
         assertEquals(160L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
         assertTrue(Phone.texts().toString(), Phone.texts().contains("160"));
+    }
+
+    @Test
+    public void theFirstPaidRechargeBringsTheFirstChargePrize() throws Exception {
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "activity").set("firstChargePrizeToast", new String[]{"You won 50 bonus coins"});
+        Activity screen = WebPageTest.open("funmet://Me/Wallet?index=0");
+        StandInPlayStore.approveNextPurchase();
+        buyFirstTier(screen);
+        Phone.await(() -> Phone.texts().contains("You won 50 bonus coins"));
     }
 
     @Test
