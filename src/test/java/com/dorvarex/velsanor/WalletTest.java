@@ -11,7 +11,10 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.android.billingclient.api.StandInPlayStore;
+import androidx.fragment.app.FragmentActivity;
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService;
+import com.dorvarex.velsanor.revenue.pay.wallet.dialogs.FirstRechargeWalletDialog;
+import com.dorvarex.velsanor.schemalaunch.IUriService;
 import com.lorranex.turnover.pay.base.bean.ProductInfo;
 import com.velsanor.proto.nano.VelsanorRevenue;
 import com.velsanor.proto.nano.VelsanorUser;
@@ -109,6 +112,16 @@ public class WalletTest {
                 .map(d -> (RecyclerView) d.findViewById(listId)).filter(java.util.Objects::nonNull).findFirst().get();
         assertEquals("[coins_60, coins_300, coins_980]", ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
                 .map(p -> ((ProductInfo) p).getProductId()).collect(java.util.stream.Collectors.toList()).toString());
+    }
+
+    @Test
+    public void onceTheGuideSaysFirstRechargeThePopUpIsTheFirstRechargeKind() throws Exception {
+        Activity screen = WebPageTest.open("funmet://showChargeDialog");
+        // the first pop-up started the guide's load; the next one is chosen from the loaded guide
+        ServiceLocator.INSTANCE.getService(IUriService.class).handlerUriDirect(screen, "funmet://showChargeDialog", false);
+        Phone.settle();
+        assertTrue(((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof FirstRechargeWalletDialog && ((FirstRechargeWalletDialog) f).getDialog().isShowing()));
     }
 
     /** Taps the first product (one tap starts the purchase) and gives the store and server time. */
