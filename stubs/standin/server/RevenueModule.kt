@@ -47,6 +47,11 @@ import java.util.zip.DeflaterOutputStream
  * - [freezeNotice]: the operator's frozen-account notice (revenue freezeAccountNotice) with a new reminder id.
  * - revenue/userPopUpRemindOperator: the user's answer to a reminder of theirs (its operateType and
  *   operatorStatus are kept on it); code 0, or [CODE_NO_REMINDER] for an id not sent to the caller.
+ * - vip/getVipGuide: the VIP promotion: `guideTitle` and `guideSubtitle` of the operator config `vip`, and
+ *   for each scene it names in `guideScenes` (the app's scene names) whether it may pop up: not yet
+ *   shown to the caller that (UTC) day ([vipGuidesShown]); `guideIntimacy` is the intimacy it needs.
+ * - vip/popupVipGuide: the caller was shown a scene's promotion: kept for the day, answered with the
+ *   scene no longer popping up.
  * - revenue/getRechargeGuide: the recharge pop-up's config: first recharge while the user has no
  *   paid order; the H5 page, template ids and third-party urls from the operator config `revenue`
  *   (`rechargeSkipUrl`, `rechargeTemplateId`, `vipTemplateId`, `thirdpartyUrl`, `thirdpartyUrlPopup`).
@@ -114,6 +119,18 @@ object RevenueModule : ServerModule {
 
     /** sender uid -> (day since the epoch, coins given in gifts that day). */
     fun daySpend(state: ServerState) = state.table<Long, Pair<Long, Long>>("revenue.daySpend")
+
+    /** The app's VIP promotion scenes by number (the keys of the guide's scene map). */
+    val VIP_GUIDE_SCENES = listOf("ENTER_APP", "AFTER_RECHARGE", "EXIT_CHAT_OR_VIEW_PROFILE")
+
+    /** (uid, scene) -> the UTC day the user was last shown that scene's VIP promotion. */
+    fun vipGuidesShown(state: ServerState) = state.table<Pair<Long, Int>, Long>("revenue.vipGuidesShown")
+
+    private fun Call.vipGuideScene(uid: Long, scene: Int) = VelsanorVip.VipGuideSceneInfo().apply {
+        vipGuideScene = scene
+        isPopup = vipGuidesShown(state)[uid to scene] != now / (24 * 3600 * 1000L)
+        popupValue = OperatorConfig(state, "vip").ints("guideIntimacy").firstOrNull()?.toLong() ?: 0L
+    }
 
     /** A reminder sent to a user (large spend, frozen account) and the user's answer (operateType to operatorStatus). */
     class Reminder(val uid: Long) {
@@ -423,6 +440,31 @@ object RevenueModule : ServerModule {
                 vipTemplateId = text("vipTemplateId")
                 thirdpartyUrl = text("thirdpartyUrl")
                 thirdpartyUrlPopup = text("thirdpartyUrlPopup")
+            }
+        }
+
+        server.handle<VelsanorVip.GetVipGuideReq>("vip", "getVipGuide") {
+            val uid = requireLogin()
+            val config = OperatorConfig(state, "vip")
+            VelsanorVip.GetVipGuideResp().apply {
+                code = 0
+                msg = ""
+                vipGuideInfo = VelsanorVip.VipGuideInfo().apply {
+                    title = config.strings("guideTitle").firstOrNull().orEmpty()
+                    subtitle = config.strings("guideSubtitle").firstOrNull().orEmpty()
+                }
+                vipGuideSceneMap = config.strings("guideScenes").filter { it in VIP_GUIDE_SCENES }
+                    .associateWith { vipGuideScene(uid, VIP_GUIDE_SCENES.indexOf(it)) }.toMutableMap()
+            }
+        }
+
+        server.handle<VelsanorVip.PopupVipGuideReq>("vip", "popupVipGuide") { req ->
+            val uid = requireLogin()
+            vipGuidesShown(state)[uid to req.vipGuideScene] = now / (24 * 3600 * 1000L)
+            VelsanorVip.PopupVipGuideResp().apply {
+                code = 0
+                msg = ""
+                vipGuideSceneInfo = vipGuideScene(uid, req.vipGuideScene)
             }
         }
 
