@@ -4,8 +4,10 @@
 package standin.server
 
 import com.android.billingclient.api.StandInPlayStore
+import com.velsanor.proto.nano.FindYouMission
 import com.velsanor.proto.nano.VelsanorRevenue
 import com.velsanor.proto.nano.VelsanorVip
+import com.velsanor.proto.svc.revenue.nano.Revenue
 import currency.CurrencyProto
 import org.json.JSONObject
 import proto.TurnoverProto
@@ -32,12 +34,24 @@ import java.util.zip.DeflaterOutputStream
  *   now, or from the end of a VIP still running (renewing when the product is a subscription), on the
  *   user's profile, and a unicastUserVipInfo push (server "vip") tells the user the new VIP state; an
  *   openVipFeedbackUnicast push then tells the user VIP is open, with the operator config `vip`'s
- *   `openVipTitle` and `openVipContent`.
+ *   `openVipTitle` and `openVipContent`. The user's first paid coin order brings, when the operator
+ *   config `activity` has a `firstChargePrizeToast`, the first-charge prize push (server "activity",
+ *   FirstChargeUniCast) with that text.
  * - GetUserAccount: the caller's balances.
  * - GetPropsByAppId: the gift catalogue ([gifts]) as zlib-compressed JSON in Base64.
  * - ConsumeAndUse: a gift bought and given: its price times the count is taken from the sender's
  *   coins (refused with [CODE_NOT_ENOUGH] when they don't cover it) and the gift is added to the
- *   receiver's wall ([receivedGifts]).
+ *   receiver's wall ([receivedGifts]). The send that first brings the sender's gifts of the day ([daySpend])
+ *   to the operator config `revenue`'s `largeSpendCoins` brings a dailyConsummerPopupUnicast push (server
+ *   "revenue") with `largeSpendText` and a new reminder id ([reminders]).
+ * - [freezeNotice]: the operator's frozen-account notice (revenue freezeAccountNotice) with a new reminder id.
+ * - revenue/userPopUpRemindOperator: the user's answer to a reminder of theirs (its operateType and
+ *   operatorStatus are kept on it); code 0, or [CODE_NO_REMINDER] for an id not sent to the caller.
+ * - vip/getVipGuide: the VIP promotion: `guideTitle` and `guideSubtitle` of the operator config `vip`, and
+ *   for each scene it names in `guideScenes` (the app's scene names) whether it may pop up: not yet
+ *   shown to the caller that (UTC) day ([vipGuidesShown]); `guideIntimacy` is the intimacy it needs.
+ * - vip/popupVipGuide: the caller was shown a scene's promotion: kept for the day, answered with the
+ *   scene no longer popping up.
  * - revenue/getRechargeGuide: the recharge pop-up's config: first recharge while the user has no
  *   paid order; the H5 page, template ids and third-party urls from the operator config `revenue`
  *   (`rechargeSkipUrl`, `rechargeTemplateId`, `vipTemplateId`, `thirdpartyUrl`, `thirdpartyUrlPopup`).
@@ -51,7 +65,9 @@ object RevenueModule : ServerModule {
     const val CODE_NO_ORDER = -11
     const val CODE_NOT_PAID = -12
     const val CODE_NO_GIFT = -13
-    const val CODE_NOT_ENOUGH = -14
+    /** Balance not enough: the code the app's gift send paths open the charge dialog on (GiftUIService, ComboFragment). */
+    const val CODE_NOT_ENOUGH = -3
+    const val CODE_NO_REMINDER = -15
 
     /** The coin currency (the type every charge and account request of the app names). */
     const val COINS = 101
@@ -100,6 +116,42 @@ object RevenueModule : ServerModule {
 
     /** receiver uid -> (propsId -> count received). */
     fun receivedGifts(state: ServerState) = state.table<Long, ConcurrentHashMap<Int, Int>>("revenue.receivedGifts")
+
+    /** sender uid -> (day since the epoch, coins given in gifts that day). */
+    fun daySpend(state: ServerState) = state.table<Long, Pair<Long, Long>>("revenue.daySpend")
+
+    /** The app's VIP promotion scenes by number (the keys of the guide's scene map). */
+    val VIP_GUIDE_SCENES = listOf("ENTER_APP", "AFTER_RECHARGE", "EXIT_CHAT_OR_VIEW_PROFILE")
+
+    /** (uid, scene) -> the UTC day the user was last shown that scene's VIP promotion. */
+    fun vipGuidesShown(state: ServerState) = state.table<Pair<Long, Int>, Long>("revenue.vipGuidesShown")
+
+    private fun Call.vipGuideScene(uid: Long, scene: Int) = VelsanorVip.VipGuideSceneInfo().apply {
+        vipGuideScene = scene
+        isPopup = vipGuidesShown(state)[uid to scene] != now / (24 * 3600 * 1000L)
+        popupValue = OperatorConfig(state, "vip").ints("guideIntimacy").firstOrNull()?.toLong() ?: 0L
+    }
+
+    /** A reminder sent to a user (large spend, frozen account) and the user's answer (operateType to operatorStatus). */
+    class Reminder(val uid: Long) {
+        @Volatile
+        var answer: Pair<Int, Int>? = null
+    }
+
+    /** reminder id (operateId / freezeId) -> reminder. */
+    fun reminders(state: ServerState) = state.table<Long, Reminder>("revenue.reminders")
+
+    private fun remind(state: ServerState, uid: Long): Long =
+        state.nextId("revenue.reminder").also { reminders(state)[it] = Reminder(uid) }
+
+    /** The operator's frozen-account notice to [uid]; answers how many of the user's connections got it. */
+    fun freezeNotice(uid: Long, content: String): Int {
+        val state = StandInServer.state
+        return StandInServer.unicast(uid, "revenue", "freezeAccountNotice", VelsanorRevenue.FreezeAccountNotice().apply {
+            freezeId = remind(state, uid)
+            freezeContent = content
+        })
+    }
 
     fun putGift(state: ServerState, propsId: Int, name: String, price: Long) {
         gifts(state)[propsId] = Gift(propsId, name, price)
@@ -307,6 +359,7 @@ object RevenueModule : ServerModule {
                 result(CODE_OK)
                 return@handle TurnoverProto.PurchaseReportResp().apply { result = CODE_OK; serverTime = now }
             }
+            val firstCharge = orders(state).values.none { it.uid == order.uid && it.paidToken != null && it !== order }
             val newBalance = credit(state, order.uid, order.currencyType, order.product.destAmount)
             unicast(order.uid, UNICAST, "CurrencyCharge", CurrencyProto.CurrencyChargeMessage().apply {
                 this.uid = order.uid
@@ -317,6 +370,10 @@ object RevenueModule : ServerModule {
                 this.productId = productId
                 expand = JSONObject().put("traceId", order.traceId).put("orderId", order.appOrderId).toString()
             })
+            val prize = OperatorConfig(state, "activity").strings("firstChargePrizeToast").firstOrNull().orEmpty()
+            if (firstCharge && prize.isNotEmpty()) {
+                unicast(order.uid, "activity", "FirstChargeUniCast", FindYouMission.FirstChargeUniCast().apply { prizeToast = prize })
+            }
             result(CODE_OK)
             TurnoverProto.PurchaseReportResp().apply { result = CODE_OK; serverTime = now }
         }
@@ -351,6 +408,17 @@ object RevenueModule : ServerModule {
                 }
             }
             receivedGifts(state).getOrPut(req.toUid) { ConcurrentHashMap() }.merge(gift.propsId, req.giftNum) { a, b -> a + b }
+            val day = now / (24 * 3600 * 1000L)
+            val before = daySpend(state)[uid]?.takeIf { it.first == day }?.second ?: 0L
+            daySpend(state)[uid] = day to before + cost
+            val config = OperatorConfig(state, "revenue")
+            val limit = config.ints("largeSpendCoins").firstOrNull() ?: 0
+            if (limit > 0 && before < limit && before + cost >= limit) {
+                unicast(uid, "revenue", "dailyConsummerPopupUnicast", VelsanorRevenue.DailyConsummerPopupUnicast().apply {
+                    popupContent = config.strings("largeSpendText").firstOrNull().orEmpty()
+                    operateId = remind(state, uid)
+                })
+            }
             result(CODE_OK)
             TurnoverServiceProto.ConsumeAndUseResp().apply {
                 result = CODE_OK
@@ -372,6 +440,41 @@ object RevenueModule : ServerModule {
                 vipTemplateId = text("vipTemplateId")
                 thirdpartyUrl = text("thirdpartyUrl")
                 thirdpartyUrlPopup = text("thirdpartyUrlPopup")
+            }
+        }
+
+        server.handle<VelsanorVip.GetVipGuideReq>("vip", "getVipGuide") {
+            val uid = requireLogin()
+            val config = OperatorConfig(state, "vip")
+            VelsanorVip.GetVipGuideResp().apply {
+                code = 0
+                msg = ""
+                vipGuideInfo = VelsanorVip.VipGuideInfo().apply {
+                    title = config.strings("guideTitle").firstOrNull().orEmpty()
+                    subtitle = config.strings("guideSubtitle").firstOrNull().orEmpty()
+                }
+                vipGuideSceneMap = config.strings("guideScenes").filter { it in VIP_GUIDE_SCENES }
+                    .associateWith { vipGuideScene(uid, VIP_GUIDE_SCENES.indexOf(it)) }.toMutableMap()
+            }
+        }
+
+        server.handle<VelsanorVip.PopupVipGuideReq>("vip", "popupVipGuide") { req ->
+            val uid = requireLogin()
+            vipGuidesShown(state)[uid to req.vipGuideScene] = now / (24 * 3600 * 1000L)
+            VelsanorVip.PopupVipGuideResp().apply {
+                code = 0
+                msg = ""
+                vipGuideSceneInfo = vipGuideScene(uid, req.vipGuideScene)
+            }
+        }
+
+        server.handle<Revenue.UserPopUpRemindOperatorReq>("revenue", "userPopUpRemindOperator") { req ->
+            val uid = requireLogin()
+            val reminder = reminders(state)[req.operateId]?.takeIf { it.uid == uid }
+            reminder?.answer = req.operateType to req.operatorStatus
+            Revenue.UserPopUpRemindOperatorResp().apply {
+                code = if (reminder == null) CODE_NO_REMINDER else 0
+                message = ""
             }
         }
 

@@ -11,7 +11,10 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.android.billingclient.api.StandInPlayStore;
+import androidx.fragment.app.FragmentActivity;
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService;
+import com.dorvarex.velsanor.revenue.pay.wallet.dialogs.FirstRechargeWalletDialog;
+import com.dorvarex.velsanor.schemalaunch.IUriService;
 import com.lorranex.turnover.pay.base.bean.ProductInfo;
 import com.velsanor.proto.nano.VelsanorRevenue;
 import com.velsanor.proto.nano.VelsanorUser;
@@ -33,7 +36,8 @@ import standin.server.StandInServer;
 /**
  * The wallet job from its app link: the balance and the products come from the stand-in pay
  * server; tapping a product buys it in the stand-in store (approved by this test), the order's
- * purchase goes to the server and the balance rises by the product's coins. The recharge pop-up's
+ * purchase goes to the server and the balance rises by the product's coins; the first paid one brings the
+ * operator's first-charge prize. The recharge pop-up's
  * link finds the pay service holding the server's recharge guide and shows the pop-up with the
  * server's products.
  */
@@ -75,6 +79,15 @@ public class WalletTest {
     }
 
     @Test
+    public void theFirstPaidRechargeBringsTheFirstChargePrize() throws Exception {
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "activity").set("firstChargePrizeToast", new String[]{"You won 50 bonus coins"});
+        Activity screen = WebPageTest.open("funmet://Me/Wallet?index=0");
+        StandInPlayStore.approveNextPurchase();
+        buyFirstTier(screen);
+        Phone.await(() -> Phone.texts().contains("You won 50 bonus coins"));
+    }
+
+    @Test
     public void aPurchaseTheStoreDoesNotApproveCreditsNothing() throws Exception {
         RevenueModule.INSTANCE.credit(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS, 100);
         Activity screen = WebPageTest.open("funmet://Me/Wallet?index=0");
@@ -99,6 +112,16 @@ public class WalletTest {
                 .map(d -> (RecyclerView) d.findViewById(listId)).filter(java.util.Objects::nonNull).findFirst().get();
         assertEquals("[coins_60, coins_300, coins_980]", ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
                 .map(p -> ((ProductInfo) p).getProductId()).collect(java.util.stream.Collectors.toList()).toString());
+    }
+
+    @Test
+    public void onceTheGuideSaysFirstRechargeThePopUpIsTheFirstRechargeKind() throws Exception {
+        Activity screen = WebPageTest.open("funmet://showChargeDialog");
+        // the first pop-up started the guide's load; the next one is chosen from the loaded guide
+        ServiceLocator.INSTANCE.getService(IUriService.class).handlerUriDirect(screen, "funmet://showChargeDialog", false);
+        Phone.settle();
+        assertTrue(((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof FirstRechargeWalletDialog && ((FirstRechargeWalletDialog) f).getDialog().isShowing()));
     }
 
     /** Taps the first product (one tap starts the purchase) and gives the store and server time. */
