@@ -46,6 +46,7 @@ object StandInServer {
         CallModule, RoomModule, KtvPlayCenterModule,
         ProfileModule, MomentsModule, RevenueModule,
         RechargeRetainModule,
+        MaskedMatchModule,
         LoginModule,
         RcsModule, GameModule,
     )

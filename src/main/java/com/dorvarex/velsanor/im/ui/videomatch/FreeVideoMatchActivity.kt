@@ -9,7 +9,9 @@ import android.text.SpannableString
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.duowan.voice.videochat.api.VideoChatFrom
@@ -84,8 +86,8 @@ class FreeVideoMatchActivity: BaseActivity() {
                     val beforeText =  splitedDesc?.get(0)
                     val afterText = splitedDesc?.get(1)
                     spannable = SpannableString("${beforeText}${leftTimes}${afterText}")
-                    val spanLeft = ScreenUtils.dpToPx(5)
-                    spannable.setSpan(RoundBackgroundSpan(Color.WHITE,Color.parseColor("#FE66A1"),ScreenUtils.dpToPx(4),spanLeft,spanLeft,ScreenUtils.dpToPx(8)),beforeText?.length ?: 0, ((beforeText?.length ?: 0) + leftTimes.toString().length),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    val spanLeft = ScreenUtils.dpToPx(5).toFloat()
+                    spannable.setSpan(RoundBackgroundSpan(Color.WHITE,Color.parseColor("#FE66A1"),ScreenUtils.dpToPx(4).toFloat(),spanLeft,spanLeft,ScreenUtils.dpToPx(8).toFloat()),beforeText?.length ?: 0, ((beforeText?.length ?: 0) + leftTimes.toString().length),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     Log2.info("FreeVideoMatchActivity", "assembleFreeVideoChatTips splitedDesc ${splitedDesc} desc ${playExplain}.")
                 }
                 findViewById<TypeCompatTextView>(R.id.tv_free_video_chat_tips)?.visible()
@@ -112,7 +114,7 @@ class FreeVideoMatchActivity: BaseActivity() {
             if (currentTag != FreeVideoMatchViewModel.FragmentTag.MATCHING) {
                 return
             }
-            disposeErrorCode(error.p1,error.p2)
+            disposeErrorCode(error.first,error.second)
         }
 
         // A null response, or one arriving outside MATCHING, does nothing.
@@ -201,13 +203,13 @@ class FreeVideoMatchActivity: BaseActivity() {
      */
     private fun showSingleBackDialog(errorMsg: String?) {
         val dialog = CommonSingleDialog()
-        dialog.setContent(errorMsg)
-        dialog.setConfirmText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.free_video_chat_understand))
-        dialog.setConfirmCallback {
+        dialog.content = errorMsg.orEmpty()
+        dialog.confirmText = AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.free_video_chat_understand)
+        dialog.confirmCallback = {
             dialog.dismiss()
             finish()
         }
-        dialog.setDialogCancelable(false)
+        dialog.cancelable = false
         dialog.show(this)
     }
 
@@ -229,15 +231,17 @@ class FreeVideoMatchActivity: BaseActivity() {
                 val title = errorMsg
                 val cancel = AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.free_video_chat_cost_try)
                 val confirm = AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.cancel)
-                val dialog = CommonDoubleRoundDialog.factory.create(tips, title, confirm, cancel, cancelable = false)
-                dialog.setLeftClickListener {
+                val dialog = CommonDoubleRoundDialog.Factory.create(tips, title.orEmpty(), confirm, cancel, cancelOnTouchOutSide = false)
+                dialog.leftClickListener = {
                     ServiceLocator.AxisService.getService(IWellato::class.java)?.sendEvent("57013", "0002", "1")
                 }
                 // Only this button resets the home free-match state and closes the page; the other
                 // one only logs.
-                dialog.setRightClickListener {
+                dialog.rightClickListener = {
                     ServiceLocator.AxisService.getService(IWellato::class.java)?.sendEvent("57013", "0002", "2")
-                    ServiceLocator.AxisService.getService(IHomeService::class.java)?.resetFreeVideoMatch()
+                    // the home's free-match state is its pre-masked info (left times, label): fetched anew,
+                    // in the process's scope since this page closes now
+                    ServiceLocator.AxisService.getService(IHomeService::class.java)?.fetchPreMaskedInfo(ProcessLifecycleOwner.get().lifecycleScope)
                     finish()
                 }
                 dialog.show(this)
