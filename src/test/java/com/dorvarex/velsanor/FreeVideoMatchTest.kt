@@ -1,6 +1,8 @@
 package com.dorvarex.velsanor
 
 import android.Manifest
+import androidx.fragment.app.FragmentActivity
+import com.dorvarex.velsanor.revenue.pay.wallet.dialogs.WalletDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -68,7 +70,7 @@ class FreeVideoMatchTest {
         val screen = openMatchPage()
 
         Phone.tap("iv_startVideoMatch")
-        Phone.await { QuickMatchTest.shows(screen, "WalletDialog") }
+        Phone.await { (screen as FragmentActivity).supportFragmentManager.fragments.any { it is WalletDialog } }
         assertTrue(QuickMatchTest.shows(screen, "StartFreeVideoFragment"))
         assertNull(CallModule.inviteTo(StandInServer.state, HER))
     }
