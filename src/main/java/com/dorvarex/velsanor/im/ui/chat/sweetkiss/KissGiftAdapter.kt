@@ -39,7 +39,7 @@ class KissGiftAdapter(context: Context?) : BaseRecycleAdapter<FindYouMission.Kis
             // last showed.
             if (item == null)
                 return
-            GlideUtilsKt.loadImageSimple(giftIcon, item.propIcon, w = 44.dpToPx(), h = 44.dpToPx())
+            GlideUtilsKt.loadImageSimple(giftIcon, item.propIcon, imageWidth = 44.dpToPx(), imageHeight = 44.dpToPx())
             GlideUtilsKt.loadImageSimple(currencyIcon, item.currencyIcon)
             giftName.text = item.propName
             sweetValue.text = item.toast
@@ -49,9 +49,10 @@ class KissGiftAdapter(context: Context?) : BaseRecycleAdapter<FindYouMission.Kis
                 if (isHer) com.dorvarex.velsanor.framework.R.string.sweet_kiss_her
                 else com.dorvarex.velsanor.framework.R.string.sweet_kiss_him
             )
-            // The item is looked up by the bound position at tap time, not captured at bind time.
+            // The tap goes to the row's click, which the base adapter hands to the item click
+            // listener with the item at the row's position at tap time.
             kissButton.setOnClickListener {
-                listener?.onItemClickWithMessageId(it, items[position])
+                itemView.performClick()
             }
             // isLock == 0 means unlocked; any other value disables the button, halves the icon
             // alpha, greys the name and shows the lock condition. All four lines set both states

@@ -61,7 +61,7 @@ import kotlinx.coroutines.withContext
 import auth.AccountUtil
 import log.Logger
 import service.ServiceLocator
-import gift.GiftSendResult
+import com.lorranex.turnover.gift.bean.SendGiftAnswer as GiftSendResult
 import unicast.UnicastEvent
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -123,7 +123,7 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
                     if (unicast.sendUid == AccountUtil.getLoggedInUserId()) {
                         val msg = Msg(targetUid)
 
-                        msg.systemMsgInfo = SystemMsgInfo(systemMsg = SystemRichTextSender.buildSweetKissLevelTip(unicast.curLevelContent))
+                        msg.systemMsgInfo = SystemMsgInfo(richTextContent = SystemRichTextSender.buildSweetKissLevelTip(unicast.curLevelContent))
                         IMDataRepository.sendMsg(msg, true)
                     }
                 }
@@ -160,7 +160,7 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
         SvgaUtil.loadSvga(view.findViewById<SVGAImageView>(R.id.svga_kiss_small), "http://oss.example/common/admin/file/16729183897491671589344817亲亲.svga")
 
         giftAdapter = KissGiftAdapter(requireContext())
-        giftAdapter?.setHer(isMale)
+        giftAdapter?.isHer = isMale
         val rv_gift = view.findViewById<RecyclerView>(R.id.rv_gift)
         rv_gift.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false )
         (rv_gift.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
@@ -317,9 +317,8 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
         requireView().findViewById<TypeCompatTextView>(R.id.tv_progress_add_female).visibility = View.GONE
     }
 
-    override fun getStatisticPageId(): Int {
-        return StatisticPage.SWEET_KISS.number
-    }
+    override val statisticPageId: Int
+        get() = StatisticPage.SWEET_KISS.number
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -411,7 +410,7 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
                                         }
                                     }
 
-                                    giftAdapter?.setDatas(it.propList.toList())
+                                    giftAdapter?.setData(it.propList.toList())
                                     giftAdapter?.setOnItemClickListener { view, itemData ->
                                         if (!isNetworkConnected()) {
                                             ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.network_error)
@@ -439,7 +438,7 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
                                                     femaleSendSweetKissGift(view, itemData)
                                                 }
                                             }
-                                            verify?.registerRealIdentifySwitchVerifyDefaults(6)
+                                            verify?.registerRealIdentifySwitchVerify(6)
                                         }
                                         Unit
 
@@ -449,6 +448,7 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
                             }
                         }
                     }
+                    else -> Unit
                 }
 
             }
@@ -487,7 +487,7 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
 
 
                     } else if (it is ServiceResponse.Failure) {
-                        ToastUtil.showShortToast(it.error)
+                        ToastUtil.showShortToast(it.message)
                     }
                 }
         }
@@ -514,7 +514,7 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
             1,
             "",
             object : IDataCallback<GiftSendResult> {
-                override fun onDataLoaded(result: GiftSendResult?) {
+                override fun onDataLoaded(result: GiftSendResult) {
                         // The chat message is sent whenever the gift succeeds, even if the dialog
                         // closed meanwhile. Only the animation needs the dialog attached.
                         val msg = Msg(targetUid)
@@ -550,7 +550,7 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
         if (unicast.sendUid == AccountUtil.getLoggedInUserId()) {
             val msg = Msg(targetUid)
 
-            msg.systemMsgInfo = SystemMsgInfo(systemMsg = SystemRichTextSender.buildSweetKissSuccessTip(unicast.curLotteryTime))
+            msg.systemMsgInfo = SystemMsgInfo(richTextContent = SystemRichTextSender.buildSweetKissSuccessTip(unicast.curLotteryTime))
             IMDataRepository.sendMsg(msg, true)
         }
 
