@@ -47,6 +47,7 @@ object StandInServer {
         ProfileModule, MomentsModule, RevenueModule,
         RechargeRetainModule,
         MaskedMatchModule,
+        SweetKissModule,
         LoginModule,
         RcsModule, GameModule,
     )

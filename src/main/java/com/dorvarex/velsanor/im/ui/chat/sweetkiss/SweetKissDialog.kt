@@ -75,6 +75,9 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
     private var verify: IRealIdentifySwitchVerify? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // the chat service (IMChatService.showSweetKissDialog) opens this dialog by its name, with
+        // the other user's uid under "uid" in place of configure()
+        arguments?.let { targetUid = it.getLong("uid", targetUid) }
         Sly.register(this)
         setStyle(STYLE_NO_TITLE, com.dorvarex.velsanor.commonresource.R.style.Common_Dialog_Fullscreen_BottomToTop)
     }
