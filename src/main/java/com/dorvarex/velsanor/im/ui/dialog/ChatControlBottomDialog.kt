@@ -234,7 +234,7 @@ class ChatControlBottomDialog : BaseBottomSheetDialog() {
         view.findViewById<TextView>(ImR.id.tv_im_confirm_report)?.setOnClickListener {
             AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("511003", "0002", "6")
             dismiss()
-            AxisService.serviceLookup.getService(IOrderPunish::class.java)?.reportWithDefaults(context,
+            AxisService.serviceLookup.getService(IOrderPunish::class.java)?.showNewReportDialog(context,
                 viewModel?.targetUid, 0
             )
         }
@@ -283,13 +283,13 @@ class ChatControlBottomDialog : BaseBottomSheetDialog() {
                         // On a failed result, the loading dialog closes and nothing else is shown.
                         if (queryInfo.isSuccess) {
                             CommonSingleDialog().apply {
-                                this.setTitle(ResourceUtil.getString2(R.string.pay_relation))
-                                this.setRichText(true)
-                                this.setContentAlignment(2)
+                                this.title = ResourceUtil.getString2(R.string.pay_relation)
+                                this.richText = true
+                                this.contentAlignment = 2
                                 // Null data shows an empty body instead of failing.
-                                this.setContent(queryInfo.data?.infoStr?:"")
-                                this.setConfirmVisible(false)
-                                this.setCloseCallback {
+                                this.content = queryInfo.data?.infoStr?:""
+                                this.confirmVisible = false
+                                this.closeCallback = {
                                     this.dismiss()
                                 }
                                 this.show(requireActivity())

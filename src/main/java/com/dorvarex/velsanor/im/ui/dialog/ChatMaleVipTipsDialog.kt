@@ -63,12 +63,12 @@ class ChatMaleVipTipsDialog : BaseDialog() {
         //埋点
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("20112", "0013")
 
-        setOnClickWithNetworkCheck(view.findViewById<TypeCompatTextView>(R.id.tv_refuse)) {
+        view.findViewById<TypeCompatTextView>(R.id.tv_refuse).setOnClickWithNetworkCheck {
             //埋点
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("20112", "0014", "1")
             dismiss()
         }
-        setOnClickWithNetworkCheck(view.findViewById<TypeCompatTextView>(R.id.tv_accept)) {
+        view.findViewById<TypeCompatTextView>(R.id.tv_accept).setOnClickWithNetworkCheck {
             //埋点
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("20112", "0014", "0")
             // When offline, the toast shows and the dialog stays open, so onAccept is never called
