@@ -95,14 +95,14 @@ class GuardRecordFragment : Fragment() {
         if (guardRuleDialog == null) {
             val data = AppConfigV2.getObject(AppConfigKey.GUARD_RULE, GuardRuleData::class.java)
             guardRuleDialog = CommonSingleDialog().apply {
-                setTitle(ResourceUtils.getString(com.dorvarex.velsanor.framework.R.string.how_to_become_guard))
-                setContent(if (isEmpty) {
+                title = ResourceUtils.getString(com.dorvarex.velsanor.framework.R.string.how_to_become_guard)
+                content = if (isEmpty) {
                     ResourceUtils.getString(com.dorvarex.velsanor.framework.R.string.im_guard_privilege_more)
                 } else {
                     String.format(ResourceUtils.getString(com.dorvarex.velsanor.framework.R.string.guard_send_gift_guard_days), data?.guard_gird_num, data?.guard_day)
-                })
-                setConfirmText(ResourceUtils.getString(com.dorvarex.velsanor.framework.R.string.room_notice_konw))
-                setConfirmCallback {
+                }
+                confirmText = ResourceUtils.getString(com.dorvarex.velsanor.framework.R.string.room_notice_konw)
+                confirmCallback = {
                     this.dismiss()
                 }
             }
@@ -239,7 +239,7 @@ class GuardRecordFragment : Fragment() {
         // The footer follows only the append state. Refresh progress is shown by the
         // SmartRefreshLayout instead.
         guardListAdapter.addLoadStateListener { loadStates ->
-            footerAdapter.setLoadState(loadStates.append)
+            footerAdapter.loadState = loadStates.append
         }
 
         requireView().findViewById<RecyclerView>(R.id.rv_list).adapter = mConcatAdapter
@@ -253,9 +253,9 @@ class GuardRecordFragment : Fragment() {
         lifecycleScope.launchWhenResumed {
             viewModel?.records?.observe(this@GuardRecordFragment) { pagingData ->
                 if (pagingData != null) {
-                    guardListAdapter.submitPagingData(lifecycleScope, pagingData)
+                    guardListAdapter.setPagingData(lifecycleScope, pagingData)
                 } else {
-                    guardListAdapter.submitList(lifecycleScope, mutableListOf())
+                    guardListAdapter.setListData(lifecycleScope, mutableListOf<GuardRecordItem>())
                 }
 
             }

@@ -13,10 +13,10 @@ class GuardRecordPageAdapter(fragmentActivity: FragmentActivity): FragmentStateA
      */
     val guardRecords = arrayListOf(
         GuardRecordFragment().apply {
-            setGuardRank(GuardRecordFragment.guardMeRank)
+            guardRank = GuardRecordFragment.guardMeRank
         },
         GuardRecordFragment().apply {
-            setGuardRank(GuardRecordFragment.meGuardRank)
+            guardRank = GuardRecordFragment.meGuardRank
         }
     )
     /**

@@ -18,6 +18,7 @@ import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.im.R
+import app.vip2.isCurrentUserMale
 import com.dorvarex.velsanor.framework.R as FrameworkR
 import com.dorvarex.velsanor.commonresource.R as CommonResourceR
 
@@ -68,7 +69,7 @@ class CardPrivilegeAdapter : RecyclerView.Adapter<CardPrivilegeAdapter.ItemViewH
             holder.flGotoGuard.setVisible()
             // Male users see the diamond price of the level's gift. All other users see a prompt
             // to use a backpack gift first.
-            if (UserGenderHelper.isCurrentUserMale()) { // 展示守护所需钻石数
+            if (isCurrentUserMale()) { // 展示守护所需钻石数
                 holder.tvGuardPrice.text = String.format(
                     AppContextHolder.getString(FrameworkR.string.im_guard_privilege_consume_diamonds),
                     item.giftInfo?.price
