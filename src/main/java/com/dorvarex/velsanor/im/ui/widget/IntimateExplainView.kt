@@ -53,7 +53,7 @@ class IntimateExplainView @JvmOverloads constructor(
             }
 
             mAdapter = PrivilegeLevelAdapter().apply {
-                setActionCallback {
+                actionCallback = {
                     AxisService.serviceLookup.getService(IUriService::class.java)?.handlerUriWithParam(it)
                 }
             }

@@ -50,7 +50,7 @@ class IntimateLevelView @JvmOverloads constructor(context: Context, attrs: Attri
 
                                 //point
                                 val sex = if(isCurrentUserMale()) "1" else "2" //性别: 1-男；2-女
-                                AxisService.INSTANCE.getService(IWellato::class.java)?.sendEvent("516012","0001", arrayOf(sex, it.levelTitle))
+                                AxisService.INSTANCE.getService(IWellato::class.java)?.sendEvent("516012","0001", *arrayOf(sex, it.levelTitle))
 
                                 IntimateLevelAwardDetailDialog().setData(data, it.level).show(context)
                             }
@@ -69,7 +69,7 @@ class IntimateLevelView @JvmOverloads constructor(context: Context, attrs: Attri
     fun setData(it: FindYouPrivilege.QueryIntimateCornerResp) {
         data = it
         // The current level is set before the list so the items bind against it.
-        mAdapter?.setCurrentLevel(it.currLevel)
+        mAdapter?.currentLevel = it.currLevel
         mAdapter?.setNewData(it.configList?.toList())
     }
 
