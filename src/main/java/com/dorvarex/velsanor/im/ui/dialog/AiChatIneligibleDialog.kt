@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.dialog_ai_ineligible.*
 import tv.athena.util.FP
 
 /**
- * Shows the AI chat task list from the activity-scoped ChatSessionListViewModel's aiAutoChatData;
+ * Shows the AI chat task list from the activity-scoped ChatSessionListViewModel's AI auto-chat data;
  * it is dismissed by the close icon, by tapping outside, or after a task jump.
  */
 class AiChatIneligibleDialog : BaseDialog() {
@@ -72,7 +72,7 @@ class AiChatIneligibleDialog : BaseDialog() {
             viewModel = this
         }
         // When there is no value yet, the title and list keep their layout defaults.
-        vm.aiAutoChatData()?.value?.let {
+        vm.getAiAutoChatItemData().value?.let {
             tv_title?.text = it.popDesc
             showTasks(it.popInfo)
         }

@@ -82,6 +82,7 @@ class LoversRewardDialog : BaseDialog() {
                         iv_video.loadImageSimple(reward.videoTicketIcon)
                         tv_operate.setText(if (male) com.dorvarex.velsanor.framework.R.string.lovers_reward_recieve else com.dorvarex.velsanor.framework.R.string.i_got_it)
                     }
+                    else -> Unit
                 }
             }
         }

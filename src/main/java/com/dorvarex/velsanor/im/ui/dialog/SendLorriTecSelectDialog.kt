@@ -23,6 +23,7 @@ import com.dorvarex.velsanor.im.data.entity.IMGiftInfo
 import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.event.ShowGiftBarEvent
 import com.dorvarex.velsanor.im.util.GuardUtil
+import com.dorvarex.velsanor.service.request.ServiceResponse
 
 import kotlinx.android.synthetic.main.layout_send_guard_gift_select_dialog.*
 import kotlinx.coroutines.launch
@@ -117,7 +118,7 @@ class SendLorriTecSelectDialog : BaseDialog() {
             // The loading dialog is closed before the result is checked, so it goes away on
             // success and on failure alike.
             LoadingDialogUtils.dismissLoadingDialog2(requireContext())
-            // Non-null data is the success path. Otherwise handleError shows the error toast and
+            // Non-null data is the success path. Otherwise the failure's message is shown as a toast and
             // this dialog stays open so the user can retry or close it.
             result.data?.run {
                 ToastUtil.showShortToast(message)
@@ -139,8 +140,8 @@ class SendLorriTecSelectDialog : BaseDialog() {
                 }
                 IMDataRepository.sendMsg(msg)
                 dismiss()
-            } ?: result.handleError {
-                ToastUtil.showShortToast(it)
+            } ?: (result as? ServiceResponse.Failure)?.let {
+                ToastUtil.showShortToast(it.message)
             }
         }
     }

@@ -184,7 +184,7 @@ class SendUserCallbackMsgDialog : BaseDialog() {
         GlideUtilsKt.loadImageSimple(
             iv_bg,
             OssResources.IMG_USER_CALLBACK_DIALOG_BG,
-            placeholder = com.dorvarex.velsanor.commonresource.R.color.transparent
+            defaultIconResId = com.dorvarex.velsanor.commonresource.R.color.transparent
         )
 
         GlideUtilsKt.loadImageSimple(
