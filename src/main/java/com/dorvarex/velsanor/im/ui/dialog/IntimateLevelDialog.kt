@@ -164,24 +164,26 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
             IntimateDailyMissionView(requireActivity())
 
         val tabView1 = TabPageAdapter.TabInfo(
-            tabName = getString(com.dorvarex.velsanor.framework.R.string.im_intimate_level_dialog_tab1),
-            tabNameColor = Color.parseColor("#AA1F79"),
-            tabNameUnSelectColor = Color.parseColor("#C888A6"),
-            indicatorResId = R.drawable.im_intimate_level_tab_indicator,
-            entereventId = "levelTab",
+            title = getString(com.dorvarex.velsanor.framework.R.string.im_intimate_level_dialog_tab1),
+            tabSelectedColor = Color.parseColor("#AA1F79"),
+            tabUnSelectColor = Color.parseColor("#C888A6"),
+            cls = null, args = null,
+            tabIndicatorResId = R.drawable.im_intimate_level_tab_indicator,
+            tab = "levelTab",
         )
         val tabView2 = TabPageAdapter.TabInfo(
-            tabName = getString(com.dorvarex.velsanor.framework.R.string.im_intimate_level_dialog_tab2),
-            tabNameColor = Color.parseColor("#AA1F79"),
-            tabNameUnSelectColor = Color.parseColor("#C888A6"),
-            indicatorResId = R.drawable.im_intimate_level_tab_indicator,
-            entereventId = "missionTab",
+            title = getString(com.dorvarex.velsanor.framework.R.string.im_intimate_level_dialog_tab2),
+            tabSelectedColor = Color.parseColor("#AA1F79"),
+            tabUnSelectColor = Color.parseColor("#C888A6"),
+            cls = null, args = null,
+            tabIndicatorResId = R.drawable.im_intimate_level_tab_indicator,
+            tab = "missionTab",
         )
         // The order must match tabView1 and tabView2 in the tab binding: the level page first,
         // then missions.
         val tabsList = arrayListOf<FrameLayout>(levelView, missView)
 
-        val pagerViewAdapter: ViewPagerRecyclerViewAdapter<FrameLayout> =
+        val pagerViewAdapter: ViewPagerRecyclerViewAdapter =
             ViewPagerRecyclerViewAdapter(tabsList)
 
         view?.findViewById<RtlViewPager>(R.id.tab_layout_viewpager)?.let { pagerView ->
@@ -210,8 +212,8 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
         intimateCorner?.resp1?.let { levelView.setData(it) }
         intimateCorner?.resp2?.let {
             missView.setData(
-                missionCenter = it,
-                clickCoin = {
+                resp = it,
+                dismissCallback = {
                     dismissAllowingStateLoss()
                 },
                 targetUid = intimateCorner?.targetUid ?: 0L,
@@ -248,7 +250,7 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
     }
 
     private fun initMissYou() {
-        (ServiceLocator.get(IUserService::class.java))?.currentUserInfo?.also {
+        (ServiceLocator.get(IUserService::class.java))?.getCurrentUserInfo()?.also {
             imageLoader.loadHead(view?.findViewById<CircleImageView>(R.id.civ_self), it.avatarUrl)
         }
         // The target's avatar is loaded only for a non-zero uid. If the load fails, the layout's
@@ -313,8 +315,8 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
                 ImIntimateLevelConfig::class.java)
             levelConfig?.upgrade_tips?.let { tips ->
                 DailyMissionTipWindow(requireContext()).apply {
-                    showContent = tips
-                    textSize = 13f
+                    setShowContent(tips)
+                    setTextSize(13f)
                 }.showAsDropDown(requireView().findViewById(R.id.tv_level_up), 0, 0)
             }
         }

@@ -118,7 +118,7 @@ class IntimateLevelExplainDialog : BaseDialog() {
             mission_guide?.also { guide ->
                 lifecycleScope.launch {
                     ServiceLocator.getService(IRichTextService::class.java)
-                            ?.applyRichTextDefaults(requireContext(), requireView().findViewById<TypeCompatTextView>(R.id.tv_mission_guide), guide, ScreenUtils.getScreenWidth());
+                            ?.applyRichText(requireContext(), requireView().findViewById<TypeCompatTextView>(R.id.tv_mission_guide), guide, ScreenUtils.getScreenWidth());
                 }
             }
         }
@@ -138,16 +138,16 @@ class IntimateLevelExplainDialog : BaseDialog() {
                 Color.parseColor("#333333"), 0,
                 Color.parseColor("#999999"), 0,
                 null, null,
-                tag = "explainTab",
-                resId = R.drawable.im_intimate_level_tab_indicator
+                tab = "explainTab",
+                tabIndicatorResId = R.drawable.im_intimate_level_tab_indicator
         )
         val tabInfo1 = TabPageAdapter.TabInfo(
                 getString(com.dorvarex.velsanor.framework.R.string.text_how_to_upgrade),
                 Color.parseColor("#333333"), 0,
                 Color.parseColor("#999999"), 0,
                 null, null,
-                tag = "tipsTab",
-                resId = R.drawable.im_intimate_level_tab_indicator
+                tab = "tipsTab",
+                tabIndicatorResId = R.drawable.im_intimate_level_tab_indicator
         )
         val viewPager = view.findViewById<ViewPager>(R.id.viewPager)
         viewPager?.adapter = ViewPagerRecyclerViewAdapter(arrayListOf(intimateExplainView, tipsView))
