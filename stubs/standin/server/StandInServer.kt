@@ -48,6 +48,7 @@ object StandInServer {
         RechargeRetainModule,
         MaskedMatchModule,
         SweetKissModule,
+        IntimacyModule,
         LoginModule,
         RcsModule, GameModule,
     )

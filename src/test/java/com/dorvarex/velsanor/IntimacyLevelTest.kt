@@ -1,0 +1,74 @@
+package com.dorvarex.velsanor
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.dorvarex.velsanor.im.IIMChatService
+import com.dorvarex.velsanor.im.ui.dialog.IntimateLevelDialog
+import com.dorvarex.velsanor.im.ui.dialog.IntimateLevelExplainDialog
+import com.syroren.im.HMR
+import event.IntimacyLevelDialogEvent
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import service.ServiceLocator
+import standin.server.IntimacyModule
+import standin.server.OperatorConfig
+import standin.server.StandInServer
+import tv.athena.core.sly.Sly
+
+/**
+ * Chat job 6, the intimacy levels: in the chat with a woman (10002), the chat's intimacy entry opens
+ * the intimacy explanation; its mission guide opens the level dialog with the level the server
+ * computes from the pair's intimacy (320 on thresholds 100/300/500: level 2, next 500).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class IntimacyLevelTest {
+
+    @Before
+    fun setUp() {
+        StandInServer.reset()
+        Phone.nameProcess()
+    }
+
+    @After
+    fun tearDown() {
+        Phone.shutDown()
+    }
+
+    @Test
+    fun theIntimacyEntryShowsTheLevelTheServerGives() {
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HER, 0)
+        OperatorConfig(StandInServer.state, "privilege").set("intimacyLevels", intArrayOf(100, 300, 500))
+        IntimacyModule.intimacy(StandInServer.state)[ME to HER] = 320L
+        Phone.saveAccount(ME, "token-$ME")
+        val home = Phone.boot(null)
+        Phone.tap("tv_sure")
+        Phone.await { HMR.getState() == HMR.State.Opened }
+        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, HER)
+        val chat = Phone.settle() as FragmentActivity
+
+        Sly.post(IntimacyLevelDialogEvent())
+        Phone.await { chat.supportFragmentManager.fragments.any { it is IntimateLevelExplainDialog && it.view != null } }
+        Phone.settle()
+        val explain = chat.supportFragmentManager.fragments.first { it is IntimateLevelExplainDialog }
+        explain.requireView().findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_mission_guide).performClick()
+        Phone.await { chat.supportFragmentManager.fragments.any { it is IntimateLevelDialog } }
+        Phone.settle()
+        val texts = Phone.texts()
+        assertTrue(texts.toString(), "Intimate level: 2" in texts && "Intimate level: 3" in texts)
+        assertTrue(texts.toString(), texts.any { "320" in it && "180" in it })
+    }
+
+    private companion object {
+        const val ME = 10001L
+        const val HER = 10002L
+    }
+}

@@ -1,0 +1,34 @@
+// Part of the in-process stand-in for the app's servers: the chat's intimacy corner of `privilege` —
+// the level two users have reached by their intimacy.
+package standin.server
+
+import com.velsanor.proto.nano.FindYouPrivilege
+
+/**
+ * queryIntimateCorner answers the asker's intimacy with targetUid ([intimacy]; none: 0) and the level
+ * it reaches on the operator's ascending thresholds (privilege / intimacyLevels: level n needs the
+ * n-th value): currLevel, currIntimacy and the next level's threshold (0 at the top level), and the
+ * miss-you state (not yet missed today; the operator's missYouIntimacy as what a miss-you adds).
+ */
+object IntimacyModule : ServerModule {
+
+    /** Intimacy by the pair of uids, the smaller first. */
+    fun intimacy(state: ServerState) = state.table<Pair<Long, Long>, Long>("privilege.intimacy")
+
+    override fun install(server: StandInServer) {
+        server.handle<FindYouPrivilege.QueryIntimateCornerReq>("privilege", "queryIntimateCorner") { req ->
+            val me = requireLogin()
+            val value = intimacy(state)[minOf(me, req.targetUid) to maxOf(me, req.targetUid)] ?: 0L
+            val levels = OperatorConfig(state, "privilege").ints("intimacyLevels")
+            val level = levels.count { it <= value }
+            FindYouPrivilege.QueryIntimateCornerResp().apply {
+                currLevel = level
+                currIntimacy = value
+                nexLevelIntimacy = levels.getOrNull(level)?.toLong() ?: 0L
+                missYou = FindYouPrivilege.MissYou().apply {
+                    addIntimacy = OperatorConfig(state, "privilege").ints("missYouIntimacy").firstOrNull()?.toLong() ?: 0L
+                }
+            }
+        }
+    }
+}
