@@ -46,6 +46,9 @@ object StandInServer {
         CallModule, RoomModule, KtvPlayCenterModule,
         ProfileModule, MomentsModule, RevenueModule,
         RechargeRetainModule,
+        MaskedMatchModule,
+        SweetKissModule,
+        IntimacyModule,
         LoginModule,
         RcsModule, GameModule,
     )
