@@ -10,6 +10,7 @@ import com.dorvarex.velsanor.im.ui.chat.ChatFragment
 import com.dorvarex.velsanor.im.ui.chat.keyboard.EmoticonsKeyBoard
 import com.syroren.im.HMR
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import service.ServiceLocator
+import standin.server.ImModule
 import standin.server.StandInServer
 
 /** A message's long-press menu in the chat (its actions: copy, delete, withdraw, translate, report). */
@@ -40,6 +42,38 @@ class ChatMessageMenuTest {
     /** The user long-presses a message they sent, picks delete and confirms: the chat no longer lists it. */
     @Test
     fun aSentMessageIsDeletedFromItsMenu() {
+        val screen = chatWith("to be deleted")
+        menuOf(screen, "to be deleted").contentView.findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_delete).performClick()
+        assertTrue("Delete chat message" in Phone.texts())
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
+        Phone.await { listed(screen, "to be deleted") == null }
+    }
+
+    /** The user withdraws a message they sent: the server marks it withdrawn and the chat shows the withdraw tip in its place. */
+    @Test
+    fun aSentMessageIsWithdrawnFromItsMenu() {
+        val screen = chatWith("to be withdrawn")
+        menuOf(screen, "to be withdrawn").contentView.findViewById<View>(com.dorvarex.velsanor.im.R.id.rl_withdraw).performClick()
+        val list = screen.findViewById<RecyclerView>(com.dorvarex.velsanor.im.R.id.rv_chat)
+        Phone.await {
+            (0 until list.childCount).any {
+                list.getChildAt(it).findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_withdraw_tip)?.visibility == View.VISIBLE
+            }
+        }
+        assertEquals("1", ImModule.messagesBetween(ME, OTHER).single().kvExtra["revoked"])
+    }
+
+    /** Copy puts the message's text on the clipboard. */
+    @Test
+    fun aMessageIsCopiedFromItsMenu() {
+        val screen = chatWith("to be copied")
+        menuOf(screen, "to be copied").contentView.findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_copy).performClick()
+        val clipboard = screen.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("to be copied", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** Boots, opens the chat with OTHER and sends text; returns the chat screen once the message is listed. */
+    private fun chatWith(text: String): android.app.Activity {
         Phone.saveAccount(ME, "token-$ME")
         val home = Phone.boot(null)
         Phone.tap("tv_sure")
@@ -47,18 +81,18 @@ class ChatMessageMenuTest {
         ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
         val screen = Phone.settle()
         val keyboard = screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard)
-        keyboard.editText.setText("to be deleted")
+        keyboard.editText.setText(text)
         keyboard.sendButton.performClick()
-        Phone.await { listed(screen, "to be deleted") != null }
+        Phone.await { listed(screen, text) != null }
+        return screen
+    }
 
-        var frame: View = listed(screen, "to be deleted")!!
+    /** Long-presses the listed message's content and returns the menu that opens. */
+    private fun menuOf(screen: android.app.Activity, text: String): com.dorvarex.velsanor.im.ui.dialog.ChatLongClickPop {
+        var frame: View = listed(screen, text)!!
         while (frame.id != com.dorvarex.velsanor.im.R.id.contentFrameLayout) frame = frame.parent as View
         frame.performLongClick()
-        val fragment = (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
-        fragment.chatLongClickPop!!.contentView.findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_delete).performClick()
-        assertTrue("Delete chat message" in Phone.texts())
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
-        Phone.await { listed(screen, "to be deleted") == null }
+        return (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single().chatLongClickPop!!
     }
 
     private fun listed(screen: android.app.Activity, text: String): TextView? {

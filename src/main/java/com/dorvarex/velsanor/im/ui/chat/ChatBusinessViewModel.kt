@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -68,8 +69,8 @@ class ChatBusinessViewModel : ViewModel() {
     fun getSessionLive(): MutableLiveData<SessionWithUsers> = sessionLive
 
     val intimacyLive = MutableLiveData<FindYouRelation.UserIntimacy>()
-    val latestMsg = MutableLiveData<MsgWithUser>()
-    val loadingSource = MutableLiveData<Boolean>()
+    val latestMsg: MutableLiveData<MsgWithUser> = SafeLiveData()
+    val loadingSource: MutableLiveData<Boolean> = SafeLiveData()
     val canReplyLive = MutableLiveData<Boolean>()
     val invisibleLive = MutableLiveData<Boolean>()
     val businessCardLive = MutableLiveData<Int>()

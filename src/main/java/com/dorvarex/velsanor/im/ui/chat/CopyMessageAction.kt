@@ -4,7 +4,6 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.ToastUtil
@@ -33,11 +32,11 @@ internal class CopyMessageAction(
         }
         val myClipboard: ClipboardManager = fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // Rich text copies its toast field, which may be null. Other types copy the displayed
-        // text, so the view must be a FrameLayout whose first child is a TextView.
+        // text of the row's content view.
         val content = if (msgType == MsgType.RICH_TEXT) {
             msgWithUser.msg.richTextInfo?.toast
         } else {
-            val textView = (view as FrameLayout).getChildAt(0) as TextView
+            val textView = view.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_chat_content)
             textView.text
         }
         ClipboardHelper.setPrimaryClip(myClipboard, ClipData.newPlainText("Message", content))
