@@ -39,6 +39,7 @@ object StandInServer {
         PushModule,
         HomeModule, MatchModule, TaskCenterModule,
         ImModule,
+        TopicModule,
         ShortVideoModule,
         ConfigModule,
         StatsModule,

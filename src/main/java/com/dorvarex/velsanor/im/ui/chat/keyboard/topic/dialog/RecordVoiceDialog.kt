@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import app.audio.AudioClip
-import auth.KtvRoomInfo
+import auth.AccountUtil
 import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.commonresource.util.PermissionDialogUtil
 import com.dorvarex.velsanor.commonresource.util.ResourceUtil
@@ -34,7 +34,9 @@ class RecordVoiceDialog : BaseDialog(), VoiceCardMainView {
      * One clip per dialog: ticks fill in duration, a kept recording fills in localPath, and
      * uploadRecord hands this same object to uploadCallback.
      */
-    override val tempVoiceInfo: AudioClip = AudioClip()
+    private val tempVoiceInfo: AudioClip = AudioClip()
+
+    override fun getTempVoiceInfo(): AudioClip = tempVoiceInfo
     var uploadCallback: ((AudioClip?) -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,9 +49,8 @@ class RecordVoiceDialog : BaseDialog(), VoiceCardMainView {
     }
 
     override fun onDestroyView() {
-        // Both stop calls are keyed to this dialog, so playback started by playAudio does not
+        // The stop call is keyed to this dialog, so playback started by playAudio does not
         // outlive the view.
-        ServiceLocator.getService(IMediaService::class.java)?.stopAudioPlayFor(this)
         ServiceLocator.getService(IMediaService::class.java)?.stopAudioPlay(this)
         view?.findViewById<MarqueeTextView>(R.id.marquee_tv)?.stopScroll()
         PermissionDialogUtil.instance.unregisterPermissionCallback()
@@ -104,7 +105,7 @@ class RecordVoiceDialog : BaseDialog(), VoiceCardMainView {
                     onTimeoutCallback?.invoke()
                 }
             },
-            maxDuration = 61
+            secondLimit = 61
         )
     }
 
@@ -171,5 +172,5 @@ class RecordVoiceDialog : BaseDialog(), VoiceCardMainView {
      * For room 42 this gives, for example, "voice_template_42_1234567890123". The millisecond
      * suffix keeps repeated recordings in one room from sharing a name.
      */
-    fun generateTemplateName() = "voice_template_${KtvRoomInfo.getRoomId()}_${System.currentTimeMillis()}"
+    fun generateTemplateName() = "voice_template_${AccountUtil.getLoggedInUserId()}_${System.currentTimeMillis()}"
 }

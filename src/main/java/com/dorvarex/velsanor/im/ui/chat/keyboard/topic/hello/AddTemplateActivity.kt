@@ -123,7 +123,7 @@ class AddTemplateActivity : BaseActivity() {
                 // value, so no textData observer is notified.
                 viewModel?.textData?.value?.url = s.toString()
                 updateTextCount(s?.length ?: 0)
-                viewModel?.isEnabled = true
+                viewModel?.enabled = true
                 refreshSubmitState()
             }
 
@@ -177,7 +177,7 @@ class AddTemplateActivity : BaseActivity() {
                 // If the player reports a current topic with a positive duration, the tap goes to
                 // resetAndShowTime instead of starting playback. Otherwise this template's
                 // recorded clip is played.
-                val topic = AudioTopicPlayer.getCurrentTopicRefInstance().get()
+                val topic = AudioTopicPlayer.currentTopic.get()
                 val topicDuration = topic?.audioDuration ?: 0
                 if (topicDuration > 0) {
                     AudioTopicPlayer.resetAndShowTime(
@@ -248,7 +248,7 @@ class AddTemplateActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         //当前播放Topic 是自己
-        val topic = AudioTopicPlayer.getCurrentTopicRefInstance().get()
+        val topic = AudioTopicPlayer.currentTopic.get()
         // The player is reset only when its current topic is this template's audio.
         // TextUtils.equals treats two nulls as equal and one null as unequal.
         if (topic != null && TextUtils.equals(topic.audioTopic, viewModel?.audioData?.value?.url)) {
@@ -260,22 +260,22 @@ class AddTemplateActivity : BaseActivity() {
     private fun observeViewModel() {
         viewModel?.picData?.observe(this, Observer {
             updatePicView(it)
-            viewModel?.isEnabled = true
+            viewModel?.enabled = true
             refreshSubmitState()
         })
         viewModel?.videoData?.observe(this, Observer {
             updateVideoView(it)
-            viewModel?.isEnabled = true
+            viewModel?.enabled = true
             refreshSubmitState()
         })
         viewModel?.audioData?.observe(this, Observer {
             updateAudioView(it)
-            viewModel?.isEnabled = true
+            viewModel?.enabled = true
             refreshSubmitState()
         })
-        viewModel?.loadingState?.observe(this, Observer { loading ->
+        viewModel?.loading?.observe(this, Observer { loading ->
             if (loading) {
-                LoadingDialogUtils.showLoadingDialog2(this, cancelable = false, canceledOnTouchOutside = false)
+                LoadingDialogUtils.showLoadingDialog2(this, cancellable = false, canceledOnTouchOutside = false)
                 loadingStartTime = System.currentTimeMillis()
             } else {
                 val now = System.currentTimeMillis()
@@ -292,7 +292,7 @@ class AddTemplateActivity : BaseActivity() {
                 }
             }
         })
-        viewModel?.finishEvent?.observe(this, Observer { finish ->
+        viewModel?.saveSuccess?.observe(this, Observer { finish ->
             if (finish) finish()
         })
     }
@@ -338,21 +338,21 @@ class AddTemplateActivity : BaseActivity() {
     }
 
     private fun initViewModel() {
-        viewModel?.queryTopicAuth()
+        viewModel?.queryImTopicAuth()
     }
 
     private fun loadIntentData() {
         // -1L is the same default that launch uses when no id is given.
-        viewModel?.setTopicId(intent.getLongExtra("keyId", -1L))
+        viewModel?.topicId = intent.getLongExtra("keyId", -1L)
         val tempName = intent.getStringExtra("sKeyName") ?: ""
         // An empty or missing name is replaced by a generated default.
-        // TopicNameHelper.markNameUsed is only called once the name dialog is confirmed.
+        // TopicNameHelper.increaseIndex is only called once the name dialog is confirmed.
         val finalName = if(tempName.isEmpty()) {
-            TopicNameHelper.generateDefaultName()
+            TopicNameHelper.getTopicName()
         } else {
             tempName
         }
-        viewModel?.setTopicName(finalName)
+        viewModel?.topicName = finalName
         viewModel?.textData?.run {
             // Text falls back to MediaItem(1), so textData always holds an item for the watcher to
             // write into. Audio, picture and video may stay null.
@@ -372,7 +372,7 @@ class AddTemplateActivity : BaseActivity() {
         // each of which sets isEnabled to true. An untouched screen therefore leaves without the
         // discard prompt.
         tv_submit.post {
-            viewModel?.isEnabled = false
+            viewModel?.enabled = false
         }
     }
 
@@ -388,7 +388,7 @@ class AddTemplateActivity : BaseActivity() {
     private fun handleBack() {
         // The prompt appears only once something was edited. The confirm button does nothing and
         // keeps the user on the screen; the cancel button finishes the activity.
-        if (viewModel?.isEnabled == true) {
+        if (viewModel?.enabled == true) {
             CommonDialog.Builder()
                 .setContent(getString(RBaseString.string.will_not_be_saved))
                 .setConfirmText(getString(RBaseString.string.topic_edit_dialog_back_continue))
@@ -412,7 +412,7 @@ class AddTemplateActivity : BaseActivity() {
 
     private fun hasTypePermission(imTopicType: Int): Boolean {
         val userService = ServiceLocator.getService(IUserService::class.java)
-        return if (userService?.isVip() == true) {
+        return if (userService?.isVip == true) {
             true
         } else {
             // A non-VIP user with no entry for this type in topicAuthMap, or with no map yet, is
@@ -426,8 +426,8 @@ class AddTemplateActivity : BaseActivity() {
      */
     private fun recordAudio() {
         val dialog = RecordVoiceDialog()
-        dialog.setOnRecordFinished { clip ->
-            viewModel?.audioData?.value = MediaItem(2, clip.path, duration = clip.duration)
+        dialog.uploadCallback = { clip ->
+            clip?.let { viewModel?.audioData?.value = MediaItem(2, it.localPath, duration = it.duration) }
         }
         dialog.show(this)
     }
@@ -445,7 +445,7 @@ class AddTemplateActivity : BaseActivity() {
                 // In this dialog the cancel listener performs the delete, and the confirm listener
                 // does nothing.
                 override fun onCancel() {
-                    viewModel?.deleteTopic()
+                    viewModel?.delTopic()
                 }
             })
             .build()
@@ -486,17 +486,17 @@ class AddTemplateActivity : BaseActivity() {
     private fun submitTemplate() {
         if (viewModel?.isOverLimit() == true) {
             val dialog = SetTemplateNameDialog()
-            dialog.setTitleProvider { "" }
-            dialog.setDefaultName(viewModel?.getTopicName() ?: "")
-            dialog.setOnConfirm { name ->
-                viewModel?.setTopicName(name)
+            dialog.title = { "" }
+            dialog.templateName = viewModel?.topicName ?: ""
+            dialog.onConfirmCallback = { name ->
+                viewModel?.topicName = name
                 // The name is marked used as soon as the dialog is confirmed, before the add or
                 // update request returns.
-                TopicNameHelper.markNameUsed()
+                TopicNameHelper.increaseIndex()
                 if (viewModel?.hasTopicId() == true) {
-                    viewModel?.updateTopic()
+                    viewModel?.editTopicUnCheck()
                 } else {
-                    viewModel?.addTopic()
+                    viewModel?.submitTopicUnCheck()
                 }
             }
             dialog.show(this)

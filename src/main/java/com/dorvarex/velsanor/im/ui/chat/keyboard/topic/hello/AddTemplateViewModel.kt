@@ -137,7 +137,7 @@ class AddTemplateViewModel : ViewModel() {
             }
             3 -> {
                 list.add(scope.async(Dispatchers.IO) {
-                    val remote = IMChatUtils.compressAndUploadImage(ImageInfo(item.url, w = item.width, h = item.height))
+                    val remote = IMChatUtils.compressAndUploadImage(ImageInfo(item.url, width = item.width, height = item.height))
                     if (remote != null) {
                         // The picture's stored remote is the thumbnail URL returned by the upload.
                         item.remote = remote.thumbUrl
@@ -146,7 +146,7 @@ class AddTemplateViewModel : ViewModel() {
             }
             4 -> {
                 list.add(scope.async(Dispatchers.IO) {
-                    val remote = IMChatUtils.compressAndUploadVideo(VideoInfo(item.url, "", w = item.width, h = item.height))
+                    val remote = IMChatUtils.compressAndUploadVideo(VideoInfo(item.url, "", coverWidth = item.width, coverHeight = item.height))
                     if (remote != null) {
                         item.coverUrl = remote.coverUrl
                         item.remote = remote.videoUrl
