@@ -23,6 +23,6 @@ class ChatRowVoiceViewSent @JvmOverloads constructor(
         findViewById<ImageView>(R.id.iv_chat_row_voice_icon).setImageResource(R.drawable.im_chat_sent_voice_playing_anim)
     }
 
-    override fun getLayoutId(): Int = R.layout.im_item_chat_row_voice_sent
+    override val layoutId: Int get() = R.layout.im_item_chat_row_voice_sent
 
 }

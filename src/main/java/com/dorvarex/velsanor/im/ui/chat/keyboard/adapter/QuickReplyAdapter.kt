@@ -15,14 +15,14 @@ class QuickReplyAdapter: BaseRecycleAdapter<String>() {
     }
 
     /**
-     * Inner, so the holder can read the adapter's replies.
+     * Inner, so the holder can read the adapter's items.
      */
     inner class QuickReplayViewHolder(itemView: View): BaseViewHolder(itemView) {
         /**
          * If the item root is not a TextView, the row stays blank instead of failing.
          */
-        override fun bindData(position: Int) {
-            (itemView as? TextView)?.text = replies[position]
+        override fun bind(position: Int) {
+            (itemView as? TextView)?.text = dataList[position]
         }
     }
 }

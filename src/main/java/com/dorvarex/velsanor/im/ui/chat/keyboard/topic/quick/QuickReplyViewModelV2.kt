@@ -381,10 +381,10 @@ class QuickReplyViewModelV2: ViewModel() {
                 scope.async(Dispatchers.IO) {
                     IMChatUtils.compressAndUploadVideo(
                         VideoInfo(
-                            videoPath = getVideoTopicLiveData().value?.videoTopic ?: "",
-                            videoCoverPath = "",
-                            width = getVideoTopicLiveData().value?.videoWidth ?: SizeUtils.dp2px(100f),
-                            height = getVideoTopicLiveData().value?.videoHeight ?: SizeUtils.dp2px(100f),
+                            videoUrl = getVideoTopicLiveData().value?.videoTopic ?: "",
+                            coverUrl = "",
+                            coverWidth = getVideoTopicLiveData().value?.videoWidth ?: SizeUtils.dp2px(100f),
+                            coverHeight = getVideoTopicLiveData().value?.videoHeight ?: SizeUtils.dp2px(100f),
                         )
                     )?.let {
                         // Cover and video path are overwritten with the uploaded URLs, the same
