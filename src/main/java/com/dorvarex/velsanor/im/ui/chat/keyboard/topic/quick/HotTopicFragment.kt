@@ -43,7 +43,7 @@ class HotTopicFragment: AbsBaseFragment(){
     private var hotTopicList: List<String>? = null
     var dismissDialog: () -> Unit = {}
 
-    override fun getRootViewLayoutResId2(): Int {
+    override fun getRootViewLayoutResId(): Int {
         return R.layout.im_hot_topic_fragment_layout
     }
 

@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.chat.keyboard.EmoticonsKeyBoard
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.bean.HotTopicConfig
 import kotlinx.android.synthetic.main.im_layout_dialog_quick_reply.*
-import log.MFLog
+import log.MLog
 import com.dorvarex.velsanor.framework.util.CommonPref
 
 class ImQuickReplyDialog : BaseDialog() {
@@ -125,7 +125,7 @@ class ImQuickReplyDialog : BaseDialog() {
             // back. Later selections carry over to the next time the dialog opens.
             tab_layout_viewpager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
-                    MFLog.info(TAG, "onPageSelected position $position")
+                    MLog.info(TAG, "onPageSelected position $position")
                     CommonPref.instance().putInt("showQuickReplyPosition", position)
                 }
 
