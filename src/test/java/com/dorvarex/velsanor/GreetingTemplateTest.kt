@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor
 
 import android.widget.EditText
+import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.TopicActivity
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.hello.AddTemplateActivity
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.hello.MediaItem
 import com.velsanor.proto.nano.FindYouYrpcNotice
@@ -50,6 +51,26 @@ class GreetingTemplateTest {
         assertEquals("Good evening", saved.textTopic.textTopic)
         assertEquals("Morning", saved.topicName)
         assertEquals(PIC, saved.picTopic.picTopic)
+    }
+
+    /** The topic page lists the user's templates; editing a reviewed one opens it on the template screen. */
+    @Test
+    fun aTemplateIsEditedFromTheTopicPage() {
+        TopicModule.seed(ME, FindYouYrpcNotice.ImTopicWrapperModel().apply {
+            topicName = "Morning"
+            auditType = 2
+            textTopic = FindYouYrpcNotice.TextTopic().apply { textTopic = "Good morning" }
+            picTopic = FindYouYrpcNotice.PicTopic().apply { picTopic = PIC; picWidth = 10; picHeight = 10 }
+        })
+        Phone.saveAccount(ME, "token-$ME")
+        val home = Phone.boot(null)
+        Phone.tap("tv_sure")
+        TopicActivity.start(home, 5, 1)
+        assertEquals(TopicActivity::class.java, Phone.settle().javaClass)
+        assertTrue(Phone.texts().contains("Morning"))
+        val screen = Phone.tap("iv_edit")
+        assertEquals(AddTemplateActivity::class.java, screen.javaClass)
+        assertEquals("Good morning", screen.findViewById<EditText>(com.dorvarex.velsanor.im.R.id.et_text_content).text.toString())
     }
 
     /** Text alone is one item: the screen asks for at least two and sends nothing. */

@@ -2576,7 +2576,11 @@ public final class R {
 
         public static final int tv_to_room = 2131234339;
 
+        public static final int tv_top_content = 2131234704;
+
         public static final int tv_top_session = 2131234340;
+
+        public static final int tv_top_title = 2131234705;
 
         public static final int tv_topic = 2131234341;
 
@@ -2675,6 +2679,8 @@ public final class R {
         public static final int v_parent = 2131234488;
 
         public static final int v_tab_indicator = 2131234501;
+
+        public static final int v_line = 2131234487;
 
         public static final int v_title_bar = 2131234503;
 

@@ -191,6 +191,7 @@ class ImQuickReplyAdapter(
                         .load(data.data.videoTopic?.videoCover?.plus("?x-oss-process=image/crop,w_200,h_200") ?: "")
                         .into(holder.getView<ImageView>(R.id.tv_topic_content))
                 }
+                else -> {}
             }
         }
     }

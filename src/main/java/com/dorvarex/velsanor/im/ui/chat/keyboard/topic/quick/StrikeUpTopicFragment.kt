@@ -61,7 +61,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
     override fun isCanAddNewTemplate(): Boolean {
         // Key 1 holds the quick-reply list; a missing entry or a topicMaxNum of 0 means there is
         // no upper limit.
-        val info = quickReplyViewModel?.allTopicListData?.value?.get(1)
+        val info = quickReplyViewModel?.getAllTopicListData()?.value?.get(1)
         val topicMaxTotNum = info?.topicMaxNum ?: 0
         if (topicMaxTotNum == 0) {
             return true
@@ -115,7 +115,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
 
         bindItemClickListener()
         // distinctUntilChanged skips re-rendering when an equal map is emitted again.
-        quickReplyViewModel?.allTopicListData?.distinctUntilChanged()?.observe(viewLifecycleOwner, ::onTopicsUpdated)
+        quickReplyViewModel?.getAllTopicListData()?.distinctUntilChanged()?.observe(viewLifecycleOwner, ::onTopicsUpdated)
 
         requireView().findViewById<TypeCompatTextView?>(R.id.tv_topic_add)
             ?.setOnClickWithNetworkCheck {
@@ -201,14 +201,13 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
             GreetingSettingsConfig::class.java
         )?.let { config ->
             config.openFate?.let { content ->
-                val dialog = CommonDoubleRoundDialog.factory.create(
+                val dialog = CommonDoubleRoundDialog.create(
                     title = content.title,
                     content = content.content,
-                    leftBtnText = AppContextHolder.getString(FrameworkR.string.cancel),
-                    rightBtnText = AppContextHolder.getString(FrameworkR.string.strike_up_topic_open),
-                    isEnableLeftButtonOnClickListener = false
+                    btnLeftContent = AppContextHolder.getString(FrameworkR.string.cancel),
+                    btnRightContent = AppContextHolder.getString(FrameworkR.string.strike_up_topic_open)
                 )
-                dialog.setRightClickListener {
+                dialog.rightClickListener = {
                     AxisService.serviceLookup.getService(IWellato::class.java)
                         ?.sendEvent("514003", "0002", "1", if (isCurrentUserMale()) "1" else "2")
                     // saveTopicAuthorize flips the icon, which is off on every path into this
@@ -216,7 +215,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
                     saveTopicAuthorize(auth = 1)
                     openCallback?.invoke()
                 }
-                dialog.setLeftClickListener {
+                dialog.leftClickListener = {
                     AxisService.serviceLookup.getService(IWellato::class.java)
                         ?.sendEvent("514003", "0002", "2", if (isCurrentUserMale()) "1" else "2")
                 }
@@ -233,16 +232,15 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
             GreetingSettingsConfig::class.java
         )?.let { config ->
             config.startGreetings?.let { content ->
-                val dialog = CommonDoubleRoundDialog.factory.create(
+                val dialog = CommonDoubleRoundDialog.create(
                     title = content.title,
                     content = content.content,
-                    leftBtnText = AppContextHolder.getString(FrameworkR.string.cancel),
-                    rightBtnText = AppContextHolder.getString(FrameworkR.string.strike_up_topic_greetings_edit),
-                    isEnableLeftButtonOnClickListener = false
+                    btnLeftContent = AppContextHolder.getString(FrameworkR.string.cancel),
+                    btnRightContent = AppContextHolder.getString(FrameworkR.string.strike_up_topic_greetings_edit)
                 )
                 // Cancel stores authorization 2 in the background without changing the switch icon
                 // or checking the result.
-                dialog.setLeftClickListener {
+                dialog.leftClickListener = {
                     AxisService.serviceLookup.getService(IWellato::class.java)
                         ?.sendEvent("514002", "0002", "2", if (isCurrentUserMale()) "1" else "2")
                     dialog.view?.findViewById<LinearLayout?>(R.id.ll_openFate)?.run {
@@ -258,7 +256,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
                         }
                     }
                 }
-                dialog.setRightClickListener {
+                dialog.rightClickListener = {
                     AxisService.serviceLookup.getService(IWellato::class.java)
                         ?.sendEvent("514002", "0002", "1", if (isCurrentUserMale()) "1" else "2")
                     // Saves 1 before the callback, so a topic added next starts with the switch
@@ -279,14 +277,13 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
             GreetingSettingsConfig::class.java
         )?.let { config ->
             config.closeGreetings?.let { content ->
-                val dialog = CommonDoubleRoundDialog.factory.create(
+                val dialog = CommonDoubleRoundDialog.create(
                     title = content.title,
                     content = content.content,
-                    leftBtnText = AppContextHolder.getString(FrameworkR.string.cancel),
-                    rightBtnText = AppContextHolder.getString(FrameworkR.string.text_close),
-                    isEnableLeftButtonOnClickListener = false
+                    btnLeftContent = AppContextHolder.getString(FrameworkR.string.cancel),
+                    btnRightContent = AppContextHolder.getString(FrameworkR.string.text_close)
                 )
-                dialog.setLeftClickListener {
+                dialog.leftClickListener = {
                     AxisService.serviceLookup.getService(IWellato::class.java)
                         ?.sendEvent("514005", "0002", "2", if (isCurrentUserMale()) "1" else "2")
                     dialog.view?.findViewById<LinearLayout?>(R.id.ll_openFate)?.run {
@@ -302,7 +299,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
                         }
                     }
                 }
-                dialog.setRightClickListener {
+                dialog.rightClickListener = {
                     AxisService.serviceLookup.getService(IWellato::class.java)
                         ?.sendEvent("514005", "0002", "1", if (isCurrentUserMale()) "1" else "2")
                     saveTopicAuthorize(auth = 2)
@@ -375,7 +372,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
      */
     private fun stopAudioPlayback(): Int {
         val index =
-            (AudioTopicPlayer.getCurrentTopicRefInstance().get()?.let { topic ->
+            (AudioTopicPlayer.currentTopic.get()?.let { topic ->
                 if (TextUtils.isEmpty(topic.audioTopic)) {
                     -1
                 } else {
@@ -402,11 +399,11 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
             arrayListOf(
                 MediaEntry(
                     type = 1,
-                    cover = videoTopic.videoCover ?: "",
-                    video = videoTopic.videoTopic ?: "",
+                    mThumbnailUrl = videoTopic.videoCover ?: "",
+                    mMediaUrl = videoTopic.videoTopic ?: "",
                 )
             ),
-            position = 0
+            0
         )
     }
 
@@ -420,10 +417,10 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
             arrayListOf(
                 MediaEntry(
                     type = 0,
-                    picture = picTopic.picTopic ?: ""
+                    mPicUrl = picTopic.picTopic ?: ""
                 )
             ),
-            position = 0
+            0
         )
     }
 
@@ -436,7 +433,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
         }
     }
 
-    override fun getRootViewLayoutResId2(): Int = R.layout.im_layout_fragment_strike_up_topic
+    override fun getRootViewLayoutResId(): Int = R.layout.im_layout_fragment_strike_up_topic
 
     private fun moveItemToTop(data: FindYouYrpcNotice.ImTopicWrapperModel) {
         // sendQuickReply2Top suspends, so it runs in the fragment's lifecycle scope and is
@@ -480,10 +477,10 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
                             // view is the tapped child, so the play icon and duration text are
                             // looked up inside that row.
                             AudioTopicPlayer.playTopic(
-                                topic = it.data.audioTopic,
-                                owner = viewLifecycleOwner,
+                                audioTopic = it.data.audioTopic,
+                                viewLifecycleOwner = viewLifecycleOwner,
                                 imageView = view.findViewById(R.id.iv_audio_play),
-                                textView = view.findViewById(R.id.tv_audio_duration),
+                                timeView = view.findViewById(R.id.tv_audio_duration),
                             )
                         }
                     }
@@ -508,10 +505,10 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
         // Only topicType 0 opens the editor; other types are ignored.
         if (topic.topicType == 0) {
             AddTemplateActivity.launch(
-                ctx = requireContext(),
-                templateId = topic.id,
-                title = topic.topicName,
-                textTopic = topic.textTopic?.let {
+                context = requireContext(),
+                keyId = topic.id,
+                keyName = topic.topicName,
+                keyText = topic.textTopic?.let {
                     // MediaItem type codes used here: 1 text, 2 voice, 3 picture, 4 video. For
                     // existing media, remote holds the same URL as url.
                     MediaItem().apply {
@@ -519,7 +516,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
                         url = it.textTopic
                     }
                 },
-                voiceTopic = topic.audioTopic?.let {
+                keyAudio = topic.audioTopic?.let {
                     MediaItem().apply {
                         type = 2
                         url = it.audioTopic
@@ -527,7 +524,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
                         remote = it.audioTopic
                     }
                 },
-                picTopic = topic.picTopic?.let {
+                keyPic = topic.picTopic?.let {
                     MediaItem().apply {
                         type = 3
                         url = it.picTopic
@@ -536,7 +533,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
                         remote = it.picTopic
                     }
                 },
-                videoTopic = topic.videoTopic?.let {
+                keyVideo = topic.videoTopic?.let {
                     MediaItem().apply {
                         type = 4
                         url = it.videoTopic
@@ -560,7 +557,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
             data = quickReplyListData
         )
         // The next default topic name index follows the list size; e.g. 3 topics gives 4.
-        TopicNameHelper.setNextTopicIndex(quickReplyListData.size + 1)
+        TopicNameHelper.setIndex(quickReplyListData.size + 1)
 
         // The tips and list show only when there are topics, and the empty layout shows only when
         // there are none.
