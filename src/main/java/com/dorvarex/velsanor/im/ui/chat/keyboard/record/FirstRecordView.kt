@@ -30,7 +30,7 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.widget.DiffuseView
 import com.dorvarex.velsanor.mediaservice.api.AudioRecordResult
 import com.dorvarex.velsanor.mediaservice.api.IMediaService
-import com.dorvarex.velsanor.mediaservice.api.RecordCallback
+import com.dorvarex.velsanor.mediaservice.api.TickCallback
 import com.yy.simpleui.common.CircleTextProgressbar
 import service.ServiceLocator
 import java.util.Timer
@@ -232,11 +232,9 @@ class FirstRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
                 if (result == AudioRecordResult.FAILED_FOR_PERMISSION_DENIED) {
                     ToastUtil.showShortToast(ResourceUtil.getString2(com.dorvarex.velsanor.framework.R.string.live_permission_allow_mic))
                 }
-            }, { }, object : RecordCallback {
-                override fun onRecordStart() {}
-                override fun onRecorderFinish(fileLocalPath: String?) {}
-                override fun onReport(value: Int) {}
-                override fun onTimeout() {}
+            }, { }, object : TickCallback {
+                override fun onTick(second: Int) {}
+                override fun isTimeout(timeout: Boolean) {}
 
             }, 61)
 
