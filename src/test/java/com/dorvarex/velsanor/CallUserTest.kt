@@ -10,6 +10,8 @@ import com.duowan.voice.videochat.link.ILinkDS
 import com.duowan.voice.videochat.link.LinkDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,8 @@ import standin.server.StandInServer
 
 /**
  * Job 1 of the calls: the logged-in man (10001) video-calls a woman (10002) from home: the call
- * screen opens, the server rings her, and when she accepts, the call goes live.
+ * screen opens, the server rings her, and when she accepts, the call goes live; when she refuses,
+ * the call screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +47,23 @@ class CallUserTest {
 
     @Test
     fun theCallRingsAtHerAndGoesLiveWhenSheAccepts() {
+        callHer()
+
+        CallModule.answer(StandInServer, HER, true)
+        Phone.await { link()?.linkStatus?.value == LinkStatus.LIVING }
+    }
+
+    @Test
+    fun whenSheRefusesTheCallScreenCloses() {
+        val screen = callHer()
+
+        CallModule.answer(StandInServer, HER, false)
+        Phone.await { screen.isFinishing }
+        assertNull(link())
+        assertNotEquals(screen.javaClass, Phone.closeFinished().javaClass)
+    }
+
+    private fun callHer(): android.app.Activity {
         QuickMatchTest.profile(ME, 1)
         QuickMatchTest.profile(HER, 0)
         Phone.saveAccount(ME, "token-$ME")
@@ -56,9 +76,7 @@ class CallUserTest {
         val screen = Phone.settle()
         assertEquals("com.duowan.voice.videochat.VideoChatActivity", screen.javaClass.name)
         Phone.await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
-
-        CallModule.answer(StandInServer, HER, true)
-        Phone.await { link()?.linkStatus?.value == LinkStatus.LIVING }
+        return screen
     }
 
     private fun link() = DataSourceManager.getDataSource(ILinkDS::class.java) as? LinkDataSource

@@ -1162,8 +1162,9 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
     override fun terminate(code: Int, dispatch: Boolean) {
         super.terminate(code, dispatch)
         // dispatch decides whether the data is flagged as cleared, matching stopChat's
-        // finishChatActivity.
+        // finishChatActivity; then the call screen (LinkComponent observes chatEnded) closes.
         dataCleared = dispatch
+        if (dispatch) chatEnded.value = true
 
         // Named caller jobs are cancelled first so no pending connect or accept step fires during
         // teardown.
@@ -1178,6 +1179,9 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         }
         dispatchLinkStatus(LinkStatus.END, false)
 
+        // stopChat leaves the room of a connected call; a call refused or failed before that
+        // still leaves the room its fast stream joined, or the next call finds it joined.
+        if (!connected) LiveSdkService.leaveRoom(getSid())
         ServiceLocator.getService(IMediaStore::class.java)?.dispatchLeaveRoom()
         ServiceLocator.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.END.ordinal)
 
