@@ -1,11 +1,13 @@
 // Part of the in-process stand-in for the app's servers: the lpfm2 call services behind 1-to-1 video
 // and voice calls (lpfm2StreamManageSimply, lpfm2Interconnect, lpfm2Heartbeat): stream configs, the
 // invite, its answer and the end of the call, with the pushes each step sends; and each user's
-// call records (livePlay's queryCallRecord) and the users suggested for a call (queryRecommendCall).
+// call records (livePlay's queryCallRecord, lpfExtbzPayphone's getDualPayLiveData) and the users
+// suggested for a call (queryRecommendCall).
 package standin.server
 
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
+import com.yy.liveplatform.proto.nano.LpfExtbzPayphone
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientHeartbeat
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
@@ -32,7 +34,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  * heartbeats; when its coins can't pay the next minute, the call ends for both with [END_BALANCE].
  *
  * A call that ends is kept as a call record of each of its two users (with the other user, audio
- * or video, start and end); queryCallRecord pages a user's records, the newest first.
+ * or video, start and end, and the coins the caller paid); queryCallRecord pages a user's records,
+ * the newest first, and getDualPayLiveData (lpfExtbzPayphone) gives one call's duration and what
+ * it cost its caller or earned its callee.
  * queryRecommendCall suggests up to [RECOMMEND_CALLS] other users to call, the opposite gender
  * first, tagged 1 when the caller talked with them.
  */
@@ -41,6 +45,7 @@ object CallModule : ServerModule {
     const val SERVICE_INTERCONNECT = "lpfm2Interconnect"
     const val SERVICE_STREAM = "lpfm2StreamManageSimply"
     const val SERVICE_HEARTBEAT = "lpfm2Heartbeat"
+    const val SERVICE_PAYPHONE = "lpfExtbzPayphone"
 
     /** The callee is in another call or is being called. */
     const val CODE_BUSY = 1130001
@@ -107,8 +112,12 @@ object CallModule : ServerModule {
 
     private fun profiles(state: ServerState) = state.table<Long, VelsanorUser.UserInfo>("user.profiles")
 
-    /** One ended call as [uid] sees it: with [peerUid], [type] 0 audio or 1 video. */
-    class Record(val peerUid: Long, val type: Int, val startTime: Long, val endTime: Long)
+    /**
+     * One ended call as [uid] sees it: with [peerUid], [type] 0 audio or 1 video; [connectId] names
+     * the call, and [coins] is what the caller paid for it ([paid]: this user was the caller).
+     */
+    class Record(val peerUid: Long, val type: Int, val startTime: Long, val endTime: Long,
+                 val connectId: Long = 0L, val coins: Long = 0L, val paid: Boolean = false)
 
     /** Each user's call records, oldest first. */
     fun records(state: ServerState) = state.table<Long, CopyOnWriteArrayList<Record>>("call.records")
@@ -216,6 +225,24 @@ object CallModule : ServerModule {
                             tag = if (user.uid in talked) 1 else 0
                         }
                     }.toTypedArray()
+            }
+        }
+
+        server.handle<LpfExtbzPayphone.GetDualPayLiveDataReq>(SERVICE_PAYPHONE, "getDualPayLiveData") { req ->
+            val uid = requireLogin()
+            val record = records(state)[uid].orEmpty().lastOrNull { it.connectId == req.connectId }
+            LpfExtbzPayphone.GetDualPayLiveDataResp().apply {
+                code = if (record != null) 0 else CODE_NO_INVITE
+                message = if (record != null) "" else "no such call"
+                this.uid = uid
+                sid = req.sid
+                if (record != null) {
+                    liveDuration = (record.endTime - record.startTime) / 1000L
+                    // the caller paid the coins, which the callee earned
+                    if (record.paid) payAmount = record.coins else incomeAmount = record.coins
+                    payCurrencyType = RevenueModule.COINS
+                    incomeCurrencyType = RevenueModule.COINS
+                }
             }
         }
 
@@ -429,7 +456,9 @@ object CallModule : ServerModule {
     private fun record(state: ServerState, link: Link, end: Long) {
         val type = if (link.businessType == BUSINESS_AUDIO_1V1) 0 else 1
         for (each in listOf(link.callerUid, link.calleeUid)) {
-            records(state).getOrPut(each) { CopyOnWriteArrayList() }.add(Record(link.other(each), type, link.startTime, end))
+            val coins = link.paidMinutes * (prices(state)[link.calleeUid] ?: 0L)
+            records(state).getOrPut(each) { CopyOnWriteArrayList() }
+                .add(Record(link.other(each), type, link.startTime, end, link.connectId, coins, each == link.callerUid))
         }
     }
 

@@ -1,6 +1,8 @@
 package com.dorvarex.velsanor
 
 import android.Manifest
+import android.view.View
+import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.duowan.voice.videochat.api.LinkStatus
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import service.ServiceLocator
 import standin.server.CallModule
 import standin.server.RevenueModule
@@ -28,7 +31,8 @@ import standin.server.StandInServer
 /**
  * Job 3 of the calls: the man (10001) pays her price (60 coins a minute) for each minute of his
  * call. His 60 coins pay the first minute; when the second begins, the server ends the call for
- * want of balance (endType 18), and his app ends it as the payer's (end type 8, not VIP).
+ * want of balance (endType 18), and his app ends it as the payer's (end type 8, not VIP). When he
+ * hangs up after a paid minute, the end screen shows the call's duration and cost.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,21 +53,7 @@ class CallBalanceTest {
 
     @Test
     fun theCallEndsWhenHisCoinsCannotPayTheNextMinute() {
-        QuickMatchTest.profile(ME, 1)
-        QuickMatchTest.profile(HER, 0)
-        CallModule.prices(StandInServer.state)[HER] = 60L
-        RevenueModule.credit(StandInServer.state, ME, RevenueModule.COINS, 60L)
-        Phone.saveAccount(ME, "token-$ME")
-        Phone.boot(null)
-        Phone.tap("tv_sure")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-
-        ServiceLocator.getService(IVideoChatService::class.java)!!
-            .start1v1WithUid(HER, VideoChatFrom.INVITE_FROM_IM, BusinessType.VIDEO_1V1)
-        Phone.settle()
-        Phone.await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
-        CallModule.answer(StandInServer, HER, true)
-        val link = DataSourceManager.getDataSource(ILinkDS::class.java) as LinkDataSource
+        val link = callHer(coins = 60L)
         Phone.await { link.linkStatus.value == LinkStatus.LIVING && RevenueModule.balance(StandInServer.state, ME) == 0L }
 
         StandInServer.clock = { System.currentTimeMillis() + 61000L }
@@ -76,6 +66,43 @@ class CallBalanceTest {
         assertTrue(Phone.texts().containsAll(listOf(
             app.getString(com.dorvarex.velsanor.framework.R.string.video_chat_end_title_male),
             app.getString(com.dorvarex.velsanor.framework.R.string.video_chat_end_recharge))))
+    }
+
+    @Test
+    fun afterAPaidMinuteTheEndScreenShowsTheDurationAndCost() {
+        val start = System.currentTimeMillis()
+        StandInServer.clock = { start }
+        val link = callHer(coins = 120L)
+        Phone.await { link.linkStatus.value == LinkStatus.LIVING && RevenueModule.balance(StandInServer.state, ME) == 60L }
+
+        StandInServer.clock = { start + 30000L }
+        Phone.tap("iv_hung_up")
+        ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.tv_confirm) }
+            .single { it.isShown }.performClick()
+        Phone.await { link.linkStatus.value == LinkStatus.END }
+        // the end screen: 30 s of the call, and the 60 coins of its first minute
+        val screen = Phone.settle()
+        fun text(id: Int) = screen.findViewById<android.widget.TextView>(id)?.text?.toString()
+        Phone.await { text(R.id.tv_duration) == "00:30" && text(R.id.tv_price) == "60" }
+        assertEquals(screen.getString(com.dorvarex.velsanor.framework.R.string.call_finish_expend), text(R.id.tv_income_tips))
+    }
+
+    private fun callHer(coins: Long): LinkDataSource {
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HER, 0)
+        CallModule.prices(StandInServer.state)[HER] = 60L
+        RevenueModule.credit(StandInServer.state, ME, RevenueModule.COINS, coins)
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        Phone.tap("tv_sure")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+        ServiceLocator.getService(IVideoChatService::class.java)!!
+            .start1v1WithUid(HER, VideoChatFrom.INVITE_FROM_IM, BusinessType.VIDEO_1V1)
+        Phone.settle()
+        Phone.await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
+        CallModule.answer(StandInServer, HER, true)
+        return DataSourceManager.getDataSource(ILinkDS::class.java) as LinkDataSource
     }
 
     private companion object {

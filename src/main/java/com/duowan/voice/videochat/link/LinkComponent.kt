@@ -156,9 +156,13 @@ class LinkComponent : BaseLinkComponent() {
                             )
 
                             // The end report runs in a coroutine so it does not hold up the end
-                            // view that follows.
+                            // view that follows; then the server's figures of the call (duration,
+                            // cost or income) fill the end view. The sid is read while the call's
+                            // params are still set.
+                            val sid = viewModel.dataSource?.getSid() ?: 0L
                             lifecycleScope.launch(Dispatchers.Default) {
                                 viewModel.dataSource?.postVideoChatEndEvent()
+                                viewModel.dataSource?.fetchLiveDataResp(sid)
                             }
                             chatView?.showChatEndView(chatEndViewModel)
                             // Recommended users are fetched only for end types 1 and 4 or for the
