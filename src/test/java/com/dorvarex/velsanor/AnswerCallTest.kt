@@ -11,6 +11,7 @@ import com.duowan.voice.videochat.link.LinkDataSource
 import com.duowan.voice.videochat.link.view.ChatEndView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,13 +23,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import renrotec.wrapper.RenroTecFacade
 import standin.server.CallModule
 import standin.server.StandInServer
 
 /**
  * Jobs 2 and 4 of the calls: a woman (10002) the server plays video-calls the logged-in man
  * (10001); the invite rings on his call screen, he taps accept and the call goes live. The call
- * ends when she hangs up, or when he hangs up and confirms: then the end screen shows.
+ * ends when she hangs up, or when he hangs up and confirms: then the end screen shows. Minimised,
+ * the live call goes on in a float, whose tap opens the call screen again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +69,25 @@ class AnswerCallTest {
         val screen = Phone.settle()
         assertTrue(find(screen.window.decorView) { it is ChatEndView })
         assertEquals(HER, CallModule.records(StandInServer.state)[ME]?.single()?.peerUid)
+    }
+
+    @Test
+    fun minimisingFloatsTheLiveCallAndTheFloatBringsItBack() {
+        val link = answerHerCall()
+        val screen = Phone.settle()
+        ShadowSettings.setCanDrawOverlays(true)
+
+        screen.findViewById<View>(com.duowan.voice.videochat.R.id.iv_minimize).performClick()
+        Phone.settle()
+        val float = RenroTecFacade.getFloatView("floatMinimize")
+        assertTrue(screen.isFinishing)
+        assertEquals(LinkStatus.LIVING, link.linkStatus.value)
+
+        float!!.findViewById<View>(com.duowan.voice.videochat.R.id.cv_minimize).performClick()
+        val back = Phone.settle()
+        assertEquals("com.duowan.voice.videochat.VideoChatActivity", back.javaClass.name)
+        assertNotSame(screen, back)
+        assertNull(RenroTecFacade.getFloatView("floatMinimize"))
     }
 
     private fun answerHerCall(): LinkDataSource {
