@@ -88,6 +88,9 @@ class AnswerCallTest {
         assertEquals("com.duowan.voice.videochat.VideoChatActivity", back.javaClass.name)
         assertNotSame(screen, back)
         assertNull(RenroTecFacade.getFloatView("floatMinimize"))
+
+        CallModule.hangUp(StandInServer, HER)
+        Phone.await { link.linkStatus.value == LinkStatus.END }
     }
 
     private fun answerHerCall(): LinkDataSource {
