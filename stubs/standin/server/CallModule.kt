@@ -116,7 +116,7 @@ object CallModule : ServerModule {
      * One ended call as [uid] sees it: with [peerUid], [type] 0 audio or 1 video; [connectId] names
      * the call, and [coins] is what the caller paid for it ([paid]: this user was the caller).
      */
-    class Record(val peerUid: Long, val type: Int, val startTime: Long, val endTime: Long,
+    class Record @JvmOverloads constructor(val peerUid: Long, val type: Int, val startTime: Long, val endTime: Long,
                  val connectId: Long = 0L, val coins: Long = 0L, val paid: Boolean = false)
 
     /** Each user's call records, oldest first. */
