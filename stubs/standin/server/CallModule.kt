@@ -59,8 +59,11 @@ object CallModule : ServerModule {
     /** Users queryRecommendCall suggests at most (the Calls page shows 4 of them). */
     const val RECOMMEND_CALLS = 20
 
-    /** Seconds an invite rings before it lapses. */
-    const val INVITE_TIMEOUT_SECONDS = 30
+    /**
+     * Seconds an invite rings before it lapses. The callee's ring timer runs on the main looper, whose clock a
+     * test's settle moves about 5x faster than real time (a ring then settles at ~29 s), so 30 lapsed mid-accept.
+     */
+    const val INVITE_TIMEOUT_SECONDS = 60
 
     /** Seconds between two heartbeats the server asks for. */
     const val HEARTBEAT_PERIOD_SECONDS = 30
