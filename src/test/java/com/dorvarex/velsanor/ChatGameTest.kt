@@ -1,6 +1,9 @@
 package com.dorvarex.velsanor
 
+import android.view.View
+import androidx.core.view.isVisible
 import com.dorvarex.velsanor.game.GameEntrance
+import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.game.GameType
 import com.dorvarex.velsanor.game.IGame
 import com.dorvarex.velsanor.game.IGameService
@@ -35,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Job 6 in a chat: the logged-in user (10001) throws the dice to 10002 (an IM connection the test
  * holds) through the app's game service with the chat's entrance; 10002 gets the throw as a chat
  * game message. 10002's answer (rock-paper-scissors, sent through the game server as 10002) is
- * stored in the app's chat as a game message with the hand the other side showed.
+ * stored in the app's chat as a game message with the hand the other side showed, and the chat shows it as a game row.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,7 +67,7 @@ class ChatGameTest {
     @Test
     fun aDiceThrowReachesTheOtherSideAndTheAnswerIsStoredInTheChat() {
         Phone.saveAccount(ME, "token-$ME")
-        Phone.boot(null)
+        val home = Phone.boot(null)
         Phone.tap("tv_sure")
         assertEquals(0, ImModule.imLogin(other, OTHER, "token-$OTHER"))
         Phone.await { HMR.getState() == HMR.State.Opened }
@@ -93,6 +96,12 @@ class ChatGameTest {
         assertEquals(OTHER, stored.senderUid)
         assertEquals(IGame.toCode(GameType.BAG_SHEAR), stored.imGameData!!.gameType)
         assertEquals("2", stored.imGameData!!.gameResult)
+
+        // The chat shows the answer as a game row: its animation is marked played once, and the row then shows the result.
+        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
+        val screen = Phone.settle()
+        Phone.await { history().single { it.msgType == MsgType.IM_GAME }.imGameData!!.isPlayedAnimation == 1 }
+        Phone.await { screen.findViewById<View>(com.dorvarex.velsanor.im.R.id.im_game_result_view)?.isVisible == true }
     }
 
     /** The stored messages of the chat with the other user. */

@@ -33,6 +33,7 @@ import com.dorvarex.velsanor.im.event.SweetKissMsgClickEvent
 import com.dorvarex.velsanor.im.ui.chat.keyboard.EmoticonsKeyBoard
 import com.dorvarex.velsanor.im.ui.chat.viewholder.AudioHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.GiftHolder
+import com.dorvarex.velsanor.im.ui.chat.viewholder.IMGameHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.ImageMsgHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.RichTextHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.SendVideoHolder
@@ -83,7 +84,7 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
     @get:JvmName("pagingAdapterValue")
     val pagingAdapter: PagingAdapter<*> = SimplePagingAdapter(
         TextHolder(), ImageMsgHolder(), AudioHolder(), SendVideoHolder(), GiftHolder(), VideoChatMsgHolder(),
-        RichTextHolder(), SystemMsgHolder(), UnknownMsgHolder()
+        RichTextHolder(), SystemMsgHolder(), IMGameHolder(), UnknownMsgHolder()
     )
 
     fun getPagingAdapter(): PagingAdapter<*> = pagingAdapter
