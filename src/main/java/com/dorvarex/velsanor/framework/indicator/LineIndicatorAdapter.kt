@@ -12,7 +12,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import utils.dp
 
-class LineIndicatorAdapter : ListIndicatorAdapter<Int>() {
+open class LineIndicatorAdapter : ListIndicatorAdapter<Int>() {
 
     var navigator: CommonNavigator? = null
 

@@ -82,7 +82,7 @@ class MaleQuickReplyDialog : BaseDialog(), IDialog {
         rv_user.layoutManager = GridLayoutManager(requireContext(), 3)
         (rv_user.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         rv_user.adapter = adapter
-        adapter?.setItems(users)
+        adapter?.setData(users)
         iv_close.setOnClickListener {
             dismiss()
         }
@@ -141,7 +141,7 @@ class MaleQuickReplyDialog : BaseDialog(), IDialog {
             val avatarView = itemView.findViewById<View>(R.id.riv_avatar) as RoundCornerImageView
             val nicknameView = itemView.findViewById<View>(R.id.tv_nickname) as TextView
 
-            override fun bindItem(i: Int) {
+            override fun bind(i: Int) {
                 items[i]?.let { user ->
                     nicknameView.text = user.nickname
                     avatarView.loadHead(user.avatarUrl, dpToPx(88))

@@ -18,10 +18,9 @@ import tv.athena.live.utils.DimensUtils
 class TopicAudioFragment : BaseTopicFragment() {
     override fun getTags(): String = "TopicVoiceFragment"
 
-    override val layoutId: Int
-        get() = R.layout.im_fragment_topic_audio
+    override fun getLayoutId(): Int = R.layout.im_fragment_topic_audio
     /**
-     * Sent as the second argument of every stateCallback call from this fragment; TopicPicFragment
+     * Sent as the second argument of every getCallback() call from this fragment; TopicPicFragment
      * sends 3 instead.
      */
     val topicType: Int
@@ -47,7 +46,7 @@ class TopicAudioFragment : BaseTopicFragment() {
 
         // Bound to viewLifecycleOwner, so a value set before this point is delivered once the view
         // is started, and the view and the re-record button match it.
-        quickReplyViewModel?.audioTopicLiveData?.observe(viewLifecycleOwner) {
+        viewModel?.getAudioTopicLiveData()?.observe(viewLifecycleOwner) {
             updateAudioTopic(this@TopicAudioFragment, it)
         }
         requireView().findViewById<TypeCompatTextView>(R.id.tv_re_record).setOnClick {
@@ -57,8 +56,9 @@ class TopicAudioFragment : BaseTopicFragment() {
             RecordVoiceDialog().apply {
                 // The whole topic is replaced rather than edited, so observers get the new path
                 // and duration in one update.
-                uploadCallback = {
-                    quickReplyViewModel?.audioTopicLiveData?.run {
+                uploadCallback = callback@{
+                    it ?: return@callback
+                    viewModel?.getAudioTopicLiveData()?.run {
                         val topic = FindYouYrpcNotice.AudioTopic()
                         topic.audioDuration = it.duration
                         topic.audioTopic = it.localPath
@@ -68,7 +68,7 @@ class TopicAudioFragment : BaseTopicFragment() {
             }.show(this@TopicAudioFragment)
         }
         requireView().findViewById<AudioView>(R.id.ll_record_audio).setOnClick {
-            val audioTopicValue = quickReplyViewModel?.audioTopicLiveData?.value
+            val audioTopicValue = viewModel?.getAudioTopicLiveData()?.value
             // TextUtils.isEmpty is true for a null topic or a null or empty path. With no
             // recording, a tap acts like the re-record button and opens the dialog.
             if (TextUtils.isEmpty(audioTopicValue?.audioTopic)) {
@@ -76,12 +76,12 @@ class TopicAudioFragment : BaseTopicFragment() {
                 return@setOnClick
             }
 
-            val audioTopic = AudioTopicPlayer.getCurrentTopicRefInstance().get()
+            val audioTopic = AudioTopicPlayer.currentTopic.get()
             // Paths are compared to tell whether the player is already on this recording. If it
             // is, the tap resets it. Otherwise playback starts.
             if (TextUtils.equals(
                     audioTopic?.audioTopic,
-                    quickReplyViewModel?.audioTopicLiveData?.value?.audioTopic
+                    viewModel?.getAudioTopicLiveData()?.value?.audioTopic
                 )
             ) {
                 val duration = audioTopicValue?.audioDuration ?: 0
@@ -107,12 +107,12 @@ class TopicAudioFragment : BaseTopicFragment() {
     }
 
     fun refreshAudioPlayState() {
-        val audioTopic = AudioTopicPlayer.getCurrentTopicRefInstance().get()
+        val audioTopic = AudioTopicPlayer.currentTopic.get()
         // If the player has no topic and the stored path is also null, TextUtils.equals still
         // returns true, so the reset runs with duration 0.
         if (TextUtils.equals(
                 audioTopic?.audioTopic,
-                quickReplyViewModel?.audioTopicLiveData?.value?.audioTopic
+                viewModel?.getAudioTopicLiveData()?.value?.audioTopic
             )
         ) {
             val duration = audioTopic?.audioDuration ?: 0
@@ -139,12 +139,12 @@ class TopicAudioFragment : BaseTopicFragment() {
                     .setupData(it?.audioTopic ?: "", it?.audioDuration ?: 0)
                 fragment.requireView().findViewById<TypeCompatTextView>(R.id.tv_re_record)
                     .isVisible = true
-                fragment.stateCallback.invoke(true, fragment.topicType)
+                fragment.getCallback().invoke(true, fragment.topicType)
             } else {
                 fragment.requireView().findViewById<AudioView>(R.id.ll_record_audio).clearText()
                 fragment.requireView().findViewById<TypeCompatTextView>(R.id.tv_re_record).isVisible =
                     false
-                fragment.stateCallback.invoke(false, fragment.topicType)
+                fragment.getCallback().invoke(false, fragment.topicType)
             }
         }
 

@@ -14,8 +14,7 @@ import com.dorvarex.velsanor.im.R
 class TopicPicFragment : BaseTopicFragment() {
     override fun getTags(): String = "TopicPicFragment"
 
-    override val layoutId: Int
-        get() = R.layout.im_fragment_topic_pic
+    override fun getLayoutId(): Int = R.layout.im_fragment_topic_pic
     val topicType: Int
         get() = 3
 
@@ -24,30 +23,30 @@ class TopicPicFragment : BaseTopicFragment() {
 
         requireView().findViewById<ImageView>(R.id.iv_open_album).setOnClick {
             // Once a picture is set, tapping previews it instead of opening the picker again.
-            val picTopic = quickReplyViewModel?.picTopicLiveData?.value?.picTopic ?: ""
+            val picTopic = viewModel?.getPicTopicLiveData()?.value?.picTopic ?: ""
             if (!TextUtils.isEmpty(picTopic)) {
-                quickReplyViewModel?.previewPicTopic(requireActivity())
+                viewModel?.previewPicTopic(requireActivity())
                 return@setOnClick
             }
 
             if (hasPermission(3)) {
                 (requireActivity() as? BaseActivity)?.let {
-                    quickReplyViewModel?.pickMedia(it, 1)
+                    viewModel?.pickMedia(it, 1)
                 }
             } else {
-                requestPermission(this@TopicPicFragment.requireActivity())
+                requestAlbumPermission(this@TopicPicFragment.requireActivity())
             }
         }
 
         requireView().findViewById<ImageView>(R.id.iv_delete_src).setOnClick {
-            quickReplyViewModel?.picTopicLiveData?.run {
+            viewModel?.getPicTopicLiveData()?.run {
                 // The value becomes an empty PicTopic rather than null. updatePicTopic shows the
                 // add placeholder as long as its picTopic is empty or null.
                 this.value = FindYouYrpcNotice.PicTopic()
             }
         }
 
-        quickReplyViewModel?.picTopicLiveData?.observe(viewLifecycleOwner) {
+        viewModel?.getPicTopicLiveData()?.observe(viewLifecycleOwner) {
             updatePicTopic(this@TopicPicFragment, it)
         }
     }
@@ -65,12 +64,12 @@ class TopicPicFragment : BaseTopicFragment() {
                     .load(smallImgUrl)
                     .into(fragment.requireView().findViewById<ImageView>(R.id.iv_open_album))
                 fragment.requireView().findViewById<ImageView>(R.id.iv_delete_src).isVisible = true
-                fragment.stateCallback.invoke(true, fragment.topicType)
+                fragment.getCallback().invoke(true, fragment.topicType)
             } else {
                 fragment.requireView().findViewById<ImageView>(R.id.iv_open_album)
                     .setImageResource(R.drawable.im_topic_add_pic)
                 fragment.requireView().findViewById<ImageView>(R.id.iv_delete_src).isVisible = false
-                fragment.stateCallback.invoke(false, fragment.topicType)
+                fragment.getCallback().invoke(false, fragment.topicType)
             }
         }
     }

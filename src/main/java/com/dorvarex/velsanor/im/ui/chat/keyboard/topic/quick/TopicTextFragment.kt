@@ -37,8 +37,8 @@ class TopicTextFragment : BaseTopicFragment() {
                 getCallback().invoke(!requireView().findViewById<EditText>(R.id.et_text_content)?.text.isNullOrBlank(),getTextTabIndex())
                 // Writes back only on a real change, so restoring the saved text below does not
                 // replace the stored topic with an equal copy.
-                if(!TextUtils.equals(viewModel?.textTopicLiveData?.value?.textTopic,s?.toString())){
-                    viewModel?.textTopicLiveData?.value = TextTopic().apply { textTopic = s.toString() }
+                if(!TextUtils.equals(viewModel?.getTextTopicLiveData()?.value?.textTopic,s?.toString())){
+                    viewModel?.getTextTopicLiveData()?.value = TextTopic().apply { textTopic = s.toString() }
                 }
             }
 
@@ -51,7 +51,7 @@ class TopicTextFragment : BaseTopicFragment() {
         })
         // Runs after the watcher is attached, so restoring text also refreshes the counter and the
         // callback.
-        viewModel?.textTopicLiveData?.value?.let { topic ->
+        viewModel?.getTextTopicLiveData()?.value?.let { topic ->
             topic.textTopic?.run {
                 requireView().findViewById<EditText>(R.id.et_text_content).setText(this)
             }?:run {

@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.ImageView
 
 import com.velsanor.proto.nano.FindYouYrpcNotice.VideoTopic
-import com.dorvarex.velsanor.commonresource.dialog.onClick
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.glide.GlideImageLoader
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.im.R
+import tv.athena.util.infix.onClick
 
 class TopicVideoFragment : BaseTopicFragment() {
 
@@ -22,7 +22,7 @@ class TopicVideoFragment : BaseTopicFragment() {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<ImageView>(R.id.iv_open_album).onClick {
             // With no video chosen, the tap picks one. Otherwise it previews the current one.
-            viewModel?.videoTopicLiveData?.value?.videoTopic.isNullOrEmpty().let {
+            viewModel?.getVideoTopicLiveData()?.value?.videoTopic.isNullOrEmpty().let {
                 if (it) {
                     // Without permission, this tap only asks for it. The pick does not run until
                     // the user taps again.
@@ -41,12 +41,12 @@ class TopicVideoFragment : BaseTopicFragment() {
         requireView().findViewById<ImageView>(R.id.iv_delete_src).onClick {
             // An empty topic has no cover, so the observer hides the controls and reports no
             // content.
-            viewModel?.videoTopicLiveData?.value = VideoTopic()
+            viewModel?.getVideoTopicLiveData()?.value = VideoTopic()
         }
 
         // Tied to the view lifecycle. The current value is delivered on start, so a returning view
         // shows the saved video.
-        viewModel?.videoTopicLiveData?.observe(viewLifecycleOwner, ::updateVideoState)
+        viewModel?.getVideoTopicLiveData()?.observe(viewLifecycleOwner, ::updateVideoState)
     }
 
     override fun getTags(): String {
