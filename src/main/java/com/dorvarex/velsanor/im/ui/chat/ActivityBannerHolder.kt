@@ -22,7 +22,7 @@ class ActivityBannerHolder : Holder<GameplayAndActivityDetail>{
         return view
     }
 
-    override fun updateUI(context: Context?, position: Int, data: GameplayAndActivityDetail) {
+    override fun updateUI(context: Context?, position: Int, data: GameplayAndActivityDetail?) {
         // Each update forces the view to 50x50 dp, overriding any size from the layout. The same
         // size goes to loadImage.
         bannerImage?.layoutParams= bannerImage?.layoutParams?.apply {
@@ -31,7 +31,7 @@ class ActivityBannerHolder : Holder<GameplayAndActivityDetail>{
         }
 
         bannerImage.loadImage(
-            data.imageUrl, ScreenUtils.dpToPx(50), ScreenUtils.dpToPx(50),
+            data?.imageUrl, ScreenUtils.dpToPx(50), ScreenUtils.dpToPx(50),
         )
     }
 

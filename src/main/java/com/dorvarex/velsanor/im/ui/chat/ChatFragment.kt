@@ -32,6 +32,7 @@ import com.dorvarex.velsanor.im.event.SpanVideoChatEvent
 import com.dorvarex.velsanor.im.event.SweetKissMsgClickEvent
 import com.dorvarex.velsanor.im.ui.chat.keyboard.EmoticonsKeyBoard
 import com.dorvarex.velsanor.im.ui.chat.viewholder.AudioHolder
+import com.dorvarex.velsanor.im.ui.chat.viewholder.ChatRecordHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.GiftHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.IMGameHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.ImageMsgHolder
@@ -84,7 +85,7 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
     @get:JvmName("pagingAdapterValue")
     val pagingAdapter: PagingAdapter<*> = SimplePagingAdapter(
         TextHolder(), ImageMsgHolder(), AudioHolder(), SendVideoHolder(), GiftHolder(), VideoChatMsgHolder(),
-        RichTextHolder(), SystemMsgHolder(), IMGameHolder(), UnknownMsgHolder()
+        RichTextHolder(), SystemMsgHolder(), IMGameHolder(), ChatRecordHolder(), UnknownMsgHolder()
     )
 
     fun getPagingAdapter(): PagingAdapter<*> = pagingAdapter

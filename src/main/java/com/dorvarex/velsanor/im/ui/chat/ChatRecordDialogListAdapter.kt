@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import auth.AccountUtil
-import userinfo.getCurrentUserInfo
+import app.vip2.getCurrentUserInfo
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.commonresource.mediapreview.MediaEntry
@@ -97,7 +97,7 @@ class ChatRecordDialogListAdapter(context: Context?) : BaseRecycleAdapter<MsgWit
          */
         private fun togglePlayback(voiceView: VoiceView, url: String): Boolean {
             // A tap while playing only stops playback, so a second tap acts as pause.
-            if (voiceView.isPlaying()) {
+            if (voiceView.isPlaying) {
                 voiceView.stop()
                 voiceView.stopVoiceAnimation()
                 return false
@@ -179,8 +179,8 @@ class ChatRecordDialogListAdapter(context: Context?) : BaseRecycleAdapter<MsgWit
                         // Bubble state is reset on every bind because views are reused. Every
                         // voice row shows the received style and left-to-right layout, whoever
                         // sent it.
-                        voiceView.setSend(false)
-                        voiceView.setColor(null)
+                        voiceView.isSend = false
+                        voiceView.color = null
                         voiceView.initView()
                         voiceView.setBackgroundResource(R.drawable.im_row_bg_received)
                         voiceView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR)

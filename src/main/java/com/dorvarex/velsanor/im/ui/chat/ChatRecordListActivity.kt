@@ -46,7 +46,7 @@ class ChatRecordListActivity : BaseActivity() {
             msg?.let {
                 // Adapter items are only assigned on the main thread.
                 withContext(Dispatchers.Main) {
-                    adapter.items = msg.chatRecordInfo?.chatRecordMsgList
+                    adapter.setData(msg.chatRecordInfo?.chatRecordMsgList)
                 }
             }
         }

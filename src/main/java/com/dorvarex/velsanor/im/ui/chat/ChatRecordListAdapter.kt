@@ -52,7 +52,7 @@ class ChatRecordListAdapter constructor(context: Context?) : BaseRecycleAdapter<
         val ivGift = itemView.findViewById<ImageView>(R.id.iv_gift)
 
         override fun bind(position: Int) {
-            mItems[position]?.let { msg ->
+            mData[position]?.let { msg ->
                 tvTime.text = TimeUtils.formatRelativeTime(msg.insertTime)
                 tvNickname.text = msg.senderNickname
                 GlideUtilsKt.loadImage(cvAvatar, msg.senderAvatar, dpToPx(40), dpToPx(40))
@@ -102,8 +102,8 @@ class ChatRecordListAdapter constructor(context: Context?) : BaseRecycleAdapter<
                         voiceView.run {
                             // Record entries are always drawn as received messages. LTR keeps the
                             // bubble from mirroring in right-to-left locales.
-                            setSend(false)
-                            setColor(null)
+                            isSend = false
+                            color = null
                             initView()
                             setBackgroundResource(com.dorvarex.velsanor.im.R.drawable.im_row_bg_received)
                             layoutDirection = View.LAYOUT_DIRECTION_LTR
@@ -169,7 +169,7 @@ class ChatRecordListAdapter constructor(context: Context?) : BaseRecycleAdapter<
         ): Boolean {
             // Toggles playback. It returns false when stopping or blocked, and true once loading
             // has begun.
-            return if (voiceView.isPlaying()) {
+            return if (voiceView.isPlaying) {
                 voiceView.stop()
                 voiceView.stopVoiceAnimation()
                 false
