@@ -1,6 +1,14 @@
 package com.dorvarex.velsanor
 
+import android.app.Activity
+import android.widget.CheckBox
+import android.widget.EditText
+import app.auth.AccountManager
 import com.dorvarex.velsanor.im.IIMChatService
+import com.dorvarex.velsanor.im.data.db.IMDatabase
+import com.velsanor.proto.nano.VelsanorUser
+import standin.server.LoginModule
+import standin.server.ProfileModule
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.ui.chat.keyboard.EmoticonsKeyBoard
 import com.syroren.im.HMR
@@ -85,6 +93,51 @@ class ChatScreenTest {
         assertEquals("hello", (got.toMessage().content as Text).text)
         Phone.await { "hello" in Phone.texts() }
     }
+
+    /** 10001 logs out from the settings and user77 logs in with a password in the same app: the chat is user77's. */
+    @Test
+    fun theNextUserLoggingInGetsTheirOwnChat() {
+        val phone = "008613800007777"
+        LoginModule.requestSmsCode(phone)
+        val next = LoginModule.smsLogin(phone, LoginModule.lastSms(phone)!!).uid
+        LoginModule.setPassword(next, "secret77")
+        ProfileModule.profiles(StandInServer.state)[next] = VelsanorUser.UserInfo().apply { uid = next; uno = next; nickName = "user77" }
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot("funmet://Me/Setting")
+        Phone.tap("tv_sure")
+        assertEquals(0, ImModule.imLogin(other, OTHER, "token-$OTHER"))
+        Phone.await { HMR.getMe()?.id == ME }
+        send(ME, "hi there")
+        Phone.await { runBlocking { IMDataRepository.getSessionByUid(OTHER) }?.unReadNum == 1 }
+
+        Phone.tap("tv_logout")
+        val login = Phone.tap("tv_confirm")
+        assertEquals(null, HMR.getMe())
+        // the settings screen finished with its log-out: it closes, the log-in screen stays
+        assertEquals(login, Phone.closeFinished())
+        Phone.tap("login_privacy_checkbox")
+        Phone.tap("login_method_password")
+        login.findViewById<EditText>(id(login, "et_phone")).setText("13800007777")
+        login.findViewById<EditText>(id(login, "et_password")).setText("secret77")
+        login.findViewById<CheckBox>(id(login, "iv_privacy")).isChecked = true
+        Phone.tap("btn_login")
+        Phone.tap("tv_confirm")
+        assertEquals(next, AccountManager.getLoggedInUserId())
+        Phone.await { HMR.getMe()?.id == next }
+
+        send(next, "hi next")
+        // the message to user77 is the only unread one of user77's session with 10002: 10001's is not in it
+        Phone.await { runBlocking { IMDataRepository.getSessionByUid(OTHER) }?.unReadNum == 1 }
+        assertEquals(next, IMDatabase.getCurrentId())
+    }
+
+    private fun send(to: Long, text: String) {
+        val msg = WireMessage.of(Message(User(to), Text(text))).apply { sender = OTHER }
+        assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
+            emptyMap(), emptyMap(), "", msg.toBytes(), OTHER)).isSuccess)
+    }
+
+    private fun id(screen: Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
 
     private companion object {
         const val ME = 10001L

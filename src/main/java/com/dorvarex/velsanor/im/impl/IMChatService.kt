@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.im.impl
 
 import com.dorvarex.velsanor.framework.auth.Auth
+import event2.EmptyEvent
 import event2.UserUnoEvent
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -36,6 +37,7 @@ import com.dorvarex.velsanor.im.OldFriendRandomMsg
 import com.dorvarex.velsanor.im.config.LatestUnreadMsg
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.im.data.IMDataRepository
+import com.dorvarex.velsanor.im.data.db.IMDatabase
 import com.dorvarex.velsanor.im.data.db.relation.SessionWithUsers
 import com.dorvarex.velsanor.im.data.entity.AudioInfo
 import com.dorvarex.velsanor.im.data.entity.DynamicInfo
@@ -128,6 +130,13 @@ class IMChatService : IIMChatService {
     /** The IM connection opens with each log-in: at the start's init no account is logged in yet. */
     @MessageBinding
     fun onLoginEvent(event: UserUnoEvent) = openHummer(event.userId)
+
+    /** The app's log-out (Auth.resetLogin posts EmptyEvent): the IM link closes and the next account gets its own database. */
+    @MessageBinding
+    fun onLogoutEvent(event: EmptyEvent) {
+        logout()
+        IMDatabase.clearInstance()
+    }
 
     override fun logout() {
         Log2.info(TAG, "logout")
