@@ -43,7 +43,8 @@ object KtvPlayCenterModule : ServerModule {
         val queue = mutableListOf<Order>()
     }
 
-    private fun rooms(state: ServerState) = state.table<Long, RoomSongs>("ktvPlayCenter.rooms")
+    /** Each room's songs by sid. */
+    fun rooms(state: ServerState) = state.table<Long, RoomSongs>("ktvPlayCenter.rooms")
 
     private fun Call.result(code: Int, message: String = "") = KtvPlayCenter.Result().also {
         it.code = code
@@ -105,19 +106,28 @@ object KtvPlayCenterModule : ServerModule {
             val uid = requireLogin()
             val sid = roomOf()
             if (sid == 0L) return@handleNoBody result(CODE_NOT_IN_ROOM, "not in a room")
-            val room = rooms(state).getOrPut(sid) { RoomSongs() }
-            synchronized(room) {
-                if (room.current?.uid != uid) return@handleNoBody result(CODE_NOT_SINGER, "not the singer")
-                room.current = if (room.queue.isEmpty()) null else room.queue.removeAt(0)
-            }
-            broadcastNext(sid, room)
-            result(0)
+            val code = switchNext(server, sid, uid)
+            result(code, if (code == 0) "" else "not the singer")
         }
         server.handleNoBody("getCurrentMusic") {
             requireLogin()
             val sid = roomOf()
-            currentInfo(rooms(state)[sid]?.current)
+            currentInfo(state, rooms(state)[sid]?.current)
         }
+    }
+
+    /**
+     * The singer [uid] ends the song of room [sid]: the queue's first song is sung next, and the
+     * room hears it. [CODE_NOT_SINGER] when [uid] is not the one singing.
+     */
+    fun switchNext(server: StandInServer, sid: Long, uid: Long): Int {
+        val room = rooms(server.state).getOrPut(sid) { RoomSongs() }
+        synchronized(room) {
+            if (room.current?.uid != uid) return CODE_NOT_SINGER
+            room.current = if (room.queue.isEmpty()) null else room.queue.removeAt(0)
+        }
+        broadcastNext(server, sid, room)
+        return 0
     }
 
     private fun Call.order(musicId: String?, cost: Int): KtvPlayCenter.Result {
@@ -143,12 +153,12 @@ object KtvPlayCenterModule : ServerModule {
                 false
             }
         }
-        if (startsNow) broadcastNext(sid, room)
+        if (startsNow) broadcastNext(server, sid, room)
         return result(0)
     }
 
     /** The song being sung as the app reads it; an empty PlayingMusic when none. */
-    private fun Call.currentInfo(order: Order?) = KtvPlayCenter.KtvCurrentMusicInfo().apply {
+    private fun currentInfo(state: ServerState, order: Order?) = KtvPlayCenter.KtvCurrentMusicInfo().apply {
         curMusic = KtvPlayCenter.PlayingMusic().also { it.musicInfo = order?.music }
         if (order != null) {
             definitionInfo = order.music.definitionInfo
@@ -162,12 +172,12 @@ object KtvPlayCenterModule : ServerModule {
         }
     }
 
-    private fun Call.broadcastNext(sid: Long, room: RoomSongs) {
+    private fun broadcastNext(server: StandInServer, sid: Long, room: RoomSongs) {
         val message = synchronized(room) {
             KtvPlayCenter.NextSongBroadcast().apply {
                 count = room.queue.size
                 room.current?.let { order ->
-                    song = currentInfo(order)
+                    song = currentInfo(server.state, order)
                     singer = KtvPlayCenter.KtvUserInfo().also { it.uid = order.uid }
                 }
             }

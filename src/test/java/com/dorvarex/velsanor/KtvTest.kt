@@ -1,0 +1,124 @@
+package com.dorvarex.velsanor
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvarex.velsanor.ktv.KtvPlayerState
+import com.dorvarex.velsanor.ktv.components.player.KtvPlayerViewModel
+import com.google.android.material.tabs.TabLayout
+import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.zeus.ZeusRoom
+import com.findyou.proto.nano.KtvPlayCenter
+import com.velsanor.proto.nano.VelsanorLiveplay
+import com.velsanor.proto.nano.VelsanorUser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import standin.server.ConfigModule
+import standin.server.HomeModule
+import standin.server.KtvPlayCenterModule
+import standin.server.OperatorConfig
+import standin.server.RoomModule
+import standin.server.StandInServer
+
+/**
+ * Job 6 of the rooms, KTV: the logged-in user (10001) opens a KTV room from the room tab while the
+ * host sings. The room's KTV player starts and takes the song the play center says is being sung;
+ * when the singer ends it, the play center's broadcast moves the player to the next ordered song,
+ * and after the last one to no song.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class KtvTest {
+
+    @Before
+    fun setUp() {
+        StandInServer.reset()
+        Phone.nameProcess()
+    }
+
+    @After
+    fun tearDown() {
+        Phone.shutDown()
+    }
+
+    @Test
+    fun theRoomHearsTheSongBeingSungAndTheNextOneWhenTheSingerEndsIt() {
+        val first = song("m1", "Moon River")
+        val second = song("m2", "Blue Night")
+        OperatorConfig(StandInServer.state, "ktvPlayCenter").set("songs", listOf(first, second))
+        OperatorConfig(StandInServer.state, "ktvPlayCenter").set("license",
+            KtvPlayCenter.ApplyLicenseInfo().apply { licenseUrl = "https://license/ktv"; licenseKey = "key" })
+        KtvPlayCenterModule.rooms(StandInServer.state)[ROOM] = KtvPlayCenterModule.RoomSongs().apply {
+            current = KtvPlayCenterModule.Order(HOST, first, 0)
+            queue += KtvPlayCenterModule.Order(HOST, second, 0)
+        }
+        val room = openKtvRoom()
+        val player = ViewModelProvider(room as ViewModelStoreOwner).get(KtvPlayerViewModel::class.java)
+        Phone.await { player.currentSong.value?.musicName == "Moon River" && player.currentSong.value?.singerInfo?.uid == HOST }
+
+        KtvPlayCenterModule.switchNext(StandInServer, ROOM, HOST)
+        Phone.await { player.currentSong.value?.musicName == "Blue Night" }
+        KtvPlayCenterModule.switchNext(StandInServer, ROOM, HOST)
+        Phone.await { player.currentSong.value == null }
+        assertEquals(KtvPlayerState.IDLE, player.playerState.value)
+    }
+
+    private fun song(id: String, name: String) = KtvPlayCenter.KtvMusicInfo().apply {
+        musicId = id
+        musicName = name
+        duration = 180
+        definitionInfo = arrayOf(KtvPlayCenter.DefinitionInfo().also { it.bitrate = "audio/hi" })
+    }
+
+    /** The room tab lists the KTV room; tapping it opens the room, and the user enters it. */
+    private fun openKtvRoom(): Activity {
+        QuickMatchTest.profile(HOST, 0)
+        HomeModule.rooms(StandInServer.state)[ROOM] = VelsanorLiveplay.RoomInfoV2().apply {
+            sid = ROOM
+            title = "karaoke night"
+            hostUser = VelsanorUser.UserInfo().also { it.uid = HOST }
+            liveBzType = BusinessType.LIVE_ROOM_KTV_1_3.value
+        }
+        OperatorConfig(StandInServer.state, "livePlay").set("roomTypes", intArrayOf(5))
+        ConfigModule.putUiConfig("funmet", "{\"tabConfig\":[{\"tabName\":\"home\",\"tabNameCN\":\"Home\",\"childTabs\":[]}," +
+            "{\"tabName\":\"room\",\"tabNameCN\":\"Rooms\",\"childTabs\":[]}]}")
+        val home = QuickMatchTest.home(1)
+        shadowOf(home.application).grantPermissions("android.permission.RECORD_AUDIO")
+        val tabs = home.findViewById<TabLayout>(id(home, "tabContainer"))
+        for (i in 0 until tabs.tabCount) if (tabs.getTabAt(i)?.tag == "room") tabs.getTabAt(i)?.select()
+        Phone.settle()
+        val list = home.findViewById<RecyclerView>(id(home, "match_room_recycler_view"))
+        Phone.await { (0 until list.childCount).any { holds(list.getChildAt(it), "karaoke night") } }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { holds(it, "karaoke night") }.performClick()
+        val room = Phone.settle()
+        assertEquals("com.duowan.voice.room.LiveRoomActivity", room.javaClass.name)
+        Phone.await { RoomModule.usersIn(StandInServer.state, ROOM) == listOf(ME) && ZeusRoom.businessType.isKtvRoom() }
+        return room
+    }
+
+    private fun holds(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString() == text
+        is ViewGroup -> (0 until view.childCount).any { holds(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    private fun id(screen: Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
+
+    private companion object {
+        const val ME = 10001L
+        const val HOST = 10002L
+        const val ROOM = 777L
+    }
+}
