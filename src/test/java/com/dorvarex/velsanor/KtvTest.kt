@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.zeus.ZeusRoom
 import com.findyou.proto.nano.KtvPlayCenter
+import com.google.protobuf.nano.MessageNano
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import org.junit.After
@@ -29,6 +30,7 @@ import standin.server.HomeModule
 import standin.server.KtvPlayCenterModule
 import standin.server.OperatorConfig
 import standin.server.RoomModule
+import standin.rtc.RtcRooms
 import standin.server.StandInServer
 
 /**
@@ -67,6 +69,10 @@ class KtvTest {
         val room = openKtvRoom()
         val player = ViewModelProvider(room as ViewModelStoreOwner).get(KtvPlayerViewModel::class.java)
         Phone.await { player.currentSong.value?.musicName == "Moon River" && player.currentSong.value?.singerInfo?.uid == HOST }
+        // The singer's stream carries the count-down to the song: the room's player shows the song coming.
+        val countDown = KtvPlayCenter.Ktv().apply { musicId = "m1"; prepareCountDown = 3 }
+        RtcRooms.sendExtraInfo(ROOM.toString(), HOST.toString(), MessageNano.toByteArray(countDown))
+        Phone.await { text(room, "ktv_prepare_song_name")?.contains("Moon River") == true }
 
         KtvPlayCenterModule.switchNext(StandInServer, ROOM, HOST)
         Phone.await { player.currentSong.value?.musicName == "Blue Night" }
@@ -113,6 +119,8 @@ class KtvTest {
         is ViewGroup -> (0 until view.childCount).any { holds(view.getChildAt(it), text) }
         else -> false
     }
+
+    private fun text(screen: Activity, name: String) = screen.findViewById<TextView>(id(screen, name))?.text?.toString()
 
     private fun id(screen: Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
 

@@ -315,11 +315,11 @@ class PlayerAreaViewController(private val componentLayout: View) {
             userName
         )
         val spanString = SpannableString(second1)
-        val userNameIndex = spanString.indexOf("userName") - userName.length
+        val userNameIndex = spanString.indexOf(userName)
         spanString.setSpan(
             ForegroundColorSpan(Color.WHITE),
-            userNameIndex + 1,
-            userNameIndex + 2 + userName.length,
+            userNameIndex,
+            userNameIndex + userName.length,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
         return spanString
