@@ -14,6 +14,7 @@ import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.zeus.ZeusRoom
 import com.findyou.proto.nano.KtvPlayCenter
 import com.google.protobuf.nano.MessageNano
+import com.tencent.txcopyrightedmedia.TXCopyrightedMedia
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import org.junit.After
@@ -79,6 +80,41 @@ class KtvTest {
         KtvPlayCenterModule.switchNext(StandInServer, ROOM, HOST)
         Phone.await { player.currentSong.value == null }
         assertEquals(KtvPlayerState.IDLE, player.playerState.value)
+    }
+
+    /**
+     * The user's own ordered song comes next: it is on the phone already (the choose-song list that
+     * fetches it is not in the tree), so when the host ends theirs, the user's player counts down and
+     * plays it. The user ends it with "next song", confirmed: the play center moves on to the host's
+     * next song and the user's player stops.
+     */
+    @Test
+    fun theUsersOwnSongPlaysInTurnAndNextEndsIt() {
+        val hers = song("m1", "Moon River")
+        val mine = song("m2", "Blue Night")
+        val third = song("m3", "Old Road")
+        OperatorConfig(StandInServer.state, "ktvPlayCenter").set("songs", listOf(hers, mine, third))
+        OperatorConfig(StandInServer.state, "ktvPlayCenter").set("license",
+            KtvPlayCenter.ApplyLicenseInfo().apply { licenseUrl = "https://license/ktv"; licenseKey = "key" })
+        KtvPlayCenterModule.rooms(StandInServer.state)[ROOM] = KtvPlayCenterModule.RoomSongs().apply {
+            current = KtvPlayCenterModule.Order(HOST, hers, 0)
+            queue += KtvPlayCenterModule.Order(ME, mine, 0)
+            queue += KtvPlayCenterModule.Order(HOST, third, 0)
+        }
+        val room = openKtvRoom()
+        val player = ViewModelProvider(room as ViewModelStoreOwner).get(KtvPlayerViewModel::class.java)
+        Phone.await { player.currentSong.value?.musicName == "Moon River" }
+        TXCopyrightedMedia.instance().preloadMusic("m2", "audio/hi", "token", null)
+        Phone.await { TXCopyrightedMedia.instance().isMusicPreloaded("m2", "audio/hi") }
+
+        KtvPlayCenterModule.switchNext(StandInServer, ROOM, HOST)
+        Phone.await { player.playerState.value == KtvPlayerState.PLAYING && text(room, "ktv_song_name") == "Blue Night" }
+
+        room.findViewById<View>(id(room, "ktv_next_song_container")).performClick()
+        Phone.settle()
+        Phone.tap("tv_btnRightContent")
+        Phone.await { player.currentSong.value?.musicName == "Old Road" && player.playerState.value == KtvPlayerState.STOP }
+        assertEquals(HOST, KtvPlayCenterModule.rooms(StandInServer.state)[ROOM]?.current?.uid)
     }
 
     private fun song(id: String, name: String) = KtvPlayCenter.KtvMusicInfo().apply {
