@@ -1,6 +1,8 @@
 package com.dorvarex.velsanor
 
 import android.app.Activity
+import android.content.Context
+import android.media.AudioManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -110,8 +112,7 @@ class KtvTest {
         KtvPlayCenterModule.switchNext(StandInServer, ROOM, HOST)
         Phone.await { player.playerState.value == KtvPlayerState.PLAYING && text(room, "ktv_song_name") == "Blue Night" }
 
-        room.findViewById<View>(id(room, "ktv_next_song_container")).performClick()
-        Phone.settle()
+        Phone.tap("ktv_next_song_container")
         Phone.tap("tv_btnRightContent")
         Phone.await { player.currentSong.value?.musicName == "Old Road" && player.playerState.value == KtvPlayerState.STOP }
         assertEquals(HOST, KtvPlayCenterModule.rooms(StandInServer.state)[ROOM]?.current?.uid)
@@ -138,6 +139,9 @@ class KtvTest {
             "{\"tabName\":\"room\",\"tabNameCN\":\"Rooms\",\"childTabs\":[]}]}")
         val home = QuickMatchTest.home(1)
         shadowOf(home.application).grantPermissions("android.permission.RECORD_AUDIO")
+        // The phone's music volume is up (a low one makes the room ask the user to raise it first).
+        val audio = home.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0)
         val tabs = home.findViewById<TabLayout>(id(home, "tabContainer"))
         for (i in 0 until tabs.tabCount) if (tabs.getTabAt(i)?.tag == "room") tabs.getTabAt(i)?.select()
         Phone.settle()
