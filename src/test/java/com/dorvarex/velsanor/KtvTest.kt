@@ -5,6 +5,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSeekBar
 import standin.server.ConfigModule
 import standin.server.HomeModule
 import standin.server.KtvPlayCenterModule
@@ -85,13 +88,46 @@ class KtvTest {
     }
 
     /**
-     * The user's own ordered song comes next: it is on the phone already (the choose-song list that
-     * fetches it is not in the tree), so when the host ends theirs, the user's player counts down and
-     * plays it. The user ends it with "next song", confirmed: the play center moves on to the host's
-     * next song and the user's player stops.
+     * The user's turn comes: the player counts down and plays the user's song. The user ends it with
+     * "next song", confirmed: the play center moves on to the host's next song and the user's player
+     * stops.
      */
     @Test
     fun theUsersOwnSongPlaysInTurnAndNextEndsIt() {
+        val room = myTurnComes(musicVolume = null)
+        val player = ViewModelProvider(room as ViewModelStoreOwner).get(KtvPlayerViewModel::class.java)
+        Phone.await { player.playerState.value == KtvPlayerState.PLAYING && text(room, "ktv_song_name") == "Blue Night" }
+
+        Phone.tap("ktv_next_song_container")
+        Phone.tap("tv_btnRightContent")
+        Phone.await { player.currentSong.value?.musicName == "Old Road" && player.playerState.value == KtvPlayerState.STOP }
+        assertEquals(HOST, KtvPlayCenterModule.rooms(StandInServer.state)[ROOM]?.current?.uid)
+    }
+
+    /**
+     * With the phone's music turned low, the user's song asks the user to raise it; Confirm opens the
+     * sound console, and the user's move of its music slider sets the phone's music volume to match.
+     */
+    @Test
+    fun aLowMusicVolumeOpensTheSoundConsoleWhichSetsThePhonesVolume() {
+        val room = myTurnComes(musicVolume = 1)
+        val asked = room.getString(room.resources.getIdentifier("room_ktv_low_music_volume", "string", room.packageName))
+        Phone.await { Phone.texts().contains(asked) }
+        Phone.tap("tv_confirm")
+        val console = shadowOf(room.application).latestPopupWindow
+        val music = console.contentView.findViewById<SeekBar>(id(room, "sb_soundConsoleMusic"))
+        Shadow.extract<ShadowSeekBar>(music).onSeekBarChangeListener.onProgressChanged(music, 80, true)
+        val audio = room.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        assertEquals(Math.round(max * 0.8f), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
+    /**
+     * The host sings; the user's own ordered song is next, then the host's. The user's song is on
+     * the phone already (the choose-song list that fetches it is not in the tree). The host ends
+     * theirs, so the user's turn comes.
+     */
+    private fun myTurnComes(musicVolume: Int?): Activity {
         val hers = song("m1", "Moon River")
         val mine = song("m2", "Blue Night")
         val third = song("m3", "Old Road")
@@ -103,19 +139,13 @@ class KtvTest {
             queue += KtvPlayCenterModule.Order(ME, mine, 0)
             queue += KtvPlayCenterModule.Order(HOST, third, 0)
         }
-        val room = openKtvRoom()
+        val room = openKtvRoom(musicVolume)
         val player = ViewModelProvider(room as ViewModelStoreOwner).get(KtvPlayerViewModel::class.java)
         Phone.await { player.currentSong.value?.musicName == "Moon River" }
         TXCopyrightedMedia.instance().preloadMusic("m2", "audio/hi", "token", null)
         Phone.await { TXCopyrightedMedia.instance().isMusicPreloaded("m2", "audio/hi") }
-
         KtvPlayCenterModule.switchNext(StandInServer, ROOM, HOST)
-        Phone.await { player.playerState.value == KtvPlayerState.PLAYING && text(room, "ktv_song_name") == "Blue Night" }
-
-        Phone.tap("ktv_next_song_container")
-        Phone.tap("tv_btnRightContent")
-        Phone.await { player.currentSong.value?.musicName == "Old Road" && player.playerState.value == KtvPlayerState.STOP }
-        assertEquals(HOST, KtvPlayCenterModule.rooms(StandInServer.state)[ROOM]?.current?.uid)
+        return room
     }
 
     private fun song(id: String, name: String) = KtvPlayCenter.KtvMusicInfo().apply {
@@ -126,7 +156,7 @@ class KtvTest {
     }
 
     /** The room tab lists the KTV room; tapping it opens the room, and the user enters it. */
-    private fun openKtvRoom(): Activity {
+    private fun openKtvRoom(musicVolume: Int? = null): Activity {
         QuickMatchTest.profile(HOST, 0)
         HomeModule.rooms(StandInServer.state)[ROOM] = VelsanorLiveplay.RoomInfoV2().apply {
             sid = ROOM
@@ -139,9 +169,9 @@ class KtvTest {
             "{\"tabName\":\"room\",\"tabNameCN\":\"Rooms\",\"childTabs\":[]}]}")
         val home = QuickMatchTest.home(1)
         shadowOf(home.application).grantPermissions("android.permission.RECORD_AUDIO")
-        // The phone's music volume is up (a low one makes the room ask the user to raise it first).
+        // The phone's music volume is up unless told (a low one makes the room ask the user to raise it first).
         val audio = home.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0)
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, musicVolume ?: audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0)
         val tabs = home.findViewById<TabLayout>(id(home, "tabContainer"))
         for (i in 0 until tabs.tabCount) if (tabs.getTabAt(i)?.tag == "room") tabs.getTabAt(i)?.select()
         Phone.settle()
