@@ -114,8 +114,9 @@ open class BaseActivity : AbsBackPressHandle(), IScene, IPerfMonitorScene {
         return GlobalScene::class.java
     }
 
+    // Every screen hosts the in-app message banner (ChatActivity turns it off)
     override fun currentScenes(): List<Class<out IScene>>? {
-        return emptyList()
+        return listOf(app.scene.InnerIMFloatScene::class.java)
     }
 
     fun setShareSuccessCallback(shareSuccessCallback: ShareSuccessCallback?){

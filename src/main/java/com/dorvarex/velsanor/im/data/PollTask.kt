@@ -19,6 +19,7 @@ import com.dorvarex.velsanor.im.data.task.RoomOnlineNoticeTask
 import com.dorvarex.velsanor.im.data.task.RoomSessionTask
 import com.dorvarex.velsanor.im.data.task.RoomUserTask
 import com.dorvarex.velsanor.im.data.task.TaskType
+import com.dorvarex.velsanor.im.util.AppInnerIMFloatMessage
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -82,6 +83,8 @@ internal suspend fun pollTask() {
                 // Only the first entry of msgs is inserted for a single INSERT task.
                 IMDataRepository.insertMsg(user, it, baseTask.isRemote, PollTaskSuccessCallback(Ref.ObjectRef<RoomBaseTask>().apply { element = baseTask }),
                     PollTaskFailCallback(Ref.ObjectRef<Msg>().apply { element = it }, Ref.ObjectRef<RoomBaseTask>().apply { element = baseTask }))
+                // A message received from the IM SDK shows the in-app banner (the banner checks its own conditions).
+                if (baseTask.message != null) AppInnerIMFloatMessage.handleMessage(user ?: User().also { u -> u.uid = sessionId }, it)
             }
             // This branch returns early, so it advances the queue itself. That also covers an
             // empty msgs, where nothing was inserted.
