@@ -129,6 +129,7 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
             override fun onChildViewDetachedFromWindow(child: View) {}
         })
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).setKeyBoardCallback(this)
+        view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onVideoChat = { VideoChatAction(this).invoke() }
         @Suppress("UNCHECKED_CAST")
         val adapter = pagingAdapter as PagingAdapter<Any>
         viewLifecycleOwner.lifecycleScope.launch {

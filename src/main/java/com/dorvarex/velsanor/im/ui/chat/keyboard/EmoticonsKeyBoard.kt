@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 
 /**
- * The chat input bar: a text field and a send button. What it produces (text to send, a photo
+ * The chat input bar: a video call button, a text field and a send button. What it produces (text to send, a photo
  * request, the game box) goes to the [IKeyBoardCallback] the chat screen sets.
  */
 class EmoticonsKeyBoard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -34,9 +34,18 @@ class EmoticonsKeyBoard @JvmOverloads constructor(context: Context, attrs: Attri
         text = context.getString(com.dorvarex.velsanor.framework.R.string.send)
     }
 
+    /** The chat's call entry: the screen sets what a tap does (a video call to the peer). */
+    var onVideoChat: (() -> Unit)? = null
+
+    val videoChatButton: Button = Button(context).apply {
+        text = context.getString(com.dorvarex.velsanor.framework.R.string.video_calls)
+        setOnClickListener { onVideoChat?.invoke() }
+    }
+
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
+        addView(videoChatButton)
         addView(editText)
         addView(sendButton)
         // Blank input is not sent; the field is cleared once the text is handed over.
