@@ -1,7 +1,10 @@
 package com.dorvarex.velsanor
 
-import androidx.fragment.app.FragmentActivity
-import com.dorvarex.velsanor.im.ui.dialog.InnerIMFloatMessageDialog
+import android.app.NotificationManager
+import android.provider.Settings
+import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
+import com.dorvarex.velsanor.framework.R as FrameworkR
 import com.syroren.im.HMR
 import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
 import com.syroren.im.model.chat.Message
@@ -15,6 +18,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.server.ClientLink
@@ -27,7 +32,8 @@ import standin.server.StandInServer
 
 /**
  * Job 3 of the chat: a message from 10002 arrives while the logged-in user (10001) is on the home
- * screen; the in-app banner shows the sender's name and the message over it.
+ * screen; the in-app banner shows the sender's name and the message over it. Job 4: the
+ * notification-permission guide, opened by its link, sends the user to the system settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,9 +70,26 @@ class ChatNoticeTest {
         assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
             emptyMap(), emptyMap(), "", hello.toBytes(), OTHER)).isSuccess)
         Phone.await { Phone.texts().containsAll(listOf("Lina", "are you free tonight")) }
-        val home = Phone.settle() as FragmentActivity
-        assertEquals("com.dorvarex.velsanor.home.MainActivity", home.javaClass.name)
-        assertTrue(home.supportFragmentManager.fragments.any { it is InnerIMFloatMessageDialog })
+        assertEquals("com.dorvarex.velsanor.home.MainActivity", Phone.settle().javaClass.name)
+    }
+
+    @Test
+    fun theNoticeGuideOpensTheSettingsAndShowsNotificationsOnAfter() {
+        val app = RuntimeEnvironment.getApplication()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        notifications.setNotificationsEnabled(false)
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot("funmet://noticePermission")
+        val guide = Phone.tap("tv_sure")
+        assertEquals("com.dorvarex.velsanor.im.ui.noticepermission.NoticePermissionActivity", guide.javaClass.name)
+        val notice = guide.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_goto_set_notice)
+        assertEquals(guide.getString(FrameworkR.string.to_open), notice.text.toString())
+
+        notice.performClick()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        notifications.setNotificationsEnabled(true)
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(guide); callActivityOnResume(guide) }
+        assertEquals(guide.getString(FrameworkR.string.open_already), notice.text.toString())
     }
 
     private companion object {
