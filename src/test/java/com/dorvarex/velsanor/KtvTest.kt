@@ -1,0 +1,202 @@
+package com.dorvarex.velsanor
+
+import android.app.Activity
+import android.content.Context
+import android.media.AudioManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvarex.velsanor.ktv.KtvPlayerState
+import com.dorvarex.velsanor.ktv.components.player.KtvPlayerViewModel
+import com.google.android.material.tabs.TabLayout
+import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.zeus.ZeusRoom
+import com.findyou.proto.nano.KtvPlayCenter
+import com.google.protobuf.nano.MessageNano
+import com.tencent.txcopyrightedmedia.TXCopyrightedMedia
+import com.velsanor.proto.nano.VelsanorLiveplay
+import com.velsanor.proto.nano.VelsanorUser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSeekBar
+import standin.server.ConfigModule
+import standin.server.HomeModule
+import standin.server.KtvPlayCenterModule
+import standin.server.OperatorConfig
+import standin.server.RoomModule
+import standin.rtc.RtcRooms
+import standin.server.StandInServer
+
+/**
+ * Job 6 of the rooms, KTV: the logged-in user (10001) opens a KTV room from the room tab while the
+ * host sings. The room's KTV player starts and takes the song the play center says is being sung;
+ * when the singer ends it, the play center's broadcast moves the player to the next ordered song,
+ * and after the last one to no song.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class KtvTest {
+
+    @Before
+    fun setUp() {
+        StandInServer.reset()
+        Phone.nameProcess()
+    }
+
+    @After
+    fun tearDown() {
+        Phone.shutDown()
+    }
+
+    @Test
+    fun theRoomHearsTheSongBeingSungAndTheNextOneWhenTheSingerEndsIt() {
+        val first = song("m1", "Moon River")
+        val second = song("m2", "Blue Night")
+        OperatorConfig(StandInServer.state, "ktvPlayCenter").set("songs", listOf(first, second))
+        OperatorConfig(StandInServer.state, "ktvPlayCenter").set("license",
+            KtvPlayCenter.ApplyLicenseInfo().apply { licenseUrl = "https://license/ktv"; licenseKey = "key" })
+        KtvPlayCenterModule.rooms(StandInServer.state)[ROOM] = KtvPlayCenterModule.RoomSongs().apply {
+            current = KtvPlayCenterModule.Order(HOST, first, 0)
+            queue += KtvPlayCenterModule.Order(HOST, second, 0)
+        }
+        val room = openKtvRoom()
+        val player = ViewModelProvider(room as ViewModelStoreOwner).get(KtvPlayerViewModel::class.java)
+        Phone.await { player.currentSong.value?.musicName == "Moon River" && player.currentSong.value?.singerInfo?.uid == HOST }
+        // The singer's stream carries the count-down to the song: the room's player shows the song coming.
+        val countDown = KtvPlayCenter.Ktv().apply { musicId = "m1"; prepareCountDown = 3 }
+        RtcRooms.sendExtraInfo(ROOM.toString(), HOST.toString(), MessageNano.toByteArray(countDown))
+        Phone.await { text(room, "ktv_prepare_song_name")?.contains("Moon River") == true }
+
+        KtvPlayCenterModule.switchNext(StandInServer, ROOM, HOST)
+        Phone.await { player.currentSong.value?.musicName == "Blue Night" }
+        KtvPlayCenterModule.switchNext(StandInServer, ROOM, HOST)
+        Phone.await { player.currentSong.value == null }
+        assertEquals(KtvPlayerState.IDLE, player.playerState.value)
+    }
+
+    /**
+     * The user's turn comes: the player counts down and plays the user's song. The user ends it with
+     * "next song", confirmed: the play center moves on to the host's next song and the user's player
+     * stops.
+     */
+    @Test
+    fun theUsersOwnSongPlaysInTurnAndNextEndsIt() {
+        val room = myTurnComes(musicVolume = null)
+        val player = ViewModelProvider(room as ViewModelStoreOwner).get(KtvPlayerViewModel::class.java)
+        Phone.await { player.playerState.value == KtvPlayerState.PLAYING && text(room, "ktv_song_name") == "Blue Night" }
+
+        Phone.tap("ktv_next_song_container")
+        Phone.tap("tv_btnRightContent")
+        Phone.await { player.currentSong.value?.musicName == "Old Road" && player.playerState.value == KtvPlayerState.STOP }
+        assertEquals(HOST, KtvPlayCenterModule.rooms(StandInServer.state)[ROOM]?.current?.uid)
+    }
+
+    /**
+     * With the phone's music turned low, the user's song asks the user to raise it; Confirm opens the
+     * sound console, and the user's move of its music slider sets the phone's music volume to match.
+     */
+    @Test
+    fun aLowMusicVolumeOpensTheSoundConsoleWhichSetsThePhonesVolume() {
+        val room = myTurnComes(musicVolume = 1)
+        val asked = room.getString(room.resources.getIdentifier("room_ktv_low_music_volume", "string", room.packageName))
+        Phone.await { Phone.texts().contains(asked) }
+        Phone.tap("tv_confirm")
+        val console = shadowOf(room.application).latestPopupWindow
+        val music = console.contentView.findViewById<SeekBar>(id(room, "sb_soundConsoleMusic"))
+        Shadow.extract<ShadowSeekBar>(music).onSeekBarChangeListener.onProgressChanged(music, 80, true)
+        val audio = room.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        assertEquals(Math.round(max * 0.8f), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
+    /**
+     * The host sings; the user's own ordered song is next, then the host's. The user's song is on
+     * the phone already (the choose-song list that fetches it is not in the tree). The host ends
+     * theirs, so the user's turn comes.
+     */
+    private fun myTurnComes(musicVolume: Int?): Activity {
+        val hers = song("m1", "Moon River")
+        val mine = song("m2", "Blue Night")
+        val third = song("m3", "Old Road")
+        OperatorConfig(StandInServer.state, "ktvPlayCenter").set("songs", listOf(hers, mine, third))
+        OperatorConfig(StandInServer.state, "ktvPlayCenter").set("license",
+            KtvPlayCenter.ApplyLicenseInfo().apply { licenseUrl = "https://license/ktv"; licenseKey = "key" })
+        KtvPlayCenterModule.rooms(StandInServer.state)[ROOM] = KtvPlayCenterModule.RoomSongs().apply {
+            current = KtvPlayCenterModule.Order(HOST, hers, 0)
+            queue += KtvPlayCenterModule.Order(ME, mine, 0)
+            queue += KtvPlayCenterModule.Order(HOST, third, 0)
+        }
+        val room = openKtvRoom(musicVolume)
+        val player = ViewModelProvider(room as ViewModelStoreOwner).get(KtvPlayerViewModel::class.java)
+        Phone.await { player.currentSong.value?.musicName == "Moon River" }
+        TXCopyrightedMedia.instance().preloadMusic("m2", "audio/hi", "token", null)
+        Phone.await { TXCopyrightedMedia.instance().isMusicPreloaded("m2", "audio/hi") }
+        KtvPlayCenterModule.switchNext(StandInServer, ROOM, HOST)
+        return room
+    }
+
+    private fun song(id: String, name: String) = KtvPlayCenter.KtvMusicInfo().apply {
+        musicId = id
+        musicName = name
+        duration = 180
+        definitionInfo = arrayOf(KtvPlayCenter.DefinitionInfo().also { it.bitrate = "audio/hi" })
+    }
+
+    /** The room tab lists the KTV room; tapping it opens the room, and the user enters it. */
+    private fun openKtvRoom(musicVolume: Int? = null): Activity {
+        QuickMatchTest.profile(HOST, 0)
+        HomeModule.rooms(StandInServer.state)[ROOM] = VelsanorLiveplay.RoomInfoV2().apply {
+            sid = ROOM
+            title = "karaoke night"
+            hostUser = VelsanorUser.UserInfo().also { it.uid = HOST }
+            liveBzType = BusinessType.LIVE_ROOM_KTV_1_3.value
+        }
+        OperatorConfig(StandInServer.state, "livePlay").set("roomTypes", intArrayOf(5))
+        ConfigModule.putUiConfig("funmet", "{\"tabConfig\":[{\"tabName\":\"home\",\"tabNameCN\":\"Home\",\"childTabs\":[]}," +
+            "{\"tabName\":\"room\",\"tabNameCN\":\"Rooms\",\"childTabs\":[]}]}")
+        val home = QuickMatchTest.home(1)
+        shadowOf(home.application).grantPermissions("android.permission.RECORD_AUDIO")
+        // The phone's music volume is up unless told (a low one makes the room ask the user to raise it first).
+        val audio = home.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, musicVolume ?: audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0)
+        val tabs = home.findViewById<TabLayout>(id(home, "tabContainer"))
+        for (i in 0 until tabs.tabCount) if (tabs.getTabAt(i)?.tag == "room") tabs.getTabAt(i)?.select()
+        Phone.settle()
+        val list = home.findViewById<RecyclerView>(id(home, "match_room_recycler_view"))
+        Phone.await { (0 until list.childCount).any { holds(list.getChildAt(it), "karaoke night") } }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { holds(it, "karaoke night") }.performClick()
+        val room = Phone.settle()
+        assertEquals("com.duowan.voice.room.LiveRoomActivity", room.javaClass.name)
+        Phone.await { RoomModule.usersIn(StandInServer.state, ROOM) == listOf(ME) && ZeusRoom.businessType.isKtvRoom() }
+        return room
+    }
+
+    private fun holds(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString() == text
+        is ViewGroup -> (0 until view.childCount).any { holds(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    private fun text(screen: Activity, name: String) = screen.findViewById<TextView>(id(screen, name))?.text?.toString()
+
+    private fun id(screen: Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
+
+    private companion object {
+        const val ME = 10001L
+        const val HOST = 10002L
+        const val ROOM = 777L
+    }
+}
