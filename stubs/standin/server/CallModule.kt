@@ -8,6 +8,7 @@ package standin.server
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone
+import com.yy.liveplatform.proto.nano.LpfExtbzPayphoneOperation
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientHeartbeat
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
@@ -32,11 +33,13 @@ import java.util.concurrent.CopyOnWriteArrayList
  *
  * A caller pays the callee's price ([prices], coins a minute) for each minute begun, charged at its
  * heartbeats; when its coins can't pay the next minute, the call ends for both with [END_BALANCE].
+ * A caller with free time ([freeSeconds]) pays from its end on, and is pushed the free time as the call links.
  *
  * A call that ends is kept as a call record of each of its two users (with the other user, audio
  * or video, start and end, and the coins the caller paid); queryCallRecord pages a user's records,
  * the newest first, and getDualPayLiveData (lpfExtbzPayphone) gives one call's duration and what
- * it cost its caller or earned its callee.
+ * it cost its caller or earned its callee; reportPayphone (lpfExtbzPayphoneOperation) keeps a user's
+ * report on a call of its own ([reports]).
  * queryRecommendCall suggests up to [RECOMMEND_CALLS] other users to call, the opposite gender
  * first, tagged 1 when the caller talked with them.
  */
@@ -96,6 +99,9 @@ object CallModule : ServerModule {
 
         /** Minutes the caller has paid for. */
         var paidMinutes = 0L
+
+        /** When the caller starts paying: after the free time it had (see [freeSeconds]). */
+        var chargeFrom = startTime
     }
 
     /** Ended for want of the payer's balance (the app's endType 18). */
@@ -103,6 +109,15 @@ object CallModule : ServerModule {
 
     /** What a call with each user costs its caller a minute, in coins; a user not listed is free. */
     fun prices(state: ServerState) = state.table<Long, Long>("call.prices")
+
+    /**
+     * Seconds of free call time each user has. A call it makes uses them up: its first minutes are free,
+     * and it is pushed userBalanceUnicast (type [COST_FREE], extend freeTime in s and expireTime in ms).
+     */
+    fun freeSeconds(state: ServerState) = state.table<Long, Long>("call.freeSeconds")
+
+    /** The charge type of a call's free time. */
+    const val COST_FREE = 1
 
     /** Pending invites by callee uid. */
     fun invites(state: ServerState) = state.table<Long, Invite>("call.invites")
@@ -124,6 +139,12 @@ object CallModule : ServerModule {
 
     /** Each user's call records, oldest first. */
     fun records(state: ServerState) = state.table<Long, CopyOnWriteArrayList<Record>>("call.records")
+
+    /** A user's report on one of its calls (lpfExtbzPayphoneOperation's reportPayphone): stars, options and text. */
+    class Report(val uid: Long, val connectId: Long, val score: Int, val option: String, val customReason: String)
+
+    /** The reports received, oldest first. */
+    fun reports(state: ServerState) = state.table<String, CopyOnWriteArrayList<Report>>("call.reports").getOrPut("all") { CopyOnWriteArrayList() }
 
     fun personalRoom(uid: Long) = "u$uid"
 
@@ -246,6 +267,17 @@ object CallModule : ServerModule {
                     payCurrencyType = RevenueModule.COINS
                     incomeCurrencyType = RevenueModule.COINS
                 }
+            }
+        }
+
+        server.handle<LpfExtbzPayphoneOperation.ReportPayphoneReq>("lpfExtbzPayphoneOperation", "reportPayphone") { req ->
+            val uid = requireLogin()
+            // a user reports only a call of its own
+            val known = records(state)[uid].orEmpty().any { it.connectId == req.connectId }
+            if (known) reports(state).add(Report(uid, req.connectId, req.score, req.option, req.customReason))
+            LpfExtbzPayphoneOperation.ReportPayphoneResp().apply {
+                code = if (known) 0 else CODE_NO_INVITE
+                message = if (known) "" else "no such call"
             }
         }
 
@@ -379,6 +411,7 @@ object CallModule : ServerModule {
                 links(state)[calleeUid] = it
             }
         } else null
+        link?.let { useFreeTime(server, it) }
         server.unicast(callerUid, SERVICE_INTERCONNECT, "inviteInterconnectResultUnicast",
             Lpfm2ClientInterconnect.InviteResultUnicast().apply {
                 interconnectInfo = Lpfm2ClientInterconnect.InterconnectInfo().apply {
@@ -435,7 +468,8 @@ object CallModule : ServerModule {
     private fun charge(server: StandInServer, link: Link, now: Long) {
         val state = server.state
         val price = prices(state)[link.calleeUid] ?: return
-        val begun = (now - link.startTime) / 60000L + 1
+        if (now < link.chargeFrom) return
+        val begun = (now - link.chargeFrom) / 60000L + 1
         while (link.paidMinutes < begun) {
             if (RevenueModule.balance(state, link.callerUid) < price) {
                 links(state).remove(link.callerUid)
@@ -454,6 +488,23 @@ object CallModule : ServerModule {
             RevenueModule.credit(state, link.callerUid, RevenueModule.COINS, -price)
             link.paidMinutes++
         }
+    }
+
+    /** The caller's free time, if it has some, goes to [link]: its charge starts after it, and the caller is told. */
+    private fun useFreeTime(server: StandInServer, link: Link) {
+        val state = server.state
+        val free = freeSeconds(state).remove(link.callerUid)?.takeIf { it > 0L } ?: return
+        link.chargeFrom = link.startTime + free * 1000L
+        server.unicast(link.callerUid, SERVICE_PAYPHONE, "userBalanceUnicast", LpfExtbzPayphone.UserBalanceUnicast().apply {
+            uid = link.callerUid
+            sid = link.sid
+            interconnectBzType = link.businessType
+            currencyType = RevenueModule.COINS
+            balance = RevenueModule.balance(state, link.callerUid)
+            nextCostAmount = prices(state)[link.calleeUid] ?: 0L
+            type = COST_FREE
+            extend = org.json.JSONObject().put("freeTime", free).put("expireTime", free * 1000L).toString()
+        })
     }
 
     private fun record(state: ServerState, link: Link, end: Long) {

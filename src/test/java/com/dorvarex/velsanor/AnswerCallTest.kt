@@ -32,7 +32,8 @@ import standin.server.StandInServer
  * Jobs 2 and 4 of the calls: a woman (10002) the server plays video-calls the logged-in man
  * (10001); the invite rings on his call screen, he taps accept and the call goes live. The call
  * ends when she hangs up, or when he hangs up and confirms: then the end screen shows. Minimised,
- * the live call goes on in a float, whose tap opens the call screen again.
+ * the live call goes on in a float, whose tap opens the call screen again. From the end screen he
+ * reports the call.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +70,24 @@ class AnswerCallTest {
         val screen = Phone.settle()
         assertTrue(find(screen.window.decorView) { it is ChatEndView })
         assertEquals(HER, CallModule.records(StandInServer.state)[ME]?.single()?.peerUid)
+    }
+
+    @Test
+    fun fromTheEndScreenHeReportsTheCall() {
+        val link = answerHerCall()
+        val connectId = CallModule.linkOf(StandInServer.state, ME)!!.connectId
+        Phone.tap("iv_hung_up")
+        confirm()
+        Phone.await { link.linkStatus.value == LinkStatus.END && CallModule.linkOf(StandInServer.state, HER) == null }
+        Phone.settle().findViewById<View>(com.duowan.voice.videochat.R.id.tv_end_top_report).performClick()
+        val reason = com.duowan.voice.videochat.R.id.et_report_reason
+        Phone.await { ShadowDialog.getLatestDialog()?.findViewById<View>(reason)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<android.widget.EditText>(reason).setText("rude")
+        Phone.tap("tv_submit")
+        Phone.await { CallModule.reports(StandInServer.state).isNotEmpty() }
+        val report = CallModule.reports(StandInServer.state).single()
+        assertEquals(listOf(ME, connectId), listOf(report.uid, report.connectId))
+        assertEquals("rude", report.customReason)
     }
 
     @Test

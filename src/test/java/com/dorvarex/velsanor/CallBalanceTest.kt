@@ -25,6 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import service.ServiceLocator
 import standin.server.CallModule
+import standin.server.ConfigModule
 import standin.server.RevenueModule
 import standin.server.StandInServer
 
@@ -32,7 +33,9 @@ import standin.server.StandInServer
  * Job 3 of the calls: the man (10001) pays her price (60 coins a minute) for each minute of his
  * call. His 60 coins pay the first minute; when the second begins, the server ends the call for
  * want of balance (endType 18), and his app ends it as the payer's (end type 8, not VIP). When he
- * hangs up after a paid minute, the end screen shows the call's duration and cost.
+ * hangs up after a paid minute, the end screen shows the call's duration and cost. A gift he sends
+ * from the call screen's gift entry takes its price from his coins and reaches her. On an audio call
+ * his free minute shows, and he pays from its end.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,7 +90,46 @@ class CallBalanceTest {
         assertEquals(screen.getString(com.dorvarex.velsanor.framework.R.string.call_finish_expend), text(R.id.tv_income_tips))
     }
 
-    private fun callHer(coins: Long): LinkDataSource {
+    @Test
+    fun aGiftFromTheCallScreenTakesItsPriceAndReachesHer() {
+        for (bss in listOf("funmet", "funmet-test")) ConfigModule.put(bss, "gift_entrance_config", "{\"videoChatVisibility\":1}")
+        RevenueModule.putGift(StandInServer.state, 7, "Rose", 30)
+        val start = System.currentTimeMillis()
+        StandInServer.clock = { start }
+        val link = callHer(coins = 160L)
+        // his first minute (60) is paid first
+        Phone.await { link.linkStatus.value == LinkStatus.LIVING && RevenueModule.balance(StandInServer.state, ME) == 100L }
+        // the call screen's gift entry (the call's reminder dialog may lie over the screen)
+        Phone.settle().findViewById<View>(R.id.tv_command_gift_more).performClick()
+        Phone.await { "100" in Phone.texts() }
+        Phone.tap("tv_send")
+        Phone.await { RevenueModule.balance(StandInServer.state, ME) == 70L }
+        assertEquals(1, RevenueModule.receivedGifts(StandInServer.state)[HER]?.get(7))
+        CallModule.hangUp(StandInServer, HER)
+        Phone.await { link.linkStatus.value == LinkStatus.END }
+    }
+
+    @Test
+    fun onAnAudioCallHisFreeMinuteShowsAndCostsNothing() {
+        val start = System.currentTimeMillis()
+        StandInServer.clock = { start }
+        CallModule.freeSeconds(StandInServer.state)[ME] = 60L
+        val link = callHer(coins = 60L, type = BusinessType.AUDIO_1V1)
+        Phone.await { link.linkStatus.value == LinkStatus.LIVING }
+        val screen = Phone.settle()
+        val freeTime = screen.getString(com.dorvarex.velsanor.framework.R.string.free_time, "")
+        Phone.await { Phone.texts().any { it.startsWith(freeTime.trim()) } }
+        Phone.await { (CallModule.heartbeats(StandInServer.state)[ME]?.get("connect") ?: 0L) >= start }
+        assertEquals(60L, RevenueModule.balance(StandInServer.state, ME))
+
+        // once the free minute is over he pays her price
+        StandInServer.clock = { start + 61000L }
+        Phone.await { RevenueModule.balance(StandInServer.state, ME) == 0L }
+        CallModule.hangUp(StandInServer, HER)
+        Phone.await { link.linkStatus.value == LinkStatus.END }
+    }
+
+    private fun callHer(coins: Long, type: BusinessType = BusinessType.VIDEO_1V1): LinkDataSource {
         QuickMatchTest.profile(ME, 1)
         QuickMatchTest.profile(HER, 0)
         CallModule.prices(StandInServer.state)[HER] = 60L
@@ -98,10 +140,10 @@ class CallBalanceTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
         ServiceLocator.getService(IVideoChatService::class.java)!!
-            .start1v1WithUid(HER, VideoChatFrom.INVITE_FROM_IM, BusinessType.VIDEO_1V1)
+            .start1v1WithUid(HER, VideoChatFrom.INVITE_FROM_IM, type)
         Phone.settle()
         Phone.await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
-        CallModule.answer(StandInServer, HER, true)
+        CallModule.answer(StandInServer, HER, true, video = type != BusinessType.AUDIO_1V1)
         return DataSourceManager.getDataSource(ILinkDS::class.java) as LinkDataSource
     }
 
