@@ -5,7 +5,9 @@
 // suggested for a call (queryRecommendCall).
 package standin.server
 
+import com.velsanor.proto.liveplay.nano.VideoMatch
 import com.velsanor.proto.nano.VelsanorLiveplay
+import com.velsanor.proto.svc.liveplay.nano.BreakIceProcessReq
 import com.velsanor.proto.nano.VelsanorUser
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphoneOperation
@@ -146,6 +148,32 @@ object CallModule : ServerModule {
     /** The reports received, oldest first. */
     fun reports(state: ServerState) = state.table<String, CopyOnWriteArrayList<Report>>("call.reports").getOrPut("all") { CopyOnWriteArrayList() }
 
+    /** A user's answer to a robot break-ice invite (livePlay's breakIceProcess): 0 accept, 1 break ice, 2 reject, 3 ignore, 4 cancel. */
+    class BreakIce(val uid: Long, val matchId: String, val femaleUid: Long, val action: Int)
+
+    /** The break-ice answers received, oldest first. */
+    fun breakIces(state: ServerState) = state.table<String, CopyOnWriteArrayList<BreakIce>>("call.breakIces").getOrPut("all") { CopyOnWriteArrayList() }
+
+    /**
+     * The server offers [uid] a robot break-ice invite from [robotUid] (pushed livePlay's robotMatchSuccessUnicast,
+     * with the robot's video at [videoUrl]; [popStyle] 0 has the app accept at once); returns its match id.
+     */
+    fun robotInvite(server: StandInServer, uid: Long, robotUid: Long, videoUrl: String, popStyle: Int): String {
+        val matchId = "robot-" + server.state.nextId("call.robotMatchId")
+        val robot = profiles(server.state)[robotUid]
+        server.unicast(uid, "livePlay", "robotMatchSuccessUnicast", VideoMatch.RobotMatchSuccessUnicast().apply {
+            this.matchId = matchId
+            this.popStyle = popStyle
+            user = VideoMatch.InviteMatchUserInfo().apply {
+                this.uid = robotUid
+                nickname = robot?.nickName ?: ""
+                avatar = robot?.avatarUrl ?: ""
+                this.videoUrl = videoUrl
+            }
+        })
+        return matchId
+    }
+
     fun personalRoom(uid: Long) = "u$uid"
 
     override fun install(server: StandInServer) {
@@ -279,6 +307,11 @@ object CallModule : ServerModule {
                 code = if (known) 0 else CODE_NO_INVITE
                 message = if (known) "" else "no such call"
             }
+        }
+
+        server.handle<BreakIceProcessReq>("livePlay", "breakIceProcess") { req ->
+            breakIces(state).add(BreakIce(requireLogin(), req.matchId, req.femaleUid, req.action))
+            VideoMatch.RobotMatchStartRes().apply { code = 0; message = "" }
         }
 
         server.handle<Lpfm2ClientHeartbeat.RPCLpfmHeartbeatParams>(SERVICE_HEARTBEAT, "channelHeartbeat") {

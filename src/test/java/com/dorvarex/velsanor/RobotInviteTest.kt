@@ -1,0 +1,66 @@
+package com.dorvarex.velsanor
+
+import android.widget.Button
+import com.velsanor.proto.nano.VelsanorUser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import standin.server.CallModule
+import standin.server.ProfileModule
+import standin.server.StandInServer
+
+/**
+ * Job 4 of the calls: the server offers the man (10001) a robot break-ice invite; the invite shows
+ * who invites, he accepts, and the server hears his answer.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RobotInviteTest {
+
+    @Before
+    fun setUp() {
+        StandInServer.reset()
+        Phone.nameProcess()
+    }
+
+    @After
+    fun tearDown() {
+        Phone.shutDown()
+    }
+
+    @Test
+    fun heAcceptsTheRobotInviteAndTheServerHearsIt() {
+        QuickMatchTest.profile(ME, 1)
+        ProfileModule.profiles(StandInServer.state)[ROBOT] = VelsanorUser.UserInfo().apply { uid = ROBOT; nickName = "Rina"; gender = 0 }
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        Phone.tap("tv_sure")
+
+        val matchId = CallModule.robotInvite(StandInServer, ME, ROBOT, "https://cdn.app.example/robot.mp4", 1)
+        Phone.await { Phone.texts().any { it.startsWith("Rina") } }
+        val dialog = ShadowDialog.getLatestDialog()
+        val accept = dialog.context.getString(com.dorvarex.velsanor.framework.R.string.accept)
+        find(dialog.window!!.decorView) { it is Button && it.text == accept }!!.performClick()
+        Phone.await { CallModule.breakIces(StandInServer.state).isNotEmpty() }
+        val answer = CallModule.breakIces(StandInServer.state).single()
+        assertEquals(listOf<Any>(ME, matchId, ROBOT, 0), listOf(answer.uid, answer.matchId, answer.femaleUid, answer.action))
+    }
+
+    private fun find(view: android.view.View, test: (android.view.View) -> Boolean): android.view.View? {
+        if (test(view)) return view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    private companion object {
+        const val ME = 10001L
+        const val ROBOT = 10009L
+    }
+}
