@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import com.duowan.voice.videochat.revenue.loadCostStandard as fetchCostStandard
 import org.json.JSONObject
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
@@ -172,7 +173,7 @@ class RevenueSource : AbsDataSource(), IRevenueDS {
 
     override fun loadCostStandard(cid: Long, linker: Long) {
         getLifeScope().launch {
-            loadCostStandard(linker, cid)
+            fetchCostStandard(cid, linker)
             costStandard.value?.let { currentFees.compareAndSet(0, stageAmount(it)) }
         }
     }
