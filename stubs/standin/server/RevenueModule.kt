@@ -9,6 +9,7 @@ import com.velsanor.proto.nano.VelsanorRevenue
 import com.velsanor.proto.nano.VelsanorVip
 import com.velsanor.proto.svc.revenue.nano.Revenue
 import currency.CurrencyProto
+import giftproto.GiftProto
 import org.json.JSONObject
 import proto.TurnoverProto
 import proto.TurnoverServiceProto
@@ -34,7 +35,9 @@ import java.util.zip.DeflaterOutputStream
  *   now, or from the end of a VIP still running (renewing when the product is a subscription), on the
  *   user's profile, and a unicastUserVipInfo push (server "vip") tells the user the new VIP state; an
  *   openVipFeedbackUnicast push then tells the user VIP is open, with the operator config `vip`'s
- *   `openVipTitle` and `openVipContent`. The user's first paid coin order brings, when the operator
+ *   `openVipTitle` and `openVipContent`; when that config has a `rewardTitle`, the VIP reward notice
+ *   (issueVipRewardNotice) follows with it, `rewardContent`, `rewardDiamonds`, `rewardCallSeconds` and
+ *   the user to call, `rewardRecommendUid` (with that user's avatar). The user's first paid coin order brings, when the operator
  *   config `activity` has a `firstChargePrizeToast`, the first-charge prize push (server "activity",
  *   FirstChargeUniCast) with that text.
  * - GetUserAccount: the caller's balances.
@@ -43,7 +46,9 @@ import java.util.zip.DeflaterOutputStream
  *   coins (refused with [CODE_NOT_ENOUGH] when they don't cover it) and the gift is added to the
  *   receiver's wall ([receivedGifts]). The send that first brings the sender's gifts of the day ([daySpend])
  *   to the operator config `revenue`'s `largeSpendCoins` brings a dailyConsummerPopupUnicast push (server
- *   "revenue") with `largeSpendText` and a new reminder id ([reminders]).
+ *   "revenue") with `largeSpendText` and a new reminder id ([reminders]). The call or room the sender is in
+ *   hears the gift: a PropUsed broadcast (TurnoverPbBroadcast) to its sid's gift groups ([GIFT_GROUP_TYPES]).
+ *   [giveGift] is another user's send.
  * - [freezeNotice]: the operator's frozen-account notice (revenue freezeAccountNotice) with a new reminder id.
  * - revenue/userPopUpRemindOperator: the user's answer to a reminder of theirs (its operateType and
  *   operatorStatus are kept on it); code 0, or [CODE_NO_REMINDER] for an id not sent to the caller.
@@ -151,6 +156,61 @@ object RevenueModule : ServerModule {
             freezeId = remind(state, uid)
             freezeContent = content
         })
+    }
+
+    /** The group types of the gift broadcasts of a room or call (the test server's, the production server's), by its sid. */
+    val GIFT_GROUP_TYPES = longArrayOf(2147483818L, 2147483819L)
+
+    /** The sid of the call or room [uid] is in; 0 when none. */
+    private fun sidOf(state: ServerState, uid: Long): Long = CallModule.linkOf(state, uid)?.sid
+        ?: RoomModule.channels(state).entries.firstOrNull { (_, users) -> synchronized(users) { uid in users } }?.key ?: 0L
+
+    /** [from] gives [count] of gift [propsId] to [to], as [give] does; null when [from]'s coins don't cover it. */
+    fun giveGift(state: ServerState, from: Long, to: Long, propsId: Int, count: Int): Long? {
+        ensureGifts(state)
+        return give(state, from, gifts(state).getValue(propsId), count, to, 0, "{}")
+    }
+
+    /**
+     * [uid] gives [num] of [gift] to [toUid]: the coins are taken (null, and nothing taken, when they don't
+     * cover it), the gift goes on the receiver's wall, the day's spend is counted (with the large-spend push),
+     * and the room or call the sender is in hears it (TurnoverPbBroadcast PropUsed). Answers the balance left.
+     */
+    private fun give(state: ServerState, uid: Long, gift: Gift, num: Int, toUid: Long, channelId: Int, expend: String): Long? {
+        val cost = gift.price * num
+        val left = synchronized(balances(state)) {
+            val have = balance(state, uid)
+            if (have < cost) null else credit(state, uid, COINS, -cost)
+        } ?: return null
+        receivedGifts(state).getOrPut(toUid) { ConcurrentHashMap() }.merge(gift.propsId, num) { a, b -> a + b }
+        val day = StandInServer.clock() / (24 * 3600 * 1000L)
+        val before = daySpend(state)[uid]?.takeIf { it.first == day }?.second ?: 0L
+        daySpend(state)[uid] = day to before + cost
+        val config = OperatorConfig(state, "revenue")
+        val limit = config.ints("largeSpendCoins").firstOrNull() ?: 0
+        if (limit > 0 && before < limit && before + cost >= limit) {
+            StandInServer.unicast(uid, "revenue", "dailyConsummerPopupUnicast", VelsanorRevenue.DailyConsummerPopupUnicast().apply {
+                popupContent = config.strings("largeSpendText").firstOrNull().orEmpty()
+                operateId = remind(state, uid)
+            })
+        }
+        val sid = sidOf(state, uid)
+        if (sid != 0L) {
+            val profiles = ProfileModule.profiles(state)
+            val used = GiftProto.GiftBroadcastMsg().apply {
+                propsId = gift.propsId.toLong()
+                count = num.toLong()
+                usedChannel = channelId
+                senderuid = uid
+                sendernickname = profiles[uid]?.nickName.orEmpty()
+                recveruid = toUid
+                recvernickname = profiles[toUid]?.nickName.orEmpty()
+                this.expend = expend
+                props_currency_amount = cost
+            }
+            GIFT_GROUP_TYPES.forEach { StandInServer.broadcast(it, sid, "TurnoverPbBroadcast", "PropUsed", used) }
+        }
+        return left
     }
 
     fun putGift(state: ServerState, propsId: Int, name: String, price: Long) {
@@ -356,6 +416,17 @@ object RevenueModule : ServerModule {
                     it.title = copy.strings("openVipTitle").firstOrNull().orEmpty()
                     it.content = copy.strings("openVipContent").firstOrNull().orEmpty()
                 })
+                val recommend = copy.ints("rewardRecommendUid").firstOrNull()?.toLong() ?: 0L
+                if (copy.strings("rewardTitle").isNotEmpty()) {
+                    unicast(order.uid, "vip", "issueVipRewardNotice", VelsanorVip.IssueVipRewardNotice().also {
+                        it.title = copy.strings("rewardTitle").first()
+                        it.content = copy.strings("rewardContent").firstOrNull().orEmpty()
+                        it.diamondNum = copy.ints("rewardDiamonds").firstOrNull() ?: 0
+                        it.privilegeNum = (copy.ints("rewardCallSeconds").firstOrNull() ?: 0).toLong()
+                        it.recommendUid = recommend
+                        it.recommendAvatar = ProfileModule.profiles(state)[recommend]?.avatarUrl.orEmpty()
+                    })
+                }
                 result(CODE_OK)
                 return@handle TurnoverProto.PurchaseReportResp().apply { result = CODE_OK; serverTime = now }
             }
@@ -395,29 +466,13 @@ object RevenueModule : ServerModule {
                 result(CODE_NO_GIFT, "no gift ${req.giftId}")
                 return@handle TurnoverServiceProto.ConsumeAndUseResp().apply { result = CODE_NO_GIFT }
             }
-            val cost = gift.price * req.giftNum
-            val left = synchronized(balances(state)) {
-                val have = balance(state, uid)
-                if (have < cost) null else credit(state, uid, COINS, -cost)
-            }
+            val left = give(state, uid, gift, req.giftNum, req.toUid, req.channelId, req.extRequestJson.orEmpty())
             if (left == null) {
                 result(CODE_NOT_ENOUGH, "not enough coins")
                 return@handle TurnoverServiceProto.ConsumeAndUseResp().apply {
                     result = CODE_NOT_ENOUGH
                     balance = balance(state, uid)
                 }
-            }
-            receivedGifts(state).getOrPut(req.toUid) { ConcurrentHashMap() }.merge(gift.propsId, req.giftNum) { a, b -> a + b }
-            val day = now / (24 * 3600 * 1000L)
-            val before = daySpend(state)[uid]?.takeIf { it.first == day }?.second ?: 0L
-            daySpend(state)[uid] = day to before + cost
-            val config = OperatorConfig(state, "revenue")
-            val limit = config.ints("largeSpendCoins").firstOrNull() ?: 0
-            if (limit > 0 && before < limit && before + cost >= limit) {
-                unicast(uid, "revenue", "dailyConsummerPopupUnicast", VelsanorRevenue.DailyConsummerPopupUnicast().apply {
-                    popupContent = config.strings("largeSpendText").firstOrNull().orEmpty()
-                    operateId = remind(state, uid)
-                })
             }
             result(CODE_OK)
             TurnoverServiceProto.ConsumeAndUseResp().apply {

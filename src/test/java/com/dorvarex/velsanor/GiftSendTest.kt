@@ -2,8 +2,12 @@ package com.dorvarex.velsanor
 
 import android.app.Activity
 import android.view.View
+import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.videochat.api.LinkStatus
+import com.duowan.voice.zeus.ZeusRoom
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.event.ShowGiftBarEvent
+import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,9 +20,11 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import service.ServiceLocator
+import standin.server.HomeModule
 import standin.server.OperatorConfig
 import standin.server.ProfileModule
 import standin.server.RevenueModule
+import standin.server.RoomModule
 import standin.server.StandInServer
 import tv.athena.core.sly.SlyBridge
 
@@ -26,7 +32,8 @@ import tv.athena.core.sly.SlyBridge
  * Job 5: in the chat with 10002 the gift entry opens the gift panel; the user sends the chosen
  * gift: its price leaves the user's coins on the server and the gift is on 10002's wall. With too few
  * coins the server refuses the send and the app opens the charge dialog; a day's large spend brings the
- * large-spend warning (job 6).
+ * large-spend warning (job 6). A gift given in a room shows the room its streamer; the user's gift there
+ * offers the combo, and a tap on the combo sends the same gift again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +89,49 @@ class GiftSendTest {
         Phone.await { RevenueModule.reminders(StandInServer.state).values.single().answer == (2 to 1) }
     }
 
+    @Test
+    fun aGiftGivenInTheRoomShowsItsStreamer() {
+        val state = StandInServer.state
+        RevenueModule.credit(state, OTHER, RevenueModule.COINS, 30)
+        enterRoom()
+        RevenueModule.giveGift(state, OTHER, ME, 7, 1)
+        Phone.await { "Leo \u2192 Mia: Rose x1" in Phone.texts() }
+    }
+
+    /**
+     * The user's gift in the room offers the combo; a tap on it sends the same gift to the same receiver again.
+     * The first send is made on the server: the room's gift panel hands its send no receiver in this part
+     * (GiftBarDialog.setArgs, mended by the rooms part).
+     */
+    @Test
+    fun theComboOfTheUsersGiftInTheRoomSendsItAgain() {
+        val state = StandInServer.state
+        val room = enterRoom()
+        val combo = room.findViewById<View>(room.resources.getIdentifier("comboview", "id", room.packageName))
+        assertEquals(View.GONE, combo.visibility)
+        RevenueModule.giveGift(state, ME, OTHER, 7, 1)
+        Phone.await { combo.visibility == View.VISIBLE }
+        combo.performClick()
+        Phone.await { RevenueModule.balance(state, ME) == 40L }
+        assertEquals(2, RevenueModule.receivedGifts(state)[OTHER]?.get(7))
+    }
+
+    /** Opens room 777 of host 10002 (already in its channel); rests once the room is live. */
+    private fun enterRoom(): Activity {
+        val state = StandInServer.state
+        HomeModule.rooms(state)[ROOM] = VelsanorLiveplay.RoomInfoV2().apply {
+            sid = ROOM
+            title = "evening songs"
+            hostUser = VelsanorUser.UserInfo().also { it.uid = OTHER }
+            liveBzType = BusinessType.LIVE_ROOM_5.value
+        }
+        RoomModule.channels(state)[ROOM] = linkedSetOf(OTHER)
+        val room = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5")
+        Phone.await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING }
+        Phone.settle()
+        return room
+    }
+
     /** Opens the chat with 10002 and its gift panel, once it shows the user's [balance]. */
     private fun openGiftPanel(balance: String): Activity {
         Phone.saveAccount(ME, "token-$ME")
@@ -97,5 +147,6 @@ class GiftSendTest {
     private companion object {
         const val ME = 10001L
         const val OTHER = 10002L
+        const val ROOM = 777L
     }
 }

@@ -24,9 +24,10 @@ import tv.athena.core.sly.Sly
 import tv.athena.util.AppContext
 
 /**
- * Gift combos ("send again"). After the user sent gift [setGiftId], the room's gift broadcast of
- * that send (from the user, of that gift) starts a combo unless the [ComboListener] intercepts it;
- * [sendCombo] then sends the same gifts to the same receivers again, one combo hit more each time.
+ * Gift combos ("send again"). The room's gift broadcast of a send of the user's starts a combo of
+ * that gift unless the [ComboListener] intercepts it; [sendCombo] then sends the same gifts to the
+ * same receivers again, one combo hit more each time. The combo's owner hands [setGiftId] the room's
+ * sid (GiftUIService.installComboView); the room's broadcasts are the only ones heard.
  * Listener calls come on the main thread.
  */
 class ComboManager {
@@ -68,7 +69,7 @@ class ComboManager {
         listener = l
     }
 
-    /** The gift whose next broadcast starts the combo; forgets any combo of another gift. */
+    /** Forgets any combo of a gift other than [id]. */
     fun setGiftId(id: Long) {
         if (id != giftId) {
             last = null
@@ -91,19 +92,21 @@ class ComboManager {
             when (event.funcName) {
                 "PropUsed" -> {
                     val msg = GiftProto.GiftBroadcastMsg.parseFrom(event.data)
-                    if (msg.senderuid != userId || msg.propsId != giftId) return
+                    if (msg.senderuid != userId) return
                     scope.launch {
                         if (listener?.interceptGiftInfo(msg) == true) return@launch
                         val receiver = if (msg.realRecveruid != 0L) msg.realRecveruid else msg.recveruid
+                        setGiftId(msg.propsId)
                         start(LastSend(longArrayOf(receiver), msg.usedChannel, msg.count.toInt(), msg.expend))
                     }
                 }
                 "PropUsedMultiple" -> {
                     val msg = GiftProto.MultiGiftMsg.parseFrom(event.data)
-                    if (msg.sender?.uid != userId || msg.propsId != giftId) return
+                    if (msg.sender?.uid != userId) return
                     scope.launch {
                         if (listener?.interceptMultiGiftInfo(msg) == true) return@launch
                         val receivers = msg.targets.map { it.uid }.toLongArray()
+                        setGiftId(msg.propsId)
                         start(LastSend(receivers, msg.usedChannel, msg.count.toInt(), msg.expend))
                     }
                 }
