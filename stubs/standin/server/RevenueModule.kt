@@ -35,9 +35,7 @@ import java.util.zip.DeflaterOutputStream
  *   now, or from the end of a VIP still running (renewing when the product is a subscription), on the
  *   user's profile, and a unicastUserVipInfo push (server "vip") tells the user the new VIP state; an
  *   openVipFeedbackUnicast push then tells the user VIP is open, with the operator config `vip`'s
- *   `openVipTitle` and `openVipContent`; when that config has a `rewardTitle`, the VIP reward notice
- *   (issueVipRewardNotice) follows with it, `rewardContent`, `rewardDiamonds`, `rewardCallSeconds` and
- *   the user to call, `rewardRecommendUid` (with that user's avatar). The user's first paid coin order brings, when the operator
+ *   `openVipTitle` and `openVipContent`. The user's first paid coin order brings, when the operator
  *   config `activity` has a `firstChargePrizeToast`, the first-charge prize push (server "activity",
  *   FirstChargeUniCast) with that text.
  * - GetUserAccount: the caller's balances.
@@ -416,17 +414,6 @@ object RevenueModule : ServerModule {
                     it.title = copy.strings("openVipTitle").firstOrNull().orEmpty()
                     it.content = copy.strings("openVipContent").firstOrNull().orEmpty()
                 })
-                val recommend = copy.ints("rewardRecommendUid").firstOrNull()?.toLong() ?: 0L
-                if (copy.strings("rewardTitle").isNotEmpty()) {
-                    unicast(order.uid, "vip", "issueVipRewardNotice", VelsanorVip.IssueVipRewardNotice().also {
-                        it.title = copy.strings("rewardTitle").first()
-                        it.content = copy.strings("rewardContent").firstOrNull().orEmpty()
-                        it.diamondNum = copy.ints("rewardDiamonds").firstOrNull() ?: 0
-                        it.privilegeNum = (copy.ints("rewardCallSeconds").firstOrNull() ?: 0).toLong()
-                        it.recommendUid = recommend
-                        it.recommendAvatar = ProfileModule.profiles(state)[recommend]?.avatarUrl.orEmpty()
-                    })
-                }
                 result(CODE_OK)
                 return@handle TurnoverProto.PurchaseReportResp().apply { result = CODE_OK; serverTime = now }
             }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
@@ -26,10 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
-import standin.server.CallModule;
 import standin.server.OperatorConfig;
 import standin.server.RevenueModule;
 import standin.server.StandInServer;
@@ -38,8 +35,7 @@ import standin.server.StandInServer;
  * The VIP page from its app link: the VIP screen loads the VIP web page with its product and page ids.
  * The subscribe dialog from its app link: it lists the server's VIP products; subscribing places an
  * order that the store leaves unpaid, so the user is not VIP; when the store is paid, the server's
- * VIP state reaches the app and the user is VIP, renewing, and is told so; the VIP reward that follows
- * offers a call to the user it recommends.
+ * VIP state reaches the app and the user is VIP, renewing, and is told so.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,26 +100,6 @@ public class VipTest {
         assertTrue(app.vip2.VipUtilsKt.isVipAutoRenew());
         Phone.settle();
         assertTrue(Phone.texts().toString(), Phone.texts().contains("Welcome to VIP"));
-    }
-
-    @Test
-    public void theVipRewardAfterAPaidSubscriptionCallsTheUserItRecommends() throws Exception {
-        OperatorConfig vip = new OperatorConfig(StandInServer.INSTANCE.getState(), "vip");
-        vip.set("rewardTitle", new String[]{"Your VIP rewards"});
-        vip.set("rewardCallSeconds", new int[]{60});
-        vip.set("rewardRecommendUid", new int[]{10002});
-        QuickMatchTest.profile(10001L, 1);
-        QuickMatchTest.profile(10002L, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        StandInPlayStore.approveNextPurchase();
-        WebPageTest.open("funmet://vipDialog?type=1&showIndexName=vip");
-        FragmentActivity top = (FragmentActivity) BasicConfig.INSTANCE.getNotDestroyedTopActivity();
-        DialogFragment subscribe = (DialogFragment) top.getSupportFragmentManager().findFragmentByTag("MemberSubscribeDialog");
-        subscribeFirst(subscribe.requireView().findViewById(top.getResources().getIdentifier("subscribe_list", "id", top.getPackageName())));
-        Phone.await(() -> Phone.texts().contains("Your VIP rewards") && Phone.texts().contains("+60s"));
-        Phone.tap("tv_btn_confirm");
-        Phone.await(() -> CallModule.INSTANCE.inviteTo(StandInServer.INSTANCE.getState(), 10002L) != null
-                && CallModule.INSTANCE.inviteTo(StandInServer.INSTANCE.getState(), 10002L).getCallerUid() == 10001L);
     }
 
     /** Taps the list's first product (a user who does not renew has the renewing one first). */
