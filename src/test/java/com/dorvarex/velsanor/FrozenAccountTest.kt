@@ -38,6 +38,7 @@ class FrozenAccountTest {
         Phone.boot(null)
         Phone.tap("tv_sure")
         Phone.await { RevenueModule.freezeNotice(ME, "Unusual spending on your account") > 0 }
+        Phone.settle() // the dialog queue shows the notice on the looper's clock, which await does not move
         Phone.await { "Unusual spending on your account" in Phone.texts() }
         Phone.tap("tv_revenue_freeze_consumption")
         Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == "Frozen success" }
