@@ -74,8 +74,8 @@ public class WalletTest {
 
         StandInPlayStore.approveNextPurchase();
         buyFirstTier(screen);
-        assertEquals(160L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
-        assertTrue(Phone.texts().toString(), Phone.texts().contains("160"));
+        Phone.await(() -> RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS) == 160L);
+        Phone.await(() -> Phone.texts().contains("160"));
     }
 
     @Test
