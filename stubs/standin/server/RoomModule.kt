@@ -7,6 +7,7 @@ import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
 import com.yy.lpfm2.common.nano.Lpfm2ClientCommonEntity
@@ -19,12 +20,17 @@ import com.yy.lpfm2.common.nano.Lpfm2ClientCommonEntity
  * seat type. A locked room asks for its password (15016): its owner or an admin sets one with
  * updateChannel (channel property 25; a blank one unlocks the room). The owner holds role 255 and
  * the admins ([admins]) 150. A room not on the list is refused with [CODE_NO_ROOM].
+ * Mic seats: the host sits on seat 1; a user applies for a seat (applyLiveInterconnect), the owner
+ * accepts ([acceptApply]) and the user takes that seat (or the first free one); the owner closes
+ * it ([closeSeat]). Each change goes to the room's group as
+ * interconnectUpdateBroadcast, the whole seat list plus what changed.
  */
 object RoomModule : ServerModule {
 
     const val SERVICE_CHANNEL = "lpfm2Channel"
     const val SERVICE_ROOM = "lpfm2LiveRoom"
     const val SERVICE_PUBLISH = "lpfm2LivePublish"
+    const val SERVICE_INTERCONNECT = "lpfm2Interconnect"
 
     const val CODE_NO_ROOM = 15001
     const val CODE_PASSWORD = 15016
@@ -50,6 +56,51 @@ object RoomModule : ServerModule {
         StandInServer.broadcastStr(group, SERVICE_CHANNEL, "userRoleChangeBroadcast",
             Lpfm2ClientChannel.ChannelUser().also { it.sid = sid.toString(); it.user = userInfo(state, uid); it.roleId = intArrayOf(ROLE_ADMIN) })
     }
+
+    /** Each room's seated users (not the host), by sid: seat position to uid. */
+    fun seats(state: ServerState) = state.table<Long, MutableMap<Int, Long>>("room.seats")
+
+    /** Each room's applications for a seat, by sid: uid to the seat asked for. */
+    fun applies(state: ServerState) = state.table<Long, MutableMap<Long, Int>>("room.applies")
+
+    /** The owner of [sid] accepts [uid]'s application: [uid] takes the seat asked for, or the first free one. */
+    fun acceptApply(state: ServerState, sid: Long, uid: Long, group: String) {
+        val asked = applies(state)[sid]?.remove(uid) ?: return
+        val seated = seats(state).getOrPut(sid) { LinkedHashMap() }
+        val position = if (asked > 1 && asked !in seated) asked else (2..Int.MAX_VALUE).first { it !in seated }
+        seated[position] = uid
+        seatsChanged(state, sid, group, seat(state, sid, uid, position, 1))
+    }
+
+    /** The owner of [sid] closes the seat [uid] sits on. */
+    fun closeSeat(state: ServerState, sid: Long, uid: Long, group: String) {
+        val position = seats(state)[sid]?.entries?.firstOrNull { it.value == uid }?.key ?: return
+        seats(state)[sid]!!.remove(position)
+        seatsChanged(state, sid, group, seat(state, sid, uid, position, 2))
+    }
+
+    private fun seatsChanged(state: ServerState, sid: Long, group: String, changed: Lpfm2ClientInterconnect.ConnectingInfo) {
+        StandInServer.broadcastStr(group, SERVICE_INTERCONNECT, "interconnectUpdateBroadcast",
+            Lpfm2ClientInterconnect.InterconnectUpdate().also {
+                it.connectingInfo = seatList(state, sid).map { (position, user) -> seat(state, sid, user, position, 1) }.toTypedArray()
+                it.updateInfo = arrayOf(changed)
+            })
+    }
+
+    /** The seats of [sid] taken, host first: position to uid. */
+    private fun seatList(state: ServerState, sid: Long): List<Pair<Int, Long>> =
+        listOfNotNull(HomeModule.rooms(state)[sid]?.hostUser?.let { 1 to it.uid }) +
+            seats(state)[sid].orEmpty().entries.sortedBy { it.key }.map { it.key to it.value }
+
+    /** [uid] on seat [position] of [sid]; status 1 is linked, 2 gone. */
+    private fun seat(state: ServerState, sid: Long, uid: Long, position: Int, status: Int) =
+        Lpfm2ClientInterconnect.ConnectingInfo().also {
+            it.sid = sid
+            it.user = userInfo(state, uid)
+            it.status = status
+            it.mediaType = 1
+            it.layout = Lpfm2ClientLiveroom.SeatLayout().also { l -> l.position = position }
+        }
 
     /** The users in the channel of [sid]. */
     fun usersIn(state: ServerState, sid: Long): List<Long> =
@@ -129,6 +180,17 @@ object RoomModule : ServerModule {
                 }
             }
         }
+        server.handle<VelsanorLiveplay.ApplyLiveInterconnectReq>("livePlay", "applyLiveInterconnect") { req ->
+            val uid = requireLogin()
+            VelsanorLiveplay.ApplyLiveInterconnectResp().apply {
+                if (HomeModule.rooms(state)[req.sid] == null) { code = CODE_NO_ROOM; message = "no such room" }
+                else applies(state).getOrPut(req.sid) { LinkedHashMap() }[uid] = req.position
+            }
+        }
+        server.handle<VelsanorLiveplay.CancelApplyLiveInterconnectReq>("livePlay", "cancelApplyLiveInterconnect") { req ->
+            applies(state)[req.sid]?.remove(requireLogin())
+            VelsanorLiveplay.CancelApplyLiveInterconnectResp()
+        }
         // Going live: a user may unless [noLive] holds them; the live room is the owner's own (sid =
         // uid), put on the room list with the request's title, cover and business type (the app
         // then enters its channel).
@@ -182,6 +244,17 @@ object RoomModule : ServerModule {
                         it.locked = room.isLock
                     }
                     room.hostUser?.let { host -> info.owner = userInfo(state, host.uid) }
+                    info.micStreamInfos = seatList(state, sid).map { (position, user) ->
+                        Lpfm2ClientLiveroom.MicStreamInfo().also {
+                            it.user = userInfo(state, user)
+                            it.status = 1
+                            it.micStatus = 1
+                            it.mediaType = 1
+                            it.seat = Lpfm2ClientLiveroom.Seat().also { seat -> seat.index = position }
+                            it.streamInfo = Lpfm2ClientLiveroom.StreamInfo()
+                            it.micInfo = Lpfm2ClientLiveroom.MicInfo().also { mic -> mic.position = position; mic.uid = user; mic.user = it.user; mic.mediaType = 1 }
+                        }
+                    }.toTypedArray()
                 }
             }
         }

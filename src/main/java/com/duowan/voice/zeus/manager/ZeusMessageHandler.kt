@@ -60,6 +60,9 @@ object ZeusMessageHandler {
         info.audioState = update.audioStatus
         info.micStatus = if (update.status == 1) 1 else 0
         info.seat = Lpfm2ClientLiveroom.Seat().apply { index = update.layout?.position ?: 0 }
+        // The room finds a seat by its mic info's position and reads each seat's stream info.
+        info.micInfo = Lpfm2ClientLiveroom.MicInfo().apply { position = info.seat.index; uid = update.user?.uid ?: 0L; user = update.user; mediaType = update.mediaType }
+        info.streamInfo = Lpfm2ClientLiveroom.StreamInfo()
         return info
     }
 

@@ -75,7 +75,8 @@ open class GiftBarDialog : BaseDialog() {
         from: GiftDialogScene = GiftDialogScene.GIFT_DIALOG_SCENE_1V1,
         initTab: GiftDialogTab? = null
     ) {
-        this.toUser = toUser
+        // With no receiver given (a room's panel), the room's anchor among the seated users is the default one.
+        this.toUser = toUser ?: users?.firstOrNull { it.uid == anchorUid }
         this.giftChannelId = giftChannelId
         this.showInteractGift = showInteractGift
         this.clickSendCallback = clickSendCallback

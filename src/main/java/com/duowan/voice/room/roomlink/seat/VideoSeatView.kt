@@ -60,7 +60,8 @@ class VideoSeatView @JvmOverloads constructor(
     }
 
     init {
-        val array = context.obtainStyledAttributes(attrs, R.styleable.RoomSeatView, defStyleAttr, 0)
+        // The styleable of aapt's R, whose attr ids the layouts carry; its positions are the hand R's.
+        val array = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.RoomSeatView, defStyleAttr, 0)
         isHost = array.getBoolean(R.styleable.RoomSeatView_isHost, false)
         index = array.getInteger(R.styleable.RoomSeatView_index, 0)
         LayoutInflater.from(context).inflate(R.layout.layout_room_seat_video, this)

@@ -39,7 +39,8 @@ class VoiceSeatView @JvmOverloads constructor(
     init {
         // Seat attributes are read before inflating, and the typed array is recycled once both are
         // read.
-        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoomSeatView, defStyleAttr, 0)
+        // The styleable of aapt's R, whose attr ids the layouts carry; its positions are the hand R's.
+        val typedArray = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.RoomSeatView, defStyleAttr, 0)
         isHost = typedArray.getBoolean(R.styleable.RoomSeatView_isHost, false)
         index = typedArray.getInteger(R.styleable.RoomSeatView_index, 0)
         LayoutInflater.from(context).inflate(R.layout.layout_room_seat_voice, this)

@@ -1,0 +1,104 @@
+package com.dorvarex.velsanor
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.duowan.voice.room.roomlink.RoomLinkComponent
+import com.duowan.voice.room.roomlink.seat.SeatListView
+import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.zeus.ZeusRoom
+import com.duowan.voice.zeus.thunder.LiveSdkManager
+import com.velsanor.proto.nano.VelsanorLiveplay
+import com.velsanor.proto.nano.VelsanorUser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import standin.server.ConfigModule
+import standin.server.HomeModule
+import standin.server.RevenueModule
+import standin.server.RoomModule
+import standin.server.StandInServer
+
+/**
+ * Job 5 of the rooms, the mic seats and what rests on them: the user (10001) in the room of the host
+ * (10002, on seat 1). The operator turns the room's invite-after-8-s prompt off, so no invite covers the room.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RoomSeatTest {
+
+    @Before
+    fun setUp() {
+        StandInServer.reset()
+        Phone.nameProcess()
+        for (bss in listOf("funmet", "funmet-test")) ConfigModule.put(bss, "ktv_auto_invite_timeout", "{\"able\":false}")
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HOST, 0)
+        HomeModule.rooms(StandInServer.state)[ROOM] = VelsanorLiveplay.RoomInfoV2().apply {
+            sid = ROOM
+            title = "evening songs"
+            hostUser = VelsanorUser.UserInfo().also { it.uid = HOST }
+            liveBzType = BusinessType.LIVE_ROOM_5.value
+        }
+    }
+
+    @After
+    fun tearDown() {
+        Phone.shutDown()
+    }
+
+    /**
+     * Job 5, mic seats: the host sits on seat 1; the user taps the empty seat 2 and so applies for it;
+     * the owner accepts and the seat shows the user; the owner closes it and it is empty again.
+     */
+    @Test
+    fun aUserAppliesForASeatTheOwnerAcceptsAndLaterClosesIt() {
+        val state = StandInServer.state
+        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
+        fun seatList() = screen.supportFragmentManager.fragments.filterIsInstance<RoomLinkComponent>().firstOrNull()
+            ?.getRoomLinkView()?.findViewById<SeatListView>(id(screen, "seatListView"))
+        Phone.await { seatList()?.seatViewList?.getOrNull(0)?.userInfo?.uid == HOST }
+        val seats = seatList()!!
+        assertEquals(listOf(1, 2, 3, 4, 5), seats.seatViewList.map { it.index })
+
+        seats.seatViewList[1].findViewById<View>(id(screen, "rl_root")).performClick()
+        Phone.await { RoomModule.applies(state)[ROOM] == mapOf(ME to 2) }
+
+        RoomModule.acceptApply(state, ROOM, ME, "lpfm2_${LiveSdkManager.getAppId()}_$ROOM")
+        Phone.await { seats.seatViewList[1].userInfo?.uid == ME }
+        assertEquals(mapOf(2 to ME), RoomModule.seats(state)[ROOM])
+
+        RoomModule.closeSeat(state, ROOM, ME, "lpfm2_${LiveSdkManager.getAppId()}_$ROOM")
+        Phone.await { seats.seatViewList[1].userInfo == null }
+        assertEquals(HOST, seats.seatViewList[0].userInfo?.uid)
+    }
+
+    /** Job 5, room gifts: the room's gift entry sends the gift to the host on seat 1, for the user's coins. */
+    @Test
+    fun theRoomsGiftEntrySendsTheGiftToTheHost() {
+        val state = StandInServer.state
+        RevenueModule.credit(state, ME, RevenueModule.COINS, 100)
+        RevenueModule.putGift(state, 7, "Rose", 30)
+        WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5")
+        Phone.await { ZeusRoom.findMicInfoByPosition(1)?.user?.uid == HOST }
+
+        Phone.tap("rpv_gift")
+        Phone.await { "100" in Phone.texts() }
+        Phone.tap("tv_send")
+        Phone.await { RevenueModule.balance(state, ME) == 70L }
+        assertEquals(1, RevenueModule.receivedGifts(state)[HOST]?.get(7))
+    }
+
+    private fun id(screen: android.app.Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
+
+    private companion object {
+        const val ME = 10001L
+        const val HOST = 10002L
+        const val ROOM = 777L
+    }
+}
