@@ -37,6 +37,8 @@ class RoomJoinTest {
     fun setUp() {
         StandInServer.reset()
         Phone.nameProcess()
+        // The operator turns off the room's invite prompt (it would cover the room after 8 s: the host is on seat 1).
+        for (bss in listOf("funmet", "funmet-test")) standin.server.ConfigModule.put(bss, "ktv_auto_invite_timeout", "{\"able\":false}")
     }
 
     @After

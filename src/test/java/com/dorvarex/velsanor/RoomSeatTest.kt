@@ -94,6 +94,27 @@ class RoomSeatTest {
         assertEquals(1, RevenueModule.receivedGifts(state)[HOST]?.get(7))
     }
 
+    /** Job 5, the user card: tapping the host's seat opens the host's card; its gift button sends the gift to the host. */
+    @Test
+    fun theHostsSeatOpensTheHostsCardWhoseGiftGoesToTheHost() {
+        val state = StandInServer.state
+        RevenueModule.credit(state, ME, RevenueModule.COINS, 100)
+        RevenueModule.putGift(state, 7, "Rose", 30)
+        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
+        Phone.await { ZeusRoom.findMicInfoByPosition(1)?.user?.uid == HOST }
+        val host = screen.supportFragmentManager.fragments.filterIsInstance<RoomLinkComponent>().single()
+            .getRoomLinkView()!!.findViewById<SeatListView>(id(screen, "seatListView")).seatViewList[0]
+        Phone.await { host.userInfo?.uid == HOST }
+
+        host.findViewById<View>(id(screen, "rl_root")).performClick()
+        Phone.await { Phone.texts().contains("user$HOST") && screen.supportFragmentManager.findFragmentByTag("UserCardDialog") != null }
+        Phone.tap("btn_card_gift")
+        Phone.await { "100" in Phone.texts() }
+        Phone.tap("tv_send")
+        Phone.await { RevenueModule.balance(state, ME) == 70L }
+        assertEquals(1, RevenueModule.receivedGifts(state)[HOST]?.get(7))
+    }
+
     private fun id(screen: android.app.Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
 
     private companion object {
