@@ -54,6 +54,7 @@ class KtvTest {
     fun setUp() {
         StandInServer.reset()
         Phone.nameProcess()
+        for (bss in listOf("funmet", "funmet-test")) standin.server.ConfigModule.put(bss, "ktv_auto_invite_timeout", "{\"able\":false}")
     }
 
     @After
