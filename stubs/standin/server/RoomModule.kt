@@ -23,7 +23,8 @@ import com.yy.lpfm2.common.nano.Lpfm2ClientCommonEntity
  * Mic seats: the host sits on seat 1; a user applies for a seat (applyLiveInterconnect), the owner
  * accepts ([acceptApply]) and the user takes that seat (or the first free one); the owner closes
  * it ([closeSeat]). Each change goes to the room's group as
- * interconnectUpdateBroadcast, the whole seat list plus what changed.
+ * interconnectUpdateBroadcast, the whole seat list plus what changed. A user reported from the
+ * room (reportLive) is kept in [reports].
  */
 object RoomModule : ServerModule {
 
@@ -56,6 +57,11 @@ object RoomModule : ServerModule {
         StandInServer.broadcastStr(group, SERVICE_CHANNEL, "userRoleChangeBroadcast",
             Lpfm2ClientChannel.ChannelUser().also { it.sid = sid.toString(); it.user = userInfo(state, uid); it.roleId = intArrayOf(ROLE_ADMIN) })
     }
+
+    /** A room user reported from the room (reportLive): who, whom, in which room, audio 1 / video 2, the reason's code. */
+    data class LiveReport(val reporter: Long, val target: Long, val sid: Long, val mediaType: Int, val reason: String)
+
+    fun reports(state: ServerState) = state.table<Long, LiveReport>("room.reports")
 
     /** Each room's seated users (not the host), by sid: seat position to uid. */
     fun seats(state: ServerState) = state.table<Long, MutableMap<Int, Long>>("room.seats")
@@ -190,6 +196,11 @@ object RoomModule : ServerModule {
         server.handle<VelsanorLiveplay.CancelApplyLiveInterconnectReq>("livePlay", "cancelApplyLiveInterconnect") { req ->
             applies(state)[req.sid]?.remove(requireLogin())
             VelsanorLiveplay.CancelApplyLiveInterconnectResp()
+        }
+        server.handle<Lpfm2ClientLivepublish.LivePublishReq>(SERVICE_PUBLISH, "reportLive") { req ->
+            reports(state)[state.nextId("room.reports")] =
+                LiveReport(requireLogin(), req.uid, req.sid?.toLongOrNull() ?: 0L, req.mediaType, req.reason.orEmpty())
+            Lpfm2ClientLivepublish.LivePublishResp().apply { baseResp = ok() }
         }
         // Going live: a user may unless [noLive] holds them; the live room is the owner's own (sid =
         // uid), put on the room list with the request's title, cover and business type (the app

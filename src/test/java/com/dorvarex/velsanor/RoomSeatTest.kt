@@ -100,6 +100,29 @@ class RoomSeatTest {
         val state = StandInServer.state
         RevenueModule.credit(state, ME, RevenueModule.COINS, 100)
         RevenueModule.putGift(state, 7, "Rose", 30)
+        openTheHostsCard()
+        Phone.tap("btn_card_gift")
+        Phone.await { "100" in Phone.texts() }
+        Phone.tap("tv_send")
+        Phone.await { RevenueModule.balance(state, ME) == 70L }
+        assertEquals(1, RevenueModule.receivedGifts(state)[HOST]?.get(7))
+    }
+
+    /** Issue 15 job 5, reporting the room: the host's card, More, Report, a reason; the report of the host in this room reaches the server. */
+    @Test
+    fun theUserReportsTheHostFromTheHostsCard() {
+        val screen = openTheHostsCard()
+        val card = screen.supportFragmentManager.findFragmentByTag("UserCardDialog")!!.requireView()
+        assertEquals(View.VISIBLE, card.findViewById<View>(id(screen, "btn_card_manage")).visibility)
+        Phone.tap("btn_card_manage")
+        Phone.tap("operate_report")
+        ProfileJobsTest.tapText(screen, ProfileJobsTest.text(screen, "report_junk_advertising"))
+        Phone.settle()
+        assertEquals(listOf(RoomModule.LiveReport(ME, HOST, ROOM, 1, "4")), RoomModule.reports(StandInServer.state).values.toList())
+    }
+
+    /** The user enters the room and taps the host's seat: the host's card shows. */
+    private fun openTheHostsCard(): FragmentActivity {
         val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
         Phone.await { ZeusRoom.findMicInfoByPosition(1)?.user?.uid == HOST }
         val host = screen.supportFragmentManager.fragments.filterIsInstance<RoomLinkComponent>().single()
@@ -108,11 +131,7 @@ class RoomSeatTest {
 
         host.findViewById<View>(id(screen, "rl_root")).performClick()
         Phone.await { Phone.texts().contains("user$HOST") && screen.supportFragmentManager.findFragmentByTag("UserCardDialog") != null }
-        Phone.tap("btn_card_gift")
-        Phone.await { "100" in Phone.texts() }
-        Phone.tap("tv_send")
-        Phone.await { RevenueModule.balance(state, ME) == 70L }
-        assertEquals(1, RevenueModule.receivedGifts(state)[HOST]?.get(7))
+        return screen
     }
 
     private fun id(screen: android.app.Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)

@@ -18,8 +18,9 @@ import tv.athena.live.ILiveCallback
 
 /**
  * The card of one user in a voice room: who it is, which seat they hold, and what the viewer may do
- * with them (send a gift, say hi, invite to or take off a seat, open the admin actions). The card
- * only shows and asks; every action runs in the room through [UserCardActionListener].
+ * with them (send a gift, say hi, invite to or take off a seat, open more actions: report and block,
+ * and for managers ban and kick). The card only shows and asks; every action runs in the room
+ * through [UserCardActionListener].
  */
 class UserCardDialog : BaseBottomSheetDialog() {
 
@@ -67,7 +68,7 @@ class UserCardDialog : BaseBottomSheetDialog() {
 
     private val isSelf get() = params.mTargetUid == AccountManager.getLoggedInUserId()
 
-    /** Admins and the room's anchor may move others on and off seats and open the admin actions. */
+    /** Admins and the room's anchor may move others on and off seats. */
     private val canManage get() = params.isAdmin == true || params.isSelfAnchor == true
 
     private fun bind(view: View) {
@@ -121,8 +122,8 @@ class UserCardDialog : BaseBottomSheetDialog() {
             }
         }
         view.findViewById<Button>(R.id.btn_card_manage).apply {
-            // The anchor cannot be managed from the card.
-            visibility = if (!isSelf && canManage && !params.targetUserIsAnchor) View.VISIBLE else View.GONE
+            // More actions on another user: report and block for anyone; ban and kick for managers.
+            visibility = if (isSelf) View.GONE else View.VISIBLE
             setOnClickListener {
                 listener?.showPermissionOperateDialog(uid)
                 dismissAllowingStateLoss()
