@@ -50,6 +50,7 @@ object StandInServer {
         MaskedMatchModule,
         SweetKissModule,
         IntimacyModule,
+        GuardModule,
         LoginModule,
         RcsModule, GameModule,
     )

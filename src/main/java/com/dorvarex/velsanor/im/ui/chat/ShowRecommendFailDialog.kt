@@ -20,26 +20,26 @@ suspend fun ChatFragment.showRecommendFailDialog(
 ) {
     withContext(Dispatchers.Main) {
         CommonDialog.Builder()
-            .content(ResourceUtil.getString(R.string.msg_fail_recommend_user_content))
-            .showCancelButton(!refreshAfterSelect)
-            .cancelable(false)
-            .cancelText(ResourceUtil.getString(R.string.msg_fail_back_to_home))
-            .setOnCancelListener(object : CommonDialog.Builder.OnCancelListener {
+            .setContent(ResourceUtil.getString(R.string.msg_fail_recommend_user_content))
+            .setHideCancel(refreshAfterSelect)
+            .setCancelable(false)
+            .setCancelText(ResourceUtil.getString(R.string.msg_fail_back_to_home))
+            .setCancelListener(object : CommonDialog.Builder.OnCancelListener {
                 // Cancel is only shown when refreshAfterSelect is false, so this path never asks
                 // for a refresh and is the only one that reports event 57012.
                 override fun onCancel() {
                     // requireActivity() throws if the fragment is no longer attached when the
                     // button is tapped.
                     AxisService.serviceLookup.getService(IHomeService::class.java)?.run {
-                        toMainActivity(
+                        toHome(
                             requireActivity(),
-                            bottomTabName = FragmentTab.HOME.value
+                            mainTab = FragmentTab.HOME.value
                         )
                     }
                     AxisService.serviceLookup.getService(IWellato::class.java)?.sendEvent("57012", "0002")
                 }
             })
-            .confirmText(
+            .setConfirmText(
                 ResourceUtil.getString(
                     if (refreshAfterSelect) {
                         R.string.msg_fail_back_to_home_refresh
@@ -48,15 +48,15 @@ suspend fun ChatFragment.showRecommendFailDialog(
                     }
                 )
             )
-            .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+            .setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
                     Logger.info(TAG, "30009 targetRefuseIm $refreshAfterSelect")
                     // With refreshAfterSelect false, confirm lands on the same home tab as cancel,
                     // only without the event.
                     AxisService.serviceLookup.getService(IHomeService::class.java)?.run {
-                        toMainActivity(
+                        toHome(
                             requireActivity(),
-                            bottomTabName = FragmentTab.HOME.value,
+                            mainTab = FragmentTab.HOME.value,
                             refreshAfterSelect = refreshAfterSelect
                         )
                     }

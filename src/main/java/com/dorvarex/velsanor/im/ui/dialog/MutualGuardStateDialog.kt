@@ -122,7 +122,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
         val hisGuardView = MutualGuardStateView(
             requireActivity(),
         ).apply {
-            setTargetGuardMeInfoListener {
+            targetGuardMeInfoListener = {
                 viewModel?.queryTargetGuardMeInfo()
             }
         }
@@ -142,18 +142,22 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
 
         val myGuardTabInfo = TabPageAdapter.TabInfo(
             title = getString(com.dorvarex.velsanor.framework.R.string.im_guard_tab_mine_guard),
-            unSelectedTextColor = Color.parseColor("#666666"),
-            indicatorDrawableId = R.drawable.im_guard_state_indicator,
-            selectedTextColor = Color.parseColor("#8C36FF"),
-            tag = "myGuard",
+            tabUnSelectColor = Color.parseColor("#666666"),
+            tabIndicatorResId = R.drawable.im_guard_state_indicator,
+            tabSelectedColor = Color.parseColor("#8C36FF"),
+            cls = null,
+            args = null,
+            tab = "myGuard",
         )
 
         val hisGuardTabInfo = TabPageAdapter.TabInfo(
             title = getString(com.dorvarex.velsanor.framework.R.string.im_guard_tab_other_guard),
-            unSelectedTextColor = Color.parseColor("#666666"),
-            indicatorDrawableId = R.drawable.im_guard_state_indicator,
-            selectedTextColor = Color.parseColor("#8C36FF"),
-            tag = "hisGuard",
+            tabUnSelectColor = Color.parseColor("#666666"),
+            tabIndicatorResId = R.drawable.im_guard_state_indicator,
+            tabSelectedColor = Color.parseColor("#8C36FF"),
+            cls = null,
+            args = null,
+            tab = "hisGuard",
         )
         val stateBeanList = arrayListOf<View>(
             myGuardView, hisGuardView
@@ -209,7 +213,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
             // never swapped.
             var antiFraudTipsShowTimes = 0
             view?.findViewById<MarqueeTextView>(R.id.mtv_carousel)
-                ?.setOnScrollTextFinishListener {
+                ?.setOnScrollTextFinishListener(object : MarqueeTextView.OnScrollTextFinishListener { override fun onTextScrollFinish() {
                     if (giftItem.size > 1) {
                         antiFraudTipsShowTimes++
                         view?.findViewById<MarqueeTextView>(R.id.mtv_carousel)?.stopScroll()
@@ -217,7 +221,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
                         showCarouselItem(giftItem[currentIndex])
                         view?.findViewById<MarqueeTextView>(R.id.mtv_carousel)?.startScroll()
                     }
-                }
+                } })
             showCarouselItem(giftItem[0])
             view?.findViewById<MarqueeTextView>(R.id.mtv_carousel)?.setScrollScreenWidthTime(5000)
             view?.findViewById<MarqueeTextView>(R.id.mtv_carousel)?.isScreenWidthScroll(true)
@@ -262,7 +266,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
             view?.findViewById<SpeedRecyclerView>(R.id.rv_enjoy_privilege)?.layoutManager =
                 linearLayoutManager
             privilegeAdapter = CardPrivilegeAdapter().apply {
-                setOnLevelClick {
+                onLevelClick = {
                     AxisService.getService(IWellato::class.java)
                         ?.sendEvent("516013", "0018")
                     val dialog = GuardPrivilegeDetailDialog()
@@ -270,7 +274,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
                     dialog.setGuardLevelData(it.name ?: "", it.levelPrivilege?.toList())
                     dialog.show(this@MutualGuardStateDialog.context)
                 }
-                setOnGotoGuardClick {
+                onGotoGuardClick = {
                     // With no target uid or gift info, the click only logs.
                     val uid = viewModel?.targetUid ?: 0L
                     val giftInfo = it.giftInfo

@@ -71,7 +71,7 @@ class ChatFreeVideoTipsView @JvmOverloads constructor(
                     RoundBackgroundSpan(
                         Color.parseColor("#8D65FF"),
                         Color.WHITE,
-                        ScreenUtils.dpToPx(4),
+                        ScreenUtils.dpToPx(4).toFloat(),
                         ScreenUtils.dpToPx(16),
                     ),
                     config.durationPrefix.length,

@@ -1,0 +1,113 @@
+package com.dorvarex.velsanor
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.dorvarex.velsanor.im.IIMChatService
+import com.dorvarex.velsanor.im.R
+import com.dorvarex.velsanor.im.ui.dialog.MutualGuardStateDialog
+import com.dorvarex.velsanor.im.ui.dialog.NewInviteGuardDialog
+import com.syroren.im.HMR
+import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
+import com.syroren.im.model.chat.AppContent
+import com.velsanor.proto.relation.nano.Guard
+import com.yy.spf.proto.nano.SpfImcustom
+import imstore.StoreService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import service.ServiceLocator
+import standin.server.ClientLink
+import standin.server.GuardModule
+import standin.server.ImModule
+import standin.server.OperatorConfig
+import standin.server.Push
+import standin.server.RevenueModule
+import standin.server.StandInServer
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Job 6 of the chat: the guard invitation. In the chat with a man (10001, an IM connection the test
+ * holds), the woman (10002, the app) opens the guard panel, taps "invite to guard", keeps the first
+ * guard level the server offers and invites: the server keeps her invitation and he gets the
+ * guard invitation message with that level.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class GuardInviteTest {
+    private val hisInbox = CopyOnWriteArrayList<Push>()
+    private val him = object : ClientLink {
+        override fun deliver(push: Push) {
+            hisInbox.add(push)
+        }
+
+        override fun kick(code: Int, desc: String, uid: Long) {}
+    }
+
+    @Before
+    fun setUp() {
+        StandInServer.reset()
+        Phone.nameProcess()
+    }
+
+    @After
+    fun tearDown() {
+        Phone.shutDown()
+    }
+
+    @Test
+    fun anInvitationToGuardReachesHim() {
+        QuickMatchTest.profile(HIM, 1)
+        QuickMatchTest.profile(ME, 0)
+        RevenueModule.putGift(StandInServer.state, 7, "Rose", 30)
+        OperatorConfig(StandInServer.state, "relation").set("guardLevels", listOf(Guard.LorriTecInfo().apply {
+            id = 7; num = 3; price = 30; days = 7; level = 1; levelName = "Knight"; levelDesc = "Guards for a week"
+        }))
+        Phone.saveAccount(ME, "token-$ME")
+        val home = Phone.boot(null)
+        Phone.tap("tv_sure")
+        assertEquals(0, ImModule.imLogin(him, HIM, "token-$HIM"))
+        Phone.await { HMR.getState() == HMR.State.Opened }
+        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, HIM)
+        val chat = Phone.settle() as FragmentActivity
+
+        // The chat's guard entry (no opener of the panel is in the tree).
+        MutualGuardStateDialog().show(chat)
+        click(dialog<MutualGuardStateDialog>(chat), R.id.iv_invite_guard)
+        val invite = dialog<NewInviteGuardDialog>(chat)
+        Phone.await { Phone.texts().any { "Knight" in it } }
+        click(invite, R.id.fl_invite)
+
+        Phone.await { GuardModule.invites(StandInServer.state)[ME to HIM] == true }
+        Phone.await { hisInbox.isNotEmpty() }
+        val got = WireMessage.fromBytes(hisInbox.last().data)
+        assertEquals(ME, got.sender)
+        val content = got.toMessage().content as AppContent
+        assertEquals(StoreService.guardInviteType(), content.type)
+        val sent = SpfImcustom.GuardInviteMsg.parseFrom(content.data)
+        assertEquals("Knight", sent.levelName)
+        assertEquals(7, sent.inviteDay)
+    }
+
+    private inline fun <reified T : Fragment> dialog(chat: FragmentActivity): T {
+        Phone.await { chat.supportFragmentManager.fragments.any { it is T && it.view != null } }
+        Phone.settle()
+        return chat.supportFragmentManager.fragments.first { it is T } as T
+    }
+
+    private fun click(dialog: Fragment, id: Int) {
+        dialog.requireView().findViewById<View>(id).performClick()
+        Phone.settle()
+    }
+
+    private companion object {
+        const val HIM = 10001L
+        const val ME = 10002L
+    }
+}

@@ -1,0 +1,48 @@
+// Part of the in-process stand-in for the app's servers: the chat's guard of `relation` — who guards
+// whom, the guard levels a user can invite to, and the invitations.
+package standin.server
+
+import com.velsanor.proto.relation.nano.Guard
+
+/**
+ * - queryGuardRelation: the asker's guard of targetUids and theirs of the asker ([guards]: the time
+ *   left, in ms; none: 0) and the levels one may invite to (the operator's relation / guardLevels,
+ *   LorriTecInfo messages).
+ * - inviteGuard: keeps the asker's invitation to targetUid ([invites]).
+ * - queryGuardPanel: both sides' guard time and the operator's guardPanelLevels (GuardLevelInfo messages).
+ */
+object GuardModule : ServerModule {
+
+    /** Guard time left in ms by (guardian uid, guarded uid). */
+    fun guards(state: ServerState) = state.table<Pair<Long, Long>, Long>("relation.guards")
+
+    /** The invitations to guard, by (inviter uid, invited uid). */
+    fun invites(state: ServerState) = state.table<Pair<Long, Long>, Boolean>("relation.guardInvites")
+
+    override fun install(server: StandInServer) {
+        server.handle<Guard.QueryGuardRelationReq>("relation", "queryGuardRelation") { req ->
+            val me = requireLogin()
+            Guard.QueryGuardRelationResp().apply {
+                enableNew = true
+                userForTargetLeftMills = guards(state)[me to req.targetUids] ?: 0L
+                targetForUserLeftMills = guards(state)[req.targetUids to me] ?: 0L
+                inviteList = OperatorConfig(state, "relation").messages<Guard.LorriTecInfo>("guardLevels").toTypedArray()
+            }
+        }
+        server.handle<Guard.InviteGuardReq>("relation", "inviteGuard") { req ->
+            invites(state)[requireLogin() to req.targetUid] = true
+            Guard.InviteGuardResp()
+        }
+        server.handle<Guard.QueryGuardPanelReq>("relation", "queryGuardPanel") { req ->
+            val me = requireLogin()
+            fun level(guardian: Long, guarded: Long) = Guard.CurrGuardLevel().apply {
+                leftMills = guards(state)[guardian to guarded] ?: 0L
+            }
+            Guard.QueryGuardPanelResp().apply {
+                currForTargetLevel = level(me, req.targetUid)
+                currForMeLevel = level(req.targetUid, me)
+                levelInfo = OperatorConfig(state, "relation").messages<Guard.GuardLevelInfo>("guardPanelLevels").toTypedArray()
+            }
+        }
+    }
+}
