@@ -15,12 +15,15 @@ import com.yy.spf.proto.nano.SpfImcustom
 import imstore.StoreService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import service.ServiceLocator
 import standin.server.ClientLink
 import standin.server.GuardModule
@@ -35,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Job 6 of the chat: the guard invitation. In the chat with a man (10001, an IM connection the test
  * holds), the woman (10002, the app) opens the guard panel, taps "invite to guard", keeps the first
  * guard level the server offers and invites: the server keeps her invitation and he gets the
- * guard invitation message with that level.
+ * guard invitation message with that level. Without that level's gift no invitation goes.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,11 +66,39 @@ class GuardInviteTest {
 
     @Test
     fun anInvitationToGuardReachesHim() {
+        invite(levelGift = 7)
+
+        Phone.await { GuardModule.invites(StandInServer.state)[ME to HIM] == true }
+        Phone.await { hisInbox.isNotEmpty() }
+        val got = WireMessage.fromBytes(hisInbox.last().data)
+        assertEquals(ME, got.sender)
+        val content = got.toMessage().content as AppContent
+        assertEquals(StoreService.guardInviteType(), content.type)
+        val sent = SpfImcustom.GuardInviteMsg.parseFrom(content.data)
+        assertEquals("Knight", sent.levelName)
+        assertEquals(7, sent.inviteDay)
+    }
+
+    /** A level whose gift the gift list lacks can't be invited to: the app says so and sends nothing. */
+    @Test
+    fun withoutTheLevelsGiftNoInvitationGoes() {
+        invite(levelGift = 8)
+
+        Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == "Invite failed" }
+        assertNull(GuardModule.invites(StandInServer.state)[ME to HIM])
+        assertTrue(hisInbox.isEmpty())
+    }
+
+    /**
+     * She opens the guard panel in the chat with him, taps "invite to guard" and invites to the first
+     * level the server offers, whose gift is [levelGift] (the gift list holds gift 7).
+     */
+    private fun invite(levelGift: Long) {
         QuickMatchTest.profile(HIM, 1)
         QuickMatchTest.profile(ME, 0)
         RevenueModule.putGift(StandInServer.state, 7, "Rose", 30)
         OperatorConfig(StandInServer.state, "relation").set("guardLevels", listOf(Guard.LorriTecInfo().apply {
-            id = 7; num = 3; price = 30; days = 7; level = 1; levelName = "Knight"; levelDesc = "Guards for a week"
+            id = levelGift; num = 3; price = 30; days = 7; level = 1; levelName = "Knight"; levelDesc = "Guards for a week"
         }))
         Phone.saveAccount(ME, "token-$ME")
         val home = Phone.boot(null)
@@ -83,16 +114,6 @@ class GuardInviteTest {
         val invite = dialog<NewInviteGuardDialog>(chat)
         Phone.await { Phone.texts().any { "Knight" in it } }
         click(invite, R.id.fl_invite)
-
-        Phone.await { GuardModule.invites(StandInServer.state)[ME to HIM] == true }
-        Phone.await { hisInbox.isNotEmpty() }
-        val got = WireMessage.fromBytes(hisInbox.last().data)
-        assertEquals(ME, got.sender)
-        val content = got.toMessage().content as AppContent
-        assertEquals(StoreService.guardInviteType(), content.type)
-        val sent = SpfImcustom.GuardInviteMsg.parseFrom(content.data)
-        assertEquals("Knight", sent.levelName)
-        assertEquals(7, sent.inviteDay)
     }
 
     private inline fun <reified T : Fragment> dialog(chat: FragmentActivity): T {
