@@ -33,12 +33,14 @@ import standin.server.Push
 import standin.server.RevenueModule
 import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 
 /**
  * Job 6 of the chat: the guard invitation. In the chat with a man (10001, an IM connection the test
  * holds), the woman (10002, the app) opens the guard panel, taps "invite to guard", keeps the first
  * guard level the server offers and invites: the server keeps her invitation and he gets the
- * guard invitation message with that level. Without that level's gift no invitation goes.
+ * guard invitation message with that level. The panel shows his guard of her as the server keeps
+ * it. Without that level's gift no invitation goes.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,8 +68,12 @@ class GuardInviteTest {
 
     @Test
     fun anInvitationToGuardReachesHim() {
-        invite(levelGift = 7)
+        GuardModule.guards(StandInServer.state)[HIM to ME] = TimeUnit.DAYS.toMillis(2) + TimeUnit.HOURS.toMillis(1)
+        val chat = invite(levelGift = 7)
 
+        // The panel shows his guard of her as the server keeps it, in whole days rounded up.
+        val panel = chat.supportFragmentManager.fragments.first { it is MutualGuardStateDialog }.requireView()
+        Phone.await { ArrayList<View>().also { panel.findViewsWithText(it, "Guard remainder time: 3 days", View.FIND_VIEWS_WITH_TEXT) }.size == 1 }
         Phone.await { GuardModule.invites(StandInServer.state)[ME to HIM] == true }
         Phone.await { hisInbox.isNotEmpty() }
         val got = WireMessage.fromBytes(hisInbox.last().data)
@@ -93,7 +99,7 @@ class GuardInviteTest {
      * She opens the guard panel in the chat with him, taps "invite to guard" and invites to the first
      * level the server offers, whose gift is [levelGift] (the gift list holds gift 7).
      */
-    private fun invite(levelGift: Long) {
+    private fun invite(levelGift: Long): FragmentActivity {
         QuickMatchTest.profile(HIM, 1)
         QuickMatchTest.profile(ME, 0)
         RevenueModule.putGift(StandInServer.state, 7, "Rose", 30)
@@ -114,6 +120,7 @@ class GuardInviteTest {
         val invite = dialog<NewInviteGuardDialog>(chat)
         Phone.await { Phone.texts().any { "Knight" in it } }
         click(invite, R.id.fl_invite)
+        return chat
     }
 
     private inline fun <reified T : Fragment> dialog(chat: FragmentActivity): T {
