@@ -282,7 +282,7 @@ class ChatBusinessViewModel : ViewModel() {
         viewModelScope.launch {
             val follow = ServiceLocator.getService(IFollowService::class.java) ?: return@launch
             val relation = counterpart ?: follow.queryUserRelationAndBannedStatus(targetUid).also { counterpart = it }
-            if (follow.verificationCounterpart(relation, showTip)) block()
+            if (!follow.verificationCounterpart(relation, showTip)) block()
         }
     }
 
