@@ -3,6 +3,7 @@
 package standin.server
 
 import com.velsanor.proto.relation.nano.Guard
+import java.util.concurrent.TimeUnit
 
 /**
  * - queryGuardRelation: the asker's guard of targetUids and theirs of the asker ([guards]: the time
@@ -10,6 +11,8 @@ import com.velsanor.proto.relation.nano.Guard
  *   LorriTecInfo messages).
  * - inviteGuard: keeps the asker's invitation to targetUid ([invites]).
  * - queryGuardPanel: both sides' guard time and the operator's guardPanelLevels (GuardLevelInfo messages).
+ * - a guard level's gift (its gift id, in its count) sent to someone makes the sender her guardian at
+ *   that level for its days, added to the time left ([onGift], called from the gift consume).
  */
 object GuardModule : ServerModule {
 
@@ -19,6 +22,16 @@ object GuardModule : ServerModule {
     /** The invitations to guard, by (inviter uid, invited uid). */
     fun invites(state: ServerState) = state.table<Pair<Long, Long>, Boolean>("relation.guardInvites")
 
+    /** The guard level each guardian guards at, by (guardian uid, guarded uid). */
+    fun levels(state: ServerState) = state.table<Pair<Long, Long>, Guard.LorriTecInfo>("relation.guardLevels")
+
+    fun onGift(state: ServerState, from: Long, to: Long, giftId: Int, num: Int) {
+        val level = OperatorConfig(state, "relation").messages<Guard.LorriTecInfo>("guardLevels")
+            .firstOrNull { it.id == giftId.toLong() && it.num == num } ?: return
+        guards(state).merge(from to to, TimeUnit.DAYS.toMillis(level.days.toLong()), Long::plus)
+        levels(state)[from to to] = level
+    }
+
     override fun install(server: StandInServer) {
         server.handle<Guard.QueryGuardRelationReq>("relation", "queryGuardRelation") { req ->
             val me = requireLogin()
@@ -26,6 +39,7 @@ object GuardModule : ServerModule {
                 enableNew = true
                 userForTargetLeftMills = guards(state)[me to req.targetUids] ?: 0L
                 targetForUserLeftMills = guards(state)[req.targetUids to me] ?: 0L
+                giftInfo = levels(state)[me to req.targetUids]
                 inviteList = OperatorConfig(state, "relation").messages<Guard.LorriTecInfo>("guardLevels").toTypedArray()
             }
         }

@@ -408,6 +408,7 @@ object RevenueModule : ServerModule {
                 }
             }
             receivedGifts(state).getOrPut(req.toUid) { ConcurrentHashMap() }.merge(gift.propsId, req.giftNum) { a, b -> a + b }
+            GuardModule.onGift(state, uid, req.toUid, req.giftId, req.giftNum)
             val day = now / (24 * 3600 * 1000L)
             val before = daySpend(state)[uid]?.takeIf { it.first == day }?.second ?: 0L
             daySpend(state)[uid] = day to before + cost

@@ -51,6 +51,7 @@ object StandInServer {
         SweetKissModule,
         IntimacyModule,
         GuardModule,
+        RelationStatusModule,
         LoginModule,
         RcsModule, GameModule,
     )

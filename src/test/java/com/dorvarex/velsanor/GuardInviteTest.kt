@@ -5,12 +5,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.R
+import com.dorvarex.velsanor.im.data.entity.IMGiftInfo
+import com.dorvarex.velsanor.im.data.entity.info.GuardInviteInfo
 import com.dorvarex.velsanor.im.ui.dialog.MutualGuardStateDialog
 import com.dorvarex.velsanor.im.ui.dialog.NewInviteGuardDialog
 import com.syroren.im.HMR
 import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
 import com.syroren.im.model.chat.AppContent
 import com.velsanor.proto.relation.nano.Guard
+import com.google.protobuf.nano.MessageNano
+import com.syroren.im.model.chat.Message
+import com.syroren.im.model.id.User
 import com.yy.spf.proto.nano.SpfImcustom
 import imstore.StoreService
 import org.junit.After
@@ -31,6 +36,7 @@ import standin.server.ImModule
 import standin.server.OperatorConfig
 import standin.server.Push
 import standin.server.RevenueModule
+import standin.server.ServerRequest
 import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -40,7 +46,8 @@ import java.util.concurrent.TimeUnit
  * holds), the woman (10002, the app) opens the guard panel, taps "invite to guard", keeps the first
  * guard level the server offers and invites: the server keeps her invitation and he gets the
  * guard invitation message with that level. The panel shows his guard of her as the server keeps
- * it. Without that level's gift no invitation goes.
+ * it. Without that level's gift no invitation goes. He (the app in the third case) accepts from the
+ * invitation card in his chat: the level's gift goes and the server holds him as her guardian.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +59,11 @@ class GuardInviteTest {
             hisInbox.add(push)
         }
 
+        override fun kick(code: Int, desc: String, uid: Long) {}
+    }
+
+    private val her = object : ClientLink {
+        override fun deliver(push: Push) {}
         override fun kick(code: Int, desc: String, uid: Long) {}
     }
 
@@ -93,6 +105,44 @@ class GuardInviteTest {
         Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == "Invite failed" }
         assertNull(GuardModule.invites(StandInServer.state)[ME to HIM])
         assertTrue(hisInbox.isEmpty())
+    }
+
+    /**
+     * Her invitation to Knight (gift 7 three times, 7 days) shows as a card in his chat; he accepts
+     * from it: the coins go and the server holds him as her guardian at that level, as his guard panel shows.
+     */
+    @Test
+    fun heAcceptsTheInvitationFromItsCard() {
+        QuickMatchTest.profile(HIM, 1)
+        QuickMatchTest.profile(ME, 0)
+        RevenueModule.putGift(StandInServer.state, 7, "Rose", 30)
+        RevenueModule.credit(StandInServer.state, HIM, RevenueModule.COINS, 100)
+        val knight = Guard.LorriTecInfo().apply { id = 7; num = 3; price = 30; days = 7; level = 1; levelName = "Knight" }
+        OperatorConfig(StandInServer.state, "relation").set("guardLevels", listOf(knight))
+        Phone.saveAccount(HIM, "token-$HIM")
+        val home = Phone.boot(null)
+        Phone.tap("tv_sure")
+        assertEquals(0, ImModule.imLogin(her, ME, "token-$ME"))
+        Phone.await { HMR.getState() == HMR.State.Opened }
+        // Her invitation as her app sends it (sendGuardInvite).
+        val invitation = GuardInviteInfo(inviteDay = 7, guardEnableNew = 1, guardLevelName = "Knight",
+            guardInviteGift = IMGiftInfo().apply { propsId = 7; price = 30; awardNum = 3; name = "Rose" }).convertToGiftInviteMsg()
+        val wire = WireMessage.of(Message(User(HIM), AppContent(StoreService.guardInviteType(), MessageNano.toByteArray(invitation))))
+            .apply { sender = ME }
+        assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
+            emptyMap(), emptyMap(), "", wire.toBytes(), ME)).isSuccess)
+
+        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, ME)
+        val chat = Phone.settle() as FragmentActivity
+        Phone.await { "Guard invited: Knight" in Phone.texts() && "90钻" in Phone.texts() }
+        Phone.tap("fl_invite")
+
+        Phone.await { GuardModule.guards(StandInServer.state)[HIM to ME] == TimeUnit.DAYS.toMillis(7) }
+        assertEquals(1, GuardModule.levels(StandInServer.state)[HIM to ME]?.level)
+        assertEquals(10L, RevenueModule.balance(StandInServer.state, HIM))
+        MutualGuardStateDialog().show(chat)
+        val panel = dialog<MutualGuardStateDialog>(chat).requireView()
+        Phone.await { ArrayList<View>().also { panel.findViewsWithText(it, "Guard remainder time: 7 days", View.FIND_VIEWS_WITH_TEXT) }.size == 1 }
     }
 
     /**

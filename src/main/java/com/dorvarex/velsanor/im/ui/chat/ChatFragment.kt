@@ -34,6 +34,7 @@ import com.dorvarex.velsanor.im.ui.chat.keyboard.EmoticonsKeyBoard
 import com.dorvarex.velsanor.im.ui.chat.viewholder.AudioHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.ChatRecordHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.GiftHolder
+import com.dorvarex.velsanor.im.ui.chat.viewholder.GuardInviteHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.IMGameHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.ImageMsgHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.RichTextHolder
@@ -85,7 +86,7 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
     @get:JvmName("pagingAdapterValue")
     val pagingAdapter: PagingAdapter<*> = SimplePagingAdapter(
         TextHolder(), ImageMsgHolder(), AudioHolder(), SendVideoHolder(), GiftHolder(), VideoChatMsgHolder(),
-        RichTextHolder(), SystemMsgHolder(), IMGameHolder(), ChatRecordHolder(), UnknownMsgHolder()
+        RichTextHolder(), SystemMsgHolder(), IMGameHolder(), ChatRecordHolder(), GuardInviteHolder(), UnknownMsgHolder()
     )
 
     fun getPagingAdapter(): PagingAdapter<*> = pagingAdapter
