@@ -181,6 +181,7 @@ object RevenueModule : ServerModule {
             if (have < cost) null else credit(state, uid, COINS, -cost)
         } ?: return null
         receivedGifts(state).getOrPut(toUid) { ConcurrentHashMap() }.merge(gift.propsId, num) { a, b -> a + b }
+        GuardModule.onGift(state, uid, toUid, gift.propsId, num)
         val day = StandInServer.clock() / (24 * 3600 * 1000L)
         val before = daySpend(state)[uid]?.takeIf { it.first == day }?.second ?: 0L
         daySpend(state)[uid] = day to before + cost

@@ -50,6 +50,8 @@ object StandInServer {
         MaskedMatchModule,
         SweetKissModule,
         IntimacyModule,
+        GuardModule,
+        RelationStatusModule,
         LoginModule,
         RcsModule, GameModule,
     )
