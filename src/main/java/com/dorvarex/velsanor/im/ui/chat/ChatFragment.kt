@@ -51,6 +51,9 @@ import com.duowan.voice.videochat.api.ChatParams
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.duowan.voice.videochat.api.VideoChatFrom
 import com.yy.imagepicker.image.bean.ImageItem
+import com.yy.imagepicker.image.builder.ImagePickerBuilder
+import com.yy.imagepicker.image.builder.Mode
+import com.yy.imagepicker.image.callback.PickerCallback
 import app.auth.AccountManager
 import app.event.LorriTecMessage
 import app.lorritec.LorriTecDescClickEvent
@@ -133,6 +136,7 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
         })
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).setKeyBoardCallback(this)
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onVideoChat = { VideoChatAction(this).invoke() }
+        view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onPhoto = { PhotoAction(this).invoke() }
         @Suppress("UNCHECKED_CAST")
         val adapter = pagingAdapter as PagingAdapter<Any>
         viewLifecycleOwner.lifecycleScope.launch {
@@ -165,8 +169,15 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
 
     override fun onSendText(text: String) = SendAction(this, text).invoke()
 
+    /** The keyboard's photo entry: the picked photos are sent ([onPhotoSent]). */
     override fun onTakePhoto() {
         Log2.info(TAG, "takePhoto")
+        ImagePickerBuilder().apply {
+            pickerParam.mode = Mode.PICTURE
+            pickerParam.callback = object : PickerCallback {
+                override fun onSuccess(list: ArrayList<ImageItem>) = onPhotoSent(list)
+            }
+        }.build(requireActivity())
     }
 
     override fun onGameBoxShowChange(show: Boolean) {

@@ -6,10 +6,11 @@ import android.view.Gravity
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.LinearLayout
 
 /**
- * The chat input bar: a video call button, a text field and a send button. What it produces (text to send, a photo
+ * The chat input bar: a video call button, a photo button, a text field and a send button. What it produces (text to send, a photo
  * request, the game box) goes to the [IKeyBoardCallback] the chat screen sets.
  */
 class EmoticonsKeyBoard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -42,10 +43,19 @@ class EmoticonsKeyBoard @JvmOverloads constructor(context: Context, attrs: Attri
         setOnClickListener { onVideoChat?.invoke() }
     }
 
+    /** The photo entry: the screen sets what a tap does (the picker, then the photos are sent). */
+    var onPhoto: (() -> Unit)? = null
+
+    val photoButton: ImageButton = ImageButton(context).apply {
+        setImageResource(android.R.drawable.ic_menu_gallery)
+        setOnClickListener { onPhoto?.invoke() }
+    }
+
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         addView(videoChatButton)
+        addView(photoButton)
         addView(editText)
         addView(sendButton)
         // Blank input is not sent; the field is cleared once the text is handed over.
