@@ -68,6 +68,16 @@ class ChatBusinessViewModel : ViewModel() {
 
     fun getSessionLive(): MutableLiveData<SessionWithUsers> = sessionLive
 
+    /** The guard panel (both sides' guard and the guard levels) of the chat's peer. */
+    val guardPanel: MutableLiveData<Guard.QueryGuardPanelResp?>? = MutableLiveData()
+
+    /** Asks the server for the guard panel of the chat's peer; a failed query leaves it unset. */
+    fun queryGuardPanel() {
+        viewModelScope.launch {
+            ChatRepository.queryGuardPanel(targetUid).data?.let { guardPanel?.value = it }
+        }
+    }
+
     val intimacyLive = MutableLiveData<FindYouRelation.UserIntimacy>()
     val latestMsg: MutableLiveData<MsgWithUser> = SafeLiveData()
     val loadingSource: MutableLiveData<Boolean> = SafeLiveData()
