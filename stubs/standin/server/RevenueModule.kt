@@ -45,7 +45,8 @@ import java.util.zip.DeflaterOutputStream
  *   receiver's wall ([receivedGifts]). The send that first brings the sender's gifts of the day ([daySpend])
  *   to the operator config `revenue`'s `largeSpendCoins` brings a dailyConsummerPopupUnicast push (server
  *   "revenue") with `largeSpendText` and a new reminder id ([reminders]). The call or room the sender is in
- *   hears the gift: a PropUsed broadcast (TurnoverPbBroadcast) to its sid's gift groups ([GIFT_GROUP_TYPES]).
+ *   hears the gift: a PropUsed broadcast (TurnoverPbBroadcast) to its sid's gift groups ([GIFT_GROUP_TYPES]); a 1v1 call
+ *   (sid 0, no group) has it pushed to its two sides as the test group's broadcast.
  *   [giveGift] is another user's send.
  * - [freezeNotice]: the operator's frozen-account notice (revenue freezeAccountNotice) with a new reminder id.
  * - revenue/userPopUpRemindOperator: the user's answer to a reminder of theirs (its operateType and
@@ -194,7 +195,8 @@ object RevenueModule : ServerModule {
             })
         }
         val sid = sidOf(state, uid)
-        if (sid != 0L) {
+        val call = CallModule.linkOf(state, uid)?.takeIf { it.sid == 0L }
+        if (sid != 0L || call != null) {
             val profiles = ProfileModule.profiles(state)
             val used = GiftProto.GiftBroadcastMsg().apply {
                 propsId = gift.propsId.toLong()
@@ -207,7 +209,9 @@ object RevenueModule : ServerModule {
                 this.expend = expend
                 props_currency_amount = cost
             }
-            GIFT_GROUP_TYPES.forEach { StandInServer.broadcast(it, sid, "TurnoverPbBroadcast", "PropUsed", used) }
+            // A 1v1 call (sid 0) subscribes no group: its two sides get the gift group's push directly.
+            if (call != null) StandInServer.broadcast(GIFT_GROUP_TYPES[0], 0L, "TurnoverPbBroadcast", "PropUsed", used, listOf(call.callerUid, call.calleeUid))
+            else GIFT_GROUP_TYPES.forEach { StandInServer.broadcast(it, sid, "TurnoverPbBroadcast", "PropUsed", used) }
         }
         return left
     }

@@ -208,11 +208,11 @@ object StandInServer {
         return links.filter { linkUid[it] == uid }.onEach { it.deliver(push) }.size
     }
 
-    /** Pushes [message] to every connection subscribed to the numeric group (groupType, groupId). */
-    fun broadcast(groupType: Long, groupId: Long, serviceName: String, functionName: String, message: MessageNano): Int {
+    /** Pushes [message] to every connection subscribed to the numeric group (groupType, groupId), and to [toUids]' connections. */
+    fun broadcast(groupType: Long, groupId: Long, serviceName: String, functionName: String, message: MessageNano, toUids: Collection<Long> = emptyList()): Int {
         val group = GroupKey(groupType, groupId)
         val push = Push(serviceName, functionName, MessageNano.toByteArray(message), group = group)
-        return links.filter { digitSubs[it]?.contains(group) == true }.onEach { it.deliver(push) }.size
+        return links.filter { digitSubs[it]?.contains(group) == true || linkUid[it] in toUids }.onEach { it.deliver(push) }.size
     }
 
     /** Pushes [message] to every connection subscribed to the string group [group]. */
