@@ -110,6 +110,18 @@ class CallBalanceTest {
     }
 
     @Test
+    fun herGiftInTheCallShowsItsStreamerOnHisCallScreen() {
+        RevenueModule.putGift(StandInServer.state, 7, "Rose", 30)
+        val link = callHer(coins = 60L)
+        Phone.await { link.linkStatus.value == LinkStatus.LIVING }
+        RevenueModule.credit(StandInServer.state, HER, RevenueModule.COINS, 30L)
+        RevenueModule.giveGift(StandInServer.state, HER, ME, 7, 1)
+        Phone.await { "user10002 \u2192 user10001: Rose x1" in Phone.texts() }
+        CallModule.hangUp(StandInServer, HER)
+        Phone.await { link.linkStatus.value == LinkStatus.END }
+    }
+
+    @Test
     fun onAnAudioCallHisFreeMinuteShowsAndCostsNothing() {
         val start = System.currentTimeMillis()
         StandInServer.clock = { start }
