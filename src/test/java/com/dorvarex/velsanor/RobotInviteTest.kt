@@ -3,7 +3,13 @@ package com.dorvarex.velsanor
 import android.widget.Button
 import com.velsanor.proto.nano.VelsanorUser
 import org.junit.After
+import com.duowan.voice.videochat.VideoChatActivity
+import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.videochat.api.LinkStatus
+import com.duowan.voice.videochat.base.DataSourceManager
+import com.duowan.voice.videochat.link.ILinkDS
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +23,7 @@ import standin.server.StandInServer
 
 /**
  * Job 4 of the calls: the server offers the man (10001) a robot break-ice invite; the invite shows
- * who invites, he accepts, and the server hears his answer.
+ * who invites, he accepts, and the server hears his answer; the robot's call then links and shows her.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +57,13 @@ class RobotInviteTest {
         Phone.await { CallModule.breakIces(StandInServer.state).isNotEmpty() }
         val answer = CallModule.breakIces(StandInServer.state).single()
         assertEquals(listOf<Any>(ME, matchId, ROBOT, 0), listOf(answer.uid, answer.matchId, answer.femaleUid, answer.action))
+
+        // Accept starts the robot's call: it links at once and its screen shows her
+        val screen = Phone.settle()
+        val link = DataSourceManager.getDataSource(ILinkDS::class.java)!!
+        assertEquals(listOf(VideoChatActivity::class.java, BusinessType.VIDEO_ROBOT_INVITE, LinkStatus.LIVING),
+            listOf(screen.javaClass, link.chatParams()?.businessType, link.getLinkStatusLiveData().value))
+        assertTrue("Rina" in Phone.texts())
     }
 
     private fun find(view: android.view.View, test: (android.view.View) -> Boolean): android.view.View? {

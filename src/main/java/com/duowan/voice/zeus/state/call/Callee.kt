@@ -12,9 +12,11 @@ import com.dorvarex.velsanor.framework.util.MainThreadExecutor
 import com.dorvarex.velsanor.wellato.api.IReportCode
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import app.log2.Log2
 import org.json.JSONObject
 import service.ServiceLocator
@@ -177,6 +179,9 @@ class Callee(val calleeBuilder: CalleeBuilder) : BaseCall("Callee"), ICallee {
             calleeBuilder.media()?.startMedia(timeoutSeconds * 1000L, false)
         }
         startTimer(timeoutSeconds * 1L) {
+            // An invite answered while this timer was being set up (the accept runs on the state
+            // machine's thread) has connected: it does not time out.
+            if (connectedFlag.get()) return@startTimer
             toAction()
             calleeBuilder.media()?.cancelMedia()
             coming?.terminate()
@@ -233,12 +238,12 @@ class Callee(val calleeBuilder: CalleeBuilder) : BaseCall("Callee"), ICallee {
         // Only one call may hold callStateRef. A competing invite is dropped and reported as 1002.
         val tryCall = BaseCalling.callStateRef.compareAndSet(null, this)
         if (tryCall) {
-            // checkStreamConfig blocks and may fetch config over the network. It runs in scope on
-            // the main thread or when no config is cached. Otherwise the cached config makes it
-            // return at once.
+            // checkStreamConfig blocks and may fetch config over the network (its answer comes on
+            // the main thread), so on the main thread or with no config cached it runs off the main
+            // thread. Otherwise the cached config makes it return at once.
             if (Looper.getMainLooper() == Looper.myLooper() || calleeBuilder.info()?.streamConfig == null) {
                 scope.launch {
-                    runWithCallLock(this@Callee, back, checkStreamConfig())
+                    runWithCallLock(this@Callee, back, withContext(Dispatchers.IO) { checkStreamConfig() })
                 }
             } else {
                 runWithCallLock(this, back, checkStreamConfig())
