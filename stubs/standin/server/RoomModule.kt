@@ -3,6 +3,7 @@
 // room's channel, the channel, who is in it, the room's info, and going live.
 package standin.server
 
+import com.google.protobuf.nano.MessageNano
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
@@ -22,8 +23,11 @@ import com.yy.lpfm2.common.nano.Lpfm2ClientCommonEntity
  * the admins ([admins]) 150. A room not on the list is refused with [CODE_NO_ROOM].
  * Mic seats: the host sits on seat 1; a user applies for a seat (applyLiveInterconnect), the owner
  * accepts ([acceptApply]) and the user takes that seat (or the first free one); the owner closes
- * it ([closeSeat]). Each change goes to the room's group as
- * interconnectUpdateBroadcast, the whole seat list plus what changed. A user reported from the
+ * it ([closeSeat]), or its user leaves it (closeInterconnect). The owner invites a user to a seat
+ * ([inviteToSeat]); the user's accept (replyInviteInterconnect) seats them. Each change goes to the
+ * room's group as interconnectUpdateBroadcast, the whole seat list plus what changed.
+ * closeInterconnect and replyInviteInterconnect are the calls' requests too ([CallModule]): one whose
+ * sid names a room is a seat's, any other goes on to the calls' handler. A user reported from the
  * room (reportLive) is kept in [reports].
  */
 object RoomModule : ServerModule {
@@ -71,7 +75,36 @@ object RoomModule : ServerModule {
 
     /** The owner of [sid] accepts [uid]'s application: [uid] takes the seat asked for, or the first free one. */
     fun acceptApply(state: ServerState, sid: Long, uid: Long, group: String) {
-        val asked = applies(state)[sid]?.remove(uid) ?: return
+        seatAt(state, sid, uid, applies(state)[sid]?.remove(uid) ?: return, group)
+    }
+
+    /** Each room's invitations to a seat, by sid: uid to the seat offered. */
+    fun seatInvites(state: ServerState) = state.table<Long, MutableMap<Long, Int>>("room.seatInvites")
+
+    /**
+     * The owner of [sid] invites [uid] to seat [position]. The invitation goes to [uid] as
+     * livePlay's inviteInterconnectUnicast: the room's receiver takes that name from any service, while
+     * the calls' receivers take it (a call's invitation, another message) only from lpfm2Interconnect.
+     */
+    fun inviteToSeat(server: StandInServer, sid: Long, uid: Long, position: Int) {
+        val state = server.state
+        val owner = HomeModule.rooms(state)[sid]?.hostUser?.uid ?: return
+        seatInvites(state).getOrPut(sid) { LinkedHashMap() }[uid] = position
+        server.unicast(uid, "livePlay", "inviteInterconnectUnicast", Lpfm2ClientInterconnect.LinkInviteUnicast().also {
+            it.content = Lpfm2ClientInterconnect.LinkInviteContent().also { c -> c.user = userInfo(state, owner) }
+            it.inviteUserInfo = Lpfm2ClientInterconnect.InviteUserInfo().also { i -> i.uid = owner; i.sid = sid; i.user = userInfo(state, owner) }
+            it.micPositions = intArrayOf(position)
+            it.mediaType = 1
+            it.countdown = INVITE_SECONDS
+        })
+    }
+
+    const val INVITE_SECONDS = 30
+    const val CODE_NO_INVITE = 18220
+    const val CODE_NO_PERMISSION = 18300
+
+    /** [uid] takes seat [asked] of [sid], or the first free one. */
+    private fun seatAt(state: ServerState, sid: Long, uid: Long, asked: Int, group: String) {
         val seated = seats(state).getOrPut(sid) { LinkedHashMap() }
         val position = if (asked > 1 && asked !in seated) asked else (2..Int.MAX_VALUE).first { it !in seated }
         seated[position] = uid
@@ -107,6 +140,24 @@ object RoomModule : ServerModule {
             it.mediaType = 1
             it.layout = Lpfm2ClientLiveroom.SeatLayout().also { l -> l.position = position }
         }
+
+    /** The room's group a request from the app names by its app id header. */
+    private fun Call.group(sid: Long) = "lpfm2_${headers["lpf_compAppid"]}_$sid"
+
+    /**
+     * Answers [functionName] of lpfm2Interconnect for a room with [block]; a request whose sid names no
+     * room goes to the handler registered before (the calls').
+     */
+    private inline fun <reified Q : MessageNano> StandInServer.shared(
+        functionName: String, crossinline sid: (Q) -> Long, crossinline block: Call.(Q) -> MessageNano,
+    ) {
+        val other = handlerOf(SERVICE_INTERCONNECT, functionName)
+        register(SERVICE_INTERCONNECT, functionName) { call ->
+            val req = call.decode(Q::class.java.getDeclaredConstructor().newInstance())
+            if (other != null && HomeModule.rooms(call.state)[sid(req)] == null) other.handle(call)
+            else MessageNano.toByteArray(call.block(req))
+        }
+    }
 
     /** The users in the channel of [sid]. */
     fun usersIn(state: ServerState, sid: Long): List<Long> =
@@ -196,6 +247,25 @@ object RoomModule : ServerModule {
         server.handle<VelsanorLiveplay.CancelApplyLiveInterconnectReq>("livePlay", "cancelApplyLiveInterconnect") { req ->
             applies(state)[req.sid]?.remove(requireLogin())
             VelsanorLiveplay.CancelApplyLiveInterconnectResp()
+        }
+        // A user leaves a seat: their own, or another's when the owner or an admin.
+        server.shared<Lpfm2ClientInterconnect.CloseInterconnectReq>("closeInterconnect", { it.sid }) { req ->
+            val uid = requireLogin()
+            val mayClose = req.inviteSid == uid || state.roles(req.sid).any { it.first == uid }
+            if (mayClose) closeSeat(state, req.sid, req.inviteSid, group(req.sid))
+            Lpfm2ClientInterconnect.CloseInterconnectResp().apply {
+                baseResp = if (mayClose) ok() else refused(CODE_NO_PERMISSION, "no permission")
+            }
+        }
+        // The invited user's answer; an accept seats them.
+        server.shared<Lpfm2ClientInterconnect.ReplyInviteInterconnectReq>("replyInviteInterconnect", { it.sid }) { req ->
+            val uid = requireLogin()
+            val offered = seatInvites(state)[req.sid]?.remove(uid)
+            if (offered != null && req.isAccept) seatAt(state, req.sid, uid, offered, group(req.sid))
+            Lpfm2ClientInterconnect.ReplyInviteInterconnectResp().apply {
+                baseResp = if (offered != null) ok() else refused(CODE_NO_INVITE, "the invitation has ended")
+                extend = req.extend
+            }
         }
         server.handle<Lpfm2ClientLivepublish.LivePublishReq>(SERVICE_PUBLISH, "reportLive") { req ->
             reports(state)[state.nextId("room.reports")] =

@@ -109,6 +109,9 @@ object StandInServer {
         }
     }
 
+    /** The handler of (serviceName, functionName), for a module that answers a request name another one shares. */
+    fun handlerOf(serviceName: String, functionName: String): Handler? = handlers[key(serviceName, functionName)]
+
     fun isRegistered(serviceName: String, functionName: String): Boolean {
         ensureInstalled()
         return handlers.containsKey(key(serviceName, functionName))

@@ -78,6 +78,28 @@ class RoomSeatTest {
         assertEquals(HOST, seats.seatViewList[0].userInfo?.uid)
     }
 
+    /** Job 5, leaving a seat: the user seated on seat 2 taps their own seat; their card's "Off seat" empties it. */
+    @Test
+    fun aSeatedUserLeavesTheSeatFromTheirOwnCard() {
+        val state = StandInServer.state
+        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
+        Phone.await { seatList(screen)?.seatViewList?.getOrNull(0)?.userInfo?.uid == HOST }
+        val seats = seatList(screen)!!
+        seats.seatViewList[1].findViewById<View>(id(screen, "rl_root")).performClick()
+        Phone.await { RoomModule.applies(state)[ROOM] == mapOf(ME to 2) }
+        RoomModule.acceptApply(state, ROOM, ME, "lpfm2_${LiveSdkManager.getAppId()}_$ROOM")
+        Phone.await { seats.seatViewList[1].userInfo?.uid == ME }
+
+        seats.seatViewList[1].findViewById<View>(id(screen, "rl_root")).performClick()
+        Phone.await { screen.supportFragmentManager.findFragmentByTag("UserCardDialog") != null }
+        Phone.tap("btn_card_link")
+        Phone.await { seats.seatViewList[1].userInfo == null }
+        assertEquals(emptyMap<Int, Long>(), RoomModule.seats(state)[ROOM])
+    }
+
+    private fun seatList(screen: FragmentActivity) = screen.supportFragmentManager.fragments.filterIsInstance<RoomLinkComponent>()
+        .firstOrNull()?.getRoomLinkView()?.findViewById<SeatListView>(id(screen, "seatListView"))
+
     /** Job 5, room gifts: the room's gift entry sends the gift to the host on seat 1, for the user's coins. */
     @Test
     fun theRoomsGiftEntrySendsTheGiftToTheHost() {
