@@ -78,6 +78,9 @@ object RoomModule : ServerModule {
         seatAt(state, sid, uid, applies(state)[sid]?.remove(uid) ?: return, group)
     }
 
+    /** Each room's users barred from its chat by the owner or an admin (disableUserText), by sid. */
+    fun textBanned(state: ServerState) = state.table<Long, MutableSet<Long>>("room.textBanned")
+
     /** Each room's invitations to a seat, by sid: uid to the seat offered. */
     fun seatInvites(state: ServerState) = state.table<Long, MutableMap<Long, Int>>("room.seatInvites")
 
@@ -247,6 +250,20 @@ object RoomModule : ServerModule {
         server.handle<VelsanorLiveplay.CancelApplyLiveInterconnectReq>("livePlay", "cancelApplyLiveInterconnect") { req ->
             applies(state)[req.sid]?.remove(requireLogin())
             VelsanorLiveplay.CancelApplyLiveInterconnectResp()
+        }
+        server.handle<Lpfm2ClientChannel.IsUserTextDisabledReq>(SERVICE_CHANNEL, "isUserTextDisabled") { req ->
+            requireLogin()
+            Lpfm2ClientChannel.IsUserTextDisabledResp().apply {
+                baseResp = ok()
+                disabled = textBanned(state)[req.sid.toLongOrNull()]?.contains(req.uid) == true
+            }
+        }
+        server.handle<Lpfm2ClientChannel.DisableUserTextReq>(SERVICE_CHANNEL, "disableUserText") { req ->
+            val uid = requireLogin()
+            val sid = req.sid.toLongOrNull() ?: 0L
+            val mayBan = state.roles(sid).any { it.first == uid }
+            if (mayBan) textBanned(state).getOrPut(sid) { LinkedHashSet() }.addAll(req.uids.toList())
+            Lpfm2ClientChannel.DisableUserTextResp().apply { baseResp = if (mayBan) ok() else refused(CODE_NO_RIGHT, "no right") }
         }
         // A user leaves a seat: their own, or another's when the owner or an admin.
         server.shared<Lpfm2ClientInterconnect.CloseInterconnectReq>("closeInterconnect", { it.sid }) { req ->
