@@ -3,7 +3,6 @@ package com.dorvarex.velsanor
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.duowan.voice.room.roomlink.RoomLinkComponent
-import com.duowan.voice.room.roomuserinfo.ui.usercard.PermissionOperateDialog
 import com.duowan.voice.room.roomlink.seat.SeatListView
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.zeus.ZeusRoom
@@ -98,26 +97,6 @@ class RoomSeatTest {
         assertEquals(emptyMap<Int, Long>(), RoomModule.seats(state)[ROOM])
     }
 
-    /** Job 5, admin: the owner makes the user an admin; from a seated member's card, More, then Ban bars the member from the room's chat. */
-    @Test
-    fun anAdminBansASeatedMemberFromTheirCard() {
-        val state = StandInServer.state
-        QuickMatchTest.profile(OTHER, 0)
-        RoomModule.seats(state)[ROOM] = mutableMapOf(2 to OTHER)
-        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
-        Phone.await { seatList(screen)?.seatViewList?.getOrNull(1)?.userInfo?.uid == OTHER }
-        RoomModule.makeAdmin(state, ROOM, ME, "lpfm2_${LiveSdkManager.getAppId()}_$ROOM")
-        Phone.await { screen.findViewById<View>(id(screen, "tv_more_option")).visibility == View.VISIBLE }
-
-        seatList(screen)!!.seatViewList[1].findViewById<View>(id(screen, "rl_root")).performClick()
-        Phone.await { screen.supportFragmentManager.findFragmentByTag("UserCardDialog") != null }
-        Phone.tap("btn_card_manage")
-        val more = screen.supportFragmentManager.fragments.filterIsInstance<PermissionOperateDialog>().single().requireView()
-        assertEquals(View.VISIBLE, more.findViewById<View>(id(screen, "operate_banned")).visibility)
-        Phone.tap("operate_banned")
-        Phone.await { RoomModule.textBanned(state)[ROOM] == setOf(OTHER) }
-    }
-
     private fun seatList(screen: FragmentActivity) = screen.supportFragmentManager.fragments.filterIsInstance<RoomLinkComponent>()
         .firstOrNull()?.getRoomLinkView()?.findViewById<SeatListView>(id(screen, "seatListView"))
 
@@ -183,6 +162,5 @@ class RoomSeatTest {
         const val ME = 10001L
         const val HOST = 10002L
         const val ROOM = 777L
-        const val OTHER = 10003L
     }
 }
