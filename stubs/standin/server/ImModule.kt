@@ -17,6 +17,7 @@ import java.util.concurrent.CopyOnWriteArraySet
  * link's uid. Functions (bodies in the bridge's Marshallable layout):
  * - sendMessage: a [WireMessage] from the caller → stored in the pair's history with the server's
  *   time, delivered to the receiver ("message" push) or kept as waiting; answers the stored message.
+ *   Refused with [CODE_BLOCKED] while the receiver blocks the sender (the profile server's blocks).
  * - pullWaiting: → count, then each waiting message of the caller (oldest first); they are no
  *   longer waiting.
  * - revoke: uuid, peer uid → the caller's own message is marked withdrawn ("revoked" = "1" in its
@@ -27,6 +28,8 @@ import java.util.concurrent.CopyOnWriteArraySet
  */
 object ImModule : ServerModule {
     const val SERVICE = "hummer"
+    /** The receiver blocks the sender: nothing is stored or delivered. */
+    const val CODE_BLOCKED = 40001
 
     /** IM links online: uid -> links of that uid. */
     private val online = ConcurrentHashMap<Long, CopyOnWriteArrayList<ClientLink>>()
@@ -83,6 +86,7 @@ object ImModule : ServerModule {
         val to = userId(msg.receiver)
         if (to <= 0L || to == from) call.fail(ServerCodes.BAD_REQUEST, "invalid receiver ${msg.receiver}")
         if (msg.contentType < 0) call.fail(ServerCodes.BAD_REQUEST, "no content")
+        if ((to to from) in ProfileModule.blocks(call.state)) call.fail(CODE_BLOCKED, "You can't message this user: they blocked you")
         return deliver(call, from, to, msg).toBytes()
     }
 

@@ -5,6 +5,17 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.dorvarex.velsanor.mediaservice.MediaPathHelper
+import com.syroren.im.model.chat.contents.Audio
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowToast
+import com.syroren.im.model.chat.contents.Text
+import standin.server.ProfileModule
 import com.syroren.im.HMR
 import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
 import com.syroren.im.model.chat.contents.Image
@@ -36,7 +47,9 @@ import standin.server.StandInServer
 /**
  * Job 2 of the chat: from the chat with a woman (10002), the man (10001) taps the call entry:
  * the call screen opens and the server rings her; he picks a photo from the keyboard's photo entry: it is uploaded
- * and she gets an image message whose file the server holds.
+ * and she gets an image message whose file the server holds; he holds the record button of the keyboard's record panel
+ * for two seconds: she gets a voice message with its length, and the server holds the recording. While she blocks him
+ * the server refuses his text: the row shows failed; once she unblocks him, his tap on resend sends it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +117,87 @@ class ChatSendTest {
         val got = WireMessage.fromBytes(herInbox.first().data)
         assertEquals(ME, got.sender)
         assertArrayEquals(photo.readBytes(), OssStore.get((got.toMessage().content as Image).originUrl))
+    }
+
+    @Test
+    fun aVoiceRecordedInTheChatReachesThePeerWithItsLength() {
+        // the microphone gives its samples at the rate it records (16 kHz, 16 bit mono)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                Thread.sleep(size * 1000L / 32000)
+                return size
+            }
+        })
+        val herInbox = CopyOnWriteArrayList<Push>()
+        val her = object : ClientLink {
+            override fun deliver(push: Push) {
+                herInbox.add(push)
+            }
+
+            override fun kick(code: Int, desc: String, uid: Long) {}
+        }
+        Phone.saveAccount(ME, "token-$ME")
+        val home = Phone.boot(null)
+        Phone.tap("tv_sure")
+        assertEquals(0, ImModule.imLogin(her, HER, "token-$HER"))
+        Phone.await { HMR.getState() == HMR.State.Opened }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, HER)
+        val chat = Phone.settle()
+
+        chat.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).recordButton.performClick()
+        val record = chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.btn_record)
+        assertTrue(record.isShown)
+        val down = SystemClock.uptimeMillis()
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        for (i in 0 until 25) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
+        record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10f, 10f, 0))
+
+        Phone.await { herInbox.isNotEmpty() }
+        val got = WireMessage.fromBytes(herInbox.first().data)
+        assertEquals(ME, got.sender)
+        val voice = got.toMessage().content as Audio
+        assertTrue("${voice.duration}", voice.duration >= 2)
+        val recorded = File(MediaPathHelper.getMediaDir()).listFiles()!!.single { it.name.startsWith("audio_") }
+        assertArrayEquals(recorded.readBytes(), OssStore.get(voice.url))
+    }
+
+    @Test
+    fun aRefusedMessageShowsFailedAndResendSendsItOnceTheCauseIsGone() {
+        val blocks = ProfileModule.blocks(StandInServer.state)
+        blocks.add(HER to ME)
+        val herInbox = CopyOnWriteArrayList<Push>()
+        val her = object : ClientLink {
+            override fun deliver(push: Push) {
+                herInbox.add(push)
+            }
+
+            override fun kick(code: Int, desc: String, uid: Long) {}
+        }
+        Phone.saveAccount(ME, "token-$ME")
+        val home = Phone.boot(null)
+        Phone.tap("tv_sure")
+        assertEquals(0, ImModule.imLogin(her, HER, "token-$HER"))
+        Phone.await { HMR.getState() == HMR.State.Opened }
+        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, HER)
+        val chat = Phone.settle()
+
+        val keyboard = chat.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard)
+        keyboard.editText.setText("hello")
+        keyboard.sendButton.performClick()
+        Phone.await { chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.ll_resend_msg)?.isShown == true }
+        assertEquals("You can't message this user: they blocked you", ShadowToast.getTextOfLatestToast()?.toString())
+        assertTrue(ImModule.messagesBetween(ME, HER).isEmpty())
+
+        blocks.remove(HER to ME)
+        chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.ll_resend_msg).performClick()
+        Phone.await { herInbox.isNotEmpty() }
+        assertEquals("hello", (WireMessage.fromBytes(herInbox.single().data).toMessage().content as Text).text)
+        assertEquals(1, ImModule.messagesBetween(ME, HER).size)
+        Phone.await { chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.ll_resend_msg)?.isShown != true }
     }
 
     private companion object {

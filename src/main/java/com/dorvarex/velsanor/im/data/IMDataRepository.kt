@@ -1286,14 +1286,14 @@ object IMDataRepository {
                         sendChatRecordWhenFirstReply(tempUser, session)
                         successCallback?.invoke(msg)
                     },
-                    { error, _ -> failCallback?.invoke(error) }
+                    InsertMsgFailure(msg, kotlin.jvm.internal.Ref.ObjectRef<Session?>().apply { element = session }, failCallback)
                 )
             }
             Log2.info(TAG, "start transaction")
             val instance = IMDatabase.getInstance()
             // The message and its session are written in one transaction.
             instance.withTransaction {
-                localDataSouce.sendMsg(msg, session)
+                msg.msgId = localDataSouce.sendMsg(msg, session)
             }
             Log2.info(TAG, "insert session ${session.sessionUid}")
             // Only an explicit false reports success here. When isRemoteMsg is null, neither

@@ -125,6 +125,7 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
 
         val list = view.findViewById<RecyclerView>(R.id.rv_chat)
         list.layoutManager = ChatLayoutManager(this, requireContext())
+        pagingAdapter.setOnItemChildClickListener { adapter, v, position -> if (v.id == R.id.ll_resend_msg) ResendMsgAction(adapter, position, this, v).invoke() }
         list.adapter = pagingAdapter
         list.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(child: View) {
@@ -136,7 +137,9 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
         })
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).setKeyBoardCallback(this)
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onVideoChat = { VideoChatAction(this).invoke() }
+        view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onAudioChat = { AudioChatAction(this).invoke() }
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onPhoto = { PhotoAction(this).invoke() }
+        view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).recordView.callback = { path, length -> RecordAction(this, path, length).invoke() }
         @Suppress("UNCHECKED_CAST")
         val adapter = pagingAdapter as PagingAdapter<Any>
         viewLifecycleOwner.lifecycleScope.launch {

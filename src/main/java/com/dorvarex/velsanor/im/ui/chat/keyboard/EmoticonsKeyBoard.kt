@@ -8,10 +8,12 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.LinearLayout
+import com.dorvarex.velsanor.im.ui.chat.keyboard.record.FunViewRecord
 
 /**
- * The chat input bar: a video call button, a photo button, a text field and a send button. What it produces (text to send, a photo
- * request, the game box) goes to the [IKeyBoardCallback] the chat screen sets.
+ * The chat input bar: a video call button, a voice call button, a photo button, a record button, a text field and a send button, and below them
+ * the record panel the record button opens. What it produces (text to send, a photo request, the game box) goes to the
+ * [IKeyBoardCallback] the chat screen sets; a recorded voice goes to [recordView]'s callback.
  */
 class EmoticonsKeyBoard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -43,6 +45,14 @@ class EmoticonsKeyBoard @JvmOverloads constructor(context: Context, attrs: Attri
         setOnClickListener { onVideoChat?.invoke() }
     }
 
+    /** The voice-call entry: the screen sets what a tap does (an audio call to the peer). */
+    var onAudioChat: (() -> Unit)? = null
+
+    val audioChatButton: Button = Button(context).apply {
+        text = context.getString(com.dorvarex.velsanor.framework.R.string.voice_calls)
+        setOnClickListener { onAudioChat?.invoke() }
+    }
+
     /** The photo entry: the screen sets what a tap does (the picker, then the photos are sent). */
     var onPhoto: (() -> Unit)? = null
 
@@ -51,13 +61,27 @@ class EmoticonsKeyBoard @JvmOverloads constructor(context: Context, attrs: Attri
         setOnClickListener { onPhoto?.invoke() }
     }
 
+    /** The record panel: hold its button to record, release to send. */
+    val recordView: FunViewRecord = FunViewRecord(context).apply { visibility = GONE }
+
+    val recordButton: ImageButton = ImageButton(context).apply {
+        setImageResource(android.R.drawable.ic_btn_speak_now)
+        setOnClickListener { recordView.visibility = if (recordView.visibility == VISIBLE) GONE else VISIBLE }
+    }
+
     init {
-        orientation = HORIZONTAL
-        gravity = Gravity.CENTER_VERTICAL
-        addView(videoChatButton)
-        addView(photoButton)
-        addView(editText)
-        addView(sendButton)
+        orientation = VERTICAL
+        addView(LinearLayout(context).apply {
+            orientation = HORIZONTAL
+            gravity = Gravity.CENTER_VERTICAL
+            addView(videoChatButton)
+            addView(audioChatButton)
+            addView(photoButton)
+            addView(recordButton)
+            addView(editText)
+            addView(sendButton)
+        })
+        addView(recordView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         // Blank input is not sent; the field is cleared once the text is handed over.
         sendButton.setOnClickListener {
             val text = editText.text?.toString()?.trim().orEmpty()
@@ -86,6 +110,7 @@ class EmoticonsKeyBoard @JvmOverloads constructor(context: Context, attrs: Attri
     /** Closes the soft keyboard and any open panel. */
     fun reset() {
         if (gameBoxShow) toggleGameBoxShow()
+        recordView.visibility = GONE
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         imm?.hideSoftInputFromWindow(editText.windowToken, 0)
         editText.clearFocus()
