@@ -52,6 +52,7 @@ object StandInServer {
         IntimacyModule,
         GuardModule,
         RelationStatusModule,
+        NoticeAiModule,
         LoginModule,
         RcsModule, GameModule,
     )

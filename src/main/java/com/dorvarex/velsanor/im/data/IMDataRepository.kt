@@ -1288,6 +1288,9 @@ object IMDataRepository {
                     },
                     { error, _ -> failCallback?.invoke(error) }
                 )
+            } else if (!(msg.msgType == MsgType.GIFT && msg.senderUid == loggedInUserId)) {
+                // A received message (not one of the sends counted above) moves the session's AI chat state.
+                updateAiSessionTouchTypeAfterRecieveMsg(msg, session)
             }
             Log2.info(TAG, "start transaction")
             val instance = IMDatabase.getInstance()

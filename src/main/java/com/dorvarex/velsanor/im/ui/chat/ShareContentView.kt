@@ -85,7 +85,7 @@ class ShareContentView @JvmOverloads constructor(
                     })
                     .setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
-                            AxisService.getService(IMediaCenter::class.java)?.toLiveRoomWithDefaults(
+                            AxisService.getService(IMediaCenter::class.java)?.toLiveRoom(
                                 context,
                                 "3",
                                 it
@@ -98,7 +98,7 @@ class ShareContentView @JvmOverloads constructor(
                     .build()
                     .show(context)
             }, { isConfirm, roomId ->
-                if (isConfirm) AxisService.getService(IMediaCenter::class.java)?.toLiveRoomWithDefaults(
+                if (isConfirm) AxisService.getService(IMediaCenter::class.java)?.toLiveRoom(
                     context,
                     "3",
                     roomId

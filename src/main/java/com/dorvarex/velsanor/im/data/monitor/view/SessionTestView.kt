@@ -88,7 +88,7 @@ class SessionTestView @JvmOverloads constructor(
             try {
                 // Each of the 50 uids gets 100 messages with texts "1" to "100", so 50 × 100 =
                 // 5000 messages in total.
-                FakeUidList.first50.forEach { uid ->
+                FakeUidList.getFirst50().forEach { uid ->
                     val selfUid = AccountManager.getLoggedInUserId()
                     val insertMessages = arrayListOf<Msg>()
                     for (i in 0 until 100) {
@@ -132,7 +132,7 @@ class SessionTestView @JvmOverloads constructor(
             try {
                 // Same as receive0, but every uid in first5000 gets 200 messages, texts "1" to
                 // "200".
-                FakeUidList.first5000.forEach { uid ->
+                FakeUidList.getFirst5000().forEach { uid ->
                     val selfUid = AccountManager.getLoggedInUserId()
                     val insertMessages = arrayListOf<Msg>()
                     for (i in 0 until 200) {
@@ -168,7 +168,7 @@ class SessionTestView @JvmOverloads constructor(
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 // Same 200-message batches as receive1, but built for the uids in last5000.
-                FakeUidList.last5000.forEach { uid ->
+                FakeUidList.getLast5000().forEach { uid ->
                     val selfUid = AccountManager.getLoggedInUserId()
                     val insertMessages = arrayListOf<Msg>()
                     for (i in 0 until 200) {

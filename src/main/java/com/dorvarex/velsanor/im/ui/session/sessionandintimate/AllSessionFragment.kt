@@ -490,7 +490,8 @@ class AllSessionFragment : AbsBaseFragment() {
             }
         }
 
-        model.getAiAutoChatItemData()?.observe(this) { aiAutoChatData ->
+        // The list asks the server for the AI chat switch (a woman's entry shows unless its status is 0).
+        model.getAiAutoChatItemData(true)?.observe(this) { aiAutoChatData ->
             updateListItemData()
         }
 
