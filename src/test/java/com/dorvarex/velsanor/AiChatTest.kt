@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.dialog.AiChatIneligibleDialog
+import com.dorvarex.velsanor.im.ui.dialog.AiChatNoticeDialog
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.syroren.im.HMR
@@ -16,6 +18,8 @@ import com.syroren.im.model.chat.contents.Text
 import com.syroren.im.model.id.User
 import com.velsanor.proto.nano.VelsanorNotice
 import kotlinx.coroutines.runBlocking
+import service.ServiceLocator
+import com.dorvarex.velsanor.im.IIMChatService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -95,18 +99,25 @@ class AiChatTest {
         QuickMatchTest.profile(HIM, 1)
         Phone.saveAccount(ME, "token-$ME")
         Phone.boot(null)
-        Phone.tap("tv_sure")
+        val main = Phone.tap("tv_sure")
         assertEquals(0, ImModule.imLogin(him, HIM, "token-$HIM"))
         Phone.await { HMR.getState() == HMR.State.Opened }
 
         // A message the server marks as handled by her AI (imBizType 13) makes the session an AI one.
         send("hello there", "{\"serverExtendJson\":{\"imBizType\":13}}")
         Phone.await { runBlocking { IMDataRepository.getSessionByUid(HIM) }?.aiSessionTouchType == 1 }
-        Phone.await { runBlocking { IMDataRepository.getUser(HIM) } != null }
+        // She opens the chat with him (which stores him as a known user) and goes back.
+        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(main, HIM)
+        val chat = Phone.settle()
+        Phone.await { runBlocking { IMDataRepository.localDataSouce.getUser(HIM) } != null }
+        chat.finish()
+        Phone.closeFinished()
         // He pays for his next message: she is asked to take the chat over.
         send("are you there", "{\"serverExtendJson\":{\"imTextOrderData\":{\"recordId\":7,\"coinNum\":10}}}")
         Phone.await { runBlocking { IMDataRepository.getSessionByUid(HIM) }?.aiSessionTouchType == 3 }
-        Phone.await { "You have a new message" in Phone.texts() }
+        // Home comes back to the front (the test helper does not resume it after the chat closes).
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
+        Phone.await { (main as FragmentActivity).supportFragmentManager.fragments.any { it is AiChatNoticeDialog } }
     }
 
     private fun send(text: String, appExtra: String) {
