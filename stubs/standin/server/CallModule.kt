@@ -520,6 +520,7 @@ object CallModule : ServerModule {
             }
             RevenueModule.credit(state, link.callerUid, RevenueModule.COINS, -price)
             link.paidMinutes++
+            PrivilegeModule.warnBalance(server, link, price, now)
         }
     }
 

@@ -54,6 +54,7 @@ object StandInServer {
         RelationStatusModule,
         LoginModule,
         RcsModule, GameModule,
+        PrivilegeModule,
     )
 
     val state = ServerState()

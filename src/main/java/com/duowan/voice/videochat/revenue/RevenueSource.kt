@@ -104,7 +104,7 @@ class RevenueSource : AbsDataSource(), IRevenueDS {
             getLinkDS()?.getLinkStatusLiveData()?.observeForever(linkStatusObserver)
         }
         getLifeScope().launch {
-            maleFreeVouchers.value = FreeVideoVoucher.getUserVoucherInfo(getSid())
+            maleFreeVouchers.value = FreeVideoVoucher.getUserVoucherInfo(4L)
         }
     }
 
