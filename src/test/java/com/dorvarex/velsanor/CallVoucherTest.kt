@@ -26,8 +26,8 @@ import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 3 of the calls: the caller's free video-call voucher (kind 4) shows on the call screen while
- * the call rings; when his coins can't pay the next minute of a call, the server warns him and the call shows the
+ * Job 3 of the calls: the callee's free video-call voucher (kind 4) shows on her call screen while
+ * the call rings; when a caller's coins can't pay the next minute of a call, the server warns him and the call shows the
  * balance tip.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,18 +47,27 @@ class CallVoucherTest {
     }
 
     @Test
-    fun herFreeCallVoucherShowsWhileSheCalls() {
+    fun herFreeCallVoucherShowsWhileHisCallRings() {
         PrivilegeModule.vouchers(StandInServer.state)[ME] = CopyOnWriteArrayList(listOf(FindYouPrivilege.UserVoucherDto().apply {
             voucherId = 4L
             duration = 60000L
             expireTime = System.currentTimeMillis() + 3600000L
             freeTimeText = "1 min free"
         }))
-        // a woman: a man's home screen pops the voucher up with an endless pulse, under which the test's looper never settles
-        val link = callHer(coins = 600L, gender = 0)
+        // she is called by him (a man's home screen would pop his voucher up with an endless pulse the test's looper never gets past)
+        val him = HER
+        QuickMatchTest.profile(ME, 0)
+        QuickMatchTest.profile(him, 1)
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        Phone.tap("tv_sure")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+        CallModule.call(StandInServer, him, ME, BusinessType.VIDEO_1V1.value)
+        Phone.settle()
         Phone.await { "1 min free" in Phone.texts() }
-        CallModule.answer(StandInServer, HER, false)
-        Phone.await { link.linkStatus.value == LinkStatus.END }
+        CallModule.hangUp(StandInServer, him)
+        Phone.await { CallModule.inviteTo(StandInServer.state, ME) == null }
     }
 
     @Test
@@ -73,9 +82,9 @@ class CallVoucherTest {
         Phone.await { link.linkStatus.value == LinkStatus.END }
     }
 
-    private fun callHer(coins: Long, gender: Int = 1): LinkDataSource {
-        QuickMatchTest.profile(ME, gender)
-        QuickMatchTest.profile(HER, 1 - gender)
+    private fun callHer(coins: Long): LinkDataSource {
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HER, 0)
         CallModule.prices(StandInServer.state)[HER] = 60L
         RevenueModule.credit(StandInServer.state, ME, RevenueModule.COINS, coins)
         Phone.saveAccount(ME, "token-$ME")
