@@ -55,6 +55,7 @@ object StandInServer {
         NoticeAiModule,
         LoginModule,
         RcsModule, GameModule,
+        PrivilegeModule,
     )
 
     val state = ServerState()
