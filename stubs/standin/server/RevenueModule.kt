@@ -35,11 +35,15 @@ import java.util.zip.DeflaterOutputStream
  *   now, or from the end of a VIP still running (renewing when the product is a subscription), on the
  *   user's profile, and a unicastUserVipInfo push (server "vip") tells the user the new VIP state; an
  *   openVipFeedbackUnicast push then tells the user VIP is open, with the operator config `vip`'s
- *   `openVipTitle` and `openVipContent`. The user's first paid coin order brings, when the operator
+ *   `openVipTitle` and `openVipContent`; when that config has a `rewardTitle`, the VIP's rewards are issued:
+ *   its `rewardDiamonds` are added to the user's coins and the reward notice (issueVipRewardNotice) tells
+ *   the user them, `rewardContent`, `rewardCallSeconds` and the user to call, `rewardRecommendUid` (with
+ *   that user's avatar). The user's first paid coin order brings, when the operator
  *   config `activity` has a `firstChargePrizeToast`, the first-charge prize push (server "activity",
  *   FirstChargeUniCast) with that text.
  * - GetUserAccount: the caller's balances.
- * - GetPropsByAppId: the gift catalogue ([gifts]) as zlib-compressed JSON in Base64.
+ * - GetPropsByAppId: the gift catalogue ([gifts]) as zlib-compressed JSON in Base64; a gift with an
+ *   svga animation has its address in its desc and one large effect from one gift on.
  * - ConsumeAndUse: a gift bought and given: its price times the count is taken from the sender's
  *   coins (refused with [CODE_NOT_ENOUGH] when they don't cover it) and the gift is added to the
  *   receiver's wall ([receivedGifts]). The send that first brings the sender's gifts of the day ([daySpend])
@@ -112,7 +116,8 @@ object RevenueModule : ServerModule {
     fun paidPurchases(state: ServerState) = state.table<String, String>("revenue.paidPurchases")
 
     /** A gift of the catalogue: its id, name and price in coins. */
-    class Gift(val propsId: Int, val name: String, val price: Long)
+    /** A gift; one with an [svga] animation (its address) plays it large from one gift on. */
+    class Gift(val propsId: Int, val name: String, val price: Long, val svga: String = "")
 
     /** propsId -> gift. */
     fun gifts(state: ServerState) = state.table<Int, Gift>("revenue.gifts")
@@ -212,8 +217,8 @@ object RevenueModule : ServerModule {
         return left
     }
 
-    fun putGift(state: ServerState, propsId: Int, name: String, price: Long) {
-        gifts(state)[propsId] = Gift(propsId, name, price)
+    fun putGift(state: ServerState, propsId: Int, name: String, price: Long, svga: String = "") {
+        gifts(state)[propsId] = Gift(propsId, name, price, svga)
     }
 
     private fun ensureGifts(state: ServerState) {
@@ -233,7 +238,9 @@ object RevenueModule : ServerModule {
             array.put(JSONObject()
                 .put("propsId", g.propsId).put("name", g.name).put("type", 1)
                 .put("visible", "true").put("usable", "true")
-                .put("desc", JSONObject().put("description", g.name))
+                .put("desc", JSONObject().put("description", g.name).also { d ->
+                    if (g.svga.isNotEmpty()) d.put("svga", g.svga).put("effectList", JSONArray().put(JSONObject().put("level", 1).put("large", true)).toString())
+                })
                 .put("pricingList", JSONArray().put(JSONObject().put("currencyAmount", g.price).put("currencyType", COINS))))
         }
         val bytes = ByteArrayOutputStream()
@@ -415,6 +422,19 @@ object RevenueModule : ServerModule {
                     it.title = copy.strings("openVipTitle").firstOrNull().orEmpty()
                     it.content = copy.strings("openVipContent").firstOrNull().orEmpty()
                 })
+                if (copy.strings("rewardTitle").isNotEmpty()) {
+                    val diamonds = copy.ints("rewardDiamonds").firstOrNull() ?: 0
+                    if (diamonds > 0) credit(state, order.uid, COINS, diamonds.toLong())
+                    val recommend = copy.ints("rewardRecommendUid").firstOrNull()?.toLong() ?: 0L
+                    unicast(order.uid, "vip", "issueVipRewardNotice", VelsanorVip.IssueVipRewardNotice().also {
+                        it.title = copy.strings("rewardTitle").first()
+                        it.content = copy.strings("rewardContent").firstOrNull().orEmpty()
+                        it.diamondNum = diamonds
+                        it.privilegeNum = (copy.ints("rewardCallSeconds").firstOrNull() ?: 0).toLong()
+                        it.recommendUid = recommend
+                        it.recommendAvatar = ProfileModule.profiles(state)[recommend]?.avatarUrl.orEmpty()
+                    })
+                }
                 result(CODE_OK)
                 return@handle TurnoverProto.PurchaseReportResp().apply { result = CODE_OK; serverTime = now }
             }

@@ -2,11 +2,13 @@ package com.dorvarex.velsanor
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.zeus.ZeusRoom
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.event.ShowGiftBarEvent
+import com.opensource.svgaplayer.SVGAImageView
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import org.junit.After
@@ -33,7 +35,7 @@ import tv.athena.core.sly.SlyBridge
  * gift: its price leaves the user's coins on the server and the gift is on 10002's wall. With too few
  * coins the server refuses the send and the app opens the charge dialog; a day's large spend brings the
  * large-spend warning (job 6). A gift given in a room shows the room its streamer; the user's gift there
- * offers the combo, and a tap on the combo sends the same gift again.
+ * offers the combo, and a tap on the combo sends the same gift again; a gift with an svga animation plays it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +98,20 @@ class GiftSendTest {
         enterRoom()
         RevenueModule.giveGift(state, OTHER, ME, 7, 1)
         Phone.await { "Leo \u2192 Mia: Rose x1" in Phone.texts() }
+    }
+
+    /** A gift with an svga animation given three times in the room plays it on the room's gift player, three loops. */
+    @Test
+    fun anSvgaGiftGivenInTheRoomPlaysItsAnimation() {
+        val state = StandInServer.state
+        RevenueModule.putGift(state, 9, "Rocket", 10, "https://gifts.invalid/rocket.svga")
+        RevenueModule.credit(state, OTHER, RevenueModule.COINS, 30)
+        val room = enterRoom()
+        val box = room.findViewById<ViewGroup>(room.resources.getIdentifier("fl_revenue_svga_gift", "id", room.packageName))
+        val player = (0 until box.childCount).map { box.getChildAt(it) }.filterIsInstance<SVGAImageView>().single()
+        assertEquals(1, player.loops)
+        RevenueModule.giveGift(state, OTHER, ME, 9, 3)
+        Phone.await { player.loops == 3 }
     }
 
     /**

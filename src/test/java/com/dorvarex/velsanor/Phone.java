@@ -257,13 +257,23 @@ final class Phone {
 
     /**
      * Closes the screens that finished (pause, stop, destroy, as the system does once a screen
-     * finishes) and goes back to the one under them, then follows what that starts.
+     * finishes) and goes back to the one under them, which is resumed again, then follows what that
+     * starts.
      */
     static Activity closeFinished() throws Exception {
+        boolean closed = false;
         for (int i = opened.size() - 1; i >= 0; i--) {
-            if (opened.get(i).get().isFinishing()) opened.remove(i).pause().stop().destroy();
+            if (opened.get(i).get().isFinishing()) {
+                opened.remove(i).pause().stop().destroy();
+                closed = true;
+            }
         }
-        if (!opened.isEmpty()) current = opened.get(opened.size() - 1).get();
+        if (!opened.isEmpty()) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> back = opened.get(opened.size() - 1);
+            current = back.get();
+            // it was left resumed when the closed one opened over it: paused now, it resumes as the top
+            if (closed) back.pause().resume();
+        }
         return settle();
     }
 

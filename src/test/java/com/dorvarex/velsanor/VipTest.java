@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
@@ -25,8 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.CallModule;
 import standin.server.OperatorConfig;
 import standin.server.RevenueModule;
 import standin.server.StandInServer;
@@ -35,7 +38,8 @@ import standin.server.StandInServer;
  * The VIP page from its app link: the VIP screen loads the VIP web page with its product and page ids.
  * The subscribe dialog from its app link: it lists the server's VIP products; subscribing places an
  * order that the store leaves unpaid, so the user is not VIP; when the store is paid, the server's
- * VIP state reaches the app and the user is VIP, renewing, and is told so.
+ * VIP state reaches the app and the user is VIP, renewing, and is told so; the VIP reward that follows
+ * adds its coins and offers a call to the user it recommends.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,6 +104,34 @@ public class VipTest {
         assertTrue(app.vip2.VipUtilsKt.isVipAutoRenew());
         Phone.settle();
         assertTrue(Phone.texts().toString(), Phone.texts().contains("Welcome to VIP"));
+    }
+
+    @Test
+    public void theVipRewardAfterAPaidSubscriptionCallsTheUserItRecommends() throws Exception {
+        OperatorConfig vip = new OperatorConfig(StandInServer.INSTANCE.getState(), "vip");
+        vip.set("rewardTitle", new String[]{"Your VIP rewards"});
+        vip.set("rewardDiamonds", new int[]{50});
+        vip.set("rewardCallSeconds", new int[]{60});
+        vip.set("rewardRecommendUid", new int[]{10002});
+        QuickMatchTest.profile(10001L, 1);
+        QuickMatchTest.profile(10002L, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        StandInPlayStore.approveNextPurchase();
+        subscribeFirst(subscribeList());
+        Phone.await(() -> Phone.texts().contains("Your VIP rewards") && Phone.texts().contains("+50") && Phone.texts().contains("+60s"));
+        assertEquals(50L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), 10001L, RevenueModule.COINS));
+        Phone.tap("tv_btn_confirm");
+        Phone.await(() -> CallModule.INSTANCE.inviteTo(StandInServer.INSTANCE.getState(), 10002L) != null
+                && CallModule.INSTANCE.inviteTo(StandInServer.INSTANCE.getState(), 10002L).getCallerUid() == 10001L);
+    }
+
+    /** Opens the subscribe dialog from its app link (the link's screen closes) and gives its list. */
+    private static RecyclerView subscribeList() throws Exception {
+        WebPageTest.open("funmet://vipDialog?type=1&showIndexName=vip");
+        Phone.closeFinished();
+        FragmentActivity top = (FragmentActivity) BasicConfig.INSTANCE.getNotDestroyedTopActivity();
+        DialogFragment subscribe = (DialogFragment) top.getSupportFragmentManager().findFragmentByTag("MemberSubscribeDialog");
+        return subscribe.requireView().findViewById(top.getResources().getIdentifier("subscribe_list", "id", top.getPackageName()));
     }
 
     /** Taps the list's first product (a user who does not renew has the renewing one first). */
