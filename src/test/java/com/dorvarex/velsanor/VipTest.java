@@ -94,10 +94,7 @@ public class VipTest {
     public void aPaidSubscriptionMakesTheUserVip() throws Exception {
         new OperatorConfig(StandInServer.INSTANCE.getState(), "vip").set("openVipTitle", new String[]{"Welcome to VIP"});
         StandInPlayStore.approveNextPurchase();
-        WebPageTest.open("funmet://vipDialog?type=1&showIndexName=vip");
-        FragmentActivity top = (FragmentActivity) BasicConfig.INSTANCE.getNotDestroyedTopActivity();
-        DialogFragment subscribe = (DialogFragment) top.getSupportFragmentManager().findFragmentByTag("MemberSubscribeDialog");
-        subscribeFirst(subscribe.requireView().findViewById(top.getResources().getIdentifier("subscribe_list", "id", top.getPackageName())));
+        subscribeFirst(subscribeList());
         RevenueModule.Order order = RevenueModule.INSTANCE.orders(StandInServer.INSTANCE.getState()).values().iterator().next();
         assertTrue(order.getPaidToken() != null);
         assertTrue(app.vip2.VipUtilsKt.isVip());
