@@ -203,6 +203,19 @@ final class Phone {
             }
         }
         started = true;
+        // the dialog queue hears the screens of the Application it was started with, and keeps the last
+        // start's screens and queued dialogs
+        java.lang.reflect.Field queueStarted = com.norvino.queue.queue.SceneDelegate.class.getDeclaredField("isInit");
+        queueStarted.setAccessible(true);
+        queueStarted.set(com.norvino.queue.queue.SceneDelegate.INSTANCE, false);
+        for (Object consume : com.norvino.queue.queue.LifecycleDispatcher.INSTANCE.getConsumeByScene().values()) {
+            ((com.norvino.queue.queue.consume.IConsume) consume).destroy();
+        }
+        com.norvino.queue.queue.LifecycleDispatcher.INSTANCE.getConsumeByScene().clear();
+        java.lang.reflect.Field shown = com.norvino.queue.queue.LifecycleDispatcher.class.getDeclaredField("currentConsume");
+        shown.setAccessible(true);
+        ((java.util.concurrent.atomic.AtomicReference<?>) shown.get(com.norvino.queue.queue.LifecycleDispatcher.INSTANCE)).set(null);
+        com.norvino.queue.queue.DialogQueue.INSTANCE.clear();
         java.lang.reflect.Field services = Class.forName("service.AxisCenter").getDeclaredField("services");
         services.setAccessible(true);
         ((java.util.Map<?, ?>) services.get(null)).clear();

@@ -112,9 +112,10 @@ public class VipTest {
         vip.set("rewardRecommendUid", new int[]{10002});
         QuickMatchTest.profile(10001L, 1);
         QuickMatchTest.profile(10002L, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         StandInPlayStore.approveNextPurchase();
-        subscribeFirst(subscribeList());
+        RecyclerView list = subscribeList();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        subscribeFirst(list);
         Phone.await(() -> Phone.texts().contains("Your VIP rewards") && Phone.texts().contains("+50") && Phone.texts().contains("+60s"));
         assertEquals(50L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), 10001L, RevenueModule.COINS));
         Phone.tap("tv_btn_confirm");
