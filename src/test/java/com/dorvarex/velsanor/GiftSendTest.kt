@@ -8,6 +8,7 @@ import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.zeus.ZeusRoom
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.event.ShowGiftBarEvent
+import com.lorranex.turnover.Turnover
 import com.opensource.svgaplayer.SVGAImageView
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
@@ -107,6 +108,8 @@ class GiftSendTest {
         RevenueModule.putGift(state, 9, "Rocket", 10, "https://gifts.invalid/rocket.svga")
         RevenueModule.credit(state, OTHER, RevenueModule.COINS, 30)
         val room = enterRoom()
+        // the gift list an earlier start in this JVM loaded (a new process has none)
+        Turnover.getGiftService().deleteGiftCache(room)
         val box = room.findViewById<ViewGroup>(room.resources.getIdentifier("fl_revenue_svga_gift", "id", room.packageName))
         val player = (0 until box.childCount).map { box.getChildAt(it) }.filterIsInstance<SVGAImageView>().single()
         assertEquals(1, player.loops)
