@@ -217,6 +217,7 @@ object RevenueModule : ServerModule {
         return left
     }
 
+    @JvmOverloads
     fun putGift(state: ServerState, propsId: Int, name: String, price: Long, svga: String = "") {
         gifts(state)[propsId] = Gift(propsId, name, price, svga)
     }
