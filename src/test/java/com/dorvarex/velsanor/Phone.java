@@ -203,6 +203,19 @@ final class Phone {
             }
         }
         started = true;
+        // the dialog queue hears the screens of the Application it was started with, and keeps the last
+        // start's screens and queued dialogs
+        java.lang.reflect.Field queueStarted = com.norvino.queue.queue.SceneDelegate.class.getDeclaredField("isInit");
+        queueStarted.setAccessible(true);
+        queueStarted.set(com.norvino.queue.queue.SceneDelegate.INSTANCE, false);
+        for (Object consume : com.norvino.queue.queue.LifecycleDispatcher.INSTANCE.getConsumeByScene().values()) {
+            ((com.norvino.queue.queue.consume.IConsume) consume).destroy();
+        }
+        com.norvino.queue.queue.LifecycleDispatcher.INSTANCE.getConsumeByScene().clear();
+        java.lang.reflect.Field shown = com.norvino.queue.queue.LifecycleDispatcher.class.getDeclaredField("currentConsume");
+        shown.setAccessible(true);
+        ((java.util.concurrent.atomic.AtomicReference<?>) shown.get(com.norvino.queue.queue.LifecycleDispatcher.INSTANCE)).set(null);
+        com.norvino.queue.queue.DialogQueue.INSTANCE.clear();
         java.lang.reflect.Field services = Class.forName("service.AxisCenter").getDeclaredField("services");
         services.setAccessible(true);
         ((java.util.Map<?, ?>) services.get(null)).clear();
@@ -257,13 +270,23 @@ final class Phone {
 
     /**
      * Closes the screens that finished (pause, stop, destroy, as the system does once a screen
-     * finishes) and goes back to the one under them, then follows what that starts.
+     * finishes) and goes back to the one under them, which is resumed again, then follows what that
+     * starts.
      */
     static Activity closeFinished() throws Exception {
+        boolean closed = false;
         for (int i = opened.size() - 1; i >= 0; i--) {
-            if (opened.get(i).get().isFinishing()) opened.remove(i).pause().stop().destroy();
+            if (opened.get(i).get().isFinishing()) {
+                opened.remove(i).pause().stop().destroy();
+                closed = true;
+            }
         }
-        if (!opened.isEmpty()) current = opened.get(opened.size() - 1).get();
+        if (!opened.isEmpty()) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> back = opened.get(opened.size() - 1);
+            current = back.get();
+            // it was left resumed when the closed one opened over it: paused now, it resumes as the top
+            if (closed) back.pause().resume();
+        }
         return settle();
     }
 
