@@ -24,9 +24,9 @@ import com.yy.lpfm2.common.nano.Lpfm2ClientCommonEntity
  * Mic seats: the host sits on seat 1; a user applies for a seat (applyLiveInterconnect), the owner
  * accepts ([acceptApply]) and the user takes that seat (or the first free one); the owner closes
  * it ([closeSeat]), or its user leaves it (closeInterconnect). The owner invites a user to a seat
- * ([inviteToSeat]); the user's accept (replyInviteInterconnect) seats them. Each change goes to the
+ * ([inviteToSeat], or inviteInterconnect from the app); the user's accept (replyInviteInterconnect) seats them. Each change goes to the
  * room's group as interconnectUpdateBroadcast, the whole seat list plus what changed.
- * closeInterconnect and replyInviteInterconnect are the calls' requests too ([CallModule]): one whose
+ * closeInterconnect, inviteInterconnect and replyInviteInterconnect are the calls' requests too ([CallModule]): one whose
  * sid names a room is a seat's, any other goes on to the calls' handler. A user reported from the
  * room (reportLive) is kept in [reports].
  */
@@ -272,6 +272,26 @@ object RoomModule : ServerModule {
             if (mayClose) closeSeat(state, req.sid, req.inviteSid, group(req.sid))
             Lpfm2ClientInterconnect.CloseInterconnectResp().apply {
                 baseResp = if (mayClose) ok() else refused(CODE_NO_PERMISSION, "no permission")
+            }
+        }
+        // The owner's or an admin's invitation to a seat from the app (or its withdrawal).
+        server.shared<Lpfm2ClientInterconnect.InviteInterconnectReq>("inviteInterconnect", { it.sid }) { req ->
+            val mayInvite = state.roles(req.sid).any { it.first == requireLogin() }
+            if (mayInvite && req.isCancelInvite) seatInvites(state)[req.sid]?.remove(req.inviteUid)
+            else if (mayInvite) inviteToSeat(server, req.sid, req.inviteUid, req.position.firstOrNull() ?: 0)
+            Lpfm2ClientInterconnect.InviteInterconnectResp().apply {
+                baseResp = if (mayInvite) ok() else refused(CODE_NO_RIGHT, "no right")
+                extend = req.extend
+                timeout = INVITE_SECONDS
+            }
+        }
+        // The owner's lists: type 1 the applicants, type 2 the other users in the room, neither seated.
+        server.handle<VelsanorLiveplay.QueryApplyAndOtherUserListReq>("livePlay", "queryApplyAndOtherUserList") { req ->
+            requireLogin()
+            val seated = seatList(state, req.sid).map { it.second }
+            val users = if (req.type == 1) applies(state)[req.sid].orEmpty().keys.toList() else usersIn(state, req.sid)
+            VelsanorLiveplay.QueryApplyAndOtherUserListResp().apply {
+                otherUserInfoList = (users - seated).map { ProfileModule.profiles(state)[it] ?: VelsanorUser.UserInfo().also { u -> u.uid = it } }.toTypedArray()
             }
         }
         // The invited user's answer; an accept seats them.

@@ -51,7 +51,6 @@ class RoomAdminTest {
         Phone.shutDown()
     }
 
-    /** Job 5, the owner's invitation: it reaches the user as the invite prompt; the accept seats the user on the seat offered. */
     /** Job 5, admin: the owner makes the user an admin; from a seated member's card, More, then Ban bars the member from the room's chat. */
     @Test
     fun anAdminBansASeatedMemberFromTheirCard() {

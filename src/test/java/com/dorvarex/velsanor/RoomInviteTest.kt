@@ -1,10 +1,16 @@
 package com.dorvarex.velsanor
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.duowan.voice.room.roomlink.RoomLinkComponent
 import com.duowan.voice.room.roomlink.seat.SeatListView
 import com.duowan.voice.room.roomlink.seat.apply.LinkRecieveInviteDialog
+import com.duowan.voice.room.roomlink.seat.apply.LinkUserListDialog
+import com.duowan.voice.room.roomlink.seat.apply.LinkUserListFragment
 import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.zeus.ZeusRoom
+import com.duowan.voice.zeus.thunder.LiveSdkManager
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import org.junit.After
@@ -68,12 +74,37 @@ class RoomInviteTest {
         assertEquals(mapOf(3 to ME), RoomModule.seats(state)[ROOM])
     }
 
+    /**
+     * Job 5, an invitation to a seat from the app: the owner makes the user an admin; the user taps an
+     * empty seat and invites another user in the room from the list; the server holds the invitation.
+     */
+    @Test
+    fun anAdminInvitesAUserInTheRoomFromAnEmptySeat() {
+        val state = StandInServer.state
+        QuickMatchTest.profile(OTHER, 0)
+        RoomModule.channels(state)[ROOM] = linkedSetOf(OTHER)
+        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
+        Phone.await { seatList(screen)?.seatViewList?.getOrNull(0)?.userInfo?.uid == HOST }
+        RoomModule.makeAdmin(state, ROOM, ME, "lpfm2_${LiveSdkManager.getAppId()}_$ROOM")
+        Phone.await { ZeusRoom.roleIds.isNotEmpty() }
+
+        seatList(screen)!!.seatViewList[1].findViewById<View>(id(screen, "rl_root")).performClick()
+        val rows = { screen.supportFragmentManager.fragments.filterIsInstance<LinkUserListDialog>().firstOrNull()?.childFragmentManager
+            ?.fragments?.filterIsInstance<LinkUserListFragment>()?.firstOrNull()?.view?.findViewById<ViewGroup>(id(screen, "rv_link_user")) }
+        Phone.await { (rows()?.childCount ?: 0) > 0 }
+        rows()!!.getChildAt(0).findViewById<View>(id(screen, "tv_option")).performClick()
+        Phone.await { RoomModule.seatInvites(state)[ROOM] == mapOf(OTHER to 0) }
+    }
+
+    private fun id(screen: android.app.Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
+
     private fun seatList(screen: FragmentActivity) = screen.supportFragmentManager.fragments.filterIsInstance<RoomLinkComponent>()
         .firstOrNull()?.getRoomLinkView()?.findViewById<SeatListView>(screen.resources.getIdentifier("seatListView", "id", screen.packageName))
 
     private companion object {
         const val ME = 10001L
         const val HOST = 10002L
+        const val OTHER = 10003L
         const val ROOM = 777L
     }
 }
