@@ -28,7 +28,8 @@ import com.yy.lpfm2.common.nano.Lpfm2ClientCommonEntity
  * room's group as interconnectUpdateBroadcast, the whole seat list plus what changed.
  * closeInterconnect, inviteInterconnect and replyInviteInterconnect are the calls' requests too ([CallModule]): one whose
  * sid names a room is a seat's, any other goes on to the calls' handler. A user reported from the
- * room (reportLive) is kept in [reports].
+ * room (reportLive) is kept in [reports]. The owner or an admin bars a user from the room's chat
+ * (disableUserText) and lifts it (enableUserText), and puts a user out of the room (kickUser).
  */
 object RoomModule : ServerModule {
 
@@ -264,6 +265,26 @@ object RoomModule : ServerModule {
             val mayBan = state.roles(sid).any { it.first == uid }
             if (mayBan) textBanned(state).getOrPut(sid) { LinkedHashSet() }.addAll(req.uids.toList())
             Lpfm2ClientChannel.DisableUserTextResp().apply { baseResp = if (mayBan) ok() else refused(CODE_NO_RIGHT, "no right") }
+        }
+        server.handle<Lpfm2ClientChannel.EnableUserTextReq>(SERVICE_CHANNEL, "enableUserText") { req ->
+            val uid = requireLogin()
+            val sid = req.sid.toLongOrNull() ?: 0L
+            val mayLift = state.roles(sid).any { it.first == uid }
+            if (mayLift) textBanned(state)[sid]?.removeAll(req.uids.toSet())
+            Lpfm2ClientChannel.EnableUserTextResp().apply { baseResp = if (mayLift) ok() else refused(CODE_NO_RIGHT, "no right") }
+        }
+        // The owner or an admin puts users out of the room: out of its channel and off their seats; each is told.
+        server.handle<Lpfm2ClientChannel.KickUserReq>(SERVICE_CHANNEL, "kickUser") { req ->
+            val uid = requireLogin()
+            val sid = req.sid.toLongOrNull() ?: 0L
+            val mayKick = state.roles(sid).any { it.first == uid }
+            if (mayKick) for (kicked in req.uids) {
+                channels(state)[sid]?.let { synchronized(it) { it.remove(kicked) } }
+                closeSeat(state, sid, kicked, group(sid))
+                server.unicast(kicked, SERVICE_CHANNEL, "userKickedUnicast",
+                    Lpfm2ClientChannel.KickOutUnicast().also { it.sid = sid.toString(); it.reason = req.reason.orEmpty() })
+            }
+            Lpfm2ClientChannel.KickUserResp().apply { baseResp = if (mayKick) ok() else refused(CODE_NO_RIGHT, "no right") }
         }
         // A user leaves a seat: their own, or another's when the owner or an admin.
         server.shared<Lpfm2ClientInterconnect.CloseInterconnectReq>("closeInterconnect", { it.sid }) { req ->

@@ -71,6 +71,28 @@ class RoomAdminTest {
         Phone.await { RoomModule.textBanned(state)[ROOM] == setOf(OTHER) }
     }
 
+    /** Job 5, admin: from a seated member's card, More, then the operator's first kick time and its confirm put the member out of the room. */
+    @Test
+    fun anAdminKicksASeatedMemberOutOfTheRoom() {
+        val state = StandInServer.state
+        for (bss in listOf("funmet", "funmet-test")) ConfigModule.put(bss, "chatroom_common_config", "{\"kickUserTimeIntervals\":[1,24]}")
+        QuickMatchTest.profile(OTHER, 0)
+        RoomModule.seats(state)[ROOM] = mutableMapOf(2 to OTHER)
+        RoomModule.channels(state)[ROOM] = linkedSetOf(OTHER)
+        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
+        Phone.await { seatList(screen)?.seatViewList?.getOrNull(1)?.userInfo?.uid == OTHER }
+        RoomModule.makeAdmin(state, ROOM, ME, "lpfm2_${LiveSdkManager.getAppId()}_$ROOM")
+        Phone.await { screen.findViewById<View>(id(screen, "tv_more_option")).visibility == View.VISIBLE }
+
+        seatList(screen)!!.seatViewList[1].findViewById<View>(id(screen, "rl_root")).performClick()
+        Phone.await { screen.supportFragmentManager.findFragmentByTag("UserCardDialog") != null }
+        Phone.tap("btn_card_manage")
+        Phone.tap("kick_user_option_1")
+        Phone.tap("tv_confirm")
+        Phone.await { OTHER !in RoomModule.usersIn(state, ROOM) && RoomModule.seats(state)[ROOM].isNullOrEmpty() }
+        Phone.await { seatList(screen)!!.seatViewList[1].userInfo?.uid != OTHER }
+    }
+
     private fun seatList(screen: FragmentActivity) = screen.supportFragmentManager.fragments.filterIsInstance<RoomLinkComponent>()
         .firstOrNull()?.getRoomLinkView()?.findViewById<SeatListView>(id(screen, "seatListView"))
 
