@@ -24,11 +24,12 @@ import com.yy.lpfm2.common.nano.Lpfm2ClientCommonEntity
  * Mic seats: the host sits on seat 1; a user applies for a seat (applyLiveInterconnect), the owner
  * accepts ([acceptApply]) and the user takes that seat (or the first free one); the owner closes
  * it ([closeSeat]), or its user leaves it (closeInterconnect). The owner invites a user to a seat
- * ([inviteToSeat]); the user's accept (replyInviteInterconnect) seats them. Each change goes to the
+ * ([inviteToSeat], or inviteInterconnect from the app); the user's accept (replyInviteInterconnect) seats them. Each change goes to the
  * room's group as interconnectUpdateBroadcast, the whole seat list plus what changed.
- * closeInterconnect and replyInviteInterconnect are the calls' requests too ([CallModule]): one whose
+ * closeInterconnect, inviteInterconnect and replyInviteInterconnect are the calls' requests too ([CallModule]): one whose
  * sid names a room is a seat's, any other goes on to the calls' handler. A user reported from the
- * room (reportLive) is kept in [reports].
+ * room (reportLive) is kept in [reports]. The owner or an admin bars a user from the room's chat
+ * (disableUserText) and lifts it (enableUserText), and puts a user out of the room (kickUser).
  */
 object RoomModule : ServerModule {
 
@@ -265,6 +266,26 @@ object RoomModule : ServerModule {
             if (mayBan) textBanned(state).getOrPut(sid) { LinkedHashSet() }.addAll(req.uids.toList())
             Lpfm2ClientChannel.DisableUserTextResp().apply { baseResp = if (mayBan) ok() else refused(CODE_NO_RIGHT, "no right") }
         }
+        server.handle<Lpfm2ClientChannel.EnableUserTextReq>(SERVICE_CHANNEL, "enableUserText") { req ->
+            val uid = requireLogin()
+            val sid = req.sid.toLongOrNull() ?: 0L
+            val mayLift = state.roles(sid).any { it.first == uid }
+            if (mayLift) textBanned(state)[sid]?.removeAll(req.uids.toSet())
+            Lpfm2ClientChannel.EnableUserTextResp().apply { baseResp = if (mayLift) ok() else refused(CODE_NO_RIGHT, "no right") }
+        }
+        // The owner or an admin puts users out of the room: out of its channel and off their seats; each is told.
+        server.handle<Lpfm2ClientChannel.KickUserReq>(SERVICE_CHANNEL, "kickUser") { req ->
+            val uid = requireLogin()
+            val sid = req.sid.toLongOrNull() ?: 0L
+            val mayKick = state.roles(sid).any { it.first == uid }
+            if (mayKick) for (kicked in req.uids) {
+                channels(state)[sid]?.let { synchronized(it) { it.remove(kicked) } }
+                closeSeat(state, sid, kicked, group(sid))
+                server.unicast(kicked, SERVICE_CHANNEL, "userKickedUnicast",
+                    Lpfm2ClientChannel.KickOutUnicast().also { it.sid = sid.toString(); it.reason = req.reason.orEmpty() })
+            }
+            Lpfm2ClientChannel.KickUserResp().apply { baseResp = if (mayKick) ok() else refused(CODE_NO_RIGHT, "no right") }
+        }
         // A user leaves a seat: their own, or another's when the owner or an admin.
         server.shared<Lpfm2ClientInterconnect.CloseInterconnectReq>("closeInterconnect", { it.sid }) { req ->
             val uid = requireLogin()
@@ -272,6 +293,26 @@ object RoomModule : ServerModule {
             if (mayClose) closeSeat(state, req.sid, req.inviteSid, group(req.sid))
             Lpfm2ClientInterconnect.CloseInterconnectResp().apply {
                 baseResp = if (mayClose) ok() else refused(CODE_NO_PERMISSION, "no permission")
+            }
+        }
+        // The owner's or an admin's invitation to a seat from the app (or its withdrawal).
+        server.shared<Lpfm2ClientInterconnect.InviteInterconnectReq>("inviteInterconnect", { it.sid }) { req ->
+            val mayInvite = state.roles(req.sid).any { it.first == requireLogin() }
+            if (mayInvite && req.isCancelInvite) seatInvites(state)[req.sid]?.remove(req.inviteUid)
+            else if (mayInvite) inviteToSeat(server, req.sid, req.inviteUid, req.position.firstOrNull() ?: 0)
+            Lpfm2ClientInterconnect.InviteInterconnectResp().apply {
+                baseResp = if (mayInvite) ok() else refused(CODE_NO_RIGHT, "no right")
+                extend = req.extend
+                timeout = INVITE_SECONDS
+            }
+        }
+        // The owner's lists: type 1 the applicants, type 2 the other users in the room, neither seated.
+        server.handle<VelsanorLiveplay.QueryApplyAndOtherUserListReq>("livePlay", "queryApplyAndOtherUserList") { req ->
+            requireLogin()
+            val seated = seatList(state, req.sid).map { it.second }
+            val users = if (req.type == 1) applies(state)[req.sid].orEmpty().keys.toList() else usersIn(state, req.sid)
+            VelsanorLiveplay.QueryApplyAndOtherUserListResp().apply {
+                otherUserInfoList = (users - seated).map { ProfileModule.profiles(state)[it] ?: VelsanorUser.UserInfo().also { u -> u.uid = it } }.toTypedArray()
             }
         }
         // The invited user's answer; an accept seats them.
