@@ -331,7 +331,11 @@ object CallModule : ServerModule {
         Lpfm2ClientStreammanageSimply.StreamConfig().apply {
             token = "rtc-$uid-$sid-$bzType"
             rtmpUrl = "rtmp://standin/live/${if (sid != 0L) sid else uid}/$uid"
-            publishVideoMode = 1
+            // the stream is sent in the better of two video modes; the lower one is there to step down to
+            publishVideoMode = 2
+            h264PublishVideoModeInfo = arrayOf(1 to "360p", 2 to "540p").map { (mode, text) ->
+                Lpfm2ClientStreammanageSimply.PublishVideoModeInfo().apply { publishVideoMode = mode; detail = text }
+            }.toTypedArray()
             this.uid = peerUid
             streams = if (peerUid > 0L) arrayOf(Lpfm2ClientStreammanageSimply.StreamUserInfo().apply {
                 this.uid = peerUid

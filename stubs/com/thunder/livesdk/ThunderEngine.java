@@ -395,6 +395,24 @@ public class ThunderEngine {
         return RESULT_OK;
     }
 
+    // ---- network (the device's link, set by a test) ----
+
+    /**
+     * The engine measures the local network as [txQuality]/[rxQuality] (0 unknown to 6 down) and
+     * sends video at [txVideoBitrate]. Each call is one of the engine's periodic reports while in a
+     * room: the room's stats, then the local user's ("0") network quality.
+     */
+    public synchronized void setNetwork(int txQuality, int rxQuality, int txVideoBitrate) {
+        if (room == null) return;
+        ThunderNotification.RoomStats stats = new ThunderNotification.RoomStats();
+        stats.totalDuration = (int) ((System.currentTimeMillis() - joinTime) / 1000);
+        stats.txVideoBitrate = sendingVideo ? txVideoBitrate : 0;
+        post(() -> {
+            handler.onRoomStats(stats);
+            handler.onNetworkQuality("0", txQuality, rxQuality);
+        });
+    }
+
     // ---- pcm players ----
 
     public ThunderAudioPcmPlayer createAudioPcmPlayer() {

@@ -108,7 +108,8 @@ public abstract class ThunderEventHandler {
     public void onLocalVideoStats(LocalVideoStats stats) {
     }
 
-    public void onNetworkQuality(String roomId, int userId, int quality) {
+    /** The send (tx) and receive (rx) quality of [uid]'s network, 0 unknown to 6 down; "0" is the local user. */
+    public void onNetworkQuality(String uid, int txQuality, int rxQuality) {
     }
 
     public void onNetworkTypeChanged(int type) {

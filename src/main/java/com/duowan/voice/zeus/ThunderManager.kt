@@ -107,6 +107,10 @@ object ThunderManager {
             handlers.forEach { it.onRoomStats(stats) }
         }
 
+        override fun onNetworkQuality(uid: String?, txQuality: Int, rxQuality: Int) {
+            handlers.forEach { it.onNetworkQuality(uid, txQuality, rxQuality) }
+        }
+
         override fun onTokenWillExpire(token: ByteArray) {
             handlers.forEach { it.onTokenWillExpire(token) }
         }
