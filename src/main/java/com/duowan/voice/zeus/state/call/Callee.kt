@@ -135,32 +135,31 @@ class Callee(val calleeBuilder: CalleeBuilder) : BaseCall("Callee"), ICallee {
         clearInstance()
         replaceInstance(this)
         coming = calleeBuilder.comingFactory().createComing(this)
+        val info = calleeBuilder.info()!!
+
+        // Parses as (extend present and not auto-accept) or video chat. An auto-accept invite
+        // that is not a video chat gets no timeout.
+        if (info.extend != null && !isAutoAccept(info.extend!!) || isVideoChat()) {
+            startTimer(info.timeout) {
+                MainThreadExecutor.runOnMainThread {
+                    Sly.post(
+                        VCCancelInviteEvent(
+                            true,
+                            info.inviter.user.uid,
+                            false,
+                            ICall.Reason.Timeout
+                        )
+                    )
+                }
+            }
+        }
         val result = coming?.coming()
         Log2.info(instanceTag, "coming result:$result")
 
-        // Preload and timeout apply only to a successful coming(). On failure the instance is
-        // cleared again.
+        // Preload applies only to a successful coming(). On failure the instance is cleared again,
+        // which also cancels the timeout.
         if (result?.isSuccess == true) {
             calleeBuilder.comingFactory().createPreloader(this)?.comingPreload(calleeBuilder.info()?.inviter?.user)
-
-            val info = calleeBuilder.info()!!
-
-            // Parses as (extend present and not auto-accept) or video chat. An auto-accept invite
-            // that is not a video chat gets no timeout.
-            if (info.extend != null && !isAutoAccept(info.extend!!) || isVideoChat()) {
-                startTimer(info.timeout) {
-                    MainThreadExecutor.runOnMainThread {
-                        Sly.post(
-                            VCCancelInviteEvent(
-                                true,
-                                info.inviter.user.uid,
-                                false,
-                                ICall.Reason.Timeout
-                            )
-                        )
-                    }
-                }
-            }
         } else {
             clearInstance()
         }
@@ -179,9 +178,6 @@ class Callee(val calleeBuilder: CalleeBuilder) : BaseCall("Callee"), ICallee {
             calleeBuilder.media()?.startMedia(timeoutSeconds * 1000L, false)
         }
         startTimer(timeoutSeconds * 1L) {
-            // An invite answered while this timer was being set up (the accept runs on the state
-            // machine's thread) has connected: it does not time out.
-            if (connectedFlag.get()) return@startTimer
             toAction()
             calleeBuilder.media()?.cancelMedia()
             coming?.terminate()
