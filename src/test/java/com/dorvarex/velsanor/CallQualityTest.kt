@@ -4,7 +4,9 @@ import android.Manifest
 import android.view.View
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.videochat.api.IVideoChatService
 import com.duowan.voice.videochat.api.LinkStatus
+import com.duowan.voice.videochat.api.VideoChatFrom
 import com.duowan.voice.videochat.base.DataSourceManager
 import com.duowan.voice.videochat.link.ILinkDS
 import com.duowan.voice.videochat.link.LinkDataSource
@@ -20,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import service.ServiceLocator
 import standin.server.CallModule
 import standin.server.ConfigModule
 import standin.server.StandInServer
@@ -27,7 +30,8 @@ import standin.server.StandInServer
 /**
  * Job 3 of the calls, the stream quality: in her video call, which he answered and whose operator
  * config allows changing the encoding, his network turns weak (quality 3, twice) while little video goes out; the app
- * offers the switch to the lower stream, he takes it, and his engine sends in the lower video mode.
+ * offers the switch to the lower stream, he takes it, and his engine sends in the lower video mode. The same holds in
+ * a call he made.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,8 +51,23 @@ class CallQualityTest {
 
     @Test
     fun aWeakNetworkWithALowBitrateOffersTheLowerStreamAndHeTakesIt() {
+        weakNetworkOffersTheLowerStream { answerHerCall() }
+    }
+
+    @Test
+    fun inACallHeMadeAWeakNetworkWithALowBitrateOffersTheLowerStream() {
+        weakNetworkOffersTheLowerStream { callHer() }
+    }
+
+    private fun weakNetworkOffersTheLowerStream(call: () -> LinkDataSource) {
         for (bss in listOf("funmet", "funmet-test")) ConfigModule.put(bss, "change_video_encode_switch", "true")
-        val link = answerHerCall()
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HER, 0)
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        Phone.tap("tv_sure")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val link = call()
         Phone.await { link.linkStatus.value == LinkStatus.LIVING }
         Phone.settle()
         val engine = ThunderManager.engine!!
@@ -56,9 +75,10 @@ class CallQualityTest {
 
         repeat(2) { engine.setNetwork(3, 1, 100) }
         fun submit() = ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(R.id.tv_submit) }.singleOrNull { it.isShown }
-        // the call's reminder shows first; he closes it, and the offer follows
-        Phone.await { ShadowDialog.getShownDialogs().any { it.findViewById<View>(R.id.confirm)?.isShown == true } }
-        ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(R.id.confirm) }.single { it.isShown }.performClick()
+        fun reminder() = ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(R.id.confirm) }.singleOrNull { it.isShown }
+        // where the call's reminder shows first, he closes it, and the offer follows
+        Phone.await { reminder() != null || submit() != null }
+        reminder()?.performClick()
         Phone.await { submit() != null }
         submit()!!.performClick()
         Phone.settle()
@@ -68,16 +88,19 @@ class CallQualityTest {
     }
 
     private fun answerHerCall(): LinkDataSource {
-        QuickMatchTest.profile(ME, 1)
-        QuickMatchTest.profile(HER, 0)
-        Phone.saveAccount(ME, "token-$ME")
-        Phone.boot(null)
-        Phone.tap("tv_sure")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         assertEquals(0, CallModule.call(StandInServer, HER, ME, BusinessType.VIDEO_1V1.value))
         Phone.settle()
         Phone.tap("ll_accept")
         Phone.await { (DataSourceManager.getDataSource(ILinkDS::class.java) as? LinkDataSource)?.linkStatus?.value == LinkStatus.LIVING }
+        return DataSourceManager.getDataSource(ILinkDS::class.java) as LinkDataSource
+    }
+
+    private fun callHer(): LinkDataSource {
+        ServiceLocator.getService(IVideoChatService::class.java)!!
+            .start1v1WithUid(HER, VideoChatFrom.INVITE_FROM_IM, BusinessType.VIDEO_1V1)
+        Phone.settle()
+        Phone.await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
+        CallModule.answer(StandInServer, HER, true)
         return DataSourceManager.getDataSource(ILinkDS::class.java) as LinkDataSource
     }
 

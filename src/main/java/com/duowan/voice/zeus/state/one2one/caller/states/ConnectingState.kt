@@ -74,11 +74,10 @@ internal class ConnectingState : LinkDataSourceState() {
                 return@launch
             }
             if (job?.isActive == false) return@launch
-            // The peer uid from the stream config replaces targetUid. It is published before the
-            // data sources are marked loaded.
+            // The peer uid from the stream config replaces targetUid. The data sources were loaded
+            // when the call started (VideoChatVM.startCall).
             val params = chatParams.copy(targetUid = streamConfig.uid)
             DataSourceManager.updateChatParams(params)
-            DataSourceManager.allDataSourceLoaded()
             // The config must be set before startFastStream reads it.
             dataSource?.fastStream()?.setStreamConfig(streamConfig, Caller.instance)
             val code = dataSource?.fastStream()?.startFastStream(2)
