@@ -4,6 +4,7 @@
 package standin.server
 
 import com.google.protobuf.nano.MessageNano
+import com.syroren.im._internals.bridge.marshall.Marshallable
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
@@ -29,7 +30,9 @@ import com.yy.lpfm2.common.nano.Lpfm2ClientCommonEntity
  * closeInterconnect, inviteInterconnect and replyInviteInterconnect are the calls' requests too ([CallModule]): one whose
  * sid names a room is a seat's, any other goes on to the calls' handler. A user reported from the
  * room (reportLive) is kept in [reports]. The owner or an admin bars a user from the room's chat
- * (disableUserText) and lifts it (enableUserText), and puts a user out of the room (kickUser).
+ * (disableUserText) and lifts it (enableUserText), and puts a user out of the room (kickUser). The
+ * room's chat ([ImModule]'s roomSend, the chat room's id is the sid) refuses a barred user's line with
+ * [CODE_MUTED], the code the app takes as "sender is muted".
  */
 object RoomModule : ServerModule {
 
@@ -41,6 +44,7 @@ object RoomModule : ServerModule {
     const val CODE_NO_ROOM = 15001
     const val CODE_PASSWORD = 15016
     const val CODE_NO_RIGHT = 7
+    const val CODE_MUTED = 3003
     const val ROLE_ADMIN = 150
     const val ROLE_OWNER = 255
 
@@ -272,6 +276,13 @@ object RoomModule : ServerModule {
             val mayLift = state.roles(sid).any { it.first == uid }
             if (mayLift) textBanned(state)[sid]?.removeAll(req.uids.toSet())
             Lpfm2ClientChannel.EnableUserTextResp().apply { baseResp = if (mayLift) ok() else refused(CODE_NO_RIGHT, "no right") }
+        }
+        server.handlerOf(ImModule.SERVICE, "roomSend")?.let { send ->
+            server.register(ImModule.SERVICE, "roomSend") { call ->
+                val room = Marshallable().apply { unmarshall(call.request.data) }.popLong()
+                if (textBanned(call.state)[room]?.contains(call.uid) == true) call.fail(CODE_MUTED, "sender is muted")
+                send.handle(call)
+            }
         }
         // The owner or an admin puts users out of the room: out of its channel and off their seats; each is told.
         server.handle<Lpfm2ClientChannel.KickUserReq>(SERVICE_CHANNEL, "kickUser") { req ->

@@ -3,16 +3,19 @@ package com.dorvarex.velsanor
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import com.duowan.voice.room.roomlink.RoomLinkComponent
-import com.duowan.voice.room.roomlink.seat.SeatListView
 import com.duowan.voice.room.roomlink.seat.apply.LinkRecieveInviteDialog
 import com.duowan.voice.room.roomlink.seat.apply.LinkUserListDialog
 import com.duowan.voice.room.roomlink.seat.apply.LinkUserListFragment
-import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.zeus.ZeusRoom
-import com.duowan.voice.zeus.thunder.LiveSdkManager
-import com.velsanor.proto.nano.VelsanorLiveplay
-import com.velsanor.proto.nano.VelsanorUser
+import com.dorvarex.velsanor.RoomSeatTest.Companion.ME
+import com.dorvarex.velsanor.RoomSeatTest.Companion.OTHER
+import com.dorvarex.velsanor.RoomSeatTest.Companion.ROOM
+import com.dorvarex.velsanor.RoomSeatTest.Companion.enterRoom
+import com.dorvarex.velsanor.RoomSeatTest.Companion.group
+import com.dorvarex.velsanor.RoomSeatTest.Companion.id
+import com.dorvarex.velsanor.RoomSeatTest.Companion.seatList
+import com.dorvarex.velsanor.RoomSeatTest.Companion.seedRoom
+import com.dorvarex.velsanor.RoomSeatTest.Companion.tapSeat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,8 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import standin.server.ConfigModule
-import standin.server.HomeModule
+import org.robolectric.shadows.ShadowToast
 import standin.server.RoomModule
 import standin.server.StandInServer
 
@@ -38,19 +40,7 @@ import standin.server.StandInServer
 class RoomInviteTest {
 
     @Before
-    fun setUp() {
-        StandInServer.reset()
-        Phone.nameProcess()
-        for (bss in listOf("funmet", "funmet-test")) ConfigModule.put(bss, "ktv_auto_invite_timeout", "{\"able\":false}")
-        QuickMatchTest.profile(ME, 1)
-        QuickMatchTest.profile(HOST, 0)
-        HomeModule.rooms(StandInServer.state)[ROOM] = VelsanorLiveplay.RoomInfoV2().apply {
-            sid = ROOM
-            title = "evening songs"
-            hostUser = VelsanorUser.UserInfo().also { it.uid = HOST }
-            liveBzType = BusinessType.LIVE_ROOM_5.value
-        }
-    }
+    fun setUp() = seedRoom()
 
     @After
     fun tearDown() {
@@ -60,18 +50,31 @@ class RoomInviteTest {
     /** Job 5, the owner's invitation: it reaches the user as the invite prompt; the accept seats the user on the seat offered. */
     @Test
     fun theOwnersInvitationToASeatSeatsTheUserWhoAccepts() {
-        val state = StandInServer.state
-        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
-        shadowOf(screen.application).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
-        Phone.await { seatList(screen)?.seatViewList?.getOrNull(0)?.userInfo?.uid == HOST }
+        val screen = acceptAnInvitationToSeat3 { }
+        Phone.await { seatList(screen)!!.seatViewList[2].userInfo?.uid == ME }
+        assertEquals(mapOf(3 to ME), RoomModule.seats(StandInServer.state)[ROOM])
+    }
 
+    /** Job 5, an invitation gone meanwhile: the owner withdraws it before the user accepts; the accept tells the user it has ended and seats no one. */
+    @Test
+    fun anInvitationWithdrawnBeforeTheAcceptSeatsNoOne() {
+        val screen = acceptAnInvitationToSeat3 { RoomModule.seatInvites(StandInServer.state)[ROOM]!!.remove(ME) }
+        Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == ProfileJobsTest.text(screen, "live_invite_is_end") }
+        assertEquals(null, seatList(screen)!!.seatViewList[2].userInfo)
+        assertEquals(emptyMap<Int, Long>(), RoomModule.seats(StandInServer.state)[ROOM].orEmpty())
+    }
+
+    /** The owner invites the user to seat 3; the invite prompt shows; [meanwhile] happens; the user accepts and allows the microphone. */
+    private fun acceptAnInvitationToSeat3(meanwhile: () -> Unit): FragmentActivity {
+        val screen = enterRoom()
+        shadowOf(screen.application).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
         RoomModule.inviteToSeat(StandInServer, ROOM, ME, 3)
         Phone.await { screen.supportFragmentManager.fragments.any { it is LinkRecieveInviteDialog } }
+        meanwhile()
         Phone.tap("tv_accept")
         // the system asks for the microphone unless the app has asked before; the user allows it
         shadowOf(screen).lastRequestedPermission?.let { screen.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size)) }
-        Phone.await { seatList(screen)!!.seatViewList[2].userInfo?.uid == ME }
-        assertEquals(mapOf(3 to ME), RoomModule.seats(state)[ROOM])
+        return screen
     }
 
     /**
@@ -83,28 +86,15 @@ class RoomInviteTest {
         val state = StandInServer.state
         QuickMatchTest.profile(OTHER, 0)
         RoomModule.channels(state)[ROOM] = linkedSetOf(OTHER)
-        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
-        Phone.await { seatList(screen)?.seatViewList?.getOrNull(0)?.userInfo?.uid == HOST }
-        RoomModule.makeAdmin(state, ROOM, ME, "lpfm2_${LiveSdkManager.getAppId()}_$ROOM")
+        val screen = enterRoom()
+        RoomModule.makeAdmin(state, ROOM, ME, group())
         Phone.await { ZeusRoom.roleIds.isNotEmpty() }
 
-        seatList(screen)!!.seatViewList[1].findViewById<View>(id(screen, "rl_root")).performClick()
+        tapSeat(screen, 1)
         val rows = { screen.supportFragmentManager.fragments.filterIsInstance<LinkUserListDialog>().firstOrNull()?.childFragmentManager
             ?.fragments?.filterIsInstance<LinkUserListFragment>()?.firstOrNull()?.view?.findViewById<ViewGroup>(id(screen, "rv_link_user")) }
         Phone.await { (rows()?.childCount ?: 0) > 0 }
         rows()!!.getChildAt(0).findViewById<View>(id(screen, "tv_option")).performClick()
         Phone.await { RoomModule.seatInvites(state)[ROOM] == mapOf(OTHER to 0) }
-    }
-
-    private fun id(screen: android.app.Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
-
-    private fun seatList(screen: FragmentActivity) = screen.supportFragmentManager.fragments.filterIsInstance<RoomLinkComponent>()
-        .firstOrNull()?.getRoomLinkView()?.findViewById<SeatListView>(screen.resources.getIdentifier("seatListView", "id", screen.packageName))
-
-    private companion object {
-        const val ME = 10001L
-        const val HOST = 10002L
-        const val OTHER = 10003L
-        const val ROOM = 777L
     }
 }

@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentActivity
 import com.duowan.voice.room.roomlink.RoomLinkComponent
 import com.duowan.voice.room.roomlink.seat.SeatListView
 import com.duowan.voice.videochat.api.BusinessType
-import com.duowan.voice.zeus.ZeusRoom
 import com.duowan.voice.zeus.thunder.LiveSdkManager
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
@@ -33,19 +32,7 @@ import standin.server.StandInServer
 class RoomSeatTest {
 
     @Before
-    fun setUp() {
-        StandInServer.reset()
-        Phone.nameProcess()
-        for (bss in listOf("funmet", "funmet-test")) ConfigModule.put(bss, "ktv_auto_invite_timeout", "{\"able\":false}")
-        QuickMatchTest.profile(ME, 1)
-        QuickMatchTest.profile(HOST, 0)
-        HomeModule.rooms(StandInServer.state)[ROOM] = VelsanorLiveplay.RoomInfoV2().apply {
-            sid = ROOM
-            title = "evening songs"
-            hostUser = VelsanorUser.UserInfo().also { it.uid = HOST }
-            liveBzType = BusinessType.LIVE_ROOM_5.value
-        }
-    }
+    fun setUp() = seedRoom()
 
     @After
     fun tearDown() {
@@ -59,21 +46,14 @@ class RoomSeatTest {
     @Test
     fun aUserAppliesForASeatTheOwnerAcceptsAndLaterClosesIt() {
         val state = StandInServer.state
-        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
-        fun seatList() = screen.supportFragmentManager.fragments.filterIsInstance<RoomLinkComponent>().firstOrNull()
-            ?.getRoomLinkView()?.findViewById<SeatListView>(id(screen, "seatListView"))
-        Phone.await { seatList()?.seatViewList?.getOrNull(0)?.userInfo?.uid == HOST }
-        val seats = seatList()!!
+        val screen = enterRoom()
+        val seats = seatList(screen)!!
         assertEquals(listOf(1, 2, 3, 4, 5), seats.seatViewList.map { it.index })
 
-        seats.seatViewList[1].findViewById<View>(id(screen, "rl_root")).performClick()
-        Phone.await { RoomModule.applies(state)[ROOM] == mapOf(ME to 2) }
-
-        RoomModule.acceptApply(state, ROOM, ME, "lpfm2_${LiveSdkManager.getAppId()}_$ROOM")
-        Phone.await { seats.seatViewList[1].userInfo?.uid == ME }
+        applyForSeat2AndBeAccepted(screen)
         assertEquals(mapOf(2 to ME), RoomModule.seats(state)[ROOM])
 
-        RoomModule.closeSeat(state, ROOM, ME, "lpfm2_${LiveSdkManager.getAppId()}_$ROOM")
+        RoomModule.closeSeat(state, ROOM, ME, group())
         Phone.await { seats.seatViewList[1].userInfo == null }
         assertEquals(HOST, seats.seatViewList[0].userInfo?.uid)
     }
@@ -82,23 +62,23 @@ class RoomSeatTest {
     @Test
     fun aSeatedUserLeavesTheSeatFromTheirOwnCard() {
         val state = StandInServer.state
-        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
-        Phone.await { seatList(screen)?.seatViewList?.getOrNull(0)?.userInfo?.uid == HOST }
+        val screen = enterRoom()
         val seats = seatList(screen)!!
-        seats.seatViewList[1].findViewById<View>(id(screen, "rl_root")).performClick()
-        Phone.await { RoomModule.applies(state)[ROOM] == mapOf(ME to 2) }
-        RoomModule.acceptApply(state, ROOM, ME, "lpfm2_${LiveSdkManager.getAppId()}_$ROOM")
-        Phone.await { seats.seatViewList[1].userInfo?.uid == ME }
+        applyForSeat2AndBeAccepted(screen)
 
-        seats.seatViewList[1].findViewById<View>(id(screen, "rl_root")).performClick()
-        Phone.await { screen.supportFragmentManager.findFragmentByTag("UserCardDialog") != null }
+        openCard(screen, 1)
         Phone.tap("btn_card_link")
         Phone.await { seats.seatViewList[1].userInfo == null }
         assertEquals(emptyMap<Int, Long>(), RoomModule.seats(state)[ROOM])
     }
 
-    private fun seatList(screen: FragmentActivity) = screen.supportFragmentManager.fragments.filterIsInstance<RoomLinkComponent>()
-        .firstOrNull()?.getRoomLinkView()?.findViewById<SeatListView>(id(screen, "seatListView"))
+    /** The user taps the empty seat 2, so applies for it; the owner accepts and the seat shows the user. */
+    private fun applyForSeat2AndBeAccepted(screen: FragmentActivity) {
+        tapSeat(screen, 1)
+        Phone.await { RoomModule.applies(StandInServer.state)[ROOM] == mapOf(ME to 2) }
+        RoomModule.acceptApply(StandInServer.state, ROOM, ME, group())
+        Phone.await { seatList(screen)!!.seatViewList[1].userInfo?.uid == ME }
+    }
 
     /** Job 5, room gifts: the room's gift entry sends the gift to the host on seat 1, for the user's coins. */
     @Test
@@ -106,8 +86,7 @@ class RoomSeatTest {
         val state = StandInServer.state
         RevenueModule.credit(state, ME, RevenueModule.COINS, 100)
         RevenueModule.putGift(state, 7, "Rose", 30)
-        WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5")
-        Phone.await { ZeusRoom.findMicInfoByPosition(1)?.user?.uid == HOST }
+        enterRoom()
 
         Phone.tap("rpv_gift")
         Phone.await { "100" in Phone.texts() }
@@ -145,22 +124,56 @@ class RoomSeatTest {
 
     /** The user enters the room and taps the host's seat: the host's card shows. */
     private fun openTheHostsCard(): FragmentActivity {
-        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
-        Phone.await { ZeusRoom.findMicInfoByPosition(1)?.user?.uid == HOST }
-        val host = screen.supportFragmentManager.fragments.filterIsInstance<RoomLinkComponent>().single()
-            .getRoomLinkView()!!.findViewById<SeatListView>(id(screen, "seatListView")).seatViewList[0]
-        Phone.await { host.userInfo?.uid == HOST }
-
-        host.findViewById<View>(id(screen, "rl_root")).performClick()
-        Phone.await { Phone.texts().contains("user$HOST") && screen.supportFragmentManager.findFragmentByTag("UserCardDialog") != null }
+        val screen = enterRoom()
+        openCard(screen, 0)
+        Phone.await { Phone.texts().contains("user$HOST") }
         return screen
     }
 
-    private fun id(screen: android.app.Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
-
-    private companion object {
+    /** The room and its users, which the room tests share. */
+    companion object {
         const val ME = 10001L
         const val HOST = 10002L
+        const val OTHER = 10003L
         const val ROOM = 777L
+
+        /** The user's and the host's profiles and the host's 5-seat room on the room list; the operator's invite-after-8-s prompt off. */
+        fun seedRoom() {
+            StandInServer.reset()
+            Phone.nameProcess()
+            for (bss in listOf("funmet", "funmet-test")) ConfigModule.put(bss, "ktv_auto_invite_timeout", "{\"able\":false}")
+            QuickMatchTest.profile(ME, 1)
+            QuickMatchTest.profile(HOST, 0)
+            HomeModule.rooms(StandInServer.state)[ROOM] = VelsanorLiveplay.RoomInfoV2().apply {
+                sid = ROOM
+                title = "evening songs"
+                hostUser = VelsanorUser.UserInfo().also { it.uid = HOST }
+                liveBzType = BusinessType.LIVE_ROOM_5.value
+            }
+        }
+
+        /** The user enters the room by its link, until the host shows on seat 1. */
+        fun enterRoom(): FragmentActivity {
+            val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
+            Phone.await { seatList(screen)?.seatViewList?.getOrNull(0)?.userInfo?.uid == HOST }
+            return screen
+        }
+
+        fun seatList(screen: FragmentActivity) = screen.supportFragmentManager.fragments.filterIsInstance<RoomLinkComponent>()
+            .firstOrNull()?.getRoomLinkView()?.findViewById<SeatListView>(id(screen, "seatListView"))
+
+        /** The user taps the seat at [index] of the seat list. */
+        fun tapSeat(screen: FragmentActivity, index: Int) = seatList(screen)!!.seatViewList[index].findViewById<View>(id(screen, "rl_root")).performClick()
+
+        /** The user taps the seated user at [index]: their card shows. */
+        fun openCard(screen: FragmentActivity, index: Int) {
+            tapSeat(screen, index)
+            Phone.await { screen.supportFragmentManager.findFragmentByTag("UserCardDialog") != null }
+        }
+
+        /** The room's channel group, which hears the room's broadcasts. */
+        fun group() = "lpfm2_${LiveSdkManager.getAppId()}_$ROOM"
+
+        fun id(screen: android.app.Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
     }
 }
