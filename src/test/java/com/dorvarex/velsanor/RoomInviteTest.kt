@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowToast
 import standin.server.RoomModule
 import standin.server.StandInServer
 
@@ -55,28 +54,6 @@ class RoomInviteTest {
         assertEquals(mapOf(3 to ME), RoomModule.seats(StandInServer.state)[ROOM])
     }
 
-    /** Job 5, an invitation gone meanwhile: the owner withdraws it before the user accepts; the accept tells the user it has ended and seats no one. */
-    @Test
-    fun anInvitationWithdrawnBeforeTheAcceptSeatsNoOne() {
-        val screen = acceptAnInvitationToSeat3 { RoomModule.seatInvites(StandInServer.state)[ROOM]!!.remove(ME) }
-        Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == ProfileJobsTest.text(screen, "live_invite_is_end") }
-        assertEquals(null, seatList(screen)!!.seatViewList[2].userInfo)
-        assertEquals(emptyMap<Int, Long>(), RoomModule.seats(StandInServer.state)[ROOM].orEmpty())
-    }
-
-    /** The owner invites the user to seat 3; the invite prompt shows; [meanwhile] happens; the user accepts and allows the microphone. */
-    private fun acceptAnInvitationToSeat3(meanwhile: () -> Unit): FragmentActivity {
-        val screen = enterRoom()
-        shadowOf(screen.application).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
-        RoomModule.inviteToSeat(StandInServer, ROOM, ME, 3)
-        Phone.await { screen.supportFragmentManager.fragments.any { it is LinkRecieveInviteDialog } }
-        meanwhile()
-        Phone.tap("tv_accept")
-        // the system asks for the microphone unless the app has asked before; the user allows it
-        shadowOf(screen).lastRequestedPermission?.let { screen.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size)) }
-        return screen
-    }
-
     /**
      * Job 5, an invitation to a seat from the app: the owner makes the user an admin; the user taps an
      * empty seat and invites another user in the room from the list; the server holds the invitation.
@@ -96,5 +73,20 @@ class RoomInviteTest {
         Phone.await { (rows()?.childCount ?: 0) > 0 }
         rows()!!.getChildAt(0).findViewById<View>(id(screen, "tv_option")).performClick()
         Phone.await { RoomModule.seatInvites(state)[ROOM] == mapOf(OTHER to 0) }
+    }
+
+    companion object {
+        /** The owner invites the user to seat 3; the invite prompt shows; [meanwhile] happens; the user accepts and allows the microphone. */
+        fun acceptAnInvitationToSeat3(meanwhile: () -> Unit): FragmentActivity {
+            val screen = enterRoom()
+            shadowOf(screen.application).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
+            RoomModule.inviteToSeat(StandInServer, ROOM, ME, 3)
+            Phone.await { screen.supportFragmentManager.fragments.any { it is LinkRecieveInviteDialog } }
+            meanwhile()
+            Phone.tap("tv_accept")
+            // the system asks for the microphone unless the app has asked before; the user allows it
+            shadowOf(screen).lastRequestedPermission?.let { screen.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size)) }
+            return screen
+        }
     }
 }
