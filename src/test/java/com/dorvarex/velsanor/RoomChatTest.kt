@@ -1,11 +1,11 @@
 package com.dorvarex.velsanor
 
 import android.widget.EditText
-import com.duowan.voice.videochat.api.BusinessType
+import com.dorvarex.velsanor.RoomSeatTest.Companion.HOST
+import com.dorvarex.velsanor.RoomSeatTest.Companion.ME
+import com.dorvarex.velsanor.RoomSeatTest.Companion.ROOM
 import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.zeus.ZeusRoom
-import com.velsanor.proto.nano.VelsanorLiveplay
-import com.velsanor.proto.nano.VelsanorUser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import service.ServiceLocator
-import standin.server.HomeModule
 import standin.server.ImModule
 import standin.server.StandInServer
 import tv.athena.live.api.chatroom.ChatExtendInfo
@@ -33,12 +32,7 @@ import tv.athena.live.api.chatroom.IChatInfo
 class RoomChatTest {
 
     @Before
-    fun setUp() {
-        StandInServer.reset()
-        Phone.nameProcess()
-        // The operator turns off the room's invite prompt (it would cover the room after 8 s: the host is on seat 1).
-        for (bss in listOf("funmet", "funmet-test")) standin.server.ConfigModule.put(bss, "ktv_auto_invite_timeout", "{\"able\":false}")
-    }
+    fun setUp() = RoomSeatTest.seedRoom()
 
     @After
     fun tearDown() {
@@ -47,14 +41,6 @@ class RoomChatTest {
 
     @Test
     fun aLineSentInTheRoomAndAnotherMembersLineShowOnItsPublicScreen() {
-        QuickMatchTest.profile(ME, 1)
-        QuickMatchTest.profile(HOST, 0)
-        HomeModule.rooms(StandInServer.state)[ROOM] = VelsanorLiveplay.RoomInfoV2().apply {
-            sid = ROOM
-            title = "evening songs"
-            hostUser = VelsanorUser.UserInfo().also { it.uid = HOST }
-            liveBzType = BusinessType.LIVE_ROOM_5.value
-        }
         val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5")
         Phone.await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING && ME in ImModule.roomMembersOf(StandInServer.state, ROOM) }
 
@@ -73,10 +59,4 @@ class RoomChatTest {
     }
 
     private fun said(lines: List<IChatInfo>) = lines.filterIsInstance<ChatExtendInfo>().filter { it.type == 1 }.map { it.uid to it.message }
-
-    private companion object {
-        const val ME = 10001L
-        const val HOST = 10002L
-        const val ROOM = 777L
-    }
 }
