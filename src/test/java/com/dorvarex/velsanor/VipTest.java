@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 import standin.server.CallModule;
 import standin.server.OperatorConfig;
 import standin.server.RevenueModule;
@@ -88,6 +89,8 @@ public class VipTest {
         assertEquals(RevenueModule.CHANNEL_VIP, order.getUsedChannel());
         assertEquals(null, order.getPaidToken());
         assertFalse(app.vip2.VipUtilsKt.isVip());
+        // the store's cancel, as the pay service words it
+        assertEquals("User cancel", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

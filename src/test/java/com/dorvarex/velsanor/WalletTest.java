@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.android.billingclient.api.StandInPlayStore;
 import androidx.fragment.app.FragmentActivity;
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2;
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService;
 import com.dorvarex.velsanor.revenue.pay.wallet.dialogs.FirstRechargeWalletDialog;
 import com.dorvarex.velsanor.schemalaunch.IUriService;
@@ -94,8 +95,11 @@ public class WalletTest {
         buyFirstTier(screen);
         // the order was placed, but the store left it unpaid
         assertEquals(1, RevenueModule.INSTANCE.orders(StandInServer.INSTANCE.getState()).size());
+        assertEquals(null, RevenueModule.INSTANCE.orders(StandInServer.INSTANCE.getState()).values().iterator().next().getPaidToken());
         assertEquals(100L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
         assertTrue(Phone.texts().toString(), Phone.texts().contains("100"));
+        // the wallet closed its pay loading dialog (it would wait 10 s for its own timeout)
+        assertTrue(((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LoadingDialogV2));
     }
 
     @Test
