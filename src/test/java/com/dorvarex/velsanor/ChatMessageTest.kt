@@ -1,6 +1,18 @@
 package com.dorvarex.velsanor
 
+import android.media.MediaPlayer
+import android.view.View
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
+import com.dorvarex.velsanor.im.ui.widget.VoiceView
+import com.syroren.im.model.chat.contents.Audio
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import standin.server.OssStore
+import java.io.File
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.syroren.im.HMR
@@ -84,6 +96,38 @@ class ChatMessageTest {
         Phone.await { history().size == 2 }
         assertEquals("hi there", history().single { it.senderUid == OTHER }.textInfo?.content)
         assertEquals(1, runBlocking { IMDataRepository.getSessionByUid(OTHER) }!!.unReadNum)
+    }
+
+    @Test
+    fun aReceivedVoiceTappedInTheChatPlaysItsFileAndIsMarkedPlayed() {
+        // the device's player knows any file as a 2 s clip; each player the app makes is kept
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        val players = CopyOnWriteArrayList<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
+        Phone.saveAccount(ME, "token-$ME")
+        val home = Phone.boot(null)
+        Phone.tap("tv_sure")
+        assertEquals(0, ImModule.imLogin(other, OTHER, "token-$OTHER"))
+        Phone.await { HMR.getState() == HMR.State.Opened }
+        val voice = ByteArray(3000) { it.toByte() }
+        assertEquals(200, OssStore.put("oss.example.com", "im", "voice/1.aac", null, voice))
+        val audio = WireMessage.of(Message(User(ME), Audio(OssStore.url("oss.example.com", "im", "voice/1.aac"), 2))).apply { sender = OTHER }
+        assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
+            emptyMap(), emptyMap(), "", audio.toBytes(), OTHER)).isSuccess)
+        Phone.await { history().isNotEmpty() }
+
+        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
+        val chat = Phone.settle()
+        val dot = chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.ivUnreadDot)
+        assertTrue(dot.isShown)
+        chat.findViewById<VoiceView>(com.dorvarex.velsanor.im.R.id.voice_view).performClick()
+
+        Phone.await { players.any { shadowOf(it).state == ShadowMediaPlayer.State.STARTED } }
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "audio").listFiles()!!.single()
+        assertArrayEquals(voice, file.readBytes())
+        assertEquals(DataSource.toDataSource(file.absolutePath), shadowOf(players.single { shadowOf(it).state == ShadowMediaPlayer.State.STARTED }).dataSource)
+        Phone.await { history().single().audioInfo?.hasPlay == true }
+        assertFalse(dot.isShown)
     }
 
     /** The stored messages of the chat with the other user. */

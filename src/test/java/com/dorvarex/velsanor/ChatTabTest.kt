@@ -94,6 +94,34 @@ class ChatTabTest {
     }
 
     @Test
+    fun twoMessagesFromANewSenderShareOneRowWithBothUnread() {
+        StandInServer.state.table<Long, VelsanorUser.UserInfo>("user.profiles")[OTHER] =
+            VelsanorUser.UserInfo().apply { uid = OTHER; nickName = "Mia" }
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        val main = Phone.tap("tv_sure")
+        assertEquals(0, ImModule.imLogin(other, OTHER, "token-$OTHER"))
+        Phone.await { HMR.getState() == HMR.State.Opened }
+        main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName)).getTabAt(1)!!.select()
+        Phone.settle()
+        val page = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("im")!!
+
+        send("hi there")
+        // the row names the new sender once the app has fetched and stored them
+        Phone.await { rowShowing(page.requireView(), "hi there")?.let { shows(it, "Mia") } == true }
+        send("are you there?")
+        Phone.await { rowShowing(page.requireView(), "are you there?")?.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_unread_num)?.text.toString() == "2" }
+        assertTrue(shows(rowShowing(page.requireView(), "are you there?")!!, "Mia"))
+        assertEquals(2, runBlocking { IMDataRepository.getSessionHistoryMsgs(OTHER, 10) }!!.size)
+    }
+
+    private fun send(text: String) {
+        val message = WireMessage.of(Message(User(ME), Text(text))).apply { sender = OTHER }
+        assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
+            emptyMap(), emptyMap(), "", message.toBytes(), OTHER)).isSuccess)
+    }
+
+    @Test
     fun theCallsTabListsAnEndedCall() {
         val start = System.currentTimeMillis() - 600_000
         StandInServer.state.table<Long, VelsanorUser.UserInfo>("user.profiles")[OTHER] =
