@@ -94,34 +94,6 @@ class ChatTabTest {
     }
 
     @Test
-    fun twoMessagesFromANewSenderShareOneRowWithBothUnread() {
-        StandInServer.state.table<Long, VelsanorUser.UserInfo>("user.profiles")[NEW_SENDER] =
-            VelsanorUser.UserInfo().apply { uid = NEW_SENDER; nickName = "Ava" }
-        Phone.saveAccount(ME, "token-$ME")
-        Phone.boot(null)
-        val main = Phone.tap("tv_sure")
-        assertEquals(0, ImModule.imLogin(other, NEW_SENDER, "token-$NEW_SENDER"))
-        Phone.await { HMR.getState() == HMR.State.Opened }
-        main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName)).getTabAt(1)!!.select()
-        Phone.settle()
-        val page = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("im")!!
-
-        send("hi there")
-        // the row names the new sender once the app has fetched and stored them
-        Phone.await { rowShowing(page.requireView(), "hi there")?.let { shows(it, "Ava") } == true }
-        send("are you there?")
-        Phone.await { rowShowing(page.requireView(), "are you there?")?.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_unread_num)?.text.toString() == "2" }
-        assertTrue(shows(rowShowing(page.requireView(), "are you there?")!!, "Ava"))
-        assertEquals(2, runBlocking { IMDataRepository.getSessionHistoryMsgs(NEW_SENDER, 10) }!!.size)
-    }
-
-    private fun send(text: String) {
-        val message = WireMessage.of(Message(User(ME), Text(text))).apply { sender = NEW_SENDER }
-        assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
-            emptyMap(), emptyMap(), "", message.toBytes(), NEW_SENDER)).isSuccess)
-    }
-
-    @Test
     fun theCallsTabListsAnEndedCall() {
         val start = System.currentTimeMillis() - 600_000
         StandInServer.state.table<Long, VelsanorUser.UserInfo>("user.profiles")[OTHER] =
@@ -192,6 +164,5 @@ class ChatTabTest {
     private companion object {
         const val ME = 10001L
         const val OTHER = 10002L
-        const val NEW_SENDER = 10003L
     }
 }

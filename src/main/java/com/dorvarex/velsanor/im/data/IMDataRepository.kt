@@ -613,9 +613,15 @@ object IMDataRepository {
 
     private fun startUserRequestJob() {
         getUserJob?.cancel()
-        // The request loop (StartUserRequestJob.kt) fetches the queued users in batches and stores them,
-        // so a message's new sender gets a local row, and it drains the intimacy queue.
-        getUserJob = GlobalScope.launch(Dispatchers.IO) { com.dorvarex.velsanor.im.data.startUserRequestJob() }
+        getUserJob = GlobalScope.launch(Dispatchers.IO) {
+            while (true) {
+                // take() blocks this IO thread until a uid arrives. The loop ends only when
+                // userInfoRequestQueue is null. The queue orders uids by numeric value, not by
+                // arrival, and keeps duplicates.
+                val uid = userInfoRequestQueue?.take() ?: break
+                updateUser(uid)
+            }
+        }
     }
 
     suspend fun updateUser(

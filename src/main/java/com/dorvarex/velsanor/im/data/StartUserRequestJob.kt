@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 /**
  * desc  : UserRequestLoopJob
  */
-internal suspend fun startUserRequestJob() {
+private suspend fun startUserRequestJob() {
     // Runs forever with a one-second pause per pass, so each pass handles at most 20 user uids and
     // 20 intimacy uids.
     while (true) {
