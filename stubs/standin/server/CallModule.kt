@@ -35,6 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  *
  * A caller pays the callee's price ([prices], coins a minute) for each minute begun, charged at its
  * heartbeats; when its coins can't pay the next minute, the call ends for both with [END_BALANCE].
+ * livePlay's getCostStandard tells a call's price (coins per 60 s).
  * A caller with free time ([freeSeconds]) pays from its end on, and is pushed the free time as the call links.
  *
  * A call that ends is kept as a call record of each of its two users (with the other user, audio
@@ -236,6 +237,20 @@ object CallModule : ServerModule {
                 baseResp = if (links(state)[uid] != null || invites(state).values.any { it.callerUid == uid }) ok()
                 else fail(CODE_NO_INVITE, "no running call")
                 period = HEARTBEAT_PERIOD_SECONDS
+            }
+        }
+
+        server.handle<VelsanorLiveplay.GetCostStandardReq>("livePlay", "getCostStandard") { req ->
+            val uid = requireLogin()
+            // a call costs its callee's price; the asker's running call names the callee, else the asker calls targetUid
+            val callee = links(state)[uid]?.takeIf { it.connectId == req.connectId }?.calleeUid ?: req.targetUid
+            VelsanorLiveplay.GetCostStandardResp().apply {
+                code = 0
+                message = ""
+                normalCostStandard = VelsanorLiveplay.CostStandard().apply {
+                    amount = (prices(state)[callee] ?: 0L).toInt()
+                    period = 60
+                }
             }
         }
 

@@ -35,6 +35,7 @@ import com.duowan.voice.videochat.link.LinkComponent
 import com.duowan.voice.videochat.minimize.IMinimizeDS
 import com.duowan.voice.videochat.model.VideoChatVM
 import com.duowan.voice.videochat.revenue.RevenueComponent
+import com.duowan.voice.videochat.revenue.RevenuePriceComponent
 import com.duowan.voice.videochat.userinfo.UserInfoComponent
 import com.duowan.voice.zeus.ZeusRoom
 import com.dorvarex.velsanor.avchat.IAVChatStore
@@ -544,6 +545,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
             transaction.add(R.id.fl_info, userInfoComponent)
         }
         transaction.add(R.id.fl_revenue, revenueComponent)
+        transaction.add(R.id.fl_revenue, RevenuePriceComponent())
         // Each optional container is made visible before its component is added to it.
         if (chatParams.isFaceMaskVideo()) {
             findViewById<View>(R.id.fl_face_mask).setVisible()
