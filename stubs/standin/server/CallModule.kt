@@ -105,6 +105,12 @@ object CallModule : ServerModule {
 
         /** When the caller starts paying: after the free time it had (see [freeSeconds]). */
         var chargeFrom = startTime
+
+        /** The coins the caller has paid for it. */
+        var paidCoins = 0L
+
+        /** The index of the last price tier the caller was told is coming (see [stages]). */
+        var toldStage = 0
     }
 
     /** Ended for want of the payer's balance (the app's endType 18). */
@@ -112,6 +118,17 @@ object CallModule : ServerModule {
 
     /** What a call with each user costs its caller a minute, in coins; a user not listed is free. */
     fun prices(state: ServerState) = state.table<Long, Long>("call.prices")
+
+    /**
+     * The operator's price tiers of a call with each user, in the order they begin: from a call's second
+     * costStartSeconds on, a minute costs amount coins. A user with tiers is priced by them (a staged price),
+     * others by [prices]; one heartbeat period before the next tier begins, the caller is pushed it.
+     */
+    fun stages(state: ServerState) = state.table<Long, List<VelsanorLiveplay.StagedCostStandard>>("call.stages")
+
+    /** What a minute of a call with [calleeUid] that begins [second] s into the call costs, null when it is free. */
+    private fun priceAt(state: ServerState, calleeUid: Long, second: Long): Long? =
+        stages(state)[calleeUid]?.lastOrNull { it.costStartSeconds <= second }?.amount?.toLong() ?: prices(state)[calleeUid]
 
     /**
      * Seconds of free call time each user has. A call it makes uses them up: its first minutes are free,
@@ -231,7 +248,7 @@ object CallModule : ServerModule {
         server.handle<Lpfm2ClientInterconnect.RPCInterconnectHeartbeatReq>(SERVICE_INTERCONNECT, "interconnectHeartbeat") {
             val uid = requireLogin()
             beat(state, uid, "connect", now)
-            links(state)[uid]?.let { charge(server, it, now) }
+            links(state)[uid]?.let { charge(server, it, now); tellNextStage(server, it, now) }
             Lpfm2ClientInterconnect.RPCInterconnectHeartbeatResp().apply {
                 // A heartbeat of a call that has ended is answered with the end, so the app stops.
                 baseResp = if (links(state)[uid] != null || invites(state).values.any { it.callerUid == uid }) ok()
@@ -243,14 +260,16 @@ object CallModule : ServerModule {
         server.handle<VelsanorLiveplay.GetCostStandardReq>("livePlay", "getCostStandard") { req ->
             val uid = requireLogin()
             // a call costs its callee's price; the asker's running call names the callee, else the asker calls targetUid
-            val callee = links(state)[uid]?.takeIf { it.connectId == req.connectId }?.calleeUid ?: req.targetUid
+            val link = links(state)[uid]?.takeIf { it.connectId == req.connectId }
+            val callee = link?.calleeUid ?: req.targetUid
             VelsanorLiveplay.GetCostStandardResp().apply {
                 code = 0
                 message = ""
                 normalCostStandard = VelsanorLiveplay.CostStandard().apply {
-                    amount = (prices(state)[callee] ?: 0L).toInt()
+                    amount = (priceAt(state, callee, link?.let { (now - it.startTime) / 1000L } ?: 0L) ?: 0L).toInt()
                     period = 60
                 }
+                stages(state)[callee]?.let { isStaged = true; normalStagedCostStandard = it.toTypedArray() }
             }
         }
 
@@ -519,10 +538,10 @@ object CallModule : ServerModule {
      */
     private fun charge(server: StandInServer, link: Link, now: Long) {
         val state = server.state
-        val price = prices(state)[link.calleeUid] ?: return
         if (now < link.chargeFrom) return
         val begun = (now - link.chargeFrom) / 60000L + 1
         while (link.paidMinutes < begun) {
+            val price = priceAt(state, link.calleeUid, (link.chargeFrom - link.startTime) / 1000L + link.paidMinutes * 60L) ?: return
             if (RevenueModule.balance(state, link.callerUid) < price) {
                 links(state).remove(link.callerUid)
                 links(state).remove(link.calleeUid)
@@ -539,8 +558,27 @@ object CallModule : ServerModule {
             }
             RevenueModule.credit(state, link.callerUid, RevenueModule.COINS, -price)
             link.paidMinutes++
+            link.paidCoins += price
             PrivilegeModule.warnBalance(server, link, price, now)
         }
+    }
+
+    /** The caller is pushed the next price tier of its call (and the seconds until it begins) once that is a heartbeat period away. */
+    private fun tellNextStage(server: StandInServer, link: Link, now: Long) {
+        val tiers = stages(server.state)[link.calleeUid]?.takeIf { links(server.state)[link.callerUid] === link } ?: return
+        val second = (now - link.startTime) / 1000L
+        val next = tiers.indexOfFirst { it.costStartSeconds > second }
+        val left = if (next > 0) tiers[next].costStartSeconds - second else return
+        if (next <= link.toldStage || left > HEARTBEAT_PERIOD_SECONDS) return
+        link.toldStage = next
+        fun standard(tier: VelsanorLiveplay.StagedCostStandard) = LpfExtbzPayphone.CostStandardV2().apply {
+            amount = tier.amount
+            period = tier.period
+        }
+        server.unicast(link.callerUid, SERVICE_PAYPHONE, "costStandardChangedUnicast", LpfExtbzPayphone.CostStandardChangedUnicast().apply {
+            current = standard(tiers[next - 1]).apply { secondsLeft = left.toInt() }
+            this.next = standard(tiers[next])
+        })
     }
 
     /** The caller's free time, if it has some, goes to [link]: its charge starts after it, and the caller is told. */
@@ -554,7 +592,7 @@ object CallModule : ServerModule {
             interconnectBzType = link.businessType
             currencyType = RevenueModule.COINS
             balance = RevenueModule.balance(state, link.callerUid)
-            nextCostAmount = prices(state)[link.calleeUid] ?: 0L
+            nextCostAmount = priceAt(state, link.calleeUid, free) ?: 0L
             type = COST_FREE
             extend = org.json.JSONObject().put("freeTime", free).put("expireTime", free * 1000L).toString()
         })
@@ -563,7 +601,7 @@ object CallModule : ServerModule {
     private fun record(state: ServerState, link: Link, end: Long) {
         val type = if (link.businessType == BUSINESS_AUDIO_1V1) 0 else 1
         for (each in listOf(link.callerUid, link.calleeUid)) {
-            val coins = link.paidMinutes * (prices(state)[link.calleeUid] ?: 0L)
+            val coins = link.paidCoins
             records(state).getOrPut(each) { CopyOnWriteArrayList() }
                 .add(Record(link.other(each), type, link.startTime, end, link.connectId, coins, each == link.callerUid))
         }

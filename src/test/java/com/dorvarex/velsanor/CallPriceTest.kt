@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor
 
 import android.Manifest
+import android.widget.TextView
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.duowan.voice.videochat.api.LinkStatus
@@ -9,6 +10,7 @@ import com.duowan.voice.videochat.base.DataSourceManager
 import com.duowan.voice.videochat.link.ILinkDS
 import com.duowan.voice.videochat.link.LinkDataSource
 import com.dorvarex.velsanor.framework.R
+import com.velsanor.proto.nano.VelsanorLiveplay
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -26,11 +28,15 @@ import standin.server.StandInServer
 /**
  * Job 3 of the calls, the price: he (10001) calls her (10002), whose calls cost 60 coins a minute;
  * once she answers, his call screen shows her price per minute from the server's cost standard.
+ * When her price is staged (100 coins a minute from the call's second 60 on), the call tells him
+ * the next price before it begins.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CallPriceTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -40,19 +46,55 @@ class CallPriceTest {
 
     @After
     fun tearDown() {
+        StandInServer.clock = System::currentTimeMillis
         Phone.shutDown()
     }
 
     @Test
     fun hisCallScreenShowsHerPricePerMinute() {
+        CallModule.prices(StandInServer.state)[HER] = 60L
+        val link = callHer()
+        Phone.await { price(60) in Phone.texts() }
+        CallModule.hangUp(StandInServer, HER)
+        Phone.await { link.linkStatus.value == LinkStatus.END }
+    }
+
+    @Test
+    fun aStagedPriceTellsTheNextPriceBeforeItBegins() {
+        CallModule.stages(StandInServer.state)[HER] = listOf(stage(0, 60, 60), stage(60, -1, 100))
+        val start = System.currentTimeMillis()
+        StandInServer.clock = { start }
+        val link = callHer()
+        Phone.await { price(60) in Phone.texts() }
+
+        // 3 s before the second tier begins, his next heartbeat brings it, and the call shows the tip
+        StandInServer.clock = { start + 57000L }
+        val tip = app.getString(R.string.priced_at_x_after_y_s, price(100), "5")
+        Phone.await {
+            shadowOf(app).latestPopupWindow?.contentView
+                ?.findViewById<TextView>(com.duowan.voice.videochat.R.id.tv_content)?.text?.toString() == tip
+        }
+        CallModule.hangUp(StandInServer, HER)
+        Phone.await { link.linkStatus.value == LinkStatus.END }
+    }
+
+    private fun price(coins: Int) = app.getString(R.string.video_price_x, "$coins", app.getString(R.string.text_min_short))
+
+    private fun stage(from: Int, to: Int, coins: Int) = VelsanorLiveplay.StagedCostStandard().apply {
+        costStartSeconds = from
+        costEndSeconds = to
+        amount = coins
+        period = 60
+    }
+
+    private fun callHer(): LinkDataSource {
         QuickMatchTest.profile(ME, 1)
         QuickMatchTest.profile(HER, 0)
-        CallModule.prices(StandInServer.state)[HER] = 60L
-        RevenueModule.credit(StandInServer.state, ME, RevenueModule.COINS, 120L)
+        RevenueModule.credit(StandInServer.state, ME, RevenueModule.COINS, 300L)
         Phone.saveAccount(ME, "token-$ME")
         Phone.boot(null)
         Phone.tap("tv_sure")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         ServiceLocator.getService(IVideoChatService::class.java)!!
             .start1v1WithUid(HER, VideoChatFrom.INVITE_FROM_IM, BusinessType.VIDEO_1V1)
         Phone.settle()
@@ -60,12 +102,7 @@ class CallPriceTest {
         CallModule.answer(StandInServer, HER, true)
         val link = DataSourceManager.getDataSource(ILinkDS::class.java) as LinkDataSource
         Phone.await { link.linkStatus.value == LinkStatus.LIVING }
-
-        val app = RuntimeEnvironment.getApplication()
-        val price = app.getString(R.string.video_price_x, "60", app.getString(R.string.text_min_short))
-        Phone.await { price in Phone.texts() }
-        CallModule.hangUp(StandInServer, HER)
-        Phone.await { link.linkStatus.value == LinkStatus.END }
+        return link
     }
 
     private companion object {
