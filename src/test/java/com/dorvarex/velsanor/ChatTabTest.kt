@@ -7,9 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.protobuf.nano.MessageNano
 import com.velsanor.proto.nano.VelsanorUser
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.data.IMDataRepository
+import com.dorvarex.velsanor.im.ui.session.sessionandintimate.AllSessionFragment
 import com.google.android.material.tabs.TabLayout
+import service.ServiceLocator
+import tv.athena.core.sly.SlyBridge
 import com.syroren.im.HMR
 import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
 import com.syroren.im.model.chat.Message
@@ -64,6 +69,11 @@ class ChatTabTest {
 
     @After
     fun tearDown() {
+        // the next case's start builds its own chat service, which opens the IM link at the log-in: this case's
+        // service stops hearing the app's messages and its link closes, as at the end of a process
+        ServiceLocator.getService(IIMChatService::class.java)?.let { SlyBridge.unregister(it) }
+        HMR.close(null)
+        Phone.await { HMR.getState() == HMR.State.Closed }
         Phone.shutDown()
     }
 
@@ -91,6 +101,34 @@ class ChatTabTest {
         val unread = row.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_unread_num)
         assertTrue(unread.isShown)
         assertEquals("1", unread.text.toString())
+    }
+
+    @Test
+    fun twoMessagesFromANewSenderShareOneRowWithBothUnread() {
+        StandInServer.state.table<Long, VelsanorUser.UserInfo>("user.profiles")[NEW_SENDER] =
+            VelsanorUser.UserInfo().apply { uid = NEW_SENDER; nickName = "Ava" }
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        val main = Phone.tap("tv_sure")
+        assertEquals(0, ImModule.imLogin(other, NEW_SENDER, "token-$NEW_SENDER"))
+        Phone.await { HMR.getState() == HMR.State.Opened }
+        main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName)).getTabAt(1)!!.select()
+        Phone.settle()
+        val page = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("im")!!
+
+        send("hi there")
+        // the row names the new sender once the app has fetched and stored them
+        Phone.await { rowShowing(page.requireView(), "hi there")?.let { shows(it, "Ava") } == true }
+        send("are you there?")
+        Phone.await { rowShowing(page.requireView(), "are you there?")?.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_unread_num)?.text.toString() == "2" }
+        assertTrue(shows(rowShowing(page.requireView(), "are you there?")!!, "Ava"))
+        assertEquals(2, runBlocking { IMDataRepository.getSessionHistoryMsgs(NEW_SENDER, 10) }!!.size)
+    }
+
+    private fun send(text: String) {
+        val message = WireMessage.of(Message(User(ME), Text(text))).apply { sender = NEW_SENDER }
+        assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
+            emptyMap(), emptyMap(), "", message.toBytes(), NEW_SENDER)).isSuccess)
     }
 
     @Test
@@ -133,13 +171,18 @@ class ChatTabTest {
         Phone.settle()
         val page = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("im")!!
         // the All list's visitor entry names the new visitor
-        Phone.await { "Mia" in Phone.texts() }
-        rowShowing(page.requireView(), "Mia")!!.performClick()
+        val all = allSessions(page).requireView()
+        Phone.await { rowShowing(all, "Mia") != null }
+        rowShowing(all, "Mia")!!.performClick()
         val screen = Phone.settle()
 
         assertEquals("RecentVisitorActivity", screen.javaClass.simpleName)
         Phone.await { "Loves hiking" in Phone.texts() }
     }
+
+    /** The All list's page (the Intimate page has a list under the same id). */
+    private fun allSessions(fragment: Fragment): Fragment = fragment as? AllSessionFragment
+        ?: fragment.childFragmentManager.fragments.firstNotNullOf { runCatching { allSessions(it) }.getOrNull() }
 
     /** The list row (a child of a RecyclerView) in [root] that shows [text]. */
     private fun rowShowing(root: View, text: String): View? {
@@ -164,5 +207,6 @@ class ChatTabTest {
     private companion object {
         const val ME = 10001L
         const val OTHER = 10002L
+        const val NEW_SENDER = 10003L
     }
 }
