@@ -1,5 +1,6 @@
 package com.duowan.voice.shortvideo.upload
 
+import com.duowan.voice.shortvideo.IUpLoad
 import com.duowan.voice.shortvideo.UpLoadListen
 import com.duowan.voice.shortvideo.VideoBean
 import com.dorvarex.velsanor.commonresource.util.UploadUtil
@@ -8,6 +9,8 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.log2.Log2
@@ -19,9 +22,18 @@ import tv.athena.util.AppContext
  * steps (compress to 60, cover to 70, upload to 100); the listener gets a [VideoBean] holding both
  * URLs and the compressed size, or onFail when any step fails.
  */
-object CommonUploadVideoService {
+object CommonUploadVideoService : IUpLoad {
 
     private const val TAG = "CommonUploadVideoService"
+
+    /** Runs uploads asked for through [IUpLoad]; SupervisorJob keeps one failure from cancelling others. */
+    private val scope by lazy {
+        CoroutineScope(Dispatchers.IO + SupervisorJob())
+    }
+
+    override fun upLoadVideo(video: VideoBean, listener: UpLoadListen) {
+        compressAndUpload(scope, video, listener)
+    }
 
     private val configBean by lazy {
         AppConfigV2.getObject(AppConfigKey.SHORTVIDEO_UPLOAD_CONFIG, UploadVideoConfigBean::class.java)
