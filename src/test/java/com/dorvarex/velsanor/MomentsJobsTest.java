@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,9 +9,12 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import app.comment.CommentTypes;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorvarex.velsanor.dynamic.publish.DynamicPublishService;
 import com.google.protobuf.nano.MessageNano;
 import com.velsanor.proto.nano.VelsanorUser;
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import standin.server.StandInServer;
 /**
  * A moment from its app link: the detail screen shows another user's moment; the user's comment is
  * kept by the moments server, becomes a notice of the author and joins the screen's comment list.
+ * A moment published with a video: the video and its cover are uploaded and the server keeps both urls.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,5 +78,27 @@ public class MomentsJobsTest {
         RecyclerView list = screen.findViewById(screen.getResources().getIdentifier("dynamic_detail_comment_list", "id", screen.getPackageName()));
         Object first = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
         assertEquals("What a view!", ((CommentTypes.TextComment) first).getContent().toString());
+    }
+
+    @Test
+    public void aMomentPublishedWithAVideoKeepsItsVideoUrl() throws Exception {
+        VelsanorUser.UserInfo me = new VelsanorUser.UserInfo();
+        me.uid = ME;
+        ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).put(ME, me);
+        Phone.saveAccount(ME, "token-" + ME);
+        Phone.boot(null);
+        Phone.tap("tv_sure");
+        File video = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "moment.mp4");
+        Files.write(video.toPath(), ShortVideoTabTest.mp4(5000));
+        DynamicPublishService.ItemData item = new DynamicPublishService.ItemData(2, video.getAbsolutePath(), "", "", 720, 1280, 5000L);
+
+        DynamicPublishService.INSTANCE.execute(new DynamicPublishService.PublishData("",
+                Collections.<DynamicPublishService.ItemData>emptyList(), Collections.singletonList(item)), null);
+
+        Phone.await(() -> !MomentsModule.INSTANCE.moments(StandInServer.INSTANCE.getState()).isEmpty());
+        MomentsModule.Moment kept = MomentsModule.INSTANCE.moments(StandInServer.INSTANCE.getState()).values().iterator().next();
+        assertEquals(ME, kept.getAuthor());
+        assertFalse(kept.getInfo().videoInfo.videoUrl.isEmpty());
+        assertFalse(kept.getInfo().videoInfo.coverUrl.isEmpty());
     }
 }
