@@ -67,6 +67,8 @@ class RoomSeatTest {
         applyForSeat2AndBeAccepted(screen)
 
         openCard(screen, 1)
+        // Seats count from 1, as the server's positions do: the user's card names the seat they are on.
+        assertEquals(true, Phone.texts().contains("Seat 2"))
         Phone.tap("btn_card_link")
         Phone.await { seats.seatViewList[1].userInfo == null }
         assertEquals(emptyMap<Int, Long>(), RoomModule.seats(state)[ROOM])

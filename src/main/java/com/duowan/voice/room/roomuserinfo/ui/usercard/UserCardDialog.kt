@@ -79,7 +79,7 @@ class UserCardDialog : BaseBottomSheetDialog() {
         view.findViewById<TextView>(R.id.tv_card_uid).text = getString(R.string.room_card_uid, user?.uno?.takeIf { it > 0 } ?: uid)
         view.findViewById<TextView>(R.id.tv_card_seat).apply {
             visibility = if (params.targetUserIsOnMicSeat && params.seatPos >= 0) View.VISIBLE else View.GONE
-            text = getString(R.string.room_card_seat, params.seatPos + 1)
+            text = getString(R.string.room_card_seat, params.seatPos)
         }
 
         view.findViewById<Button>(R.id.btn_card_gift).apply {
