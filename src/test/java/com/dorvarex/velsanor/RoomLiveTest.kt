@@ -14,19 +14,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowToast
 import standin.server.ConfigModule
 import standin.server.HomeModule
 import standin.server.OperatorConfig
 import standin.server.RoomModule
 import standin.server.StandInServer
+import standin.rtc.RtcRooms
 
 /**
  * Job 5 of the rooms, going live: the logged-in user (10001) taps the room tab's live button, names
- * the room and taps start. The server grants the live and opens the owner's room, and the owner
- * enters its channel; LiveSdkService's startLive then answers the failure its code always gives
- * (-1: the room's stream config "not implemented"), so the screen tells the start failed, the
- * link ends and the owner leaves the channel again.
+ * the room and taps start. The server grants the live and opens the owner's room; the owner's app
+ * fetches the room's stream config, joins its media room with that token and enters the channel.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,15 +43,16 @@ class RoomLiveTest {
     }
 
     @Test
-    fun theOwnerStartsLiveAndTheCodeEndsTheStart() {
+    fun theOwnerStartsLiveAndIsInTheirRoom() {
         roomTab()
         val prepare = Phone.tap("match_room_live_btn")
         assertEquals("com.duowan.voice.room.LiveRoomActivity", prepare.javaClass.name)
         prepare.findViewById<EditText>(id(prepare, "et_title")).setText("my songs")
         Phone.tap("show_start_broadcast")
-        Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == "Live broadcast failed: -1" }
+        Phone.await { RoomModule.usersIn(StandInServer.state, ME) == listOf(ME) && ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING }
         assertEquals("my songs", HomeModule.rooms(StandInServer.state)[ME]?.title)
-        Phone.await { RoomModule.usersIn(StandInServer.state, ME).isEmpty() && ZeusRoom.linkStatusLiveData.value == LinkStatus.END }
+        assertEquals(true, ME.toString() in RtcRooms.roomsOf(ME.toString()))
+        Phone.picture("room-live")
     }
 
     /** A user the server refuses (code 100: target not reached) gets the no-permission dialog, and no live starts. */

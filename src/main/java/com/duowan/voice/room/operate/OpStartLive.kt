@@ -76,11 +76,11 @@ class OpStartLive {
                 ServiceLocator.getService(IMediaStore::class.java)?.dispatchEnterRoom(ZeusSid.sid)
                 RoomConsole.changeSeatType(ZeusRoom.businessType.value, needRequestChangeSeatType)
                 ZeusRoom.linkStatusLiveData.value = LinkStatus.LIVING
-                // The sid is replaced with the one in the open-channel notify, or 0 if the notify
-                // or its channel info is missing. dispatchEnterRoom above still received the old
+                // The sid is replaced with the one of the started live's info, or 0 if the reply
+                // or its live info is missing. dispatchEnterRoom above still received the old
                 // sid, while the admin list and room info below use the new one, so this line must
                 // stay between them.
-                ZeusSid.sid = ((ko.value as Lpfm2ClientLivepublish.LPMicOpenChannelNotify?)?.channelInfo?.sid ?: 0L)
+                ZeusSid.sid = ((ko.value as Lpfm2ClientLivepublish.StartLiveResp?)?.liveInfo?.sid ?: 0L)
                 // 拉取管理员列表
                 ZeusEventHandler().loadAdminList()
                 // 更新房间信息

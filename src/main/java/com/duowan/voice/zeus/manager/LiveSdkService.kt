@@ -295,6 +295,8 @@ object LiveSdkService {
             val sid = liveInfo?.sid ?: sid
             ZeusRoom.updateLiveModeInfo(liveInfo)
 
+            val support265Decode = ServiceLocator.getService(IShortVideo::class.java)?.isSupport265Decode() ?: false
+            val config = LiveSdk.sdkRepo.getStreamConfig(sid, liveBzType, support265Decode, 0L).orNull ?: StreamConfig()
             // startStream blocks and refuses the main thread, where this runs.
             val startStreamResult = withContext(Dispatchers.IO) { startStream(sid,
                 liveBzType,
@@ -302,7 +304,7 @@ object LiveSdkService {
                 video,
                 0,
                 false,
-                StreamConfig()) }
+                config) }
             val enterChannelRet =
                 LiveSdk.sdkRepo.enterChannel(sid.toString(), "", "", true, EntranceExtendUtil().buildHeaderJson())
             Logger.info("LiveSdkService", "startLive v2 startStreamRet:$startStreamResult enterChannelRet:$enterChannelRet")
@@ -311,7 +313,7 @@ object LiveSdkService {
             ServiceLocator.getService(IReportCode::class.java)
                 ?.reportReturnCode(it, result.code.toString())
         }
-        return LiveResult.Failure(-1, "\u76f4\u64ad\u95f4\uff0c\u63a8\u6d41\u914d\u7f6e\u63a5\u53e3\u6ca1\u5b9e\u73b0")
+        return result
     }
 
     suspend fun joinRoom(
