@@ -94,6 +94,42 @@ class RoomJoinTest {
         Phone.await { RoomModule.usersIn(StandInServer.state, ROOM).isEmpty() && ImModule.roomMembersOf(StandInServer.state, ROOM).isEmpty() }
     }
 
+    /**
+     * A locked room asks for its password: a wrong one is refused by the server (the user is told and
+     * stays out), the right one enters the room.
+     */
+    @Test
+    fun aLockedRoomAsksForItsPassword() {
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HOST, 0)
+        HomeModule.rooms(StandInServer.state)[ROOM] = VelsanorLiveplay.RoomInfoV2().apply {
+            sid = ROOM
+            title = "evening songs"
+            hostUser = VelsanorUser.UserInfo().also { it.uid = HOST }
+            liveBzType = BusinessType.LIVE_ROOM_5.value
+            isLock = true
+        }
+        RoomModule.passwords(StandInServer.state)[ROOM] = "1234"
+        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5")
+        enterPassword(screen, "9999")
+        val wrong = screen.getString(screen.resources.getIdentifier("room_password_wrong", "string", screen.packageName))
+        Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == wrong }
+        assertEquals(emptyList<Long>(), RoomModule.usersIn(StandInServer.state, ROOM))
+
+        enterPassword(WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5"), "1234")
+        Phone.await { RoomModule.usersIn(StandInServer.state, ROOM) == listOf(ME) && ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING }
+    }
+
+    private fun enterPassword(screen: android.app.Activity, password: String) {
+        Phone.await { (screen as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("RoomLockToggleDialog") != null }
+        Phone.picture("room-password")
+        Phone.settle()
+        val id = screen.resources.getIdentifier("room_lock_passworld_widget", "id", screen.packageName)
+        (screen as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("RoomLockToggleDialog")!!
+            .requireView().findViewById<TextView>(id).text = password
+        Phone.tap("room_lock_dialog_confirm")
+    }
+
     /** A room the server doesn't have is refused: the screen says so and closes, and the user is in no room. */
     @Test
     fun aRoomTheServerDoesNotHaveIsRefused() {

@@ -346,6 +346,8 @@ class RoomLinkComponent : LiveBaseFragment() {
         lifecycleScope.launchWhenCreated {
             ZeusRoom.eventFlowReadOnly.collect {
                 refreshApplyUi(false, 0)
+                // A locked room's join asks for its password (OpJoinRoom.handlePasswordProcess).
+                if (it) roomDialogHelper.showPasswordInputDialog(requireActivity(), view)
             }
         }
     }
