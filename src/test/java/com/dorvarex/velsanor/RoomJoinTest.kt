@@ -62,6 +62,7 @@ class RoomJoinTest {
         Phone.await { RoomModule.usersIn(StandInServer.state, ROOM) == listOf(ME) }
         Phone.await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING && ZeusRoom.roomInfo?.channelInfo?.title == "evening songs" }
         Phone.await { screen.findViewById<TextView>(R.id.tv_room_title).text.toString() == "evening songs" }
+        Phone.picture("room")
     }
 
     /**

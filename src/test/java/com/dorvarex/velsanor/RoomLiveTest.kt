@@ -48,6 +48,7 @@ class RoomLiveTest {
         val prepare = Phone.tap("match_room_live_btn")
         assertEquals("com.duowan.voice.room.LiveRoomActivity", prepare.javaClass.name)
         prepare.findViewById<EditText>(id(prepare, "et_title")).setText("my songs")
+        Phone.picture("room-prepare")
         Phone.tap("show_start_broadcast")
         Phone.await { RoomModule.usersIn(StandInServer.state, ME) == listOf(ME) && ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING }
         assertEquals("my songs", HomeModule.rooms(StandInServer.state)[ME]?.title)

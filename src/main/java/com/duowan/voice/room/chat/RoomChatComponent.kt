@@ -10,6 +10,8 @@ import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.zeus.ZeusRoom
 import com.duowan.voice.zeus.ZeusSid
+import com.selnovel.live.publicscreen.IPublicScreenUIService
+import service.ServiceLocator
 
 /**
  * The room's chat bar (LiveRoomActivity's fl_chat): the input and quick replies of [RoomChatView].
@@ -51,6 +53,8 @@ class RoomChatComponent : LiveBaseFragment() {
             chatView?.updateByLinkStatus(it)
             // The room's public chat is joined once the room is.
             if (it == LinkStatus.LIVING) dataSource.initChatRoomConfig(ZeusSid.sid, 0L)
+            // and its lines show in the room's chat frame
+            if (it == LinkStatus.LIVING) ServiceLocator.getService(IPublicScreenUIService::class.java)?.initChatRoomView(R.id.fl_chat, requireActivity())
         }
     }
 
