@@ -1,8 +1,9 @@
 // Part of the in-process stand-in for the app's servers: the home page's functions — the recommend
 // list, the index config and banners, the newbie and withdrawal tasks, the male daily check-in,
-// the room list and the search.
+// the room list and the search, the one-key accost list.
 package standin.server
 
+import com.velsanor.proto.nano.FindYouUserPromote
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import com.velsanor.proto.nano.VelsanorSearch
@@ -19,6 +20,9 @@ object HomeModule : ServerModule {
 
     /** Users a page of the recommend list holds. */
     const val PAGE_SIZE = 20
+
+    /** Users the one-key accost offers at most. */
+    const val STRIKE_UP_USERS = 9
 
     /** Days of the male check-in calendar. */
     const val CHECK_IN_DAYS = 14
@@ -59,6 +63,31 @@ object HomeModule : ServerModule {
                         userInfo = copy(user)
                     }
                 }.toTypedArray()
+            }
+        }
+
+        // One-key accost: others of the opposite gender (when the caller's is known) to greet,
+        // online ones first, up to STRIKE_UP_USERS; each card shows the user's name and about-me.
+        server.handle<FindYouUserPromote.BatchQueryStrikeUpUsersV1Req>("notice", "batchQueryStrikeUpUsersV1") {
+            val me = requireLogin()
+            val mine = profiles(state)[me]
+            FindYouUserPromote.BatchQueryStrikeUpUsersV1Resp().apply {
+                code = 0
+                message = ""
+                strikeUpUserList = profiles(state).values
+                    .filter { it.uid != me && (mine == null || it.gender != mine.gender) }
+                    .sortedWith(compareBy({ it.uid !in state.sessions.keys }, { it.uid }))
+                    .take(STRIKE_UP_USERS).map { user ->
+                        FindYouUserPromote.StrikeUpUserV1().apply {
+                            uid = user.uid
+                            avatarUrl = user.avatarUrl.orEmpty()
+                            gender = user.gender
+                            nickName = user.nickName.orEmpty()
+                            age = user.age
+                            showTitle = user.nickName.orEmpty()
+                            showContent = user.aboutMe.orEmpty()
+                        }
+                    }.toTypedArray()
             }
         }
 
@@ -183,6 +212,20 @@ object HomeModule : ServerModule {
                 message = ""
                 searchUserInfo = found.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).map { user ->
                     VelsanorSearch.SearchUserInfo().apply { userInfo = copy(user) }
+                }.toTypedArray()
+                // Rooms whose id is the key or whose title holds it, paged as the users are.
+                searchRoomInfo = (if (key.isEmpty()) emptyList() else rooms(state).values
+                    .filter { it.sid.toString() == key || it.title.orEmpty().contains(key, ignoreCase = true) }
+                    .sortedBy { it.sid }).drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).map { room ->
+                    VelsanorSearch.SearchRoomInfo().apply {
+                        sid = room.sid
+                        title = room.title.orEmpty()
+                        coverUrl = room.coverUrl.orEmpty()
+                        liveStatus = 1
+                        liveBzType = room.liveBzType
+                        channelType = room.channelType
+                        isLock = room.isLock
+                    }
                 }.toTypedArray()
             }
         }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.google.android.material.tabs.TabLayout;
+import com.velsanor.proto.nano.VelsanorLiveplay;
 import com.velsanor.proto.nano.VelsanorUser;
 import java.util.List;
 import org.junit.After;
@@ -18,10 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import standin.server.ConfigModule;
+import standin.server.HomeModule;
 import standin.server.ProfileModule;
 import standin.server.StandInServer;
 
-/** The room tab's search: a part of a nickname typed in the search screen finds those users on the stand-in server. */
+/** The room tab's search: a part of a nickname or room title typed in the search screen finds those users and rooms on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -58,6 +60,10 @@ public class RoomSearchTest {
             user.nickName = names[i];
             ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).put(user.uid, user);
         }
+        VelsanorLiveplay.RoomInfoV2 room = new VelsanorLiveplay.RoomInfoV2();
+        room.sid = 70001;
+        room.title = "lake view";
+        HomeModule.INSTANCE.rooms(StandInServer.INSTANCE.getState()).put(room.sid, room);
         Phone.saveAccount(ME, "token-" + ME);
         Phone.boot(null);
         Activity home = Phone.tap("tv_sure");
@@ -76,7 +82,7 @@ public class RoomSearchTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Phone.settle();
         List<String> texts = Phone.texts();
-        assertTrue(texts.toString(), texts.contains("sunny lake") && texts.contains("lakeside"));
+        assertTrue(texts.toString(), texts.contains("sunny lake") && texts.contains("lakeside") && texts.contains("lake view"));
         assertFalse(texts.toString(), texts.contains("mountain"));
     }
 }
