@@ -10,12 +10,17 @@ import com.google.protobuf.nano.WireFormatNano
 import com.opensource.svgaplayer.utils.SVGARect
 import org.json.JSONException
 import org.json.JSONObject
+import standin.server.StandInServer
+import standin.server.http.HttpCall
+import standin.server.http.LocalHosts
+import standin.server.http.StandInHttp
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.UnknownHostException
 import java.security.MessageDigest
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -76,18 +81,7 @@ class SVGAParser(context: Context) {
         if (cached.isFile && cached.length() > 0) {
             return cached.readBytes()
         }
-        val connection = url.openConnection() as HttpURLConnection
-        connection.connectTimeout = 20_000
-        connection.readTimeout = 20_000
-        val bytes = try {
-            val code = connection.responseCode
-            if (code / 100 != 2) {
-                throw IOException("HTTP $code for $url")
-            }
-            connection.inputStream.use { it.readBytes() }
-        } finally {
-            connection.disconnect()
-        }
+        val bytes = if (LocalHosts.enabled) fetchHere(url) else fetch(url)
         if (dir.isDirectory || dir.mkdirs()) {
             val tmp = File(dir, cached.name + ".tmp")
             tmp.writeBytes(bytes)
@@ -96,6 +90,33 @@ class SVGAParser(context: Context) {
             }
         }
         return bytes
+    }
+
+    private fun fetch(url: URL): ByteArray {
+        val connection = url.openConnection() as HttpURLConnection
+        connection.connectTimeout = 20_000
+        connection.readTimeout = 20_000
+        return try {
+            val code = connection.responseCode
+            if (code / 100 != 2) {
+                throw IOException("HTTP $code for $url")
+            }
+            connection.inputStream.use { it.readBytes() }
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    /** With the hosts pointed at this machine (LocalHosts), the stand-in HTTP answers the download. */
+    private fun fetchHere(url: URL): ByteArray {
+        // Installs the server's modules (and with them their HTTP routes) on first use.
+        StandInServer.isRegistered("", "")
+        if (!StandInHttp.serves(url.host)) throw UnknownHostException("${url.host} is not served on this machine")
+        val reply = StandInHttp.dispatch(HttpCall("GET", url.host, url.path, emptyMap(), emptyMap(), ByteArray(0)))
+        if (reply.code / 100 != 2) {
+            throw IOException("HTTP ${reply.code} for $url")
+        }
+        return reply.body
     }
 
     /** Parser-wide settings. */

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.ImageView;
+import com.velsanor.proto.nano.FindYouBroadcast;
 import com.velsanor.proto.nano.VelsanorNotice;
 import com.velsanor.proto.nano.VelsanorRevenue;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.OssStore;
 import standin.server.StandInServer;
 
 /**
@@ -74,5 +79,46 @@ public class SocialPopupTest {
         assertTrue(Phone.texts().contains("Your coins are frozen"));
         Phone.tap("tv_revenue_normal_consumption");
         assertFalse(QuickMatchTest.shows(home, "FreezeRemindOperatorDialog"));
+    }
+
+    static void oldFriendLogsIn(long uid, String name) {
+        VelsanorNotice.OldFriendLoginUniCast friend = new VelsanorNotice.OldFriendLoginUniCast();
+        friend.uid = uid;
+        friend.nickName = name;
+        friend.intimacy = 80;
+        StandInServer.INSTANCE.unicast(ME, "notice", "oldFriendLoginUniCast", friend);
+    }
+
+    @Test
+    public void aSecondOldFriendShowsAfterTheFirst() throws Exception {
+        Activity home = WebPageTest.open(null);
+        oldFriendLogsIn(20002, "oldpal");
+        for (int i = 0; i < 50 && !QuickMatchTest.shows(home, "OldFriendFloatDialog"); i++) idle(100);
+        oldFriendLogsIn(20003, "newpal");
+        idle(500);
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("oldpal") && !Phone.texts().contains("newpal"));
+        // the first goes by itself; the second follows 5 s later
+        Phone.settle();
+        for (int i = 0; i < 100 && !Phone.texts().contains("newpal"); i++) idle(100);
+        assertTrue("the second old friend's notice never showed", Phone.texts().contains("newpal"));
+    }
+
+    @Test
+    public void globalGiftBroadcastDrawsItsMovie() throws Exception {
+        Activity home = WebPageTest.open(null);
+        OssStore.INSTANCE.put("oss.example", "gifts", "dice.svga", null,
+                Files.readAllBytes(Paths.get("src/main/assets/game_dice.svga")));
+        FindYouBroadcast.SVGABroadcast broadcast = new FindYouBroadcast.SVGABroadcast();
+        broadcast.broadcastType = 2;
+        broadcast.svgaUrl = OssStore.INSTANCE.url("oss.example", "gifts", "dice.svga");
+        StandInServer.INSTANCE.unicast(ME, "notice", "svagBroadcast", broadcast);
+        int id = home.getResources().getIdentifier("global_broadcast_svga_view", "id", home.getPackageName());
+        ImageView movie = null;
+        for (int i = 0; i < 50 && (movie == null || movie.getDrawable() == null); i++) {
+            idle(100);
+            movie = home.getWindow().getDecorView().findViewById(id);
+        }
+        assertTrue("the broadcast drew no movie", movie != null && movie.getDrawable() != null);
+        Phone.picture("global-gift-broadcast");
     }
 }
