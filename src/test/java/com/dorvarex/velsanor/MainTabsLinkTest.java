@@ -22,7 +22,8 @@ import standin.server.StandInServer;
 
 /**
  * The main screen's tabs: an app link (funmet://Main/Tabbar) opens home on the tab it names, and
- * each tab of the operator's tab list opens its page. With no saved account a link ends on log-in.
+ * each tab of the operator's tab list opens its page; the accost and upgrade links open their dialogs.
+ * With no saved account a link ends on log-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +87,25 @@ public class MainTabsLinkTest {
         Phone.settle();
         assertTrue("no open match of mine on the server", MatchModule.INSTANCE.openMatches(StandInServer.INSTANCE.getState())
                 .values().stream().anyMatch(m -> m.getMaleUid() == QuickMatchTest.ME));
+    }
+
+    /** The one-key accost link opens the accost list over home, with the women the server offers. */
+    @Test
+    public void theAccostLinkListsWomenToGreet() throws Exception {
+        QuickMatchTest.profile(QuickMatchTest.ME, 1);
+        QuickMatchTest.profile(QuickMatchTest.HIM, 0);
+        Activity screen = WebPageTest.open("funmet://strikeUpDialog?from=2");
+        assertTrue(Phone.screenName(), QuickMatchTest.shows(screen, "OneKeyAccostDialog"));
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("user" + QuickMatchTest.HIM));
+        Phone.picture("one-key-accost");
+    }
+
+    /** The upgrade link shows the download progress of the new version over the screen. */
+    @Test
+    public void theUpgradeLinkShowsTheDownloadProgress() throws Exception {
+        WebPageTest.open("velsanor://upgradeAppVersion");
+        assertTrue(Phone.screenName(), Phone.screenName().endsWith("AppVersionUpgradeProgressDialog"));
+        Phone.picture("upgrade-progress");
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.BasicConfig
+import com.dorvarex.velsanor.login.IAppUpgradeService
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -281,6 +282,10 @@ class UriServiceImpl : IUriService {
                 }
                 uriParser.host == VelsanorUriConstant.SYSTEM_MSG_DIALOG_TIPS.host -> {
                     showSystemMsgTips(param)
+                }
+                uriParser.host == VelsanorUriConstant.UPGRADE_APP_VERSION.host -> {
+                    val topActivity = BasicConfig.getNotDestroyedTopActivity() ?: return@launch
+                    ServiceLocator.findService(IAppUpgradeService::class.java)?.showUpgradeProgressDialog(topActivity, false)
                 }
                 uriParser.host == VelsanorUriConstant.SWEET_KISS_DIALOG.host -> {
                     val topActivity = BasicConfig.getNotDestroyedTopActivity() ?: return@launch
