@@ -1,10 +1,13 @@
 package com.dorvarex.velsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -12,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
+import standin.signin.SignInActivity;
 
 /** The start, as {@link StartApp} runs it: first start, then after consent without an account. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,8 @@ public class StartTest {
         Activity screen = Phone.boot(null);
         assertEquals("com.dorvarex.velsanor.SplashActivity", screen.getClass().getName());
         assertTrue(Phone.screenName(), Phone.screenName().endsWith("PrivacyDialog"));
+        String texts = String.join("\n", Phone.texts());
+        assertTrue(texts, texts.contains("Disagree") && !texts.contains("funmet funmet"));
         Phone.picture("first-start");
     }
 
@@ -45,6 +52,20 @@ public class StartTest {
         Phone.boot(null);
         Activity screen = Phone.tap("tv_sure");
         assertEquals("com.dorvarex.velsanor.login.activity.LoginActivity", screen.getClass().getName());
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("By logging in you agree to the User Agreement and the Privacy Policy"));
         Phone.picture("log-in");
+    }
+
+    @Test
+    public void cancelledFacebookLogInShowsNoFailure() throws Exception {
+        Phone.boot(null);
+        Activity login = Phone.tap("tv_sure");
+        Phone.tap("login_privacy_checkbox");
+        Phone.tap("login_method_facebook");
+        Phone.tap("tv_confirm");
+        // the user backs out of Facebook's chooser
+        shadowOf(login).receiveResult(new Intent(login, SignInActivity.class), Activity.RESULT_CANCELED, null);
+        Phone.settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -223,8 +223,8 @@ class LoginActivity : BaseActivity() {
     private fun showLoginFailure(result: AuthFailResult) {
         Logger.info(TAG, "login failed $result")
         when {
-            // A cancel (loginResCode "4") is not an error to show.
-            result.loginResCode == "4" -> Unit
+            // A cancel (loginResCode "4", or Facebook's 900011) is not an error to show.
+            result.loginResCode == "4" || result.rawCode == 900011 -> Unit
             result.errorType == 400006 -> showAccountBandDialog(result, this)
             result.desc.isNotEmpty() -> ToastUtil.showShortToast(result.desc)
             else -> ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.login_fail_toast)
