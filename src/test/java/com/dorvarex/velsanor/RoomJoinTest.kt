@@ -101,15 +101,8 @@ class RoomJoinTest {
      */
     @Test
     fun aLockedRoomAsksForItsPassword() {
-        QuickMatchTest.profile(ME, 1)
-        QuickMatchTest.profile(HOST, 0)
-        HomeModule.rooms(StandInServer.state)[ROOM] = VelsanorLiveplay.RoomInfoV2().apply {
-            sid = ROOM
-            title = "evening songs"
-            hostUser = VelsanorUser.UserInfo().also { it.uid = HOST }
-            liveBzType = BusinessType.LIVE_ROOM_5.value
-            isLock = true
-        }
+        RoomSeatTest.seedRoom()
+        HomeModule.rooms(StandInServer.state)[ROOM]!!.isLock = true
         RoomModule.passwords(StandInServer.state)[ROOM] = "1234"
         val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5")
         enterPassword(screen, "9999")
