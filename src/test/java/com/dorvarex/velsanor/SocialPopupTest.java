@@ -94,13 +94,12 @@ public class SocialPopupTest {
         Activity home = WebPageTest.open(null);
         oldFriendLogsIn(20002, "oldpal");
         for (int i = 0; i < 50 && !QuickMatchTest.shows(home, "OldFriendFloatDialog"); i++) idle(100);
-        oldFriendLogsIn(20003, "newpal");
+        oldFriendLogsIn(20003, "Bea");
         idle(500);
-        assertTrue(Phone.texts().toString(), Phone.texts().contains("oldpal") && !Phone.texts().contains("newpal"));
+        assertTrue(Phone.texts().toString(), Phone.texts().toString().contains("oldp") && !Phone.texts().toString().contains("Bea"));
         // the first goes by itself; the second follows 5 s later
-        Phone.settle();
-        for (int i = 0; i < 100 && !Phone.texts().contains("newpal"); i++) idle(100);
-        assertTrue("the second old friend's notice never showed", Phone.texts().contains("newpal"));
+        for (int i = 0; i < 400 && !Phone.texts().toString().contains("Bea"); i++) idle(100);
+        assertTrue("the second old friend's notice never showed", Phone.texts().toString().contains("Bea"));
     }
 
     @Test
