@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.CallModule;
 import standin.server.MatchModule;
 import standin.server.ServerRequest;
 import standin.server.StandInServer;
@@ -45,6 +46,7 @@ public class QuickMatchFemaleTest {
     @Test
     public void aWomanGrabsTheMatchAManStarted() throws Exception {
         Activity home = QuickMatchTest.home(0);
+        shadowOf(home.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         QuickMatchTest.profile(HIM, 1);
         // the man's app starts a match
         StandInServer.INSTANCE.dispatch(new ServerRequest("livePlay", "startMatch", "", "", Collections.emptyMap(),
@@ -59,5 +61,9 @@ public class QuickMatchFemaleTest {
         Pair<Long, Long> taken = MatchModule.INSTANCE.takenMatches(StandInServer.INSTANCE.getState()).values().iterator().next();
         assertEquals(HIM, (long) taken.getFirst());
         assertEquals(ME, (long) taken.getSecond());
+        // her app calls him to link the call
+        Phone.settle();
+        CallModule.Invite invite = CallModule.INSTANCE.invites(StandInServer.INSTANCE.getState()).get(HIM);
+        assertTrue("no invite reached him", invite != null && invite.getCallerUid() == ME);
     }
 }
