@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import standin.server.OperatorConfig;
 import standin.server.ProfileModule;
 import standin.server.StandInServer;
 
@@ -120,8 +121,63 @@ public class ProfileJobsTest {
         assertTrue(ProfileModule.INSTANCE.follows(StandInServer.INSTANCE.getState()).contains(new kotlin.Pair<>(ME, OTHER)));
     }
 
+    /** The editor's personal-information rows (the operator's profile item 2), titled "row <type>". */
+    static void personalRows(int... types) {
+        VelsanorUser.ProfileItem item = new VelsanorUser.ProfileItem();
+        item.itemDataDetail = new VelsanorUser.ItemDataDetail[types.length];
+        for (int i = 0; i < types.length; i++) {
+            item.itemDataDetail[i] = new VelsanorUser.ItemDataDetail();
+            item.itemDataDetail[i].itemDataType = types[i];
+            item.itemDataDetail[i].title = "row " + types[i];
+        }
+        OperatorConfig user = new OperatorConfig(StandInServer.INSTANCE.getState(), "user");
+        user.set("profileItemTypes", new int[]{2});
+        user.set("profileItem.2", item);
+    }
+
+    @Test
+    public void aProfileShowsTheUsersAboutMeAndOpensTheirAlbum() throws Exception {
+        VelsanorUser.UserInfo noah = profile(OTHER, "Noah");
+        noah.aboutMe = "Loves hiking";
+        noah.photoWall = new VelsanorUser.MultiMedia[]{new VelsanorUser.MultiMedia()};
+        noah.photoWall[0].standardUrl = "https://oss.example/noah.jpg";
+        screen = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
+        Phone.picture("profile-other");
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("Loves hiking"));
+        screen = tapText(screen, text(screen, "profile_see_all_photos"));
+        assertEquals("com.dorvarex.velsanor.profile.album.AlbumActivity", screen.getClass().getName());
+    }
+
+    @Test
+    public void theProfileBarOpensAChatWithTheUser() throws Exception {
+        screen = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
+        screen = tapText(screen, text(screen, "chat"));
+        assertTrue(screen.getClass().getName(), screen.getClass().getName().contains("Chat"));
+    }
+
+    @Test
+    public void myContactCardIsSavedAndAPaidChangeWithoutCoinsIsRefused() throws Exception {
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "user").set("weChatModifyPrice", new int[]{50});
+        screen = WebPageTest.open("funmet://Profile/Me?uid=" + ME);
+        Phone.picture("profile-mine");
+        screen = tapText(screen, text(screen, "profile_open_contact_card"));
+        assertEquals("com.dorvarex.velsanor.profile.profilecard.ProfileCardActivity", screen.getClass().getName());
+        EditText card = screen.findViewById(screen.getResources().getIdentifier("profile_card_contract_editor", "id", screen.getPackageName()));
+        card.setText("mia_wx");
+        tapText(screen, text(screen, "save"));
+        Phone.picture("card-confirm");
+        tapText(screen, text(screen, "confirm"));
+        assertEquals("mia_wx", ProfileModule.INSTANCE.weChats(StandInServer.INSTANCE.getState()).get(ME));
+        card.setText("mia_new");
+        tapText(screen, text(screen, "save"));
+        Phone.picture("card-price");
+        tapText(screen, text(screen, "save")); // pays the price: no coins, refused
+        assertEquals("mia_wx", ProfileModule.INSTANCE.weChats(StandInServer.INSTANCE.getState()).get(ME));
+    }
+
     @Test
     public void aNewNicknameIsSavedToMyProfile() throws Exception {
+        personalRows(7); // a save refreshes the rows
         screen = WebPageTest.open("funmet://Profile/MeEditor?edit=1&wellatoStaticType=1&from=1&scrollType=0");
         assertEquals("com.dorvarex.velsanor.edit.ProfileEditActivity", screen.getClass().getName());
         screen = Phone.tap("tv_nickname");
@@ -132,6 +188,22 @@ public class ProfileJobsTest {
         settle(screen);
         assertEquals("Mia Rose", ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).nickName);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void myOccupationIsPickedFromItsRow() throws Exception {
+        personalRows(16);
+        VelsanorUser.OccupationBase health = new VelsanorUser.OccupationBase();
+        health.typeDesc = "Health care";
+        health.occupation = new VelsanorUser.Occupation[]{new VelsanorUser.Occupation()};
+        health.occupation[0].occupationId = 31;
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "user").set("occupationBases", java.util.Collections.singletonList(health));
+        screen = WebPageTest.open("funmet://Profile/MeEditor?edit=1&wellatoStaticType=1&from=1&scrollType=0");
+        screen = tapText(screen, "row 16");
+        assertEquals("com.dorvarex.velsanor.edit.ProfileSelectOccupationBaseActivity", screen.getClass().getName());
+        Phone.picture("occupation");
+        tapText(screen, "Health care");
+        assertEquals(31, ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).occupation.occupationId);
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.velsanor.proto.nano.VelsanorUser.ProfileItem
 import com.velsanor.proto.nano.VelsanorUser.UserInfo
 import com.dorvarex.velsanor.edit.ProfileEditActivity
 import com.dorvarex.velsanor.edit.ProfileEditViewModel
+import com.dorvarex.velsanor.edit.ProfileSelectOccupationBaseActivity
 import com.dorvarex.velsanor.edit.ProfileTextContentEditActivity
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.isTrueBoolean
@@ -75,9 +76,9 @@ class EditPersonalInformationView @JvmOverloads constructor(context: Context, at
         for(index in 0 until childCount) {
             // Only AboutMeItemView children (including the hometown subclass) are refreshed. A
             // null userInfo leaves every row unchanged.
-            getChildAt(index).takeIf { it is AboutMeItemView }?.let {
+            getChildAt(index).takeIf { it is AboutMeItemView }?.let { row ->
                 userInfo?.let {
-                    (it as AboutMeItemView).refreshData(it)
+                    (row as AboutMeItemView).refreshData(it)
                 }
             }
         }
@@ -102,7 +103,7 @@ class EditPersonalInformationView @JvmOverloads constructor(context: Context, at
         mBindProfileItem?.let { pi ->
             pi.itemDataDetail.forEachIndexed { index, it ->
                 val isLastDefault = index == pi.itemDataDetail.size - 1
-                // 5: hometown, 17: internal monolog (about me)
+                // 5: hometown, 16: occupation, 17: internal monolog (about me)
                 val view = if (it.itemDataType == 5) {
                     HometownAboutMeItemView(context).also {
                         it.onItemClickCallback = {
@@ -116,6 +117,12 @@ class EditPersonalInformationView @JvmOverloads constructor(context: Context, at
                         }
                         // Kept so updateAboutMeReviewingTip can reach this row later.
                         aboutMeItemView = it
+                    }
+                } else if (it.itemDataType == 16) {
+                    AboutMeItemView(context).also {
+                        it.onItemClickCallback = {
+                            context.startActivity(Intent(context, ProfileSelectOccupationBaseActivity::class.java).putExtra("FROM", "2"))
+                        }
                     }
                 } else {
                     AboutMeItemView(context)
@@ -135,8 +142,8 @@ class EditPersonalInformationView @JvmOverloads constructor(context: Context, at
     }
 
     /**
-     * Types not listed here, such as 5, 16 and 17, are ignored. Income is the only value saved as
-     * a raw string.
+     * Types not listed here, such as 5, 16 and 17, are ignored (their rows open their own editors).
+     * Income is the only value saved as a raw string.
      */
     fun saveItemOption(selectValue: String, detail: ItemDataDetail) {
         when (detail.itemDataType) {
