@@ -58,6 +58,8 @@ import java.util.zip.DeflaterOutputStream
  * - vip/getVipGuide: the VIP promotion: `guideTitle` and `guideSubtitle` of the operator config `vip`, and
  *   for each scene it names in `guideScenes` (the app's scene names) whether it may pop up: not yet
  *   shown to the caller that (UTC) day ([vipGuidesShown]); `guideIntimacy` is the intimacy it needs.
+ * - vip/queryUserVipClientNotice: the Me tab's VIP notice, `clientNoticeText` and `clientNoticeButton` of the
+ *   operator config `vip` (none: empty).
  * - vip/popupVipGuide: the caller was shown a scene's promotion: kept for the day, answered with the
  *   scene no longer popping up.
  * - revenue/getRechargeGuide: the recharge pop-up's config: first recharge while the user has no
@@ -536,6 +538,17 @@ object RevenueModule : ServerModule {
             }
         }
 
+        server.handle<VelsanorVip.QueryUserVipClientNoticeReq>("vip", "queryUserVipClientNotice") {
+            requireLogin()
+            val config = OperatorConfig(state, "vip")
+            VelsanorVip.QueryUserVipClientNoticeResp().apply {
+                userVipClientNotice = VelsanorVip.UserVipClientNotice().apply {
+                    noticeText = config.strings("clientNoticeText").firstOrNull().orEmpty()
+                    buttonText = config.strings("clientNoticeButton").firstOrNull().orEmpty()
+                }
+            }
+        }
+
         server.handle<Revenue.UserPopUpRemindOperatorReq>("revenue", "userPopUpRemindOperator") { req ->
             val uid = requireLogin()
             val reminder = reminders(state)[req.operateId]?.takeIf { it.uid == uid }
@@ -556,9 +569,11 @@ object RevenueModule : ServerModule {
                     CurrencyProto.AccountItem().apply {
                         accountType = t
                         amount = balance(state, uid, t)
-                        // the server keeps the balance only: all of it is left (total - used)
+                        // the server keeps the balance only: all of it is left (total - used, totalIn - totalOut)
                         total = amount
                         used = 0L
+                        totalIn = amount
+                        totalOut = 0L
                     }
                 }.toTypedArray()
             }

@@ -56,6 +56,7 @@ object StandInServer {
         LoginModule,
         RcsModule, GameModule,
         PrivilegeModule,
+        InvisibleModule,
     )
 
     val state = ServerState()
