@@ -40,7 +40,7 @@ class RecentVisitorItem : SimpleItemHolder<UserVisitorItem>() {
         item.setText(R.id.tv_time, TimeUtils.formatRelativeTime(visitor.visitTime))
         val userIcon = item.getView<ImageView>(R.id.user_icon)
         GlideUtilsKt.loadHead(userIcon, visitor.userInfo.avatarUrl, dpToPx(68))
-        item.setText(R.id.user_name, visitor.userInfo.remarkName)
+        item.setText(R.id.user_name, visitor.userInfo.remarkName.ifEmpty { visitor.userInfo.nickName })
         val userName = item.getView<TextView>(R.id.user_name)
         // A non-null vipLevelInfo marks a VIP visitor, whose name is drawn in the red text colour
         // instead of the default dark one.

@@ -65,6 +65,7 @@ class PersonalFragment : AbsActiveFragment(), IStatisticPage {
         super.onResume()
         // The gold draw entrance is refreshed on every resume, not only on tab selection.
         viewModel?.fetchGoldDrawEntrance()
+        viewModel?.queryRelationshipStatistics()
         Log2.info(TAG,"onResume")
     }
 
