@@ -380,7 +380,8 @@ object ProfileModule : ServerModule {
                     val info = profiles(state)[id] ?: return@mapNotNull null
                     SpfRelationshipchain.NewFollowerInfo().apply {
                         userInfo = relationUser(info)
-                        followRelationshipStatus = followStatus(state, me, id)
+                        // the block list tells the block flags (1: the caller blocked them)
+                        followRelationshipStatus = if (req.relationshipType == 2) blockStatus(state, me, id) else followStatus(state, me, id)
                     }
                 }.toTypedArray()
             }

@@ -200,6 +200,7 @@ class PersonalCommonSettingActivity: BaseActivity(){
         // The adapter must put the SwitchItem in the button's tag; any other tag makes this cast
         // throw.
         val bean = buttonView.tag as SwitchItem
+        bean.checked = isChecked
         // If the view model reports this item as already synced, nothing is sent and no dialog is
         // shown. This keeps a rebind that re-fires the listener from causing a second request.
         if (viewModel?.isSwitchStateSynced(bean).isTrue) {
