@@ -17,7 +17,11 @@ import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.syroren.im.HMR
 import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
+import com.syroren.im.model.chat.AppContent
 import com.syroren.im.model.chat.Message
+import com.google.protobuf.nano.MessageNano
+import com.yy.spf.proto.nano.SpfImcustom
+import imstore.StoreService
 import com.syroren.im.model.chat.contents.Text
 import com.syroren.im.model.id.User
 import kotlinx.coroutines.runBlocking
@@ -128,6 +132,23 @@ class ChatMessageTest {
         assertEquals(DataSource.toDataSource(file.absolutePath), shadowOf(players.single { shadowOf(it).state == ShadowMediaPlayer.State.STARTED }).dataSource)
         Phone.await { history().single().audioInfo?.hasPlay == true }
         assertFalse(dot.isShown)
+    }
+
+    /** A system tip in rich text, as the server sends one, shows in the chat as its text. */
+    @Test
+    fun aRichTextSystemTipShowsInTheChat() {
+        Phone.saveAccount(ME, "token-$ME")
+        val home = Phone.boot(null)
+        Phone.tap("tv_sure")
+        Phone.await { HMR.getState() == HMR.State.Opened }
+        val tip = SpfImcustom.RemoteSystemMsg().apply { richTextContent = "<content><text>Say hello first</text></content>" }
+        val msg = WireMessage.of(Message(User(ME), AppContent(StoreService.remoteSystemMsgType(), MessageNano.toByteArray(tip)))).apply { sender = OTHER }
+        assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
+            emptyMap(), emptyMap(), "", msg.toBytes(), OTHER)).isSuccess)
+        Phone.await { history().isNotEmpty() }
+        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
+        Phone.settle()
+        Phone.await { "Say hello first" in Phone.texts() }
     }
 
     /** The stored messages of the chat with the other user. */
