@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The chat screen: a message from 10002 arrives while the logged-in user (10001) is on the home
- * screen (it is stored and counts as unread); the user opens the chat with 10002, sees it, types
+ * screen (it is stored and counts as unread); the user opens the chat with 10002, sees it (no longer unread), types
  * an answer and sends it: 10002 gets it and the chat lists it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +83,7 @@ class ChatScreenTest {
         val screen = Phone.settle()
         assertEquals("com.dorvarex.velsanor.im.ui.chat.ChatActivity", screen.javaClass.name)
         Phone.await { "hi there" in Phone.texts() }
+        Phone.await { runBlocking { IMDataRepository.getSessionByUid(OTHER) }?.unReadNum == 0 }
 
         val keyboard = screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard)
         keyboard.editText.setText("hello")

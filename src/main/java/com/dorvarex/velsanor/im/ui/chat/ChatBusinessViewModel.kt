@@ -128,7 +128,14 @@ class ChatBusinessViewModel : ViewModel() {
         IMDataRepository.insertSessionsIfNotExist(uid)
         IMDataRepository.addUserRequest(uid)
         viewModelScope.launch {
-            IMDataRepository.getSessionFlowByUid(uid)?.collect { sessionLive.value = it }
+            IMDataRepository.getSessionFlowByUid(uid)?.collect {
+                sessionLive.value = it
+                // The open chat reads what arrives: its count is cleared and the peer gets a read receipt.
+                if ((it?.session?.unReadNum ?: 0) > 0) {
+                    IMDataRepository.updateSessionColumn(it.session, arrayOf("unReadNum"), arrayOf<Any>(0))
+                    IMDataRepository.readMsgAndReceipt(it)
+                }
+            }
         }
         viewModelScope.launch {
             IMDataRepository.getUser(uid)?.let { UpdateUserCallback(this@ChatBusinessViewModel, null).invoke(it) }
