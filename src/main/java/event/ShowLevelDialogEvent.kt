@@ -1,11 +1,7 @@
 package event
 
-import com.dorvarex.velsanor.framework.util.DontProguardClass
-import tv.athena.core.sly.SlyMessage
-
 /**
  * Asks the open chat to show the intimacy level dialog (posted for the im show-level-dialog link,
- * see VelsanorUriConstant.IM_SHOW_LEVEL_DIALOG).
+ * see VelsanorUriConstant.IM_SHOW_LEVEL_DIALOG): the event the chat listens for.
  */
-@DontProguardClass
-class ShowLevelDialogEvent : SlyMessage
+typealias ShowLevelDialogEvent = IntimacyLevelDialogEvent

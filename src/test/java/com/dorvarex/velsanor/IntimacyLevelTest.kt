@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.ui.dialog.IntimateLevelDialog
 import com.dorvarex.velsanor.im.ui.dialog.IntimateLevelExplainDialog
+import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.syroren.im.HMR
-import event.IntimacyLevelDialogEvent
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,10 +19,9 @@ import service.ServiceLocator
 import standin.server.IntimacyModule
 import standin.server.OperatorConfig
 import standin.server.StandInServer
-import tv.athena.core.sly.Sly
 
 /**
- * Chat job 6, the intimacy levels: in the chat with a woman (10002), the chat's intimacy entry opens
+ * Chat job 6, the intimacy levels: in the chat with a woman (10002), the link funmet://IM/showLevelDialog opens
  * the intimacy explanation; its mission guide opens the level dialog with the level the server
  * computes from the pair's intimacy (320 on thresholds 100/300/500: level 2, next 500).
  */
@@ -55,7 +54,7 @@ class IntimacyLevelTest {
         ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, HER)
         val chat = Phone.settle() as FragmentActivity
 
-        Sly.post(IntimacyLevelDialogEvent())
+        ServiceLocator.getService(IUriService::class.java)!!.handlerUri("funmet://IM/showLevelDialog")
         Phone.await { chat.supportFragmentManager.fragments.any { it is IntimateLevelExplainDialog && it.view != null } }
         Phone.settle()
         val explain = chat.supportFragmentManager.fragments.first { it is IntimateLevelExplainDialog }
