@@ -53,7 +53,7 @@ class GreetingTemplateTest {
         assertEquals(PIC, saved.picTopic.picTopic)
     }
 
-    /** The topic page lists the user's templates; editing a reviewed one opens it on the template screen. */
+    /** The topic page lists the user's templates; a reviewed one opens on the template screen and its edit is saved. */
     @Test
     fun aTemplateIsEditedFromTheTopicPage() {
         TopicModule.seed(ME, FindYouYrpcNotice.ImTopicWrapperModel().apply {
@@ -61,6 +61,9 @@ class GreetingTemplateTest {
             auditType = 2
             textTopic = FindYouYrpcNotice.TextTopic().apply { textTopic = "Good morning" }
             picTopic = FindYouYrpcNotice.PicTopic().apply { picTopic = PIC; picWidth = 10; picHeight = 10 }
+            // the app saves the slots it has no item for empty
+            audioTopic = FindYouYrpcNotice.AudioTopic()
+            videoTopic = FindYouYrpcNotice.VideoTopic()
         })
         Phone.saveAccount(ME, "token-$ME")
         val home = Phone.boot(null)
@@ -71,6 +74,11 @@ class GreetingTemplateTest {
         val screen = Phone.tap("iv_edit")
         assertEquals(AddTemplateActivity::class.java, screen.javaClass)
         assertEquals("Good morning", screen.findViewById<EditText>(com.dorvarex.velsanor.im.R.id.et_text_content).text.toString())
+        screen.findViewById<EditText>(com.dorvarex.velsanor.im.R.id.et_text_content).setText("Good evening")
+        Phone.tap("tv_submit")
+        Phone.tap("tv_finish")
+        Phone.await { screen.isFinishing }
+        assertEquals("Good evening", TopicModule.templatesOf(ME).single().textTopic.textTopic)
     }
 
     /** Text alone is one item: the screen asks for at least two and sends nothing. */

@@ -510,13 +510,13 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
                 keyName = topic.topicName,
                 keyText = topic.textTopic?.let {
                     // MediaItem type codes used here: 1 text, 2 voice, 3 picture, 4 video. For
-                    // existing media, remote holds the same URL as url.
+                    // existing media, remote holds the same URL as url; a slot saved empty is no item.
                     MediaItem().apply {
                         type = 1
                         url = it.textTopic
                     }
                 },
-                keyAudio = topic.audioTopic?.let {
+                keyAudio = topic.audioTopic?.takeIf { it.audioTopic.isNotEmpty() }?.let {
                     MediaItem().apply {
                         type = 2
                         url = it.audioTopic
@@ -524,7 +524,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
                         remote = it.audioTopic
                     }
                 },
-                keyPic = topic.picTopic?.let {
+                keyPic = topic.picTopic?.takeIf { it.picTopic.isNotEmpty() }?.let {
                     MediaItem().apply {
                         type = 3
                         url = it.picTopic
@@ -533,7 +533,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
                         remote = it.picTopic
                     }
                 },
-                keyVideo = topic.videoTopic?.let {
+                keyVideo = topic.videoTopic?.takeIf { it.videoTopic.isNotEmpty() }?.let {
                     MediaItem().apply {
                         type = 4
                         url = it.videoTopic
