@@ -7,6 +7,7 @@ package standin.server
 import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
 import com.syroren.im._internals.bridge.marshall.Marshallable
 import com.syroren.im.model.chat.Message
+import com.syroren.im.model.chat.contents.Text
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CopyOnWriteArraySet
@@ -24,7 +25,8 @@ import java.util.concurrent.CopyOnWriteArraySet
  *   kvExtra) and the peer gets a "revoke" push.
  * - receipt: peer uid, time, count and message uuids → the peer gets a "receipt" push (a message
  *   whose kvExtra "readIds" lists the uuids, comma separated).
- * No translation service exists here, so "translate" has no handler.
+ * - translate: a [WireMessage] → its text, as the outside translation service would answer it; the
+ *   stand-in translates nothing, so the text comes back unchanged.
  */
 object ImModule : ServerModule {
     const val SERVICE = "hummer"
@@ -39,6 +41,7 @@ object ImModule : ServerModule {
         server.register(SERVICE, "pullWaiting") { call -> pullWaiting(call) }
         server.register(SERVICE, "revoke") { call -> revoke(call) }
         server.register(SERVICE, "receipt") { call -> receipt(call) }
+        server.register(SERVICE, "translate") { call -> translate(call) }
         server.register(SERVICE, "roomJoin") { call -> roomJoin(call) }
         server.register(SERVICE, "roomLeave") { call -> roomLeave(call) }
         server.register(SERVICE, "roomSend") { call -> roomSend(call) }
@@ -140,6 +143,17 @@ object ImModule : ServerModule {
         }
         push(peer, "receipt", receipt)
         return ByteArray(0)
+    }
+
+    private fun translate(call: Call): ByteArray {
+        call.requireLogin()
+        val content = try {
+            WireMessage.fromBytes(call.request.data).toMessage().content
+        } catch (e: Exception) {
+            call.fail(ServerCodes.BAD_REQUEST, "bad message")
+        }
+        val text = (content as? Text)?.text ?: call.fail(ServerCodes.BAD_REQUEST, "no text to translate")
+        return Marshallable().apply { pushString(text) }.marshall()
     }
 
     // ---- chat rooms ----

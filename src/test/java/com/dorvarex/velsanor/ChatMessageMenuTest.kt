@@ -21,6 +21,14 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import service.ServiceLocator
 import standin.server.ImModule
+import standin.server.ProfileModule
+import standin.server.ServerRequest
+import com.dorvarex.velsanor.repository.CommonSwitchRepository
+import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
+import com.syroren.im.model.chat.Message
+import com.syroren.im.model.chat.contents.Text
+import com.syroren.im.model.id.User
+import com.velsanor.proto.nano.VelsanorUser
 import standin.server.StandInServer
 
 /** A message's long-press menu in the chat (its actions: copy, delete, withdraw, translate, report). */
@@ -70,6 +78,25 @@ class ChatMessageMenuTest {
         menuOf(screen, "to be copied").contentView.findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_copy).performClick()
         val clipboard = screen.getSystemService(android.content.ClipboardManager::class.java)
         assertEquals("to be copied", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** Translate on a received text shows the translation service's answer under it (the stand-in's: the text unchanged). */
+    @Test
+    fun aReceivedMessageIsTranslatedFromItsMenu() {
+        ProfileModule.profiles(StandInServer.state)[ME] = VelsanorUser.UserInfo().apply { uid = ME; uno = ME; nickName = "me"; transLang = "en" }
+        val screen = chatWith("hello")
+        CommonSwitchRepository.opImAutoTranslation = true
+        val answer = WireMessage.of(Message(User(ME), Text("bonjour"))).apply { sender = OTHER }
+        assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
+            emptyMap(), emptyMap(), "", answer.toBytes(), OTHER)).isSuccess)
+        Phone.await { listed(screen, "bonjour") != null }
+        menuOf(screen, "bonjour").contentView.findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_translate).performClick()
+        Phone.await {
+            val shown = (screen.findViewById<RecyclerView>(com.dorvarex.velsanor.im.R.id.rv_chat))
+            (0 until shown.childCount).any {
+                shown.getChildAt(it).findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_chat_translate)?.let { t -> t.isShown && t.text.toString() == "bonjour" } == true
+            }
+        }
     }
 
     /** Boots, opens the chat with OTHER and sends text; returns the chat screen once the message is listed. */

@@ -1485,8 +1485,11 @@ object IMDataRepository {
         Log2.info(TAG, "sendRemoteTranslateMsg size${msg.size}")
         if (msg.isNotEmpty()) {
             GlobalScope.launch(Dispatchers.IO) {
+                // Each translation, once answered, is stored on the local path of translateMsg.
                 msg.forEach {
-                    remotelDataSouce?.translateMsg(it, targetLanguage, sourceLanguage)
+                    remotelDataSouce?.translateMsg(it, targetLanguage, sourceLanguage, { done ->
+                        offerTask(RoomMsgTranslateTask(false, targetLanguage, sourceLanguage, listOf(done)))
+                    })
                 }
             }
         }
