@@ -3,10 +3,10 @@ package com.dorvarex.velsanor
 import android.view.View
 import androidx.core.view.isVisible
 import com.dorvarex.velsanor.game.GameEntrance
+import com.dorvarex.velsanor.im.ui.chat.keyboard.EmoticonsKeyBoard
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.game.GameType
 import com.dorvarex.velsanor.game.IGame
-import com.dorvarex.velsanor.game.IGameService
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.google.protobuf.nano.MessageNano
@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Job 6 in a chat: the logged-in user (10001) throws the dice to 10002 (an IM connection the test
- * holds) through the app's game service with the chat's entrance; 10002 gets the throw as a chat
+ * holds) from the chat's game button and its game picker; 10002 gets the throw as a chat
  * game message. 10002's answer (rock-paper-scissors, sent through the game server as 10002) is
  * stored in the app's chat as a game message with the hand the other side showed, and the chat shows it as a game row.
  */
@@ -72,7 +72,10 @@ class ChatGameTest {
         assertEquals(0, ImModule.imLogin(other, OTHER, "token-$OTHER"))
         Phone.await { HMR.getState() == HMR.State.Opened }
 
-        val dice = ServiceLocator.getService(IGameService::class.java)!!.startGame(ME, OTHER, GameType.DICE, GameEntrance.IM_ENTRANCE)!!
+        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
+        val screen = Phone.settle()
+        screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).gameBoxButton.performClick()
+        Phone.tap("live_chat_game_dice")
         Phone.await { otherInbox.isNotEmpty() }
         val got = WireMessage.fromBytes(otherInbox.single().data)
         assertEquals(ME, got.sender)
@@ -80,7 +83,7 @@ class ChatGameTest {
         assertEquals(StoreService.imGameType(), content.type)
         val thrown = SpfImcustom.IMGameData.parseFrom(content.data)
         assertEquals(IGame.toCode(GameType.DICE), thrown.gameType)
-        assertEquals(dice.content, thrown.gameResult)
+        assertTrue(thrown.gameResult.isNotEmpty())
 
         val answer = FindYouYrpcNotice.SendDiceAndMoraGameContentReq().apply {
             sendUid = OTHER
@@ -98,8 +101,6 @@ class ChatGameTest {
         assertEquals("2", stored.imGameData!!.gameResult)
 
         // The chat shows the answer as a game row: its animation is marked played once, and the row then shows the result.
-        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
-        val screen = Phone.settle()
         Phone.await { history().single { it.msgType == MsgType.IM_GAME }.imGameData!!.isPlayedAnimation == 1 }
         Phone.await { screen.findViewById<View>(com.dorvarex.velsanor.im.R.id.im_game_result_view)?.isVisible == true }
     }

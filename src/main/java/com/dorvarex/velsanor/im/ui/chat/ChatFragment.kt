@@ -8,7 +8,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
+import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.widget.paging.adapter.PagingAdapter
+import com.dorvarex.velsanor.game.GameEntrance
+import com.dorvarex.velsanor.game.IGameService
 import com.dorvarex.velsanor.framework.widget.paging.simple.SimplePagingAdapter
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.IIMChatService
@@ -140,6 +144,9 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onAudioChat = { AudioChatAction(this).invoke() }
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onPhoto = { PhotoAction(this).invoke() }
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).recordView.callback = { path, length -> RecordAction(this, path, length).invoke() }
+        view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onQuickReply = { ChatFragmentQuickReplyCallback(this, quickReplies()).invoke("", false) }
+        view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onGameBox = { MoreGameBoxAction(this).invoke() }
+        ChatRepository.queryAllImTopicListV2(1, AppConfigV2.getInt(AppConfigKey.IM_TOPICLIST_MAXNUM))
         @Suppress("UNCHECKED_CAST")
         val adapter = pagingAdapter as PagingAdapter<Any>
         viewLifecycleOwner.lifecycleScope.launch {
@@ -183,9 +190,20 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
         }.build(requireActivity())
     }
 
+    /** The game box opens the game picker; the picked game goes to the peer. */
     override fun onGameBoxShowChange(show: Boolean) {
-        if (show) viewModel?.let { ChatRepository.queryIMGames(1, QueryIMGamesCallback(it)) }
+        if (!show) return
+        val model = viewModel ?: return
+        ChatRepository.queryIMGames(1, QueryIMGamesCallback(model))
+        val games = ServiceLocator.getService(IGameService::class.java) ?: return
+        games.showLiveChatGameDialog(requireContext(), true) { type ->
+            games.startGame(AccountManager.getLoggedInUserId(), model.targetUid, type, GameEntrance.IM_ENTRANCE)
+        }
     }
+
+    /** The texts of the user's quick-reply templates (the list under key 1). */
+    private fun quickReplies(): List<String> =
+        ChatRepository.allImTopListData().value?.get(1)?.topics.orEmpty().mapNotNull { it.textTopic?.textTopic?.takeIf(String::isNotEmpty) }
 
     /** Shows or hides the loading indicator above the oldest message. */
     fun setVisible(visible: Boolean) {

@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import com.dorvarex.velsanor.im.ui.chat.keyboard.record.FunViewRecord
 
 /**
- * The chat input bar: a video call button, a voice call button, a photo button, a record button, a text field and a send button, and below them
- * the record panel the record button opens. What it produces (text to send, a photo request, the game box) goes to the
+ * The chat input bar: a row of video call, voice call, quick-reply and game buttons, then a photo button, a record button, a text field
+ * and a send button, and below them the record panel the record button opens. What it produces (text to send, a photo request, the game box) goes to the
  * [IKeyBoardCallback] the chat screen sets; a recorded voice goes to [recordView]'s callback.
  */
 class EmoticonsKeyBoard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -61,6 +61,22 @@ class EmoticonsKeyBoard @JvmOverloads constructor(context: Context, attrs: Attri
         setOnClickListener { onPhoto?.invoke() }
     }
 
+    /** The quick-reply entry: the screen sets what a tap does (the quick-reply dialog). */
+    var onQuickReply: (() -> Unit)? = null
+
+    val quickReplyButton: Button = Button(context).apply {
+        text = context.getString(com.dorvarex.velsanor.framework.R.string.im_keyboard_quick_reply)
+        setOnClickListener { onQuickReply?.invoke() }
+    }
+
+    /** The game entry: the screen sets what a tap does (the game box). */
+    var onGameBox: (() -> Unit)? = null
+
+    val gameBoxButton: Button = Button(context).apply {
+        text = context.getString(com.dorvarex.velsanor.framework.R.string.game_text)
+        setOnClickListener { onGameBox?.invoke() }
+    }
+
     /** The record panel: hold its button to record, release to send. */
     val recordView: FunViewRecord = FunViewRecord(context).apply { visibility = GONE }
 
@@ -71,11 +87,20 @@ class EmoticonsKeyBoard @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         orientation = VERTICAL
+        // The entries share the first row; the text field and send button have the second to themselves.
         addView(LinearLayout(context).apply {
             orientation = HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
-            addView(videoChatButton)
-            addView(audioChatButton)
+            listOf(videoChatButton, audioChatButton, quickReplyButton, gameBoxButton).forEach {
+                it.textSize = 12f
+                it.minWidth = 0
+                it.minimumWidth = 0
+                addView(it, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            }
+        })
+        addView(LinearLayout(context).apply {
+            orientation = HORIZONTAL
+            gravity = Gravity.CENTER_VERTICAL
             addView(photoButton)
             addView(recordButton)
             addView(editText)
