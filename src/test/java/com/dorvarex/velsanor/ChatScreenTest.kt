@@ -17,6 +17,14 @@ import com.syroren.im.model.chat.Message
 import com.syroren.im.model.chat.contents.Text
 import com.syroren.im.model.id.User
 import kotlinx.coroutines.runBlocking
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvarex.velsanor.im.data.ChatRepository
+import com.dorvarex.velsanor.im.ui.chat.ChatFragment
+import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.quick.ImQuickReplyDialog
+import com.velsanor.proto.nano.FindYouYrpcNotice
+import standin.server.ConfigModule
+import standin.server.TopicModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The chat screen: a message from 10002 arrives while the logged-in user (10001) is on the home
- * screen (it is stored and counts as unread); the user opens the chat with 10002, sees it, types
+ * screen (it is stored and counts as unread); the user opens the chat with 10002, sees it (no longer unread), types
  * an answer and sends it: 10002 gets it and the chat lists it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +91,7 @@ class ChatScreenTest {
         val screen = Phone.settle()
         assertEquals("com.dorvarex.velsanor.im.ui.chat.ChatActivity", screen.javaClass.name)
         Phone.await { "hi there" in Phone.texts() }
+        Phone.await { runBlocking { IMDataRepository.getSessionByUid(OTHER) }?.unReadNum == 0 }
 
         val keyboard = screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard)
         keyboard.editText.setText("hello")
@@ -92,6 +101,31 @@ class ChatScreenTest {
         assertEquals(ME, got.sender)
         assertEquals("hello", (got.toMessage().content as Text).text)
         Phone.await { "hello" in Phone.texts() }
+    }
+
+    /** The keyboard's quick replies list the user's text templates; the one tapped goes to the peer. */
+    @Test
+    fun aQuickReplyIsSentFromTheKeyboard() {
+        for (bss in listOf("funmet", "funmet-test")) ConfigModule.put(bss, "im_hot_topic_config", "{\"im_show_hot_topic\":true}")
+        TopicModule.seed(ME, FindYouYrpcNotice.ImTopicWrapperModel().apply { textTopic = FindYouYrpcNotice.TextTopic().apply { textTopic = "Nice to meet you" } })
+        Phone.saveAccount(ME, "token-$ME")
+        val home = Phone.boot(null)
+        Phone.tap("tv_sure")
+        assertEquals(0, ImModule.imLogin(other, OTHER, "token-$OTHER"))
+        Phone.await { HMR.getState() == HMR.State.Opened }
+        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
+        val screen = Phone.settle() as FragmentActivity
+        Phone.await { ChatRepository.allImTopListData().value.orEmpty().isNotEmpty() }
+        screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).quickReplyButton.performClick()
+        Phone.settle()
+        val chatScreen = screen.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
+        val dialog = chatScreen.childFragmentManager.fragments.filterIsInstance<ImQuickReplyDialog>().single()
+        val list = { dialog.requireView().findViewById<RecyclerView>(com.dorvarex.velsanor.im.R.id.rv_hot_topic) }
+        Phone.await { list()?.childCount == 1 }
+        Phone.picture("chat-quick-replies")
+        list()!!.getChildAt(0).performClick()
+        Phone.await { otherInbox.isNotEmpty() }
+        assertEquals("Nice to meet you", (WireMessage.fromBytes(otherInbox.single().data).toMessage().content as Text).text)
     }
 
     /** 10001 logs out from the settings and user77 logs in with a password in the same app: the chat is user77's. */
