@@ -62,6 +62,8 @@ class GiftSendTest {
     @Test
     fun theChatGiftEntrySendsTheChosenGift() {
         openGiftPanel("100")
+        // the gift's price
+        Phone.await { "30" in Phone.texts() }
         Phone.tap("tv_send")
         val state = StandInServer.state
         Phone.await { RevenueModule.balance(state, ME) == 70L }

@@ -63,6 +63,13 @@ object GiftListParser {
                     }
                 }
                 giftInfo.pricingList = pricingList
+                // The first pricing entry fills the amount fields, as PropListParser fills its columns.
+                pricingList.firstOrNull()?.let {
+                    giftInfo.currencyAmount = it.currencyAmount
+                    giftInfo.revenueAmount = it.revenueAmount
+                    giftInfo.currencyType = it.currencyType
+                    giftInfo.userTypeLimit = it.userTypeLimit
+                }
                 giftInfo.liveCategoryId = liveCategoryId
 
                 val numberList: MutableList<GiftInfo.Number> = ArrayList()
