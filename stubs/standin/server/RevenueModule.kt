@@ -41,7 +41,7 @@ import java.util.zip.DeflaterOutputStream
  *   that user's avatar). The user's first paid coin order brings, when the operator
  *   config `activity` has a `firstChargePrizeToast`, the first-charge prize push (server "activity",
  *   FirstChargeUniCast) with that text.
- * - GetUserAccount: the caller's balances.
+ * - GetUserAccount: the caller's balances, each with its frozen status ([frozen]).
  * - GetPropsByAppId: the gift catalogue ([gifts]) as zlib-compressed JSON in Base64; a gift with an
  *   svga animation has its address in its desc and one large effect from one gift on.
  * - ConsumeAndUse: a gift bought and given: its price times the count is taken from the sender's
@@ -149,6 +149,9 @@ object RevenueModule : ServerModule {
 
     /** reminder id (operateId / freezeId) -> reminder. */
     fun reminders(state: ServerState) = state.table<Long, Reminder>("revenue.reminders")
+
+    /** The accounts an operator froze: (uid, currency type) -> true; GetUserAccount tells them as status 1. */
+    fun frozen(state: ServerState) = state.table<Pair<Long, Int>, Boolean>("revenue.frozen")
 
     private fun remind(state: ServerState, uid: Long): Long =
         state.nextId("revenue.reminder").also { reminders(state)[it] = Reminder(uid) }
@@ -559,6 +562,7 @@ object RevenueModule : ServerModule {
                         // the server keeps the balance only: all of it is left (total - used)
                         total = amount
                         used = 0L
+                        status = if (frozen(state)[uid to t] == true) 1 else 0
                     }
                 }.toTypedArray()
             }

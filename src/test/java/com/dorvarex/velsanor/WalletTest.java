@@ -103,6 +103,14 @@ public class WalletTest {
     }
 
     @Test
+    public void aWalletTheOperatorFrozeShowsTheFrozenNotice() throws Exception {
+        RevenueModule.INSTANCE.frozen(StandInServer.INSTANCE.getState()).put(new kotlin.Pair<>(ME, RevenueModule.COINS), true);
+        Activity screen = WebPageTest.open("funmet://Me/Wallet?index=0");
+        String notice = ProfileJobsTest.text(screen, "revenue_dongjie_tanchuang");
+        Phone.await(() -> Phone.texts().contains(notice));
+    }
+
+    @Test
     public void theChargeDialogLinkLoadsTheRechargeGuide() throws Exception {
         new OperatorConfig(StandInServer.INSTANCE.getState(), "revenue").set("rechargeTemplateId", new String[]{"7"});
         Activity screen = WebPageTest.open("funmet://showChargeDialog");
