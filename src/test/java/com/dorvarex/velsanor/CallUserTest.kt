@@ -10,8 +10,10 @@ import com.duowan.voice.videochat.link.ILinkDS
 import com.duowan.voice.videochat.link.LinkDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +63,30 @@ class CallUserTest {
         Phone.await { screen.isFinishing }
         assertNull(link())
         assertNotEquals(screen.javaClass, Phone.closeFinished().javaClass)
+    }
+
+    @Test
+    fun whenNoOneAnswersTheInviteGoesAndTheCallScreenCloses() {
+        val screen = callHer()
+
+        // the app's ring time (the invite's timeout, 60 s) runs out
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
+        Phone.await { CallModule.inviteTo(StandInServer.state, HER) == null }
+        Phone.await { screen.isFinishing }
+    }
+
+    /** On her profile the prompt to change his unreviewed avatar closes on its close button, baring the profile. */
+    @Test
+    fun onHerProfileTheAvatarPromptClosesOnItsCloseButton() {
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HER, 0)
+        WebPageTest.open("funmet://Profile/Me?uid=$HER")
+        val prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(prompt.isShowing)
+        val close = prompt.findViewById<android.view.View>(com.dorvarex.velsanor.personal.R.id.iv_close)
+        assertTrue(close.isShown && close.height > 0)
+        Phone.tap("iv_close")
+        assertFalse(prompt.isShowing)
     }
 
     private fun callHer(): android.app.Activity {

@@ -393,7 +393,8 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
 
             // This must run before mainScope.cancel(), which also stops the state-machine
             // collectors started in initCaller and initReceiver.
-            sendCallerEvent(code)
+            // A chat that ends with no end view to show closes its screen (terminate's finish flag).
+            sendCallerEvent(code, finishChatActivity.isTrue() && !needShowChatEndView)
             dataCleared = finishChatActivity.isTrue()
             // Anything launched on mainScope after this point never runs.
             getMainScope().cancel()
@@ -1141,13 +1142,13 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
 
     /**
      * The terminate event goes to the caller or receiver machine by role and carries the recorded
-     * result code.
+     * result code; the caller's also carries whether the call screen closes ([finishActivity]).
      */
-    fun sendCallerEvent(code: Int) {
+    fun sendCallerEvent(code: Int, finishActivity: Boolean = false) {
         if (isCall()) {
             One2OneStateMachine.callerStateMachine.handleEvent(
                 CallerEvent.TerminateEvent(
-                    code
+                    code, finishActivity
                 )
             )
         } else {
