@@ -6,6 +6,7 @@ import com.dorvarex.velsanor.framework.util.TimeLogUtil
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.launchtasks.AnchorTask
+import com.dorvarex.velsanor.orderreview.IOrderPunish
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.schemalaunch.IChannelService
 import app.privacy.PrivacyManager
@@ -26,6 +27,7 @@ class AsyncLaunchTaskTwo : AnchorTask(TAG) {
         initIMChatService()
         initChannelTrace()
         initDynamicService()
+        initOrderPunish()
     }
 
     /**
@@ -57,5 +59,10 @@ class AsyncLaunchTaskTwo : AnchorTask(TAG) {
 
     fun initDynamicService() {
         ServiceLocator.axisService<IDynamicService>()?.init()
+    }
+
+    /** Builds the punish service, which registers for the server's penalty notices. */
+    fun initOrderPunish() {
+        ServiceLocator.axisService<IOrderPunish>()?.init()
     }
 }
