@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.webkit.WebView;
 import com.velsanor.proto.nano.VelsanorUser;
 import org.junit.After;
 import org.junit.Before;
@@ -63,5 +64,15 @@ public class VerifyTest {
         String inReview = screen.getString(screen.getResources().getIdentifier("caldetor_reviewing_title", "string", screen.getPackageName()));
         assertTrue(Phone.texts().toString(), Phone.texts().contains(inReview));
         Phone.picture("verify");
+    }
+
+    @Test
+    public void realNameLinkLoadsTheCertificationPage() throws Exception {
+        Activity screen = WebPageTest.open("funmet://certifyRealName");
+        assertEquals("com.dorvarex.velsanor.certification.CertificationActivity", screen.getClass().getName());
+        WebView web = screen.findViewById(screen.getResources().getIdentifier("web_view", "id", screen.getPackageName()));
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url != null && url.contains("/aq/realname/index.do?") && url.contains("uid=" + WebPageTest.ME));
+        Phone.picture("certify-real-name");
     }
 }

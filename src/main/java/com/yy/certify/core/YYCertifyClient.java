@@ -373,6 +373,8 @@ public class YYCertifyClient {
         }
         mWebView.addJavascriptInterface(mJSInterface, mJSInterface.getName());
         applyConfig(mConfig);
+        // the certification page opens as soon as its web view is attached
+        loadCertifyUrl();
     }
 
     public void loadBindMobileUrl() {
