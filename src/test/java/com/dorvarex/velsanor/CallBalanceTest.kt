@@ -100,10 +100,13 @@ class CallBalanceTest {
         // his first minute (60) is paid first
         Phone.await { link.linkStatus.value == LinkStatus.LIVING && RevenueModule.balance(StandInServer.state, ME) == 100L }
         // the call screen's gift entry (the call's reminder dialog may lie over the screen)
-        Phone.settle().findViewById<View>(R.id.tv_command_gift_more).performClick()
+        val screen = Phone.settle()
+        screen.findViewById<View>(R.id.tv_command_gift_more).performClick()
         Phone.await { "100" in Phone.texts() }
         Phone.tap("tv_send")
         Phone.await { RevenueModule.balance(StandInServer.state, ME) == 70L }
+        // the panel shows the balance left
+        Phone.await { "70" in Phone.texts() }
         assertEquals(1, RevenueModule.receivedGifts(StandInServer.state)[HER]?.get(7))
         CallModule.hangUp(StandInServer, HER)
         Phone.await { link.linkStatus.value == LinkStatus.END }

@@ -9,6 +9,8 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.dorvarex.velsanor.revenue.gift.giftbar.GiftBarViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
 import service.ServiceLocator
 import com.velsanor.proto.nano.VelsanorRevenue
@@ -489,6 +491,10 @@ class GiftUIService: IGiftUIService {
                             override fun onSuccess(result: TopicNameManager) {
                                 checkMainThread {
                                     sendResultCallback?.onDataLoaded(result)
+                                    // the open gift panel of the screen shows the balance the send left
+                                    (BasicConfig.getNotDestroyedTopActivity() as? FragmentActivity)?.let {
+                                        ViewModelProvider(it).get(GiftBarViewModel::class.java).queryUserBalance()
+                                    }
                                 }
                             }
                         }
