@@ -218,7 +218,7 @@ object CallModule : ServerModule {
             val uid = requireLogin()
             Lpfm2ClientInterconnect.InviteInterconnectResp().apply {
                 baseResp = if (req.isCancelInvite) cancel(state, uid, req.inviteUid) else invite(server, now, uid, req)
-                extend = req.extend
+                extend = serverExtend(req.extend, uid, req.inviteUid)
                 timeout = INVITE_TIMEOUT_SECONDS
             }
         }
@@ -229,7 +229,7 @@ object CallModule : ServerModule {
             val (base, link) = reply(server, uid, callerUid, req.isAccept, now)
             Lpfm2ClientInterconnect.ReplyInviteInterconnectResp().apply {
                 baseResp = base
-                extend = req.extend
+                extend = serverExtend(req.extend, callerUid, uid)
                 interconnectInfo = link?.let { info(it) }
             }
         }
@@ -447,6 +447,16 @@ object CallModule : ServerModule {
             timeout = INVITE_TIMEOUT_SECONDS * 1000
             sendTime = invite.time
         }
+
+    /**
+     * The extend of the answers to an invite and its reply: the asker's own extend under "bzClientExtend" and,
+     * under "bzServerExtend", who pays (the caller) and who earns (the callee).
+     */
+    private fun serverExtend(clientExtend: String, callerUid: Long, calleeUid: Long) = org.json.JSONObject()
+        .put("bzClientExtend", clientExtend)
+        .put("bzServerExtend", org.json.JSONObject().put("payerUids", org.json.JSONArray().put(callerUid))
+            .put("incomeUids", org.json.JSONArray().put(calleeUid)).toString())
+        .toString()
 
     /** The extend the callee is pushed: the caller's own extend under "bzClientExtend". */
     private fun pushExtend(invite: Invite) = org.json.JSONObject().put("bzClientExtend", invite.extend).toString()

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import renrotec.wrapper.RenroTecFacade
 import standin.server.CallModule
+import standin.server.RevenueModule
 import standin.server.StandInServer
 
 /**
@@ -72,6 +73,23 @@ class AnswerCallTest {
         assertEquals(HER, CallModule.records(StandInServer.state)[ME]?.single()?.peerUid)
     }
 
+    /** Here the user is the woman: the caller (10002) pays her price, and her end screen shows it as her income. */
+    @Test
+    fun herEndScreenShowsWhatTheCallEarnedHer() {
+        CallModule.prices(StandInServer.state)[ME] = 60L
+        RevenueModule.credit(StandInServer.state, HER, RevenueModule.COINS, 60L)
+        val link = answerHerCall(myGender = 0)
+        Phone.await { RevenueModule.balance(StandInServer.state, HER) == 0L }
+        // the call's reminder dialog may lie over the screen
+        Phone.settle().findViewById<View>(com.duowan.voice.videochat.R.id.iv_hung_up).performClick()
+        confirm()
+        Phone.await { link.linkStatus.value == LinkStatus.END }
+        val screen = Phone.settle()
+        fun text(id: Int) = screen.findViewById<android.widget.TextView>(id)?.text?.toString()
+        Phone.await { text(com.duowan.voice.videochat.R.id.tv_price) == "60" }
+        assertEquals(screen.getString(com.dorvarex.velsanor.framework.R.string.income), text(com.duowan.voice.videochat.R.id.tv_income_tips))
+    }
+
     @Test
     fun fromTheEndScreenHeReportsTheCall() {
         val link = answerHerCall()
@@ -112,9 +130,9 @@ class AnswerCallTest {
         Phone.await { link.linkStatus.value == LinkStatus.END }
     }
 
-    private fun answerHerCall(): LinkDataSource {
-        QuickMatchTest.profile(ME, 1)
-        QuickMatchTest.profile(HER, 0)
+    private fun answerHerCall(myGender: Int = 1): LinkDataSource {
+        QuickMatchTest.profile(ME, myGender)
+        QuickMatchTest.profile(HER, 1 - myGender)
         Phone.saveAccount(ME, "token-$ME")
         Phone.boot(null)
         Phone.tap("tv_sure")
