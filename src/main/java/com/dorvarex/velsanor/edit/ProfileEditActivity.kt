@@ -225,7 +225,8 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
             ?.observe(this) {
                 lifecycleScope.launchWhenResumed {
                     // Only an explicit false shows the tip; null counts as complete.
-                    // launchWhenResumed holds the update until the page is resumed.
+                    // launchWhenResumed holds the update until the page is resumed. The tip reads the
+                    // answer that set this value: a forced query would set it again, without end.
                     if (false != it) {
                         findViewById<TypeCompatTextView>(R.id.tv_edit_tips)?.setGone()
 
@@ -233,7 +234,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
                         findViewById<TypeCompatTextView>(R.id.tv_edit_tips).let { view ->
                             view.setVisible()
                             view.setText(
-                                UserRepository.getProfileCompletenessResp(true)?.profileTips
+                                UserRepository.getProfileCompletenessResp(false)?.profileTips
                             )
                         }
                     }
