@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import app.auth.AccountManager;
 import com.velsanor.proto.nano.VelsanorUser;
+import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import standin.server.LoginModule;
+import standin.server.OperatorConfig;
 import standin.server.ProfileModule;
 import standin.server.StandInServer;
 
@@ -41,9 +44,8 @@ public class PasswordLoginTest {
         return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
     }
 
-    @Test
-    public void phoneAndPasswordLogInToHome() throws Exception {
-        // a user who registered this phone before and set a password
+    /** A user who registered the phone 13800005555 before and set a password. */
+    static long registered() {
         String phone = "008613800005555";
         LoginModule.requestSmsCode(phone);
         long uid = LoginModule.smsLogin(phone, LoginModule.lastSms(phone)).uid;
@@ -53,7 +55,11 @@ public class PasswordLoginTest {
         profile.uno = uid;
         profile.nickName = "user55";
         ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).put(uid, profile);
+        return uid;
+    }
 
+    /** Logs in on the password page; the app explains why it asks for the phone state, the user goes on. */
+    static Activity logIn() throws Exception {
         Phone.boot(null);
         Activity login = Phone.tap("tv_sure");
         Phone.tap("login_privacy_checkbox");
@@ -62,10 +68,31 @@ public class PasswordLoginTest {
         ((EditText) login.findViewById(id(login, "et_password"))).setText("secret55");
         ((CheckBox) login.findViewById(id(login, "iv_privacy"))).setChecked(true);
         Phone.tap("btn_login");
-        // the app explains why it asks for the phone state; the user goes on
-        Activity screen = Phone.tap("tv_confirm");
+        return Phone.tap("tv_confirm");
+    }
 
+    @Test
+    public void phoneAndPasswordLogInToHome() throws Exception {
+        long uid = registered();
+        Activity screen = logIn();
         assertEquals("com.dorvarex.velsanor.home.MainActivity", screen.getClass().getName());
         assertEquals(uid, AccountManager.getLoggedInUserId());
+    }
+
+    @Test
+    public void theLogInGateAsksAnAccountWithoutPhoneToBindOne() throws Exception {
+        VelsanorUser.ActionSwitchConfig bindPhone = new VelsanorUser.ActionSwitchConfig();
+        bindPhone.action = 0;
+        bindPhone.onOff = true;
+        VelsanorUser.SceneSwitchConfig logInScene = new VelsanorUser.SceneSwitchConfig();
+        logInScene.scene = 1;
+        logInScene.actionSwitchConfigs = new VelsanorUser.ActionSwitchConfig[] {bindPhone};
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "user").set("sceneSwitchConfigs", Collections.singletonList(logInScene));
+        // the account's phone binding is gone; the number still names it on log-in
+        LoginModule.account(registered()).setPhone("");
+
+        logIn();
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("Bind your phone number to go on."));
+        Phone.picture("log-in-bind-phone");
     }
 }

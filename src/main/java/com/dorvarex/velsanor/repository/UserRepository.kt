@@ -1031,6 +1031,8 @@ object UserRepository {
         // queries it again.
         profileCompleteLiveData.value = true
         profileCompletenessResp = null
+        // The bindings are asked again at the next log-in (the log-in gate reads them).
+        userBindInfoMap.clear()
     }
 
     /**
