@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -94,9 +95,12 @@ public class MainTabsLinkTest {
     public void theAccostLinkListsWomenToGreet() throws Exception {
         QuickMatchTest.profile(QuickMatchTest.ME, 1);
         QuickMatchTest.profile(QuickMatchTest.HIM, 0);
-        Activity screen = WebPageTest.open("funmet://strikeUpDialog?from=2");
-        assertTrue(Phone.screenName(), QuickMatchTest.shows(screen, "OneKeyAccostDialog"));
-        assertTrue(Phone.texts().toString(), Phone.texts().contains("user" + QuickMatchTest.HIM));
+        WebPageTest.open("funmet://strikeUpDialog?from=2");
+        Activity screen = Phone.closeFinished();
+        Fragment accost = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("OneKeyAccostDialog");
+        assertNotNull("no accost dialog on " + Phone.screenName(), accost);
+        TextView first = accost.requireView().findViewById(screen.getResources().getIdentifier("tv_accost_title", "id", screen.getPackageName()));
+        assertEquals("user" + QuickMatchTest.HIM, first.getText().toString());
         Phone.picture("one-key-accost");
     }
 

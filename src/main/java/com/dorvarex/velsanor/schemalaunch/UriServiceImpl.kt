@@ -33,6 +33,7 @@ import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import service.ServiceLocator
 import trycatch.TryCatchUtils
@@ -444,8 +445,16 @@ class UriServiceImpl : IUriService {
         return true
     }
 
-    private fun showStrikeUpDialog(uri: Uri?) {
-        val topActivity = BasicConfig.getTopActivity() ?: return
+    private suspend fun showStrikeUpDialog(uri: Uri?) {
+        // A link the start hands on comes while the splash finishes and before home has started:
+        // the dialog waits (up to 5 s) for a live screen to go on.
+        var topActivity = BasicConfig.getNotDestroyedTopActivity()
+        for (i in 0 until 50) {
+            if (topActivity != null) break
+            delay(100)
+            topActivity = BasicConfig.getNotDestroyedTopActivity()
+        }
+        topActivity ?: return
         val from = uri?.getQueryParameter("from") ?: "1"
         ServiceLocator.findService(IHomeService::class.java)
                 ?.showStrikeUpDialog(topActivity, from)
