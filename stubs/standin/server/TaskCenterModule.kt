@@ -1,5 +1,6 @@
 // Part of the in-process stand-in for the app's servers: the task center's entrance — whether the
-// user still has missions to do, and the page and picture the entrance opens and shows.
+// user still has missions to do, and the page and picture the entrance opens and shows; and the
+// profile-information missions.
 package standin.server
 
 import com.yy.spf.proto.nano.SpfMission
@@ -7,7 +8,7 @@ import com.yy.spf.proto.nano.SpfMission
 /**
  * The task center. Its missions, page and entrance picture are operator-set ([OperatorConfig] of
  * "missionCenter": "taskCenterMissions" (the missions left to do), "taskCenterPage", "taskCenterImg",
- * "taskCenterAutoPop").
+ * "taskCenterAutoPop", "userInformationMissions").
  */
 object TaskCenterModule : ServerModule {
 
@@ -25,6 +26,20 @@ object TaskCenterModule : ServerModule {
                 img = config.strings("taskCenterImg").firstOrNull().orEmpty()
                 // the page pops by itself only while something is left to do
                 autoPop = hasUnfinishedMissions && config.ints("taskCenterAutoPop").firstOrNull() == 1
+            }
+        }
+        // the profile-information missions ("userInformationMissions"), each marked finished when
+        // the user finished it (HomeModule's finished missions)
+        server.handle<SpfMission.GetUserInformationMissionInfoReq>("missionCenter", "getUserInformationMissionInfo") {
+            val me = requireLogin()
+            val done = HomeModule.finishedNewbie(state)[me].orEmpty()
+            val missions = OperatorConfig(state, "missionCenter")
+                .messages<SpfMission.MissionProgressMsg>("userInformationMissions").onEach { it.isFinish = it.missionId in done }
+            SpfMission.GetUserInformationMissionInfoResp().apply {
+                code = 0
+                message = ""
+                hasUnFinishMission = missions.any { !it.isFinish }
+                missionProgressMsg = missions.toTypedArray()
             }
         }
     }

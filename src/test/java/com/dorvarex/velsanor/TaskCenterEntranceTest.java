@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import com.yy.spf.proto.nano.SpfMission;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.ConfigModule;
 import standin.server.OperatorConfig;
 import standin.server.StandInServer;
 import standin.server.WebModule;
@@ -87,5 +89,25 @@ public class TaskCenterEntranceTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         Phone.settle();
         assertTrue("the task-center page is not shown", page.requireDialog().isShowing());
+    }
+
+    @Test
+    public void aProfileMissionLeftShowsItsTipOnTheMeTab() throws Exception {
+        ConfigModule.INSTANCE.putUiConfig("funmet", "{\"tabConfig\":[{\"tabName\":\"home\",\"tabNameCN\":\"home\",\"childTabs\":[]},"
+                + "{\"tabName\":\"me\",\"tabNameCN\":\"me\",\"childTabs\":[]}]}", StandInServer.INSTANCE.getState());
+        for (String name : new String[] {"funmet", "funmet-test"}) ConfigModule.INSTANCE.put(name, "task_user_information_tip_time", "3");
+        SpfMission.MissionProgressMsg mission = new SpfMission.MissionProgressMsg();
+        mission.missionId = 20;
+        mission.missionType = 20;
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "missionCenter").set("userInformationMissions", Collections.singletonList(mission));
+
+        Activity home = WebPageTest.open(null);
+        TabLayout tabs = home.findViewById(home.getResources().getIdentifier("tabContainer", "id", home.getPackageName()));
+        tabs.getTabAt(1).select();
+        Phone.settle();
+        assertTrue("no profile tip on the me tab", ((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getClass().getSimpleName().equals("UserInformationTipDialog")));
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("Complete your profile"));
+        Phone.picture("task-profile-tip");
     }
 }

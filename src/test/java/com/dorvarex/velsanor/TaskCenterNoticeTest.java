@@ -60,5 +60,12 @@ public class TaskCenterNoticeTest {
         // its cover names the mission
         assertTrue(Phone.texts().toString(), Phone.texts().contains("Say hello"));
         Phone.picture("task-red-bag");
+
+        // opened and closed, the red bag stays closed
+        Phone.tap("iv_open");
+        Phone.picture("task-red-bag-open");
+        Phone.tap("iv_close");
+        assertTrue("the red bag came back", ((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f.getClass().getSimpleName().equals("TaskRedBagDialog")));
     }
 }
