@@ -108,6 +108,7 @@ public class MainTabsLinkTest {
     @Test
     public void theUpgradeLinkShowsTheDownloadProgress() throws Exception {
         WebPageTest.open("velsanor://upgradeAppVersion");
+        Phone.closeFinished();
         assertTrue(Phone.screenName(), Phone.screenName().endsWith("AppVersionUpgradeProgressDialog"));
         Phone.picture("upgrade-progress");
     }

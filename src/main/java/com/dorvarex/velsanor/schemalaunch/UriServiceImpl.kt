@@ -285,7 +285,7 @@ class UriServiceImpl : IUriService {
                     showSystemMsgTips(param)
                 }
                 uriParser.host == VelsanorUriConstant.UPGRADE_APP_VERSION.host -> {
-                    val topActivity = BasicConfig.getNotDestroyedTopActivity() ?: return@launch
+                    val topActivity = liveTopActivity() ?: return@launch
                     ServiceLocator.findService(IAppUpgradeService::class.java)?.showUpgradeProgressDialog(topActivity, false)
                 }
                 uriParser.host == VelsanorUriConstant.SWEET_KISS_DIALOG.host -> {
@@ -445,16 +445,22 @@ class UriServiceImpl : IUriService {
         return true
     }
 
-    private suspend fun showStrikeUpDialog(uri: Uri?) {
-        // A link the start hands on comes while the splash finishes and before home has started:
-        // the dialog waits (up to 5 s) for a live screen to go on.
+    /**
+     * A link the start hands on comes while the splash finishes and before home has started: a
+     * dialog waits (up to 5 s) for a live screen to go on.
+     */
+    private suspend fun liveTopActivity(): Activity? {
         var topActivity = BasicConfig.getNotDestroyedTopActivity()
         for (i in 0 until 50) {
             if (topActivity != null) break
             delay(100)
             topActivity = BasicConfig.getNotDestroyedTopActivity()
         }
-        topActivity ?: return
+        return topActivity
+    }
+
+    private suspend fun showStrikeUpDialog(uri: Uri?) {
+        val topActivity = liveTopActivity() ?: return
         val from = uri?.getQueryParameter("from") ?: "1"
         ServiceLocator.findService(IHomeService::class.java)
                 ?.showStrikeUpDialog(topActivity, from)
