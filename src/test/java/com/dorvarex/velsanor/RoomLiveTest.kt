@@ -8,7 +8,9 @@ import com.duowan.voice.zeus.ZeusRoom
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +29,8 @@ import standin.rtc.RtcRooms
  * fetches the room's stream config, joins its media room with that token and enters the channel.
  */
 @RunWith(RobolectricTestRunner::class)
+// The refused user's case first: the granted live leaves the owner in their room.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class RoomLiveTest {
