@@ -110,7 +110,8 @@ class RoomJoinTest {
         Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == wrong }
         assertEquals(emptyList<Long>(), RoomModule.usersIn(StandInServer.state, ROOM))
 
-        // the user opens the room again (the privacy terms are agreed already)
+        // the user opens the room again, still logged in (the privacy terms are agreed already)
+        Phone.saveAccount(ME, "token-$ME")
         enterPassword(Phone.boot("funmet://entranceRoom?sid=$ROOM&from=5"), "1234")
         Phone.await { RoomModule.usersIn(StandInServer.state, ROOM) == listOf(ME) && ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING }
     }
