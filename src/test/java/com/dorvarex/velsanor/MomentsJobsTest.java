@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.ConfigModule;
 import standin.server.MomentsModule;
 import standin.server.ProfileModule;
 import standin.server.ServerRequest;
@@ -48,6 +49,9 @@ public class MomentsJobsTest {
         author.uid = OTHER;
         author.nickName = "Noah";
         ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).put(OTHER, author);
+        ConfigModule.INSTANCE.putUiConfig("funmet", "{\"tabConfig\":[{\"tabName\":\"home\",\"tabNameCN\":\"home\",\"childTabs\":[]},"
+                + "{\"tabName\":\"dynamic\",\"tabNameCN\":\"dynamic\",\"childTabs\":[{\"tabName\":\"dynamic_square\",\"tabNameCN\":\"Moments\",\"childTabs\":[]}]}]}",
+                StandInServer.INSTANCE.getState());
     }
 
     @After
@@ -66,6 +70,8 @@ public class MomentsJobsTest {
         Activity screen = WebPageTest.open("funmet://dynamic/detail?dynamicId=" + id);
         assertEquals("com.dorvarex.velsanor.dynamic.detail.DynamicDetailActivity", screen.getClass().getName());
         assertTrue(Phone.texts().toString(), Phone.texts().contains("Sunrise over the harbour"));
+        Phone.picture("moment-detail");
+        assertTrue("the moment is not drawn", screen.findViewById(screen.getResources().getIdentifier("dynamic_detail_content", "id", screen.getPackageName())).getHeight() > 0);
 
         EditText input = screen.findViewById(screen.getResources().getIdentifier("et_chat", "id", screen.getPackageName()));
         input.setText("What a view!");
@@ -100,5 +106,36 @@ public class MomentsJobsTest {
         assertEquals(ME, kept.getAuthor());
         assertFalse(kept.getInfo().videoInfo.videoUrl.isEmpty());
         assertFalse(kept.getInfo().videoInfo.coverUrl.isEmpty());
+    }
+
+    /** The moments tab lists the feed; its notices show who commented on my moment. */
+    @Test
+    public void theMomentsTabShowsTheFeedAndWhoCommentedOnMine() throws Exception {
+        ProfileJobsTest.profile(ME, "Mia");
+        long id = post(ME, "Lunch by the river");
+        SpfAsyncdynamic.PostCommentReq comment = new SpfAsyncdynamic.PostCommentReq();
+        comment.dynamicId = id;
+        comment.content = "Looks tasty";
+        send("postComment", comment, OTHER);
+
+        Activity main = WebPageTest.open("funmet://Main/Tabbar?selectedTab=dynamic");
+        Phone.picture("moments-feed");
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("Lunch by the river"));
+        Activity notices = Phone.tap("dynamic_notify");
+        assertEquals("com.dorvarex.velsanor.dynamic.notify.DynamicNotifyActivity", notices.getClass().getName());
+        Phone.picture("moments-notices");
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("Noah") && Phone.texts().contains("Looks tasty"));
+    }
+
+    private static void send(String function, MessageNano req, long uid) {
+        StandInServer.INSTANCE.dispatch(new ServerRequest(MomentsModule.SERVICE, function, "", "t",
+                Collections.<String, String>emptyMap(), Collections.<String, String>emptyMap(), "", MessageNano.toByteArray(req), uid));
+    }
+
+    private static long post(long uid, String content) {
+        SpfAsyncdynamic.PostDynamicReq post = new SpfAsyncdynamic.PostDynamicReq();
+        post.content = content;
+        send("postDynamic", post, uid);
+        return MomentsModule.INSTANCE.moments(StandInServer.INSTANCE.getState()).keySet().stream().mapToLong(Long::longValue).max().getAsLong();
     }
 }

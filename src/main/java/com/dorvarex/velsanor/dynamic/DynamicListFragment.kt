@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.widget.EmptyListRetryContent
@@ -176,6 +177,7 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
   private fun initAdapterAndRefreshLayout() {
     // 列表相关
     val dynamicListRv = requireView().findViewById<RecyclerView>(R.id.rv_dynamic)
+    dynamicListRv.layoutManager = LinearLayoutManager(context)
     dynamicListRv.adapter = dynamicAdapter.withLoadStateHeaderAndFooter(
       header = CustomHeaderLoadStateAdapter(dynamicAdapter),
       footer = CustomFooterLoadStateAdapter(dynamicAdapter).apply {
