@@ -75,6 +75,7 @@ class ChatGameTest {
         ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
         val screen = Phone.settle()
         screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).gameBoxButton.performClick()
+        Phone.settle()
         Phone.tap("live_chat_game_dice")
         Phone.await { otherInbox.isNotEmpty() }
         val got = WireMessage.fromBytes(otherInbox.single().data)

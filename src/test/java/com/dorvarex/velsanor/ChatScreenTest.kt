@@ -126,6 +126,8 @@ class ChatScreenTest {
         list()!!.getChildAt(0).performClick()
         Phone.await { otherInbox.isNotEmpty() }
         assertEquals("Nice to meet you", (WireMessage.fromBytes(otherInbox.single().data).toMessage().content as Text).text)
+        // the chat ends with the case, as at a process end: its model no longer reads the session of the next case
+        screen.viewModelStore.clear()
     }
 
     /** 10001 logs out from the settings and user77 logs in with a password in the same app: the chat is user77's. */
