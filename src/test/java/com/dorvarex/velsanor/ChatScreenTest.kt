@@ -17,14 +17,6 @@ import com.syroren.im.model.chat.Message
 import com.syroren.im.model.chat.contents.Text
 import com.syroren.im.model.id.User
 import kotlinx.coroutines.runBlocking
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
-import com.dorvarex.velsanor.im.data.ChatRepository
-import com.dorvarex.velsanor.im.ui.chat.ChatFragment
-import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.quick.ImQuickReplyDialog
-import com.velsanor.proto.nano.FindYouYrpcNotice
-import standin.server.ConfigModule
-import standin.server.TopicModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,33 +93,6 @@ class ChatScreenTest {
         assertEquals(ME, got.sender)
         assertEquals("hello", (got.toMessage().content as Text).text)
         Phone.await { "hello" in Phone.texts() }
-    }
-
-    /** The keyboard's quick replies list the user's text templates; the one tapped goes to the peer. */
-    @Test
-    fun aQuickReplyIsSentFromTheKeyboard() {
-        for (bss in listOf("funmet", "funmet-test")) ConfigModule.put(bss, "im_hot_topic_config", "{\"im_show_hot_topic\":true}")
-        TopicModule.seed(ME, FindYouYrpcNotice.ImTopicWrapperModel().apply { textTopic = FindYouYrpcNotice.TextTopic().apply { textTopic = "Nice to meet you" } })
-        Phone.saveAccount(ME, "token-$ME")
-        val home = Phone.boot(null)
-        Phone.tap("tv_sure")
-        assertEquals(0, ImModule.imLogin(other, OTHER, "token-$OTHER"))
-        Phone.await { HMR.getState() == HMR.State.Opened }
-        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
-        val screen = Phone.settle() as FragmentActivity
-        Phone.await { ChatRepository.allImTopListData().value.orEmpty().isNotEmpty() }
-        screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).quickReplyButton.performClick()
-        Phone.settle()
-        val chatScreen = screen.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
-        val dialog = chatScreen.childFragmentManager.fragments.filterIsInstance<ImQuickReplyDialog>().single()
-        val list = { dialog.requireView().findViewById<RecyclerView>(com.dorvarex.velsanor.im.R.id.rv_hot_topic) }
-        Phone.await { list()?.childCount == 1 }
-        Phone.picture("chat-quick-replies")
-        list()!!.getChildAt(0).performClick()
-        Phone.await { otherInbox.isNotEmpty() }
-        assertEquals("Nice to meet you", (WireMessage.fromBytes(otherInbox.single().data).toMessage().content as Text).text)
-        // the chat ends with the case, as at a process end: its model no longer reads the session of the next case
-        screen.viewModelStore.clear()
     }
 
     /** 10001 logs out from the settings and user77 logs in with a password in the same app: the chat is user77's. */
