@@ -177,7 +177,7 @@ public class ProfileJobsTest {
 
     @Test
     public void aNewNicknameIsSavedToMyProfile() throws Exception {
-        personalRows(7); // a save refreshes the rows
+        personalRows(7, 16); // a save refreshes the rows (the editor keeps the rows it read first)
         screen = WebPageTest.open("funmet://Profile/MeEditor?edit=1&wellatoStaticType=1&from=1&scrollType=0");
         assertEquals("com.dorvarex.velsanor.edit.ProfileEditActivity", screen.getClass().getName());
         screen = Phone.tap("tv_nickname");
@@ -192,7 +192,7 @@ public class ProfileJobsTest {
 
     @Test
     public void myOccupationIsPickedFromItsRow() throws Exception {
-        personalRows(16);
+        personalRows(7, 16);
         VelsanorUser.OccupationBase health = new VelsanorUser.OccupationBase();
         health.typeDesc = "Health care";
         health.occupation = new VelsanorUser.Occupation[]{new VelsanorUser.Occupation()};
