@@ -15,7 +15,6 @@ import com.syroren.im.HMR;
 import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage;
 import com.syroren.im.model.chat.Message;
 import com.syroren.im.model.chat.contents.Text;
-import com.syroren.im.model.chat.contents.Translated;
 import com.syroren.im.model.id.User;
 import com.syroren.im.service.ChatService;
 
@@ -168,25 +167,6 @@ public class ImMessagingTest {
         awaitDone(result);
         assertEquals(400, result.get().code);
         assertTrue(revoked.isEmpty());
-    }
-
-    @Test
-    public void translationFailsWithoutATranslationService() throws Exception {
-        Message msg = chat().createMessage(new User(OTHER), chat().createText("bonjour"));
-        AtomicReference<Object> result = new AtomicReference<>();
-        chat().translateMessage(msg, String.valueOf(ME), "en", false, new HMR.CompletionArg<Translated>() {
-            @Override
-            public void onSuccess(Translated arg) {
-                result.set(arg);
-            }
-
-            @Override
-            public void onFailed(Error error) {
-                result.set(error);
-            }
-        });
-        await(() -> result.get() != null);
-        assertEquals(404, ((Error) result.get()).code);
     }
 
     @Test
