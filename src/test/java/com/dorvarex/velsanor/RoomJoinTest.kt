@@ -97,7 +97,7 @@ class RoomJoinTest {
 
     /**
      * A locked room asks for its password: a wrong one is refused by the server (the user is told and
-     * stays out), the right one enters the room.
+     * stays out).
      */
     @Test
     fun aLockedRoomAsksForItsPassword() {
@@ -109,10 +109,15 @@ class RoomJoinTest {
         val wrong = screen.getString(screen.resources.getIdentifier("room_password_wrong", "string", screen.packageName))
         Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == wrong }
         assertEquals(emptyList<Long>(), RoomModule.usersIn(StandInServer.state, ROOM))
+    }
 
-        // the user opens the room again, still logged in (the privacy terms are agreed already)
-        Phone.saveAccount(ME, "token-$ME")
-        enterPassword(Phone.boot("funmet://entranceRoom?sid=$ROOM&from=5"), "1234")
+    /** The right password enters the locked room. */
+    @Test
+    fun theRightPasswordEntersALockedRoom() {
+        RoomSeatTest.seedRoom()
+        HomeModule.rooms(StandInServer.state)[ROOM]!!.isLock = true
+        RoomModule.passwords(StandInServer.state)[ROOM] = "1234"
+        enterPassword(WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5"), "1234")
         Phone.await { RoomModule.usersIn(StandInServer.state, ROOM) == listOf(ME) && ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING }
     }
 
