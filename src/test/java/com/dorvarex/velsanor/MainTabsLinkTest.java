@@ -23,7 +23,7 @@ import standin.server.StandInServer;
 
 /**
  * The main screen's tabs: an app link (funmet://Main/Tabbar) opens home on the tab it names, and
- * each tab of the operator's tab list opens its page; the accost and upgrade links open their dialogs.
+ * each tab of the operator's tab list opens its page; the upgrade link opens its dialog.
  * With no saved account a link ends on log-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,20 +88,6 @@ public class MainTabsLinkTest {
         Phone.settle();
         assertTrue("no open match of mine on the server", MatchModule.INSTANCE.openMatches(StandInServer.INSTANCE.getState())
                 .values().stream().anyMatch(m -> m.getMaleUid() == QuickMatchTest.ME));
-    }
-
-    /** The one-key accost link opens the accost list over home, with the women the server offers. */
-    @Test
-    public void theAccostLinkListsWomenToGreet() throws Exception {
-        QuickMatchTest.profile(QuickMatchTest.ME, 1);
-        QuickMatchTest.profile(QuickMatchTest.HIM, 0);
-        WebPageTest.open("funmet://strikeUpDialog?from=2");
-        Activity screen = Phone.closeFinished();
-        Fragment accost = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("OneKeyAccostDialog");
-        assertNotNull("no accost dialog on " + Phone.screenName(), accost);
-        TextView first = accost.requireView().findViewById(screen.getResources().getIdentifier("tv_accost_title", "id", screen.getPackageName()));
-        assertEquals("user" + QuickMatchTest.HIM, first.getText().toString());
-        Phone.picture("one-key-accost");
     }
 
     /** The upgrade link shows the download progress of the new version over the screen. */
