@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import app.comment.CommentTypes;
@@ -125,6 +126,27 @@ public class MomentsJobsTest {
         assertEquals("com.dorvarex.velsanor.dynamic.notify.DynamicNotifyActivity", notices.getClass().getName());
         Phone.picture("moments-notices");
         assertTrue(Phone.texts().toString(), Phone.texts().contains("Noah") && Phone.texts().contains("Looks tasty"));
+    }
+
+    /** A user's profile shows their moments' photos; tapping them opens the list of that user's moments. */
+    @Test
+    public void aUsersMomentsOpenFromTheirProfile() throws Exception {
+        ProfileJobsTest.profile(ME, "Mia");
+        SpfAsyncdynamic.PostDynamicReq post = new SpfAsyncdynamic.PostDynamicReq();
+        post.content = "Hiking at dawn";
+        post.mediaType = 2;
+        post.pic = new String[]{"https://oss.example/hike.jpg"};
+        send("postDynamic", post, OTHER);
+
+        Activity profile = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
+        View photos = ProfileJobsTest.find(profile.getWindow().getDecorView(), ProfileJobsTest.text(profile, "profile_her_dynamic"));
+        while (!photos.isClickable()) photos = (View) photos.getParent();
+        photos.performClick();
+        Activity list = Phone.settle();
+        assertEquals("com.dorvarex.velsanor.dynamic.DynamicProfileListActivity", list.getClass().getName());
+        Phone.picture("moments-of-user");
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("Hiking at dawn"));
+        assertTrue("no way back", list.findViewById(list.getResources().getIdentifier("back", "id", list.getPackageName())).getHeight() > 0);
     }
 
     private static void send(String function, MessageNano req, long uid) {
