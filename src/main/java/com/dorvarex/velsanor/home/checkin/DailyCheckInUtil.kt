@@ -10,6 +10,8 @@ import com.dorvarex.velsanor.home.MainActivity
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 import com.yy.spf.proto.nano.SpfMission
+import com.norvino.queue.queue.VDialogManager
+import com.norvino.queue.task.DialogTask
 import event2.EmptyEvent
 import event2.ErrorEvent
 import java.util.ArrayList
@@ -137,7 +139,8 @@ object DailyCheckInUtil {
             // Removes any queued auto-show so the same dialog is not opened a second time by the
             // timer.
             cancelAutoShow()
-            baseActivity.showDialogInQueue(DailyCheckInDialog())
+            // In the queue the task center's red bags use, so it waits for the one on screen
+            VDialogManager.enqueue(DialogTask.Builder().setDialogClass(DailyCheckInDialog::class.java).build())
             MiscLog.info(TAG, "show checkIn dialog")
         }
     }
