@@ -86,6 +86,7 @@ class ChatScreenTest {
         Phone.await { runBlocking { IMDataRepository.getSessionByUid(OTHER) }?.unReadNum == 0 }
 
         val keyboard = screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard)
+        assertEquals("Type a message", keyboard.editText.hint.toString())
         keyboard.editText.setText("hello")
         keyboard.sendButton.performClick()
         Phone.await { otherInbox.isNotEmpty() }

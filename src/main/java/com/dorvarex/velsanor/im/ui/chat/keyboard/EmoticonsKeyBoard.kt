@@ -31,6 +31,8 @@ class EmoticonsKeyBoard @JvmOverloads constructor(context: Context, attrs: Attri
     val editText: EditText = EditText(context).apply {
         layoutParams = LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)
         maxLines = 4
+        // Without a hint the empty field is a bare line beside the buttons.
+        hint = context.getString(com.dorvarex.velsanor.framework.R.string.im_keyboard_input_hint)
     }
 
     val sendButton: Button = Button(context).apply {
