@@ -70,7 +70,8 @@ class GreetingTemplateTest {
         Phone.tap("tv_sure")
         TopicActivity.start(home, 5, 1)
         assertEquals(TopicActivity::class.java, Phone.settle().javaClass)
-        assertTrue(Phone.texts().contains("Morning"))
+        // the list and its add button, which shows its word
+        assertTrue(Phone.texts().containsAll(listOf("Morning", "Add a template")))
         val screen = Phone.tap("iv_edit")
         assertEquals(AddTemplateActivity::class.java, screen.javaClass)
         assertEquals("Good morning", screen.findViewById<EditText>(com.dorvarex.velsanor.im.R.id.et_text_content).text.toString())

@@ -8,6 +8,7 @@ import com.dorvarex.velsanor.im.ui.dialog.IntimateLevelExplainDialog
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.syroren.im.HMR
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,6 +62,9 @@ class IntimacyLevelTest {
         explain.requireView().findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_mission_guide).performClick()
         Phone.await { chat.supportFragmentManager.fragments.any { it is IntimateLevelDialog } }
         Phone.settle()
+        // the pair's pictures stand side by side on one row
+        val level = chat.supportFragmentManager.fragments.first { it is IntimateLevelDialog }.requireView()
+        assertEquals(level.findViewById<View>(com.dorvarex.velsanor.im.R.id.civ_self).top, level.findViewById<View>(com.dorvarex.velsanor.im.R.id.civ_target).top)
         val texts = Phone.texts()
         assertTrue(texts.toString(), "Intimate level: 2" in texts && "Intimate level: 3" in texts)
         assertTrue(texts.toString(), texts.any { "320" in it && "180" in it })
