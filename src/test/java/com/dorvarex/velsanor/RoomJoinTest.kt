@@ -62,6 +62,8 @@ class RoomJoinTest {
         Phone.await { RoomModule.usersIn(StandInServer.state, ROOM) == listOf(ME) }
         Phone.await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING && ZeusRoom.roomInfo?.channelInfo?.title == "evening songs" }
         Phone.await { screen.findViewById<TextView>(R.id.tv_room_title).text.toString() == "evening songs" }
+        // The seats are drawn on the room screen, under the title.
+        Phone.await { RoomSeatTest.seatList(screen as androidx.fragment.app.FragmentActivity)?.isShown == true }
         Phone.picture("room")
     }
 

@@ -69,6 +69,8 @@ abstract class LiveBaseFragment : AbsBaseFragment() {
                 it
             }
         }
+        // The components that add their views to getRootView() (the seats) get this root too.
+        rootView2?.let { mRoot = it }
         return rootView2
     }
 
