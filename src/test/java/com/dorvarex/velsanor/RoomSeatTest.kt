@@ -128,7 +128,9 @@ class RoomSeatTest {
     private fun openTheHostsCard(): FragmentActivity {
         val screen = enterRoom()
         openCard(screen, 0)
-        Phone.await { Phone.texts().contains("user$HOST") }
+        // The card names the host (the seat's own label names them too).
+        val card = screen.supportFragmentManager.findFragmentByTag("UserCardDialog")!!.requireView()
+        Phone.await { card.findViewById<android.widget.TextView>(id(screen, "tv_card_nickname")).text.toString() == "user$HOST" }
         return screen
     }
 
