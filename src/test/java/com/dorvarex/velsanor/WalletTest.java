@@ -128,7 +128,8 @@ public class WalletTest {
 
     @Test
     public void onceTheGuideSaysFirstRechargeThePopUpIsTheFirstRechargeKind() throws Exception {
-        Activity screen = WebPageTest.open("funmet://showChargeDialog");
+        WebPageTest.open("funmet://showChargeDialog");
+        Activity screen = Phone.closeFinished();
         // the first pop-up started the guide's load; the next one is chosen from the loaded guide
         ServiceLocator.INSTANCE.getService(IUriService.class).handlerUriDirect(screen, "funmet://showChargeDialog", false);
         Phone.settle();
@@ -136,9 +137,24 @@ public class WalletTest {
                 .anyMatch(f -> f instanceof FirstRechargeWalletDialog && ((FirstRechargeWalletDialog) f).getDialog().isShowing()));
     }
 
-    /** Taps the first product (one tap starts the purchase) and gives the store and server time. */
+    @Test
+    public void aPurchaseFromTheLinksFirstRechargePopUpRaisesTheBalance() throws Exception {
+        // the link's screen finishes at once: the pop-up goes over the screen under it, where a purchase can start
+        Activity screen = WebPageTest.open("funmet://showChargeDialog");
+        ServiceLocator.INSTANCE.getService(IUriService.class).handlerUriDirect(screen, "funmet://showChargeDialog", false);
+        Phone.settle();
+        StandInPlayStore.approveNextPurchase();
+        buyFirstTier(screen, ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        Phone.await(() -> RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS) == 60L);
+    }
+
     private static void buyFirstTier(Activity screen) throws Exception {
-        RecyclerView list = screen.findViewById(screen.getResources().getIdentifier("charge_list", "id", screen.getPackageName()));
+        buyFirstTier(screen, screen.getWindow().getDecorView());
+    }
+
+    /** Taps the first product (one tap starts the purchase) and gives the store and server time. */
+    private static void buyFirstTier(Activity screen, android.view.View root) throws Exception {
+        RecyclerView list = root.findViewById(screen.getResources().getIdentifier("charge_list", "id", screen.getPackageName()));
         int tier = screen.getResources().getIdentifier("cl_root", "id", screen.getPackageName());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(tier).performClick();
         // the store's answer, the order's report to the server and its push back take a few turns

@@ -315,7 +315,7 @@ class UriServiceImpl : IUriService {
                 }
                 uriParser.host == VelsanorUriConstant.SHOW_CHARGE_DIALOG.host -> {
                     Logger.info(TAG, "show charge dialog")
-                    val topActivity = BasicConfig.getTopActivity() ?: return@launch
+                    val topActivity = BasicConfig.getNotDestroyedTopActivity() ?: return@launch
                     ServiceLocator.findService(IPayUIService::class.java)?.showChargeDialog(topActivity, source = IPaySource.SYSTEM_OR_SCHEME)
                 }
                 uriParser.host == VelsanorUriConstant.SEND_GIFT.host -> {
