@@ -88,6 +88,7 @@ class CallBalanceTest {
         fun text(id: Int) = screen.findViewById<android.widget.TextView>(id)?.text?.toString()
         Phone.await { text(R.id.tv_duration) == "00:30" && text(R.id.tv_price) == "60" }
         assertEquals(screen.getString(com.dorvarex.velsanor.framework.R.string.call_finish_expend), text(R.id.tv_income_tips))
+        Phone.picture("call-end")
     }
 
     @Test
@@ -103,8 +104,10 @@ class CallBalanceTest {
         val screen = Phone.settle()
         screen.findViewById<View>(R.id.tv_command_gift_more).performClick()
         Phone.await { "100" in Phone.texts() }
-        Phone.tap("tv_send")
+        // tapped without a settle, whose 6 s run 30 s of the clock: his own gift brings the combo button for its 30 s
+        ShadowDialog.getLatestDialog().findViewById<View>(screen.resources.getIdentifier("tv_send", "id", screen.packageName)).performClick()
         Phone.await { RevenueModule.balance(StandInServer.state, ME) == 70L }
+        Phone.await { screen.findViewById<View>(com.dorvarex.velsanor.revenue.R.id.comboview)?.isShown == true }
         // the panel shows the balance left
         Phone.await { "70" in Phone.texts() }
         assertEquals(1, RevenueModule.receivedGifts(StandInServer.state)[HER]?.get(7))
