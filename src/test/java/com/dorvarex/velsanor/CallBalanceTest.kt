@@ -88,6 +88,7 @@ class CallBalanceTest {
         fun text(id: Int) = screen.findViewById<android.widget.TextView>(id)?.text?.toString()
         Phone.await { text(R.id.tv_duration) == "00:30" && text(R.id.tv_price) == "60" }
         assertEquals(screen.getString(com.dorvarex.velsanor.framework.R.string.call_finish_expend), text(R.id.tv_income_tips))
+        // the end screen, with the report dialog that opens over it
         Phone.picture("call-end")
     }
 
