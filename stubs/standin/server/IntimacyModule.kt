@@ -1,8 +1,9 @@
 // Part of the in-process stand-in for the app's servers: the chat's intimacy corner of `privilege` —
-// the level two users have reached by their intimacy.
+// the level two users have reached by their intimacy; and relation's getUserIntimacyMap, the intimacies of many.
 package standin.server
 
 import com.velsanor.proto.nano.FindYouPrivilege
+import com.velsanor.proto.nano.FindYouRelation
 
 /**
  * queryIntimateCorner answers the asker's intimacy with targetUid ([intimacy]; none: 0) and the level
@@ -28,6 +29,18 @@ object IntimacyModule : ServerModule {
                 missYou = FindYouPrivilege.MissYou().apply {
                     addIntimacy = OperatorConfig(state, "privilege").ints("missYouIntimacy").firstOrNull()?.toLong() ?: 0L
                 }
+            }
+        }
+        // The asker's intimacy with each of targetUids that has one.
+        server.handle<FindYouRelation.GetUserIntimacyMapReq>("relation", "getUserIntimacyMap") { req ->
+            val me = requireLogin()
+            FindYouRelation.GetUserIntimacyMapResp().apply {
+                message = ""
+                userIntimacyMap = (req.targetUids ?: LongArray(0)).distinct().mapNotNull { target ->
+                    intimacy(state)[minOf(me, target) to maxOf(me, target)]?.let { value ->
+                        target to FindYouRelation.UserIntimacy().also { it.uid = me; it.targetUid = target; it.intimacy = value }
+                    }
+                }.toMap(HashMap())
             }
         }
     }

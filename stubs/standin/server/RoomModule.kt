@@ -408,7 +408,29 @@ object RoomModule : ServerModule {
                 }
             }
         }
+        // A user in a room asks another user to come in (the share sheet's invite): it goes to them as inviteEnterRoomUnicast.
+        server.handle<VelsanorLiveplay.InviteEnterRoomReq>("livePlay", "inviteEnterRoom") { req ->
+            val uid = requireLogin()
+            val room = HomeModule.rooms(state)[req.sid]
+            VelsanorLiveplay.InviteEnterRoomResp().apply {
+                if (room == null || uid !in usersIn(state, req.sid)) {
+                    code = CODE_NO_ROOM
+                    message = "not in this room"
+                } else {
+                    roomInvites(state).getOrPut(req.inviteeUid) { java.util.concurrent.CopyOnWriteArrayList() }.add(uid to req.sid)
+                    server.unicast(req.inviteeUid, "livePlay", "inviteEnterRoomUnicast", VelsanorLiveplay.InviteEnterRoomUnicast().also {
+                        it.inviter = ProfileModule.profiles(state)[uid] ?: VelsanorUser.UserInfo().also { u -> u.uid = uid }
+                        it.sid = req.sid
+                        it.roomName = room.title.orEmpty()
+                    })
+                    message = ""
+                }
+            }
+        }
     }
+
+    /** The invitations into a room (inviteEnterRoom) each user has had: inviter and room sid, in order. */
+    fun roomInvites(state: ServerState) = state.table<Long, MutableList<Pair<Long, Long>>>("room.enterInvites")
 
     /** The owner (255) and the admins (150) of [sid]. */
     private fun ServerState.roles(sid: Long): List<Pair<Long, Int>> =

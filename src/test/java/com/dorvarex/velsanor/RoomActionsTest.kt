@@ -33,6 +33,17 @@ import com.duowan.voice.zeus.thunder.LiveSdkManager
 import standin.server.HomeModule
 import standin.server.RoomModule
 import standin.server.StandInServer
+import standin.server.IntimacyModule
+import standin.server.ImModule
+import standin.server.ServerRequest
+import com.dorvarex.velsanor.im.data.IMDataRepository
+import com.duowan.voice.videochat.api.IVideoChatService
+import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
+import com.syroren.im.model.chat.Message
+import com.syroren.im.model.chat.contents.Text
+import com.syroren.im.model.id.User
+import kotlinx.coroutines.runBlocking
+import service.ServiceLocator
 
 /** Job 5 of the rooms, a room's actions as a user in the room taps them. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +93,34 @@ class RoomActionsTest {
     }
 
     /**
+     * Job 5, inviting a friend from a room: the room's link share (the service's LINK sheet) shows the
+     * friends tab, the user's chats with an intimacy; the user invites the friend there: the server
+     * records the invitation to the room and the friend gets the room's share message.
+     */
+    @Test
+    fun theShareSheetsFriendsTabInvitesAFriendIntoTheRoom() {
+        val state = StandInServer.state
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HOST, 0)
+        QuickMatchTest.profile(FRIEND, 0)
+        room(state)
+        IntimacyModule.intimacy(state)[ME to FRIEND] = 40L
+        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
+        Phone.await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING }
+        val hi = WireMessage.of(Message(User(ME), Text("hi"))).apply { sender = FRIEND }
+        val sent = StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t", emptyMap(), emptyMap(), "", hi.toBytes(), FRIEND))
+        assertTrue(sent.toString(), sent.isSuccess)
+        Phone.await { runBlocking { IMDataRepository.getSessionHistoryMsgs(FRIEND, 10) }.orEmpty().isNotEmpty() }
+        ServiceLocator.getService(IVideoChatService::class.java)!!.showShareDialog(screen, "https://m.site.example/room/777",
+            "Come", "", "", 0, "", "funmet://room?sid=$ROOM", linkType = "LINK", showQrCode = true, roomSid = ROOM)
+        Phone.await { Phone.texts().contains("user$FRIEND") }
+        Phone.picture("room-share-friends")
+        Phone.tap("tv_invite")
+        Phone.await { ImModule.messagesBetween(ME, FRIEND).size == 2 }
+        assertEquals(listOf(ME to ROOM), RoomModule.roomInvites(state)[FRIEND])
+    }
+
+    /**
      * Job 5, admin settings: the room's owner makes the user an admin; the user's more button shows,
      * and from its panel the user locks the room with a PIN: the server then holds the room locked
      * with that password.
@@ -125,6 +164,7 @@ class RoomActionsTest {
     private companion object {
         const val ME = 10001L
         const val HOST = 10002L
+        const val FRIEND = 10003L
         const val ROOM = 777L
     }
 }
