@@ -1,5 +1,5 @@
 // Part of the in-process stand-in for the app's servers: the KTV play center (ktvPlayCenter) of the
-// voice rooms: the music SDK's license, the songs ordered in a room, the song being sung and the
+// voice rooms: the music SDK's license, the song catalogue (getSongList), the songs ordered in a room, the song being sung and the
 // switch to the next one, broadcast to the room.
 package standin.server
 
@@ -69,6 +69,13 @@ object KtvPlayCenterModule : ServerModule {
             KtvPlayCenter.ApplyLicenseResp().apply {
                 code = if (license == null) CODE_NO_LICENSE else 0
                 info = license
+            }
+        }
+        server.handleNoBody("getSongList") {
+            requireLogin()
+            KtvPlayCenter.SongListResp().apply {
+                songs = OperatorConfig(state, SERVICE).messages<KtvPlayCenter.KtvMusicInfo>("songs")
+                    .map { music -> KtvPlayCenter.SongItem().also { it.musicInfo = music } }.toTypedArray()
             }
         }
         server.handle<KtvPlayCenter.SongInfo>(SERVICE, "choseSong") { req ->

@@ -106,6 +106,30 @@ class KtvTest {
     }
 
     /**
+     * The user, seated while the host sings, opens the song panel: it lists the play center's songs;
+     * the user orders one, and the play center queues it after the host's song.
+     */
+    @Test
+    fun theSongPanelListsTheSongsAndOrdersOne() {
+        OperatorConfig(StandInServer.state, "ktvPlayCenter").set("songs", listOf(song("m2", "Blue Night")))
+        OperatorConfig(StandInServer.state, "ktvPlayCenter").set("license",
+            KtvPlayCenter.ApplyLicenseInfo().apply { licenseUrl = "https://license/ktv"; licenseKey = "key" })
+        KtvPlayCenterModule.rooms(StandInServer.state)[ROOM] = KtvPlayCenterModule.RoomSongs().apply {
+            current = KtvPlayCenterModule.Order(HOST, song("m1", "Moon River"), 0)
+        }
+        val room = openKtvRoom() as androidx.fragment.app.FragmentActivity
+        RoomSeatTest.tapSeat(room, 1)
+        Phone.await { RoomModule.applies(StandInServer.state)[ROOM]?.containsKey(ME) == true }
+        RoomModule.acceptApply(StandInServer.state, ROOM, ME, RoomSeatTest.group())
+        Phone.await { ZeusRoom.flagLiveData.value == true }
+        room.findViewById<View>(id(room, "tv_wantChoseSong")).performClick()
+        Phone.await { Phone.texts().contains("Blue Night") }
+        Phone.picture("ktv-song-panel")
+        Phone.tap("pb_downloadMusic")
+        Phone.await { KtvPlayCenterModule.rooms(StandInServer.state)[ROOM]?.queue?.map { it.uid to it.music.musicId } == listOf(ME to "m2") }
+    }
+
+    /**
      * With the phone's music turned low, the user's song asks the user to raise it; Confirm opens the
      * sound console, and the user's move of its music slider sets the phone's music volume to match.
      */

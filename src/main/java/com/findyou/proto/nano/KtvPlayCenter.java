@@ -1709,4 +1709,102 @@ public interface KtvPlayCenter {
             return new Result().mergeFrom(input);
         }
     }
+
+    /** The play center's song catalogue (getSongList): the songs a user can order. */
+    public static final class SongListResp extends MessageNano {
+        public int code;
+        public String message;
+        public SongItem[] songs;
+
+        public SongListResp() {
+            clear();
+        }
+
+        public SongListResp clear() {
+            code = 0;
+            message = "";
+            songs = SongItem.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.code != 0) {
+                output.writeInt32(1, this.code);
+            }
+            if (!this.message.equals("")) {
+                output.writeString(2, this.message);
+            }
+            if (this.songs != null) {
+                for (SongItem element : this.songs) {
+                    if (element != null) {
+                        output.writeMessage(3, element);
+                    }
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.code != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
+            }
+            if (!this.message.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
+            }
+            if (this.songs != null) {
+                for (SongItem element : this.songs) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(3, element);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public SongListResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 8: {
+                        this.code = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        this.message = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                        int i = this.songs == null ? 0 : this.songs.length;
+                        SongItem[] newArray = new SongItem[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.songs, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new SongItem();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new SongItem();
+                        input.readMessage(newArray[i]);
+                        this.songs = newArray;
+                        break;
+                    }
+                }
+            }
+        }
+    }
 }

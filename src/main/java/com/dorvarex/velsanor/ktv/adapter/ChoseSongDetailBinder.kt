@@ -257,5 +257,14 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
     data class Data2(
         val songItem: KtvPlayCenter.SongItem,
         var downloadProgress: Float
-    )
+    ) {
+        /** The row to order: the song's id, name and singer; the catalogue names no price. */
+        fun toData() = Data(KtvPlayCenter.SongInfo().also { info ->
+            info.detail = KtvPlayCenter.SongDetail().also {
+                it.musicId = songItem.musicInfo?.musicId.orEmpty()
+                it.name = songItem.musicInfo?.musicName.orEmpty()
+                it.singerSet = listOfNotNull(songItem.musicInfo?.singerInfo?.singerNickName?.takeIf { n -> n.isNotEmpty() }).toTypedArray()
+            }
+        }, downloadProgress)
+    }
 }

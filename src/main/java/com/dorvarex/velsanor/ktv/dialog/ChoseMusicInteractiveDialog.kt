@@ -4,13 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.dorvarex.velsanor.framework.widget.dialog.BaseBottomSheetDialog
 import com.dorvarex.velsanor.ktv.KtvModule
 import com.dorvarex.velsanor.ktv.R
+import com.dorvarex.velsanor.ktv.adapter.ChoseSongDetailBinder
+import com.dorvarex.velsanor.ktv.components.song.ChoseSongRepository
+import net.fennerel.lib.MultipleViewTypeAdapter
 
 /**
  * 点歌弹框: the song choosing panel over the room. The argument TAB_SONG_PICKED opens it on the
- * songs already ordered, whose unread count it clears while it shows.
+ * songs already ordered, whose unread count it clears while it shows. It lists the songs to order
+ * (the play center's catalogue, [ChoseSongDetailBinder]); a row's button orders its song.
  */
 class ChoseMusicInteractiveDialog : BaseBottomSheetDialog() {
 
@@ -31,6 +37,16 @@ class ChoseMusicInteractiveDialog : BaseBottomSheetDialog() {
         service?.setShowAlreadyChoseSongPage(isPickedTab)
         if (isPickedTab) {
             service?.clearAlreadyChoseMusicUnread()
+        }
+        val songs = MultipleViewTypeAdapter.Builder().withFragment(this).withBinder(ChoseSongDetailBinder()).build()
+        view.findViewById<RecyclerView>(R.id.rv_musicDetail)?.apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = songs
+        }
+        ChoseSongRepository.getSongList { list ->
+            if (isAdded) {
+                songs.setItems(KtvModule.getKtvChoseSongService()?.buildChoseSongDetails(list)?.map { it.toData() }.orEmpty())
+            }
         }
     }
 

@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.ktv.base.RequestHelper
 import com.findyou.proto.nano.KtvPlayCenter
 
 /**
- * 点歌相关请求 (server ktvPlayCenter): the music SDK's license, ordering a song, switching to
+ * 点歌相关请求 (server ktvPlayCenter): the music SDK's license, the songs to order, ordering a song, switching to
  * the next song and the room's current song. Every answer comes back on the main thread; a
  * failed request answers null (or false). The play center's own request messages are not in
  * KtvPlayCenter: a song order carries the song, the other requests no body (the connection names
@@ -26,6 +26,14 @@ object ChoseSongRepository {
                 callback(resp)
             }, followComponentLifecycle = false
         )
+    }
+
+    /** The songs the user can order (the play center's catalogue); null when the request failed. */
+    fun getSongList(callback: (Array<KtvPlayCenter.SongItem>?) -> Unit) {
+        RequestHelper.request(Unit, "getSongList", SERVER, KtvPlayCenter.SongListResp::class.java, { resp: KtvPlayCenter.SongListResp? ->
+            Log2.info(TAG, "getSongList code ${resp?.code} songs ${resp?.songs?.size}")
+            callback(resp?.songs?.takeIf { resp.code == 0 })
+        })
     }
 
     /** Orders [song] for the current user; true when the server took the order. */
