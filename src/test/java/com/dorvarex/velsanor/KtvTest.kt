@@ -23,8 +23,10 @@ import com.velsanor.proto.nano.VelsanorUser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -46,6 +48,8 @@ import standin.server.StandInServer
  * and after the last one to no song.
  */
 @RunWith(RobolectricTestRunner::class)
+// The seated user's case last: its seat stays taken in the room's state for the cases after it.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class KtvTest {
@@ -110,7 +114,7 @@ class KtvTest {
      * the user orders one, and the play center queues it after the host's song.
      */
     @Test
-    fun theSongPanelListsTheSongsAndOrdersOne() {
+    fun whenSeatedTheUserOrdersASongFromTheSongPanel() {
         OperatorConfig(StandInServer.state, "ktvPlayCenter").set("songs", listOf(song("m2", "Blue Night")))
         OperatorConfig(StandInServer.state, "ktvPlayCenter").set("license",
             KtvPlayCenter.ApplyLicenseInfo().apply { licenseUrl = "https://license/ktv"; licenseKey = "key" })
