@@ -227,6 +227,21 @@ final class Phone {
         int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
         View target = id == 0 ? null : root.findViewById(id);
         if (target == null) throw new IllegalStateException("no view " + idName + " on the screen");
+        return tap(target);
+    }
+
+    /**
+     * Taps [target] as a user does, then follows what it starts: fails, naming the view, when it is
+     * not shown or is not drawn with a width and height inside its window.
+     */
+    static Activity tap(View target) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect drawn = new android.graphics.Rect();
+        if (!target.isShown() || target.getWidth() <= 0 || target.getHeight() <= 0 || !target.getGlobalVisibleRect(drawn)) {
+            String name = target.getId() == View.NO_ID ? target.getClass().getSimpleName() : target.getResources().getResourceEntryName(target.getId());
+            throw new AssertionError("a user can't tap " + name + ": " + (target.isShown()
+                    ? "drawn " + target.getWidth() + "x" + target.getHeight() + " at " + drawn.toShortString() : "not shown"));
+        }
         target.performClick();
         return settle();
     }
