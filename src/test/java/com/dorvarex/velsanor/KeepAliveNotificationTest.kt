@@ -73,6 +73,9 @@ class KeepAliveNotificationTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         val service = Robolectric.setupService(NotificationService::class.java)
+        // as on a phone, unbinding does not report the service disconnected (Robolectric's default
+        // does, on the main thread, racing the cancel that still needs the service)
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, NotificationService::class.java), service.onBind(Intent(app, NotificationService::class.java)))
 

@@ -40,7 +40,7 @@ import tv.athena.core.sly.SlyBridge;
  * the manifest's Application, opens the launcher activity and follows every activity started,
  * until the app rests on one screen.
  */
-final class Phone {
+public final class Phone {
     static final String PACKAGE = "com.funmi.funmet";
     static final String APP_CLASS = "com.dorvarex.velsanor.VelsaNorApplication";
     private static final long SETTLE_MS = 6000;
@@ -230,11 +230,14 @@ final class Phone {
         return tap(target);
     }
 
-    /**
-     * Taps [target] as a user does, then follows what it starts: fails, naming the view, when it is
-     * not shown or is not drawn with a width and height inside its window.
-     */
+    /** Taps [target] as a user does ({@link #click}), then follows what it starts. */
     static Activity tap(View target) throws Exception {
+        click(target);
+        return settle();
+    }
+
+    /** Clicks [target] as a user does: fails, naming the view, when it is not shown or not drawn with a width and height inside its window. */
+    public static void click(View target) {
         shadowOf(Looper.getMainLooper()).idle();
         android.graphics.Rect drawn = new android.graphics.Rect();
         if (!target.isShown() || target.getWidth() <= 0 || target.getHeight() <= 0 || !target.getGlobalVisibleRect(drawn)) {
@@ -243,7 +246,6 @@ final class Phone {
                     ? "drawn " + target.getWidth() + "x" + target.getHeight() + " at " + drawn.toShortString() : "not shown"));
         }
         target.performClick();
-        return settle();
     }
 
     private static void open(Intent intent) throws Exception {

@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import com.dorvarex.velsanor.Phone
 
 /**
  * A screen asks for the microphone through PermissionDialogUtil; the user refuses in the system
@@ -108,7 +109,7 @@ class PermissionRefusedTest {
         val shown = texts(dialog!!.view)
         assertTrue(shown.toString(), shown.contains(screen.getString(R.string.audio_permission_title)))
 
-        dialog.requireView().findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.tv_confirm).performClick()
+        Phone.click(dialog.requireView().findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.tv_confirm))
         shadowOf(Looper.getMainLooper()).idle()
         val next: Intent = shadowOf(screen).nextStartedActivity
             ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

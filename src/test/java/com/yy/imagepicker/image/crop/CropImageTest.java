@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import com.dorvarex.velsanor.Phone;
 
 /**
  * Cropping a photo for a part that asks for one: ImageCropBuilder opens CropActivity over the
@@ -118,7 +119,7 @@ public class CropImageTest {
     public void aConfirmedCropReachesTheCallerAtTheAskedSize() throws Exception {
         Intent request = askForCrop(photo(800, 600), 300, 200, 600);
         ActivityController<CropActivity> crop = Robolectric.buildActivity(CropActivity.class, request).setup();
-        crop.get().findViewById(R.id.crop_confirm).performClick();
+        Phone.click(crop.get().findViewById(R.id.crop_confirm));
         finishCrop(request, crop);
 
         assertEquals(0, failures.get());
@@ -136,7 +137,7 @@ public class CropImageTest {
     public void aTallFrameKeepsTheAskedSideOnItsHeight() throws Exception {
         Intent request = askForCrop(photo(600, 900), 200, 300, 450);
         ActivityController<CropActivity> crop = Robolectric.buildActivity(CropActivity.class, request).setup();
-        crop.get().findViewById(R.id.crop_confirm).performClick();
+        Phone.click(crop.get().findViewById(R.id.crop_confirm));
         finishCrop(request, crop);
 
         BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -150,7 +151,7 @@ public class CropImageTest {
     public void cancellingTheCropReportsAFailureAndNoFile() throws Exception {
         Intent request = askForCrop(photo(400, 400), 200, 200, 300);
         ActivityController<CropActivity> crop = Robolectric.buildActivity(CropActivity.class, request).setup();
-        crop.get().findViewById(R.id.crop_cancel).performClick();
+        Phone.click(crop.get().findViewById(R.id.crop_cancel));
         finishCrop(request, crop);
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop.get()).getResultCode());
