@@ -52,7 +52,7 @@ class ChatMessageMenuTest {
     fun aSentMessageIsDeletedFromItsMenu() {
         val screen = chatWith("to be deleted")
         menuOf(screen, "to be deleted").contentView.findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_delete).performClick()
-        assertTrue("Delete chat message" in Phone.texts())
+        assertTrue("Are you sure you want to delete it?" in Phone.texts())
         clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
         Phone.await { listed(screen, "to be deleted") == null }
     }

@@ -41,7 +41,7 @@ class FrozenAccountTest {
         Phone.settle() // the dialog queue shows the notice on the looper's clock, which await does not move
         Phone.await { "Unusual spending on your account" in Phone.texts() }
         Phone.tap("tv_revenue_freeze_consumption")
-        Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == "Frozen success" }
+        Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == "Request sent. We'll let you know soon." }
         val reminder = RevenueModule.reminders(StandInServer.state).values.single()
         assertEquals(0 to 0, reminder.answer)
     }

@@ -85,7 +85,7 @@ class GuardInviteTest {
 
         // The panel shows his guard of her as the server keeps it, in whole days rounded up.
         val panel = chat.supportFragmentManager.fragments.first { it is MutualGuardStateDialog }.requireView()
-        Phone.await { ArrayList<View>().also { panel.findViewsWithText(it, "Guard remainder time: 3 days", View.FIND_VIEWS_WITH_TEXT) }.size == 1 }
+        Phone.await { ArrayList<View>().also { panel.findViewsWithText(it, "3 days left", View.FIND_VIEWS_WITH_TEXT) }.size == 1 }
         Phone.await { GuardModule.invites(StandInServer.state)[ME to HIM] == true }
         Phone.await { hisInbox.isNotEmpty() }
         val got = WireMessage.fromBytes(hisInbox.last().data)
@@ -102,7 +102,7 @@ class GuardInviteTest {
     fun withoutTheLevelsGiftNoInvitationGoes() {
         invite(levelGift = 8)
 
-        Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == "Invite failed" }
+        Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == "Couldn't send the invitation." }
         assertNull(GuardModule.invites(StandInServer.state)[ME to HIM])
         assertTrue(hisInbox.isEmpty())
     }
@@ -134,7 +134,7 @@ class GuardInviteTest {
 
         ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, ME)
         val chat = Phone.settle() as FragmentActivity
-        Phone.await { "Guard invited: Knight" in Phone.texts() && "90钻" in Phone.texts() }
+        Phone.await { "Invites you to become a Knight guardian" in Phone.texts() && "90钻" in Phone.texts() }
         Phone.tap("fl_invite")
 
         Phone.await { GuardModule.guards(StandInServer.state)[HIM to ME] == TimeUnit.DAYS.toMillis(7) }
@@ -142,7 +142,7 @@ class GuardInviteTest {
         assertEquals(10L, RevenueModule.balance(StandInServer.state, HIM))
         MutualGuardStateDialog().show(chat)
         val panel = dialog<MutualGuardStateDialog>(chat).requireView()
-        Phone.await { ArrayList<View>().also { panel.findViewsWithText(it, "Guard remainder time: 7 days", View.FIND_VIEWS_WITH_TEXT) }.size == 1 }
+        Phone.await { ArrayList<View>().also { panel.findViewsWithText(it, "7 days left", View.FIND_VIEWS_WITH_TEXT) }.size == 1 }
     }
 
     /**

@@ -66,7 +66,7 @@ class IntimacyLevelTest {
         val level = chat.supportFragmentManager.fragments.first { it is IntimateLevelDialog }.requireView()
         assertEquals(level.findViewById<View>(com.dorvarex.velsanor.im.R.id.civ_self).top, level.findViewById<View>(com.dorvarex.velsanor.im.R.id.civ_target).top)
         val texts = Phone.texts()
-        assertTrue(texts.toString(), "Intimate level: 2" in texts && "Intimate level: 3" in texts)
+        assertTrue(texts.toString(), "Lv.2" in texts && "Lv.3" in texts)
         assertTrue(texts.toString(), texts.any { "320" in it && "180" in it })
     }
 

@@ -80,8 +80,8 @@ class KeepAliveNotificationTest {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         Phone.await { shadowOf(manager).allNotifications.size == 1 }
         val notice = shadowOf(manager).allNotifications[0]
-        assertEquals("In live room", notice.extras.getCharSequence("android.title").toString())
-        assertEquals("Live room click back", notice.extras.getCharSequence("android.text").toString())
+        assertEquals("In a voice room", notice.extras.getCharSequence("android.title").toString())
+        assertEquals("You're in a room. Tap to go back.", notice.extras.getCharSequence("android.text").toString())
         val tap = shadowOf(notice.contentIntent).savedIntent
         assertEquals(BringFrontActivity::class.java.name, tap.component!!.className)
 

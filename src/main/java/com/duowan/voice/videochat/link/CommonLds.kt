@@ -998,10 +998,11 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
                     // above.
                     if (intimacy < configIntimacyValue) {
                         var welfareDesc = configItem.welfareDesc
-                        // When the description starts with that resource prefix, its first two
-                        // characters are dropped.
-                        if (welfareDesc.startsWith(ResourceUtils.getString(R.string.lovers_avatar_contains_unlock))) {
-                            welfareDesc = welfareDesc.substring(2)
+                        // When the description starts with that resource prefix ("Unlock"), the
+                        // prefix and the spaces after it are dropped, since the message says it.
+                        val unlockPrefix = ResourceUtils.getString(R.string.lovers_avatar_contains_unlock)
+                        if (unlockPrefix.isNotEmpty() && welfareDesc.startsWith(unlockPrefix)) {
+                            welfareDesc = welfareDesc.substring(unlockPrefix.length).trimStart()
                         }
                         return String.format(
                             ResourceUtils.getString(R.string.video_chat_intimacy_level_permission),
