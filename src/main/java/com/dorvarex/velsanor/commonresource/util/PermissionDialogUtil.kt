@@ -467,13 +467,20 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
         this.noPermissionTip = if (noPermissionTip == 0) "" else AppContextHolder.getString(noPermissionTip)
     }
 
-    /** As below, with the title and content given as string resources. */
+    /**
+     * As below, with the title and content given as string resources. A text holding "%s" gets
+     * the app name, as in requestPermission.
+     */
     fun requestPermissionWithDialog(
         activity: FragmentActivity,
         permission: Array<String>,
         @StringRes title: Int,
         @StringRes content: Int,
-    ) = requestPermissionWithDialog(activity, permission, activity.getString(title), activity.getString(content))
+    ) = requestPermissionWithDialog(
+        activity, permission,
+        activity.getString(title).let { if (it.contains("%s")) activity.getString(title, "funmet") else it },
+        activity.getString(content).let { if (it.contains("%s")) activity.getString(content, "funmet") else it }
+    )
 
     /**
      * 使用给定的标题和内容文案请求权限
