@@ -90,7 +90,7 @@ public class VipTest {
         assertEquals(null, order.getPaidToken());
         assertFalse(app.vip2.VipUtilsKt.isVip());
         // the store's cancel, as the pay service words it
-        assertEquals("User cancel", ShadowToast.getTextOfLatestToast());
+        assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
