@@ -152,7 +152,7 @@ class ChatTabTest {
         val row = rowShowing(page.requireView().findViewById(com.dorvarex.velsanor.im.R.id.rv_call_record), "Mia")!!
         assertEquals("Video 3 min", row.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_duration).text.toString())
         // the suggested strip above the records offers Mia, marked as someone the user talked with
-        Phone.await { "Video chat talked" in Phone.texts() }
+        Phone.await { "Chatted before" in Phone.texts() }
     }
 
     @Test
