@@ -1,5 +1,7 @@
 package com.dorvarex.velsanor;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -45,6 +47,7 @@ public class PictureTest {
                 + "{\"tabName\":\"me\",\"tabNameCN\":\"me\",\"childTabs\":[]}]}", StandInServer.INSTANCE.getState());
 
         Activity main = WebPageTest.open("funmet://Main/Tabbar?selectedTab=me");
+        assertEquals("com.dorvarex.velsanor.home.MainActivity", main.getClass().getName());
         View avatar = main.findViewById(main.getResources().getIdentifier("personal_civ_avatar", "id", main.getPackageName()));
         Phone.await(() -> centre(avatar) == Color.RED);
         Phone.picture("me-tab-avatar");
