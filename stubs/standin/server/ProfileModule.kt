@@ -13,7 +13,7 @@ import com.yy.spf.proto.nano.SpfRelationshipchain
  * when a user is created; [profiles] gives it. Functions:
  *
  * - user/getUserInfos: the stored profiles of the asked uids (unknown uids are left out); the
- *   caller's own remark for a user comes back as its remarkName.
+ *   caller's own remark for a user comes back as its remarkName (without one, the nickname).
  * - user/updateUserInfoByProps: applies props (field name -> value as text) and the media/tag lists
  *   the request carries (an empty prop "photoWall", "interests", "personalities" or "voiceCard"
  *   clears that list) to the caller's profile; answers the saved profile. An empty nickname is
@@ -29,7 +29,7 @@ import com.yy.spf.proto.nano.SpfRelationshipchain
  *   (action 0) and the passed face verification (action 2); a scene left with none is dropped.
  * - user/modifyUserRemarkName: the caller's remark for a user.
  * - user/checkProfileCompleteness: complete when nickname, avatar, birthday, about-me and at least
- *   one photo are set.
+ *   one photo are set; else its tips name what is missing.
  * - user/getMyBusinessCard, user/uploadUserWeChat: the caller's contact card (with the notes of the
  *   "user" config "businessCardExplanation" and "businessCardModifyNotice"). Changing a card that
  *   is set costs the "user"/"weChatModifyPrice" config (0: free): without pay it answers
@@ -115,7 +115,8 @@ object ProfileModule : ServerModule {
                 userInfos = req.uids.toList().mapNotNull { id ->
                     profiles(state)[id]?.let { stored ->
                         copy(stored).also { info ->
-                            info.remarkName = if (me > 0L && me != id) remarks(state)[me to id].orEmpty() else ""
+                            // the name the caller shows for the user: their remark, else the nickname
+                            info.remarkName = (if (me > 0L && me != id) remarks(state)[me to id] else null) ?: stored.nickName
                         }
                     }
                 }.toTypedArray()
@@ -132,7 +133,7 @@ object ProfileModule : ServerModule {
                     message = "nickname empty"
                 }
             }
-            props.forEach { (key, value) -> applyProp(info, key, value) }
+            props.forEach { (key, value) -> applyProp(state, info, key, value) }
             if (req.photoWall.isNotEmpty() || props.containsKey("photoWall")) info.photoWall = req.photoWall
             if (req.voiceCard.isNotEmpty() || props.containsKey("voiceCard")) info.voiceCard = req.voiceCard
             if (req.interests.isNotEmpty() || props.containsKey("interests")) info.interests = req.interests
@@ -141,7 +142,7 @@ object ProfileModule : ServerModule {
             VelsanorUser.UpdateUserInfoByPropsResp().apply {
                 code = 0
                 message = ""
-                userInfo = copy(info)
+                userInfo = copy(info).also { it.remarkName = it.nickName }
             }
         }
 
@@ -232,8 +233,17 @@ object ProfileModule : ServerModule {
             VelsanorUser.CheckProfileCompletenessResp().apply {
                 code = 0
                 message = ""
-                isComplete = info != null && info.nickName.isNotBlank() && info.avatarUrl.isNotBlank() &&
-                    info.birthday != 0L && info.aboutMe.isNotBlank() && info.photoWall.isNotEmpty()
+                val missing = listOfNotNull(
+                    "a nickname".takeIf { info == null || info.nickName.isBlank() },
+                    "a profile photo".takeIf { info == null || info.avatarUrl.isBlank() },
+                    "your birthday".takeIf { info == null || info.birthday == 0L },
+                    "a few words about you".takeIf { info == null || info.aboutMe.isBlank() },
+                    "photos".takeIf { info == null || info.photoWall.isEmpty() },
+                )
+                isComplete = missing.isEmpty()
+                // the tips name what is missing (shown over the editor and when leaving it)
+                profileTips = if (isComplete) "" else "Add ${missing.joinToString(", ")} to complete your profile."
+                indexTips = profileTips
             }
         }
 
@@ -304,7 +314,7 @@ object ProfileModule : ServerModule {
     }
 
     /** Sets one profile field from its text form (the keys ProfileEditViewModel sends). */
-    private fun applyProp(info: VelsanorUser.UserInfo, key: String, value: String) {
+    private fun applyProp(state: ServerState, info: VelsanorUser.UserInfo, key: String, value: String) {
         when (key) {
             "nickName" -> info.nickName = value.trim()
             "avatarUrl" -> {
@@ -326,7 +336,10 @@ object ProfileModule : ServerModule {
                 val id = value.toIntOrNull() ?: 0
                 info.occupation = VelsanorUser.Occupation().apply {
                     occupationId = id
-                    occupationDesc = info.occupation?.takeIf { it.occupationId == id }?.occupationDesc.orEmpty()
+                    // the operator's name of the picked occupation (else its group's)
+                    occupationDesc = OperatorConfig(state, "user").messages<VelsanorUser.OccupationBase>("occupationBases")
+                        .firstNotNullOfOrNull { base -> base.occupation.firstOrNull { it.occupationId == id }?.occupationDesc?.ifEmpty { base.typeDesc } }
+                        .orEmpty()
                 }
             }
             "income" -> info.income = value

@@ -57,6 +57,7 @@ object StandInServer {
         RcsModule, GameModule,
         PrivilegeModule,
         InvisibleModule,
+        LikeModule,
     )
 
     val state = ServerState()

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import com.google.protobuf.nano.MessageNano;
+import com.velsanor.proto.nano.FindYouRelation;
 import com.velsanor.proto.nano.VelsanorUser;
 import com.yy.spf.proto.nano.SpfRelationshipchain;
 import java.util.Collections;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import standin.server.LikeModule;
 import standin.server.ProfileModule;
 import standin.server.ServerReply;
 import standin.server.ServerRequest;
@@ -164,7 +166,21 @@ public class ProfileServerTest {
         VelsanorUser.GetUserInfosReq get = new VelsanorUser.GetUserInfosReq();
         get.uids = new long[]{OTHER};
         assertEquals("Tennis partner", call("user", "getUserInfos", get, ME, new VelsanorUser.GetUserInfosResp()).userInfos[0].remarkName);
-        assertEquals("", call("user", "getUserInfos", get, THIRD, new VelsanorUser.GetUserInfosResp()).userInfos[0].remarkName);
+        assertEquals("user" + OTHER, call("user", "getUserInfos", get, THIRD, new VelsanorUser.GetUserInfosResp()).userInfos[0].remarkName);
+    }
+
+    @Test
+    public void aLikeIsKeptOnceAndCarriesTheLikeGift() throws Exception {
+        FindYouRelation.CommonAwardInfo gift = new FindYouRelation.CommonAwardInfo();
+        gift.giftId = 7;
+        new standin.server.OperatorConfig(StandInServer.INSTANCE.getState(), "relation").set("likeGift", gift);
+        FindYouRelation.SaveLikerReq like = new FindYouRelation.SaveLikerReq();
+        like.targetUid = OTHER;
+        FindYouRelation.SaveLikerResp first = call("relation", "saveLiker", like, ME, new FindYouRelation.SaveLikerResp());
+        assertEquals(0, first.code);
+        assertEquals(7L, first.giftInfo.giftId);
+        assertEquals(LikeModule.CODE_ALREADY_LIKED, call("relation", "saveLiker", like, ME, new FindYouRelation.SaveLikerResp()).code);
+        assertTrue(LikeModule.INSTANCE.likes(StandInServer.INSTANCE.getState()).containsKey(new kotlin.Pair<>(ME, OTHER)));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.dorvarex.velsanor.commonresource.widget.ConfessionGiftScrollBar
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
+import com.dorvarex.velsanor.framework.onlinestate.OnlineStateManager
 import com.dorvarex.velsanor.framework.platform.IFragmentObserver
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
@@ -497,7 +498,7 @@ class IMChatService : IIMChatService {
     override fun isUserOnline(targetUid: Long, onlineStatus: Int): Boolean =
         InvisibleManager.isVisibleOnline(targetUid, onlineStatus)
 
-    override fun showProfileOnlineState(gender: Int?): Boolean = gender == 1
+    override fun showProfileOnlineState(gender: Int?): Boolean = OnlineStateManager.isProfileVisibleTo(gender)
 
     override fun getCountryKey(): String = ChatRepository.getCountryKey()
 
