@@ -85,6 +85,15 @@ public class MomentsJobsTest {
         RecyclerView list = screen.findViewById(screen.getResources().getIdentifier("dynamic_detail_comment_list", "id", screen.getPackageName()));
         Object first = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
         assertEquals("What a view!", ((CommentTypes.TextComment) first).getContent().toString());
+
+        // tapping the comment's text answers it
+        ProfileJobsTest.tapText(screen, "What a view!");
+        input.setText("Same here");
+        Phone.tap("tv_send");
+        Phone.picture("moment-reply");
+        MomentsModule.Comment reply = MomentsModule.INSTANCE.comments(StandInServer.INSTANCE.getState()).values().stream()
+                .filter(c -> c.getContent().equals("Same here")).findFirst().get();
+        assertEquals(kept.getId(), reply.getParentId());
     }
 
     @Test
@@ -122,6 +131,8 @@ public class MomentsJobsTest {
         Activity main = WebPageTest.open("funmet://Main/Tabbar?selectedTab=dynamic");
         Phone.picture("moments-feed");
         assertTrue(Phone.texts().toString(), Phone.texts().contains("Lunch by the river"));
+        Phone.tap("ll_dynamic_preview_like");
+        assertTrue(MomentsModule.INSTANCE.likes(StandInServer.INSTANCE.getState()).contains(new kotlin.Pair<>(id, ME)));
         Activity notices = Phone.tap("dynamic_notify");
         assertEquals("com.dorvarex.velsanor.dynamic.notify.DynamicNotifyActivity", notices.getClass().getName());
         Phone.picture("moments-notices");
@@ -141,8 +152,7 @@ public class MomentsJobsTest {
         Activity profile = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
         View photos = ProfileJobsTest.find(profile.getWindow().getDecorView(), ProfileJobsTest.text(profile, "profile_her_dynamic"));
         while (!photos.isClickable()) photos = (View) photos.getParent();
-        photos.performClick();
-        Activity list = Phone.settle();
+        Activity list = ProfileJobsTest.tapInSight(photos);
         assertEquals("com.dorvarex.velsanor.dynamic.DynamicProfileListActivity", list.getClass().getName());
         Phone.picture("moments-of-user");
         assertTrue(Phone.texts().toString(), Phone.texts().contains("Hiking at dawn"));

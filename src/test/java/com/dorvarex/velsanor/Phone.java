@@ -216,6 +216,16 @@ final class Phone {
         shown.setAccessible(true);
         ((java.util.concurrent.atomic.AtomicReference<?>) shown.get(com.norvino.queue.queue.LifecycleDispatcher.INSTANCE)).set(null);
         com.norvino.queue.queue.DialogQueue.INSTANCE.clear();
+        // the page styles the last start read from its config (a new process reads them again)
+        for (String style : new String[] {"cachedProfileBottomStyle", "cachedProfileStyle", "cachedPersonalStyle"}) {
+            java.lang.reflect.Field cached = com.dorvarex.velsanor.impl.FlavorDiffConfigUtil.class.getDeclaredField(style);
+            cached.setAccessible(true);
+            cached.set(null, -1);
+        }
+        // the editor's profile items the last start read
+        java.lang.reflect.Field items = com.dorvarex.velsanor.repository.ProfileEditRepository.class.getDeclaredField("profileItemCache");
+        items.setAccessible(true);
+        ((java.util.Map<?, ?>) items.get(null)).clear();
         java.lang.reflect.Field services = Class.forName("service.AxisCenter").getDeclaredField("services");
         services.setAccessible(true);
         ((java.util.Map<?, ?>) services.get(null)).clear();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +18,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import standin.server.ConfigModule;
 import standin.server.OperatorConfig;
 import standin.server.ProfileModule;
 import standin.server.StandInServer;
@@ -72,15 +70,23 @@ public class ProfileJobsTest {
         return screen.getString(screen.getResources().getIdentifier(name, "string", screen.getPackageName()));
     }
 
-    /** Taps the view showing [text] (on the shown dialog, else the screen), then follows what it opens. */
+    /**
+     * Taps the view showing [text] (on the shown dialog, else the screen), scrolled into sight as a
+     * user scrolls to it, then follows what it opens.
+     */
     static Activity tapText(Activity screen, String text) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
         View target = find(root, text);
         if (target == null) throw new IllegalStateException("no \"" + text + "\" on " + screen.getClass().getName() + ": " + Phone.texts());
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        target.performClick();
-        return settle(screen);
+        return tapInSight(target);
+    }
+
+    /** Scrolls [target] into sight, as a user scrolls to what they tap, then taps it. */
+    static Activity tapInSight(View target) throws Exception {
+        target.requestRectangleOnScreen(new android.graphics.Rect(0, 0, target.getWidth(), target.getHeight()), true);
+        return Phone.tap(target);
     }
 
     static View find(View view, String text) {
@@ -94,22 +100,6 @@ public class ProfileJobsTest {
             }
         }
         return null;
-    }
-
-    /** Runs the looper until no new screen starts for two seconds; answers the screen shown last. */
-    static Activity settle(Activity screen) throws Exception {
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 2000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                screen = Robolectric.buildActivity(type, next).setup().get();
-                quietSince = System.currentTimeMillis();
-            }
-        }
-        return screen;
     }
 
     @Test
@@ -148,11 +138,56 @@ public class ProfileJobsTest {
         assertEquals("com.dorvarex.velsanor.profile.album.AlbumActivity", screen.getClass().getName());
     }
 
+    /** The profile bar of the operator's first style (ProfileBottomViewDefault): chat from it. */
     @Test
     public void theProfileBarOpensAChatWithTheUser() throws Exception {
+        ConfigModule.INSTANCE.putUiConfig("funmet", app.config5.ConfigDefaults.funmetConfigJson
+                .replace("\"profile_bottomStyle\": 5", "\"profile_bottomStyle\": 1"), StandInServer.INSTANCE.getState());
         screen = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
+        Phone.picture("profile-bar-default");
+        View edit = screen.findViewById(screen.getResources().getIdentifier("fl_edit_bn", "id", screen.getPackageName()));
+        assertTrue("edit shows on her profile", edit != null && !edit.isShown());
         screen = tapText(screen, text(screen, "chat"));
         assertTrue(screen.getClass().getName(), screen.getClass().getName().contains("Chat"));
+    }
+
+    /** Her profile names her (no remark: her nickname) and shows her online state. */
+    @Test
+    public void herProfileShowsHerNameAndOnlineState() throws Exception {
+        VelsanorUser.UserInfo ava = profile(OTHER, "Ava");
+        ava.gender = 0;
+        ava.userStatus = 0;
+        screen = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
+        Phone.picture("profile-her");
+        assertEquals("Ava", ((TextView) screen.findViewById(screen.getResources().getIdentifier("tv_name", "id", screen.getPackageName()))).getText().toString());
+        assertTrue(Phone.texts().toString(), screen.findViewById(screen.getResources().getIdentifier("ll_online_state", "id", screen.getPackageName())).isShown());
+    }
+
+    /** Like from a profile: the server keeps it and answers the operator's like gift; the chat opens. */
+    @Test
+    public void aLikeFromAProfileIsKept() throws Exception {
+        com.velsanor.proto.nano.FindYouRelation.CommonAwardInfo gift = new com.velsanor.proto.nano.FindYouRelation.CommonAwardInfo();
+        gift.giftId = 7;
+        gift.giftName = "Rose";
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "relation").set("likeGift", gift);
+        screen = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
+        screen = Phone.tap("ll_heart_beat");
+        Phone.await(() -> standin.server.LikeModule.INSTANCE.likes(StandInServer.INSTANCE.getState()).containsKey(new kotlin.Pair<>(ME, OTHER)));
+        assertTrue(screen.getClass().getName(), screen.getClass().getName().contains("Chat"));
+    }
+
+    /** A remark set from the profile menu's dialog (titled, with Cancel and Confirm) is kept. */
+    @Test
+    public void aRemarkIsSetFromTheProfileMenu() throws Exception {
+        screen = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
+        screen = Phone.tap("profile_option");
+        tapText(screen, text(screen, "nickname_remark"));
+        Phone.picture("remark-dialog");
+        assertTrue(Phone.texts().toString(), Phone.texts().contains(text(screen, "cancel")) && Phone.texts().contains(text(screen, "nickname_remark")));
+        EditText remark = ShadowDialog.getLatestDialog().findViewById(screen.getResources().getIdentifier("et_nickname_remark", "id", screen.getPackageName()));
+        remark.setText("Tennis pal");
+        tapText(screen, text(screen, "confirm"));
+        assertEquals("Tennis pal", ProfileModule.INSTANCE.remarks(StandInServer.INSTANCE.getState()).get(new kotlin.Pair<>(ME, OTHER)));
     }
 
     @Test
@@ -173,6 +208,10 @@ public class ProfileJobsTest {
         Phone.picture("card-price");
         tapText(screen, text(screen, "save")); // pays the price: no coins, refused
         assertEquals("mia_wx", ProfileModule.INSTANCE.weChats(StandInServer.INSTANCE.getState()).get(ME));
+        Phone.picture("card-recharge");
+        // the recharge dialog's prices sit on its own panel
+        View prices = ShadowDialog.getLatestDialog().findViewById(screen.getResources().getIdentifier("fl_charge", "id", screen.getPackageName()));
+        assertTrue("the recharge dialog has no panel", ((View) prices.getParent()).getBackground() != null);
     }
 
     @Test
@@ -184,26 +223,53 @@ public class ProfileJobsTest {
         assertEquals("com.dorvarex.velsanor.edit.ProfileTextContentEditActivity", screen.getClass().getName());
         EditText input = screen.findViewById(screen.getResources().getIdentifier("et_content", "id", screen.getPackageName()));
         input.setText("Mia Rose");
-        screen.findViewById(screen.getResources().getIdentifier("tv_save", "id", screen.getPackageName())).performClick();
-        settle(screen);
+        Phone.tap("tv_save");
         assertEquals("Mia Rose", ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).nickName);
         assertTrue(screen.isFinishing());
+        Phone.closeFinished();
+        Phone.picture("editor");
+        // Save under the editor's rows: my profile lacks a photo, so the editor asks to complete it
+        Phone.tap("tv_save");
+        assertTrue(Phone.screenName(), Phone.screenName().contains(" + "));
     }
 
     @Test
     public void myOccupationIsPickedFromItsRow() throws Exception {
         personalRows(7, 16);
-        VelsanorUser.OccupationBase health = new VelsanorUser.OccupationBase();
-        health.typeDesc = "Health care";
-        health.occupation = new VelsanorUser.Occupation[]{new VelsanorUser.Occupation()};
-        health.occupation[0].occupationId = 31;
-        new OperatorConfig(StandInServer.INSTANCE.getState(), "user").set("occupationBases", java.util.Collections.singletonList(health));
+        VelsanorUser.OccupationBase arts = new VelsanorUser.OccupationBase();
+        arts.typeDesc = "Arts";
+        arts.occupation = new VelsanorUser.Occupation[]{new VelsanorUser.Occupation()};
+        arts.occupation[0].occupationId = 132;
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "user").set("occupationBases", java.util.Collections.singletonList(arts));
         screen = WebPageTest.open("funmet://Profile/MeEditor?edit=1&wellatoStaticType=1&from=1&scrollType=0");
+        Activity editor = screen;
         screen = tapText(screen, "row 16");
         assertEquals("com.dorvarex.velsanor.edit.ProfileSelectOccupationBaseActivity", screen.getClass().getName());
         Phone.picture("occupation");
-        tapText(screen, "Health care");
-        assertEquals(31, ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).occupation.occupationId);
+        tapText(screen, "Arts");
+        VelsanorUser.Occupation kept = ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).occupation;
+        assertEquals(132, kept.occupationId);
+        assertEquals("Arts", kept.occupationDesc);
+        Phone.closeFinished();
+        // the editor counts the occupation among my filled rows
+        assertEquals("1/2", ((TextView) editor.findViewById(editor.getResources().getIdentifier("tv_progress_about_me", "id", editor.getPackageName()))).getText().toString());
+    }
+
+    /** My height is picked on the wheel its row opens (Cancel and Confirm side by side). */
+    @Test
+    public void myHeightIsPickedOnItsWheel() throws Exception {
+        personalRows(7, 16);
+        OperatorConfig user = new OperatorConfig(StandInServer.INSTANCE.getState(), "user");
+        VelsanorUser.ProfileItem item = user.message("profileItem.2");
+        item.itemDataDetail[0].optionalDetailMap = new java.util.LinkedHashMap<>();
+        item.itemDataDetail[0].optionalDetailMap.put("170 cm", "170");
+        item.itemDataDetail[0].optionalDetailMap.put("171 cm", "171");
+        user.set("profileItem.2", item);
+        screen = WebPageTest.open("funmet://Profile/MeEditor?edit=1&wellatoStaticType=1&from=1&scrollType=0");
+        tapText(screen, "row 7");
+        Phone.picture("height-wheel");
+        tapText(screen, text(screen, "confirm"));
+        assertEquals(170, ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).height);
     }
 
     @Test
@@ -220,8 +286,10 @@ public class ProfileJobsTest {
                 return size;
             }
         });
-        screen = WebPageTest.open("funmet://edit/voiceCard");
+        screen = WebPageTest.open("funmet://Profile/Me?uid=" + ME);
+        screen = tapInSight(screen.findViewById(screen.getResources().getIdentifier("ll_voice_card", "id", screen.getPackageName())));
         assertEquals("com.dorvarex.velsanor.voicecard.VoiceCardActivity", screen.getClass().getName());
+        Phone.picture("voice-card");
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         screen = Phone.tap("voice_card_view_record_main_btn");
         for (int i = 0; i < 60; i++) {
@@ -229,6 +297,8 @@ public class ProfileJobsTest {
             Thread.sleep(100);
         }
         screen = Phone.tap("voice_card_view_record_main_btn");
+        Phone.picture("voice-card-take");
+        assertTrue(Phone.texts().toString(), Phone.texts().contains(text(screen, "save")) && Phone.texts().contains(text(screen, "profile_voice_re_record")));
         screen = Phone.tap("voice_card_finish");
         VelsanorUser.MultiMedia[] saved = ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).voiceCard;
         assertEquals(1, saved.length);
