@@ -13,7 +13,7 @@ import com.yy.spf.proto.nano.SpfRelationshipchain
  * when a user is created; [profiles] gives it. Functions:
  *
  * - user/getUserInfos: the stored profiles of the asked uids (unknown uids are left out); the
- *   caller's own remark for a user comes back as its remarkName.
+ *   caller's own remark for a user comes back as its remarkName (without one, the nickname).
  * - user/updateUserInfoByProps: applies props (field name -> value as text) and the media/tag lists
  *   the request carries (an empty prop "photoWall", "interests", "personalities" or "voiceCard"
  *   clears that list) to the caller's profile; answers the saved profile. An empty nickname is
@@ -115,7 +115,8 @@ object ProfileModule : ServerModule {
                 userInfos = req.uids.toList().mapNotNull { id ->
                     profiles(state)[id]?.let { stored ->
                         copy(stored).also { info ->
-                            info.remarkName = if (me > 0L && me != id) remarks(state)[me to id].orEmpty() else ""
+                            // the name the caller sees: its own remark, else the nickname (the screens show remarkName)
+                            info.remarkName = (if (me > 0L && me != id) remarks(state)[me to id] else null) ?: stored.nickName
                         }
                     }
                 }.toTypedArray()

@@ -1,6 +1,6 @@
 // Part of the in-process stand-in for the app's servers: the task center's entrance — whether the
 // user still has missions to do, and the page and picture the entrance opens and shows; and the
-// profile-information missions.
+// profile-information missions; the calendar mission.
 package standin.server
 
 import com.yy.spf.proto.nano.SpfMission
@@ -8,7 +8,7 @@ import com.yy.spf.proto.nano.SpfMission
 /**
  * The task center. Its missions, page and entrance picture are operator-set ([OperatorConfig] of
  * "missionCenter": "taskCenterMissions" (the missions left to do), "taskCenterPage", "taskCenterImg",
- * "taskCenterAutoPop", "userInformationMissions").
+ * "taskCenterAutoPop", "userInformationMissions", "calendarMission").
  */
 object TaskCenterModule : ServerModule {
 
@@ -42,5 +42,26 @@ object TaskCenterModule : ServerModule {
                 missionProgressMsg = missions.toTypedArray()
             }
         }
+        // the calendar mission ("calendarMission"): the app reports the daily reminder it put in the
+        // phone's calendar; the first report of a user finishes it and tells the user its reward
+        server.handle<SpfMission.CompleteCalenderMissionReq>("missionCenter", "completeCalenderMission") {
+            val me = requireLogin()
+            val mission = OperatorConfig(state, "missionCenter").message<SpfMission.MissionProgressMsg>("calendarMission")
+            if (mission != null && calendarDone(state).putIfAbsent(me, true) == null) {
+                mission.isFinish = true
+                StandInServer.unicast(me, "missionCenter", "missionFinishedNotice", SpfMission.MissionFinishedNotice().apply {
+                    needTips = true
+                    missionType = mission.missionType
+                    missionProgressMsg = mission
+                })
+            }
+            SpfMission.CompleteCalenderMissionResp().apply {
+                code = 0
+                message = ""
+            }
+        }
     }
+
+    /** The users who finished the calendar mission. */
+    fun calendarDone(state: ServerState) = state.table<Long, Boolean>("missionCenter.calendarDone")
 }

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import com.yy.spf.proto.nano.SpfMission;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import standin.server.ConfigModule;
+import standin.server.OperatorConfig;
 import standin.server.StandInServer;
+import standin.server.TaskCenterModule;
 
 /** The task center's daily reminder: its app link puts the operator's reminder into the phone's calendar. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +86,10 @@ public class CalendarReminderTest {
 
     @Test
     public void theDailyTaskReminderGoesIntoTheCalendar() throws Exception {
+        SpfMission.MissionProgressMsg mission = TaskCenterNoticeTest.mission("Turn on the daily reminder", "5 coins");
+        mission.missionId = 30;
+        mission.missionType = 30;
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "missionCenter").set("calendarMission", mission);
         Activity home = WebPageTest.open(null);
         CalendarStore calendar = Robolectric.setupContentProvider(CalendarStore.class, CalendarContract.AUTHORITY);
         // the user lets the app use the calendar, then taps a link to the reminder
@@ -100,5 +107,10 @@ public class CalendarReminderTest {
         try (Cursor reminders = calendar.query(CalendarContract.Reminders.CONTENT_URI, null, null, null, null)) {
             assertEquals(1, reminders.getCount());
         }
+        // the task center finishes the calendar mission and its red bag tells the user
+        assertTrue(TaskCenterModule.INSTANCE.calendarDone(StandInServer.INSTANCE.getState()).containsKey(WebPageTest.ME));
+        Phone.closeFinished();
+        Phone.await(() -> Phone.texts().contains("Turn on the daily reminder"));
+        Phone.picture("task-calendar-mission");
     }
 }

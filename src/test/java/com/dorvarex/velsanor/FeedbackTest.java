@@ -1,9 +1,11 @@
 package com.dorvarex.velsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -77,5 +79,11 @@ public class FeedbackTest {
         assertEquals("com.dorvarex.velsanor.feedback.activity.FeedbackActivity", screen.getClass().getName());
         assertTrue(view(screen, "tv_feedback_type_error").isSelected());
         Phone.picture("feedback");
+        // the title and the customer-service link lie apart
+        Rect title = new Rect();
+        Rect service = new Rect();
+        assertTrue(view(screen, "tv_title").getGlobalVisibleRect(title));
+        assertTrue(view(screen, "v_tv_right").getGlobalVisibleRect(service));
+        assertFalse(title + " " + service, Rect.intersects(title, service));
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
 import com.google.protobuf.nano.MessageNano;
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic;
 import java.util.Collections;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.MomentsModule;
 import standin.server.RcsModule;
@@ -41,18 +44,32 @@ public class ReportPunishTest {
         Phone.shutDown();
     }
 
+    /** Taps the view showing [text] (on the shown dialog, else the screen) as a user does, then follows what it opens. */
+    static Activity tapText(Activity screen, String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
+        View target = ProfileJobsTest.find(root, text);
+        if (target == null) throw new IllegalStateException("no \"" + text + "\" on " + screen.getClass().getName() + ": " + Phone.texts());
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        return Phone.tap(target);
+    }
+
     @Test
     public void reportingSomeoneFromTheirProfile() throws Exception {
         Activity screen = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
         assertEquals("com.dorvarex.velsanor.profile.ProfileActivity", screen.getClass().getName());
+        // the profile to report names its user
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("Noah"));
+        Phone.picture("profile-to-report");
         screen = Phone.tap("profile_option");
-        screen = ProfileJobsTest.tapText(screen, ProfileJobsTest.text(screen, "profile_report"));
-        ProfileJobsTest.tapText(screen, ProfileJobsTest.text(screen, "report_junk_advertising"));
-        Phone.settle();
+        screen = tapText(screen, ProfileJobsTest.text(screen, "profile_report"));
+        // the sheet's last reason, under the others
+        Phone.picture("report-reasons");
+        tapText(screen, ProfileJobsTest.text(screen, "regular_report_other"));
         RcsModule.Report report = RcsModule.INSTANCE.reports(StandInServer.INSTANCE.getState()).values().iterator().next();
         assertEquals(ME, report.getReporter());
         assertEquals(OTHER, report.getTarget());
-        assertEquals(4, report.getReasonType());
+        assertEquals(6, report.getReasonType());
     }
 
     @Test
@@ -60,9 +77,8 @@ public class ReportPunishTest {
         Activity screen = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
         for (int i = 0; i < 2; i++) {
             screen = Phone.tap("profile_option");
-            screen = ProfileJobsTest.tapText(screen, ProfileJobsTest.text(screen, "profile_report"));
-            ProfileJobsTest.tapText(screen, ProfileJobsTest.text(screen, "report_suspected_fraud"));
-            Phone.settle();
+            screen = tapText(screen, ProfileJobsTest.text(screen, "profile_report"));
+            tapText(screen, ProfileJobsTest.text(screen, "report_suspected_fraud"));
         }
         assertEquals(1, RcsModule.INSTANCE.reports(StandInServer.INSTANCE.getState()).size());
         assertEquals(ProfileJobsTest.text(screen, "oneroom_report_fail_repeat"), ShadowToast.getTextOfLatestToast());
@@ -78,9 +94,8 @@ public class ReportPunishTest {
 
         Activity screen = WebPageTest.open("funmet://dynamic/detail?dynamicId=" + id);
         screen = Phone.tap("iv_options");
-        screen = ProfileJobsTest.tapText(screen, ProfileJobsTest.text(screen, "dynamic_report"));
-        ProfileJobsTest.tapText(screen, ProfileJobsTest.text(screen, "report_junk_advertising"));
-        Phone.settle();
+        screen = tapText(screen, ProfileJobsTest.text(screen, "dynamic_report"));
+        tapText(screen, ProfileJobsTest.text(screen, "report_junk_advertising"));
         RcsModule.ContentReport report = RcsModule.INSTANCE.contentReports(StandInServer.INSTANCE.getState()).values().iterator().next();
         assertEquals(ME, report.getReporter());
         assertEquals(id, report.getDynamicId());

@@ -1,13 +1,19 @@
 package com.dorvarex.velsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import com.dorvarex.velsanor.share.ShareNormalDialog;
 import com.dorvarex.velsanor.share.api.ShowType;
@@ -75,5 +81,35 @@ public class ShareTest {
         assertEquals("Come to my room", shared.getContent().getTitle());
         assertNotNull("the cover was not attached", shared.getContent().getBitmap());
         assertNull("the share sheet stays open", screen.getSupportFragmentManager().findFragmentByTag("ShareDialog"));
+    }
+
+    /** An image share shows the share card: the user's avatar and name apart from the QR code of the link. */
+    @Test
+    public void theImageShareCardShowsTheUserBesideTheQrCode() throws Exception {
+        FragmentActivity screen = (FragmentActivity) WebPageTest.open(null);
+        new ShareRoom().showShareDialog(screen, "https://m.site.example/room/77?invitedCode=K7Q2", "Come to my room", "",
+                "", 1, "Room 77", "funmet://room?sid=77", ShowType.IMAGE, false, false, 77L, 0, "Room 77");
+        WebPageTest.idle();
+        View card = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ShareImageDialog")).requireView();
+        Phone.picture("share-card");
+        Rect avatar = drawn(card, "civ_avatar");
+        Rect name = drawn(card, "tv_nickname");
+        Rect qr = drawn(card, "iv_qr_code");
+        assertEquals("user" + WebPageTest.ME, ((TextView) card.findViewById(id(card, "tv_nickname"))).getText().toString());
+        assertFalse("the avatar lies under the QR code", Rect.intersects(avatar, qr));
+        assertFalse("the name lies under the QR code", Rect.intersects(name, qr));
+        assertFalse("the name lies on the avatar", Rect.intersects(name, avatar));
+    }
+
+    private static int id(View root, String name) {
+        return root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
+    }
+
+    /** Where the view [name] of [root] is drawn on the screen; fails when it is not drawn. */
+    private static Rect drawn(View root, String name) {
+        Rect rect = new Rect();
+        View view = root.findViewById(id(root, name));
+        assertTrue(name + " is not drawn", view.isShown() && view.getGlobalVisibleRect(rect) && !rect.isEmpty());
+        return rect;
     }
 }

@@ -74,8 +74,7 @@ public class TaskCenterEntranceTest {
     @Test
     public void tappingTheEntranceShowsTheTaskCenterPage() throws Exception {
         View entrance = entrance();
-        entrance.performClick();
-        FragmentActivity home = (FragmentActivity) Phone.settle();
+        FragmentActivity home = (FragmentActivity) Phone.tap(entrance);
         DialogFragment page = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("webViewDialog");
         assertNotNull("no task-center page over home", page);
         // in the half-screen style the entrance asks for

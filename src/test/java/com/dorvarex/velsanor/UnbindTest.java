@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
@@ -45,6 +47,24 @@ public class UnbindTest {
         Phone.shutDown();
     }
 
+    /** The settings' account list puts its title bar (back) above the rows, and back leaves it. */
+    @Test
+    public void theAccountListShowsItsRowsUnderItsTitleBar() throws Exception {
+        Activity settings = WebPageTest.open("funmet://Me/Setting");
+        Activity screen = ReportPunishTest.tapText(settings, ProfileJobsTest.text(settings, "me_account"));
+        assertEquals("com.dorvarex.velsanor.personal.activity.AccountManageActivity", screen.getClass().getName());
+        Phone.picture("account-list");
+        View back = screen.findViewById(screen.getResources().getIdentifier("v_left", "id", screen.getPackageName()));
+        View rows = screen.findViewById(screen.getResources().getIdentifier("recycleView", "id", screen.getPackageName()));
+        Rect backDrawn = new Rect();
+        Rect rowsDrawn = new Rect();
+        back.getGlobalVisibleRect(backDrawn);
+        rows.getGlobalVisibleRect(rowsDrawn);
+        assertTrue("the rows lie over the back icon", backDrawn.bottom <= rowsDrawn.top);
+        Phone.tap(back);
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
     public void unbindPageOpensAndBackCancels() throws Exception {
         Phone.boot(null);
@@ -74,7 +94,7 @@ public class UnbindTest {
         assertTrue(url, url.startsWith("https://os-lgn.example/thirdlgn/unbind/index.do?appid=com.funmi.funmet&otpTicket=otp-10001"));
         assertTrue(url, url.endsWith("&channel=google"));
 
-        screen.findViewById(screen.getResources().getIdentifier("third_img_back", "id", screen.getPackageName())).performClick();
+        Phone.tap(screen.findViewById(screen.getResources().getIdentifier("third_img_back", "id", screen.getPackageName())));
         assertTrue(screen.isFinishing());
         assertEquals("[onCancel:GOOGLE]", heard.toString());
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.webkit.WebView;
 import com.velsanor.proto.nano.VelsanorUser;
 import org.junit.After;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.ConfigModule;
 import standin.server.OssStore;
 import standin.server.StandInServer;
 import standin.server.WebModule;
@@ -64,6 +67,25 @@ public class VerifyTest {
         String inReview = screen.getString(screen.getResources().getIdentifier("caldetor_reviewing_title", "string", screen.getPackageName()));
         assertTrue(Phone.texts().toString(), Phone.texts().contains(inReview));
         Phone.picture("verify");
+    }
+
+    /** The Me tab's "Info verify" lists the face check with its state; its row opens the face check. */
+    @Test
+    public void infoVerifyFromTheMeTabOpensTheFaceCheck() throws Exception {
+        ConfigModule.INSTANCE.putUiConfig("funmet", "{\"tabConfig\":[{\"tabName\":\"home\",\"tabNameCN\":\"home\",\"childTabs\":[]},"
+                + "{\"tabName\":\"me\",\"tabNameCN\":\"me\",\"childTabs\":[]}]}", StandInServer.INSTANCE.getState());
+        Activity main = WebPageTest.open("funmet://Main/Tabbar?selectedTab=me");
+        View row = ProfileJobsTest.find(main.getWindow().getDecorView(), ProfileJobsTest.text(main, "text_info_verify"));
+        while (!row.isClickable()) row = (View) row.getParent();
+        // the user scrolls the tab down to the row
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        Activity screen = Phone.tap(row);
+        assertEquals("com.dorvarex.velsanor.personal.activity.InformationVerifyActivity", screen.getClass().getName());
+        Phone.picture("info-verify");
+        assertTrue(Phone.texts().toString(), Phone.texts().contains(ProfileJobsTest.text(screen, "me_aicertification_me_uncertified")));
+        screen = Phone.tap("ll_face_identify");
+        assertEquals("com.dorvarex.velsanor.caldetor.CaldeTorActivity", screen.getClass().getName());
+        Phone.picture("verify-start");
     }
 
     @Test

@@ -164,7 +164,9 @@ public class ProfileServerTest {
         VelsanorUser.GetUserInfosReq get = new VelsanorUser.GetUserInfosReq();
         get.uids = new long[]{OTHER};
         assertEquals("Tennis partner", call("user", "getUserInfos", get, ME, new VelsanorUser.GetUserInfosResp()).userInfos[0].remarkName);
-        assertEquals("", call("user", "getUserInfos", get, THIRD, new VelsanorUser.GetUserInfosResp()).userInfos[0].remarkName);
+        // anyone else sees the nickname
+        assertEquals(ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(OTHER).nickName,
+                call("user", "getUserInfos", get, THIRD, new VelsanorUser.GetUserInfosResp()).userInfos[0].remarkName);
     }
 
     @Test

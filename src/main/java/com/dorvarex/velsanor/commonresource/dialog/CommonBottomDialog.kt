@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.widget.dialog.ButtonItem
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
@@ -61,6 +62,9 @@ class CommonBottomDialog private constructor(
             setOnClickListener { cancel() }
         })
         setContentView(root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        // opens with every row shown, not at the sheet's peek height
+        behavior.skipCollapsed = true
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setOnCancelListener { cancelListener?.onCancel() }
     }

@@ -61,19 +61,19 @@ class GroupChatServiceProxy : IGroupChatService {
             .setScene(HomeScene::class.java)
             .setPriority(Priority.NORMAL)
             .withShowInterceptor {
-                // With no bundle the dialog is always allowed.
+                // The queue drops the task when this returns true. With no bundle it is dropped.
                 var canDisplay = true
                 it.bundle?.let { bundle ->
                     val isOwner = bundle.getLong("uid") == AccountManager.getLoggedInUserId()
                     val gId = bundle.getString("groupId") ?: ""
                     val t = System.currentTimeMillis() - bundle.getLong("eventReceiveTime")
                     val timestamp = bundle.getLong("timestamp")
-                    // Hidden only while the same account is logged in and this group is still
-                    // pending, and timestamp is 0 or has not yet passed. Example: timestamp 30 and
-                    // a 12 s queue wait gives 12000 < 30000, so it is hidden.
+                    // Shown only while the same account is logged in, this group is still pending
+                    // and timestamp (seconds of validity) is 0 or has not yet passed. Example:
+                    // timestamp 30 and a 12 s queue wait gives 12000 < 30000, so it is shown.
                     canDisplay = !(isOwner && (timestamp == 0L || t < timestamp * 1000) && conveneGroupId == gId)
                     if (canDisplay) {
-                        // Once shown, the group is cleared so a later event for it can queue
+                        // Once dropped, the group is cleared so a later event for it can queue
                         // again.
                         conveneGroupId = null
                     }

@@ -42,6 +42,7 @@ import com.dorvarex.velsanor.im.ui.chat.viewholder.GuardInviteHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.IMGameHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.ImageMsgHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.RichTextHolder
+import com.dorvarex.velsanor.im.ui.chat.viewholder.ShareRoomHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.SendVideoHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.SystemMsgHolder
 import com.dorvarex.velsanor.im.ui.chat.viewholder.TextHolder
@@ -93,7 +94,7 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
     @get:JvmName("pagingAdapterValue")
     val pagingAdapter: PagingAdapter<*> = SimplePagingAdapter(
         TextHolder(), ImageMsgHolder(), AudioHolder(), SendVideoHolder(), GiftHolder(), VideoChatMsgHolder(),
-        RichTextHolder(), SystemMsgHolder(), IMGameHolder(), ChatRecordHolder(), GuardInviteHolder(), UnknownMsgHolder()
+        RichTextHolder(), SystemMsgHolder(), IMGameHolder(), ChatRecordHolder(), GuardInviteHolder(), ShareRoomHolder(), UnknownMsgHolder()
     )
 
     fun getPagingAdapter(): PagingAdapter<*> = pagingAdapter

@@ -1,0 +1,10 @@
+// Stand-in for the voice group chat SDK's service binder (outside code): the SDK's navigation service
+// is the stand-in StandInGroupChat.
+package com.norvino.voicegroup.api
+
+import com.norvino.voicegroup.standin.StandInGroupChat
+import tv.athena.core.axis.AxisProvider
+
+class `IGroupNavigationService$$AxisBinder` : AxisProvider<IGroupNavigationService> {
+    override fun buildAxisPoint(clazz: Class<IGroupNavigationService>): IGroupNavigationService = StandInGroupChat
+}
