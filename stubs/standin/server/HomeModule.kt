@@ -1,6 +1,6 @@
 // Part of the in-process stand-in for the app's servers: the home page's functions — the recommend
 // list, the index config and banners, the newbie and withdrawal tasks, the male daily check-in,
-// the room list and the search, the one-key accost list.
+// the room list and the search, the one-key accost list and its greeting.
 package standin.server
 
 import com.velsanor.proto.nano.FindYouUserPromote
@@ -32,6 +32,9 @@ object HomeModule : ServerModule {
 
     /** Business error: the mission asked for is not today's, or today's is already done. */
     const val CODE_CHECK_IN_REFUSED = 1001
+
+    /** Business error: none of the users a one-key accost names can be greeted. */
+    const val CODE_NO_STRIKE_UP_USER = 1002
 
     fun profiles(state: ServerState) = state.table<Long, VelsanorUser.UserInfo>("user.profiles")
 
@@ -88,6 +91,28 @@ object HomeModule : ServerModule {
                             showContent = user.aboutMe.orEmpty()
                         }
                     }.toTypedArray()
+            }
+        }
+
+        // One-key accost, the greeting: one config for each asked user who is another user on the
+        // server, its content the caller's first text greeting template, else the operator's
+        // "strikeUpGreeting", else "Hi, I'm <nickname>"; the app then sends each content to its
+        // user over IM. None of the asked users known: refused.
+        server.handle<FindYouUserPromote.BatchStrikeUpV1Req>("notice", "batchStrikeUpV1") { req ->
+            val me = requireLogin()
+            val greeting = TopicModule.templatesOf(me).mapNotNull { it.textTopic?.textTopic }.firstOrNull { it.isNotBlank() }
+                ?: OperatorConfig(state, "notice").strings("strikeUpGreeting").firstOrNull()
+                ?: "Hi, I'm ${profiles(state)[me]?.nickName ?: me}"
+            val targets = (req.uids ?: LongArray(0)).distinct().filter { it != me && profiles(state).containsKey(it) }
+            FindYouUserPromote.BatchStrikeUpV1Resp().apply {
+                code = if (targets.isEmpty()) CODE_NO_STRIKE_UP_USER else 0
+                message = if (targets.isEmpty()) "no one to greet" else ""
+                configs = targets.map { uid ->
+                    FindYouUserPromote.BatchStrikeUpConfigV1().apply {
+                        this.uid = uid
+                        content = greeting
+                    }
+                }.toTypedArray()
             }
         }
 
@@ -194,7 +219,7 @@ object HomeModule : ServerModule {
                         title = room.title
                         roomPic = room.coverUrl
                         isLock = if (room.isLock) 1 else 0
-                        liveStatus = 1
+                        liveStatus = if (RoomModule.isLive(state, room)) 1 else 0
                     }
                 }.toTypedArray()
             }
@@ -221,7 +246,7 @@ object HomeModule : ServerModule {
                         sid = room.sid
                         title = room.title.orEmpty()
                         coverUrl = room.coverUrl.orEmpty()
-                        liveStatus = 1
+                        liveStatus = if (RoomModule.isLive(state, room)) 1 else 0
                         liveBzType = room.liveBzType
                         channelType = room.channelType
                         isLock = room.isLock

@@ -171,6 +171,13 @@ object RoomModule : ServerModule {
     fun usersIn(state: ServerState, sid: Long): List<Long> =
         channels(state)[sid]?.let { synchronized(it) { it.toList() } }.orEmpty()
 
+    /** A room is live while its host is in its channel (a room with no host: while anyone is). */
+    fun isLive(state: ServerState, room: VelsanorLiveplay.RoomInfoV2): Boolean {
+        val users = usersIn(state, room.sid)
+        val host = room.hostUser?.uid ?: 0L
+        return if (host != 0L) host in users else users.isNotEmpty()
+    }
+
     override fun install(server: StandInServer) {
         server.handle<Lpfm2ClientChannel.EnterChannelReq>(SERVICE_CHANNEL, "enterChannel") { req ->
             val uid = requireLogin()

@@ -68,8 +68,7 @@ public class CountryPickTest {
             }
         }
         assertNotNull("no country on the list", row);
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.tap(row);
         assertTrue(picker.isFinishing());
 
         // the system hands the picker's result to the log-in screen that asked for it

@@ -21,7 +21,8 @@ import standin.server.StandInServer;
 
 /**
  * Home's recommended users: when the operator's UI config gives home a "recommend" tab, home lists
- * the stand-in server's recommend list, the opposite sex first.
+ * the stand-in server's recommend list, the opposite sex first; a card opens its user's profile and
+ * its chat button the chat with the user.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,5 +67,14 @@ public class HomeRecommendTest {
         assertEquals(3, list.getAdapter().getItemCount());
         java.util.List<String> texts = Phone.texts();
         assertTrue(texts.toString(), texts.contains("man1") && texts.indexOf("man3") < texts.indexOf("woman2"));
+        Phone.picture("home-recommend");
+
+        // the first card's chat button opens the chat with its user, the card itself the user's profile
+        android.view.View first = list.getChildAt(0);
+        Activity chat = Phone.tap(first.findViewById(home.getResources().getIdentifier("tv_chat", "id", home.getPackageName())));
+        assertEquals("com.dorvarex.velsanor.im.ui.chat.ChatActivity", chat.getClass().getName());
+        assertEquals(30001L, chat.getIntent().getLongExtra("sessionUid", 0));
+        Activity profile = Phone.tap(first);
+        assertEquals("com.dorvarex.velsanor.profile.ProfileActivity", profile.getClass().getName());
     }
 }

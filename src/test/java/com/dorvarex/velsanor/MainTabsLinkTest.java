@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,8 +85,7 @@ public class MainTabsLinkTest {
         assertEquals("QvmHomeTabContainer", match.getClass().getSimpleName());
         View start = match.requireView().findViewById(main.getResources().getIdentifier("qvm_tab_to_start", "id", main.getPackageName()));
         assertTrue("no start prompt", start.isShown());
-        match.requireView().findViewById(main.getResources().getIdentifier("tab_to_start", "id", main.getPackageName())).performClick();
-        Phone.settle();
+        Phone.tap(match.requireView().findViewById(main.getResources().getIdentifier("tab_to_start", "id", main.getPackageName())));
         assertTrue("no open match of mine on the server", MatchModule.INSTANCE.openMatches(StandInServer.INSTANCE.getState())
                 .values().stream().anyMatch(m -> m.getMaleUid() == QuickMatchTest.ME));
     }
@@ -94,9 +94,13 @@ public class MainTabsLinkTest {
     @Test
     public void theUpgradeLinkShowsTheDownloadProgress() throws Exception {
         WebPageTest.open("velsanor://upgradeAppVersion");
-        Phone.closeFinished();
+        Activity screen = Phone.closeFinished();
         assertTrue(Phone.screenName(), Phone.screenName().endsWith("AppVersionUpgradeProgressDialog"));
+        assertTrue("the progress dialog has no title", Phone.texts().contains(screen.getString(com.dorvarex.velsanor.framework.R.string.login_upgrade_title)));
         Phone.picture("upgrade-progress");
+        // not a forced upgrade: its close button takes it away
+        Phone.tap("iv_close");
+        assertFalse(Phone.screenName(), Phone.screenName().endsWith("AppVersionUpgradeProgressDialog"));
     }
 
     @Test

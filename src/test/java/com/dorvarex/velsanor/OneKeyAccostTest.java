@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.ImModule;
 import standin.server.StandInServer;
 
 /** The one-key accost link (funmet://strikeUpDialog), in a process of its own: no dialog of another case is left over. */
@@ -32,9 +34,12 @@ public class OneKeyAccostTest {
         Phone.shutDown();
     }
 
-    /** The one-key accost link opens the accost list over home, with the women the server offers. */
+    /**
+     * The one-key accost link opens the accost list over home, with the women the server offers;
+     * its greet button sends each of them the server's greeting over IM.
+     */
     @Test
-    public void theAccostLinkListsWomenToGreet() throws Exception {
+    public void theAccostLinkListsWomenToGreetAndGreetsThem() throws Exception {
         QuickMatchTest.profile(QuickMatchTest.ME, 1);
         QuickMatchTest.profile(QuickMatchTest.HIM, 0);
         WebPageTest.open("funmet://strikeUpDialog?from=2");
@@ -44,5 +49,12 @@ public class OneKeyAccostTest {
         TextView first = accost.requireView().findViewById(screen.getResources().getIdentifier("tv_accost_title", "id", screen.getPackageName()));
         assertEquals("user" + QuickMatchTest.HIM, first.getText().toString());
         Phone.picture("one-key-accost");
+        TextView greet = accost.requireView().findViewById(screen.getResources().getIdentifier("tv_accost", "id", screen.getPackageName()));
+        assertFalse("the greet button has no word", greet.getText().toString().trim().isEmpty());
+        Phone.tap(greet);
+        Phone.await(() -> ImModule.INSTANCE.messagesBetween(QuickMatchTest.ME, QuickMatchTest.HIM).size() == 1);
+        // the greeting sent, the dialog closes
+        Phone.settle();
+        assertFalse("the accost dialog stays after greeting", accost.isAdded());
     }
 }

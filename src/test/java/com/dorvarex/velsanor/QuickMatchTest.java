@@ -68,8 +68,7 @@ public class QuickMatchTest {
     static Activity tapMatchButton(Activity home) throws Exception {
         ViewGroup holder = home.findViewById(home.getResources().getIdentifier("btn_home_match_holder", "id", home.getPackageName()));
         assertNotNull("no match button on home", holder);
-        holder.getChildAt(0).performClick();
-        return Phone.settle();
+        return Phone.tap(holder.getChildAt(0));
     }
 
     static boolean shows(Activity screen, String fragment) {

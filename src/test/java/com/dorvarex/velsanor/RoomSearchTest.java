@@ -21,6 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import standin.server.ConfigModule;
 import standin.server.HomeModule;
 import standin.server.ProfileModule;
+import standin.server.RoomModule;
 import standin.server.StandInServer;
 
 /** The room tab's search: a part of a nickname or room title typed in the search screen finds those users and rooms on the stand-in server. */
@@ -64,6 +65,14 @@ public class RoomSearchTest {
         room.sid = 70001;
         room.title = "lake view";
         HomeModule.INSTANCE.rooms(StandInServer.INSTANCE.getState()).put(room.sid, room);
+        // a second room whose host is in its channel: only that one is live
+        VelsanorLiveplay.RoomInfoV2 live = new VelsanorLiveplay.RoomInfoV2();
+        live.sid = 70002;
+        live.title = "lake house";
+        live.hostUser = new VelsanorUser.UserInfo();
+        live.hostUser.uid = 40003;
+        HomeModule.INSTANCE.rooms(StandInServer.INSTANCE.getState()).put(live.sid, live);
+        RoomModule.INSTANCE.channels(StandInServer.INSTANCE.getState()).put(live.sid, new java.util.LinkedHashSet<>(java.util.List.of(40003L)));
         Phone.saveAccount(ME, "token-" + ME);
         Phone.boot(null);
         Activity home = Phone.tap("tv_sure");
@@ -84,5 +93,10 @@ public class RoomSearchTest {
         List<String> texts = Phone.texts();
         assertTrue(texts.toString(), texts.contains("sunny lake") && texts.contains("lakeside") && texts.contains("lake view"));
         assertFalse(texts.toString(), texts.contains("mountain"));
+        String living = search.getString(com.dorvarex.velsanor.framework.R.string.search_list_room_living_tv);
+        String closed = search.getString(com.dorvarex.velsanor.framework.R.string.search_list_room_close_live_tv);
+        assertEquals(texts.toString(), 1, texts.stream().filter(living::equals).count());
+        assertEquals(texts.toString(), 1, texts.stream().filter(closed::equals).count());
+        Phone.picture("room-search");
     }
 }

@@ -8,6 +8,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.home.item.UserInfoItem
 import app.log2.Log2
 import com.dorvarex.velsanor.framework.widget.paging.simple.SimplePagingAdapter
 import com.dorvarex.velsanor.home.R
@@ -24,7 +25,10 @@ import com.dorvarex.velsanor.home.page.home.viewholder.RecommendUserCardHolder
 import com.dorvarex.velsanor.home.page.home.viewholder.RecommendUserInfoViewHolder
 import com.dorvarex.velsanor.home.page.home.viewholder.RecommendUserViewHolder
 import com.dorvarex.velsanor.home.page.home.viewholder.TwoColumnsVideoViewHolder
+import com.dorvarex.velsanor.im.IIMChatService
+import com.dorvarex.velsanor.profile.api.IUserService
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import service.ServiceLocator
 
 /**
  * One page of the home tabs (see [HomeTabs]): the recommended users, page by page from the
@@ -77,6 +81,15 @@ class RecommendUserFragment : HomeBaseSubFragment() {
         refreshLayout = mRoot.findViewById<SmartRefreshLayout>(R.id.home_recommend_refreshlayout).also {
             it.setEnableLoadMore(false)
             it.setOnRefreshListener { refresh() }
+        }
+        // A card opens its user's profile; its chat button opens the chat with the user.
+        adapter.setOnItemClickListener { _, _, position ->
+            val user = (adapter.getItemAt(position) as? UserInfoItem)?.userInfo ?: return@setOnItemClickListener
+            ServiceLocator.getService(IUserService::class.java)?.toProfile(uid = user.uid, fromCtx = requireContext(), isFromHome = true)
+        }
+        adapter.setOnItemChildClickListener { _, view, position ->
+            val user = (adapter.getItemAt(position) as? UserInfoItem)?.userInfo ?: return@setOnItemChildClickListener
+            if (view.id == R.id.tv_chat) ServiceLocator.getService(IIMChatService::class.java)?.toChat(requireContext(), user.uid)
         }
         adapter.addLoadStateListener { states ->
             if (states.refresh !is LoadState.Loading) refreshLayout?.finishRefresh(states.refresh is LoadState.NotLoading)
