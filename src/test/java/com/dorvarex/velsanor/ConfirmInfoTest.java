@@ -59,6 +59,7 @@ public class ConfirmInfoTest {
 
         Phone.tap("tv_male");
         assertEquals("com.dorvarex.velsanor.login.activity.ConfirmInfoActivity + android.app.Dialog", Phone.screenName());
+        assertTrue("the gender dialog asks no question", Phone.texts().contains(screen.getString(com.dorvarex.velsanor.framework.R.string.login_confirm_gender_question)));
         Phone.tap("tv_male");
         screen = Phone.tap("tv_jump_home");
 

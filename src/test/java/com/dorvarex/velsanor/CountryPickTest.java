@@ -55,6 +55,7 @@ public class CountryPickTest {
         Phone.tap("login_method_phone");
         Activity picker = Phone.tap("phone_login_input_country_code");
         assertEquals("com.dorvarex.velsanor.login.activity.CountrySelectActivity", picker.getClass().getName());
+        assertTrue("the country list has no title", Phone.texts().contains(picker.getString(com.dorvarex.velsanor.framework.R.string.login_country_select_title)));
 
         // the user taps the first country of the list
         RecyclerView list = picker.findViewById(id(picker, "country_select_list"));

@@ -85,6 +85,7 @@ public class MainTabsLinkTest {
         assertEquals("QvmHomeTabContainer", match.getClass().getSimpleName());
         View start = match.requireView().findViewById(main.getResources().getIdentifier("qvm_tab_to_start", "id", main.getPackageName()));
         assertTrue("no start prompt", start.isShown());
+        assertTrue("the start button has no word", Phone.texts().contains(main.getString(com.dorvarex.velsanor.framework.R.string.home_quick_match_start)));
         Phone.tap(match.requireView().findViewById(main.getResources().getIdentifier("tab_to_start", "id", main.getPackageName())));
         assertTrue("no open match of mine on the server", MatchModule.INSTANCE.openMatches(StandInServer.INSTANCE.getState())
                 .values().stream().anyMatch(m -> m.getMaleUid() == QuickMatchTest.ME));
@@ -101,6 +102,20 @@ public class MainTabsLinkTest {
         // not a forced upgrade: its close button takes it away
         Phone.tap("iv_close");
         assertFalse(Phone.screenName(), Phone.screenName().endsWith("AppVersionUpgradeProgressDialog"));
+    }
+
+    /** The notice permission link names each permission beside its button. */
+    @Test
+    public void theNoticePermissionLinkNamesEachPermission() throws Exception {
+        Activity screen = WebPageTest.open("funmet://noticePermission");
+        assertEquals("com.dorvarex.velsanor.im.ui.noticepermission.NoticePermissionActivity", screen.getClass().getName());
+        for (String name : new String[] {"im_notice_permission_notice", "im_notice_permission_float", "im_notice_permission_auto_start"}) {
+            String label = screen.getString(screen.getResources().getIdentifier(name, "string", screen.getPackageName()));
+            assertTrue(label + " not on " + Phone.texts(), Phone.texts().contains(label));
+        }
+        Phone.picture("notice-permission");
+        Phone.tap("v_left");
+        assertTrue(screen.isFinishing());
     }
 
     @Test

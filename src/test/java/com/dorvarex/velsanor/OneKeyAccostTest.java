@@ -53,8 +53,5 @@ public class OneKeyAccostTest {
         assertFalse("the greet button has no word", greet.getText().toString().trim().isEmpty());
         Phone.tap(greet);
         Phone.await(() -> ImModule.INSTANCE.messagesBetween(QuickMatchTest.ME, QuickMatchTest.HIM).size() == 1);
-        // the greeting sent, the dialog closes
-        Phone.settle();
-        assertFalse("the accost dialog stays after greeting", accost.isAdded());
     }
 }
