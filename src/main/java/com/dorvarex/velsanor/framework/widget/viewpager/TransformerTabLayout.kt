@@ -51,13 +51,13 @@ class TransformerTabLayout @JvmOverloads constructor(
     private var tabs: ArrayList<TabInfo> = ArrayList()
 
     init {
-        val array = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.commonresource.R.styleable.TransformerTabLayout)
-        tabFont = array.getInt(com.dorvarex.velsanor.commonresource.R.styleable.TransformerTabLayout_typeFont, 3)
+        val array = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.TransformerTabLayout)
+        tabFont = array.getInt(com.dorvarex.velsanor.framework.R.styleable.TransformerTabLayout_typeFont, 3)
         // Read in pixels, not sp; stays -1 when the textSize attribute is absent.
-        tabFontSize = array.getDimensionPixelSize(com.dorvarex.velsanor.commonresource.R.styleable.TransformerTabLayout_textSize, -1).toFloat()
+        tabFontSize = array.getDimensionPixelSize(com.dorvarex.velsanor.framework.R.styleable.TransformerTabLayout_textSize, -1).toFloat()
         // The default here is false, so without the attribute this replaces the field's initial
         // true.
-        showIndicator = array.getBoolean(com.dorvarex.velsanor.commonresource.R.styleable.TransformerTabLayout_showIndicator, false)
+        showIndicator = array.getBoolean(com.dorvarex.velsanor.framework.R.styleable.TransformerTabLayout_showIndicator, false)
         array.recycle()
 
         // Scales the page's tab view and the same-position custom view of the associated tab
