@@ -77,6 +77,8 @@ public abstract class BasePickerView {
         });
         TextView title = barText(style.titleText, style.titleColor, style.titleSize);
         // cancel, title and submit side by side: the title takes the room between the two buttons
+        title.setSingleLine(true);
+        title.setEllipsize(android.text.TextUtils.TruncateAt.END);
         bar.addView(cancel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, barHeight));
         bar.addView(title, new LinearLayout.LayoutParams(0, barHeight, 1f));
         bar.addView(submit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, barHeight));
