@@ -36,7 +36,7 @@ public class OneKeyAccostTest {
 
     /**
      * The one-key accost link opens the accost list over home, with the women the server offers;
-     * its greet button sends each of them the server's greeting over IM.
+     * its greet button sends each of them the server's greeting over IM, and the list closes once they are greeted.
      */
     @Test
     public void theAccostLinkListsWomenToGreetAndGreetsThem() throws Exception {
@@ -53,5 +53,7 @@ public class OneKeyAccostTest {
         assertFalse("the greet button has no word", greet.getText().toString().trim().isEmpty());
         Phone.tap(greet);
         Phone.await(() -> ImModule.INSTANCE.messagesBetween(QuickMatchTest.ME, QuickMatchTest.HIM).size() == 1);
+        Phone.await(() -> !accost.isAdded());
+        Phone.picture("one-key-accost-sent");
     }
 }

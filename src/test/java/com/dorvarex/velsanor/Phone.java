@@ -353,14 +353,14 @@ public final class Phone {
         }
     }
 
-    /** Draws the screen (and its dialog, centred over it) at the display size into target/start/[name].png. */
+    /** Draws the screen (and each dialog shown over it, in the order they were shown, centred) at the display size into target/start/[name].png. */
     static File picture(String name) throws Exception {
         DisplayMetrics display = current.getResources().getDisplayMetrics();
         Bitmap bitmap = Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         draw(current.getWindow().getDecorView(), canvas, display.widthPixels, display.heightPixels, false);
-        Dialog dialog = shownDialog();
-        if (dialog != null) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
             canvas.drawARGB(0x80, 0, 0, 0);
             draw(dialog.getWindow().getDecorView(), canvas, display.widthPixels, display.heightPixels, true);
         }

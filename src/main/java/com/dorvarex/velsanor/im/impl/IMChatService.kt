@@ -191,7 +191,9 @@ class IMChatService : IIMChatService {
 
     private fun send(msg: Msg, onSuccess: ((Msg) -> Unit)?, onFail: ((Error, Msg) -> Unit)?) {
         IMDataRepository.initRemoteDataSouce()
-        IMDataRepository.sendMsg(msg, true, onSuccess, onFail)
+        // The SDK reports a sent message on its callback thread (sendMsgInternal's onSuccess); the sender
+        // hears it on main, as it hears a failure (screens and dialogs touch their views in these callbacks)
+        IMDataRepository.sendMsg(msg, true, { sent -> GlobalScope.launch(Dispatchers.Main) { onSuccess?.invoke(sent) } }, onFail)
     }
 
     private fun sendAfter(postInterval: Int, msg: Msg, onSuccess: ((Msg) -> Unit)?, onFail: ((Error, Msg) -> Unit)?) {
