@@ -89,6 +89,8 @@ public class VodPlayer {
     public VodPlayer(Context context, PlayerOptions options) {
         this.options = options != null ? options : new PlayerOptions();
         this.playerView = this.options.usingSurfaceView ? new SurfaceView(context) : new TextureView(context);
+        // nothing is rendered into it: the views under it (the page's black) show through
+        if (playerView instanceof TextureView) ((TextureView) playerView).setOpaque(false);
     }
 
     /** Whether the device decodes H.265: the stand-in device has an H.264 decoder only. */

@@ -103,6 +103,7 @@ class KtvTest {
         val player = ViewModelProvider(room as ViewModelStoreOwner).get(KtvPlayerViewModel::class.java)
         Phone.await { player.playerState.value == KtvPlayerState.PLAYING && text(room, "ktv_song_name") == "Blue Night" }
 
+        Phone.picture("ktv-singing")
         Phone.tap("ktv_next_song_container")
         Phone.tap("tv_btnRightContent")
         Phone.await { player.currentSong.value?.musicName == "Old Road" && player.playerState.value == KtvPlayerState.STOP }
@@ -110,8 +111,9 @@ class KtvTest {
     }
 
     /**
-     * The user, seated while the host sings, opens the song panel: it lists the play center's songs;
-     * the user orders one, and the play center queues it after the host's song.
+     * The user, seated while the host sings, opens the song panel from the player: it lists the play
+     * center's songs; the user orders one, the play center queues it after the host's song and its row
+     * shows it ordered.
      */
     @Test
     fun whenSeatedTheUserOrdersASongFromTheSongPanel() {
@@ -126,11 +128,19 @@ class KtvTest {
         Phone.await { RoomModule.applies(StandInServer.state)[ROOM]?.containsKey(ME) == true }
         RoomModule.acceptApply(StandInServer.state, ROOM, ME, RoomSeatTest.group())
         Phone.await { ZeusRoom.flagLiveData.value == true }
-        room.findViewById<View>(id(room, "tv_wantChoseSong")).performClick()
+        // a seated user's song panel shows by itself (MusicComponent.onUserLinkMicChanged); closed, the player's entry opens it again
+        Phone.await { Phone.texts().contains("Blue Night") }
+        Phone.tap("iv_dialogClose")
+        Phone.picture("ktv-room")
+        Phone.tap("tv_wantChoseSong")
         Phone.await { Phone.texts().contains("Blue Night") }
         Phone.picture("ktv-song-panel")
         Phone.tap("pb_downloadMusic")
         Phone.await { KtvPlayCenterModule.rooms(StandInServer.state)[ROOM]?.queue?.map { it.uid to it.music.musicId } == listOf(ME to "m2") }
+        // the ordered song's row shows it ordered
+        val ordered = room.getString(room.resources.getIdentifier("ktv_music_already_click", "string", room.packageName))
+        Phone.await { Phone.texts().contains(ordered) }
+        Phone.picture("ktv-song-ordered")
     }
 
     /**
@@ -206,8 +216,7 @@ class KtvTest {
         Phone.settle()
         val list = home.findViewById<RecyclerView>(id(home, "match_room_recycler_view"))
         Phone.await { (0 until list.childCount).any { holds(list.getChildAt(it), "karaoke night") } }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { holds(it, "karaoke night") }.performClick()
-        val room = Phone.settle()
+        val room = Phone.tap((0 until list.childCount).map { list.getChildAt(it) }.first { holds(it, "karaoke night") })
         assertEquals("com.duowan.voice.room.LiveRoomActivity", room.javaClass.name)
         Phone.await { RoomModule.usersIn(StandInServer.state, ROOM) == listOf(ME) && ZeusRoom.businessType.isKtvRoom() }
         return room

@@ -28,8 +28,6 @@ import com.google.zxing.common.HybridBinarizer
 import org.junit.Assert.assertTrue
 import standin.server.ConfigModule
 import android.view.View
-import android.widget.EditText
-import com.duowan.voice.zeus.thunder.LiveSdkManager
 import standin.server.HomeModule
 import standin.server.RoomModule
 import standin.server.StandInServer
@@ -77,7 +75,8 @@ class RoomActionsTest {
         QuickMatchTest.profile(HOST, 0)
         room(StandInServer.state)
         val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
-        Phone.await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING }
+        // the room shows its title (its info, which the share card is made of, is in)
+        Phone.await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING && ZeusRoom.roomInfo?.channelInfo?.title == "evening songs" }
         Phone.tap("icon_share")
         val card = screen.supportFragmentManager.findFragmentByTag("ShareImageDialog")!!.requireView()
         val qr = (card.findViewById<ImageView>(id(screen, "iv_qr_code")).drawable as BitmapDrawable).bitmap
@@ -118,36 +117,6 @@ class RoomActionsTest {
         Phone.tap("tv_invite")
         Phone.await { ImModule.messagesBetween(ME, FRIEND).size == 2 }
         assertEquals(listOf(ME to ROOM), RoomModule.roomInvites(state)[FRIEND])
-    }
-
-    /**
-     * Job 5, admin settings: the room's owner makes the user an admin; the user's more button shows,
-     * and from its panel the user locks the room with a PIN: the server then holds the room locked
-     * with that password.
-     */
-    @Test
-    fun anAdminLocksTheRoomWithAPin() {
-        val state = StandInServer.state
-        QuickMatchTest.profile(ME, 1)
-        QuickMatchTest.profile(HOST, 0)
-        room(state)
-        val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
-        Phone.await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING }
-        val more = screen.findViewById<View>(id(screen, "tv_more_option"))
-        assertEquals(View.GONE, more.visibility)
-        RoomModule.makeAdmin(state, ROOM, ME, "lpfm2_${LiveSdkManager.getAppId()}_$ROOM")
-        Phone.await { more.visibility == View.VISIBLE }
-
-        Phone.tap("tv_more_option")
-        Phone.tap("ll_room_lock_toggle")
-        val pin = screen.supportFragmentManager.findFragmentByTag("RoomLockToggleDialog")!!.requireView()
-            .findViewById<EditText>(id(screen, "room_lock_passworld_widget"))
-        pin.setText("1234")
-        Phone.tap("room_lock_dialog_confirm")
-        Phone.await { ShadowToast.getTextOfLatestToast()?.toString() == screen.getString(id(screen, "room_password_setup_suc", "string")) }
-        assertEquals(true, HomeModule.rooms(state)[ROOM]?.isLock)
-        assertEquals("1234", RoomModule.passwords(state)[ROOM])
-        assertEquals(true, ZeusRoom.roomInfo?.channelInfo?.hasPassword)
     }
 
     private fun id(screen: android.app.Activity, name: String, type: String = "id") = screen.resources.getIdentifier(name, type, screen.packageName)

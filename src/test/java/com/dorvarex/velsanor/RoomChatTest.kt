@@ -1,6 +1,10 @@
 package com.dorvarex.velsanor
 
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.dorvarex.velsanor.RoomSeatTest.Companion.HOST
 import com.dorvarex.velsanor.RoomSeatTest.Companion.ME
 import com.dorvarex.velsanor.RoomSeatTest.Companion.ROOM
@@ -8,6 +12,7 @@ import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.zeus.ZeusRoom
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,9 +27,9 @@ import tv.athena.live.api.chatroom.ChatRoomApi
 import tv.athena.live.api.chatroom.IChatInfo
 
 /**
- * Job 5 of the rooms, public chat: in a room, the user (10001) types a line and sends it; the room's
- * chat room takes it and the room's public screen holds it; a line another member (10002) says in
- * the room reaches the public screen too.
+ * Job 5 of the rooms, public chat: in a room, the user (10001) opens the typing box from the bottom
+ * bar, types a line and sends it; the room's chat room takes it and the room's public screen shows
+ * it; a line another member (10002) says in the room reaches the public screen too.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +52,9 @@ class RoomChatTest {
         val lines = mutableListOf<IChatInfo>()
         ServiceLocator.getService(ChatRoomApi::class.java)!!.observerChatMessageForever { lines.clear(); lines.addAll(it) }
         val input = screen.findViewById<EditText>(screen.resources.getIdentifier("et_chat_input", "id", screen.packageName))
+        // the typing box shows once the bottom bar's chat entry is tapped
+        assertFalse(input.isShown)
+        Phone.tap("tv_chat_input")
         input.setText("hello all")
         Phone.tap("iv_send")
         Phone.await { said(lines).contains(ME to "hello all") }
@@ -56,6 +64,16 @@ class RoomChatTest {
             """{"inner":{"athliveroom_chat_type":"1","athliveroom_nick_name":"host"},"outer":{}}""")
         Phone.await { said(lines).contains(HOST to "welcome") }
         assertEquals(listOf(ME to "hello all", HOST to "welcome"), said(lines))
+        // both lines are rows of the public screen, drawn on the room under its seats
+        Phone.await { drawn(screen.window.decorView, "hello all") && drawn(screen.window.decorView, "welcome") }
+        Phone.picture("room-chat")
+    }
+
+    /** A text [text] under [view] that is shown with a size inside the window. */
+    private fun drawn(view: View, text: String): Boolean = when {
+        view is TextView && view.text.toString() == text -> view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect())
+        view is ViewGroup -> (0 until view.childCount).any { drawn(view.getChildAt(it), text) }
+        else -> false
     }
 
     private fun said(lines: List<IChatInfo>) = lines.filterIsInstance<ChatExtendInfo>().filter { it.type == 1 }.map { it.uid to it.message }

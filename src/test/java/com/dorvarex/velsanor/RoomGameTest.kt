@@ -64,6 +64,7 @@ class RoomGameTest {
         await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING && screen.findViewById<View>(R.id.iv_game)?.visibility == View.VISIBLE }
 
         Phone.tap("iv_game")
+        Phone.picture("room-game")
         Phone.tap("live_chat_game_dice")
         val games = ViewModelProviders.of(screen.gameComponent).get(GameViewModel::class.java).liveData
         await { games.value != null }

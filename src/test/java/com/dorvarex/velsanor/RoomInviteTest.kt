@@ -71,7 +71,11 @@ class RoomInviteTest {
         val rows = { screen.supportFragmentManager.fragments.filterIsInstance<LinkUserListDialog>().firstOrNull()?.childFragmentManager
             ?.fragments?.filterIsInstance<LinkUserListFragment>()?.firstOrNull()?.view?.findViewById<ViewGroup>(id(screen, "rv_link_user")) }
         Phone.await { (rows()?.childCount ?: 0) > 0 }
-        rows()!!.getChildAt(0).findViewById<View>(id(screen, "tv_option")).performClick()
+        // the list's second tab holds the users in the room not seated
+        val dialog = screen.supportFragmentManager.fragments.filterIsInstance<LinkUserListDialog>().first()
+        Phone.tap(dialog.requireView().findViewById<ViewGroup>(id(screen, "tabContainer")).getChildAt(1))
+        Phone.picture("room-invite-list")
+        Phone.tap(rows()!!.getChildAt(0).findViewById<View>(id(screen, "tv_option")))
         Phone.await { RoomModule.seatInvites(state)[ROOM] == mapOf(OTHER to 0) }
     }
 
@@ -83,6 +87,7 @@ class RoomInviteTest {
             RoomModule.inviteToSeat(StandInServer, ROOM, ME, 3)
             Phone.await { screen.supportFragmentManager.fragments.any { it is LinkRecieveInviteDialog } }
             meanwhile()
+            Phone.picture("room-invite")
             Phone.tap("tv_accept")
             // the system asks for the microphone unless the app has asked before; the user allows it
             shadowOf(screen).lastRequestedPermission?.let { screen.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size)) }

@@ -86,12 +86,13 @@ class RoomJoinTest {
         Phone.await { ZeusRoom.roomInfo?.channelInfo?.title == "evening songs" && RoomModule.usersIn(StandInServer.state, ROOM) == listOf(ME) }
 
         Phone.tap("icon_more")
+        Phone.picture("room-exit")
         Phone.tap("ll_minimize")
         Phone.await { screen.isFinishing && ZeusRoom.miniRoomFloatView?.findViewById<TextView>(R.id.mini_room_name)?.text?.toString() == "evening songs" }
         assertEquals(listOf(ME), RoomModule.usersIn(StandInServer.state, ROOM))
         assertEquals(setOf(ME), ImModule.roomMembersOf(StandInServer.state, ROOM))
 
-        ZeusRoom.miniRoomFloatView!!.findViewById<View>(R.id.mini_exit_room).performClick()
+        Phone.tap(ZeusRoom.miniRoomFloatView!!.findViewById<View>(R.id.mini_exit_room))
         Phone.closeFinished()
         Phone.tap("tv_confirm")
         Phone.await { RoomModule.usersIn(StandInServer.state, ROOM).isEmpty() && ImModule.roomMembersOf(StandInServer.state, ROOM).isEmpty() }

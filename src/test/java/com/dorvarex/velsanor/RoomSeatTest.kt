@@ -118,6 +118,7 @@ class RoomSeatTest {
         val card = screen.supportFragmentManager.findFragmentByTag("UserCardDialog")!!.requireView()
         assertEquals(View.VISIBLE, card.findViewById<View>(id(screen, "btn_card_manage")).visibility)
         Phone.tap("btn_card_manage")
+        Phone.picture("room-card-more")
         Phone.tap("operate_report")
         ProfileJobsTest.tapText(screen, ProfileJobsTest.text(screen, "report_junk_advertising"))
         Phone.settle()
@@ -131,6 +132,7 @@ class RoomSeatTest {
         // The card names the host (the seat's own label names them too).
         val card = screen.supportFragmentManager.findFragmentByTag("UserCardDialog")!!.requireView()
         Phone.await { card.findViewById<android.widget.TextView>(id(screen, "tv_card_nickname")).text.toString() == "user$HOST" }
+        Phone.picture("room-card")
         return screen
     }
 
@@ -146,6 +148,8 @@ class RoomSeatTest {
             StandInServer.reset()
             Phone.nameProcess()
             for (bss in listOf("funmet", "funmet-test")) ConfigModule.put(bss, "ktv_auto_invite_timeout", "{\"able\":false}")
+            // the operator shows the room's gift entry
+            for (bss in listOf("funmet", "funmet-test")) ConfigModule.put(bss, "gift_entrance_config", "{\"roomVisibility\":1}")
             QuickMatchTest.profile(ME, 1)
             QuickMatchTest.profile(HOST, 0)
             HomeModule.rooms(StandInServer.state)[ROOM] = VelsanorLiveplay.RoomInfoV2().apply {
@@ -167,7 +171,7 @@ class RoomSeatTest {
             .firstOrNull()?.getRoomLinkView()?.findViewById<SeatListView>(id(screen, "seatListView"))
 
         /** The user taps the seat at [index] of the seat list. */
-        fun tapSeat(screen: FragmentActivity, index: Int) = seatList(screen)!!.seatViewList[index].findViewById<View>(id(screen, "rl_root")).performClick()
+        fun tapSeat(screen: FragmentActivity, index: Int) = Phone.tap(seatList(screen)!!.seatViewList[index].findViewById<View>(id(screen, "rl_root")))
 
         /** The user taps the seated user at [index]: their card shows. */
         fun openCard(screen: FragmentActivity, index: Int) {

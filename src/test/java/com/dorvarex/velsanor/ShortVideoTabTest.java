@@ -99,13 +99,14 @@ public class ShortVideoTabTest {
         Phone.settle();
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertNotNull(first);
-        first.itemView.performClick();
-        Activity player = Phone.settle();
+        Activity player = Phone.tap(first.itemView);
         assertEquals("com.duowan.voice.shortvideo.ShortVideoActivity", player.getClass().getName());
         assertTrue(Phone.texts().toString(), Phone.texts().contains("maker25"));
         // the player showed the video's first frame: the cover over it is gone
         View cover = player.findViewById(player.getResources().getIdentifier("img_cover", "id", player.getPackageName()));
         assertEquals(View.GONE, cover.getVisibility());
-        Phone.picture("short-video");
+        // the page is drawn: its middle (the video, nothing rendered) is the page's black, not a hole
+        android.graphics.Bitmap page = android.graphics.BitmapFactory.decodeFile(Phone.picture("short-video").getPath());
+        assertEquals(0xFF000000L, page.getPixel(page.getWidth() / 2, page.getHeight() / 2) & 0xFFFFFFFFL);
     }
 }

@@ -23,6 +23,7 @@ import java.io.File
 import java.io.InputStream
 import okhttp3.Call
 import okhttp3.EventListener
+import standin.server.http.LocalHosts
 import okhttp3.OkHttpClient
 import app.log2.Log2
 
@@ -71,7 +72,7 @@ class MyAppGlideModule : AppGlideModule() {
             override fun create(call: Call): EventListener {
                 return HttpEventListener(call)
             }
-        }).build()
+        }).apply { LocalHosts.interceptor?.let { addInterceptor(it) } }.build()
         // Every GlideUrl load goes through OkHttp, and each call gets its own HttpEventListener
         // that logs network timings.
         registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))

@@ -6,13 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dorvarex.velsanor.videobeauty.R
 import com.dorvarex.velsanor.videobeauty.bean.BeautyFileWrapper
+import com.dorvarex.velsanor.videobeauty.repository.StickerDataManager
 
 /**
- * The sticker grid: each cell shows the sticker's icon, a download mark while it is not on the
+ * The sticker grid: each cell shows the sticker's icon and name, a download mark while it is not on the
  * device, a spinner while it downloads, and a frame around the chosen one.
  */
 class StickerViewAdapter(private val owner: RecyclerView) : RecyclerView.Adapter<StickerViewAdapter.Holder>() {
@@ -25,6 +27,7 @@ class StickerViewAdapter(private val owner: RecyclerView) : RecyclerView.Adapter
         val image: ImageView = view.findViewById(R.id.ar_sticker_image)
         val download: ImageView = view.findViewById(R.id.live_icon_down)
         val progress: ProgressBar = view.findViewById(R.id.live_icon_progress)
+        val name: TextView = view.findViewById(com.dorvarex.velsanor.framework.R.id.tv_sticker_name)
     }
 
     /** Equal gaps around every cell. */
@@ -46,12 +49,13 @@ class StickerViewAdapter(private val owner: RecyclerView) : RecyclerView.Adapter
         notifyDataSetChanged()
     }
 
-    /** Refreshes the cell of item (matched by id) with item's state. */
+    /** Refreshes the cell of item (matched by id) with item's state; the frame moves to the chosen sticker. */
     fun updateItem(item: BeautyFileWrapper) {
         val index = items.indexOfFirst { it.id == item.id }
         if (index < 0) return
         items[index] = item
-        notifyItemChanged(index)
+        chosen = StickerDataManager.getInstance().getChosenSticker()
+        notifyDataSetChanged()
     }
 
     fun getItem(position: Int): BeautyFileWrapper? = items.getOrNull(position)
@@ -65,8 +69,10 @@ class StickerViewAdapter(private val owner: RecyclerView) : RecyclerView.Adapter
         val item = items[position]
         if (item.iconUrl.isNullOrEmpty()) {
             holder.image.setImageResource(R.drawable.videobeauty_ic_no_filter)
+            holder.name.text = null
         } else {
             Glide.with(holder.image).load(item.iconUrl).into(holder.image)
+            holder.name.text = item.name
         }
         val state = item.fileState
         holder.download.visibility =

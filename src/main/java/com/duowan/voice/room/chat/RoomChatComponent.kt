@@ -5,16 +5,22 @@ import android.widget.EditText
 import androidx.fragment.app.activityViewModels
 import app.log2.Log2
 import com.duowan.voice.room.LiveBaseFragment
+import com.duowan.voice.room.LiveRoomActivity
+import com.duowan.voice.room.chat.view.PublicScreenView
 import com.duowan.voice.room.chat.view.RoomChatView
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.LinkStatus
+import com.duowan.voice.zeus.ZeusHelper
 import com.duowan.voice.zeus.ZeusRoom
 import com.duowan.voice.zeus.ZeusSid
+import com.dorvarex.velsanor.framework.util.RecyclerUtils
+import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.selnovel.live.publicscreen.IPublicScreenUIService
 import service.ServiceLocator
 
 /**
- * The room's chat bar (LiveRoomActivity's fl_chat): the input and quick replies of [RoomChatView].
+ * The room's chat bar (LiveRoomActivity's fl_chat): the input (opened by the bottom bar's chat entry) and quick
+ * replies of [RoomChatView], over the room's public chat list.
  * A line is sent to the room's public chat through [RoomChatDataSource] once the real-name check
  * allows it; the input is cleared when the send succeeds.
  */
@@ -46,6 +52,9 @@ class RoomChatComponent : LiveBaseFragment() {
             }
         })
         chatView?.updateChatType(ZeusRoom.businessType)
+        // The seat frame lies over the whole room (its video area takes the screen): the chat frame starts below its
+        // seats and their apply button (28 dp tall, 11 dp under them: RoomLinkComponent.forwardApplyLinkLayout).
+        RecyclerUtils.setTopMargin(activity?.findViewById(R.id.fl_chat), (ZeusHelper.getSeatListSpacing() + ScreenUtils.dpToPx(11 + 28)).toInt())
     }
 
     override fun onViewReady() {
@@ -53,8 +62,14 @@ class RoomChatComponent : LiveBaseFragment() {
             chatView?.updateByLinkStatus(it)
             // The room's public chat is joined once the room is.
             if (it == LinkStatus.LIVING) dataSource.initChatRoomConfig(ZeusSid.sid, 0L)
-            // and its lines show in the room's chat frame
-            if (it == LinkStatus.LIVING) ServiceLocator.getService(IPublicScreenUIService::class.java)?.initChatRoomView(R.id.fl_chat, requireActivity())
+            // and its lines show in the room's chat frame, as the public screen's rows
+            if (it == LinkStatus.LIVING) PublicScreenView(requireContext()).onBindHolder { rows, water, filter ->
+                ServiceLocator.getService(IPublicScreenUIService::class.java)?.initChatRoomView(R.id.fl_chat, requireActivity(), rows, water, filter)
+                // the typing box lies over the list
+                rootView?.bringToFront()
+            }
+            // the bottom bar's entry opens the typing box
+            if (it == LinkStatus.LIVING) chatView?.setup((activity as? LiveRoomActivity)?.bottomBtnComponent?.findButtonView(R.id.tv_chat_input))
         }
     }
 

@@ -201,6 +201,8 @@ class ExitMinimizeComponent : LiveBaseFragment() {
             val coverUrl = roomInfo?.channelInfo?.uploadCoverUrl ?: ""
             miniRoomFloatView?.init()
             miniRoomFloatView?.updateData(name, coverUrl)
+            // the float window's manager takes its window service from the screen being minimised
+            activity?.let { FloatWindowManager.getInstance().init(it) }
             FloatWindowManager.getInstance().showFloatWindow(miniRoomFloatView, true)
             miniRoomFloatView?.let {
                 it.findViewById<ImageView>(com.duowan.voice.videochat.R.id.mini_exit_room)?.setOnClickListener(::onCloseClick)

@@ -62,7 +62,7 @@ class RoomChatView @JvmOverloads constructor(
     }
 
     /**
-     * The input bar appears only while the soft keyboard is up and takes the keyboard's height.
+     * While the soft keyboard is up the input bar shows and takes the keyboard's height.
      * onSoftClose hides it again.
      */
     override fun onSoftPop(height: Int) {
@@ -188,10 +188,11 @@ class RoomChatView @JvmOverloads constructor(
     }
 
     /**
-     * A tap on the given view focuses the input and opens the keyboard.
+     * A tap on the given view shows the input bar, focuses the input and opens the keyboard.
      */
     fun setup(view: View?) {
         view?.setOnClickListener {
+            rl_chat_input.visibility = View.VISIBLE
             et_chat_input.visibility = View.VISIBLE
             et_chat_input.isFocusable = true
             et_chat_input.isFocusableInTouchMode = true
