@@ -40,7 +40,7 @@ import tv.athena.core.sly.SlyBridge;
  * the manifest's Application, opens the launcher activity and follows every activity started,
  * until the app rests on one screen.
  */
-final class Phone {
+public final class Phone {
     static final String PACKAGE = "com.funmi.funmet";
     static final String APP_CLASS = "com.dorvarex.velsanor.VelsaNorApplication";
     private static final long SETTLE_MS = 6000;
@@ -216,6 +216,16 @@ final class Phone {
         shown.setAccessible(true);
         ((java.util.concurrent.atomic.AtomicReference<?>) shown.get(com.norvino.queue.queue.LifecycleDispatcher.INSTANCE)).set(null);
         com.norvino.queue.queue.DialogQueue.INSTANCE.clear();
+        // the page styles the last start read from its config (a new process reads them again)
+        for (String style : new String[] {"cachedProfileBottomStyle", "cachedProfileStyle", "cachedPersonalStyle"}) {
+            java.lang.reflect.Field cached = com.dorvarex.velsanor.impl.FlavorDiffConfigUtil.class.getDeclaredField(style);
+            cached.setAccessible(true);
+            cached.set(null, -1);
+        }
+        // the editor's profile items the last start read
+        java.lang.reflect.Field items = com.dorvarex.velsanor.repository.ProfileEditRepository.class.getDeclaredField("profileItemCache");
+        items.setAccessible(true);
+        ((java.util.Map<?, ?>) items.get(null)).clear();
         java.lang.reflect.Field services = Class.forName("service.AxisCenter").getDeclaredField("services");
         services.setAccessible(true);
         ((java.util.Map<?, ?>) services.get(null)).clear();
@@ -230,11 +240,14 @@ final class Phone {
         return tap(target);
     }
 
-    /**
-     * Taps [target] as a user does, then follows what it starts: fails, naming the view, when it is
-     * not shown or is not drawn with a width and height inside its window.
-     */
+    /** Taps [target] as a user does ({@link #click}), then follows what it starts. */
     static Activity tap(View target) throws Exception {
+        click(target);
+        return settle();
+    }
+
+    /** Clicks [target] as a user does: fails, naming the view, when it is not shown or not drawn with a width and height inside its window. */
+    public static void click(View target) {
         shadowOf(Looper.getMainLooper()).idle();
         android.graphics.Rect drawn = new android.graphics.Rect();
         if (!target.isShown() || target.getWidth() <= 0 || target.getHeight() <= 0 || !target.getGlobalVisibleRect(drawn)) {
@@ -243,7 +256,6 @@ final class Phone {
                     ? "drawn " + target.getWidth() + "x" + target.getHeight() + " at " + drawn.toShortString() : "not shown"));
         }
         target.performClick();
-        return settle();
     }
 
     private static void open(Intent intent) throws Exception {

@@ -23,9 +23,9 @@ import java.io.File
 import java.io.InputStream
 import okhttp3.Call
 import okhttp3.EventListener
-import standin.server.http.LocalHosts
 import okhttp3.OkHttpClient
 import app.log2.Log2
+import standin.server.http.LocalHosts
 
 /**
  * Glide's annotation processor registers this module, and manifest parsing is turned off, so this
