@@ -28,6 +28,11 @@ public class IncomeTest {
         assumeTrue("the app's Application is not in the build yet", Phone.appInBuild());
         StandInServer.INSTANCE.reset();
         Phone.nameProcess();
+        // the app keeps the config it loaded first in the JVM: each case's start sees both entries
+        for (String name : new String[] {"funmet", "funmet-test"}) {
+            ConfigModule.INSTANCE.put(name, "income_url", "https://%s/mobile/income");
+            ConfigModule.INSTANCE.put(name, "show_income_entrance_male", "1");
+        }
     }
 
     @After
@@ -37,12 +42,19 @@ public class IncomeTest {
 
     @Test
     public void theWalletLinkWithIndexOneOpensTheEarningsPage() throws Exception {
-        for (String name : new String[] {"funmet", "funmet-test"}) ConfigModule.INSTANCE.put(name, "income_url", "https://%s/mobile/income");
         Activity screen = WebPageTest.open("funmet://Me/Wallet?index=1");
         assertEquals("com.dorvarex.velsanor.revenue.pay.wallet.IncomeActivity", screen.getClass().getName());
         WebPageTest.idle();
         WebView web = WebPageTest.webView(screen);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://") && url.contains("/mobile/income"));
+    }
+
+    /** The Me tab's income entry (shown to men by the config) opens the earnings page, as index 1 does. */
+    @Test
+    public void theMeTabsIncomeEntryOpensTheEarningsPage() throws Exception {
+        QuickMatchTest.profile(WebPageTest.ME, 1);
+        WebPageTest.open("funmet://Main/Tabbar?selectedTab=me");
+        assertEquals("com.dorvarex.velsanor.revenue.pay.wallet.IncomeActivity", Phone.tap("ll_income").getClass().getName());
     }
 }

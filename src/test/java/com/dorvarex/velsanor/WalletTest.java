@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.dorvarex.velsanor.schemalaunch.IUriService;
 import com.lorranex.turnover.pay.base.bean.ProductInfo;
 import com.velsanor.proto.nano.VelsanorRevenue;
 import com.velsanor.proto.nano.VelsanorUser;
+import com.velsanor.proto.svc.mission.nano.Mission;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -73,10 +75,15 @@ public class WalletTest {
         // the balance and the server's products (their coins)
         assertTrue(Phone.texts().toString(), Phone.texts().containsAll(java.util.Arrays.asList("100", "60", "300", "980")));
 
+        Phone.picture("wallet");
+        // a tap on the second tier buys that tier (300 coins), not the preselected first
         StandInPlayStore.approveNextPurchase();
-        buyFirstTier(screen);
-        Phone.await(() -> RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS) == 160L);
-        Phone.await(() -> Phone.texts().contains("160"));
+        buyTier(screen, screen.getWindow().getDecorView(), 1);
+        Phone.await(() -> RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS) == 400L);
+        Phone.await(() -> Phone.texts().contains("400"));
+        // paid, the title bar's back leaves the wallet
+        Phone.tap("back");
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -100,6 +107,47 @@ public class WalletTest {
         assertTrue(Phone.texts().toString(), Phone.texts().contains("100"));
         // the wallet closed its pay loading dialog (it would wait 10 s for its own timeout)
         assertTrue(((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LoadingDialogV2));
+        // after the cancel a tap on a tier buys it again
+        StandInPlayStore.approveNextPurchase();
+        buyFirstTier(screen);
+        Phone.await(() -> RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS) == 160L);
+    }
+
+    /** The Me tab's Charge entry (its label and balance inside it) opens the wallet. */
+    @Test
+    public void theMeTabsChargeEntryOpensTheWallet() throws Exception {
+        WebPageTest.open("funmet://Main/Tabbar?selectedTab=me");
+        Phone.picture("me-tab-revenue");
+        assertEquals("com.dorvarex.velsanor.revenue.pay.wallet.WalletActivity", Phone.tap("ll_charge").getClass().getName());
+    }
+
+    /** A man leaving the wallet unpaid is offered the stay guide; Leave closes the wallet. */
+    @Test
+    public void leavingTheWalletUnpaidOffersTheGuideAndLeaveClosesIt() throws Exception {
+        ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).gender = 1;
+        Activity screen = WebPageTest.open("funmet://Me/Wallet?index=0");
+        screen.onBackPressed();
+        Phone.settle();
+        Phone.picture("wallet-guide");
+        Phone.tap("wallet_multi_user_guide_refuse_btn");
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The operator's free prize after a recharge shows its prize and closes on its close button. */
+    @Test
+    public void theFreePrizeShowsAndClosesOnItsCloseButton() throws Exception {
+        WebPageTest.open("funmet://Me/Wallet?index=0");
+        Mission.ChargeEventGivenPrizeUniCast prize = new Mission.ChargeEventGivenPrizeUniCast();
+        prize.title = "A gift for your recharge";
+        prize.prize = new Mission.ChargeEventGivenPrizeBean[] {new Mission.ChargeEventGivenPrizeBean()};
+        prize.prize[0].toast = "Rose";
+        prize.prize[0].icon = "x3";
+        StandInServer.INSTANCE.unicast(ME, "activity", "chargeEventGivenPrizeUniCast", prize);
+        Phone.settle();
+        Phone.picture("free-prize");
+        assertTrue(Phone.texts().toString(), Phone.texts().containsAll(java.util.Arrays.asList("A gift for your recharge", "Rose", "x3")));
+        Phone.tap("iv_free_prize_dialog_close");
+        assertFalse(Phone.texts().contains("A gift for your recharge"));
     }
 
     @Test
@@ -143,20 +191,21 @@ public class WalletTest {
         Activity screen = WebPageTest.open("funmet://showChargeDialog");
         ServiceLocator.INSTANCE.getService(IUriService.class).handlerUriDirect(screen, "funmet://showChargeDialog", false);
         Phone.settle();
+        Phone.picture("first-recharge-pop-up");
         StandInPlayStore.approveNextPurchase();
-        buyFirstTier(screen, ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        Phone.await(() -> RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS) == 60L);
+        buyTier(screen, ShadowDialog.getLatestDialog().getWindow().getDecorView(), 1);
+        Phone.await(() -> RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS) == 300L);
     }
 
     private static void buyFirstTier(Activity screen) throws Exception {
-        buyFirstTier(screen, screen.getWindow().getDecorView());
+        buyTier(screen, screen.getWindow().getDecorView(), 0);
     }
 
-    /** Taps the first product (one tap starts the purchase) and gives the store and server time. */
-    private static void buyFirstTier(Activity screen, android.view.View root) throws Exception {
+    /** Taps the product at [position] (one tap starts the purchase) and gives the store and server time. */
+    private static void buyTier(Activity screen, android.view.View root, int position) throws Exception {
         RecyclerView list = root.findViewById(screen.getResources().getIdentifier("charge_list", "id", screen.getPackageName()));
         int tier = screen.getResources().getIdentifier("cl_root", "id", screen.getPackageName());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(tier).performClick();
+        Phone.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(tier));
         // the store's answer, the order's report to the server and its push back take a few turns
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -150,9 +150,9 @@ class PersonalRevenueView @JvmOverloads constructor(context: Context, attrs: Att
             }
 
             override fun gotoIncome() {
-                // Income differs from charge only in entryType 1 instead of 0. The charge call is
-                // passed to showIfNeeded as a callback.
-                AnnouncementTipDialog.showIfNeeded("personal", { AxisService.getService(IPayUIService::class.java)?.toChargePage(context, bundleOf("entryType" to 0x01)) }, context)
+                // Entry type 1 is the income page (IncomeActivity), as the wallet link's index 1. The
+                // call is passed to showIfNeeded as a callback.
+                AnnouncementTipDialog.showIfNeeded("personal", { AxisService.getService(IPayUIService::class.java)?.toIncomePage(context) }, context)
             }
         })
     }
