@@ -80,6 +80,13 @@ public class RechargeRetainTest {
         buyFirstTierAndWait(screen);
         assertEquals(100L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
         assertTrue(Phone.texts().toString(), Phone.texts().containsAll(java.util.Arrays.asList("3 days of VIP", "20%", "OFF", "USD 4.99")));
+        Phone.picture("recharge-retain");
+        // Pay now orders the offer's product; its close button closes the offer
+        Phone.tap("layout_pay_now");
+        assertTrue(RevenueModule.INSTANCE.orders(StandInServer.INSTANCE.getState()).values().stream()
+                .anyMatch(o -> o.getProduct().productId.equals("coins_300")));
+        Phone.tap("iv_close");
+        assertFalse(Phone.texts().toString(), Phone.texts().contains("3 days of VIP"));
     }
 
     @Test
@@ -93,7 +100,7 @@ public class RechargeRetainTest {
     private static void buyFirstTierAndWait(Activity screen) throws Exception {
         RecyclerView list = screen.findViewById(screen.getResources().getIdentifier("charge_list", "id", screen.getPackageName()));
         int tier = screen.getResources().getIdentifier("cl_root", "id", screen.getPackageName());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(tier).performClick();
+        Phone.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(tier));
         // the store's answer, the offer's request, the dialog queue and the offer's price take a few turns
         for (int i = 0; i < 80; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -1,5 +1,7 @@
 package com.dorvarex.velsanor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
@@ -10,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import standin.server.OperatorConfig;
 import standin.server.RevenueModule;
 import standin.server.StandInServer;
@@ -45,5 +48,14 @@ public class VipPromotionTest {
         assertTrue(Phone.texts().toString(), Phone.texts().contains("VIP: half price today"));
         Phone.await(() -> RevenueModule.INSTANCE.vipGuidesShown(StandInServer.INSTANCE.getState())
                 .containsKey(new kotlin.Pair<>(WebPageTest.ME, 0)));
+        Phone.picture("vip-promotion");
+        // subscribing with no VIP product loaded yet opens the VIP page; back from it, the close button closes the promotion
+        android.app.Dialog promotion = ShadowDialog.getLatestDialog();
+        android.app.Activity vipPage = Phone.tap("ll_subscribe");
+        assertEquals("com.dorvarex.velsanor.revenue.pay.vip.VipActivity", vipPage.getClass().getName());
+        vipPage.onBackPressed();
+        Phone.closeFinished();
+        Phone.tap(promotion.findViewById(vipPage.getResources().getIdentifier("img_close", "id", vipPage.getPackageName())));
+        assertFalse(promotion.isShowing());
     }
 }

@@ -121,6 +121,7 @@ public class VipTest {
         subscribeFirst(list);
         Phone.await(() -> Phone.texts().contains("Your VIP rewards") && Phone.texts().contains("+50") && Phone.texts().contains("+60s"));
         assertEquals(50L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), 10001L, RevenueModule.COINS));
+        Phone.picture("vip-reward");
         Phone.tap("tv_btn_confirm");
         Phone.await(() -> CallModule.INSTANCE.inviteTo(StandInServer.INSTANCE.getState(), 10002L) != null
                 && CallModule.INSTANCE.inviteTo(StandInServer.INSTANCE.getState(), 10002L).getCallerUid() == 10001L);
@@ -138,7 +139,8 @@ public class VipTest {
     /** Taps the list's first product (a user who does not renew has the renewing one first). */
     private static void subscribeFirst(RecyclerView list) throws Exception {
         View item = list.findViewHolderForAdapterPosition(0).itemView;
-        item.findViewById(item.getResources().getIdentifier("fl_member", "id", item.getContext().getPackageName())).performClick();
+        Phone.picture("vip-subscribe");
+        Phone.tap(item.findViewById(item.getResources().getIdentifier("fl_member", "id", item.getContext().getPackageName())));
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
