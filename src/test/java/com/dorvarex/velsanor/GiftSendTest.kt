@@ -1,8 +1,11 @@
 package com.dorvarex.velsanor
 
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.zeus.ZeusRoom
@@ -15,6 +18,7 @@ import com.velsanor.proto.nano.VelsanorUser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,8 +66,12 @@ class GiftSendTest {
     @Test
     fun theChatGiftEntrySendsTheChosenGift() {
         openGiftPanel("100")
-        // the gift's price
+        // the gift's price, readable on the panel
         Phone.await { "30" in Phone.texts() }
+        Phone.picture("gift-panel")
+        val price = ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .firstNotNullOf { find(it.window!!.decorView) { v -> v is TextView && v.isShown && v.text.toString() == "30" } } as TextView
+        assertTrue(Math.abs(luminance(price.currentTextColor) - luminance(backdrop(price))) > 0.5)
         Phone.tap("tv_send")
         val state = StandInServer.state
         Phone.await { RevenueModule.balance(state, ME) == 70L }
@@ -78,6 +86,11 @@ class GiftSendTest {
         Phone.tap("tv_send")
         val list = home.resources.getIdentifier("charge_list", "id", home.packageName)
         Phone.await { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(list) != null } }
+        Phone.picture("gift-charge")
+        // the charge tiers lie on the pop-up's own panel, not over the gift panel
+        val panel = ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .firstNotNullOf { it.findViewById<View>(home.resources.getIdentifier("layout_wallet", "id", home.packageName)) }
+        assertEquals(255, (panel.background as? ColorDrawable)?.alpha)
         assertEquals(20L, RevenueModule.balance(state, ME))
         assertNull(RevenueModule.receivedGifts(state)[OTHER])
     }
@@ -132,10 +145,31 @@ class GiftSendTest {
         assertEquals(View.GONE, combo.visibility)
         RevenueModule.giveGift(state, ME, OTHER, 7, 1)
         Phone.await { combo.visibility == View.VISIBLE }
-        combo.performClick()
+        // the button shows its word (the calls' combo is the same component)
+        assertTrue(Phone.texts().toString(), room.getString(room.resources.getIdentifier("gift_combo", "string", room.packageName)) in Phone.texts())
+        Phone.picture("room-combo")
+        Phone.tap(combo)
         Phone.await { RevenueModule.balance(state, ME) == 40L }
         assertEquals(2, RevenueModule.receivedGifts(state)[OTHER]?.get(7))
     }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** The plain colour drawn behind [view]: its own or its nearest parent's (white where none is). */
+    private fun backdrop(view: View): Int {
+        var at: View? = view
+        while (at != null) {
+            (at.background as? ColorDrawable)?.color?.takeIf { Color.alpha(it) > 0 }?.let { return it }
+            at = at.parent as? View
+        }
+        return Color.WHITE
+    }
+
+    private fun luminance(color: Int) = (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255
 
     /** Opens room 777 of host 10002 (already in its channel); rests once the room is live. */
     private fun enterRoom(): Activity {

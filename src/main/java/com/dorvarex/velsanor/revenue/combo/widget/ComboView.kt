@@ -46,7 +46,8 @@ class ComboView @kotlin.jvm.JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_combo_view, this)
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.ComboView, defStyleAttr, 0)
+        // The styleable of aapt's R, whose attr ids the layouts carry; its positions are the hand R's.
+        val ta = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.ComboView, defStyleAttr, 0)
 
         // This is null when comboText is not set, which leaves tv_combo empty.
         val text = ta.getString(R.styleable.ComboView_comboText)

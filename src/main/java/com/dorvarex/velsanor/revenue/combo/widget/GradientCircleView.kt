@@ -50,7 +50,8 @@ class GradientCircleView : View {
         paint?.isAntiAlias = true
         paint?.style = Paint.Style.FILL
         mContext = context
-        val ta: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientCircleView)
+        // The styleable of aapt's R, whose attr ids the layouts carry; its positions are the hand R's.
+        val ta: TypedArray = context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.framework.R.styleable.GradientCircleView)
         bgAlpha = ta.getInt(R.styleable.GradientCircleView_bgAlpha, 0)
         // Clamp the XML alpha into Paint's 0..255 range; for example, 300 becomes 255 and -5
         // becomes 0.
