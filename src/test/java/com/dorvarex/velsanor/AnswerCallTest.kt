@@ -81,7 +81,7 @@ class AnswerCallTest {
         val link = answerHerCall(myGender = 0)
         Phone.await { RevenueModule.balance(StandInServer.state, HER) == 0L }
         // the call's reminder dialog may lie over the screen
-        Phone.settle().findViewById<View>(com.duowan.voice.videochat.R.id.iv_hung_up).performClick()
+        Phone.tap(Phone.settle().findViewById<View>(com.duowan.voice.videochat.R.id.iv_hung_up))
         confirm()
         Phone.await { link.linkStatus.value == LinkStatus.END }
         val screen = Phone.settle()
@@ -97,7 +97,7 @@ class AnswerCallTest {
         Phone.tap("iv_hung_up")
         confirm()
         Phone.await { link.linkStatus.value == LinkStatus.END && CallModule.linkOf(StandInServer.state, HER) == null }
-        Phone.settle().findViewById<View>(com.duowan.voice.videochat.R.id.tv_end_top_report).performClick()
+        Phone.tap(Phone.settle().findViewById<View>(com.duowan.voice.videochat.R.id.tv_end_top_report))
         val reason = com.duowan.voice.videochat.R.id.et_report_reason
         Phone.await { ShadowDialog.getLatestDialog()?.findViewById<View>(reason)?.isShown == true }
         ShadowDialog.getLatestDialog().findViewById<android.widget.EditText>(reason).setText("rude")
@@ -114,13 +114,13 @@ class AnswerCallTest {
         val screen = Phone.settle()
         ShadowSettings.setCanDrawOverlays(true)
 
-        screen.findViewById<View>(com.duowan.voice.videochat.R.id.iv_minimize).performClick()
+        Phone.tap(screen.findViewById<View>(com.duowan.voice.videochat.R.id.iv_minimize))
         Phone.settle()
         val float = RenroTecFacade.getFloatView("floatMinimize")
         assertTrue(screen.isFinishing)
         assertEquals(LinkStatus.LIVING, link.linkStatus.value)
 
-        float!!.findViewById<View>(com.duowan.voice.videochat.R.id.cv_minimize).performClick()
+        Phone.tap(float!!.findViewById<View>(com.duowan.voice.videochat.R.id.cv_minimize))
         val back = Phone.settle()
         assertEquals("com.duowan.voice.videochat.VideoChatActivity", back.javaClass.name)
         assertNotSame(screen, back)
@@ -141,6 +141,9 @@ class AnswerCallTest {
         assertEquals(0, CallModule.call(StandInServer, HER, ME, BusinessType.VIDEO_1V1.value))
         assertEquals("com.duowan.voice.videochat.VideoChatActivity", Phone.settle().javaClass.name)
         assertTrue(Phone.texts().contains("user$HER"))
+        Phone.picture("call-ringing")
+        // the accept button has its word
+        assertTrue(Phone.texts().toString(), RuntimeEnvironment.getApplication().getString(com.dorvarex.velsanor.framework.R.string.accept) in Phone.texts())
         Phone.tap("ll_accept")
         Phone.await { link()?.linkStatus?.value == LinkStatus.LIVING }
         assertEquals(HER, CallModule.linkOf(StandInServer.state, ME)?.callerUid)
@@ -150,8 +153,8 @@ class AnswerCallTest {
 
     /** Taps the confirm button of the shown dialog that has one (another dialog may lie over it). */
     private fun confirm() {
-        ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.tv_confirm) }
-            .single { it.isShown }.performClick()
+        Phone.tap(ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.tv_confirm) }
+            .single { it.isShown })
     }
 
     private fun find(view: View, test: (View) -> Boolean): Boolean =

@@ -12,6 +12,7 @@ import com.duowan.voice.videochat.link.ILinkDS
 import com.duowan.voice.videochat.link.LinkDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -69,6 +70,12 @@ class CallBalanceTest {
         assertTrue(Phone.texts().containsAll(listOf(
             app.getString(com.dorvarex.velsanor.framework.R.string.video_chat_end_title_male),
             app.getString(com.dorvarex.velsanor.framework.R.string.video_chat_end_recharge))))
+        Phone.picture("call-end-balance")
+        // the tips stand under the title, not over it; Leave opens the chat with her
+        val dialog = ShadowDialog.getLatestDialog()
+        fun bounds(name: String) = android.graphics.Rect().also { dialog.findViewById<View>(app.resources.getIdentifier(name, "id", app.packageName)).getGlobalVisibleRect(it) }
+        assertTrue(bounds("tv_tips").top >= bounds("tv_title").bottom)
+        assertEquals("com.dorvarex.velsanor.im.ui.chat.ChatActivity", Phone.tap("tv_cancel").javaClass.name)
     }
 
     @Test
@@ -77,11 +84,16 @@ class CallBalanceTest {
         StandInServer.clock = { start }
         val link = callHer(coins = 120L)
         Phone.await { link.linkStatus.value == LinkStatus.LIVING && RevenueModule.balance(StandInServer.state, ME) == 60L }
+        // the live call's first-time guide says what the swipe does; its button closes it
+        val live = Phone.settle()
+        Phone.picture("call-live")
+        Phone.tap(live.findViewById<View>(com.duowan.voice.videochat.R.id.tv_sure))
+        assertFalse(live.findViewById<View>(com.duowan.voice.videochat.R.id.cl_clean_screen).isShown)
 
         StandInServer.clock = { start + 30000L }
-        Phone.tap("iv_hung_up")
-        ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.tv_confirm) }
-            .single { it.isShown }.performClick()
+        Phone.tap(live.findViewById<View>(R.id.iv_hung_up))
+        Phone.tap(ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.tv_confirm) }
+            .single { it.isShown })
         Phone.await { link.linkStatus.value == LinkStatus.END }
         // the end screen: 30 s of the call, and the 60 coins of its first minute
         val screen = Phone.settle()
@@ -103,12 +115,11 @@ class CallBalanceTest {
         Phone.await { link.linkStatus.value == LinkStatus.LIVING && RevenueModule.balance(StandInServer.state, ME) == 100L }
         // the call screen's gift entry (the call's reminder dialog may lie over the screen)
         val screen = Phone.settle()
-        screen.findViewById<View>(R.id.tv_command_gift_more).performClick()
+        Phone.tap(screen.findViewById<View>(R.id.tv_command_gift_more))
         Phone.await { "100" in Phone.texts() }
-        // tapped without a settle, whose 6 s run 30 s of the clock: his own gift brings the combo button for its 30 s
-        ShadowDialog.getLatestDialog().findViewById<View>(screen.resources.getIdentifier("tv_send", "id", screen.packageName)).performClick()
+        // his own gift brings the combo button for its 30 s, which the tap's settle runs through
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById<View>(screen.resources.getIdentifier("tv_send", "id", screen.packageName)))
         Phone.await { RevenueModule.balance(StandInServer.state, ME) == 70L }
-        Phone.await { screen.findViewById<View>(com.dorvarex.velsanor.revenue.R.id.comboview)?.isShown == true }
         // the panel shows the balance left
         Phone.await { "70" in Phone.texts() }
         assertEquals(1, RevenueModule.receivedGifts(StandInServer.state)[HER]?.get(7))
@@ -138,6 +149,13 @@ class CallBalanceTest {
         val screen = Phone.settle()
         val freeTime = screen.getString(com.dorvarex.velsanor.framework.R.string.free_time, "")
         Phone.await { Phone.texts().any { it.startsWith(freeTime.trim()) } }
+        Phone.picture("call-audio")
+        // her name shows, and the call's buttons stand clear of the free time and the chat's input
+        assertTrue(Phone.texts().toString(), "user$HER" in Phone.texts())
+        val buttons = listOf(R.id.ll_mute, R.id.ll_close_link, R.id.ll_speaker, R.id.iv_hung_up).flatMap { drawn(screen.window.decorView, it) }
+        for (other in listOf(R.id.tv_remain_free_time, R.id.rl_chat_one_input, R.id.tv_start_live_time).flatMap { drawn(screen.window.decorView, it) }) {
+            assertTrue(buttons.none { android.graphics.Rect.intersects(it, other) })
+        }
         Phone.await { (CallModule.heartbeats(StandInServer.state)[ME]?.get("connect") ?: 0L) >= start }
         assertEquals(60L, RevenueModule.balance(StandInServer.state, ME))
 
@@ -147,6 +165,11 @@ class CallBalanceTest {
         CallModule.hangUp(StandInServer, HER)
         Phone.await { link.linkStatus.value == LinkStatus.END }
     }
+
+    /** Where the shown views of [id] under [root] are drawn. */
+    private fun drawn(root: View, id: Int): List<android.graphics.Rect> =
+        (if (root.id == id && root.isShown) listOf(android.graphics.Rect().also { root.getGlobalVisibleRect(it) }) else emptyList()) +
+            ((root as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { drawn(group.getChildAt(it), id) } } ?: emptyList())
 
     private fun callHer(coins: Long, type: BusinessType = BusinessType.VIDEO_1V1): LinkDataSource {
         QuickMatchTest.profile(ME, 1)

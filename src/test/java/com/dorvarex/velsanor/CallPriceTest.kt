@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor
 
 import android.Manifest
+import android.view.View
 import android.widget.TextView
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.IVideoChatService
@@ -12,6 +13,7 @@ import com.duowan.voice.videochat.link.LinkDataSource
 import com.dorvarex.velsanor.framework.R
 import com.velsanor.proto.nano.VelsanorLiveplay
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +57,13 @@ class CallPriceTest {
         CallModule.prices(StandInServer.state)[HER] = 60L
         val link = callHer()
         Phone.await { price(60) in Phone.texts() }
+        // the price stands clear of the round button and the name row at the top
+        val screen = Phone.settle()
+        fun drawn(v: View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+        val shown = drawn(screen.findViewById(screen.resources.getIdentifier("chat_price_display", "id", screen.packageName)))
+        for (id in listOf(com.duowan.voice.videochat.R.id.iv_minimize, com.duowan.voice.videochat.R.id.ll_userinfo)) {
+            assertFalse(android.graphics.Rect.intersects(shown, drawn(screen.findViewById(id))))
+        }
         CallModule.hangUp(StandInServer, HER)
         Phone.await { link.linkStatus.value == LinkStatus.END }
     }

@@ -13,6 +13,7 @@ import com.duowan.voice.videochat.link.LinkDataSource
 import com.duowan.voice.zeus.ThunderManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,9 +79,13 @@ class CallQualityTest {
         fun reminder() = ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(R.id.confirm) }.singleOrNull { it.isShown }
         // where the call's reminder shows first, he closes it, and the offer follows
         Phone.await { reminder() != null || submit() != null }
-        reminder()?.performClick()
+        reminder()?.let { Phone.tap(it) }
         Phone.await { submit() != null }
-        submit()!!.performClick()
+        Phone.picture("call-quality")
+        // the offer says what it offers on its button
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(Phone.texts().toString(), app.getString(app.resources.getIdentifier("call_switch_stream_offer", "string", app.packageName)) in Phone.texts())
+        Phone.tap(submit()!!)
         Phone.settle()
         assertEquals(1, engine.videoEncoderConfig.publishMode)
         CallModule.hangUp(StandInServer, HER)

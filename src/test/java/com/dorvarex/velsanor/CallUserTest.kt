@@ -102,6 +102,9 @@ class CallUserTest {
         val screen = Phone.settle()
         assertEquals("com.duowan.voice.videochat.VideoChatActivity", screen.javaClass.name)
         Phone.await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
+        Phone.picture("call-calling")
+        // the round hang-up button has its word
+        assertTrue(Phone.texts().toString(), screen.getString(com.dorvarex.velsanor.framework.R.string.hang_up) in Phone.texts())
         return screen
     }
 

@@ -53,7 +53,7 @@ class RobotInviteTest {
         Phone.await { Phone.texts().any { it.startsWith("Rina") } }
         val dialog = ShadowDialog.getLatestDialog()
         val accept = dialog.context.getString(com.dorvarex.velsanor.framework.R.string.accept)
-        find(dialog.window!!.decorView) { it is Button && it.text == accept }!!.performClick()
+        Phone.tap(find(dialog.window!!.decorView) { it is Button && it.text == accept }!!)
         Phone.await { CallModule.breakIces(StandInServer.state).isNotEmpty() }
         val answer = CallModule.breakIces(StandInServer.state).single()
         assertEquals(listOf<Any>(ME, matchId, ROBOT, 0), listOf(answer.uid, answer.matchId, answer.femaleUid, answer.action))
@@ -64,6 +64,13 @@ class RobotInviteTest {
         assertEquals(listOf(VideoChatActivity::class.java, BusinessType.VIDEO_ROBOT_INVITE, LinkStatus.LIVING),
             listOf(screen.javaClass, link.chatParams()?.businessType, link.getLinkStatusLiveData().value))
         assertTrue("Rina" in Phone.texts())
+        Phone.picture("robot-call")
+        // her name and the call's time stand on dim backings, readable over the robot's light picture
+        for (name in listOf("ll_userinfo", "ll_live_time")) {
+            val backing = screen.findViewById<android.view.View>(screen.resources.getIdentifier(name, "id", screen.packageName))
+            assertTrue(name, backing.isShown && ((backing.background as? android.graphics.drawable.ColorDrawable)?.alpha ?: 0) > 0
+                && find(backing) { it is android.widget.TextView && it.text.isNotBlank() } != null)
+        }
     }
 
     private fun find(view: android.view.View, test: (android.view.View) -> Boolean): android.view.View? {

@@ -228,7 +228,8 @@ class AudioChatView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         // 设置对方的基本信息
         iv_other_avatar?.showImage(info.avatarUrl, iv_other_avatar.width, iv_other_avatar.height)
-        tv_other_nickname?.text = info.remarkName
+        // remarkName is the user's own remark for her, empty when he set none
+        tv_other_nickname?.text = info.remarkName.ifEmpty { info.nickName }
     }
 
     fun setupCallButtons() {
