@@ -103,8 +103,8 @@ class CallUserTest {
         assertEquals("com.duowan.voice.videochat.VideoChatActivity", screen.javaClass.name)
         Phone.await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
         Phone.picture("call-calling")
-        // the round hang-up button has its word
-        assertTrue(Phone.texts().toString(), screen.getString(com.dorvarex.velsanor.framework.R.string.hang_up) in Phone.texts())
+        // the one hang-up button (the live call's own shows only once she answers) has its word
+        assertEquals(Phone.texts().toString(), 1, Phone.texts().count { it == screen.getString(com.dorvarex.velsanor.framework.R.string.hang_up) })
         return screen
     }
 

@@ -482,6 +482,7 @@ class VideoChatView @JvmOverloads constructor(
                 findViewById<ExpandableToolView>(R.id.expand_tools_1v1)?.visibility = View.VISIBLE
                 findViewById<ConfessionGiftScrollBar>(R.id.chat_video_confession_bar)?.visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.iv_hung_up)?.setVisible()
+                findViewById<TextView>(R.id.tv_hung_up)?.setVisible()
             }
             LinkStatus.END -> {
                 findViewById<LinearLayout>(R.id.ll_userinfo).visibility = View.GONE
