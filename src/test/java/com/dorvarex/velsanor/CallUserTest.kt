@@ -102,6 +102,9 @@ class CallUserTest {
         val screen = Phone.settle()
         assertEquals("com.duowan.voice.videochat.VideoChatActivity", screen.javaClass.name)
         Phone.await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
+        Phone.picture("call-calling")
+        // the one hang-up button (the live call's own shows only once she answers) has its word
+        assertEquals(Phone.texts().toString(), 1, Phone.texts().count { it == screen.getString(com.dorvarex.velsanor.framework.R.string.hang_up) })
         return screen
     }
 
