@@ -6,8 +6,14 @@ package standin.server
 
 import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
 import com.syroren.im._internals.bridge.marshall.Marshallable
+import com.google.protobuf.nano.MessageNano
+import com.syroren.im.model.chat.AppContent
 import com.syroren.im.model.chat.Message
 import com.syroren.im.model.chat.contents.Text
+import com.syroren.im.model.id.User
+import com.yy.spf.proto.nano.SpfImcustom
+import imstore.StoreService
+import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CopyOnWriteArraySet
@@ -19,6 +25,7 @@ import java.util.concurrent.CopyOnWriteArraySet
  * - sendMessage: a [WireMessage] from the caller → stored in the pair's history with the server's
  *   time, delivered to the receiver ("message" push) or kept as waiting; answers the stored message.
  *   Refused with [CODE_BLOCKED] while the receiver blocks the sender (the profile server's blocks).
+ *   A receiver bound to a push device also gets the message as an offline push ([offlinePush]).
  * - pullWaiting: → count, then each waiting message of the caller (oldest first); they are no
  *   longer waiting.
  * - revoke: uuid, peer uid → the caller's own message is marked withdrawn ("revoked" = "1" in its
@@ -102,7 +109,39 @@ object ImModule : ServerModule {
         if (push(to, "message", msg) == 0) {
             waiting(call.state).getOrPut(to) { CopyOnWriteArrayList() }.add(msg)
         }
+        offlinePush(call.state, from, to, msg)
         return msg
+    }
+
+    /**
+     * The offline push of a message: the receiver's device (the push SDK, which shows it only while the
+     * app is in the background) gets the sender's name, the text and the link that opens the chat.
+     */
+    private fun offlinePush(state: ServerState, from: Long, to: Long, msg: WireMessage) {
+        if (PushModule.boundDevice(to) == null) return
+        val name = ProfileModule.profiles(state)[from]?.nickName?.takeIf { it.isNotEmpty() } ?: from.toString()
+        val text = (runCatching { msg.toMessage().content }.getOrNull() as? Text)?.text ?: "sent you a message"
+        PushModule.send(to, JSONObject().put("title", name).put("pushtext", text)
+            .put("skiplink", "funmet://imChat/detail?uid=$from").toString())
+    }
+
+    /** The gift channels of a chat's gift panels (the gift bar and the free-lock panel). */
+    private val IM_GIFT_CHANNELS = setOf(1902, 1897)
+
+    /**
+     * A gift given from a chat's gift panel (one line in RevenueModule's ConsumeAndUse): the receiver gets it
+     * as a gift message from the giver (content type 120; the app reads the gift's id from currencyType).
+     */
+    fun onGift(call: Call, from: Long, to: Long, propsId: Int, num: Int, channel: Int) {
+        if (channel !in IM_GIFT_CHANNELS) return
+        val gift = SpfImcustom.ImGiftMsg().apply {
+            recordId = call.state.nextId("im.giftRecord")
+            currencyType = propsId
+            awardNum = num
+            autoAward = true
+            recordTimestamp = call.now
+        }
+        deliver(call, from, to, WireMessage.of(Message(User(to), AppContent(StoreService.imGiftType(), MessageNano.toByteArray(gift)))))
     }
 
     private fun pullWaiting(call: Call): ByteArray {

@@ -1,5 +1,6 @@
 // Part of the in-process stand-in for the app's servers: the chat's intimacy corner of `privilege` —
-// the level two users have reached by their intimacy; and relation's getUserIntimacyMap, the intimacies of many.
+// the level two users have reached by their intimacy; and relation's getUserIntimacyMap, the intimacies of many;
+// a change of a pair's intimacy is pushed to both.
 package standin.server
 
 import com.velsanor.proto.nano.FindYouPrivilege
@@ -15,6 +16,19 @@ object IntimacyModule : ServerModule {
 
     /** Intimacy by the pair of uids, the smaller first. */
     fun intimacy(state: ServerState) = state.table<Pair<Long, Long>, Long>("privilege.intimacy")
+
+    /**
+     * The pair's intimacy changes to [value] (as the operator's scoring sets it): kept, and each of the two
+     * is told (relation `updateUserIntimacyUnicast`, its uid the told one and targetUid the other).
+     */
+    fun change(a: Long, b: Long, value: Long) {
+        intimacy(StandInServer.state)[minOf(a, b) to maxOf(a, b)] = value
+        for ((me, other) in listOf(a to b, b to a)) {
+            StandInServer.unicast(me, "relation", "updateUserIntimacyUnicast", FindYouRelation.UpdateUserIntimacyUnicast().apply {
+                userIntimacy = FindYouRelation.UserIntimacy().also { it.uid = me; it.targetUid = other; it.intimacy = value }
+            })
+        }
+    }
 
     override fun install(server: StandInServer) {
         server.handle<FindYouPrivilege.QueryIntimateCornerReq>("privilege", "queryIntimateCorner") { req ->

@@ -492,6 +492,7 @@ object RevenueModule : ServerModule {
                     balance = balance(state, uid)
                 }
             }
+            ImModule.onGift(this, uid, req.toUid, req.giftId, req.giftNum, req.channelId)
             result(CODE_OK)
             TurnoverServiceProto.ConsumeAndUseResp().apply {
                 result = CODE_OK

@@ -77,7 +77,7 @@ class AiChatTest {
         val switch = screen.findViewById<TextView>(R.id.tv_state)
         Phone.await { switch.text.toString() == "Off" }
 
-        switch.performClick()
+        Phone.tap(switch)
         Phone.await { NoticeAiModule.switches(StandInServer.state)[ME] == true }
         Phone.await { switch.text.toString() == "On" }
     }
@@ -88,10 +88,11 @@ class AiChatTest {
             text = "Finish your profile"; jumpUrl = "funmet://profileEdit"
         }))
         val screen = aiScreen() as FragmentActivity
-        screen.findViewById<TextView>(R.id.tv_state).performClick()
+        Phone.tap(screen.findViewById<TextView>(R.id.tv_state))
         Phone.await { screen.supportFragmentManager.fragments.any { it is AiChatIneligibleDialog } }
         Phone.await { "Finish your profile" in Phone.texts() }
         assertNull(NoticeAiModule.switches(StandInServer.state)[ME])
+        Phone.picture("ai-tasks")
     }
 
     @Test
@@ -131,12 +132,10 @@ class AiChatTest {
         Phone.saveAccount(ME, "token-$ME")
         Phone.boot(null)
         val main = Phone.tap("tv_sure")
-        main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName)).getTabAt(1)!!.select()
-        Phone.settle()
+        Phone.tap(main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName)).getTabAt(1)!!.view)
         val page = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("im")!!
         Phone.await { "AI auto chat" in Phone.texts() }
-        rowShowing(page.requireView(), "AI auto chat")!!.performClick()
-        val screen = Phone.settle()
+        val screen = Phone.tap(rowShowing(page.requireView(), "AI auto chat")!!)
         assertEquals("AiAutoChatSessionActivity", screen.javaClass.simpleName)
         return screen
     }

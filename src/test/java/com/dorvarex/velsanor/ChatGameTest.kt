@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Job 6 in a chat: the logged-in user (10001) throws the dice to 10002 (an IM connection the test
  * holds) from the chat's game button and its game picker; 10002 gets the throw as a chat
- * game message. 10002's answer (rock-paper-scissors, sent through the game server as 10002) is
+ * game message, and his chat keeps it as his sent game message. 10002's answer (rock-paper-scissors, sent through the game server as 10002) is
  * stored in the app's chat as a game message with the hand the other side showed, and the chat shows it as a game row.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -74,8 +74,7 @@ class ChatGameTest {
 
         ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
         val screen = Phone.settle()
-        screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).gameBoxButton.performClick()
-        Phone.settle()
+        Phone.tap(screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).gameBoxButton)
         Phone.tap("live_chat_game_dice")
         Phone.await { otherInbox.isNotEmpty() }
         val got = WireMessage.fromBytes(otherInbox.single().data)
@@ -85,6 +84,9 @@ class ChatGameTest {
         val thrown = SpfImcustom.IMGameData.parseFrom(content.data)
         assertEquals(IGame.toCode(GameType.DICE), thrown.gameType)
         assertTrue(thrown.gameResult.isNotEmpty())
+        // his own throw is in his chat as a sent game message with the result she got
+        Phone.await { history().any { it.msgType == MsgType.IM_GAME && it.senderUid == ME } }
+        assertEquals(thrown.gameResult, history().single { it.senderUid == ME }.imGameData!!.gameResult)
 
         val answer = FindYouYrpcNotice.SendDiceAndMoraGameContentReq().apply {
             sendUid = OTHER
@@ -95,15 +97,15 @@ class ChatGameTest {
         }
         assertTrue(StandInServer.dispatch(ServerRequest("notice", "sendDiceAndMoraGameContent", "", "t",
             emptyMap(), emptyMap(), "", MessageNano.toByteArray(answer), OTHER)).isSuccess)
-        Phone.await { history().any { it.msgType == MsgType.IM_GAME } }
-        val stored = history().single { it.msgType == MsgType.IM_GAME }
-        assertEquals(OTHER, stored.senderUid)
+        Phone.await { history().any { it.msgType == MsgType.IM_GAME && it.senderUid == OTHER } }
+        val stored = history().single { it.msgType == MsgType.IM_GAME && it.senderUid == OTHER }
         assertEquals(IGame.toCode(GameType.BAG_SHEAR), stored.imGameData!!.gameType)
         assertEquals("2", stored.imGameData!!.gameResult)
 
         // The chat shows the answer as a game row: its animation is marked played once, and the row then shows the result.
-        Phone.await { history().single { it.msgType == MsgType.IM_GAME }.imGameData!!.isPlayedAnimation == 1 }
+        Phone.await { history().single { it.senderUid == OTHER }.imGameData!!.isPlayedAnimation == 1 }
         Phone.await { screen.findViewById<View>(com.dorvarex.velsanor.im.R.id.im_game_result_view)?.isVisible == true }
+        Phone.picture("chat-game")
     }
 
     /** The stored messages of the chat with the other user. */

@@ -51,7 +51,7 @@ class ChatMessageMenuTest {
     @Test
     fun aSentMessageIsDeletedFromItsMenu() {
         val screen = chatWith("to be deleted")
-        menuOf(screen, "to be deleted").contentView.findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_delete).performClick()
+        Phone.tap(menuOf(screen, "to be deleted").contentView.findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_delete))
         assertTrue("Delete chat message" in Phone.texts())
         clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
         Phone.await { listed(screen, "to be deleted") == null }
@@ -61,7 +61,7 @@ class ChatMessageMenuTest {
     @Test
     fun aSentMessageIsWithdrawnFromItsMenu() {
         val screen = chatWith("to be withdrawn")
-        menuOf(screen, "to be withdrawn").contentView.findViewById<View>(com.dorvarex.velsanor.im.R.id.rl_withdraw).performClick()
+        Phone.tap(menuOf(screen, "to be withdrawn").contentView.findViewById<View>(com.dorvarex.velsanor.im.R.id.rl_withdraw))
         val list = screen.findViewById<RecyclerView>(com.dorvarex.velsanor.im.R.id.rv_chat)
         Phone.await {
             (0 until list.childCount).any {
@@ -69,13 +69,18 @@ class ChatMessageMenuTest {
             }
         }
         assertEquals("1", ImModule.messagesBetween(ME, OTHER).single().kvExtra["revoked"])
+        // the tip names who withdrew it, then offers the text back for editing
+        val tip = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_withdraw_tip) }
+            .single { it?.visibility == View.VISIBLE }!!
+        assertEquals("You recalled a message Edit again", tip.text.toString())
+        Phone.picture("chat-withdrawn")
     }
 
     /** Copy puts the message's text on the clipboard. */
     @Test
     fun aMessageIsCopiedFromItsMenu() {
         val screen = chatWith("to be copied")
-        menuOf(screen, "to be copied").contentView.findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_copy).performClick()
+        Phone.tap(menuOf(screen, "to be copied").contentView.findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_copy))
         val clipboard = screen.getSystemService(android.content.ClipboardManager::class.java)
         assertEquals("to be copied", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
@@ -90,7 +95,7 @@ class ChatMessageMenuTest {
         assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
             emptyMap(), emptyMap(), "", answer.toBytes(), OTHER)).isSuccess)
         Phone.await { listed(screen, "bonjour") != null }
-        menuOf(screen, "bonjour").contentView.findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_translate).performClick()
+        Phone.tap(menuOf(screen, "bonjour").contentView.findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_translate))
         Phone.await {
             val shown = (screen.findViewById<RecyclerView>(com.dorvarex.velsanor.im.R.id.rv_chat))
             (0 until shown.childCount).any {
@@ -109,7 +114,7 @@ class ChatMessageMenuTest {
         val screen = Phone.settle()
         val keyboard = screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard)
         keyboard.editText.setText(text)
-        keyboard.sendButton.performClick()
+        Phone.tap(keyboard.sendButton)
         Phone.await { listed(screen, text) != null }
         return screen
     }
@@ -133,7 +138,7 @@ class ChatMessageMenuTest {
         else -> null
     }
 
-    private fun clickText(root: View, text: String) = find(root, text)!!.performClick()
+    private fun clickText(root: View, text: String) = Phone.tap(find(root, text)!!)
 
     private companion object {
         const val ME = 10001L

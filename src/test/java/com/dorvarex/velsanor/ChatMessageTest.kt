@@ -104,8 +104,8 @@ class ChatMessageTest {
 
     @Test
     fun aReceivedVoiceTappedInTheChatPlaysItsFileAndIsMarkedPlayed() {
-        // the device's player knows any file as a 2 s clip; each player the app makes is kept
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        // the device's player knows any file as a 20 s clip (still playing once the tap has settled); each player the app makes is kept
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(20000, 0) }
         val players = CopyOnWriteArrayList<MediaPlayer>()
         ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
         Phone.saveAccount(ME, "token-$ME")
@@ -124,7 +124,8 @@ class ChatMessageTest {
         val chat = Phone.settle()
         val dot = chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.ivUnreadDot)
         assertTrue(dot.isShown)
-        chat.findViewById<VoiceView>(com.dorvarex.velsanor.im.R.id.voice_view).performClick()
+        Phone.picture("chat-voice-received")
+        Phone.tap(chat.findViewById<VoiceView>(com.dorvarex.velsanor.im.R.id.voice_view))
 
         Phone.await { players.any { shadowOf(it).state == ShadowMediaPlayer.State.STARTED } }
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "audio").listFiles()!!.single()
@@ -141,14 +142,17 @@ class ChatMessageTest {
         val home = Phone.boot(null)
         Phone.tap("tv_sure")
         Phone.await { HMR.getState() == HMR.State.Opened }
-        val tip = SpfImcustom.RemoteSystemMsg().apply { richTextContent = "<content><text>Say hello first</text></content>" }
+        val tip = SpfImcustom.RemoteSystemMsg().apply {
+            richTextContent = "<content><text>Say hello first </text><action url=\"funmet://sweetKissCheck/\"><text color=\"#FF2DBE6C\">View now</text></action></content>"
+        }
         val msg = WireMessage.of(Message(User(ME), AppContent(StoreService.remoteSystemMsgType(), MessageNano.toByteArray(tip)))).apply { sender = OTHER }
         assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
             emptyMap(), emptyMap(), "", msg.toBytes(), OTHER)).isSuccess)
         Phone.await { history().isNotEmpty() }
         ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
         Phone.settle()
-        Phone.await { "Say hello first" in Phone.texts() }
+        Phone.await { "Say hello first View now" in Phone.texts() }
+        Phone.picture("chat-rich-tip")
     }
 
     /** The stored messages of the chat with the other user. */

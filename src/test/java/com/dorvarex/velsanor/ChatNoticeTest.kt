@@ -85,8 +85,9 @@ class ChatNoticeTest {
         val notice = guide.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_goto_set_notice)
         assertEquals(guide.getString(FrameworkR.string.to_open), notice.text.toString())
 
-        notice.performClick()
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        Phone.picture("notice-guide")
+        Phone.tap(notice)
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(guide).nextStartedActivityForResult.intent.action)
         notifications.setNotificationsEnabled(true)
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(guide); callActivityOnResume(guide) }
         assertEquals(guide.getString(FrameworkR.string.open_already), notice.text.toString())

@@ -66,14 +66,13 @@ class ChatQuickReplyTest {
         ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
         val screen = Phone.settle() as FragmentActivity
         Phone.await { ChatRepository.allImTopListData().value.orEmpty().isNotEmpty() }
-        screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).quickReplyButton.performClick()
-        Phone.settle()
+        Phone.tap(screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).quickReplyButton)
         val chatScreen = screen.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
         val dialog = chatScreen.childFragmentManager.fragments.filterIsInstance<ImQuickReplyDialog>().single()
         val list = { dialog.requireView().findViewById<RecyclerView>(com.dorvarex.velsanor.im.R.id.rv_hot_topic) }
         Phone.await { list()?.childCount == 1 }
         Phone.picture("chat-quick-replies")
-        list()!!.getChildAt(0).performClick()
+        Phone.tap(list()!!.getChildAt(0))
         Phone.await { otherInbox.isNotEmpty() }
         assertEquals("Nice to meet you", (WireMessage.fromBytes(otherInbox.single().data).toMessage().content as Text).text)
     }

@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The chat screen: a message from 10002 arrives while the logged-in user (10001) is on the home
  * screen (it is stored and counts as unread); the user opens the chat with 10002, sees it (no longer unread), types
- * an answer and sends it: 10002 gets it and the chat lists it.
+ * an answer and sends it: 10002 gets it and the chat lists it. The chat's header names her; its back closes the chat.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +65,7 @@ class ChatScreenTest {
 
     @Test
     fun aReceivedMessageIsUnreadAndTheChatSendsTheAnswer() {
+        ProfileModule.profiles(StandInServer.state)[OTHER] = VelsanorUser.UserInfo().apply { uid = OTHER; nickName = "Lina" }
         Phone.saveAccount(ME, "token-$ME")
         val home = Phone.boot(null)
         Phone.tap("tv_sure")
@@ -88,12 +89,17 @@ class ChatScreenTest {
         val keyboard = screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard)
         assertEquals("Type a message", keyboard.editText.hint.toString())
         keyboard.editText.setText("hello")
-        keyboard.sendButton.performClick()
-        Phone.await { otherInbox.isNotEmpty() }
-        val got = WireMessage.fromBytes(otherInbox.single().data)
+        Phone.tap(keyboard.sendButton)
+        Phone.await { otherInbox.any { it.functionName == "message" } }
+        val got = WireMessage.fromBytes(otherInbox.single { it.functionName == "message" }.data)
         assertEquals(ME, got.sender)
         assertEquals("hello", (got.toMessage().content as Text).text)
         Phone.await { "hello" in Phone.texts() }
+        // the header names her and its back closes the chat
+        Phone.await { "Lina" in Phone.texts() }
+        Phone.picture("chat")
+        Phone.tap("iv_back")
+        assertTrue(screen.isFinishing)
     }
 
     /** 10001 logs out from the settings and user77 logs in with a password in the same app: the chat is user77's. */

@@ -8,6 +8,19 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvarex.velsanor.im.data.IMDataRepository
+import com.dorvarex.velsanor.im.data.entity.MsgType
+import com.syroren.im.model.chat.AppContent
+import com.syroren.im.model.chat.Message
+import com.syroren.im.model.id.User
+import com.yy.spf.proto.nano.SpfImcustom
+import imstore.StoreService
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import standin.server.RevenueModule
+import standin.server.ServerRequest
 import com.dorvarex.velsanor.mediaservice.MediaPathHelper
 import com.syroren.im.model.chat.contents.Audio
 import java.time.Duration
@@ -48,7 +61,9 @@ import standin.server.StandInServer
  * Job 2 of the chat: from the chat with a woman (10002), the man (10001) taps the call entry:
  * the call screen opens and the server rings her; he picks a photo from the keyboard's photo entry: it is uploaded
  * and she gets an image message whose file the server holds; he holds the record button of the keyboard's record panel
- * for two seconds: she gets a voice message with its length, and the server holds the recording. While she blocks him
+ * for two seconds: she gets a voice message with its length, and the server holds the recording; his voice row stays
+ * drawn and leaves the view as her answers come. A gift sent from the keyboard's gift entry reaches her as a gift message
+ * and is listed in his chat. While she blocks him
  * the server refuses his text: the row shows failed; once she unblocks him, his tap on resend sends it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -79,8 +94,8 @@ class ChatSendTest {
         val chat = Phone.settle()
         assertEquals("com.dorvarex.velsanor.im.ui.chat.ChatActivity", chat.javaClass.name)
 
-        chat.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).videoChatButton.performClick()
-        assertEquals("com.duowan.voice.videochat.VideoChatActivity", Phone.settle().javaClass.name)
+        assertEquals("com.duowan.voice.videochat.VideoChatActivity",
+            Phone.tap(chat.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).videoChatButton).javaClass.name)
         Phone.await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
     }
 
@@ -104,19 +119,23 @@ class ChatSendTest {
         ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, HER)
         val chat = Phone.settle()
 
-        chat.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).photoButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val picker = Phone.tap(chat.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).photoButton)
         val pick = shadowOf(chat).nextStartedActivityForResult
         assertEquals(ImagePickerActivity::class.java.name, pick.intent.component!!.className)
         val photo = File(app.cacheDir, "photo.jpg")
         photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val item = ImageItem().apply { path = photo.absolutePath; width = 64; height = 48; mimeType = "image/jpeg" }
+        // the picker hands the chosen photo back and closes
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra(ImagePickerActivity.KEY_RESULT, arrayListOf(item)))
+        picker.finish()
+        assertEquals(chat, Phone.closeFinished())
 
         Phone.await { herInbox.isNotEmpty() }
         val got = WireMessage.fromBytes(herInbox.first().data)
         assertEquals(ME, got.sender)
         assertArrayEquals(photo.readBytes(), OssStore.get((got.toMessage().content as Image).originUrl))
+        Phone.await { chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.iv_thumbnail)?.let { (it as android.widget.ImageView).drawable != null } == true }
+        Phone.picture("chat-photo")
     }
 
     @Test
@@ -145,7 +164,7 @@ class ChatSendTest {
         ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, HER)
         val chat = Phone.settle()
 
-        chat.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).recordButton.performClick()
+        Phone.tap(chat.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).recordButton)
         val record = chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.btn_record)
         assertTrue(record.isShown)
         val down = SystemClock.uptimeMillis()
@@ -163,6 +182,66 @@ class ChatSendTest {
         assertTrue("${voice.duration}", voice.duration >= 2)
         val recorded = File(MediaPathHelper.getMediaDir()).listFiles()!!.single { it.name.startsWith("audio_") }
         assertArrayEquals(recorded.readBytes(), OssStore.get(voice.url))
+
+        // his voice row shows its icon; her answers push it out of view and the chat stays open
+        val list = chat.findViewById<RecyclerView>(com.dorvarex.velsanor.im.R.id.rv_chat)
+        Phone.await { voiceRow(list)?.findViewById<ImageView>(com.dorvarex.velsanor.im.R.id.iv_chat_row_voice_icon)?.drawable != null }
+        Phone.picture("chat-voice-sent")
+        repeat(12) { i ->
+            val answer = WireMessage.of(Message(User(ME), Text("answer $i"))).apply { sender = HER }
+            assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
+                emptyMap(), emptyMap(), "", answer.toBytes(), HER)).isSuccess)
+        }
+        Phone.await { runBlocking { IMDataRepository.getSessionHistoryMsgs(HER, 20) }.orEmpty().size == 13 }
+        // he scrolls down to her last answer
+        list.scrollToPosition(0)
+        Phone.await { "answer 11" in Phone.texts() && voiceRow(list) == null }
+        Phone.settle()
+        assertFalse(chat.isFinishing)
+    }
+
+    /** The list's row holding a voice message, null when none is in view. */
+    private fun voiceRow(list: RecyclerView): View? =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(com.dorvarex.velsanor.im.R.id.voice_view) != null }
+
+    /**
+     * Job 5 from the chat: he taps the keyboard's gift entry and sends the panel's gift: the coins go, she gets the
+     * gift message (content 120, the gift's id and count) and his chat lists the gift.
+     */
+    @Test
+    fun aGiftFromTheChatsGiftEntryReachesHerAsAGiftMessage() {
+        val state = StandInServer.state
+        RevenueModule.credit(state, ME, RevenueModule.COINS, 100)
+        RevenueModule.putGift(state, 7, "Rose", 30)
+        QuickMatchTest.profile(HER, 0)
+        val herInbox = CopyOnWriteArrayList<Push>()
+        val her = object : ClientLink {
+            override fun deliver(push: Push) {
+                herInbox.add(push)
+            }
+
+            override fun kick(code: Int, desc: String, uid: Long) {}
+        }
+        Phone.saveAccount(ME, "token-$ME")
+        val home = Phone.boot(null)
+        Phone.tap("tv_sure")
+        assertEquals(0, ImModule.imLogin(her, HER, "token-$HER"))
+        Phone.await { HMR.getState() == HMR.State.Opened }
+        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, HER)
+        val chat = Phone.settle()
+
+        Phone.tap(chat.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).giftButton)
+        Phone.await { "30" in Phone.texts() }
+        Phone.tap("tv_send")
+        Phone.await { RevenueModule.balance(state, ME) == 70L && herInbox.isNotEmpty() }
+        val content = WireMessage.fromBytes(herInbox.single().data).toMessage().content as AppContent
+        assertEquals(StoreService.imGiftType(), content.type)
+        val gift = SpfImcustom.ImGiftMsg.parseFrom(content.data)
+        assertEquals(7, gift.currencyType)
+        assertEquals(1, gift.awardNum)
+        Phone.await { runBlocking { IMDataRepository.getSessionHistoryMsgs(HER, 10) }.orEmpty().any { it.msgType == MsgType.GIFT && it.senderUid == ME } }
+        Phone.await { chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.iv_gift_icon)?.isShown == true }
+        Phone.picture("chat-gift")
     }
 
     @Test
@@ -187,13 +266,14 @@ class ChatSendTest {
 
         val keyboard = chat.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard)
         keyboard.editText.setText("hello")
-        keyboard.sendButton.performClick()
+        Phone.tap(keyboard.sendButton)
         Phone.await { chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.ll_resend_msg)?.isShown == true }
         assertEquals("You can't message this user: they blocked you", ShadowToast.getTextOfLatestToast()?.toString())
         assertTrue(ImModule.messagesBetween(ME, HER).isEmpty())
 
         blocks.remove(HER to ME)
-        chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.ll_resend_msg).performClick()
+        Phone.picture("chat-failed-send")
+        Phone.tap(chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.ll_resend_msg))
         Phone.await { herInbox.isNotEmpty() }
         assertEquals("hello", (WireMessage.fromBytes(herInbox.single().data).toMessage().content as Text).text)
         assertEquals(1, ImModule.messagesBetween(ME, HER).size)

@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.ui.session.sessionandintimate.AllSessionFragment
+import com.dorvarex.velsanor.im.ui.session.sessionandintimate.IntimateSessionFragment
+import standin.server.IntimacyModule
 import com.google.android.material.tabs.TabLayout
 import service.ServiceLocator
 import tv.athena.core.sly.SlyBridge
@@ -91,8 +93,7 @@ class ChatTabTest {
         Phone.await { runBlocking { IMDataRepository.getSessionByUid(OTHER) }?.unReadNum == 1 }
 
         val tabLayout = main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName))
-        tabLayout.getTabAt(1)!!.select()
-        Phone.settle()
+        Phone.tap(tabLayout.getTabAt(1)!!.view)
         val page = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("im")!!
         assertEquals("SessionTabFragment", page.javaClass.simpleName)
 
@@ -101,6 +102,16 @@ class ChatTabTest {
         val unread = row.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_unread_num)
         assertTrue(unread.isShown)
         assertEquals("1", unread.text.toString())
+        // every row names what it is: no family row while the user is in no family, the entries their names
+        val list = allSessions(page).requireView().findViewById<RecyclerView>(com.dorvarex.velsanor.im.R.id.rv_all_session)
+        for (i in 0 until list.childCount) assertTrue("row $i has no name", named(list.getChildAt(i)))
+        Phone.picture("chat-tab")
+    }
+
+    private fun named(view: View): Boolean = when (view) {
+        is TextView -> view.isShown && view.text.isNotBlank()
+        is ViewGroup -> (0 until view.childCount).any { named(view.getChildAt(it)) }
+        else -> false
     }
 
     @Test
@@ -112,8 +123,7 @@ class ChatTabTest {
         val main = Phone.tap("tv_sure")
         assertEquals(0, ImModule.imLogin(other, NEW_SENDER, "token-$NEW_SENDER"))
         Phone.await { HMR.getState() == HMR.State.Opened }
-        main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName)).getTabAt(1)!!.select()
-        Phone.settle()
+        Phone.tap(main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName)).getTabAt(1)!!.view)
         val page = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("im")!!
 
         send("hi there")
@@ -142,8 +152,7 @@ class ChatTabTest {
         Phone.boot(null)
         val main = Phone.tap("tv_sure")
 
-        main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName)).getTabAt(1)!!.select()
-        Phone.settle()
+        Phone.tap(main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName)).getTabAt(1)!!.view)
         val page = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("im")!!
         page.requireView().findViewById<ViewPager>(com.dorvarex.velsanor.im.R.id.vp_session).currentItem = 2
         Phone.settle()
@@ -153,36 +162,81 @@ class ChatTabTest {
         assertEquals("Video 3 min", row.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_duration).text.toString())
         // the suggested strip above the records offers Mia, marked as someone the user talked with
         Phone.await { "Video chat talked" in Phone.texts() }
+        Phone.picture("chat-tab-calls")
     }
 
     @Test
     fun aProfileVisitorIsListedInRecentVisitors() {
         StandInServer.state.table<Long, VelsanorUser.UserInfo>("user.profiles")[OTHER] =
             VelsanorUser.UserInfo().apply { uid = OTHER; nickName = "Mia"; aboutMe = "Loves hiking" }
-        // 10002 opens 10001's profile: the request ProfileActivity sends for it
+        StandInServer.state.table<Long, VelsanorUser.UserInfo>("user.profiles")[NEW_SENDER] =
+            VelsanorUser.UserInfo().apply { uid = NEW_SENDER; nickName = "Zoe" }
+        // 10003, then 10002 open 10001's profile: the request ProfileActivity sends for it
         val visit = VelsanorUser.SaveVisitorReq().apply { toUid = ME }
-        assertTrue(StandInServer.dispatch(ServerRequest("user", "saveVisitor", "", "t",
-            emptyMap(), emptyMap(), "", MessageNano.toByteArray(visit), OTHER)).isSuccess)
+        for (visitor in listOf(NEW_SENDER, OTHER)) {
+            assertTrue(StandInServer.dispatch(ServerRequest("user", "saveVisitor", "", "t",
+                emptyMap(), emptyMap(), "", MessageNano.toByteArray(visit), visitor)).isSuccess)
+        }
         Phone.saveAccount(ME, "token-$ME")
         Phone.boot(null)
         val main = Phone.tap("tv_sure")
 
-        main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName)).getTabAt(1)!!.select()
-        Phone.settle()
+        Phone.tap(main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName)).getTabAt(1)!!.view)
         val page = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("im")!!
         // the All list's visitor entry names the new visitor
         val all = allSessions(page).requireView()
         Phone.await { rowShowing(all, "Mia") != null }
-        rowShowing(all, "Mia")!!.performClick()
-        val screen = Phone.settle()
+        Phone.picture("chat-tab-visitor")
+        val screen = Phone.tap(rowShowing(all, "Mia")!!)
 
         assertEquals("RecentVisitorActivity", screen.javaClass.simpleName)
         Phone.await { "Loves hiking" in Phone.texts() }
+        // the earlier visitor, past the preview a user without VIP gets, is listed hidden
+        Phone.await { "Hidden visitor" in Phone.texts() }
+        Phone.picture("recent-visitors")
+    }
+
+    /**
+     * Job 4, intimacy: 10002 writes first; the user opens her chat from the list (the server holds their intimacy,
+     * 230) and goes back: the Intimate page lists her with it. When the server's intimacy changes, it tells the
+     * app and the row shows the new value.
+     */
+    @Test
+    fun aChatWithIntimacyIsListedOnTheIntimatePage() {
+        IntimacyModule.intimacy(StandInServer.state)[ME to OTHER] = 230L
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        val main = Phone.tap("tv_sure")
+        assertEquals(0, ImModule.imLogin(other, OTHER, "token-$OTHER"))
+        Phone.await { HMR.getState() == HMR.State.Opened }
+        val hello = WireMessage.of(Message(User(ME), Text("hi there"))).apply { sender = OTHER }
+        assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
+            emptyMap(), emptyMap(), "", hello.toBytes(), OTHER)).isSuccess)
+        Phone.tap(main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName)).getTabAt(1)!!.view)
+        val page = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("im")!!
+        val all = allSessions(page).requireView()
+        Phone.await { rowShowing(all, "hi there") != null }
+
+        val chat = Phone.tap(rowShowing(all, "hi there")!!)
+        assertEquals("com.dorvarex.velsanor.im.ui.chat.ChatActivity", chat.javaClass.name)
+        Phone.tap("iv_back")
+        Phone.closeFinished()
+        Phone.tap(page.requireView().findViewById<TabLayout>(com.dorvarex.velsanor.im.R.id.tl_session).getTabAt(1)!!.view)
+        val intimate = intimateSessions(page).requireView()
+        val value = { rowShowing(intimate, "hi there")?.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_intimate_value)?.text?.toString() }
+        Phone.await { value() == "230" }
+        Phone.picture("chat-tab-intimate")
+
+        IntimacyModule.change(ME, OTHER, 260L)
+        Phone.await { value() == "260" }
     }
 
     /** The All list's page (the Intimate page has a list under the same id). */
     private fun allSessions(fragment: Fragment): Fragment = fragment as? AllSessionFragment
         ?: fragment.childFragmentManager.fragments.firstNotNullOf { runCatching { allSessions(it) }.getOrNull() }
+
+    private fun intimateSessions(fragment: Fragment): Fragment = fragment as? IntimateSessionFragment
+        ?: fragment.childFragmentManager.fragments.firstNotNullOf { runCatching { intimateSessions(it) }.getOrNull() }
 
     /** The list row (a child of a RecyclerView) in [root] that shows [text]. */
     private fun rowShowing(root: View, text: String): View? {

@@ -49,8 +49,7 @@ class ChatVoiceCallTest {
         ServiceLocator.getService(IIMChatService::class.java)!!.toChat(Phone.settle(), HER)
         val chat = Phone.settle()
 
-        chat.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).audioChatButton.performClick()
-        Phone.settle()
+        Phone.tap(chat.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).audioChatButton)
         Phone.await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
         assertEquals(BusinessType.AUDIO_1V1.value, CallModule.inviteTo(StandInServer.state, HER)!!.businessType)
     }

@@ -45,6 +45,7 @@ class GreetingTemplateTest {
         val screen = open { AddTemplateActivity.launch(it, id, "Morning", MediaItem(1, "Good morning"), keyPic = MediaItem(3, PIC, 10, 10, remote = PIC)) }
         screen.findViewById<EditText>(com.dorvarex.velsanor.im.R.id.et_text_content).setText("Good evening")
         Phone.tap("tv_submit")
+        Phone.picture("template-name")
         Phone.tap("tv_finish")
         Phone.await { screen.isFinishing }
         val saved = TopicModule.templatesOf(ME).single()

@@ -180,8 +180,7 @@ class GuardInviteTest {
     }
 
     private fun click(dialog: Fragment, id: Int) {
-        dialog.requireView().findViewById<View>(id).performClick()
-        Phone.settle()
+        Phone.tap(dialog.requireView().findViewById<View>(id))
     }
 
     private companion object {

@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.ui.dialog.IntimateLevelDialog
@@ -9,6 +10,9 @@ import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.syroren.im.HMR
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.ConfigModule
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,7 +63,8 @@ class IntimacyLevelTest {
         Phone.await { chat.supportFragmentManager.fragments.any { it is IntimateLevelExplainDialog && it.view != null } }
         Phone.settle()
         val explain = chat.supportFragmentManager.fragments.first { it is IntimateLevelExplainDialog }
-        explain.requireView().findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_mission_guide).performClick()
+        Phone.picture("intimacy-explain")
+        Phone.tap(explain.requireView().findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_mission_guide))
         Phone.await { chat.supportFragmentManager.fragments.any { it is IntimateLevelDialog } }
         Phone.settle()
         // the pair's pictures stand side by side on one row
@@ -68,6 +73,31 @@ class IntimacyLevelTest {
         val texts = Phone.texts()
         assertTrue(texts.toString(), "Intimate level: 2" in texts && "Intimate level: 3" in texts)
         assertTrue(texts.toString(), texts.any { "320" in it && "180" in it })
+        Phone.picture("intimacy-level")
+    }
+
+    /**
+     * With the operator's intimacy level config, the explanation's first opening shows its first-time tip under
+     * the miss-you button 1.5 s after it opens (the tip's layout, layout_daily_mission_tip).
+     */
+    @Test
+    fun theExplanationShowsTheFirstTimeTip() {
+        for (bss in listOf("funmet", "funmet-test")) ConfigModule.put(bss, "im_intimate_level_config",
+            "{\"tips_btn\":\"Miss you\",\"first_time_tips\":\"Tap to tell her you miss her\"}")
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HER, 0)
+        Phone.saveAccount(ME, "token-$ME")
+        val home = Phone.boot(null)
+        Phone.tap("tv_sure")
+        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, HER)
+        val chat = Phone.settle() as FragmentActivity
+
+        ServiceLocator.getService(IUriService::class.java)!!.handlerUri("funmet://IM/showLevelDialog")
+        Phone.await { chat.supportFragmentManager.fragments.any { it is IntimateLevelExplainDialog && it.view != null } }
+        Phone.settle()
+        val tip = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        assertEquals("Tap to tell her you miss her", tip.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_tips).text.toString())
+        assertTrue(tip.width > 0 && tip.height > 0)
     }
 
     private companion object {

@@ -341,7 +341,7 @@ final class Phone {
         }
     }
 
-    /** Draws the screen (and its dialog, centred over it) at the display size into target/start/[name].png. */
+    /** Draws the screen (and its dialog, centred over it at its window's size) at the display size into target/start/[name].png. */
     static File picture(String name) throws Exception {
         DisplayMetrics display = current.getResources().getDisplayMetrics();
         Bitmap bitmap = Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
@@ -350,7 +350,9 @@ final class Phone {
         Dialog dialog = shownDialog();
         if (dialog != null) {
             canvas.drawARGB(0x80, 0, 0, 0);
-            draw(dialog.getWindow().getDecorView(), canvas, display.widthPixels, display.heightPixels, true);
+            // the window's own size: a full-width or full-height window is laid out at the display's
+            android.view.WindowManager.LayoutParams window = dialog.getWindow().getAttributes();
+            draw(dialog.getWindow().getDecorView(), canvas, spec(window.width, display.widthPixels), spec(window.height, display.heightPixels));
         }
         File file = new File("target/start", name + ".png");
         file.getParentFile().mkdirs();
@@ -360,9 +362,22 @@ final class Phone {
         return file.getAbsoluteFile();
     }
 
+    /** The measure spec of a window dimension [size] (MATCH_PARENT, WRAP_CONTENT or pixels) on a display of [display] pixels. */
+    private static int spec(int size, int display) {
+        if (size == ViewGroup.LayoutParams.MATCH_PARENT) return View.MeasureSpec.makeMeasureSpec(display, View.MeasureSpec.EXACTLY);
+        if (size > 0) return View.MeasureSpec.makeMeasureSpec(Math.min(size, display), View.MeasureSpec.EXACTLY);
+        return View.MeasureSpec.makeMeasureSpec(display, View.MeasureSpec.AT_MOST);
+    }
+
     private static void draw(View view, Canvas canvas, int width, int height, boolean wrap) {
         int mode = wrap ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY;
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, mode), View.MeasureSpec.makeMeasureSpec(height, mode));
+        draw(view, canvas, View.MeasureSpec.makeMeasureSpec(width, mode), View.MeasureSpec.makeMeasureSpec(height, mode));
+    }
+
+    private static void draw(View view, Canvas canvas, int widthSpec, int heightSpec) {
+        int width = View.MeasureSpec.getSize(widthSpec);
+        int height = View.MeasureSpec.getSize(heightSpec);
+        view.measure(widthSpec, heightSpec);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         int save = canvas.save();
         canvas.translate((width - view.getMeasuredWidth()) / 2f, (height - view.getMeasuredHeight()) / 2f);

@@ -61,6 +61,7 @@ class SweetKissTest {
         Phone.await { "Rose kiss" in Phone.texts() }
         val texts = Phone.texts()
         assertTrue(texts.toString(), "user$ME" in texts && "user$HER" in texts && "30/100" in texts)
+        Phone.picture("sweet-kiss")
     }
 
     private companion object {

@@ -105,7 +105,8 @@ class IMChatService : IIMChatService {
     private val femaleExpireNotReplyMatchCount = SafeLiveData(0)
     private val latestUnreadMsg = SafeLiveData<LatestUnreadMsg>()
     private val visitorLiveData = SafeLiveData(VelsanorUser.GetRecentVisitorsTipsResp())
-    private val familySession = SafeLiveData(FamilySession())
+    /** The user's family group chat, null while the user is in no family (the chat list then has no family row). */
+    private val familySession = SafeLiveData<FamilySession>()
     private val confessionGiftManager by lazy { ConfessionGiftManager() }
 
     private var unreadJobs = mutableListOf<Job>()
@@ -552,7 +553,7 @@ class IMChatService : IIMChatService {
 
     override fun setFamilyLogout() {
         familyId = 0L
-        familySession.value = FamilySession()
+        familySession.value = null
     }
 
     override fun getFamilySessionLiveData(): LiveData<FamilySession> = familySession

@@ -130,6 +130,10 @@ class ChatBusinessViewModel : ViewModel() {
         viewModelScope.launch {
             IMDataRepository.getSessionFlowByUid(uid)?.collect {
                 sessionLive.value = it
+                // The intimacy may have come before the session: it is written to the session now.
+                intimacyLive.value?.let { intimacy -> updateUserIntimacy(intimacy) }
+                // A peer the store did not hold when the chat opened is the chat's user once fetched.
+                if (userLive.value == null) it?.user?.let { user -> UpdateUserCallback(this@ChatBusinessViewModel, null).invoke(user) }
                 // The open chat reads what arrives: its count is cleared and the peer gets a read receipt.
                 if ((it?.session?.unReadNum ?: 0) > 0) {
                     IMDataRepository.updateSessionColumn(it.session, arrayOf("unReadNum"), arrayOf<Any>(0))

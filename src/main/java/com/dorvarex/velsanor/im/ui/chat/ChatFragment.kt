@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -12,13 +13,16 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.widget.paging.adapter.PagingAdapter
 import com.dorvarex.velsanor.game.GameEntrance
+import com.dorvarex.velsanor.game.IGame
 import com.dorvarex.velsanor.game.IGameService
 import com.dorvarex.velsanor.framework.widget.paging.simple.SimplePagingAdapter
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.ChatRepository
+import com.dorvarex.velsanor.im.data.entity.IMGiftInfo
 import com.dorvarex.velsanor.im.data.entity.ImageInfo
+import com.dorvarex.velsanor.im.data.entity.info.IMGameData
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.data.entity.MsgType
@@ -126,6 +130,10 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
         viewModel = model
         model.bindTarget(uid)
         ServiceLocator.getService(IIMChatService::class.java)?.addCurrentChatUid(uid)
+        // The header: back closes the chat; the title is the peer's name once the chat has its user.
+        view.findViewById<View>(R.id.iv_back).setOnClickListener { activity?.finish() }
+        val title = view.findViewById<TextView>(R.id.tv_title).apply { text = uid.toString() }
+        model.userLive.observe(viewLifecycleOwner) { it?.nickname?.takeIf(String::isNotEmpty)?.let { name -> title.text = name } }
 
         val list = view.findViewById<RecyclerView>(R.id.rv_chat)
         list.layoutManager = ChatLayoutManager(this, requireContext())
@@ -146,6 +154,7 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).recordView.callback = { path, length -> RecordAction(this, path, length).invoke() }
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onQuickReply = { ChatFragmentQuickReplyCallback(this, quickReplies()).invoke("", false) }
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onGameBox = { MoreGameBoxAction(this).invoke() }
+        view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onGift = { openGiftDialog("1", null) }
         ChatRepository.queryAllImTopicListV2(1, AppConfigV2.getInt(AppConfigKey.IM_TOPICLIST_MAXNUM))
         @Suppress("UNCHECKED_CAST")
         val adapter = pagingAdapter as PagingAdapter<Any>
@@ -197,7 +206,10 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
         ChatRepository.queryIMGames(1, QueryIMGamesCallback(model))
         val games = ServiceLocator.getService(IGameService::class.java) ?: return
         games.showLiveChatGameDialog(requireContext(), true) { type ->
-            games.startGame(AccountManager.getLoggedInUserId(), model.targetUid, type, GameEntrance.IM_ENTRANCE)
+            // The server hands the throw to the peer; the chat keeps it as a sent game message.
+            games.startGame(AccountManager.getLoggedInUserId(), model.targetUid, type, GameEntrance.IM_ENTRANCE)?.let { game ->
+                model.sendMsg(Msg(model.targetUid).apply { imGameData = IMGameData(IGame.toCode(game.type()), game.content) })
+            }
         }
     }
 
@@ -232,8 +244,16 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
     fun openGiftDialog(from: String, tab: GiftDialogTab?) {
         Log2.info(TAG, "openGiftDialog from $from")
         val ctx = context ?: return
+        val uid = viewModel?.targetUid ?: return
+        // The gift service calls back once the gift is paid and given; the server tells her, the chat keeps it (as sendImGift does).
         ServiceLocator.getService(IGiftUIService::class.java)
-            ?.showGiftInIM(ctx, viewModel?.userLive?.value?.covertToUserInfo(), false, tab)
+            ?.showGiftInIM(ctx, viewModel?.userLive?.value?.covertToUserInfo(), false, tab) { _, gift, count, _, _ ->
+                viewModel?.sendMsg(Msg(uid).apply {
+                    giftInfo = IMGiftInfo().covertFromGiftInfo(gift)
+                    giftInfo?.awardNum = count ?: 1
+                    giftInfo?.autoBuy = true
+                })
+            }
     }
 
     /** Opens the flipped (intimate) chat; the server's answer is only logged here. */

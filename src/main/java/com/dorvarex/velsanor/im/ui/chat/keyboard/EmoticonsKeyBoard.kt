@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import com.dorvarex.velsanor.im.ui.chat.keyboard.record.FunViewRecord
 
 /**
- * The chat input bar: a row of video call, voice call, quick-reply and game buttons, then a photo button, a record button, a text field
+ * The chat input bar: a row of video call, voice call, quick-reply, game and gift buttons, then a photo button, a record button, a text field
  * and a send button, and below them the record panel the record button opens. What it produces (text to send, a photo request, the game box) goes to the
  * [IKeyBoardCallback] the chat screen sets; a recorded voice goes to [recordView]'s callback.
  */
@@ -79,6 +79,14 @@ class EmoticonsKeyBoard @JvmOverloads constructor(context: Context, attrs: Attri
         setOnClickListener { onGameBox?.invoke() }
     }
 
+    /** The gift entry: the screen sets what a tap does (the gift panel for the peer). */
+    var onGift: (() -> Unit)? = null
+
+    val giftButton: Button = Button(context).apply {
+        text = context.getString(com.dorvarex.velsanor.framework.R.string.im_keyboard_gift)
+        setOnClickListener { onGift?.invoke() }
+    }
+
     /** The record panel: hold its button to record, release to send. */
     val recordView: FunViewRecord = FunViewRecord(context).apply { visibility = GONE }
 
@@ -93,8 +101,9 @@ class EmoticonsKeyBoard @JvmOverloads constructor(context: Context, attrs: Attri
         addView(LinearLayout(context).apply {
             orientation = HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
-            listOf(videoChatButton, audioChatButton, quickReplyButton, gameBoxButton).forEach {
+            listOf(videoChatButton, audioChatButton, quickReplyButton, gameBoxButton, giftButton).forEach {
                 it.textSize = 12f
+                it.isAllCaps = false
                 it.minWidth = 0
                 it.minimumWidth = 0
                 addView(it, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
