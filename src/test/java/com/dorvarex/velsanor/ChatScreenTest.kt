@@ -90,8 +90,10 @@ class ChatScreenTest {
         assertEquals("Type a message", keyboard.editText.hint.toString())
         keyboard.editText.setText("hello")
         Phone.tap(keyboard.sendButton)
-        Phone.await { otherInbox.any { it.functionName == "message" } }
-        val got = WireMessage.fromBytes(otherInbox.single { it.functionName == "message" }.data)
+        // (her first answer also sends her the chat so far, as a chat record)
+        val texts = { otherInbox.filter { it.functionName == "message" }.map { WireMessage.fromBytes(it.data) }.filter { it.toMessage().content is Text } }
+        Phone.await { texts().isNotEmpty() }
+        val got = texts().single()
         assertEquals(ME, got.sender)
         assertEquals("hello", (got.toMessage().content as Text).text)
         Phone.await { "hello" in Phone.texts() }

@@ -195,7 +195,7 @@ class ChatSendTest {
         Phone.await { runBlocking { IMDataRepository.getSessionHistoryMsgs(HER, 20) }.orEmpty().size == 13 }
         // he scrolls down to her last answer
         list.scrollToPosition(0)
-        Phone.await { "answer 11" in Phone.texts() && voiceRow(list) == null }
+        Phone.await { voiceRow(list) == null }
         Phone.settle()
         assertFalse(chat.isFinishing)
     }

@@ -73,6 +73,9 @@ class KeepAliveNotificationTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         val service = Robolectric.setupService(NotificationService::class.java)
+        // as on a phone, unbinding does not report the service disconnected (Robolectric's default
+        // does, on the main thread, racing the cancel that still needs the service)
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, NotificationService::class.java), service.onBind(Intent(app, NotificationService::class.java)))
 
@@ -80,8 +83,8 @@ class KeepAliveNotificationTest {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         Phone.await { shadowOf(manager).allNotifications.size == 1 }
         val notice = shadowOf(manager).allNotifications[0]
-        assertEquals("In live room", notice.extras.getCharSequence("android.title").toString())
-        assertEquals("Live room click back", notice.extras.getCharSequence("android.text").toString())
+        assertEquals("In a voice room", notice.extras.getCharSequence("android.title").toString())
+        assertEquals("You're in a room. Tap to go back.", notice.extras.getCharSequence("android.text").toString())
         val tap = shadowOf(notice.contentIntent).savedIntent
         assertEquals(BringFrontActivity::class.java.name, tap.component!!.className)
 
