@@ -104,8 +104,8 @@ class ChatMessageTest {
 
     @Test
     fun aReceivedVoiceTappedInTheChatPlaysItsFileAndIsMarkedPlayed() {
-        // the device's player knows any file as a 20 s clip (still playing once the tap has settled); each player the app makes is kept
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(20000, 0) }
+        // the device's player knows any file as a 2 s clip; each player the app makes is kept
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
         val players = CopyOnWriteArrayList<MediaPlayer>()
         ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
         Phone.saveAccount(ME, "token-$ME")
@@ -127,12 +127,14 @@ class ChatMessageTest {
         Phone.picture("chat-voice-received")
         Phone.tap(chat.findViewById<VoiceView>(com.dorvarex.velsanor.im.R.id.voice_view))
 
-        Phone.await { players.any { shadowOf(it).state == ShadowMediaPlayer.State.STARTED } }
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "audio").listFiles()!!.single()
-        assertArrayEquals(voice, file.readBytes())
-        assertEquals(DataSource.toDataSource(file.absolutePath), shadowOf(players.single { shadowOf(it).state == ShadowMediaPlayer.State.STARTED }).dataSource)
         Phone.await { history().single().audioInfo?.hasPlay == true }
         assertFalse(dot.isShown)
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "audio").listFiles()!!.single()
+        assertArrayEquals(voice, file.readBytes())
+        val states = players.map { shadowOf(it).state to shadowOf(it).dataSource }
+        // (the tap's settle may run the clip to its end)
+        val played = setOf(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED)
+        assertTrue(states.toString(), states.any { it.first in played && it.second == DataSource.toDataSource(file.absolutePath) })
     }
 
     /** A system tip in rich text, as the server sends one, shows in the chat as its text. */

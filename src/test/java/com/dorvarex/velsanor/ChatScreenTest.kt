@@ -90,7 +90,7 @@ class ChatScreenTest {
         assertEquals("Type a message", keyboard.editText.hint.toString())
         keyboard.editText.setText("hello")
         Phone.tap(keyboard.sendButton)
-        // (her first answer also sends her the chat so far, as a chat record)
+        // (the first answer also sends her the chat so far, as a chat record)
         val texts = { otherInbox.filter { it.functionName == "message" }.map { WireMessage.fromBytes(it.data) }.filter { it.toMessage().content is Text } }
         Phone.await { texts().isNotEmpty() }
         val got = texts().single()

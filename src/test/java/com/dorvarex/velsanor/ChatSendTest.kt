@@ -26,6 +26,7 @@ import com.syroren.im.model.chat.contents.Audio
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.syroren.im.model.chat.contents.Text
 import standin.server.ProfileModule
@@ -240,6 +241,8 @@ class ChatSendTest {
         assertEquals(7, gift.currencyType)
         assertEquals(1, gift.awardNum)
         Phone.await { runBlocking { IMDataRepository.getSessionHistoryMsgs(HER, 10) }.orEmpty().any { it.msgType == MsgType.GIFT && it.senderUid == ME } }
+        // he closes the panel: his chat shows the gift
+        ShadowDialog.getLatestDialog().dismiss()
         Phone.await { chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.iv_gift_icon)?.isShown == true }
         Phone.picture("chat-gift")
     }

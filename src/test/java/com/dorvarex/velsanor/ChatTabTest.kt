@@ -103,7 +103,7 @@ class ChatTabTest {
         assertTrue(unread.isShown)
         assertEquals("1", unread.text.toString())
         // every row names what it is: no family row while the user is in no family, the entries their names
-        val list = allSessions(page).requireView().findViewById<RecyclerView>(com.dorvarex.velsanor.im.R.id.rv_all_session)
+        val list = allSessions(page).requireView().let { it.findViewById<RecyclerView>(it.resources.getIdentifier("rv_all_session", "id", main.packageName)) }
         for (i in 0 until list.childCount) assertTrue("row $i has no name", named(list.getChildAt(i)))
         Phone.picture("chat-tab")
     }

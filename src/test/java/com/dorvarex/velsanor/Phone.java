@@ -362,9 +362,10 @@ public final class Phone {
         Dialog dialog = shownDialog();
         if (dialog != null) {
             canvas.drawARGB(0x80, 0, 0, 0);
-            // the window's own size: a full-width or full-height window is laid out at the display's
+            // at the window's own size (a full-width or full-height window is laid out at the display's) and place
             android.view.WindowManager.LayoutParams window = dialog.getWindow().getAttributes();
-            draw(dialog.getWindow().getDecorView(), canvas, spec(window.width, display.widthPixels), spec(window.height, display.heightPixels));
+            draw(dialog.getWindow().getDecorView(), canvas, spec(window.width, display.widthPixels), spec(window.height, display.heightPixels),
+                    display.widthPixels, display.heightPixels, window.gravity);
         }
         File file = new File("target/start", name + ".png");
         file.getParentFile().mkdirs();
@@ -383,16 +384,18 @@ public final class Phone {
 
     private static void draw(View view, Canvas canvas, int width, int height, boolean wrap) {
         int mode = wrap ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY;
-        draw(view, canvas, View.MeasureSpec.makeMeasureSpec(width, mode), View.MeasureSpec.makeMeasureSpec(height, mode));
+        draw(view, canvas, View.MeasureSpec.makeMeasureSpec(width, mode), View.MeasureSpec.makeMeasureSpec(height, mode), width, height, 0);
     }
 
-    private static void draw(View view, Canvas canvas, int widthSpec, int heightSpec) {
-        int width = View.MeasureSpec.getSize(widthSpec);
-        int height = View.MeasureSpec.getSize(heightSpec);
+    /** Draws [view] measured by the specs, centred on the width x height display, or at its top or bottom by [gravity]. */
+    private static void draw(View view, Canvas canvas, int widthSpec, int heightSpec, int width, int height, int gravity) {
         view.measure(widthSpec, heightSpec);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         int save = canvas.save();
-        canvas.translate((width - view.getMeasuredWidth()) / 2f, (height - view.getMeasuredHeight()) / 2f);
+        int vertical = gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+        float top = vertical == android.view.Gravity.TOP ? 0 : vertical == android.view.Gravity.BOTTOM
+                ? height - view.getMeasuredHeight() : (height - view.getMeasuredHeight()) / 2f;
+        canvas.translate((width - view.getMeasuredWidth()) / 2f, top);
         view.draw(canvas);
         canvas.restoreToCount(save);
     }

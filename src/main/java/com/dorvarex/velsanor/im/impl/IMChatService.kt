@@ -32,6 +32,7 @@ import com.dorvarex.velsanor.home.api.ConfessionGiftDataFilter
 import com.dorvarex.velsanor.home.page.home.ConfessionGiftManager
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.IGroupChatService
+import com.norvino.voicegroup.api.IGroupChatConfigureService
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.ImBizType
 import com.dorvarex.velsanor.im.OldFriendRandomMsg
@@ -549,7 +550,10 @@ class IMChatService : IIMChatService {
 
     override fun setFamilyLogin(familyID: Long) {
         familyId = familyID
-        familySession.value = FamilySession(channelId = familyID.toString())
+        // The logged-in user's family chat, as the group chat service has it (the log-in passes the user's uid);
+        // without one the chat list shows no family row.
+        val groups = ServiceLocator.getService(IGroupChatConfigureService::class.java) ?: return
+        GlobalScope.launch(Dispatchers.Main) { groups.getFamilySession(familyID).collect { familySession.value = it.firstOrNull() } }
     }
 
     override fun setFamilyLogout() {
