@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,8 +85,8 @@ public class MainTabsLinkTest {
         assertEquals("QvmHomeTabContainer", match.getClass().getSimpleName());
         View start = match.requireView().findViewById(main.getResources().getIdentifier("qvm_tab_to_start", "id", main.getPackageName()));
         assertTrue("no start prompt", start.isShown());
-        match.requireView().findViewById(main.getResources().getIdentifier("tab_to_start", "id", main.getPackageName())).performClick();
-        Phone.settle();
+        assertTrue("the start button has no word", Phone.texts().contains(main.getString(com.dorvarex.velsanor.framework.R.string.home_quick_match_start)));
+        Phone.tap(match.requireView().findViewById(main.getResources().getIdentifier("tab_to_start", "id", main.getPackageName())));
         assertTrue("no open match of mine on the server", MatchModule.INSTANCE.openMatches(StandInServer.INSTANCE.getState())
                 .values().stream().anyMatch(m -> m.getMaleUid() == QuickMatchTest.ME));
     }
@@ -94,9 +95,27 @@ public class MainTabsLinkTest {
     @Test
     public void theUpgradeLinkShowsTheDownloadProgress() throws Exception {
         WebPageTest.open("velsanor://upgradeAppVersion");
-        Phone.closeFinished();
+        Activity screen = Phone.closeFinished();
         assertTrue(Phone.screenName(), Phone.screenName().endsWith("AppVersionUpgradeProgressDialog"));
+        assertTrue("the progress dialog has no title", Phone.texts().contains(screen.getString(com.dorvarex.velsanor.framework.R.string.login_upgrade_title)));
         Phone.picture("upgrade-progress");
+        // not a forced upgrade: its close button takes it away
+        Phone.tap("iv_close");
+        assertFalse(Phone.screenName(), Phone.screenName().endsWith("AppVersionUpgradeProgressDialog"));
+    }
+
+    /** The notice permission link names each permission beside its button. */
+    @Test
+    public void theNoticePermissionLinkNamesEachPermission() throws Exception {
+        Activity screen = WebPageTest.open("funmet://noticePermission");
+        assertEquals("com.dorvarex.velsanor.im.ui.noticepermission.NoticePermissionActivity", screen.getClass().getName());
+        for (String name : new String[] {"im_notice_permission_notice", "im_notice_permission_float", "im_notice_permission_auto_start"}) {
+            String label = screen.getString(screen.getResources().getIdentifier(name, "string", screen.getPackageName()));
+            assertTrue(label + " not on " + Phone.texts(), Phone.texts().contains(label));
+        }
+        Phone.picture("notice-permission");
+        Phone.tap("v_left");
+        assertTrue(screen.isFinishing());
     }
 
     @Test
