@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.data.IMDataRepository
+import com.dorvarex.velsanor.im.data.db.IMDatabase
 import com.dorvarex.velsanor.im.ui.session.sessionandintimate.AllSessionFragment
 import com.dorvarex.velsanor.im.ui.session.sessionandintimate.IntimateSessionFragment
 import standin.server.IntimacyModule
@@ -76,6 +77,8 @@ class ChatTabTest {
         ServiceLocator.getService(IIMChatService::class.java)?.let { SlyBridge.unregister(it) }
         HMR.close(null)
         Phone.await { HMR.getState() == HMR.State.Closed }
+        // (nor does it hear the log-out: the next start opens its own database)
+        IMDatabase.clearInstance()
         Phone.shutDown()
     }
 
@@ -176,6 +179,7 @@ class ChatTabTest {
         for (visitor in listOf(NEW_SENDER, OTHER)) {
             assertTrue(StandInServer.dispatch(ServerRequest("user", "saveVisitor", "", "t",
                 emptyMap(), emptyMap(), "", MessageNano.toByteArray(visit), visitor)).isSuccess)
+            Thread.sleep(5)
         }
         Phone.saveAccount(ME, "token-$ME")
         Phone.boot(null)
