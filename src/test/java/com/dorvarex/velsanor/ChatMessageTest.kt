@@ -124,14 +124,17 @@ class ChatMessageTest {
         val chat = Phone.settle()
         val dot = chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.ivUnreadDot)
         assertTrue(dot.isShown)
-        chat.findViewById<VoiceView>(com.dorvarex.velsanor.im.R.id.voice_view).performClick()
+        Phone.picture("chat-voice-received")
+        Phone.tap(chat.findViewById<VoiceView>(com.dorvarex.velsanor.im.R.id.voice_view))
 
-        Phone.await { players.any { shadowOf(it).state == ShadowMediaPlayer.State.STARTED } }
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "audio").listFiles()!!.single()
-        assertArrayEquals(voice, file.readBytes())
-        assertEquals(DataSource.toDataSource(file.absolutePath), shadowOf(players.single { shadowOf(it).state == ShadowMediaPlayer.State.STARTED }).dataSource)
         Phone.await { history().single().audioInfo?.hasPlay == true }
         assertFalse(dot.isShown)
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "audio").listFiles()!!.single()
+        assertArrayEquals(voice, file.readBytes())
+        val states = players.map { shadowOf(it).state to shadowOf(it).dataSource }
+        // (the tap's settle may run the clip to its end)
+        val played = setOf(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED)
+        assertTrue(states.toString(), states.any { it.first in played && it.second == DataSource.toDataSource(file.absolutePath) })
     }
 
     /** A system tip in rich text, as the server sends one, shows in the chat as its text. */
@@ -141,14 +144,17 @@ class ChatMessageTest {
         val home = Phone.boot(null)
         Phone.tap("tv_sure")
         Phone.await { HMR.getState() == HMR.State.Opened }
-        val tip = SpfImcustom.RemoteSystemMsg().apply { richTextContent = "<content><text>Say hello first</text></content>" }
+        val tip = SpfImcustom.RemoteSystemMsg().apply {
+            richTextContent = "<content><text>Say hello first </text><action url=\"funmet://sweetKissCheck/\"><text color=\"#FF2DBE6C\">View now</text></action></content>"
+        }
         val msg = WireMessage.of(Message(User(ME), AppContent(StoreService.remoteSystemMsgType(), MessageNano.toByteArray(tip)))).apply { sender = OTHER }
         assertTrue(StandInServer.dispatch(ServerRequest("hummer", "sendMessage", "", "t",
             emptyMap(), emptyMap(), "", msg.toBytes(), OTHER)).isSuccess)
         Phone.await { history().isNotEmpty() }
         ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
         Phone.settle()
-        Phone.await { "Say hello first" in Phone.texts() }
+        Phone.await { "Say hello first View now" in Phone.texts() }
+        Phone.picture("chat-rich-tip")
     }
 
     /** The stored messages of the chat with the other user. */

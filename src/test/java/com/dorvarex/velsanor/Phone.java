@@ -353,7 +353,7 @@ public final class Phone {
         }
     }
 
-    /** Draws the screen (and each dialog shown over it, in the order they were shown, centred) at the display size into target/start/[name].png. */
+    /** Draws the screen (and each dialog shown over it, in the order they were shown, at its window's size and place) at the display size into target/start/[name].png. */
     static File picture(String name) throws Exception {
         DisplayMetrics display = current.getResources().getDisplayMetrics();
         Bitmap bitmap = Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
@@ -362,7 +362,10 @@ public final class Phone {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (!dialog.isShowing()) continue;
             canvas.drawARGB(0x80, 0, 0, 0);
-            draw(dialog.getWindow().getDecorView(), canvas, display.widthPixels, display.heightPixels, true);
+            // at the window's own size (a full-width or full-height window is laid out at the display's) and place
+            android.view.WindowManager.LayoutParams window = dialog.getWindow().getAttributes();
+            draw(dialog.getWindow().getDecorView(), canvas, spec(window.width, display.widthPixels), spec(window.height, display.heightPixels),
+                    display.widthPixels, display.heightPixels, window.gravity);
         }
         File file = new File("target/start", name + ".png");
         file.getParentFile().mkdirs();
@@ -372,12 +375,27 @@ public final class Phone {
         return file.getAbsoluteFile();
     }
 
+    /** The measure spec of a window dimension [size] (MATCH_PARENT, WRAP_CONTENT or pixels) on a display of [display] pixels. */
+    private static int spec(int size, int display) {
+        if (size == ViewGroup.LayoutParams.MATCH_PARENT) return View.MeasureSpec.makeMeasureSpec(display, View.MeasureSpec.EXACTLY);
+        if (size > 0) return View.MeasureSpec.makeMeasureSpec(Math.min(size, display), View.MeasureSpec.EXACTLY);
+        return View.MeasureSpec.makeMeasureSpec(display, View.MeasureSpec.AT_MOST);
+    }
+
     private static void draw(View view, Canvas canvas, int width, int height, boolean wrap) {
         int mode = wrap ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY;
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, mode), View.MeasureSpec.makeMeasureSpec(height, mode));
+        draw(view, canvas, View.MeasureSpec.makeMeasureSpec(width, mode), View.MeasureSpec.makeMeasureSpec(height, mode), width, height, 0);
+    }
+
+    /** Draws [view] measured by the specs, centred on the width x height display, or at its top or bottom by [gravity]. */
+    private static void draw(View view, Canvas canvas, int widthSpec, int heightSpec, int width, int height, int gravity) {
+        view.measure(widthSpec, heightSpec);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         int save = canvas.save();
-        canvas.translate((width - view.getMeasuredWidth()) / 2f, (height - view.getMeasuredHeight()) / 2f);
+        int vertical = gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+        float top = vertical == android.view.Gravity.TOP ? 0 : vertical == android.view.Gravity.BOTTOM
+                ? height - view.getMeasuredHeight() : (height - view.getMeasuredHeight()) / 2f;
+        canvas.translate((width - view.getMeasuredWidth()) / 2f, top);
         view.draw(canvas);
         canvas.restoreToCount(save);
     }

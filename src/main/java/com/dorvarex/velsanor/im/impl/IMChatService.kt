@@ -32,6 +32,7 @@ import com.dorvarex.velsanor.home.api.ConfessionGiftDataFilter
 import com.dorvarex.velsanor.home.page.home.ConfessionGiftManager
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.IGroupChatService
+import com.norvino.voicegroup.api.IGroupChatConfigureService
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.ImBizType
 import com.dorvarex.velsanor.im.OldFriendRandomMsg
@@ -106,7 +107,8 @@ class IMChatService : IIMChatService {
     private val femaleExpireNotReplyMatchCount = SafeLiveData(0)
     private val latestUnreadMsg = SafeLiveData<LatestUnreadMsg>()
     private val visitorLiveData = SafeLiveData(VelsanorUser.GetRecentVisitorsTipsResp())
-    private val familySession = SafeLiveData(FamilySession())
+    /** The user's family group chat, null while the user is in no family (the chat list then has no family row). */
+    private val familySession = SafeLiveData<FamilySession>()
     private val confessionGiftManager by lazy { ConfessionGiftManager() }
 
     private var unreadJobs = mutableListOf<Job>()
@@ -550,12 +552,15 @@ class IMChatService : IIMChatService {
 
     override fun setFamilyLogin(familyID: Long) {
         familyId = familyID
-        familySession.value = FamilySession(channelId = familyID.toString())
+        // The logged-in user's family chat, as the group chat service has it (the log-in passes the user's uid);
+        // without one the chat list shows no family row.
+        val groups = ServiceLocator.getService(IGroupChatConfigureService::class.java) ?: return
+        GlobalScope.launch(Dispatchers.Main) { groups.getFamilySession(familyID).collect { familySession.value = it.firstOrNull() } }
     }
 
     override fun setFamilyLogout() {
         familyId = 0L
-        familySession.value = FamilySession()
+        familySession.value = null
     }
 
     override fun getFamilySessionLiveData(): LiveData<FamilySession> = familySession
