@@ -103,22 +103,8 @@ class ChatSendTest {
     @Test
     fun aPhotoPickedInTheChatReachesThePeerAsAnImage() {
         val herInbox = CopyOnWriteArrayList<Push>()
-        val her = object : ClientLink {
-            override fun deliver(push: Push) {
-                herInbox.add(push)
-            }
-
-            override fun kick(code: Int, desc: String, uid: Long) {}
-        }
-        Phone.saveAccount(ME, "token-$ME")
-        val home = Phone.boot(null)
-        Phone.tap("tv_sure")
-        assertEquals(0, ImModule.imLogin(her, HER, "token-$HER"))
-        Phone.await { HMR.getState() == HMR.State.Opened }
+        val chat = chatWithHer(herInbox, Manifest.permission.READ_MEDIA_IMAGES)
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, HER)
-        val chat = Phone.settle()
 
         val picker = Phone.tap(chat.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).photoButton)
         val pick = shadowOf(chat).nextStartedActivityForResult
@@ -149,21 +135,7 @@ class ChatSendTest {
             }
         })
         val herInbox = CopyOnWriteArrayList<Push>()
-        val her = object : ClientLink {
-            override fun deliver(push: Push) {
-                herInbox.add(push)
-            }
-
-            override fun kick(code: Int, desc: String, uid: Long) {}
-        }
-        Phone.saveAccount(ME, "token-$ME")
-        val home = Phone.boot(null)
-        Phone.tap("tv_sure")
-        assertEquals(0, ImModule.imLogin(her, HER, "token-$HER"))
-        Phone.await { HMR.getState() == HMR.State.Opened }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, HER)
-        val chat = Phone.settle()
+        val chat = chatWithHer(herInbox, Manifest.permission.RECORD_AUDIO)
 
         Phone.tap(chat.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).recordButton)
         val record = chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.btn_record)
@@ -202,6 +174,25 @@ class ChatSendTest {
     }
 
     /** The list's row holding a voice message, null when none is in view. */
+    /** He logs in, she is on the IM server with [herInbox], and he opens their chat with [permissions] granted. */
+    private fun chatWithHer(herInbox: MutableList<Push>, vararg permissions: String): Activity {
+        val her = object : ClientLink {
+            override fun deliver(push: Push) {
+                herInbox.add(push)
+            }
+
+            override fun kick(code: Int, desc: String, uid: Long) {}
+        }
+        Phone.saveAccount(ME, "token-$ME")
+        val home = Phone.boot(null)
+        Phone.tap("tv_sure")
+        assertEquals(0, ImModule.imLogin(her, HER, "token-$HER"))
+        Phone.await { HMR.getState() == HMR.State.Opened }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, HER)
+        return Phone.settle()
+    }
+
     private fun voiceRow(list: RecyclerView): View? =
         (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(com.dorvarex.velsanor.im.R.id.voice_view) != null }
 
@@ -216,20 +207,7 @@ class ChatSendTest {
         RevenueModule.putGift(state, 7, "Rose", 30)
         QuickMatchTest.profile(HER, 0)
         val herInbox = CopyOnWriteArrayList<Push>()
-        val her = object : ClientLink {
-            override fun deliver(push: Push) {
-                herInbox.add(push)
-            }
-
-            override fun kick(code: Int, desc: String, uid: Long) {}
-        }
-        Phone.saveAccount(ME, "token-$ME")
-        val home = Phone.boot(null)
-        Phone.tap("tv_sure")
-        assertEquals(0, ImModule.imLogin(her, HER, "token-$HER"))
-        Phone.await { HMR.getState() == HMR.State.Opened }
-        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, HER)
-        val chat = Phone.settle()
+        val chat = chatWithHer(herInbox)
 
         Phone.tap(chat.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).giftButton)
         Phone.await { "30" in Phone.texts() }
@@ -252,20 +230,7 @@ class ChatSendTest {
         val blocks = ProfileModule.blocks(StandInServer.state)
         blocks.add(HER to ME)
         val herInbox = CopyOnWriteArrayList<Push>()
-        val her = object : ClientLink {
-            override fun deliver(push: Push) {
-                herInbox.add(push)
-            }
-
-            override fun kick(code: Int, desc: String, uid: Long) {}
-        }
-        Phone.saveAccount(ME, "token-$ME")
-        val home = Phone.boot(null)
-        Phone.tap("tv_sure")
-        assertEquals(0, ImModule.imLogin(her, HER, "token-$HER"))
-        Phone.await { HMR.getState() == HMR.State.Opened }
-        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, HER)
-        val chat = Phone.settle()
+        val chat = chatWithHer(herInbox)
 
         val keyboard = chat.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard)
         keyboard.editText.setText("hello")
