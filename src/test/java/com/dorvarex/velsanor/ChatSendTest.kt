@@ -166,7 +166,8 @@ class ChatSendTest {
                 emptyMap(), emptyMap(), "", answer.toBytes(), HER)).isSuccess)
         }
         Phone.await { runBlocking { IMDataRepository.getSessionHistoryMsgs(HER, 20) }.orEmpty().size == 13 }
-        // he scrolls down to her last answer
+        // once the list holds her answers, he scrolls down to her last one
+        Phone.await { list.adapter!!.itemCount == 13 }
         list.scrollToPosition(0)
         Phone.await { voiceRow(list) == null }
         Phone.settle()
