@@ -223,11 +223,20 @@ public class ProfileJobsTest {
         assertEquals("com.dorvarex.velsanor.edit.ProfileTextContentEditActivity", screen.getClass().getName());
         EditText input = screen.findViewById(screen.getResources().getIdentifier("et_content", "id", screen.getPackageName()));
         input.setText("Mia Rose");
+        Phone.picture("nickname-editor");
+        assertTrue(Phone.texts().toString(), Phone.texts().contains(text(screen, "save")));
         Phone.tap("tv_save");
         assertEquals("Mia Rose", ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).nickName);
         assertTrue(screen.isFinishing());
         Phone.closeFinished();
         Phone.picture("editor");
+        // back leaves the nickname editor without saving
+        screen = Phone.tap("tv_nickname");
+        ((EditText) screen.findViewById(screen.getResources().getIdentifier("et_content", "id", screen.getPackageName()))).setText("Mia R");
+        Phone.tap("iv_back");
+        assertTrue(screen.isFinishing());
+        assertEquals("Mia Rose", ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).nickName);
+        Phone.closeFinished();
         // Save under the editor's rows: my profile lacks a photo, so the editor asks to complete it
         Phone.tap("tv_save");
         assertTrue(Phone.screenName(), Phone.screenName().contains(" + "));
@@ -253,6 +262,39 @@ public class ProfileJobsTest {
         Phone.closeFinished();
         // the editor counts the occupation among my filled rows
         assertEquals("1/2", ((TextView) editor.findViewById(editor.getResources().getIdentifier("tv_progress_about_me", "id", editor.getPackageName()))).getText().toString());
+    }
+
+    /** My interests are picked on the interests screen and kept when I go back from it. */
+    @Test
+    public void myInterestsArePickedAndKeptOnBack() throws Exception {
+        VelsanorUser.InterestBase sports = new VelsanorUser.InterestBase();
+        sports.interests = new VelsanorUser.Interest[]{new VelsanorUser.Interest(), new VelsanorUser.Interest()};
+        sports.interests[0].interestId = 5;
+        sports.interests[0].interestDesc = "Tennis";
+        sports.interests[1].interestId = 6;
+        sports.interests[1].interestDesc = "Hiking";
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "user").set("interestBases", java.util.Collections.singletonList(sports));
+        screen = WebPageTest.open("funmet://Profile/MeEditor?edit=1&wellatoStaticType=1&from=1&scrollType=0");
+        screen = tapInSight(screen.findViewById(screen.getResources().getIdentifier("tag_interests", "id", screen.getPackageName())));
+        assertEquals("com.dorvarex.velsanor.edit.ProfileInterestEditActivity", screen.getClass().getName());
+        tapText(screen, "Hiking");
+        Phone.picture("interests");
+        Phone.tap("iv_back");
+        Phone.await(() -> ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).interests.length == 1);
+        assertEquals(6, ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).interests[0].interestId);
+    }
+
+    /** My avatar failed its review: her profile asks for a new one, and its button opens my profile editor. */
+    @Test
+    public void anAvatarThatFailedReviewIsAskedForOverHerProfile() throws Exception {
+        profile(ME, "Mia").avatarStatus = 2;
+        screen = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
+        Phone.picture("avatar-review");
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(screen.getResources().getIdentifier("tv_update_tips", "id", screen.getPackageName()));
+        assertEquals(text(screen, "avatar_certificate_notpass_popup_im_content"), tip.getText().toString());
+        assertTrue("the tip is cut", tip.getLayout().getHeight() <= tip.getHeight() - tip.getTotalPaddingTop() - tip.getTotalPaddingBottom());
+        screen = Phone.tap("btn_go_settings");
+        assertEquals("com.dorvarex.velsanor.edit.ProfileEditActivity", screen.getClass().getName());
     }
 
     /** My height is picked on the wheel its row opens (Cancel and Confirm side by side). */
