@@ -4,18 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.comment.CommentTypes;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dorvarex.velsanor.dynamic.publish.DynamicPublishService;
+import com.dorvarex.velsanor.framework.util.BasicConfig;
 import com.google.protobuf.nano.MessageNano;
 import com.velsanor.proto.nano.VelsanorUser;
+import com.yy.imagepicker.image.bean.ImageItem;
+import com.yy.imagepicker.image.picker.ImagePickerActivity;
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +43,8 @@ import standin.server.StandInServer;
 /**
  * A moment from its app link: the detail screen shows another user's moment; the user's comment is
  * kept by the moments server, becomes a notice of the author and joins the screen's comment list.
- * A moment published with a video: the video and its cover are uploaded and the server keeps both urls.
+ * A moment published with a video from the publish screen: the video and its cover are uploaded and the server keeps
+ * both urls and the text.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,18 +113,34 @@ public class MomentsJobsTest {
         me.uid = ME;
         ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).put(ME, me);
         Phone.saveAccount(ME, "token-" + ME);
-        Phone.boot(null);
-        Phone.tap("tv_sure");
-        File video = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "moment.mp4");
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        File video = new File(app.getCacheDir(), "moment.mp4");
         Files.write(video.toPath(), ShortVideoTabTest.mp4(5000));
-        DynamicPublishService.ItemData item = new DynamicPublishService.ItemData(2, video.getAbsolutePath(), "", "", 720, 1280, 5000L);
 
-        DynamicPublishService.INSTANCE.execute(new DynamicPublishService.PublishData("",
-                Collections.<DynamicPublishService.ItemData>emptyList(), Collections.singletonList(item)), null);
+        // the moments tab's Post opens the publish screen on the picker; the user picks the video
+        WebPageTest.open("funmet://Main/Tabbar?selectedTab=dynamic");
+        Activity picker = Phone.tap("iv_entrance");
+        Activity publish = BasicConfig.INSTANCE.getActivities().stream()
+                .filter(a -> a.getClass().getSimpleName().equals("DynamicPublishActivity")).findFirst().get();
+        ImageItem item = new ImageItem();
+        item.path = video.getAbsolutePath();
+        item.mimeType = "video/mp4";
+        item.width = 720;
+        item.height = 1280;
+        item.duration = 5000L;
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(ImagePickerActivity.KEY_RESULT, new ArrayList<>(Collections.singletonList(item))));
+        picker.finish();
+        assertEquals(publish, Phone.closeFinished());
+        ((EditText) publish.findViewById(publish.getResources().getIdentifier("et_content", "id", publish.getPackageName()))).setText("Harbour at dusk");
+        Phone.picture("moment-publish");
+        Phone.tap("iv_publish");
 
         Phone.await(() -> !MomentsModule.INSTANCE.moments(StandInServer.INSTANCE.getState()).isEmpty());
         MomentsModule.Moment kept = MomentsModule.INSTANCE.moments(StandInServer.INSTANCE.getState()).values().iterator().next();
         assertEquals(ME, kept.getAuthor());
+        assertEquals("Harbour at dusk", kept.getInfo().content);
         assertFalse(kept.getInfo().videoInfo.videoUrl.isEmpty());
         assertFalse(kept.getInfo().videoInfo.coverUrl.isEmpty());
     }
@@ -131,6 +158,8 @@ public class MomentsJobsTest {
         Activity main = WebPageTest.open("funmet://Main/Tabbar?selectedTab=dynamic");
         Phone.picture("moments-feed");
         assertTrue(Phone.texts().toString(), Phone.texts().contains("Lunch by the river"));
+        TextView tab = (TextView) ProfileJobsTest.find(main.getWindow().getDecorView(), "Moments ");
+        assertTrue("the tab's title is not readable", tab.getTextSize() >= 12 * main.getResources().getDisplayMetrics().scaledDensity);
         Phone.tap("ll_dynamic_preview_like");
         assertTrue(MomentsModule.INSTANCE.likes(StandInServer.INSTANCE.getState()).contains(new kotlin.Pair<>(id, ME)));
         Activity notices = Phone.tap("dynamic_notify");
@@ -152,11 +181,22 @@ public class MomentsJobsTest {
         Activity profile = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
         View photos = ProfileJobsTest.find(profile.getWindow().getDecorView(), ProfileJobsTest.text(profile, "profile_her_dynamic"));
         while (!photos.isClickable()) photos = (View) photos.getParent();
+        photos.requestRectangleOnScreen(new android.graphics.Rect(0, 0, photos.getWidth(), photos.getHeight()), true);
+        Phone.picture("profile-moments");
         Activity list = ProfileJobsTest.tapInSight(photos);
         assertEquals("com.dorvarex.velsanor.dynamic.DynamicProfileListActivity", list.getClass().getName());
         Phone.picture("moments-of-user");
         assertTrue(Phone.texts().toString(), Phone.texts().contains("Hiking at dawn"));
         assertTrue("no way back", list.findViewById(list.getResources().getIdentifier("back", "id", list.getPackageName())).getHeight() > 0);
+
+        // the moment's photo opens full screen, where she is liked
+        ViewGroup wall = list.findViewById(list.getResources().getIdentifier("dynamic_preview_photo_wall", "id", list.getPackageName()));
+        Activity big = Phone.tap(((ViewGroup) wall.getChildAt(0)).getChildAt(0));
+        assertEquals("com.dorvarex.velsanor.dynamic.detail.bigview.DynamicBigViewActivity", big.getClass().getName());
+        Phone.picture("moment-full-screen");
+        Phone.tap("dynamic_preview_like");
+        long id = MomentsModule.INSTANCE.moments(StandInServer.INSTANCE.getState()).keySet().iterator().next();
+        Phone.await(() -> MomentsModule.INSTANCE.likes(StandInServer.INSTANCE.getState()).contains(new kotlin.Pair<>(id, ME)));
     }
 
     private static void send(String function, MessageNano req, long uid) {
