@@ -199,6 +199,30 @@ public class MomentsJobsTest {
         Phone.await(() -> MomentsModule.INSTANCE.likes(StandInServer.INSTANCE.getState()).contains(new kotlin.Pair<>(id, ME)));
     }
 
+    /** Back on my profile after a new about-me, the guide offers it as a moment; Post to Moments posts its card. */
+    @Test
+    public void myNewAboutMeIsPostedFromTheGuide() throws Exception {
+        ProfileJobsTest.profile(ME, "Mia");
+        ProfileJobsTest.personalRows(17);
+        Activity profile = WebPageTest.open("funmet://Profile/Me?uid=" + ME);
+        Activity editor = Phone.tap("fl_bottom_self");
+        Activity about = ProfileJobsTest.tapText(editor, "row 17");
+        ((EditText) about.findViewById(about.getResources().getIdentifier("et_content", "id", about.getPackageName()))).setText("Sea air and good coffee");
+        Phone.tap("tv_save");
+        assertEquals(editor, Phone.closeFinished());
+        Phone.tap("iv_back");
+        ProfileJobsTest.tapText(editor, ProfileJobsTest.text(editor, "topic_edit_dialog_back_exit"));
+        assertEquals(profile, Phone.closeFinished());
+        Phone.await(() -> Phone.texts().contains("Sea air and good coffee") && Phone.texts().contains(ProfileJobsTest.text(profile, "p45_moment_guide_post")));
+        Phone.picture("moment-guide");
+        Phone.tap("one_key_send_dynamic");
+        Phone.await(() -> !MomentsModule.INSTANCE.moments(StandInServer.INSTANCE.getState()).isEmpty());
+        MomentsModule.Moment kept = MomentsModule.INSTANCE.moments(StandInServer.INSTANCE.getState()).values().iterator().next();
+        assertEquals(ME, kept.getAuthor());
+        assertEquals(ProfileJobsTest.text(profile, "dynamic_emotion_guide_publish_content"), kept.getInfo().content);
+        assertEquals(1, kept.getInfo().pic.length);
+    }
+
     private static void send(String function, MessageNano req, long uid) {
         StandInServer.INSTANCE.dispatch(new ServerRequest(MomentsModule.SERVICE, function, "", "t",
                 Collections.<String, String>emptyMap(), Collections.<String, String>emptyMap(), "", MessageNano.toByteArray(req), uid));
