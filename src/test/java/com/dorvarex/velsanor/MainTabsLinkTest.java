@@ -118,6 +118,23 @@ public class MainTabsLinkTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** The info and permissions link: a titled page whose System permissions row lists the permissions; each back goes back. */
+    @Test
+    public void theInfoPermissionLinkListsTheSystemPermissions() throws Exception {
+        Activity screen = WebPageTest.open("funmet://Me/infoPermission");
+        assertEquals("com.dorvarex.velsanor.personal.activity.InfoPermissionActivity", screen.getClass().getName());
+        Phone.picture("info-permission");
+        assertTrue(Phone.texts().toString(), Phone.texts().contains(ProfileJobsTest.text(screen, "info_and_permission")));
+        ProfileJobsTest.tapText(screen, ProfileJobsTest.text(screen, "sys_permission_mgr"));
+        Phone.picture("sys-permissions");
+        assertTrue(Phone.texts().toString(), Phone.texts().contains(ProfileJobsTest.text(screen, "permission_camera_name")));
+        View permissions = screen.findViewById(screen.getResources().getIdentifier("fl_message_permission_container", "id", screen.getPackageName()));
+        Phone.tap(permissions.findViewById(screen.getResources().getIdentifier("ll_back", "id", screen.getPackageName())));
+        assertFalse(Phone.texts().toString(), Phone.texts().contains(ProfileJobsTest.text(screen, "permission_camera_name")));
+        Phone.tap("ll_back");
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
     public void withNoSavedAccountALinkEndsOnLogIn() throws Exception {
         Phone.boot("funmet://Main/Tabbar?selectedTab=me");

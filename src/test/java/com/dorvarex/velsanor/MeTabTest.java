@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 import com.dorvarex.velsanor.commonresource.util.MoneyUtil;
 import com.dorvarex.velsanor.im.impl.InvisibleManager;
@@ -62,9 +64,38 @@ public class MeTabTest {
         assertEquals("0", text(main, "tv_followers"));
 
         ProfileModule.INSTANCE.follows(StandInServer.INSTANCE.getState()).add(new Pair<>(OTHER, ME));
-        Phone.tap("ll_followers").finish();
+        ProfileModule.INSTANCE.follows(StandInServer.INSTANCE.getState()).add(new Pair<>(ME, OTHER));
+        Activity followers = Phone.tap("ll_followers");
+        Phone.picture("followers");
+        followers.finish();
         Phone.closeFinished();
         assertEquals("1", text(main, "tv_followers"));
+    }
+
+    /**
+     * The Me tab's rows: the last row, Settings, opens the settings, whose Language row opens the
+     * language dialog, where OK keeps the language; the invitation code row opens its dialog.
+     */
+    @Test
+    public void theMeTabsRowsOpenTheLanguageAndInviteCodeDialogs() throws Exception {
+        Activity main = WebPageTest.open("funmet://Main/Tabbar?selectedTab=me");
+        View settingsRow = ProfileJobsTest.find(main.getWindow().getDecorView(), ProfileJobsTest.text(main, "me_setting"));
+        settingsRow.requestRectangleOnScreen(new Rect(0, 0, settingsRow.getWidth(), settingsRow.getHeight()), true);
+        Phone.picture("me-tab-rows");
+        Activity settings = ProfileJobsTest.tapText(main, ProfileJobsTest.text(main, "me_setting"));
+        assertEquals("com.dorvarex.velsanor.personal.activity.SettingActivity", settings.getClass().getName());
+        Phone.picture("settings");
+        ProfileJobsTest.tapText(settings, ProfileJobsTest.text(settings, "text_language"));
+        Phone.picture("language");
+        Phone.tap("tv_ok");
+        assertFalse(Phone.screenName(), Phone.screenName().contains(" + "));
+
+        settings.finish();
+        Phone.closeFinished();
+        ProfileJobsTest.tapText(main, ProfileJobsTest.text(main, "invite_code_text"));
+        Phone.picture("invite-code");
+        assertTrue(Phone.texts().toString(), Phone.screenName().contains(" + ") && Phone.texts().contains(ProfileJobsTest.text(main, "invite_code_text")));
+        Phone.tap("invite_code_input");
     }
 
     /** The uids I look offline to come from the server at the start. */

@@ -129,11 +129,12 @@ public class ProfileJobsTest {
     public void aProfileShowsTheUsersAboutMeAndOpensTheirAlbum() throws Exception {
         VelsanorUser.UserInfo noah = profile(OTHER, "Noah");
         noah.aboutMe = "Loves hiking";
+        noah.age = 24;
         noah.photoWall = new VelsanorUser.MultiMedia[]{new VelsanorUser.MultiMedia()};
         noah.photoWall[0].standardUrl = "https://oss.example/noah.jpg";
         screen = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
         Phone.picture("profile-other");
-        assertTrue(Phone.texts().toString(), Phone.texts().contains("Loves hiking"));
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("Loves hiking") && Phone.texts().contains(screen.getString(screen.getResources().getIdentifier("age_format", "string", screen.getPackageName()), "24")));
         screen = tapText(screen, text(screen, "profile_see_all_photos"));
         assertEquals("com.dorvarex.velsanor.profile.album.AlbumActivity", screen.getClass().getName());
     }
@@ -206,6 +207,9 @@ public class ProfileJobsTest {
         card.setText("mia_new");
         tapText(screen, text(screen, "save"));
         Phone.picture("card-price");
+        TextView price = ShadowDialog.getLatestDialog().findViewById(screen.getResources().getIdentifier("profile_card_edit_price_tv", "id", screen.getPackageName()));
+        assertEquals("50", price.getText().toString());
+        assertEquals("the price is squeezed", 1, price.getLineCount());
         tapText(screen, text(screen, "save")); // pays the price: no coins, refused
         assertEquals("mia_wx", ProfileModule.INSTANCE.weChats(StandInServer.INSTANCE.getState()).get(ME));
         Phone.picture("card-recharge");
