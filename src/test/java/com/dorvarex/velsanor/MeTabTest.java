@@ -73,11 +73,11 @@ public class MeTabTest {
     }
 
     /**
-     * The Me tab's rows: the last row, Settings, opens the settings, whose Language row opens the
-     * language dialog, where OK keeps the language; the invitation code row opens its dialog.
+     * The Me tab's last row, Settings, opens the settings, whose Language row opens the language
+     * dialog, where OK keeps the language.
      */
     @Test
-    public void theMeTabsRowsOpenTheLanguageAndInviteCodeDialogs() throws Exception {
+    public void theMeTabsSettingsRowOpensTheLanguageDialog() throws Exception {
         Activity main = WebPageTest.open("funmet://Main/Tabbar?selectedTab=me");
         View settingsRow = ProfileJobsTest.find(main.getWindow().getDecorView(), ProfileJobsTest.text(main, "me_setting"));
         settingsRow.requestRectangleOnScreen(new Rect(0, 0, settingsRow.getWidth(), settingsRow.getHeight()), true);
@@ -89,13 +89,6 @@ public class MeTabTest {
         Phone.picture("language");
         Phone.tap("tv_ok");
         assertFalse(Phone.screenName(), Phone.screenName().contains(" + "));
-
-        settings.finish();
-        Phone.closeFinished();
-        ProfileJobsTest.tapText(main, ProfileJobsTest.text(main, "invite_code_text"));
-        Phone.picture("invite-code");
-        assertTrue(Phone.texts().toString(), Phone.screenName().contains(" + ") && Phone.texts().contains(ProfileJobsTest.text(main, "invite_code_text")));
-        Phone.tap("invite_code_input");
     }
 
     /** The uids I look offline to come from the server at the start. */

@@ -129,12 +129,15 @@ public class ProfileJobsTest {
     public void aProfileShowsTheUsersAboutMeAndOpensTheirAlbum() throws Exception {
         VelsanorUser.UserInfo noah = profile(OTHER, "Noah");
         noah.aboutMe = "Loves hiking";
-        noah.age = 24;
+        noah.hometown = "Lisbon";
         noah.photoWall = new VelsanorUser.MultiMedia[]{new VelsanorUser.MultiMedia()};
         noah.photoWall[0].standardUrl = "https://oss.example/noah.jpg";
         screen = WebPageTest.open("funmet://Profile/Me?uid=" + OTHER);
         Phone.picture("profile-other");
-        assertTrue(Phone.texts().toString(), Phone.texts().contains("Loves hiking") && Phone.texts().contains(screen.getString(screen.getResources().getIdentifier("age_format", "string", screen.getPackageName()), "24")));
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("Loves hiking") && Phone.texts().contains("Lisbon"));
+        View hometown = (View) find(screen.getWindow().getDecorView(), "Lisbon").getParent();
+        hometown.requestRectangleOnScreen(new android.graphics.Rect(0, 0, hometown.getWidth(), hometown.getHeight()), true);
+        Phone.picture("profile-basis");
         screen = tapText(screen, text(screen, "profile_see_all_photos"));
         assertEquals("com.dorvarex.velsanor.profile.album.AlbumActivity", screen.getClass().getName());
     }
