@@ -273,10 +273,10 @@ class RoomInfoView @JvmOverloads constructor(var activity: Activity, attrs: Attr
     fun onSelectTypeChange(isKtv: Boolean) {
       if (isKtv) {
           findViewById<LinearLayout>(R.id.iv_show_ar_sticker).visibility = View.GONE
-          findViewById<ImageView>(R.id.img_prepare_background)?.visibility = View.VISIBLE
+          activity.findViewById<ImageView>(R.id.img_prepare_background)?.visibility = View.VISIBLE
       } else {
           findViewById<LinearLayout>(R.id.iv_show_ar_sticker).visibility = View.VISIBLE
-          findViewById<ImageView>(R.id.img_prepare_background)?.visibility = View.GONE
+          activity.findViewById<ImageView>(R.id.img_prepare_background)?.visibility = View.GONE
       }
     }
 
@@ -286,7 +286,7 @@ class RoomInfoView @JvmOverloads constructor(var activity: Activity, attrs: Attr
         // full-screen background. This assumes filePath has no query string of its own, since the
         // suffix starts with "?".
         val netKey = "$filePath?x-oss-process=image/blur,r_40,s_40/bright,-99"
-        GlideUtilsKt.loadImage(findViewById<ImageView>(R.id.img_prepare_background), netKey, ScreenUtils.widthPixels, ScreenUtils.heightPixels)
+        GlideUtilsKt.loadImage(activity.findViewById<ImageView>(R.id.img_prepare_background), netKey, ScreenUtils.widthPixels, ScreenUtils.heightPixels)
     }
 
     fun updateOwnerInfo(ownerUid: Long) {
