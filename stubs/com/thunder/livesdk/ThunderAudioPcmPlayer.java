@@ -1,6 +1,7 @@
 // Stand-in for the RTC SDK's com.thunder.livesdk.ThunderAudioPcmPlayer: plays PCM that it pulls from
 // its event callback. The stand-in has no speaker: while playing it pulls 20 ms buffers at the real
-// rate (so the caller's progress advances) and reports their volume, and drops the data.
+// rate (so the caller's progress advances) and reports their volume, and drops the data; a pull whose callback
+// throws gives no data that round.
 package com.thunder.livesdk;
 
 import java.nio.ByteBuffer;
@@ -81,7 +82,13 @@ public class ThunderAudioPcmPlayer {
         while (pump == Thread.currentThread()) {
             IThunderAudioPcmPlayerEventCallback cb = callback;
             buffer.clear();
-            int got = cb == null ? 0 : cb.onPullAudioPcmData(buffer);
+            int got;
+            try {
+                got = cb == null ? 0 : cb.onPullAudioPcmData(buffer);
+            } catch (RuntimeException e) {
+                // a callback that throws (the caller has no data yet) gives no data this round; the player goes on pulling
+                got = 0;
+            }
             if (got > 0) {
                 played += got * 1000L / (sampleRate * channels * 2L);
                 if (volumeIndication && cb != null && played - lastReport >= volumeInterval) {

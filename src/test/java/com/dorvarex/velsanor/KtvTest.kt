@@ -83,31 +83,44 @@ class KtvTest {
         // The singer's stream carries the count-down to the song: the room's player shows the song coming.
         val countDown = KtvPlayCenter.Ktv().apply { musicId = "m1"; prepareCountDown = 3 }
         RtcRooms.sendExtraInfo(ROOM.toString(), HOST.toString(), MessageNano.toByteArray(countDown))
-        Phone.await { text(room, "ktv_prepare_song_name")?.contains("Moon River") == true }
+        Phone.await { text(room, "ktv_prepare_song_name")?.contains("Moon River") == true && text(room, "ktv_prepare_tip")?.isNotEmpty() == true }
+        Phone.picture("ktv-song-coming")
 
         KtvPlayCenterModule.switchNext(StandInServer, ROOM, HOST)
         Phone.await { player.currentSong.value?.musicName == "Blue Night" }
         KtvPlayCenterModule.switchNext(StandInServer, ROOM, HOST)
         Phone.await { player.currentSong.value == null }
         assertEquals(KtvPlayerState.IDLE, player.playerState.value)
+        // with no song the player offers to order one: its button opens the song panel
+        Phone.picture("ktv-no-song")
+        Phone.tap("ktv_order_song_btn")
+        Phone.await { Phone.texts().contains("Blue Night") }
     }
 
     /**
      * The user's turn comes: the player counts down and plays the user's song. The user ends it with
-     * "next song", confirmed: the play center moves on to the host's next song and the user's player
-     * stops.
+     * "next song", confirmed: the play center moves on to the host's next song, the user's player
+     * stops and shows the host's song coming, then playing once the host's stream plays it.
      */
     @Test
     fun theUsersOwnSongPlaysInTurnAndNextEndsIt() {
         val room = myTurnComes(musicVolume = null)
         val player = ViewModelProvider(room as ViewModelStoreOwner).get(KtvPlayerViewModel::class.java)
         Phone.await { player.playerState.value == KtvPlayerState.PLAYING && text(room, "ktv_song_name") == "Blue Night" }
+        // the song plays on: its time moves
+        Phone.await { text(room, "ktv_area_song_total_duration")?.startsWith("00:00") == false }
 
         Phone.picture("ktv-singing")
         Phone.tap("ktv_next_song_container")
         Phone.tap("tv_btnRightContent")
         Phone.await { player.currentSong.value?.musicName == "Old Road" && player.playerState.value == KtvPlayerState.STOP }
         assertEquals(HOST, KtvPlayCenterModule.rooms(StandInServer.state)[ROOM]?.current?.uid)
+        // the player shows the host's song coming, no longer the user's with its controls; the host's stream then plays it
+        Phone.await { text(room, "ktv_prepare_song_name")?.contains("Old Road") == true }
+        Phone.picture("ktv-next-song")
+        val playing = KtvPlayCenter.Ktv().apply { musicId = "m3"; playProcess = 5000; prepareCountDown = -1 }
+        RtcRooms.sendExtraInfo(ROOM.toString(), HOST.toString(), MessageNano.toByteArray(playing))
+        Phone.await { text(room, "ktv_song_name") == "Old Road" && room.findViewById<View>(id(room, "ktv_operation_area"))?.isShown == false }
     }
 
     /**

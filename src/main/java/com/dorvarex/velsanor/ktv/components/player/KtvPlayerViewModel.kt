@@ -2,6 +2,7 @@ package com.dorvarex.velsanor.ktv.components.player
 
 import app.log2.Log2
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
+import com.dorvarex.velsanor.ktv.KtvModule
 import com.dorvarex.velsanor.ktv.KtvPlayerState
 import com.dorvarex.velsanor.ktv.LyricsDownloadState
 import com.dorvarex.velsanor.ktv.base.AbsKtvViewModel
@@ -79,9 +80,13 @@ class KtvPlayerViewModel : AbsKtvViewModel<PlayerComponentService>() {
 
     fun onNextSong(song: SongInfo?) {
         Log2.info(tag, "onNextSong ${song?.musicId}")
+        val changed = song != currentSong.value
         currentSong.value = song
         if (song == null) {
             lyricsInfo.value = null
+        } else if (changed && song.singerInfo.uid != KtvModule.globalConfig?.idProvider?.invoke()) {
+            // Another user's song is next: their app prepares it, and the room's player shows it coming.
+            playerState.value = KtvPlayerState.SONG_PREPARING
         }
     }
 
@@ -99,6 +104,8 @@ class KtvPlayerViewModel : AbsKtvViewModel<PlayerComponentService>() {
         if (process.prepareCountDown > 0) {
             prepareCountDown.postValue(process.prepareCountDown)
         } else {
+            // the singer's stream plays the song: the room's player follows it
+            if (playerState.value != KtvPlayerState.PLAYING) playerState.value = KtvPlayerState.PLAYING
             playProcess.postValue(process.playProcess)
         }
     }
