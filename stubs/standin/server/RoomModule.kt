@@ -23,7 +23,8 @@ import com.yy.lpfm2.common.nano.Lpfm2ClientCommonEntity
  * updateChannel (channel property 25; a blank one unlocks the room). The owner holds role 255 and
  * the admins ([admins]) 150. A room not on the list is refused with [CODE_NO_ROOM].
  * Mic seats: the host sits on seat 1; a user applies for a seat (applyLiveInterconnect), the owner
- * accepts ([acceptApply]) and the user takes that seat (or the first free one); the owner closes
+ * accepts ([acceptApply]) and the user takes that seat (or the first free one); each change of the
+ * applicants is pushed to the room as refreshRoomData (their count and users); the owner closes
  * it ([closeSeat]), or its user leaves it (closeInterconnect). The owner invites a user to a seat
  * ([inviteToSeat], or inviteInterconnect from the app); the user's accept (replyInviteInterconnect) seats them. Each change goes to the
  * room's group as interconnectUpdateBroadcast, the whole seat list plus what changed.
@@ -81,6 +82,22 @@ object RoomModule : ServerModule {
     /** The owner of [sid] accepts [uid]'s application: [uid] takes the seat asked for, or the first free one. */
     fun acceptApply(state: ServerState, sid: Long, uid: Long, group: String) {
         seatAt(state, sid, uid, applies(state)[sid]?.remove(uid) ?: return, group)
+        roomDataChanged(state, sid)
+    }
+
+    /**
+     * The room's data the app shows (the applicants for a seat and their count), pushed to the room's
+     * broadcast groups (the gift groups of its sid) as livePlay's refreshRoomData each time it changes;
+     * each push has a new serial number.
+     */
+    private fun roomDataChanged(state: ServerState, sid: Long) {
+        val applicants = applies(state)[sid].orEmpty().keys.toList()
+        val data = VelsanorLiveplay.RoomData().also {
+            it.serialNumber = state.nextId("room.roomData")
+            it.allApplyCount = applicants.size
+            it.applyUserInfoList = applicants.map { uid -> ProfileModule.profiles(state)[uid] ?: VelsanorUser.UserInfo().also { u -> u.uid = uid } }.toTypedArray()
+        }
+        RevenueModule.GIFT_GROUP_TYPES.forEach { StandInServer.broadcast(it, sid, "livePlay", "refreshRoomData", data) }
     }
 
     /** Each room's users barred from its chat by the owner or an admin (disableUserText), by sid. */
@@ -256,11 +273,11 @@ object RoomModule : ServerModule {
             val uid = requireLogin()
             VelsanorLiveplay.ApplyLiveInterconnectResp().apply {
                 if (HomeModule.rooms(state)[req.sid] == null) { code = CODE_NO_ROOM; message = "no such room" }
-                else applies(state).getOrPut(req.sid) { LinkedHashMap() }[uid] = req.position
+                else { applies(state).getOrPut(req.sid) { LinkedHashMap() }[uid] = req.position; roomDataChanged(state, req.sid) }
             }
         }
         server.handle<VelsanorLiveplay.CancelApplyLiveInterconnectReq>("livePlay", "cancelApplyLiveInterconnect") { req ->
-            applies(state)[req.sid]?.remove(requireLogin())
+            if (applies(state)[req.sid]?.remove(requireLogin()) != null) roomDataChanged(state, req.sid)
             VelsanorLiveplay.CancelApplyLiveInterconnectResp()
         }
         server.handle<Lpfm2ClientChannel.IsUserTextDisabledReq>(SERVICE_CHANNEL, "isUserTextDisabled") { req ->

@@ -40,7 +40,8 @@ class RoomSeatTest {
     }
 
     /**
-     * Job 5, mic seats: the host sits on seat 1; the user taps the empty seat 2 and so applies for it;
+     * Job 5, mic seats: the host sits on seat 1; the user taps the empty seat 2 and so applies for it
+     * (the request button counts it, and lists it);
      * the owner accepts and the seat shows the user; the owner closes it and it is empty again.
      */
     @Test
@@ -50,7 +51,15 @@ class RoomSeatTest {
         val seats = seatList(screen)!!
         assertEquals(listOf(1, 2, 3, 4, 5), seats.seatViewList.map { it.index })
 
-        applyForSeat2AndBeAccepted(screen)
+        applyForSeat2AndBeAccepted(screen) {
+            // the request button counts the requests for a seat, as the room's data from the server has it; it lists them
+            val waiting = ProfileJobsTest.text(screen, "blind_date_waiting_link").format(1)
+            Phone.await { screen.findViewById<android.widget.TextView>(id(screen, "tv_apply_link")).text.toString() == waiting }
+            Phone.tap("ll_apply_link")
+            Phone.await { Phone.texts().containsAll(listOf(ProfileJobsTest.text(screen, "live_apply_list_num").format(1), "user$ME")) }
+            Phone.picture("room-apply-list")
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed()
+        }
         assertEquals(mapOf(2 to ME), RoomModule.seats(state)[ROOM])
 
         RoomModule.closeSeat(state, ROOM, ME, group())
@@ -74,10 +83,11 @@ class RoomSeatTest {
         assertEquals(emptyMap<Int, Long>(), RoomModule.seats(state)[ROOM])
     }
 
-    /** The user taps the empty seat 2, so applies for it; the owner accepts and the seat shows the user. */
-    private fun applyForSeat2AndBeAccepted(screen: FragmentActivity) {
+    /** The user taps the empty seat 2, so applies for it; [meanwhile] happens; the owner accepts and the seat shows the user. */
+    private fun applyForSeat2AndBeAccepted(screen: FragmentActivity, meanwhile: () -> Unit = {}) {
         tapSeat(screen, 1)
         Phone.await { RoomModule.applies(StandInServer.state)[ROOM] == mapOf(ME to 2) }
+        meanwhile()
         RoomModule.acceptApply(StandInServer.state, ROOM, ME, group())
         Phone.await { seatList(screen)!!.seatViewList[1].userInfo?.uid == ME }
     }
