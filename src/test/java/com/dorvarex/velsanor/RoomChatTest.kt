@@ -13,6 +13,7 @@ import com.duowan.voice.zeus.ZeusRoom
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,7 @@ import tv.athena.live.api.chatroom.IChatInfo
 /**
  * Job 5 of the rooms, public chat: in a room, the user (10001) opens the typing box from the bottom
  * bar, types a line and sends it; the room's chat room takes it and the room's public screen shows
- * it; a line another member (10002) says in the room reaches the public screen too.
+ * it; a line another member (10002) says in the room reaches the public screen too, in sight of the typing box.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +67,18 @@ class RoomChatTest {
         assertEquals(listOf(ME to "hello all", HOST to "welcome"), said(lines))
         // both lines are rows of the public screen, drawn on the room under its seats
         Phone.await { drawn(screen.window.decorView, "hello all") && drawn(screen.window.decorView, "welcome") }
+        // the typing box, still open, leaves the list's lines in sight
+        assertTrue(input.isShown)
+        val box = Rect().also { (input.parent as View).getGlobalVisibleRect(it) }
+        assertFalse(Rect.intersects(box, Rect().also { line(screen.window.decorView, "welcome")!!.getGlobalVisibleRect(it) }))
         Phone.picture("room-chat")
+    }
+
+    /** The text view showing [text] under [view]. */
+    private fun line(view: View, text: String): TextView? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { line(view.getChildAt(it), text) }
+        else -> null
     }
 
     /** A text [text] under [view] that is shown with a size inside the window. */

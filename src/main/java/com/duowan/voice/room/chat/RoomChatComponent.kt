@@ -20,7 +20,7 @@ import service.ServiceLocator
 
 /**
  * The room's chat bar (LiveRoomActivity's fl_chat): the input (opened by the bottom bar's chat entry) and quick
- * replies of [RoomChatView], over the room's public chat list.
+ * replies of [RoomChatView], shown over the bottom bar, under the room's public chat list.
  * A line is sent to the room's public chat through [RoomChatDataSource] once the real-name check
  * allows it; the input is cleared when the send succeeds.
  */
@@ -34,7 +34,8 @@ class RoomChatComponent : LiveBaseFragment() {
 
     override fun initView() {
         chatView = RoomChatView(requireActivity())
-        (rootView as? ViewGroup)?.addView(chatView)
+        // The typing box takes the bottom bar's place while the user types, clear of the chat list above it.
+        activity?.findViewById<ViewGroup>(R.id.fl_bottom_btn)?.addView(chatView)
         chatView?.setActionListener(object : RoomChatView.ChatClickListener {
             override fun onSendClick(message: String) {
                 dataSource.verifyRealNameAndAllowPublicScreen(activity) { allowed ->
@@ -65,8 +66,6 @@ class RoomChatComponent : LiveBaseFragment() {
             // and its lines show in the room's chat frame, as the public screen's rows
             if (it == LinkStatus.LIVING) PublicScreenView(requireContext()).onBindHolder { rows, water, filter ->
                 ServiceLocator.getService(IPublicScreenUIService::class.java)?.initChatRoomView(R.id.fl_chat, requireActivity(), rows, water, filter)
-                // the typing box lies over the list
-                rootView?.bringToFront()
             }
             // the bottom bar's entry opens the typing box
             if (it == LinkStatus.LIVING) chatView?.setup((activity as? LiveRoomActivity)?.bottomBtnComponent?.findButtonView(R.id.tv_chat_input))
