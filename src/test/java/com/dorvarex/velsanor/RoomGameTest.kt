@@ -16,7 +16,9 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import org.junit.After
+import android.graphics.Rect
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
@@ -62,6 +64,10 @@ class RoomGameTest {
         }
         val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as LiveRoomActivity
         await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING && screen.findViewById<View>(R.id.iv_game)?.visibility == View.VISIBLE }
+        // the game button lies clear of the seats
+        await { RoomSeatTest.seatList(screen)?.seatViewList?.size == 5 }
+        val button = Rect().also { screen.findViewById<View>(R.id.iv_game).getGlobalVisibleRect(it) }
+        for (seat in RoomSeatTest.seatList(screen)!!.seatViewList) assertFalse(Rect.intersects(button, Rect().also { seat.getGlobalVisibleRect(it) }))
 
         Phone.tap("iv_game")
         Phone.picture("room-game")
@@ -75,6 +81,7 @@ class RoomGameTest {
         assertNotEquals(0, face)
         val shown = screen.findViewById<SVGAImageView>(R.id.svga_game)
         await { shown.drawable != null && shadowOf(shown.drawable).createdFromResId == face }
+        Phone.picture("room-game-result")
     }
 
     private fun await(condition: () -> Boolean) {
