@@ -26,7 +26,7 @@ import standin.server.StandInServer;
 
 /**
  * The video list on home: the feed of the stand-in server's passed videos, a second page when the
- * list is scrolled to its end, and a tapped video playing full screen.
+ * list is scrolled to its end, a tapped video playing full screen, and its maker's profile playing it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,5 +108,12 @@ public class ShortVideoTabTest {
         // the page is drawn: its middle (the video, nothing rendered) is the page's black, not a hole
         android.graphics.Bitmap page = android.graphics.BitmapFactory.decodeFile(Phone.picture("short-video").getPath());
         assertEquals(0xFF000000L, page.getPixel(page.getWidth() / 2, page.getHeight() / 2) & 0xFFFFFFFFL);
+
+        // the maker's picture opens their profile, which plays their video at its top
+        Activity profile = Phone.tap("iv_item_avatar");
+        assertEquals("com.dorvarex.velsanor.profile.ProfileActivity", profile.getClass().getName());
+        View video = profile.findViewById(profile.getResources().getIdentifier("profile_video_player", "id", profile.getPackageName()));
+        Phone.await(video::isShown);
+        Phone.picture("profile-video");
     }
 }
