@@ -35,6 +35,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  *
  * A caller pays the callee's price ([prices], coins a minute) for each minute begun, charged at its
  * heartbeats; when its coins can't pay the next minute, the call ends for both with [END_BALANCE].
+ * A call that links a quick match (its invite's extend names a match taken by the other side) is paid
+ * by the match's man, at the match's price ([MatchModule.price]), whoever calls.
  * livePlay's getCostStandard tells a call's price (coins per 60 s).
  * A caller with free time ([freeSeconds]) pays from its end on, and is pushed the free time as the call links.
  *
@@ -77,6 +79,9 @@ object CallModule : ServerModule {
     /** The business type of an audio-only call (the app's BusinessType.AUDIO_1V1); the others are video. */
     const val BUSINESS_AUDIO_1V1 = 4
 
+    /** The business type of a call that links a quick match (the app's BusinessType.LIVE_QUICK_MATCH_TYPE). */
+    const val BUSINESS_QUICK_MATCH = 30
+
     /** A pending invite. */
     class Invite(
         val inviteId: Long,
@@ -87,6 +92,8 @@ object CallModule : ServerModule {
         val mediaType: Int,
         val extend: String,
         val time: Long,
+        /** The man of the quick match the call links (0: another call). */
+        val matchMan: Long = 0L,
     )
 
     /** A running call between [callerUid] and [calleeUid]. */
@@ -97,16 +104,21 @@ object CallModule : ServerModule {
         val sid: Long,
         val businessType: Int,
         val startTime: Long,
+        /** The man of the quick match the call links (0: another call). */
+        val matchMan: Long = 0L,
     ) {
         fun other(uid: Long) = if (uid == callerUid) calleeUid else callerUid
 
-        /** Minutes the caller has paid for. */
+        /** Who pays for the call: the match's man, else the caller. */
+        val payerUid get() = if (matchMan != 0L) matchMan else callerUid
+
+        /** Minutes the payer has paid for. */
         var paidMinutes = 0L
 
-        /** When the caller starts paying: after the free time it had (see [freeSeconds]). */
+        /** When the payer starts paying: after the free time it had (see [freeSeconds]). */
         var chargeFrom = startTime
 
-        /** The coins the caller has paid for it. */
+        /** The coins the payer has paid for it. */
         var paidCoins = 0L
 
         /** The index of the last price tier the caller was told is coming (see [stages]). */
@@ -125,6 +137,17 @@ object CallModule : ServerModule {
      * others by [prices]; one heartbeat period before the next tier begins, the caller is pushed it.
      */
     fun stages(state: ServerState) = state.table<Long, List<VelsanorLiveplay.StagedCostStandard>>("call.stages")
+
+    /** What a minute of [link] that begins [second] s into it costs its payer (a quick match's: the match's price), null when it is free. */
+    private fun priceAt(state: ServerState, link: Link, second: Long): Long? =
+        if (link.matchMan != 0L) MatchModule.price(state) else priceAt(state, link.calleeUid, second)
+
+    /** The man of the quick match that [extend]'s matchId names, when the match was taken and links [callerUid] and [calleeUid]; else 0. */
+    private fun matchMan(state: ServerState, businessType: Int, extend: String, callerUid: Long, calleeUid: Long): Long {
+        val matchId = if (businessType == BUSINESS_QUICK_MATCH) runCatching { org.json.JSONObject(extend).optLong("matchId") }.getOrDefault(0L) else 0L
+        val (man, woman) = MatchModule.takenMatches(state)[matchId] ?: return 0L
+        return if (setOf(man, woman) == setOf(callerUid, calleeUid)) man else 0L
+    }
 
     /** What a minute of a call with [calleeUid] that begins [second] s into the call costs, null when it is free. */
     private fun priceAt(state: ServerState, calleeUid: Long, second: Long): Long? =
@@ -152,7 +175,7 @@ object CallModule : ServerModule {
 
     /**
      * One ended call as [uid] sees it: with [peerUid], [type] 0 audio or 1 video; [connectId] names
-     * the call, and [coins] is what the caller paid for it ([paid]: this user was the caller).
+     * the call, and [coins] is what its payer paid for it ([paid]: this user was the payer).
      */
     class Record @JvmOverloads constructor(val peerUid: Long, val type: Int, val startTime: Long, val endTime: Long,
                  val connectId: Long = 0L, val coins: Long = 0L, val paid: Boolean = false)
@@ -218,7 +241,8 @@ object CallModule : ServerModule {
             val uid = requireLogin()
             Lpfm2ClientInterconnect.InviteInterconnectResp().apply {
                 baseResp = if (req.isCancelInvite) cancel(state, uid, req.inviteUid) else invite(server, now, uid, req)
-                extend = serverExtend(req.extend, uid, req.inviteUid)
+                val payer = invites(state)[req.inviteUid]?.takeIf { it.callerUid == uid }?.matchMan?.takeIf { it != 0L } ?: uid
+                extend = serverExtend(req.extend, payer, if (payer == uid) req.inviteUid else uid)
                 timeout = INVITE_TIMEOUT_SECONDS
             }
         }
@@ -229,7 +253,8 @@ object CallModule : ServerModule {
             val (base, link) = reply(server, uid, callerUid, req.isAccept, now)
             Lpfm2ClientInterconnect.ReplyInviteInterconnectResp().apply {
                 baseResp = base
-                extend = serverExtend(req.extend, callerUid, uid)
+                val payer = link?.payerUid ?: callerUid
+                extend = serverExtend(req.extend, payer, if (payer == callerUid) uid else callerUid)
                 interconnectInfo = link?.let { info(it) }
             }
         }
@@ -266,7 +291,7 @@ object CallModule : ServerModule {
                 code = 0
                 message = ""
                 normalCostStandard = VelsanorLiveplay.CostStandard().apply {
-                    amount = (priceAt(state, callee, link?.let { (now - it.startTime) / 1000L } ?: 0L) ?: 0L).toInt()
+                    amount = ((if (link != null) priceAt(state, link, (now - link.startTime) / 1000L) else priceAt(state, callee, 0L)) ?: 0L).toInt()
                     period = 60
                 }
                 stages(state)[callee]?.let { isStaged = true; normalStagedCostStandard = it.toTypedArray() }
@@ -324,7 +349,7 @@ object CallModule : ServerModule {
                 sid = req.sid
                 if (record != null) {
                     liveDuration = (record.endTime - record.startTime) / 1000L
-                    // the caller paid the coins, which the callee earned
+                    // the payer paid the coins, which the other side earned
                     if (record.paid) payAmount = record.coins else incomeAmount = record.coins
                     payCurrencyType = RevenueModule.COINS
                     incomeCurrencyType = RevenueModule.COINS
@@ -418,7 +443,7 @@ object CallModule : ServerModule {
             return fail(CODE_BUSY, "busy")
         }
         val invite = Invite(state.nextId("call.inviteId", 1000L), uid, callee, req.sid, req.businessType,
-            req.mediaType, req.extend, now)
+            req.mediaType, req.extend, now, matchMan(state, req.businessType, req.extend, uid, callee))
         invites(state)[callee] = invite
         server.unicast(callee, SERVICE_INTERCONNECT, "inviteInterconnectUnicast", unicastOf(state, invite, false))
         return ok()
@@ -450,12 +475,12 @@ object CallModule : ServerModule {
 
     /**
      * The extend of the answers to an invite and its reply: the asker's own extend under "bzClientExtend" and,
-     * under "bzServerExtend", who pays (the caller) and who earns (the callee).
+     * under "bzServerExtend", who pays (the caller, or a quick match's man) and who earns (the other).
      */
-    private fun serverExtend(clientExtend: String, callerUid: Long, calleeUid: Long) = org.json.JSONObject()
+    private fun serverExtend(clientExtend: String, payerUid: Long, earnerUid: Long) = org.json.JSONObject()
         .put("bzClientExtend", clientExtend)
-        .put("bzServerExtend", org.json.JSONObject().put("payerUids", org.json.JSONArray().put(callerUid))
-            .put("incomeUids", org.json.JSONArray().put(calleeUid)).toString())
+        .put("bzServerExtend", org.json.JSONObject().put("payerUids", org.json.JSONArray().put(payerUid))
+            .put("incomeUids", org.json.JSONArray().put(earnerUid)).toString())
         .toString()
 
     /** The extend the callee is pushed: the caller's own extend under "bzClientExtend". */
@@ -487,7 +512,7 @@ object CallModule : ServerModule {
         if (invite == null || invite.callerUid != callerUid) return fail(CODE_NO_INVITE, "the invite is gone") to null
         invites(state).remove(calleeUid)
         val link = if (accept) {
-            Link(state.nextId("call.connectId", 5000L), callerUid, calleeUid, invite.sid, invite.businessType, now).also {
+            Link(state.nextId("call.connectId", 5000L), callerUid, calleeUid, invite.sid, invite.businessType, now, invite.matchMan).also {
                 links(state)[callerUid] = it
                 links(state)[calleeUid] = it
             }
@@ -543,7 +568,7 @@ object CallModule : ServerModule {
     }
 
     /**
-     * The caller pays the callee's price for each minute the call has begun, from its coins; when
+     * The payer pays the call's price for each minute the call has begun, from its coins; when
      * the next minute can't be paid, the call ends for both with [END_BALANCE] (extra names the payer).
      */
     private fun charge(server: StandInServer, link: Link, now: Long) {
@@ -551,8 +576,8 @@ object CallModule : ServerModule {
         if (now < link.chargeFrom) return
         val begun = (now - link.chargeFrom) / 60000L + 1
         while (link.paidMinutes < begun) {
-            val price = priceAt(state, link.calleeUid, (link.chargeFrom - link.startTime) / 1000L + link.paidMinutes * 60L) ?: return
-            if (RevenueModule.balance(state, link.callerUid) < price) {
+            val price = priceAt(state, link, (link.chargeFrom - link.startTime) / 1000L + link.paidMinutes * 60L) ?: return
+            if (RevenueModule.balance(state, link.payerUid) < price) {
                 links(state).remove(link.callerUid)
                 links(state).remove(link.calleeUid)
                 record(state, link, now)
@@ -561,12 +586,12 @@ object CallModule : ServerModule {
                         Lpfm2ClientInterconnect.InterconnectEndUnicast().apply {
                             bzType = link.businessType
                             endType = END_BALANCE
-                            extra = "{\"payerUid\":${link.callerUid},\"connectId\":${link.connectId}}"
+                            extra = "{\"payerUid\":${link.payerUid},\"connectId\":${link.connectId}}"
                         })
                 }
                 return
             }
-            RevenueModule.credit(state, link.callerUid, RevenueModule.COINS, -price)
+            RevenueModule.credit(state, link.payerUid, RevenueModule.COINS, -price)
             link.paidMinutes++
             link.paidCoins += price
             PrivilegeModule.warnBalance(server, link, price, now)
@@ -591,18 +616,18 @@ object CallModule : ServerModule {
         })
     }
 
-    /** The caller's free time, if it has some, goes to [link]: its charge starts after it, and the caller is told. */
+    /** The payer's free time, if it has some, goes to [link]: its charge starts after it, and the payer is told. */
     private fun useFreeTime(server: StandInServer, link: Link) {
         val state = server.state
-        val free = freeSeconds(state).remove(link.callerUid)?.takeIf { it > 0L } ?: return
+        val free = freeSeconds(state).remove(link.payerUid)?.takeIf { it > 0L } ?: return
         link.chargeFrom = link.startTime + free * 1000L
-        server.unicast(link.callerUid, SERVICE_PAYPHONE, "userBalanceUnicast", LpfExtbzPayphone.UserBalanceUnicast().apply {
-            uid = link.callerUid
+        server.unicast(link.payerUid, SERVICE_PAYPHONE, "userBalanceUnicast", LpfExtbzPayphone.UserBalanceUnicast().apply {
+            uid = link.payerUid
             sid = link.sid
             interconnectBzType = link.businessType
             currencyType = RevenueModule.COINS
-            balance = RevenueModule.balance(state, link.callerUid)
-            nextCostAmount = priceAt(state, link.calleeUid, free) ?: 0L
+            balance = RevenueModule.balance(state, link.payerUid)
+            nextCostAmount = priceAt(state, link, free) ?: 0L
             type = COST_FREE
             extend = org.json.JSONObject().put("freeTime", free).put("expireTime", free * 1000L).toString()
         })
@@ -613,7 +638,7 @@ object CallModule : ServerModule {
         for (each in listOf(link.callerUid, link.calleeUid)) {
             val coins = link.paidCoins
             records(state).getOrPut(each) { CopyOnWriteArrayList() }
-                .add(Record(link.other(each), type, link.startTime, end, link.connectId, coins, each == link.callerUid))
+                .add(Record(link.other(each), type, link.startTime, end, link.connectId, coins, each == link.payerUid))
         }
     }
 
@@ -635,16 +660,16 @@ object CallModule : ServerModule {
     }
 
     /**
-     * A user the server plays ([callerUid]) calls [calleeUid] as its app's invite request would;
-     * returns the invite's result code (0, [CODE_BUSY], [CODE_SELF]).
+     * A user the server plays ([callerUid]) calls [calleeUid] as its app's invite request would (to link
+     * the quick match [matchId] it took, if not 0); returns the invite's result code (0, [CODE_BUSY], [CODE_SELF]).
      */
-    fun call(server: StandInServer, callerUid: Long, calleeUid: Long, businessType: Int): Int {
+    fun call(server: StandInServer, callerUid: Long, calleeUid: Long, businessType: Int, matchId: Long = 0L): Int {
         val req = Lpfm2ClientInterconnect.InviteInterconnectReq().apply {
             inviteUid = calleeUid
             this.businessType = businessType
             mediaType = if (businessType == BUSINESS_AUDIO_1V1) 1 else 0
             // what the app's caller sends: an invite (inviteSource 1) from IM (from 1), not free
-            extend = "{\"inviteSource\":1,\"playType\":0,\"from\":1,\"isFree\":false,\"matchId\":0,\"activeChoice\":false}"
+            extend = "{\"inviteSource\":1,\"playType\":0,\"from\":1,\"isFree\":false,\"matchId\":$matchId,\"activeChoice\":false}"
         }
         return invite(server, server.clock(), callerUid, req).code
     }

@@ -49,14 +49,16 @@ object MatchModule : ServerModule {
 
     private fun gender(state: ServerState, uid: Long): Int? = HomeModule.profiles(state)[uid]?.gender
 
+    /** The operator's price of a minute of a match, paid by its man (livePlay / quickMatchPrice, coins; none: free). */
+    fun price(state: ServerState): Long? = OperatorConfig(state, "livePlay").ints("quickMatchPrice").firstOrNull()?.toLong()
+
     override fun install(server: StandInServer) {
         server.handle<VideoMatch.StartMatchReq>("livePlay", "startMatch") {
             val me = requireLogin()
             if (gender(state, me) != 1) {
                 return@handle VideoMatch.StartMatchResp().apply { code = CODE_NOT_MALE; message = "only men start a match" }
             }
-            // the operator's price of a minute (livePlay / quickMatchPrice, coins; none: free)
-            val price = OperatorConfig(state, "livePlay").ints("quickMatchPrice").firstOrNull() ?: 0
+            val price = price(state) ?: 0L
             if (RevenueModule.balance(state, me) < price) {
                 return@handle VideoMatch.StartMatchResp().apply { code = CODE_RECHARGE; message = "" }
             }

@@ -25,14 +25,14 @@ object PrivilegeModule : ServerModule {
     }
 
     /**
-     * After [link]'s caller paid a minute at [price]: when his coins can't pay the next one, he is
+     * After [link]'s payer paid a minute at [price]: when his coins can't pay the next one, he is
      * pushed balanceNotEnoughUnicast with the seconds left until it begins.
      */
     fun warnBalance(server: StandInServer, link: CallModule.Link, price: Long, now: Long) {
-        val balance = RevenueModule.balance(server.state, link.callerUid)
+        val balance = RevenueModule.balance(server.state, link.payerUid)
         if (balance >= price) return
-        server.unicast(link.callerUid, CallModule.SERVICE_PAYPHONE, "balanceNotEnoughUnicast", LpfExtbzPayphone.BalanceNotEnoughUnicast().apply {
-            uid = link.callerUid
+        server.unicast(link.payerUid, CallModule.SERVICE_PAYPHONE, "balanceNotEnoughUnicast", LpfExtbzPayphone.BalanceNotEnoughUnicast().apply {
+            uid = link.payerUid
             sid = link.sid
             interconnectBzType = link.businessType
             currencyType = RevenueModule.COINS

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import java.time.Duration;
+import com.duowan.voice.videochat.api.LinkStatus;
+import com.duowan.voice.videochat.base.DataSourceManager;
+import com.duowan.voice.videochat.link.ILinkDS;
+import com.duowan.voice.videochat.link.LinkDataSource;
 import java.util.Collections;
 import kotlin.Pair;
 import org.junit.After;
@@ -18,6 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import standin.server.CallModule;
 import standin.server.MatchModule;
+import standin.server.OperatorConfig;
+import standin.server.RevenueModule;
 import standin.server.ServerRequest;
 import standin.server.StandInServer;
 
@@ -48,15 +52,13 @@ public class QuickMatchFemaleTest {
         Activity home = QuickMatchTest.home(0);
         shadowOf(home.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         QuickMatchTest.profile(HIM, 1);
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "livePlay").set("quickMatchPrice", new int[] {60});
+        RevenueModule.INSTANCE.credit(StandInServer.INSTANCE.getState(), HIM, RevenueModule.COINS, 120L);
         // the man's app starts a match
         StandInServer.INSTANCE.dispatch(new ServerRequest("livePlay", "startMatch", "", "", Collections.emptyMap(),
                 Collections.emptyMap(), "", new byte[0], HIM));
-        // the offer counts down from 6 s: look at it after a second
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("no grab offer shown", QuickMatchTest.shows(home, "QvmFemaleGrabDialog"));
+        // the offer counts down from 6 s
+        Phone.await(() -> QuickMatchTest.shows(home, "QvmFemaleGrabDialog"));
         Phone.tap("tv_grab");
         Pair<Long, Long> taken = MatchModule.INSTANCE.takenMatches(StandInServer.INSTANCE.getState()).values().iterator().next();
         assertEquals(HIM, (long) taken.getFirst());
@@ -65,5 +67,19 @@ public class QuickMatchFemaleTest {
         Phone.settle();
         CallModule.Invite invite = CallModule.INSTANCE.invites(StandInServer.INSTANCE.getState()).get(HIM);
         assertTrue("no invite reached him", invite != null && invite.getCallerUid() == ME);
+        // his app takes the call: he pays the match's price (60 coins a minute), she earns it
+        CallModule.INSTANCE.answer(StandInServer.INSTANCE, HIM, true, true);
+        LinkDataSource link = (LinkDataSource) DataSourceManager.INSTANCE.getDataSource(ILinkDS.class);
+        Phone.await(() -> link.getLinkStatus().getValue() == LinkStatus.LIVING && RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), HIM, RevenueModule.COINS) == 60L);
+        assertEquals(0L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
+        CallModule.INSTANCE.hangUp(StandInServer.INSTANCE, HIM, 0);
+        Phone.await(() -> link.getLinkStatus().getValue() == LinkStatus.END);
+        // her end screen: the 60 coins of the first minute, as her income
+        Activity end = Phone.settle();
+        Phone.await(() -> end.getString(com.dorvarex.velsanor.framework.R.string.income).equals(QuickMatchTest.text(end, "tv_income_tips")) && "60".equals(QuickMatchTest.text(end, "tv_price")));
+        Phone.picture("quick-match-end-her");
+        // his record of the call: he paid the 60 coins
+        CallModule.Record his = CallModule.INSTANCE.records(StandInServer.INSTANCE.getState()).get(HIM).get(0);
+        assertTrue(his.getPaid() && his.getCoins() == 60L);
     }
 }

@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import com.duowan.voice.videochat.api.LinkStatus;
+import com.duowan.voice.videochat.base.DataSourceManager;
+import com.duowan.voice.videochat.link.ILinkDS;
+import com.duowan.voice.videochat.link.LinkDataSource;
+import com.google.protobuf.nano.MessageNano;
+import com.velsanor.proto.liveplay.nano.VideoMatch;
 import com.velsanor.proto.nano.VelsanorUser;
+import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,9 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import standin.server.CallModule;
+import standin.server.ClientLink;
 import standin.server.MatchModule;
 import standin.server.OperatorConfig;
 import standin.server.ProfileModule;
+import standin.server.Push;
+import standin.server.RevenueModule;
+import standin.server.ServerRequest;
 import standin.server.StandInServer;
 
 /**
@@ -33,6 +47,7 @@ import standin.server.StandInServer;
 public class QuickMatchTest {
     static final long ME = 10001L;
     static final long HIM = 10002L;
+    static final long HER = 10003L;
 
     @Before
     public void setUp() throws Exception {
@@ -78,12 +93,50 @@ public class QuickMatchTest {
         return false;
     }
 
+    /** A woman online (her app logged in) grabs his match and calls him to link it: he pays the match's price. */
     @Test
     public void aManStartsMatchingFromHome() throws Exception {
+        profile(HER, 0);
+        ClientLink herApp = new ClientLink() {
+            @Override public void deliver(Push push) {}
+            @Override public void kick(int code, String desc, long uid) {}
+        };
+        StandInServer.INSTANCE.connect(herApp);
+        StandInServer.INSTANCE.login(herApp, HER, "token-" + HER);
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "livePlay").set("quickMatchPrice", new int[] {60});
+        RevenueModule.INSTANCE.credit(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS, 120L);
         Activity screen = tapMatchButton(home(1));
         assertEquals("com.dorvarex.velsanor.home.quick.view.QuickMatchActivity", screen.getClass().getName());
-        assertTrue("no open match of mine on the server",
-                MatchModule.INSTANCE.openMatches(StandInServer.INSTANCE.getState()).values().stream().anyMatch(m -> m.getMaleUid() == ME));
+        shadowOf(screen.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        MatchModule.OpenMatch match = MatchModule.INSTANCE.openMatches(StandInServer.INSTANCE.getState()).values().stream()
+                .filter(m -> m.getMaleUid() == ME).findFirst().orElse(null);
+        assertNotNull("no open match of mine on the server", match);
+        VideoMatch.RobMatchReq grab = new VideoMatch.RobMatchReq();
+        grab.matchId = match.getMatchId();
+        StandInServer.INSTANCE.dispatch(new ServerRequest("livePlay", "robMatch", "", "", Collections.emptyMap(),
+                Collections.emptyMap(), "", MessageNano.toByteArray(grab), HER));
+        assertEquals(0, CallModule.INSTANCE.call(StandInServer.INSTANCE, HER, ME, 30, match.getMatchId()));
+        // his app takes the call; he pays the first minute
+        Phone.settle();
+        Phone.await(() -> link() != null && link().getLinkStatus().getValue() == LinkStatus.LIVING
+                && RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS) == 60L);
+        LinkDataSource live = link();
+        CallModule.INSTANCE.hangUp(StandInServer.INSTANCE, HER, 0);
+        Phone.await(() -> live.getLinkStatus().getValue() == LinkStatus.END);
+        // his end screen: the 60 coins he spent
+        Activity end = Phone.settle();
+        Phone.await(() -> end.getString(com.dorvarex.velsanor.framework.R.string.call_finish_expend).equals(text(end, "tv_income_tips"))
+                && "60".equals(text(end, "tv_price")));
+        Phone.picture("quick-match-end-him");
+    }
+
+    static LinkDataSource link() {
+        return (LinkDataSource) DataSourceManager.INSTANCE.getDataSource(ILinkDS.class);
+    }
+
+    static String text(Activity screen, String id) {
+        TextView view = screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
+        return view == null ? null : view.getText().toString();
     }
 
     /** The server asks for a recharge (1001): no match opens and the screen's switch stays off. */
