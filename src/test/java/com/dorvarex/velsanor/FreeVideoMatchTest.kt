@@ -18,6 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import standin.server.CallModule
 import standin.server.MaskedMatchModule
 import standin.server.OperatorConfig
+import standin.server.RevenueModule
 import standin.server.StandInServer
 
 /**
@@ -67,10 +68,15 @@ class FreeVideoMatchTest {
     @Test
     fun withoutAFreeMatchOrCoinsTheChargeDialogOpens() {
         OperatorConfig(StandInServer.state, "livePlay").set("maskedPrice", intArrayOf(10))
+        RevenueModule.credit(StandInServer.state, ME, RevenueModule.COINS, 5L)
         val screen = openMatchPage()
 
         Phone.tap("iv_startVideoMatch")
         Phone.await { (screen as FragmentActivity).supportFragmentManager.fragments.any { it is WalletDialog } }
+        // the sheet tells the coins he has
+        val sheet = (screen as FragmentActivity).supportFragmentManager.fragments.first { it is WalletDialog }.requireView()
+        Phone.await { sheet.findViewById<android.widget.TextView>(screen.resources.getIdentifier("tv_have_diamond", "id", screen.packageName)).text.toString() == "5" }
+        Phone.picture("free-match-charge")
         assertTrue(QuickMatchTest.shows(screen, "StartFreeVideoFragment"))
         assertNull(CallModule.inviteTo(StandInServer.state, HER))
     }

@@ -46,6 +46,7 @@ class FirstRechargeWalletDialog : WalletDialog() {
 
     override fun setupViews(view: View) {
         initView(view)
+        refreshUserAccountBalance()
         updatePayChannelViews()
         updateVcTips()
         initClickListeners()

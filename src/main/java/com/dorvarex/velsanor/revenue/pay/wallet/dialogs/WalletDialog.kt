@@ -546,7 +546,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.revenue_charge_ok)
     }
 
-    private fun refreshUserAccountBalance(callback: ((Boolean) -> Unit)? = null) {
+    protected fun refreshUserAccountBalance(callback: ((Boolean) -> Unit)? = null) {
         lifecycleScope.launch {
             val result = ServiceLocator.getService(IPayUIService::class.java)?.getUserAccount()
             view?.findViewById<TypeCompatTextView>(R.id.tv_have_diamond)?.text =
