@@ -93,6 +93,12 @@ public class WalletTest {
         StandInPlayStore.approveNextPurchase();
         buyFirstTier(screen);
         Phone.await(() -> Phone.texts().contains("You won 50 bonus coins"));
+        Phone.picture("first-charge-prize");
+        // its OK button closes it
+        java.util.ArrayList<android.view.View> ok = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, screen.getString(com.dorvarex.velsanor.framework.R.string.ok), android.view.View.FIND_VIEWS_WITH_TEXT);
+        Phone.tap(ok.get(0));
+        assertFalse(Phone.texts().contains("You won 50 bonus coins"));
     }
 
     @Test

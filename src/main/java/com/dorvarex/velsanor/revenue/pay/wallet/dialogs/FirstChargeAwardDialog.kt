@@ -41,6 +41,10 @@ class FirstChargeAwardDialog : BaseDialog() {
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
+            // the prize and its button on a white panel
+            setBackgroundResource(R.drawable.shape_white_rad_12)
+            val padding = (24 * resources.displayMetrics.density).toInt()
+            setPadding(padding, padding, padding, padding)
             addView(TextView(context).apply { text = cast?.prizeToast ?: "" })
             addView(Button(context).apply {
                 setText(R.string.ok)
