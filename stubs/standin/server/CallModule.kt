@@ -197,7 +197,7 @@ object CallModule : ServerModule {
 
     /**
      * The server offers [uid] a robot break-ice invite from [robotUid] (pushed livePlay's robotMatchSuccessUnicast,
-     * with the robot's video at [videoUrl]; [popStyle] 0 has the app accept at once); returns its match id.
+     * with the robot's name, avatar and age from its profile and its video at [videoUrl]; [popStyle] 0 has the app accept at once); returns its match id.
      */
     fun robotInvite(server: StandInServer, uid: Long, robotUid: Long, videoUrl: String, popStyle: Int): String {
         val matchId = "robot-" + server.state.nextId("call.robotMatchId")
@@ -209,6 +209,7 @@ object CallModule : ServerModule {
                 this.uid = robotUid
                 nickname = robot?.nickName ?: ""
                 avatar = robot?.avatarUrl ?: ""
+                age = robot?.age ?: 0
                 this.videoUrl = videoUrl
             }
         })

@@ -44,13 +44,15 @@ class RobotInviteTest {
     @Test
     fun heAcceptsTheRobotInviteAndTheServerHearsIt() {
         QuickMatchTest.profile(ME, 1)
-        ProfileModule.profiles(StandInServer.state)[ROBOT] = VelsanorUser.UserInfo().apply { uid = ROBOT; nickName = "Rina"; gender = 0 }
+        ProfileModule.profiles(StandInServer.state)[ROBOT] = VelsanorUser.UserInfo().apply { uid = ROBOT; nickName = "Rina"; gender = 0; age = 23 }
         Phone.saveAccount(ME, "token-$ME")
         Phone.boot(null)
         Phone.tap("tv_sure")
 
         val matchId = CallModule.robotInvite(StandInServer, ME, ROBOT, "https://cdn.app.example/robot.mp4", 1)
-        Phone.await { Phone.texts().any { it.startsWith("Rina") } }
+        // who invites: her name and the age her profile holds
+        Phone.await { "Rina · 23" in Phone.texts() }
+        Phone.picture("robot-invite")
         val dialog = ShadowDialog.getLatestDialog()
         val accept = dialog.context.getString(com.dorvarex.velsanor.framework.R.string.accept)
         Phone.tap(find(dialog.window!!.decorView) { it is Button && it.text == accept }!!)

@@ -38,9 +38,14 @@ class RobotVideoInviteDialog : BaseDialog() {
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER_HORIZONTAL
-            addView(TextView(context).apply { text = "${viewModel.nickname} · ${viewModel.age}" })
-            addView(FrameLayout(context).also { viewModel.attachVideo(it) },
-                LinearLayout.LayoutParams(ScreenUtils.dp2px(240), ScreenUtils.dp2px(320)))
+            addView(TextView(context).apply {
+                text = "${viewModel.nickname} · ${viewModel.age}"
+                textSize = 16f
+                setPadding(0, ScreenUtils.dp2px(8), 0, ScreenUtils.dp2px(8))
+            })
+            // her video plays on a dark ground, not on the blank panel
+            addView(FrameLayout(context).also { it.setBackgroundColor(0xFF222222.toInt()); viewModel.attachVideo(it) },
+                LinearLayout.LayoutParams(ScreenUtils.dp2px(240), ScreenUtils.dp2px(300)))
             addView(Button(context).apply {
                 text = context.getString(com.dorvarex.velsanor.framework.R.string.accept)
                 setOnClickListener {
