@@ -119,8 +119,13 @@ class AnswerCallTest {
         val float = RenroTecFacade.getFloatView("floatMinimize")
         assertTrue(screen.isFinishing)
         assertEquals(LinkStatus.LIVING, link.linkStatus.value)
+        // the float as it floats: her video's place, the call's time and the close button
+        android.graphics.Bitmap.createBitmap(float!!.width, float.height, android.graphics.Bitmap.Config.ARGB_8888).also {
+            float.draw(android.graphics.Canvas(it))
+            java.io.FileOutputStream("target/start/call-float.png").use { out -> it.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out) }
+        }
 
-        Phone.tap(float!!.findViewById<View>(com.duowan.voice.videochat.R.id.cv_minimize))
+        Phone.tap(float.findViewById<View>(com.duowan.voice.videochat.R.id.cv_minimize))
         val back = Phone.settle()
         assertEquals("com.duowan.voice.videochat.VideoChatActivity", back.javaClass.name)
         assertNotSame(screen, back)
