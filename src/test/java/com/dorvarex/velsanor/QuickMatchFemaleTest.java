@@ -72,6 +72,12 @@ public class QuickMatchFemaleTest {
         LinkDataSource link = (LinkDataSource) DataSourceManager.INSTANCE.getDataSource(ILinkDS.class);
         Phone.await(() -> link.getLinkStatus().getValue() == LinkStatus.LIVING && RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), HIM, RevenueModule.COINS) == 60L);
         assertEquals(0L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
+        // her first video call brings the camera tips (under the call's reminder): on a panel, its OK closes them
+        Activity live = Phone.settle();
+        Phone.tap(fragmentView(live, "CivilizationReminderDialog", "confirm"));
+        Phone.picture("black-screen-tips");
+        Phone.tap(fragmentView(live, "VideoBlackScreenDialog", "tv_videoBlackScreenConfirm"));
+        assertTrue(fragmentView(live, "VideoBlackScreenDialog", "tv_videoBlackScreenConfirm") == null);
         CallModule.INSTANCE.hangUp(StandInServer.INSTANCE, HIM, 0);
         Phone.await(() -> link.getLinkStatus().getValue() == LinkStatus.END);
         // her end screen: the 60 coins of the first minute, as her income
@@ -81,5 +87,15 @@ public class QuickMatchFemaleTest {
         // his record of the call: he paid the 60 coins
         CallModule.Record his = CallModule.INSTANCE.records(StandInServer.INSTANCE.getState()).get(HIM).get(0);
         assertTrue(his.getPaid() && his.getCoins() == 60L);
+    }
+
+    /** The view [id] of the shown dialog fragment [fragment] of [screen], null when none is shown. */
+    private static android.view.View fragmentView(Activity screen, String fragment, String id) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(fragment) && f.isAdded() && f.getView() != null) {
+                return f.getView().findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
+            }
+        }
+        return null;
     }
 }

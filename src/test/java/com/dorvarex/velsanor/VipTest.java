@@ -104,6 +104,9 @@ public class VipTest {
         assertTrue(app.vip2.VipUtilsKt.isVipAutoRenew());
         Phone.settle();
         assertTrue(Phone.texts().toString(), Phone.texts().contains("Welcome to VIP"));
+        Phone.picture("vip-open");
+        // its button opens the VIP page
+        assertEquals("com.dorvarex.velsanor.revenue.pay.vip.VipActivity", Phone.tap("btn_view").getClass().getName());
     }
 
     @Test
