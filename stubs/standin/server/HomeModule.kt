@@ -259,7 +259,7 @@ object HomeModule : ServerModule {
     /**
      * The user's check-in calendar: [CHECK_IN_DAYS] days from the first check-in (or today),
      * today's slot marked [SpfMission.MaleCheckInMissionInfo.isCheckIn]; rewards from the
-     * operator's "checkInRewards" (one a day), else "Day N".
+     * operator's "checkInRewards" (one a day), else none.
      */
     fun checkInCalendar(state: ServerState, uid: Long, now: Long): List<SpfMission.MaleCheckInMissionInfo> {
         val today = now / DAY_MS
@@ -273,7 +273,7 @@ object HomeModule : ServerModule {
                 missionId = (i + 1).toLong()
                 missionType = 1
                 missionDay = "Day ${i + 1}"
-                rewardName = rewards.getOrNull(i) ?: "Day ${i + 1}"
+                rewardName = rewards.getOrNull(i) ?: ""
                 isCheckIn = start + i == today
                 isFinish = (start + i) in days
             }

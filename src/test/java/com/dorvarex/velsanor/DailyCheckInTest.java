@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import standin.server.HomeModule;
+import standin.server.OperatorConfig;
 import standin.server.ProfileModule;
 import standin.server.StandInServer;
 
@@ -44,6 +45,9 @@ public class DailyCheckInTest {
         me.gender = 1;
         ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).put(ME, me);
         Phone.saveAccount(ME, "token-" + ME);
+        String[] rewards = java.util.Collections.nCopies(14, "10 coins").toArray(new String[0]);
+        rewards[13] = "a 7-day VIP card and 500 coins";
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "missionCenter").set("checkInRewards", rewards);
         Phone.boot(null);
         Activity home = Phone.tap("tv_sure");
         assertEquals("com.dorvarex.velsanor.home.MainActivity", home.getClass().getName());

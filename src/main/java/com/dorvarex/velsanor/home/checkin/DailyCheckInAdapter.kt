@@ -45,7 +45,7 @@ class DailyCheckInAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == ITEM_VIEW_TYPE_BIG) {
-            val v = LayoutInflater.from(parent.context).inflate(R.layout.home_layout_check_in_big_item, null, false)
+            val v = LayoutInflater.from(parent.context).inflate(R.layout.home_layout_check_in_big_item, parent, false)
             BigItemViewHolder(v)
         } else {
             val v = LayoutInflater.from(parent.context).inflate(R.layout.home_layout_check_in_item, null, false)
