@@ -15,11 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 import standin.signin.SignInActivity;
 
-/** The start, as {@link StartApp} runs it: first start, then after consent without an account. */
+/** The start, as {@link StartApp} runs it: first start (Disagree closes the app), then after consent without an account. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,6 +46,12 @@ public class StartTest {
         String texts = String.join("\n", Phone.texts());
         assertTrue(texts, texts.contains("Disagree") && !texts.contains("funmet funmet"));
         Phone.picture("first-start");
+        // Disagree is wholly drawn under the scrolling terms, and closes the app
+        android.view.View disagree = ShadowDialog.getLatestDialog().findViewById(com.dorvarex.velsanor.login.R.id.tv_cancel);
+        android.graphics.Rect drawn = new android.graphics.Rect();
+        assertTrue(disagree.getGlobalVisibleRect(drawn) && drawn.height() == disagree.getHeight());
+        Phone.tap(disagree);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
