@@ -71,6 +71,7 @@ class ChatNoticeTest {
             emptyMap(), emptyMap(), "", hello.toBytes(), OTHER)).isSuccess)
         Phone.await { Phone.texts().containsAll(listOf("Lina", "are you free tonight")) }
         assertEquals("com.dorvarex.velsanor.home.MainActivity", Phone.settle().javaClass.name)
+        Phone.picture("im-banner")
     }
 
     @Test
