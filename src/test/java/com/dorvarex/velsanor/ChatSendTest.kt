@@ -12,6 +12,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.entity.MsgType
+import com.dorvarex.velsanor.im.data.entity.MsgStatus
 import com.syroren.im.model.chat.AppContent
 import com.syroren.im.model.chat.Message
 import com.syroren.im.model.id.User
@@ -122,6 +123,9 @@ class ChatSendTest {
         assertEquals(ME, got.sender)
         assertArrayEquals(photo.readBytes(), OssStore.get((got.toMessage().content as Image).originUrl))
         Phone.await { chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.iv_thumbnail)?.let { (it as android.widget.ImageView).drawable != null } == true }
+        // once she has it, his row is sent: no progress bar
+        Phone.await { runBlocking { IMDataRepository.getSessionHistoryMsgs(HER, 10) }.orEmpty().single().status == MsgStatus.SUCCESS }
+        Phone.await { chat.findViewById<View>(com.dorvarex.velsanor.im.R.id.sendProgressBar)?.isShown == false }
         Phone.picture("chat-photo")
     }
 

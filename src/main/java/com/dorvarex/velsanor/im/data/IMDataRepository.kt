@@ -1355,14 +1355,11 @@ object IMDataRepository {
                     if (session.hasRecieveReply == 1) 0 else session.sendMsgNum
                 msg.imUserCallbackInfo?.userCallbackState = 1
                 // The remote send starts before the local write. For remote messages,
-                // successCallback comes only from this send, after sendChatRecordWhenFirstReply.
+                // successCallback comes only from this send, through InsertMsgSuccess.
                 remotelDataSouce?.sendMsg(
                     msg,
                     session,
-                    {
-                        sendChatRecordWhenFirstReply(tempUser, session)
-                        successCallback?.invoke(msg)
-                    },
+                    InsertMsgSuccess(msg, kotlin.jvm.internal.Ref.ObjectRef<User?>().apply { element = tempUser }, kotlin.jvm.internal.Ref.ObjectRef<Session?>().apply { element = session }, successCallback),
                     InsertMsgFailure(msg, kotlin.jvm.internal.Ref.ObjectRef<Session?>().apply { element = session }, failCallback)
                 )
             } else if (!(msg.msgType == MsgType.GIFT && msg.senderUid == loggedInUserId)) {

@@ -25,9 +25,8 @@ internal class InsertMsgSuccess(
         Log2.info(IMDataRepository.TAG, "sendMsg remotelDataSouce success uuid:${msg.uuid}")
         IMDataRepository.mFreeMessageRepository.queryUserFreeMsgNum(msg.recieveUid)
         GlobalScope.launch(Dispatchers.IO) {
-            // session.element must be non-null here or the coroutine throws. user.element may be
-            // null.
-            IMDataRepository.sendChatRecordWhenFirstReply(user.element, session.element!!)
+            // session.element and user.element must be non-null here or the coroutine throws.
+            IMDataRepository.sendChatRecordWhenFirstReply(user.element!!, session.element!!)
             // Only video and image messages are set to SUCCESS and saved at this point.
             if (msg.msgType == MsgType.VIDEO || msg.msgType == MsgType.IMAGE) {
                 msg.status = MsgStatus.SUCCESS
