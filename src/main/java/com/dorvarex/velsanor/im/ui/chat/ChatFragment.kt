@@ -207,9 +207,10 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
         ChatRepository.queryIMGames(1, QueryIMGamesCallback(model))
         val games = ServiceLocator.getService(IGameService::class.java) ?: return
         games.showLiveChatGameDialog(requireContext(), true) { type ->
-            // The server hands the throw to the peer; the chat keeps it as a sent game message.
+            // The server hands the throw to the peer; the chat keeps it as a sent game message, with its
+            // own uuid (the row's played-animation flag is saved by uuid).
             games.startGame(AccountManager.getLoggedInUserId(), model.targetUid, type, GameEntrance.IM_ENTRANCE)?.let { game ->
-                model.sendMsg(Msg(model.targetUid).apply { imGameData = IMGameData(IGame.toCode(game.type()), game.content) })
+                model.sendMsg(Msg(model.targetUid).apply { uuid = java.util.UUID.randomUUID().toString(); imGameData = IMGameData(IGame.toCode(game.type()), game.content) })
             }
         }
     }
