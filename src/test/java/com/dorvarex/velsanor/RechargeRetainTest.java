@@ -79,7 +79,10 @@ public class RechargeRetainTest {
         Activity screen = WebPageTest.open("funmet://Me/Wallet?index=0");
         buyFirstTierAndWait(screen);
         assertEquals(100L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
-        Phone.await(() -> Phone.texts().contains("USD 4.99")); // the store's price comes back on its own turn
+        // the store's price comes back after the store's own retries, on the main looper's clock
+        for (int i = 0; i < 300 && !Phone.texts().contains("USD 4.99"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertTrue(Phone.texts().toString(), Phone.texts().containsAll(java.util.Arrays.asList("3 days of VIP", "20%", "OFF", "USD 4.99")));
         Phone.picture("recharge-retain");
         // Pay now orders the offer's product; its close button closes the offer
