@@ -135,6 +135,7 @@ class GuardInviteTest {
         ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, ME)
         val chat = Phone.settle() as FragmentActivity
         Phone.await { "Invites you to become a Knight guardian" in Phone.texts() && "90钻" in Phone.texts() }
+        Phone.picture("guard-invite-card")
         Phone.tap("fl_invite")
 
         Phone.await { GuardModule.guards(StandInServer.state)[HIM to ME] == TimeUnit.DAYS.toMillis(7) }
@@ -169,6 +170,7 @@ class GuardInviteTest {
         click(dialog<MutualGuardStateDialog>(chat), R.id.iv_invite_guard)
         val invite = dialog<NewInviteGuardDialog>(chat)
         Phone.await { Phone.texts().any { "Knight" in it } }
+        Phone.picture("guard-invite-levels")
         click(invite, R.id.fl_invite)
         return chat
     }
