@@ -63,6 +63,7 @@ class IntimacyLevelTest {
         Phone.await { chat.supportFragmentManager.fragments.any { it is IntimateLevelExplainDialog && it.view != null } }
         Phone.settle()
         val explain = chat.supportFragmentManager.fragments.first { it is IntimateLevelExplainDialog }
+        Phone.tap(explain.requireView().findViewById<View>(com.dorvarex.velsanor.im.R.id.iv_intimate_help))
         Phone.picture("intimacy-explain")
         Phone.tap(explain.requireView().findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_mission_guide))
         Phone.await { chat.supportFragmentManager.fragments.any { it is IntimateLevelDialog } }
