@@ -73,6 +73,7 @@ class RoomInviteTest {
         Phone.await { (rows()?.childCount ?: 0) > 0 }
         // the list's second tab holds the users in the room not seated
         val dialog = screen.supportFragmentManager.fragments.filterIsInstance<LinkUserListDialog>().first()
+        Phone.picture("room-apply-empty")
         Phone.tap(dialog.requireView().findViewById<ViewGroup>(id(screen, "tabContainer")).getChildAt(1))
         Phone.picture("room-invite-list")
         Phone.tap(rows()!!.getChildAt(0).findViewById<View>(id(screen, "tv_option")))
