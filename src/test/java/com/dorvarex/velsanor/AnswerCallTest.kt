@@ -135,6 +135,30 @@ class AnswerCallTest {
         Phone.await { link.linkStatus.value == LinkStatus.END }
     }
 
+    /** In the background, with drawing over other apps allowed, her call floats at the top: her name, the call's kind and accept; accept takes it away. */
+    @Test
+    fun inTheBackgroundHerCallFloats() {
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HER, 0)
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        Phone.tap("tv_sure")
+        ShadowSettings.setCanDrawOverlays(true)
+        Phone.pressHome()
+        assertEquals(0, CallModule.call(StandInServer, HER, ME, BusinessType.VIDEO_1V1.value))
+        val windows = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(
+            RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager::class.java))
+        Phone.await { windows.views.any { it.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.tv_accept) != null } }
+        val float = windows.views.first { it.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.tv_accept) != null }
+        assertTrue(find(float) { it is android.widget.TextView && it.text.toString() == "user$HER" })
+        android.graphics.Bitmap.createBitmap(float.width, float.height, android.graphics.Bitmap.Config.ARGB_8888).also {
+            float.draw(android.graphics.Canvas(it))
+            java.io.FileOutputStream("target/start/call-backstage.png").use { out -> it.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out) }
+        }
+        Phone.tap(float.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.tv_accept))
+        Phone.await { float !in windows.views }
+    }
+
     private fun answerHerCall(myGender: Int = 1): LinkDataSource {
         QuickMatchTest.profile(ME, myGender)
         QuickMatchTest.profile(HER, 1 - myGender)
