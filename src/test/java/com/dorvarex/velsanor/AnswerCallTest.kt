@@ -135,7 +135,7 @@ class AnswerCallTest {
         Phone.await { link.linkStatus.value == LinkStatus.END }
     }
 
-    /** In the background, with drawing over other apps allowed, her call floats at the top: her name, the call's kind and accept; accept takes it away. */
+    /** In the background, with drawing over other apps allowed, her call floats at the top: her name, the call's kind and accept; accept brings her ringing call back. */
     @Test
     fun inTheBackgroundHerCallFloats() {
         QuickMatchTest.profile(ME, 1)
@@ -157,6 +157,7 @@ class AnswerCallTest {
         }
         Phone.tap(float.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.tv_accept))
         Phone.await { float !in windows.views }
+        Phone.await { Phone.settle().javaClass.name == "com.duowan.voice.videochat.VideoChatActivity" }
     }
 
     private fun answerHerCall(myGender: Int = 1): LinkDataSource {
