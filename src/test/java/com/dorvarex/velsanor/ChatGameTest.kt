@@ -1,7 +1,5 @@
 package com.dorvarex.velsanor
 
-import android.view.View
-import androidx.core.view.isVisible
 import com.dorvarex.velsanor.game.GameEntrance
 import com.dorvarex.velsanor.im.ui.chat.keyboard.EmoticonsKeyBoard
 import com.dorvarex.velsanor.im.IIMChatService
@@ -87,6 +85,10 @@ class ChatGameTest {
         // his own throw is in his chat as a sent game message with the result she got
         Phone.await { history().any { it.msgType == MsgType.IM_GAME && it.senderUid == ME } }
         assertEquals(thrown.gameResult, history().single { it.senderUid == ME }.imGameData!!.gameResult)
+        // then rock-paper-scissors: a second game of his keeps its own row and played flag
+        Phone.tap(screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).gameBoxButton)
+        Phone.tap("live_chat_game_bag_shear")
+        Phone.await { otherInbox.size == 2 }
 
         val answer = FindYouYrpcNotice.SendDiceAndMoraGameContentReq().apply {
             sendUid = OTHER
@@ -102,43 +104,12 @@ class ChatGameTest {
         assertEquals(IGame.toCode(GameType.BAG_SHEAR), stored.imGameData!!.gameType)
         assertEquals("2", stored.imGameData!!.gameResult)
 
-        // The chat shows the answer as a game row: its animation is marked played once, and the row then shows the result.
-        Phone.await { history().single { it.senderUid == OTHER }.imGameData!!.isPlayedAnimation == 1 }
-        Phone.await { screen.findViewById<View>(com.dorvarex.velsanor.im.R.id.im_game_result_view)?.isVisible == true }
-        Phone.picture("chat-game")
-    }
-
-    /** After a dice, he plays rock-paper-scissors from the Game button, she answers: the rows show their hands. */
-    @Test
-    fun rockPaperScissorsAfterADiceShowsTheHands() {
-        Phone.saveAccount(ME, "token-$ME")
-        val home = Phone.boot(null)
-        Phone.tap("tv_sure")
-        assertEquals(0, ImModule.imLogin(other, OTHER, "token-$OTHER"))
-        Phone.await { HMR.getState() == HMR.State.Opened }
-        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
-        val screen = Phone.settle()
-        Phone.tap(screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).gameBoxButton)
-        Phone.tap("live_chat_game_dice")
-        Phone.await { otherInbox.isNotEmpty() }
-        otherInbox.clear()
-        Phone.tap(screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).gameBoxButton)
-        Phone.tap("live_chat_game_bag_shear")
-        Phone.await { otherInbox.isNotEmpty() }
-        val thrown = SpfImcustom.IMGameData.parseFrom((WireMessage.fromBytes(otherInbox.single().data).toMessage().content as AppContent).data)
-        assertEquals(IGame.toCode(GameType.BAG_SHEAR), thrown.gameType)
-        val answer = FindYouYrpcNotice.SendDiceAndMoraGameContentReq().apply {
-            sendUid = OTHER; recvUid = ME; gameType = IGame.toCode(GameType.BAG_SHEAR)
-            gameEntrance = GameEntrance.IM_ENTRANCE.ordinal; gameContent = "2"
-        }
-        assertTrue(StandInServer.dispatch(ServerRequest("notice", "sendDiceAndMoraGameContent", "", "t",
-            emptyMap(), emptyMap(), "", MessageNano.toByteArray(answer), OTHER)).isSuccess)
+        // Each game row's animation is marked played once on its own row, and the rows then show their results.
         Phone.await { history().count { it.msgType == MsgType.IM_GAME } == 3 }
+        Phone.await { history().all { it.imGameData!!.isPlayedAnimation == 1 } }
         val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(com.dorvarex.velsanor.im.R.id.rv_chat)
         Phone.await { (0 until list.childCount).count { list.getChildAt(it).findViewById<android.widget.ImageView>(com.dorvarex.velsanor.im.R.id.im_game_result_view)?.run { isShown && drawable != null } == true } == 3 }
-        // each row's played flag is stored, so a reload shows the hands instead of replaying
-        Phone.await { history().all { it.imGameData!!.isPlayedAnimation == 1 } }
-        Phone.picture("chat-game-rps")
+        Phone.picture("chat-game")
     }
 
     /** The stored messages of the chat with the other user. */
