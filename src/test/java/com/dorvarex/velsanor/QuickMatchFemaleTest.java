@@ -74,7 +74,9 @@ public class QuickMatchFemaleTest {
         assertEquals(0L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
         // her first video call brings the camera tips (under the call's reminder): on a panel, its OK closes them
         Activity live = Phone.settle();
+        Phone.await(() -> fragmentView(live, "CivilizationReminderDialog", "confirm") != null);
         Phone.tap(fragmentView(live, "CivilizationReminderDialog", "confirm"));
+        Phone.await(() -> fragmentView(live, "VideoBlackScreenDialog", "tv_videoBlackScreenConfirm") != null);
         Phone.picture("black-screen-tips");
         Phone.tap(fragmentView(live, "VideoBlackScreenDialog", "tv_videoBlackScreenConfirm"));
         assertTrue(fragmentView(live, "VideoBlackScreenDialog", "tv_videoBlackScreenConfirm") == null);
