@@ -79,10 +79,8 @@ public class RechargeRetainTest {
         Activity screen = WebPageTest.open("funmet://Me/Wallet?index=0");
         buyFirstTierAndWait(screen);
         assertEquals(100L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
-        // the store's price comes back after the store's own retries, on the main looper's clock
-        for (int i = 0; i < 300 && !Phone.texts().contains("USD 4.99"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        // the store answers on its own threads, within the price query's 5 s on the main looper's clock
+        runClock(6000, () -> Phone.texts().contains("USD 4.99"));
         assertTrue(Phone.texts().toString(), Phone.texts().containsAll(java.util.Arrays.asList("3 days of VIP", "20%", "OFF", "USD 4.99")));
         Phone.picture("recharge-retain");
         // Pay now orders the offer's product; its close button closes the offer
@@ -105,10 +103,17 @@ public class RechargeRetainTest {
         RecyclerView list = screen.findViewById(screen.getResources().getIdentifier("charge_list", "id", screen.getPackageName()));
         int tier = screen.getResources().getIdentifier("cl_root", "id", screen.getPackageName());
         Phone.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(tier));
-        // the store's answer, the offer's request, the dialog queue and the offer's price take a few turns
-        for (int i = 0; i < 80; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+        // the store's answer, the offer's request and the offer's 3 s delay take a few turns
+        runClock(4000, () -> Phone.texts().contains("3 days of VIP"));
+    }
+
+    /** Runs the main looper's clock slower than real time, so the store's threads keep up with it. */
+    private static void runClock(long millis, java.util.function.BooleanSupplier done) throws Exception {
+        for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(20);
+            }
         }
     }
 }
