@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor
 
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvarex.velsanor.im.IIMChatService
@@ -7,12 +8,15 @@ import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.im.ui.chat.ChatFragment
 import com.dorvarex.velsanor.im.ui.chat.keyboard.EmoticonsKeyBoard
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.quick.ImQuickReplyDialog
+import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.quick.QuickReplyTemplateFragment
 import com.syroren.im.HMR
 import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
+import com.syroren.im.model.chat.contents.Image
 import com.syroren.im.model.chat.contents.Text
 import com.velsanor.proto.nano.FindYouYrpcNotice
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import service.ServiceLocator
 import standin.server.ClientLink
-import standin.server.ConfigModule
 import standin.server.ImModule
 import standin.server.Push
 import standin.server.StandInServer
@@ -53,11 +56,19 @@ class ChatQuickReplyTest {
         Phone.shutDown()
     }
 
-    /** The keyboard's quick replies list the user's text templates; the one tapped goes to the peer. */
+    /**
+     * The keyboard's quick replies list the user's templates whole; one still in review can't be sent, and the
+     * reviewed one goes to the peer whole (its text and its photo).
+     */
     @Test
-    fun aQuickReplyIsSentFromTheKeyboard() {
-        for (bss in listOf("funmet", "funmet-test")) ConfigModule.put(bss, "im_hot_topic_config", "{\"im_show_hot_topic\":true}")
-        TopicModule.seed(ME, FindYouYrpcNotice.ImTopicWrapperModel().apply { textTopic = FindYouYrpcNotice.TextTopic().apply { textTopic = "Nice to meet you" } })
+    fun aReviewedTemplateIsSentWholeFromTheKeyboard() {
+        TopicModule.seed(ME, FindYouYrpcNotice.ImTopicWrapperModel().apply {
+            topicName = "Hello"
+            auditType = 2
+            textTopic = FindYouYrpcNotice.TextTopic().apply { textTopic = "Nice to meet you" }
+            picTopic = FindYouYrpcNotice.PicTopic().apply { picTopic = "https://oss.example/hello.jpg"; picWidth = 64; picHeight = 48 }
+        })
+        TopicModule.seed(ME, FindYouYrpcNotice.ImTopicWrapperModel().apply { topicName = "New"; auditType = 1; textTopic = FindYouYrpcNotice.TextTopic().apply { textTopic = "Still in review" } })
         Phone.saveAccount(ME, "token-$ME")
         val home = Phone.boot(null)
         Phone.tap("tv_sure")
@@ -69,12 +80,17 @@ class ChatQuickReplyTest {
         Phone.tap(screen.findViewById<EmoticonsKeyBoard>(com.dorvarex.velsanor.im.R.id.keyboard).quickReplyButton)
         val chatScreen = screen.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
         val dialog = chatScreen.childFragmentManager.fragments.filterIsInstance<ImQuickReplyDialog>().single()
-        val list = { dialog.requireView().findViewById<RecyclerView>(com.dorvarex.velsanor.im.R.id.rv_hot_topic) }
-        Phone.await { list()?.childCount == 1 }
+        val list = { dialog.childFragmentManager.fragments.filterIsInstance<QuickReplyTemplateFragment>().single().view as RecyclerView }
+        Phone.await { list().childCount == 2 }
         Phone.picture("chat-quick-replies")
-        Phone.tap(list()!!.getChildAt(0))
-        Phone.await { otherInbox.isNotEmpty() }
-        assertEquals("Nice to meet you", (WireMessage.fromBytes(otherInbox.single().data).toMessage().content as Text).text)
+        val send = { row: Int -> list().getChildAt(row).findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_topic_send) }
+        assertFalse(send(1).isEnabled)
+        assertEquals("Reviewing", send(1).text.toString())
+        Phone.tap(send(0))
+        Phone.await { otherInbox.size == 2 }
+        val got = otherInbox.map { WireMessage.fromBytes(it.data).toMessage().content }
+        assertEquals("Nice to meet you", got.filterIsInstance<Text>().single().text)
+        assertEquals("https://oss.example/hello.jpg", got.filterIsInstance<Image>().single().originUrl)
     }
 
     private companion object {

@@ -153,7 +153,7 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onAudioChat = { AudioChatAction(this).invoke() }
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onPhoto = { PhotoAction(this).invoke() }
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).recordView.callback = { path, length -> RecordAction(this, path, length).invoke() }
-        view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onQuickReply = { ChatFragmentQuickReplyCallback(this, quickReplies()).invoke("", false) }
+        view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onQuickReply = { ChatFragmentQuickReplyCallback(this, emptyList()).invoke("", false) }
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onGameBox = { MoreGameBoxAction(this).invoke() }
         view.findViewById<EmoticonsKeyBoard>(R.id.keyboard).onGift = { openGiftDialog("1", null) }
         ChatRepository.queryAllImTopicListV2(1, AppConfigV2.getInt(AppConfigKey.IM_TOPICLIST_MAXNUM))
@@ -214,10 +214,6 @@ class ChatFragment : Fragment(), EmoticonsKeyBoard.IKeyBoardCallback {
             }
         }
     }
-
-    /** The texts of the user's quick-reply templates (the list under key 1). */
-    private fun quickReplies(): List<String> =
-        ChatRepository.allImTopListData().value?.get(1)?.topics.orEmpty().mapNotNull { it.textTopic?.textTopic?.takeIf(String::isNotEmpty) }
 
     /** Shows or hides the loading indicator above the oldest message. */
     fun setVisible(visible: Boolean) {

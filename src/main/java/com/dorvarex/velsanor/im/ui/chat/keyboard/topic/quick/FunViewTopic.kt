@@ -9,17 +9,18 @@ import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.hello.ImQuickReplyAdapter
 import com.velsanor.proto.nano.FindYouYrpcNotice
 
 /**
- * The list of the user's templates on the topic page (StrikeUpTopicFragment's fv_topic): each
- * template is one row of ImQuickReplyAdapter in edit mode.
+ * The list of the user's templates: each template is one row of ImQuickReplyAdapter, in edit mode on
+ * the topic page (StrikeUpTopicFragment's fv_topic), in send mode ([showSend]) in the chat's
+ * quick-reply dialog.
  */
 class FunViewTopic @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : RecyclerView(context, attrs) {
 
-    fun initView() {
+    fun initView(showSend: Boolean = false) {
         layoutManager = LinearLayoutManager(context)
-        setAdapter(ImQuickReplyAdapter(showSend = false, context = context))
+        setAdapter(ImQuickReplyAdapter(showSend = showSend, context = context))
     }
 
     override fun getAdapter(): ImQuickReplyAdapter? = super.getAdapter() as? ImQuickReplyAdapter

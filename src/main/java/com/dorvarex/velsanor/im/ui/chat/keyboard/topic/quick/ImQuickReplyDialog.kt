@@ -83,7 +83,7 @@ class ImQuickReplyDialog : BaseDialog() {
         val adapter = arrayListOf<TabPageAdapter.TabInfo>()
         //根据配置，控制是否显示热门话题
         val hotTopicConfig = AppConfigV2.getObject(AppConfigKey.IM_HOT_TOPIC_CONFIG, HotTopicConfig::class.java)
-        // A missing config counts as off, which leaves the pager with no pages.
+        // A missing config counts as off, which leaves only the quick-reply tab.
         if (hotTopicConfig?.im_show_hot_topic.isTrue()) {
             val titles = ResourceUtil.getString(com.dorvarex.velsanor.framework.R.string.im_common_hot_topic)
             adapter.add(
@@ -101,12 +101,25 @@ class ImQuickReplyDialog : BaseDialog() {
                 )
             )
         }
+        adapter.add(
+            TabPageAdapter.TabInfo(
+                ResourceUtil.getString(com.dorvarex.velsanor.framework.R.string.im_keyboard_quick_reply),
+                Color.parseColor("#333333"),
+                0,
+                Color.parseColor("#6E6E6E"),
+                0,
+                QuickReplyTemplateFragment::class.java,
+                null,
+                QuickReplyTemplateFragment().also { it.targetUid = targetUid; it.dismissDialog = { dismiss() } },
+                "quickReply",
+                R.drawable.im_hot_topic_indicator
+            )
+        )
 
         context?.let {
             val tabAdapter = TabPageAdapter(it, childFragmentManager, adapter)
             tab_layout_viewpager.adapter = tabAdapter
-            // Keeps every tab page alive. When no tab is added, ViewPager raises a limit below 1
-            // to 1.
+            // Keeps every tab page alive.
             tab_layout_viewpager.offscreenPageLimit = adapter.size
             // onTabTouch always returns true, so the tab strip consumes every touch and pages
             // change only by swiping the pager.
@@ -117,8 +130,8 @@ class ImQuickReplyDialog : BaseDialog() {
 
             tabLayout.recursiveViewGroupClip(tabLayout)
 
-            // Defaults to page 1. ViewPager clamps an out-of-range index, so with only the hot
-            // topic tab this lands on page 0.
+            // Defaults to page 1, the quick replies when the hot topics show. ViewPager clamps an
+            // out-of-range index, so without the hot topic tab this lands on page 0.
             val lastPosition = CommonPref.instance().getInt("showQuickReplyPosition", 1)
             tab_layout_viewpager?.currentItem = lastPosition
             // Registered after the position is restored, so the restore itself is not written
