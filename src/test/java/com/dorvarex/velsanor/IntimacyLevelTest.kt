@@ -74,6 +74,9 @@ class IntimacyLevelTest {
         val texts = Phone.texts()
         assertTrue(texts.toString(), "Lv.2" in texts && "Lv.3" in texts)
         assertTrue(texts.toString(), texts.any { "320" in it && "180" in it })
+        // the tabs' pages get a height on the screen
+        val pages = level.findViewById<View>(com.dorvarex.velsanor.im.R.id.tab_layout_viewpager)
+        assertTrue("pages drawn ${pages.height} high", pages.height > 0 && pages.getGlobalVisibleRect(android.graphics.Rect()))
         Phone.picture("intimacy-level")
     }
 
