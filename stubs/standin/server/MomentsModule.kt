@@ -28,6 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * - isAdmin and the *ByAdmin functions: admins are the uids of "SpfAsyncDynamic"/"admins"; others
  *   get [CODE_NOT_ADMIN]. A pin lasts `duration` hours (0: until it is cancelled).
  * - dynamics/queryIfNeedDynamicToast: the guide is offered while the caller has posted no moment.
+ * - The operator's notice about moments reaches the user as the push
+ *   "dynamics"/"dynamicOperationUniCast" ([operationNotice]).
  */
 object MomentsModule : ServerModule {
     const val SERVICE = "SpfAsyncDynamic"
@@ -71,6 +73,15 @@ object MomentsModule : ServerModule {
     fun likes(state: ServerState): MutableSet<Pair<Long, Long>> =
         state.table<Pair<Long, Long>, Boolean>("dynamic.likes").keySet(true)
     fun notices(state: ServerState) = state.table<Long, CopyOnWriteArrayList<Notice>>("dynamic.notices")
+
+    /** The operator's notice about moments to [uid]; answers how many of the user's connections got it. */
+    fun operationNotice(uid: Long, avatarUrl: String, content: String, buttonContent: String, skiplink: String): Int =
+        StandInServer.unicast(uid, "dynamics", "dynamicOperationUniCast", FindYouDynamic.DynamicOperationUniCast().apply {
+            this.avatarUrl = avatarUrl
+            this.content = content
+            this.buttonContent = buttonContent
+            this.skiplink = skiplink
+        })
 
     private fun isAdmin(state: ServerState, uid: Long) = OperatorConfig(state, SERVICE).ints("admins").contains(uid.toInt())
 

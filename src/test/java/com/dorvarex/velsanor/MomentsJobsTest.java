@@ -168,6 +168,18 @@ public class MomentsJobsTest {
         assertTrue(Phone.texts().toString(), Phone.texts().contains("Noah") && Phone.texts().contains("Looks tasty"));
     }
 
+    /** The operator's notice about moments shows at the top of the moments tab; its button opens the notice's link. */
+    @Test
+    public void theOperatorsMomentsNoticeOpensItsLink() throws Exception {
+        ProfileJobsTest.profile(ME, "Mia");
+        WebPageTest.open("funmet://Main/Tabbar?selectedTab=dynamic");
+        assertEquals(1, MomentsModule.INSTANCE.operationNotice(ME, "", "Noah posted a new moment", "See it", "funmet://Profile/Me?uid=" + OTHER));
+        Phone.await(() -> Phone.texts().contains("Noah posted a new moment") && Phone.texts().contains("See it"));
+        Phone.picture("moments-operation-notice");
+        Activity profile = Phone.tap("tv_button");
+        assertEquals("com.dorvarex.velsanor.profile.ProfileActivity", profile.getClass().getName());
+    }
+
     /** A user's profile shows their moments' photos; tapping them opens the list of that user's moments. */
     @Test
     public void aUsersMomentsOpenFromTheirProfile() throws Exception {
