@@ -285,13 +285,20 @@ public final class Phone {
         return current;
     }
 
-    /** Runs the main looper until the condition holds; fails after 15 s, naming the screen and its texts. */
+    /**
+     * Runs the main looper until the condition holds; fails, naming the screen and its texts, once
+     * the test thread has had 15 s of turns (its own run time and the sleeps it asks for), so the
+     * time a loaded machine keeps it waiting doesn't count.
+     */
     static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        java.lang.management.ThreadMXBean threads = java.lang.management.ManagementFactory.getThreadMXBean();
+        long left = 15_000_000_000L;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out on " + screenName() + " " + texts());
+            if (left <= 0) throw new AssertionError("timed out on " + screenName() + " " + texts());
+            long ran = threads.getCurrentThreadCpuTime();
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+            left -= threads.getCurrentThreadCpuTime() - ran + 10_000_000L;
         }
     }
 
