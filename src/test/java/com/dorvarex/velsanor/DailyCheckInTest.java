@@ -1,9 +1,13 @@
 package com.dorvarex.velsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import com.velsanor.proto.nano.VelsanorUser;
 import java.util.List;
 import org.junit.After;
@@ -53,12 +57,23 @@ public class DailyCheckInTest {
         assertEquals("com.dorvarex.velsanor.home.MainActivity", home.getClass().getName());
 
         Phone.tap("iv_ad_check_in");
-        assertTrue("no check-in calendar over home", ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager()
-                .getFragments().stream().anyMatch(f -> f.getClass().getSimpleName().equals("DailyCheckInDialog")));
-        Phone.picture("daily-check-in");
+        androidx.fragment.app.Fragment calendar = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f.getClass().getSimpleName().equals("DailyCheckInDialog")).findFirst().orElse(null);
+        assertTrue("no check-in calendar over home", calendar != null);
 
         Phone.tap("iv_sign");
         List<Long> days = HomeModule.INSTANCE.checkIns(StandInServer.INSTANCE.getState()).get(ME);
         assertEquals("today is checked in on the server", 1, days == null ? 0 : days.size());
+        // today's cell shows the done mark beside its reward, not over it
+        View today = ((RecyclerView) calendar.getView().findViewById(id(home, "rv_check_in"))).getChildAt(0);
+        Rect mark = new Rect(), reward = new Rect();
+        assertTrue("no done mark", today.findViewById(id(home, "iv_finish")).getGlobalVisibleRect(mark));
+        assertTrue(today.findViewById(id(home, "tv_award")).getGlobalVisibleRect(reward));
+        assertFalse(mark + " covers the reward at " + reward, Rect.intersects(mark, reward));
+        Phone.picture("daily-check-in");
+    }
+
+    private static int id(Activity screen, String name) {
+        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
     }
 }
