@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import com.velsanor.proto.nano.VelsanorUser;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import standin.server.ConfigModule;
 import standin.server.ProfileModule;
 import standin.server.ServerState;
@@ -67,6 +71,11 @@ public class ShortVideoFilterTest {
         assertEquals("the opposite sex by default", 1, videos.getItemCount());
 
         Phone.tap("ll_short_video_filter");
+        // the chosen option ("Opposite sex") reads on its background
+        TextView chosen = ShadowDialog.getLatestDialog().findViewById(home.getResources().getIdentifier("tv_opposite_sex", "id", home.getPackageName()));
+        int background = ((GradientDrawable) chosen.getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(chosen.getCurrentTextColor(), background) >= 3);
+        Phone.picture("short-video-filter");
         Phone.tap("tv_all_genders");
         Phone.tap("tv_sure");
         assertEquals(2, videos.getItemCount());
