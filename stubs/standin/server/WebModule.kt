@@ -18,10 +18,11 @@ import standin.server.http.StandInHttp
  *   set in the operator config ("web" / "page:<path>": the html) is served as set.
  * - Feedback: POST [FEEDBACK_URL] (multipart: the feedback's fields, the log archive "log", the
  *   screenshots "image0".."image2") is kept as a [Feedback] in [feedbacks].
- * - Verification: a user's status (0 none, 1 passed, 2 failed, 3 in review) is in [statuses]. The
- *   face check (generateReflectSequence, then submitLiveData) passes when the live data answers the
- *   reflect sequence the server issued and the user's photo (the avatar of "user.profiles", stored
- *   by the OSS stand-in) is a picture; the status then becomes 3, or 1 when the operator config
+ * - Verification: a user's status (0 none, 1 passed, 2 failed, 3 in review) is in [statuses], and
+ *   their profile of "user.profiles" carries it as identificationStatus. The face check
+ *   (generateReflectSequence, then submitLiveData) passes when the live data answers the reflect
+ *   sequence the server issued and the user's photo (the avatar of "user.profiles", stored by the
+ *   OSS stand-in) is a picture; the status then becomes 3, or 1 when the operator config
  *   ("identify" / "autoApprove" = 1) says so, and the user hears "user"/"identifyUnicast".
  */
 object WebModule : ServerModule {
@@ -92,7 +93,9 @@ object WebModule : ServerModule {
         }
         // The app sends the result request's message to delete its verification.
         server.handle<VelsanorUser.GetIdentificationResultReq>("user", "deleteIdentification") {
-            statuses(state).remove(requireLogin())
+            val uid = requireLogin()
+            statuses(state).remove(uid)
+            profiles(state)[uid]?.identificationStatus = 0
             VelsanorUser.DeleteIdentificationResp().apply {
                 code = 0
                 message = ""
@@ -188,7 +191,9 @@ if (window.AndroidJSInterfaceV2) { show('uid', AndroidJSInterfaceV2.invoke('data
             return HttpReply.json("""{"code":$CODE_NO_FACE,"message":"no face in the photo"}""")
         }
         val approved = OperatorConfig(server.state, "identify").ints("autoApprove").firstOrNull() == 1
-        statuses(server.state)[session.uid] = if (approved) 1 else 3
+        val status = if (approved) 1 else 3
+        statuses(server.state)[session.uid] = status
+        profiles(server.state)[session.uid]?.identificationStatus = status
         server.unicast(session.uid, "user", "identifyUnicast", result(server.state, session.uid))
         return HttpReply.json("""{"code":0,"message":"success","data":null}""")
     }

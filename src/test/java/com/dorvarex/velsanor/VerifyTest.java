@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import standin.server.ConfigModule;
+import standin.server.OperatorConfig;
 import standin.server.OssStore;
 import standin.server.StandInServer;
 import standin.server.WebModule;
@@ -46,8 +47,8 @@ public class VerifyTest {
         Phone.shutDown();
     }
 
-    @Test
-    public void faceCheckOfTheUsersPhotoPutsThemInReview() throws Exception {
+    /** The user's profile, with a photo of them the face check compares with. */
+    private static void givePhoto() {
         OssStore.INSTANCE.put("oss.example", "avatars", "10001.png", null, PNG);
         VelsanorUser.UserInfo me = new VelsanorUser.UserInfo();
         me.uid = WebPageTest.ME;
@@ -55,7 +56,11 @@ public class VerifyTest {
         me.gender = 1;
         me.avatarUrl = OssStore.INSTANCE.url("oss.example", "avatars", "10001.png");
         StandInServer.INSTANCE.getState().<Long, VelsanorUser.UserInfo>table("user.profiles").put(me.uid, me);
+    }
 
+    @Test
+    public void faceCheckOfTheUsersPhotoPutsThemInReview() throws Exception {
+        givePhoto();
         Activity screen = WebPageTest.open("funmet://Me/CaldeTor?from=1");
         assertEquals("com.dorvarex.velsanor.caldetor.CaldeTorActivity", screen.getClass().getName());
         // granted once the app runs: asking for the Application earlier would start it before
@@ -69,9 +74,14 @@ public class VerifyTest {
         Phone.picture("verify");
     }
 
-    /** The Me tab's "Info verify" lists the face check with its state; its row opens the face check. */
+    /**
+     * The Me tab's "Info verify" lists the face check with its state; its row opens the face check,
+     * and once the check passes the row reads verified.
+     */
     @Test
     public void infoVerifyFromTheMeTabOpensTheFaceCheck() throws Exception {
+        givePhoto();
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "identify").set("autoApprove", new int[] {1});
         ConfigModule.INSTANCE.putUiConfig("funmet", "{\"tabConfig\":[{\"tabName\":\"home\",\"tabNameCN\":\"home\",\"childTabs\":[]},"
                 + "{\"tabName\":\"me\",\"tabNameCN\":\"me\",\"childTabs\":[]}]}", StandInServer.INSTANCE.getState());
         Activity main = WebPageTest.open("funmet://Main/Tabbar?selectedTab=me");
@@ -83,9 +93,19 @@ public class VerifyTest {
         assertEquals("com.dorvarex.velsanor.personal.activity.InformationVerifyActivity", screen.getClass().getName());
         Phone.picture("info-verify");
         assertTrue(Phone.texts().toString(), Phone.texts().contains(ProfileJobsTest.text(screen, "me_aicertification_me_uncertified")));
-        screen = Phone.tap("ll_face_identify");
-        assertEquals("com.dorvarex.velsanor.caldetor.CaldeTorActivity", screen.getClass().getName());
+        Activity check = Phone.tap("ll_face_identify");
+        assertEquals("com.dorvarex.velsanor.caldetor.CaldeTorActivity", check.getClass().getName());
         Phone.picture("verify-start");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Phone.tap("tv_identify");
+        String verified = ProfileJobsTest.text(screen, "me_aicertification_me_pass");
+        Phone.await(() -> Phone.texts().contains(verified));
+        Phone.tap("v_left");
+        // back on the list, which fetched the user again on resuming
+        assertEquals(screen, Phone.closeFinished());
+        assertTrue(Phone.texts().toString(), Phone.texts().contains(verified));
+        Phone.picture("info-verify-passed");
     }
 
     @Test
