@@ -85,6 +85,7 @@ public class MeTabTest {
         Activity settings = ProfileJobsTest.tapText(main, ProfileJobsTest.text(main, "me_setting"));
         assertEquals("com.dorvarex.velsanor.personal.activity.SettingActivity", settings.getClass().getName());
         Phone.picture("settings");
+        assertTrue(Phone.texts().toString(), Phone.texts().contains(ProfileJobsTest.text(settings, "me_setting")));
         ProfileJobsTest.tapText(settings, ProfileJobsTest.text(settings, "text_language"));
         Phone.picture("language");
         Phone.tap("tv_ok");
