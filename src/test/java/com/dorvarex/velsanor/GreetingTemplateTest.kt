@@ -71,8 +71,9 @@ class GreetingTemplateTest {
         Phone.tap("tv_sure")
         TopicActivity.start(home, 5, 1)
         assertEquals(TopicActivity::class.java, Phone.settle().javaClass)
-        // the list and its add button, which shows its word
-        assertTrue(Phone.texts().containsAll(listOf("Morning", "Add a template")))
+        // the list, its add button and the template's pin and edit buttons, which show their words
+        Phone.picture("template-list")
+        assertTrue(Phone.texts().toString(), Phone.texts().containsAll(listOf("Morning", "Add a template", "Pin to top", "Edit")))
         val screen = Phone.tap("iv_edit")
         assertEquals(AddTemplateActivity::class.java, screen.javaClass)
         assertEquals("Good morning", screen.findViewById<EditText>(com.dorvarex.velsanor.im.R.id.et_text_content).text.toString())
