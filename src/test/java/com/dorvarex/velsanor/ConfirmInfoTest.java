@@ -56,6 +56,12 @@ public class ConfirmInfoTest {
         // the profile page ends the log-in: the log-in screen under it closes (else it too opened home)
         assertTrue(login.isFinishing());
         Phone.closeFinished();
+        // a long name stays on one line of its field
+        android.widget.EditText nickname = screen.findViewById(screen.getResources().getIdentifier("et_nickname", "id", screen.getPackageName()));
+        nickname.setText("Bartholomew Ng");
+        Phone.picture("confirm-info");
+        assertTrue("the name is cut", nickname.getLineCount() == 1
+                && nickname.getLayout().getLineWidth(0) <= nickname.getWidth() - nickname.getTotalPaddingLeft() - nickname.getTotalPaddingRight());
 
         Phone.tap("tv_male");
         assertEquals("com.dorvarex.velsanor.login.activity.ConfirmInfoActivity + android.app.Dialog", Phone.screenName());
