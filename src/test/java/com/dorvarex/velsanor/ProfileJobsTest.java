@@ -237,6 +237,8 @@ public class ProfileJobsTest {
         assertTrue(screen.isFinishing());
         Phone.closeFinished();
         Phone.picture("editor");
+        // my uid shows on its own row, labelled
+        assertTrue(Phone.texts().toString(), Phone.texts().containsAll(java.util.Arrays.asList(text(screen, "profile_edit_id"), String.valueOf(ME))));
         // back leaves the nickname editor without saving
         screen = Phone.tap("tv_nickname");
         ((EditText) screen.findViewById(screen.getResources().getIdentifier("et_content", "id", screen.getPackageName()))).setText("Mia R");

@@ -524,6 +524,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
         setVisibleOrGone(tv_uno_title, false)
         tv_uid.text = userInfo.uid.toString()
         setVisibleOrGone(tv_uid, uidConfig.showMyUid)
+        setVisibleOrGone(tv_uid_title, uidConfig.showMyUid)
 
         tv_language.text = ServiceLocator.getService(IPersonalService::class.java)
             ?.languageToFullName(userInfo.userLanguage)
