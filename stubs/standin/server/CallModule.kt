@@ -456,6 +456,12 @@ object CallModule : ServerModule {
             inviteType = invite.businessType
             bizType = invite.businessType
             cancel = cancelled
+            caller = Lpfm2ClientInterconnect.Caller().apply {
+                entity = Lpfm2ClientCommonEntity.UserEntity().apply {
+                    uid = invite.callerUid
+                    name = profiles(state)[invite.callerUid]?.nickName ?: ""
+                }
+            }
             inviter = inviter(state, invite)
             inviteUserInfo = Lpfm2ClientInterconnect.InviteInfo().apply {
                 inviteId = invite.inviteId

@@ -160,7 +160,15 @@ class AnswerCallTest {
         Phone.await { Phone.settle().javaClass.name == "com.duowan.voice.videochat.VideoChatActivity" }
     }
 
-    private fun answerHerCall(myGender: Int = 1): LinkDataSource {
+    /** She withdraws her call while it rings: his ringing screen closes. */
+    @Test
+    fun whenSheWithdrawsHerCallHisRingingScreenCloses() {
+        val ringing = herCallRings()
+        CallModule.hangUp(StandInServer, HER)
+        Phone.await { ringing.isFinishing }
+    }
+
+    private fun herCallRings(myGender: Int = 1): android.app.Activity {
         QuickMatchTest.profile(ME, myGender)
         QuickMatchTest.profile(HER, 1 - myGender)
         Phone.saveAccount(ME, "token-$ME")
@@ -169,8 +177,14 @@ class AnswerCallTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
         assertEquals(0, CallModule.call(StandInServer, HER, ME, BusinessType.VIDEO_1V1.value))
-        assertEquals("com.duowan.voice.videochat.VideoChatActivity", Phone.settle().javaClass.name)
+        val ringing = Phone.settle()
+        assertEquals("com.duowan.voice.videochat.VideoChatActivity", ringing.javaClass.name)
         assertTrue(Phone.texts().contains("user$HER"))
+        return ringing
+    }
+
+    private fun answerHerCall(myGender: Int = 1): LinkDataSource {
+        herCallRings(myGender)
         Phone.picture("call-ringing")
         // the accept button has its word
         assertTrue(Phone.texts().toString(), RuntimeEnvironment.getApplication().getString(com.dorvarex.velsanor.framework.R.string.accept) in Phone.texts())

@@ -1142,7 +1142,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
 
     /**
      * The terminate event goes to the caller or receiver machine by role and carries the recorded
-     * result code; the caller's also carries whether the call screen closes ([finishActivity]).
+     * result code and whether the call screen closes ([finishActivity]).
      */
     fun sendCallerEvent(code: Int, finishActivity: Boolean = false) {
         if (isCall()) {
@@ -1154,7 +1154,7 @@ open class LinkDataSource : CommonLds(), IVideoPlayer.VideoPlayerListener {
         } else {
             One2OneStateMachine.receiverStateMachine.handleEvent(
                 ReceiverEvent.TerminateEvent(
-                    code
+                    code, finishActivity
                 )
             )
         }

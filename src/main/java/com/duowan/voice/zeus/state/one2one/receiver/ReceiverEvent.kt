@@ -88,9 +88,10 @@ sealed class ReceiverEvent : IStateEvent {
     }
 
     /**
-     * Unlike RingingEvent, this compares by identity, and toString leaves out code.
+     * Unlike RingingEvent, this compares by identity, and toString leaves out code. [finishActivity]:
+     * the call screen closes.
      */
-    class TerminateEvent(val code : Int) : ReceiverEvent() {
+    class TerminateEvent(val code : Int, val finishActivity: Boolean = false) : ReceiverEvent() {
         override fun toString(): String {
             return "TerminateEvent"
         }

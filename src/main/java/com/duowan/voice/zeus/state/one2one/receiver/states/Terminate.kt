@@ -10,7 +10,7 @@ import com.duowan.voice.zeus.state.one2one.receiver.ReceiverEvent
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The call is over ([event] carries the result code): the call lock, the data source and the callee are released
+ * The call is over ([event] carries the result code, and whether the call screen closes): the call lock, the data source and the callee are released
  * and the machine goes back to Initialed, ready for the next call.
  */
 class Terminate(val event: ReceiverEvent.TerminateEvent) : LinkedState() {
@@ -19,7 +19,7 @@ class Terminate(val event: ReceiverEvent.TerminateEvent) : LinkedState() {
         // As the caller's TerminateState: the next call may take the call lock.
         BaseCalling.releaseLock()
         try {
-            linkDataSource?.terminate(event.code, false)
+            linkDataSource?.terminate(event.code, event.finishActivity)
         } finally {
             DataSourceManager.destroy()
             Callee.clearInstance()
