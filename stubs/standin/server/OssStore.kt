@@ -33,6 +33,12 @@ object OssStore {
     fun put(endpoint: String, bucket: String, key: String, token: String?, data: ByteArray): Int {
         val tokens = issuedTokens()
         if (tokens.isNotEmpty() && (token == null || !tokens.containsKey(token))) return 403
+        store(endpoint, bucket, key, data)
+        return 200
+    }
+
+    /** Stores data the server itself serves (no upload token). */
+    fun store(endpoint: String, bucket: String, key: String, data: ByteArray) {
         val host = host(endpoint, bucket)
         objects()["$host/${key.trimStart('/')}"] = data
         if (hostsServed.add(host)) {
@@ -42,7 +48,6 @@ object OssStore {
                 else HttpReply(200, bytes, "application/octet-stream")
             }
         }
-        return 200
     }
 
     /** The stored bytes behind url, null when none. */

@@ -14,10 +14,12 @@ import org.json.JSONObject
 import proto.TurnoverProto
 import proto.TurnoverServiceProto
 import org.json.JSONArray
+import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import java.util.zip.DeflaterOutputStream
+import javax.imageio.ImageIO
 
 /**
  * Coins. Each user has one balance per currency type ([balances]); a recharge product ([products])
@@ -42,7 +44,8 @@ import java.util.zip.DeflaterOutputStream
  *   config `activity` has a `firstChargePrizeToast`, the first-charge prize push (server "activity",
  *   FirstChargeUniCast) with that text.
  * - GetUserAccount: the caller's balances, each with its frozen status ([frozen]).
- * - GetPropsByAppId: the gift catalogue ([gifts]) as zlib-compressed JSON in Base64; a gift with an
+ * - GetPropsByAppId: the gift catalogue ([gifts]) as zlib-compressed JSON in Base64; each gift's desc has
+ *   its picture (staticIcon, a disc served by [OssStore] from [GIFT_PICTURES]); a gift with an
  *   svga animation has its address in its desc and one large effect from one gift on.
  * - ConsumeAndUse: a gift bought and given: its price times the count is taken from the sender's
  *   coins (refused with [CODE_NOT_ENOUGH] when they don't cover it) and the gift is added to the
@@ -226,9 +229,23 @@ object RevenueModule : ServerModule {
         return left
     }
 
+    /** The bucket (at the OSS endpoint) each gift's picture is served from. */
+    const val GIFT_PICTURES = "gifts"
+
     @JvmOverloads
     fun putGift(state: ServerState, propsId: Int, name: String, price: Long, svga: String = "") {
         gifts(state)[propsId] = Gift(propsId, name, price, svga)
+        OssStore.store(ConfigModule.OSS_ENDPOINT, GIFT_PICTURES, "$propsId.png", giftPicture(propsId))
+    }
+
+    /** A gift's picture: one solid disc, its colour (orange to blue, unlike the app's red placeholder) from the gift's id, as a PNG. */
+    private fun giftPicture(propsId: Int): ByteArray {
+        val size = 96
+        val image = BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB)
+        val colour = java.awt.Color.HSBtoRGB(0.1f + propsId * 0.13f % 0.5f, 0.7f, 0.9f)
+        val r = size / 2
+        for (x in 0 until size) for (y in 0 until size) if ((x - r) * (x - r) + (y - r) * (y - r) < r * r) image.setRGB(x, y, colour)
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     private fun ensureGifts(state: ServerState) {
@@ -248,7 +265,8 @@ object RevenueModule : ServerModule {
             array.put(JSONObject()
                 .put("propsId", g.propsId).put("name", g.name).put("type", 1)
                 .put("visible", "true").put("usable", "true")
-                .put("desc", JSONObject().put("description", g.name).also { d ->
+                .put("desc", JSONObject().put("description", g.name)
+                    .put("staticIcon", OssStore.url(ConfigModule.OSS_ENDPOINT, GIFT_PICTURES, "${g.propsId}.png")).also { d ->
                     if (g.svga.isNotEmpty()) d.put("svga", g.svga).put("effectList", JSONArray().put(JSONObject().put("level", 1).put("large", true)).toString())
                 })
                 .put("pricingList", JSONArray().put(JSONObject().put("currencyAmount", g.price).put("currencyType", COINS))))

@@ -1,6 +1,9 @@
 package com.dorvarex.velsanor
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -27,8 +30,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import service.ServiceLocator
+import standin.server.ConfigModule
 import standin.server.HomeModule
 import standin.server.OperatorConfig
+import standin.server.OssStore
 import standin.server.ProfileModule
 import standin.server.RevenueModule
 import standin.server.RoomModule
@@ -72,6 +77,13 @@ class GiftSendTest {
         val price = ShadowDialog.getShownDialogs().filter { it.isShowing }
             .firstNotNullOf { find(it.window!!.decorView) { v -> v is TextView && v.isShown && v.text.toString() == "30" } } as TextView
         assertTrue(Math.abs(luminance(price.currentTextColor) - luminance(backdrop(price))) > 0.5)
+        // the gift draws its picture from the server (not the empty placeholder)
+        val served = OssStore.get(OssStore.url(ConfigModule.OSS_ENDPOINT, RevenueModule.GIFT_PICTURES, "7.png"))!!
+            .let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val icon = find(price.rootView) { it.id == price.resources.getIdentifier("iv_gift_icon", "id", price.context.packageName) }!!
+        val want = served.getPixel(served.width / 2, served.height / 2)
+        Phone.await { Bitmap.createBitmap(icon.width, icon.height, Bitmap.Config.ARGB_8888).also { icon.draw(Canvas(it)) }
+            .getPixel(icon.width / 2, icon.height / 2).let { c -> listOf(16, 8, 0).all { Math.abs((c shr it and 255) - (want shr it and 255)) < 16 } } }
         Phone.tap("tv_send")
         val state = StandInServer.state
         Phone.await { RevenueModule.balance(state, ME) == 70L }
