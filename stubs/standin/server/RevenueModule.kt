@@ -67,7 +67,8 @@ import javax.imageio.ImageIO
  *   scene no longer popping up.
  * - revenue/getRechargeGuide: the recharge pop-up's config: first recharge while the user has no
  *   paid order; the H5 page, template ids and third-party urls from the operator config `revenue`
- *   (`rechargeSkipUrl`, `rechargeTemplateId`, `vipTemplateId`, `thirdpartyUrl`, `thirdpartyUrlPopup`).
+ *   (`rechargeSkipUrl`, `rechargeTemplateId`, `vipTemplateId`, `thirdpartyUrl`, `thirdpartyUrlPopup`);
+ *   as prodInfo (JSON) the VIP product the VIP promotion sells: the first (lowest cid) on [CHANNEL_VIP].
  */
 object RevenueModule : ServerModule {
     const val SERVICE = "TurnoverSvcYrpcService"
@@ -530,6 +531,13 @@ object RevenueModule : ServerModule {
                     templateId = text("rechargeTemplateId")
                 }
                 vipTemplateId = text("vipTemplateId")
+                ensureProducts(state)
+                prodInfo = products(state).values.filter { it.usedChannelType == CHANNEL_VIP }.minByOrNull { it.cid }?.let { p ->
+                    JSONObject().put("productId", p.productId).put("name", p.name).put("cid", p.cid).put("expand", p.expand)
+                        .put("srcAmount", p.srcAmount).put("srcCurrencySymbol", p.srcCurrencySymbol).put("showAmount", p.showAmount)
+                        .put("showCurrencySymbol", p.showCurrencySymbol).put("payChannel", p.payChannel).put("payMethod", p.payMethod)
+                        .put("currencyCode", p.currencyCode).put("usedChannelType", p.usedChannelType).toString()
+                }.orEmpty()
                 thirdpartyUrl = text("thirdpartyUrl")
                 thirdpartyUrlPopup = text("thirdpartyUrlPopup")
             }
