@@ -469,6 +469,8 @@ object CallModule : ServerModule {
                 this.cancelled = cancelled
                 inviter = inviter(state, invite)
                 inviteUser = inviter(state, invite)
+                // the caller's extend again, where the app looks for a quick match's active choice
+                activeChoice = pushExtend(invite)
                 user = userInfo(state, invite.callerUid)
                 extend = pushExtend(invite)
                 timeout = INVITE_TIMEOUT_SECONDS
@@ -676,7 +678,7 @@ object CallModule : ServerModule {
             this.businessType = businessType
             mediaType = if (businessType == BUSINESS_AUDIO_1V1) 1 else 0
             // what the app's caller sends: an invite (inviteSource 1) from IM (from 1), not free
-            extend = "{\"inviteSource\":1,\"playType\":0,\"from\":1,\"isFree\":false,\"matchId\":$matchId,\"activeChoice\":false}"
+            extend = "{\"inviteSource\":1,\"playType\":0,\"from\":1,\"isFree\":false,\"matchId\":$matchId,\"activeChoice\":${matchId != 0L && MatchModule.activeChoice(server.state)}}"
         }
         return invite(server, server.clock(), callerUid, req).code
     }

@@ -52,6 +52,9 @@ object MatchModule : ServerModule {
     /** The operator's price of a minute of a match, paid by its man (livePlay / quickMatchPrice, coins; none: free). */
     fun price(state: ServerState): Long? = OperatorConfig(state, "livePlay").ints("quickMatchPrice").firstOrNull()?.toLong()
 
+    /** Whether the operator offers matches with an active choice (livePlay / quickMatchActiveChoice 1; none: not): each side's call then comes as a dialog. */
+    fun activeChoice(state: ServerState): Boolean = OperatorConfig(state, "livePlay").ints("quickMatchActiveChoice").firstOrNull() == 1
+
     override fun install(server: StandInServer) {
         server.handle<VideoMatch.StartMatchReq>("livePlay", "startMatch") {
             val me = requireLogin()
@@ -72,7 +75,7 @@ object MatchModule : ServerModule {
                     avatar = profile?.avatarUrl.orEmpty()
                     age = profile?.age ?: 0
                     needGrad = true
-                    activeChoice = false
+                    activeChoice = activeChoice(state)
                     timeout = GRAB_SECONDS
                 }
                 state.sessions.keys.filter { it != me && gender(state, it) == 0 && openMatchOf(state, it) == null }

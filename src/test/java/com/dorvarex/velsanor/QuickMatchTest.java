@@ -3,6 +3,7 @@ package com.dorvarex.velsanor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import standin.server.CallModule;
 import standin.server.ClientLink;
 import standin.server.MatchModule;
@@ -96,26 +98,9 @@ public class QuickMatchTest {
     /** A woman online (her app logged in) grabs his match and calls him to link it: he pays the match's price. */
     @Test
     public void aManStartsMatchingFromHome() throws Exception {
-        profile(HER, 0);
-        ClientLink herApp = new ClientLink() {
-            @Override public void deliver(Push push) {}
-            @Override public void kick(int code, String desc, long uid) {}
-        };
-        StandInServer.INSTANCE.connect(herApp);
-        StandInServer.INSTANCE.login(herApp, HER, "token-" + HER);
         new OperatorConfig(StandInServer.INSTANCE.getState(), "livePlay").set("quickMatchPrice", new int[] {60});
         RevenueModule.INSTANCE.credit(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS, 120L);
-        Activity screen = tapMatchButton(home(1));
-        assertEquals("com.dorvarex.velsanor.home.quick.view.QuickMatchActivity", screen.getClass().getName());
-        shadowOf(screen.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        MatchModule.OpenMatch match = MatchModule.INSTANCE.openMatches(StandInServer.INSTANCE.getState()).values().stream()
-                .filter(m -> m.getMaleUid() == ME).findFirst().orElse(null);
-        assertNotNull("no open match of mine on the server", match);
-        VideoMatch.RobMatchReq grab = new VideoMatch.RobMatchReq();
-        grab.matchId = match.getMatchId();
-        StandInServer.INSTANCE.dispatch(new ServerRequest("livePlay", "robMatch", "", "", Collections.emptyMap(),
-                Collections.emptyMap(), "", MessageNano.toByteArray(grab), HER));
-        assertEquals(0, CallModule.INSTANCE.call(StandInServer.INSTANCE, HER, ME, 30, match.getMatchId()));
+        sheGrabsHisMatchAndCalls();
         // his app takes the call; he pays the first minute
         Phone.settle();
         Phone.await(() -> link() != null && link().getLinkStatus().getValue() == LinkStatus.LIVING
@@ -128,6 +113,45 @@ public class QuickMatchTest {
         Phone.await(() -> end.getString(com.dorvarex.velsanor.framework.R.string.call_finish_expend).equals(text(end, "tv_income_tips"))
                 && "60".equals(text(end, "tv_price")));
         Phone.picture("quick-match-end-him");
+    }
+
+    /** With the operator's active choice, her call comes to him as a dialog over the matching screen: his Connect links it. */
+    @Test
+    public void withAnActiveChoiceHisConnectLinksTheCall() throws Exception {
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "livePlay").set("quickMatchActiveChoice", new int[] {1});
+        sheGrabsHisMatchAndCalls();
+        Phone.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.duowan.voice.videochat.R.id.tv_connect) != null);
+        Phone.picture("quick-match-choice-him");
+        assertNull("linked before he chose", CallModule.INSTANCE.linkOf(StandInServer.INSTANCE.getState(), HER));
+        Phone.tap("tv_connect");
+        Phone.await(() -> link() != null && link().getLinkStatus().getValue() == LinkStatus.LIVING);
+        assertEquals(ME, CallModule.INSTANCE.linkOf(StandInServer.INSTANCE.getState(), HER).getCalleeUid());
+        LinkDataSource live = link();
+        CallModule.INSTANCE.hangUp(StandInServer.INSTANCE, HER, 0);
+        Phone.await(() -> live.getLinkStatus().getValue() == LinkStatus.END);
+    }
+
+    /** He starts matching from home; a woman online (her app logged in) grabs his match and calls him. */
+    private static void sheGrabsHisMatchAndCalls() throws Exception {
+        profile(HER, 0);
+        ClientLink herApp = new ClientLink() {
+            @Override public void deliver(Push push) {}
+            @Override public void kick(int code, String desc, long uid) {}
+        };
+        StandInServer.INSTANCE.connect(herApp);
+        StandInServer.INSTANCE.login(herApp, HER, "token-" + HER);
+        Activity screen = tapMatchButton(home(1));
+        assertEquals("com.dorvarex.velsanor.home.quick.view.QuickMatchActivity", screen.getClass().getName());
+        shadowOf(screen.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        MatchModule.OpenMatch match = MatchModule.INSTANCE.openMatches(StandInServer.INSTANCE.getState()).values().stream()
+                .filter(m -> m.getMaleUid() == ME).findFirst().orElse(null);
+        assertNotNull("no open match of mine on the server", match);
+        VideoMatch.RobMatchReq grab = new VideoMatch.RobMatchReq();
+        grab.matchId = match.getMatchId();
+        StandInServer.INSTANCE.dispatch(new ServerRequest("livePlay", "robMatch", "", "", Collections.emptyMap(),
+                Collections.emptyMap(), "", MessageNano.toByteArray(grab), HER));
+        assertEquals(0, CallModule.INSTANCE.call(StandInServer.INSTANCE, HER, ME, 30, match.getMatchId()));
     }
 
     static LinkDataSource link() {
