@@ -16,6 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  *   topicMaxNum templates already, adding is refused (code 2).
  * - editImTopicV2: replaces one of the caller's templates (by id; its type stays), on the same rule.
  * - queryImTopicAuth: no type is restricted here (an empty map, which the app reads as allowed).
+ * - saveTopicTemplateAuthorize: keeps the caller's template authorization (1 on, 2 off) as its
+ *   general switch 4, which user/queryGeneralSwitchList answers ([ProfileModule.switches]).
  */
 object TopicModule : ServerModule {
     const val QUICK_REPLY_KEY = 1
@@ -89,6 +91,11 @@ object TopicModule : ServerModule {
                     }
                 }
             }
+        }
+
+        server.handle<FindYouYrpcNotice.SaveTopicTemplateAuthorizeReq>("notice", "saveTopicTemplateAuthorize") { req ->
+            ProfileModule.switches(state)[requireLogin() to 4] = req.topicTempAuthorize
+            FindYouYrpcNotice.SaveTopicTemplateAuthorizeResp().apply { code = 0; message = "" }
         }
 
         server.handle<VelsanorNotice.QueryImTopicAuthReq>("notice", "queryImTopicAuth") {

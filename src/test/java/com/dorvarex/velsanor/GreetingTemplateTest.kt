@@ -1,12 +1,17 @@
 package com.dorvarex.velsanor
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import android.widget.EditText
+import com.google.android.material.tabs.TabLayout
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.TopicActivity
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.hello.AddTemplateActivity
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.hello.MediaItem
 import com.velsanor.proto.nano.FindYouYrpcNotice
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -15,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
+import standin.server.ConfigModule
+import standin.server.ProfileModule
 import standin.server.StandInServer
 import standin.server.TopicModule
 
@@ -82,6 +89,42 @@ class GreetingTemplateTest {
         Phone.tap("tv_finish")
         Phone.await { screen.isFinishing }
         assertEquals("Good evening", TopicModule.templatesOf(ME).single().textTopic.textTopic)
+    }
+
+    /**
+     * A woman opens Greeting settings from the Me tab and turns the greeting switch on from its
+     * dialog: the server keeps it on and the switch is drawn in another colour than off.
+     */
+    @Test
+    fun theGreetingSwitchTurnedOnLooksOn() {
+        ProfileJobsTest.profile(ME, "Mia")
+        for (bss in listOf("funmet", "funmet-test")) ConfigModule.put(bss, "greeting_settings_config",
+            """{"openFate":{"title":"Greet for me","content":"Your templates greet new people for you."}}""")
+        Phone.saveAccount(ME, "token-$ME")
+        Phone.boot(null)
+        val main = Phone.tap("tv_sure")
+        val tabs = main.findViewById<TabLayout>(main.resources.getIdentifier("tabContainer", "id", main.packageName))
+        // Me, the last tab
+        Phone.tap(tabs.getTabAt(tabs.tabCount - 1)!!.view)
+        assertTrue("the Me tab is not shown", MainTabsLinkTest.page(main, "me")?.isVisible == true)
+        val screen = ProfileJobsTest.tapText(main, main.getString(com.dorvarex.velsanor.framework.R.string.batch_hello_module))
+        assertEquals(TopicActivity::class.java, screen.javaClass)
+        val switch = screen.findViewById<View>(com.dorvarex.velsanor.im.R.id.iv_openFate)
+        val off = colour(switch)
+        Phone.picture("greeting-switch-off")
+        Phone.tap("ll_openFate")
+        ProfileJobsTest.tapText(screen, screen.getString(com.dorvarex.velsanor.framework.R.string.strike_up_topic_open))
+        Phone.await { ProfileModule.switches(StandInServer.state)[ME to 4] == 1 }
+        Phone.settle()
+        Phone.picture("greeting-switch-on")
+        assertTrue("the switch is not on", switch.isSelected)
+        assertNotEquals("the switch looks the same on as off", off, colour(switch))
+    }
+
+    private fun colour(view: View): Int {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap.getPixel(view.width / 2, view.height / 2)
     }
 
     /** Text alone is one item: the screen asks for at least two and sends nothing. */

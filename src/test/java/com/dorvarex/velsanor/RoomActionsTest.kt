@@ -93,8 +93,9 @@ class RoomActionsTest {
 
     /**
      * Job 5, inviting a friend from a room: the room's link share (the service's LINK sheet) shows the
-     * friends tab, the user's chats with an intimacy; the user invites the friend there: the server
-     * records the invitation to the room and the friend gets the room's share message.
+     * friends tab, the user's chats with an intimacy (its tag the size of its words); the user invites
+     * the friend there: the server records the invitation to the room and the friend gets the room's
+     * share message.
      */
     @Test
     fun theShareSheetsFriendsTabInvitesAFriendIntoTheRoom() {
@@ -103,7 +104,7 @@ class RoomActionsTest {
         QuickMatchTest.profile(HOST, 0)
         QuickMatchTest.profile(FRIEND, 0)
         room(state)
-        IntimacyModule.intimacy(state)[ME to FRIEND] = 40L
+        IntimacyModule.intimacy(state)[ME to FRIEND] = 60L
         val screen = WebPageTest.open("funmet://entranceRoom?sid=$ROOM&from=5") as FragmentActivity
         Phone.await { ZeusRoom.linkStatusLiveData.value == LinkStatus.LIVING }
         val hi = WireMessage.of(Message(User(ME), Text("hi"))).apply { sender = FRIEND }
@@ -114,6 +115,11 @@ class RoomActionsTest {
             "Come", "", "", 0, "", "funmet://room?sid=$ROOM", linkType = "LINK", showQrCode = true, roomSid = ROOM)
         Phone.await { Phone.texts().contains("user$FRIEND") }
         Phone.picture("room-share-friends")
+        // the friend's intimacy tag is as tall as its words
+        val tag = (screen.supportFragmentManager.findFragmentByTag("ShareDialog") as androidx.fragment.app.DialogFragment)
+            .requireView().findViewById<TextView>(id(screen, "tv_intimacy"))
+        assertTrue("no intimacy tag", tag.isShown && tag.text.isNotEmpty())
+        assertEquals(tag.layout.height + tag.paddingTop + tag.paddingBottom, tag.height)
         Phone.tap("tv_invite")
         Phone.await { ImModule.messagesBetween(ME, FRIEND).size == 2 }
         assertEquals(listOf(ME to ROOM), RoomModule.roomInvites(state)[FRIEND])

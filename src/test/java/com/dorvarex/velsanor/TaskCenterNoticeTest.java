@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.text.Layout;
 import android.view.View;
 import android.widget.TextView;
@@ -53,11 +54,15 @@ public class TaskCenterNoticeTest {
     static SpfMission.MissionProgressMsg mission(String name, String reward) {
         SpfMission.MissionProgressMsg mission = new SpfMission.MissionProgressMsg();
         mission.missionName = name;
-        SpfMission.MissionRewardMsg rewardMsg = new SpfMission.MissionRewardMsg();
-        rewardMsg.showRewardNick = reward;
-        rewardMsg.rewardIcon = "";
-        mission.missionRewardMsgs = new SpfMission.MissionRewardMsg[]{rewardMsg};
+        mission.missionRewardMsgs = new SpfMission.MissionRewardMsg[]{reward(reward)};
         return mission;
+    }
+
+    static SpfMission.MissionRewardMsg reward(String name) {
+        SpfMission.MissionRewardMsg rewardMsg = new SpfMission.MissionRewardMsg();
+        rewardMsg.showRewardNick = name;
+        rewardMsg.rewardIcon = "";
+        return rewardMsg;
     }
 
     /**
@@ -106,10 +111,7 @@ public class TaskCenterNoticeTest {
         notice.missionProgressMsg = new SpfMission.MissionProgressMsg();
         notice.missionProgressMsg.missionId = 7;
         notice.missionProgressMsg.missionName = "Say hello";
-        SpfMission.MissionRewardMsg reward = new SpfMission.MissionRewardMsg();
-        reward.showRewardNick = "10 coins";
-        reward.rewardIcon = "";
-        notice.missionProgressMsg.missionRewardMsgs = new SpfMission.MissionRewardMsg[]{reward};
+        notice.missionProgressMsg.missionRewardMsgs = new SpfMission.MissionRewardMsg[]{reward("10 coins"), reward("20 coins"), reward("1 day VIP")};
         notice.buttonToast = "Collect";
         StandInServer.INSTANCE.unicast(ME, "missionCenter", "missionFinishedNotice", notice);
         Phone.settle();
@@ -120,7 +122,7 @@ public class TaskCenterNoticeTest {
         assertTrue(Phone.texts().toString(), Phone.texts().contains("Say hello"));
         Phone.picture("task-red-bag");
 
-        // opened, its button reads as the bag's own action, not as a word of the one reward above it
+        // opened, its button reads as the bag's own action, not as a word of the rewards above it
         Phone.tap("iv_open");
         Phone.picture("task-red-bag-open");
         View bag = redBag(home);
@@ -129,6 +131,11 @@ public class TaskCenterNoticeTest {
         assertEquals("Collect", collect.getText().toString());
         assertTrue("the button is no wider than the reward above it", collect.getWidth() > rewardColumn.getWidth());
         assertTrue("the button has no panel of its own", collect.getBackground() != null);
+        // its three rewards show whole on the card
+        TextView third = bag.findViewById(id(home, "tv_red_bag_content2"));
+        Rect shown = new Rect();
+        assertEquals("1 day VIP", third.getText().toString());
+        assertTrue("the third reward is cut", third.getGlobalVisibleRect(shown) && shown.width() == third.getWidth());
         // closed, the red bag stays closed
         Phone.tap("iv_close");
         assertTrue("the red bag came back", ((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
