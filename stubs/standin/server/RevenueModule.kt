@@ -156,6 +156,9 @@ object RevenueModule : ServerModule {
     /** reminder id (operateId / freezeId) -> reminder. */
     fun reminders(state: ServerState) = state.table<Long, Reminder>("revenue.reminders")
 
+    /** The hits of each combo so far: (sender, receiver, gift) -> hits. */
+    fun comboHits(state: ServerState) = state.table<Triple<Long, Long, Int>, Long>("revenue.comboHits")
+
     /** The accounts an operator froze: (uid, currency type) -> true; GetUserAccount tells them as status 1. */
     fun frozen(state: ServerState) = state.table<Pair<Long, Int>, Boolean>("revenue.frozen")
 
@@ -212,6 +215,12 @@ object RevenueModule : ServerModule {
         val call = CallModule.linkOf(state, uid)?.takeIf { it.sid == 0L }
         if (sid != 0L || call != null) {
             val profiles = ProfileModule.profiles(state)
+            // A send carrying comboInfo (ComboManager's send again) is its combo's next hit; any other starts a combo at 1.
+            val extra = JSONObject(expend.ifEmpty { "{}" })
+            val key = Triple(uid, toUid, gift.propsId)
+            val hits = if (extra.has("comboInfo")) (comboHits(state)[key] ?: 0L) + 1 else 1L
+            comboHits(state)[key] = hits
+            extra.put("comboInfo", (extra.optJSONObject("comboInfo") ?: JSONObject()).put("comboHits", hits))
             val used = GiftProto.GiftBroadcastMsg().apply {
                 propsId = gift.propsId.toLong()
                 count = num.toLong()
@@ -220,7 +229,7 @@ object RevenueModule : ServerModule {
                 sendernickname = profiles[uid]?.nickName.orEmpty()
                 recveruid = toUid
                 recvernickname = profiles[toUid]?.nickName.orEmpty()
-                this.expend = expend
+                this.expend = extra.toString()
                 props_currency_amount = cost
             }
             // A 1v1 call (sid 0) subscribes no group: its two sides get the gift group's push directly.

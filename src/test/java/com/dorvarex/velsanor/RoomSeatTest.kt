@@ -92,7 +92,7 @@ class RoomSeatTest {
         Phone.await { seatList(screen)!!.seatViewList[1].userInfo?.uid == ME }
     }
 
-    /** Job 5, room gifts: the room's gift entry sends the gift to the host on seat 1, for the user's coins. */
+    /** Job 5, room gifts: the room's gift entry sends the gift to the host on seat 1, for the user's coins; the room's chat tells of it. */
     @Test
     fun theRoomsGiftEntrySendsTheGiftToTheHost() {
         val state = StandInServer.state
@@ -105,6 +105,10 @@ class RoomSeatTest {
         Phone.tap("tv_send")
         Phone.await { RevenueModule.balance(state, ME) == 70L }
         assertEquals(1, RevenueModule.receivedGifts(state)[HOST]?.get(7))
+        // the panel closed, the room's chat tells of the gift
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed()
+        Phone.await { "user$ME is sending Rose to user$HOST" in Phone.texts() }
+        Phone.picture("room-gift-chat")
     }
 
     /** Job 5, the user card: tapping the host's seat opens the host's card; its gift button sends the gift to the host. */
