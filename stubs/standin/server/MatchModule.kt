@@ -9,7 +9,8 @@ import java.util.concurrent.ConcurrentHashMap
  * Quick match. A man's startMatch opens a match and offers it ("matchSuccessUnicast") to every
  * logged-in woman who is not matching herself; robMatch by one of them takes it (later grabs are
  * refused) and the other offers are withdrawn ("cancelMatchUnicast"). queryIndexState tells a user
- * whether a match of theirs is open. Genders come from the profiles table (1 man, 0 woman). A man
+ * whether a match of theirs is open. skipMatch by the man of a taken match ends it (the woman who took
+ * it is not offered his next one) and opens his next match. Genders come from the profiles table (1 man, 0 woman). A man
  * whose coins are below the operator's price of a minute is asked to recharge (1001).
  */
 object MatchModule : ServerModule {
@@ -65,23 +66,17 @@ object MatchModule : ServerModule {
             if (RevenueModule.balance(state, me) < price) {
                 return@handle VideoMatch.StartMatchResp().apply { code = CODE_RECHARGE; message = "" }
             }
-            openMatchOf(state, me) ?: OpenMatch(state.nextId("livePlay.matchId"), me, now).also { m ->
-                openMatches(state)[m.matchId] = m
-                val profile = HomeModule.profiles(state)[me]
-                val offer = VideoMatch.MatchSuccessUnicast().apply {
-                    matchId = m.matchId
-                    uid = me
-                    nickname = profile?.nickName.orEmpty()
-                    avatar = profile?.avatarUrl.orEmpty()
-                    age = profile?.age ?: 0
-                    needGrad = true
-                    activeChoice = activeChoice(state)
-                    timeout = GRAB_SECONDS
-                }
-                state.sessions.keys.filter { it != me && gender(state, it) == 0 && openMatchOf(state, it) == null }
-                    .forEach { woman -> if (unicast(woman, "livePlay", "matchSuccessUnicast", offer) > 0) m.offeredTo.add(woman) }
-            }
+            openMatchOf(state, me) ?: open(this, me, skipped = 0L)
             VideoMatch.StartMatchResp().apply { code = 0; message = ""; freeMinutes = 0 }
+        }
+
+        server.handle<VideoMatch.SkipMatchReq>("livePlay", "skipMatch") { req ->
+            val me = requireLogin()
+            // The man skips the woman who took his match: that match ends for both, and his matching goes on with the others.
+            val woman = takenMatches(state)[req.matchId]?.takeIf { it.first == me }?.let { takenMatches(state).remove(req.matchId)?.second }
+                ?: return@handle VideoMatch.SkipMatchResp().apply { code = CODE_MATCH_GONE; message = "" }
+            openMatchOf(state, me) ?: open(this, me, skipped = woman)
+            VideoMatch.SkipMatchResp().apply { code = 0; message = "" }
         }
 
         server.handle<VideoMatch.CancelMatchReq>("livePlay", "cancelMatch") {
@@ -130,6 +125,26 @@ object MatchModule : ServerModule {
                 hasFreeTime = false
                 femaleInitiate = !male && priorityOn(state)[me] == true
             }
+        }
+    }
+
+    /** Opens a match of [me] and offers it to every logged-in woman (but [skipped]) who is not matching herself. */
+    private fun open(call: Call, me: Long, skipped: Long): OpenMatch = with(call) {
+        OpenMatch(state.nextId("livePlay.matchId"), me, now).also { m ->
+            openMatches(state)[m.matchId] = m
+            val profile = HomeModule.profiles(state)[me]
+            val offer = VideoMatch.MatchSuccessUnicast().apply {
+                matchId = m.matchId
+                uid = me
+                nickname = profile?.nickName.orEmpty()
+                avatar = profile?.avatarUrl.orEmpty()
+                age = profile?.age ?: 0
+                needGrad = true
+                activeChoice = activeChoice(state)
+                timeout = GRAB_SECONDS
+            }
+            state.sessions.keys.filter { it != me && it != skipped && gender(state, it) == 0 && openMatchOf(state, it) == null }
+                .forEach { woman -> if (unicast(woman, "livePlay", "matchSuccessUnicast", offer) > 0) m.offeredTo.add(woman) }
         }
     }
 

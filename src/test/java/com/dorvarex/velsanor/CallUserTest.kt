@@ -99,8 +99,9 @@ class CallUserTest {
 
         ServiceLocator.getService(IVideoChatService::class.java)!!
             .start1v1WithUid(HER, VideoChatFrom.INVITE_FROM_IM, BusinessType.VIDEO_1V1)
-        val screen = Phone.settle()
-        assertEquals("com.duowan.voice.videochat.VideoChatActivity", screen.javaClass.name)
+        // the call screen is started from a coroutine of the call service
+        lateinit var screen: android.app.Activity
+        Phone.await { screen = Phone.settle(); screen.javaClass.name == "com.duowan.voice.videochat.VideoChatActivity" }
         Phone.await { CallModule.inviteTo(StandInServer.state, HER)?.callerUid == ME }
         Phone.picture("call-calling")
         // the one hang-up button (the live call's own shows only once she answers) has its word

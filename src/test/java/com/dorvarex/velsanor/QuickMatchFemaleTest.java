@@ -60,13 +60,16 @@ public class QuickMatchFemaleTest {
         // the offer counts down from 6 s
         Phone.await(() -> QuickMatchTest.shows(home, "QvmFemaleGrabDialog"));
         Phone.tap("tv_grab");
+        Phone.await(() -> !MatchModule.INSTANCE.takenMatches(StandInServer.INSTANCE.getState()).isEmpty());
         Pair<Long, Long> taken = MatchModule.INSTANCE.takenMatches(StandInServer.INSTANCE.getState()).values().iterator().next();
         assertEquals(HIM, (long) taken.getFirst());
         assertEquals(ME, (long) taken.getSecond());
         // her app calls him to link the call
         Phone.settle();
-        CallModule.Invite invite = CallModule.INSTANCE.invites(StandInServer.INSTANCE.getState()).get(HIM);
-        assertTrue("no invite reached him", invite != null && invite.getCallerUid() == ME);
+        Phone.await(() -> {
+            CallModule.Invite invite = CallModule.INSTANCE.invites(StandInServer.INSTANCE.getState()).get(HIM);
+            return invite != null && invite.getCallerUid() == ME;
+        });
         // his app takes the call: he pays the match's price (60 coins a minute), she earns it
         CallModule.INSTANCE.answer(StandInServer.INSTANCE, HIM, true, true);
         LinkDataSource link = (LinkDataSource) DataSourceManager.INSTANCE.getDataSource(ILinkDS.class);

@@ -50,6 +50,7 @@ public class QuickMatchTest {
     static final long ME = 10001L;
     static final long HIM = 10002L;
     static final long HER = 10003L;
+    static final long OTHER = 10004L;
 
     @Before
     public void setUp() throws Exception {
@@ -132,15 +133,42 @@ public class QuickMatchTest {
         Phone.await(() -> live.getLinkStatus().getValue() == LinkStatus.END);
     }
 
-    /** He starts matching from home; a woman online (her app logged in) grabs his match and calls him. */
-    private static void sheGrabsHisMatchAndCalls() throws Exception {
-        profile(HER, 0);
+    /** With the active choice, his Skip ends the match for both (her call with it) and his matching goes on: his next match is offered to the other woman online. */
+    @Test
+    public void withAnActiveChoiceHisSkipEndsTheMatchAndOffersHisNextOne() throws Exception {
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "livePlay").set("quickMatchActiveChoice", new int[] {1});
+        long skipped = sheGrabsHisMatchAndCalls();
+        womanOnline(OTHER);
+        Phone.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.duowan.voice.videochat.R.id.tv_next) != null);
+        Phone.tap("tv_next");
+        Phone.await(() -> !MatchModule.INSTANCE.takenMatches(StandInServer.INSTANCE.getState()).containsKey(skipped)
+                && MatchModule.INSTANCE.openMatches(StandInServer.INSTANCE.getState()).values().stream().anyMatch(m -> m.getMaleUid() == ME));
+        assertNull("her call still rings", CallModule.INSTANCE.inviteTo(StandInServer.INSTANCE.getState(), ME));
+        assertNull("her call is linked", CallModule.INSTANCE.linkOf(StandInServer.INSTANCE.getState(), HER));
+        MatchModule.OpenMatch next = MatchModule.INSTANCE.openMatches(StandInServer.INSTANCE.getState()).values().iterator().next();
+        assertEquals(Collections.singleton(OTHER), next.getOfferedTo());
+        // he stays on the matching screen, which has no start prompt (the quick-match tab's)
+        Activity screen = Phone.settle();
+        assertEquals("com.dorvarex.velsanor.home.quick.view.QuickMatchActivity", screen.getClass().getName());
+        assertFalse(Phone.texts().toString(), Phone.texts().contains(screen.getString(com.dorvarex.velsanor.framework.R.string.home_quick_match_start)));
+        Phone.picture("quick-match-skip-him");
+    }
+
+    /** A woman's app logs in. */
+    private static void womanOnline(long uid) {
+        profile(uid, 0);
         ClientLink herApp = new ClientLink() {
             @Override public void deliver(Push push) {}
             @Override public void kick(int code, String desc, long uid) {}
         };
         StandInServer.INSTANCE.connect(herApp);
-        StandInServer.INSTANCE.login(herApp, HER, "token-" + HER);
+        StandInServer.INSTANCE.login(herApp, uid, "token-" + uid);
+    }
+
+    /** He starts matching from home; a woman online (her app logged in) grabs his match and calls him; returns the match. */
+    private static long sheGrabsHisMatchAndCalls() throws Exception {
+        womanOnline(HER);
         Activity screen = tapMatchButton(home(1));
         assertEquals("com.dorvarex.velsanor.home.quick.view.QuickMatchActivity", screen.getClass().getName());
         shadowOf(screen.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
@@ -152,6 +180,7 @@ public class QuickMatchTest {
         StandInServer.INSTANCE.dispatch(new ServerRequest("livePlay", "robMatch", "", "", Collections.emptyMap(),
                 Collections.emptyMap(), "", MessageNano.toByteArray(grab), HER));
         assertEquals(0, CallModule.INSTANCE.call(StandInServer.INSTANCE, HER, ME, 30, match.getMatchId()));
+        return match.getMatchId();
     }
 
     static LinkDataSource link() {
