@@ -10,7 +10,9 @@ import com.velsanor.proto.nano.FindYouRelation
  * queryIntimateCorner answers the asker's intimacy with targetUid ([intimacy]; none: 0) and the level
  * it reaches on the operator's ascending thresholds (privilege / intimacyLevels: level n needs the
  * n-th value): currLevel, currIntimacy and the next level's threshold (0 at the top level), and the
- * miss-you state (not yet missed today; the operator's missYouIntimacy as what a miss-you adds).
+ * miss-you state (not yet missed today; the operator's missYouIntimacy as what a miss-you adds), and
+ * configList: each level with its threshold, unlocked when the asker has reached it, told in the
+ * operator's words for it (privilege / intimacyLevelConfigs, the n-th for level n: levelTitle, welfareDesc, ...).
  */
 object IntimacyModule : ServerModule {
 
@@ -40,6 +42,12 @@ object IntimacyModule : ServerModule {
                 currLevel = level
                 currIntimacy = value
                 nexLevelIntimacy = levels.getOrNull(level)?.toLong() ?: 0L
+                val words = OperatorConfig(state, "privilege").messages<FindYouPrivilege.IntimacyConfig>("intimacyLevelConfigs")
+                configList = levels.mapIndexed { i, need ->
+                    (words.getOrNull(i) ?: FindYouPrivilege.IntimacyConfig()).also {
+                        it.level = i + 1; it.intimacyValue = need.toLong(); it.unlock = it.level <= level
+                    }
+                }.toTypedArray()
                 missYou = FindYouPrivilege.MissYou().apply {
                     addIntimacy = OperatorConfig(state, "privilege").ints("missYouIntimacy").firstOrNull()?.toLong() ?: 0L
                 }

@@ -8,7 +8,8 @@ import com.yy.spf.proto.nano.SpfMission
 /**
  * The task center. Its missions, page and entrance picture are operator-set ([OperatorConfig] of
  * "missionCenter": "taskCenterMissions" (the missions left to do), "taskCenterPage", "taskCenterImg",
- * "taskCenterAutoPop", "userInformationMissions", "calendarMission").
+ * "taskCenterAutoPop", "userInformationMissions", "calendarMission", and the intimacy corner's daily
+ * missions "intimateSimpleMission", "intimateDifficultMission").
  */
 object TaskCenterModule : ServerModule {
 
@@ -58,6 +59,17 @@ object TaskCenterModule : ServerModule {
             SpfMission.CompleteCalenderMissionResp().apply {
                 code = 0
                 message = ""
+            }
+        }
+        // the intimacy corner's daily missions with another user: the operator's simple and difficult one
+        server.handle<SpfMission.GetIntimateSpaceMissionsReq>("missionCenter", "getIntimateSpaceMissions") {
+            requireLogin()
+            val config = OperatorConfig(state, "missionCenter")
+            SpfMission.GetIntimateSpaceMissionsResp().apply {
+                code = 0
+                message = ""
+                simpleMission = config.message("intimateSimpleMission")
+                difficultMission = config.message("intimateDifficultMission")
             }
         }
     }

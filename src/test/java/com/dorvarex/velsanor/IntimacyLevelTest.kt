@@ -8,6 +8,10 @@ import com.dorvarex.velsanor.im.ui.dialog.IntimateLevelDialog
 import com.dorvarex.velsanor.im.ui.dialog.IntimateLevelExplainDialog
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.syroren.im.HMR
+import com.velsanor.proto.nano.FindYouPrivilege
+import com.yy.spf.proto.nano.SpfMission
+import com.google.android.material.tabs.TabLayout
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
@@ -28,7 +32,8 @@ import standin.server.StandInServer
 /**
  * Chat job 6, the intimacy levels: in the chat with a woman (10002), the link funmet://IM/showLevelDialog opens
  * the intimacy explanation; its mission guide opens the level dialog with the level the server
- * computes from the pair's intimacy (320 on thresholds 100/300/500: level 2, next 500).
+ * computes from the pair's intimacy (320 on thresholds 100/300/500: level 2, next 500), on the screen's
+ * width with its words whole; its pages list the levels in the operator's words and the operator's daily tasks.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +57,15 @@ class IntimacyLevelTest {
         QuickMatchTest.profile(HER, 0)
         OperatorConfig(StandInServer.state, "privilege").set("intimacyLevels", intArrayOf(100, 300, 500))
         IntimacyModule.intimacy(StandInServer.state)[ME to HER] = 320L
+        OperatorConfig(StandInServer.state, "privilege").set("intimacyLevelConfigs", listOf("Acquainted", "Friends", "Sweethearts").map { title ->
+            FindYouPrivilege.IntimacyConfig().apply { levelTitle = title; welfareDesc = "A $title frame on your pictures" }
+        })
+        OperatorConfig(StandInServer.state, "missionCenter").set("intimateSimpleMission", SpfMission.IntimateSpaceMission().apply {
+            missionName = "Say hi to her"; awardName = "+5 intimacy"; jumpLinkName = "Go"; enable = true
+        })
+        OperatorConfig(StandInServer.state, "missionCenter").set("intimateDifficultMission", SpfMission.IntimateSpaceMission().apply {
+            missionName = "Video call her for 3 minutes"; awardName = "+30 intimacy"; jumpLinkName = "Call"; enable = true
+        })
         Phone.saveAccount(ME, "token-$ME")
         val home = Phone.boot(null)
         Phone.tap("tv_sure")
@@ -77,7 +91,24 @@ class IntimacyLevelTest {
         // the tabs' pages get a height on the screen
         val pages = level.findViewById<View>(com.dorvarex.velsanor.im.R.id.tab_layout_viewpager)
         assertTrue("pages drawn ${pages.height} high", pages.height > 0 && pages.getGlobalVisibleRect(android.graphics.Rect()))
+        // the sheet takes the screen's width, and no line of its words breaks inside a word
+        assertEquals(chat.resources.displayMetrics.widthPixels, level.width)
+        for (text in listOf("Current level: Lv.2", "Intimacy 320 · 180 more to the next level", "Intimacy levels")) {
+            val view = ArrayList<View>().also { level.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single() as TextView
+            assertTrue(text, view.isShown && (0 until view.layout.lineCount - 1).all { view.text[view.layout.getLineEnd(it) - 1] == ' ' })
+        }
+        // the levels page lists the served levels: 1 and 2 reached, 3 at 500
+        val rows = level.findViewById<RecyclerView>(com.dorvarex.velsanor.im.R.id.rv_privilegeLevel)
+        assertEquals(3, rows.childCount)
+        assertTrue(Phone.texts().toString(), Phone.texts().containsAll(listOf("Acquainted", "Friends", "Sweethearts", "Reach 500 intimacy to unlock")))
         Phone.picture("intimacy-level")
+        // the daily tasks page lists the served tasks
+        Phone.tap(level.findViewById<TabLayout>(com.dorvarex.velsanor.im.R.id.tab_intimate_layout).getTabAt(1)!!.view)
+        Phone.picture("intimacy-level-tasks")
+        for ((id, name) in listOf(com.dorvarex.velsanor.im.R.id.tv_simple_desc to "Say hi to her", com.dorvarex.velsanor.im.R.id.tv_difficult_desc to "Video call her for 3 minutes")) {
+            val task = level.findViewById<TextView>(id)
+            assertTrue(name, task.text.toString() == name && task.getGlobalVisibleRect(android.graphics.Rect()))
+        }
     }
 
     /**
