@@ -217,6 +217,9 @@ object ZeusRoom {
         Log2.info("ZeusRoom", "clear:${bizSessionId.get()}")
         liveModeInfoLiveData = SafeLiveData()
         roomInfoLiveData = SafeLiveData()
+        // a join's refusal (its message, its ban time) is the left room's, not the next one's
+        stringLiveData = SafeLiveData()
+        longLiveData = SafeLiveData()
         updateRoomInfo(null)
         micStreamInfos = mutableListOf()
         // The val holders cannot be swapped, so they are set to null instead and their observers

@@ -83,9 +83,8 @@ internal class OpCloseLink {
 
                     AxisService.getService(IMediaStore::class.java)?.dispatchLeaveRoom()
 
-                    ZeusRoom.getActivity()?.apply {
-                        finish()
-                    } ?: ZeusRoom.clear()
+                    ZeusRoom.getActivity()?.finish()
+                    ZeusRoom.clear()
                 } else {
                     Logger.info(TAG, "Zeus.mSid is 0")
                     ZeusRoom.clear()

@@ -198,7 +198,8 @@ object RoomConsole {
         if (ZeusSid.sid > 0) {
             LiveSdkService.leaveRoom(ZeusSid.sid, !isKickOff && ZeusHelper.isUidAdmin(uid))
             AxisService.getService(IMediaStore::class.java)?.dispatchLeaveRoom()
-            ZeusRoom.getActivity()?.finish() ?: ZeusRoom.clear()
+            ZeusRoom.getActivity()?.finish()
+            ZeusRoom.clear()
         } else {
             ZeusRoom.clear()
         }
