@@ -177,8 +177,9 @@ class AnswerCallTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
         assertEquals(0, CallModule.call(StandInServer, HER, ME, BusinessType.VIDEO_1V1.value))
-        val ringing = Phone.settle()
-        assertEquals("com.duowan.voice.videochat.VideoChatActivity", ringing.javaClass.name)
+        // the invite comes through the IM connection's thread
+        lateinit var ringing: android.app.Activity
+        Phone.await { ringing = Phone.settle(); ringing.javaClass.name == "com.duowan.voice.videochat.VideoChatActivity" }
         assertTrue(Phone.texts().contains("user$HER"))
         return ringing
     }

@@ -94,7 +94,7 @@ class CallQualityTest {
 
     private fun answerHerCall(): LinkDataSource {
         assertEquals(0, CallModule.call(StandInServer, HER, ME, BusinessType.VIDEO_1V1.value))
-        Phone.settle()
+        Phone.await { Phone.settle().javaClass.name == "com.duowan.voice.videochat.VideoChatActivity" }
         Phone.tap("ll_accept")
         Phone.await { (DataSourceManager.getDataSource(ILinkDS::class.java) as? LinkDataSource)?.linkStatus?.value == LinkStatus.LIVING }
         return DataSourceManager.getDataSource(ILinkDS::class.java) as LinkDataSource
