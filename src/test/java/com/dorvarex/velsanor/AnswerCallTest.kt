@@ -157,7 +157,12 @@ class AnswerCallTest {
         }
         Phone.tap(float.findViewById<View>(com.dorvarex.velsanor.commonresource.R.id.tv_accept))
         Phone.await { float !in windows.views }
-        Phone.await { Phone.settle().javaClass.name == "com.duowan.voice.videochat.VideoChatActivity" }
+        lateinit var back: android.app.Activity
+        Phone.await { back = Phone.settle(); back.javaClass.name == "com.duowan.voice.videochat.VideoChatActivity" }
+        // her call ends here, as the other tests' calls do: its invite timeout counts on the main looper's clock, which a
+        // loaded machine moves less, so the call (still being accepted) could outlive the test and hold the line against the next call
+        CallModule.hangUp(StandInServer, HER)
+        Phone.await { back.isFinishing }
     }
 
     /** She withdraws her call while it rings: his ringing screen closes. */

@@ -146,8 +146,8 @@ class GiftSendTest {
 
     /**
      * The user's gift in the room offers the combo; a tap on it sends the same gift to the same receiver again.
-     * The first send is made on the server: the room's gift panel hands its send no receiver in this part
-     * (GiftBarDialog.setArgs, mended by the rooms part).
+     * The first send is made on the server, whose gift broadcast offers the combo as a panel send's does
+     * (RoomSeatTest sends from the panel).
      */
     @Test
     fun theComboOfTheUsersGiftInTheRoomSendsItAgain() {

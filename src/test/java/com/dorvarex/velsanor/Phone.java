@@ -287,15 +287,16 @@ public final class Phone {
 
     /**
      * Runs the main looper until the condition holds; fails, naming the screen and its texts, once
-     * the test thread has had 15 s of turns (its own run time and the sleeps it asks for), so the
-     * time a loaded machine keeps it waiting doesn't count.
+     * the test thread has had 15 s of turns (its own run time, the condition's included, and the
+     * sleeps it asks for), so the time a loaded machine keeps it waiting doesn't count, or at the
+     * latest after 3 minutes, whatever the condition does.
      */
     static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         java.lang.management.ThreadMXBean threads = java.lang.management.ManagementFactory.getThreadMXBean();
         long left = 15_000_000_000L;
-        while (!condition.getAsBoolean()) {
-            if (left <= 0) throw new AssertionError("timed out on " + screenName() + " " + texts());
-            long ran = threads.getCurrentThreadCpuTime();
+        long deadline = System.nanoTime() + 180_000_000_000L;
+        for (long ran = threads.getCurrentThreadCpuTime(); !condition.getAsBoolean(); ran = threads.getCurrentThreadCpuTime()) {
+            if (left <= 0 || System.nanoTime() > deadline) throw new AssertionError("timed out on " + screenName() + " " + texts());
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             left -= threads.getCurrentThreadCpuTime() - ran + 10_000_000L;
