@@ -304,6 +304,47 @@ public final class Phone {
     }
 
     /**
+     * Lets up to [millis] of the app's time pass as it does on a phone, until [done] holds: the main
+     * looper runs what is due, and the clock moves on (to the main looper's next delayed task, at
+     * most 100 ms a step) only while the app waits, with no task due on any looper and none of its
+     * other threads running. So the app's delays and retries come due, and its timeouts can't pass
+     * before its threads have answered, on an idle or a loaded machine. Fails as {@link #await}
+     * does when the app never comes to wait.
+     */
+    static void passTime(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = android.os.SystemClock.uptimeMillis() + millis;
+        await(() -> {
+            long now = android.os.SystemClock.uptimeMillis();
+            if (done.getAsBoolean() || now >= end) return true;
+            if (appWaits()) {
+                long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+                long step = Math.min(Math.min(end, now + 100), next > now ? next : end) - now;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            }
+            return false;
+        });
+    }
+
+    /**
+     * True while no looper has a task due and no other thread runs Java code (one in native code
+     * waits on a file or socket). The coroutine pool's threads are left out: the app's task channel
+     * (PriorityChannel.sendQueued) yields in a loop on one of them for as long as it is open.
+     */
+    private static boolean appWaits() {
+        for (Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+            if (!shadowOf(looper).isIdle()) return false;
+        }
+        for (java.lang.management.ThreadInfo thread : java.lang.management.ManagementFactory.getThreadMXBean().dumpAllThreads(false, false, 1)) {
+            StackTraceElement[] top = thread.getStackTrace();
+            if (thread.getThreadId() != Thread.currentThread().getId() && thread.getThreadState() == Thread.State.RUNNABLE
+                    && !thread.getThreadName().startsWith("DefaultDispatcher-worker") && top.length > 0 && !top[0].isNativeMethod()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
      * Closes the screens that finished (pause, stop, destroy, as the system does once a screen
      * finishes) and goes back to the one under them, which is resumed again, then follows what that
      * starts.

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.StandInPlayStore;
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey;
 import com.velsanor.proto.nano.VelsanorUser;
 import com.velsanor.proto.svc.mission.nano.Mission;
-import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,8 +76,8 @@ public class RechargeRetainTest {
         Activity screen = WebPageTest.open("funmet://Me/Wallet?index=0");
         buyFirstTierAndWait(screen);
         assertEquals(100L, RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS));
-        // the store answers on its own threads, within the price query's 5 s on the main looper's clock
-        runClock(6000, () -> Phone.texts().contains("USD 4.99"));
+        // the store answers on its own threads, within the price query's 5 s
+        Phone.passTime(6000, () -> Phone.texts().contains("USD 4.99"));
         assertTrue(Phone.texts().toString(), Phone.texts().containsAll(java.util.Arrays.asList("3 days of VIP", "20%", "OFF", "USD 4.99")));
         Phone.picture("recharge-retain");
         // Pay now orders the offer's product; its close button closes the offer
@@ -102,18 +99,8 @@ public class RechargeRetainTest {
     private static void buyFirstTierAndWait(Activity screen) throws Exception {
         RecyclerView list = screen.findViewById(screen.getResources().getIdentifier("charge_list", "id", screen.getPackageName()));
         int tier = screen.getResources().getIdentifier("cl_root", "id", screen.getPackageName());
-        Phone.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(tier));
-        // the store's answer, the offer's request and the offer's 3 s delay take a few turns
-        runClock(4000, () -> Phone.texts().contains("3 days of VIP"));
-    }
-
-    /** Runs the main looper's clock slower than real time, so the store's threads keep up with it. */
-    private static void runClock(long millis, java.util.function.BooleanSupplier done) throws Exception {
-        for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
-            for (int i = 0; i < 10; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-                Thread.sleep(20);
-            }
-        }
+        Phone.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(tier));
+        // the store's answer, the offer's request and the offer's 3 s delay
+        Phone.passTime(4000, () -> Phone.texts().contains("3 days of VIP"));
     }
 }

@@ -72,15 +72,20 @@ public class VipPromotionTest {
         Phone.picture("vip-promotion-chat");
         // the user cancels in the store (its default): an order, no VIP, the promotion stays
         android.view.View subscribe = chatPromotion.findViewById(home.getResources().getIdentifier("ll_subscribe", "id", home.getPackageName()));
-        Phone.tap(subscribe);
-        Phone.await(() -> "Payment cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        Phone.click(subscribe);
+        Phone.passTime(10_000, () -> "Payment cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals(1, RevenueModule.INSTANCE.orders(StandInServer.INSTANCE.getState()).size());
         assertFalse(app.vip2.VipUtilsKt.isVip());
         assertTrue(chatPromotion.isShowing());
-        // paid: the user is VIP, from one paid order, and the promotion closes
+        // paid: the user is VIP, from one paid order, and the promotion closes (the user taps again
+        // once the toast is gone, past the button's 1.5 s guard against double taps)
+        Phone.passTime(2000, () -> false);
         StandInPlayStore.approveNextPurchase();
-        Phone.tap(subscribe);
-        Phone.await(() -> app.vip2.VipUtilsKt.isVip() && !chatPromotion.isShowing());
+        Phone.click(subscribe);
+        Phone.passTime(10_000, () -> app.vip2.VipUtilsKt.isVip() && !chatPromotion.isShowing());
+        assertTrue(app.vip2.VipUtilsKt.isVip());
+        assertFalse(chatPromotion.isShowing());
         assertEquals(1, RevenueModule.INSTANCE.orders(StandInServer.INSTANCE.getState()).values().stream()
                 .filter(o -> o.getPaidToken() != null).count());
     }

@@ -18,14 +18,11 @@ internal class GpProductImp {
     private val billingClient: BillingClient
         get() = TurnoverTorleVelService.getOrInitClient()
 
-    private val result: IDetailResult?
-        get() = resultRef?.get()
-
     /**
-     * Held weakly, so once nothing else references the receiver its results are dropped without
-     * notice. Each queryDetails call overwrites it, so only the latest caller is answered.
+     * Held strongly, as the receiver queryPriceByType passes has no other reference until its
+     * answer. Each queryDetails call overwrites it, so only the latest caller is answered.
      */
-    private var resultRef: WeakReference<IDetailResult>? = null
+    private var result: IDetailResult? = null
 
     /**
      * initTask retries the details query on a ready client; queryTask retries the whole
@@ -47,7 +44,7 @@ internal class GpProductImp {
         )
         // Set before the old cycle is cancelled, so an earlier query still in flight reports to
         // this newer receiver.
-        resultRef = WeakReference(result)
+        this.result = result
         // Stops the previous cycle so two retry loops never run for one instance.
         queryTask?.cancelRetry()
         queryTask = RetryController(
