@@ -99,10 +99,11 @@ object AccountManager {
             }
 
             val preAccount = loadSavedAccount()
-            if (preAccount.name != nickName || preAccount.headUrl.toString() != headerUrl || loggedInAccount.uno != uno) {
+            if (preAccount.name != nickName || preAccount.headUrl.toString() != headerUrl || preAccount.uno != uno) {
                 // Building from preAccount keeps every stored field other than the ones set here.
                 val account = AccountBuilder(preAccount)
                         .withName(nickName)
+                        .withUno(uno)
                         .withHeadUrl(Uri.parse(headerUrl))
                         .build()
 
