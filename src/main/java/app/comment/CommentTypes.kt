@@ -73,9 +73,11 @@ class CommentTypes {
          * Two comments are equal when their commentId matches, whatever their other fields.
          */
         override fun equals(other: Any?): Boolean {
-            val comment = other as BaseComment?
-            return comment!!.commentId == commentId
+            val comment = other as? BaseComment ?: return false
+            return comment.commentId == commentId
         }
+
+        override fun hashCode(): Int = commentId.hashCode()
 
         var commentId: Long = 0
         var userName: String = ""
