@@ -294,8 +294,12 @@ public class FaceVerifyController implements PelsafenFaceCallback, ICameraCallba
         // The emulator is started with the size of the first photinus frame. init5 re-arms this
         // flag.
         if (fistFrameReach) {
-            startPhotinus(frame.getColorWidth(), frame.getColorHeight());
             fistFrameReach = false;
+            if (!startPhotinus(frame.getColorWidth(), frame.getColorHeight())) {
+                waitingPhotinus = false;
+                onFaceCaptureComplete();
+                return;
+            }
         }
 
         // copy the frame data; buffers without an accessible array are read through get()
@@ -928,8 +932,7 @@ public class FaceVerifyController implements PelsafenFaceCallback, ICameraCallba
      */
     public final synchronized void release() {
         if (handler != null) {
-            handler.removeCallbacks(null);
-            handler.removeMessages(0);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
