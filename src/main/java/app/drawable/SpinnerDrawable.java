@@ -54,7 +54,7 @@ public class SpinnerDrawable extends BaseDrawable implements Animatable, ValueAn
         canvas.rotate(angle, width / 2.f, height / 2.f);
         for (int i = 0; i < count; ++i) {
             // Alpha starts at 85 and rises by 17 for each spoke.
-            paint.setAlpha(17 * (5 + i));
+            paint.setAlpha(Math.min(255, 17 * (5 + i)));
             // Rotation happens before drawing, so the first spoke sits at angle + 30 degrees.
             canvas.rotate(360.f / count, width / 2.f, height / 2.f);
             canvas.drawPath(path, paint);
