@@ -23,7 +23,7 @@ class RemindOperatorCallback(private val operateType: Int, private val operatorS
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Log2.error("FrozenAccountRepository", "userFreezeRemindOperator fail:$errorCode")
         if (operateType == 0 && operatorStatus == 0) {
-            ToastUtil.showToastRes(R.string.home_frozen_success)
+            ToastUtil.showToastRes(R.string.home_frozen_failure)
         }
     }
 
