@@ -44,6 +44,7 @@ public abstract class GlRenderer {
         if (programOwned && programManager != null) {
             programManager.release();
             programManager = null;
+            program = null;
         }
     }
 
