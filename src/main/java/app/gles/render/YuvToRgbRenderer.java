@@ -34,7 +34,8 @@ public class YuvToRgbRenderer extends ServiceLocator2 {
     public int vertexBufferId = -1;
 
     /**
-     * Allocated on the first accepted frame, sized for that frame, and never resized.
+     * Allocated on the first accepted frame, sized for that frame, and reallocated when a larger
+     * frame arrives.
      */
     public ByteBuffer[] planeBuffers = null;
 
@@ -126,7 +127,7 @@ public class YuvToRgbRenderer extends ServiceLocator2 {
             if (data.limit() >= (ySize * 3) / 2) {
                 int yEnd = data.position() + ySize;
                 data.limit(yEnd);
-                if (this.planeBuffers == null) {
+                if (this.planeBuffers == null || this.planeBuffers[0].capacity() < ySize) {
                     this.planeBuffers = new ByteBuffer[3];
                     this.planeBuffers[0] = ByteBuffer.allocateDirect(ySize).order(ByteOrder.nativeOrder());
                     this.planeBuffers[1] = ByteBuffer.allocateDirect(chromaSize).order(ByteOrder.nativeOrder());
@@ -319,7 +320,7 @@ public class YuvToRgbRenderer extends ServiceLocator2 {
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         this.program.unuse();
         // Returns with GL_TEXTURE0 active.
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 1);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 2);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
