@@ -703,11 +703,11 @@ class TurnoverProtocolService : IProtocolService {
         )
     }
 
-    /** Adds the given headers to the map returned by the header provider, or to a new map. */
+    /** Adds the given headers to a copy of the map returned by the header provider, or to a new map. */
     private fun mergeHeaders(response: Map<String, String>?): Map<String, String> {
-        // Per-call entries are written into the map the provider returns, so that map has to
-        // accept puts. A null provider or a null result starts a fresh map instead.
-        val map = (headerProvider?.invoke() as MutableMap<String, String>?) ?: mutableMapOf()
+        // Per-call entries are written into a copy of the map the provider returns, so that map
+        // itself is never changed. A null provider or a null result starts a fresh map instead.
+        val map = headerProvider?.invoke()?.toMutableMap() ?: mutableMapOf()
         // putAll lets a per-call header replace a provider header with the same key.
         response?.let { map.putAll(it) }
         return map
