@@ -752,14 +752,13 @@ class TurnoverYrpcService: IProtocolService {
     }
 
     /**
-     * The provider must return a mutable map. The cast does not copy, so putAll on a read-only map
-     * throws UnsupportedOperationException. If the provider hands back the same instance each
-     * time, per-call headers build up in it across calls.
+     * The provider's map is copied before per-call headers are added, so the provider may return a
+     * read-only map or the same instance each time.
      */
     fun mergeHeaders(headers: Map<String, String>?): MutableMap<String, String> {
-        // the provider's map is extended in place; a new map is used only when there is none
-        val dynamicHeaders = headerProvider?.invoke() as MutableMap<String, String>?
-        val baseHeaders = dynamicHeaders ?: LinkedHashMap()
+        // the provider's map is copied into a new map, which starts empty when there is none
+        val dynamicHeaders = headerProvider?.invoke()
+        val baseHeaders: MutableMap<String, String> = LinkedHashMap(dynamicHeaders ?: emptyMap())
         // Per-call headers are applied last and win on equal keys. For example, provider {"a":"1"}
         // plus headers {"a":"2","b":"3"} gives {"a":"2","b":"3"}.
         if (headers != null) {

@@ -70,9 +70,9 @@ internal object LiveSdkRepo: ISdkRepo {
      * given. With no provider a fresh LinkedHashMap is used.
      */
     fun buildHeaders(topSid: String? = null): Map<String, String> {
-        // the provider's map is used directly and gets the topSid added to it
+        // the provider's map is copied and the copy gets the topSid added to it
         val headerMap: MutableMap<String, String> =
-            headerProvider?.invoke() as MutableMap<String, String>? ?: LinkedHashMap()
+            headerProvider?.invoke()?.toMutableMap() ?: LinkedHashMap()
         // A null or empty topSid adds no lpf_topSid key, so only the provider's entries are sent.
         if (!topSid.isNullOrEmpty()) {
             headerMap["lpf_topSid"] = topSid
