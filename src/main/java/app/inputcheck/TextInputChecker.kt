@@ -28,7 +28,7 @@ object TextInputChecker {
     fun isPersonNameInput(view: TextView): Boolean {
         if (ErrorReporter.isDisabled(this)) return false
         return try {
-            view.inputType == InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+            (view.inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PERSON_NAME
         } catch (e: Throwable) {
             ErrorReporter.logError(e, this)
             false
@@ -81,7 +81,7 @@ object TextInputChecker {
         return try {
             // A declared email input type matches without reading the text. Otherwise the whole
             // text must match the pattern, and empty text never does.
-            if (view.inputType == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) return true
+            if ((view.inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)) == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)) return true
             val text = ViewTextReader.getText(view)
             if (text != null && text.isNotEmpty()) Patterns.EMAIL_ADDRESS.matcher(text).matches()
             else false
@@ -104,7 +104,7 @@ object TextInputChecker {
     fun isPostalAddressInput(view: TextView): Boolean {
         if (ErrorReporter.isDisabled(this)) return false
         return try {
-            view.inputType == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+            (view.inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
         } catch (e: Throwable) {
             ErrorReporter.logError(e, this)
             false
