@@ -13,7 +13,7 @@ class MissionItem (
 ) : DifferData {
 
     override fun areContentsTheSame(data: DifferData): Boolean {
-        return if (data is CommonItem) {
+        return if (data is MissionItem) {
             this.toString() == data.toString()
         } else {
             super.areContentsTheSame(data)
