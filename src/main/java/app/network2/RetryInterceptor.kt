@@ -24,6 +24,7 @@ class RetryInterceptor(val maxRetry : Int) : Interceptor{
 
                 gLogger.i(HttpManager::class.simpleName,"RetryInterceptor = $tryCount response = $response")
 
+                response.close()
                 response = chain.proceed(request)
             }
         }
