@@ -40,13 +40,14 @@ object RevenueDialogHelper {
             return
         }
 
-        // Confirm opens customer service; the cancel button runs cancelCallback if one is given.
+        // Confirm runs succCallback if one is given and opens customer service; the cancel button runs cancelCallback if one is given.
         CommonDialog.Builder()
                 .setContent(AppContext.getAppContext().getString(R.string.revenue_dongjie_tanchuang))
                 .setConfirmText(AppContext.getAppContext().getString(R.string.im_err_dlg_freeze_goto_cus))
                 .setCancelText(AppContext.getAppContext().getString(R.string.confirm))
                 .setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
+                        succCallback?.run()
                         // Skipped silently when no IFeedbackLogService is registered.
                         ServiceLocator.get(IFeedbackLogService::class.java)?.toKefu(activity)
                         // 点击确定再跳kefu
