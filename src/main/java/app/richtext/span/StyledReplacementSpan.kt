@@ -36,15 +36,17 @@ internal class StyledReplacementSpan : ReplacementSpan() {
     val fm = tp.fontMetricsInt
     // 3. 获取文字宽度.
     val measureText = tp.measureText(content.toString())
+    val boxLeft = if (width > 0) 0f else x
+    val boxWidth = if (width > 0) width.toFloat() else measureText + paddingLeft + paddingRight
     // 4. 计算文字的x坐标
     val textX = if (alignment == "left") {
       x + paddingLeft
     } else if (alignment == "right") {
-      // Right and center positions are measured from 0 using width, not from x.
-      width - measureText - paddingRight
+      // Right and center positions are measured from 0 using width, or from x using the span size when width is 0.
+      boxLeft + boxWidth - measureText - paddingRight
     } else {
       // This equals (width - textWidth) / 2. Example: width 100, text 40 gives 30.
-      width - measureText - (width - measureText) / 2
+      boxLeft + boxWidth - measureText - (boxWidth - measureText) / 2
     }
     // 5. 计算文字的y坐标.
     // baseline = (top + bottom) / 2 - (fm.descent + fm.ascent) / 2
