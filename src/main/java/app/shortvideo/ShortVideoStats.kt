@@ -35,7 +35,7 @@ object ShortVideoStats {
                 // All types other than the two home types share this id. So the type travels as an
                 // extra argument.
                 ServiceLocator.AxisService.getService(IWellato::class.java)
-                    ?.sendEvent("58044", "0002", visitorUid.toString(), type.toString())
+                    ?.sendEvent("58044", "0001", visitorUid.toString(), type.toString())
             }
         }
     }
