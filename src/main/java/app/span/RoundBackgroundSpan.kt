@@ -26,17 +26,17 @@ class RoundBackgroundSpan(
 
     override fun draw(canvas: Canvas, text: CharSequence, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
         val textWidth = paint.measureText(text.subSequence(start, end).toString())
-        // The background starts paddingStart to the left of the text and is shifted right by
-        // marginStart. For example, x = 10, paddingStart = 4 and marginStart = 2 put its left edge
-        // at 8.
-        val rect = RectF(x - paddingStart + marginStart, top.toFloat(), x + textWidth + paddingEnd + marginStart, bottom.toFloat())
+        // The background starts at x shifted right by marginStart, and the text sits paddingStart
+        // inside it. For example, x = 10, paddingStart = 4 and marginStart = 2 put its left edge
+        // at 12.
+        val rect = RectF(x + marginStart, top.toFloat(), x + marginStart + paddingStart + textWidth + paddingEnd, bottom.toFloat())
         paint.color = backgroundColor
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint)
         paint.color = textColor
         // ascent is negative, so subtracting half of descent plus ascent centres the glyphs
         // vertically in the rect.
         val textY = rect.top + rect.height() / 2 - (paint.descent() + paint.ascent()) / 2
-        canvas.drawText(text, start, end, x + marginStart, textY, paint)
+        canvas.drawText(text, start, end, x + marginStart + paddingStart, textY, paint)
     }
 
     override fun getSize(paint: Paint, text: CharSequence, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
