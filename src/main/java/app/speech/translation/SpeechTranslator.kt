@@ -79,7 +79,8 @@ object SpeechTranslator {
             stop()
             Log2.info("SpeechTranslation", "restart translator")
         }
-        translator = SpeechTranslator2(speechKey!!, speechRegion!!, sourceLanguage, targetLanguage, onResult)
+        val current: ITranslator = SpeechTranslator2(speechKey!!, speechRegion!!, sourceLanguage, targetLanguage, onResult)
+        translator = current
         thread = HandlerThread("SpeechTranslation")
         thread!!.start()
         // Translation and release run only on the SpeechTranslation thread, never on the caller's
@@ -95,11 +96,15 @@ object SpeechTranslator {
                         val bitPerSample = msg.data.getShort(KEY_BIT_PER_SAMPLE)
                         val channels = msg.data.getShort(KEY_CHANNELS)
                         val samplePerSec = msg.data.getLong(KEY_SAMPLE_PER_SEC)
-                        translator?.processTranslation(data!!, channels, bitPerSample, samplePerSec)
+                        current.processTranslation(data!!, channels, bitPerSample, samplePerSec)
                     }
                     WHAT_STOP -> {
-                        translator?.release()
-                        translator = null
+                        current.release()
+                        synchronized(this@SpeechTranslator) {
+                            if (translator === current) {
+                                translator = null
+                            }
+                        }
                     }
                 }
             }
