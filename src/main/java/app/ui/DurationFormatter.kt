@@ -22,7 +22,8 @@ class DurationFormatter {
                     return "99:59:59"
                 }
                 min %= 60
-                return "${padZero(hour.toInt())}:${padZero(min.toInt())}"
+                val sec = duration % 60
+                return "${padZero(hour.toInt())}:${padZero(min.toInt())}:${padZero(sec.toInt())}"
             }
         }
 

@@ -174,6 +174,13 @@ class KtvTest {
         assertEquals(Math.round(max * 0.8f), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
     }
 
+    /** The player's song time: under an hour MM:SS, from an hour on HH:MM:SS (seconds kept). */
+    @Test
+    fun aSongTimeOverAnHourKeepsItsSeconds() {
+        assertEquals("02:05", app.ui.DurationFormatter.formatDuration(125))
+        assertEquals("01:02:05", app.ui.DurationFormatter.formatDuration(3725))
+    }
+
     /**
      * The host sings; the user's own ordered song is next, then the host's. The user's song is on
      * the phone already (the choose-song list that fetches it is not in the tree). The host ends
