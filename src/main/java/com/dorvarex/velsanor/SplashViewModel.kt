@@ -140,10 +140,9 @@ class SplashViewModel : ViewModel(), IAuthListener {
                             // payload is parsed a second time as MiddleStyleNotifyInfo.
                             JsonHelper.fromJson(it, MiddleStyleNotifyInfo::class.java)?.yypushskiplink
                         }
-                    // A non-numeric msgid or pushid throws here. The link is already set, but the
-                    // click upload and the extra_uri check are skipped.
-                    val msgid = intent.getStringExtra("msgid")?.toLong() ?: 0L
-                    val pushid = intent.getStringExtra("pushid")?.toLong() ?: 0L
+                    // A missing or non-numeric msgid or pushid is sent as 0.
+                    val msgid = intent.getStringExtra("msgid")?.toLongOrNull() ?: 0L
+                    val pushid = intent.getStringExtra("pushid")?.toLongOrNull() ?: 0L
                     ServiceLocator.getService(IPushService::class.java)
                         ?.uploadFcmClickEvtToWellato(AppContext.context, msgid, pushid)
                 }
