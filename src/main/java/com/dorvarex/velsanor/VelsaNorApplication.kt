@@ -645,7 +645,11 @@ class VelsaNorApplication : BaseApplication(), Proxy.IMMVKSuperSharePreference {
             }
 
             override fun onSLogWithE(tag: String?, arg: String?, throwable: Throwable?) {
-                Log2.error(tag ?: "", arg ?: "")
+                if (throwable != null) {
+                    Log2.errorWithThrowable(tag ?: "", arg ?: "", throwable)
+                } else {
+                    Log2.error(tag ?: "", arg ?: "")
+                }
             }
 
             override fun onSLogWithI(tag: String?, arg: String?) {
