@@ -168,8 +168,8 @@ class CaldeTorActivity : BaseActivity() {
 
     private fun bindViewModel() {
         // The map is filled before the observer is attached, because LiveData can deliver its
-        // current value at once. IDENTIFYING has no entry, so showing it is reported but replaces
-        // no fragment and leaves currentTag unchanged.
+        // current value at once. IDENTIFYING has no entry, so showing it is reported and sets
+        // currentTag but replaces no fragment.
         fragmentClasses[START] = CaldeTorStartFragment::class.java
         fragmentClasses[REVIEWING] = CaldeTorReviewingFragment::class.java
         fragmentClasses[REVIEWFAIL] = CaldeTorReviewFailFragment::class.java
@@ -203,13 +203,14 @@ class CaldeTorActivity : BaseActivity() {
         Logger3.info(TAG, "showFragment,showTag:$bundle")
         reportShowFragment(bundle)
         val clazz = fragmentClasses[bundle.tag]
+        // currentTag must be set before updateLeftView, which reads it.
+        currentTag = bundle.tag
         if (clazz == null) {
+            updateLeftView()
             return
         }
         // newInstance needs a public no-argument constructor on every mapped fragment class.
         val fragment = clazz.newInstance()
-        // currentTag must be set before updateLeftView, which reads it.
-        currentTag = bundle.tag
         fragment.arguments = bundle.args
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
