@@ -138,7 +138,8 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
                                     LoadingDialogUtils.dismissLoadingDialog2(requireContext())
                                 }
                             } else {
-                                // On failure only a toast is shown here.
+                                // On failure the loading is dismissed and a toast is shown.
+                                hideLoading()
                                 ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.identification_delete_fail)
                             }
                         }
