@@ -137,7 +137,13 @@ class CaldeTorReviewSuccessFragment : BaseFragment() {
                                     if (this@CaldeTorReviewSuccessFragment.context == null) return@launch
                                     dismissLoadingDialog2(requireContext())
                                 }
-                            } else ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.identification_delete_fail)
+                            } else {
+                                ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.identification_delete_fail)
+                                lifecycleScope.launch(Dispatchers.Main) {
+                                    if (this@CaldeTorReviewSuccessFragment.context == null) return@launch
+                                    dismissLoadingDialog2(requireContext())
+                                }
+                            }
                         }
                     }
 
