@@ -142,14 +142,14 @@ class CaldeTorStartFragment : BaseFragment(), OnCertifyResult {
                 viewModel?.skipIntro = false
                 showLoading()
                 // With no current user info, no identify flow is started.
-                AxisService.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { userInfo ->
+                AxisService.getService(IUserService::class.java)?.getCurrentUserInfo()?.also { userInfo ->
                     AxisService.getService(ICertificationService::class.java)?.startCaldeTor(
                             requireActivity(),
                             userInfo.avatarUrl,
                             userInfo.gender,
                         viewModel?.certifyType?.text ?: YYCertifyType.CERTIFY_TYPE_TENCENT_SDK.text,
                         this@CaldeTorStartFragment)
-                }
+                } ?: hideLoading()
             }
 
             override fun onNeverAskAgain() {
@@ -351,7 +351,7 @@ class CaldeTorStartFragment : BaseFragment(), OnCertifyResult {
                 url?.let {
                     GlideUtilsKt.loadImageSimple(civ_avatar, it)
                     updateUserAvatar(it)
-                }
+                } ?: hideLoading()
                 ToastUtil.showToastRes(FrameworkR.string.upload_success)
             }
 
