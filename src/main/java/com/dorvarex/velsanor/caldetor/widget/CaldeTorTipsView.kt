@@ -166,6 +166,9 @@ class CaldeTorTipsView @JvmOverloads constructor(
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         Log2.info(TAG, "parse complete,animatorSet?.isAnimatorSetRunning:${isAnimatorSetRunning}")
+                        if (currentState == State.SUCCESS || currentState == State.FAIL) {
+                            return
+                        }
                         if (isAnimatorSetRunning) {
                             //缩放动画执行中，等动画结束后再播放
                             pauseVideoItem = videoItem
