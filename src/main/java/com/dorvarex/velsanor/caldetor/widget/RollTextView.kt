@@ -74,9 +74,7 @@ class RollTextView @JvmOverloads constructor(
             val contentBean = mMessageList.removeAt(0)
             Log2.info(TAG, "showContent,start show $contentBean")
             mAnimatorSet?.cancel()
-            if (null == mAnimatorSet) {
-                mAnimatorSet = AnimatorSet()
-            }
+            mAnimatorSet = AnimatorSet()
             //动画部分
             val offset = if (RtlSupport.isRtl()) {
                 -DimensUtils.dp2px(100f).toFloat()
