@@ -103,6 +103,7 @@ class CertificationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("photo_path")?.let { mPhotoPath = it }
         setContentView(R.layout.activity_certification)
         StatusBarUtil.setColor(this, -1)
         StatusBarUtil.setLightMode(this)
@@ -134,6 +135,13 @@ class CertificationActivity : BaseActivity() {
             // Runs after initCertify because it uses certifyManager. If that returned early, this
             // does nothing.
             initWebView()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::mPhotoPath.isInitialized) {
+            outState.putString("photo_path", mPhotoPath)
         }
     }
 
