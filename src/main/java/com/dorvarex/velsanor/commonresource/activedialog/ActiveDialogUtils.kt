@@ -282,7 +282,8 @@ internal object ActiveDialogUtils {
     fun resetConfig() {
         normalConfigs.clear()
         unicastConfigs.clear()
-        lastFetchTime = 0L
+        // 1 rather than 0 while logged in, so refreshConfigIfStale fetches on the next window.
+        lastFetchTime = if (AccountUtil.isLoggedIn()) 1L else 0L
         lastRefreshTime = 0L
     }
 
