@@ -197,7 +197,7 @@ class CommonActiveDialog : BaseDialog() {
                 *arrayOf(
                     gender,
                     if (popType == 0) "1" else "2",
-                    "$id",
+                    "${arguments?.getLong(Key.ID, 0) ?: 0L}",
                     popName,
                     positionName,
                     "0",
@@ -265,6 +265,7 @@ class CommonActiveDialog : BaseDialog() {
                 lifecycleScope.launchWhenResumed {
                     dismissAllowingStateLoss()
                 }
+                return@also
             }
             // The URL is decoded before parsing so a nested "?url=" becomes visible. URLDecoder
             // also turns '+' into a space.
