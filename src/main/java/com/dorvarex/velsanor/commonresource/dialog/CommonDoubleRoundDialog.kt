@@ -141,9 +141,11 @@ class CommonDoubleRoundDialog : BaseDialog() {
             val stop = text.length
             val spans = (this.text as SpannedString).getSpans(0, stop, URLSpan::class.java)
             val ssb = SpannableStringBuilder(text)
-            // clearSpans removes every span, not only links, so other HTML styling is lost and
-            // only the rebuilt link spans remain.
-            ssb.clearSpans()
+            // Only the link spans are removed; other HTML styling is kept alongside the rebuilt
+            // link spans.
+            for (span in spans) {
+                ssb.removeSpan(span)
+            }
             for (span in spans) {
                 val start = text.getSpanStart(span)
                 val end = text.getSpanEnd(span)

@@ -79,9 +79,11 @@ class ThirdLoginFaiedDialog(context: Context) : Dialog(context) {
             val spannedString = textView.text as SpannedString
             val urlSpans = spannedString.getSpans(0, textViewLength, URLSpan::class.java)
             val inputSpannedText = SpannableStringBuilder(spannedString)
-            // This drops every span, including HTML styling, so only the links are added back.
+            // Only the link spans are dropped; HTML styling stays and the links are added back.
             // Offsets still match because the text is a copy.
-            inputSpannedText.clearSpans()
+            for (urlSpan in urlSpans) {
+                inputSpannedText.removeSpan(urlSpan)
+            }
             for (urlSpan in urlSpans) {
                 inputSpannedText.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {

@@ -159,9 +159,11 @@ class PrivacyChangeNoticeDialog(
             val stringEnd = oldText.length
             val spans = spanned.getSpans(0, stringEnd, URLSpan::class.java)
             val newText = SpannableStringBuilder(oldText)
-            // clearSpans drops every span parsed from the HTML, formatting included; only the
-            // URLSpan ranges get a span back, as clickable text.
-            newText.clearSpans()
+            // Only the URLSpans are dropped; HTML formatting stays and the URLSpan ranges get a
+            // span back, as clickable text.
+            for (urlSpan in spans) {
+                newText.removeSpan(urlSpan)
+            }
 
             for (urlSpan in spans) {
                 val clickSpan: ClickableSpan = object : ClickableSpan() {
