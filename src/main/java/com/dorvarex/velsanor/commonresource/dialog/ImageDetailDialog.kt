@@ -110,7 +110,7 @@ class ImageDetailDialog : DialogFragment() {
 
         // Only null closes the dialog; an empty list is still bound.
         if (images == null) {
-            dismiss()
+            dismissAllowingStateLoss()
             return
         }
 
