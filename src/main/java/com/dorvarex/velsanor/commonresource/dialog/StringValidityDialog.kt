@@ -89,7 +89,7 @@ class StringValidityDialog(val language: String) : BaseBottomSheetDialog() {
                     "其他语言"
                 }
             }
-            text = "${l}合法性检测，仅debug下第一次安装出现\\n 标红的key为会崩溃的key，需要处理，长按可以复制文本，上拉可以查看更多\\n自动滚动检测，滑动可以停止\n有四种语言同时检测，有可能会卡顿"
+            text = "${l}合法性检测，仅debug下第一次安装出现\n 标红的key为会崩溃的key，需要处理，长按可以复制文本，上拉可以查看更多\n自动滚动检测，滑动可以停止\n有四种语言同时检测，有可能会卡顿"
         }
 
        // Every field of the framework `R.string` class is taken as a string resource name.
@@ -222,7 +222,7 @@ class StringValidityDialog(val language: String) : BaseBottomSheetDialog() {
         companion object {
             fun wrap(context: Context, language: String): ContextWrapper {
                 var context = context
-                var conf = context.resources.configuration
+                var conf = Configuration(context.resources.configuration)
                 val sdkVersion = Build.VERSION.SDK_INT
                 var sysLocale: Locale? = null
                 sysLocale = if (sdkVersion >= Build.VERSION_CODES.N) {
