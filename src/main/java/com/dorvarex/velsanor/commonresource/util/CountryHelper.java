@@ -55,7 +55,7 @@ public class CountryHelper {
         return null;
     }
 
-    public static List<CountryInfo> countryList = new CopyOnWriteArrayList<>();
+    public static volatile List<CountryInfo> countryList = new CopyOnWriteArrayList<>();
 
     /**
      * Runs only once: after the list is non-empty, later calls return true without reading
@@ -85,14 +85,18 @@ public class CountryHelper {
             // TreeMap orders by English name. A single-letter index key sorts before every name
             // that starts with that letter.
             countryArr = new TreeMap(countryArr);
-            countryList = new ArrayList<CountryInfo>(countryArr.values());
-            Log2.info("CountryHelper","load country list size "+countryList.size());
+            List<CountryInfo> loadedList = new ArrayList<CountryInfo>(countryArr.values());
+            // Published first so getHotCountries() can look codes up; replaced below once hot
+            // entries are prepended.
+            countryList = new CopyOnWriteArrayList<CountryInfo>(loadedList);
+            Log2.info("CountryHelper","load country list size "+loadedList.size());
             // load hotCountry
             List<CountryInfo> hotList = getHotCountries();
             Log2.info("CountryHelper","hot country list size "+hotList.size());
             // Hot entries are the same objects as their alphabetical entries, so each hot country
             // appears twice: once at the front and once in its letter group.
-            countryList.addAll(0,hotList);
+            loadedList.addAll(0,hotList);
+            countryList = new CopyOnWriteArrayList<CountryInfo>(loadedList);
 
             reader.close();
             is.close();
