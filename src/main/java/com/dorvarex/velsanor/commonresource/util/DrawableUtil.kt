@@ -12,10 +12,9 @@ class DrawableUtil {
             borderColor: Int = -0x1
         ): GradientDrawable {
             val drawable = GradientDrawable()
-            // The stroke is set only when the width is above zero and the color is not negative as
-            // an Int. Any ARGB color with alpha 0x80 or higher is negative, so it gets no stroke,
-            // just like the default -0x1. The width is truncated, so 1.9f gives 1.
-            if (borderWidth > 0f && borderColor > -1) drawable.setStroke(
+            // The stroke is set only when the width is above zero and the color is not the
+            // default -0x1. The width is truncated, so 1.9f gives 1.
+            if (borderWidth > 0f && borderColor != -0x1) drawable.setStroke(
                 borderWidth.toInt(),
                 borderColor
             )
