@@ -226,7 +226,9 @@ object FloatWindowParamManager : CountDownTask.Callback {
             Logger.info("FloatWindowParamManager", "disposeIMMessage - showFloatView")
             pendingParam = null
             showFloatView(info)
-            startCountDown(getShowTime(), "mTimerShowTag")
+            if (floatView != null) {
+                startCountDown(getShowTime(), "mTimerShowTag")
+            }
         } else {
             Logger.info("FloatWindowParamManager", "disposeIMMessage - info")
             pendingParam = info
@@ -287,6 +289,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
                 ServiceLocator.getService(IWellato::class.java)?.sendEvent("59006", "0001", getTypeCode())
             } catch (e : Exception) {
                 Logger.info("FloatWindowParamManager", "showFloatView with exception $e.")
+                floatView = null
                 // BadTokenException is reported with the device model; other failures are only
                 // logged.
                 if (e is WindowManager.BadTokenException) {
