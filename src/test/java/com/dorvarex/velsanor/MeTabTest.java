@@ -92,6 +92,13 @@ public class MeTabTest {
         assertFalse(Phone.screenName(), Phone.screenName().contains(" + "));
     }
 
+    /** A coin amount of a billion or more reads in billions: 2,000,000,000 is "2B", not "2T". */
+    @Test
+    public void twoBillionCoinsReadTwoB() {
+        assertEquals("2B", MoneyUtil.INSTANCE.formatCompact(2_000_000_000.0));
+        assertEquals("1.5B", MoneyUtil.INSTANCE.formatCompact(1_500_000_000.0));
+    }
+
     /** The uids I look offline to come from the server at the start. */
     @Test
     public void whomILookOfflineToIsLoadedAtTheStart() throws Exception {

@@ -21,7 +21,7 @@ object MoneyUtil {
     }
 
     fun formatAmount(amount: Double): String {
-        // Any currency other than "¥" uses the K/M/T format instead.
+        // Any currency other than "¥" uses the K/M/B format instead.
         if (!TextUtils.equals(symbol, "¥")) {
             return formatCompact(amount)
         }
@@ -104,7 +104,7 @@ object MoneyUtil {
                     val result = this / 1000000000
                     DecimalFormat("0.0", DecimalFormatSymbols(Locale.ENGLISH)).also {
                         it.roundingMode = RoundingMode.HALF_DOWN
-                    }.format(result).toBigDecimal().stripTrailingZeros().toPlainString() + "T"
+                    }.format(result).toBigDecimal().stripTrailingZeros().toPlainString() + "B"
                 }
             }
         }
