@@ -75,7 +75,7 @@ internal object OssResources : IOssRes {
     override val heart_svga: String = "https://res.example/common/admin/file/1685586299934_219b810466d55f312cece5507bca9266.svga"
     override val open_vip: String = "http://res.example/common/admin/file/167290878405316715896779661652432147256openvip.png"
     override val vip_expire: String = "http://res.example/common/admin/file/167290877427916715896599301656421075566extend_vip.png"
-    override val URL_BAGGAGE_NOT_ENABLE: String = "http://res.example/common/admin/file/16721286101791655705457686send_btn_enable.png"
+    override val URL_BAGGAGE_NOT_ENABLE: String = "http://res.example/common/admin/file/16721286533141655705474993send_btn_unable.png"
     override val URL_BAGGAGE_ENABLE: String = "http://res.example/common/admin/file/16721286101791655705457686send_btn_enable.png"
     override val URL_MISS_YOU_ENABLE: String = "http://res.example/common/admin/file/16721286533141655705474993send_btn_unable.png"
     override val URL_MISS_YOU_UNABLE: String = "http://res.example/common/admin/file/16721286613801658392654983miss_you_button.png"
