@@ -48,9 +48,9 @@ object TypefaceUtil {
                 else -> defaultTypeface
             }
         }
-        // Only non-null results are cached; a code outside 1..6 with a null default is worked out
+        // Only non-null results for codes 1..6 are cached; any other code is worked out
         // again on every call.
-        if (typeface != null) {
+        if (typeface != null && font in 1..6) {
             cache[font] = typeface
         }
         return typeface
