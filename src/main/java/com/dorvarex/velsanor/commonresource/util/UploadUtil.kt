@@ -246,7 +246,7 @@ class UploadUtil {
                             val localFileObj = FileObj()
                             // Locally built key: path "upload", user 42 and time 123456 give
                             // "upload/42/localha_123456".
-                            localFileObj.fileName = path + "/" + AccountUtil.getLoggedInUserId()
+                            localFileObj.fileName = (path ?: "upload") + "/" + AccountUtil.getLoggedInUserId()
                                 .toString() + "/localha_" + System.currentTimeMillis()
                             // Uses the domain of the cached first file object, or empty if there
                             // is none. The url is then domain + "/" + key.
