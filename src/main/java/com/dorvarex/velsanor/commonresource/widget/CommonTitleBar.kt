@@ -38,7 +38,7 @@ class CommonTitleBar @JvmOverloads constructor(context: Context, attrs: Attribut
             title(title)
         }
         val rightText = ta.getString(com.dorvarex.velsanor.framework.R.styleable.CommonTitleBar_right_text) ?: ""
-        val imageId = ta.getResourceId(com.dorvarex.velsanor.framework.R.styleable.CommonTitleBar_right_image_visible, -1)
+        val imageId = ta.getResourceId(com.dorvarex.velsanor.framework.R.styleable.CommonTitleBar_image_right, -1)
         // The right text is set only when non-empty. It is made visible only if right_text_visible
         // is also true; otherwise the layout's visibility stays.
         if (!TextUtils.isEmpty(rightText)) {
