@@ -61,7 +61,9 @@ class EmptyContainerView @JvmOverloads constructor(
 
     fun bindViewGroup(bindViewGroup: ViewGroup) {
         this.viewGroup = bindViewGroup
-        viewGroup?.viewTreeObserver?.addOnGlobalLayoutListener(this)
+        if (isAttachedToWindow) {
+            viewGroup?.viewTreeObserver?.addOnGlobalLayoutListener(this)
+        }
     }
 
     override fun onAttachedToWindow() {
