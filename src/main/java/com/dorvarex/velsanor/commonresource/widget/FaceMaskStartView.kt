@@ -27,6 +27,10 @@ class FaceMaskStartView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     var animationMidToRight: ObjectAnimator = ObjectAnimator()
     var isAnimating: Boolean = false
 
+    private val slideOutRunnable = Runnable {
+        animationMidToRight.start()
+    }
+
     override fun onAnimationRepeat(animation: Animator) {
 
     }
@@ -40,9 +44,7 @@ class FaceMaskStartView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         // After the slide-in, hold centered for 2000 ms, then slide out; after the slide-out, hide
         // the view.
         if (animationLeftToMid == animation) {
-            mRootView.postDelayed(Runnable {
-                animationMidToRight.start()
-            }, 2000)
+            mRootView.postDelayed(slideOutRunnable, 2000)
         } else if (animationMidToRight == animation) {
             visibility = View.INVISIBLE
         }
@@ -62,6 +64,13 @@ class FaceMaskStartView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         clearAnimation()
+        cancelAnimators()
+    }
+
+    private fun cancelAnimators() {
+        animationLeftToMid.cancel()
+        animationMidToRight.cancel()
+        mRootView.removeCallbacks(slideOutRunnable)
     }
 
     fun startAni(tips: String, isCall: Boolean, playType: Int?) {
@@ -81,6 +90,7 @@ class FaceMaskStartView(context: Context, attrs: AttributeSet?) : ConstraintLayo
      * the latest pair.
      */
     fun initAnimator(width: Float) {
+        cancelAnimators()
         val totalWidth = ScreenUtils.getWidthPixels()
         // Text width is capped at the screen width and the result clamped at 0. Example: 1080px
         // screen, 400px text, 30dp as 90px gives 540 - 200 - 90 = 250.
