@@ -65,8 +65,7 @@ class LoadMoreFooter @JvmOverloads constructor(
         newState: RefreshState
     ) {
         when (newState) {
-            RefreshState.None,
-            RefreshState.PullUpToLoad -> {
+            RefreshState.Loading -> {
                 animator?.cancel()
                 // Any running spin is cancelled first so only one animator drives the icon.
                 animator =
