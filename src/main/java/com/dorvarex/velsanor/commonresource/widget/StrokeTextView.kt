@@ -23,7 +23,7 @@ class StrokeTextView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun onDraw(canvas: Canvas) {
         if (strokeWidth > 0f) {
-            val fillColor = currentTextColor
+            val fillColor = textColors
             drawingStroke = true
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = strokeWidth
