@@ -148,6 +148,7 @@ open class TipsView @JvmOverloads constructor(context: Context, attrs: Attribute
         // The arrow rules are rebuilt on every show, so setArrowGravity and setArrowMargin take
         // effect on the next showTips call.
         updateArrow()
+        mHandler.removeCallbacksAndMessages(null)
         if(autoHide) {
             // The delay is in milliseconds, and every call with autoHide posts its own hide.
             mHandler.postDelayed(HideTipsRunnable(this), delay)
