@@ -59,7 +59,7 @@ class VideoMatchNotifyView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun onPickTouch(v: View, event: MotionEvent?) {
-        v.performClick()
+        if (event?.action == MotionEvent.ACTION_UP) v.performClick()
         reportTouch(event)
     }
 
