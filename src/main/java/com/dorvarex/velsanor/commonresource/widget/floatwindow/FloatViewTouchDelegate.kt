@@ -41,7 +41,7 @@ open class FloatViewTouchDelegate protected constructor() : TouchDelegate(null, 
                 // Both offsets must stay under touchSlop. For example, with a slop of 8, a move of
                 // 5 by 3 px is a click.
                 if (abs(delta_x) < touchSlop && abs(delta_y) < touchSlop) {
-                    view?.performClick()
+                    if (event.action == MotionEvent.ACTION_UP) view?.performClick()
                 } else {
                     stickToSide()
                 }
@@ -93,7 +93,7 @@ open class FloatViewTouchDelegate protected constructor() : TouchDelegate(null, 
         val yPos = windowParam.y
 
         // 按视图中心的位置决定吸附到左边还是右边
-        if (centerX <= screenSize.x) {
+        if (centerX <= screenSize.x / 2) {
             val scrollX = bounds.left
             Log2.info(TAG, "scrollX = $scrollX, view x = ${windowParam.x}")
             val animator = ValueAnimator.ofFloat(xPos * 1.0f, scrollX * 1.0f)
