@@ -84,8 +84,9 @@ object NoPermissionFloatViewManager : Application.ActivityLifecycleCallbacks {
         if (activity != null) {
             Log2.info("NoPermissionFloatViewManager", "removeFloatView() from $activity.")
             // 如果宿主 Activity 已经死亡，则不进行 UI 操作
-            if (activity.isFinishing.isTrueBoolean() || activity.isDestroyed.isTrueBoolean()) return
-            detachViewFromHost(activity)
+            if (!(activity.isFinishing.isTrueBoolean() || activity.isDestroyed.isTrueBoolean())) {
+                detachViewFromHost(activity)
+            }
         }
         // The view may have followed the user to another screen (reattachToActivity), so it also
         // leaves whatever parent it has now.
