@@ -154,6 +154,7 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
       val index = dynamicAdapter.snapshot().indexOfFirst { data ->
         data is DynamicInfo && data.info.dynamicInfo.dynamicId == it.dynamicInfo.dynamicId
       }
+      if (index < 0) return@let
       val data = dynamicAdapter.getItemData(index)
       if (data is DynamicInfo) {
         data.info = it
@@ -285,7 +286,7 @@ class DynamicListFragment : AbsBaseFragment(), IProfileDynamicImpl {
     // Observation starts once the fragment is resumed; each emission resubmits the ViewModel's
     // current paging data.
     lifecycleScope.launchWhenResumed {
-      viewModel?.getDynamicData()?.observe(this@DynamicListFragment) {
+      viewModel?.getDynamicData()?.observe(viewLifecycleOwner) {
         restorePagingData()
         Log2.info(getLogTag(), "dynamicPagingList dynamicLiveData ${dynamicAdapter.itemCount}")
       }
