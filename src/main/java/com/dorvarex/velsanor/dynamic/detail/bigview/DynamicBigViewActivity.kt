@@ -91,7 +91,7 @@ class DynamicBigViewActivity : BaseActivity() {
         viewModel = ViewModelProviders.of(this)[DynamicDetailViewModel::class.java]
         initMediaView(info, index)
         setListeners()
-        viewModel?.observeDynamicDetail(this, Observer { bindInfo(info) })
+        viewModel?.observeDynamicDetail(this, Observer { bindInfo(it ?: info) })
         viewModel?.authorUid = info.userInfo.uid
         viewModel?.dynamicId = info.dynamicInfo.dynamicId
         viewModel?.dynamicDetail?.value = info
