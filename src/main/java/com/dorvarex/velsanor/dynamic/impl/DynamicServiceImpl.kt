@@ -169,6 +169,7 @@ class DynamicServiceImpl : IDynamicService {
                         }
                         GuideType.VIDEO -> {
                             DynamicGuideDialog.GuideKeys.DialogBuilder()
+                                .setType(guideType)
                                 .setVideoUrl(videoUrl ?: "")
                                 .setCoverUrl(videoCoverUrl ?: "")
                                 .build()
