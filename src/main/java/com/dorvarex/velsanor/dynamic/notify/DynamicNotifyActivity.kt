@@ -81,7 +81,7 @@ class DynamicNotifyActivity: BaseActivity() {
      */
 
     private fun initViews() {
-        findViewById<ImageView>(R.id.dynamic_notify_top_back).setOnClickWithNetworkCheck {
+        findViewById<ImageView>(R.id.dynamic_notify_top_back).setOnClickListener {
             finish()
         }
 

@@ -32,7 +32,7 @@ class GiftWallActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun initView() {
-        findViewById<LinearLayout>(R.id.ll_back).setOnClickWithNetworkCheck { finish() }
+        findViewById<LinearLayout>(R.id.ll_back).setOnClickListener { finish() }
         val uid = intent.getLongExtra(ARGS_UID, 0)
         viewModel = ViewModelProviders.of(this@GiftWallActivity).get(GiftWallViewModel::class.java)
         adapter = GiftWallAdapter(null)

@@ -75,7 +75,7 @@ class ProfileCardActivity : BaseActivity() {
             Log2.info("ProfileCardActivity", "profile_card_upload_btn clicked")
             uploadProfileCardInfo()
         }
-        findViewById<ImageView>(R.id.tv_back).setOnClickWithNetworkCheck {
+        findViewById<ImageView>(R.id.tv_back).setOnClickListener {
             Log2.info("ProfileCardActivity", "tv_back clicked")
             finish()
         }
