@@ -14,10 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingSource;
+import androidx.paging.PagingState;
 import androidx.recyclerview.widget.RecyclerView;
 import app.comment.CommentTypes;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorvarex.velsanor.dynamic.bean.DynamicInfo;
+import com.dorvarex.velsanor.dynamic.repository.pagingsource.DynamicMyListPagingSource;
 import com.dorvarex.velsanor.framework.util.BasicConfig;
+import com.dorvarex.velsanor.framework.widget.paging.adapter.DifferData;
 import com.google.protobuf.nano.MessageNano;
 import com.velsanor.proto.nano.VelsanorUser;
 import com.yy.imagepicker.image.bean.ImageItem;
@@ -245,5 +251,16 @@ public class MomentsJobsTest {
         post.content = content;
         send("postDynamic", post, uid);
         return MomentsModule.INSTANCE.moments(StandInServer.INSTANCE.getState()).keySet().stream().mapToLong(Long::longValue).max().getAsLong();
+    }
+
+    /** Refreshing my moments while the first page is shown starts again at page 1, so its items stay. */
+    @Test
+    public void refreshingMyFirstPageOfMomentsStartsAtPageOne() {
+        // The first load (page 1, load size 30) gives no prev key and next key 4.
+        PagingSource.LoadResult.Page<Long, DifferData> first = new PagingSource.LoadResult.Page<>(
+                Collections.<DifferData>singletonList(new DynamicInfo(new SpfAsyncdynamic.DynamicShowInfo())), null, 4L);
+        PagingState<Long, DifferData> state = new PagingState<>(
+                Collections.singletonList(first), 0, new PagingConfig(10), 0);
+        assertEquals(Long.valueOf(1L), new DynamicMyListPagingSource(false).getRefreshKey(state));
     }
 }

@@ -24,7 +24,7 @@ class DynamicListPagingSource(private val scope: CoroutineScope) : PagingSource<
     override fun getRefreshKey(state: PagingState<Long, DifferData>): Long? {
         return state.anchorPosition?.let { anchorPosition ->
             state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+                ?: state.closestPageToPosition(anchorPosition)?.let { 1L }
         }
     }
 
