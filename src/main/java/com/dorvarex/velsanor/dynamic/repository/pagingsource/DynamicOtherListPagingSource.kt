@@ -15,13 +15,14 @@ class DynamicOtherListPagingSource(private val queryUid: Long, val limit: Boolea
     private val logTag = "DynamicOrtherListPagingSource"
 
     /**
-     * A neighbouring page's key shifted by one recovers the anchor page's own key. It is null when
-     * no position is anchored.
+     * The previous page's key shifted by one recovers the anchor page's own key; a page with no
+     * previous key is page 1. It is null when no position is anchored.
      */
     override fun getRefreshKey(state: PagingState<Long, DifferData>): Long? {
         return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+            state.closestPageToPosition(anchorPosition)?.let { anchorPage ->
+                anchorPage.prevKey?.plus(1) ?: 1L
+            }
         }
     }
 
