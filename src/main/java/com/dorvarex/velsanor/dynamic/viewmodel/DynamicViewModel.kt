@@ -117,31 +117,31 @@ class DynamicViewModel : ViewModel() {
                 DynamicDetailSource.DYNAMIC_LIST -> {
                     DynamicRepository.pagedDynamicList(viewModelScope)
                         .flowOn(Dispatchers.IO)
-                        .cachedIn(viewModelScope)
+                        .cachedIn(this)
                         .collectLatest { pagingData.value = it }
                 }
                 DynamicDetailSource.PROFILE_ME, DynamicDetailSource.MY_DYNAMIC_LIST -> {
                     DynamicRepository.pagedMyDynamicList()
                         .flowOn(Dispatchers.IO)
-                        .cachedIn(viewModelScope)
+                        .cachedIn(this)
                         .collectLatest { pagingData.value = it }
                 }
                 DynamicDetailSource.PROFILE_OTHER -> {
                     DynamicRepository.pagedOtherDynamicList(userId)
                         .flowOn(Dispatchers.IO)
-                        .cachedIn(viewModelScope)
+                        .cachedIn(this)
                         .collectLatest { pagingData.value = it }
                 }
                 DynamicDetailSource.PROFILE_ME_LIMIT -> {
                     DynamicRepository.pagedMyDynamicList(true)
                         .flowOn(Dispatchers.IO)
-                        .cachedIn(viewModelScope)
+                        .cachedIn(this)
                         .collectLatest { pagingData.value = it }
                 }
                 DynamicDetailSource.PROFILE_OTHER_LIMIT -> {
                     DynamicRepository.pagedOtherDynamicList(userId, true)
                         .flowOn(Dispatchers.IO)
-                        .cachedIn(viewModelScope)
+                        .cachedIn(this)
                         .collectLatest { pagingData.value = it }
                 }
                 else -> { }

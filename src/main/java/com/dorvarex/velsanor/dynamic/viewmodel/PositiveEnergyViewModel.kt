@@ -25,7 +25,7 @@ class PositiveEnergyViewModel : ViewModel() {
     fun refresh(): LiveData<PagingData<BannerItem>> {
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
-            DynamicRepository.pagedPositiveEnergy().cachedIn(viewModelScope).collectLatest {
+            DynamicRepository.pagedPositiveEnergy().cachedIn(this).collectLatest {
                 pagingLiveData.value = it
             }
         }

@@ -614,7 +614,7 @@ class ChatSessionListViewModel : ViewModel() {
             }.flow
                 .flowOn(DispatchersUtil.io())
                 .catch { e -> e.printStackTrace() }
-                .cachedIn(viewModelScope)
+                .cachedIn(this)
                 .distinctUntilChanged()
                 .collect { data ->
                     pagingData = data
@@ -683,7 +683,7 @@ class ChatSessionListViewModel : ViewModel() {
             }.flow
                 .flowOn(DispatchersUtil.io())
                 .catch { e -> e.printStackTrace() }
-                .cachedIn(viewModelScope)
+                .cachedIn(this)
                 .distinctUntilChanged()
                 .collect { data ->
                     sessionListData.value = data

@@ -39,7 +39,7 @@ class GuardRecordViewModel(val type: GuardRank) : ViewModel() {
       ChatRepository
         .queryMeGuardRecordDataByPaging(emptyState)
         .flowOn(Dispatchers.IO)
-        .cachedIn(viewModelScope)
+        .cachedIn(this)
         .collect {
           // viewModelScope collects on the main thread and flowOn moves only the upstream to IO,
           // so the value is set on the main thread.
@@ -55,7 +55,7 @@ class GuardRecordViewModel(val type: GuardRank) : ViewModel() {
       ChatRepository
         .queryGuardMeRecordDataByPaging(emptyState)
         .flowOn(Dispatchers.IO)
-        .cachedIn(viewModelScope)
+        .cachedIn(this)
         .collect {
           records.value = it
         }

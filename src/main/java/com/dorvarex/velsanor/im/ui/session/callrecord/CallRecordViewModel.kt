@@ -210,7 +210,7 @@ class CallRecordViewModel : ViewModel() {
         // If the repository returns null, nothing is emitted and the old value stays.
         callRecordJob?.cancel()
         callRecordJob = viewModelScope.launch {
-            ChatRepository.queryCallRecordByPaging()?.flowOn(Dispatchers.IO)?.cachedIn(viewModelScope)
+            ChatRepository.queryCallRecordByPaging()?.flowOn(Dispatchers.IO)?.cachedIn(this)
                 ?.collect {
                     callRecordPaging.value = it
                 }

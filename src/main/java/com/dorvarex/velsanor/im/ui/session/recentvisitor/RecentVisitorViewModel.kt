@@ -28,7 +28,7 @@ class RecentVisitorViewModel : ViewModel() {
         loadJob = viewModelScope.launch {
             ChatRepository.getRecentVisitorPagingSource()
                 .flowOn(Dispatchers.IO)
-                .cachedIn(viewModelScope)  //用于屏幕旋转等重回时银蛇
+                .cachedIn(this)  //用于屏幕旋转等重回时银蛇
                 .collectLatest {
                     visitorPagingData.value = it
                 }
