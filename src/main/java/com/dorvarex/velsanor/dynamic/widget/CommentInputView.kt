@@ -139,9 +139,9 @@ class CommentInputView @JvmOverloads constructor(
                     return
                 }
                 et_chat?.setText(textStart + emoji + textEnd)
-                // setSelection is called only when the new caret position is 140 or less.
-                if (textStart.length + emoji.length <= 140) {
-                    et_chat?.setSelection(textStart.length + emoji.length)
+                // The caret is placed right after the inserted emoji.
+                et_chat?.let {
+                    it.setSelection((textStart.length + emoji.length).coerceAtMost(it.text.length))
                 }
             }
 
