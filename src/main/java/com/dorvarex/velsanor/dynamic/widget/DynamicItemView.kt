@@ -326,6 +326,10 @@ class DynamicItemView @JvmOverloads constructor(
             groupPics.add(perGroupList)
         }
 
+        if (groupPics.isEmpty()) {
+            photoWall.visibility = View.GONE
+            return
+        }
         // 如果最后一排不足3张，补满3个占位保证布局正常
         val remainList = groupPics.last()
         // 最后一排中真实照片的数量
