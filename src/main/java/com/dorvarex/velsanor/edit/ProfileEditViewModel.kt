@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 open class ProfileEditViewModel : ViewModel() {
 
-    var birthdayText: String = "01/01/1999"
+    var birthdayText: String = "1999-01-01"
 
     val birthdayState = SafeLiveData<DateState>()
 
@@ -593,7 +593,7 @@ open class ProfileEditViewModel : ViewModel() {
      */
     private fun initCityData(assetManager: AssetManager) {
         val assetInput = assetManager.open("city_list.json")
-        val json = InputStreamReader(assetInput, Charset.forName("UTF-8")).readText()
+        val json = InputStreamReader(assetInput, Charset.forName("UTF-8")).use { it.readText() }
         val cityData = JsonUtil2.parseList(json, ProvinceBean::class.java) ?: emptyList()
         Log2.info("ProfileEditViewModel", "initCityData province size = ${cityData.size}.")
         provinceNames.clear()
