@@ -97,8 +97,9 @@ class ProfileSelectOccupationBaseActivity : BaseActivity() {
         occupationBase?.takeIf { !it.occupation.isNullOrEmpty() }?.also {
             val occupation = it.occupation[0]
             val userService = ServiceLocator.AxisService.serviceLookup.getService(IUserService::class.java)
-            // The cached current user info is changed before the request is sent, so the change
-            // persists even if the save fails.
+            // The cached current user info is changed before the request is sent, and the previous
+            // occupation is put back if the save fails.
+            val previousOccupation = userService?.getCurrentUserInfo()?.occupation
             userService?.getCurrentUserInfo()?.apply {
                 this.occupation = occupation
             }
@@ -108,12 +109,14 @@ class ProfileSelectOccupationBaseActivity : BaseActivity() {
             val from = this.intent?.getStringExtra("FROM") ?: "2"
             profileEditViewModel.saveUserInfo("4", from, ProfileEditViewModel.keyOccupation, object : IDataCallback<VelsanorUser.UserInfo> {
                 override fun onDataNotAvailable(code: Int, desc: String) {
+                    userService?.getCurrentUserInfo()?.occupation = previousOccupation
                     if (!isDestroyed && !isFinishing) {
+                        ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.profile_save_failed)
                     }
                 }
 
-                // The page closes only after a successful save. On failure it stays open with no
-                // message.
+                // The page closes only after a successful save. On failure it stays open and shows
+                // a message.
                 override fun onDataLoaded(result: VelsanorUser.UserInfo) {
                     finish()
                 }
