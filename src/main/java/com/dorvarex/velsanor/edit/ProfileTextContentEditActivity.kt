@@ -93,7 +93,6 @@ class ProfileTextContentEditActivity : BaseActivity() {
     private fun save() {
         if (!NetworkUtils.isNetworkConnected(AppContext.context)) {
             ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.network_error)
-            finish()
             return
         }
         // Re-read at save time. If the service or the user info is null, nothing is submitted and
@@ -213,7 +212,7 @@ class ProfileTextContentEditActivity : BaseActivity() {
     private fun updateLengthCounter(limit: Int) {
         // 达到上限时改变样式
         findViewById<EditText>(R.id.et_content).text.length.let { length ->
-            if (length == limit) {
+            if (length >= limit) {
                 findViewById<TypeCompatTextView>(R.id.tv_content_length).setTextColor(ContextCompat.getColor(this, com.dorvarex.velsanor.commonresource.R.color.text_37_ff5e8f))
                 findViewById<TypeCompatTextView>(R.id.tv_length_tip).visibility = View.VISIBLE
             } else {
