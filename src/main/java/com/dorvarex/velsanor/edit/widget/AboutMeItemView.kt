@@ -106,7 +106,7 @@ open class AboutMeItemView @JvmOverloads constructor(
         // indexOf gives -1 when the text is not a key.
         if (!selectValue.isNullOrEmpty() && mBindData != null) {
             Logger.info(TAG, "showOptionalDialog, selectValue $selectValue.")
-            defaultSelectIndex = optionMapKeys.indexOf(selectValue)
+            defaultSelectIndex = optionMapKeys.indexOf(selectValue).coerceAtLeast(0)
         }
         //options picker
         val singlePickerView = OptionsPickerView.Builder(context) { options1, option2, options3, view ->
