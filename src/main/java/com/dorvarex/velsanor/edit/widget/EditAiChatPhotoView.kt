@@ -127,7 +127,9 @@ class EditAiChatPhotoView @JvmOverloads constructor(context: Context, attrs: Att
         recyclerView?.layoutManager = gridLayoutManager
         recyclerView?.adapter = mAdapter
         val decorationSize = dpToPx(6)
-        recyclerView.addItemDecoration(GridSpaceItemDecoration(SPAN_COUNT, decorationSize, decorationSize))
+        if ((0 until recyclerView.itemDecorationCount).none { recyclerView.getItemDecorationAt(it) is GridSpaceItemDecoration }) {
+            recyclerView.addItemDecoration(GridSpaceItemDecoration(SPAN_COUNT, decorationSize, decorationSize))
+        }
         updatePhotoCountTip()
     }
 
