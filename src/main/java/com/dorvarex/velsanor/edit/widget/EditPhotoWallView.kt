@@ -86,7 +86,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         }
         // Tapping the last item (the add slot) inserts a new photo before it. Any other position
         // replaces the photo already there.
-        if (mAdapter?.itemCount == mClickPosition + 1) {
+        if (mAdapter?.getPhotos()?.size == mClickPosition) {
             mAdapter?.addItem(PhotoWallBeen(PhotoItemType.PHOTO, multiMedia),mClickPosition)
             // The last argument is the same code that is passed to savePhotoWall just below.
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("20203", "0005", "11")
@@ -154,8 +154,10 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         // Lets children draw outside this view's bounds and padding.
         clipChildren = false
         clipToPadding = false
-        initViews()
-        observeUserInfo()
+        if (mAdapter == null) {
+            initViews()
+            observeUserInfo()
+        }
     }
 
     override fun onDetachedFromWindow() {
