@@ -60,6 +60,7 @@ class InformationTaskTipView @JvmOverloads constructor(context: Context, attrs: 
                         val span = SpannableStringBuilder()
                         span.append("${msg.missionShortName}")
 
+                        if (mission != null) {
                         val reward = "+${mission?.showRewardNick}"
                         // Only the reward part is coloured. For example, a 4-character short name
                         // followed by "+10" gives a span from 4 to 7.
@@ -67,6 +68,7 @@ class InformationTaskTipView @JvmOverloads constructor(context: Context, attrs: 
                         val end = head + reward.length
                         span.append(reward)
                         span.setSpan(ForegroundColorSpan(Color.parseColor("#FF6959")), head, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                        }
                         findViewById<TypeCompatTextView>(R.id.tv_task_information_name).text = span
 
                         // The icon is hidden rather than loaded when the first reward has no icon
