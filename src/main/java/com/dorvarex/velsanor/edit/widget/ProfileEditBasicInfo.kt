@@ -66,6 +66,7 @@ import tv.athena.util.NetworkUtils
 import com.dorvarex.velsanor.framework.util.FileUtil as FileUtils
 import java.util.ArrayList
 import java.util.Calendar
+import java.util.Locale
 import java.util.UUID
 
 /**
@@ -618,13 +619,13 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                 }
 
                 if (state.isInit) {
-                    tv_birthday.text = String.format("%d/%s/%s", year, monthStr, dayStr)
+                    tv_birthday.text = String.format(Locale.US, "%d/%s/%s", year, monthStr, dayStr)
                 } else {
                     if (!NetworkUtils.isNetworkConnected(AppContext.getContext())) {
                         ToastUtil.showToastRes(R.string.network_error)
                         return@observe
                     }
-                    tv_birthday.text = String.format("%d/%s/%s", year, monthStr, dayStr)
+                    tv_birthday.text = String.format(Locale.US, "%d/%s/%s", year, monthStr, dayStr)
                     ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
                         // The stored birthday is parsed back from the text just written, so the
                         // zero-padded year/month/day format above is what reaches the server
