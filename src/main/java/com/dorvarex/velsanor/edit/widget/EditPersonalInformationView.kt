@@ -64,10 +64,13 @@ class EditPersonalInformationView @JvmOverloads constructor(context: Context, at
             observeUserInfo()
         }
     }
+    private var userInfoObserved = false
+
     fun observeUserInfo() {
+        if (userInfoObserved) return
         // The observer is bound to the activity's lifecycle. Hosting this view in any activity
         // other than ProfileEditActivity throws ClassCastException.
-        Axis.Instance[IUserService::class.java]?.observeCurrentUserInfo(context as ProfileEditActivity) {
+        Axis.Instance[IUserService::class.java]?.also { userInfoObserved = true }?.observeCurrentUserInfo(context as ProfileEditActivity) {
             it?.let { updateInfoProgress(it) }
         }
     }

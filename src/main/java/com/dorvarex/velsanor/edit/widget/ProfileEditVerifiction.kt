@@ -27,6 +27,8 @@ class ProfileEditVerifiction @JvmOverloads constructor(
     }
 
 
+    private var userInfoObserved = false
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Layout previews have no ProfileEditActivity or services, so the activity casts and
@@ -56,10 +58,12 @@ class ProfileEditVerifiction @JvmOverloads constructor(
     }
 
     /**
-     * This registers an observer on every attach, tied to the hosting ProfileEditActivity.
+     * This registers an observer once per view, tied to the hosting ProfileEditActivity.
      */
     fun observeUserInfo() {
+        if (userInfoObserved) return
         AxisService.getService(IUserService::class.java)
+            ?.also { userInfoObserved = true }
             ?.observeCurrentUserInfo(context as ProfileEditActivity) { userInfo ->
                 userInfo?.let {
                     // Only status 1 counts as verified. Any other value shows the unverified style

@@ -46,7 +46,11 @@ class ProfileBannerView @JvmOverloads constructor(context: Context, attrs: Attri
         observeUserInfo()
     }
 
+    private var userInfoObserved = false
+
     fun observeUserInfo() {
+        if (userInfoObserved) return
+        userInfoObserved = true
         profileViewModel.userInfoLiveData.observe(this.context as ProfileActivity) { userInfo ->
             showBanner(userInfo)
         }
