@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.framework.base.ui
 
 import android.os.Bundle
+import android.util.Log
 import androidx.fragment.app.Fragment
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 
@@ -21,7 +22,7 @@ class EmptyActivity: BaseActivity() {
                 supportFragmentManager.beginTransaction()
                     .add(android.R.id.content,cls,intent.getBundleExtra("bundle")?: Bundle())
                     .commitNowAllowingStateLoss()
-            }
+            }.onFailure { Log.w("EmptyActivity", "Cannot show fragment $fragmentClass", it) }
         }
 
     }
