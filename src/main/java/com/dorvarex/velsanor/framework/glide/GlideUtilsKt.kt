@@ -84,12 +84,15 @@ object GlideUtilsKt {
             Log2.warn("GlideUtilsKt", "convertToWebpUrl not:$url")
             url
         } else {
-            // A URL that already has a query gets the suffix appended to its last query value. For
-            // example, "a.png?k=v" becomes "a.png?k=v/format,webp", and "a.png" becomes
-            // "a.png?format,webp".
-            if (url.contains("?")) {
+            // A URL whose last query parameter is x-oss-process gets the suffix appended to that
+            // value. Any other query gets "&format,webp" added. For example, "a.png?k=v" becomes
+            // "a.png?k=v&format,webp", and "a.png" becomes "a.png?format,webp".
+            if (url.substringAfter("?", "").substringAfterLast("&").startsWith("x-oss-process=")) {
                 Log2.debug("GlideUtilsKt", "convertToWebpUrl:$url/format,webp")
                 "$url/format,webp"
+            } else if (url.contains("?")) {
+                Log2.debug("GlideUtilsKt", "convertToWebpUrl:$url&format,webp")
+                "$url&format,webp"
             } else {
                 Log2.debug("GlideUtilsKt", "convertToWebpUrl:$url?format,webp")
                 "$url?format,webp"
@@ -156,7 +159,11 @@ object GlideUtilsKt {
     fun downloadFile(context: Context?, url: String?, listener: IImageCallBack<in File>) {
         val options = RequestOptions()
 
-        GlideImageLoader.with(context!!).downloadOnly().load(url).apply(options).into(object : CustomTarget<File?>() {
+        if (context == null) {
+            listener.onLoadFailed()
+            return
+        }
+        GlideImageLoader.with(context).downloadOnly().load(url).apply(options).into(object : CustomTarget<File?>() {
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 super.onLoadFailed(errorDrawable)
                 listener.onLoadFailed()
@@ -408,9 +415,9 @@ object GlideUtilsKt {
             useOssLinkSplicing: Boolean? = true,
             defaultIconResId: Int = R.drawable.avatar_loading_default_pic
     ) {
-        // When OSS image processing is enabled, the blur is requested through the URL. Otherwise
-        // the image is blurred locally with BlurTransformation.
-        if (showAliOssImage.isTrue()) {
+        // When OSS image processing is enabled and OSS splicing applies to the URL, the blur is
+        // requested through the URL. Otherwise the image is blurred locally with BlurTransformation.
+        if (showAliOssImage.isTrue() && isAliOssUrl(imageUrl) && useOssLinkSplicing != false) {
             //模糊操作，是否可以使用阿里oss图片操作
             loadImageSimple(imageView, buildImageUrl(imageUrl, imageWidth, imageHeight, isBlur = true, radius = radius, sampling = sampling, useOssLinkSplicing = useOssLinkSplicing
                     ?: true), defaultIconResId = defaultIconResId)
