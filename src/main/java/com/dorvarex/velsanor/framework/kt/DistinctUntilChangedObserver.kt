@@ -17,8 +17,8 @@ class DistinctUntilChangedObserver: Observer<Any?> {
         if (notInitialized) {
             initialized = true
         }
-        // 比较函数返回true时才分发新值
-        if (notInitialized || areEqual(lastValue, value)) {
+        // 比较函数返回false时才分发新值
+        if (notInitialized || !areEqual(lastValue, value)) {
             // postValue lets this run off the main thread; delivery happens later on the main
             // thread.
             liveData.postValue(value)
