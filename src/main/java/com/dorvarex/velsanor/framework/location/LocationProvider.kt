@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.framework.location
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationListener
@@ -105,8 +106,10 @@ object LocationProvider : LocationListener, LifecycleObserver, CustomMutableLive
     @SuppressLint("MissingPermission")
     private fun removeLocationUpdates() {
         Log2.info("LocationProvider222", "removeLocationUpdate()")
-        locationManager?.removeUpdates(this@LocationProvider)
-        // Cleared so a repeated removal is a no-op.
+        val manager = locationManager
+            ?: AppContext.context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
+        manager?.removeUpdates(this@LocationProvider)
+        // Cleared after removal; a later removal looks up the system service again.
         locationManager = null
     }
 
