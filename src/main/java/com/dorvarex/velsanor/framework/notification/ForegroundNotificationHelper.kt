@@ -25,7 +25,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 import log.Logger
 
@@ -127,7 +127,7 @@ object ForegroundNotificationHelper {
             val tag = "NotificationHelper"
             Logger.debug(tag, "start")
             // wait until the foreground service is connected
-            withTimeout(2000L) {
+            withTimeoutOrNull(2000L) {
                 delay(100L)
                 while (service.get() == null) {
                     delay(200L)
