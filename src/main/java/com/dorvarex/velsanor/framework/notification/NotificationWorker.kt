@@ -46,7 +46,7 @@ class NotificationWorker(private val appContext: Context, private val workerPara
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(createContentIntent(mPendingClazz)) //点击跳转
                 .build()
-        // Posts the notification directly; the completer is never set
+        // Posts the notification directly, then completes the work
         return CallbackToFutureAdapter.getFuture { completer ->
             val foregroundInfo =
                 if (Build.VERSION.SDK_INT >= 29) {
@@ -58,6 +58,7 @@ class NotificationWorker(private val appContext: Context, private val workerPara
             val mNotifyManager = appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Reusing a notifyId replaces the notification already shown under that id.
             mNotifyManager.notify(notifyId, notification)
+            completer.set(Result.success())
 
             foregroundInfo
         }
