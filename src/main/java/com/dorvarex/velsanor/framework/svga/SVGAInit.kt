@@ -52,7 +52,7 @@ object SVGAInit {
             if (idx > 0) {
                 "${content.substring(0, idx)}..."
             } else {
-                content
+                if (res == 0) "..." else ""
             }
         }
     }
