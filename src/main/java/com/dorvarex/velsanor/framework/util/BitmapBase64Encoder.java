@@ -16,7 +16,7 @@ public class BitmapBase64Encoder {
                 baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 int quality = 80;
-                while (baos.toByteArray().length / 1024 > 1000) { // 图片大小大于1000KB
+                while (baos.toByteArray().length / 1024 > 1000 && quality >= 0) { // 图片大小大于1000KB
                     // 清空outputStream
                     baos.reset();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
