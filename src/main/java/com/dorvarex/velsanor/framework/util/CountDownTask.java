@@ -103,7 +103,9 @@ public class CountDownTask implements Runnable {
     }
 
     public void clearCallback() {
-        callback.clear();
+        if (callback != null) {
+            callback.clear();
+        }
     }
 
     @Override
