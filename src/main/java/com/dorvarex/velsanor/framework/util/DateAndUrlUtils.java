@@ -39,7 +39,7 @@ public class DateAndUrlUtils {
             // gives a.jpg?x-oss-process=image/resize,w_100,h_200.
             if (width != 0 && height != 0) {
                 StringBuilder builder = new StringBuilder();
-                builder.append(retVal).append("?x-oss-process=image/resize,w_").append(width).append(",h_").append(height);
+                builder.append(retVal).append(retVal.contains("?") ? "&" : "?").append("x-oss-process=image/resize,w_").append(width).append(",h_").append(height);
                 retVal = builder.toString();
                 Log2.info("formatUrl", "url:" + retVal);
             }
