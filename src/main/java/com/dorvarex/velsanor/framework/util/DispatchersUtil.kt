@@ -183,13 +183,17 @@ object DispatchersUtil {
     }
 
     fun cancelDbQueryOnLogout() {
-        // Only cancelScopeAfterLogout == true cancels. Calling getDbQueryDispatcher here may build
-        // the query pool if it has not been built yet.
+        // Only cancelScopeAfterLogout == true cancels. Cancelling shuts down the query pool, if
+        // built, and the next getDbQueryDispatcher call builds it again.
         val cancel = AppConfigV2.getObject(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.cancelScopeAfterLogout
         Log2.info(TAG, "logout cancel scope $cancel")
         try {
             if (cancel == true) {
-                getDbQueryDispatcher().cancel()
+                synchronized(this) {
+                    dbQueryPoolExecutor?.shutdownNow()
+                    dbQueryPoolExecutor = null
+                    dbQueryDispatcherRef = Dispatchers.IO
+                }
             }
         } catch (exp: Exception) {
             Log2.error(TAG, "cancel exception:" + exp.message)
