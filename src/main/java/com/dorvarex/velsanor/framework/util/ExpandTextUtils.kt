@@ -63,7 +63,7 @@ class ExpandTextUtils {
         val layout = StaticLayout(content, paint, layoutWidth, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
         Log2.info("ExpandTextUtils","ExpandTextUtils show ${layout.lineCount}")
         if (layout.lineCount > maxLines) {
-            collapseText = "\t\t$collapseText"
+            val collapseText = "\t\t${this.collapseText}"
 
             val spbstrExpand = SpannableStringBuilder(content)
             val styleSpan = StyleSpan(Typeface.BOLD)
