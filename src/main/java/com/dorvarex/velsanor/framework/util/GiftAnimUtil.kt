@@ -47,7 +47,6 @@ object GiftAnimUtil {
         // finished.
         animatorSet.play(animator2).with(animator3).after(animator)
         animatorSet.interpolator = LinearInterpolator()
-        animatorSet.start()
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
@@ -63,6 +62,7 @@ object GiftAnimUtil {
                 animView.y = endPosition.y.toFloat()
             }
         })
+        animatorSet.start()
     }
 
     /**
@@ -81,7 +81,7 @@ object GiftAnimUtil {
         // Top-left corner of a t-square centred over the target view. For example, a 200 px wide
         // view with t = 144 px gives an offset of 28 px.
         val targetPoint = Point(location[0] + (view.width - t)/2,
-                location[1] + (view.width - t)/2)
+                location[1] + (view.height - t)/2)
 
         val imageView = ImageView(view.context)
         imageView.scaleType = ImageView.ScaleType.MATRIX
@@ -139,6 +139,7 @@ object GiftAnimUtil {
                 target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
+                rootView.removeView(imageView)
                 return false
             }
         })
@@ -156,7 +157,7 @@ object GiftAnimUtil {
 
         endView.getLocationInWindow(location)
         val targetPoint = Point(location[0] + (endView.width - t)/2,
-                location[1] + (endView.width - t)/2)
+                location[1] + (endView.height - t)/2)
 
         val imageView = ImageView(endView.context)
         imageView.scaleType = ImageView.ScaleType.MATRIX
@@ -182,8 +183,8 @@ object GiftAnimUtil {
                     val location = IntArray(2)
                     val t = SizeUtils.dp2px(66f)
                     startView.getLocationInWindow(location)
-                    val startPoint = Point(location[0] + (endView.width - t)/2,
-                            location[1] + (endView.width - t)/2)
+                    val startPoint = Point(location[0] + (startView.width - t)/2,
+                            location[1] + (startView.height - t)/2)
 
                     val controlPoint = Point(((startPoint.x + targetPoint.x) / 2), startPoint.y - t)
                     val animator = ValueAnimator.ofObject(
@@ -216,6 +217,7 @@ object GiftAnimUtil {
                 target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
+                rootView.removeView(imageView)
                 return false
             }
         })
