@@ -18,10 +18,10 @@ object PackageUtil {
             return false
         }
         for (packageInfo in listPackageName) {
-            // This is a substring match, so any installed package whose name contains pkgName
+            // This is an exact match, so only an installed package whose name equals pkgName
             // counts as installed.
             if (!TextUtils.isEmpty(packageInfo.packageName) && packageInfo.packageName
-                    .contains(pkgName)) {
+                    == pkgName) {
                 return true
             }
         }
