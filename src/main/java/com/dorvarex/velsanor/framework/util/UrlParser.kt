@@ -142,6 +142,13 @@ object UrlParser {
         // insertion order.
         val param = stripQuery(url)
         val params = getUrlParams(url)
+        val query = url.substringAfter("?", "")
+        if (!query.contains("&") && query.contains("=")) {
+            val single = query.split("=".toRegex()).dropLastWhile { it.isEmpty() }
+            if (single.isNotEmpty()) {
+                params[single[0]] = if (single.size == 2) single[1] else ""
+            }
+        }
         // With isAdd false and the key absent, the url is returned as is.
         return if (params.containsKey(replaceKey) || isAdd) {
             params[replaceKey] = replaceValue
