@@ -50,7 +50,7 @@ object CalendarUtil {
         // The work runs on Dispatchers.Default, so the callback is invoked off the main thread.
         // SupervisorJob keeps one failed insert from cancelling the others in this scope.
         scope.launch {
-            val calId = getCalendarId(context)
+            val calId = try { getCalendarId(context) } catch (_: Exception) { -1L }
             if (calId < 0) {
                 callback?.invoke(null)
                 return@launch
@@ -78,8 +78,8 @@ object CalendarUtil {
                     }
                 }
                 val uri = context.contentResolver.insert(CalendarContract.Events.CONTENT_URI, values)
-                // When the provider returns no uri, the id falls back to 0.
-                eventId = uri?.lastPathSegment?.toLong() ?: 0
+                // When the provider returns no uri, the insert is treated as failed.
+                eventId = uri?.lastPathSegment?.toLong() ?: throw IllegalStateException("event insert returned no uri")
                 calendarBean.eventId = eventId
                 values = ContentValues()
                 values.put(CalendarContract.Reminders.EVENT_ID, eventId)
@@ -230,7 +230,7 @@ object CalendarUtil {
         // query parameters.
         val builder: Uri.Builder = uri.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
             .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, accountName)
-            .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, "calendar_location")
+            .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
         val result = context.contentResolver.insert(builder.build(), values)
         Log2.info(TAG, "create account $accountName")
         // Callers treat any negative id as "no calendar available".
