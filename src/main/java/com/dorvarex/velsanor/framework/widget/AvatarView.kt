@@ -229,7 +229,19 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             TryCatchUtils.tryCatch({
                 val parser = SVGAParser(context)
                 val svgaUrl = URL(mAvatarMedal)
-                parser.decodeFromURL(svgaUrl, AvatarSvgCallback(this))
+                val medalRef = WeakReference<AvatarView>(this)
+                parser.decodeFromURL(svgaUrl, object : SVGAParser.ParseCompletion {
+                    override fun onError() {
+                        Log2.info("SVGAParser.ParseCompletion", "parse svga error")
+                    }
+
+                    override fun onComplete(videoItem: SVGAVideoEntity) {
+                        medalRef.get()?.findViewById<SVGAImageView>(R.id.svga_medal)?.let {
+                            it.videoItem = videoItem
+                            it.startAnimation()
+                        }
+                    }
+                })
             }, {
                 Log2.errorWithThrowable(TAG, "parse svga error", it)
             })
@@ -244,6 +256,7 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun updateAvatarResId(resId: Int) {
         svga_frame.visibility = View.GONE
         iv_frame.visibility = View.GONE
+        mAvatarFrame = ""
         civ_avatar.setBorderWidth(0)
         GlideUtilsKt.loadResource(civ_avatar, resId)
     }
@@ -264,12 +277,12 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * 设置用户头像
      */
     fun updateAvatarUrl(url: String?) {
+        civ_avatar.visibility = View.VISIBLE
         // mAvatarUrl is never null, so a null url never matches it and always reaches the load.
         if (mAvatarUrl.equals(url))
             return
         // A null url is stored as "".
         mAvatarUrl = url ?: ""
-        civ_avatar.visibility = View.VISIBLE
         // 当没有设置头像大小时，使用默认0值
         GlideUtilsKt.loadHead(civ_avatar, url, avatarSize.toInt())
     }
@@ -280,9 +293,11 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun updateAvatarUrlAndFrameDrawable(url: String?, frameDrawableId: Int) {
         updateAvatarUrl(url)
         // A non-zero id hides the svga frame and the border. Zero keeps the frame's layout space
-        // (INVISIBLE) and restores the attribute border. The id itself is not loaded here.
+        // (INVISIBLE) and restores the attribute border. A non-zero id is shown in the frame image.
         if (frameDrawableId != 0) {
             svga_frame.visibility = View.GONE
+            iv_frame.visibility = View.VISIBLE
+            iv_frame.setImageResource(frameDrawableId)
             civ_avatar.setBorderWidth(0)
         } else {
             svga_frame.visibility = View.INVISIBLE
