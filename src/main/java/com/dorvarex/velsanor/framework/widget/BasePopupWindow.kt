@@ -13,6 +13,7 @@ import android.widget.PopupWindow
 import com.dorvarex.velsanor.framework.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -25,6 +26,7 @@ open class BasePopupWindow(val context: Context, open val autoDismiss: Long = 0)
 
     //自动关闭使用的协程作用域
     private val mainScope by lazy { CoroutineScope(Dispatchers.Main.immediate) }
+    private var autoDismissJob: Job? = null
 
     //遮罩背景色
     private val mShowAlpha: Float = 0.88f
@@ -80,7 +82,7 @@ open class BasePopupWindow(val context: Context, open val autoDismiss: Long = 0)
         createShowAnimator().start()
         // autoDismiss is in milliseconds; zero or a negative value disables auto-dismiss.
         if (autoDismiss > 0) {
-            mainScope.launch {
+            autoDismissJob = mainScope.launch {
                 delay(autoDismiss)
                 dismiss()
             }
@@ -91,7 +93,7 @@ open class BasePopupWindow(val context: Context, open val autoDismiss: Long = 0)
         super.showAtLocation(parent, gravity, x, y)
         createShowAnimator().start()
         if (autoDismiss > 0) {
-            mainScope.launch {
+            autoDismissJob = mainScope.launch {
                 delay(autoDismiss)
                 dismiss()
             }
@@ -99,15 +101,17 @@ open class BasePopupWindow(val context: Context, open val autoDismiss: Long = 0)
     }
 
     override fun dismiss() {
+        autoDismissJob?.cancel()
+        val dismissAnimator = createDismissAnimator()
         super.dismiss()
-        createDismissAnimator()?.start()
+        dismissAnimator?.start()
     }
 
     override fun setOnDismissListener(listener: OnDismissListener?) {
         super.setOnDismissListener {
             listener?.onDismiss()
-            // Cancelling the scope also stops a pending auto-dismiss coroutine.
-            mainScope.cancel()
+            // Cancelling the job also stops a pending auto-dismiss coroutine.
+            autoDismissJob?.cancel()
         }
     }
 
