@@ -82,6 +82,10 @@ class FlowGradientLight @JvmOverloads constructor(
                 // From the resting place to the full width, e.g. 0 to 300 px for a 300 px wide
                 // view.
                 val anim = ObjectAnimator.ofFloat(targetView, "translationX", 0f, view.width.toFloat())
+                val oldSet = view.animatorSet
+                oldSet?.removeAllListeners()
+                oldSet?.cancel()
+                view.animatorSet = AnimatorSet().apply { duration = oldSet?.duration ?: 200L }
                 view.animatorSet?.playTogether(anim)
                 view.animatorSet?.interpolator = AccelerateDecelerateInterpolator()
                 view.animatorSet?.addListener(object : AnimatorListenerAdapter() {
