@@ -107,11 +107,11 @@ class FlowGradientView @JvmOverloads constructor(
     }
 
     fun visibleAndStart() {
+        goneAnim?.cancel()
+        showAnim?.cancel()
         startAnim = true
         invalidate()
         setVisible(this)
-        goneAnim?.cancel()
-        showAnim?.cancel()
         showAnim = AnimatorSet()
         val show = ObjectAnimator.ofFloat(this, "alpha", 0f, 0.1f, 0.5f, 0.7f, 1f)
         showAnim?.play(show)
@@ -169,6 +169,11 @@ class FlowGradientView @JvmOverloads constructor(
         // Asks for the next frame, so drawing loops while startAnim holds; stop() ends it via the
         // early return.
         invalidate()
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        checkGradient.run()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
