@@ -62,8 +62,8 @@ open class MarqueeTextView @JvmOverloads constructor(
 
     /** Stops the text where it is; [resumeScroll] goes on from there. */
     fun pauseScroll() {
-        if (paused) return
         removeCallbacks(startRunnable)
+        if (paused) return
         scroller.forceFinished(true)
         paused = true
     }
@@ -78,7 +78,11 @@ open class MarqueeTextView @JvmOverloads constructor(
             scrollPass()
             return
         }
-        val duration = (rndDuration.toLong() * remaining / textWidth.coerceAtLeast(1)).toInt()
+        val duration = if (screenWidthScroll && track > 0) {
+            (screenWidthTime.toLong() * remaining / track).toInt()
+        } else {
+            (rndDuration.toLong() * remaining / textWidth.coerceAtLeast(1)).toInt()
+        }
         paused = false
         scroller.startScroll(scrollX, 0, remaining, 0, duration.coerceAtLeast(1))
         invalidate()
