@@ -146,6 +146,8 @@ class MedalContainerLayout @JvmOverloads constructor(
                     } else if (!TextUtils.isEmpty(itemData.url)) {
                         //按计算出的宽高加载网络图片
                         glideLoader.loadHead(imageView, itemData.url, width, height)
+                    } else {
+                        imageView.setImageDrawable(null)
                     }
 
                     //设置点击事件
@@ -153,6 +155,9 @@ class MedalContainerLayout @JvmOverloads constructor(
                         holder.itemView.setOnClickListener {
                             invokeCallback(itemData, it)
                         }
+                    } else {
+                        holder.itemView.setOnClickListener(null)
+                        holder.itemView.isClickable = false
                     }
                 }
             }
