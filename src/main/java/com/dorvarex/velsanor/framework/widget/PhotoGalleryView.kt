@@ -70,8 +70,10 @@ class PhotoGalleryView @JvmOverloads constructor(
         // a single row, so the pager gets half height: 245 / 2 = 122 dp with integer division.
         if (photoList.size <= 1) {
             findViewById<ToolbarIndicator>(R.id.toolbarIndicator).visibility = GONE
-            if (listData[0].size <= 3)
+            if ((listData.firstOrNull()?.size ?: 0) <= 3)
                 RecyclerUtils.setViewHeight(findViewById(R.id.vp_photo), ScreenUtils.dpToPx(VIEWPAGER_HEIGHT/2))
+            else
+                RecyclerUtils.setViewHeight(findViewById(R.id.vp_photo), ScreenUtils.dpToPx(VIEWPAGER_HEIGHT))
         } else {
             findViewById<ToolbarIndicator>(R.id.toolbarIndicator).visibility = VISIBLE
             // With several pages the pager keeps the full 245 dp height so that two rows fit.
