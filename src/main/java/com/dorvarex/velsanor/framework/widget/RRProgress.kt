@@ -131,7 +131,7 @@ class RRProgress : View {
         } finally {
             // Before the first layout the size is zero. Posting defers the rebuild until after
             // layout, so the gradient centre and the outline use the real size.
-            if (width == 0 || height == 0) {
+            if (width == 0 || height == 0 || width != measuredWidth || height != measuredHeight) {
                 post(checkGradient)
             }
         }
@@ -245,7 +245,7 @@ class RRProgress : View {
             }
 
             val rotateDegrees = 180f
-            it.colorsMatrix.postRotate(rotateDegrees)
+            it.colorsMatrix.setRotate(rotateDegrees, it.width / 2f, it.height / 2f)
             it.gradient?.setLocalMatrix(it.colorsMatrix)
 
             it.updateBorderPath()
