@@ -3,7 +3,9 @@ package com.dorvarex.velsanor.framework.widget.banner.text
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import android.view.animation.TranslateAnimation
 import android.widget.TextView
 import android.widget.ViewFlipper
 
@@ -30,8 +32,14 @@ class TextBannerView @JvmOverloads constructor(
 
     init {
         flipInterval = intervalMillis
-        inAnimation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left)
-        outAnimation = AnimationUtils.loadAnimation(context, android.R.anim.slide_out_right)
+        inAnimation = TranslateAnimation(
+            Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+            Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f
+        ).apply { duration = resources.getInteger(android.R.integer.config_mediumAnimTime).toLong() }
+        outAnimation = TranslateAnimation(
+            Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+            Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -1f
+        ).apply { duration = resources.getInteger(android.R.integer.config_mediumAnimTime).toLong() }
     }
 
     /** The texts shown, in order. */
