@@ -124,7 +124,7 @@ abstract class PagingAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>) :
 
         fun bind(position: Int, payloads: List<Any>? = null) {
             onItemChildClickListener?.let { helper.setOnItemChildClickListener(it) }
-            convert(helper, getItem(position), payloads)
+            convert(helper, getItemAt(position), payloads)
         }
     }
 }
