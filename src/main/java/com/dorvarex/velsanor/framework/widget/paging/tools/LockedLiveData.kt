@@ -14,6 +14,8 @@ class LockedLiveData<T> : SafeLiveData<T?>() {
 
     private val pendingUpdate = AtomicBoolean(true)
 
+    private val foreverWrappers = mutableMapOf<Observer<*>, WrapperObserver>()
+
     @MainThread
     override fun setValue(t: T?) {
         pendingUpdate.set(false)
@@ -45,7 +47,14 @@ class LockedLiveData<T> : SafeLiveData<T?>() {
     fun observeForeverSticky(sticky: Boolean, observer: Observer<in T>) {
         // Set before registering, because LiveData delivers its current value during registration.
         pendingUpdate.set(true)
-        super.observeForever(WrapperObserver(sticky, observer))
+        val wrapper = WrapperObserver(sticky, observer)
+        foreverWrappers[observer] = wrapper
+        super.observeForever(wrapper)
+    }
+
+    override fun removeObserver(observer: Observer<in T?>) {
+        val registered: Observer<in T?> = foreverWrappers.remove(observer) ?: observer
+        super.removeObserver(registered)
     }
 
     fun observeSticky(owner: LifecycleOwner, sticky: Boolean, observer: Observer<in T>) {
