@@ -40,7 +40,11 @@ open class PhotoView @JvmOverloads constructor(
         }
 
         override fun onDoubleTap(e: MotionEvent): Boolean {
-            if (scale > 1f) zoomBy(1f / scale, e.x, e.y) else zoomBy(DOUBLE_TAP_SCALE, e.x, e.y)
+            if (scale > 1f) {
+                zoom.reset()
+                scale = 1f
+                apply()
+            } else zoomBy(DOUBLE_TAP_SCALE, e.x, e.y)
             return true
         }
 
