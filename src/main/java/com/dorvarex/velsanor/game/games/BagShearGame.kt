@@ -30,11 +30,11 @@ class BagShearGame : AbstractGame() {
     }
 
     /**
-     * Yields "1", "2" or "3". For example, 17 gives 1 and only 30 gives 3.
+     * Yields "1", "2" or "3". Each of the three is equally likely.
      */
     override fun generateResult(): String {
-        // picks from 10..30 and divides by 10 (integer division)
-        content = ((10..30).random(Random) / 10).toString()
+        // picks uniformly from 1..3
+        content = (1..3).random(Random).toString()
         return content
     }
 
