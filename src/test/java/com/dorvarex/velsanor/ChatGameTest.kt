@@ -112,6 +112,17 @@ class ChatGameTest {
         Phone.picture("chat-game")
     }
 
+    /** A throw's face and a hand come up evenly: 60000 throws give each face about 10000 and each hand about 20000. */
+    @Test
+    fun eachFaceAndEachHandComesUpEvenly() {
+        val faces = (1..60000).map { com.dorvarex.velsanor.game.games.DiceGame().generateResult() }.groupingBy { it }.eachCount()
+        assertEquals((1..6).map { "$it" }.toSet(), faces.keys)
+        faces.values.forEach { assertTrue("faces $faces", it in 8000..12000) }
+        val hands = (1..60000).map { com.dorvarex.velsanor.game.games.BagShearGame().generateResult() }.groupingBy { it }.eachCount()
+        assertEquals(setOf("1", "2", "3"), hands.keys)
+        hands.values.forEach { assertTrue("hands $hands", it in 16000..24000) }
+    }
+
     /** The stored messages of the chat with the other user. */
     private fun history() = runBlocking { IMDataRepository.getSessionHistoryMsgs(OTHER, 10) }.orEmpty()
 

@@ -26,11 +26,11 @@ class DiceGame : AbstractGame() {
     }
 
     /**
-     * Yields "1" to "6". For example, 45 gives 4 and only 60 gives 6.
+     * Yields "1" to "6". For example, 45 gives 4 and 65 gives 6.
      */
     override fun generateResult(): String {
-        // picks from 10..60 and divides by 10 (integer division)
-        content = ((10..60).random(Random) / 10).toString()
+        // picks from 10..69 and divides by 10 (integer division)
+        content = ((10..69).random(Random) / 10).toString()
         return content
 
     }
