@@ -25,7 +25,7 @@ private suspend fun MainActivity.tryShowVideoMatchGuide(recommendUsers: List<Vel
         .setBundle(Bundle().apply {
             putStringArrayList(
                 "avatarUrls", ArrayList(recommendUsers.subList(
-                    0, min(recommendUsers.size - 1, 4)
+                    0, min(recommendUsers.size, 4)
                 ).map { it.userInfo.avatarUrl })
             )
         })
