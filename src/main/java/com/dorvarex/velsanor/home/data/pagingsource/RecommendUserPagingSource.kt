@@ -162,7 +162,7 @@ class RecommendUserPagingSource(val scope: CoroutineScope, val indexTabType: Int
                         result.add(this)
                     }
 
-                    EmptyTipsItem(AppContextHolder.getString(R.string.no_data))
+                    result.add(EmptyTipsItem(AppContextHolder.getString(R.string.no_data)))
                 }
                 Log2.info(TAG, "no more")
                 return LoadResult.Page(result, null, null)
