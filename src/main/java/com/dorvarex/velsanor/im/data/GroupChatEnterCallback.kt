@@ -18,7 +18,7 @@ class GroupChatEnterCallback(private val callback: ((isEnter: Boolean) -> Unit))
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorLiveplay.QueryGameplayAndActivityDetailResp>) {
         val result = response.message?.code
-        val data = (response.message?.details?.asList() as? ArrayList<VelsanorLiveplay.GameplayAndActivityDetail>)
+        val data = response.message?.details?.toCollection(ArrayList<VelsanorLiveplay.GameplayAndActivityDetail>())
             ?: arrayListOf()
         // True only when some detail has type 2; an empty or missing list gives false.
         var isEnter =

@@ -30,9 +30,9 @@ private class GameplayAdCallback(private val callback: (ArrayList<VelsanorLivepl
 
     override fun onMessageSuccess(response: MessageResponse<VelsanorLiveplay.QueryGameplayAndActivityDetailResp>) {
         val code = response.message?.code
-        // An empty list is passed when message or details is null, or when the list is not an
-        // ArrayList. Code is not checked here.
-        val adlist = response.message?.details?.asList() as? ArrayList<VelsanorLiveplay.GameplayAndActivityDetail>
+        // An empty list is passed when message or details is null.
+        // Code is not checked here.
+        val adlist = response.message?.details?.toCollection(ArrayList<VelsanorLiveplay.GameplayAndActivityDetail>())
                 ?: arrayListOf()
         callback.invoke(adlist)
         Log2.info(TAG, "getHomeBannerAd success $code ${response.message} size：${adlist.size}")
