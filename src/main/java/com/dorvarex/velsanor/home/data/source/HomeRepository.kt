@@ -635,6 +635,7 @@ object HomeRepository {
         // home tabs at once.
         RecommendUserPagingSource.userCache.clear()
         RecommendUserPagingSource.adCache.clear()
+        recommendUserCache.clear()
     }
 
     // 更新视频匹配状态
