@@ -69,7 +69,7 @@ object VelsaNorRpcService {
                     continuation.resume(ServiceResponse.Success(response))
                 }
             })
-        }
+        }.invokeOnCompletion { e -> if (e != null) continuation.cancel(e) }
     }
 
     suspend inline fun <reified RSP : MessageNano> sendMsgIn(

@@ -25,5 +25,5 @@ suspend fun updateMatchmakingStatus(
             ensureActive()
             val atm = AtomicReference(it)
             VelsaNorRpcService.sendRequest(req, MatchmakingStatusCallback2(it))
-        }
+        }.invokeOnCompletion { e -> if (e != null) it.cancel(e) }
     }
