@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.home.dialogs
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Parcelable
@@ -87,6 +88,11 @@ class FreeQuickVideoMatchDialog : BaseDialog(), IDialog {
 
     override fun setDismissListener(listener: () -> Unit) {
         dismissListener = listener
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.invoke()
     }
 
     override fun showByManager(fragment: Fragment) {
