@@ -63,6 +63,7 @@ class NewbieTaskDialog : BaseDialog() {
 
     private var currentTask: TaskListInfo? = null
     private var popUpsEnabled = false
+    private var firstShowAtOpen = false
 
     private var title = ""
     private var withdrawTitle = ""
@@ -298,7 +299,8 @@ class NewbieTaskDialog : BaseDialog() {
     private fun reportDialogShow() {
 
         // Gender 1 reports "1"; any other value reports "2".
-        val dialogType = if (isFirstShow) "0" else "1"
+        firstShowAtOpen = isFirstShow
+        val dialogType = if (firstShowAtOpen) "0" else "1"
         ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("515007", "0001", dialogType, if (it.gender != 1) "2" else "1")
         }
@@ -314,7 +316,7 @@ class NewbieTaskDialog : BaseDialog() {
     }
 
     private fun reportTaskClick(taskName: String) {
-        val dialogType = if (isFirstShow) "0" else "1"
+        val dialogType = if (firstShowAtOpen) "0" else "1"
         ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("515007", "0002", dialogType, taskName, if (it.gender != 1) "2" else "1")
         }
@@ -366,7 +368,7 @@ class NewbieTaskDialog : BaseDialog() {
                 e.printStackTrace()
             } finally {
                 // 跳转目标为首页时关闭弹窗
-                if (uri.host.contains(uriService.homeHost)) {
+                if (uri.host?.contains(uriService.homeHost) == true) {
                     dismissHandled = true
                     dismissAllowingStateLoss()
                 }
