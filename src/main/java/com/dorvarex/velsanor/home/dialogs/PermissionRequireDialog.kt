@@ -78,6 +78,7 @@ class PermissionRequireDialog : BaseDialog(), PermissionUtil.OnPermissionResult 
         initData()
         initView(view)
         registerPermissionListener()
+        reportShowEventOnce()
     }
 
     override fun onDestroyView() {
@@ -316,6 +317,10 @@ class PermissionRequireDialog : BaseDialog(), PermissionUtil.OnPermissionResult 
             dismissAllowingStateLoss()
         }
 
+        reportShowEventOnce()
+    }
+
+    private fun reportShowEventOnce() {
         // 显示事件只上报一次
         if (!hasSentShowEvent) {
             hasSentShowEvent = true
