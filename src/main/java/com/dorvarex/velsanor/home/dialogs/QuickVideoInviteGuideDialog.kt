@@ -157,7 +157,7 @@ class QuickVideoInviteGuideDialog : BaseDialog(), IDialog {
             dismiss()
         }
 
-        requireView().findViewById<ImageView>(R.id.close_btn)?.setOnClickWithNetworkCheck {
+        requireView().findViewById<ImageView>(R.id.close_btn)?.setOnClick {
             incrementCloseTimes()
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("20112", "0011", "1", triggerFrom)
             dismiss()
