@@ -25,7 +25,7 @@ class QvmInvitedDialogViewModel : ViewModel() {
         }
         var next = index.incrementAndGet()
         //当未获取到下一个用户时，重新从0开始。
-        if (next == userList?.size) {
+        if (userList?.let { next >= it.size }.isTrue()) {
             index.getAndSet(0)
             next = index.get()
         }
