@@ -573,9 +573,8 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 textPaint.textSize = realTextSize
 
                 textPaint.textAlign = Paint.Align.CENTER
-                // parseColor throws IllegalArgumentException on an unparseable color, and nothing
-                // in this method catches it.
-                textPaint.color = Color.parseColor(textInfo.color)
+                // An unparseable color leaves the paint's default color.
+                runCatching { Color.parseColor(textInfo.color) }.onSuccess { textPaint.color = it }
                 val content = textInfo.value
                 val textMap = HashMap<String, (SVGATextArea) -> Pair<String, Float>>()
                 // content is captured per item, so each key's handler receives its own text.
@@ -633,12 +632,11 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 broadcastContainer.setOnClickListener(null)
                 lastShowTime = 0L
                 TryCatchUtils.tryCatch({
-                    if (broadcastQueue.isNotEmpty()) {
+                    while (broadcastQueue.isNotEmpty() && lastShowTime == 0L) {
                         Log2.info(TAG, "animationOut svgaBroadcastQueue not empty ${broadcastQueue.size}")
                         val event = broadcastQueue.get(0)
-                        // Queue is first-in first-out, and only one event is taken per finished
-                        // hide. If that event turns out not to be showable, nothing is shown and
-                        // the rest wait until some later banner finishes hiding.
+                        // Queue is first-in first-out. Events are taken in order until one is
+                        // shown; those that turn out not to be showable are dropped.
                         broadcastQueue.removeAt(0)
                         handleSvgaBroadcast(event)
                     }
