@@ -113,10 +113,10 @@ object OldFriendDialogQueue {
         runCatching {
             val queueTasks = VDialogManager.getQueues()[GlobalScene::class.java] as PriorityQueue<DialogTask>?
             val currTask = VDialogManager.getCurrentConsumer() as? DialogTask
-            // A uid already showing or already queued in the global scene is skipped, so the same
+            // A uid already showing, queued in the global scene or parked is skipped, so the same
             // friend never appears twice.
             val hasSame = if (currTask?.bundle?.getLong("uid") == data.uid) true else {
-                queueTasks?.find { it.bundle?.getLong("uid", 0L) == data.uid } != null
+                queueTasks?.find { it.bundle?.getLong("uid", 0L) == data.uid } != null || pendingQueue.any { it.uid == data.uid }
             }
             if (hasSame) {
                 Log2.info("EnableOldFriendQueue", "task in queue ")
