@@ -73,8 +73,8 @@ object DatingFilterManager {
     }
 
     fun setDynamicSexSelect(sexSelect: Int) {
-        shortSexSelect = sexSelect
-        getKvStore().putInt(shortSexSelectKey, shortSexSelect)
+        dynamicSexSelect = sexSelect
+        getKvStore().putInt(dynamicSexSelectKey, dynamicSexSelect)
     }
 
     fun getShortSexSelect(): Int {
