@@ -263,7 +263,7 @@ class HomeFragment : AbsActiveFragment() {
             // callbacks. Only the chosen layout stays visible.
             tt_recomend_user_center.clearOnTabSelectedListeners()
             tt_recomend_user_center.bindViewPagerAndTransformer(home_viewpager, tabInfoList, tabSelectedListen)
-            tt_recomend_user_center.recursiveViewGroupClip(tt_recomend_user)
+            tt_recomend_user_center.recursiveViewGroupClip(tt_recomend_user_center)
         } else {
             if (LanguageUtils.isChineseLanguage()) {
                 tt_recomend_user.tabFont = 2
