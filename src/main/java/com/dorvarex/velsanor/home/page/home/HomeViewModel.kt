@@ -256,8 +256,8 @@ class HomeViewModel : ViewModel() {
             override fun onDataLoaded(result: VelsanorUser.GetIndexConfigResp) {
                 entranceInfoLiveData.postValue(result.entranceInfo)
 
-                // A null list, or a result that is not an ArrayList, becomes an empty list.
-                val indexList = (result.indexEntranceList?.let { it.toList() } as? ArrayList<VelsanorUser.EntranceInfo>) ?: arrayListOf()
+                // A null list becomes an empty list.
+                val indexList = result.indexEntranceList?.toCollection(ArrayList<VelsanorUser.EntranceInfo>()) ?: arrayListOf()
                 indexEntranceLiveData.postValue(indexList)
                 Log2.info(TAG, "getIndexConfigReq rightTop AD：${indexList.size}")
             }
