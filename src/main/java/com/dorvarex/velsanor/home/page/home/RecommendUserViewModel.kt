@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -50,7 +51,7 @@ class RecommendUserViewModel : ViewModel() {
 
     /**
      * With RECOMMEND_LIST_PRELOAD on, loading runs in a scope on imSingleDispatcher that is not
-     * tied to this ViewModel, so clearing the ViewModel does not stop it.
+     * tied to this ViewModel, so onCleared cancels it explicitly.
      */
     private val scope: CoroutineScope by lazy {
         if (AppConfigV2.getBoolean(AppConfigKey.RECOMMEND_LIST_PRELOAD)) {
@@ -63,10 +64,10 @@ class RecommendUserViewModel : ViewModel() {
     private var preloadUrl = ""
 
     override fun onCleared() {
-        // The job is cancelled here only on viewModelScope; a load in the separate scope keeps
-        // running after onCleared.
-        if (scope == viewModelScope) {
-            loadJob?.cancel()
+        // The job is cancelled here; the separate scope, when used, is cancelled as well.
+        loadJob?.cancel()
+        if (scope != viewModelScope) {
+            scope.cancel()
         }
     }
 
