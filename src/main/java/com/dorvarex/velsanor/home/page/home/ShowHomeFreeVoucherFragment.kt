@@ -42,8 +42,8 @@ class ShowHomeFreeVoucherFragment(
                 val dto = (it.first.firstOrNull() ?: FindYouPrivilege.UserVoucherDto()) to it.second
                 val offset = System.currentTimeMillis() - dto.second
                 // Example: second = 1000 and now = 1200 give offset 200, so expireTime 5000 yields
-                // 5000 - 1200 - 200 = 3600.
-                val expireTime = dto.first.expireTime - System.currentTimeMillis() - offset
+                // 5000 - 1200 + 200 = 4000.
+                val expireTime = dto.first.expireTime - System.currentTimeMillis() + offset
                 val isReview = FuncShieldManager.shouldShield(
                     ShieldConst.Companion.HomeTab.USER_FREE_VOUCHER.function,
                     ShieldConst.Companion.MODULE.HOME_TAB.module
