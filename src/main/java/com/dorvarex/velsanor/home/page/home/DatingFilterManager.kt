@@ -82,6 +82,11 @@ object DatingFilterManager {
         return shortSexSelect
     }
 
+    fun setShortSexSelect(sexSelect: Int) {
+        shortSexSelect = sexSelect
+        getKvStore().putInt(shortSexSelectKey, shortSexSelect)
+    }
+
     fun setDefaultSexSelect(isHidden: Boolean) {
         defaultSexSelect = if (isHidden) {
             DatingSexSelect.UnLimited.value

@@ -97,7 +97,7 @@ class RecommendFilterDialog : BaseBottomSheetDialog() {
                     (DatingFilterManager.getConditionFilter() + 1).toString(),
                     (DatingFilterManager.getRecommendSexSelect() - 1).toString())
             }else if(filterType == FilterType.SHORT_VIDEO){
-                DatingFilterManager.setDynamicSexSelect(selectedSex)
+                DatingFilterManager.setShortSexSelect(selectedSex)
                 Sly.post(ShortVideoEvent())
                 dismissAllowingStateLoss()
                 // In this mode only a sex value is reported, minus one.
