@@ -58,7 +58,7 @@ class VideoVoucherBarFragment : AbsBaseFragmentV1<VideoVoucherBarViewModel>() {
         view.findViewById<ConstraintLayout>(R.id.cl_video_voucher_bar)?.setOnClickListener {
             jumpFromConfig(it)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().getVoucherFlow()
                 .filter {
                     // Emissions whose second value is -1 are skipped and leave the bar as it is.
@@ -98,7 +98,7 @@ class VideoVoucherBarFragment : AbsBaseFragmentV1<VideoVoucherBarViewModel>() {
         // pair. For example, a passed time of 1,000,000, a local clock of 1,005,000 and an
         // expireTime of 1,060,000 give an offset of 5,000 and a delay of 60,000 ms.
         val clientOffset = System.currentTimeMillis() - expireTime.second
-        val delay = expireTime.first.expireTime - System.currentTimeMillis() - clientOffset
+        val delay = expireTime.first.expireTime - System.currentTimeMillis() + clientOffset
         Log2.info(getTags(), "prepareExpiration localOffset:$clientOffset delay:$delay ${expireTime.first.expireTime}  c:${System.currentTimeMillis()}")
         // Cancel any earlier countdown so that only one job updates the text and hides the bar.
         countDownJob?.cancel()
