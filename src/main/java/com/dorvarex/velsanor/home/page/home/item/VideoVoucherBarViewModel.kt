@@ -26,7 +26,7 @@ class VideoVoucherBarViewModel :
             val info = FreeVideoVoucher.getUserVoucherInfo(4L)
             // An empty UserVoucherDto stands in when the info or its list is null, so the log line
             // still prints.
-            val first = info?.userVoucher?.first() ?: FindYouPrivilege.UserVoucherDto()
+            val first = info?.userVoucher?.firstOrNull() ?: FindYouPrivilege.UserVoucherDto()
             Log2.info(TAG, "getUserVoucherInfo: $tags size:${info?.userVoucher?.size} \n$first")
         }
     }
