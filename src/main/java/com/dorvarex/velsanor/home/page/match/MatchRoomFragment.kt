@@ -121,10 +121,10 @@ class MatchRoomFragment : AbsActiveFragment() {
     }
 
     private fun initObservers() {
-        mViewModel.displayLive.observe(this, Observer {
+        mViewModel.displayLive.observe(viewLifecycleOwner, Observer {
             onRefreshDataLoaded(it)
         })
-        mViewModel.convertedLive.observe(this, Observer {
+        mViewModel.convertedLive.observe(viewLifecycleOwner, Observer {
             onMoreDataLoaded(it)
         })
     }
@@ -142,6 +142,7 @@ class MatchRoomFragment : AbsActiveFragment() {
     private fun updateLiveButton(info: VelsanorUser.UserInfo?) {
         if (info != null) {
             val liveButton: ImageView = mRoot.findViewById(R.id.match_room_live_btn)
+            liveButton.visibility = View.VISIBLE
             liveButton.onClick {
                 startLive()
             }
@@ -395,10 +396,10 @@ class MatchRoomFragment : AbsActiveFragment() {
                         } else {
                             outRect.top = space
                         }
-                        // Even positions are the left column: full space at the outer edge and
-                        // half in the middle. Odd positions mirror this, so two halves add up to
+                        // Span index 0 is the left column: full space at the outer edge and
+                        // half in the middle. The right column mirrors this, so two halves add up to
                         // one gap, e.g. space 45px gives 22 + 22 = 44px between cards.
-                        if (position % 2 == 0) {
+                        if ((view.layoutParams as GridLayoutManager.LayoutParams).spanIndex == 0) {
                             outRect.left = space
                             outRect.right = space / 2
                         } else {
