@@ -108,7 +108,7 @@ class MatchRoomViewModel : BaseRoomListViewModel<RoomState>() {
             if (newRoom.hostUid == AccountUtil.getLoggedInUserId() &&
                 newRoom.channelType == 0) {
                 this.removeAt(i)
-                break
+                continue
             }
 
             for (oldRoom in items) {
