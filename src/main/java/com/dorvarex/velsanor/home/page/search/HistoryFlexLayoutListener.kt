@@ -60,11 +60,11 @@ class HistoryFlexLayoutListener(val flexboxLayout: FlexboxLayout, val itemHeight
                     + " flexLine itemCount = " + this@HistoryFlexLayoutListener.lastLineItemCount
             )
             if (this@HistoryFlexLayoutListener.columnCount > 3 && this@HistoryFlexLayoutListener.lastLineItemCount >= 0) {
-                for (i in 0..this@HistoryFlexLayoutListener.lastLineItemCount) {
+                for (i in 0 until this@HistoryFlexLayoutListener.lastLineItemCount) {
                     // Indices use the child count before any removal, while removals run later one
-                    // by one; earlier removals shift children down, so a later target may no
-                    // longer exist.
-                    val targetIndex = flexboxLayout.childCount - this@HistoryFlexLayoutListener.lastLineItemCount + i - 1
+                    // by one, from the last child down, so earlier removals do not shift later
+                    // targets.
+                    val targetIndex = flexboxLayout.childCount - 1 - i
                     Log2.info(
                         TAG,
                         "target index = " + targetIndex + ", childCount = " + flexboxLayout.childCount + "."
