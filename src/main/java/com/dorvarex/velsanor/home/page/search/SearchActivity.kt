@@ -253,10 +253,11 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
     private fun performSearch() {
 
         val hint = et_input.text.toString()
-        // When this check fails, a network error toast is shown and nothing else happens, even for
-        // an empty query.
+        // When this check fails, a network error toast is shown and the refresh header is stopped,
+        // even for an empty query.
         if (!NetworkUtils.isNetworkConnected(this)) {
             ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.network_error)
+            refresh_layout.finishRefresh(false)
             return
         }
         if (!TextUtils.isEmpty(hint)) {
