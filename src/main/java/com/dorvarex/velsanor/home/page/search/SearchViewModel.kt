@@ -41,6 +41,8 @@ class SearchViewModel : ViewModel() {
      */
     var pageIndex = 0
 
+    private var requestSeq = 0
+
     /**
      * Touching the singleton here loads saved history from preferences when the view model is
      * created.
@@ -104,6 +106,7 @@ class SearchViewModel : ViewModel() {
      */
     fun search(content: String) {
         keyword = content
+        val seq = ++requestSeq
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtil.showToastRes(R.string.network_error)
             postSearchResult(false, null)
@@ -116,6 +119,7 @@ class SearchViewModel : ViewModel() {
         val repository = HomeRepository
         val callback = object : IDataCallback<VelsanorSearch.SearchUsersResp> {
             override fun onDataLoaded(result: VelsanorSearch.SearchUsersResp) {
+                if (seq != requestSeq) return
                 postSearchResult(true, result)
                 // Advanced only on success, so a failed page is requested again on the next
                 // loadMore.
@@ -123,6 +127,7 @@ class SearchViewModel : ViewModel() {
             }
 
             override fun onDataNotAvailable(code: Int, desc: String) {
+                if (seq != requestSeq) return
                 postSearchResult(false, null)
             }
 
@@ -166,13 +171,16 @@ class SearchViewModel : ViewModel() {
             return
         }
 
+        val seq = requestSeq
         val callback = object : IDataCallback<VelsanorSearch.SearchUsersResp> {
             override fun onDataLoaded(result: VelsanorSearch.SearchUsersResp) {
+                if (seq != requestSeq) return
                 postLoadMoreResult(true, result)
                 pageIndex++
             }
 
             override fun onDataNotAvailable(code: Int, desc: String) {
+                if (seq != requestSeq) return
                 postLoadMoreResult(false, null)
             }
         }
