@@ -17,6 +17,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.quick.repo.IVQuickMatchFemaleRepo
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import service.ServiceLocator
@@ -31,6 +32,8 @@ class QvmFemaleGrabDialog : BaseDialog() {
     val earnText by lazy {
         AppConfigV2.getJsonObject(AppConfigKey.VQM_CONFIG_FEMALE)?.optString("earnText", "") ?: ""
     }
+
+    private var countdownJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +60,7 @@ class QvmFemaleGrabDialog : BaseDialog() {
         requireView().findViewById<TypeCompatTextView>(R.id.tv_nickname).text =
             arguments?.getString("nickname") ?: ""
 
-        lifecycleScope.launch {
+        countdownJob = lifecycleScope.launch {
             // Bundle.getInt returns 0 for a missing key, so 6 applies only when arguments is null;
             // a missing "timeout" skips the loop and closes the dialog at once.
             var timeout = arguments?.getInt("timeout") ?: 6
@@ -98,6 +101,7 @@ class QvmFemaleGrabDialog : BaseDialog() {
         // event reports.
         var statusResult = 1
         val inviteId = arguments?.getInt("inviteId", 0) ?: 0
+        countdownJob?.cancel()
         lifecycleScope.launch {
             // Set only when grabMatch yields a non-null result; a missing service or a failed
             // result leaves it false.
