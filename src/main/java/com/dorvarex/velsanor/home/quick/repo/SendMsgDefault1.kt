@@ -40,6 +40,8 @@ internal suspend fun sendMsgDefault1(scope: CoroutineScope, req : RpcRequest)
                     continuation.resumeWith(Result.success(ServiceResponse.Failure(errorCode.code, errorCode.description, e)))
                 }
             })
+        }.invokeOnCompletion { cause ->
+            if (cause != null) continuation.cancel(cause)
         }
     }
 }
