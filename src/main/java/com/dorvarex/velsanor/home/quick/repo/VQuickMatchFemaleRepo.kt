@@ -47,6 +47,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
 
     override suspend fun grabMatch(inviteId: Int): Result<VideoMatch.MatchSuccessUnicast?> {
         firstJob?.cancel()
+        secondJob?.cancel()
         stopBgmAndVibrate("pickupMatch")
 
         val newId = if (inviteId != 0) inviteId else inviteInfos.keys.firstOrNull() ?: 0
@@ -134,6 +135,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
                     else -> {
                         foreground(unicast)
                         firstJob?.cancel()
+                        secondJob?.cancel()
                         secondJob = scope.launch {
                             onCallComing()
                             delay(unicast.timeout * 1000L)
@@ -160,6 +162,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
     override suspend fun pickupMatch(inviteId: Int): Result2<Boolean> =
         suspendCancellableCoroutine { cancellable ->
             firstJob?.cancel()
+            secondJob?.cancel()
             stopBgmAndVibrate("pickupMatch")
             scope.launch {
                 toggleBgm(false, "pickupMatch")
@@ -183,7 +186,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
                             logTag,
                             "robMatch result:${result.isSuccess} ${result.data?.message} \nmatchId:$matchId"
                         )
-                        result.data?.let {
+                        result.data?.takeIf { it.message != null }?.let {
                             val message = it.message as VideoMatch.RobMatchResp
                             if (message.code != 0) {
                                 val orElse = message.message.orElse(
@@ -432,6 +435,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
         Log2.info(logTag, "discardMatch ")
         stopBgmAndVibrate("discardMatch")
         firstJob?.cancel()
+        secondJob?.cancel()
         notGrabMatchTimeout(matchId, needGrab, reason)
         return Result2.Success(true)
     }
@@ -441,5 +445,6 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo, AxisLif
     }
 
     override fun unInit() {
+        Sly.unregister(this)
     }
 }
