@@ -7,6 +7,7 @@ import com.dorvarex.velsanor.service.request.ServiceResponse
 import com.google.protobuf.nano.MessageNano
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
@@ -25,6 +26,8 @@ internal suspend fun VQuickMatchFemaleRepo.grabRobMatch(scope: CoroutineScope, r
             // The request runs in scope, not in the suspended caller, and cont resumes from the
             // callback.
             sendRobMatchRequest(cont, req)
+        }.invokeOnCompletion { cause ->
+            if (cause != null && cont.isActive) cont.resumeWithException(cause)
         }
     }
 
