@@ -160,6 +160,7 @@ class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo, AxisLifecyc
         Sly.register(this)
     }
     override fun unInit() {
+        Sly.unregister(this)
     }
 
     /**
