@@ -49,7 +49,7 @@ class FemaleTabStartFragment : AbsBaseFragmentV1<VQMFemaleTabStartVM>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             // Both flows are force-unwrapped, so a missing flow throws here. Only the second
             // flow's value drives the UI.
