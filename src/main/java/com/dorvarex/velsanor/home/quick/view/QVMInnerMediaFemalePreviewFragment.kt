@@ -58,7 +58,7 @@ class QVMInnerMediaFemalePreviewFragment : AbsQVMMediaFragment() {
         ll_turn_on_mic.setOnClickListener {
             onMicClick()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // With a null viewModel nothing is collected.
             viewModel?.matchingStateFlow()?.collect {
                 Log2.info(getTags(), "isResume:${isResumed} state:${it}")
@@ -231,6 +231,7 @@ class QVMInnerMediaFemalePreviewFragment : AbsQVMMediaFragment() {
         // This must be cleared before end() and cancel() below, since they call onAnimationEnd at
         // once and the check there reads this flag.
         animRunning = false
+        animJob?.cancel()
         imv_camera_focus.setGone()
         focusAnimator?.end()
         focusAnimator?.cancel()
