@@ -16,6 +16,7 @@ import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.quick.repo.VQMUserInfoRepo.MatchingState
 import com.dorvarex.velsanor.store.IMiscStore
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.log2.Log2
@@ -81,6 +82,12 @@ class QVMInnerMediaMaleFragment : AbsQVMMediaFragment() {
                     view?.findViewById<VideoFlipper>(R.id.video_flipper)?.setGone()
                 }
             } catch (t: Throwable) {
+                if (t is CancellationException) {
+                    return@launch
+                }
+                Log2.info(getTags(), "playAnimation failed: $t")
+                view?.findViewById<VideoFlipper>(R.id.video_flipper)?.setGone()
+                view?.findViewById<ImageView>(R.id.imv_failed_bg).setVisible()
                 return@launch
             }
 
@@ -153,7 +160,7 @@ class QVMInnerMediaMaleFragment : AbsQVMMediaFragment() {
         }
         view?.findViewById<ImageView>(R.id.imv_failed_bg).setVisible()
         view?.findViewById<ImageView>(R.id.imv_failed_bg)
-            ?.setImageResource(R.drawable.home_video_quick_match_failed_female)
+            ?.setImageResource(R.drawable.home_video_quick_match_failed_male)
     }
 
     override fun onTabSelect() {
