@@ -87,13 +87,13 @@ class QuickMatchHomeTabFragment : AbsBaseFragment() {
                 TypefaceUtil.getTypeface(2)
 
 
-        // This scope follows the fragment, not its view, so collection can outlive the view.
-        lifecycleScope.launch {
+        // This scope follows the fragment's view, so collection ends when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             // Without the repo service, the background animation state is never updated.
             val repo = AxisService.serviceLookup.getService(IVQMUserInfo::class.java) ?: return@launch
             repo.newMatchingStateFlow()?.let { flow ->
                 flow.collect { state ->
-                    // The view may already be destroyed while the flow is still collected
+                    // The view is looked up again for each state
                     when (state) {
                         // Failed and IDLE hide and stop the background animation; every other
                         // state shows and starts it.
