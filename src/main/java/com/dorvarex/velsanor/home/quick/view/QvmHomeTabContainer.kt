@@ -165,7 +165,7 @@ class QvmHomeTabContainer : QuickMatchSubFragment(), IStatisticPage {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Failed and IDLE reset bgmResume to IDLE; every other state leaves it unchanged.
             viewModel?.matchingStateFlow()?.collect {
                 when (it) {
