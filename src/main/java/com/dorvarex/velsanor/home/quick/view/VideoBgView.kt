@@ -133,9 +133,9 @@ class VideoBgView @kotlin.jvm.JvmOverloads constructor(context: Context, attrs: 
                 try {
                     val time = (duration ?: 0L) - currentPosition
                     // Fires onNearlyComplete only once per setData, when under 500 ms remain; e.g.
-                    // duration 10000 and position 9600 give 400. A null duration makes the
-                    // remainder negative, so it never fires.
-                    if (time in 0..499 && !startNext) {
+                    // duration 10000 and position 9600 give 400. An unknown duration (null or 0)
+                    // never fires.
+                    if ((duration ?: 0L) > 0L && time in 0..499 && !startNext) {
                         Log2.info(TAG, "showNext $duration $currentPosition $time")
                         startNext = true
                         listener?.onNearlyComplete(time.toInt())
