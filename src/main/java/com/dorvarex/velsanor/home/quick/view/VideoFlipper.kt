@@ -36,6 +36,7 @@ class VideoFlipper @JvmOverloads constructor(
 
     private var isDetachedFromWindow = false
     private var isStarted = false
+    private var resumeOnForeground = false
 
     private var mViewFlipper: ViewFlipper? = null
     private var mData: List<MatchBgVideo>? = null
@@ -85,7 +86,7 @@ class VideoFlipper @JvmOverloads constructor(
 
             val animatorSet = AnimatorSet()
             val alphaAnimator =
-                ObjectAnimator.ofFloat(itemView2, "alpha", 1f, 1f, 1f, 0.9f, 0.8f, 0.7f, 0.6f, 0.5f, 0.4f, 0.2f, 0f)
+                ObjectAnimator.ofFloat(itemView1, "alpha", 1f, 1f, 1f, 0.9f, 0.8f, 0.7f, 0.6f, 0.5f, 0.4f, 0.2f, 0f)
             val alpha2Animator =
                 ObjectAnimator.ofFloat(itemView2, "alpha", 0f, 0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f, 0.8f, 0.9f, 1f)
             animatorSet.play(alphaAnimator).with(alpha2Animator)
@@ -212,14 +213,17 @@ class VideoFlipper @JvmOverloads constructor(
 
     @MessageBinding
     fun onAppBackgroundForegroundEvent(event: AppBackgroundForegroundEvent) {
-        // On returning to the foreground, playback restarts from the next video with the
-        // firstFrame callback from the last startFlip() call.
+        // On returning to the foreground, playback that was running before the background event
+        // restarts from the next video with the firstFrame callback from the last startFlip() call.
         if (event.isBackground) {
             Logger3.info(getFullTag(), "to background")
+            resumeOnForeground = isStarted
             stopFlip()
         } else {
             Logger3.info(getFullTag(), "to foreground")
-            startFlip(firstFrame)
+            if (resumeOnForeground) {
+                startFlip(firstFrame)
+            }
         }
     }
 
