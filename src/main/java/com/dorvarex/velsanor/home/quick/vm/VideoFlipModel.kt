@@ -82,6 +82,7 @@ class VideoFlipModel : ViewModel() {
         // Login always reloads; other scenes fill only an empty playlist, so repeated calls do not
         // enqueue again.
         if (scene == SCENES.LOGIN || playlist.isEmpty()) {
+            playlist.clear()
             val bgVideoUrlList = mutableListOf<String>()
             // Supplied URLs take priority over the config list.
             if (urlSupply != null) {
@@ -94,8 +95,8 @@ class VideoFlipModel : ViewModel() {
                 val configVideos = videoConfig?.videos.orEmpty().toMutableList()
                 Collections.shuffle(configVideos)
                 var i = 0
-                // 按配置的视频数量取视频 (playCount videos, at most all but one of the list)
-                val min = Math.min(videoConfig?.playCount ?: 0, configVideos.size - 1)
+                // 按配置的视频数量取视频 (playCount videos, at most the whole list)
+                val min = Math.min(videoConfig?.playCount ?: 0, configVideos.size)
                 while (i < min) {
                     playlist += configVideos[i]
                     bgVideoUrlList += configVideos[i].url
