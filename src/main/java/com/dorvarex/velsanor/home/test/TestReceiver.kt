@@ -261,7 +261,7 @@ val inviteJson="{\n" +
                                 "notice",
                                 "csRedDotTipsUniCast",
                                 toByteArray((Notice.CustomerServerRedDotTipsUniCast()).apply {
-                                    this.redDotNum = 1
+                                    this.redDotNum = intent.getIntExtra("redDotNum", 1)
                                     this.expireTime = et
                                 })
                             )
