@@ -292,7 +292,7 @@ object DialogTimingShowTrigger {
                     }
                 }
                 .flowOn(Dispatchers.Main)
-                .launchIn(scope)
+                .launchIn(this)
         }
     }
 
