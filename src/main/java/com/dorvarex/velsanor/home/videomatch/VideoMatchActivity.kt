@@ -111,6 +111,7 @@ class VideoMatchActivity : BaseActivity() {
         viewModel?.stopBgm(this)
         rollingTips?.stop()
         handler.removeCallbacks(rematchTask)
+        handler.removeCallbacks(showDialogTask)
     }
 
     override fun onResume() {
@@ -124,6 +125,7 @@ class VideoMatchActivity : BaseActivity() {
             if (isIn1V1Function.isTrue()) {
                 finish()
             } else {
+                handler.removeCallbacks(rematchTask)
                 handler.postDelayed(rematchTask, 11000L)
                 resumeLoopingAnimation()
                 viewModel?.playBgm(this)
@@ -214,6 +216,7 @@ class VideoMatchActivity : BaseActivity() {
             // 0 means no match yet.
             if (matchedUid != 0L) {
                 Log2.info(TAG, "start1v1WithUid")
+                handler.removeCallbacks(showDialogTask)
                 pauseLoopingAnimation()
                 viewModel?.stopBgm(this)
                 ServiceLocator.get(IVideoChatService::class.java)?.start1v1WithUid(matchedUid, VideoChatFrom.INVITE_FROM_MASK, BusinessType.VIDEO_1V1)
