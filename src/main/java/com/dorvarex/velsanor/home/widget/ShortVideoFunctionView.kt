@@ -46,7 +46,7 @@ class ShortVideoFunctionView @JvmOverloads constructor(
         // Cleared first so repeated calls leave one status view instead of stacking them.
         findViewById<FrameLayout>(R.id.fl_play_status_view).removeAllViews()
         val iShareVideoView = AxisService.serviceLookup.getService(IShortVideo::class.java)
-                ?.getVideoStatusView(context)
+                ?.getVideoStatusView(context) ?: return
         val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.CENTER_VERTICAL
         }
