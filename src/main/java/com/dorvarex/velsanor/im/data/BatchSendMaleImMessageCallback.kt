@@ -41,7 +41,7 @@ class BatchSendMaleImMessageCallback(private val continuation: Continuation<Vels
         Log2.info("ChatRepository", "batchSendMaleImMessage success, ${response.message}")
         // Resumed before the toast and event, so neither of them delays the waiting coroutine.
         continuation.resumeWith(Result.success(response.message))
-        if (!response.message?.content.isNullOrBlank()) {
+        if (!response.message?.message.isNullOrBlank()) {
             ToastUtil.showShortToast(response.message?.message)
         }
         // The same event ids are used as on failure; the last field holds the response code, or
