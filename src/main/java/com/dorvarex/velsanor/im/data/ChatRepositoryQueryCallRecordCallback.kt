@@ -30,7 +30,7 @@ class ChatRepositoryQueryCallRecordCallback(
         val message = response.message?.message ?: ""
         // The items array becomes a list. A null array or missing message gives an empty list.
         val result: List<VelsanorLiveplay.CallRecordItem>? = response.message?.items?.asList()
-        val data = result ?: arrayListOf()
+        val data = ArrayList(result.orEmpty())
 
         Log2.info("ChatRepository", "queryCallRecord success $code ${response.message}")
         callback.invoke(code == 0, data as ArrayList<VelsanorLiveplay.CallRecordItem>, message)
