@@ -30,7 +30,7 @@ class ChatRepositoryQueryGuardRankListCallback(
         val code = response.message?.code ?: -1
         val message = response.message?.message ?: ""
         val enableNewVersion = response.message?.enableNew.isTrue()
-        val result = response.message?.items?.asList()
+        val result = response.message?.items?.toCollection(ArrayList<Guard.GuardRankListItem>())
         val data = result ?: arrayListOf()
         Log2.info("ChatRepository", "queryGuardRankList success $code ${response.message}")
         // The enableNew flag is passed even when the code is nonzero.
