@@ -108,6 +108,8 @@ object IMDataRepository {
 
     private var printJob: Job? = null
 
+    private var printLoopJob: Job? = null
+
     private var vipGuideConfig: VipConfig? = null
 
     /**
@@ -400,7 +402,7 @@ object IMDataRepository {
     //任务队列
     internal var taskPriorityQueue: PriorityBlockingQueue<RoomBaseTask>? =
         PriorityBlockingQueue(10, Comparator<RoomBaseTask?> { t1, t2 ->
-            ((t1?.updateTime ?: 0L) - (t2?.updateTime ?: 0L)).toInt()
+            (t1?.updateTime ?: 0L).compareTo(t2?.updateTime ?: 0L)
         })
 
     //缓存用户查询队列
@@ -451,9 +453,10 @@ object IMDataRepository {
             val config = AppConfigV2.getObject(AppConfigKey.IM_DATA_TASK_CONFIG, IMDataTaskConfig::class.java)
             Log2.info(TAG, "db info start timer countdown ${config?.printDatabaseData}")
             if (config?.printDatabaseData == true) {
-                // This loop has no exit and runs until the process ends. Each open event with the
-                // flag set starts another loop.
-                GlobalScope.launch(Dispatchers.IO) {
+                // This loop has no exit and runs until the process ends. A later open event with the
+                // flag set replaces it with a new loop.
+                printLoopJob?.cancel()
+                printLoopJob = GlobalScope.launch(Dispatchers.IO) {
                     while (true) {
                         delay(60000)
                         printDatabaseInfo()
@@ -660,9 +663,9 @@ object IMDataRepository {
                         }
                     }
                     Log2.info(IMDataRepository.TAG, "insertUser size:${updateUsers.size} deleteUsers size:${needDeleteUsers.size}")
-                    IMDataRepository.insertUser(*updateUsers.toTypedArray())
+                    IMDataRepository.insertUser(updateUsers.toTypedArray())
                     if (AppConfigV2.getBoolean(AppConfigKey.DELETE_ALL_TABLE_BY_USER)) {
-                        IMDataRepository.deleteUser(*needDeleteUsers.toTypedArray())
+                        IMDataRepository.deleteUser(needDeleteUsers.toTypedArray())
                     }
                 }
 
@@ -695,7 +698,7 @@ object IMDataRepository {
                     }
                 }
                 if (pendingInsertSessions.isNotEmpty()) {
-                    IMDataRepository.updateSessions(*pendingInsertSessions.toTypedArray())
+                    IMDataRepository.updateSessions(pendingInsertSessions.toTypedArray())
                 }
             }
         }
@@ -863,10 +866,12 @@ object IMDataRepository {
      * updateUser passes 0, so its write goes ahead of everything already queued.
      */
     fun offerTask(roomMsgTask: RoomBaseTask, updateTime: Long? = null) {
-        roomMsgTask.updateTime =
-            updateTime ?: if (System.currentTimeMillis() <= latestTimeStamp) ++latestTimeStamp else System.currentTimeMillis().apply {
-                latestTimeStamp = this
-            }
+        synchronized(this) {
+            roomMsgTask.updateTime =
+                updateTime ?: if (System.currentTimeMillis() <= latestTimeStamp) ++latestTimeStamp else System.currentTimeMillis().apply {
+                    latestTimeStamp = this
+                }
+        }
         taskPriorityQueue?.offer(roomMsgTask)
         Log2.info(
             TAG,
