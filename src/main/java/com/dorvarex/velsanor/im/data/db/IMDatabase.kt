@@ -564,8 +564,10 @@ abstract class IMDatabase : RoomDatabase()  {
             Log2.info(TAG, "clearInstance")
             // The next getInstance builds again and re-reads the logged-in uid, so another account
             // gets its own file.
-            INSTANCE = null
-            currentId = -1L
+            synchronized(this) {
+                INSTANCE = null
+                currentId = -1L
+            }
         }
 
         /**
