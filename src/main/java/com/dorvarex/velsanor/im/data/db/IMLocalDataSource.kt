@@ -88,8 +88,8 @@ class IMLocalDataSource : IMDataSource {
     private var updateTimeoutJob: Job? = null
 
     private fun updateNotReplyMatchListTimeoutTime() {
-        if (updateTimeoutJob == null) {
-            // A single job refreshes the cutoff every minute while logged in. The null check keeps
+        if (updateTimeoutJob?.isActive != true) {
+            // A single job refreshes the cutoff every minute while logged in. The active check keeps
             // repeated getter reads from launching more timers.
             updateTimeoutJob = GlobalScope.launch(Dispatchers.IO) {
                 intervalAction(1L, DurationUnit.MINUTES) {
