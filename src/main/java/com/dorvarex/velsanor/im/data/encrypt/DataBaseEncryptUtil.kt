@@ -206,10 +206,11 @@ object DataBaseEncryptUtil {
                 encryptDBTotalRow += getTableRows(output, it)
             }
             Log2.debug(TAG, "encrypt db rows = $encryptDBTotalRow")
-            // The plaintext original is kept on success. The isEncrypt flag alone decides which
+            // The plaintext original is deleted on success. The isEncrypt flag alone decides which
             // file name is handed out.
             if (encryptDBTotalRow == originalDBTotalRow) {
                 info.upDataEncryptStatus(true)
+                info.getOriginalFile().delete()
                 info.finishTransaction()
                 Log2.debug(
                     TAG, "database encrypt finish, time consuming:" +
