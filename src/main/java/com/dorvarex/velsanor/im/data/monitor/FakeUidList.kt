@@ -31,7 +31,7 @@ object FakeUidList {
     fun getFirst50(): ArrayList<Long> {
         val file = File(BasicConfig.instance.appContext.filesDir.absolutePath, fileName)
         val temp = ArrayList<Long>()
-        val reader = BufferedReader(FileReader(file))
+        BufferedReader(FileReader(file)).use { reader ->
 
         var line: String?
         do {
@@ -44,16 +44,17 @@ object FakeUidList {
                 break
             }
         } while (line != null)
+        }
 
         // Wrapping the subList view in a new ArrayList detaches the result from temp. If the file
         // has fewer lines than the end index, this throws IndexOutOfBoundsException.
-        return ArrayList(temp.subList(0, 49))
+        return ArrayList(temp.subList(0, 50))
     }
 
     fun getFirst5000(): ArrayList<Long> {
         val file = File(BasicConfig.instance.appContext.filesDir.absolutePath, fileName)
         val temp = ArrayList<Long>()
-        val reader = BufferedReader(FileReader(file))
+        BufferedReader(FileReader(file)).use { reader ->
 
         var line: String?
         do {
@@ -64,6 +65,7 @@ object FakeUidList {
                 break
             }
         } while (line != null)
+        }
 
         return ArrayList(temp.subList(0, 4999))
     }
@@ -71,7 +73,7 @@ object FakeUidList {
     fun getLast5000(): ArrayList<Long> {
         val file = File(BasicConfig.instance.appContext.filesDir.absolutePath, fileName)
         val temp = ArrayList<Long>()
-        val reader = BufferedReader(FileReader(file))
+        BufferedReader(FileReader(file)).use { reader ->
 
         var line: String?
         do {
@@ -82,6 +84,7 @@ object FakeUidList {
                 break
             }
         } while (line != null)
+        }
 
         // The file needs at least 9999 parsed lines, or this throws IndexOutOfBoundsException.
         return ArrayList(temp.subList(4999, 9999))
@@ -114,16 +117,20 @@ object FakeUidList {
                     }
 
                     override fun onResponse(call: Call, response: Response) {
+                        response.use {
+                        if (!response.isSuccessful) return
                         response.body?.apply {
                             val file = File(BasicConfig.instance.appContext.filesDir.absolutePath, fileName)
-                            file.createNewFile()
-                            val sink = file.sink().buffer()
+                            val tmp = File(file.parentFile, "$fileName.tmp")
+                            tmp.createNewFile()
+                            val sink = tmp.sink().buffer()
                             // initFakeName is set only after the whole body has been written and
                             // the sink closed.
-                            sink.writeAll(source())
-                            sink.close()
+                            sink.use { it.writeAll(source()) }
+                            if (!tmp.renameTo(file)) { tmp.delete(); return }
                             Log2.info(TAG, "假名单下载完成")
                             initFakeName = true
+                        }
                         }
                     }
 
