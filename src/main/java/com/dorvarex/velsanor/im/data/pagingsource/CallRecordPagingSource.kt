@@ -12,7 +12,7 @@ class CallRecordPagingSource : PagingSource<Long, CallRecordData>() {
     private val TAG = "CallRecordPagingSource"
 
     /**
-     * Every record emitted so far by this instance; only its first element is read, as the cutoff
+     * Every record emitted so far by this instance; only its last element is read, as the cutoff
      * for later pages.
      */
     private val callRecordData = ArrayList<VelsanorLiveplay.CallRecordItem>()
@@ -20,8 +20,8 @@ class CallRecordPagingSource : PagingSource<Long, CallRecordData>() {
     // Keeps only records that started before the cached reference record.
     private fun filterData(receive: ArrayList<VelsanorLiveplay.CallRecordItem>): ArrayList<VelsanorLiveplay.CallRecordItem> {
         // With nothing cached, the page passes through unchanged; otherwise the cutoff is the
-        // first record of the first loaded page, and equal start times are dropped too.
-        val last = callRecordData.firstOrNull() ?: return receive
+        // last record loaded so far, and equal start times are dropped too.
+        val last = callRecordData.lastOrNull() ?: return receive
         return receive.filter {
             it.startTime < last.startTime
         }.let { ArrayList(it) }
