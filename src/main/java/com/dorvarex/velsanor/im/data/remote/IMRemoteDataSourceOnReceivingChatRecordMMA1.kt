@@ -35,8 +35,8 @@ internal suspend fun IMRemoteDataSource.onReceivingChatRecordMMA1(
 
     var lastMsgHasInsertTime = lastMsgInsertTime
     for (index in total - 3 downTo 0) {
-        val msgFiled = list[index].split(":")
-        // Lines without exactly one colon are skipped, so a colon inside the text drops that line.
+        val msgFiled = list[index].split(":", limit = 2)
+        // Lines without a colon are skipped; only the first colon separates the label from the text.
         if (msgFiled.size == 2) {
             val textInfo = msgFiled[1]
             // A line labelled with the localized "me" string is stored with sender and receiver
