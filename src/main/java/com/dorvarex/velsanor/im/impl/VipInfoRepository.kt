@@ -21,6 +21,9 @@ object VipInfoRepository{
      */
     private var lastRequestTime:Long = 0L
 
+    @Volatile
+    private var cacheGeneration = 0
+
     init {
         Sly.register(this)
     }
@@ -51,6 +54,7 @@ object VipInfoRepository{
         }
 
         Log2.info(TAG,"queryVipInfoReq request new data")
+        val generation = cacheGeneration
 
         val request = VelsanorVip.QueryVipInfoReq().apply {
             uid = AccountManager.getLoggedInUserId()
@@ -72,7 +76,7 @@ object VipInfoRepository{
         val userVipInfo = result?.data?.userVipInfo
         // A failed or empty response leaves the previous cache and timestamp untouched, and null
         // is returned.
-        if (userVipInfo != null) {
+        if (userVipInfo != null && generation == cacheGeneration) {
             cachedVipInfo = userVipInfo
             lastRequestTime = System.currentTimeMillis()
             Log2.info(TAG, "vipInfo:$cachedVipInfo requestTime:$lastRequestTime")
@@ -81,8 +85,9 @@ object VipInfoRepository{
     }
 
     fun invalidateCache(){
-        // Only the timestamp is reset. Time 0 falls on a long-past day, so the same-day check
-        // fails and the next query refetches.
+        // The timestamp is reset and requests already in flight are kept from caching. Time 0
+        // falls on a long-past day, so the same-day check fails and the next query refetches.
+        cacheGeneration++
         lastRequestTime = 0L
     }
 
