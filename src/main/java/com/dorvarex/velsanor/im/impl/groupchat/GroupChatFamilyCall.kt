@@ -151,6 +151,8 @@ class GroupChatFamilyCall: IFamilyCall, AxisLifecycle {
                 val giftService = ServiceLocator.getService(IGiftUIService::class.java)
                 giftService?.findGift(reallyPropId.toInt(), 2067)?.run {
                     getPropByIdAsyncInner(propId, this, expand, result)
+                } ?: withContext(Dispatchers.IO) {
+                    result.onPropInfo(null)
                 }
             } else {
                 getPropByIdAsyncInner(propId, null, expand, result)
