@@ -72,9 +72,9 @@ class GroupChatServiceProxy : IGroupChatService {
                     // and timestamp (seconds of validity) is 0 or has not yet passed. Example:
                     // timestamp 30 and a 12 s queue wait gives 12000 < 30000, so it is shown.
                     canDisplay = !(isOwner && (timestamp == 0L || t < timestamp * 1000) && conveneGroupId == gId)
-                    if (canDisplay) {
-                        // Once dropped, the group is cleared so a later event for it can queue
-                        // again.
+                    if (canDisplay && conveneGroupId == gId) {
+                        // Once dropped, the group is cleared if it is still the pending one, so a
+                        // later event for it can queue again.
                         conveneGroupId = null
                     }
                 }
