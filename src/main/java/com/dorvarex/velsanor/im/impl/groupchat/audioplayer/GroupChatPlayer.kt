@@ -103,7 +103,7 @@ class GroupChatPlayer : IPlayback {
                             return@run
                         }
 
-                        if (isPlaying()) {
+                        if (isPlaying() || isInState(PlayState.PAUSE)) {
                             getMediaPlayer().stop()
                             playbackListener?.onPlayStop(currentUrl)
                             currentUrl = null
@@ -153,6 +153,7 @@ class GroupChatPlayer : IPlayback {
 
     override fun resume() {
         getMediaPlayer().start()
+        if (isInState(PlayState.PAUSE)) playState = PlayState.START
     }
 
     override fun isPlaying(): Boolean {
