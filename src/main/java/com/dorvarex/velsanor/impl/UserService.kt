@@ -408,7 +408,7 @@ public class UserService : IUserService {
         val currentTime: Long = getNowTime()
         // The config holds seconds and createTime is compared in milliseconds. For example, 86,400
         // s becomes 86,400,000 ms, so an account created 3,600,000 ms before getNowTime() is new.
-        return currentTime - userInfo.createTime < cfg.availableTimeForTagShow * 1000
+        return currentTime - userInfo.createTime < cfg.availableTimeForTagShow * 1000L
     }
 
     override fun currentIsNewUserForUpgrade(): Boolean {

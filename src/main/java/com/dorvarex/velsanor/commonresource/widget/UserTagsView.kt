@@ -91,7 +91,7 @@ class UserTagsView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
                     user.identificationStatus == 1,
                     user.birthday,
                     user.gender,
-                    (ServiceLocator.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()) - user.createTime < (AppConfigV2.getObject(AppConfigKey.NEW_USER_AVAILABLE_TIME, CurrentNewUserConfig::class.java) ?: CurrentNewUserConfig()).availableTimeForTagShow * 1000,
+                    (ServiceLocator.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()) - user.createTime < (AppConfigV2.getObject(AppConfigKey.NEW_USER_AVAILABLE_TIME, CurrentNewUserConfig::class.java) ?: CurrentNewUserConfig()).availableTimeForTagShow * 1000L,
                     user.country,
                     ServiceLocator.getService(IPersonalService::class.java)?.languageToFullName(user.userLanguage)
                 )

@@ -64,10 +64,10 @@ class DynamicItemView @JvmOverloads constructor(
         private const val TAG = "DynamicItemView"
         private const val MAX_COLUMN_COUNT = 3
         /** 默认标识新人的时间，单位：毫秒 */
-        private val DEF_NEW_USER_TIME : Int = (AppConfigV2.getObject(
+        private val DEF_NEW_USER_TIME : Long = (AppConfigV2.getObject(
             AppConfigKey.NEW_USER_AVAILABLE_TIME,
             CurrentNewUserConfig::class.java
-        ) ?: CurrentNewUserConfig()).availableTimeForTagShow * 1000
+        ) ?: CurrentNewUserConfig()).availableTimeForTagShow * 1000L
     }
 
     private val mUserMaleBg: Drawable

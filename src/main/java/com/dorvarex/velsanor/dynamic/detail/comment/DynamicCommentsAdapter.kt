@@ -50,13 +50,12 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?) : BaseMultiIte
         val PADDING_VERTICAL = ScreenUtils.dipToPx(13f)
 
         @JvmField
-        val NEW_USER_DURATION_MS: Int
+        val NEW_USER_DURATION_MS: Long
         init {
             val newUserConfig = AppConfigV2.getObject(AppConfigKey.NEW_USER_AVAILABLE_TIME, CurrentNewUserConfig::class.java) ?: CurrentNewUserConfig()
-            // The config stores seconds, so 86400 becomes 86,400,000 ms. The product must fit in
-            // an Int, which caps the config at 2,147,483 seconds. It is read once, when the class
-            // loads, and falls back to a default config when the key is missing.
-            NEW_USER_DURATION_MS = newUserConfig.availableTimeForTagShow * 1000
+            // The config stores seconds, so 86400 becomes 86,400,000 ms. It is read once, when
+            // the class loads, and falls back to a default config when the key is missing.
+            NEW_USER_DURATION_MS = newUserConfig.availableTimeForTagShow * 1000L
         }
     }
     init {

@@ -171,7 +171,7 @@ class FamilyUserCardDialog: BaseDialog() {
         val currentDataTime = ServiceLocator.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
         // The config value is in seconds and createTime is in ms. For example, 86400 gives
         // 86,400,000 ms, so the tag shows for accounts under a day old.
-        if ((currentDataTime - userInfo.createTime) < showTimeForNewUser * 1000) {
+        if ((currentDataTime - userInfo.createTime) < showTimeForNewUser * 1000L) {
             view?.findViewById<ImageView>(R.id.iv_new_user)?.setVisible()
         }
     }
