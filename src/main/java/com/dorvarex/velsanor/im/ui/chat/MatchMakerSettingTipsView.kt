@@ -18,10 +18,10 @@ class MatchMakerSettingTipsView @JvmOverloads constructor(
     }
 
     /**
-     * Each call posts another hide, but only the latest is remembered, so detach removes just that
-     * one.
+     * Each call replaces any pending hide with a new one, which detach removes.
      */
     fun show(millisDelay: Long) {
+        task?.let { removeCallbacks(it) }
         visibility = View.VISIBLE
         val task = Runnable {
             visibility = View.GONE
