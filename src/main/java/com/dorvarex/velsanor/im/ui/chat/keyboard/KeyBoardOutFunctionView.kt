@@ -76,10 +76,10 @@ class KeyBoardOutFunctionView @JvmOverloads constructor(context: Context?, attrs
 
                         sendClickFunc?.invoke(content, true)
 
-                        // hideContent applies to the whole adapter, but only the clicked row is
+                        // hideContent applies to the whole adapter, so every row is
                         // rebound here.
                         hotTopicAdapter.hideContent = true
-                        hotTopicAdapter.notifyItemChanged(position)
+                        hotTopicAdapter.notifyDataSetChanged()
 
                     }
                 }
