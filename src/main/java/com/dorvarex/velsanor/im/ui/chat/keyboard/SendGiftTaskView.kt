@@ -42,6 +42,7 @@ class SendGiftTaskView @JvmOverloads constructor(
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
     private var sendGiftTaskJob: Job? = null
+    private var currentAnimSet: AnimatorSet? = null
     var giftSendMissionInfo: SpfMission.GiftSendMissionInfo? = null
     var hasSetData = false
 
@@ -149,6 +150,8 @@ class SendGiftTaskView @JvmOverloads constructor(
      * @param shouldShakeGift 是否播放礼物晃动动画
      */
     fun showOrDismissAnim(isShow: Boolean, shouldShakeGift: Boolean){
+        currentAnimSet?.removeAllListeners()
+        currentAnimSet?.cancel()
         findViewById<ImageView>(R.id.iv_send_gift_anim).clearAnimation()
         findViewById<ConstraintLayout>(R.id.ll_next_unread).clearAnimation()
         val shakeAnimSet = AnimatorSet()
@@ -220,6 +223,7 @@ class SendGiftTaskView @JvmOverloads constructor(
         else{
             shakeAnimSet.play(rightToLeftAnim)
         }
+        currentAnimSet = shakeAnimSet
         shakeAnimSet.start()
         Log2.info(TAG, "setData shakeAnimSet start")
     }
