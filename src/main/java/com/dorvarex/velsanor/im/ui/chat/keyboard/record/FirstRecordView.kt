@@ -75,13 +75,14 @@ class FirstRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
         resetRecordUi()
         hasSend = false
         callback = null
+        (context as FragmentActivity).lifecycle.removeObserver(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
         Logger3.info(TAG, "onPause")
-        resumeStatus = false
         stopRecording(false)
+        resumeStatus = false
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
