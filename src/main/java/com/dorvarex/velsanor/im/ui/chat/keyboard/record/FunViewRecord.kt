@@ -81,6 +81,7 @@ class FunViewRecord @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        (context as? FragmentActivity)?.lifecycle?.removeObserver(this)
         resetRecordState()
         hasSend = false
         callback = null
