@@ -124,8 +124,8 @@ class LineIndicator : LineIndicatorAdapter() {
         return linearLayout
     }
 
-    private var normalColor2 = 0
-    private var selectedColor2 = 0
+    private var normalColor2 = Color.parseColor("#6E6E6E")
+    private var selectedColor2 = Color.WHITE
     lateinit var viewPager2: ViewPager
 
     /**
