@@ -30,6 +30,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
@@ -56,6 +57,11 @@ class RoomInfoDataSource : ViewModel() {
     val seatTypeErrorLiveData = SafeLiveData<Boolean>()
 
     private val scope by lazy { CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineName("RoomInfoDataSource")) }
+
+    override fun onCleared() {
+        super.onCleared()
+        scope.cancel()
+    }
 
     fun getTitle(): String {
         return titleLiveData.value ?: ""

@@ -37,6 +37,7 @@ import com.yy.mobile.framework.revenuesdk.gift.util.BroadcastMsgParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tv.athena.annotation.MessageBinding
@@ -100,6 +101,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
         super.onCleared()
         Sly.unregister(this)
         AxisService.serviceLookup.getService(IGiftUIService::class.java)?.unRegisterRevenueBroadcast(ZeusSid.sid)
+        scope.cancel()
     }
 
     /**

@@ -27,6 +27,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.log2.Log2
@@ -45,6 +46,11 @@ class QuickReplyViewModelV2: ViewModel() {
         // SupervisorJob keeps one failing launched job from cancelling the other jobs in this
         // scope.
         CoroutineScope(Dispatchers.IO+SupervisorJob())
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        scope.cancel()
     }
 
     fun getAllTopicListData() = ChatRepository.allImTopListData()
