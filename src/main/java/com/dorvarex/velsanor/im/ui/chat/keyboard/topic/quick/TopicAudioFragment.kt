@@ -118,7 +118,7 @@ class TopicAudioFragment : BaseTopicFragment() {
             val duration = audioTopic?.audioDuration ?: 0
             AudioTopicPlayer.resetAndShowTime(
                 duration,
-                this@TopicAudioFragment,
+                viewLifecycleOwner,
                 requireView().findViewById<AudioView>(R.id.ll_record_audio)
                     .findViewById(R.id.iv_audio_play),
                 requireView().findViewById<AudioView>(R.id.ll_record_audio)
