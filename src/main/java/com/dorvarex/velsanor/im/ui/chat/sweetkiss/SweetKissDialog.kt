@@ -192,12 +192,11 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
         }
         loadData()
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("20701","0040", if (isMale) "1" else "0")
-        // nextUnlockIntimacy stays -1 until loadData finds a locked prop. The list reloads only
-        // when intimacy is strictly greater than that threshold; reaching it exactly is not
-        // enough.
+        // nextUnlockIntimacy stays -1 until loadData finds a locked prop. The list reloads once
+        // intimacy reaches that threshold.
         viewModel?.loadUserIntimacy()?.observe(this ) {
             if (nextUnlockIntimacy > 0) {
-                if ((it?.intimacy ?: 0L) > nextUnlockIntimacy) {
+                if ((it?.intimacy ?: 0L) >= nextUnlockIntimacy) {
                     loadData()
 
                 }
@@ -349,8 +348,8 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
             if (info != null) {
                 val user = userService.getCurrentUserInfo()
                 if (user != null && info.gender == user.gender) {
-                    ToastUtil.showShortToast(getString(
-                        com.dorvarex.velsanor.framework.R.string.other_side_needs_to_be_of_the_opposite))
+                    ToastUtil.showToastRes(
+                        com.dorvarex.velsanor.framework.R.string.other_side_needs_to_be_of_the_opposite)
                     return null
                 }
             }
