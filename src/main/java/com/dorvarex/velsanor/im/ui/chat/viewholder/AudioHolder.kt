@@ -55,15 +55,16 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
         voiceView.setLayoutDirection(1)
         //fill data
         val audioInfo = data.msg.audioInfo
+        // Own messages never show the unread dot.
+        item.setViewGone(R.id.ivUnreadDot)
         // Without audio info no click handler is attached, so the bubble shows but cannot play.
+        voiceView.setOnClickListener(null)
         audioInfo?: return
         var voiceUrl = audioInfo.url
         var voiceDuration = audioInfo.duration
         Logger.info("AudioViewHolder","voiceUrl:$voiceUrl,voiceDuration:$voiceDuration")
         voiceView.initData(voiceUrl, voiceDuration)
         voiceView.setOnClickWithNetworkCheck { updatePlayStatus(voiceView, voiceUrl) }
-        // Own messages never show the unread dot.
-        item.setViewGone(R.id.ivUnreadDot)
     }
 
     override fun bindOtherExtra(item: ItemHelper, data: MsgWithUser) {
@@ -77,6 +78,9 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
         voiceView.setLayoutDirection(0)
         //fill data
         val audioInfo = data.msg.audioInfo
+        // The dot stays until hasPlay is true, whether stored or set by the tap below.
+        item.setVisibleOrGone(R.id.ivUnreadDot) { !data.msg.audioInfo?.hasPlay.isTrue() }
+        voiceView.setOnClickListener(null)
         audioInfo?: return
         var voiceUrl = audioInfo.url
         var voiceDuration = audioInfo.duration
@@ -92,8 +96,6 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
                 item.setViewGone(R.id.ivUnreadDot)
             }
         }
-        // The dot stays until hasPlay is true, whether stored or set by the tap above.
-        item.setVisibleOrGone(R.id.ivUnreadDot) { !data.msg.audioInfo?.hasPlay.isTrue() }
     }
 
     /**
