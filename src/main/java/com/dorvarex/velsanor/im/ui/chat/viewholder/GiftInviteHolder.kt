@@ -130,12 +130,12 @@ class GiftInviteHolder : AbsMsgHolder<MsgWithUser>() {
                         }
 
                         // result 0: the gift was sent
-                        if (result == 0) {
+                        val user = data.user
+                        if (result == 0 && user != null) {
                             // Only after a successful send is a chat message carrying the gift
-                            // posted to this row's user. data.user must be non-null here, or the
-                            // !! throws.
+                            // posted to this row's user.
                             IMDataRepository.sendMsg(
-                                Msg(data.user!!.uid)
+                                Msg(user.uid)
                                     .also {
                                         it.giftInfo = info
                                     }

@@ -391,7 +391,8 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
                 item.context, true
             ) {
                 data.msg.guardInviteInfo?.guardInviteGift?.let { gift ->
-                    GuardUtil.sendGift(item.context, gift, gift.awardNum, data.user!!.covertToUserInfo()) {
+                    val user = data.user ?: return@let
+                    GuardUtil.sendGift(item.context, gift, gift.awardNum, user.covertToUserInfo()) {
                         if (it) {
                             ServiceLocator.getService(IWellato::class.java)?.sendEvent(
                                 "516013",
@@ -515,12 +516,15 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
         // flush.
         val edgeMargin = if (itemCount > 1) ScreenUtils.dpToPx(19) else 0
         val itemGap = ScreenUtils.dpToPx(10)
+        recyclerView?.let { rv ->
+            while (rv.itemDecorationCount > 0) rv.removeItemDecorationAt(0)
+        }
         var itemDecorationCount = recyclerView?.itemDecorationCount
         Log2.info(tag, "itemDecorationCount $itemDecorationCount")
         if (itemDecorationCount == 0 && recyclerView != null) {
             // A decoration is added only while the RecyclerView has none, so rebinding a recycled
-            // row does not stack offsets. The edgeMargin and itemCount read by getItemOffsets are
-            // the values captured at that first bind.
+            // row does not stack offsets. Earlier decorations are removed on each bind, so the
+            // edgeMargin and itemCount read by getItemOffsets are those of the current bind.
             recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
