@@ -46,7 +46,7 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
         var svgaView = item.itemView.findViewById<SVGAImageView>(R.id.im_game_svga_view)
         svgaView.loops = 1
         var svgaName = ServiceLocator.getService(IGameService::class.java)?.findGameAnimationSvgaName(game) ?: ""
-        if (isPlayedAnimation) {
+        if (isPlayedAnimation || TextUtils.isEmpty(svgaName)) {
             showGameResult(item, game, gameData?.gameResult)
         } else if (!TextUtils.isEmpty(svgaName)) {
             iv.visibility = View.GONE
