@@ -49,9 +49,9 @@ class SendVideoHolder : AbsMsgHolder<MsgWithUser>() {
                 coverSize[1]
         )
 
-        // SENDING shows the send spinner in place of the play icon. READ only hides resend and
-        // progress and shows the read mark. Every other status, SUCCESS included, shows the play
-        // icon.
+        // SENDING shows the send spinner in place of the play icon. READ hides resend and
+        // progress and shows the play icon and the read mark. Every other status, SUCCESS
+        // included, shows the play icon.
         when (data.msg.status) {
             MsgStatus.SENDING -> {
                 item.setViewVisible(R.id.sendProgressBar)
@@ -64,6 +64,8 @@ class SendVideoHolder : AbsMsgHolder<MsgWithUser>() {
             MsgStatus.READ -> {
                 item.setViewGone(R.id.ll_resend_msg)
                 item.setViewGone(R.id.progressBar)
+                item.setViewGone(R.id.sendProgressBar)
+                item.setViewVisible(R.id.ivPlay)
                 item.setViewVisible(R.id.tv_read)
             }
             else -> {
