@@ -247,13 +247,17 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
                     }
                 }
             }
+            boxView.setTag(R.id.id_text_sample, chatBubble)
             if (chatBubble.isNotEmpty()) {
                 textView.setTextColor(AppContextHolder.getColor(com.dorvarex.velsanor.commonresource.R.color.text_21_ff1d1d1d))
                 translateView.setTextColor(AppContextHolder.getColor(com.dorvarex.velsanor.commonresource.R.color.text_21_ff1d1d1d))
-                // Loading is asynchronous. The text colours are set at once, and the background
-                // changes only if a drawable arrives.
+                boxView.background = AppContextHolder.getDrawable(
+                    if (msgResult.senderUid == AccountManager.getLoggedInUserId()) R.drawable.im_row_bg_send else R.drawable.im_row_bg_received
+                )
+                // Loading is asynchronous. The text colours and default background are set at
+                // once, and the background changes only if a drawable arrives for this row's bubble.
                 ChatBubbleLoader.loadDrawable(chatBubble) {
-                    if (it != null) {
+                    if (it != null && boxView.getTag(R.id.id_text_sample) == chatBubble) {
                         boxView.background = it
                     }
                 }
