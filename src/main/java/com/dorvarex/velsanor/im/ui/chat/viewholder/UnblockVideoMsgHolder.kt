@@ -38,6 +38,7 @@ class UnblockVideoMsgHolder : AbsMsgHolder<MsgWithUser>() {
 
     override fun bindOtherExtra(item: ItemHelper, data: MsgWithUser) {
         item.setText(R.id.tv_price, data.msg.unblockVideoInfo?.ungBlockGiftInfo?.price?.toString())
+        item.setViewVisible(R.id.tv_price)
         item.setViewVisible(R.id.tv_send_gift)
         // Clicks on the send-gift button go through the adapter's child click handling.
         item.addOnClickListener(R.id.tv_send_gift)
