@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.im.ui.chat.viewholder
 import android.text.Html
 import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.framework.glide.ImageLoader as glideLoader
 import com.dorvarex.velsanor.framework.glide.loadImageSimple
@@ -20,27 +21,35 @@ import tv.athena.core.sly.Sly
 
 class VoucherExchangeHolder : SimpleItemHolder<MsgWithUser>() {
     override fun bindItem2(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
-        // Without a voucher payload nothing is bound. Each empty field below leaves that view's
-        // current text or image as it is.
+        // Without a voucher payload nothing is bound. Each empty field below clears that view's
+        // text or image.
         data.msg.voucherExchangeMsg?.run {
 
             if (!TextUtils.isEmpty(voucherContent)) {
                 val htmlString = Html.fromHtml(voucherContent)
                 item.setText(R.id.tv_voucher_content, htmlString)
+            } else {
+                item.setText(R.id.tv_voucher_content, "")
             }
 
             if (!TextUtils.isEmpty(voucherIcon)) {
                 item.setImage(R.id.ic_voucher) {
                     glideLoader.loadImageSimple(it, voucherIcon, 42.dpToPx(), 42.dpToPx())
                 }
+            } else {
+                item.getView<ImageView>(R.id.ic_voucher).setImageDrawable(null)
             }
 
             if (!TextUtils.isEmpty(voucherDesc)) {
                 item.setText(R.id.tv_voucher_desc, voucherDesc)
+            } else {
+                item.setText(R.id.tv_voucher_desc, "")
             }
 
             if (!TextUtils.isEmpty(voucherBtn)) {
                 item.setText(R.id.btn_voucher, voucherBtn)
+            } else {
+                item.setText(R.id.btn_voucher, "")
             }
 
 
