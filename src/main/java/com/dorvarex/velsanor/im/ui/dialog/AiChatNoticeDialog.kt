@@ -143,7 +143,7 @@ class AiChatNoticeDialog : BaseDialog() {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     downX = event.x
-                    downY = event.y
+                    downY = event.rawY
                     downTime = System.currentTimeMillis()
 
                     // 更新倒计时
@@ -154,7 +154,7 @@ class AiChatNoticeDialog : BaseDialog() {
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val moveX = event.x
-                    val moveY = event.y
+                    val moveY = event.rawY
                     // Movement under 10px in both axes is not treated as a drag.
                     if (Math.abs(downX - moveX) > 10 || Math.abs(downY - moveY) > 10) {
 

@@ -134,13 +134,13 @@ class InnerIMFloatMessageDialog : BaseDialog() {
 
         override fun onTouch(view: View, event: MotionEvent): Boolean {
             val x = event.rawX
-            // rawY is a screen coordinate and downY is view-local. So rawY - downY keeps the
-            // grabbed point under the finger.
+            // rawY and downY are both screen coordinates, so rawY - downY is how far the finger
+            // has moved.
             val y = event.rawY.toInt()
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     downX = event.x
-                    downY = event.y
+                    downY = event.rawY
                     downTime = System.currentTimeMillis()
                     remainingTime -= (downTime - startTime)
                     countDownJob?.cancel()
@@ -149,7 +149,7 @@ class InnerIMFloatMessageDialog : BaseDialog() {
                 MotionEvent.ACTION_MOVE -> {
                     // 判断是否滑动，如果有，则跟随手指移动
                     val moveX = event.x
-                    val moveY = event.y
+                    val moveY = event.rawY
                     // A 10 px slop separates a drag from jitter.
                     if (abs(downX - moveX) > 10 || abs(downY - moveY) > 10) {
                         val newY = y - downY
