@@ -104,7 +104,7 @@ class ChatChanceEmptyDialog : BaseDialog() {
         ServiceLocator.AxisService.getService(IWellato::class.java)?.sendEvent(
                 "516009",
                 "0004",
-                toastBean?.button1jumpUrl ?: ""
+                toastBean?.button2jumpUrl ?: ""
         )
         dismiss()
     }
