@@ -272,11 +272,16 @@ class ChatControlBottomDialog : BaseBottomSheetDialog() {
             // The query runs on the IO dispatcher; dialogs are only touched after switching back
             // to Main.
             lifecycleScope.launch(Dispatchers.IO) {
-                val targetUid = viewModel?:return@launch
+                val targetUid = viewModel ?: run {
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        LoadingDialogUtils.dismissLoadingDialog2(requireActivity())
+                    }
+                    return@launch
+                }
                 AxisService.serviceLookup.getService(IWellato::class.java)?.
                 sendEvent("516002", "0001", targetUid.targetUid.toString())
 
-                // The loading dialog is closed only when the query returns a non-null result.
+                // The loading dialog is closed whether or not the query returns a result.
                 ChatRepository.queryPayRelationPriceInfo(targetUid.targetUid)?.let { queryInfo ->
                     lifecycleScope.launch(Dispatchers.Main) {
                         LoadingDialogUtils.dismissLoadingDialog2(requireActivity())
@@ -296,6 +301,8 @@ class ChatControlBottomDialog : BaseBottomSheetDialog() {
                             }
                         }
                     }
+                } ?: lifecycleScope.launch(Dispatchers.Main) {
+                    LoadingDialogUtils.dismissLoadingDialog2(requireActivity())
                 }
             }
         }
