@@ -18,6 +18,10 @@ import tv.athena.util.NetworkUtils
 class ChatMaleVipTipsDialog : BaseDialog() {
     private var listener: OnAcceptListener? = null
 
+    fun setOnAcceptListener(listener: OnAcceptListener?) {
+        this.listener = listener
+    }
+
     companion object {
         abstract class OnAcceptListener {
             abstract fun onAccept()
