@@ -67,6 +67,7 @@ class IncomeRulesDialog : BaseDialog() {
         lifecycleScope.launchWhenCreated {
             val result = ChatRepository.getIncomeRules(recordId, sender, recordTimeStamp, coinNum)
             withContext(Dispatchers.Main) {
+                ruleRequestDone = true
                 tryShowDialog()
                 when (result) {
                     is ServiceResponse.Success -> {
@@ -95,6 +96,7 @@ class IncomeRulesDialog : BaseDialog() {
     }
 
     private var decayRule: SpfImdock.ImChatIncomeDecayRule? = null
+    private var ruleRequestDone = false //收入规则请求是否已返回
     var lastShowTime = 0L //上次显示时间
     override fun onDestroyView() {
         super.onDestroyView()
@@ -121,7 +123,7 @@ class IncomeRulesDialog : BaseDialog() {
         view?.postDelayed({
             activity?.let {
                 Log2.info("IncomeRulesDialog", "rule == null? ${decayRule == null} ${it.isFinishing} ${it.isDestroyed}")
-                if (!it.isFinishing && !it.isDestroyed && decayRule == null) {
+                if (!it.isFinishing && !it.isDestroyed && !ruleRequestDone && decayRule == null) {
                     lastShowTime = System.currentTimeMillis()
                     LoadingDialogUtils.showLoadingDialog2(it)
                 }
