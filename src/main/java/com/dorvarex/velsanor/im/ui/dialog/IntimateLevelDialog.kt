@@ -286,7 +286,7 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
                         getString(com.dorvarex.velsanor.framework.R.string.im_intimate_miss_you) +
                                 getString(
                                     com.dorvarex.velsanor.framework.R.string.im_intimate_miss_you_add_intimacy,
-                                    resp1.missYou.addIntimacy)
+                                    resp1.missYou?.addIntimacy ?: 0L)
                 }
             }
             view?.findViewById<RelativeLayout>(R.id.rl_heart)
