@@ -93,6 +93,7 @@ class IntimateLevelExplainDialog : BaseDialog() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<ImageView>(R.id.iv_close).setOnClickListener { onCloseClick(this, it) }
         chatViewModel = ViewModelProvider(requireActivity()).get(ChatBusinessViewModel::class.java)
+        targetUid = arguments?.getLong("targetUid") ?: 0L
         queryMissYouStatus()
         view.findViewById<TypeCompatTextView?>(R.id.tv_miss_tips)?.apply {
             val config = getIntimateLevelConfig()
@@ -235,8 +236,7 @@ class IntimateLevelExplainDialog : BaseDialog() {
 
     private fun queryMissYouStatus() {
         lifecycleScope.launch(Dispatchers.IO) {
-            // Without a view model the query is made for peer 0.
-            val twoWayPeer = chatViewModel?.twoWayPeer ?: 0L
+            val twoWayPeer = targetUid
             val resp = ChatRepository.queryIntimateCorner(twoWayPeer)
             withContext(Dispatchers.Main) {
                 // A missing response or missing missYou counts as not finished, so the button
