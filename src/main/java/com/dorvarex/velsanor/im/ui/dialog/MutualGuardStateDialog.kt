@@ -351,7 +351,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
                             },
                             uid.toString(),
                             this.level.toString(),
-                            this.giftInfo.price.toString()
+                            this.giftInfo?.price.toString()
                         )
                     }
                 }
