@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velsanor.proto.nano.FindYouUserPromote.StrikeUpUserV1
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
+import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.util.BasicConfig
@@ -209,7 +210,7 @@ class OneKeyAccostDialog : BaseDialog() {
                 "${selectList.size}", gender.toString(), from)
         }
 
-        requireView().findViewById<ImageView>(R.id.iv_close).setOnClickWithNetworkCheck{
+        requireView().findViewById<ImageView>(R.id.iv_close).setOnClick{
             // "2" marks closing without sending, so the count is "0".
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("30300", "0004", "2",
                 "0", gender.toString(), from)

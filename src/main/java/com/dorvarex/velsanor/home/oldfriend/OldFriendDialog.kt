@@ -99,7 +99,7 @@ class OldFriendDialog : BaseDialog(), IDialog {
         // With no notice value, no button handlers are set and the list is never filled, but the
         // exposure event below is still sent.
         mainViewModel?.getOldFriendNotice()?.value?.let { noticeResp ->
-            dialog_close.setOnClickWithNetworkCheck {
+            dialog_close.setOnClick {
                 reportOldFriendSend(noticeResp, 2)
                 dismissAllowingStateLoss()
             }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.dorvarex.velsanor.commonresource.R
+import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.util.ScreenUtils
@@ -52,7 +53,7 @@ class ProfileCardConfirmDialog : BaseDialog() {
 
             // 取消
             val cancelBtn: TypeCompatTextView = findViewById(PersonalR.id.profile_card_edit_cancel)
-            cancelBtn.setOnClickWithNetworkCheck {
+            cancelBtn.setOnClick {
                 listener?.onCancel()
                 dismissAllowingStateLoss()
                 listener = null

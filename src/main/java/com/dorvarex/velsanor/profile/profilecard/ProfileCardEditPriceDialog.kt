@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dorvarex.velsanor.commonresource.R
+import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.util.ScreenUtils
@@ -39,7 +40,7 @@ class ProfileCardEditPriceDialog : BaseDialog() {
         super.onViewCreated(view, savedInstanceState)
         // 返回
         val cancelBtn: TypeCompatTextView = view.findViewById(PersonalR.id.profile_card_edit_cancel)
-        cancelBtn.setOnClickWithNetworkCheck {
+        cancelBtn.setOnClick {
             dismissAllowingStateLoss()
         }
 

@@ -167,7 +167,7 @@ class UserProfileCardDialog : BaseDialog() {
             performLockedUi()
         }
         //关闭按钮
-        viewRoot.findViewById<ImageView?>(R.id.iv_close)?.setOnClickWithNetworkCheck {
+        viewRoot.findViewById<ImageView?>(R.id.iv_close)?.setOnClick {
             dismissAllowingStateLoss()
         }
         // The edit button is hidden when the card belongs to the logged-in user and shown

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.log2.Log2
+import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.commonresource.dialog.setOnClickWithNetworkCheck
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.dynamic.api.IDynamicService
@@ -99,7 +100,7 @@ class DynamicFastSendView @JvmOverloads constructor(
             }
 
             // Clearing the flag stops a later keyboard hide from bringing the view back.
-            findViewById<ImageView>(R.id.dynamic_iv_close).setOnClickWithNetworkCheck {
+            findViewById<ImageView>(R.id.dynamic_iv_close).setOnClick {
                 setGone()
                 goneByKeyBoardShow = false
             }
