@@ -81,7 +81,7 @@ class GuardRecordFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.im_fragment_guard_record, container, true)
+        return inflater.inflate(R.layout.im_fragment_guard_record, container, false)
     }
 
     override fun onDestroyView() {
@@ -152,7 +152,7 @@ class GuardRecordFragment : Fragment() {
                 .setImageResource(R.drawable.im_ic_guard_record_arrow_1)
 
         val url = OssResources.instance.IM_GUARDME_HEART_SVGA
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A null result from loading the SVGA leaves the heart without animation.
             SvgaUtil.loadSvga(url)?.let {
                 SvgaUtil.playSvga(requireView().findViewById<SVGAImageView>(R.id.iv_heart), it)
@@ -178,7 +178,7 @@ class GuardRecordFragment : Fragment() {
                 .setImageResource(R.drawable.im_ic_guard_record_arrow_2)
 
         val url = OssResources.instance.IM_MEGUARD_HEART_SVGA
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             SvgaUtil.loadSvga(url)?.let {
                 SvgaUtil.playSvga(requireView().findViewById<SVGAImageView>(R.id.iv_heart), it)
             }
@@ -262,7 +262,7 @@ class GuardRecordFragment : Fragment() {
         }
 
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             guardListAdapter.loadStateFlow.collectLatest {
                 // The spinner stops on both success and failure. Refresh errors get no toast here;
                 // only append errors do.
@@ -277,7 +277,7 @@ class GuardRecordFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Runs once per finished refresh, not on every appended page: repeated emissions with
             // the same refresh state are dropped, and only NotLoading passes. Each time, the list
             // scrolls back to the top and the top slot and empty state are rebuilt from the new
