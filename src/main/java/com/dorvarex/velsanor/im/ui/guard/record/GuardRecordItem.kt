@@ -15,10 +15,10 @@ class GuardRecordItem(
   companion object {}
 
   /**
-   * Any two items with the same view type count as the same item, whatever their guardItem or
-   * index.
+   * Two items count as the same item when they share a view type and their guardItem has the same uid.
    */
-  override fun areItemsTheSame(data: DifferData): Boolean = this.getItemType() == data.getItemType()
+  override fun areItemsTheSame(data: DifferData): Boolean =
+    data is GuardRecordItem && this.getItemType() == data.getItemType() && this.guardItem?.uid == data.guardItem?.uid
 
   override fun areContentsTheSame(data: DifferData): Boolean = this.toString() == data.toString()
 
