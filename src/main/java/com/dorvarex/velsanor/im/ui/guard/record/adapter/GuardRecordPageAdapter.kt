@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.im.ui.guard.record.GuardRecordFragment
 class GuardRecordPageAdapter(fragmentActivity: FragmentActivity): FragmentStateAdapter(fragmentActivity) {
 
     /**
-     * Both pages are built once, with the adapter. Position 0 ranks with guardMeRank and position
+     * Both pages are first built with the adapter. Position 0 ranks with guardMeRank and position
      * 1 with meGuardRank.
      */
     val guardRecords = arrayListOf(
@@ -20,9 +20,12 @@ class GuardRecordPageAdapter(fragmentActivity: FragmentActivity): FragmentStateA
         }
     )
     /**
-     * Returns the prebuilt instance, so a recreated page gets the same fragment object again.
+     * Returns a new instance with the page's rank and keeps it in guardRecords.
      */
-    override fun createFragment(position: Int): Fragment = guardRecords[position]
+    override fun createFragment(position: Int): Fragment =
+        GuardRecordFragment().apply {
+            guardRank = guardRecords[position].guardRank
+        }.also { guardRecords[position] = it }
 
     override fun getItemCount() = guardRecords.size
 }
