@@ -82,6 +82,8 @@ class CardPrivilegeAdapter : RecyclerView.Adapter<CardPrivilegeAdapter.ItemViewH
         // Only privileges marked showOutside are shown. The first one fills slot one, and any
         // later marked ones are written into slot two.
         var shownCount = 0
+        holder.llPrivilegeOne.setGone()
+        holder.llPrivilegeTwo.setGone()
         item.levelPrivilege?.forEach {
             if (it.showOutside) {
                 if (shownCount == 0) {
