@@ -38,6 +38,7 @@ class GuardGivenViewHolder : SimpleItemHolder<GuardRecordItem>() {
             val layoutMain = item.getView(R.id.fl_main) as FrameLayout?
             layoutMain?.apply {
                 setVisible()
+                ViewHeightUtil.setAlpha(this, 1f)
                 ViewHeightUtil.setHeight(this, ScreenUtils.dpToPx(86))
             }
         }
