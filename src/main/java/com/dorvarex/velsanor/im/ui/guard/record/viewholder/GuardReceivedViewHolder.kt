@@ -35,6 +35,7 @@ class GuardReceivedViewHolder : SimpleItemHolder<GuardRecordItem>() {
             layoutMain?.apply {
                 setVisible()
                 ViewHeightUtil.setHeight(this, ScreenUtils.dpToPx(86))
+                ViewHeightUtil.setAlpha(this, 1f)
             }
         }
         val info = data.guardItem
