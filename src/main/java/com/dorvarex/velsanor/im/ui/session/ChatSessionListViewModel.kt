@@ -260,10 +260,10 @@ class ChatSessionListViewModel : ViewModel() {
                 val rsp = Guard.GuardStatusUpdateUnicast.parseFrom(event.data)
                 rsp?.let {
                     Log2.info("ChatBusinessViewModel", "guardStatusUpdateUnicast $rsp")
-                    // Only the uid that equals the logged-in user is passed on. If neither uid
-                    // matches, the list is empty.
+                    // Only the uid that differs from the logged-in user is passed on, so the other
+                    // party's session is marked guarded.
                     val updateUids = listOf(it.targetUid, it.uid).filter { uid ->
-                        uid == AccountManager.getLoggedInUserId()
+                        uid != AccountManager.getLoggedInUserId()
                     }
                     IMDataRepository.upDataGuardStatus(ArrayList(updateUids), true)
                 }
