@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im.ui.dialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,6 +23,7 @@ import com.dorvarex.velsanor.im.R
 class DeleteTimeoutSessionTipsDialog : BaseDialog(), IDialog {
     var title = ""
     var content = ""
+    private var dismissListener: (() -> Unit)? = null
 
     companion object Factory {
         fun newInstance(
@@ -98,7 +100,12 @@ class DeleteTimeoutSessionTipsDialog : BaseDialog(), IDialog {
     }
 
     override fun setDismissListener(listener: () -> Unit) {
+        this.dismissListener = listener
+    }
 
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.invoke()
     }
 
     override fun canReplace(): Boolean {

@@ -2,6 +2,7 @@ package com.dorvarex.velsanor.im.ui.session
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -105,6 +106,11 @@ class FaceMaskChosenTipDialog: BaseDialog(), IDialog {
     override fun setDismissListener(listener: () -> Unit) {
         this.dismissListener = listener
         Log2.info(this.getDialogTag(),"setDismissListener mDismissListener")
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.invoke()
     }
 
     /**
