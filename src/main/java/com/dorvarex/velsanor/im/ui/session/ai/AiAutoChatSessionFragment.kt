@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import logging.SLog
 import service.ServiceLocator
 import tv.athena.annotation.MessageBinding
@@ -43,6 +44,9 @@ class AiAutoChatSessionFragment : AbsBaseFragment() {
     companion object {
         private const val TAG = "AiAutoChatSessionFragment"
     }
+
+    private var loadJob: Job? = null
+    private var refreshListenerAdded = false
 
     /**
      * Adapter
@@ -137,10 +141,11 @@ class AiAutoChatSessionFragment : AbsBaseFragment() {
     }
 
     private fun loadData() {
-        // Each call starts a new collector and re-registers the load state listener. Pages hold 20
-        // rows, and the next page is requested once the list scrolls within 4 rows of the loaded
-        // end.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // Each call replaces the previous collector, and the load state listener is registered
+        // once. Pages hold 20 rows, and the next page is requested once the list scrolls within
+        // 4 rows of the loaded end.
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch(Dispatchers.IO) {
             Pager(
                 PagingConfig(
                     enablePlaceholders = false,
@@ -166,6 +171,8 @@ class AiAutoChatSessionFragment : AbsBaseFragment() {
                 }
         }
 
+        if (refreshListenerAdded) return
+        refreshListenerAdded = true
         sessionAdapter.addOnRefreshStateListener {
             // Only the Loaded state changes visibility. The visibility checks below skip switching
             // again to the view already shown.
