@@ -11,7 +11,9 @@ class CallRecordData(val item: CallRecordItem) : DifferData {
      */
     override fun getItemType(): Int = 1
 
-    override fun areItemsTheSame(data: DifferData): Boolean = getItemType() == data.getItemType()
+    override fun areItemsTheSame(data: DifferData): Boolean =
+        data is CallRecordData && getItemType() == data.getItemType() && item.toString() == data.item.toString()
 
-    override fun areContentsTheSame(data: DifferData): Boolean = toString() == data.toString()
+    override fun areContentsTheSame(data: DifferData): Boolean =
+        data is CallRecordData && item.toString() == data.item.toString()
 }
