@@ -81,7 +81,7 @@ class CallRecordViewModel : ViewModel() {
 
         val businessType = if (AppContext.isDebuggable && Log.isLoggable("MATCH_MAKING", Log.DEBUG)) BusinessType.LIVE_QUICK_MATCH_TYPE else BusinessType.VIDEO_1V1
         val isMasked8H = AppContext.isDebuggable && Log.isLoggable("MASKED_1V1_8H", Log.DEBUG)
-        ServiceLocator.getService(IVideoChatService::class.java)?.start1v1WithUid(uid, VideoChatFrom.INVITE_FROM_CALL_RECORD, BusinessType.VIDEO_1V1, 0)
+        ServiceLocator.getService(IVideoChatService::class.java)?.start1v1WithUid(uid, VideoChatFrom.INVITE_FROM_CALL_RECORD, businessType, 0)
     }
 
     /**
