@@ -62,6 +62,7 @@ class AiAutoChatSessionFragment : AbsBaseFragment() {
         if (event.isOpen) {
             loadData()
         } else {
+            loadJob?.cancel()
             sessionAdapter.setListData(lifecycleScope, arrayListOf())
         }
     }

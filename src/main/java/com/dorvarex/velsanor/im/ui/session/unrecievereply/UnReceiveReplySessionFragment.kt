@@ -33,6 +33,7 @@ import com.dorvarex.velsanor.im.ui.session.config.TimeoutSessionConfig
 import com.dorvarex.velsanor.im.ui.session.holder.SessionItemHolder
 import com.dorvarex.velsanor.im.ui.session.sessionandintimate.SessionAdapter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -64,6 +65,10 @@ class UnReceiveReplySessionFragment : AbsBaseFragment(){
      */
     var meNotReply = false
 
+    private var loadJob: Job? = null
+
+    private var refreshStateListenerAdded = false
+
     override fun getRootViewLayoutResId(): Int = R.layout.im_fragment_unrecieve_reply_session
 
     override fun onDestroy() {
@@ -81,12 +86,14 @@ class UnReceiveReplySessionFragment : AbsBaseFragment(){
         if (event.isOpen) {
             loadData()
         } else {
+            loadJob?.cancel()
             sessionAdapter.submitList(lifecycleScope, arrayListOf())
         }
     }
 
     private fun loadData() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch(Dispatchers.IO) {
             // Pages of 20 rows, with the first load also 20, and the next page is requested within
             // 4 rows of the end. Without placeholders, itemCount counts only loaded rows, which
             // the empty check below relies on.
@@ -118,6 +125,8 @@ class UnReceiveReplySessionFragment : AbsBaseFragment(){
 
         // Acts only on Loaded. The visibility checks skip the view switch when that view is
         // already visible; INVISIBLE counts as not visible.
+        if (!refreshStateListenerAdded) {
+        refreshStateListenerAdded = true
         sessionAdapter.addOnRefreshStateListener {
             if(it is PagingLoadState.Loaded){
                 if(sessionAdapter.itemCount == 0){
@@ -131,6 +140,7 @@ class UnReceiveReplySessionFragment : AbsBaseFragment(){
                 }
 
             }
+        }
         }
     }
 
