@@ -80,7 +80,7 @@ class IntimateChatView @JvmOverloads constructor(
       findViewById<TypeCompatTextView>(com.dorvarex.velsanor.im.R.id.tv_price_original_price).apply {
         visibility = View.VISIBLE
         text = context.getString(com.dorvarex.velsanor.framework.R.string.im_intimate_original_price, data.originalPrice)
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
       }
     }
 
