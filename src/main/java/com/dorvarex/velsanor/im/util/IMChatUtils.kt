@@ -2,6 +2,7 @@ package com.dorvarex.velsanor.im.util
 
 import app.auth.AccountManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.provider.MediaStore
 import android.text.TextUtils
 import log.Logger
@@ -103,8 +104,15 @@ object IMChatUtils {
                         format,
                         false
                     )
-                    imageInfo.width = 2000
-                    imageInfo.height = 2000
+                    val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                    BitmapFactory.decodeFile(resultPath, bounds)
+                    if (bounds.outWidth > 0 && bounds.outHeight > 0) {
+                        imageInfo.width = bounds.outWidth
+                        imageInfo.height = bounds.outHeight
+                    } else {
+                        imageInfo.width = 2000
+                        imageInfo.height = 2000
+                    }
                 }
             }
             Logger.debug(TAG, "compressAndUploadImage resultPath: $resultPath")
@@ -126,6 +134,8 @@ object IMChatUtils {
                             imageInfo.thumbUrl = path
                         }
                         it.resume(imageInfo)
+                    } else {
+                        it.resume(null)
                     }
                 }
 
@@ -152,6 +162,8 @@ object IMChatUtils {
                     Logger.info(TAG, "uploadFamilyAudio upload audio success $url $url")
                     if (url != null) {
                         it.resume(url)
+                    } else {
+                        it.resume(null)
                     }
                 }
 
@@ -184,6 +196,8 @@ object IMChatUtils {
                   if (path != null) {
                     audioInfo.url = path
                     it.resume(audioInfo)
+                  } else {
+                    it.resume(null)
                   }
                 }
 
@@ -303,6 +317,8 @@ fun putKvExtra(message: Message, key: String, value: String) {
                                             }
                                             videoInfo.videoUrl = url
                                             it.resume(videoInfo)
+                                        } else {
+                                            it.resume(null)
                                         }
                                     }
 
@@ -311,6 +327,8 @@ fun putKvExtra(message: Message, key: String, value: String) {
                                         it.resume(null)
                                     }
                                 })
+                        } else {
+                            it.resume(null)
                         }
                     }
 
