@@ -36,9 +36,12 @@ object TopicNameHelper {
 
     /**
      * The in-memory value is incremented before it is saved. If nothing has been loaded yet,
-     * counting starts from 0.
+     * the stored value is read first.
      */
     fun increaseIndex() {
+        if (topicNameIndex == 0) {
+            topicNameIndex = PreferenceHelper.getInstance().getInt("topic_name_index", 1)
+        }
         PreferenceHelper.getInstance().putInt("topic_name_index", ++topicNameIndex)
     }
 }
