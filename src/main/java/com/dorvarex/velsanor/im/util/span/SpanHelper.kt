@@ -154,6 +154,7 @@ object SpanHelper {
                             spannableStr.indexOf(matcher.group()) + matcher.group().length, "")
                     spannableStr.replace(spannableStr.indexOf("["), spannableStr.indexOf("[") + 1, "")
                     spannableStr.replace(spannableStr.indexOf("]"), spannableStr.indexOf("]") + 1, "")
+                    matcher.reset(spannableStr)
                 }
             }
         } catch (e: Throwable) {
