@@ -150,7 +150,7 @@ size="14dp" color="#ffffff" align="center" typeface="poppins-bold"/>
 <text size="13" color="#999999">
 ${getStringById(R.string.you_got_a_free_video_call_coupon)}\n</text>
 <action url="RichEvent://callVideo/">
-<icon url="$callVideoIconUrl"align="center" paddingtop="8dp" paddingBottom="2dp" width="190" height="32" supportIcon2Button="true"/>
+<icon url="$callVideoIconUrl" align="center" paddingtop="8dp" paddingBottom="2dp" width="190" height="32" supportIcon2Button="true"/>
 <button bgUrl="$buttonBgUrl"
 paddingtop="8dp" paddingBottom="2dp" width="190" height="32" text="${ResourceUtil.getString(R.string.call_video)}" 
 size="14dp" color="#ffffff" align="center" typeface="poppins-bold"/>  
@@ -167,7 +167,7 @@ size="14dp" color="#ffffff" align="center" typeface="poppins-bold"/>
 <content>
 <text size="13" color="#999999">
 ${ensureTrailingNewline(getStringWithArgs(R.string.im_message_flipped_chat_expire, name))}</text>
-<action url="RichEvent://flippedChat/">"
+<action url="RichEvent://flippedChat/">
 <icon url="$continueOpenIconUrl" align="center" paddingtop="8dp" paddingBottom="2dp" width="190" 
 height="32" supportIcon2Button="true"/>
 <button bgUrl="$buttonBgUrl"
