@@ -344,7 +344,9 @@ object FlavorDiffConfigUtil {
         }
 
         // 没有连接账号入口时，默认显示通用设置
-        if (!settingFunction.contains(SettingFunction.CONNECT_ACCOUNT.value)) {
+        if (!settingFunction.contains(SettingFunction.CONNECT_ACCOUNT.value) &&
+            !settingFunction.contains(SettingFunction.COMMON_SETTING.value)
+        ) {
             // Items added from here on go to the end of the list, after the configured ones.
             settingFunction.add(SettingFunction.COMMON_SETTING.value)
         }
