@@ -527,9 +527,9 @@ class FollowService : IFollowService {
                 uid,
                 object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
                     override fun onDataLoaded(result: SpfRelationshipchain.RelationshipStatusInfo) {
-                        // This cache maps follow status 1 or 3 to true, while the callback
-                        // overload of getFollowStatusData uses 2 or 3.
-                        followStatusMap[uid]?.value = (result.followRelationshipStatus == 1) || (result.followRelationshipStatus == 3)
+                        // This cache maps follow status 2 or 3 to true, as the callback
+                        // overload of getFollowStatusData does.
+                        followStatusMap[uid]?.value = (result.followRelationshipStatus == 2) || (result.followRelationshipStatus == 3)
                         blockStatusMap[uid]?.value = (result.blockRelationshipStatus == 1) || (result.blockRelationshipStatus == 3)
                     }
 
