@@ -35,9 +35,11 @@ class UpdateHeaderServiceImpl : IUpdateHeaderService {
     override fun showUpdateHeaderFragment(type: IUpdateHeaderService.SourceType, activity: FragmentActivity) {
         Logger.info(logTag, "type = $type, homeShowOneTime = $homeShowOneTime, profileShowOneTime = $profileShowOneTime")
 
-        // This runs before the flag checks and bumps the stored count, so a call that shows
-        // nothing can still use up one of the three shows.
-        if (!canShowUpdateHeader()) {
+        // The stored count is only bumped when a dialog for this source is still due on this
+        // instance.
+        val dialogDue = (type == IUpdateHeaderService.SourceType.HOME && !homeShowOneTime) ||
+                (type == IUpdateHeaderService.SourceType.PROFILE && !profileShowOneTime)
+        if (!dialogDue || !canShowUpdateHeader()) {
             return
         }
 
