@@ -92,8 +92,8 @@ fun VelsanorUser.UserInfo.toBasicInfoItems(supportedItems: List<BasicInfoItem>?)
  */
 fun formatWeight(bodyWeight: Int): String {
     return when {
-        bodyWeight <= 45 -> "$bodyWeight${getStringById(R.string.kg_and_below)}"
-        bodyWeight >= 90 -> "$bodyWeight${getStringById(R.string.kg_and_above)}"
+        bodyWeight <= 45 -> "45${getStringById(R.string.kg_and_below)}"
+        bodyWeight >= 90 -> "90${getStringById(R.string.kg_and_above)}"
         else -> AppContextHolder.getFormatById(R.string.weight_format).format(bodyWeight)
     }
 }
