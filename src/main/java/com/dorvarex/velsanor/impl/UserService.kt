@@ -368,7 +368,7 @@ public class UserService : IUserService {
     override suspend fun getProfileCompletenessResp(
         isForceUpdate: Boolean
     ): CheckProfileCompletenessResp? {
-        return UserRepository.getProfileCompletenessResp(false)
+        return UserRepository.getProfileCompletenessResp(isForceUpdate)
     }
 
     override fun getUserInfos(
