@@ -164,7 +164,10 @@ class DataModule : IJsApiModule {
                 )
             }
 
-            override fun onDataNotAvailable(errCode: Int, desc: String) {}
+            override fun onDataNotAvailable(errCode: Int, desc: String) {
+                Log2.infoFormat(logTag, "getUserInfo error = %d, %s", errCode, desc)
+                callback?.invokeCallback(wrapJsString(""))
+            }
         }, type = IUserService.DataType.ALL_INFO)
 
         return toJsonString(JsonNull())
