@@ -8,7 +8,7 @@ object MediaPlayerHelper {
     private var playerProxy: IMediaPlayerProxy? = null
 
     internal fun stop() {
-        ensurePlayer()
+        ensurePlayer(false)
         playerProxy?.stop()
     }
 
