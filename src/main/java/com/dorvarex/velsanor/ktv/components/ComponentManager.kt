@@ -71,8 +71,8 @@ class ComponentManager : IComponentManager {
         }
 
         Log2.info(tag, "execute $componentName pending callback.")
-        // Executed callbacks stay in the map; only clearPendingCallbacks removes them.
-        pendingCallbacks[componentName]?.forEach {
+        // Callbacks are taken out of the map before they run, so each runs only once.
+        pendingCallbacks.remove(componentName)?.forEach {
             it(component)
         }
     }
