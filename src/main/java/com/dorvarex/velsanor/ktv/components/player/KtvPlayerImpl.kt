@@ -51,7 +51,8 @@ internal class KtvPlayerImpl(
                 // Runs on the player's callback thread. An empty array tells the player there is
                 // no more data.
                 val pcmStreamOffer: (Int) -> ByteArray = call@{ size: Int ->
-                    if (this.original.isStreamFinish || this.accompany.isStreamFinish) { // 播放结束。onPlayFinish 方法可能多次调用
+                    if ((this.original.isStreamFinish || this.accompany.isStreamFinish) &&
+                            (!hasPiece(this.original) || !hasPiece(this.accompany))) { // 播放结束。onPlayFinish 方法可能多次调用
                         onPlayFinish()
                         return@call ByteArray(0)
                     }
@@ -80,6 +81,8 @@ internal class KtvPlayerImpl(
     override fun setMusicStreamData(accompany: MusicStreamData, original: MusicStreamData) {
         info(tag, "setMusicStreamData accompany $accompany, original $original.")
 
+        accompanyData = accompany
+        originalData = original
         musicResource = Streams.MusicResource(accompany, original)
         // quit only sets a flag, so the old thread ends after its current loop pass. Meanwhile it
         // keeps filling the previous resource's queues, not the new ones.
@@ -118,6 +121,11 @@ internal class KtvPlayerImpl(
     }
 
     companion object Streams {
+        private fun hasPiece(stream: MusicStreamData): Boolean {
+            val head = stream.bytes.peek() ?: return false
+            return head.isNotEmpty() || stream.bytes.size > 1
+        }
+
         class MusicResource(
                 val accompany: MusicStreamData,
                 val original: MusicStreamData
@@ -146,8 +154,9 @@ internal class KtvPlayerImpl(
              * 播放器回调获取下一段 PCM 数据
              */
             fun consume(capacity: Int, isOriginal: Boolean): ByteArray {
-                if (resource.accompany.bytes.isEmpty() || resource.original.bytes.isEmpty()) {
+                if (!hasPiece(resource.accompany) || !hasPiece(resource.original)) {
                     info(tag, "consume with empty data.readList isEnd ${this.resource.accompany.isStreamFinish} size = ${this.resource.accompany.bytes.size}. syncList isEnd ${this.resource.original.isStreamFinish} size = ${this.resource.original.bytes.size}")
+                    return ByteArray(capacity)
                 }
 
                 val bytes: ByteArray = if (isOriginal)
