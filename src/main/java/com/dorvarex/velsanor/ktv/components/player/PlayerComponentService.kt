@@ -127,15 +127,15 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
     }
 
     override fun onPreloadComplete(musicId: String?, bitrate: String?, errCode: Int, filePath: String?) {
-        val choseSongService = getComponentService(KtvChoseSongService::class.java)
-        // The callback is removed on any completion, even for another musicId.
-        choseSongService?.removeMusicPreloadCallback(this)
         val curMusicId = curPlaySong?.musicId ?: ""
         // With no current song this compares against "".
         if (musicId != curMusicId) {
             Log2.info(getServiceName(), "onPreloadComplete $musicId not current play song $curMusicId, ignored.")
             return
         }
+        // The callback is removed once the current song's preload completes.
+        val choseSongService = getComponentService(KtvChoseSongService::class.java)
+        choseSongService?.removeMusicPreloadCallback(this)
         // Preparation is skipped if playback has already started.
         if (playerState == KtvPlayerState.PLAYING) {
             Log2.info(getServiceName(), "onPreloadComplete curMusicId $curMusicId is playing, ignored.")
@@ -213,10 +213,11 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
         Log2.info(getServiceName(), "downloadMusic musicId = $musicId.")
         val choseSongService = getComponentService(KtvChoseSongService::class.java)
         if (choseSongService != null) {
-            // An in-progress preload is not restarted and no callback is added for it.
+            // An in-progress preload is not restarted; the callback is still added for it.
             if (choseSongService.hasPreloadProgress(musicId)) {
                 Log2.info(getServiceName(), "musicId $musicId is downloading...")
                 isDownloading = true
+                choseSongService.addMusicPreloadCallback(this)
             } else {
                 isDownloading = false
                 choseSongService.addMusicPreloadCallback(this)
