@@ -151,7 +151,9 @@ class KtvChoseSongService : AbsKtvComponentService() {
                     }
 
                     override fun onCanceled() {
-                        callback?.invoke(LyricsDownloadState.FAILURE, null)
+                        GlobalScope.launch(Dispatchers.Main) {
+                            callback?.invoke(LyricsDownloadState.FAILURE, null)
+                        }
                     }
 
                     override fun onFailure(errorCode: Int, errorInfo: String) {
