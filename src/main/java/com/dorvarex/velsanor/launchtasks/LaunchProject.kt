@@ -117,6 +117,7 @@ class LaunchProject private constructor(
         private var context: Context? = null
         private var creator: IAnchorTaskCreator? = null
         private val names = ArrayList<String>()
+        private var current: String? = null
         private val dependencies = LinkedHashMap<String, LinkedHashSet<String>>()
 
         fun setContext(context: Context): Builder = apply { this.context = context }
@@ -127,10 +128,11 @@ class LaunchProject private constructor(
 
         fun addTask(taskName: String): Builder = apply {
             if (!names.contains(taskName)) names.add(taskName)
+            current = taskName
         }
 
         fun addDependency(taskName: String): Builder = apply {
-            val last = names.lastOrNull()
+            val last = current
                 ?: throw IllegalStateException("addDependency($taskName) before any addTask")
             dependencies.getOrPut(last) { LinkedHashSet() }.add(taskName)
         }
