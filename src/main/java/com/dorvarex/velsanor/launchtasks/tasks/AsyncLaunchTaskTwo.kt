@@ -31,13 +31,13 @@ class AsyncLaunchTaskTwo : AnchorTask(TAG) {
     }
 
     /**
-     * Wellato is initialised and marked user-agreed on every launch. appRun() runs only after
+     * Wellato is initialised on every launch and told whether the user agreed. appRun() runs only after
      * PrivacyManager reports agreement. Each call looks the service up again.
      */
     fun initWellato() {
         ServiceLocator.axisService<IWellato>()?.init(AppContextHolder.getAppContext()!!)
         TimeLogUtil.logTime("initWellato end")
-        ServiceLocator.axisService<IWellato>()?.setUserAgreed(true)
+        ServiceLocator.axisService<IWellato>()?.setUserAgreed(PrivacyManager.getAgreed())
         if (PrivacyManager.getAgreed()) ServiceLocator.axisService<IWellato>()?.appRun()
     }
 
