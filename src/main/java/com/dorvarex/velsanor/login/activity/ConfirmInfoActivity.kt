@@ -385,6 +385,9 @@ class ConfirmInfoActivity : BaseActivity() {
                     v?.performClick()
                     iv_photo.alpha = 1.0f
                 }
+                event?.action == MotionEvent.ACTION_CANCEL -> {
+                    iv_photo.alpha = 1.0f
+                }
             }
             true
         }
