@@ -98,10 +98,8 @@ class LoginService : WxEntryHandler(), ILoginService {
                     }
                 }.start()
         } else {
-            // Once loaded, an unknown code means the callback is never invoked.
-            CountryHelper.findCountry(code)?.let {
-                callback(it.englishName)
-            }
+            // Once loaded, an unknown code reports the raw code instead of a name.
+            callback(CountryHelper.findCountry(code)?.englishName ?: code)
         }
     }
 
