@@ -328,7 +328,10 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                         }
                         // activity is non-null only after the bind-phone branch broke out, so item
                         // is that entry and item!! holds.
-                        val act = activity ?: return@launch
+                        val act = activity ?: run {
+                            notifyVerifyComplete(true)
+                            return@launch
+                        }
                         val config = item!!
                         // Scene mapping for oneKeyBind: 11 becomes 9, 0 becomes 11, and any other
                         // scene becomes 0. Example: scene 0 binds with scene 11.
