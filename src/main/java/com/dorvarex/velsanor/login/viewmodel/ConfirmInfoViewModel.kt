@@ -146,9 +146,9 @@ class ConfirmInfoViewModel : ViewModel() {
             override fun onFail() {
                 Log2.info(TAG, "updateMyHeadUrl onFail")
                 loadingLiveData.value = false
-                // Failure still posts data with an empty url, so observers can reset the avatar;
+                // Failure still posts data, keeping any url uploaded before, so observers can restore the avatar;
                 // the local file is deleted on both outcomes.
-                mHeadUrlLiveData.value = HeadUrlData(true, "")
+                mHeadUrlLiveData.value = HeadUrlData(true, mHeadUrlLiveData.value?.headUrl ?: "")
                 FileUtils.deleteQuietly(imageFilePath)
                 ToastUtil.showToastRes(R.string.login_upload_photo_fail)
             }
