@@ -666,6 +666,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
             "LoginViewModel",
             "loginWithPassword() phone: 0086$phone"
         )
+        loginMethod = LoginMethod.PASSWORD
         showLoading()
         this.phone = phone
         this.password = password
