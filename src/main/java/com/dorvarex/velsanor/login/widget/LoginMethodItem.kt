@@ -23,12 +23,13 @@ class LoginMethodItem @JvmOverloads constructor(context: Context, attrs: Attribu
     private var mMethodText: String
     private var mMethodIcon: Drawable? = null
     /**
-     * refreshViews reapplies this value on every refresh, replacing any color set in the layout.
+     * refreshViews reapplies this value on every refresh; it starts as the color set in the layout.
      */
     private var mTextColor: Int = 0
 
     init {
         mRootView = LayoutInflater.from(context).inflate(R.layout.login_method_item_layout, this, true)
+        mTextColor = mRootView.findViewById<TypeCompatTextView>(R.id.login_method_content).currentTextColor
         mMethodText = ""
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
