@@ -40,14 +40,16 @@ class UserMediaFragment : AbsBaseFragmentV1<UserMediaViewModel>() {
         super.onCreate(savedInstanceState)
         // setVideoId and setCallback must be called before onCreate, because their values are read
         // only here.
-        getViewModel().userId = videoId
-        getViewModel().mediaSource = callback
-        getViewModel().loadData()
+        if (savedInstanceState == null) {
+            getViewModel().userId = videoId
+            getViewModel().mediaSource = callback
+            getViewModel().loadData()
+        }
     }
 
     override fun onDetach() {
         super.onDetach()
-        getViewModel().getVideoPlayer()?.release()
+        if (activity?.isChangingConfigurations != true) getViewModel().getVideoPlayer()?.release()
     }
 
     override fun onResume() {
@@ -67,7 +69,7 @@ class UserMediaFragment : AbsBaseFragmentV1<UserMediaViewModel>() {
         requireView().findViewById<FrameLayout>(R.id.fl_video_player)?.let { video ->
             getViewModel().getVideoPlayer()?.attachPlayer(video)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Empty states are dropped so that they neither advance playCount nor reset the
             // playlist.
             getViewModel().mediaState.filter {
