@@ -246,6 +246,7 @@ class MediaService : IMediaService {
         // A new recorder is created when none exists or when recordType differs from the stored
         // recorder's bufferSize.
         if (recorder == null || recordType != recorder.bufferSize) {
+            recorder?.release()
             mLifecycleRecorderServiceMap[owner] = RecorderFactory.createRecorder(recordType)
             // ps:fragment/activity observer 是可重入的
             owner.lifecycle.addObserver(OBSERVER)
