@@ -98,7 +98,10 @@ class AudioPlayer {
                 mediaPlayer.start()
                 mediaPlayer.setVolume(1.0f, 1.0f)
             } else {
-                stop()
+                if (isPlaying()) {
+                    mediaPlayer.stop()
+                    state = 4
+                }
                 if (path != currentPath) {
                     // 不同的语音
                     if (cancelPrevious.isTrueBoolean()) {
@@ -157,6 +160,7 @@ class AudioPlayer {
             mediaPlayer.setOnPreparedListener(null)
             lifecycleHandler = null
             state = -1
+            dispatcher.close()
         }
     }
 
