@@ -29,14 +29,19 @@ open class DefaultRecorder : AbsRecorder() {
     @Volatile
     private var bytesWritten = 0L
 
+    @Volatile
+    private var writeFailed = false
+
     @SuppressLint("MissingPermission")
     override fun prepareStart(scope: CoroutineScope): Boolean {
         if (!super.prepareStart(scope)) return false
         val file = outputFile ?: return false
+        var created: AudioRecord? = null
         val record = try {
             AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_IN_MONO,
-                AudioFormat.ENCODING_PCM_16BIT, bufferSize).also { it.startRecording() }
+                AudioFormat.ENCODING_PCM_16BIT, bufferSize).also { created = it; it.startRecording() }
         } catch (e: Exception) {
+            created?.release()
             Logger3.error(TAG, "open microphone failed: ${e.message}")
             changeState(InternalRecordState.ERROR)
             return false
@@ -48,6 +53,7 @@ open class DefaultRecorder : AbsRecorder() {
         }
         audioRecord = record
         bytesWritten = 0L
+        writeFailed = false
         file.parentFile?.mkdirs()
         changeState(InternalRecordState.RECORDING)
         writer = Thread({ writeLoop(record, file) }, "AudioRecorder").also { it.start() }
@@ -72,6 +78,8 @@ open class DefaultRecorder : AbsRecorder() {
             finishFile(file, bytesWritten)
         } catch (e: Exception) {
             Logger3.error(TAG, "write record failed: ${e.message}")
+            writeFailed = true
+            changeState(InternalRecordState.ERROR)
         }
     }
 
@@ -91,7 +99,7 @@ open class DefaultRecorder : AbsRecorder() {
             runCatching { record.stop() }
             record.release()
             audioRecord = null
-            if (file != null) {
+            if (file != null && !writeFailed) {
                 val byBytes = (bytesWritten / (sampleRate * 2L)).toInt()
                 resultCallback?.invoke(AudioClip(file.absolutePath, "", maxOf(seconds, byBytes)))
             }
