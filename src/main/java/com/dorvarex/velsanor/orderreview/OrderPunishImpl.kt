@@ -162,8 +162,8 @@ class OrderPunishImpl : IOrderPunish {
     ) {
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("511001", "0001", "${scheme + 1}")
         showReportTypeDialog(context) {
-            // "$it" is the Pair's text, e.g. "(4, label)", not the label alone.
-            sendDynamicReport(scheme, it.first, appId, dynamicId, commentId, "$it")
+            // The caller's reason is sent when given; otherwise the chosen label is sent.
+            sendDynamicReport(scheme, it.first, appId, dynamicId, commentId, if (reason.isNullOrEmpty()) it.second else reason)
         }
     }
 
