@@ -264,23 +264,25 @@ class RelationShipActivity : BaseActivity() {
             0,
             object : IDataCallback<Boolean> {
                 override fun onDataLoaded(data: Boolean) {
-                    // The Boolean result is cast but does not choose the new state; the stored
-                    // status is flipped whatever flw was.
-                    updateFollowState(data as Boolean)
+                    // The state only changes when the result is true, and then moves in the
+                    // direction that flw requested.
+                    if (data) {
+                        updateFollowState(data as Boolean)
+                    }
                 }
                 // On failure the item keeps its previous state and no message is shown.
                 override fun onDataNotAvailable(errorType: Int, arg0: String) {
                 }
 
-                // Toggles the item's relationship state: 0 <-> 1, 2 <-> 3
+                // Moves the item's relationship state: 0 -> 1, 2 -> 3 on follow; 1 -> 0, 3 -> 2 on unfollow
                 fun updateFollowState(data: Boolean) {
                     adapter?.getItem(position)?.let {
                         val user = it as FollowUserItem
                         when (user.followRelationshipStatus) {
-                            0->{user.followRelationshipStatus = 1}
-                            1->{user.followRelationshipStatus=0}
-                            2->{user.followRelationshipStatus=3}
-                            3->{user.followRelationshipStatus=2}
+                            0->{if (flw) user.followRelationshipStatus = 1}
+                            1->{if (!flw) user.followRelationshipStatus=0}
+                            2->{if (flw) user.followRelationshipStatus=3}
+                            3->{if (!flw) user.followRelationshipStatus=2}
                         }
                     }
                     adapter?.notifyItemChanged(position)
