@@ -16,12 +16,16 @@ class PermissionListAdapter : BaseQuickAdapter<PermissionBean, BaseViewHolder>(R
             val name = helper.getView<TextView>(R.id.item_permission_name)
             val describe = helper.getView<TextView>(R.id.item_permission_describe)
             imageView.setImageResource(it.resource)
-            // Empty title or description is skipped, so a recycled row keeps its earlier text
-            // there. The image is always replaced.
+            // Empty title or description clears the field, so a recycled row shows no earlier
+            // text there. The image is always replaced.
             if (!TextUtils.isEmpty(it.permissionTitle))
                 name.text = it.permissionTitle
+            else
+                name.text = ""
             if (!TextUtils.isEmpty(it.describe))
                 describe.text = it.describe
+            else
+                describe.text = ""
         }
     }
 }
