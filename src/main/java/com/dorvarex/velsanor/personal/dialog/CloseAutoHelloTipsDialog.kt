@@ -20,11 +20,14 @@ class CloseAutoHelloTipsDialog : BaseDialogFragment<DialogParam>() {
 
     private var confirmed = false
 
+    private var cancelReported = false
+
     override fun onDialogViewCreated(view: View) {
         super.onDialogViewCreated(view)
 
         view.findViewById<View>(R.id.auto_hello_close_tips_dialog_cancel)
             ?.setOnClickWithNetworkCheck {
+                cancelReported = true
                 callCallback<Any, DialogCustomCallback>(DialogCustomCallback::class.java, arrayOf<Any>(false)) {
                     it.tag == "CloseAutoHelloTipsDialog"
                 }
@@ -55,8 +58,8 @@ class CloseAutoHelloTipsDialog : BaseDialogFragment<DialogParam>() {
 
     override val dismissCallback: ((DialogInterface) -> Unit)?
         get() = {
-            // Covers dismissals that do not go through the confirm button.
-            if (!confirmed) {
+            // Covers dismissals that do not go through the confirm or cancel button.
+            if (!confirmed && !cancelReported) {
                 callCallback<Any, DialogCustomCallback>(DialogCustomCallback::class.java, arrayOf<Any>(false)) {
                     it.tag == "CloseAutoHelloTipsDialog"
                 }
