@@ -31,6 +31,7 @@ import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.repository.UserRepository
 import com.opensource.svgaplayer.SVGAImageView
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import service.AxisService
@@ -42,6 +43,7 @@ class NewUserGiftDiamondDialog : BaseDialog(), IDialog {
     private var toastInfo: FindYouUserPromote.ToastInfo? = null
     private var dismissListener: (() -> Unit)? = null
     private var giftAnimator: ValueAnimator? = null
+    private var svgaJob: Job? = null
     var chatUid = 0L
         private set
 
@@ -105,6 +107,8 @@ class NewUserGiftDiamondDialog : BaseDialog(), IDialog {
     }
 
     override fun onDestroyView() {
+        svgaJob?.cancel()
+        svgaJob = null
         super.onDestroyView()
     }
 
@@ -182,7 +186,8 @@ class NewUserGiftDiamondDialog : BaseDialog(), IDialog {
 
     private fun setSVGAImage(svgaImageView: SVGAImageView) {
         val url = OssResources.NEW_USER_GIFTS_DIAMOND
-        MainScope().launch {
+        svgaJob?.cancel()
+        svgaJob = MainScope().launch {
             // A null entity leaves the image empty.
             SvgaUtil.loadVideoEntity(url)?.let {
                 SvgaUtil.playVideoEntity(svgaImageView, it)
