@@ -161,8 +161,9 @@ class TextLanguageDialog : BaseDialog() {
 
     private fun applyLanguageAndRestart() {
         // 设置界面语言
-        LoadingDialogUtils.showLoadingDialog2(requireContext())
-        LanguageUtils.updateCurrentLocale(selectedLocale, requireActivity(), true)
+        val hostActivity = activity ?: BasicConfig.getNotDestroyedTopFragmentActivity() ?: return
+        LoadingDialogUtils.showLoadingDialog2(hostActivity)
+        LanguageUtils.updateCurrentLocale(selectedLocale, hostActivity, true)
 
         ServiceLocator.getService(ILoginService::class.java)?.updateLanguage()
 
