@@ -164,8 +164,9 @@ class PersonalFunctionsView1 @JvmOverloads constructor(
         }
     }
     /**
-     * Only the mission text is changed here; no adapter notify follows.
+     * Only the mission text is changed here; the list is then rebound to redraw it.
      */
+    @SuppressLint("NotifyDataSetChanged")
     override fun upDataTaskData(show: Boolean) {
         val any = data.find { it is MissionItem && it.id == MeFunction.TASK_CENTER.value }
         val missionItem: MissionItem? = any as? MissionItem
@@ -182,6 +183,7 @@ class PersonalFunctionsView1 @JvmOverloads constructor(
                 missionItem.mission =null
             }
         }
+        if (missionItem != null) functionAdapter.notifyDataSetChanged()
     }
 
     /**
