@@ -102,8 +102,9 @@ class PersonalFunctionsView2 @JvmOverloads constructor(context: Context, attrs: 
     override fun refresh() {
         // Skipped until init() has filled data; if every item was filtered out, it stays skipped.
         if (data.size == 0) return
-        data = FlavorDiffConfigUtil.getMeFunctionData()
-        (context as BaseActivity).lifecycleScope.let { functionAdapter.setListData(it, data) }
+        data = FlavorDiffConfigUtil.getMeFunctionData().filter { it is CommonItem && !filterData.contains(it.id)
+        }.toMutableList() as ArrayList<DifferData>
+        updateFunctionAdapter()
     }
 
     override fun upDataDashboard(item: PersonTabConfig.JumpItem) {
