@@ -241,13 +241,13 @@ class ShakeSettingFragment : BaseDialog() {
             checkFirstRecharge(it)
         }
         // channel
-        val lastChannel = Pref.instance()?.getString("test_channel", "") ?: ""
+        var lastChannel = Pref.instance()?.getString("test_channel", "") ?: ""
         requireView().findViewById<EditText>(R.id.et_channel).setText(lastChannel)
-        // Saves only non-empty text that differs from the value read when the view was created.
-        // The toast shows either way, and lastChannel is not updated after a save.
+        // Saves only non-empty text that differs from the last saved value.
+        // The toast shows either way, and lastChannel is updated after each save.
         requireView().findViewById<Button>(R.id.btn_channel).click {
             val text = requireView().findViewById<EditText>(R.id.et_channel).text?.toString()?.trim() ?: ""
-            if (text.isNotEmpty() && text != lastChannel) { Pref.instance()?.putString("test_channel", text) }
+            if (text.isNotEmpty() && text != lastChannel) { Pref.instance()?.putString("test_channel", text); lastChannel = text }
             ToastWrapper.showToast("\u8bbe\u7f6e\u6210\u529f,\u91cd\u542fAPP\u751f\u6548~")
         }
 
@@ -639,6 +639,7 @@ class ShakeSettingFragment : BaseDialog() {
                 Logger.debug("ChargeByHttp", "charge failed $response")
                 ToastWrapper.showToast("charge failed")
             }
+            response.close()
         } catch (e: RuntimeException) {
             Logger.debug("ChargeByHttp", "charge exception: $e")
             ToastWrapper.showToast("charge failed")
@@ -679,6 +680,7 @@ class ShakeSettingFragment : BaseDialog() {
                 Logger.debug("ClearDiamond", "request failed $response")
                 ToastWrapper.showToast("request failed")
             }
+            response.close()
         } catch (e: RuntimeException) {
             Logger.debug("ClearDiamond", "request exception: $e")
             ToastWrapper.showToast("request failed")
@@ -927,6 +929,7 @@ class ShakeSettingFragment : BaseDialog() {
             stream.close()
             path
         }.onError {
+            ToastWrapper.showToast("feedback failed")
         }.onResponse { path ->
             getFeedbackAttachments().clear()
             getFeedbackAttachments().add(path!!)
