@@ -42,7 +42,7 @@ class PersonalUserInfoView3 @JvmOverloads constructor(context: Context, attrs: A
         ll_followers.setOnClickListener {
             // Tapping hides the tip until a later updateRelationData call shows it again.
             view_followers_tips.visibility = View.GONE
-            clickListen?.gotoFriends()
+            clickListen?.gotoFollowers()
         }
         cl_to_profile.setOnClickListener {
             clickListen?.gotoMeProfile()
