@@ -75,7 +75,7 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
 
     /**
      * Profile-item keys received from the message bus. They are not acted on immediately; onResume
-     * processes them and then clears the list.
+     * processes them, and the list is cleared once the guide has been decided.
      */
     private var pendingProfileEvents = arrayListOf<String>()
 
@@ -190,10 +190,9 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
 
     override fun onResume() {
         super.onResume()
-        // Keys are checked first and cleared afterwards, so each key is handled once per resume.
+        // Keys are checked first and cleared once the guide is decided, so each key is handled once.
         if (pendingProfileEvents?.isNotEmpty() == true) {
             checkProfileChanges(pendingProfileEvents)
-            pendingProfileEvents.clear()
         }
         // Restarts the matchmaking timer on every resume, for the viewed uid.
         initConnectCountDown(uid)
@@ -258,6 +257,7 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
             } else {
                 showDynamicGuide(false, pendingProfileEvents)
             }
+            pendingProfileEvents.clear()
         }
 
         profileViewModel.businessCardLiveData.observe(this) { res ->
@@ -329,6 +329,7 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
             profileViewModel.queryDynamicGuideShow()
         } else {
             showDynamicGuide(false, pendingProfileEvents)
+            pendingProfileEvents.clear()
         }
     }
 
@@ -345,8 +346,8 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
                 // Picking a recommended uid reloads this same activity in place instead of
                 // starting a new one.
                 ll_recommend.clickListen = {
-                    initUser(it)
                     profileViewModel.reportPageExit()
+                    initUser(it)
                 }
             }
             ServiceLocator.lookup<IWellato>()?.sendEvent("52001", "0005")
