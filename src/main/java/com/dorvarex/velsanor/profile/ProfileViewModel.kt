@@ -128,11 +128,12 @@ class ProfileViewModel : ProfileEditViewModel() {
             activity.finish()
             return
         }
-        // Any failure while opening the chat is swallowed and nothing is shown to the user.
+        // Any failure while opening the chat is logged and nothing is shown to the user.
         try{
             ServiceLocator.getService(IIMChatService::class.java)
                 ?.toChat(activity, targetUid, chatFrom)
         }catch (e: Throwable){
+            Logger3.error(tag, "gotoChat toChat failed: ${e.message}")
             return
         }
     }
