@@ -52,6 +52,7 @@ class ProfileBasisInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                     ipStr = ResourceUtil.getString(com.dorvarex.velsanor.framework.R.string.unknown_ip)
                 }
                 holder.infoTv.text = ipStr
+                holder.itemView.setOnClickListener(null)
             }
             item == BasicInfoItem.UNO -> {
                 // Reads the value at click time; notifyDataSetChanged in setData rebinds the row,
