@@ -82,6 +82,7 @@ class ProfileBasisInfoAdapterNew1 : RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Replaces the text set above, so an empty IP shows the "unknown" string
                     // instead of a blank.
                     infoTv.text = ipInfo
+                    holder.itemView.setOnClickListener(null)
                 } else if (basicInfo === BasicInfoItem.UNO) {
                     holder.itemView.setOnClick {
                         val cmb = holder.itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
