@@ -59,6 +59,7 @@ class ProfileBasisInfoAdapterNew2 : RecyclerView.Adapter<RecyclerView.ViewHolder
                 // TextUtils.isEmpty is true for null and "", and both show the unknown-IP text.
                 holder.infoTv.text =
                     if (TextUtils.isEmpty(info)) AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.unknown_ip) else info
+                holder.itemView.setOnClickListener(null)
             } else if (item == BasicInfoItem.UNO) {
                 holder.itemView.setOnClick {
                     val clipboard = holder.itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
