@@ -42,6 +42,10 @@ class NicknameRemarkDialog: BaseDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, com.dorvarex.velsanor.commonresource.R.style.Common_Dialog_Fullscreen)
+        savedInstanceState?.let {
+            uid = it.getLong("uid", uid)
+            from = it.getString("from") ?: from
+        }
         // Sends from as set by withArguments, so it must be set before the dialog is shown.
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("30401","0001",from)
     }
@@ -51,6 +55,12 @@ class NicknameRemarkDialog: BaseDialog() {
         // pending.
         LoadingDialogUtils.dismissLoadingDialog2(context)
         super.onDestroy()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("uid", uid)
+        outState.putString("from", from)
     }
 
 
@@ -88,7 +98,11 @@ class NicknameRemarkDialog: BaseDialog() {
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-
+                if(!isAdded) return
+                ToastUtil.showShortToast(desc)
+                (requireView().findViewById<ImageView>(R.id.iv_delete))?.setOnClickListener { onClearClick(it) }
+                (requireView().findViewById<TypeCompatTextView>(R.id.tv_cancel))?.setOnClickListener { onCancelClick(it)}
+                (requireView().findViewById<LinearLayout>(R.id.ll_root))?.setOnClickListener { onRootClick(it) }
             }
         },IUserService.DataType.ALL_INFO,2)
     }
