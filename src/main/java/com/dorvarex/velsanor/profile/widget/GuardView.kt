@@ -49,6 +49,10 @@ class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * **/
     var carGuardInfo: GuardInfo2? = null
 
+    private val avatarDefaultWidth = civ_avatar.layoutParams.width
+    private val avatarDefaultHeight = civ_avatar.layoutParams.height
+    private val svgaDefaultVisibility = svga_frame.visibility
+
     companion object{
         val TAG: String = GuardView::class.java.simpleName
     }
@@ -68,6 +72,14 @@ class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // Stored only when shown, so an update with null keeps the earlier value for the click
         // handlers.
         this.carGuardInfo = carGuardInfo
+
+        iv_frame.setVisible()
+        svga_frame.stopAnimation(true)
+        svga_frame.visibility = svgaDefaultVisibility
+        val defaultLp = civ_avatar.layoutParams
+        defaultLp.width = avatarDefaultWidth
+        defaultLp.height = avatarDefaultHeight
+        civ_avatar.layoutParams = defaultLp
 
         val privacySwitchOpen = carGuardInfo.privacySwitchOpen.isTrue()
         Log2.info(TAG, "guard uid ${carGuardInfo.guardUid}, target uid ${carGuardInfo.uid}, privacySwitchOpen $privacySwitchOpen.")
