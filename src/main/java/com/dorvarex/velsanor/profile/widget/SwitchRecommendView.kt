@@ -91,7 +91,7 @@ class SwitchRecommendView @JvmOverloads constructor(
 
         nextRecommendUidList.addAll(list)
         this.curUid = curUid
-        updateNextButton()
+        refreshState()
     }
 
     fun refreshState() {
