@@ -55,6 +55,7 @@ class ProfileContainerViewNew1Page2 @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Applies a uid that arrived before attachment. The initial 0 is ignored by update4lp.
         update4lp(tempUidAfterAttachedToWindow)
+        tempUidAfterAttachedToWindow = 0L
     }
 
     fun update4lp(uid: Long) {
