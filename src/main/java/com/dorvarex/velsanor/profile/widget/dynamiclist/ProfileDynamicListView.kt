@@ -63,6 +63,7 @@ class ProfileDynamicListView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         loadDynamicForUid(tempUidAfterAttachedToWindow)
+        tempUidAfterAttachedToWindow = 0L
     }
 
     fun loadDynamicForUid(uid: Long){
