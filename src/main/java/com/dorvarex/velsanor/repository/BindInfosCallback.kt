@@ -8,6 +8,8 @@ import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import tv.athena.service.api.ServiceFailResult
 
 class BindInfosCallback : VelsaNorRpcService.CallBack<VelsanorUser.GetUserBindInfosResp> {
+    private val requestUserId = AccountUtil.getLoggedInUserId()
+
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Logger3.info(UserRepository.getTag(), "getUserBindInfos onError [errorCode : ${errorCode.code} - ${errorCode.description}]$e")
     }
@@ -18,10 +20,12 @@ class BindInfosCallback : VelsaNorRpcService.CallBack<VelsanorUser.GetUserBindIn
         if (response.message.code == 0) {
             val userBindInfos: Array<VelsanorUser.UserBindInfo> = response.message.userBindInfos
             val infoList = userBindInfos.toList()
-            // The list is keyed by whoever is logged in when the response arrives. The map and the
-            // live value hold the same list instance.
-            UserRepository.userBindInfoMap[AccountUtil.getLoggedInUserId()] = infoList
-            UserRepository.userBindInfosLiveData.value = infoList
+            // The list is keyed by whoever was logged in when this callback was created, and is only
+            // published if that user is still logged in. The map and the live value hold the same list instance.
+            UserRepository.userBindInfoMap[requestUserId] = infoList
+            if (AccountUtil.getLoggedInUserId() == requestUserId) {
+                UserRepository.userBindInfosLiveData.value = infoList
+            }
         }
     }
 

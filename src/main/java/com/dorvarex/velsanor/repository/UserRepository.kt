@@ -220,13 +220,18 @@ object UserRepository {
     }
 
     private class BindInfosRefreshCallback : RpcCallback<VelsanorUser.GetUserBindInfosResp>() {
+        private val requestUserId = AccountManager.getLoggedInUserId()
+
         override fun onSuccess(resp: VelsanorUser.GetUserBindInfosResp?) {
             resp?.run {
                 val bindInfos = userBindInfos.toList()
-                // The result is stored under the uid that is logged in when the response arrives.
-                // A null response leaves both the map and the LiveData untouched.
-                userBindInfoMap[AccountManager.getLoggedInUserId()] = bindInfos
-                userBindInfosLiveData.value = bindInfos
+                // The result is stored under the uid that was logged in when the request was sent,
+                // and published only while that uid is still logged in. A null response leaves
+                // both the map and the LiveData untouched.
+                userBindInfoMap[requestUserId] = bindInfos
+                if (AccountManager.getLoggedInUserId() == requestUserId) {
+                    userBindInfosLiveData.value = bindInfos
+                }
             }
         }
 
@@ -528,11 +533,12 @@ object UserRepository {
 
     private class BindInfosCallback(val continuation: Continuation<Boolean>) :
         RpcCallback<VelsanorUser.GetUserBindInfosResp>() {
+        private val requestUserId = AccountManager.getLoggedInUserId()
 
         override fun onSuccess(resp: VelsanorUser.GetUserBindInfosResp?) {
             val bindInfos = resp?.userBindInfos?.toList()
             if (bindInfos != null) {
-                userBindInfoMap[AccountManager.getLoggedInUserId()] = bindInfos
+                userBindInfoMap[requestUserId] = bindInfos
             }
             // A null response resumes with false and leaves the map unchanged. Unlike
             // BindInfosRefreshCallback, userBindInfosLiveData is not updated here.
