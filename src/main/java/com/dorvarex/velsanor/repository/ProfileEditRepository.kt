@@ -157,7 +157,7 @@ object ProfileEditRepository {
                     // Options are ordered by display text (the value), not by key.
                     val optionalDetailMapTmp = optionalDetailMap.toList().sortedBy {
                         it.second
-                    }.toMap()
+                    }.toMap().toMutableMap()
                     this.itemDataDetail[item.index].optionalDetailMap = optionalDetailMapTmp //按值排序
                     // 类型10：除“请选择”外，每个选项再以自身key为value写入
                     if (item.value.itemDataType == 10) {
