@@ -36,10 +36,13 @@ class UserBindInfosCallback(val continuation: Continuation<Boolean>) : VelsaNorR
                     if (it.platform == 0) {
                         // Resumes with true only when the platform-0 entry has status 1.
                         continuation.resume(it.status == 1)
+                        return
                     }
                 }
+                continuation.resume(false)
 
             }
+            else -> continuation.resume(false)
         }
     }
 }
