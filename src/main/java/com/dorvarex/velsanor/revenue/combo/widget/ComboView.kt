@@ -24,8 +24,8 @@ class ComboView @kotlin.jvm.JvmOverloads constructor(
 
 
     /**
-     * The callback is attached only when this lazy value is first built, and onDetachedFromWindow
-     * clears it. Starts with COUNT_DOWN_MAX, which is 30.
+     * The callback is attached when this lazy value is first built and again in onAttachedToWindow,
+     * and onDetachedFromWindow clears it. Starts with COUNT_DOWN_MAX, which is 30.
      */
     private val mCountDownTask by lazy {
         CountDownTask(COUNT_DOWN_MAX, ANIMATION_DUR).setCallback(this)
@@ -423,12 +423,17 @@ class ComboView @kotlin.jvm.JvmOverloads constructor(
 
     override fun countDownFinish(tag: String) {
         Log2.info(TAG, "this:${this},visible:${visibility},countDownFinish")
-        // The listener hears this only while the callback is still attached, that is, before
-        // detach.
+        // The listener hears this only while the callback is still attached, that is, while this
+        // view is attached.
         listener?.onCountDownFinished()
     }
 
     override fun countDownStart(tag: String) {
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        mCountDownTask.setCallback(this)
     }
 
     override fun onDetachedFromWindow() {
