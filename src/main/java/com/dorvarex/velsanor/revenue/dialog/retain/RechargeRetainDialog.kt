@@ -146,6 +146,8 @@ class RechargeRetainDialog : BaseDialog() {
                 if (!item.awardIcon.isBlank()) {
                     val imageView = helper.getView<ImageView>(R.id.iv_gift_item)
                     imageView.loadImage(item.awardIcon)
+                } else {
+                    helper.getView<ImageView>(R.id.iv_gift_item).setImageResource(com.dorvarex.velsanor.framework.R.drawable.ic_sv_diamond)
                 }
 
                 helper.setText(R.id.tv_gift_item, item.awardDesc)
