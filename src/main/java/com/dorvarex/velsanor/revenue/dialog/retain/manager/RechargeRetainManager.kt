@@ -24,6 +24,7 @@ import com.google.protobuf.nano.MessageNano
 import com.norvino.queue.Priority
 import com.norvino.queue.queue.VDialogManager
 import com.norvino.queue.task.DialogTask
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -52,6 +53,9 @@ object RechargeRetainManager {
 
     // 记录待处理的单播数据，等到视频结束了在处理
     private var pendingUnicast: Mission.RechargeRetainPopUpUnicast? = null
+
+    // 当前等待通话结束的收集任务
+    private var videoEndJob: Job? = null
 
     init {
         Sly.register(RechargeRetainManager)
@@ -389,7 +393,8 @@ object RechargeRetainManager {
      */
     private fun collectVideoEnd() {
         // 视频通话过程中的单播消息，推迟到通话结束再处理
-        RechargeRetainHelper.scope.launch {
+        videoEndJob?.cancel()
+        videoEndJob = RechargeRetainHelper.scope.launch {
             val avChatStore = ServiceLocator.getService(IAVChatStore::class.java) ?: return@launch
             // The collector keeps running after END. pendingUnicast is cleared only when a dialog
             // is enqueued, so an unicast blocked by the daily checks is retried on each later END
