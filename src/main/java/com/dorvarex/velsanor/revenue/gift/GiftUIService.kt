@@ -77,6 +77,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import log.Logger
+import java.util.Collections
 import org.json.JSONException
 import org.json.JSONObject
 import trycatch.TryCatchUtils as SafeCall
@@ -98,7 +99,7 @@ import kotlin.coroutines.suspendCoroutine
 
 @ServiceRegister(serviceInterface = IGiftUIService::class)
 class GiftUIService: IGiftUIService {
-    internal val giftLabelMap: MutableMap<Int, String> = mutableMapOf()
+    internal val giftLabelMap: MutableMap<Int, String> = Collections.synchronizedMap(mutableMapOf())
 
     private var isSelectSendAllMic = false
 
@@ -1020,7 +1021,7 @@ class GiftUIService: IGiftUIService {
                     giftId,
                     if (autoBuy != false) 1 else 0,
                     usedChannel,
-                    extraInfo = createExtendJson(null, autoBuy ?: true, null, null)
+                    extraInfo = createExtendJson(null, autoBuy ?: true, null, extendMap)
                 )
                 sendGiftParam.propsOpt.numCount = sendCount
                 Turnover.getGiftService().sendGiftToUser(
@@ -1030,6 +1031,7 @@ class GiftUIService: IGiftUIService {
                         sendGiftParam = sendGiftParam,
                         sendMsg = sendMsg != false,
                         invokeOut = true,
+                        fromChannelId = (sid ?: 0L),
                     ),
                     object : IGiftCallback<TopicNameManager> {
                         override fun onFail(code: Int, msg: String) {
@@ -1175,7 +1177,7 @@ class GiftUIService: IGiftUIService {
         giftInfo: GiftInfo?
     ) {
         Logger.info(TAG, "sendGiftToUser fail,code:$code,failReason:$msg")
-        BasicConfig.getNotDestroyedTopActivity()?.apply {
+        val shown = BasicConfig.getNotDestroyedTopActivity()?.apply {
             if (code == -81) {
                 ServiceLocator.getService(IWellato::class.java)?.sendEvent("517009", "0003", if(isVip()) "1" else "2")
                 SafeCall.tryCatch(
@@ -1207,11 +1209,13 @@ class GiftUIService: IGiftUIService {
                 ToastUtil.showShortToast(getFailReason(code, msg))
             }
         }
-        callback?.onDataNotAvailable(code, msg?:"")
+        if (shown == null || code != -3) {
+            callback?.onDataNotAvailable(code, msg?:"")
+        }
     }
 
     private fun handleGiftSendFail(code: Int, msg: String?, showGiftDialogCallback: Runnable?, callback: IDataCallback<MultiSendGiftResult>?, giftInfo: GiftInfo?) {
-        BasicConfig.getNotDestroyedTopActivity()?.apply {
+        val shown = BasicConfig.getNotDestroyedTopActivity()?.apply {
             if (code == -6) {
                 RevenueDialogHelper.showGiftNoEnough(this, giftInfo?.name?:"")
             } else if (code == -5) {
@@ -1230,6 +1234,8 @@ class GiftUIService: IGiftUIService {
             } else {
                 ToastUtil.showShortToast(getFailReason(code, msg))
             }
+        }
+        if (shown == null || code != -3) {
             callback?.onDataNotAvailable(code, msg?:"")
         }
     }
