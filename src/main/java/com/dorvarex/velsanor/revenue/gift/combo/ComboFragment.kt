@@ -196,7 +196,7 @@ class ComboFragment : Fragment(), ComboView.OnclickListener {
                                     // the lookup returns null, no dialog is shown.
                                     lifecycleScope.launch(Dispatchers.Main) {
                                         val giftInfo = comboViewModel?.fetchGiftInfo() ?: return@launch
-                                        withContext(Dispatchers.IO) { RevenueDialogHelper.showGiftNoEnough(requireActivity(), giftInfo.name ?: "") }
+                                        RevenueDialogHelper.showGiftNoEnough(requireActivity(), giftInfo.name ?: "")
                                     }
                                 }
 
