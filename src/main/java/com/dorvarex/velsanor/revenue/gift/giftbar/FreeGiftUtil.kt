@@ -10,6 +10,7 @@ import com.lorranex.turnover.gift.bean.GiftInfo
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Single shared instance, so the countdown and its callbacks outlive any one screen until reset or
@@ -26,7 +27,7 @@ object FreeGiftUtil : LifecycleObserver {
     private var timeLeftMillis = 60 * 5 * 1000L
     private var callbacks = arrayListOf<TimeLeftCallback>()
     private val calendar: Calendar = Calendar.getInstance()
-    private val timeFormat: SimpleDateFormat = SimpleDateFormat("mm:ss",Locale.getDefault())
+    private val timeFormat: SimpleDateFormat = SimpleDateFormat("mm:ss",Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     interface TimeLeftCallback {
         fun onTick(timeLeft:String)
