@@ -68,6 +68,9 @@ class GiftItemAdapter(
         private val adapter: GiftItemAdapter,
         private val layoutParams: ViewGroup.LayoutParams?,
     ) : BaseItemViewHolder<GiftInfo>(itemView) {
+        private var timeLeftCallback: FreeGiftUtil.TimeLeftCallback? = null
+        private var showsTimeLeft = false
+
         override fun bindData(
             isCurrent: Boolean,
             any: GiftInfo?,
@@ -100,6 +103,7 @@ class GiftItemAdapter(
                 itemView.findViewById<TypeCompatTextView>(R.id.tv_gift_value)?.alpha = 1f
 
                 itemView.findViewById<TypeCompatTextView>(R.id.tv_gift_name)?.text = any.name
+                showsTimeLeft = false
 
 
                 //在独立类型的gift type显示的时候与其他类型有稍微的差别
@@ -126,6 +130,7 @@ class GiftItemAdapter(
                     val payInfo = FreeGiftUtil
                     if (payInfo.isFreeGift(any)) {
                         if (payInfo.hasTimeLeft()) {
+                            showsTimeLeft = true
                             itemView.findViewById<SVGAImageView>(R.id.iv_gift_icon)?.alpha = 0.6f
                             itemView.findViewById<TypeCompatTextView>(R.id.tv_gift_value)?.alpha = 0.3f
                             itemView.findViewById<TypeCompatTextView>(R.id.tv_gift_value)?.text = payInfo.getTimeLeftText()
@@ -138,10 +143,12 @@ class GiftItemAdapter(
                                     )
                                 )
                             }
-                            // A callback is added on every bind of a free gift with time left, and
-                            // each one writes into this item's views.
-                            payInfo.addCallback(object : FreeGiftUtil.TimeLeftCallback {
+                            // Each holder keeps one callback (added again after a finished countdown
+                            // clears them), and it writes into this item's views only while the bound
+                            // gift shows time left.
+                            payInfo.addCallback(timeLeftCallback ?: object : FreeGiftUtil.TimeLeftCallback {
                                 override fun onFinish() {
+                                    if (!showsTimeLeft) return
                                     itemView.findViewById<SVGAImageView>(R.id.iv_gift_icon)?.alpha = 1f
                                     itemView.findViewById<TypeCompatTextView>(R.id.tv_gift_value)?.alpha = 1f
                                     itemView.findViewById<TypeCompatTextView>(R.id.tv_gift_value)?.text =
@@ -158,6 +165,7 @@ class GiftItemAdapter(
                                 }
 
                                 override fun onTick(timeLeft: String) {
+                                    if (!showsTimeLeft) return
                                     itemView.findViewById<TypeCompatTextView>(R.id.tv_gift_value)?.text = timeLeft
                                     val tvGiftValue = itemView.findViewById<TypeCompatTextView>(R.id.tv_gift_value)
                                     if (tvGiftValue != null) {
@@ -169,7 +177,7 @@ class GiftItemAdapter(
                                         )
                                     }
                                 }
-                            })
+                            }.also { timeLeftCallback = it })
                         } else {
                             itemView.findViewById<TypeCompatTextView>(R.id.tv_gift_value)?.text =
                                 getStringById(com.dorvarex.velsanor.framework.R.string.revenue_Live_gift_recharge_free)
