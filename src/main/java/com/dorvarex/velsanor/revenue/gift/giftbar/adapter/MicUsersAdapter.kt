@@ -44,6 +44,7 @@ class MicUsersAdapter @JvmOverloads constructor(context: Context?, val showHost:
         val sortView: TextView? = itemView.findViewById(R.id.tv_mic_sort)
         val hostView: TextView? = itemView.findViewById(R.id.tv_mic_host)
         val followView: ImageView? = itemView.findViewById(R.id.iv_mic_follow)
+        private var followObserverRemoval: (() -> Unit)? = null
 
         override fun bind(position: Int) {
             itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(43f))
@@ -111,7 +112,9 @@ class MicUsersAdapter @JvmOverloads constructor(context: Context?, val showHost:
 
             iv?.apply {
                 // The follow icon's context must be a LifecycleOwner, or this cast throws.
-                followService?.getFollowStatusData(targetUid, true)?.observe(iv.context as LifecycleOwner, Observer { isFollow ->
+                followObserverRemoval?.invoke()
+                followObserverRemoval = null
+                val followObserver = Observer<Boolean?> { isFollow ->
                     if (isFollow != null) {
                         "Query ${AccountManager.getLoggedInUserId()} and ${dataList[position].uid}. is follow = $isFollow.".also {
                         }
@@ -123,7 +126,11 @@ class MicUsersAdapter @JvmOverloads constructor(context: Context?, val showHost:
                             iv.visibility = View.VISIBLE
                         }
                     }
-                })
+                }
+                followService?.getFollowStatusData(targetUid, true)?.let { liveData ->
+                    liveData.observe(iv.context as LifecycleOwner, followObserver)
+                    followObserverRemoval = { liveData.removeObserver(followObserver) }
+                }
 
 
                 iv.setOnClickWithNetworkCheck {

@@ -32,6 +32,7 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
      * happens.
      */
     var actionHandler: Companion.ActionHandler? = null
+    private var followObserverRemoval: (() -> Unit)? = null
 
     companion object {
 
@@ -90,10 +91,12 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
         // the button in step with later follow-status changes.
         if (holder.itemView.context != null && service != null) {
             val liveDate = service.getFollowStatusData(fromUid.toLong())
+            followObserverRemoval?.invoke()
+            followObserverRemoval = null
             if (liveDate != null) {
-                liveDate.observe(holder.itemView.context as LifecycleOwner, androidx.lifecycle.Observer {
-                    bindFollowState(holder, it)
-                })
+                val followObserver = androidx.lifecycle.Observer<Boolean> { bindFollowState(holder, it) }
+                liveDate.observe(holder.itemView.context as LifecycleOwner, followObserver)
+                followObserverRemoval = { liveDate.removeObserver(followObserver) }
             }
         }
 
