@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log2.Log2
@@ -40,6 +41,7 @@ class InteractGiftViewModel : ViewModel() {
         super.onCleared()
         timerJob?.cancel()
         timerJob = null
+        scope.cancel()
         Sly.unregister(this)
     }
 
@@ -58,7 +60,7 @@ class InteractGiftViewModel : ViewModel() {
 
     /**
      * An empty queue posts null, which hides the icon. A head with the same propsId as the gift on
-     * screen is not re-posted, and no new timer starts for it.
+     * screen is not re-posted, but a new timer still starts for it.
      */
     private fun showNext() {
         if (pendingGifts.isEmpty()) {
@@ -70,8 +72,8 @@ class InteractGiftViewModel : ViewModel() {
             peek?.let { info ->
                 if (info.propsId !=  giftLiveData.value?.propsId) {
                     giftLiveData.value = info
-                    startTimer()
                 }
+                startTimer()
             }
         }
     }
