@@ -391,8 +391,8 @@ class StreamLightFragment : Fragment() {
         val location = IntArray(2)
         receiverEntryView.getLocationInWindow(location)
         // This centres a size×size square on the receiver horizontally. With the view at x = 100,
-        // width 148px and size 48px, x = 100 + 50 = 150. The y offset also uses the width.
-        val endPosition = Point(location[0] + (receiverEntryView.width-size) / 2, location[1]+(receiverEntryView.width-size) / 2)
+        // width 148px and size 48px, x = 100 + 50 = 150. The y offset uses the height.
+        val endPosition = Point(location[0] + (receiverEntryView.width-size) / 2, location[1]+(receiverEntryView.height-size) / 2)
 
         //图片飞行过程视图
         val mTempView = ImageView(context)
