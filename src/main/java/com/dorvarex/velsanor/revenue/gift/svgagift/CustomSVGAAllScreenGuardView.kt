@@ -29,19 +29,20 @@ class CustomSVGAAllScreenGuardView(mManager: SVGAManager?) : SVGAGuardView(mMana
 
     override fun configureDynamic(info: GuardInfo, dynamicItem: SVGADynamicEntity) {
         val textPaint = TextPaint()
-        // One paint is used for every text key, so settings made for one key stay in place for the
-        // keys after it.
+        // Each text key gets its own copy of this paint, so a color set for one key does not carry
+        // over to the others.
         textPaint.textSize = 22f//设置字体大小
         textPaint.textAlign = Paint.Align.LEFT
         textPaint.typeface = Typeface.DEFAULT_BOLD
 
         info.textMap?.let {
             it.keys.forEach { key ->
+                val keyPaint = TextPaint(textPaint)
                 TryCatchUtils.tryCatch({
-                    it[key]?.color?.let { color -> textPaint.color = Color.parseColor(color) }
+                    it[key]?.color?.let { color -> keyPaint.color = Color.parseColor(color) }
                 })
                 // A missing text still sets the key, with an empty string.
-                dynamicItem.setDynamicText(it[key]?.text ?: "", textPaint, key)
+                dynamicItem.setDynamicText(it[key]?.text ?: "", keyPaint, key)
             }
         }
 
