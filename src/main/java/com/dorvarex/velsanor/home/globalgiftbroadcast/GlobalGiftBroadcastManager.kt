@@ -522,11 +522,11 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                     // The view's current width is scaled by the ratio of two values from the video
                     // entity, and the result is applied as the height. E.g. values 300 and 750 on
                     // a 1080 px wide view give 432. An unmeasured view has width 0, so the height
-                    // becomes 0.
+                    // becomes 0. A video entity without a width leaves the height as it is.
                     val newWidth = videoItem.videoSize.height * v.width / videoItem.videoSize.width
 
                     v.layoutParams = v.layoutParams.also {
-                        it.height = newWidth.toInt()
+                        if (videoItem.videoSize.width > 0) it.height = newWidth.toInt()
                     }
                     val dialog = SVGADynamicEntity()
                     setupSvgaData(videoItem, dialog, broadcastData)

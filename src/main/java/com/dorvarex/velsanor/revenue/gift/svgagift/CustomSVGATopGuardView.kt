@@ -129,7 +129,7 @@ class CustomSVGATopGuardView(mManager: SVGAManager?) : SVGAGuardView(mManager) {
     override fun adjustLayout(videoItem: SVGAVideoEntity, info: GuardInfo, videoParams: FrameLayout.LayoutParams) {
         // Maps video coordinates to screen pixels. For example, a 1080 px screen and a 750 wide
         // video give 1.44.
-        val scale = ScreenUtils.getScreenWidth() / videoItem.videoSize.width
+        val scale = if (videoItem.videoSize.width > 0) ScreenUtils.getScreenWidth() / videoItem.videoSize.width else 1.0
         videoParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         if (videoItem.videoSize.width > 0 && videoItem.videoSize.height > 0) {
             videoParams.height =
