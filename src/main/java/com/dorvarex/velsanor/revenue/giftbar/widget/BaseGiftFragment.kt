@@ -240,8 +240,8 @@ abstract class BaseGiftFragment : Fragment() {
                     //选中该页剩下的第一个礼物
                     val view = pageViews[index] as ViewGroup
                     // This clicks the first attached child of that page. If the page has no
-                    // children left, nothing is selected.
-                    view.getChildAt(0)?.performClick()
+                    // gifts left, nothing is selected.
+                    if (adapter.items.isNotEmpty()) view.getChildAt(0)?.performClick()
                 } else {
                     adapter.notifyItemChanged(position)
                 }
@@ -262,6 +262,9 @@ abstract class BaseGiftFragment : Fragment() {
             // Indicators are only built when there is more than one page (more than 8 gifts).
             if (giftList.size > 8) {
                 createIndicators()
+            } else {
+                ll_indicators?.removeAllViews()
+                indicators.clear()
             }
             showContent(true)
 
