@@ -66,7 +66,9 @@ class PayDiffServiceImpl : IPayDiffService {
         // dismissed once the payment ends. Start and status events pass through unchanged.
         val wrapCallback = object : IPayCallback<String> {
             override fun onSuccess(result: String, reportBean: PayCallBackBean?) {
-                LoadingDialogUtils.dismissLoadingDialog2(BasicConfig.getTopActivity())
+                mainHandler.post {
+                    LoadingDialogUtils.dismissLoadingDialog2(BasicConfig.getTopActivity())
+                }
                 callback.onSuccess(result, reportBean)
             }
 
@@ -270,8 +272,9 @@ class PayDiffServiceImpl : IPayDiffService {
     }
 
     /**
-     * Opens the member subscription dialog. Its dismissal cancels and clears the shared
-     * dialogTask, so a new call never leaves a stale queue entry behind.
+     * Opens the member subscription dialog. Its dismissal cancels the placeholder task queued for
+     * it and clears the shared dialogTask if it still holds that task, so a new call never leaves
+     * a stale queue entry behind.
      */
     override fun subscribeMember(
         activity: Activity,
@@ -284,10 +287,11 @@ class PayDiffServiceImpl : IPayDiffService {
             MemberSubscribeDialog()
         vipChargeDialog.setChargeParams(chargeSource, from, showIndexName)
         vipChargeDialog.setPayCallback(callback)
+        var ownTask: DialogTask? = null
         vipChargeDialog.setOnDismissCallback {
             Log2.info(logTag, "dismiss vipChargeDialog $dialogTask")
-            dialogTask?.cancelManually()
-            dialogTask = null
+            ownTask?.cancelManually()
+            if (dialogTask === ownTask) dialogTask = null
         }
 
         // With this config on, a persistent transparent dialog is queued in VDialogManager first.
@@ -311,6 +315,7 @@ class PayDiffServiceImpl : IPayDiffService {
                     .makePersistent()
                     .setPriority(Priority.NORMAL)
                     .build()
+                ownTask = dialogTask
                 // dialogTask was assigned just above in this same main-thread coroutine, so it is
                 // non-null here.
                 val runCatching = VDialogManager.showNow(dialogTask!!)
