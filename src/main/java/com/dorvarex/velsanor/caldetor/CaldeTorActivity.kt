@@ -60,7 +60,7 @@ class CaldeTorActivity : BaseActivity() {
 
     companion object {
         fun start(context: Context?, from: Int, canSkip: Boolean) {
-            val intent = Intent(context, CaldeTorActivity::class.java)
+            val intent = Intent(context ?: return, CaldeTorActivity::class.java)
             intent.putExtra(ARGS_FROM, from)
             intent.putExtra(CAN_SKIP, canSkip)
             context?.startActivity(intent)

@@ -409,7 +409,7 @@ class CertificationActivity : BaseActivity() {
             certificationFrom: Int,
             canSkip: Boolean
         ) {
-            val intent = Intent(activity, CertificationActivity::class.java).apply {
+            val intent = Intent(activity ?: return, CertificationActivity::class.java).apply {
                 putExtra("certifyType", certifyType)
                 putExtra("certificationFrom", certificationFrom)
                 putExtra("can_skip", canSkip)

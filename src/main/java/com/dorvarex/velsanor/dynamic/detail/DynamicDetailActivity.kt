@@ -99,7 +99,7 @@ class DynamicDetailActivity : BaseActivity(),
                 Log2.error("DynamicDetailActivity", "startAct() dynamic must not be zero")
                 return
             }
-            val intent = Intent(activity, DynamicDetailActivity::class.java).apply {
+            val intent = Intent(activity ?: return, DynamicDetailActivity::class.java).apply {
                 putExtra("dynamicId", dynamicId)
                 putExtra("autoShowSoft", autoShowSoft)
                 putExtra("dynamicSource", source.source)

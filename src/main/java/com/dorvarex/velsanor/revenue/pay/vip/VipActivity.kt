@@ -26,7 +26,7 @@ class VipActivity : BaseActivity() {
             isFirstActivity: Boolean,
             productId: String?
         ) {
-            val intent = Intent(activity, VipActivity::class.java)
+            val intent = Intent(activity ?: BasicConfig.instance?.getNotDestroyedTopActivity() ?: return, VipActivity::class.java)
             val bundle = Bundle()
             bundle.putString("ARGS_ORI", argsOri)
             bundle.putString("args_product_id", productId)

@@ -1621,7 +1621,7 @@ class PayUIService : IPayUIService {
     override fun toChargePage(context: Context?, bundle: Bundle?) {
         val agencyPayUrl = getAgencyPayUrl() ?: ""
         if (TextUtils.isEmpty(agencyPayUrl)) {
-            val intent = Intent(context, WalletActivity::class.java)
+            val intent = Intent(context ?: return, WalletActivity::class.java)
             if (bundle != null) {
                 intent.putExtra("bundle", bundle)
             }
@@ -1654,14 +1654,14 @@ class PayUIService : IPayUIService {
                 }
             }
             if (!opened) {
-                val intent = Intent(context, WalletActivity::class.java)
+                val intent = Intent(context ?: return, WalletActivity::class.java)
                 context?.startActivity(intent)
             }
         }
     }
 
     override fun toIncomePage(context: Context?) {
-        val intent = Intent(context, IncomeActivity::class.java)
+        val intent = Intent(context ?: return, IncomeActivity::class.java)
         context?.startActivity(intent)
     }
 
