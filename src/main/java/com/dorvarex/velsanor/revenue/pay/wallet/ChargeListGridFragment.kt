@@ -55,7 +55,7 @@ class ChargeListGridFragment() : Fragment() {
     private var adapter: BaseQuickAdapter<ProductInfo, BaseViewHolder>? = null
     private var recyclerView: RecyclerView? = null
     /**
-     * Set only through newInstance. It is not stored in arguments.
+     * Set only through newInstance, which also stores it in arguments.
      */
     var chargeSource: ChargeSource = ChargeSource.WALLET_CHARGE
         private set
@@ -91,6 +91,7 @@ class ChargeListGridFragment() : Fragment() {
             chargeListStyle = it.getSerializable("chargeListStyle") as ChargeListStyle
             showShadow = it.getBoolean("showShadow")
             showRecommendUiStyle = it.getBoolean("showRecommendUiStyle")
+            chargeSource = it.getSerializable("chargeSource") as? ChargeSource ?: chargeSource
         }
 
         Sly.register(this)
@@ -220,6 +221,7 @@ class ChargeListGridFragment() : Fragment() {
         payUIService?.getProductItemList(object : ITurnOverResult<ProductListResult> {
             override fun onFail(code: Int, msg: String?) {
                 Log2.info(TAG, "拉取充值列表失败！$msg，code=$code")
+                LoadingDialogUtils.dismissLoadingDialog2(context)
 
                 ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.revenue_request_fail)
             }
@@ -259,6 +261,7 @@ class ChargeListGridFragment() : Fragment() {
                     // An empty result still clears the list and skips restoring the last
                     // selection.
                     if (productListResult.productInfoList.isEmpty()) {
+                        LoadingDialogUtils.dismissLoadingDialog2(context)
                         setProductData(mutableListOf())
 
                         return@launchWhenResumed
@@ -278,7 +281,7 @@ class ChargeListGridFragment() : Fragment() {
                     setProductData(displayList)
                     adapter?.notifyDataSetChanged()
 
-                    selectLastChargeInfo(productListResult.productInfoList)
+                    selectLastChargeInfo(displayList)
                 }
             }
         })
@@ -402,6 +405,8 @@ class ChargeListGridFragment() : Fragment() {
                         }
                     }
                 }
+            } else if (adapter != null && spanCount == 2) {
+                adapter!!.setSpanSizeLookup(null)
             }
         }
 
@@ -593,9 +598,9 @@ class ChargeListGridFragment() : Fragment() {
                     // The recommend style needs both the caller's flag and the A/B test to be on.
                     putBoolean("showRecommendUiStyle", showRecommendUiStyle && uiAbTest)
                     putSerializable("chargeListStyle", chargeListStyle ?: ChargeListStyle.VERTICAL)
+                    putSerializable("chargeSource", from)
                 }
-                // chargeSource is assigned directly on the instance rather than placed in
-                // arguments.
+                // chargeSource is also assigned directly on the instance.
                 chargeSource = from
             }
         }
