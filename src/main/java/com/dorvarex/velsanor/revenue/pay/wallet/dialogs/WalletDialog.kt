@@ -206,8 +206,8 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
     /**
      * Returns true to keep the dialog open. A non-null preHandlerCancelCallback decides alone.
      * Otherwise the retain guide shows only when the service allows it, no free-ticket duration
-     * remains, and the guide was not yet accepted. A positive duration shows the free-ticket tip
-     * instead.
+     * remains, and the guide was not yet accepted. A positive duration with a target user shows the
+     * free-ticket tip instead.
      */
     open protected fun preHandleDismiss(from: String): Boolean {
         if (preHandlerCancelCallback != null) {
@@ -225,7 +225,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
                 showWalletUserGuideDialog()
                 true
             }
-            showGuideDuration > 0 -> {
+            showGuideDuration > 0 && attachUserId != 0L -> {
                 showFreeTicketUseTipDialog()
                 true
             }
