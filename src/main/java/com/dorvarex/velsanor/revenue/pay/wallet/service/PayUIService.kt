@@ -398,7 +398,7 @@ class PayUIService : IPayUIService {
                     "event_entrance_request",
                     uid,
                     traceId,
-                    IPaySource.CALL_CHAT_NOT_ENOUGH.value.toString(),
+                    paySource.value.toString(),
                     System.currentTimeMillis()
                 )
             )
@@ -1377,7 +1377,7 @@ class PayUIService : IPayUIService {
                         if (vipProductInfo != null) {
                             // The subscription flag also decides whether the price lookup below
                             // queries subscription products.
-                            vipProductSubscribed = vipProductInfo.isVipActivityProduct()
+                            vipProductSubscribed = vipProductInfo?.isVipActivityProduct() == true
                             // This starts as the configured source amount. It is replaced by the
                             // store's formatted price only when the lookup returns a non-empty
                             // one.
@@ -1469,6 +1469,7 @@ class PayUIService : IPayUIService {
         }, object : IFail {
             override fun onFail(failResult: ProtocolError, e: Exception?) {
                 Logger.info(tag, "getVipProductItemList onFail failResult:$failResult ex:${e?.message}")
+                result.onFail(failResult.errorCode(), failResult.errorMessage())
             }
         })
     }
