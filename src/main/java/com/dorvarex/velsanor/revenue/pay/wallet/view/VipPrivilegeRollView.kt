@@ -118,6 +118,7 @@ class VipPrivilegeRollView @JvmOverloads constructor(context: Context, attrs: At
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        onPause()
         (context as? FragmentActivity)?.lifecycle?.removeObserver(this)
     }
 
@@ -301,8 +302,8 @@ class VipPrivilegeRollView @JvmOverloads constructor(context: Context, attrs: At
         }
         resetViews()
         mTaskJob?.cancel()
-        getLifecycleScope()?.launch(DispatchersUtil.defaultScopeDispatcher) {
-            mTaskJob = intervalAction(PRIVILEGE_ROLL_INTERVAL, DurationUnit.MILLISECONDS) {
+        mTaskJob = getLifecycleScope()?.launch(DispatchersUtil.defaultScopeDispatcher) {
+            intervalAction(PRIVILEGE_ROLL_INTERVAL, DurationUnit.MILLISECONDS) {
                 // The interval flow runs off the main thread, but rollToNext touches views, so
                 // each tick switches to the main thread.
                 withContext(Dispatchers.Main.immediate) {
