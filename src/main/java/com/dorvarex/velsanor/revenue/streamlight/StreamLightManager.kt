@@ -126,10 +126,9 @@ class StreamLightManager {
         idleStreamlightGroove.uid = info.senderuid
         idleStreamlightGroove.slKey = next.key
 
-        // The maps are keyed by level only and filled from whichever gift came last, so another
-        // gift's table can supply these values.
-        idleStreamlightGroove.delayTime = delayTimes.get(totalLevel).let { if (it == null) 1000L else it }
-        idleStreamlightGroove.effectUrl = effectUrls.get(totalLevel).let { if (it == null) "" else it }
+        // These values come from this gift's own effect table.
+        idleStreamlightGroove.delayTime = info.giftInfo?.effectList?.lastOrNull { it.level == totalLevel }?.displayTime ?: 1000L
+        idleStreamlightGroove.effectUrl = info.giftInfo?.effectList?.lastOrNull { it.level == totalLevel }?.effectUrls ?: ""
         idleStreamlightGroove.info = info
 
         notifyStart(idleStreamlightGroove)
@@ -280,8 +279,8 @@ class StreamLightManager {
      * @param info 礼物信息
      */
     private fun notifyCombo(pos: Int, level: Int, delay: Long, effectUrl: String, info: GiftBroInfo?) {
-        // Combo hits must be present on a combo, or this throws.
-        var combo = StreamLightCombo(pos, info?.giftComboInfo?.comboHits!!, level, delay, effectUrl)
+        // A combo without combo hits is not shown.
+        var combo = StreamLightCombo(pos, info?.giftComboInfo?.comboHits ?: return, level, delay, effectUrl)
 
         Log2.info(TAG, "streamlight is combo,item:$combo")
 
@@ -352,6 +351,7 @@ class StreamLightManager {
     /**
      * 入队
      */
+    @Synchronized
     private fun enqueue(priority: Boolean, item: StreamLightQueueItem) {
         val key = item.key
         var queue = normalMap
