@@ -47,12 +47,17 @@ class ScanLightView : View {
     private var srcRect: Rect? = null
     private var destRect: Rect? = null
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        path = null
+    }
+
     override fun onDraw(canvas: Canvas?) {
         if (hideLight) {
             return
         }
         if (bitmap != null) {
-            // The clip path is built once, from the size and radii at the first visible draw.
+            // The clip path is built from the current size and radii at the first visible draw after either changes.
             if (path == null) {
                 path = Path().apply {
                     this.addRoundRect(RectF(0F, 0F, width.toFloat(), height.toFloat()), radiusArray, Path.Direction.CW)
@@ -91,6 +96,7 @@ class ScanLightView : View {
         visibility = View.VISIBLE
         // The offset runs from 0 to width plus 10dp, e.g. a 300px view at density 3 ends at 330.
         val valueEnd = width + SizeUtils.dp2px(10f)
+        animator?.cancel()
         animator = ValueAnimator.ofInt(0, valueEnd)
         animator?.duration = duration.toLong()
         animator?.addUpdateListener { animator ->
@@ -155,6 +161,7 @@ class ScanLightView : View {
 
         radiusArray[6] = bottomLeft
         radiusArray[7] = bottomLeft
+        path = null
         invalidate()
     }
 
