@@ -75,6 +75,7 @@ class IMGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
+                    playSvga(svga ?: "")
                     return false
                 }
 
