@@ -65,6 +65,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
                     Logger.info(TAG, "parse svga error")
                     // A parse error reopens the queue so the next item can play.
                     it.manager?.canShowNext = true
+                    it.manager?.popQueue()
                 }
             }
         }
@@ -98,7 +99,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
         svgaView?.setVideoItem(videoItem)
         svgaView?.startAnimation()
         // expend is read as JSON; a missing key counts as 0.
-        if (JSONObject(info.expend).optInt("sendGiftType", 0) == 15) {
+        if (runCatching { JSONObject(info.expend).optInt("sendGiftType", 0) }.getOrDefault(0) == 15) {
             val context = BasicConfig.appContext
             val head = context.getString(
                 com.dorvarex.velsanor.framework.R.string.x_send_gift_for_y,
