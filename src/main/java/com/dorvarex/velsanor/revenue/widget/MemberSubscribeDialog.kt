@@ -331,11 +331,13 @@ class MemberSubscribeDialog : BaseDialog() {
                     // dialog, the result arrives through payResultCallback as an intercept
                     // callback, and the direct purchase is skipped. If that dialog is not shown,
                     // the flow falls through to Google Play.
+                    payResultCallback.position = position
                     if (useDialog) {
                         val iPayUIService = ServiceLocator.getService(IPayUIService::class.java)
                         val showChargeDialog = iPayUIService
                             ?.handleH5Charge(requireActivity(), selectedProduct!!, 1) ?: false
                         if (showChargeDialog) {
+                            payResultCallback.payChannel = ""
                             iPayUIService?.addInterceptCallback(payResultCallback)
                             Logger.info("MemberSubscribeDialog", "use h5 dialog")
                             return
@@ -472,8 +474,8 @@ class MemberSubscribeDialog : BaseDialog() {
                     val isCurrentVip = isVipAutoRenew()
                     // Preselects the first product whose subscription kind differs from the user's
                     // current auto-renew state. For example, an auto-renewing user lands on the
-                    // first non-subscription product.
-                    var index = list.indexOfFirst { isSubscriptionVip(it) != isCurrentVip }
+                    // first non-subscription product. When none differs, the first product is used.
+                    var index = list.indexOfFirst { isSubscriptionVip(it) != isCurrentVip }.coerceAtLeast(0)
                     Logger.info(
                         "MemberSubscribeDialog",
                         "select index:$index isSubscriptionVip:${isCurrentVip}"
