@@ -106,6 +106,7 @@ class RichTextService : IRichTextService {
                 target.get(param.timeoutms, TimeUnit.MILLISECONDS)
             } catch (e: Exception) {
                 AppLogger.error(TAG, "load image fail model=$model $e")
+                target.cancel(true)
                 null
             }
         }
