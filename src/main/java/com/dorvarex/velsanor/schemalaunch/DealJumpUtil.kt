@@ -367,7 +367,7 @@ object DealJumpUtil {
     }
 
     fun openWebBrowser(activity: Activity, uri: Uri?) {
-        val url = uri?.toString()?.substring(uri.toString().indexOf("url=") + 4)
+        val url = uri?.toString()?.let { s -> s.indexOf("url=").let { if (it < 0) null else s.substring(it + 4) } }
         when (uri?.path) {
             "/h5" -> {
                 if (!url.isNullOrEmpty()) {
@@ -646,7 +646,7 @@ object DealJumpUtil {
     private fun openH5Page(activity: Activity, uri: Uri?, isRecommendTabSelected: Boolean) {
         val path = uri?.path
         val easyShareUrl = uri.toString().indexOf("url=").let {
-            uri.toString().substring(it + 4)
+            if (it < 0) "" else uri.toString().substring(it + 4)
         }
         when (path) {
             "/h5" -> {
@@ -675,7 +675,7 @@ object DealJumpUtil {
                     IMultiServiceMgr.getService(IWebViewService::class.java)
                         ?.toJSSupportedWebView(
                             activity,
-                            URLDecoder.decode(easyShareUrl, "UTF-8")
+                            easyShareUrl
                         )
                 }
             }
