@@ -329,6 +329,7 @@ class UriServiceImpl : IUriService {
                         ServiceLocator.findService(IIMChatService::class.java)
                             ?.sendImGift(topActivity, uid, giftId, 1, user, null)
                     } catch (e: Exception) {
+                        Logger.error(TAG, "SEND_GIFT e: ${e.message}")
                     }
                 }
                 uriParser.host == VelsanorUriConstant.SEND_BAGGAGE_GIFT.host -> {
@@ -476,7 +477,7 @@ class UriServiceImpl : IUriService {
             }
             uri?.path == VelsanorUriConstant.IM_MISS_YOU.path -> {
                 ServiceLocator.findService(IWellato::class.java)?.sendEvent("511015", "0001")
-                val targetUid = uri?.getQueryParameter("targetUid")?.toLong() ?: 0L
+                val targetUid = uri?.getQueryParameter("targetUid")?.toLongOrNull() ?: 0L
                 val msgUuid = param?.msgUuid ?: ""
                 Sly.post(MissYouClickEvent(targetUid, msgUuid))
             }
