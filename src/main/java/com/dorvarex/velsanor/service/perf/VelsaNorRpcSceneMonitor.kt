@@ -188,7 +188,7 @@ class VelsaNorRpcSceneMonitor : IPerfMonitor, VelsaNorRpcMonitor.VelsaNorRpcList
             }
             return
         }
-        forceStopJob(scene.name)
+        forceStopJob(buildJobTag(scene.name))
         Logger3.info("VelsaNorRpcPerfMonitor", "notifyMonitorSceneDestroyed $scene start")
     }
 
@@ -249,7 +249,7 @@ class VelsaNorRpcSceneMonitor : IPerfMonitor, VelsaNorRpcMonitor.VelsaNorRpcList
         val stopAction = Runnable {
             stopJobTask(tag)
         }
-        jobs[tag] = MonitorJob(tag, stopAction)
+        jobs.put(tag, MonitorJob(tag, stopAction))?.let { handler?.removeCallbacks(it.job) }
         // The job ends by itself 5000 ms after it starts.
         handler?.postDelayed(stopAction, TIMEOUT_DELAY_MS)
     }
