@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.share
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.lifecycleScope
@@ -72,6 +73,7 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
         // callback
         innerAdapter?.setCallback(this)
         // emptyView
+        (mEmptyView.parent as? ViewGroup)?.removeView(mEmptyView)
         innerAdapter?.emptyView = mEmptyView
     }
 
@@ -121,7 +123,8 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
         // Dismissed inside the isShareRoomEnable callback, whatever the result code.
         LoadingDialogUtils.showLoadingDialog2(requireContext())
         ServiceLocator.service(IVideoChatService::class.java)?.isShareRoomEnable(uid) { it ->
-            LoadingDialogUtils.dismissLoadingDialog2(requireContext())
+            val ctx = context ?: return@isShareRoomEnable
+            LoadingDialogUtils.dismissLoadingDialog2(ctx)
             Logger.info(TAG, "isShareRoomEnable resp $it")
             // A non-zero code means sharing to this uid is refused: report false, toast the server
             // message, mark that row disabled and redraw the list.
@@ -148,7 +151,7 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
             ServiceLocator.service(IIMChatService::class.java)?.sendShareMsg(
                 uid,
                 roomTitle,
-                getString(com.dorvarex.velsanor.framework.R.string.room_invite_dialog_content, title),
+                ctx.getString(com.dorvarex.velsanor.framework.R.string.room_invite_dialog_content, title),
                 shareData?.imageUrl ?: "",
                 shareData?.schemeUri ?: "",
                 roomSid,
