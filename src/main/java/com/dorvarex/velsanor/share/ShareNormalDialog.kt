@@ -103,10 +103,10 @@ class ShareNormalDialog : BaseDialog() {
 
     override fun show(context: FragmentActivity) {
         try {
-            // The network check runs only when this fragment already has a context; otherwise the
-            // dialog is shown without it.
-            if (getContext() != null && !NetworkUtils.isNetworkConnected(context)) {
-                ToastUtil.showShortToast(getString(com.dorvarex.velsanor.framework.R.string.network_error))
+            // The network check uses the given activity, so it runs before this fragment is
+            // attached.
+            if (!NetworkUtils.isNetworkConnected(context)) {
+                ToastUtil.showShortToast(context.getString(com.dorvarex.velsanor.framework.R.string.network_error))
                 return
             }
 
@@ -279,7 +279,7 @@ class ShareNormalDialog : BaseDialog() {
                     clipboardManager,
                     ClipData.newPlainText(
                         "reg_invite_code",
-                        shareData?.description
+                        shareData?.shareLink
                     )
                 )
                 ToastUtil.showShortToast(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.share_invite_link_clip))
