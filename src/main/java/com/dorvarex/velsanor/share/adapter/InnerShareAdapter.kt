@@ -66,8 +66,8 @@ class InnerShareAdapter : BaseQuickAdapter<AppShareData, BaseViewHolder>(R.layou
             tvInvite?.setBackgroundResource(R.drawable.share_invite_btn_unenabled)
             tvInvite?.text = AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.share_invite_btn_text)
         }
-        // The position is captured at bind time and reused for the INVITE refresh after a
-        // successful send.
+        // The position is captured at bind time; the INVITE refresh after a successful send
+        // looks the row up again.
         setInviteClickListener(tvInvite,data.userInfo.uid,helper.adapterPosition,data)
         // Intimacy is shown only from 52 upward, formatted by MoneyUtil into
         // im_intimate_item_value; below 52 the view is GONE.
@@ -130,7 +130,10 @@ class InnerShareAdapter : BaseQuickAdapter<AppShareData, BaseViewHolder>(R.layou
                     // pressed is set before notifyItemChanged so the payload refresh draws the
                     // invited state.
                     item.pressed = true
-                    notifyItemChanged(position,RefreshType.INVITE)
+                    val currentIndex = data.indexOf(item)
+                    if (currentIndex >= 0) {
+                        notifyItemChanged(currentIndex, RefreshType.INVITE)
+                    }
                     ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.invite_success)
                     // Event value "1" marks success, "2" failure; the position falls back to 1
                     // without a callback.
