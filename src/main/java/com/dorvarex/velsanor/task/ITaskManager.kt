@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -74,10 +75,10 @@ abstract class ITaskManager(private val config: ITask.TaskOptions) : ITasker {
         }
         val tag = TAG
         destroyed.getAndSet(true)
-        // Closing the queue lets the receive loop exit before the job and context are cancelled.
+        // Closing the queue lets the receive loop exit before the job and the context's children are cancelled.
         taskQueue?.close()
         job.getAndSet(null)?.cancel()
-        context.cancel()
+        context.cancelChildren()
     }
 
     override fun enqueue(
