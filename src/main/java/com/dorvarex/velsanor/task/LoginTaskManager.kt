@@ -24,13 +24,13 @@ class LoginTaskManager(builder: ITask.TaskOptions) : ITaskManager(builder) {
      * Until job is set, tasks are held in pendingTasks instead of going to the base manager.
      */
     override fun enqueue(clazz: Class<out ITask>, priority: ITask.Priority) {
-        if (job.get() == null) {
-            synchronized(this) {
+        synchronized(this) {
+            if (job.get() == null) {
                 pendingTasks.add(Pair(clazz, priority))
+                return
             }
-        } else {
-            super.enqueue(clazz, priority)
         }
+        super.enqueue(clazz, priority)
     }
 
     override fun start() {
