@@ -301,7 +301,7 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
             openFirstNotice?.missionProgressMsg?.forEach { item ->
                 missionNames.append("${item.missionName}")
             }
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("513002", "0001", if (isCurrentUserMale()) "1" else "2", missionNames.toString())
+            ServiceLocator.getService(IWellato::class.java)?.sendEvent("513002", "0002", if (isCurrentUserMale()) "1" else "2", missionNames.toString())
             // Male users go to the IM chat tab; others go to the recommend tab on home.
             if (isCurrentUserMale()) {
                 ServiceLocator.getService(IHomeService::class.java)?.toHome(requireActivity(), mainTab = FragmentTab.IM.value, subTab = FragmentTab.IM_CHAT.value)
@@ -344,8 +344,8 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
                     setOnClick {
                         dismiss()
                         ServiceLocator.getService(IUriService::class.java)?.handlerUriWithParam(taskRedBagOpenNotice?.jumpUrl)
-                        // "x" is reported when there is no secondary link.
-                        ServiceLocator.getService(IWellato::class.java)?.sendEvent("513004", "0002", if (isCurrentUserMale()) "1" else "2", taskRedBagOpenNotice?.secJumpUrl ?: "x")
+                        // "x" is reported when there is no primary link.
+                        ServiceLocator.getService(IWellato::class.java)?.sendEvent("513004", "0002", if (isCurrentUserMale()) "1" else "2", taskRedBagOpenNotice?.jumpUrl ?: "x")
                     }
                 }
                 // The secondary button is only made visible here, never hidden, so with empty text
