@@ -53,6 +53,9 @@ class TaskRedBagItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             mission.missionRewardMsgs?.firstOrNull()?.let {
                 glideLoader.loadImageSimple(ivIcon, it.rewardIcon, 42.dpToPx(), 42.dpToPx())
                 tvName.text = it.showRewardNick
+            } ?: run {
+                ivIcon.setImageDrawable(null)
+                tvName.text = ""
             }
         }
     }
