@@ -9,6 +9,7 @@ import com.dorvarex.velsanor.im.ui.dialog.IntimateLevelExplainDialog
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.syroren.im.HMR
 import com.velsanor.proto.nano.FindYouPrivilege
+import com.velsanor.proto.nano.VelsanorNotice
 import com.yy.spf.proto.nano.SpfMission
 import com.google.android.material.tabs.TabLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -113,7 +114,8 @@ class IntimacyLevelTest {
 
     /**
      * With the operator's intimacy level config, the explanation's first opening shows its first-time tip under
-     * the miss-you button 1.5 s after it opens (the tip's layout, layout_daily_mission_tip).
+     * the miss-you button 1.5 s after it opens (the tip's layout, layout_daily_mission_tip); the button sends the
+     * user's miss-you to the chat's woman.
      */
     @Test
     fun theExplanationShowsTheFirstTimeTip() {
@@ -133,6 +135,13 @@ class IntimacyLevelTest {
         val tip = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         assertEquals("Tap to tell her you miss her", tip.findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_tips).text.toString())
         assertTrue(tip.width > 0 && tip.height > 0)
+        // its miss-you button tells the server that the user misses this chat's woman
+        var missed = 0L
+        StandInServer.handle<VelsanorNotice.MissYouReq>("notice", "missYouClick") { req -> missed = req.toUid; VelsanorNotice.MissYouResp() }
+        val explain = chat.supportFragmentManager.fragments.first { it is IntimateLevelExplainDialog }
+        Phone.tap(explain.requireView().findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_miss_tips))
+        Phone.await { missed != 0L }
+        assertEquals(HER, missed)
     }
 
     private companion object {

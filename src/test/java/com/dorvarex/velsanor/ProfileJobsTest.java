@@ -323,6 +323,19 @@ public class ProfileJobsTest {
         assertEquals(170, ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).height);
     }
 
+    /** A row of type 10 with one option still shows in the editor. */
+    @Test
+    public void aRowWithOneOptionShowsInTheEditor() throws Exception {
+        personalRows(10);
+        OperatorConfig user = new OperatorConfig(StandInServer.INSTANCE.getState(), "user");
+        VelsanorUser.ProfileItem item = user.message("profileItem.2");
+        item.itemDataDetail[0].optionalDetailMap = new java.util.LinkedHashMap<>();
+        item.itemDataDetail[0].optionalDetailMap.put("English", "English");
+        user.set("profileItem.2", item);
+        screen = WebPageTest.open("funmet://Profile/MeEditor?edit=1&wellatoStaticType=1&from=1&scrollType=0");
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("row 10"));
+    }
+
     @Test
     public void aVoiceSignatureIsRecordedAndSaved() throws Exception {
         // the microphone gives its samples at the rate it records (16 kHz, 16 bit mono)

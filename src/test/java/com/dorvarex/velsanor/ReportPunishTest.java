@@ -100,6 +100,8 @@ public class ReportPunishTest {
         assertEquals(ME, report.getReporter());
         assertEquals(id, report.getDynamicId());
         assertEquals(0, report.getCommentId());
+        // the reason sent is the chosen reason's words
+        assertEquals(ProfileJobsTest.text(screen, "report_junk_advertising"), report.getReason());
         assertEquals(ProfileJobsTest.text(screen, "regular_report_toast"), ShadowToast.getTextOfLatestToast());
     }
 
