@@ -318,7 +318,9 @@ class TaskCenterServer : ItaskCenter {
                         val topActivity = BasicConfig.notDestroyedTopFragmentActivity
                         val isBlockedActivity = isTaskBlockedActivity(topActivity)
                         if (isBlockedActivity) {
-                            pendingNotices.add(notice)
+                            if (notice.needTips && !ServiceLocator.getService(ITeenagerService::class.java)?.isTeenagerMode().isTrue()) {
+                                pendingNotices.add(notice)
+                            }
                             Log.e(
                                 TAG,
                                 "service missionFinishedNotice : $notice need delay show"
