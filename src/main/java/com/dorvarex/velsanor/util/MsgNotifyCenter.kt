@@ -30,6 +30,7 @@ object MsgNotifyCenter {
     private var vibratorSwitch: Boolean? = null
     private var notifyEnabled: Boolean? = null
     private var lastNotifyTime: Long = 0
+    @Volatile
     private var mediaPlayer: MediaPlayer? = null
 
     fun isVoiceEnabled(): Boolean {
@@ -126,10 +127,21 @@ object MsgNotifyCenter {
      */
     private fun reset() {
         Log2.info(TAG, "reset() mediaPlayer: $mediaPlayer")
+        val player = mediaPlayer
+        mediaPlayer = null
         GlobalScope.launch(DispatchersUtil.getIoScopeDispatcher()) {
-            mediaPlayer?.reset()
-            mediaPlayer?.release()
+            player?.reset()
+            player?.release()
+        }
+    }
+
+    private fun releasePlayer(player: MediaPlayer) {
+        if (mediaPlayer === player) {
             mediaPlayer = null
+        }
+        GlobalScope.launch(DispatchersUtil.getIoScopeDispatcher()) {
+            player.reset()
+            player.release()
         }
     }
 
@@ -146,16 +158,16 @@ object MsgNotifyCenter {
             }
 
 
-            mediaPlayer?.setOnCompletionListener {
+            mediaPlayer?.setOnCompletionListener { mp ->
                 Log2.info(TAG, "onComplete")
-                reset()
+                releasePlayer(mp)
             }
 
             // Returning true marks the error as handled, so MediaPlayer does not also call the
             // completion listener.
-            mediaPlayer?.setOnErrorListener { _, what, extra ->
+            mediaPlayer?.setOnErrorListener { mp, what, extra ->
                 Log2.error(TAG, "setOnErrorListener() what: $what, extra: $extra")
-                reset()
+                releasePlayer(mp)
                 true
             }
             Log2.info(TAG, "playAudio() mediaPlayer: $mediaPlayer")
