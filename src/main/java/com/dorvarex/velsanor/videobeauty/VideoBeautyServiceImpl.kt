@@ -30,7 +30,9 @@ import com.dorvarex.velsanor.videobeauty.LocalStorage
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
+import java.util.concurrent.Executors
 
 import tv.athena.annotation.ServiceRegister
 import tv.athena.live.component.videoeffect.IVideoEffectService
@@ -46,6 +48,9 @@ class VideoBeautyServiceImpl : IVideoBeautyService {
      */
     var effectRenderLocal: EffectRenderParams? = null
         private set
+
+    // Runs setter and save work one at a time, in call order.
+    private val effectDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
     override fun init() {
         DefaultBeautyFileHelper.preloadDefault()
@@ -81,11 +86,12 @@ class VideoBeautyServiceImpl : IVideoBeautyService {
      * Writes in the background; setter changes stay in memory only until this is called.
      */
     override fun saveEffetRenderLocalToSP() {
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(effectDispatcher) {
             LocalStorage.getInstance()?.putString("EffectRenderLocal", JsonUtil2.toJson(effectRenderLocal))
         }
     }
 
+    @Synchronized
     override fun getEffectRenderLocalData(): EffectRenderParams {
         if (effectRenderLocal == null) {
             // Stored JSON is tried first; a missing or unparseable entry leaves the field null and
@@ -113,7 +119,7 @@ class VideoBeautyServiceImpl : IVideoBeautyService {
     }
 
     override fun setSkinWhiteningValue(value: Float) {
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(effectDispatcher) {
             getEffectRenderLocalData().lookupTableParam = value
             // Whitening always switches the lookup table back to the lolita filter, replacing any
             // other table that was set.
@@ -123,28 +129,28 @@ class VideoBeautyServiceImpl : IVideoBeautyService {
     }
 
     override fun setSkinGrindingValue(value: Float) {
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(effectDispatcher) {
             getEffectRenderLocalData().beauty6EffectParam = value
             ServiceHub.registry.getService(IVideoEffectService::class.java)?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
         }
     }
 
     override fun setFaceThiningValue(value: Float) {
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(effectDispatcher) {
             getEffectRenderLocalData().faceLiftValueOpt?.put(1, value)
             ServiceHub.registry.getService(IVideoEffectService::class.java)?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
         }
     }
 
     override fun setBigEyesValue(value: Float) {
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(effectDispatcher) {
             getEffectRenderLocalData().faceLiftValueOpt?.put(18, value)
             ServiceHub.registry.getService(IVideoEffectService::class.java)?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
         }
     }
 
     override fun setStickerPath(stickerPath: String?) {
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(effectDispatcher) {
             getEffectRenderLocalData().stickerDirPath = stickerPath
             ServiceHub.registry.getService(IVideoEffectService::class.java)?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
         }
