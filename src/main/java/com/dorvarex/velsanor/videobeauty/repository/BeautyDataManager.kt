@@ -16,6 +16,7 @@ import com.dorvarex.velsanor.videobeauty.utils.FileUtils3
 import com.dorvarex.velsanor.videobeauty.utils.ZipUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -164,7 +165,7 @@ open class BeautyDataManager {
                         downloadStatusListener?.onProcessEnd(it)
                     }
                     .flowOn(Dispatchers.Main)
-                    .launchIn(this)
+                    .collect()
             } catch (e: Exception) {
                 BeautyLog.debug(TAG, "**** Process error ****\n${Log.getStackTraceString(e)}")
                 downloadStatusListener?.onError()
