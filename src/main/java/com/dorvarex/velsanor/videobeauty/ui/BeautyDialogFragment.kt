@@ -64,7 +64,7 @@ class BeautyDialogFragment : BasePermissionDialog() {
             clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         dialog.window!!.setGravity(Gravity.BOTTOM)
-        // Any key event closes the dialog, and returning false still passes the event on to
+        // The back key closes the dialog, and returning false still passes the event on to
         // default handling.
         dialog.setOnKeyListener { _, keyCode, event -> onDismissKey(dialog, keyCode, event) }
         return dialog
@@ -230,7 +230,7 @@ class BeautyDialogFragment : BasePermissionDialog() {
     }
 
     private fun onDismissKey(dialog: Dialog, keyCode: Int, event: KeyEvent?): Boolean {
-        dialog.dismiss()
+        if (keyCode == KeyEvent.KEYCODE_BACK) dialog.dismiss()
         return false
     }
 }
