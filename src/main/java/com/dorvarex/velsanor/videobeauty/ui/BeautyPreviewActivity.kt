@@ -69,7 +69,7 @@ class BeautyPreviewActivity : BaseActivity() {
 
                     ServiceLocator.getService(IVideoBeautyService::class.java)?.setStickerPath(b?.filePath)
                     StickerSettings.saveName(b?.name ?: "")
-                    StickerSettings.savePath(b?.name ?: "")
+                    StickerSettings.savePath(b?.filePath ?: "")
                 }
             })
         }
