@@ -78,7 +78,7 @@ class StickerViewAdapter(private val owner: RecyclerView) : RecyclerView.Adapter
         holder.download.visibility =
             if (state == BeautyFileWrapper.FileState.NONE || state == BeautyFileWrapper.FileState.FAIL) View.VISIBLE else View.GONE
         holder.progress.visibility =
-            if (state == BeautyFileWrapper.FileState.DOWNLAODING || state == BeautyFileWrapper.FileState.DOWNLODED) View.VISIBLE else View.GONE
+            if (state == BeautyFileWrapper.FileState.DOWNLAODING) View.VISIBLE else View.GONE
         holder.itemView.setBackgroundResource(if (chosen?.id == item.id) R.drawable.videobeauty_bg_item_frame else 0)
         holder.itemView.setOnClickListener { v ->
             val pos = holder.bindingAdapterPosition
