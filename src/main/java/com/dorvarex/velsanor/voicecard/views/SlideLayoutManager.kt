@@ -56,6 +56,10 @@ class SlideLayoutManager : RecyclerView.LayoutManager() {
                     view.translationY = (view.measuredHeight * position / 14).toFloat()
                 } else {
                     // 第一层
+                    view.scaleX = 1f
+                    view.scaleY = 1f
+                    view.translationY = 0f
+                    view.alpha = 1f
                     view.setOnTouchListener(touchListener)
                 }
 
@@ -87,6 +91,10 @@ class SlideLayoutManager : RecyclerView.LayoutManager() {
                     view.translationY = (position * view.measuredHeight / 14).toFloat()
                 } else {
                     // 第一层
+                    view.scaleX = 1f
+                    view.scaleY = 1f
+                    view.translationY = 0f
+                    view.alpha = 1f
                     view.setOnTouchListener(touchListener)
                 }
             }
