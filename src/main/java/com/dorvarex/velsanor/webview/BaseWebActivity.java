@@ -159,7 +159,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             fragTag = fragTag + "_x5";
             webViewFragment = (WebViewX5Fragment) getSupportFragmentManager().findFragmentByTag(fragTag);
             if (webViewFragment == null) {
-                webViewFragment = WebViewFragment.newInstance(url, params);
+                webViewFragment = WebViewX5Fragment.newInstance(url, params);
             }
         } else {
             webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentByTag(WEB_VIEW_FRAGMENT_TAG);

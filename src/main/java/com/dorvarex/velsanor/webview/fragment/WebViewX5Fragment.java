@@ -6,4 +6,9 @@ package com.dorvarex.velsanor.webview.fragment;
  * {@link WebViewFragment}'s.
  */
 public class WebViewX5Fragment extends WebViewFragment {
+    public static WebViewX5Fragment newInstance(String url, String data) {
+        WebViewX5Fragment fragment = new WebViewX5Fragment();
+        fragment.setArguments(WebViewFragment.newInstance(url, data).getArguments());
+        return fragment;
+    }
 }
