@@ -83,7 +83,7 @@ class DataModule : IJsApiModule {
 
 
     private fun wrapJsString(data: Any): String {
-        return "'" + JsonHelper.toJson(data) + "'"
+        return "'" + JsonHelper.toJson(data).replace("'", "\\'") + "'"
     }
 
 

@@ -71,7 +71,7 @@ class UiModule : IJsApiModule {
     }
 
     /** [data] as JSON, in single quotes: the page's callback receives it as a string. */
-    fun toWrappedJson(data: Any?): String = "'" + JsonHelper.toJson(data) + "'"
+    fun toWrappedJson(data: Any?): String = "'" + JsonHelper.toJson(data).replace("'", "\\'") + "'"
 
     private fun toJson(data: Any?): String = JsonHelper.toJson(data)
 

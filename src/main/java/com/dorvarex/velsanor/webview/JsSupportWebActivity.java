@@ -196,7 +196,11 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
                     titleFragment.setBackBtnEnabled(true);
                     titleFragment.setBackListener(finishClickListener);
                 }
-                showBackBtn();
+                if (canSkip != -1) {
+                    hideBackBtn();
+                } else {
+                    showBackBtn();
+                }
                 useWebBack = true;
                 androidBackBtnId = 0;
             }
@@ -465,7 +469,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
      */
     public static void invokeRightItemCallback(final IJsApiModule.IJSCallback callback, final JSONObject item, View view) {
         if (callback != null) {
-            callback.invokeCallback("'" + item.toString() + "'");
+            callback.invokeCallback("'" + item.toString().replace("'", "\\'") + "'");
         }
     }
 
