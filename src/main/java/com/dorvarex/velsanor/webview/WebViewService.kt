@@ -76,7 +76,7 @@ class WebViewService : IWebViewService {
         // Returns null instead of throwing if reading the token fails.
         return runCatching {
             SessionHelper.getToken().also {
-                KLog.error("WebViewService", "append x5Crash info:$it")
+                KLog.error("WebViewService", "append x5Crash info, present: ${!it.isNullOrEmpty()}")
             }
         }.getOrNull()
     }
@@ -116,7 +116,7 @@ class WebViewService : IWebViewService {
                 val data = result.data
                 KLog.info(
                     "WebViewService",
-                    "snyWebCookie result $data thread ${Thread.currentThread().name}"
+                    "snyWebCookie result present: ${data != null} thread ${Thread.currentThread().name}"
                 )
                 // 在主线程写入Cookie
                 GlobalScope.launch(Dispatchers.Main) {
