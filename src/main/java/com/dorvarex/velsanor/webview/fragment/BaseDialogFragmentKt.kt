@@ -41,7 +41,7 @@ fun <T : BaseDialogFragment<P>, P : DialogParam> showDialogFragment(
     // fails.
     val fragment = manager.findFragmentByTag(tag)
     val dialogFragment = ( fragment
-        ?:Fragment.instantiate(context, fragmentClass.canonicalName)) as BaseDialogFragment<*>
+        ?:Fragment.instantiate(context, fragmentClass.name)) as BaseDialogFragment<*>
     bundle?.apply {
         dialogFragment.arguments = this
     }
