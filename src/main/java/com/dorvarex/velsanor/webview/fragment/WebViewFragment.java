@@ -116,6 +116,7 @@ public class WebViewFragment extends BaseWebViewFragment {
     public WebViewClient webViewClient;
     public boolean pullRefreshEnabled = false;
     public boolean certAccepted = false;
+    private String certAcceptedHost;
 
     public View rootView;
     public WebView webView;
@@ -262,7 +263,9 @@ public class WebViewFragment extends BaseWebViewFragment {
         setupJsInterfaces();
         setupWebViewClient();
         setupWebChromeClient();
-        loadUrlInner(getCurrentUrl());
+        if (FP.isEmpty(data)) {
+            loadUrlInner(getCurrentUrl());
+        }
     }
 
     @Override
@@ -344,6 +347,7 @@ public class WebViewFragment extends BaseWebViewFragment {
             Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
             if (uploadMessageArray != null) {
                 uploadMessageArray.onReceiveValue(new Uri[]{result});
+                uploadMessageArray = null;
             }
 
         }
@@ -563,7 +567,7 @@ public class WebViewFragment extends BaseWebViewFragment {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
 
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
@@ -648,7 +652,8 @@ public class WebViewFragment extends BaseWebViewFragment {
                 @Override
                 public void onReceivedSslError(WebView view, final SslErrorHandler handler, final SslError error) {
                     Log2.warn(TAG, "onReceivedSslError error=" + error);
-                    if (certAccepted) {
+                    if (certAccepted && certAcceptedHost != null
+                            && TextUtils.equals(certAcceptedHost, Uri.parse(error.getUrl()).getHost())) {
                         handler.proceed();
                     } else {
                         if (getActivity() != null) {
@@ -670,6 +675,7 @@ public class WebViewFragment extends BaseWebViewFragment {
                                         public void onConfirm() {
                                             Log2.info("WVJSBridgeClient", "onReceivedSslError onOk");
                                             certAccepted = true;
+                                            certAcceptedHost = Uri.parse(error.getUrl()).getHost();
                                             handler.proceed();
                                         }
                                     })
@@ -849,6 +855,8 @@ public class WebViewFragment extends BaseWebViewFragment {
                     uploadMessageArray = filePathCallback;
                     if (type.contains("image")) {
                         showPhotoChooserDialog();
+                    } else {
+                        cancelUploadCallbacks();
                     }
                     return true;
                 }
