@@ -12,8 +12,8 @@ object JsApiModuleRegistry {
 
     // Replaces a module of the same name, releasing the previous one
     fun register(iApiModule: IJsApiModule) {
-        modules.remove(iApiModule.moduleName())?.release()
-        modules[iApiModule.moduleName()] = iApiModule
+        val previous = modules.put(iApiModule.moduleName(), iApiModule)
+        if (previous !== iApiModule) previous?.release()
     }
 
     fun getModule(moduleName: String) = modules[moduleName]
