@@ -141,7 +141,7 @@ object InstallAndRegisterReport {
         when (code) {
             "INSTALL_DEVICE_ONLY" -> {
                 if (MMKVFetcher.getDefaultProxy().getBoolean("is_new_install_device", true)) {
-                    MMKVFetcher.getDefaultProxy().putBoolean("is_new_install_device", true)
+                    MMKVFetcher.getDefaultProxy().putBoolean("is_new_install_device", false)
                     newDevice = true
                     needReport = true
                 }
