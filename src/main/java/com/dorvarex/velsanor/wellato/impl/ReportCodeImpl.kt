@@ -161,7 +161,8 @@ class ReportCodeImpl : IReportCode {
                 "0",
                 emptyMap()
             )
-            reportReturnCode(ReportCodeURI.HYDRA_CONNECT, sinceNetChange, trigger = {})
+            ServiceLocator.getService(IFeedback::class.java)?.feedbackException(ReportCodeURI.HYDRA_CONNECT, consumeTime, "") {
+            }
         }
     }
 
