@@ -25,7 +25,7 @@ class KindInjectUtil private constructor() : IKindInject{
       do {
          val name = cls!!.name
          try {
-            // A class whose injector failed once, to load or to run, is skipped from then on.
+            // A class whose injector could not be found is skipped from then on.
             if (!failedClassNames.contains(name)) {
                var inject = injectorCache.get(name)
                if (inject == null) {
@@ -37,8 +37,8 @@ class KindInjectUtil private constructor() : IKindInject{
             }
          } catch (ignored: ClassNotFoundException) {
             failedClassNames.add(name)
-         }  catch (ignored: Exception) {
-            failedClassNames.add(name)
+         }  catch (e: Exception) {
+            LoggerFacade.e("KindInjectUtil", "inject failed for $name", e)
          }
 
          cls = cls.superclass
