@@ -223,8 +223,15 @@ class MusicComponent : LiveBaseFragment(), IKtvRoomProxy, IThunderMediaExtraInfo
      * player component.
      */
     override fun onRecvMediaExtraInfo(uid: String?, data: ByteBuffer?, len: Int) {
-        val byteArray = data?.array() ?: return
-        val ktvProgress: KtvPlayCenter.Ktv = KtvPlayCenter.Ktv.parseFrom(byteArray)
+        val buffer = data?.duplicate() ?: return
+        val ktvProgress: KtvPlayCenter.Ktv = try {
+            val byteArray = ByteArray(len)
+            buffer.get(byteArray)
+            KtvPlayCenter.Ktv.parseFrom(byteArray)
+        } catch (e: Exception) {
+            Log2.info(logTag, "onRecvMediaExtraInfo parse failed $e.")
+            return
+        }
         playerComponent?.handleRemotePlayProcess(ktvProgress)
     }
 

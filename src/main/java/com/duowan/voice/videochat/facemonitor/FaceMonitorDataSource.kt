@@ -96,9 +96,16 @@ open class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<Fac
 
     override fun onRecvMediaExtraInfo(uid: String?, data: ByteBuffer?, sequence: Int) {
         data?.let {
-            // Parses the whole backing array and ignores position and limit. A buffer without an
-            // accessible array throws here.
-            val receiveData = VelsanorLiveplay.FaceDetectResult.parseFrom(it.array())
+            // Parses only the reported length from the buffer's position; bytes that do not parse
+            // are logged and dropped.
+            val receiveData = try {
+                val bytes = ByteArray(sequence)
+                it.duplicate().get(bytes)
+                VelsanorLiveplay.FaceDetectResult.parseFrom(bytes)
+            } catch (e: Exception) {
+                Logger.info(TAG, "onRecvMediaExtraInfo parse failed $e")
+                return
+            }
             // Only the target user's data counts. hasFace 1 means a face; any other value, such as
             // -1, means none.
             if (uid == getTargetUid().toString()) {
