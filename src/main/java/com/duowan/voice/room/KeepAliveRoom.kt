@@ -30,6 +30,7 @@ class KeepAliveRoom {
          * new id, e.g. 1000001 then 1000002.
          */
         private val notificationIdCounter = AtomicInteger(1000000) // 通知ID计数器
+        @Volatile
         private var foregroundServiceStarted = false //是否开启服务
         private const val tag = "KeepAliveRoom"
         //语音/视频是否在房间内
@@ -121,26 +122,26 @@ class KeepAliveRoom {
          * 取消前台服务
          */
         private fun cancelForegroundService() {
-            // Does nothing when the activity is already gone, and foregroundServiceStarted then
-            // stays true.
+            // Unbinding is skipped when the activity is already gone; the notification is still
+            // cancelled and foregroundServiceStarted is still reset.
+            Log2.info(tag, "cancelForegroundService")
             activityRef.get()?.let {
-                Log2.info(tag, "cancelForegroundService")
                 // Errors here are discarded without logging, unlike in the lifecycle observer.
                 runCatching {
                     if (ForegroundNotificationHelper.foregroundActive) {
                         ForegroundNotificationHelper.serviceConnection.let { connection -> it.unbindService(connection) }
                     }
                 }
-                GlobalScope
-                    .launch {
-                        // Cancels only the most recently issued id.
-                        ForegroundNotificationHelper.cancelNotification(notificationIdCounter.get())
-                        // The flag is reset inside the coroutine, not at the moment cancelling is
-                        // requested.
-                        foregroundServiceStarted = false
-                    }
-                activityRef.clear()
             }
+            // Cancels only the most recently issued id, read when cancelling is requested.
+            val notificationId = notificationIdCounter.get()
+            // The flag is reset at the moment cancelling is requested.
+            foregroundServiceStarted = false
+            GlobalScope
+                .launch {
+                    ForegroundNotificationHelper.cancelNotification(notificationId)
+                }
+            activityRef.clear()
         }
 
         /**
