@@ -93,7 +93,7 @@ object RoomStatReporter {
     }
 
     fun reportGiftTab(result: String, firstTab: Int, secondTab: Int, tab: GiftDialogTab?) {
-        var seatType = "1"
+        var seatType = ""
         if (TextUtils.isEmpty(seatType)) {
             seatType =
                 if (ServiceLocator.get<IVideoChatService>()
@@ -101,7 +101,7 @@ object RoomStatReporter {
                         .isTrue()
                 ) {
                     when (ServiceLocator.get<IVideoChatService>()?.isVideo() ?: false) {
-                        true -> seatType
+                        true -> "1"
                         else -> "2"
                     }
                 } else this.seatType
