@@ -97,12 +97,13 @@ class BottomBtnComponent : LiveBaseFragment() {
             TryCatchUtils.tryCatch({
                 val isMicOpen = ZeusHelper.isUidSpeaker(AccountManager.getLoggedInUserId())
                 // The icon flips to the opposite of the current speaker state before the console
-                // reports back, so the press shows at once; the callback only logs and reports.
+                // reports back, so the press shows at once; the callback sets it to the actual state.
                 updateMicIcon(!isMicOpen)
                 RoomConsole.setMicCallback { operateSuc ->
                     lifecycleScope.launch(Dispatchers.Main) {
                         val newIsMicOpen = ZeusHelper.isUidSpeaker(AccountManager.getLoggedInUserId())
                         Log2.info(TAG, "handleMicClick callBack isMicOpen=$isMicOpen operateSuc=$operateSuc newIsMicOpen=$newIsMicOpen")
+                        updateMicIcon(newIsMicOpen)
                         RoomStatReporter.reportView()
                     }
                 }
