@@ -63,7 +63,7 @@ open class ExampleViewHolder(itemView: View, val itemType: Int) : RecyclerView.V
             // When fromOtherUid is present it overrides the sender uid. A null value becomes 0,
             // which bindClick ignores.
             val fromRealUserId = if (it.infoMap.containsKey(ChatExtendKeys.fromOtherUid)) {
-                (it.infoMap[ChatExtendKeys.fromOtherUid] as String?)?.toLong() ?: 0
+                (it.infoMap[ChatExtendKeys.fromOtherUid] as String?)?.toLongOrNull() ?: 0
             } else {
                 it.uid
             }

@@ -79,10 +79,10 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
     }
 
     private fun onFollowClick(item: ChatExtendInfo, guideHolder: GuideUserViewHolder, holder: RecyclerView.ViewHolder, view: View) {
-        // A missing or empty uid becomes "0", so the toLong() calls below do not fail on an empty
-        // string.
+        // A missing, empty or non-numeric uid becomes "0", so the toLong() calls below do not
+        // fail.
         var fromUid = item.infoMap[ChatExtendKeys.fromOtherUid] as String? ?: ""
-        if (TextUtils.isEmpty(fromUid)){
+        if (fromUid.toLongOrNull() == null){
             fromUid = "0"
         }
         guideHolder.reportFollow(fromUid)
