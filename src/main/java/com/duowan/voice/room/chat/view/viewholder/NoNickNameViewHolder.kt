@@ -142,9 +142,11 @@ class NoNickNameViewHolder(itemView: View, val itemType: Int) : RecyclerView.Vie
 
     private fun addMedalView(itemView: View, medalContainerUrls: String?) {
         val medalContainerLayout = itemView.findViewById<MedalContainerLayout>(R.id.medal_container)
-        // null returns without touching the container, so it keeps its earlier visibility. Only an
-        // empty string hides it.
-        if (medalContainerUrls == null) return
+        // null and an empty string both hide the container.
+        if (medalContainerUrls == null) {
+            medalContainerLayout.visibility = View.GONE
+            return
+        }
         if (TextUtils.isEmpty(medalContainerUrls)) {
             medalContainerLayout.visibility = View.GONE
         } else {
@@ -227,6 +229,7 @@ class NoNickNameViewHolder(itemView: View, val itemType: Int) : RecyclerView.Vie
                         }
 
                         override fun onLoadSucceeded(bitmap: Bitmap?) {
+                            if (itemView.tag !== item) return
                             val boundSize = DimenUtil.dpToPx(20)
                             val giftIcon = BitmapDrawable(context.resources, bitmap)
                             giftIcon.setBounds(0, 0, boundSize, boundSize)
@@ -245,6 +248,9 @@ class NoNickNameViewHolder(itemView: View, val itemType: Int) : RecyclerView.Vie
 
                         override fun onLoadFailed() {
                             Logger.error("ExampleViewHolder", "onLoadFailed()")
+                            if (itemView.tag === item) {
+                                bindSenderAvatar(event, builder, msg, context, nickinfo)
+                            }
                         }
                     }
                 )
@@ -318,7 +324,8 @@ class NoNickNameViewHolder(itemView: View, val itemType: Int) : RecyclerView.Vie
         context: Context,
         nickinfo: NickInfo
     ) {
-        // If expend is not valid JSON, neither the label text nor the avatar is updated.
+        // If expend is not valid JSON, the text is bound without a medal and the avatar is not
+        // updated.
         try {
             val jsonObject = JSONObject(event.expend)
             // optString gives "" for missing keys, so a missing medal URL is handled like an empty
@@ -342,6 +349,14 @@ class NoNickNameViewHolder(itemView: View, val itemType: Int) : RecyclerView.Vie
             avatarView.updateAvatarAndFrameUrl(senderAvatar, senderAvatarFrame)
         } catch (e: JSONException) {
             e.printStackTrace()
+            bindLabelText(
+                null,
+                builder,
+                msg,
+                context,
+                nickinfo,
+                com.dorvarex.velsanor.commonresource.R.color.text_52_ffec86
+            )
         }
     }
 
