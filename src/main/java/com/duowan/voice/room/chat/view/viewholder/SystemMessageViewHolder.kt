@@ -10,6 +10,8 @@ import com.duowan.voice.videochat.R
 import tv.athena.live.api.chatroom.ChatExtendInfo
 
 class SystemMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    private val defaultTextColors = itemView.findViewById<TextView>(R.id.biz_sys_msg_tv).textColors
+
     companion object {
         fun create(context: Context?): SystemMessageViewHolder {
             val view = View.inflate(context, R.layout.layout_sys_message_item, null)
@@ -24,10 +26,12 @@ class SystemMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         msgTV.text = info.message
 
         val textColor = info.infoMap?.get(ChatExtendKeys.bizSysTipTextColor)
-        // Without a color key the view keeps whatever color it already had. A non-empty value must
+        // Without a color key the view uses its layout's default color. A non-empty value must
         // be a format parseColor accepts, or it throws.
         if (!TextUtils.isEmpty(textColor)) {
             msgTV.setTextColor(Color.parseColor(textColor))
+        } else {
+            msgTV.setTextColor(defaultTextColors)
         }
     }
 }
