@@ -63,6 +63,7 @@ class VideoChatGiftViewHolder(
         // 礼物图标加载
         val s = buildComboText(item)
         val ssb = SpannableStringBuilder(s)
+        messageView.text = ssb
         // "__" marks where the gift icon goes. The icon span later covers exactly these two
         // characters, pos to pos + 2.
         val pos = s.indexOf("__")
@@ -75,6 +76,7 @@ class VideoChatGiftViewHolder(
                 }
 
                 override fun onLoadSucceeded(resource: Bitmap?) {
+                    if (itemView.tag !== info) return
                     val size: Int = ScreenUtils.dpToPx(20)
                     val bd = BitmapDrawable(context.resources, resource)
                     bd.setBounds(0, 0, size, size)
