@@ -264,7 +264,7 @@ class ExitMinimizeComponent : LiveBaseFragment() {
         Log2.info(logTag, "restore")
         activity?.run{
             minimizeView?.setActionListener(null)
-            ZeusRoom.linkStatusLiveData.removeObservers(this)
+            viewLifecycleOwnerLiveData.value?.let { ZeusRoom.linkStatusLiveData.removeObservers(it) }
         }
         // The float window is removed even when chatParams is null; in that case no room activity
         // is started.
