@@ -200,7 +200,7 @@ class MoreOptionComponent : LiveBaseFragment() {
                 isJoinLive,
                 currentMediaType
             )
-            moreOptionSettingDialog?.setListener(moreOptionClickListener)?.show(activity)
+            moreOptionSettingDialog?.setListener(moreOptionClickListener)
 
             moreOptionSettingDialog?.show(activity)
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("21602", "0003")
