@@ -50,10 +50,10 @@ internal class RoomManagersAdapter :
                     // no toast for this result code
                 } else {
                     ToastUtil.showShortToast(
-                        ret?.second?.orElse(
+                        ret?.second.orElse(
                             String.format(
                                 AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.room_manager_setup_failed),
-                                ret.second
+                                ret?.first
                             )
                         )
                     )
