@@ -21,7 +21,7 @@ class SimpleUserInfo(
         other as SimpleUserInfo
 
         if (uid != other.uid) return false
-        if (role != other.role) return false
+        if (!role.contentEquals(other.role)) return false
         if (nickName != other.nickName) return false
         if (portrait != other.portrait) return false
 
@@ -33,7 +33,7 @@ class SimpleUserInfo(
      */
     override fun hashCode(): Int {
         var result = uid.hashCode()
-        result = 31 * result + role.hashCode()
+        result = 31 * result + role.contentHashCode()
         result = 31 * result + nickName.hashCode()
         result = 31 * result + portrait.hashCode()
         return result
