@@ -153,8 +153,7 @@ class MoreOptionSettingDialog : BaseDialog() {
 
         /** 有上麦的情况下显示房间操作 */
         if (isOnMicSeat && !isOwner) {
-            // This only ever makes the entry visible. When the condition fails, its visibility is
-            // left as it was.
+            // The entry is shown here. When the condition fails, it is hidden.
             ll_opr_mic.visibility = View.VISIBLE
             if (isMicDown) {
                 (ll_opr_mic as SettingItemView).setImageResource(R.drawable.icon_room_more_opts_down_mic)
@@ -163,6 +162,8 @@ class MoreOptionSettingDialog : BaseDialog() {
                 (ll_opr_mic as SettingItemView).setImageResource(R.drawable.icon_room_more_opts_up_mic)
                 (ll_opr_mic as SettingItemView).setText(AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.blind_date_up_link))
             }
+        } else {
+            ll_opr_mic.visibility = View.GONE
         }
 
         // Shown only for roomMode 0 or 2, and only when isAdmin or isMicDown is true.
