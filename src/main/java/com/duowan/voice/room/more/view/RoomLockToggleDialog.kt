@@ -54,6 +54,10 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
                 rootView?.findViewById<PinEntryEditText>(R.id.room_lock_passworld_widget)?.setText("")
                 ToastUtil.showShortToast(ResourceUtil.getString(FrameworkR.string.room_password_lock_failed))
                 dismissAllowingStateLoss()
+            } else {
+                MLog.info(TAG2, "update password failed. code = ${data.baseResp.code}")
+                ToastUtil.showShortToast(ResourceUtil.getString(FrameworkR.string.room_password_lock_failed))
+                callback?.invoke("")
             }
         }
 
@@ -118,8 +122,8 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
             .setOnClickListener(this)
         rootView.findViewById<PinEntryEditText>(R.id.room_lock_passworld_widget)
             .setOnPinEnteredListener {
-                // password changes only through this listener, so it is empty until the PIN is
-                // reported as entered.
+                // password is set here when the PIN is reported as entered, and is read again
+                // from the field on submit.
                 password = it?.toString() ?: ""
             }
 
@@ -205,6 +209,7 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
             ToastUtil.showToastRes(FrameworkR.string.network_error)
             return
         }
+        password = rootView?.findViewById<PinEntryEditText>(R.id.room_lock_passworld_widget)?.text?.toString() ?: ""
         if (validatePassword(password)) {
             // MODE_SET makes no server call here. The caller gets the password and applies it.
             if (mode == MODE_SET) {
