@@ -81,11 +81,11 @@ class LinkApplyHelper {
                 }
             )
 
-            // Video link mode asks only for CAMERA; otherwise only RECORD_AUDIO is requested. The
+            // Video link mode asks for CAMERA and RECORD_AUDIO; otherwise only RECORD_AUDIO is requested. The
             // title and explanation follow the same choice.
             PermissionDialogUtil.requestPermission(
                 hostActivity as FragmentActivity,
-                arrayOf(if (isVideoLinkMode()) Manifest.permission.CAMERA else Manifest.permission.RECORD_AUDIO),
+                if (isVideoLinkMode()) arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO) else arrayOf(Manifest.permission.RECORD_AUDIO),
                 if (isVideoLinkMode()) R.string.camera_permission_titles else R.string.recording_permission_title,
                 if (isVideoLinkMode()) R.string.camera_permission_explain else R.string.recording_permission_explain
             )

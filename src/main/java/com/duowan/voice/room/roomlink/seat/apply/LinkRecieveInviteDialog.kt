@@ -219,7 +219,8 @@ class LinkRecieveInviteDialog() : BaseDialog() {
             if (isVideo) {
                 permissionDialogUtil.requestPermission(it,
                     arrayOf(
-                        Manifest.permission.CAMERA
+                        Manifest.permission.CAMERA,
+                        Manifest.permission.RECORD_AUDIO
                     ),
                     com.dorvarex.velsanor.framework.R.string.camera_permission_titles,
                     com.dorvarex.velsanor.framework.R.string.camera_permission_explain
