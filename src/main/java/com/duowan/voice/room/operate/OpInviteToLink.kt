@@ -81,7 +81,7 @@ internal object OpInviteToLink {
                     channelInfo.uploadCoverUrl,
                     ZeusRoom.businessType.value,
                     (if(ZeusHelper.mediaType == 2) 0 else 1),
-                    IntArray(0),
+                    micPositionList.toIntArray(),
                     ZeusHelper.mediaType,
                     channelInfo.roomType,
                     ""
