@@ -120,7 +120,7 @@ object OpJoinRoom {
                     if (!TextUtils.isEmpty(blockDur)) {
                         Sly.post(PunishNoticeEvent("", blockDur))
                     } else {
-                        ToastUtil.showShortToast(blockDur)
+                        ToastUtil.showToastRes(R.string.join_room_error)
                     }
                 }
             }
