@@ -579,10 +579,10 @@ class RoomInfoComponent : LiveBaseFragment() {
 
         // 根据 roomTypes 找到当前频道类型对应的 tab 下标
         var lastIndex = dataSource.getRoomTypes().value?.indexOfFirst { roomType ->
-            roomType == channelInfo.info?.roomType
+            roomType == if (channelInfo.info?.roomType == 24) 23 else channelInfo.info?.roomType
         } ?: 0
 
-        // Unlike onChannelInfoChanged, this has no delay and no mapping of type 24 to 23.
+        // Unlike onChannelInfoChanged, this has no delay.
         roomInfoView?.findViewById<TabContainer>(com.duowan.voice.videochat.R.id.tabContainer)?.setSelectTab(
             lastIndex
         )
