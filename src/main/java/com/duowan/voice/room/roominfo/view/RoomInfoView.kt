@@ -191,13 +191,14 @@ class RoomInfoView @JvmOverloads constructor(var activity: Activity, attrs: Attr
     }
 
     /**
-     * Builds a fresh adapter on every call, but hasInitKtvTab is a member and is not reset here,
-     * so once a KTV tab has been added, 23 and 24 are skipped in later calls too.
+     * Builds a fresh adapter on every call and resets hasInitKtvTab, so each call adds at most
+     * one KTV tab for 23 and 24.
      */
     fun initTab(roomTypes: List<Int>) {
         Log2.info(TAG,"initTab roomTypes" + roomTypes)
         //初始化tabAdapter
         tabAdapter = TabAdapter()
+        hasInitKtvTab = false
         findViewById<TabContainer>(R.id.tabContainer).setAdpater(tabAdapter)
         //过滤TabItem要显示的seatType
         val temp: MutableList<TabItem?> = mutableListOf()
