@@ -63,6 +63,7 @@ class AutoInviteService {
         if (inviteTask == null) inviteTask = getRunnable()
         inviteTask?.let {
             Logger2.info(tag, "model is ktv,start auto invite timeout ${getInviteTimeout()}")
+            mainHandler.removeCallbacks(it)
             mainHandler.postDelayed(it, getInviteTimeout())
         } ?: Logger2.info(tag, "autoInviteService is null")
     }
