@@ -69,7 +69,7 @@ class MoreOptionComponent : LiveBaseFragment() {
     }
 
     override fun initData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             moreOptionDataSource.showMoreDialogFlow.collect {
                 // Only true emissions open the dialog; false is ignored and does not close it.
                 if (it) showMoreOptionDialog()

@@ -333,17 +333,17 @@ class RoomLinkComponent : LiveBaseFragment() {
      * only once the lifecycle reaches CREATED.
      */
     private fun collectFlow() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ZeusRoom.micInfoFlow.collect {
                 updateSeatData()
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             ThunderManager.videoStreamFlow.collect {
                 addRemoteVideoAndStartPreview()
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             ZeusRoom.eventFlowReadOnly.collect {
                 refreshApplyUi(false, 0)
                 // A locked room's join asks for its password (OpJoinRoom.handlePasswordProcess).
@@ -356,7 +356,7 @@ class RoomLinkComponent : LiveBaseFragment() {
         ZeusStreamManager.addHandler(streamHandler)
         // Every call starts a new collector, so this must stay behind the hasInitLiveListener
         // guard.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             ThunderManager.joinRoomFlow.collect {
                 updateSeatData()
             }
@@ -872,6 +872,7 @@ class RoomLinkComponent : LiveBaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         ZeusStreamManager.removeHandler(streamHandler)
+        hasInitLiveListener = false
         roomLinkView?.stopAllSvga()
         roomLinkView?.removeAllViews()
         roomLinkView = null

@@ -481,7 +481,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
     override fun initData() {}
 
     private fun observeData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getZeusViewModel().dialogFlow.collect {
                 // Emissions with a uid of 0 or less are ignored and open no card.
                 if (it.first > 0L) {
