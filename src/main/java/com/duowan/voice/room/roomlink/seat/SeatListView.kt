@@ -196,6 +196,7 @@ class SeatListView @JvmOverloads constructor(
         // Shows the matching container before the seat views are looked up and laid out. For types
         // not listed, the containers keep their current visibility.
         setSeatListVisibility(seatType)
+        findViewById<ImageView>(R.id.videoShade).setImageResource(R.drawable.bg_room_type_video)
         val result = when (seatType) {
             BusinessType.LIVE_ROOM_5 -> layoutFiveSeats()
             BusinessType.LIVE_ROOM_7 -> layoutSevenSeats()
