@@ -47,7 +47,7 @@ class VideoSeatView @JvmOverloads constructor(
     var isFirstFrameRenderCallbacked: Boolean = false
     /**
      * Null means no session lookup has been made yet. Once set, initAcoostUI reuses the value
-     * without asking the chat service again, even for a later user.
+     * without asking the chat service again until a different user takes the seat.
      */
     var haveSessionWithUid: Boolean? = null
     var seatVideoWidth: Int = 0
@@ -133,6 +133,9 @@ class VideoSeatView @JvmOverloads constructor(
             iv_blur_bg.visibility = View.VISIBLE
             Log2.info(getLogTag(), "visibleBlurBg index$index userInfo is null ")
             tag = 0
+        }
+        if (this.userInfo?.uid != userInfo?.uid) {
+            haveSessionWithUid = null
         }
         this.userInfo = userInfo
 
@@ -224,10 +227,12 @@ class VideoSeatView @JvmOverloads constructor(
             updateAcoostUI()
         } else {
             ((context) as FragmentActivity).lifecycleScope.launch(Dispatchers.IO) {
-                haveSessionWithUid = ServiceLocator.getService(IIMChatService::class.java)?.haveSessionWithUid(userInfoUid) ?: false
+                val hasSession = ServiceLocator.getService(IIMChatService::class.java)?.haveSessionWithUid(userInfoUid) ?: false
 
                 // The UI may only be touched on the main thread, so the result is applied there.
                 withContext(Dispatchers.Main) {
+                    if (userInfo?.uid != userInfoUid) return@withContext
+                    haveSessionWithUid = hasSession
                     Log2.info(getLogTag(), "haveSessionWithUid$haveSessionWithUid uid:$userInfoUid")
                     updateAcoostUI()
                 }
