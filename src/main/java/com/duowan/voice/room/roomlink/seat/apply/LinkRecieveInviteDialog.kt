@@ -77,6 +77,9 @@ class LinkRecieveInviteDialog() : BaseDialog() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        if (!accepted && inviteData != null) {
+            refuseCallback?.invoke(false)
+        }
         // Drops the refuse callback once the dialog is gone, so late permission callbacks cannot
         // report a refusal afterwards.
         refuseCallback = null
@@ -240,6 +243,8 @@ class LinkRecieveInviteDialog() : BaseDialog() {
 
     private fun onRefuseClick(view: View) {
         handleInviteRefused()
+        // The refusal is sent here, so onDismiss does not report it again.
+        refuseCallback = null
         dismiss()
     }
 
