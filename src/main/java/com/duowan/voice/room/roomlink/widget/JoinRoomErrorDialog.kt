@@ -22,6 +22,8 @@ class JoinRoomErrorDialog : BaseDialog() {
 
     private var dismissCallback: ((fromConfirm: Boolean) -> Unit)? = null
 
+    private var confirmed = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, com.yy.simpleui.R.style.LoadingDialog)
@@ -29,8 +31,8 @@ class JoinRoomErrorDialog : BaseDialog() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Every dismissal reports true to the callback, however the dialog was closed.
-        dismissCallback?.invoke(true)
+        // A dismissal not preceded by a confirm tap reports false to the callback.
+        if (!confirmed) dismissCallback?.invoke(false)
     }
 
 
@@ -47,6 +49,7 @@ class JoinRoomErrorDialog : BaseDialog() {
         view?.findViewById<TypeCompatTextView>(R.id.tv_content)?.text = data?.content
         // A confirm tap only calls the callback and does not dismiss the dialog itself.
         view?.findViewById<TypeCompatTextView>(R.id.tv_confirm)?.setOnClick {
+            confirmed = true
             dismissCallback?.invoke(true)
         }
     }
