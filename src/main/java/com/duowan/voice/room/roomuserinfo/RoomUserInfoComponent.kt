@@ -162,9 +162,9 @@ class RoomUserInfoComponent : LiveBaseFragment() {
                     val userService = ServiceLocator.getService(IUserService::class.java)
                     val userInfoList = userService?.getUserInfosSuspend(longArrayOf(uid))
                     withContext(Dispatchers.Main) {
-                        LoadingDialogUtil.dismissLoadingDialog2(requireActivity())
-                        if (!userInfoList.isNullOrEmpty()) {
-                            revenueSource.showGift(requireActivity(), userInfoList[0])
+                        LoadingDialogUtil.dismissLoadingDialog2(context)
+                        if (!userInfoList.isNullOrEmpty() && isAdded) {
+                            revenueSource.showGift(context, userInfoList[0])
                         }
                     }
                 }
@@ -204,12 +204,16 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             permissionOperateDialog?.show(activity)
 
             // The banned flag is queried after the dialog is shown; the dialog reads it through
-            // observerBannedStatus. On failure the previous value is kept.
+            // observerBannedStatus. On failure the value stays unset.
+            bannedStatus.value = null
+            val queriedDialog = permissionOperateDialog
             LiveSdk.sdkRepo.isUserTextDisabled(ZeusSid.sid.toString(),
                 uid,
                 object : ILiveCallback<Lpfm2ClientChannel.IsUserTextDisabledResp> {
                     override fun onDataLoaded(result: Lpfm2ClientChannel.IsUserTextDisabledResp) {
-                        bannedStatus.value = result.disabled
+                        if (queriedDialog === permissionOperateDialog) {
+                            bannedStatus.value = result.disabled
+                        }
                     }
 
                     override fun onDataNotAvailable(
@@ -290,6 +294,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
 
     private fun getUserInfoAndShow(uid: Long) {
         Log2.info(TAG, "getUserInfo $uid")
+        val cardDialog = userCardDialog
         ServiceLocator.getService(IUserService::class.java)?.getUserInfo(
             uid,
             object : IDataCallback<VelsanorUser.UserInfo> {
@@ -297,7 +302,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
                     Log2.info(TAG, "uid = ${userInfo.uid}, olduid = $uid")
                     // Drop responses for a different uid or arriving after detach, so a slow reply
                     // cannot overwrite a newer card.
-                    if (userInfo.uid == uid && activity != null) {
+                    if (userInfo.uid == uid && activity != null && cardDialog === userCardDialog) {
                         userCardDialog?.onUserInfoChanged(userInfo)
                     }
                 }
