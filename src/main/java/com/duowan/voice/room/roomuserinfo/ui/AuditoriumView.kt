@@ -95,6 +95,8 @@ class AuditoriumView @JvmOverloads constructor(
                         auditoriumType == 1
                     ) {
                         avatarView.setElevation(SizeUtils.dp2px(6f).toFloat())
+                    } else {
+                        avatarView.setElevation(0f)
                     }
                     it
                 }
