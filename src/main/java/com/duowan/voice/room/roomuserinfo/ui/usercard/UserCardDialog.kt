@@ -62,6 +62,11 @@ class UserCardDialog : BaseBottomSheetDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A card restored by the system has lost its user and its room actions: close it.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         Log2.info(TAG, "show card of ${params.mTargetUid} from ${params.mWellatoEnterType}")
         bind(view)
     }
