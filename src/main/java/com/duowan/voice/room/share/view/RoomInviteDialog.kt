@@ -66,7 +66,7 @@ class RoomInviteDialog : BaseDialog() {
                 Axis.getService(IWellato::class.java)?.sendEvent(
                     "56008",
                     "0002",
-                    "1", "$roomSid"
+                    "$uid", "1", "$roomSid"
                 )
             }
         }
