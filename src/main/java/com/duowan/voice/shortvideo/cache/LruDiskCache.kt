@@ -107,7 +107,7 @@ class LruDiskCache private constructor(
     /** The entry of [key] (marked as just used), or null when it has no files. */
     @Synchronized
     fun get(key: String): Snapshot? {
-        if (!entries.containsKey(key)) return null
+        if (entries[key] == null) return null
         val files = filesOf(key)
         if (files.isEmpty()) {
             remove(key)
