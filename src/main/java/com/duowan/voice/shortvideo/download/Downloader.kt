@@ -103,15 +103,20 @@ class Downloader {
                 return Result.success("preload complete")
             }
         }
-        // This entry replaces any earlier entry for the same URL.
+        // This entry replaces any earlier entry for the same URL, which is resumed with a failure.
         return suspendCancellableCoroutine { cont ->
-            pendingDownloads[ds.url] = Tmp(
+            val previous = pendingDownloads.put(ds.url, Tmp(
                 config = config,
                 ds = ds,
                 cancel = cont,
                 flag = AtomicBoolean(false),
                 percent = AtomicInteger(0)
-            )
+            ))
+            if (previous != null && !previous.flag.getAndSet(true)) {
+                scope.launch {
+                    previous.cancel.resume(Result.failure(Exception("download restarted ${ds.url}")), null)
+                }
+            }
 
             // 开始下载：先停止该url已有的任务，再重新开始
             mediaDownloader.stopDownloadMedia(ds)
