@@ -2,6 +2,7 @@ package com.duowan.voice.shortvideo.download.queue
 
 import android.util.Log
 import com.duowan.voice.shortvideo.download.DownloaderTag
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -32,7 +33,13 @@ internal class NormalQueue<T : Any> : IQueue<T> {
             // Each handle call finishes before the next element is taken, so elements are
             // processed one at a time whatever the permit count.
             for (element in channel) {
-                handle(element)
+                try {
+                    handle(element)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Log.e(DownloaderTag.tag, "handle failed", e)
+                }
             }
         }
     }
@@ -48,11 +55,14 @@ internal class NormalQueue<T : Any> : IQueue<T> {
 
     override suspend fun handle(element: T) {
         semaphore.acquire()
-        // With no handler set, the element is logged and dropped.
-        handler?.run { handle(element) } ?: run {
-            Log.e(DownloaderTag.tag, "handle is null")
+        try {
+            // With no handler set, the element is logged and dropped.
+            handler?.run { handle(element) } ?: run {
+                Log.e(DownloaderTag.tag, "handle is null")
+            }
+        } finally {
+            semaphore.release()
         }
-        semaphore.release()
     }
 
     override fun enqueue(elements: List<T>): Boolean {
