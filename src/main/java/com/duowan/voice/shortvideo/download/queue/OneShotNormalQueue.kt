@@ -6,6 +6,7 @@ import com.duowan.voice.shortvideo.download.DownloaderTag
 
 import java.util.PriorityQueue
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -44,9 +45,16 @@ class OneShotNormalQueue<T>(
         }
         this.queue.clear()
         this.queue.addAll(elements)
+        val batch = PriorityQueue(this.queue)
         enqueueJob = scope.launch {
-            this@OneShotNormalQueue.queue.forEach {
-                handle(it)
+            while (batch.isNotEmpty()) {
+                try {
+                    handle(batch.poll())
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Log.e(DownloaderTag.tag, "handle failed", e)
+                }
             }
         }
         return true
