@@ -22,6 +22,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.mediaservice.api.IMediaService
 import kotlinx.android.synthetic.main.im_video_fragment.*
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import app.log2.Log2
 import service.ServiceLocator
 
@@ -156,14 +157,14 @@ class ImVideoFragment : AbsBaseFragmentV1<ImVideoVm>() {
     }
 
     fun observeAudio() {
-        getViewModel().launchInScope {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Throws if no IMediaService is registered.
             val mediaService = ServiceLocator.instanceOf(IMediaService::class.java)!!
 
             combine2States(
                 mediaService.recorderState(),
                 mediaService.audioPlayerState(),
-                lifecycleScope
+                viewLifecycleOwner.lifecycleScope
             ) { recordState, playerState ->
                 if (video_player == null) return@combine2States
                 val isBusy =
@@ -179,7 +180,7 @@ class ImVideoFragment : AbsBaseFragmentV1<ImVideoVm>() {
     }
 
     fun observe1v1() {
-        getViewModel().launchInScope {
+        viewLifecycleOwner.lifecycleScope.launch {
             val avChatInfo = ServiceLocator.instanceOf(IAVChatStore::class.java)?.avChatInfo()
             // last seen link id, so repeated emissions for the same call are ignored
             var linkId = -1
