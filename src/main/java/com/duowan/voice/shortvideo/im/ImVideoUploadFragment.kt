@@ -55,7 +55,7 @@ class ImVideoUploadFragment : AbsBaseFragmentV1<ImVideoVm>() {
             // A null status (no service or no value) or any status not listed here makes a tap do
             // nothing.
             when(status?.status){
-                0, 1 -> {
+                0, 1, 3 -> {
                     UploadVideoService.uploadVideo(requireActivity())
                 }
                 4 -> {
@@ -67,7 +67,7 @@ class ImVideoUploadFragment : AbsBaseFragmentV1<ImVideoVm>() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops handling of an older list once a newer one arrives.
             getViewModel().myVideos.collectLatest {
                 // the first video entry with a non-blank video URL provides the cover
@@ -79,9 +79,9 @@ class ImVideoUploadFragment : AbsBaseFragmentV1<ImVideoVm>() {
     }
 
     private fun loadCover(coverUrl: String) {
-        // A URL equal to the one last loaded is ignored, so repeated status and flow updates do
-        // not reload the image.
-        if(!TextUtils.equals(this.coverUrl,coverUrl)){
+        // A URL equal to the one last loaded is ignored while the cover is shown, so repeated
+        // status and flow updates do not reload the image.
+        if(!TextUtils.equals(this.coverUrl,coverUrl) || requireView().findViewById<ImageView>(R.id.imv_cover).visibility != View.VISIBLE){
             this.coverUrl = coverUrl
 
             requireView().findViewById<ImageView>(R.id.imv_cover).setVisible()
