@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -50,6 +51,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.sly.EmptySlyMessage
 import app.vip2.isCurrentUserMale
 import app.shortvideo2.VideoUserItem
@@ -86,6 +88,8 @@ class ShortVideoListFragment : AbsBaseFragment() {
     }
 
     private var viewModel: ShortVideoViewModel? = null
+
+    private var dataLoadedOwner: LifecycleOwner? = null
 
     override fun getRootViewLayoutResId() = R.layout.fragment_short_video_list
 
@@ -141,7 +145,9 @@ class ShortVideoListFragment : AbsBaseFragment() {
     }
 
     private fun loadData() {
-        lifecycleScope.launchWhenCreated {
+        if (dataLoadedOwner === viewLifecycleOwner) return
+        dataLoadedOwner = viewLifecycleOwner
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Only refresh changes that end in NotLoading pass; append updates keep refresh
             // unchanged, so loading more pages never jumps to the top.
             shortVideoListAdapter.loadStateFlow.asMergedLoadStates()
@@ -161,7 +167,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
                 }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             AppLog.debug(logTag, "launchWhenResumed")
             viewModel?.pagingLiveData?.observe(viewLifecycleOwner, Observer {
                 // A null paging value clears the list instead of keeping stale items.
@@ -171,7 +177,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
             })
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             shortVideoListAdapter.loadStateFlow.collectLatest { states ->
                 if (states.refresh is LoadState.NotLoading || states.refresh is LoadState.Error) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.srl_video).finishRefresh()
@@ -183,7 +189,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel?.userStatusLiveData?.observe(viewLifecycleOwner, Observer {
                 // Matching uses VideoUserItem equality against the loaded snapshot; users not
                 // loaded are skipped, and item.data is passed as payload for a partial rebind.
@@ -317,13 +323,15 @@ class ShortVideoListFragment : AbsBaseFragment() {
                 try {
 
                     // If the view is gone, the last visible position falls back to 0.
-                    if (shortVideoListAdapter.snapshot().items.isNotEmpty()) {
-                        val lastPosition =
+                    val snapshot = withContext(Dispatchers.Main) { shortVideoListAdapter.snapshot() }
+                    if (snapshot.items.isNotEmpty()) {
+                        val lastPosition = withContext(Dispatchers.Main) {
                             (view?.findViewById<RecyclerView>(R.id.rv_video)?.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition()
                                 ?: 0
+                        }
 
                         viewModel?.syncVideoUserStatus(
-                            shortVideoListAdapter.snapshot(),
+                            snapshot,
                             lastPosition
                         )
                     }
