@@ -156,13 +156,14 @@ class PlayerManager {
             Log2.info(TAG, "get a free player " + freePlayer.getPlayerId())
             return freePlayer
         }
-        if ((freePlayers?.size ?: 0) <= 0) {
+        val polledPlayer = freePlayers?.poll()
+        if (polledPlayer == null) {
             val getPlayer = ShortVideoPlayer()
             Log2.info(TAG, "getPlayer createPlayer playerId:" + getPlayer.getPlayerId())
             increaseRef(getPlayer.getPlayerId())
             return getPlayer
         }
-        val getPlayer = freePlayers!!.poll()
+        val getPlayer = polledPlayer
         Log2.info(TAG, "getPlayer reuse playerId:" + getPlayer.getPlayerId())
         increaseRef(getPlayer.getPlayerId())
         // A pooled player was already detached on return; detaching again clears anything attached
