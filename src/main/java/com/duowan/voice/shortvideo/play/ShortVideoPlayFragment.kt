@@ -99,11 +99,11 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
 
     //如果加载时未登录，则在登录后进行加载
     private fun onUserInfoChanged(info: VelsanorUser.UserInfo?) {
-        // Replays one load deferred by loadData while logged out. The flag is cleared after the
+        // Replays one load deferred by loadData while logged out. The flag is cleared before the
         // call.
         if (loadPendingWhenNotLogin) {
-            loadData(true)
             loadPendingWhenNotLogin = false
+            loadData(true)
         }
     }
 
@@ -283,6 +283,7 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
         player?.detachPlayer()
         holderCallback = null
         ShortVideoPlayerPool.instance?.returnPlayer(player)
+        player = null
         videoAdapter?.release()
         guideManager?.dismiss()
         Log2.info(TAG, "onDestroyView $this")
@@ -588,8 +589,8 @@ class ShortVideoPlayFragment : AbsBaseFragment() {
         // Without a network, the refresh and load-more animations are ended and the toast is
         // shown. The load is still attempted below.
         if(!isNetworkConnected()) {
-            view?.findViewById<SmartRefreshLayout>(R.id.srl_video)?.finishRefresh()
-            view?.findViewById<SmartRefreshLayout>(R.id.srl_video)?.finishLoadMore()
+            view?.findViewById<SmartRefreshLayout>(R.id.srl_video_play)?.finishRefresh()
+            view?.findViewById<SmartRefreshLayout>(R.id.srl_video_play)?.finishLoadMore()
             ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.network_error)
             dismissLoading()
         }
