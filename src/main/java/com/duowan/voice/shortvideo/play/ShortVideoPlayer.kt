@@ -194,12 +194,14 @@ class ShortVideoPlayer(
             // The listener is cleared before stop and release, so callbacks raised during teardown
             // do not reach it.
             playerListener = null
+            val playingUrl = player?.playingUrl ?: ""
             player?.stop()
             player?.release()
             setStart(false)
             player = null
-            CacheManager.getInstance().updateCache(player?.playingUrl ?: "")
+            CacheManager.getInstance().updateCache(playingUrl)
             PreloadManager.getInstance().clearCaches()
+            executor.close()
         }
     }
 
@@ -277,19 +279,22 @@ class ShortVideoPlayer(
             tag,
             "stop ${player?.playerUID} currentPosition${player?.currentPosition} duration${player?.duration} hasPlayCompletionOneLoop$hasPlayCompletionOneLoop videoId$videoId"
         )
+        val stopVideoId = videoId
         GlobalScope.launch(executor) {
-            if (videoId > 0) {
+            if (stopVideoId > 0) {
                 (
                         ServiceLocator.getService(IWellato::class.java)
                             ?.sendEvent(
                                 "58507", "0001",
-                                "${player?.duration}", if (hasPlayCompletionOneLoop) "1" else "2", "${player?.playerUID ?: ""}", "$videoId", "1"
+                                "${player?.duration}", if (hasPlayCompletionOneLoop) "1" else "2", "${player?.playerUID ?: ""}", "$stopVideoId", "1"
                             )
                         )
                 // Clearing videoId stops a later pause or stop from sending this event again until
                 // setDataSource sets a new id. Pause does not clear it, so every pause sends its
                 // own event.
-                videoId = 0
+                if (videoId == stopVideoId) {
+                    videoId = 0
+                }
             }
             player?.stop()
             setStart(false)
