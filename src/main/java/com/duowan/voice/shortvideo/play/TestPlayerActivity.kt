@@ -58,6 +58,7 @@ class TestPlayerActivity : BaseActivity() {
         findViewById<Button>(R.id.btn_remove_player)?.setOnClickWithNetworkCheck {
             ToastUtil.showShortToast("removePlayer")
             PlayerManager.getInstance().returnPlayer(player)
+            player = null
         }
     }
 
@@ -101,8 +102,9 @@ class TestPlayerActivity : BaseActivity() {
 
     private fun addPlayer() {
         Log2.info(TAG, "addPlayer")
-        // Each press replaces the field, so only the latest player is paused, resumed and returned
-        // in onDestroy.
+        // Each press returns the previous player and replaces the field, so only the latest player
+        // is paused, resumed and returned in onDestroy.
+        PlayerManager.getInstance().returnPlayer(player)
         player = PlayerManager.getInstance().getPlayer()
         player?.setDisplayMode(1)
 
