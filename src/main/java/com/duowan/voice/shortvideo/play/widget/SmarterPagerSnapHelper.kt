@@ -88,8 +88,8 @@ class SmarterPagerSnapHelper : SnapHelper() {
 
         var closestChild: View? = null
         val center = if (layoutManager.clipToPadding) {
-             helper?.startAfterPadding ?: (0 + helper?.totalSpace!! / 2)
-        } else helper?.end ?: 0
+             helper!!.startAfterPadding + helper.totalSpace / 2
+        } else (helper?.end ?: 0) / 2
         var absClosest = Integer.MAX_VALUE
 
         var i = 0
@@ -181,13 +181,13 @@ class SmarterPagerSnapHelper : SnapHelper() {
     }
 
     fun distanceToCenter(layoutManager: RecyclerView.LayoutManager, targetView: View, helper: OrientationHelper?): Int {
-        val childCenter = (helper?.getDecoratedStart(targetView)
-                ?: (0 + helper?.getDecoratedMeasurement(targetView)!! / 2))
+        val childCenter = (helper!!.getDecoratedStart(targetView)
+                + helper.getDecoratedMeasurement(targetView) / 2)
         val containerCenter: Int
         if (layoutManager.clipToPadding) {
-            containerCenter = helper?.startAfterPadding ?: (0 + helper?.totalSpace!! / 2)
+            containerCenter = helper.startAfterPadding + helper.totalSpace / 2
         } else {
-            containerCenter = helper?.end ?: 0
+            containerCenter = helper.end / 2
         }
         return childCenter - containerCenter
     }
