@@ -11,6 +11,9 @@ class BatchNowPreloadManager {
     //每个队列能够开始的前提条件是:上一个下载完成了或者下载了一定的进度
     private val dataQueue = LinkedList<PrepareVideoInfo>()
 
+    //当前正在预加载的视频
+    private var currentInfo: PrepareVideoInfo? = null
+
     private val listener = object : VideoPlaybackCallback() {
         override fun onBuffering(videoUrl: String, downloadSize: Int, totalSize: Int) {
             super.onBuffering(videoUrl, downloadSize, totalSize)
@@ -46,7 +49,8 @@ class BatchNowPreloadManager {
      * advance the queue.
      */
     private fun isInDataQueue(videoUrl: String): Boolean {
-        if(!dataQueue.contains(PrepareVideoInfo(videoUrl))) {
+        val info = PrepareVideoInfo(videoUrl)
+        if(currentInfo != info && !dataQueue.contains(info)) {
             Log2.info(tag, "$videoUrl is not in data queue, ignored.")
             return false
         }
@@ -60,10 +64,12 @@ class BatchNowPreloadManager {
 
         // A new call replaces any queued batch; an empty list starts nothing.
         dataQueue.clear()
+        currentInfo = null
         dataQueue.addAll(info)
 
         // The first video is removed from the queue as it starts; the rest wait for callbacks.
         val nowDataInfo = dataQueue.pollFirst() ?: return
+        currentInfo = nowDataInfo
         PreloadManager.getInstance().downloadNow(nowDataInfo)
     }
 
@@ -76,6 +82,7 @@ class BatchNowPreloadManager {
         Log2.info(tag, "preloadNext current video count: ${dataQueue.size}")
 
         val nowDataInfo = dataQueue.pop()
+        currentInfo = nowDataInfo
         PreloadManager.getInstance().downloadNow(nowDataInfo)
     }
 
