@@ -105,7 +105,7 @@ class PreloadManager {
      * Both create methods return shared lazy instances, so switching loaders swaps between two
      * fixed objects rather than building new ones.
      */
-    private val loader = AtomicReference<ILoader>(createNormalLoader())
+    private val loader = AtomicReference<ILoader>()
 
     private val videoDownloadListeners = CopyOnWriteArrayList<VideoPlaybackCallback>()
 
@@ -146,6 +146,7 @@ class PreloadManager {
                 null
             )
         )
+        loader.set(createNormalLoader())
     }
 
     private val errorListener = OnDownloaderErrorListener { p0, p1, p2, p3 ->
@@ -434,7 +435,7 @@ class PreloadManager {
         synchronized(this@PreloadManager) {
             // Whatever the loader holds is stopped before the new url is handed to it, so only one
             // download runs.
-            stopDownloadMedia("start", false, false)
+            stopDownloadMedia(loader.get()?.current()?.first, false, false)
             loader.get()?.startNext(url)
 
             val currentPlayer = getPlayingUrl()
@@ -462,7 +463,7 @@ class PreloadManager {
         // On disconnect, the in-flight url is stopped and reported with -3. On reconnect, the
         // queue resumes.
         if (!event.isConnected && !TextUtils.isEmpty(currentUrl)) {
-            stopDownloadMedia("network failed", false, false)
+            stopDownloadMedia(currentUrl, false, false)
             notifyDownloadFailed(currentUrl ?: "", -3, "network failed")
         }
         if (event.isConnected) {
@@ -492,13 +493,13 @@ class PreloadManager {
             } else {
                 playConfig?.preloadMaxPercentNotWifi ?: 1f
             }
-            // The effective target is the larger of the info's target and the network's configured
+            // The effective target is the smaller of the info's target and the network's configured
             // cap, with 1 used when no config exists. Example: a target of 0.3 with a Wi-Fi cap of
-            // 0.5 needs 0.5.
-            val targetPercent = this.targetPercent.coerceAtLeast(configPercent)
+            // 0.5 needs 0.3.
+            val targetPercent = this.targetPercent.coerceAtMost(configPercent)
             if (percent >= targetPercent) {
                 // The url moves to completed before scheduling, so prepareNextDownload cannot pick
-                // it again. Listeners get the info's own target, not the raised one.
+                // it again. Listeners get the info's own target, not the capped one.
                 completedQueue[url] = this
                 preparingQueue.remove(url)
                 stopDownloadMedia(url, true, true)
