@@ -12,7 +12,7 @@ fun testVideoList(): List<String> {
         AppConfigV2.getJsonObject(AppConfigKey.QUICK_MATCH_BG_VIDEO_CONFIG)
     }
     val urlPrefix = videoConfig?.optString("urlPrefix") ?: ""
-    val videosArray = videoConfig?.getJSONArray("videos")
+    val videosArray = videoConfig?.optJSONArray("videos")
     return if (videosArray != null) {
         buildList {
             for (i in 0 until videosArray.length()) {
