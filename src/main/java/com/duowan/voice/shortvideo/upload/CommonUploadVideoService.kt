@@ -63,6 +63,7 @@ object CommonUploadVideoService : IUpLoad {
                 listener.onProgress((it.coerceIn(0f, 1f) * 60).toInt())
             }
             if (compressed == null) {
+                File(videoOut).delete()
                 listener.onFail()
                 return@launch
             }
@@ -70,17 +71,23 @@ object CommonUploadVideoService : IUpLoad {
                 listener.onProgress(60 + (it.coerceIn(0f, 1f) * 10).toInt())
             }
             if (cover == null) {
+                File(compressed).delete()
+                File(coverOut).delete()
                 listener.onFail()
                 return@launch
             }
             val videoUrl = upload(compressed)
             if (videoUrl.isNullOrEmpty()) {
+                File(compressed).delete()
+                File(cover).delete()
                 listener.onFail()
                 return@launch
             }
             listener.onProgress(90)
             val coverUrl = upload(cover)
             if (coverUrl.isNullOrEmpty()) {
+                File(compressed).delete()
+                File(cover).delete()
                 listener.onFail()
                 return@launch
             }
