@@ -208,8 +208,10 @@ class VideoCompressor {
                         TAG_MEDIA,
                         "compressVideo onError $errorCode $errorMessage"
                     )
-                    // Failure yields null rather than throwing; the encoder stays in the field and
-                    // is released at the next compressVideo call.
+                    // Failure yields null rather than throwing; the encoder is released here and
+                    // the field cleared, as on success.
+                    encoder?.release() // 释放资源
+                    encoder = null
                     cancellableContinuation.resume(null)
                 }
 
