@@ -55,13 +55,24 @@ class LongVideoStatusView @JvmOverloads constructor(
         inflate(context, mRootView, this)
     }
 
+    private var isConfigured = false
+    private var isListening = false
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (isConfigured && !isListening) {
+            UploadVideoService.addListener(listener)
+            isListening = true
+        }
         (context as? FragmentActivity)?.lifecycle?.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (isListening) {
+            UploadVideoService.removeListener(listener)
+            isListening = false
+        }
         (context as? FragmentActivity)?.lifecycle?.removeObserver(this)
     }
 
@@ -73,9 +84,11 @@ class LongVideoStatusView @JvmOverloads constructor(
 
     fun initConfig() {
         Logger3.info(TAG, "initConfig")
-        // Stays registered until ON_DESTROY, not detach, so updates keep arriving while the view
-        // is off-window.
+        // The listener is removed when the view is detached from its window and added again
+        // when it is re-attached.
         UploadVideoService.addListener(listener)
+        isConfigured = true
+        isListening = true
         tv_video_status_desc.clickDebounce(){
             openDatingPage();
         }
@@ -143,6 +156,7 @@ class LongVideoStatusView @JvmOverloads constructor(
             val activity=context?:return@clickDebounce
             // The callback unregisters itself after its first result, so one click reports one
             // upload outcome.
+            upload?.let { UploadVideoService.removeUploadResult(it) }
             upload = {
                 UploadVideoWellatoReport().reportStatus(false, it)
                 upload?.let { callback ->
@@ -233,6 +247,7 @@ class LongVideoStatusView @JvmOverloads constructor(
             btn_video_status_action.clickDebounce {
                 Logger3.info(TAG,"onNoUpload click")
                 val activity=context?:return@clickDebounce
+                upload?.let { UploadVideoService.removeUploadResult(it) }
                 upload = {
                     UploadVideoWellatoReport().reportStatus(false, it)
                     upload?.let { callback ->

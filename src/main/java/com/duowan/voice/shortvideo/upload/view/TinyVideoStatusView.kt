@@ -41,6 +41,8 @@ class TinyVideoStatusView @JvmOverloads constructor(
     private var upload: ((Boolean) -> Unit)? = null
     private var isBlack = false
     private var isMale = false
+    private var isConfigured = false
+    private var isListening = false
 
     init {
         setTextColor(0xff333333.toInt())
@@ -55,9 +57,11 @@ class TinyVideoStatusView @JvmOverloads constructor(
         this.isMale = isMale
         // The view stays hidden until the upload service delivers the first status.
         visibility = GONE
-        // The listener is removed on ON_DESTROY. That event only arrives while the view is
-        // attached to a FragmentActivity.
+        // The listener is removed when the view is detached from its window and added again
+        // when it is re-attached.
         UploadVideoService.addListener(listener)
+        isConfigured = true
+        isListening = true
         val context = context
         // User-info changes only trigger a refresh when the host is a FragmentActivity, whose
         // lifecycle bounds the observer.
@@ -73,12 +77,20 @@ class TinyVideoStatusView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        setUploadIcon(context, true)
+        if (mStatus == null) setUploadIcon(context, true)
+        if (isConfigured && !isListening) {
+            UploadVideoService.addListener(listener)
+            isListening = true
+        }
         (context as? FragmentActivity)?.lifecycle?.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (isListening) {
+            UploadVideoService.removeListener(listener)
+            isListening = false
+        }
         (context as? FragmentActivity)?.lifecycle?.removeObserver(this)
     }
 
@@ -232,6 +244,7 @@ class TinyVideoStatusView @JvmOverloads constructor(
             context?.let {
                 // This callback unregisters itself after the first result, so each click reports
                 // once.
+                upload?.let { UploadVideoService.removeUploadResult(it) }
                 upload = { success ->
                     UploadVideoWellatoReport().reportStatus(isMale, success)
                     upload?.let { up ->
@@ -266,6 +279,7 @@ class TinyVideoStatusView @JvmOverloads constructor(
         setOnClick {
             Log2.info(TAG, "onAuditFailed click")
             context?.let {
+                upload?.let { UploadVideoService.removeUploadResult(it) }
                 upload = { success ->
                     UploadVideoWellatoReport().reportStatus(isMale, success)
                     upload?.let { up ->
