@@ -103,6 +103,7 @@ class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
 
     fun initActivityBanner(activity: FragmentActivity) {
         Log2.info(logTag, "initActivityBanner")
+        viewModel.getWindowListNotice()?.removeObservers(viewLifecycleOwner)
         viewModel.getWindowListNotice()?.observe(viewLifecycleOwner) {
             // The JSON is wrapped in single quotes so the page's callback receives it as one
             // string argument; each new windowListNotice value is pushed to the last subscribed
@@ -173,6 +174,7 @@ class AVBannerComponent: AVChatBaseFragment<AVBannerViewModel>() {
                 }
             }
 
+        viewModel.getBannerUrl()?.removeObservers(viewLifecycleOwner)
         viewModel.getBannerUrl()?.observe(viewLifecycleOwner) {
             bannerView?.getABBannerView()?.showActivityBanner(it)
         }
