@@ -113,7 +113,7 @@ class AVBannerDataSource: AbsDataSource(), IAVBannerDs {
             append("&otherUid=").append(targetUid)
             append("&channel=").append(channel)
             append("&roomType=").append(businessType)
-            append("&anchorFlag=").append(0)
+            append("&anchorFlag=").append(if (ZeusHelper.isUserOnMicOrHost()) 1 else 0)
             append("&userId=").append(AccountManager.getLoggedInUserId())
         }
     }
