@@ -208,7 +208,7 @@ class ChatComponent : LiveBaseFragment() {
         ZeusRoom.uidLiveData.observe(viewLifecycleOwner){
             handleTimerTick(it)
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             ThunderManager.joinRoomFlow.collect{
                 // Every join event reinitialises the chat config with the current sid.
                 dataSourceLazy.initChatConfig(ZeusSid.sid, 0L,false)
