@@ -64,7 +64,7 @@ class ChatEndEvent {
         val anInt = (0..100).random()
         Log2.info("ChatEndEvent", "random:$anInt $rate")
         if (isCurrentUserMale() && result.payAmount > 0 && anInt <= rate) {
-            showReportDialog(connectId, targetUid, false, vcContext)
+            showReportDialog(connectId, targetUid, isAbNormal, vcContext)
         }
     }
 }
