@@ -135,6 +135,7 @@ class VideoChatEndReportDialog : BaseDialog() {
         // -1 stands for a missing argument.
         connectId = arguments?.getLong(connectIdKey, -1L) ?: -1L
         targetUid = arguments?.getLong(targetUidKey, -1L) ?: -1L
+        isNormal = arguments?.getBoolean(isNormalKey, true) ?: true
         val llRate = view.findViewById<ViewGroup>(R.id.ll_rate)
         val isStoreTest = FuncShieldManager.shouldShield(
             ShieldConst.Companion.Global.SHOW_PRICE.function,
@@ -208,8 +209,8 @@ class VideoChatEndReportDialog : BaseDialog() {
                 builder.append("5,")
             }
 
-            // position of the first unselected star, plus one
-            val score = llRate.children.indexOfFirst { !it.isSelected } + 1
+            // number of selected stars
+            val score = llRate.children.count { it.isSelected }
 
             // Runs in the dialog's lifecycle scope, so it is cancelled with the dialog; the event
             // below is sent without waiting for it.
