@@ -77,7 +77,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
 
             getViewModel().getDataSource(ILinkDS::class.java)?.let { linkDS ->
                 if (linkDS.linkStatusLiveData.value == LinkStatus.PRE) {
-                    linkDS.getFaceMaskPreStartTips().observe(activity) { tip ->
+                    linkDS.getFaceMaskPreStartTips().observe(viewLifecycleOwner) { tip ->
                         var tip = tip
                         // A null or empty tip falls back to the default ready text.
                         if (TextUtils.isEmpty(tip)) {
@@ -91,7 +91,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                     }
                 }
                 linkDS.linkStatusLiveData.observe(
-                    activity
+                    viewLifecycleOwner
                 ) { linkStatus ->
                     when (linkStatus) {
                         // On LIVING, calls show the cover and other chats mark the sticker as
@@ -131,7 +131,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                 faceMaskView?.showFaceMaskTipsTv(it)
             }
 
-            getViewModel().getDataSource(IRevenueDS::class.java)?.costType?.observe(activity) { curCostType ->
+            getViewModel().getDataSource(IRevenueDS::class.java)?.costType?.observe(viewLifecycleOwner) { curCostType ->
                 Logger3.info(TAG, "getCostType $curCostType")
                 // Any cost type other than 2 ends the mask period: the flags are cleared, the data
                 // source is detached and this fragment removes itself.
@@ -147,7 +147,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                 }
             }
 
-            getViewModel().getDataSource(IRevenueDS::class.java)?.costType?.observe(activity) { curCostType ->
+            getViewModel().getDataSource(IRevenueDS::class.java)?.costType?.observe(viewLifecycleOwner) { curCostType ->
                 Logger3.info(TAG, "initFaceMask curCostType$curCostType isCall${getViewModel().dataSource?.isCall()}")
                 // For non-call chats, cost type 2 shows the sticker and schedules a re-show one
                 // second later. For calls, leaving type 2 only clears the mask flag and the cover.
@@ -195,6 +195,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
 
     fun removeSelf() {
         // The removal commits at once, even after the state has been saved.
+        if (!isAdded) return
         parentFragmentManager.beginTransaction().remove(this).commitNowAllowingStateLoss()
     }
 
