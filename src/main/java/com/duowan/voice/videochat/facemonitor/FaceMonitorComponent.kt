@@ -29,7 +29,7 @@ class FaceMonitorComponent : AVChatBaseFragment<FaceMonitorViewModel>() {
     override fun initView() {
         activity?.let { context ->
 
-            viewModel.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.observe(context,
+            viewModel.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.observe(viewLifecycleOwner,
                 {
                     // When the link ends, the component's views are cleared. The activity check
                     // skips this once the fragment is detached.
@@ -39,7 +39,7 @@ class FaceMonitorComponent : AVChatBaseFragment<FaceMonitorViewModel>() {
                 }
             )
 
-            viewModel.getDataSource(ILinkDS::class.java)?.isCameraOpen()?.observe(context,
+            viewModel.getDataSource(ILinkDS::class.java)?.isCameraOpen()?.observe(viewLifecycleOwner,
                 { isOpen ->
                     viewModel.dataSource?.setFaceTargetFlag(isOpen)
                 }
