@@ -62,7 +62,7 @@ class AVChatInfoComponent : AVChatBaseFragment<AVChatInfoViewModel>() {
         if (payeeInteractionGuide == null || payeeInteractionGuide.checkPopEnabled()) {
             return
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The popup appears one second after the flag turns true and hides 2.5 seconds later.
             delay(1000)
             getViewModel().linkDataSource?.payeeInteractionGuideBz?.enablePop()
