@@ -1183,7 +1183,8 @@ abstract class CommonLds : AbsDataSource(), ILinkDS {
             // Waits 2 s before re-reading intimacy. The result is applied only when both values
             // are known and the value has not dropped.
             delay(2000L)
-            val nowIntimacy = getIntimacy().longOrDefaultValue()
+            val nowIntimacy = (ServiceLocator.getService(IIMChatService::class.java)
+                ?.getUserIntimacy(getTargetUid(), -1L) ?: -1L).longOrDefaultValue()
             val originIntimacyValue = originIntimacy.longOrDefaultValue()
             KLog.info(
                 tag,
