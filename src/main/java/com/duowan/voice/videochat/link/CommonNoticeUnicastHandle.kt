@@ -50,8 +50,8 @@ class CommonNoticeUnicastHandle {
         if (!enqueueFilter(url)) return
         val webService = AxisService.serviceLookup.getService(IWebViewService::class.java)
         val webViewDialog = webService?.getQueueWebViewDialog(url, queued)
-        val clz = webViewDialog?.first
-        // A fresh bundle is used when there is no service or dialog, so typeBz and uuid are still
+        val clz = webViewDialog?.first ?: return
+        // A fresh bundle is used when the dialog pair carries none, so typeBz and uuid are still
         // set.
         val bundle = webViewDialog?.second ?: Bundle()
         bundle.putString("typeBz", typeBz)
