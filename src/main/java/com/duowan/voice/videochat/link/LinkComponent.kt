@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.lifecycleScope
 import com.duowan.voice.shortvideo.IShortVideo
@@ -85,6 +86,14 @@ class LinkComponent : BaseLinkComponent() {
 
     // First completes when the link goes live, second when the target user info arrives.
     private val joinJobs: Pair<CompletableJob, CompletableJob> = Pair(Job(), Job())
+
+    private var remoteVideoStateObserver: Observer<Boolean>? = null
+
+    override fun onDestroyView() {
+        remoteVideoStateObserver?.let { viewModel.dataSource?.remoteVideoState?.removeObserver(it) }
+        remoteVideoStateObserver = null
+        super.onDestroyView()
+    }
 
     override fun onResume() {
         super.onResume()
@@ -268,7 +277,7 @@ class LinkComponent : BaseLinkComponent() {
             }
             // Registered with observeForever, so this is not bound to the activity lifecycle. The
             // chatView null check keeps late emissions from touching a missing view.
-            viewModel.dataSource?.remoteVideoState?.observeForever {
+            viewModel.dataSource?.remoteVideoState?.observeForever(Observer<Boolean> {
                 Log2.info(logTag, "1v1trace loadRemoteVideoStream viewModel.targetUid: ${viewModel.getTargetUid()}")
                 if (it && chatView != null) {
                     chatView?.let { view ->
@@ -286,7 +295,7 @@ class LinkComponent : BaseLinkComponent() {
                         }
                     }
                 }
-            }
+            }.also { remoteVideoStateObserver = it })
             viewModel.dataSource?.backPressed?.observe(activity) {
                 Log2.info(logTag, "1v1trace showBackPressTipsDialog $it")
                 if (it) {
