@@ -27,7 +27,7 @@ suspend fun dismissMakeMoneyTextAfterDelay(component: LinkComponent) {
 
 fun showMatchSucTips(component: LinkComponent) {
     val userInfoDs = component.viewModel.getDataSource(IUserInfoDS::class.java)
-    val targetName = userInfoDs?.getTargetUserInfo()?.value?.nickName?.orElse("")
+    val targetName = (userInfoDs?.getTargetUserInfo()?.value?.nickName).orElse("")
     ToastUtil.showShortToast(
         component.context?.getString(R.string.home_video_quick_match_suc_tip, targetName)
     )
