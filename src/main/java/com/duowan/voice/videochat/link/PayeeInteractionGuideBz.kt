@@ -305,15 +305,15 @@ object PayeeInteractionGuideBz {
             isCurrentBzTask = BZ_TYPE == typeBz
         }
 
-        // Takes every task of the first queue holding another task of this type, not just the
-        // matching ones. All of them are cancelled below when the chat has ended.
+        // Takes the other tasks of this type from the first queue holding any. They are cancelled
+        // below when the chat has ended.
         val map: List<DialogTask> = try {
             mgr.getQueues().values.find {
                 it.any { task ->
                     val isEqual = task.bundle?.getString("typeBz") == BZ_TYPE && task != currentDialog
                     isEqual
                 }
-            }?.toList() ?: listOf()
+            }?.filter { task -> task.bundle?.getString("typeBz") == BZ_TYPE && task != currentDialog } ?: listOf()
         } catch (e: Throwable) {
             listOf()
         }
