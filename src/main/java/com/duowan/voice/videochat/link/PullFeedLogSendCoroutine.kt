@@ -16,5 +16,7 @@ suspend fun pullFeedLogSend(scope: CoroutineScope, req: RpcRequest): ServiceResp
     suspendCancellableCoroutine { continuation ->
         scope.launch {
             pullFeedLogRequest(continuation, req)
+        }.invokeOnCompletion { cause ->
+            if (cause != null) continuation.cancel(cause)
         }
     }
