@@ -73,6 +73,7 @@ class RefreshUnicastEvent {
                     }
                 })
             }
+            job?.invokeOnCompletion { cause -> if (cause != null) it.cancel(cause) }
         }
     }
 }
