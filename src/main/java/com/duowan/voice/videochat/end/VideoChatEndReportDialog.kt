@@ -267,6 +267,7 @@ class VideoChatEndReportDialog : BaseDialog() {
                 }
             }
             reportAdapter?.setNewData(itemList)
+            requireView().findViewById<RecyclerView>(R.id.rv_report_items).visibility = View.VISIBLE
 
         } else {
             requireView().findViewById<RecyclerView>(R.id.rv_report_items).visibility = View.GONE

@@ -28,6 +28,7 @@ class ChatEndRecommendUserAdapter : BaseQuickAdapter<VelsanorLiveplay.OneToOneUs
                 if (intimacy <= 0) {
                     this.visibility = View.GONE
                 } else {
+                    this.visibility = View.VISIBLE
                     this.text = AppContextHolder.getString(
                             if (intimacy > 15) {
                                 com.dorvarex.velsanor.framework.R.string.video_chat_friend
