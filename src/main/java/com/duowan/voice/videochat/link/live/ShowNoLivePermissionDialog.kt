@@ -1,6 +1,9 @@
 package com.duowan.voice.videochat.link.live
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import log.Logger3
 import com.duowan.voice.action.Action
 import com.duowan.voice.videochat.link.LinkViewModel
@@ -30,7 +33,13 @@ class ShowNoLivePermissionDialog(val activity: FragmentActivity?, val viewModel:
         dialog.setData(JsonUtil2.toJson(duration)) {
             viewModel.linkDataSource?.isIntimacyFetched = false
         }
-        dialog.dialog?.setCanceledOnTouchOutside(false)
+        dialog.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_START) {
+                    dialog.dialog?.setCanceledOnTouchOutside(false)
+                }
+            }
+        })
         dialog.confirmListener2 = object: NoLivePermissionDialog.OnConfirmListner {
             override fun onConfirmClick(duration: Int) {
                 // Confirm and close send the same event ids and differ only in the last value: "1"
