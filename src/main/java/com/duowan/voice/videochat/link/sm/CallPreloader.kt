@@ -63,7 +63,7 @@ class CallPreloader : IPreloader {
             pendingJob.getAndSet(
                 scope.launch {
                     val userInfo = ServiceLocator.getService(IUserService::class.java)?.getUserInfoFromCache(targetUid)
-                    val avatar = url?.orElse(userInfo?.avatarUrl ?: "")
+                    val avatar = (url ?: "").orElse(userInfo?.avatarUrl ?: "")
                     // The nickname and avatar go out first, then the full media replaces them.
                     cacheFlow.emit(stampUid(QueryUserVideosResp().apply {
                         nickname = nickName?: ""
