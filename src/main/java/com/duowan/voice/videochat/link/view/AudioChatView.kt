@@ -60,6 +60,8 @@ class AudioChatView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     var linkStatus: LinkStatus? = null
 
+    private var heartbeatAnimatorSet: AnimatorSet? = null
+
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_chat_audio, this)
     }
@@ -178,6 +180,7 @@ class AudioChatView @JvmOverloads constructor(context: Context, attrs: Attribute
         // The balance row is always made visible. For currency codes other than 101 and 102, only
         // the icon is hidden.
         ll_money?.visibility = View.VISIBLE
+        iv_money_type?.visibility = View.VISIBLE
         when (currencyType) {
             101 -> {
                 iv_money_type?.setImageResource(CommonResR.drawable.icon_diamond)
@@ -373,17 +376,32 @@ class AudioChatView @JvmOverloads constructor(context: Context, attrs: Attribute
             val animScaleX = ObjectAnimator.ofFloat(it, "scaleX", 0.8f, 1.0f)
             val animScaleY = ObjectAnimator.ofFloat(it, "scaleY", 0.8f, 1.0f)
             // -1 is ValueAnimator.INFINITE. With REVERSE, each pass goes 0.8 to 1.0 and back in 2
-            // × 1100 ms. Nothing here cancels it.
+            // × 1100 ms. It is cancelled when restarted or when the view is detached.
             animScaleX.repeatCount = -1
             animScaleY.repeatCount = -1
             animScaleX.duration = 1100
             animScaleY.duration = 1100
             animScaleX.repeatMode = ValueAnimator.REVERSE
             animScaleY.repeatMode = ValueAnimator.REVERSE
+            heartbeatAnimatorSet?.cancel()
             val animatorSet = AnimatorSet()
             animatorSet.playTogether(animScaleX,animScaleY)
             animatorSet.start()
+            heartbeatAnimatorSet = animatorSet
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (linkStatus == LinkStatus.LIVING) {
+            startHeartbeatAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        heartbeatAnimatorSet?.cancel()
+        heartbeatAnimatorSet = null
+        super.onDetachedFromWindow()
     }
 
     override fun updateFreeRemainTime(remainFreeTime: Long, remainFreeTimeDuration: Int) {
