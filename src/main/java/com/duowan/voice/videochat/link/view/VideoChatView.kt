@@ -246,6 +246,7 @@ class VideoChatView @JvmOverloads constructor(
 
     fun updateMoneyTypeIcon(moneyType: Int) {
         findViewById<ShieldLinearLayout>(R.id.ll_money)?.visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.iv_money_type)?.visibility = View.VISIBLE
         when (moneyType) {
             // 101 selects the diamond icon and 102 the gold icon. Any other type hides only the
             // icon; the balance row stays visible.
