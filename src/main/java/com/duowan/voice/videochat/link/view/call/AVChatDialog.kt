@@ -53,6 +53,8 @@ abstract class AVChatDialog : BaseDialog() {
     private var permission = Permission.UNKNOWN
 
     private var permissionDialog: BaseDialog? = null
+    private var permissionRequestJob: Job? = null
+    private var permissionTimeoutJob: Job? = null
     private var callerJob:Job? = null
     private var calleeJob:Job? = null
 
@@ -168,6 +170,7 @@ abstract class AVChatDialog : BaseDialog() {
         // This may be called more than once, e.g. a grant followed by the timeout. The last result
         // is kept.
         permissionJob.cancel()
+        permissionTimeoutJob?.cancel()
     }
 
     @CallSuper
@@ -199,8 +202,8 @@ abstract class AVChatDialog : BaseDialog() {
 
         if (AVChatPermission.hasPermission(chatViewModel?.chatParams?.businessType?.is1v1Video() ?: false)) {
             onPermissionResult(Permission.GRANT)
-        } else {
-            lifecycleScope.launch {
+        } else if (permissionRequestJob?.isActive != true) {
+            permissionRequestJob = lifecycleScope.launch {
                 val result = AVChatPermission.permissionResult(chatViewModel?.chatParams?.businessType?.is1v1Video() ?: false) {
                     permissionDialog = it
                 }
@@ -208,7 +211,7 @@ abstract class AVChatDialog : BaseDialog() {
                 onPermissionResult(result)
             }
 
-            lifecycleScope.launch {
+            permissionTimeoutJob = lifecycleScope.launch {
                 // For calls the wait is always 30 s. Otherwise extendInfo "timeoutSeconds" is used
                 // when positive, e.g. "45" gives 45000 ms, and a missing or "0" value gives 30000
                 // ms.
