@@ -69,11 +69,17 @@ class AvChatMedia {
     }
 
     private fun internalPlay(path: String) {
-        likeServiceRef.getAndSet(LikeService())
+        val previous = likeServiceRef.getAndSet(LikeService())
+        if (previous != null) VibratorUtil.cancel()
         val likeService = likeServiceRef.get()
             ?: return
 
         mainScope.launch {
+            previous?.let {
+                it.onDestroy()
+                Axis.getService(IMediaService::class.java)
+                    ?.stopAudioPlay(it)
+            }
             likeService.onStart()
             Axis.getService(IMediaService::class.java)
                 ?.playAudio(path, likeService, null, true)
