@@ -79,6 +79,8 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
 
     override fun onDestroyView() {
         super.onDestroyView()
+        clickAnimator?.cancel()
+        clickAnimator = null
         // The fragment can outlive its view, so the reference is dropped here.
         revenueView = null
     }
@@ -547,6 +549,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
         Log2.info(TAG, "performClickAnimation ${revenueView?.findViewById<ImageView>(R.id.face_mask_guide_ani_icon)}.")
         revenueView?.findViewById<ImageView>(R.id.face_mask_guide_ani_icon)?.run {
 
+            clickAnimator?.cancel()
             clickAnimator = AnimatorSet()
             // Scales 1 → 1.2 → 1 and repeats forever. Because the values are symmetric, REVERSE
             // makes no visible difference.
