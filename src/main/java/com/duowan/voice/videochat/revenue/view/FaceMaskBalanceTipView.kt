@@ -48,8 +48,8 @@ class FaceMaskBalanceTipView constructor(
         LayoutInflater.from(context ?: parent.context).inflate(R.layout.face_mask_balance_tips_view, parent, false)
 
     /**
-     * Seconds shown in the second tip; the countdown decrements this value and nothing here resets
-     * it.
+     * Seconds shown in the second tip; the countdown decrements this value and entering the second
+     * tip resets it.
      */
     private var mCountDownFrom = 30
     private var mChargeHandler: (() -> Unit)? = null
@@ -78,6 +78,7 @@ class FaceMaskBalanceTipView constructor(
         if(currentStyle != Style.STYLE_OF_FIRST_TIP && style == Style.STYLE_OF_FIRST_TIP){
             showFirstTipText()
         }else if(currentStyle != Style.STYLE_OF_SECOND_TIP && style == Style.STYLE_OF_SECOND_TIP){
+            mCountDownFrom = 30
             showSecondTipText()
             startCountDown()
         }
