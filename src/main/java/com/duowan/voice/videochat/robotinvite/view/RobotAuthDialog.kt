@@ -77,7 +77,7 @@ class RobotAuthDialog : BaseDialog() {
         // When the config entry or its "contents" field is missing, the default text is empty.
         val jo = AppConfigV2.getJsonObject(AppConfigKey.FEMALE_ROBOT_AUTH)
         var defaultText = jo?.optString("contents", "") ?: ""
-        val content = arguments?.getString("content")?.orElse(defaultText)
+        val content = arguments?.getString("content")?.orElse(defaultText) ?: defaultText
         requireView().findViewById<TypeCompatTextView>(R.id.tv_content).text = content
         // Lets long content scroll inside the text view.
         requireView().findViewById<TextView>(R.id.tv_content)?.movementMethod = ScrollingMovementMethod()
