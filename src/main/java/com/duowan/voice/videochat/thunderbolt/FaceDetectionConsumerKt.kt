@@ -164,6 +164,8 @@ class FaceDetectionConsumerKt(context: Context, private val config: VideoEffectC
                     LogWrapper.e("FaceDetectionConsumerKt", "config item is null")
                     return
                 }
+            }.onFailure {
+                LogWrapper.e("FaceDetectionConsumerKt", "fetchFaceModeData failed: $it")
             }
             LogWrapper.i("FaceDetectionConsumerKt", "### fetchFaceModeData end")
         }
@@ -252,9 +254,8 @@ class FaceDetectionConsumerKt(context: Context, private val config: VideoEffectC
         }
     }
     private fun initFaceModelFromAssetsIfNeed(config: VideoEffectConfig) {
-        // The download/check runs from the Main-dispatched coroutine, and detector setup is moved
-        // to IO.
-        scope.launch(Dispatchers.Main) {
+        // The download/check and the detector setup both run on IO.
+        scope.launch(Dispatchers.IO) {
             // 保证faceModel目录下有数据
             fetchFaceModeData()
             val file = File(faceModelDir)
