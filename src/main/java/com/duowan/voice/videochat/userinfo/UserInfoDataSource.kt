@@ -23,7 +23,13 @@ class UserInfoDataSource : AbsDataSource(), IUserInfoDS {
             // Responses whose ext map is null or has no "uid" entry never match, so only responses
             // tagged with the target uid pass.
             it.ext?.get("uid") == getTargetUid().toString()
-        }.stateIn(getScope(), SharingStarted.Lazily, CallPreloader.cacheFlow.value)
+        }.stateIn(
+            getScope(),
+            SharingStarted.Lazily,
+            CallPreloader.cacheFlow.value.takeIf {
+                it.ext?.get("uid") == getTargetUid().toString()
+            } ?: QueryUserVideosResp()
+        )
     }
     private val userInfoLiveData = SafeLiveData<VelsanorUser.UserInfo>()
     /**
