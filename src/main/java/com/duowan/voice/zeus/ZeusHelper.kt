@@ -12,6 +12,7 @@ import com.dorvarex.velsanor.framework.util.isTrueBoolean
 import com.dorvarex.velsanor.login.IAccountService
 import com.thunder.livesdk.ThunderEngine
 import app.log2.Log2
+import org.json.JSONException
 import org.json.JSONObject
 import signal.quality.WeakSignalDetector
 import service.ServiceLocator
@@ -112,10 +113,10 @@ object ZeusHelper {
         Log2.info("ZeusHelper", "isQuickJoinOpen extend $extend.")
         return if (TextUtils.isEmpty(extend)) {
             false
-        } else {
+        } else try {
             // "bzClientExtend" is itself a JSON string, e.g.
             // {"bzClientExtend":"{\"isAutoAcceptLinkMic\":true}"} gives true. Malformed JSON
-            // throws here.
+            // gives false.
             val extendJson: JSONObject = JSONObject(extend)
             val bzClientExtend: String = extendJson.optString("bzClientExtend")
             if (TextUtils.isEmpty(bzClientExtend)) {
@@ -125,6 +126,9 @@ object ZeusHelper {
                 val jsonObject: JSONObject = JSONObject(bzClientExtend)
                 jsonObject.optBoolean("isAutoAcceptLinkMic", false)
             }
+        } catch (e: JSONException) {
+            Log2.info("ZeusHelper", "isQuickJoinOpen extend is not valid JSON, ignored.")
+            false
         }
     }
 
