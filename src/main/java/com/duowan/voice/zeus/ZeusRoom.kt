@@ -180,7 +180,7 @@ object ZeusRoom {
             if (it.sid == ZeusSid.sid.toString() && it.user.uid == AccountManager.getLoggedInUserId()) {
                 // roleIds reads the value last delivered, so the toast depends on the roles
                 // known before this update, not on the array about to be posted.
-                if (150 !in roleIds && 200 !in roleIds && 255 !in roleIds) {
+                if (150 !in this@ZeusRoom.roleIds && 200 !in this@ZeusRoom.roleIds && 255 !in this@ZeusRoom.roleIds) {
                     if (150 in it.roleId || 150 in it.roleId) {
                         ToastUtil.showToastRes(R.string.room_manager_as_manager)
                     }
