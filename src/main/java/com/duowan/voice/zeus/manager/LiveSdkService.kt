@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
 import service.ServiceLocator
 import tv.athena.live.ILiveCallback
@@ -179,20 +179,20 @@ object LiveSdkService {
             ServiceLocator.getService(IShortVideo::class.java)
                 ?.isSupport265Decode(true) ?: false
         // runBlocking holds the calling thread until a config arrives or the time runs out, so
-        // callers must not be on the main thread. Only a null result leads to another try. A
-        // single try that passes 3000 ms throws instead of retrying. Three full tries would take
-        // 9000 ms, which is more than the default overall limit of 8000.
+        // callers must not be on the main thread. A null result or a single try that passes
+        // 3000 ms leads to another try. Three full tries would take
+        // 9000 ms, which is more than the default overall limit of 8000, so null is returned then.
         return kotlinx.coroutines.runBlocking {
-            return@runBlocking withTimeout(timeout) {
+            return@runBlocking withTimeoutOrNull(timeout) {
                 for (i in 0..2) {
-                    val result = withTimeout(3000) {
+                    val result = withTimeoutOrNull(3000) {
                         LiveSdk.sdkRepo.getStreamConfig(0,
                             businessType,
                             support265Decode,
                             targetUid).orNull
                     }
                     if (result != null) {
-                        return@withTimeout result
+                        return@withTimeoutOrNull result
                     }
                 }
                 null
