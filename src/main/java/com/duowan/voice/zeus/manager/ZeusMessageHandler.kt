@@ -294,10 +294,13 @@ object ZeusMessageHandler {
             return true
         } else if (event.serviceName() == "lpfm2Channel" && "channelUserCountChangeBroadcast" == event.functionName()) {
             event.onChannelUserCountChange()
+            return true
         }  else if (event.serviceName() == "lpfm2Channel" && "enterChannelBroadcast" == event.functionName()) {
             event.onEnterChannel()
+            return true
         }  else if (event.serviceName() == "lpfm2Channel" && "exitChannelBroadcast" == event.functionName()) {
             event.onExitChannel()
+            return true
         }
 
         return false
