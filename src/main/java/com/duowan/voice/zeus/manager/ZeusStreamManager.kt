@@ -104,7 +104,7 @@ object ZeusStreamManager {
 
                 oldStreamInfo.seat.index != article.seat.index -> { //位置有变化
                     AppLogger.info("ZeusModule", "流管 位置有变化 $position ${article.user.nickname} ${article.user.uid}")
-                    notifyHandlers(handerCache, position, position, false, article)
+                    notifyHandlers(handerCache, oldStreamInfo.seat.index, position, false, article)
                 }
             }
         }
@@ -113,20 +113,20 @@ object ZeusStreamManager {
     fun notifyHandlers(handerCache: MutableList<OnStreamHandler>, prePos: Int, curPos: Int, isAddOrRemove: Boolean, streamInfo: MicStreamInfo) {
         for (handler in handerCache) {
             handler.onChanged(prePos, curPos, isAddOrRemove, streamInfo)
-            // Invite status and self mic info are sent once per registered handler, so with two
-            // handlers each call is made twice; with no handlers nothing is sent.
-            if (isAddOrRemove && ZeusHelper.isRoomMicAvailable()) {
-                val anchorId = streamInfo.user.uid
-                if (streamInfo.status == 1) {
-                    RoomConsole.sendInviteStatus(anchorId, LinkInviteStatus.LINKING)
-                } else if (streamInfo.user != null) {
-                    RoomConsole.sendInviteStatus(anchorId, LinkInviteStatus.INVITE)
-                    ZeusRoom.userLinkListLiveData
-                }
-            }
+            // Self mic info is sent once per registered handler, so with two handlers it is sent
+            // twice; with no handlers it is not sent.
 
             if (AccountManager.getLoggedInUserId() == streamInfo.user?.uid) {
                 ServiceLocator.getService(IMediaStore::class.java)?.dispatchSelfMicInfo((streamInfo.user?.uid ?: 0L) to (streamInfo.seat?.value ?: -1))
+            }
+        }
+        if (isAddOrRemove && ZeusHelper.isRoomMicAvailable()) {
+            val anchorId = streamInfo.user.uid
+            if (streamInfo.status == 1) {
+                RoomConsole.sendInviteStatus(anchorId, LinkInviteStatus.LINKING)
+            } else if (streamInfo.user != null) {
+                RoomConsole.sendInviteStatus(anchorId, LinkInviteStatus.INVITE)
+                ZeusRoom.userLinkListLiveData
             }
         }
     }
