@@ -86,6 +86,7 @@ abstract class AbsStateMachine<STATE: IState, EVENT: IStateEvent, SIDE_EFFECT : 
      * 状态切换的回调，把状态机的当前状态发送到StateFlow中
      */
     fun notifyStateChange(transition: StateMachine.Transition.Valid<out IState, out IStateEvent, out StateMarker>) {
+        state = stateMachine.state
         if (debug) {
             Log2.info(
                 tag, "trigger event = " + transition.event + ", from state = "
