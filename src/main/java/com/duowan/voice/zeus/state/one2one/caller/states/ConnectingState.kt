@@ -36,7 +36,7 @@ internal class ConnectingState : LinkDataSourceState() {
             // This is the coroutine's own Job. It is checked after each step that can suspend, so
             // a cancelled launch stops before touching the stream.
             val job = coroutineContext[Job]
-            val sdk = DataSourceManager.getDataSource(ILinkDS::class.java) as LinkDataSource
+            val sdk = DataSourceManager.getDataSource(ILinkDS::class.java) as? LinkDataSource
             dataSource = sdk
             val chatParams = dataSource?.chatParams()
             // Missing chat params end the call with code 1130007.
