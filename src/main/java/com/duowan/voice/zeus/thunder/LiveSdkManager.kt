@@ -115,10 +115,10 @@ object LiveSdkManager {
             }
         )
 
-        val gc: Long? = if (EnvSettings.getEnv() === Env.PRODUCT) "0L".toLongOrNull() else "0L".toLongOrNull()
+        val gc: Long? = getBroadcastGroupType()
         with(RequestHelper2) {
             unregisterGroup(getBroadcastGroupType(), ZeusSid.sid)
-            unregisterGroup(gc ?: 0L, uid)
+            unregisterGroup(gc ?: 0L, 8877L)
         }
     }
 
