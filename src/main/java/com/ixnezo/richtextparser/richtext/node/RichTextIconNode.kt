@@ -80,6 +80,8 @@ class RichTextIconNode(
 
     var sizePx: Int? = null
 
+    private var sizeValue: String? = null
+
     @RichTextAttributeName(name = "supportIcon2Button")
     @JvmField
     var supportIcon2Button: Boolean = false
@@ -89,6 +91,7 @@ class RichTextIconNode(
         // px16dp in the app package. A missing resource leaves sizePx null, and every other
         // attribute goes to the annotated handling.
         if (name == "size") {
+            sizeValue = value
             val dimenName = "px" + value + "dp"
             val resourceId =
                 (RichTextConfig.applicationContext).resources.getIdentifier(
@@ -181,10 +184,10 @@ class RichTextIconNode(
     }
 
     override fun writeContent(write: XmlWriter) {
-        // This writes the resolved pixel count under "size", not the original value. Nothing is
+        // This writes the original value under "size", not the resolved pixel count. Nothing is
         // written when the lookup failed.
-        sizePx?.let {
-            write.writeAttribute("size", it.toString())
+        sizeValue?.takeIf { sizePx != null }?.let {
+            write.writeAttribute("size", it)
         }
         super.writeContent(write)
     }
