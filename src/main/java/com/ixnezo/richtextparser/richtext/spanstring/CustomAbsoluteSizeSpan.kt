@@ -47,4 +47,9 @@ internal class CustomAbsoluteSizeSpan(size: Int, dip: Boolean) : AbsoluteSizeSpa
         getCustomTextPaint(ds)
         super.updateMeasureState(ds)
     }
+
+    override fun updateDrawState(ds: TextPaint) {
+        getCustomTextPaint(ds)
+        super.updateDrawState(ds)
+    }
 }
