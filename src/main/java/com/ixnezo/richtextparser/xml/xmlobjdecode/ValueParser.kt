@@ -90,9 +90,9 @@ class ValueParser {
 
         @JvmStatic
         fun toHexColor(color: Int): String {
-            // toUInt prints ARGB as unsigned hex, so -65536 gives "#ffff0000". There is no zero
-            // padding: 0x00FF0000 gives "#ff0000".
-            return java.lang.StringBuilder("#").append(color.toUInt().toString(16)).toString()
+            // toUInt prints ARGB as unsigned hex, so -65536 gives "#ffff0000". It is zero
+            // padded to eight digits: 0x00FF0000 gives "#00ff0000".
+            return java.lang.StringBuilder("#").append(color.toUInt().toString(16).padStart(8, '0')).toString()
         }
 
     }
