@@ -60,7 +60,10 @@ object ApiCallCache {
         if (result.size <= 0) {
             // The key is marked before the call, so a query that throws still blocks later calls
             // for this key in this process.
-            apiCallKeys[key] = true
+            if (apiCallKeys.putIfAbsent(key, true) != null) {
+                PrivacyHelper.log(key, "has already api call", "")
+                return result
+            }
             result = pm.queryIntentActivities(intent, flags)
             PrivacyHelper.log(key, "api call", result)
             val len = result.size
@@ -101,7 +104,13 @@ object ApiCallCache {
             result.add(packageInfo)
         }
         if (result.size <= 0) {
-            packagesQueried = true
+            synchronized(this) {
+                if (packagesQueried) {
+                    PrivacyHelper.log(key, "has already api call", "")
+                    return result
+                }
+                packagesQueried = true
+            }
             result = packageManager.getInstalledPackages(flags)
             PrivacyHelper.log(key, "api call", result)
             val len = result.size
@@ -135,7 +144,13 @@ object ApiCallCache {
             result.add(packageInfo)
         }
         if (result.size <= 0) {
-            applicationsQueried = true
+            synchronized(this) {
+                if (applicationsQueried) {
+                    PrivacyHelper.log(key, "has already api call", "")
+                    return result
+                }
+                applicationsQueried = true
+            }
             result = packageManager.getInstalledApplications(flags)
             PrivacyHelper.log(key, "api call", result)
             val len = result.size
