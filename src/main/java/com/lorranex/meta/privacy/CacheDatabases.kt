@@ -11,6 +11,9 @@ import com.lorranex.meta.privacy.room.CachePrivacyDatabase
  */
 object CacheDatabases {
 
+    @Volatile
+    private var database: CachePrivacyDatabase? = null
+
     open class Holder {
         @Volatile
         var context: Context? = null
@@ -26,16 +29,13 @@ object CacheDatabases {
             enabled = isCacheEnabled && context != null
         }
 
-        @Volatile
-        private var database: CachePrivacyDatabase? = null
-
         /** The cache's DAO, opened on first use; null while caching is off. */
         fun cachePrivacyDao(): CachePrivacyDao? {
             val context = context
             if (!enabled || context == null) return null
-            return (database ?: synchronized(this) {
-                database ?: Room.databaseBuilder(context, CachePrivacyDatabase::class.java, "privacy_api_cache.db")
-                    .build().also { database = it }
+            return (CacheDatabases.database ?: synchronized(CacheDatabases) {
+                CacheDatabases.database ?: Room.databaseBuilder(context, CachePrivacyDatabase::class.java, "privacy_api_cache.db")
+                    .build().also { CacheDatabases.database = it }
             }).cachePrivacyDao()
         }
     }
