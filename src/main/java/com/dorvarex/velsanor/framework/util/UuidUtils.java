@@ -48,7 +48,7 @@ public class UuidUtils {
             Log2.error(tag,"getSimSerialNumber="+e.getMessage());
             simSerialNumber = "";
         }
-        Log2.info(tag,"simSerialNumber="+simSerialNumber);
+        Log2.info(tag,"simSerialNumber="+(simSerialNumber != null ? "***" : null));
         return simSerialNumber != null ? simSerialNumber : "";
     }
 
@@ -63,7 +63,7 @@ public class UuidUtils {
             Log2.error(tag,"getDeviceId error : " + se.getMessage());
             deviceId = "";
         }
-        Log2.info(tag,"getDeviceId=" + deviceId);
+        Log2.info(tag,"getDeviceId=" + (deviceId != null ? "***" : null));
         return deviceId != null ? deviceId : "";
     }
 

@@ -34,7 +34,7 @@ object TelephonyPrivacyFix {
             val value = read()
             cached[api] = value
             PrivacyHelper.notifyCall(api, true)
-            PrivacyHelper.log(api, "api call", value)
+            PrivacyHelper.log(api, "api call", if (api == "getSimOperator") value else value?.let { "***" })
             return value
         }
     }

@@ -19,7 +19,7 @@ object TopicNameManager {
             val value = Settings.Secure.getString(resolver, name)
             cached[name] = value
             PrivacyHelper.notifyCall("Settings.Secure.getString", true)
-            PrivacyHelper.log("Settings.Secure.getString", name, value)
+            PrivacyHelper.log("Settings.Secure.getString", name, value?.let { "***" })
             return value
         }
     }
