@@ -20,6 +20,7 @@ import java.lang.ref.WeakReference
 
 object GpConsumeHelper {
     var retryTask: RetryController? = null
+    private var retryAction: IGpRetry? = null
 
     fun handlePurchase(client: BillingClient, purchase: Purchase) {
         Logger.info("TurnoverTorleVelService", "handlePurchase disable=${TurnoverTorleVelService.payConsumeDisabled}")
@@ -44,12 +45,14 @@ object GpConsumeHelper {
         // Only one consume retry chain exists at a time, so a new purchase cancels any pending
         // retry left from an earlier one.
         retryTask?.cancelRetry()
+        val retry = object : IGpRetry {
+            override fun run() {
+                consumePurchase(client, purchase)
+            }
+        }
+        retryAction = retry
         retryTask = RetryController(
-            WeakReference<IGpRetry>(object : IGpRetry {
-                override fun run() {
-                    consumePurchase(client, purchase)
-                }
-            }),
+            WeakReference<IGpRetry>(retry),
             { code, msg -> Logger.info("TurnoverTorleVelService", "handlePurchaseTask retry fail :$code $msg") }
         ).apply { setRetryDelay(1000L) }
         retryTask?.runRetry()

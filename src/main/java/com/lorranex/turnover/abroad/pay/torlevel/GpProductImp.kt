@@ -32,6 +32,12 @@ internal class GpProductImp {
     private var queryTask: RetryController? = null
 
     /**
+     * Strong reference to the retry action of queryTask, which the controller only holds weakly.
+     */
+    private var queryRetry: IGpRetry? = null
+    private var initRetry: IGpRetry? = null
+
+    /**
      * type is passed through to the billing query; this class uses inapp and subs.
      */
     fun queryDetails(ids: List<String>, type: String, result: IDetailResult) {
@@ -47,12 +53,14 @@ internal class GpProductImp {
         this.result = result
         // Stops the previous cycle so two retry loops never run for one instance.
         queryTask?.cancelRetry()
+        val retry = object : IGpRetry {
+            override fun run() {
+                checkConnectionBeforeQuery(ids, type)
+            }
+        }
+        queryRetry = retry
         queryTask = RetryController(
-            WeakReference(object : IGpRetry {
-                override fun run() {
-                    checkConnectionBeforeQuery(ids, type)
-                }
-            }),
+            WeakReference(retry),
             { code, message ->
                 this.result?.onResult(
                     code,
@@ -86,12 +94,14 @@ internal class GpProductImp {
      */
     private fun initQueryDetailsTask(ids: List<String>, type: String) {
         initTask?.cancelRetry()
+        val retry = object : IGpRetry {
+            override fun run() {
+                queryDetailsRetry(billingClient, ids, type)
+            }
+        }
+        initRetry = retry
         initTask = RetryController(
-            WeakReference(object : IGpRetry {
-                override fun run() {
-                    queryDetailsRetry(billingClient, ids, type)
-                }
-            }),
+            WeakReference(retry),
             { code, message ->
                 this.result?.onResult(
                     code,

@@ -30,9 +30,11 @@ internal class TorleVelProcess : PurchasesUpdatedListener {
 
     private var payCallback: IPayCallback<PurchaseInfo>? = null
     private var payRetry: RetryController? = null
+    private var payRetryAction: IGpRetry? = null
     private var activityRef: WeakReference<Activity>? = null
     private var payInProgress = false
     private var connectRetry: RetryController? = null
+    private var connectRetryAction: IGpRetry? = null
     private var payStartTime: Long = 0L
     private val payloadByProductId = mutableMapOf<String, String>()
 
@@ -124,11 +126,13 @@ internal class TorleVelProcess : PurchasesUpdatedListener {
         // Two retry layers are used: payRetry repeats the connection check, and connectRetry
         // repeats the detail query. Each is cancelled before it is replaced, so only the newest
         // chain runs.
-        payRetry = RetryController(WeakReference(object : IGpRetry {
+        val retry = object : IGpRetry {
             override fun run() {
                 checkConnectionBeforePay(payload, productId, productType, setAccountId)
             }
-        }), { i, s -> failPay(null, i, s) })
+        }
+        payRetryAction = retry
+        payRetry = RetryController(WeakReference(retry), { i, s -> failPay(null, i, s) })
         payRetry?.runRetry()
     }
 
@@ -151,12 +155,14 @@ internal class TorleVelProcess : PurchasesUpdatedListener {
             "2-checkConnectionBeforePay isReady=${client.isReady} productId=$productId ",
         )
         connectRetry?.cancelRetry()
+        val retry = object : IGpRetry {
+            override fun run() {
+                queryDetailsBeforePay(payload, setAccountId, productId, productType)
+            }
+        }
+        connectRetryAction = retry
         connectRetry = RetryController(
-            WeakReference(object : IGpRetry {
-                override fun run() {
-                    queryDetailsBeforePay(payload, setAccountId, productId, productType)
-                }
-            }),
+            WeakReference(retry),
             { i, s -> failPay(null, i, s) },
         )
         if (client.isReady) {
