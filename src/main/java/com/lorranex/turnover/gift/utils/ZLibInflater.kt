@@ -26,6 +26,11 @@ object ZLibInflater {
             result = outputStream.toString("UTF-8")
         } catch (e: IOException) {
             DbLogger.w("ZLib compress error.", e.message)
+        } finally {
+            try {
+                iis.close()
+            } catch (ignored: IOException) {
+            }
         }
         return result
     }
