@@ -16,6 +16,7 @@ import tv.athena.util.AppContext
 import java.io.File
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -111,7 +112,10 @@ internal class FeedbackImpl : IFeedback {
     private suspend fun sendFeedback(
         feedMsg: String, logsCount: Int, extraList: List<File>?, callback: (suc: Boolean, msg: String) -> Unit
     ) = suspendCancellableCoroutine<Unit> {
-        scope.launch {
+        scope.launch(CoroutineExceptionHandler { _, e ->
+            Log2.error(tag, "feedback err $e")
+            if (it.isActive) it.resume(Unit, null)
+        }) {
             val list = mutableListOf<File>()
             if (logsCount > 0) {
                 val logService: ILogService? = ServiceLocator.getService(ILogService::class.java)
@@ -156,7 +160,12 @@ internal class FeedbackImpl : IFeedback {
                     }).data
 
             Log2.info(tag, "start feedback")
-            ServiceLocator.getService(IFeedbackLogService::class.java)?.feedback(channel = 0, data = feedbackData)
+            val feedbackLogService = ServiceLocator.getService(IFeedbackLogService::class.java)
+            if (feedbackLogService == null) {
+                it.resume(Unit, null)
+                return@launch
+            }
+            feedbackLogService.feedback(channel = 0, data = feedbackData)
         }
     }
 
