@@ -67,7 +67,7 @@ open class VDialog : DialogFragment() {
         super.onDestroy()
         // An earlier reason is kept, with "onDestroy" only as the fallback. This also releases
         // awaiters when no result was set explicitly.
-        setFinishResult(finishResult.first ?: "onDestroy")
+        setFinishResult(finishResult.first ?: "onDestroy", finishResult.second)
     }
 
     override fun onDestroyView() {
