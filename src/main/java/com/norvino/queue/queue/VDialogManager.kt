@@ -77,11 +77,16 @@ object VDialogManager {
         } else null
         if (activity != null) {
             // Suspends until show returns, then releases the lock taken above.
-            return element.show(activity).apply {
+            return try {
+                element.show(activity)
+            } finally {
                 if (showLock) {
                     consumer.unlock("showNow")
                 }
             }
+        }
+        if (showLock) {
+            consumer.unlock("showNow")
         }
         return Result.failure(Exception("not show not a activity:${consumer.scene()}"))
     }
