@@ -386,7 +386,7 @@ public class RiskImpl implements IRisk {
      * @param translator    结果回调
      */
     @Override
-    public void showVerifyViewWithInfoString(String challengeInfo, IVerifyResult<String> translator) {
+    public synchronized void showVerifyViewWithInfoString(String challengeInfo, IVerifyResult<String> translator) {
 
         // Null or empty info is answered at once with -3 and nothing is queued.
         if (challengeInfo == null || challengeInfo.equals("")) {
@@ -430,7 +430,7 @@ public class RiskImpl implements IRisk {
      * @param challengeInfo info
      * @param translator    结果回调
      */
-    private ChallengeJsonInfo addToList(String challengeInfo, IVerifyResult<String> translator) {
+    private synchronized ChallengeJsonInfo addToList(String challengeInfo, IVerifyResult<String> translator) {
         ChallengeJsonInfo challengeJsonInfo = parseJsonToChallengeInfo(challengeInfo, translator);
         RLog.i(TAG, "challengeJsonInfo:" + challengeJsonInfo);
 
@@ -475,9 +475,9 @@ public class RiskImpl implements IRisk {
                         "", "", "",
                         iRiskReport
                 );
-                // A non-null return here still lets addToListAndSend launch the activity for this
+                // A null return here keeps addToListAndSend from launching the activity for this
                 // challenge.
-                return challengeJsonInfo;
+                return null;
             } else {
                 // Once the window has passed, the key gets a new timestamp and is queued as a new
                 // challenge.
@@ -512,8 +512,9 @@ public class RiskImpl implements IRisk {
      */
     public void sendDataToChallengeActivity(Context context, ChallengeJsonInfo challengeJsonInfo, ResultReceiver resultReceiver) {
         // Returns without launching when h5modeval is null or empty; the entry added by addToList
-        // is not removed here.
+        // is dropped and answered with -3.
         if (challengeJsonInfo.h5modeval == null || TextUtils.isEmpty(challengeJsonInfo.h5modeval)) {
+            dropUnlaunchable(challengeJsonInfo, resultReceiver);
             return;
         }
         // type "h5" selects the H5 dialog action; otherwise h5mode "native" selects the native
@@ -539,6 +540,22 @@ public class RiskImpl implements IRisk {
                     challengeJsonInfo.methods,
                     challengeJsonInfo.purpose,
                     challengeJsonInfo.uiHeight);
+        } else {
+            dropUnlaunchable(challengeJsonInfo, resultReceiver);
+        }
+    }
+
+    private void dropUnlaunchable(ChallengeJsonInfo challengeJsonInfo, ResultReceiver resultReceiver) {
+        RiskInfo riskInfo = getItemByRiskKey(challengeJsonInfo.methods + challengeJsonInfo.purpose, riskInfoList);
+        if (riskInfo == null) {
+            return;
+        }
+        riskInfoList.remove(riskInfo);
+        riskMethodMap.remove(riskInfo.key);
+        riskInfo.iResult.onVerifyResult("", -3);
+        if (riskInfoList.size() > 0) {
+            RiskInfo next = riskInfoList.get(0);
+            sendDataToChallengeActivity(sAppContext, parseJsonToChallengeInfo(next.challengeInfo, next.iResult), resultReceiver);
         }
     }
 
