@@ -58,7 +58,7 @@ public enum YidunRisk {
     /**
      * Set only in the init callback, and only on code 200. Nothing resets it to false.
      */
-    private boolean isInitFinish = false;
+    private volatile boolean isInitFinish = false;
     /**
      * Sent as index with each "im" report. It grows only after the server answers an "im" report.
      */
@@ -146,8 +146,8 @@ public enum YidunRisk {
     }
 
     /**
-     * costTime = now - startTime in milliseconds. getCacheToken passes 0, so its cost is the full
-     * epoch time. The custom event goes out only for codes other than 0 and 200 that are below
+     * costTime = now - startTime in milliseconds. getCacheToken passes the time of its own call,
+     * so its cost is the lookup time. The custom event goes out only for codes other than 0 and 200 that are below
      * 21000. For example, 20103 sends it, while 21012 or 22003 send only the return code.
      */
     private void reportResCode(String uri, int eventId, long startTime, int code, String msg) {
@@ -180,7 +180,7 @@ public enum YidunRisk {
      * Runs on the init callback's thread. The list is cleared afterwards, so each listener fires
      * once.
      */
-    private void updateInitListener() {
+    private synchronized void updateInitListener() {
         RLog.i(TAG, "updateInitListener: " + initListeners.size());
         for (IYidunInitListener listener:initListeners) {
             listener.onInitFinish();
@@ -192,7 +192,7 @@ public enum YidunRisk {
      * After a successful init, the listener runs at once on the caller's thread. Before that it is
      * queued. Queued listeners never fire if init never returns 200.
      */
-    public void addInitListener(IYidunInitListener listener) {
+    public synchronized void addInitListener(IYidunInitListener listener) {
         if (isInitFinish) {
             listener.onInitFinish();
         } else {
@@ -206,12 +206,13 @@ public enum YidunRisk {
      * yidun_cache.
      */
     public synchronized @Nullable String getCacheToken() {
+        long startTime = System.currentTimeMillis();
         if (cacheToken.isValid()) {
-            reportResCode("yidun_cache", 9, 0L, 0, "succ");
+            reportResCode("yidun_cache", 9, startTime, 0, "succ");
             return cacheToken.getToken();
         } else {
             RLog.e(TAG, "cacheToken is invalid");
-            reportResCode("yidun_cache", 9, 0L, 22003, "invalid");
+            reportResCode("yidun_cache", 9, startTime, 22003, "invalid");
             return null;
         }
     }
