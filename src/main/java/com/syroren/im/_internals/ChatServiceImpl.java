@@ -799,6 +799,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         } else {
             Error error = validateMessage(msg);
             if (error != null) {
+                argCompletions.remove(reqId);
                 ServiceLocator2.dispatchFailure(reqCompletion, error);
             } else {
                 HummerNative.sendMessage(reqId.getId(), msg, options);
