@@ -67,10 +67,10 @@ public class FileUtils {
             return false;
         }
 
-        // A signature shorter than the 8 hex characters matches as a substring.
-        return code.contains(FileType.JPG.getHeader())
-                || code.contains(FileType.PNG.getHeader())
-                || code.contains(FileType.BMP.getHeader());
+        // A signature shorter than the 8 hex characters matches as a prefix.
+        return code.startsWith(FileType.JPG.getHeader())
+                || code.startsWith(FileType.PNG.getHeader())
+                || code.startsWith(FileType.BMP.getHeader());
     }
 
     @Nullable
