@@ -11,7 +11,7 @@ public final class ViewClickBinder {
     // Ids start after 1000
     public static long nextId() {
         if (counter.get() == 0) {
-            counter.set(1000L);
+            counter.compareAndSet(0L, 1000L);
         }
         // The first id returned is 1001. Later ids rise by one.
         return counter.incrementAndGet();
