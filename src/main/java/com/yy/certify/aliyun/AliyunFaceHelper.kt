@@ -35,6 +35,7 @@ object AliyunFaceHelper {
     private const val REQ_FACE_VERIFY_DONE = "/certificate-service/os/realface/aliyun/faceVerifyDone"
 
     private var sendTask : RetryTask? = null
+    private var sendRetry : IRetry? = null
 
     @JvmStatic
     fun init(context: Context) {
@@ -65,7 +66,7 @@ object AliyunFaceHelper {
                 sendInitFaceVerifyTask(context, appId, subAppId, ticket, authInfo.uid, hdid, avatarUrl, language, region, callback)
             }
 
-        }))
+        }.also { sendRetry = it }))
         // The first attempt runs on the calling thread; retries run on the main looper.
         sendTask?.runNow()
     }
