@@ -190,9 +190,8 @@ public class YYCertifyClient {
         if(!config.host.equals("")) {
             mHost = config.host;
         }
-        if (config.supportedCertifyType == null) {
-            mSupportedCertifyType = "";
-        } else {
+        mSupportedCertifyType = "";
+        if (config.supportedCertifyType != null) {
             for (YYCertifyType type : config.supportedCertifyType) {
                 if ((type == YYCertifyType.CERTIFY_TYPE_ALIPAYONE && hasAliPay()) || type != YYCertifyType.CERTIFY_TYPE_ALIPAYONE) {
                     if (mSupportedCertifyType.equals("")) {
