@@ -92,6 +92,7 @@ public enum HttpSender {
                         }
                     } else {
                         // 请求失败
+                        response.close();
                         callback.onFail(response.code(), response.message());
                     } 
                 }

@@ -107,6 +107,7 @@ object ChannelReportController {
 
         override fun onResponse(call: Call, response: Response) {
             L.debug(TAG, "onResponse ${response.code}")
+            response.close()
             if (response.isSuccessful) {
                 sendSuccess(true, response.code)
             } else {
