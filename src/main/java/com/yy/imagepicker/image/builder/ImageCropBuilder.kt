@@ -1,6 +1,7 @@
 package com.yy.imagepicker.image.builder
 
 import android.Manifest
+import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.yy.imagepicker.image.bean.CropParam
@@ -16,7 +17,11 @@ class ImageCropBuilder {
 
     fun build(activity: FragmentActivity) {
         // If getPermissionImpl() returns null, nothing is requested and no callback fires.
-        // WRITE_EXTERNAL_STORAGE must be granted before cropping starts.
+        // Below Android 13, WRITE_EXTERNAL_STORAGE must be granted before cropping starts.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            buildWithOutPermission(activity)
+            return
+        }
         PermissionUtil.getPermissionImpl()?.registerPermission(activity,
             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), object: IPermission.IPermissionCallback {
                 override fun onCancel() {
