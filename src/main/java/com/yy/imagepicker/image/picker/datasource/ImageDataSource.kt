@@ -118,9 +118,9 @@ class ImageDataSource(
             FolderItem().apply {
                 name = CommonUtil.getString(R.string.image_picker_all_picture)
                 path = "/"
-                // The cover comes from the first folder after its sort. It is null when nothing
+                // The cover is the newest item of the combined list. It is null when nothing
                 // was loaded.
-                cover = mediaFolders.firstOrNull()?.images?.firstOrNull()
+                cover = allImages.firstOrNull()
                 images = allImages
             }.let {
                 // The combined folder is always inserted first, even when empty.
