@@ -19,6 +19,7 @@ class PickerTransitFragment : Fragment() {
         private const val REQUEST_PICK = 0x7101
         private const val REQUEST_CROP = 0x7102
         private const val KEY = "cropParamKey"
+        private const val KEY_PICKED = "picked"
     }
 
     var cropParamKey = 0L
@@ -26,10 +27,12 @@ class PickerTransitFragment : Fragment() {
 
     private val builder get() = ImagePickerBuilder.pickerParamPools[cropParamKey]
 
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             cropParamKey = savedInstanceState.getLong(KEY)
+            picked = savedInstanceState.getSerializable(KEY_PICKED) as? ArrayList<ImageItem>
             return
         }
         startActivityForResult(
@@ -41,6 +44,7 @@ class PickerTransitFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putLong(KEY, cropParamKey)
+        outState.putSerializable(KEY_PICKED, picked)
     }
 
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
