@@ -65,6 +65,7 @@ final class WarmUpTask implements Runnable {
                     }
 
                     logger.debug(ResourceUtil.getTag(), "Http warm up success");
+                    response.close();
                 }
             });
 
