@@ -136,7 +136,7 @@ public class FetchOutlineMsgService extends Service {
             ApmReportTools.reportOutLine(SystemClock.uptimeMillis() - beginTime, "" + status);
             PushLog.inst().log(TAG + "runnerBody request failed!! code=" + status + ",msg=" + data);
             // On failure the delay doubles while it is below MAX_TIME, e.g. 15, 30, 60.
-            lastDelaySec = (lastDelaySec < MAX_TIME) ? lastDelaySec * 2 : MAX_TIME;
+            lastDelaySec = Math.min(Math.max(lastDelaySec, MIN_TIME) * 2, MAX_TIME);
             loopRunner.postDelay(new OutlineTask(), lastDelaySec * 1000);
           }
         });
@@ -152,8 +152,14 @@ public class FetchOutlineMsgService extends Service {
     private String requestParams(final long delaySec) {// 传参
       StringBuilder params = new StringBuilder();
       try {
-        final boolean isFrontGround = (fetchCallback != null)
-            && fetchCallback.isActivityFrontGround();
+        boolean frontGround = false;
+        try {
+          frontGround = (fetchCallback != null)
+              && fetchCallback.isActivityFrontGround();
+        } catch (Throwable t) {
+          PushLog.inst().log(TAG, "isActivityFrontGround failed!" + Log.getStackTraceString(t));
+        }
+        final boolean isFrontGround = frontGround;
         Map<String, String> paramsMap = new HashMap<String, String>() {
           {
             put("deviceId", DeviceProxy.getHdid(getBaseContext()));
