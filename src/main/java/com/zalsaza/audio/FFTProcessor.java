@@ -10,6 +10,10 @@ public class FFTProcessor {
 
     public void initialize(int windowSize) {
         synchronized (this) {
+            if (0 != nativeHandle) {
+                destroy(nativeHandle);
+                nativeHandle = 0;
+            }
             nativeHandle = create(windowSize);
         }
     }
