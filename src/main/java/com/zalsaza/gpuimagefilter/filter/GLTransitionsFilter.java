@@ -156,7 +156,9 @@ public class GLTransitionsFilter extends BaseFilter {
         // 如果当前视频无需做转场，调用父类回调
         if (currentIndex >= 0 && currentIndex <= transitionInfos.size() - 1 &&
                 transitionInfos.get(currentIndex) != null && (transitionInfos.get(currentIndex).name.isEmpty() ||
-                        transitionInfos.get(currentIndex).duration == 0)) {
+                        transitionInfos.get(currentIndex).duration == 0) &&
+                (transitionIndex < 0 || transitionInfos.get(transitionIndex) == null ||
+                        transitionInfos.get(transitionIndex).name.isEmpty() || transitionInfos.get(transitionIndex).duration == 0)) {
             return super.processMediaSample(sample, userData);
         }
         String videoPath = null;
@@ -187,6 +189,7 @@ public class GLTransitionsFilter extends BaseFilter {
             long timeRangeSub = timeUs - timeRanges.get(videoPath).mStartDts;   // 考虑时间裁剪后的视频时长
             int frameIndex = -1;
 
+            synchronized (lock) {
             if (transitionVideoDecoder.bufferInfo != null) {
                 long bufferTime = transitionVideoDecoder.bufferInfo.presentationTimeUs;
                 // timeUs is moved onto the decoder's timeline, which also holds all earlier
@@ -216,10 +219,9 @@ public class GLTransitionsFilter extends BaseFilter {
                 }
             }
             pendingFrameIndex = -1;
-            // 需要时上下翻转
-            if(sample.mShouldUpsideDown){
-                oesRenderer.setUpsideDown(true);
             }
+            // 需要时上下翻转
+            oesRenderer.setUpsideDown(sample.mShouldUpsideDown);
             // 视频纹理转成2D纹理
             int width = sample.mEncodeWidth == 0 ? sample.mWidth : sample.mEncodeWidth;
             int height = sample.mEncodeHeight == 0 ? sample.mHeight : sample.mEncodeHeight;
@@ -393,6 +395,7 @@ public class GLTransitionsFilter extends BaseFilter {
                 // of a seek.
                 synchronized (lock) {
                     if (transitionVideoDecoder == null || transitionVideoDecoder.isEndOfStream()) {
+                        transitionTask = null;
                         return;
                     }
                     // The first two seeks after a scene change use seekFrame. Later ones step
@@ -411,7 +414,7 @@ public class GLTransitionsFilter extends BaseFilter {
                         // presentationTimeUs.
                         while (time - transitionVideoDecoder.bufferInfo.presentationTimeUs > 20000L) {  // 最大只允许20ms偏差
                             if (transitionVideoDecoder.isEndOfStream()) {
-                                return;
+                                break;
                             }
                             pendingFrameIndex = transitionVideoDecoder.nextFrame();
                         }
@@ -477,7 +480,7 @@ public class GLTransitionsFilter extends BaseFilter {
             float textureScale = (float) h / (float) w;			    // 裁剪后的图像的高宽比
             // Height/width ratios that differ by more than 0.01 count as a mismatch.
             if (Math.abs(sourceScale - textureScale) > 0.01) {      // 高宽比与目标不一致时改用下一个视频的裁剪比例
-                if (transitionIndex + 2 < clipRects.size() - 1) {
+                if (transitionIndex + 1 < clipRects.size()) {
                     bottom = clipRects.get(transitionIndex + 1).bottom;
                     top = clipRects.get(transitionIndex + 1).top;
                     left = clipRects.get(transitionIndex + 1).left;
@@ -491,7 +494,9 @@ public class GLTransitionsFilter extends BaseFilter {
             // mFrameBuffers[0] is recreated together with the decoder buffer, so drawGLTransition
             // renders at the same size.
             if (transitionVideoDecoder.frameBuffer.getWidth() != width || transitionVideoDecoder.frameBuffer.getHeight() != height) {
+                deleteFrameBuffer(transitionVideoDecoder.frameBuffer);
                 transitionVideoDecoder.frameBuffer = new FrameBuffer(width, height);
+                deleteFrameBuffer(mFrameBuffers[0]);
                 mFrameBuffers[0] = new FrameBuffer(width, height);
             }
         } else {
@@ -500,7 +505,9 @@ public class GLTransitionsFilter extends BaseFilter {
             width = transitionVideoDecoder.width;
             height = transitionVideoDecoder.height;
             if (transitionVideoDecoder.frameBuffer.getWidth() != width || transitionVideoDecoder.frameBuffer.getHeight() != height) {
+                deleteFrameBuffer(transitionVideoDecoder.frameBuffer);
                 transitionVideoDecoder.frameBuffer = new FrameBuffer(width, height);
+                deleteFrameBuffer(mFrameBuffers[0]);
                 mFrameBuffers[0] = new FrameBuffer(width, height);
             }
             oesRenderer.setTextureCoords(0, 1, 0, 1);
@@ -665,6 +672,7 @@ public class GLTransitionsFilter extends BaseFilter {
         if (inTimeRanges == null || inTimeRanges.isEmpty() || transitionInfos == null || transitionInfos.isEmpty()) {
             return;
         }
+        boolean firstSetup = extractorCompositor == null;
         if (extractorCompositor == null) {
             extractorCompositor = new MediaExtractorCompositor(0);
             extractorCompositor.updateClipRects(clipRects);
@@ -672,7 +680,9 @@ public class GLTransitionsFilter extends BaseFilter {
         // 保存原有开关设定，并在转场期间强制开启
         if (inTimeRanges.size() >= 1) {
             ResourceManager.getInstance().release();
-            savedConfigFlag = SwitchConfig.enabled;
+            if (firstSetup) {
+                savedConfigFlag = SwitchConfig.enabled;
+            }
             ResourceManager.getInstance().release();
             SwitchConfig.enabled = true;
         }
@@ -726,6 +736,11 @@ public class GLTransitionsFilter extends BaseFilter {
         TimeRange range = timeRanges.get(curVideoName);
         if (range == null) {
             return false;
+        }
+        if (transitionVideoDecoder != null) {
+            synchronized (lock) {
+                transitionVideoDecoder.release();
+            }
         }
         transitionVideoDecoder = new TransitionVideoDecoder();
         setupExtractors(inTimeRanges);
@@ -823,5 +838,13 @@ public class GLTransitionsFilter extends BaseFilter {
     public String getFileName(String filePath){
         int index = filePath.lastIndexOf("/");
         return filePath.substring(index);
+    }
+
+    private static void deleteFrameBuffer(FrameBuffer frameBuffer) {
+        if (frameBuffer == null) {
+            return;
+        }
+        GLES20.glDeleteFramebuffers(1, new int[]{frameBuffer.getFrameBufferId()}, 0);
+        GLES20.glDeleteTextures(1, new int[]{frameBuffer.getTextureId()}, 0);
     }
 }
