@@ -21,11 +21,9 @@ public class GlProgram {
         GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, linkStatus, 0);
         // On failure both shaders are deleted and linked stays false.
         if (linkStatus[0] != GLES20.GL_TRUE) {
-            GLES20.glGetProgramiv(programId, GLES20.GL_INFO_LOG_LENGTH, linkStatus, 0);
-            if (linkStatus[0] != GLES20.GL_TRUE) {
-                LogUtil2.e(TAG, "Could not link program: " + GLES20.glGetProgramInfoLog(programId));
-                GLES20.glDeleteProgram(programId);
-            }
+            LogUtil2.e(TAG, "Could not link program: " + GLES20.glGetProgramInfoLog(programId));
+            GLES20.glDeleteProgram(programId);
+            programId = 0;
             if (vertexShader != 0) {
                 GLES20.glDeleteShader(vertexShader);
                 vertexShader = 0;
