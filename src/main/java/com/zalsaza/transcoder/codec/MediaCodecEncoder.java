@@ -168,7 +168,7 @@ public class MediaCodecEncoder {
                     try {
                         codec.release();
                     } catch (Exception e) {
-                        LogUtil2.errorFormat(this, "deInitCodec release error %d", e.getMessage());
+                        LogUtil2.errorFormat(this, "deInitCodec release error %s", e.getMessage());
                     }
                 }
                 codec = null;
@@ -180,19 +180,19 @@ public class MediaCodecEncoder {
 
     /**
      * Clearing running lets both loops leave at their next check, so each join waits at most about
-     * one dequeue timeout plus any native call in progress. When running is already false, nothing
-     * happens.
+     * one dequeue timeout plus any native call in progress. Threads still set are joined even when
+     * a loop has already cleared running.
      */
     public void stopSubThreads() {
-        if (running) {
+        if (running || feedThread != null || encodeThread != null) {
             running = false;
             try {
                 LogUtil2.info(TAG, "subThreads stoping");
-                if (feedThread != null) {
+                if (feedThread != null && feedThread != Thread.currentThread()) {
                     feedThread.join();
                 }
                 feedThread = null;
-                if (encodeThread != null) {
+                if (encodeThread != null && encodeThread != Thread.currentThread()) {
                     encodeThread.join();
                 }
                 encodeThread = null;
@@ -285,6 +285,7 @@ public class MediaCodecEncoder {
             codec.start();
         } catch (Exception e) {
             LogUtil2.errorFormat(TAG, "startCodec error : %s", e.getMessage());
+            running = false;
             return false;
         }
 
