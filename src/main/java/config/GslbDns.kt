@@ -66,7 +66,7 @@ object GslbDns : IDns {
                     Log2.warnFormat(
                         tag,
                         "lookup host Success! But parseIpv4Address Error! Host: %s ErrorCode:%s  IPS: %s",
-                        result.dataSource,
+                        hostname,
                         result.errorCode,
                         result.ips.toList()
                     )
@@ -138,7 +138,7 @@ object GslbDns : IDns {
             override fun onMessage(msg: String?) {
                 Log2.info(tag, "GslbEventListener onMessage$msg")
             }
-        }
+        }.onMessage(instruction)
     }
 
     class DnsThreadFactory : ThreadFactory{
