@@ -6,6 +6,7 @@ import androidx.core.util.Pair;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -179,8 +180,11 @@ public class ZipLogCompress implements LogCompress {
     public void decompressFile(File srcFile, File destFile) throws Exception {
         CheckedInputStream cis = new CheckedInputStream(new FileInputStream(srcFile), new CRC32());
         ZipInputStream zis = new ZipInputStream(cis);
-        extractEntries(destFile, zis);
-        zis.close();
+        try {
+            extractEntries(destFile, zis);
+        } finally {
+            zis.close();
+        }
     }
 
     /**
@@ -194,10 +198,23 @@ public class ZipLogCompress implements LogCompress {
         CheckedOutputStream cos = new CheckedOutputStream(new FileOutputStream(destFile), new CRC32());
         ZipOutputStream zos = new ZipOutputStream(cos);
 
-        addToZip(srcFile, zos, "");
+        try {
+            addToZip(srcFile, zos, "");
 
-        zos.flush();
-        zos.close();
+            zos.flush();
+        } finally {
+            zos.close();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public final void createZipFile(File zipFile) throws IOException {
@@ -293,6 +310,7 @@ public class ZipLogCompress implements LogCompress {
                                 Log2.errorWithThrowable("feedback_LogZipCompress", "compressFiles zos.putNextEntry(ze)", e);
                                 // On any per-file failure the partial archive is deleted, so
                                 // callers never get a half-written zip path.
+                                closeQuietly(zos);
                                 deleteFile(zipFile);
                                 return new Pair<>(-103, "");
                             }
@@ -302,6 +320,7 @@ public class ZipLogCompress implements LogCompress {
                             } catch (FileNotFoundException e) {
                                 Log.e("feedback_LogZipCompress", "printStackTrace", e);
                                 Log2.errorWithThrowable("feedback_LogZipCompress", "compressFiles in = new FileInputStream(f)", e);
+                                closeQuietly(zos);
                                 deleteFile(zipFile);
                                 return new Pair<>(-104, "");
                             }
@@ -315,6 +334,8 @@ public class ZipLogCompress implements LogCompress {
                             } catch (IOException e) {
                                 Log.e("feedback_LogZipCompress", "printStackTrace", e);
                                 Log2.errorWithThrowable("feedback_LogZipCompress", "compressFiles zos.write(buffer, 0, len)", e);
+                                closeQuietly(in);
+                                closeQuietly(zos);
                                 deleteFile(zipFile);
                                 return new Pair<>(-105, "");
                             }
@@ -324,6 +345,7 @@ public class ZipLogCompress implements LogCompress {
                             } catch (IOException e) {
                                 Log.e("feedback_LogZipCompress", "printStackTrace", e);
                                 Log2.errorWithThrowable("feedback_LogZipCompress", "compressFiles in.close()", e);
+                                closeQuietly(zos);
                                 deleteFile(zipFile);
                                 return new Pair<>(-106, "");
                             }
@@ -343,6 +365,7 @@ public class ZipLogCompress implements LogCompress {
                     } catch (IOException e) {
                         Log.e("feedback_LogZipCompress", "printStackTrace", e);
                         Log2.errorWithThrowable("feedback_LogZipCompress", "compressFiles zos.putNextEntry(ze)", e);
+                        closeQuietly(zos);
                         deleteFile(zipFile);
                         return new Pair<>(-107, "");
                     }
@@ -352,6 +375,7 @@ public class ZipLogCompress implements LogCompress {
                     } catch (FileNotFoundException e) {
                         Log.e("feedback_LogZipCompress", "printStackTrace", e);
                         Log2.errorWithThrowable("feedback_LogZipCompress", "compressFiles in = new FileInputStream(file)", e);
+                        closeQuietly(zos);
                         deleteFile(zipFile);
                         return new Pair<>(-108, "");
                     }
@@ -363,6 +387,8 @@ public class ZipLogCompress implements LogCompress {
                     } catch (IOException e) {
                         Log.e("feedback_LogZipCompress", "printStackTrace", e);
                         Log2.errorWithThrowable("feedback_LogZipCompress", "compressFiles zos.write(buffer, 0, len)", e);
+                        closeQuietly(in);
+                        closeQuietly(zos);
                         deleteFile(zipFile);
                         return new Pair<>(-109, "");
                     }
@@ -372,6 +398,7 @@ public class ZipLogCompress implements LogCompress {
                     } catch (IOException e) {
                         Log.e("feedback_LogZipCompress", "printStackTrace", e);
                         Log2.errorWithThrowable("feedback_LogZipCompress", "compressFiles in.close()", e);
+                        closeQuietly(zos);
                         deleteFile(zipFile);
                         return new Pair<>(-1010, "");
                     }
@@ -387,6 +414,7 @@ public class ZipLogCompress implements LogCompress {
         } catch (IOException e) {
             Log.e("feedback_LogZipCompress", "printStackTrace", e);
             Log2.errorWithThrowable("feedback_LogZipCompress", "compressFiles zos.closeEntry()", e);
+            closeQuietly(zos);
             return new Pair<>(-1011, "");
         }
         return new Pair<>(0, zipFile.getAbsolutePath());

@@ -57,10 +57,13 @@ internal object LogCompressor {
             val bufLen = 1024
             val buf = ByteArray(bufLen)
             var len: Int
-            while (bis.read(buf, 0, bufLen).also { len = it } != -1) {
-                stream.write(buf, 0, len)
+            try {
+                while (bis.read(buf, 0, bufLen).also { len = it } != -1) {
+                    stream.write(buf, 0, len)
+                }
+            } finally {
+                bis.close()
             }
-            bis.close()
             stream.closeEntry()
         } else {
             val files = file.listFiles()
