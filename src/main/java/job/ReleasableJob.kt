@@ -18,14 +18,11 @@ class ReleasableJob<T>(
         var result: T? = null
         // Only the first run after IDLE executes jobBlock; any later call returns null without
         // running it.
-        if (state.getAndSet(State.START) == State.IDLE) {
+        if (state.compareAndSet(State.IDLE, State.START)) {
             result = jobBlock()
             // A release during jobBlock leaves RELEASE here, so the deferred release is done once
             // the job finishes.
-            val postState = state.get()
-            if (postState == State.START) {
-                state.getAndSet(State.END)
-            } else if (postState == State.RELEASE) {
+            if (!state.compareAndSet(State.START, State.END) && state.get() == State.RELEASE) {
                 finalRelease()
             }
         }
