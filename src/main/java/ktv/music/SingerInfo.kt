@@ -13,9 +13,7 @@ class SingerInfo(val uid: Long, val nickName: String, val avatarUrl: String) {
     }
 
     override fun hashCode(): Int {
-        var result = uid.hashCode()
-        result = 31 * result + nickName.hashCode()
-        result = 31 * result + avatarUrl.hashCode()
+        val result = uid.hashCode()
         return result
     }
 
