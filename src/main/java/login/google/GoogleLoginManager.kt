@@ -67,6 +67,9 @@ class GoogleLoginManager(
             activity.startActivityForResult(signInClient.signInIntent, GOOGLE_SIGN_IN)
         } catch (e: Exception) {
             Logger3.error(TAG, "login success but jump to google service failed. ${e.localizedMessage}")
+            processCallback = null
+            thirdLoginListener.onFail(-1, 900010, -1, e.message, "", "")
+            callback.onProcessEnd()
         }
     }
 
