@@ -28,7 +28,7 @@ fun <T : BaseDialogFragment<P>, P : DialogParam> showDialogFragment(
     // Reuses a fragment already under this tag; if it is not a BaseDialogFragment the cast fails
     // into a Failure.
     val dialogInstance = (manager.findFragmentByTag(tag)
-            ?: Fragment.instantiate(context, fragmentClass.canonicalName)) as T
+            ?: Fragment.instantiate(context, fragmentClass.name)) as T
 
     bundle?.let { dialogInstance.arguments = bundle }
 
