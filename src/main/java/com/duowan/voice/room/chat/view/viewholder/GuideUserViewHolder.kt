@@ -34,6 +34,11 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
     var actionHandler: Companion.ActionHandler? = null
     private var followObserverRemoval: (() -> Unit)? = null
 
+    private fun clearFollowObserver() {
+        followObserverRemoval?.invoke()
+        followObserverRemoval = null
+    }
+
     companion object {
 
         fun create(context: Context, handler: ActionHandler) : GuideUserViewHolder {
@@ -61,6 +66,7 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
     }
 
     fun bindFollowItem(holder: RecyclerView.ViewHolder,item : ChatExtendInfo){
+        clearFollowObserver()
         var measureText = Paint().measureText(item.message)
         getMessageText().maxWidth = ScreenUtils.dpToPxF(measureText)
         bind(item)
@@ -91,8 +97,7 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
         // the button in step with later follow-status changes.
         if (holder.itemView.context != null && service != null) {
             val liveDate = service.getFollowStatusData(fromUid.toLong())
-            followObserverRemoval?.invoke()
-            followObserverRemoval = null
+            clearFollowObserver()
             if (liveDate != null) {
                 val followObserver = androidx.lifecycle.Observer<Boolean> { bindFollowState(holder, it) }
                 liveDate.observe(holder.itemView.context as LifecycleOwner, followObserver)
@@ -103,7 +108,7 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
         // The current value is read once here. Null counts as not followed.
         service?.getFollowStatusData(fromUid.toLong())?.let {
             val isFollowed = it.value ?: false
-            holder.itemView.findViewById<TypeCompatTextView>(R.id.local_guide_btn).tag = it
+            holder.itemView.findViewById<TypeCompatTextView>(R.id.local_guide_btn).tag = isFollowed
             if (!isFollowed) {
                 // A successful follow shows no toast here. The button is only locked through
                 // bindFollowState when the observed status turns true.
@@ -141,6 +146,7 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
     }
 
     fun bindApplyItem(holder: RecyclerView.ViewHolder, item: ChatExtendInfo) {
+        clearFollowObserver()
         val measureText = Paint().measureText(item.message)
         getMessageText().maxWidth = ScreenUtils.dpToPxF(measureText)
         bind(item)
