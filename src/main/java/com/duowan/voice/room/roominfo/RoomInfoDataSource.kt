@@ -269,11 +269,12 @@ class RoomInfoDataSource : ViewModel() {
                     TAG,
                     "needChangeSeatType sid " + ZeusSid.sid + " userCount" + userCount
                 )
-                // Any user still in the channel blocks a seat type switch: a toast is shown and
-                // seatTypeErrorLiveData is flagged for the UI.
+                // Any user still in the channel blocks a seat type switch: a toast is shown,
+                // seatTypeErrorLiveData is flagged for the UI and the live is not started.
                 if (userCount > 0) {
                     ToastUtil.showToastRes(R.string.room_cannot_switch_seattype)
                     seatTypeErrorLiveData.value = true
+                    return@launch
                 }
                 callback.invoke(true)
             }
