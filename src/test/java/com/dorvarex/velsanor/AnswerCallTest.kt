@@ -100,12 +100,16 @@ class AnswerCallTest {
         Phone.tap(Phone.settle().findViewById<View>(com.duowan.voice.videochat.R.id.tv_end_top_report))
         val reason = com.duowan.voice.videochat.R.id.et_report_reason
         Phone.await { ShadowDialog.getLatestDialog()?.findViewById<View>(reason)?.isShown == true }
+        // he gives the call all five stars
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(com.duowan.voice.videochat.R.id.ll_rate).getChildAt(4))
         ShadowDialog.getLatestDialog().findViewById<android.widget.EditText>(reason).setText("rude")
         Phone.tap("tv_submit")
         Phone.await { CallModule.reports(StandInServer.state).isNotEmpty() }
         val report = CallModule.reports(StandInServer.state).single()
         assertEquals(listOf(ME, connectId), listOf(report.uid, report.connectId))
         assertEquals("rude", report.customReason)
+        // without the mend the server got score 0 for five stars (one more than the stars otherwise)
+        assertEquals(5, report.score)
     }
 
     @Test

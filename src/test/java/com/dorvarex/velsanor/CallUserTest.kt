@@ -8,6 +8,7 @@ import com.duowan.voice.videochat.api.VideoChatFrom
 import com.duowan.voice.videochat.base.DataSourceManager
 import com.duowan.voice.videochat.link.ILinkDS
 import com.duowan.voice.videochat.link.LinkDataSource
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,6 +74,28 @@ class CallUserTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
         Phone.await { CallModule.inviteTo(StandInServer.state, HER) == null }
         Phone.await { screen.isFinishing }
+    }
+
+    /** The server answers his first ask for her stream config late (past the app's 3 s for one try): the app asks again and she is rung. */
+    @Test
+    fun aLateStreamConfigIsAskedForAgainAndTheCallStillRings() {
+        StandInServer.isRegistered(CallModule.SERVICE_STREAM, "getStreamConfig")
+        val answer = StandInServer.handlerOf(CallModule.SERVICE_STREAM, "getStreamConfig")!!
+        var asks = 0
+        StandInServer.register(CallModule.SERVICE_STREAM, "getStreamConfig") { call ->
+            if (call.decode(Lpfm2ClientStreammanageSimply.GetStreamConfigReq()).peerUid == HER && asks++ == 0) Thread.sleep(3500)
+            answer.handle(call)
+        }
+        try {
+            // without the mend the late answer's timeout silently ends the connecting: the call screen stays on connecting and she is never rung
+            val screen = callHer()
+            assertTrue("asked again: $asks", asks > 1)
+            // she refuses, so no call is left on for the next test
+            CallModule.answer(StandInServer, HER, false)
+            Phone.await { screen.isFinishing }
+        } finally {
+            StandInServer.register(CallModule.SERVICE_STREAM, "getStreamConfig", answer)
+        }
     }
 
     /** On her profile the prompt to change his unreviewed avatar closes on its close button, baring the profile. */

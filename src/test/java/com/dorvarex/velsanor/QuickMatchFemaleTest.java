@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import standin.server.CallModule;
 import standin.server.MatchModule;
 import standin.server.OperatorConfig;
@@ -92,6 +95,37 @@ public class QuickMatchFemaleTest {
         // his record of the call: he paid the 60 coins
         CallModule.Record his = CallModule.INSTANCE.records(StandInServer.INSTANCE.getState()).get(HIM).get(0);
         assertTrue(his.getPaid() && his.getCoins() == 60L);
+    }
+
+    /** With the operator's active choice her call rings in a dialog over home that first asks for the camera and microphone: once she allows them, it keeps ringing. */
+    @Test
+    public void herCallDialogKeepsRingingAfterSheAllowsTheCamera() throws Exception {
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "livePlay").set("quickMatchActiveChoice", new int[] {1});
+        Activity home = QuickMatchTest.home(0);
+        QuickMatchTest.profile(HIM, 1);
+        StandInServer.INSTANCE.dispatch(new ServerRequest("livePlay", "startMatch", "", "", Collections.emptyMap(),
+                Collections.emptyMap(), "", new byte[0], HIM));
+        Phone.await(() -> QuickMatchTest.shows(home, "QvmFemaleGrabDialog"));
+        // clicks, not taps: a tap's settle would let the dialog's 30 s permission wait run out before she answers
+        Phone.click(fragmentView(home, "QvmFemaleGrabDialog", "tv_grab"));
+        Phone.passTime(5000, () -> fragmentView(home, "CommonDialog", "tv_confirm") != null);
+        Phone.click(fragmentView(home, "CommonDialog", "tv_confirm"));
+        Phone.passTime(5000, () -> shadowOf(home).getLastRequestedPermission() != null);
+        // she allows them in the system prompt
+        shadowOf(home.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Phone.await(() -> {
+            CallModule.Invite invite = CallModule.INSTANCE.inviteTo(StandInServer.INSTANCE.getState(), HIM);
+            return invite != null && invite.getCallerUid() == ME;
+        });
+        // without the mend, 30 s after the dialog asked, "The request timed out" shows and her ringing call dialog closes
+        Phone.passTime(31_000, () -> !QuickMatchTest.shows(home, "QvmFemaleCallerDialog"));
+        assertTrue("her call dialog closed", QuickMatchTest.shows(home, "QvmFemaleCallerDialog"));
+        assertFalse(ShadowToast.showedToast(home.getString(com.dorvarex.velsanor.framework.R.string.request_timeout)));
+        // he declines: her call ends
+        CallModule.INSTANCE.answer(StandInServer.INSTANCE, HIM, false, true);
+        Phone.await(() -> QuickMatchTest.link() == null);
     }
 
     /** The view [id] of the shown dialog fragment [fragment] of [screen], null when none is shown. */

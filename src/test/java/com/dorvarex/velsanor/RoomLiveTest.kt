@@ -103,6 +103,8 @@ class RoomLiveTest {
         // MoreOptionSettingDialog.kt:129); the server then holds the room locked with that password.
         Phone.await { RoomModule.ROLE_OWNER in ZeusRoom.roleIds }
         Phone.tap("tv_more_option")
+        // the owner's panel has no seat entry: its tap took the owner off their own seat
+        assertEquals(false, ShadowDialog.getLatestDialog().findViewById<View>(id(prepare, "ll_opr_mic")).isShown)
         Phone.tap("ll_room_lock_toggle")
         val pin = prepare.supportFragmentManager.findFragmentByTag("RoomLockToggleDialog")!!.requireView()
             .findViewById<EditText>(id(prepare, "room_lock_passworld_widget"))
