@@ -6,7 +6,6 @@ import androidx.core.util.Pair;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -25,6 +24,8 @@ import java.util.zip.ZipOutputStream;
 import tv.athena.feedback.hide.logupload.logcompress.LogCompress;
 
 import app.log2.Log2;
+
+import static com.dorvarex.velsanor.framework.util.IoUtils.closeQuietly;
 
 public class ZipLogCompress implements LogCompress {
 
@@ -204,16 +205,6 @@ public class ZipLogCompress implements LogCompress {
             zos.flush();
         } finally {
             zos.close();
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
         }
     }
 
