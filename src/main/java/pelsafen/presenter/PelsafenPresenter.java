@@ -400,7 +400,7 @@ public class PelsafenPresenter implements IPresenter {
         OssClientHelper.getInstance().release();
         String timecost = Long.toString(System.currentTimeMillis() - activityStartTime);
         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "destroyPelsafenActivity", "timeCost", timecost);
-        uiControlHandler.removeCallbacks(null);
+        uiControlHandler.removeCallbacksAndMessages(null);
         uiControlHandler.removeMessages(0);
     }
 
@@ -942,36 +942,33 @@ public class PelsafenPresenter implements IPresenter {
                 errorcode.equalsIgnoreCase(ErrorCodes.Codes.CODE_Z1027) ||
                 errorcode.equalsIgnoreCase(ErrorCodes.Codes.CODE_Z1011) ||
                 errorcode.equalsIgnoreCase(ErrorCodes.Codes.CODE_Z1012)) {
-            showMessageBox(
+            return showMessageBox(
                     getString(R.string.dtf_message_box_title_network),
                     getString(R.string.dtf_message_box_message_network),
                     getString(R.string.dtf_message_box_btn_ok_tip),
                     null, callBack
             );
-            return true;
         } else if (errorcode.equalsIgnoreCase(ErrorCodes.Codes.CODE_Z1001) ||
                 errorcode.equalsIgnoreCase(ErrorCodes.Codes.CODE_Z1013) ||
                 errorcode.equalsIgnoreCase(ErrorCodes.Codes.CODE_Z1023)) {
-            showMessageBox(
+            return showMessageBox(
                     getString(R.string.dtf_message_box_title_sys_error),
                     getString(R.string.dtf_message_box_message_sys_error),
                     getString(R.string.dtf_message_box_btn_ok_tip),
                     null, callBack
             );
-            return true;
         } else if (errorcode.equalsIgnoreCase(ErrorCodes.Codes.CODE_Z1002) ||
                 errorcode.equalsIgnoreCase(ErrorCodes.Codes.CODE_Z1020) ||
                 errorcode.equalsIgnoreCase(ErrorCodes.Codes.CODE_Z1021) ||
                 errorcode.equalsIgnoreCase(ErrorCodes.Codes.CODE_Z1018) ||
                 errorcode.equalsIgnoreCase(ErrorCodes.Codes.CODE_Z1004) ||
                 errorcode.equalsIgnoreCase(ErrorCodes.Codes.CODE_Z1003)) {
-            showMessageBox(
+            return showMessageBox(
                     getString(R.string.dtf_message_box_title_not_support),
                     getString(R.string.dtf_message_box_message_not_support),
                     getString(R.string.dtf_message_box_btn_ok_tip),
                     null, callBack
             );
-            return true;
         } else {
             return false;
         }
