@@ -14,6 +14,7 @@ import com.irpcservice.Message
 import com.irpcservice.RPCParam
 import com.irpcservice.ServiceId
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
 import tv.athena.core.sly.Sly
 import tv.athena.service.api.ConnectStatus
 import tv.athena.service.api.IBindCallback
@@ -210,6 +211,10 @@ class RpcServiceImpl(val service: IRPCService) : IService {
         // its mapping decides the starting value when both are present.
         service.state?.let { handleStateChanged(it) }
         service.connectionState?.let { handleConnectionChanged(it) }
+        // The listeners are registered only on the first start; later calls reuse them.
+        if (!listenersAdded.compareAndSet(false, true)) {
+            return
+        }
         service.addEventListener(object : IRPCService.EventListener {
             override fun onKickoff(kickCode: Int, kickDesc: String?, uid: Long) {
                 Logger.info(
@@ -412,6 +417,8 @@ class RpcServiceImpl(val service: IRPCService) : IService {
     private val globalHeaders = ConcurrentHashMap<String, String>()
 
     private val globalRouteArgs = ConcurrentHashMap<String, String>()
+
+    private val listenersAdded = AtomicBoolean(false)
 
     private fun handleStateChanged(state: IRPCService.State) {
         Logger.info(
@@ -758,12 +765,14 @@ class RpcServiceImpl(val service: IRPCService) : IService {
                 "send on IRPCSuccess serverName:${serverName} ,funcName:${funcName} ,requestId:${requestId} " +
                     ",mTraceId:${msg?.traceId}" + ",retryStrategy:${retryStrategy}"
             )
+            var handedOver = false
             try {
                 // unPack returns a flag rather than throwing on bad input, so a false result is
                 // turned into a failure with its own exception text.
                 val unPack = callback.get()
                 val result = unPack.unPack(msg?.body?.data ?: ByteArray(0))
                 if (result) {
+                    handedOver = true
                     callback.onMessageSuccess(
                         GenericResponse(
                             context = msg?.context ?: "",
@@ -788,6 +797,7 @@ class RpcServiceImpl(val service: IRPCService) : IService {
                     )
                 }
             } catch (e: Exception) {
+                if (handedOver) throw e
                 Logger.errorWithThrowable(TAG, "unpack fail", e)
                 callback.onMessageFail(
                     ServiceFailResult(
