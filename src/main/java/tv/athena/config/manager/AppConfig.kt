@@ -214,8 +214,8 @@ object AppConfig {
             for (key in configs.keys) {
                 if (!fresh.containsKey(key)) changed.add(key)
             }
-            configs.clear()
             configs.putAll(fresh)
+            configs.keys.retainAll(fresh.keys)
             version = response.bssVersion
         }
         if (!notify) return
