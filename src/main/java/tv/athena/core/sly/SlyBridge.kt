@@ -54,8 +54,8 @@ internal object SlyBridge : Handler.Callback {
     private val observerHandlers = ConcurrentHashMap<Any, ArrayList<IMessageHandler>>()
 
     /**
-     * dispatch iterates while holding the read lock. Adding and removing take the write lock, so
-     * the handler maps never change during iteration.
+     * dispatch copies the handler map while holding the read lock. Adding and removing take the
+     * write lock, so the handler maps never change during the copy.
      */
     private val lock = ReentrantReadWriteLock(true)
 
@@ -136,6 +136,7 @@ internal object SlyBridge : Handler.Callback {
                 } else return false
             } catch (e: Exception) {
                 Log.e("SlyBridge", "$observer subscribe sly fail, the reason is ${e.message}")
+                unregister(observer)
                 return false
             }
         }
@@ -145,7 +146,9 @@ internal object SlyBridge : Handler.Callback {
 
     fun dispatch(message: SlyMessage) {
         lock.readLock().lock()
-        eventHandlers[message::class.java]?.apply {
+        val handlers = eventHandlers[message::class.java]?.let { HashMap(it) }
+        lock.readLock().unlock()
+        handlers?.apply {
             this.forEach { entry ->
                 val sync = entry.value.sync
                 val isMainThread = entry.value.mainThread
@@ -157,7 +160,7 @@ internal object SlyBridge : Handler.Callback {
                 msg.obj = message
 
                 if (sync) {
-                    // This runs inline on the caller's thread while the read lock is held.
+                    // This runs inline on the caller's thread.
                     entry.key.handlerMessage(msg)
                 } else if (isMainThread) {
                     val dispatchMessage = Message.obtain(mainHandler, Runnable {
@@ -181,7 +184,6 @@ internal object SlyBridge : Handler.Callback {
                 }
             }
         }
-        lock.readLock().unlock()
     }
 
     private fun hasMessageBinding(methods: Array<Method>): Boolean {
