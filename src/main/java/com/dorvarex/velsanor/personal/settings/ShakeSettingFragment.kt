@@ -923,10 +923,10 @@ class ShakeSettingFragment : BaseDialog() {
                 dir.mkdirs()
             }
             val path = dir.absolutePath + "/a"
-            val stream = FileOutputStream(path)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-            stream.flush()
-            stream.close()
+            FileOutputStream(path).use { stream ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                stream.flush()
+            }
             path
         }.onError {
             ToastWrapper.showToast("feedback failed")

@@ -143,10 +143,10 @@ internal object LogUploadUtil {
                 val file = File(rootDir, newFileName)
                 // Any old file with this name is removed, so the image replaces it.
                 if (file.exists()) file.delete()
-                val out = FileOutputStream(file)
-                bmp.compress(compressFormat, 80, out)
-                out.flush()
-                out.close()
+                FileOutputStream(file).use { out ->
+                    bmp.compress(compressFormat, 80, out)
+                    out.flush()
+                }
 
                 path = file.absolutePath
                 Logger.debugFormat(TAG, "[saveImg] path: %s", path)
