@@ -30,9 +30,9 @@ class CoroutineCallAdapterFactory : RequestAdapter.RequestAdapterFactory() {
         val responseType = ClazzTypeUtils.getParameterUpperBound(0, returnType)
 
         val rawDeferredType = ClazzTypeUtils.getRawType(responseType)
-        // True only when the raw type is IResponse or a supertype of it. Deferred<IResponse<Foo>>
+        // True only when the raw type is IResponse itself. Deferred<IResponse<Foo>>
         // then yields the whole response, and any other Deferred<Foo> yields just the parsed body.
-        return if (rawDeferredType.isAssignableFrom(IResponse::class.java)) {
+        return if (rawDeferredType == IResponse::class.java) {
             kotlin.check(responseType is ParameterizedType) {
                 "Response must be parameterized" + " as Response<Foo> or Response<out Foo>"
             }
