@@ -152,6 +152,7 @@ internal object HttpManager {
                 } else {
                     // Any other status fails with an HttpException that carries it.
                     callback.onFailure(request, HttpException(response.code, response.message))
+                    response.close()
                 }
             }
         })

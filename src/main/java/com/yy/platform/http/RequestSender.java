@@ -343,6 +343,7 @@ final class RequestSender {
                         httpError.requestId = requestId;
                         httpError.traceId = traceId;
                         results.add(LoginStatus.createFailure(ChannelType.HTTP, response.code(), response.message(), connectStartTs, System.currentTimeMillis()));
+                        response.close();
                         dispatchFailure();
                     }
                 }
