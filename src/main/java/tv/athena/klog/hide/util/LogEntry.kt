@@ -66,6 +66,8 @@ class LogEntry {
         extra = ""
         args = arrayOf("")
         enabled = true
+        prefix = ""
+        priority = 0
 
         // This takes the same class-object lock as obtain(), so the pool list and poolSize change
         // together across threads.
