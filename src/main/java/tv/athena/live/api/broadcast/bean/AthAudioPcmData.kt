@@ -5,7 +5,7 @@ data class AthAudioPcmData(val data: ByteArray, val size: Int) {
         if (this === other) return true
         if (other !is AthAudioPcmData) return false
 
-        if (data != other.data) return false
+        if (!data.contentEquals(other.data)) return false
         return size == other.size
     }
 
