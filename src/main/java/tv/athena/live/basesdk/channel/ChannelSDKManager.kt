@@ -384,7 +384,7 @@ object ChannelSDKManager {
                         val text = message.getContent() as Text
                         Log2.info(TAG, "beforeReceivingMessage message.uuid = " + message.uuid + " - local.uuid = " + mMessageUuid)
 
-                        if (message.sender.id == mUserId && message.uuid == UUID.randomUUID().toString()) {
+                        if (message.sender.id == mUserId && message.uuid == mMessageUuid) {
                             Log2.info(TAG, "发给自已在Send中接收过滤掉 senderId = " + message.sender.id + ",mUserId = " + mUserId)
                             return
                         }
