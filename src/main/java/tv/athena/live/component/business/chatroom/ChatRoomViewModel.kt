@@ -35,6 +35,7 @@ class ChatRoomViewModel {
             topSid > 0L && mTopSid != topSid && mTopSid > 0L -> {
                 //TopSid 改变需要去初始化公屏
                 chatImpl.onDestroy()
+                ChannelSDKManager.leaveChatRoom(ChatRoom(mTopSid), null)
                 mTopSid = topSid
                 isJoined = true
                 chatImpl.onCreate(topSid, mStreamerId, isExposeTopSid)
