@@ -503,12 +503,12 @@ abstract class AbsPublicScreenImpl : IPublicScreen {
                             if (!TextUtils.isEmpty(message)) {
                                 Sly.post(
                                     ChatMessageEvent(
-                                        timestamp, from, topSid, uuid, outerMap!!,
-                                        innerMap!!, message!!
+                                        timestamp, from, topSid, uuid, outerMap ?: HashMap(),
+                                        innerMap ?: HashMap(), message!!
                                     )
                                 )
                                 mRMCallback?.onReceiveMessage(
-                                    chatType!!.toInt(),
+                                    chatType?.toInt() ?: -1,
                                     from, topSid, userName, message!!, outerMap as HashMap<String, String>?
                                 )
                             } else {
