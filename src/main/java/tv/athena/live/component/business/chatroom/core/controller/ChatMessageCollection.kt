@@ -46,14 +46,18 @@ class ChatMessageCollection() {
         synchronized(mMessageQueue) {
             dataEnter = false
             chatCount = 0
+            lastTranslateMsg = null
             mMessageQueue.clear()
         }
     }
 
     fun clearChatMessages() {
-        dataEnter = true
-        chatCount = 0
-        mMessageQueue.clear()
+        synchronized(mMessageQueue) {
+            dataEnter = true
+            chatCount = 0
+            lastTranslateMsg = null
+            mMessageQueue.clear()
+        }
     }
 
     fun setCanReceiveChatmessageAgain() {
@@ -88,7 +92,9 @@ class ChatMessageCollection() {
             // The oldest entry is removed before adding, so the queue holds at most 200 entries
             // afterwards.
             if (mMessageQueue.size >= MAX_CHAT_COUNT) {
-                mMessageQueue.pollFirst()
+                if (mMessageQueue.pollFirst() === lastTranslateMsg) {
+                    lastTranslateMsg = null
+                }
             }
             // A system message goes to the head only when the head isn't already a system message,
             // so at most one sits in front.
@@ -155,6 +161,7 @@ class ChatMessageCollection() {
             }
             mRoamingQueue.add(chatInfo)
         }
+        synchronized(mMessageQueue) {
         for (chatInfo in mMessageQueue) {
             if (chatInfo is BaseChatInfo){
                 chatCount += 1
@@ -168,7 +175,6 @@ class ChatMessageCollection() {
             }
         }
         // The merged list replaces the queue under the same lock that receiveMessage uses.
-        synchronized(mMessageQueue) {
             mMessageQueue.clear()
             mMessageQueue.addAll(mRoamingQueue)
         }
