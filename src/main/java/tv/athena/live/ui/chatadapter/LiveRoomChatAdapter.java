@@ -146,7 +146,7 @@ public class LiveRoomChatAdapter extends BaseChatAdapter {
                     // the holder was created. The else cast needs a TextViewHolder.
                     if (mSystemNoticeBinder != null) {
                         mSystemNoticeBinder.onBindSystemNoticeViewHolder(holder, (ChatSystemCommonInfo) item);
-                    } else {
+                    } else if (holder instanceof TextViewHolder) {
                         TextViewHolder sysNoHolder = (TextViewHolder) holder;
                         ChatSystemCommonInfo sysNotice = (ChatSystemCommonInfo) item;
                         sysNoHolder.onBindSystemNoticeViewHolder(sysNotice);
