@@ -129,6 +129,7 @@ object HeartBeatRepo : IHeartRepo {
             LiveSdk.log("HeartBeatRepo", "Heartbeat has already started.")
             return false
         }
+        if (connectId != 0L) this@HeartBeatRepo.connectId = connectId
 
         callIntentionHeartbeatJob = GlobalScope.launch(Dispatchers.IO) {
             while (true) {
