@@ -9,6 +9,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import tv.athena.live.ILiveCallback
 import tv.athena.live.LiveCallback
@@ -39,7 +40,7 @@ internal object LiveSdkRepo: ISdkRepo {
 
     /**
      * Stays null until setService is called. Until then the callback methods still build and log
-     * their requests, but nothing is sent and no callback runs.
+     * their requests, but nothing is sent and no callback runs; the suspend forms return a failure.
      */
     var rpcService: IRPCService? = null
 
@@ -315,6 +316,7 @@ internal object LiveSdkRepo: ISdkRepo {
                 LOG_TAG,
                 "req $LPFM2_STREAM getStreamConfig $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
             )
+            if (rpcService == null) continuation.resume(Pair(null, Code("rpcService not set", -9999)))
             rpcService?.rpc(
                 param,
                 GetStreamConfigContinuationCallback(
@@ -397,6 +399,7 @@ internal object LiveSdkRepo: ISdkRepo {
                 LOG_TAG,
                 "req $LPFM2_PUBLISH startLive $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
             )
+            if (rpcService == null) continuation.resume(Pair(null, Code("rpcService not set", -9999)))
             rpcService?.rpc(
                 param,
                 StartLiveContinuationCallback(
@@ -542,6 +545,7 @@ internal object LiveSdkRepo: ISdkRepo {
                 LOG_TAG,
                 "req $LPFM2_INTERCONNECT inviteInterconnect $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
             )
+            if (rpcService == null) continuation.resume(Pair(null, Code("rpcService not set", -9999)))
             rpcService?.rpc(
                 param,
                 InviteInterconnectContinuationCallback(
@@ -654,6 +658,7 @@ internal object LiveSdkRepo: ISdkRepo {
                 LOG_TAG,
                 "req $LPFM2_INTERCONNECT replyInviteInterconnect $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
             )
+            if (rpcService == null) continuation.resume(Pair(null, Code("rpcService not set", -9999)))
             rpcService?.rpc(
                 param,
                 ReplyInviteInterconnectContinuationCallback(
@@ -1308,6 +1313,7 @@ internal object LiveSdkRepo: ISdkRepo {
                 LOG_TAG,
                 "req $LPFM2_CHANNEL enterChannel $requestId"
             )
+            if (rpcService == null) continuation.resume(Pair(null, Code("rpcService not set", -9999)))
             // The fail side uses the generic ContinuationFailCallback rather than one made for
             // this function.
             rpcService?.rpc(
@@ -1411,7 +1417,7 @@ internal object LiveSdkRepo: ISdkRepo {
         val requestId = System.currentTimeMillis()
         LiveSdk.log(
             LOG_TAG,
-            "req $LPFM2_CHANNEL exitChannel $requestId" + if (LiveSdk.isEnabled) " $jso" else ""
+            "req $LPFM2_CHANNEL exitChannel $requestId"
         )
         rpcService?.rpc(
             param,
