@@ -29,6 +29,7 @@ class LivepublishStatusSuccessCallback(
         serviceId: ServiceId,
         message: Message
     ) {
+        var resumed = false
         try {
             val rsp = parseBody(
                 Lpfm2ClientLivepublish.LivepublishStatusRsp(),
@@ -54,12 +55,13 @@ class LivepublishStatusSuccessCallback(
             // The coroutine is resumed before liveCallback is notified, with a null Code even when
             // baseResp.code is nonzero.
             successContinuation.resume(Pair(rsp, null))
+            resumed = true
             liveCallback?.onDataLoaded(rsp)
         } catch (e: Exception) {
             LiveSdk.log(tag, "rsp parse fail $method $params $seqId $e")
-            // If resuming successContinuation or onDataLoaded threw, this path still runs, so both
-            // continuations may be resumed. The Code takes the description first and the value
-            // second.
+            // If successContinuation was already resumed, only the log above runs. The Code takes
+            // the description first and the value second.
+            if (resumed) return
             failureContinuation.resume(Pair(null, Code("parse fai $e", -8888)))
             liveCallback?.onDataNotAvailable(-8888, "parse fai $e")
         }
