@@ -12,6 +12,7 @@ import com.dorvarex.velsanor.webview.api.IWebViewService
 import app.auth.AccountManager
 import prefs.CommonPreferences
 import app.env.EnvSettings
+import java.net.URLEncoder
 
 class AccountUtil {
 
@@ -59,7 +60,7 @@ class AccountUtil {
             gflag["deviceid"] = ""
             // Unbind sends the cross-business token for this app id as otpTicket. Change password,
             // device manage and cancel account send Auth.getAcrossBusinessAccessToken() instead.
-            gflag["otpTicket"] = Auth.getAcrossBusinessAccessToken(appid)
+            gflag["otpTicket"] = URLEncoder.encode(Auth.getAcrossBusinessAccessToken(appid), "UTF-8")
             gflag["region"] = DeviceUtil.getRegion()
 
             val subappid = mutableMapOf<String, String>()
@@ -92,7 +93,7 @@ class AccountUtil {
             subappid["subappid"] = ""
             gflag.putAll(subappid)
 
-            gflag["ticket"] = Auth.getAcrossBusinessAccessToken()
+            gflag["ticket"] = URLEncoder.encode(Auth.getAcrossBusinessAccessToken(), "UTF-8")
 
             gflag["ticketType"] = "0"
 
@@ -120,7 +121,7 @@ class AccountUtil {
             gflag["uid"] = AccountManager.getLoggedInUserId().toString()
             // Here ticket is the cross-business token for this app id, not Auth.getAcrossBusinessAccessToken() as on
             // the other pages.
-            gflag["ticket"] = Auth.getAcrossBusinessAccessToken(appId)
+            gflag["ticket"] = URLEncoder.encode(Auth.getAcrossBusinessAccessToken(appId), "UTF-8")
 
             val subappid = mutableMapOf<String, String>()
             subappid["subappid"] = ""
@@ -156,7 +157,7 @@ class AccountUtil {
             subappid["subappid"] = ""
             gflag.putAll(subappid)
 
-            gflag["ticket"] = Auth.getAcrossBusinessAccessToken()
+            gflag["ticket"] = URLEncoder.encode(Auth.getAcrossBusinessAccessToken(), "UTF-8")
 
             gflag["ticketType"] = "0"
 
@@ -199,7 +200,7 @@ class AccountUtil {
             subappid["subappid"] = ""
             gflag.putAll(subappid)
 
-            gflag["ticket"] = Auth.getAcrossBusinessAccessToken()
+            gflag["ticket"] = URLEncoder.encode(Auth.getAcrossBusinessAccessToken(), "UTF-8")
             // Unlike the other pages, no callback parameter is sent here.
             gflag["ticketType"] = "0"
 

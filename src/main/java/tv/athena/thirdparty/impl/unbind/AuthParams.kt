@@ -1,5 +1,7 @@
 package tv.athena.thirdparty.impl.unbind
 
+import java.net.URLEncoder
+
 /**
  * 三方登录鉴权参数类
  */
@@ -14,10 +16,12 @@ class AuthParams constructor(
 ) {
     val unbindPath: String = "/thirdlgn/unbind/index.do"
 
+    private fun enc(value: String): String = URLEncoder.encode(value, "UTF-8")
+
     fun buildUrl(): String {
         val urlTemplate = "%s?appid=%s&otpTicket=%s&deviceid=%s&region=%s&clientSys=%s&channel=%s"
         // unbindPath is appended to url directly, so "h" becomes
         // "h/thirdlgn/unbind/index.do?appid=…"; a trailing slash in url would double it.
-        return String.format(urlTemplate, url + unbindPath, appId, otpTicket, deviceId, region, clientSys, channel)
+        return String.format(urlTemplate, url + unbindPath, enc(appId), enc(otpTicket), enc(deviceId), enc(region), enc(clientSys), enc(channel))
     }
 }
