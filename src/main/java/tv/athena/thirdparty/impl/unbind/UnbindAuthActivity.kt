@@ -115,9 +115,7 @@ class UnbindAuthActivity : AeFragmentActivity() {
                     mProgressBar.visibility = View.GONE
                 }
             }
-        }
 
-        mWebView.webChromeClient = object : WebChromeClient() {
             override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
                 ServiceLocator2.log(
                     "UnbindAuthActivity",
