@@ -18,6 +18,7 @@ import standin.server.http.LocalHosts
 
 class WebViewGslbDns {
     private val TAG = "WebViewGslbDnsBiz"
+    private val redirectDepth = ThreadLocal<Int>()
 
     companion object Installer {
         private var client: OkHttpClient? = null
@@ -180,10 +181,7 @@ class WebViewGslbDns {
 
         if (!location.startsWith("http://") && !location.startsWith("https://")) {
             val _url = URL(url)
-            val host = _url.host
-            val protocol = _url.protocol
-
-            location = "$protocol://$host$location"
+            location = URL(_url, location).toString()
         }
 
         return location
@@ -210,10 +208,20 @@ class WebViewGslbDns {
             val redirectLocation = getRedirectLocation(response)
             Logger.info(TAG, "needRedirect redirectLocation=$redirectLocation")
             if (!TextUtils.isEmpty(redirectLocation)) {
+                response.close()
                 val ensuredRedirectLocation =
                     resolveLocation(url, redirectLocation) ?: return null
                 Logger.info(TAG, "ensuredRedirectLocation = $ensuredRedirectLocation")
-                return executeRequest(ensuredRedirectLocation, method, headers)
+                val depth = redirectDepth.get() ?: 0
+                if (depth >= 20) {
+                    return null
+                }
+                redirectDepth.set(depth + 1)
+                try {
+                    return executeRequest(ensuredRedirectLocation, method, headers)
+                } finally {
+                    redirectDepth.set(depth)
+                }
             }
         }
 
@@ -333,7 +341,7 @@ class WebViewGslbDns {
 
         val fullUrl = uri.scheme + "://" + uri.host + uri.path
 
-        if (!uri.host.contains("m.site.example") && !uri.host.contains("m-test.site.example")
+        if (!isUnderHost(uri.host, "m.site.example") && !isUnderHost(uri.host, "m-test.site.example")
         ) {
             Logger.info(
                 TAG,
@@ -357,6 +365,10 @@ class WebViewGslbDns {
             }
         }
         return inIgnoreList
+    }
+
+    private fun isUnderHost(host: String?, base: String): Boolean {
+        return host != null && (host.equals(base, true) || host.endsWith(".$base", true))
     }
 
     private fun hasScheme(request: WebResourceRequest?): Boolean {
