@@ -37,6 +37,7 @@ class UploadRequestManager(val callback: IDownloadRequestCallback) {
                 StateFlags.stateB -> lowPriorityQueue.add(task)
                 else -> normalQueue.add(task)
             }
+            return true
         }
         upload(uploadInfo)
         return true
@@ -58,11 +59,11 @@ class UploadRequestManager(val callback: IDownloadRequestCallback) {
     ) {
         requests?.remove(url)
         try {
-            // Queues are checked in this order: low, then high, then normal.
-            if (lowPriorityQueue.size > 0) {
-                enqueue(lowPriorityQueue.removeAt(0))
-            } else if (highPriorityQueue.size > 0) {
+            // Queues are checked in this order: high, then low, then normal.
+            if (highPriorityQueue.size > 0) {
                 enqueue(highPriorityQueue.removeAt(0))
+            } else if (lowPriorityQueue.size > 0) {
+                enqueue(lowPriorityQueue.removeAt(0))
             } else {
                 // When every queue is empty, removeAt throws IndexOutOfBoundsException, and the
                 // catch below only logs its message.
@@ -91,6 +92,7 @@ class UploadRequestManager(val callback: IDownloadRequestCallback) {
             ?.create(FileTransferApi::class.java)
             ?.uploadFile(uploadInfo.url, multiList, uploadInfo.params ?: hashMapOf())
             ?.let { request ->
+                requests[uploadInfo.url] = request
                 request.addHeaders(uploadInfo.header)
                 (request as? IUpLoadRequest<String>)?.setProgressListener(object : IProgressListener {
                     override fun onProgressChange(total: Long, current: Long) {
@@ -113,6 +115,8 @@ class UploadRequestManager(val callback: IDownloadRequestCallback) {
                                 uploadInfo.url,
                                 "网络情况异常，http Status Code:${response.statusCode}"
                             )
+                            removeAndNext(uploadInfo.url)
+                            WellatoRepoprt.reportTaskFail(false)
                         } else {
                             callback.onSuccess(uploadInfo.url, response.result ?: "后返回数据为空")
                             removeAndNext(uploadInfo.url)
