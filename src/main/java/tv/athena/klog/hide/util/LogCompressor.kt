@@ -30,6 +30,7 @@ internal object LogCompressor {
             addToZip(file, zipOutputStream, file.name)
         } catch (ex: Exception) {
             Logger.errorWithThrowable("LogCompress", "compressFile", ex)
+            if (stream == null) destFile.delete()
         } finally {
             zipOutputStream.flush()
             zipOutputStream.close()
