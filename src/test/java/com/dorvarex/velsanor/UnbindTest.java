@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -93,6 +94,13 @@ public class UnbindTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://os-lgn.example/thirdlgn/unbind/index.do?appid=com.funmi.funmet&otpTicket=otp-10001"));
         assertTrue(url, url.endsWith("&channel=google"));
+        // while the page loads, as the WebView reports it, the bar shows the progress and hides when done
+        ProgressBar bar = screen.findViewById(screen.getResources().getIdentifier("third_pb_dialog_web", "id", screen.getPackageName()));
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(40, bar.getProgress());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, bar.getVisibility());
 
         Phone.tap(screen.findViewById(screen.getResources().getIdentifier("third_img_back", "id", screen.getPackageName())));
         assertTrue(screen.isFinishing());
