@@ -366,13 +366,13 @@ object ChatRepository {
     /**
      * Without a caller callback, the callback supplied by topCustomizeImTopicV2Callback1 is used.
      */
-    fun topCustomizeImTopicV2(id: Long, callback: (Boolean) -> Unit = ChatRepositoryTopCustomizeImTopicV21) {
+    fun topCustomizeImTopicV2(id: Long, callback: (Boolean) -> Unit = TopCustomizeImTopicV2NoOp) {
         VelsaNorRpcService.sendRequest(RpcRequest().apply {
                 serverName = "notice"
                 functionName = "topImTopicV2"
                 reqParam = FindYouYrpcNotice.TopImTopicV2Req().also { it.id = id }
             },
-            ChatRepositoryTopCustomizeImTopicV23(callback))
+            TopCustomizeImTopicV2Callback(callback))
     }
 
     fun delCustomizeImTopicV2(id: Long, callback: (Boolean) -> Unit) {
@@ -1294,7 +1294,7 @@ object ChatRepository {
                 functionName = "receiveImChatIncome"
                 reqParam = req
             },
-            ChatRepositoryReceiveImChatIncome2(callback))
+            ChatRepositoryReceiveImChatIncomeCallback(callback))
     }
 
     /**
@@ -1317,7 +1317,7 @@ object ChatRepository {
                 functionName = "receiveImGift"
                 reqParam = req
             },
-            ChatRepositoryReceiveImGift2(callback))
+            ChatRepositoryReceiveImGiftCallback(callback))
     }
 
 

@@ -260,7 +260,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
                     // The count is read on IO, then the dialog is built on Main.
                     var hasStrikeUpNum = ChatRepository.queryHasStrikeUpV3Num()
                     withContext(Dispatchers.Main) {
-                        processError10_1(kotlin.jvm.internal.Ref.BooleanRef().apply { element = hasStrikeUpNum })
+                        showRecommendUserFailDialog(kotlin.jvm.internal.Ref.BooleanRef().apply { element = hasStrikeUpNum })
                     }
                 }
             }
@@ -498,7 +498,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
      * returns null.
      */
     override suspend fun getFlippedSessionList(): List<Session>? = suspendCoroutine { cont ->
-        ChatRepository.getFlippedChats(IMRemoteDataSourceGetFlippedSessionList2_1(cont))
+        ChatRepository.getFlippedChats(GetFlippedSessionListCallback(cont))
     }
 
     /**
@@ -784,7 +784,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
 
     override suspend fun getUser(uid: Long,type: IUserService.DataType): com.dorvarex.velsanor.im.data.entity.User? = suspendCoroutine { cont ->
         // callback mode 2 answers on the calling thread; a failed lookup resolves to null.
-        ServiceLocator.getService(IUserService::class.java)?.getUserInfo(uid, IMRemoteDataSourceGetUser2_1(cont), type, 2)
+        ServiceLocator.getService(IUserService::class.java)?.getUserInfo(uid, GetUserCallback(cont), type, 2)
     }
 
     /**
@@ -795,7 +795,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
         if(uids.isEmpty()){
             cont.resume(null)
         }else {
-            val users = IMRemoteDataSourceGetUsers2_1(cont)
+            val users = GetUsersCallback(cont)
             ServiceLocator.getService(IUserService::class.java)?.getUserInfos(
                 uids.toLongArray(),
                 object : com.dorvarex.velsanor.commonresource.callback.IDataCallback<MutableList<VelsanorUser.UserInfo>> {
@@ -977,7 +977,7 @@ class IMRemoteDataSource(var msgCallback: MsgCallback) : IMDataSource {
 
     private fun onReceivingChatRecordMMA(msg: Msg) {
         GlobalScope.launch(Dispatchers.IO) {
-            onReceivingChatRecordMMA1(msg)
+            expandChatRecord(msg)
         }
     }
 

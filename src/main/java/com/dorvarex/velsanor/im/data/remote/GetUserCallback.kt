@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.im.data.entity.User
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-internal class IMRemoteDataSourceGetUser2_1(private val continuation: Continuation<User?>) : IDataCallback<VelsanorUser.UserInfo> {
+internal class GetUserCallback(private val continuation: Continuation<User?>) : IDataCallback<VelsanorUser.UserInfo> {
     override fun onDataLoaded(result: VelsanorUser.UserInfo) {
         continuation.resume(User().covertFromUserInfo(result))
     }

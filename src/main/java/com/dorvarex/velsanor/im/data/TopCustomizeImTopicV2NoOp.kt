@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.data
 /**
  * 默认的空回调
  */
-internal object ChatRepositoryTopCustomizeImTopicV21 : (Boolean) -> Unit {
+internal object TopCustomizeImTopicV2NoOp : (Boolean) -> Unit {
     /**
      * Ignores the success flag; stateless, so one shared instance serves everyone.
      */

@@ -5,6 +5,6 @@ import com.velsanor.proto.nano.VelsanorNotice
 /**
  * Reads only the result code from a SetAiSwitch response.
  */
-internal object ChatRepositorySetAiSwitch4 : (VelsanorNotice.SetAiSwitchResp) -> Int {
+internal object ChatRepositorySetAiSwitchCode : (VelsanorNotice.SetAiSwitchResp) -> Int {
     override fun invoke(resp: VelsanorNotice.SetAiSwitchResp): Int = resp.code
 }

@@ -5,6 +5,6 @@ import com.velsanor.proto.relation.nano.Guard
 /**
  * Reads only the result code from a SendGuardByCoin response.
  */
-internal object ChatRepositorySendGuardByCoin4 : (Guard.SendGuardByCoinResp) -> Int {
+internal object ChatRepositorySendGuardByCoinCode : (Guard.SendGuardByCoinResp) -> Int {
     override fun invoke(resp: Guard.SendGuardByCoinResp): Int = resp.code
 }

@@ -5,6 +5,6 @@ import com.velsanor.proto.nano.FindYouPrivilege
 /**
  * Reads only the result code from a VideoVoucherExchangeInIm response.
  */
-internal object ChatRepositoryVideoVoucherExchangeInIm4 : (FindYouPrivilege.VideoVoucherExchangeInImResp) -> Int {
+internal object ChatRepositoryVideoVoucherExchangeInImCode : (FindYouPrivilege.VideoVoucherExchangeInImResp) -> Int {
     override fun invoke(resp: FindYouPrivilege.VideoVoucherExchangeInImResp): Int = resp.code
 }

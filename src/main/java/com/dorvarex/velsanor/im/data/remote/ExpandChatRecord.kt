@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.data.entity.TextInfo
 import app.log2.Log2
 
-internal suspend fun IMRemoteDataSource.onReceivingChatRecordMMA1(
+internal suspend fun IMRemoteDataSource.expandChatRecord(
     recordMsg: Msg
 ) {
     val senderUid = recordMsg.senderUid

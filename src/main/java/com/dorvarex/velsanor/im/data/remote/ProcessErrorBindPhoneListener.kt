@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.login.IAccountService
 import kotlin.jvm.internal.Ref
 import service.ServiceLocator
 
-class IMRemoteDataSourceProcessError12(private val hasClick: Ref.BooleanRef) : CommonDialog.Builder.OnConfirmListener {
+class ProcessErrorBindPhoneListener(private val hasClick: Ref.BooleanRef) : CommonDialog.Builder.OnConfirmListener {
     override fun onConfirm() {
         hasClick.element = true
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("30600", "0001", "1")

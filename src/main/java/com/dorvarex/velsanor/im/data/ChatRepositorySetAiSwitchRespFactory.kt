@@ -5,6 +5,6 @@ import com.velsanor.proto.nano.VelsanorNotice
 /**
  * Returns a new, empty SetAiSwitchResp on every call.
  */
-internal object ChatRepositorySetAiSwitch3 : () -> VelsanorNotice.SetAiSwitchResp {
+internal object ChatRepositorySetAiSwitchRespFactory : () -> VelsanorNotice.SetAiSwitchResp {
     override fun invoke(): VelsanorNotice.SetAiSwitchResp = VelsanorNotice.SetAiSwitchResp()
 }

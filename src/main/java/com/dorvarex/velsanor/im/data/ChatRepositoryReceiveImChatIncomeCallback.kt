@@ -11,7 +11,7 @@ import tv.athena.util.FP
 /**
  * 聊天收益领取请求
  */
-class ChatRepositoryReceiveImChatIncome2(val callback: IDataCallback<List<SpfImdock.ImChatIncomeReceiveResInfo>>?) :
+class ChatRepositoryReceiveImChatIncomeCallback(val callback: IDataCallback<List<SpfImdock.ImChatIncomeReceiveResInfo>>?) :
     VelsaNorRpcService.CallBack<SpfImdock.ImChatIncomeReceiveResp> {
     override fun onMessageSuccess(response: MessageResponse<SpfImdock.ImChatIncomeReceiveResp>) {
         val resp = response.message

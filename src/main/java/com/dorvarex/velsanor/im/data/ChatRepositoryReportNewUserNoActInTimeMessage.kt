@@ -5,6 +5,6 @@ import com.velsanor.proto.nano.VelsanorUser
 /**
  * Reads only the message text from a ReportNewUserNoActInTime response.
  */
-internal object ChatRepositoryReportNewUserNoActInTime5 : (VelsanorUser.ReportNewUserNoActInTimeResp) -> String {
+internal object ChatRepositoryReportNewUserNoActInTimeMessage : (VelsanorUser.ReportNewUserNoActInTimeResp) -> String {
     override fun invoke(resp: VelsanorUser.ReportNewUserNoActInTimeResp): String = resp.message
 }

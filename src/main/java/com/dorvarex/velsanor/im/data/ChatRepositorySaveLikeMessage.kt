@@ -5,6 +5,6 @@ import com.velsanor.proto.nano.FindYouRelation
 /**
  * Reads only the message text from a SaveLiker response.
  */
-internal object ChatRepositorySaveLike5 : (FindYouRelation.SaveLikerResp) -> String {
+internal object ChatRepositorySaveLikeMessage : (FindYouRelation.SaveLikerResp) -> String {
     override fun invoke(resp: FindYouRelation.SaveLikerResp): String = resp.message
 }

@@ -5,6 +5,6 @@ import com.velsanor.proto.nano.VelsanorNotice
 /**
  * Reads only the message text from a SetAiSwitch response.
  */
-internal object ChatRepositorySetAiSwitch5 : (VelsanorNotice.SetAiSwitchResp) -> String {
+internal object ChatRepositorySetAiSwitchMessage : (VelsanorNotice.SetAiSwitchResp) -> String {
     override fun invoke(resp: VelsanorNotice.SetAiSwitchResp): String = resp.message
 }

@@ -5,6 +5,6 @@ import com.velsanor.proto.nano.FindYouPrivilege
 /**
  * Reads only the message text from a VideoVoucherExchangeInIm response.
  */
-internal object ChatRepositoryVideoVoucherExchangeInIm5 : (FindYouPrivilege.VideoVoucherExchangeInImResp) -> String {
+internal object ChatRepositoryVideoVoucherExchangeInImMessage : (FindYouPrivilege.VideoVoucherExchangeInImResp) -> String {
     override fun invoke(resp: FindYouPrivilege.VideoVoucherExchangeInImResp): String = resp.message
 }

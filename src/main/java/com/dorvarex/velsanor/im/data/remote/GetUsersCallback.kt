@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.im.data.entity.User
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-internal class IMRemoteDataSourceGetUsers2_1(val continuation: Continuation<List<User>?>) : IDataCallback<List<VelsanorUser.UserInfo>> {
+internal class GetUsersCallback(val continuation: Continuation<List<User>?>) : IDataCallback<List<VelsanorUser.UserInfo>> {
     override fun onDataLoaded(result: List<VelsanorUser.UserInfo>) {
         // An empty result resumes with null, just as a failure does, so callers cannot tell the
         // two apart.

@@ -5,6 +5,6 @@ import com.velsanor.proto.nano.FindYouRelation
 /**
  * Reads only the result code from a SaveLiker response.
  */
-internal object ChatRepositorySaveLike4 : (FindYouRelation.SaveLikerResp) -> Int {
+internal object ChatRepositorySaveLikeCode : (FindYouRelation.SaveLikerResp) -> Int {
     override fun invoke(resp: FindYouRelation.SaveLikerResp): Int = resp.code
 }

@@ -5,6 +5,6 @@ import com.velsanor.proto.nano.VelsanorUser
 /**
  * Reads only the result code from a ReportNewUserNoActInTime response.
  */
-internal object ChatRepositoryReportNewUserNoActInTime4 : (VelsanorUser.ReportNewUserNoActInTimeResp) -> Int {
+internal object ChatRepositoryReportNewUserNoActInTimeCode : (VelsanorUser.ReportNewUserNoActInTimeResp) -> Int {
     override fun invoke(resp: VelsanorUser.ReportNewUserNoActInTimeResp): Int = resp.code
 }

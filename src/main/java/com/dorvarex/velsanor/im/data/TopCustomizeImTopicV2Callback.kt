@@ -11,7 +11,7 @@ import tv.athena.service.api.ServiceFailResult
 /**
  * 置顶自定义话题V2
  */
-class ChatRepositoryTopCustomizeImTopicV23(
+class TopCustomizeImTopicV2Callback(
     val callback: (isSuccess: Boolean) -> Unit
 ) : VelsaNorRpcService.CallBack<FindYouYrpcNotice.TopImTopicV2Resp> {
 

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.home.api.IHomeService
 import kotlin.jvm.internal.Ref
 import service.ServiceLocator
 
-internal suspend fun IMRemoteDataSource.processError10_1(hasStrikeUpV3Num: Ref.BooleanRef) {
+internal suspend fun IMRemoteDataSource.showRecommendUserFailDialog(hasStrikeUpV3Num: Ref.BooleanRef) {
 
     // With no live top activity, no dialog is shown and no event is sent.
     val activity = BasicConfig.getNotDestroyedTopActivity() ?: return

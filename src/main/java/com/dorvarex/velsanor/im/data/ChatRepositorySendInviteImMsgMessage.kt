@@ -5,6 +5,6 @@ import com.yy.spf.proto.nano.SpfImdock
 /**
  * Reads only the message text from a SendInviteImMsg response.
  */
-internal object ChatRepositorySendInviteImMsg5 : (SpfImdock.SendInviteImMsgResp) -> String {
+internal object ChatRepositorySendInviteImMsgMessage : (SpfImdock.SendInviteImMsgResp) -> String {
     override fun invoke(resp: SpfImdock.SendInviteImMsgResp): String = resp.message
 }

@@ -7,9 +7,9 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import kotlin.jvm.internal.Ref
 import service.ServiceLocator
 
-class IMRemoteDataSourceProcessError11(private val hasClick: Ref.BooleanRef) : CommonDialog.Builder.OnCancelListener {
+class ProcessErrorFaceAuthListener(private val hasClick: Ref.BooleanRef) : CommonDialog.Builder.OnCancelListener {
     override fun onCancel() {
-        // Sets the shared flag, so IMRemoteDataSourceProcessError13 holding the same ref sends no
+        // Sets the shared flag, so ProcessErrorNoClickReport holding the same ref sends no
         // "3" event.
         hasClick.element = true
         ServiceLocator.getService(IWellato::class.java)?.sendEvent("30600", "0001", "2")

@@ -11,7 +11,7 @@ import tv.athena.util.FP
 /**
  * 礼物收益领取请求
  */
-class ChatRepositoryReceiveImGift2(val callback: IDataCallback<List<SpfImdock.ImGiftReceiveResInfo>>?) :
+class ChatRepositoryReceiveImGiftCallback(val callback: IDataCallback<List<SpfImdock.ImGiftReceiveResInfo>>?) :
     VelsaNorRpcService.CallBack<SpfImdock.ImGiftReceiveResp> {
     override fun onMessageSuccess(response: MessageResponse<SpfImdock.ImGiftReceiveResp>) {
         val resp = response.message

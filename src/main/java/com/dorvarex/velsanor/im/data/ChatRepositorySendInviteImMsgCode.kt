@@ -5,6 +5,6 @@ import com.yy.spf.proto.nano.SpfImdock
 /**
  * Reads only the result code from a SendInviteImMsg response.
  */
-internal object ChatRepositorySendInviteImMsg4 : (SpfImdock.SendInviteImMsgResp) -> Int {
+internal object ChatRepositorySendInviteImMsgCode : (SpfImdock.SendInviteImMsgResp) -> Int {
     override fun invoke(resp: SpfImdock.SendInviteImMsgResp): Int = resp.code
 }

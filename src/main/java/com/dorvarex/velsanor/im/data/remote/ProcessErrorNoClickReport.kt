@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import kotlin.jvm.internal.Ref
 import service.ServiceLocator
 
-internal class IMRemoteDataSourceProcessError13(private val hasClick: Ref.BooleanRef) : Function0<Unit> {
+internal class ProcessErrorNoClickReport(private val hasClick: Ref.BooleanRef) : Function0<Unit> {
     override fun invoke() {
         // Sends "3" only when neither button handler has set the shared flag.
         if (!hasClick.element) {
