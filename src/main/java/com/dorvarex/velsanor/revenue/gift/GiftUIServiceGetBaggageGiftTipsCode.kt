@@ -5,6 +5,6 @@ import com.velsanor.proto.svc.revenue.nano.Revenue
 /**
  * Returns the response code as is, without checking or mapping it.
  */
-class GiftUIServiceGetBaggageGiftTips4 : (Revenue.GetGiftTipResp) -> Int {
+class GiftUIServiceGetBaggageGiftTipsCode : (Revenue.GetGiftTipResp) -> Int {
     override fun invoke(resp: Revenue.GetGiftTipResp) = resp.code
 }

@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.lorranex.turnover.gift.bean.LoadAllGiftResult
 import service.ServiceLocator
 
-class GiftUIServiceGetGiftList1OnFail1(
+class LoadAllGiftFailTask(
     private val errorCode: Int,
     private val failReason: String?,
     private val callback: IDataCallback<LoadAllGiftResult>?,

@@ -5,6 +5,6 @@ import com.velsanor.proto.svc.revenue.nano.Revenue
 /**
  * Returns the response message text unchanged.
  */
-class GiftUIServiceGetBaggageGiftTips5 : (Revenue.GetGiftTipResp) -> String {
+class GiftUIServiceGetBaggageGiftTipsMessage : (Revenue.GetGiftTipResp) -> String {
     override fun invoke(resp: Revenue.GetGiftTipResp): String = resp.message
 }

@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.lorranex.turnover.gift.bean.GiftInfo
 import com.lorranex.turnover.gift.bean.LoadAllGiftResult
 
-internal class GiftUIService1(
+internal class ConfessionGiftsCallback(
     private val callback: IDataCallback<List<GiftInfo>>?,
     private val service: GiftUIService,
 ) : IDataCallback<LoadAllGiftResult> {

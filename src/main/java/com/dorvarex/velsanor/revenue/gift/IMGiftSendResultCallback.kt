@@ -10,7 +10,7 @@ import tv.athena.core.sly.Sly
 import app.auth.AccountManager
 import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
 
-internal class GiftUIService4 constructor(
+internal class IMGiftSendResultCallback constructor(
     private val forceOne: Boolean,
     private val giftType: Int,
     private val callback: ((targetInfo: VelsanorUser.UserInfo?, giftInfo: GiftInfo?, giftNum: Int, isBatchSend: Boolean, resultCode: Int) -> Unit)?,

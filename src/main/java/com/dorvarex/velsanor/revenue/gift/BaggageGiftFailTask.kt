@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.wellato.api.ReportCountName
 import com.lorranex.turnover.gift.bean.GiftInfo
 import service.ServiceLocator
 
-class GiftUIServiceGetBaggageGift1OnFail1(
+class BaggageGiftFailTask(
     private val callback: IDataCallback<List<GiftInfo>>?,
     private val errorCode: Int,
     private val error: String,

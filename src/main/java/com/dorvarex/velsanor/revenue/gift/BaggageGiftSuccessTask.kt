@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.lorranex.turnover.gift.bean.GiftInfo
 import com.lorranex.turnover.gift.bean.LoadPackageGiftResult
 
-class GiftUIServiceGetBaggageGift1OnSuccess1(
+class BaggageGiftSuccessTask(
     private val callback: IDataCallback<List<GiftInfo>>?,
     private val result: LoadPackageGiftResult,
 ) : () -> Unit {

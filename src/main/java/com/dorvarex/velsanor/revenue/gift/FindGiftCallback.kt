@@ -6,7 +6,7 @@ import com.lorranex.turnover.gift.bean.GiftInfo
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-internal class GiftUIService2(
+internal class FindGiftCallback(
     private val propsId: Int,
     private val continuation: Continuation<GiftInfo?>,
 ) : IGiftCallback<GiftInfo> {
