@@ -126,8 +126,8 @@ object ScreenUtils {
     @JvmStatic
     fun getActivityStatusBarHeight(activity: Activity): Int {
         val statusBarHeight = Ref.IntRef()
-        runCatching(ScreenUtilsGetStatusBarHeightInner1(statusBarHeight, activity))
-            .onFailure(ScreenUtilsGetStatusBarHeightInner2(activity, statusBarHeight))
+        runCatching(StatusBarHeightFromDimen(statusBarHeight, activity))
+            .onFailure(StatusBarHeightFromDisplayFrame(activity, statusBarHeight))
         return statusBarHeight.element
     }
 

@@ -24,6 +24,6 @@ suspend fun updateMatchmakingStatus(
             // Skips sending when scope is already cancelled.
             ensureActive()
             val atm = AtomicReference(it)
-            VelsaNorRpcService.sendRequest(req, MatchmakingStatusCallback2(it))
+            VelsaNorRpcService.sendRequest(req, UpdateMatchmakingStatusCallback(it))
         }.invokeOnCompletion { e -> if (e != null) it.cancel(e) }
     }

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference
 import tv.athena.service.api.IMessageCallback
 import tv.athena.service.api.ServiceFailResult
 
-internal suspend fun sendMsgDefault1(scope: CoroutineScope, req : RpcRequest)
+internal suspend fun sendQueryIndexStateMsg(scope: CoroutineScope, req : RpcRequest)
         : ServiceResponse<MessageResponse<QueryIndexStateResp>> {
     // The caller stays suspended until one of the callbacks resumes this continuation.
     return suspendCancellableCoroutine { continuation ->

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * 获取通知栏高度  方式二
  *
  */
-class ScreenUtilsGetStatusBarHeightInner2(
+class StatusBarHeightFromDisplayFrame(
 	private val activity: Activity,
 	private val statusBarHeight: Ref.IntRef
 ) : (Throwable) -> Unit {

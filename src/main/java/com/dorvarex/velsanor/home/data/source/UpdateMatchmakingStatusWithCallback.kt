@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
 /**
- * Non-suspending variant. MatchmakingStatusCallback2 later resumes continuation on success or
+ * Non-suspending variant. UpdateMatchmakingStatusCallback later resumes continuation on success or
  * failure.
  */
 fun updateMatchmakingStatusWithCallback(
@@ -22,5 +22,5 @@ fun updateMatchmakingStatusWithCallback(
     // Throws before sending if scope is already cancelled.
     scope.ensureActive()
     AtomicReference(continuation)
-    VelsaNorRpcService.sendRequest(req, MatchmakingStatusCallback2(continuation))
+    VelsaNorRpcService.sendRequest(req, UpdateMatchmakingStatusCallback(continuation))
 }

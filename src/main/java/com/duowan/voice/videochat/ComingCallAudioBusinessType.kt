@@ -2,7 +2,7 @@ package com.duowan.voice.videochat
 
 import com.duowan.voice.videochat.api.BusinessType
 
-internal object AVChatServiceComingBusinessType1 : () -> BusinessType {
+internal object ComingCallAudioBusinessType : () -> BusinessType {
     /**
      * Always AUDIO_1V1, whatever the state of the incoming call.
      */

@@ -7,7 +7,7 @@ import com.duowan.voice.videochat.R
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import tv.athena.live.api.chatroom.ChatExtendInfo
 
-private class RichTextViewHolderInitBackground1(
+private class RichTextTipBackgroundSetter(
     private val holder: RecyclerView.ViewHolder,
     private val item: ChatExtendInfo
 ) : () -> Unit {

@@ -19,7 +19,7 @@ import tv.athena.service.api.ServiceFailResult
 /**
  * The receiver scope is what ensureActive checks; the continuation must be resumed at most once.
  */
-internal fun CoroutineScope.sendMsgDefault2(continuation : CancellableContinuation<ServiceResponse<MessageResponse<QueryIndexStateResp>>>, req : RpcRequest) {
+internal fun CoroutineScope.sendQueryIndexStateRequest(continuation : CancellableContinuation<ServiceResponse<MessageResponse<QueryIndexStateResp>>>, req : RpcRequest) {
     // Throws CancellationException before the request goes out if this scope's job is cancelled.
     ensureActive()
     // Created and discarded; the callback resumes the continuation directly.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 获取通知栏高度  方式一
  */
-class ScreenUtilsGetStatusBarHeightInner1(
+class StatusBarHeightFromDimen(
 	private val statusBarHeight: Ref.IntRef,
 	private val activity: Activity
 ) : () -> Unit {

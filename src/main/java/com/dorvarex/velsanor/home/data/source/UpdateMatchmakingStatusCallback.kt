@@ -11,7 +11,7 @@ import tv.athena.service.api.ServiceFailResult
 /**
  * Same bridge as MatchmakingStatusCallback, used where the caller already holds the continuation.
  */
-class MatchmakingStatusCallback2(
+class UpdateMatchmakingStatusCallback(
     private val continuation: CancellableContinuation<ServiceResponse<MessageResponse<VideoMatch.UpdateMatchmakingStatusRes>>>
 ) : IMessageCallback<VideoMatch.UpdateMatchmakingStatusRes> {
     /**
