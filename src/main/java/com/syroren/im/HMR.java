@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.syroren.im._internals.bridge.helper.HummerEngine;
 import com.syroren.im._internals.log.Log;
 import com.syroren.im._internals.log.Trace;
-import com.syroren.im._internals.utility.Logger2;
+import com.syroren.im._internals.utility.HMRCompletion;
 import com.syroren.im._internals.utility.ServiceLocator2;
 import com.syroren.im._internals.utility.ServiceProvider;
 import com.syroren.im._internals.utility.StoreService;
@@ -152,7 +152,7 @@ public final class HMR {
         StoreService.currentRequest = requestId;
         me = new User(uid);
         setState(State.Opening);
-        final Logger2 opened = new Logger2(requestId, new Completion() {
+        final HMRCompletion opened = new HMRCompletion(requestId, new Completion() {
             @Override
             public void onSuccess() {
                 if (StoreService.isCurrentRequest(requestId)) setState(State.Opened);

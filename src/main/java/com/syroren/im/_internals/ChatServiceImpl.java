@@ -15,7 +15,7 @@ import com.syroren.im._internals.bridge.marshall.Marshallable;
 import com.syroren.im._internals.log.Log;
 import com.syroren.im._internals.utility.ServiceLocator2;
 import com.syroren.im._internals.utility.ViewClickBinder;
-import com.syroren.im._internals.utility.Logger2;
+import com.syroren.im._internals.utility.HMRCompletion;
 import com.syroren.im._internals.utility.StoreService;
 import com.syroren.im._internals.utility.KtvRoomInfo;
 import com.syroren.im._internals.utility.ServiceProvider;
@@ -80,8 +80,8 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
      * translateCompletions is resolved by 317. Each entry is removed when it is resolved, so it
      * fires at most once.
      */
-    public static final Map<RequestId, Logger2> chatRoomCompletions = new ConcurrentHashMap<>();
-    public static final Map<RequestId, Logger2> completions = new ConcurrentHashMap<>();
+    public static final Map<RequestId, HMRCompletion> chatRoomCompletions = new ConcurrentHashMap<>();
+    public static final Map<RequestId, HMRCompletion> completions = new ConcurrentHashMap<>();
     public static final Map<RequestId, KtvRoomInfo<Map<String, String>>> argCompletions = new ConcurrentHashMap<>();
     public static final Map<RequestId, KtvRoomInfo<Translated>> translateCompletions = new ConcurrentHashMap<>();
 
@@ -111,7 +111,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     }
 
     @Override
-    public void openService(@NonNull Logger2 completion) {
+    public void openService(@NonNull HMRCompletion completion) {
         ServiceLocator2.dispatchSuccessRequest(completion);
     }
 
@@ -256,7 +256,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         // The completion is wrapped before validation, so a null message still reaches the caller
         // and the tracker as INVALID_PARAMETER.
         RequestId reqId = new RequestId(ViewClickBinder.nextId());
-        Logger2 reqCompletion = wrapCompletion(reqId, completion, "HMRSendMessage");
+        HMRCompletion reqCompletion = wrapCompletion(reqId, completion, "HMRSendMessage");
         if (msg == null || msg.getContent() == null) {
             ServiceLocator2.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
             return;
@@ -311,7 +311,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     public void revoke(@NonNull Message msg, HMR.Completion completion) {
 
         RequestId reqId = new RequestId(ViewClickBinder.nextId());
-        Logger2 reqCompletion = wrapCompletion(reqId, completion, "HMRRevokeMessage");
+        HMRCompletion reqCompletion = wrapCompletion(reqId, completion, "HMRRevokeMessage");
         if (msg == null) {
             ServiceLocator2.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Cannot Be Null"));
             return;
@@ -327,7 +327,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     public void sendReceiptMessage(@NonNull Identifiable friend, Long timestamp, Set<String> ids, HMR.Completion completion) {
 
         RequestId reqId = new RequestId(ViewClickBinder.nextId());
-        Logger2 reqCompletion = wrapCompletion(reqId, completion, "HMRSendReceiptMessage");
+        HMRCompletion reqCompletion = wrapCompletion(reqId, completion, "HMRSendReceiptMessage");
         if (friend == null) {
             ServiceLocator2.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Invalid target"));
             return;
@@ -364,7 +364,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     @Override
     public void enableAutoTranslate(boolean enable, String language, HMR.Completion completion) {
         RequestId reqId = new RequestId(ViewClickBinder.nextId());
-        Logger2 reqCompletion = wrapCompletion(reqId, completion, "HMREnableAutoTranslate");
+        HMRCompletion reqCompletion = wrapCompletion(reqId, completion, "HMREnableAutoTranslate");
         completions.put(reqId, reqCompletion);
         HummerNative.enableAutoTranslate(reqId.getId(), enable, language);
     }
@@ -372,7 +372,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     @Override
     public void startReceiveIMMessage(HMR.Completion completion) {
         RequestId reqId = new RequestId(ViewClickBinder.nextId());
-        Logger2 reqCompletion = wrapCompletion(reqId, completion, "HMRStartReceiveIMMessage");
+        HMRCompletion reqCompletion = wrapCompletion(reqId, completion, "HMRStartReceiveIMMessage");
         completions.put(reqId, reqCompletion);
         HummerNative.startReceiveIMMessage(reqId.getId());
     }
@@ -434,7 +434,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
 
                 RequestId reqId = new RequestId(sendRWithTarget.getId());
                 if (chatRoomCompletions.containsKey(reqId)) {
-                    Logger2 reqCompletion = chatRoomCompletions.remove(reqId);
+                    HMRCompletion reqCompletion = chatRoomCompletions.remove(reqId);
                     HummerDispatch.dispatchFailure(reqCompletion, sendResult, descr, sendRWithTarget.getExtra());
                 }
                 if (argCompletions.containsKey(reqId)) {
@@ -639,7 +639,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         packet.unmarshall(result);
         NotificationPackets.CompletionData data = packet.getResult();
         RequestId reqId = new RequestId(data.getId());
-        Logger2 reqCompletion = completions.remove(reqId);
+        HMRCompletion reqCompletion = completions.remove(reqId);
         HummerDispatch.dispatchResult(reqCompletion, data.getCode(), data.getDesc());
     }
 
@@ -660,7 +660,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         packet.unmarshall(result);
         NotificationPackets.CompletionData data = packet.getResult();
         RequestId reqId = new RequestId(data.getId());
-        Logger2 reqCompletion = completions.remove(reqId);
+        HMRCompletion reqCompletion = completions.remove(reqId);
         HummerDispatch.dispatchResult(reqCompletion, data.getCode(), data.getDesc());
     }
 
@@ -727,7 +727,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         // store under ids from the same generator.
         if (state instanceof Archived) {
             if (completions.containsKey(reqId)) {
-                Logger2 rdc = completions.remove(reqId);
+                HMRCompletion rdc = completions.remove(reqId);
                 ErrorEnum ok = ErrorEnum.OK;
                 HummerDispatch.dispatchResult(rdc, ok.getCode(), ok.getDesc());
             }
@@ -744,7 +744,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         } else if (state instanceof Failed) {
             Failed failed = (Failed) state;
             if (completions.containsKey(reqId)) {
-                Logger2 rdc = completions.remove(reqId);
+                HMRCompletion rdc = completions.remove(reqId);
                 Error err = failed.error;
                 // The Failed error's code, description and extraInfo are passed through unchanged.
                 HummerDispatch.dispatchFailure(rdc, err.code, err.desc, err.extraInfo);
@@ -768,7 +768,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         CustomContent.registerCodecs();
     }
 
-    public final void dispatchSend(RequestId reqId, Message msg, MessageOptions options, Logger2 reqCompletion) {
+    public final void dispatchSend(RequestId reqId, Message msg, MessageOptions options, HMRCompletion reqCompletion) {
         // Chat room sends are built by the first SendingExtension and resolved by the 301 reply.
         // Other receivers are validated locally first and resolved through state updates.
         boolean isChatRoom = IDType.CHAT_ROOM.equals(IDFactory.makeType(msg.getReceiver()));
@@ -872,9 +872,9 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     /**
      * Same wrapping as wrapArgCompletion, for callbacks without a result argument.
      */
-    public final Logger2 wrapCompletion(@NonNull RequestId reqId, final HMR.Completion completion, final String fname) {
+    public final HMRCompletion wrapCompletion(@NonNull RequestId reqId, final HMR.Completion completion, final String fname) {
         long s = StoreService.now();
-        return new Logger2(reqId, new HMR.Completion() {
+        return new HMRCompletion(reqId, new HMR.Completion() {
             @Override
             public void onFailed(Error error) {
                 if (completion != null) {

@@ -7,7 +7,7 @@ import com.syroren.im.Error;
 import com.syroren.im.ErrorEnum;
 import com.syroren.im._internals.utility.DispatchQueue;
 import com.syroren.im._internals.utility.KtvRoomInfo;
-import com.syroren.im._internals.utility.Logger2;
+import com.syroren.im._internals.utility.HMRCompletion;
 import com.syroren.im._internals.utility.ServiceLocator2;
 import com.syroren.im._internals.utility.StoreService;
 import com.syroren.im.model.chat.contents.Translated;
@@ -51,16 +51,16 @@ public final class HummerDispatch {
     }
 
     /** code 0 completes with success, any other code with Error(code, desc). */
-    public static void dispatchResult(Logger2 completion, int code, String desc) {
+    public static void dispatchResult(HMRCompletion completion, int code, String desc) {
         dispatchFailure(completion, code, desc, null);
     }
 
-    public static void dispatchRequestResult(Logger2 completion, int code, String desc) {
+    public static void dispatchRequestResult(HMRCompletion completion, int code, String desc) {
         dispatchResult(completion, code, desc);
     }
 
     /** Completes with success for code 0, else with Error(code, desc, extra). */
-    public static void dispatchFailure(Logger2 completion, int code, String desc, Map<String, String> extra) {
+    public static void dispatchFailure(HMRCompletion completion, int code, String desc, Map<String, String> extra) {
         if (code == ErrorEnum.OK.getCode()) {
             ServiceLocator2.dispatchSuccessRequest(completion);
         } else {

@@ -5,7 +5,7 @@ import com.syroren.im._internals.log.Log;
 import com.syroren.im._internals.log.Trace;
 
 /**
- * Null-tolerant dispatch helpers. A null typed completion is logged; a null Logger2 is ignored
+ * Null-tolerant dispatch helpers. A null typed completion is logged; a null HMRCompletion is ignored
  * without a log.
  */
 public final class ServiceLocator2 {
@@ -27,15 +27,15 @@ public final class ServiceLocator2 {
     }
 
     /**
-     * Logger2 passes its next link here, and that link may be null.
+     * HMRCompletion passes its next link here, and that link may be null.
      */
-    public static void dispatchSuccessRequest(Logger2 request) {
+    public static void dispatchSuccessRequest(HMRCompletion request) {
         if (request != null) {
             request.dispatchSuccess();
         }
     }
 
-    public static void dispatchFailureRequest(Logger2 request, Error error) {
+    public static void dispatchFailureRequest(HMRCompletion request, Error error) {
         if (request != null) {
             request.dispatchFailure(error);
         }

@@ -105,7 +105,7 @@ public class ServiceProvider {
 
     public interface Service {
         void initService();
-        void openService(@NonNull Logger2 completionPlus);
+        void openService(@NonNull HMRCompletion completionPlus);
         void closeService();
         int serviceSort();
     }
@@ -139,7 +139,7 @@ public class ServiceProvider {
     }
 
     // Opens the services one after another; on failure the already opened ones are closed again
-    public static void openServicesFrom(final List<Service> services, final int index, final Logger2 completion) {
+    public static void openServicesFrom(final List<Service> services, final int index, final HMRCompletion completion) {
 
         // Checked before every step. A logout or a newer request between steps stops the chain
         // with BAD_USER_ERROR.
@@ -160,7 +160,7 @@ public class ServiceProvider {
         // Each service gets a fresh completion with the same request id. The next service is
         // opened only from its success callback, so services open one at a time.
         service.openService(
-                new Logger2(completion.getRequestId())
+                new HMRCompletion(completion.getRequestId())
                         .setSuccessHandler(new OnSuccess() {
                             @Override
                             public void onSuccess() {
@@ -183,7 +183,7 @@ public class ServiceProvider {
                         }));
     }
 
-    public static void openServices(Logger2 completion) {
+    public static void openServices(HMRCompletion completion) {
         final List<Service> services = sortedServices();
         Log.i("ServiceProvider", Trace.method("openServices").msg(joinServiceNames(services)));
         openServicesFrom(services, 0, completion);

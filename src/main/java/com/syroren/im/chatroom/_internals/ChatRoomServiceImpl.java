@@ -8,7 +8,7 @@ import com.syroren.im._internals.ChatServiceImpl;
 import com.syroren.im._internals.bridge.helper.HummerDispatch;
 import com.syroren.im._internals.bridge.helper.HummerNative;
 import com.syroren.im._internals.bridge.marshall.Marshallable;
-import com.syroren.im._internals.utility.Logger2;
+import com.syroren.im._internals.utility.HMRCompletion;
 import com.syroren.im._internals.utility.ServiceLocator2;
 import com.syroren.im._internals.utility.ServiceProvider;
 import com.syroren.im._internals.utility.ViewClickBinder;
@@ -53,7 +53,7 @@ public class ChatRoomServiceImpl implements ChatRoomService, ServiceProvider.Ser
     }
 
     @Override
-    public void openService(@NonNull Logger2 completion) {
+    public void openService(@NonNull HMRCompletion completion) {
         ServiceLocator2.dispatchSuccessRequest(completion);
     }
 

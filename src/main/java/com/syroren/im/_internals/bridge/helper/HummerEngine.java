@@ -8,7 +8,7 @@ import com.syroren.im._internals.log.Log;
 import com.syroren.im._internals.log.LogSettings;
 import com.syroren.im._internals.utility.ServiceLocator2;
 import com.syroren.im._internals.utility.ViewClickBinder;
-import com.syroren.im._internals.utility.Logger2;
+import com.syroren.im._internals.utility.HMRCompletion;
 import com.syroren.im._internals.utility.StoreService;
 import com.syroren.im._internals.utility.KtvRoomInfo;
 import com.syroren.im.model.RequestId;
@@ -80,7 +80,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
 
 
     public static long logout(RequestId requestId, HMR.Completion completion) {
-        Logger2 requestCompletion = new Logger2(requestId, completion);
+        HMRCompletion requestCompletion = new HMRCompletion(requestId, completion);
         // Registered before the native call for the same reason as in login.
         logoutCallbacks.put(requestId, requestCompletion);
         return HummerNative.logout(requestId.getId());
@@ -93,14 +93,14 @@ public class HummerEngine implements HummerNative.NotificationListener {
     public static long refreshToken(String token, HMR.Completion completion) {
         RequestId requestId = new RequestId(ViewClickBinder.nextId());
         if (completion != null) {
-            Logger2 requestCompletion = new Logger2(requestId, completion);
+            HMRCompletion requestCompletion = new HMRCompletion(requestId, completion);
             refreshTokenCallbacks.put(requestId, requestCompletion);
         }
         return HummerNative.refreshToken1(requestId.getId(), token, options);
     }
 
     public static long login(RequestId requestId, long appId, String uid, byte[] token, boolean secureMode, HMR.Completion completion) {
-        Logger2 requestCompletion = new Logger2(requestId, completion);
+        HMRCompletion requestCompletion = new HMRCompletion(requestId, completion);
         // A login that arrives while the SDK is closing or closed, or after a newer request has
         // replaced it, fails at once with BAD_USER_ERROR and returns 0. In that case it is never
         // registered and never reaches native code.
@@ -200,7 +200,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
                         ur.unmarshall(body);
                         NotificationPackets.LoginResult info = (NotificationPackets.LoginResult) ur.getValue();
                         RequestId requestId = new RequestId(info.getRequestId());
-                        Logger2 completion = loginCallbacks.remove(requestId);
+                        HMRCompletion completion = loginCallbacks.remove(requestId);
                         HummerDispatch.dispatchRequestResult(completion, info.getCode(), info.getDesc());
                     }
                     break;
@@ -210,7 +210,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
                         ur.unmarshall(body);
                         NotificationPackets.RequestResult info = (NotificationPackets.RequestResult) ur.getValue();
                         final RequestId requestId = new RequestId(info.getRequestId());
-                        Logger2 completion = logoutCallbacks.remove(requestId);
+                        HMRCompletion completion = logoutCallbacks.remove(requestId);
                         HummerDispatch.dispatchRequestResult(completion, info.getCode(), info.getDesc());
                     }
                     break;
@@ -317,10 +317,10 @@ public class HummerEngine implements HummerNative.NotificationListener {
      * a callback is matched only if RequestId compares equal by that id. Each entry is removed
      * when its result arrives, so a completion fires at most once.
      */
-    public static Map<RequestId, Logger2> loginCallbacks = new ConcurrentHashMap<>();
-    public static Map<RequestId, Logger2> logoutCallbacks = new ConcurrentHashMap<>();
-    public static Map<RequestId, Logger2> refreshTokenCallbacks = new ConcurrentHashMap<>();
-    public final static Map<RequestId, Logger2> p2pSendCallbacks = new ConcurrentHashMap<>();
+    public static Map<RequestId, HMRCompletion> loginCallbacks = new ConcurrentHashMap<>();
+    public static Map<RequestId, HMRCompletion> logoutCallbacks = new ConcurrentHashMap<>();
+    public static Map<RequestId, HMRCompletion> refreshTokenCallbacks = new ConcurrentHashMap<>();
+    public final static Map<RequestId, HMRCompletion> p2pSendCallbacks = new ConcurrentHashMap<>();
     public final static Map<RequestId, KtvRoomInfo<Set<UserOnlineStatus>>> onlineStatusCallbacks = new ConcurrentHashMap<>();
 
     public final void handleRefreshTokenResponse(byte[] body) {
@@ -329,7 +329,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
             ur.unmarshall(body);
             NotificationPackets.RefreshTokenResult info = (NotificationPackets.RefreshTokenResult) ur.getValue();
             RequestId requestId = new RequestId(info.getRequestId());
-            Logger2 completion = refreshTokenCallbacks.remove(requestId);
+            HMRCompletion completion = refreshTokenCallbacks.remove(requestId);
             HummerDispatch.dispatchRequestResult(completion, info.getCode(), info.getDesc());
         }
     }
@@ -391,7 +391,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
         packet.unmarshall(bytes);
         NotificationPackets.CompletionData ur = packet.getValue();
         RequestId requestId = new RequestId(ur.getRequestId());
-        Logger2 completion = p2pSendCallbacks.remove(requestId);
+        HMRCompletion completion = p2pSendCallbacks.remove(requestId);
         HummerDispatch.dispatchRequestResult(completion, ur.getCode(), ur.getDesc());
         reportReturnCode("HMRSendP2PMessage",ur.getRequestId(), ur.getCode());
     }
@@ -466,7 +466,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
             ur.unmarshall(body);
             NotificationPackets.RefreshTokenResult info = (NotificationPackets.RefreshTokenResult) ur.getValue();
             RequestId requestId = new RequestId(info.getRequestId());
-            Logger2 completion = refreshTokenCallbacks.remove(requestId);
+            HMRCompletion completion = refreshTokenCallbacks.remove(requestId);
             HummerDispatch.dispatchRequestResult(completion, info.getCode(), info.getDesc());
         }
     }

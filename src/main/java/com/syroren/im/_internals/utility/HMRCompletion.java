@@ -19,7 +19,7 @@ import java.util.List;
  * Completion for requests without a result. It runs pre tasks, the handler and post tasks, and can
  * hand the same outcome on to a chained next completion.
  */
-public final class Logger2 {
+public final class HMRCompletion {
 
     public static void runAll(@NonNull List<Runnable> tasks) {
         for (Runnable task : tasks) {
@@ -30,7 +30,7 @@ public final class Logger2 {
     public final DispatchQueue dispatchQueue;
     public List<Runnable> preSuccessTasks = new LinkedList<>();
     public List<Runnable> postSuccessTasks = new LinkedList<>();
-    public Logger2 next;
+    public HMRCompletion next;
     public List<Runnable> preFailureTasks = new LinkedList<>();
     public List<Runnable> postFailureTasks = new LinkedList<>();
     /**
@@ -41,7 +41,7 @@ public final class Logger2 {
     public OnFailure failureHandler;
 
     // Callbacks are delivered on the caller's main or core thread, otherwise on the callback queue
-    public Logger2() {
+    public HMRCompletion() {
         Looper l, m;
 
         l = Looper.myLooper();
@@ -56,14 +56,14 @@ public final class Logger2 {
         }
     }
 
-    public Logger2(@NonNull RequestId requestId) {
+    public HMRCompletion(@NonNull RequestId requestId) {
         // The delivery queue follows the thread that constructs this object, not the thread that
         // later dispatches.
         this();
         this.requestId = requestId;
     }
 
-    public Logger2(@NonNull RequestId requestId, @Nullable final HMR.Completion completion) {
+    public HMRCompletion(@NonNull RequestId requestId, @Nullable final HMR.Completion completion) {
         this();
         this.requestId = requestId;
         setSuccessHandler(new OnSuccess() {
@@ -127,12 +127,12 @@ public final class Logger2 {
         });
     }
 
-    public Logger2 setSuccessHandler(@NonNull OnSuccess successHandler) {
+    public HMRCompletion setSuccessHandler(@NonNull OnSuccess successHandler) {
         this.successHandler = successHandler;
         return this;
     }
 
-    public Logger2 setFailureHandler(@NonNull OnFailure failureHandler) {
+    public HMRCompletion setFailureHandler(@NonNull OnFailure failureHandler) {
         this.failureHandler = failureHandler;
         return this;
     }
