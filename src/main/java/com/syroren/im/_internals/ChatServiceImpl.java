@@ -17,7 +17,7 @@ import com.syroren.im._internals.utility.ServiceLocator2;
 import com.syroren.im._internals.utility.ViewClickBinder;
 import com.syroren.im._internals.utility.HMRCompletion;
 import com.syroren.im._internals.utility.StoreService;
-import com.syroren.im._internals.utility.KtvRoomInfo;
+import com.syroren.im._internals.utility.RichCompletionArg;
 import com.syroren.im._internals.utility.ServiceProvider;
 import com.syroren.im.model.RequestId;
 import com.syroren.im.model.chat.AppContent;
@@ -82,8 +82,8 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
      */
     public static final Map<RequestId, HMRCompletion> chatRoomCompletions = new ConcurrentHashMap<>();
     public static final Map<RequestId, HMRCompletion> completions = new ConcurrentHashMap<>();
-    public static final Map<RequestId, KtvRoomInfo<Map<String, String>>> argCompletions = new ConcurrentHashMap<>();
-    public static final Map<RequestId, KtvRoomInfo<Translated>> translateCompletions = new ConcurrentHashMap<>();
+    public static final Map<RequestId, RichCompletionArg<Map<String, String>>> argCompletions = new ConcurrentHashMap<>();
+    public static final Map<RequestId, RichCompletionArg<Translated>> translateCompletions = new ConcurrentHashMap<>();
 
     /**
      * Plain list, with no locking. Extensions are consulted in the order they were added, and the
@@ -269,7 +269,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     public void send(@NonNull Message msg, @Nullable HMR.CompletionArg<Map<String, String>> completionArg) {
 
         RequestId reqId = new RequestId(ViewClickBinder.nextId());
-        KtvRoomInfo<Map<String, String>> reqCompletion = wrapArgCompletion(reqId, completionArg, "HMRSendMessageArg");
+        RichCompletionArg<Map<String, String>> reqCompletion = wrapArgCompletion(reqId, completionArg, "HMRSendMessageArg");
         if (msg == null || msg.getContent() == null) {
             ServiceLocator2.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
             return;
@@ -286,7 +286,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
 
         RequestId reqId = new RequestId(ViewClickBinder.nextId());
 
-        KtvRoomInfo<Map<String, String>> reqCompletion = wrapArgCompletion(reqId, completionArg, "HMRSendMessageWithOptions");
+        RichCompletionArg<Map<String, String>> reqCompletion = wrapArgCompletion(reqId, completionArg, "HMRSendMessageWithOptions");
         if (msg == null || msg.getContent() == null) {
             ServiceLocator2.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
             return;
@@ -340,7 +340,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     public void translateMessage(Message msg, String userID, String targetLanguage, boolean autoTranslate, HMR.CompletionArg<Translated> completionArg) {
 
         RequestId reqId = StoreService.newRequestId();
-        KtvRoomInfo<Translated> reqCompletion = new KtvRoomInfo<>(reqId, completionArg);
+        RichCompletionArg<Translated> reqCompletion = new RichCompletionArg<>(reqId, completionArg);
 
         // Only Text content can be translated. Anything else fails before a request is registered.
         if (!(msg.getContent() instanceof Text)) {
@@ -438,7 +438,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                     HummerDispatch.dispatchFailure(reqCompletion, sendResult, descr, sendRWithTarget.getExtra());
                 }
                 if (argCompletions.containsKey(reqId)) {
-                    KtvRoomInfo<Map<String, String>> reqCompletion = argCompletions.remove(reqId);
+                    RichCompletionArg<Map<String, String>> reqCompletion = argCompletions.remove(reqId);
                     HummerDispatch.dispatchArgResult(reqCompletion, sendRWithTarget.getExtra(), sendResult, descr, sendRWithTarget.getExtra());
                 }
             } else if (msgType >= 302 && msgType <= 306) {
@@ -543,7 +543,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         packet.unmarshall(result);
         NotificationPackets.TranslateData data = packet.getResult();
         RequestId reqId = new RequestId(data.getId());
-        KtvRoomInfo<Translated> reqCompletion = translateCompletions.remove(reqId);
+        RichCompletionArg<Translated> reqCompletion = translateCompletions.remove(reqId);
         HummerDispatch.dispatchTranslateResult(reqCompletion, data.getContent(), data.getCode(), data.getDesc());
     }
 
@@ -733,7 +733,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
             }
             if (argCompletions.containsKey(reqId)) {
                 if (argCompletions.containsKey(reqId)) {
-                    KtvRoomInfo<Map<String, String>> rc = argCompletions.remove(reqId);
+                    RichCompletionArg<Map<String, String>> rc = argCompletions.remove(reqId);
                     Archived archived = (Archived) state;
                     // The Archived extraInfo becomes the success argument for Arg senders.
                     Map<String, String> extra = archived.extraInfo;
@@ -751,7 +751,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
             }
             if (argCompletions.containsKey(reqId)) {
                 if (argCompletions.containsKey(reqId)) {
-                    KtvRoomInfo<Map<String, String>> rc = argCompletions.remove(reqId);
+                    RichCompletionArg<Map<String, String>> rc = argCompletions.remove(reqId);
                     Error err = failed.error;
                     Map<String, String> extra = err.extraInfo;
                     HummerDispatch.dispatchArgResult(rc, extra, err.code, err.desc, extra);
@@ -788,7 +788,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         }
     }
 
-    public final void dispatchSendArg(RequestId reqId, Message msg, MessageOptions options, KtvRoomInfo<Map<String, String>> reqCompletion) {
+    public final void dispatchSendArg(RequestId reqId, Message msg, MessageOptions options, RichCompletionArg<Map<String, String>> reqCompletion) {
         boolean isChatRoom = IDType.CHAT_ROOM.equals(IDFactory.makeType(msg.getReceiver()));
         // Registered before the branch, unlike dispatchSend, so both the 301 reply and the 307
         // state update can find the entry.
@@ -848,9 +848,9 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
      * validation, the native call and the wait for the reply. The caller's callback runs first; if
      * it throws, nothing is reported. A null completionArg still gets the request reported.
      */
-    public final <T> KtvRoomInfo<T> wrapArgCompletion(@NonNull RequestId reqId, final HMR.CompletionArg<T> completionArg, final String fname) {
+    public final <T> RichCompletionArg<T> wrapArgCompletion(@NonNull RequestId reqId, final HMR.CompletionArg<T> completionArg, final String fname) {
         long s = StoreService.now();
-        return new KtvRoomInfo<T>(reqId, new HMR.CompletionArg<T>() {
+        return new RichCompletionArg<T>(reqId, new HMR.CompletionArg<T>() {
             @Override
             public void onFailed(Error error) {
                 if (completionArg != null) {

@@ -6,7 +6,7 @@ package com.syroren.im._internals.bridge.helper;
 import com.syroren.im.Error;
 import com.syroren.im.ErrorEnum;
 import com.syroren.im._internals.utility.DispatchQueue;
-import com.syroren.im._internals.utility.KtvRoomInfo;
+import com.syroren.im._internals.utility.RichCompletionArg;
 import com.syroren.im._internals.utility.HMRCompletion;
 import com.syroren.im._internals.utility.ServiceLocator2;
 import com.syroren.im._internals.utility.StoreService;
@@ -69,7 +69,7 @@ public final class HummerDispatch {
     }
 
     /** Completes with arg for code 0, else with Error(code, desc, extra). */
-    public static void dispatchArgResult(KtvRoomInfo<Map<String, String>> completion, Map<String, String> arg, int code, String desc, Map<String, String> extra) {
+    public static void dispatchArgResult(RichCompletionArg<Map<String, String>> completion, Map<String, String> arg, int code, String desc, Map<String, String> extra) {
         if (code == ErrorEnum.OK.getCode()) {
             ServiceLocator2.dispatchSuccess(completion, arg == null ? new HashMap<String, String>() : arg);
         } else {
@@ -77,7 +77,7 @@ public final class HummerDispatch {
         }
     }
 
-    public static void dispatchTranslateResult(KtvRoomInfo<Translated> completion, Translated content, int code, String desc) {
+    public static void dispatchTranslateResult(RichCompletionArg<Translated> completion, Translated content, int code, String desc) {
         if (code == ErrorEnum.OK.getCode() && content != null) {
             ServiceLocator2.dispatchSuccess(completion, content);
         } else {
@@ -85,7 +85,7 @@ public final class HummerDispatch {
         }
     }
 
-    public static void dispatchOnlineStatus(KtvRoomInfo<Set<UserOnlineStatus>> completion, Set<UserOnlineStatus> status, int code, String desc) {
+    public static void dispatchOnlineStatus(RichCompletionArg<Set<UserOnlineStatus>> completion, Set<UserOnlineStatus> status, int code, String desc) {
         if (code == ErrorEnum.OK.getCode()) {
             ServiceLocator2.dispatchSuccess(completion, status);
         } else {

@@ -10,7 +10,7 @@ import com.syroren.im._internals.log.Trace;
  */
 public final class ServiceLocator2 {
 
-    public static <T> void dispatchSuccess(KtvRoomInfo<T> completion, T t) {
+    public static <T> void dispatchSuccess(RichCompletionArg<T> completion, T t) {
         if (completion != null) {
             completion.dispatchSuccess(t);
         } else {
@@ -18,7 +18,7 @@ public final class ServiceLocator2 {
         }
     }
 
-    public static <T> void dispatchFailure(KtvRoomInfo<T> completion, Error error) {
+    public static <T> void dispatchFailure(RichCompletionArg<T> completion, Error error) {
         if (completion != null) {
             completion.dispatchFailure(error);
         } else {

@@ -10,7 +10,7 @@ import com.syroren.im._internals.utility.ServiceLocator2;
 import com.syroren.im._internals.utility.ViewClickBinder;
 import com.syroren.im._internals.utility.HMRCompletion;
 import com.syroren.im._internals.utility.StoreService;
-import com.syroren.im._internals.utility.KtvRoomInfo;
+import com.syroren.im._internals.utility.RichCompletionArg;
 import com.syroren.im.model.RequestId;
 import com.syroren.im.model.auth.TokenProvider;
 import com.syroren.im.model.message.TextMessage;
@@ -321,7 +321,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
     public static Map<RequestId, HMRCompletion> logoutCallbacks = new ConcurrentHashMap<>();
     public static Map<RequestId, HMRCompletion> refreshTokenCallbacks = new ConcurrentHashMap<>();
     public final static Map<RequestId, HMRCompletion> p2pSendCallbacks = new ConcurrentHashMap<>();
-    public final static Map<RequestId, KtvRoomInfo<Set<UserOnlineStatus>>> onlineStatusCallbacks = new ConcurrentHashMap<>();
+    public final static Map<RequestId, RichCompletionArg<Set<UserOnlineStatus>>> onlineStatusCallbacks = new ConcurrentHashMap<>();
 
     public final void handleRefreshTokenResponse(byte[] body) {
         if (!refreshTokenCallbacks.isEmpty()) {
@@ -401,7 +401,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
         ur.unmarshall(bytes);
         NotificationPackets.OnlineStatusResult result = ur.getValue();
         RequestId reqId = new RequestId(result.getRequestId());
-        KtvRoomInfo<Set<UserOnlineStatus>> completion = onlineStatusCallbacks.remove(reqId);
+        RichCompletionArg<Set<UserOnlineStatus>> completion = onlineStatusCallbacks.remove(reqId);
         // The completion may be null if no request with this id is waiting.
         HummerDispatch.dispatchOnlineStatus(completion, result.getStatus(), result.getCode(), result.getDesc());
         reportReturnCode("HMRFetchUserOnlineStatus", result.getRequestId(), result.getCode());

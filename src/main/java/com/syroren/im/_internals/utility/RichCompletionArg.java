@@ -16,14 +16,14 @@ import com.syroren.im.model.completion.OnSuccessArg;
  * Completion that carries a typed result. It has no core-queue case, no pre/post tasks and no
  * chaining.
  */
-public final class KtvRoomInfo<T> {
+public final class RichCompletionArg<T> {
 
     public final DispatchQueue dispatchQueue;
 
     public OnSuccessArg<T> successHandler;
     public OnFailure failureHandler;
 
-    public KtvRoomInfo(RequestId requestId, @Nullable final HMR.CompletionArg<T> completion) {
+    public RichCompletionArg(RequestId requestId, @Nullable final HMR.CompletionArg<T> completion) {
         // Only main-thread callers get callbacks on main. Every other thread, hmr_core included,
         // uses the shared CALLBACK thread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -61,7 +61,7 @@ public final class KtvRoomInfo<T> {
     /**
      * Replaces the handler installed by the constructor. The last setter wins.
      */
-    public KtvRoomInfo<T> setFailureHandler(@NonNull OnFailure failureHandler) {
+    public RichCompletionArg<T> setFailureHandler(@NonNull OnFailure failureHandler) {
         this.failureHandler = failureHandler;
         return this;
     }
@@ -93,7 +93,7 @@ public final class KtvRoomInfo<T> {
         });
     }
 
-    public KtvRoomInfo<T> setSuccessHandler(@NonNull OnSuccessArg<T> successHandler) {
+    public RichCompletionArg<T> setSuccessHandler(@NonNull OnSuccessArg<T> successHandler) {
         this.successHandler = successHandler;
         return this;
     }
