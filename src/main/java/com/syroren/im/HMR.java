@@ -8,7 +8,7 @@ import com.syroren.im._internals.bridge.helper.HummerEngine;
 import com.syroren.im._internals.log.Log;
 import com.syroren.im._internals.log.Trace;
 import com.syroren.im._internals.utility.HMRCompletion;
-import com.syroren.im._internals.utility.ServiceLocator2;
+import com.syroren.im._internals.utility.CompletionUtils;
 import com.syroren.im._internals.utility.ServiceProvider;
 import com.syroren.im._internals.utility.StoreService;
 import com.syroren.im.model.RequestId;
@@ -174,7 +174,7 @@ public final class HMR {
 
             @Override
             public void onFailed(Error error) {
-                ServiceLocator2.dispatchFailureRequest(opened, error);
+                CompletionUtils.dispatchFailureRequest(opened, error);
             }
         });
     }

@@ -13,7 +13,7 @@ import com.syroren.im._internals.bridge.helper.HummerNative;
 import com.syroren.im._internals.bridge.helper.NotificationPackets;
 import com.syroren.im._internals.bridge.marshall.Marshallable;
 import com.syroren.im._internals.log.Log;
-import com.syroren.im._internals.utility.ServiceLocator2;
+import com.syroren.im._internals.utility.CompletionUtils;
 import com.syroren.im._internals.utility.ViewClickBinder;
 import com.syroren.im._internals.utility.HMRCompletion;
 import com.syroren.im._internals.utility.StoreService;
@@ -112,7 +112,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
 
     @Override
     public void openService(@NonNull HMRCompletion completion) {
-        ServiceLocator2.dispatchSuccessRequest(completion);
+        CompletionUtils.dispatchSuccessRequest(completion);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         RequestId reqId = new RequestId(ViewClickBinder.nextId());
         HMRCompletion reqCompletion = wrapCompletion(reqId, completion, "HMRSendMessage");
         if (msg == null || msg.getContent() == null) {
-            ServiceLocator2.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
+            CompletionUtils.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
             return;
         }
 
@@ -271,7 +271,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         RequestId reqId = new RequestId(ViewClickBinder.nextId());
         RichCompletionArg<Map<String, String>> reqCompletion = wrapArgCompletion(reqId, completionArg, "HMRSendMessageArg");
         if (msg == null || msg.getContent() == null) {
-            ServiceLocator2.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
+            CompletionUtils.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
             return;
         }
 
@@ -288,14 +288,14 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
 
         RichCompletionArg<Map<String, String>> reqCompletion = wrapArgCompletion(reqId, completionArg, "HMRSendMessageWithOptions");
         if (msg == null || msg.getContent() == null) {
-            ServiceLocator2.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
+            CompletionUtils.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
             return;
         }
 
         // The receiver is checked here because dispatchSendArg and validateMessage both
         // dereference it.
         if (msg.getReceiver() == null) {
-            ServiceLocator2.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Invalid Receiver"));
+            CompletionUtils.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Invalid Receiver"));
             return;
         }
 
@@ -313,7 +313,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         RequestId reqId = new RequestId(ViewClickBinder.nextId());
         HMRCompletion reqCompletion = wrapCompletion(reqId, completion, "HMRRevokeMessage");
         if (msg == null) {
-            ServiceLocator2.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Cannot Be Null"));
+            CompletionUtils.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Cannot Be Null"));
             return;
         }
 
@@ -329,7 +329,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         RequestId reqId = new RequestId(ViewClickBinder.nextId());
         HMRCompletion reqCompletion = wrapCompletion(reqId, completion, "HMRSendReceiptMessage");
         if (friend == null) {
-            ServiceLocator2.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Invalid target"));
+            CompletionUtils.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Invalid target"));
             return;
         }
         completions.put(reqId, reqCompletion);
@@ -344,12 +344,12 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
 
         // Only Text content can be translated. Anything else fails before a request is registered.
         if (!(msg.getContent() instanceof Text)) {
-            ServiceLocator2.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Invalid Content"));
+            CompletionUtils.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Invalid Content"));
             return;
         }
 
         if (userID == null) {
-            ServiceLocator2.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Please check param"));
+            CompletionUtils.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Please check param"));
             return;
         }
 
@@ -780,7 +780,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
             Error error = validateMessage(msg);
             if (error != null) {
                 // Validation failure completes the request directly, and nothing is registered.
-                ServiceLocator2.dispatchFailureRequest(reqCompletion, error);
+                CompletionUtils.dispatchFailureRequest(reqCompletion, error);
             } else {
                 completions.put(reqId, reqCompletion);
                 HummerNative.sendMessage(reqId.getId(), msg, options);
@@ -800,7 +800,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
             Error error = validateMessage(msg);
             if (error != null) {
                 argCompletions.remove(reqId);
-                ServiceLocator2.dispatchFailure(reqCompletion, error);
+                CompletionUtils.dispatchFailure(reqCompletion, error);
             } else {
                 HummerNative.sendMessage(reqId.getId(), msg, options);
             }

@@ -8,7 +8,7 @@ import com.syroren.im.ErrorEnum;
 import com.syroren.im._internals.utility.DispatchQueue;
 import com.syroren.im._internals.utility.RichCompletionArg;
 import com.syroren.im._internals.utility.HMRCompletion;
-import com.syroren.im._internals.utility.ServiceLocator2;
+import com.syroren.im._internals.utility.CompletionUtils;
 import com.syroren.im._internals.utility.StoreService;
 import com.syroren.im.model.chat.contents.Translated;
 import com.syroren.im.model.user.UserOnlineStatus;
@@ -62,34 +62,34 @@ public final class HummerDispatch {
     /** Completes with success for code 0, else with Error(code, desc, extra). */
     public static void dispatchFailure(HMRCompletion completion, int code, String desc, Map<String, String> extra) {
         if (code == ErrorEnum.OK.getCode()) {
-            ServiceLocator2.dispatchSuccessRequest(completion);
+            CompletionUtils.dispatchSuccessRequest(completion);
         } else {
-            ServiceLocator2.dispatchFailureRequest(completion, new Error(code, desc, extra));
+            CompletionUtils.dispatchFailureRequest(completion, new Error(code, desc, extra));
         }
     }
 
     /** Completes with arg for code 0, else with Error(code, desc, extra). */
     public static void dispatchArgResult(RichCompletionArg<Map<String, String>> completion, Map<String, String> arg, int code, String desc, Map<String, String> extra) {
         if (code == ErrorEnum.OK.getCode()) {
-            ServiceLocator2.dispatchSuccess(completion, arg == null ? new HashMap<String, String>() : arg);
+            CompletionUtils.dispatchSuccess(completion, arg == null ? new HashMap<String, String>() : arg);
         } else {
-            ServiceLocator2.dispatchFailure(completion, new Error(code, desc, extra));
+            CompletionUtils.dispatchFailure(completion, new Error(code, desc, extra));
         }
     }
 
     public static void dispatchTranslateResult(RichCompletionArg<Translated> completion, Translated content, int code, String desc) {
         if (code == ErrorEnum.OK.getCode() && content != null) {
-            ServiceLocator2.dispatchSuccess(completion, content);
+            CompletionUtils.dispatchSuccess(completion, content);
         } else {
-            ServiceLocator2.dispatchFailure(completion, new Error(code, desc));
+            CompletionUtils.dispatchFailure(completion, new Error(code, desc));
         }
     }
 
     public static void dispatchOnlineStatus(RichCompletionArg<Set<UserOnlineStatus>> completion, Set<UserOnlineStatus> status, int code, String desc) {
         if (code == ErrorEnum.OK.getCode()) {
-            ServiceLocator2.dispatchSuccess(completion, status);
+            CompletionUtils.dispatchSuccess(completion, status);
         } else {
-            ServiceLocator2.dispatchFailure(completion, new Error(code, desc));
+            CompletionUtils.dispatchFailure(completion, new Error(code, desc));
         }
     }
 }

@@ -104,7 +104,7 @@ public final class HMRCompletion {
                 } else {
                     Log.i("HMRCompletion", Trace.method("dispatchSuccess").msg("dispatchSuccess, successHandler == null"));
                 }
-                ServiceLocator2.dispatchSuccessRequest(next);
+                CompletionUtils.dispatchSuccessRequest(next);
                 runAll(postSuccessTasks);
             }
         });
@@ -121,7 +121,7 @@ public final class HMRCompletion {
                     Log.i("HMRCompletion", Trace.method("dispatchFailure").msg("dispatchFailure, failureHandler == null"));
                 }
                 // The chained completion fails with the same error.
-                ServiceLocator2.dispatchFailureRequest(next, error);
+                CompletionUtils.dispatchFailureRequest(next, error);
                 runAll(postFailureTasks);
             }
         });

@@ -145,13 +145,13 @@ public class ServiceProvider {
         // with BAD_USER_ERROR.
         if (isClosing() || !StoreService.isCurrentRequest(completion.getRequestId())) {
             Log.i("ServiceProvider", Trace.method("login1").msg("Terminal by logout").kv("state", HMR.getState()).kv("currentContext", StoreService.currentRequest == null ? 0L : StoreService.currentRequest.getId()).kv("requestId", completion.getRequestId().getId()));
-            ServiceLocator2.dispatchFailureRequest(completion, new Error(ErrorEnum.BAD_USER_ERROR, "Terminal by logout"));
+            CompletionUtils.dispatchFailureRequest(completion, new Error(ErrorEnum.BAD_USER_ERROR, "Terminal by logout"));
             return;
         }
 
         // Past the last service, or for an empty list, the whole open has succeeded.
         if(index >= services.size()) {
-            ServiceLocator2.dispatchSuccessRequest(completion);
+            CompletionUtils.dispatchSuccessRequest(completion);
             return;
         }
 
@@ -178,7 +178,7 @@ public class ServiceProvider {
                                     services.get(i).closeService();
                                     Log.i("ServiceProvider", Trace.method("[rollback]closeService").msg(services.get(i).getClass().getSimpleName()));
                                 }
-                                ServiceLocator2.dispatchFailureRequest(completion, error);
+                                CompletionUtils.dispatchFailureRequest(completion, error);
                             }
                         }));
     }

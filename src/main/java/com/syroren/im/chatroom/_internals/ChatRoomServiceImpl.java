@@ -9,7 +9,7 @@ import com.syroren.im._internals.bridge.helper.HummerDispatch;
 import com.syroren.im._internals.bridge.helper.HummerNative;
 import com.syroren.im._internals.bridge.marshall.Marshallable;
 import com.syroren.im._internals.utility.HMRCompletion;
-import com.syroren.im._internals.utility.ServiceLocator2;
+import com.syroren.im._internals.utility.CompletionUtils;
 import com.syroren.im._internals.utility.ServiceProvider;
 import com.syroren.im._internals.utility.ViewClickBinder;
 import com.syroren.im.chatroom.Challenges;
@@ -54,7 +54,7 @@ public class ChatRoomServiceImpl implements ChatRoomService, ServiceProvider.Ser
 
     @Override
     public void openService(@NonNull HMRCompletion completion) {
-        ServiceLocator2.dispatchSuccessRequest(completion);
+        CompletionUtils.dispatchSuccessRequest(completion);
     }
 
     @Override

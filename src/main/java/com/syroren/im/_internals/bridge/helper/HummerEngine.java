@@ -6,7 +6,7 @@ import com.syroren.im._internals.bridge.marshall.Marshallable;
 import com.syroren.im._internals.log.LogEntry;
 import com.syroren.im._internals.log.Log;
 import com.syroren.im._internals.log.LogSettings;
-import com.syroren.im._internals.utility.ServiceLocator2;
+import com.syroren.im._internals.utility.CompletionUtils;
 import com.syroren.im._internals.utility.ViewClickBinder;
 import com.syroren.im._internals.utility.HMRCompletion;
 import com.syroren.im._internals.utility.StoreService;
@@ -112,7 +112,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
             Log.info("HummerEngine", entry
                     .put("currentContext", current == null ? 0L : current.getId())
                     .put("requestId", requestId.getId()));
-            ServiceLocator2.dispatchFailureRequest(requestCompletion, new com.syroren.im.Error(ErrorEnum.BAD_USER_ERROR, "Terminal by logout"));
+            CompletionUtils.dispatchFailureRequest(requestCompletion, new com.syroren.im.Error(ErrorEnum.BAD_USER_ERROR, "Terminal by logout"));
             return 0;
         }
         // The callback is registered before the native call so that a result arriving quickly on

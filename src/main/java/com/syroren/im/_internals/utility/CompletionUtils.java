@@ -8,7 +8,7 @@ import com.syroren.im._internals.log.Trace;
  * Null-tolerant dispatch helpers. A null typed completion is logged; a null HMRCompletion is ignored
  * without a log.
  */
-public final class ServiceLocator2 {
+public final class CompletionUtils {
 
     public static <T> void dispatchSuccess(RichCompletionArg<T> completion, T t) {
         if (completion != null) {
