@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.dynamic.repository.DynamicAdminRepository
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import report.Logger2
+import report.DynamicPublishReport
 import tv.athena.util.infix.onClick
 import java.util.LinkedList
 import java.util.Queue
@@ -39,7 +39,7 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
             // attached. onBackPressed applies the same rule.
             if (findViewById<EditText>(R.id.et_content).text.toString().trim().isEmpty() && !findViewById<EditPhotoWallView>(R.id.photo_wall_view).hasPic()) {
                 finish()
-                Logger2.report(1)
+                DynamicPublishReport.report(1)
             } else {
                 showQuitDialog()
             }
@@ -108,7 +108,7 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
                 .setConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
                         finish()
-                        Logger2.report(1)
+                        DynamicPublishReport.report(1)
                     }
                 })
                 .build()
