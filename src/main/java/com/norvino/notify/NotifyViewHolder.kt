@@ -45,7 +45,7 @@ class NotifyViewHolder @JvmOverloads constructor(
     fun setupPager(context: Context) {
         LayoutInflater.from(context).inflate(R.layout.layout_notify_view_holder, this)
         mPager = findViewById(R.id.stack_pager)
-        mPager?.addPageTransformer(Logger2(1f, 1f, 3))
+        mPager?.addPageTransformer(StackPageTransformer(1f, 1f, 3))
         mPager?.setOnSwipeListener(object : ISwipedListener {
             // Removing the content fragment destroys its view, which runs the block that closes
             // the dialog. Before offerData, no manager is stored, so nothing is removed.

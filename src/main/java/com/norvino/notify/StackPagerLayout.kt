@@ -17,14 +17,14 @@ class StackPagerLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val transformers = ArrayList<Logger2>()
+    private val transformers = ArrayList<StackPageTransformer>()
     private val swiped = HashSet<View>()
     private var swipeListener: ISwipedListener? = null
     private var swipeEnabled = true
     private var downX = 0f
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
-    fun addPageTransformer(transformer: Logger2) {
+    fun addPageTransformer(transformer: StackPageTransformer) {
         transformers.add(transformer)
         transformPages()
     }

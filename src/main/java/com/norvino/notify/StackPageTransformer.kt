@@ -6,7 +6,7 @@ import android.view.View
  * The stack's page transformer: a page [depth] pages under the top one is scaled by
  * [scale]^depth and faded by [alpha]^depth; only the top [visibleCount] pages show.
  */
-class Logger2(private val scale: Float, private val alpha: Float, private val visibleCount: Int) {
+class StackPageTransformer(private val scale: Float, private val alpha: Float, private val visibleCount: Int) {
 
     fun transformPage(page: View, depth: Int) {
         val factor = Math.pow(scale.toDouble(), depth.toDouble()).toFloat()
