@@ -23,7 +23,7 @@ import tv.athena.util.ClazzTypeUtils
 import app.http.parser.RequestAnnotationParser
 
 @ServiceRegister(serviceInterface = IHttpService::class)
-class StoreService : IHttpService, AxisLifecycle {
+class HttpServiceImpl : IHttpService, AxisLifecycle {
     var dns: IDns? = null
     var baseUrlMapping: MutableMap<String, String>? = null
     var connectTimeout: Long = 10
@@ -158,8 +158,8 @@ class StoreService : IHttpService, AxisLifecycle {
      * The builder keeps no copy of any setting. Every setter writes straight into the shared
      * service.
      */
-    class ConfigBuilder(httpService: StoreService) : IHttpConfig {
-        var service: StoreService = httpService
+    class ConfigBuilder(httpService: HttpServiceImpl) : IHttpConfig {
+        var service: HttpServiceImpl = httpService
 
         override fun putBaseUrlMapping(key: String, url: String): ConfigBuilder {
             if (service.baseUrlMapping == null) {
