@@ -17,9 +17,9 @@ class ThirdPartyServiceImpl : IThirdPartyService, AxisLifecycle {
     }
 
     /**
-     * Returns StoreService itself instead of building a config on each call.
+     * Returns ThirdPartyConfig itself instead of building a config on each call.
      */
     override fun config(): IThirdPartyConfig {
-        return StoreService
+        return ThirdPartyConfig
     }
 }

@@ -6,7 +6,7 @@ import tv.athena.thirdparty.api.IThirdPartyConfig
  * The third-party module's configuration (what IThirdPartyService.config() hands out). It holds no
  * settings of its own: [apply] marks the module ready.
  */
-object StoreService : IThirdPartyConfig {
+object ThirdPartyConfig : IThirdPartyConfig {
     @Volatile
     var applied = false
         private set
