@@ -21,7 +21,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.lorranex.meta.privacy.fix.StoreService;
+import com.lorranex.meta.privacy.fix.LocationPrivacyFix;
 import com.tencent.could.huiyansdk.entity.HuiYanOsAuthResult;
 import com.tencent.could.huiyansdk.entity.LanguageStyle;
 import com.yy.certify.IYYCertifyOverrideUrl;
@@ -226,7 +226,7 @@ public class YYCertifyClient {
             locationProvider = null;
         }
         if (null != locationProvider) {
-            Location location = StoreService.getLastLocation(lm, locationProvider);
+            Location location = LocationPrivacyFix.getLastLocation(lm, locationProvider);
             if (location != null) {
                 String lat = Double.toString(location.getLatitude());
                 String lgt = Double.toString(location.getLongitude());

@@ -8,7 +8,7 @@ import android.location.LocationManager
  * Guarded location reads: the last fix the system keeps for a provider, read only when asked (no
  * location updates are requested). Without the location permission the answer is null.
  */
-object StoreService {
+object LocationPrivacyFix {
 
     @SuppressLint("MissingPermission")
     @JvmStatic
