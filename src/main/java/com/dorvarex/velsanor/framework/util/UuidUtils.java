@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.lorranex.meta.privacy.fix.TelephonyPrivacyFix;
-import com.lorranex.meta.privacy.fix.TopicNameManager;
+import com.lorranex.meta.privacy.fix.SecureSettingsPrivacyFix;
 import tv.athena.util.AppContext;
 import app.log2.Log2;
 
@@ -81,7 +81,7 @@ public class UuidUtils {
         m_szDevIDShort += getDeviceId();
         temp += getSimSerialNumber();
 
-        m_szAndroidID += TopicNameManager.getString(AppContext.appContext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        m_szAndroidID += SecureSettingsPrivacyFix.getString(AppContext.appContext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 
         java.util.UUID deviceUuid = new java.util.UUID(m_szAndroidID.hashCode(), ((long) m_szDevIDShort.hashCode() << 32) | temp.hashCode());
         m_szUUid = deviceUuid.toString();

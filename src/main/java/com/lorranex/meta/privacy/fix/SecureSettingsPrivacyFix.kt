@@ -8,7 +8,7 @@ import com.lorranex.meta.privacy.PrivacyHelper
  * The secure settings the app reads (the Android id), each read from the system at most once per
  * process like the other guarded queries: later calls get the first answer.
  */
-object TopicNameManager {
+object SecureSettingsPrivacyFix {
 
     private val cached = HashMap<String, String?>()
 
