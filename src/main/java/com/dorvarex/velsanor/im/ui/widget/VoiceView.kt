@@ -14,7 +14,7 @@ import log.Logger
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.util.UriUtils
 import com.dorvarex.velsanor.im.R
-import com.dorvarex.velsanor.im.util.KtvRoomInfo
+import com.dorvarex.velsanor.im.util.AudioCachePathUtil
 import com.dorvarex.velsanor.mediaservice.api.IMediaService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -109,7 +109,7 @@ open class VoiceView @JvmOverloads constructor(
         }
         // The cache file name is the MD5 of the url, so the same url always maps to the same file;
         // the download below writes to that same directory and name, so the next load finds it.
-        val path = File(KtvRoomInfo.getAudioCacheDir(), MD5Utils.getMD5String(url))
+        val path = File(AudioCachePathUtil.getAudioCacheDir(), MD5Utils.getMD5String(url))
         Logger.info(TAG, "filePath:" + path.absolutePath)
         val file = File(path.absolutePath)
         if (file.exists()) {
@@ -120,7 +120,7 @@ open class VoiceView @JvmOverloads constructor(
         GlobalScope.launch(Dispatchers.IO) {
             val info = DownloadInfo(
                 url,
-                KtvRoomInfo.getAudioCacheDir(),
+                AudioCachePathUtil.getAudioCacheDir(),
                 MD5Utils.getMD5String(url),
                 false
             );

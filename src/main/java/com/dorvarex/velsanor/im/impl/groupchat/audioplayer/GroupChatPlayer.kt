@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.UriUtils
-import com.dorvarex.velsanor.im.util.KtvRoomInfo
+import com.dorvarex.velsanor.im.util.AudioCachePathUtil
 import com.norvino.voicegroup.api.IPlayback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -192,7 +192,7 @@ class GroupChatPlayer : IPlayback {
             } else {
                 // The cache file is named by the MD5 of the URL, so a URL downloaded once is
                 // played from disk on later calls.
-                val file = File(KtvRoomInfo.getAudioCacheDir(), MD5Utils.getMD5String(url))
+                val file = File(AudioCachePathUtil.getAudioCacheDir(), MD5Utils.getMD5String(url))
                 Logger.info(TAG, "filePath:${file.absolutePath}")
                 if (file.exists()) {
                     callback(Uri.fromFile(file))
@@ -204,7 +204,7 @@ class GroupChatPlayer : IPlayback {
                         val info =
                             DownloadInfo(
                                 url!!,
-                                KtvRoomInfo.getAudioCacheDir(),
+                                AudioCachePathUtil.getAudioCacheDir(),
                                 MD5Utils.getMD5String(url),
                                 false
                             )

@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import java.io.File
 
 /** Where downloaded voice clips (chat voice messages, group-chat voice) are cached, by URL MD5. */
-object KtvRoomInfo {
+object AudioCachePathUtil {
 
     /** The voice cache folder under the app's cache dir; made when missing. */
     fun getAudioCacheDir(): String {
