@@ -14,7 +14,7 @@ import com.syroren.im._internals.bridge.helper.NotificationPackets;
 import com.syroren.im._internals.bridge.marshall.Marshallable;
 import com.syroren.im._internals.log.Log;
 import com.syroren.im._internals.utility.CompletionUtils;
-import com.syroren.im._internals.utility.ViewClickBinder;
+import com.syroren.im._internals.utility.RequestIdCounter;
 import com.syroren.im._internals.utility.HMRCompletion;
 import com.syroren.im._internals.utility.StoreService;
 import com.syroren.im._internals.utility.RichCompletionArg;
@@ -255,7 +255,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
 
         // The completion is wrapped before validation, so a null message still reaches the caller
         // and the tracker as INVALID_PARAMETER.
-        RequestId reqId = new RequestId(ViewClickBinder.nextId());
+        RequestId reqId = new RequestId(RequestIdCounter.nextId());
         HMRCompletion reqCompletion = wrapCompletion(reqId, completion, "HMRSendMessage");
         if (msg == null || msg.getContent() == null) {
             CompletionUtils.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
@@ -268,7 +268,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     @Override
     public void send(@NonNull Message msg, @Nullable HMR.CompletionArg<Map<String, String>> completionArg) {
 
-        RequestId reqId = new RequestId(ViewClickBinder.nextId());
+        RequestId reqId = new RequestId(RequestIdCounter.nextId());
         RichCompletionArg<Map<String, String>> reqCompletion = wrapArgCompletion(reqId, completionArg, "HMRSendMessageArg");
         if (msg == null || msg.getContent() == null) {
             CompletionUtils.dispatchFailure(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Or Content Cannot Be Null"));
@@ -284,7 +284,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     @Override
     public void sendMessage(@NonNull Message msg, MessageOptions options, HMR.CompletionArg completionArg) {
 
-        RequestId reqId = new RequestId(ViewClickBinder.nextId());
+        RequestId reqId = new RequestId(RequestIdCounter.nextId());
 
         RichCompletionArg<Map<String, String>> reqCompletion = wrapArgCompletion(reqId, completionArg, "HMRSendMessageWithOptions");
         if (msg == null || msg.getContent() == null) {
@@ -310,7 +310,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     @Override
     public void revoke(@NonNull Message msg, HMR.Completion completion) {
 
-        RequestId reqId = new RequestId(ViewClickBinder.nextId());
+        RequestId reqId = new RequestId(RequestIdCounter.nextId());
         HMRCompletion reqCompletion = wrapCompletion(reqId, completion, "HMRRevokeMessage");
         if (msg == null) {
             CompletionUtils.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Message Cannot Be Null"));
@@ -326,7 +326,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     @Override
     public void sendReceiptMessage(@NonNull Identifiable friend, Long timestamp, Set<String> ids, HMR.Completion completion) {
 
-        RequestId reqId = new RequestId(ViewClickBinder.nextId());
+        RequestId reqId = new RequestId(RequestIdCounter.nextId());
         HMRCompletion reqCompletion = wrapCompletion(reqId, completion, "HMRSendReceiptMessage");
         if (friend == null) {
             CompletionUtils.dispatchFailureRequest(reqCompletion, new Error(ErrorEnum.INVALID_PARAMETER, "Invalid target"));
@@ -363,7 +363,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
 
     @Override
     public void enableAutoTranslate(boolean enable, String language, HMR.Completion completion) {
-        RequestId reqId = new RequestId(ViewClickBinder.nextId());
+        RequestId reqId = new RequestId(RequestIdCounter.nextId());
         HMRCompletion reqCompletion = wrapCompletion(reqId, completion, "HMREnableAutoTranslate");
         completions.put(reqId, reqCompletion);
         HummerNative.enableAutoTranslate(reqId.getId(), enable, language);
@@ -371,7 +371,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
 
     @Override
     public void startReceiveIMMessage(HMR.Completion completion) {
-        RequestId reqId = new RequestId(ViewClickBinder.nextId());
+        RequestId reqId = new RequestId(RequestIdCounter.nextId());
         HMRCompletion reqCompletion = wrapCompletion(reqId, completion, "HMRStartReceiveIMMessage");
         completions.put(reqId, reqCompletion);
         HummerNative.startReceiveIMMessage(reqId.getId());

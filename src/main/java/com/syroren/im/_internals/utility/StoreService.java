@@ -57,7 +57,7 @@ public final class StoreService {
     }
 
     public static RequestId newRequestId() {
-        RequestId requestId = new RequestId(ViewClickBinder.nextId());
+        RequestId requestId = new RequestId(RequestIdCounter.nextId());
         // Registered so that finishRequest can report the request's duration.
         pendingRequests.put(requestId.getId(), requestId);
         return requestId;

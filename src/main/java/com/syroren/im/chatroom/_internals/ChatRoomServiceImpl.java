@@ -11,7 +11,7 @@ import com.syroren.im._internals.bridge.marshall.Marshallable;
 import com.syroren.im._internals.utility.HMRCompletion;
 import com.syroren.im._internals.utility.CompletionUtils;
 import com.syroren.im._internals.utility.ServiceProvider;
-import com.syroren.im._internals.utility.ViewClickBinder;
+import com.syroren.im._internals.utility.RequestIdCounter;
 import com.syroren.im.chatroom.Challenges;
 import com.syroren.im.chatroom.ChatRoomService;
 import com.syroren.im.model.chat.Message;
@@ -73,14 +73,14 @@ public class ChatRoomServiceImpl implements ChatRoomService, ServiceProvider.Ser
 
     @Override
     public void join(ChatRoom chatRoom, Map<String, String> joinProps, Challenges.JoiningCompletion completion) {
-        long reqId = ViewClickBinder.nextId();
+        long reqId = RequestIdCounter.nextId();
         if (completion != null) joins.put(reqId, completion);
         HummerNative.joinChatRoom(reqId, chatRoom.getId(), region, joinProps);
     }
 
     @Override
     public void leave(ChatRoom chatRoom, HMR.Completion completion) {
-        long reqId = ViewClickBinder.nextId();
+        long reqId = RequestIdCounter.nextId();
         if (completion != null) leaves.put(reqId, completion);
         HummerNative.leaveChatRoom(reqId, chatRoom.getId());
     }

@@ -7,7 +7,7 @@ import com.syroren.im._internals.log.LogEntry;
 import com.syroren.im._internals.log.Log;
 import com.syroren.im._internals.log.LogSettings;
 import com.syroren.im._internals.utility.CompletionUtils;
-import com.syroren.im._internals.utility.ViewClickBinder;
+import com.syroren.im._internals.utility.RequestIdCounter;
 import com.syroren.im._internals.utility.HMRCompletion;
 import com.syroren.im._internals.utility.StoreService;
 import com.syroren.im._internals.utility.RichCompletionArg;
@@ -91,7 +91,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
      * the result for this id has no callback to complete.
      */
     public static long refreshToken(String token, HMR.Completion completion) {
-        RequestId requestId = new RequestId(ViewClickBinder.nextId());
+        RequestId requestId = new RequestId(RequestIdCounter.nextId());
         if (completion != null) {
             HMRCompletion requestCompletion = new HMRCompletion(requestId, completion);
             refreshTokenCallbacks.put(requestId, requestCompletion);

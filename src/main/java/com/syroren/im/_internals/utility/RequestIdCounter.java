@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Process-wide counter that supplies request ids to StoreService.newRequestId.
  */
-public final class ViewClickBinder {
+public final class RequestIdCounter {
     public static AtomicLong counter = new AtomicLong(0);
 
     // Ids start after 1000
