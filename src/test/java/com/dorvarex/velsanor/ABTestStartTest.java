@@ -14,7 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import service.ServiceLocator;
 import standin.server.StandInServer;
 
-/** Job 6: the A/B service starts with the app, and each layer no test value was given for reads its default kind. */
+/** The A/B service starts with the app, and each layer no test value was given for reads its default kind. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -40,7 +40,7 @@ import standin.server.ServerRequest
 import standin.server.StandInServer
 
 /**
- * The AI chat switch (issue 9, job 6): the woman (10002), whom the operator offers the AI chat, sees
+ * The AI chat switch: the woman (10002), whom the operator offers the AI chat, sees
  * the AI entry in the chat tab's list, opens the AI screen and turns the switch on; the server
  * holds it on. While a task is unfinished the switch opens the task list instead.
  */

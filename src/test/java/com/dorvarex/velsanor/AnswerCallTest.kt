@@ -30,7 +30,7 @@ import standin.server.RevenueModule
 import standin.server.StandInServer
 
 /**
- * Jobs 2 and 4 of the calls: a woman (10002) the server plays video-calls the logged-in man
+ * Answering a call: a woman (10002) the server plays video-calls the logged-in man
  * (10001); the invite rings on his call screen, he taps accept and the call goes live. The call
  * ends when she hangs up, or when he hangs up and confirms: then the end screen shows. Minimised,
  * the live call goes on in a float, whose tap opens the call screen again. From the end screen he

@@ -31,7 +31,7 @@ import standin.server.RevenueModule
 import standin.server.StandInServer
 
 /**
- * Job 3 of the calls: the man (10001) pays her price (60 coins a minute) for each minute of his
+ * The call's cost: the man (10001) pays her price (60 coins a minute) for each minute of his
  * call. His 60 coins pay the first minute; when the second begins, the server ends the call for
  * want of balance (endType 18), and his app ends it as the payer's (end type 8, not VIP). When he
  * hangs up after a paid minute, the end screen shows the call's duration and cost. A gift he sends

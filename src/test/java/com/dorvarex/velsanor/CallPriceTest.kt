@@ -28,7 +28,7 @@ import standin.server.RevenueModule
 import standin.server.StandInServer
 
 /**
- * Job 3 of the calls, the price: he (10001) calls her (10002), whose calls cost 60 coins a minute;
+ * The call price: he (10001) calls her (10002), whose calls cost 60 coins a minute;
  * once she answers, his call screen shows her price per minute from the server's cost standard.
  * When her price is staged (100 coins a minute from the call's second 60 on), the call tells him
  * the next price before it begins.

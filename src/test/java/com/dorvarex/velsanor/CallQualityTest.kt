@@ -29,7 +29,7 @@ import standin.server.ConfigModule
 import standin.server.StandInServer
 
 /**
- * Job 3 of the calls, the stream quality: in her video call, which he answered and whose operator
+ * The call's stream quality: in her video call, which he answered and whose operator
  * config allows changing the encoding, his network turns weak (quality 3, twice) while little video goes out; the app
  * offers the switch to the lower stream, he takes it, and his engine sends in the lower video mode. The same holds in
  * a call he made.

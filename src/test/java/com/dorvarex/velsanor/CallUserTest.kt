@@ -28,7 +28,7 @@ import standin.server.CallModule
 import standin.server.StandInServer
 
 /**
- * Job 1 of the calls: the logged-in man (10001) video-calls a woman (10002) from home: the call
+ * Calling a user: the logged-in man (10001) video-calls a woman (10002) from home: the call
  * screen opens, the server rings her, and when she accepts, the call goes live; when she refuses,
  * the call screen closes.
  */

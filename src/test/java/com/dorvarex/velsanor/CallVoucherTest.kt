@@ -26,7 +26,7 @@ import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 3 of the calls: the callee's free video-call voucher (kind 4) shows on her call screen while
+ * The call voucher: the callee's free video-call voucher (kind 4) shows on her call screen while
  * the call rings; when a caller's coins can't pay the next minute of a call, the server warns him and the call shows the
  * balance tip.
  */

@@ -33,7 +33,7 @@ import standin.server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 6 in a chat: the logged-in user (10001) throws the dice to 10002 (an IM connection the test
+ * A game in a chat: the logged-in user (10001) throws the dice to 10002 (an IM connection the test
  * holds) from the chat's game button and its game picker; 10002 gets the throw as a chat
  * game message, and his chat keeps it as his sent game message. 10002's answer (rock-paper-scissors, sent through the game server as 10002) is
  * stored in the app's chat as a game message with the hand the other side showed, and the chat shows it as a game row.

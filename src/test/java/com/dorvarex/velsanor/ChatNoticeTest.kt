@@ -31,8 +31,8 @@ import standin.server.ServerRequest
 import standin.server.StandInServer
 
 /**
- * Job 3 of the chat: a message from 10002 arrives while the logged-in user (10001) is on the home
- * screen; the in-app banner shows the sender's name and the message over it. Job 4: the
+ * A message from 10002 arrives while the logged-in user (10001) is on the home
+ * screen; the in-app banner shows the sender's name and the message over it. The
  * notification-permission guide, opened by its link, sends the user to the system settings.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import standin.server.ServerRequest
 import standin.server.StandInServer
 
 /**
- * Chat job 2, a chat record: 10002 sends the logged-in user (10001) a chat record message (a forwarded
+ * A chat record: 10002 sends the logged-in user (10001) a chat record message (a forwarded
  * piece of conversation). The chat shows it as a record row with its preview; tapping the row opens the
  * record list with each entry's sender and text.
  */

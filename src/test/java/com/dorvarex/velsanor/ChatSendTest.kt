@@ -60,7 +60,7 @@ import standin.server.Push
 import standin.server.StandInServer
 
 /**
- * Job 2 of the chat: from the chat with a woman (10002), the man (10001) taps the call entry:
+ * From the chat with a woman (10002), the man (10001) taps the call entry:
  * the call screen opens and the server rings her; he picks a photo from the keyboard's photo entry: it is uploaded
  * and she gets an image message whose file the server holds; he holds the record button of the keyboard's record panel
  * for two seconds: she gets a voice message with its length, and the server holds the recording; his voice row stays
@@ -202,7 +202,7 @@ class ChatSendTest {
         (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(com.dorvarex.velsanor.im.R.id.voice_view) != null }
 
     /**
-     * Job 5 from the chat: he taps the keyboard's gift entry and sends the panel's gift: the coins go, she gets the
+     * A gift from the chat: he taps the keyboard's gift entry and sends the panel's gift: the coins go, she gets the
      * gift message (content 120, the gift's id and count) and his chat lists the gift.
      */
     @Test

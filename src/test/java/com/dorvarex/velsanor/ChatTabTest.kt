@@ -201,7 +201,7 @@ class ChatTabTest {
     }
 
     /**
-     * Job 4, intimacy: 10002 writes first; the user opens her chat from the list (the server holds their intimacy,
+     * Intimacy: 10002 writes first; the user opens her chat from the list (the server holds their intimacy,
      * 230) and goes back: the Intimate page lists her with it. When the server's intimacy changes, it tells the
      * app and the row shows the new value.
      */

@@ -19,7 +19,7 @@ import standin.server.CallModule
 import standin.server.StandInServer
 
 /**
- * Job 2 of the chat: from the chat with a woman (10002), the man (10001) taps the voice-call entry: the server rings her
+ * From the chat with a woman (10002), the man (10001) taps the voice-call entry: the server rings her
  * with an audio call. (A class of its own: a call started earlier in the same process keeps the call state busy.)
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import standin.server.RevenueModule
 import standin.server.StandInServer
 
 /**
- * Job 7 of the chat: the free video match. The link opens the match page; the man (10001) taps
+ * The free video match. The link opens the match page; the man (10001) taps
  * start, the server matches him with a woman (10002) and he video-calls her.
  */
 @RunWith(RobolectricTestRunner::class)

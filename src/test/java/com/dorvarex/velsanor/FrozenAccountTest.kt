@@ -15,7 +15,7 @@ import standin.server.ServerFailure
 import standin.server.StandInServer
 
 /**
- * Job 6, frozen-account check: the operator's frozen-account notice reaches the logged-in user as
+ * The frozen-account check: the operator's frozen-account notice reaches the logged-in user as
  * the freeze reminder dialog; choosing to freeze spending reports it to the server, which keeps the
  * answer, and the app toasts the result.
  */

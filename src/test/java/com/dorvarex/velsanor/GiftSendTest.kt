@@ -41,10 +41,10 @@ import standin.server.StandInServer
 import tv.athena.core.sly.SlyBridge
 
 /**
- * Job 5: in the chat with 10002 the gift entry opens the gift panel; the user sends the chosen
+ * In the chat with 10002 the gift entry opens the gift panel; the user sends the chosen
  * gift: its price leaves the user's coins on the server and the gift is on 10002's wall. With too few
  * coins the server refuses the send and the app opens the charge dialog; a day's large spend brings the
- * large-spend warning (job 6). A gift given in a room shows the room its streamer; the user's gift there
+ * large-spend warning. A gift given in a room shows the room its streamer; the user's gift there
  * offers the combo, and a tap on the combo sends the same gift again; a gift with an svga animation plays it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import standin.server.ProfileModule
 import standin.server.StandInServer
 import standin.server.TopicModule
 
-/** Greeting templates (job 5): the template screen edits one of the user's templates, and refuses one with a single item. */
+/** Greeting templates: the template screen edits one of the user's templates, and refuses one with a single item. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -42,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 6 of the chat: the guard invitation. In the chat with a man (10001, an IM connection the test
+ * The guard invitation. In the chat with a man (10001, an IM connection the test
  * holds), the woman (10002, the app) opens the guard panel, taps "invite to guard", keeps the first
  * guard level the server offers and invites: the server keeps her invitation and he gets the
  * guard invitation message with that level. The panel shows his guard of her as the server keeps

@@ -18,7 +18,7 @@ import standin.server.GuardModule
 import standin.server.StandInServer
 
 /**
- * Job 6, guard page: the app link funmet://guard opens the guard screen, whose web page is the
+ * The guard page: the app link funmet://guard opens the guard screen, whose web page is the
  * topic page of the link's user; once the page has loaded, its back button closes the screen. The
  * guard list link (funmet://newGuardList) opens the list of the user's guardians.
  */

@@ -14,7 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import standin.server.StandInServer;
 import standin.server.StartModule;
 
-/** Job 4: while logged in the app sends heartbeats, and going to the background reaches the server at once. */
+/** While logged in the app sends heartbeats, and going to the background reaches the server at once. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -31,7 +31,7 @@ import standin.server.OperatorConfig
 import standin.server.StandInServer
 
 /**
- * Chat job 6, the intimacy levels: in the chat with a woman (10002), the link funmet://IM/showLevelDialog opens
+ * The intimacy levels: in the chat with a woman (10002), the link funmet://IM/showLevelDialog opens
  * the intimacy explanation; its mission guide opens the level dialog with the level the server
  * computes from the pair's intimacy (320 on thresholds 100/300/500: level 2, next 500), on the screen's
  * width with its words whole; its pages list the levels in the operator's words and the operator's daily tasks.

@@ -30,7 +30,7 @@ import standin.server.HomeModule
 import standin.server.StandInServer
 
 /**
- * Job 4: while the user is in a voice room, the app going to the background posts the keep-alive
+ * While the user is in a voice room, the app going to the background posts the keep-alive
  * notification; tapping it brings the app to the front and the notification goes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -42,7 +42,7 @@ import standin.rtc.RtcRooms
 import standin.server.StandInServer
 
 /**
- * Job 6 of the rooms, KTV: the logged-in user (10001) opens a KTV room from the room tab while the
+ * KTV rooms: the logged-in user (10001) opens a KTV room from the room tab while the
  * host sings. The room's KTV player starts and takes the song the play center says is being sung;
  * when the singer ends it, the play center's broadcast moves the player to the next ordered song,
  * and after the last one to no song.

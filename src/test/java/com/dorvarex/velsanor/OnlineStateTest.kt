@@ -15,7 +15,7 @@ import standin.server.Push
 import standin.server.StandInServer
 
 /**
- * Job 4, online state: the logged-in user's app asks the server (through its chat service, as the
+ * Online state: the logged-in user's app asks the server (through its chat service, as the
  * chat lists do) which users are online: 10002 while logged in (0), 10003 never logged in and
  * 10002 after logging out (3, the code the app itself gives a user missing from the answer).
  */

@@ -18,7 +18,7 @@ import standin.server.ProfileModule;
 import standin.server.StandInServer;
 
 /**
- * Profile jobs that do not run yet (see the jobs report): the me tab, the block list from the
+ * Profile jobs that do not run yet: the me tab, the block list from the
  * settings.
  */
 @RunWith(RobolectricTestRunner.class)

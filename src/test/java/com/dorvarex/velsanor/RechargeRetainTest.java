@@ -25,7 +25,7 @@ import standin.server.RevenueModule;
 import standin.server.StandInServer;
 
 /**
- * Recharge retention (issue 11 job 2): a wallet purchase the store leaves unpaid (the user cancels)
+ * Recharge retention: a wallet purchase the store leaves unpaid (the user cancels)
  * goes through the pay service's fail path to the retention manager, which, for a new male user
  * who has not recharged, fetches the `activity` server's offer and shows it.
  */

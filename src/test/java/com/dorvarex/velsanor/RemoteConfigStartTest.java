@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import standin.server.ConfigModule;
 import standin.server.StandInServer;
 
-/** Job: the remote config is loaded at the app's start and refreshed on its timer, from the stand-in config server. */
+/** The remote config is loaded at the app's start and refreshed on its timer, from the stand-in config server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)

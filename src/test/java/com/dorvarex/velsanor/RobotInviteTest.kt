@@ -22,7 +22,7 @@ import standin.server.ProfileModule
 import standin.server.StandInServer
 
 /**
- * Job 4 of the calls: the server offers the man (10001) a robot break-ice invite; the invite shows
+ * The robot invite: the server offers the man (10001) a robot break-ice invite; the invite shows
  * who invites, he accepts, and the server hears his answer; the robot's call then links and shows her.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -43,7 +43,7 @@ import com.syroren.im.model.id.User
 import kotlinx.coroutines.runBlocking
 import service.ServiceLocator
 
-/** Job 5 of the rooms, a room's actions as a user in the room taps them. */
+/** A room's actions as a user in the room taps them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -63,7 +63,7 @@ class RoomActionsTest {
     }
 
     /**
-     * Job 5, sharing from a room: the room's share entry opens the share card (an image share: the
+     * Sharing from a room: the room's share entry opens the share card (an image share: the
      * user's name and a QR code of the room's share link, built from the share config); "save"
      * stores the card in the gallery once the storage permission is granted.
      */
@@ -92,7 +92,7 @@ class RoomActionsTest {
     }
 
     /**
-     * Job 5, inviting a friend from a room: the room's link share (the service's LINK sheet) shows the
+     * Inviting a friend from a room: the room's link share (the service's LINK sheet) shows the
      * friends tab, the user's chats with an intimacy (its tag the size of its words); the user invites
      * the friend there: the server records the invitation to the room and the friend gets the room's
      * share message.

@@ -33,7 +33,7 @@ import tv.athena.live.api.chatroom.ChatRoomApi
 import tv.athena.live.api.chatroom.IChatInfo
 
 /**
- * Job 5 of the rooms, admin settings: the user (10001) in the room of the host (10002, on seat 1), with
+ * Room admin settings: the user (10001) in the room of the host (10002, on seat 1), with
  * a member (10003) on seat 2. A class of its own: the app keeps the user's admin role for later tests
  * in the same JVM.
  */
@@ -51,7 +51,7 @@ class RoomAdminTest {
     }
 
     /**
-     * Job 5, admin: the owner makes the user an admin; from the member's card, More, then Ban bars the
+     * Admin: the owner makes the user an admin; from the member's card, More, then Ban bars the
      * member from the room's chat, which refuses the member's line. The card's More then offers to lift
      * it; once lifted, the member's line reaches the public screen.
      */
@@ -78,7 +78,7 @@ class RoomAdminTest {
         Phone.await { lines.filterIsInstance<ChatExtendInfo>().any { it.uid == OTHER && it.message == "thank you" } }
     }
 
-    /** Job 5, admin: from a seated member's card, More, then the operator's first kick time and its confirm put the member out of the room. */
+    /** Admin: from a seated member's card, More, then the operator's first kick time and its confirm put the member out of the room. */
     @Test
     fun anAdminKicksASeatedMemberOutOfTheRoom() {
         val state = StandInServer.state

@@ -28,7 +28,7 @@ import tv.athena.live.api.chatroom.ChatRoomApi
 import tv.athena.live.api.chatroom.IChatInfo
 
 /**
- * Job 5 of the rooms, public chat: in a room, the user (10001) opens the typing box from the bottom
+ * A room's public chat: in a room, the user (10001) opens the typing box from the bottom
  * bar, types a line and sends it; the room's chat room takes it and the room's public screen shows
  * it; a line another member (10002) says in the room reaches the public screen too, in sight of the typing box.
  */

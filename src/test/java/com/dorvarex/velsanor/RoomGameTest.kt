@@ -31,7 +31,7 @@ import standin.server.HomeModule
 import standin.server.StandInServer
 
 /**
- * Job 6: in a room the user picks the dice from the game button; the server passes the throw on
+ * In a room the user picks the dice from the game button; the server passes the throw on
  * and the room's game view shows its face.
  */
 @RunWith(RobolectricTestRunner::class)

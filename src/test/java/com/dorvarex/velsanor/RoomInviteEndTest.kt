@@ -18,7 +18,7 @@ import standin.server.RoomModule
 import standin.server.StandInServer
 
 /**
- * Job 5 of the rooms, an invitation to a seat that has ended. A class of its own: room screens of
+ * An invitation to a seat that has ended. A class of its own: room screens of
  * earlier tests in the same JVM still take the pushed invitation (see [RoomInviteTest]).
  */
 @RunWith(RobolectricTestRunner::class)

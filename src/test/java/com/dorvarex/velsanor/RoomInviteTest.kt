@@ -29,7 +29,7 @@ import standin.server.RoomModule
 import standin.server.StandInServer
 
 /**
- * Job 5 of the rooms, the owner's invitation to a seat: the user (10001) in the room of the host (10002,
+ * The owner's invitation to a seat: the user (10001) in the room of the host (10002,
  * on seat 1). A class of its own: room screens of earlier tests in the same JVM still take the pushed
  * invitation. The operator turns the room's invite-after-8-s prompt off.
  */
@@ -46,7 +46,7 @@ class RoomInviteTest {
         Phone.shutDown()
     }
 
-    /** Job 5, the owner's invitation: it reaches the user as the invite prompt; the accept seats the user on the seat offered. */
+    /** The owner's invitation: it reaches the user as the invite prompt; the accept seats the user on the seat offered. */
     @Test
     fun theOwnersInvitationToASeatSeatsTheUserWhoAccepts() {
         val screen = acceptAnInvitationToSeat3 { }
@@ -55,7 +55,7 @@ class RoomInviteTest {
     }
 
     /**
-     * Job 5, an invitation to a seat from the app: the owner makes the user an admin; the user taps an
+     * An invitation to a seat from the app: the owner makes the user an admin; the user taps an
      * empty seat and invites another user in the room from the list; the server holds the invitation.
      */
     @Test

@@ -24,7 +24,7 @@ import standin.server.RoomModule
 import standin.server.StandInServer
 
 /**
- * Job 5 of the rooms: the logged-in user (10001) opens a voice room through the app's room link:
+ * Joining a room: the logged-in user (10001) opens a voice room through the app's room link:
  * the room screen opens, the user enters the room's channel and the server holds them in it,
  * and the screen shows the room's title.
  */

@@ -26,7 +26,7 @@ import standin.server.RoomModule
 import standin.server.StandInServer
 
 /**
- * Job 5 of the rooms, leaving: a room left by the exit dialog's Leave is left for good, so the next
+ * Leaving a room: a room left by the exit dialog's Leave is left for good, so the next
  * room the user taps on the room list opens, stays open with its title, and the server has the user
  * in it. (Its own class: the room tab follows the operator's config of the app's first start.)
  */

@@ -36,7 +36,7 @@ import standin.server.StandInServer
 import standin.rtc.RtcRooms
 
 /**
- * Job 5 of the rooms, going live: the logged-in user (10001) taps the room tab's live button, names
+ * Going live in a room: the logged-in user (10001) taps the room tab's live button, names
  * the room, picks its cover and taps start. The server grants the live and opens the owner's room; the owner's app
  * fetches the room's stream config, joins its media room with that token and enters the channel;
  * the owner then locks the room from its more panel, and opens its managers and settings.

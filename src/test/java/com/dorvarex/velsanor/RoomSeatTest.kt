@@ -23,7 +23,7 @@ import standin.server.RoomModule
 import standin.server.StandInServer
 
 /**
- * Job 5 of the rooms, the mic seats and what rests on them: the user (10001) in the room of the host
+ * A room's mic seats and what rests on them: the user (10001) in the room of the host
  * (10002, on seat 1). The operator turns the room's invite-after-8-s prompt off, so no invite covers the room.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +40,7 @@ class RoomSeatTest {
     }
 
     /**
-     * Job 5, mic seats: the host sits on seat 1; the user taps the empty seat 2 and so applies for it
+     * Mic seats: the host sits on seat 1; the user taps the empty seat 2 and so applies for it
      * (the request button counts it, and lists it);
      * the owner accepts and the seat shows the user; the owner closes it and it is empty again.
      */
@@ -67,7 +67,7 @@ class RoomSeatTest {
         assertEquals(HOST, seats.seatViewList[0].userInfo?.uid)
     }
 
-    /** Job 5, leaving a seat: the user seated on seat 2 taps their own seat; their card's "Off seat" empties it. */
+    /** Leaving a seat: the user seated on seat 2 taps their own seat; their card's "Off seat" empties it. */
     @Test
     fun aSeatedUserLeavesTheSeatFromTheirOwnCard() {
         val state = StandInServer.state
@@ -92,7 +92,7 @@ class RoomSeatTest {
         Phone.await { seatList(screen)!!.seatViewList[1].userInfo?.uid == ME }
     }
 
-    /** Job 5, room gifts: the room's gift entry sends the gift to the host on seat 1, for the user's coins; the room's chat tells of it. */
+    /** Room gifts: the room's gift entry sends the gift to the host on seat 1, for the user's coins; the room's chat tells of it. */
     @Test
     fun theRoomsGiftEntrySendsTheGiftToTheHost() {
         val state = StandInServer.state
@@ -111,7 +111,7 @@ class RoomSeatTest {
         Phone.picture("room-gift-chat")
     }
 
-    /** Job 5, the user card: tapping the host's seat opens the host's card; its gift button sends the gift to the host. */
+    /** The user card: tapping the host's seat opens the host's card; its gift button sends the gift to the host. */
     @Test
     fun theHostsSeatOpensTheHostsCardWhoseGiftGoesToTheHost() {
         val state = StandInServer.state
@@ -125,7 +125,7 @@ class RoomSeatTest {
         assertEquals(1, RevenueModule.receivedGifts(state)[HOST]?.get(7))
     }
 
-    /** Issue 15 job 5, reporting the room: the host's card, More, Report, a reason; the report of the host in this room reaches the server. */
+    /** Reporting the room: the host's card, More, Report, a reason; the report of the host in this room reaches the server. */
     @Test
     fun theUserReportsTheHostFromTheHostsCard() {
         val screen = openTheHostsCard()

@@ -20,7 +20,7 @@ import standin.server.StandInServer
 import standin.server.SweetKissModule
 
 /**
- * Job 6 of the chat: the sweet-kiss game. In the chat with a woman (10002), the man (10001) follows
+ * The sweet-kiss game. In the chat with a woman (10002), the man (10001) follows
  * the game's link (the chat tip's "view now"): the game opens with both of them, their scores
  * and the server's kiss props.
  */

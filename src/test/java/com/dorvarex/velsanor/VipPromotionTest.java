@@ -23,7 +23,7 @@ import standin.server.RevenueModule;
 import standin.server.StandInServer;
 
 /**
- * Job 3, VIP promotion: the operator's promotion for entering the app pops up once the user is in,
+ * VIP promotion: the operator's promotion for entering the app pops up once the user is in,
  * and the server keeps it shown for the day. Leaving a chat with a woman brings the chat's promotion, whose
  * Subscribe buys the VIP product in the store: cancelled, the user is not VIP; paid, the user is VIP.
  * (A class of its own: VipConfigManager's main-thread scope outlives a test, so it must start in a fresh JVM.)
