@@ -231,7 +231,7 @@ public class MomentsJobsTest {
         Phone.tap("iv_back");
         ProfileJobsTest.tapText(editor, ProfileJobsTest.text(editor, "topic_edit_dialog_back_exit"));
         assertEquals(profile, Phone.closeFinished());
-        Phone.await(() -> Phone.texts().contains("Sea air and good coffee") && Phone.texts().contains(ProfileJobsTest.text(profile, "p45_moment_guide_post")));
+        Phone.await(() -> Phone.texts().contains("Sea air and good coffee") && Phone.texts().contains(ProfileJobsTest.text(profile, "moment_guide_post")));
         Phone.picture("moment-guide");
         Phone.tap("one_key_send_dynamic");
         Phone.await(() -> !MomentsModule.INSTANCE.moments(StandInServer.INSTANCE.getState()).isEmpty());
