@@ -175,7 +175,7 @@ class EditPhotoWallView @JvmOverloads constructor(
                 val list = ArrayList<MediaEntry>()
                 list.add(
                     MediaEntry(
-                        type = 1,
+                        type = MediaEntry.TYPE_VIDEO,
                         mMediaUrl = this@EditPhotoWallView.videoBean?.path ?: "",
                         mPicUrl = this@EditPhotoWallView.videoBean?.path ?: ""
                     )

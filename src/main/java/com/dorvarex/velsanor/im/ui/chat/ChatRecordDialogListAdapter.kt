@@ -69,7 +69,7 @@ class ChatRecordDialogListAdapter(context: Context?) : BaseRecycleAdapter<MsgWit
             PreviewActivity.startPreview(
                 adapter.context,
                 // 0 表示图片
-                listOf(MediaEntry(0, img, "", originUrl)),
+                listOf(MediaEntry(MediaEntry.TYPE_PHOTO, img, "", originUrl)),
                 0
             )
         }
@@ -88,7 +88,7 @@ class ChatRecordDialogListAdapter(context: Context?) : BaseRecycleAdapter<MsgWit
             val srcUrl1 = item.msg?.videoInfo?.videoUrl
             val coverUrl2 = item.msg?.videoInfo?.coverUrl
             // 1 表示视频
-            var datas = listOf(MediaEntry(1, coverUrl1, srcUrl1, coverUrl2))
+            var datas = listOf(MediaEntry(MediaEntry.TYPE_VIDEO, coverUrl1, srcUrl1, coverUrl2))
             PreviewActivity.startPreview(adapter.context, datas, 0)
         }
 

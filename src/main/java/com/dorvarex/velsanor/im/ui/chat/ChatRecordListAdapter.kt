@@ -137,7 +137,7 @@ class ChatRecordListAdapter constructor(context: Context?) : BaseRecycleAdapter<
         private fun onImageClick(adapter: ChatRecordListAdapter, thumbnail: String, original: String, v: View) {
             PreviewActivity.startPreview(
                     adapter.context, listOf(
-                    MediaEntry(0, thumbnail, "", original)),
+                    MediaEntry(MediaEntry.TYPE_PHOTO, thumbnail, "", original)),
                     0)
         }
 
@@ -155,7 +155,7 @@ class ChatRecordListAdapter constructor(context: Context?) : BaseRecycleAdapter<
             // The video is passed as one entry of type 1, so the preview always starts at it.
             val entries = listOf(
                     MediaEntry(
-                            1,
+                            MediaEntry.TYPE_VIDEO,
                             videoInfo?.coverThumbUrl,
                             videoInfo?.videoUrl,
                             videoInfo?.coverUrl))

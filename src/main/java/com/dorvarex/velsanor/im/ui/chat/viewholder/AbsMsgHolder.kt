@@ -91,7 +91,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
                 val rawData = item.adapter.peek(i)
                 if (rawData is MsgWithUser && rawData.msg.msgType == MsgType.IMAGE) {
                     // Missing thumbnail or origin URLs become empty strings.
-                    mediaList.add(MediaEntry(0, rawData.msg.imageInfo?.thumbUrl ?: "", "", rawData.msg.imageInfo?.originUrl
+                    mediaList.add(MediaEntry(MediaEntry.TYPE_PHOTO, rawData.msg.imageInfo?.thumbUrl ?: "", "", rawData.msg.imageInfo?.originUrl
                         ?: ""))
                     if (rawData.msg.msgId == msg.msgId) {
                         position = index

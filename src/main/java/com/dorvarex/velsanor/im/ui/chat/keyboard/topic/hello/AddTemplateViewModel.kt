@@ -62,13 +62,13 @@ class AddTemplateViewModel : ViewModel() {
     fun previewPic(context: Context) {
         val list = mutableListOf<MediaEntry>()
         // With no picture chosen, the preview gets an empty URL.
-        list.add(MediaEntry(0, mPicUrl = picData.value?.url ?: ""))
+        list.add(MediaEntry(MediaEntry.TYPE_PHOTO, mPicUrl = picData.value?.url ?: ""))
         PreviewActivity.startPreview(context, list, 0)
     }
 
     fun previewVideo(context: Context) {
         val list = mutableListOf<MediaEntry>()
-        list.add(MediaEntry(1, videoData.value?.url ?: "", videoData.value?.url
+        list.add(MediaEntry(MediaEntry.TYPE_VIDEO, videoData.value?.url ?: "", videoData.value?.url
                 ?: ""))
         PreviewActivity.startPreview(context, list, 0)
     }

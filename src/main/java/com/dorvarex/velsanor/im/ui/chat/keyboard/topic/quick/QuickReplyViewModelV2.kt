@@ -140,13 +140,13 @@ class QuickReplyViewModelV2: ViewModel() {
     fun previewPicTopic(context: Context) {
         val mediaList: MutableList<MediaEntry> = mutableListOf()
         // A missing picture topic previews an empty path.
-        mediaList.add(MediaEntry(0, mPicUrl = getPicTopicLiveData().value?.picTopic ?: ""))
+        mediaList.add(MediaEntry(MediaEntry.TYPE_PHOTO, mPicUrl = getPicTopicLiveData().value?.picTopic ?: ""))
         PreviewActivity.startPreview(context, mediaList, 0)
     }
 
     fun previewVideoTopic(context: Context) {
         val mediaList: MutableList<MediaEntry> = mutableListOf()
-        mediaList.add(MediaEntry(1, mMediaUrl = getVideoTopicLiveData().value?.videoTopic ?: "", mThumbnailUrl = getVideoTopicLiveData().value?.videoTopic ?: ""))
+        mediaList.add(MediaEntry(MediaEntry.TYPE_VIDEO, mMediaUrl = getVideoTopicLiveData().value?.videoTopic ?: "", mThumbnailUrl = getVideoTopicLiveData().value?.videoTopic ?: ""))
         PreviewActivity.startPreview(context, mediaList, 0)
     }
 

@@ -398,7 +398,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
             context,
             arrayListOf(
                 MediaEntry(
-                    type = 1,
+                    type = MediaEntry.TYPE_VIDEO,
                     mThumbnailUrl = videoTopic.videoCover ?: "",
                     mMediaUrl = videoTopic.videoTopic ?: "",
                 )
@@ -416,7 +416,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
             context,
             arrayListOf(
                 MediaEntry(
-                    type = 0,
+                    type = MediaEntry.TYPE_PHOTO,
                     mPicUrl = picTopic.picTopic ?: ""
                 )
             ),
