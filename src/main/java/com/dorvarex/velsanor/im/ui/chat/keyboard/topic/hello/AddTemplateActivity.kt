@@ -356,7 +356,7 @@ class AddTemplateActivity : BaseActivity() {
         viewModel?.textData?.run {
             // Text falls back to MediaItem(1), so textData always holds an item for the watcher to
             // write into. Audio, picture and video may stay null.
-            value = intent.getSerializableExtra("keyText") as? MediaItem ?: MediaItem(1)
+            value = intent.getSerializableExtra("keyText") as? MediaItem ?: MediaItem(MediaItem.TYPE_TEXT)
         }
         viewModel?.audioData?.run {
             value = intent.getSerializableExtra("keyAudio") as? MediaItem
@@ -427,7 +427,7 @@ class AddTemplateActivity : BaseActivity() {
     private fun recordAudio() {
         val dialog = RecordVoiceDialog()
         dialog.uploadCallback = { clip ->
-            clip?.let { viewModel?.audioData?.value = MediaItem(2, it.localPath, duration = it.duration) }
+            clip?.let { viewModel?.audioData?.value = MediaItem(MediaItem.TYPE_AUDIO, it.localPath, duration = it.duration) }
         }
         dialog.show(this)
     }

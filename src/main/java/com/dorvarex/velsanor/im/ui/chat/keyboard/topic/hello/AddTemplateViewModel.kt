@@ -42,7 +42,7 @@ class AddTemplateViewModel : ViewModel() {
      * The text slot always holds an item, while the media slots start null, meaning nothing was
      * chosen.
      */
-    val textData = SafeLiveData<MediaItem>(MediaItem(1))
+    val textData = SafeLiveData<MediaItem>(MediaItem(MediaItem.TYPE_TEXT))
     val audioData = SafeLiveData<MediaItem>(null)
     val picData = SafeLiveData<MediaItem>(null)
     val videoData = SafeLiveData<MediaItem>(null)
@@ -127,7 +127,7 @@ class AddTemplateViewModel : ViewModel() {
      */
     private fun upLoadInner(item: MediaItem, list: ArrayList<Deferred<Any?>>, scope: CoroutineScope) {
         when (item.type) {
-            2 -> {
+            MediaItem.TYPE_AUDIO -> {
                 list.add(scope.async(Dispatchers.IO) {
                     val remote = IMChatUtils.compressAndUploadAudio(AudioInfo(item.url, item.duration, false))
                     if (remote != null) {
@@ -135,7 +135,7 @@ class AddTemplateViewModel : ViewModel() {
                     }
                 })
             }
-            3 -> {
+            MediaItem.TYPE_PIC -> {
                 list.add(scope.async(Dispatchers.IO) {
                     val remote = IMChatUtils.compressAndUploadImage(ImageInfo(item.url, width = item.width, height = item.height))
                     if (remote != null) {
@@ -144,7 +144,7 @@ class AddTemplateViewModel : ViewModel() {
                     }
                 })
             }
-            4 -> {
+            MediaItem.TYPE_VIDEO -> {
                 list.add(scope.async(Dispatchers.IO) {
                     val remote = IMChatUtils.compressAndUploadVideo(VideoInfo(item.url, "", coverWidth = item.width, coverHeight = item.height))
                     if (remote != null) {
@@ -201,7 +201,7 @@ class AddTemplateViewModel : ViewModel() {
             // A new item replaces the old one, so its remote starts empty and it is uploaded on
             // the next save.
             picData.value = MediaItem().apply {
-                type = 3
+                type = MediaItem.TYPE_PIC
                 url = image.path
                 width = image.width
                 height = image.height
@@ -212,7 +212,7 @@ class AddTemplateViewModel : ViewModel() {
                 return
             }
             videoData.value = MediaItem().apply {
-                type = 4
+                type = MediaItem.TYPE_VIDEO
                 url = image.path
                 width = image.width
                 height = image.height

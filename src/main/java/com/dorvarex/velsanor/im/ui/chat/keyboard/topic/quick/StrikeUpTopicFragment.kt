@@ -512,13 +512,13 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
                     // MediaItem type codes used here: 1 text, 2 voice, 3 picture, 4 video. For
                     // existing media, remote holds the same URL as url; a slot saved empty is no item.
                     MediaItem().apply {
-                        type = 1
+                        type = MediaItem.TYPE_TEXT
                         url = it.textTopic
                     }
                 },
                 keyAudio = topic.audioTopic?.takeIf { it.audioTopic.isNotEmpty() }?.let {
                     MediaItem().apply {
-                        type = 2
+                        type = MediaItem.TYPE_AUDIO
                         url = it.audioTopic
                         duration = it.audioDuration
                         remote = it.audioTopic
@@ -526,7 +526,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
                 },
                 keyPic = topic.picTopic?.takeIf { it.picTopic.isNotEmpty() }?.let {
                     MediaItem().apply {
-                        type = 3
+                        type = MediaItem.TYPE_PIC
                         url = it.picTopic
                         height = it.picHeight
                         width = it.picWidth
@@ -535,7 +535,7 @@ class StrikeUpTopicFragment : AbsBaseFragment(), ICheck {
                 },
                 keyVideo = topic.videoTopic?.takeIf { it.videoTopic.isNotEmpty() }?.let {
                     MediaItem().apply {
-                        type = 4
+                        type = MediaItem.TYPE_VIDEO
                         url = it.videoTopic
                         height = it.videoHeight
                         width = it.videoWidth
