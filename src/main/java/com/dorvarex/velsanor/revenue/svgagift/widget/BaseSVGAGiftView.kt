@@ -40,7 +40,7 @@ abstract class BaseSVGAGiftView(
         SvgaLogger.info(tag, "svgaPlayCallback result = $result.")
 
         // 结果为 -1 或 2 时结束本次播放，取队列中的下一个
-        if (result == -1 || result == 2) {
+        if (result == SvgaUtil.RESULT_FAILED || result == SvgaUtil.RESULT_FINISHED) {
             if (SVGAConfigStore.cleanAfterFinish.get()) {
                 svgaView?.setVideoItem(null)
             }
@@ -62,7 +62,7 @@ abstract class BaseSVGAGiftView(
 
         override fun onFinished() {
             SvgaLogger.info(tag, "svga play finished.")
-            playCallback?.invoke(2)
+            playCallback?.invoke(SvgaUtil.RESULT_FINISHED)
         }
 
         override fun onStep(frame: Int, percentage: Double) {

@@ -86,7 +86,7 @@ class GameView @JvmOverloads constructor(
             Log2.info(TAG,"play finished. result:$it gameResult:$gameResult  count:${gameAnimCount.get()}")
             // On code -1 the count is released and the event is posted before the activity check,
             // so the event goes out even while the screen is closing.
-            if (it == -1) {
+            if (it == SvgaUtil.RESULT_FAILED) {
                 gameAnimCount.decrementAndGet()
                 currentGameItem?.let { sendChatGameEvent(it) }
             }
@@ -96,7 +96,7 @@ class GameView @JvmOverloads constructor(
             }
             // On code 2 the animation is replaced by the static result image, which is hidden 2000
             // ms later.
-            if (it == 2) {
+            if (it == SvgaUtil.RESULT_FINISHED) {
                 findViewById<SVGAImageView>(R.id.svga_game)?.let {
                     it.setImageResource(
                         ServiceLocator.easyGet<IGameService>()?.resultResource(

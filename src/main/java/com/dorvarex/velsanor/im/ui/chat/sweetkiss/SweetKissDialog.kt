@@ -562,7 +562,7 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
             if (isAdded) {
                 // The result dialog and the final scores are applied only when the callback
                 // reports 2 and the dialog is still attached.
-                if (it==2) {
+                if (it==SvgaUtil.RESULT_FINISHED) {
                     SweetKissResultDialog().configure(isMale, unicast.topToast, unicast.giftList.toList())
                         .show(this)
                     updateScore(true, unicast.maleScore.toInt())

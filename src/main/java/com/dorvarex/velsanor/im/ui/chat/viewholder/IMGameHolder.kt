@@ -58,7 +58,7 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
             SvgaUtil.playAnimation(svgaView, svgaName) {
                 Log2.info(TAG, "play finished. result = $it.")
                 // 2: playback stopped
-                if (it == 2) {
+                if (it == SvgaUtil.RESULT_FINISHED) {
                     showGameResult(item, game, gameData?.gameResult)
                 }
             }
