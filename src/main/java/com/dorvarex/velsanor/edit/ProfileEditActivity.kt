@@ -502,7 +502,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
 
     fun scrollFromIntent() {
         val scrollType = intent?.getIntExtra("scroll_type", 0) ?: 0
-        if (scrollType == 0) {
+        if (scrollType == ProfileEditScrollType.NONE) {
             return
         }
         // Delayed by 500 ms so that layout has positioned the sections before they are measured.
@@ -520,7 +520,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
         findViewById<ProfileEditBasicInfo>(R.id.profile_edit_about_me)?.getLocationOnScreen(location)
 
         when (scrollType) {
-            1 -> {
+            ProfileEditScrollType.PERSONAL_INFO -> {
                 findViewById<EditPersonalInformationView>(R.id.tag_personal_info)?.getLocationOnScreen(location2)
 
                 // Distance is measured from the about-me block to the target. For example,
@@ -534,14 +534,14 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
                 )
             }
 
-            4 -> {
+            ProfileEditScrollType.PHOTO_WALL -> {
                 findViewById<EditPhotoWallView>(R.id.ep_photo_wall)?.getLocationOnScreen(location2)
                 var height = location2[1] - location[1]
                 findViewById<NestedScrollView>(R.id.cl_parent)?.fling(height)
                 findViewById<NestedScrollView>(R.id.cl_parent)?.smoothScrollBy(0, height)
             }
 
-            5 -> {
+            ProfileEditScrollType.PERSONALITY -> {
                 findViewById<TagsView>(R.id.tag_personality)?.getLocationOnScreen(
                     location2
                 )
@@ -554,7 +554,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
                 )
             }
 
-            6 -> {
+            ProfileEditScrollType.AUDIO_SIGNATURE -> {
                 findViewById<ProfileEditAudioSig>(R.id.profile_edit_audio_sig)?.getLocationOnScreen(
                     location2
                 )
@@ -567,12 +567,12 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
                 )
             }
 
-            7 -> {
+            ProfileEditScrollType.AVATAR -> {
                 // Type 7 opens the avatar picker instead of scrolling. Types 2 and 3 do nothing.
                 findViewById<ProfileEditBasicInfo>(R.id.profile_edit_about_me).showAvatarPickDialog()
             }
 
-            8 -> {
+            ProfileEditScrollType.AI_PHOTO_WALL -> {
                 findViewById<EditAiChatPhotoView>(R.id.ep_ai_photo_wall)?.getLocationOnScreen(location2)
                 var height = location2[1] - location[1]
                 findViewById<NestedScrollView>(R.id.cl_parent)?.fling(height)

@@ -28,6 +28,7 @@ import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.personal.R
+import com.dorvarex.velsanor.personal.api.ProfileEditScrollType
 import com.dorvarex.velsanor.profile.album.AlbumActivity.PhotoAdapter.Companion.PhotoItem
 import kotlinx.android.parcel.Parcelize
 import tv.athena.util.common.ScreenUtils
@@ -88,7 +89,7 @@ class AlbumActivity: BaseActivity() {
             finish()
         }
         findViewById<LinearLayout>(R.id.movement_empty_wrapper).setOnClick {
-            ProfileEditActivity.start(this, scrollType = 4)
+            ProfileEditActivity.start(this, scrollType = ProfileEditScrollType.PHOTO_WALL)
         }
 
         adapter = PhotoAdapter()

@@ -25,6 +25,7 @@ import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.personal.R
+import com.dorvarex.velsanor.personal.api.ProfileEditScrollType
 import com.dorvarex.velsanor.profile.ProfileActivity
 import com.dorvarex.velsanor.profile.ProfileViewModel
 import app.auth.AccountManager
@@ -129,7 +130,7 @@ class ProfileAiPhotoPreviewView @JvmOverloads constructor(context: Context, attr
 
     fun initView() {
         findViewById<TypeCompatTextView>(R.id.profile_ai_photo_preview_show_all).setOnClick {
-            ProfileEditActivity.start(context as Activity, scrollType = 8)
+            ProfileEditActivity.start(context as Activity, scrollType = ProfileEditScrollType.AI_PHOTO_WALL)
         }
 
         initAlbumPreviewList()

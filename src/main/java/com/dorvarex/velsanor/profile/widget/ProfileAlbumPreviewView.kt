@@ -25,6 +25,7 @@ import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.personal.R
+import com.dorvarex.velsanor.personal.api.ProfileEditScrollType
 import com.dorvarex.velsanor.profile.ProfileActivity
 import com.dorvarex.velsanor.profile.ProfileViewModel
 import com.dorvarex.velsanor.profile.album.AlbumActivity
@@ -135,7 +136,7 @@ class ProfileAlbumPreviewView @JvmOverloads constructor(context: Context, attrs:
 
         profile_album_empty_wapper.setOnClick {
             (context as Activity).run {
-                ProfileEditActivity.start(context as Activity, scrollType = 4)
+                ProfileEditActivity.start(context as Activity, scrollType = ProfileEditScrollType.PHOTO_WALL)
             }
         }
     }
