@@ -13,8 +13,7 @@ class SingerInfo(val uid: Long, val nickName: String, val avatarUrl: String) {
     }
 
     override fun hashCode(): Int {
-        val result = uid.hashCode()
-        return result
+        return uid.hashCode()
     }
 
     override fun toString(): String {

@@ -379,14 +379,12 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
 
     @Override
     public Message createMessage(@NonNull Identifiable receiver, @NonNull Content content) {
-        Message msg = new Message(receiver, content);
-        return msg;
+        return new Message(receiver, content);
     }
 
     @Override
     public Message createMessage(@NonNull Identifiable receiver, @NonNull Content content, @NonNull MessageStoreStrategy strategy) {
-        Message msg = new Message(receiver, content, strategy);
-        return msg;
+        return new Message(receiver, content, strategy);
     }
 
     @Override

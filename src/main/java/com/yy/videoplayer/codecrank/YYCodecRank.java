@@ -167,8 +167,7 @@ public class YYCodecRank {
         ArrayList<String> softPrefixesList = mAutoPresetParam.getSoftPrefixesList();
         boolean SWencoder = MediaCodecCapabilities.Instance().isSWCodec(hardDecoderName,
                 errorCodecList, softPrefixesList);
-        boolean result = !TextUtils.isEmpty(hardDecoderName) && !SWencoder;
-        return result;
+        return !TextUtils.isEmpty(hardDecoderName) && !SWencoder;
     }
 
     /**
@@ -184,8 +183,7 @@ public class YYCodecRank {
         ArrayList<String> softPrefixesList = mAutoPresetParam.getSoftPrefixesList();
         boolean SWencoder = MediaCodecCapabilities.Instance().isSWCodec(hardEncoderName,
                 errorCodecList, softPrefixesList);
-        boolean result = !TextUtils.isEmpty(hardEncoderName) && !SWencoder;
-        return result;
+        return !TextUtils.isEmpty(hardEncoderName) && !SWencoder;
     }
 
     /**

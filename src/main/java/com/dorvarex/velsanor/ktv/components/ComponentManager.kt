@@ -78,8 +78,7 @@ class ComponentManager : IComponentManager {
     }
 
     override fun getAllLoadedComponents(): List<ILifecycleComponent> {
-        val allComponents = loadedComponents.values.toList()
-        return allComponents
+        return loadedComponents.values.toList()
     }
 
     override fun clearPendingCallbacks() {

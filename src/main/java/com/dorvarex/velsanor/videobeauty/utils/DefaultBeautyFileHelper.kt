@@ -92,9 +92,8 @@ internal object DefaultBeautyFileHelper {
      * Only the primary name is set, so preloading this config leaves secondaryFilePath unchanged.
      */
     internal fun createDefaultConfig(): BeautyConfig {
-        val result = BeautyConfig.Builder()
+        return BeautyConfig.Builder()
                 .primaryFileName("default_sticker")
                 .build()
-        return result
     }
 }

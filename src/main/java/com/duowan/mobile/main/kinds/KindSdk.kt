@@ -24,8 +24,7 @@ object KindSdk {
         // appId is stored before the builder is made, so it is set even if the builder is never
         // built.
         this.appId = appId
-        val builder = KindsInitBuilder(context, appKey, appId)
-        return builder
+        return KindsInitBuilder(context, appKey, appId)
     }
 
     @JvmStatic

@@ -52,8 +52,7 @@ class ImVideoVm : AbsBaseViewModelV1() {
             val key = CommonPreferences.getOrCreate()?.getString("ImVideoDragToDelete") ?: ""
             val today = DateAndUrlUtils.formatDate(System.currentTimeMillis())
             // the stored value is "date,uid,uid,..."; compare whole entries so one uid never matches part of another
-            val showToday = key.contains(today) && key.split(",").contains(targetUid.toString())
-            return showToday
+            return key.contains(today) && key.split(",").contains(targetUid.toString())
         }
 
         /**

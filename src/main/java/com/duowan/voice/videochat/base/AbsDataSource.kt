@@ -152,7 +152,6 @@ abstract class AbsDataSource : IDataSource, IBaseParams {
     fun getTargetUserInfo2(): VelsanorUser.UserInfo? {
         val userInfoDs = DataSourceManager.getDataSource(IUserInfoDS::class.java)
         // Null when no user info source is registered or it holds no value yet.
-        val userInfo = userInfoDs?.getTargetUserInfo()?.value
-        return userInfo
+        return userInfoDs?.getTargetUserInfo()?.value
     }
 }

@@ -74,8 +74,7 @@ open class RichTextTextNode : RichTextNode() {
         if (text.isEmpty()) return null
 
         // Wrapped because the override must return a SpannableStringBuilder.
-        val sb = SpannableStringBuilder(buildSpannableString(view, viewWidth, text))
-        return sb
+        return SpannableStringBuilder(buildSpannableString(view, viewWidth, text))
     }
 
     override fun setText(text: String) {

@@ -400,8 +400,7 @@ class IMLocalDataSource : IMDataSource {
     }
 
     override fun getSessionPagerListMeNotReplyMatchCount(): Int {
-        val ss = getSessionDao().getSessionPagerListMeNotReplyMatchCount(notReplyMatchListTimeoutTime, 1)
-        return ss
+        return getSessionDao().getSessionPagerListMeNotReplyMatchCount(notReplyMatchListTimeoutTime, 1)
     }
 
     /**

@@ -325,7 +325,6 @@ object DataBaseEncryptUtil {
      */
     fun getEncryptFactory(): SafeHelperFactory {
         val builder = SpannableStringBuilder(getDataBaseKey())
-        val factory = SafeHelperFactory.fromUser(builder)
-        return factory
+        return SafeHelperFactory.fromUser(builder)
     }
 }

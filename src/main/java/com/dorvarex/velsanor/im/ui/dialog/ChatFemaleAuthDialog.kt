@@ -356,17 +356,15 @@ class ChatFemaleAuthDialog : BaseDialog() {
 
     private fun getClearFacialTip(jsonObject: JSONObject?, key: String): String {
         // Returns the default tip both when the rule is null and when the key is absent.
-        val result = jsonObject?.optString(key, AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.chat_clear_facial_features))
+        return jsonObject?.optString(key, AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.chat_clear_facial_features))
                 ?: AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.chat_clear_facial_features)
-        return result
     }
 
 
     private fun getTipText(jsonObject: JSONObject?, key: String): String {
         // The fallback depends on why text is missing. A parsed rule without the key gives the
         // notice string, while a null rule gives chat_photo_female_tips1.
-        val result = jsonObject?.optString(key, AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.notice)) ?: AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.chat_photo_female_tips1)
-        return result
+        return jsonObject?.optString(key, AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.notice)) ?: AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.chat_photo_female_tips1)
     }
 
     override fun getDialogTag(): String = tag

@@ -8,7 +8,6 @@ private object IsSupportLambda : () -> Boolean {
     override fun invoke(): Boolean {
         // A missing config object or a missing key both fall back to true, so support stays on
         // unless the flag is set to false.
-        val isSupportStr = AppConfigV2.getJsonObject(AppConfigKey.IM_PAY_CHARGE_PRODUCT_INFO)?.optBoolean("isSupport", true) ?: true
-        return isSupportStr
+        return AppConfigV2.getJsonObject(AppConfigKey.IM_PAY_CHARGE_PRODUCT_INFO)?.optBoolean("isSupport", true) ?: true
     }
 }

@@ -9,7 +9,6 @@ private object ScopeFactory : () -> CoroutineScope {
     override fun invoke(): CoroutineScope {
         // The SupervisorJob keeps one failed child from cancelling its siblings or the scope, and
         // children start on the main dispatcher.
-        val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-        return scope
+        return CoroutineScope(Dispatchers.Main + SupervisorJob())
     }
 }
