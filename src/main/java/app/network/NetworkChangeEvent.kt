@@ -13,7 +13,6 @@ class NetworkChangeEvent(val isConnected:Boolean,val networkType:Int,val isBackg
         if (other !is NetworkChangeEvent) {
             return false
         }
-        other as NetworkChangeEvent
         if (isConnected != other.isConnected) {
             return false
         }

@@ -25,7 +25,7 @@ internal class `SplashViewModel$$SlyBinder`(
 
         val msgData: Any? = message.obj
         if (msgData is LoginModuleInitializedEvent) {
-            targetRef.loginModuleInitializedEvent(msgData as LoginModuleInitializedEvent)
+            targetRef.loginModuleInitializedEvent(msgData)
         }
 
     }

@@ -31,7 +31,6 @@ internal class `PersonalFragment$$SlyBinder`(
         var obj = message.obj
         // Only CaldeTorStatusChangedEvent is forwarded. Other payloads are ignored.
         if (obj is CaldeTorStatusChangedEvent) {
-            obj = obj as CaldeTorStatusChangedEvent
             ref.onCaldeTorStatusChange(obj)
         }
     }

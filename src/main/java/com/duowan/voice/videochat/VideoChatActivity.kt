@@ -143,7 +143,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
                         AppLog.error("VideoChatActivity", "videoUpdate doNotReturn: $videoUpdate")
                         val linkStatus =
                             DataSourceManager.getDataSource(ILinkDS::class.java)
-                                ?.linkStatusLiveData?.value as? LinkStatus
+                                ?.linkStatusLiveData?.value
                         // Refuses while PRE or LIVING unless doNotReturn is on and the current
                         // screen reports changed params. With doNotReturn true and
                         // isVideoUpdating() true the start goes through. With either one false it
@@ -256,7 +256,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
             DataSourceManager.getDataSource(ILinkDS::class.java)?.chatParams()?.businessType
         val linkStatus: LinkStatus =
             DataSourceManager.getDataSource(ILinkDS::class.java)
-                ?.linkStatusLiveData?.value as? LinkStatus ?: LinkStatus.PRE
+                ?.linkStatusLiveData?.value ?: LinkStatus.PRE
         // Branch order matters: a KTV room wins regardless of link status. A missing status counts
         // as PRE.
         return when {
@@ -540,7 +540,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect, IStatisticPage {
         transaction.add(R.id.rl_chat, linkComponent)
         if (LinkStatus.PRE ==
             DataSourceManager.getDataSource(ILinkDS::class.java)
-                ?.linkStatusLiveData?.value as? LinkStatus
+                ?.linkStatusLiveData?.value
         ) {
             transaction.add(R.id.fl_info, userInfoComponent)
         }

@@ -622,13 +622,13 @@ class DynamicDetailActivity : BaseActivity(),
             comment_input_view?.clearData()
         })
 
-        // first is cast to Int and second is read as the message. Code 7 closes the screen with a
+        // first is the code and second is read as the message. Code 7 closes the screen with a
         // delete event. Codes 1001 and unknown codes parse second as JSON.
         viewModel.postCommentError.observe(this, {
 
             Log2.info("DynamicDetailActivity", "initObserver() postCommentFailedLiveData: $it")
             it ?: return@observe
-            when (it.first as Int) {
+            when (it.first) {
                 4 -> {
                     //包含敏感词
                     ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.dynamic_post_contains_sensitive_words)
@@ -643,7 +643,7 @@ class DynamicDetailActivity : BaseActivity(),
                     finishWithDeleted()
                 }
                 1001 -> {
-                    val tips = parseFailMessage(it.second as String)
+                    val tips = parseFailMessage(it.second)
                     TipUtil.showTip(this, tips, 8)
                 }
                 //评论失败
@@ -653,7 +653,7 @@ class DynamicDetailActivity : BaseActivity(),
                     val tips = if (TextUtils.isEmpty(it.second as CharSequence?)) {
                         AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.dynamic_comment_failed)
                     } else {
-                        it.second as String
+                        it.second
                     }
 
                     TipUtil.showTip(this, tips, 8)
@@ -664,7 +664,7 @@ class DynamicDetailActivity : BaseActivity(),
                     TipUtil.showRetryTip(this)
                 }
                 else -> {
-                    ToastUtil.showShortToast(parseFailMessage(it.second as String))
+                    ToastUtil.showShortToast(parseFailMessage(it.second))
                 }
             }
         })

@@ -44,10 +44,10 @@ class AiChatPhotoAdapter(aiPhotos: ArrayList<AiChatPhotoBean>) : RecyclerView.Ad
         } else {
             (holder as PhotoViewHolder).imageView.visible()
             // The image is loaded at 76 x 76 dp.
-            GlideUtilsKt.loadImage((holder as PhotoViewHolder).imageView, getItem(position)?.data?.photoUrl, 76.dpToPx(), 76.dpToPx())
+            GlideUtilsKt.loadImage(holder.imageView, getItem(position)?.data?.photoUrl, 76.dpToPx(), 76.dpToPx())
         }
 
-        (holder as PhotoViewHolder).tagView.text = getItem(position)?.data?.tagName
+        holder.tagView.text = getItem(position)?.data?.tagName
 
         // The item is re-read at click time, so add or view depends on the current URL at that
         // position.

@@ -131,7 +131,7 @@ object DialogTimingShowTrigger {
                 // task later blocked by its interceptor still uses up that day.
                 CommonPref.instance().putLong(String.format(LAST_SHOWING_DATE, time.toString()), System.currentTimeMillis())
                 if (topActivity is BaseActivity) {
-                    (topActivity as BaseActivity).lifecycleScope.launch(Dispatchers.Main) {
+                    topActivity.lifecycleScope.launch(Dispatchers.Main) {
                         val task = DialogTask.Builder()
                             .setDialogClass(FreeQuickVideoMatchDialog::class.java)
                             .setBundle(Bundle().apply {
@@ -143,7 +143,7 @@ object DialogTimingShowTrigger {
 
                                 // The notch flag is read from the top activity's window when the
                                 // task is built.
-                                putBoolean("notch", NotchSupportManager.hasNotchInScreen((topActivity as BaseActivity).window))
+                                putBoolean("notch", NotchSupportManager.hasNotchInScreen(topActivity.window))
                             })
                             .setScene(HomeScene::class.java)
                             .withShowInterceptor {
@@ -232,7 +232,7 @@ object DialogTimingShowTrigger {
                     }
                     val topActivity = BasicConfig.getTopActivity()
                     if (topActivity != null && topActivity is BaseActivity) {
-                        (topActivity as BaseActivity).lifecycleScope.launch(Dispatchers.Main) {
+                        topActivity.lifecycleScope.launch(Dispatchers.Main) {
                             val task = DialogTask.Builder()
                                 .setDialogClass(VideoQuickInvitedDialog::class.java)
                                 .setBundle(Bundle().apply {

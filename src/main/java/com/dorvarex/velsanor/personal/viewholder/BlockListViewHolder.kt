@@ -17,7 +17,7 @@ class BlockListViewHolder(itemView: View?, val adapter: RelationShipAdapter) :
     BaseViewHolder(itemView) {
 
     override fun bind(position: Int) {
-        val item = adapter.data[position] as FollowUserItem
+        val item = adapter.data[position]
 
         // relationship status 1 or 3 offers the unblock action
         itemView.findViewById<ImageView>(R.id.iv_follow)

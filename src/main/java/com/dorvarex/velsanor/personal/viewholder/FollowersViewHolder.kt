@@ -14,7 +14,7 @@ class FollowersViewHolder(itemView: View?, val adapter: RelationShipAdapter) :
     BaseViewHolder(itemView) {
 
     override fun bind(position: Int) {
-        val item = adapter.data[position] as FollowUserItem
+        val item = adapter.data[position]
 
         // status 2 shows the text button, status 3 the icon button
         when(item.followRelationshipStatus){

@@ -18,7 +18,7 @@ class FollowingViewHolder(itemView: View?, val adapter: RelationShipAdapter) :
     BaseViewHolder(itemView) {
 
     override fun bind(position: Int) {
-        val item = adapter.data[position] as FollowUserItem
+        val item = adapter.data[position]
 
         // relationship status 1 or 3 offers the unfollow action
         itemView.findViewById<ImageView>(com.dorvarex.velsanor.personal.R.id.iv_follow)

@@ -18,7 +18,7 @@ class FriendsViewHolder(itemView: View?, val adapter: RelationShipAdapter) :
     BaseViewHolder(itemView) {
 
     override fun bind(position: Int) {
-        val item = adapter.data[position] as FollowUserItem
+        val item = adapter.data[position]
 
         // status 2 offers follow, status 3 offers unfollow
         when(item.followRelationshipStatus){

@@ -15,7 +15,7 @@ class RecommendCardHolder : RecommendUserCompactViewHolder() {
         (data as? RecommendUserItem)?.let {
             bindUserInfo(
                 helper = item,
-                info = (data as RecommendUserItem).recommendUserInfo.userInfo,
+                info = data.recommendUserInfo.userInfo,
                 type = it.indexTabType
             )
         }

@@ -11,7 +11,7 @@ class RecommendUserCardHolder : RecommendUserCompactViewHolder() {
         (data as? FavorUserItem)?.let {
             bindUserInfo(
                 helper = item,
-                info = (data as FavorUserItem).recommendUserInfo.userInfo,
+                info = data.recommendUserInfo.userInfo,
                 type = it.indexTabType
             )
         }

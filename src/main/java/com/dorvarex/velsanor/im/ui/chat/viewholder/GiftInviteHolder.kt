@@ -60,7 +60,7 @@ class GiftInviteHolder : AbsMsgHolder<MsgWithUser>() {
                     // Inside a FragmentActivity the gift is sent only through
                     // checkFollowAndInvoke. Any other context sends at once with no follow check.
                     if (item.context is FragmentActivity) {
-                        ViewModelProvider((item.context as FragmentActivity)).get(ChatBusinessViewModel::class.java)
+                        ViewModelProvider(item.context).get(ChatBusinessViewModel::class.java)
                             .checkFollowAndInvoke(item.context, true) {
                                 sendGiftInvite(giftInfo, item, data)
                             }
@@ -93,7 +93,7 @@ class GiftInviteHolder : AbsMsgHolder<MsgWithUser>() {
 
                 item.itemView.findViewById<TypeCompatTextView>(R.id.tv_gift_invite_send2).setOnClick {
                     if (item.context is FragmentActivity) {
-                        ViewModelProvider((item.context as FragmentActivity)).get(ChatBusinessViewModel::class.java)
+                        ViewModelProvider(item.context).get(ChatBusinessViewModel::class.java)
                             .checkFollowAndInvoke(item.context, true) {
                                 sendGiftInvite(giftInfo, item, data)
                             }

@@ -209,7 +209,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
         val inviteView = contentView.findViewById<FrameLayout>(R.id.fl_invite)
         if (enableNew) {
             if (item.context is FragmentActivity) {
-                val viewModel = ViewModelProvider(item.context as FragmentActivity).get(ChatBusinessViewModel::class.java)
+                val viewModel = ViewModelProvider(item.context).get(ChatBusinessViewModel::class.java)
                 ServiceLocator.getService(IWellato::class.java)?.sendEvent(
                     "516013",
                     "0003",
@@ -319,7 +319,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
 
         // Outside a FragmentActivity only the logged-in user's avatar is loaded.
         if (item.context is FragmentActivity) {
-            val viewModel = ViewModelProvider(item.context as FragmentActivity).get(ChatBusinessViewModel::class.java)
+            val viewModel = ViewModelProvider(item.context).get(ChatBusinessViewModel::class.java)
             viewModel.checkUserInfo {
                 meAvatarView.loadHead(viewModel.getUserLive()?.value?.avatarUrl)
             }
@@ -384,7 +384,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
     private fun sendGuardInviteGift(data: MsgWithUser, item: ItemHelper, loc: String) {
         // 检查是否关注
         if (item.context is FragmentActivity) {
-            val viewModel = ViewModelProvider(item.context as FragmentActivity).get(ChatBusinessViewModel::class.java)
+            val viewModel = ViewModelProvider(item.context).get(ChatBusinessViewModel::class.java)
             // The gift is sent only after the follow check invokes the callback; the success event
             // below fires only when sendGift reports true.
             viewModel.checkFollowAndInvoke(
@@ -420,7 +420,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
         // Both branches send the gift with location "1". The extra tracking event and the view
         // model need a FragmentActivity context.
         if (item.context is FragmentActivity) {
-            val viewModel = ViewModelProvider(item.context as FragmentActivity).get(ChatBusinessViewModel::class.java)
+            val viewModel = ViewModelProvider(item.context).get(ChatBusinessViewModel::class.java)
             if (enableNew) {
                 ServiceLocator.getService(IWellato::class.java)?.sendEvent(
                     "516013",
@@ -451,7 +451,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
      */
     private fun setMutualNickname(nicknameView: TextView?, item: ItemHelper, isSender: Boolean) {
         if (item.context is FragmentActivity) {
-            val viewModel = ViewModelProvider(item.context as FragmentActivity).get(ChatBusinessViewModel::class.java)
+            val viewModel = ViewModelProvider(item.context).get(ChatBusinessViewModel::class.java)
             viewModel.checkUserInfo {
                 val targetNickname = viewModel.getUserLive()?.value?.nickname
                 val userService =

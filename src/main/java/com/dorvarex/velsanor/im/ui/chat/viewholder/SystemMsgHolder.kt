@@ -108,7 +108,7 @@ class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
                     Log2.info("SystemMsgHolder", "click content:$content url:$url")
                     data.msg?.let { msg ->
                         if (item.context is FragmentActivity) {
-                            ViewModelProvider(item.context as FragmentActivity).get(ChatBusinessViewModel::class.java)
+                            ViewModelProvider(item.context).get(ChatBusinessViewModel::class.java)
                                 .checkFollowAndInvoke(item.context, true) {
                                     AxisService.serviceLookup.getService(IUriService::class.java)
                                         ?.handlerUri(

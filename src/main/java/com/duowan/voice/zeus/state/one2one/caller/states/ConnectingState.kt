@@ -119,18 +119,18 @@ internal class ConnectingState : LinkDataSourceState() {
     private fun onConnectFailed(err: String, code: Int) {
         Log2.error(description, "stateFailed:$err")
         ToastUtil.showShortToast(BasicConfig.appContext.getString(R.string.request_server_exception) + "($code)")
-        val linkStateMachine = owner as One2OneCallerStateMachine?
+        val linkStateMachine = owner
         linkStateMachine?.safeTransition(CallerEvent.TerminateEvent(code, true))
 
     }
 
     private fun checkLinkFailed(): Boolean {
         if (dataSource?.sendCallInvite() == 0) {
-            val linkStateMachine = owner as One2OneCallerStateMachine?
+            val linkStateMachine = owner
             linkStateMachine?.safeTransition(CallerEvent.ConnectingSuccessEvent)
             return true
         } else {
-            val linkStateMachine = owner as One2OneCallerStateMachine?
+            val linkStateMachine = owner
             linkStateMachine?.safeTransition(CallerEvent.ConnectingFailedEvent())
             return false
         }
@@ -149,7 +149,7 @@ internal class ConnectingState : LinkDataSourceState() {
 
             if (result == Permission.NEVER_ASK) {
                 // 转换为挂起状态
-                val linkStateMachine = owner as One2OneCallerStateMachine?
+                val linkStateMachine = owner
                 linkStateMachine?.safeTransition(CallerEvent.ConnectingSuspendEvent(result))
             } else {
                 //用户拒绝
