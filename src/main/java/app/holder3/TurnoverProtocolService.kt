@@ -11,19 +11,19 @@ import rpc.ProtocolResult
 import account.AccountListResponse
 import proto.TurnoverServiceProto.AnchorRecvPropIdsReq as AnchorRecvPropIdsRequest
 import proto.TurnoverServiceProto.AnchorRecvPropsResp as AnchorRecvPropsResponse
-import proto.TurnoverServiceProto.ConsumeAndUseReq as BillingResultFormatter
+import proto.TurnoverServiceProto.ConsumeAndUseReq
 import currency.ProductListResp as ChargeCurrencyConfigResponse
 import currency.ChargeCurrencyReq as ChargeCurrencyRequest
-import proto.TurnoverServiceProto.PropSimpleByAppIdReq as DebugFlags
-import proto.TurnoverServiceProto.ConsumeAndUseMultipleResp as DialogUtil2
-import proto.TurnoverServiceProto.PayPreCheckResp as DimenUtil
-import proto.TurnoverServiceProto.AnchorRecvPropsReq as DispatcherProvider
+import proto.TurnoverServiceProto.PropSimpleByAppIdReq
+import proto.TurnoverServiceProto.ConsumeAndUseMultipleResp
+import proto.TurnoverServiceProto.PayPreCheckResp
+import proto.TurnoverServiceProto.AnchorRecvPropsReq
 import proto.TurnoverServiceProto.ExchangeCurrencyResp as ExchangeCurrencyResponse
 import proto.TurnoverServiceProto.GiftBagReq as GiftBagRequest
 import proto.TurnoverServiceProto.GiftBagResp as GiftBagResponse
-import proto.TurnoverServiceProto.AnchorRecvPropIdsResp as GiftBroadcastInfo
+import proto.TurnoverServiceProto.AnchorRecvPropIdsResp
 import proto.TurnoverServiceProto.PayPreCheckReq as PayPreCheckRequest
-import currency.ProductListReq as PriceAnimator
+import currency.ProductListReq
 import proto.TurnoverServiceProto.PropDetailByAppIdReq as PropDetailRequest
 import proto.TurnoverServiceProto.PropDetailByAppIdResp as PropDetailResponse
 import proto.TurnoverServiceProto.PropSimpleByAppIdResp as PropSimpleResponse
@@ -32,14 +32,14 @@ import proto.TurnoverServiceProto.PropsByAppIdResp as PropsResponse
 import proto.TurnoverServiceProto.RecvPropsRecReq as RecvPropsRecRequest
 import proto.TurnoverServiceProto.RecvPropsRecResp as RecvPropsRecResponse
 import proto.PurchaseReportReq as ReportGooglePurchaseRequest
-import proto.TurnoverServiceProto.ConsumeAndUseMultipleReq as ResourceUtil
+import proto.TurnoverServiceProto.ConsumeAndUseMultipleReq
 import proto.TurnoverServiceProto.SendPropsRecReq as SendPropsRecRequest
 import proto.TurnoverServiceProto.SendPropsRecResp as SendPropsRecResponse
-import currency.ChargeCurrencyResp as StoreService
-import proto.PurchaseReportResp as TimeUtil
+import currency.ChargeCurrencyResp
+import proto.PurchaseReportResp
 import proto.TurnoverServiceProto.ToInfoReq as ToInfoRequest
-import proto.TurnoverServiceProto.ToInfoResp as ToastUtil
-import proto.TurnoverServiceProto.ConsumeAndUseResp as TopicNameManager
+import proto.TurnoverServiceProto.ToInfoResp
+import proto.TurnoverServiceProto.ConsumeAndUseResp
 import proto.TurnoverServiceProto.UseItemReq as UseItemRequest
 import proto.TurnoverServiceProto.UseItemResp as UseItemResponse
 import currency.UserAccountReq as UserAccountRequest
@@ -49,7 +49,7 @@ import proto.TurnoverServiceProto.UserInteractionEffectReq as UserInteractionEff
 import proto.TurnoverServiceProto.UserInteractionEffectResp as UserInteractionEffectResponse
 import proto.TurnoverServiceProto.UserPropsReq as UserPropsRequest
 import proto.TurnoverServiceProto.UserPropsResp as UserPropsResponse
-import proto.TurnoverServiceProto.ExchangeCurrencyReq as ViewClickBinder
+import proto.TurnoverServiceProto.ExchangeCurrencyReq
 
 /**
  * Maps each IProtocolService call onto one remote method of serviceName. Each call merges headers,
@@ -89,7 +89,7 @@ class TurnoverProtocolService : IProtocolService {
     }
 
     override fun getAnchorRecvProps(
-        request: DispatcherProvider,
+        request: AnchorRecvPropsReq,
         success: ISuccess<AnchorRecvPropsResponse?>?,
         fail: IFail?,
         header: Map<String, String>?
@@ -124,7 +124,7 @@ class TurnoverProtocolService : IProtocolService {
 
     override fun getChargeCurrencyConfig(
         traceId: String?,
-        request: PriceAnimator,
+        request: ProductListReq,
         success: ISuccess<ChargeCurrencyConfigResponse?>?,
         fail: IFail?,
         header: Map<String, String>?
@@ -208,7 +208,7 @@ class TurnoverProtocolService : IProtocolService {
     }
 
     override fun getPropSimpleByAppId(
-        request: DebugFlags,
+        request: PropSimpleByAppIdReq,
         success: ISuccess<PropSimpleResponse?>?,
         fail: IFail?,
         header: Map<String, String>?
@@ -433,7 +433,7 @@ class TurnoverProtocolService : IProtocolService {
 
     override fun payPreCheck(
         request: PayPreCheckRequest,
-        success: ISuccess<DimenUtil?>?,
+        success: ISuccess<PayPreCheckResp?>?,
         fail: IFail?,
         header: Map<String, String>?
     ) {
@@ -443,17 +443,17 @@ class TurnoverProtocolService : IProtocolService {
             "PayPreCheck",
             request,
             mergeHeaders(header),
-            object : IProtocolCallback<DimenUtil> {
+            object : IProtocolCallback<PayPreCheckResp> {
                 override fun onProtocolFail(error: ProtocolError, exception: Exception?) {
                     fail?.onFail(error, exception)
                 }
 
-                override fun onProtocolSuccess(result: ProtocolResult<DimenUtil>) {
+                override fun onProtocolSuccess(result: ProtocolResult<PayPreCheckResp>) {
                     success?.onSuccess(result)
                 }
 
-                override fun get(): DimenUtil {
-                    return DimenUtil()
+                override fun get(): PayPreCheckResp {
+                    return PayPreCheckResp()
                 }
             }
         )
@@ -461,7 +461,7 @@ class TurnoverProtocolService : IProtocolService {
 
     override fun reportGooglePurchase(
         request: ReportGooglePurchaseRequest,
-        success: ISuccess<TimeUtil?>?,
+        success: ISuccess<PurchaseReportResp?>?,
         fail: IFail?,
         header: Map<String, String>?
     ) {
@@ -471,17 +471,17 @@ class TurnoverProtocolService : IProtocolService {
             "ReportGooglePurchase",
             request,
             mergeHeaders(header),
-            object : IProtocolCallback<TimeUtil> {
+            object : IProtocolCallback<PurchaseReportResp> {
                 override fun onProtocolFail(error: ProtocolError, exception: Exception?) {
                     fail?.onFail(error, exception)
                 }
 
-                override fun onProtocolSuccess(result: ProtocolResult<TimeUtil>) {
+                override fun onProtocolSuccess(result: ProtocolResult<PurchaseReportResp>) {
                     success?.onSuccess(result)
                 }
 
-                override fun get(): TimeUtil {
-                    return TimeUtil()
+                override fun get(): PurchaseReportResp {
+                    return PurchaseReportResp()
                 }
             }
         )
@@ -489,7 +489,7 @@ class TurnoverProtocolService : IProtocolService {
 
     override fun toInfo(
         request: ToInfoRequest,
-        success: ISuccess<ToastUtil?>?,
+        success: ISuccess<ToInfoResp?>?,
         fail: IFail?,
         header: Map<String, String>?
     ) {
@@ -499,16 +499,16 @@ class TurnoverProtocolService : IProtocolService {
             "ToInfo",
             request,
             mergeHeaders(header),
-            object : IProtocolCallback<ToastUtil> {
+            object : IProtocolCallback<ToInfoResp> {
                 override fun onProtocolFail(error: ProtocolError, exception: Exception?) {
                     fail?.onFail(error, exception)
                 }
 
-                override fun onProtocolSuccess(result: ProtocolResult<ToastUtil>) {
+                override fun onProtocolSuccess(result: ProtocolResult<ToInfoResp>) {
                     success?.onSuccess(result)
                 }
-                override fun get(): ToastUtil{
-                    return ToastUtil()
+                override fun get(): ToInfoResp{
+                    return ToInfoResp()
                 }
 
             }
@@ -546,7 +546,7 @@ class TurnoverProtocolService : IProtocolService {
         traceId: String?,
         sdkVersion: String?,
         request: ChargeCurrencyRequest,
-        success: ISuccess<StoreService?>?,
+        success: ISuccess<ChargeCurrencyResp?>?,
         fail: IFail?,
         header: Map<String, String>?
     ) {
@@ -575,17 +575,17 @@ class TurnoverProtocolService : IProtocolService {
             "ChargeCurrency",
             request,
             mergeHeaders(header),
-            object : IProtocolCallback<StoreService> {
+            object : IProtocolCallback<ChargeCurrencyResp> {
                 override fun onProtocolFail(error: ProtocolError, exception: Exception?) {
                     fail?.onFail(error, exception)
                 }
 
-                override fun onProtocolSuccess(result: ProtocolResult<StoreService>) {
+                override fun onProtocolSuccess(result: ProtocolResult<ChargeCurrencyResp>) {
                     success?.onSuccess(result)
                 }
 
-                override fun get(): StoreService {
-                    return StoreService()
+                override fun get(): ChargeCurrencyResp {
+                    return ChargeCurrencyResp()
                 }
 
             }
@@ -593,8 +593,8 @@ class TurnoverProtocolService : IProtocolService {
     }
 
     override fun consumeAndUse(
-        request: BillingResultFormatter,
-        success: ISuccess<TopicNameManager?>?,
+        request: ConsumeAndUseReq,
+        success: ISuccess<ConsumeAndUseResp?>?,
         fail: IFail?,
         header: Map<String, String>?
     ) {
@@ -604,25 +604,25 @@ class TurnoverProtocolService : IProtocolService {
             "ConsumeAndUse",
             request,
             mergeHeaders(header),
-            object : IProtocolCallback<TopicNameManager> {
+            object : IProtocolCallback<ConsumeAndUseResp> {
                 override fun onProtocolFail(error: ProtocolError, exception: Exception?) {
                     fail?.onFail(error, exception)
                 }
 
-                override fun onProtocolSuccess(result: ProtocolResult<TopicNameManager>) {
+                override fun onProtocolSuccess(result: ProtocolResult<ConsumeAndUseResp>) {
                     success?.onSuccess(result)
                 }
 
-                override fun get(): TopicNameManager {
-                    return TopicNameManager()
+                override fun get(): ConsumeAndUseResp {
+                    return ConsumeAndUseResp()
                 }
             }
         )
     }
 
     override fun consumeAndUseMultiple(
-        request: ResourceUtil,
-        success: ISuccess<DialogUtil2?>?,
+        request: ConsumeAndUseMultipleReq,
+        success: ISuccess<ConsumeAndUseMultipleResp?>?,
         fail: IFail?,
         header: Map<String, String>?
     ) {
@@ -632,24 +632,24 @@ class TurnoverProtocolService : IProtocolService {
             "ConsumeAndUseMultiple",
             request,
             mergeHeaders(header),
-            object : IProtocolCallback<DialogUtil2> {
+            object : IProtocolCallback<ConsumeAndUseMultipleResp> {
                 override fun onProtocolFail(error: ProtocolError, exception: Exception?) {
                     fail?.onFail(error, exception)
                 }
 
-                override fun onProtocolSuccess(result: ProtocolResult<DialogUtil2>) {
+                override fun onProtocolSuccess(result: ProtocolResult<ConsumeAndUseMultipleResp>) {
                     success?.onSuccess(result)
                 }
 
-                override fun get(): DialogUtil2{
-                    return DialogUtil2()
+                override fun get(): ConsumeAndUseMultipleResp{
+                    return ConsumeAndUseMultipleResp()
                 }
             }
         )
     }
 
     override fun exchangeCurrency(
-        request: ViewClickBinder,
+        request: ExchangeCurrencyReq,
         success: ISuccess<ExchangeCurrencyResponse?>?,
         fail: IFail?,
         header: Map<String, String>?
@@ -677,7 +677,7 @@ class TurnoverProtocolService : IProtocolService {
 
     override fun getAnchorRecvPropIds(
         request: AnchorRecvPropIdsRequest,
-        success: ISuccess<GiftBroadcastInfo?>?,
+        success: ISuccess<AnchorRecvPropIdsResp?>?,
         fail: IFail?,
         header: Map<String, String>?
     ) {
@@ -687,17 +687,17 @@ class TurnoverProtocolService : IProtocolService {
             "GetAnchorRecvPropIds",
             request,
             mergeHeaders(header),
-            object : IProtocolCallback<GiftBroadcastInfo> {
+            object : IProtocolCallback<AnchorRecvPropIdsResp> {
                 override fun onProtocolFail(error: ProtocolError, exception: Exception?) {
                     fail?.onFail(error, exception)
                 }
 
-                override fun onProtocolSuccess(result: ProtocolResult<GiftBroadcastInfo>) {
+                override fun onProtocolSuccess(result: ProtocolResult<AnchorRecvPropIdsResp>) {
                     success?.onSuccess(result)
                 }
 
-                override fun get(): GiftBroadcastInfo{
-                    return GiftBroadcastInfo()
+                override fun get(): AnchorRecvPropIdsResp{
+                    return AnchorRecvPropIdsResp()
                 }
             }
         )

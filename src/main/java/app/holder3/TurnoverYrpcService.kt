@@ -16,18 +16,18 @@ import proto.TurnoverServiceProto.AnchorRecvPropIdsReq as AnchorRecvPropIdsReque
 import proto.TurnoverServiceProto.AnchorRecvPropsResp as AnchorRecvPropsResponse
 import currency.ProductListResp as ChargeCurrencyConfigResponse
 import currency.ChargeCurrencyReq as ChargeCurrencyRequest
-import proto.TurnoverServiceProto.PropSimpleByAppIdReq as DebugFlags
-import proto.TurnoverServiceProto.ConsumeAndUseMultipleResp as DialogUtil2
-import proto.TurnoverServiceProto.PayPreCheckResp as DimenUtil
-import proto.TurnoverServiceProto.AnchorRecvPropsReq as DispatcherProvider
+import proto.TurnoverServiceProto.PropSimpleByAppIdReq
+import proto.TurnoverServiceProto.ConsumeAndUseMultipleResp
+import proto.TurnoverServiceProto.PayPreCheckResp
+import proto.TurnoverServiceProto.AnchorRecvPropsReq
 import proto.TurnoverServiceProto.ExchangeCurrencyResp as ExchangeCurrencyResponse
 import proto.TurnoverServiceProto.GiftBagReq as GiftBagRequest
 import proto.TurnoverServiceProto.GiftBagResp as GiftBagResponse
-import proto.TurnoverServiceProto.AnchorRecvPropIdsResp as GiftBroadcastInfo
+import proto.TurnoverServiceProto.AnchorRecvPropIdsResp
 import proto.PurchaseReportReq as GooglePurchaseReport
-import proto.TurnoverServiceProto.ConsumeAndUseReq as BillingResultFormatter
+import proto.TurnoverServiceProto.ConsumeAndUseReq
 import proto.TurnoverServiceProto.PayPreCheckReq as PayPreCheckRequest
-import currency.ProductListReq as PriceAnimator
+import currency.ProductListReq
 import proto.TurnoverServiceProto.PropDetailByAppIdReq as PropDetailByAppIdRequest
 import proto.TurnoverServiceProto.PropDetailByAppIdResp as PropDetailResponse
 import proto.TurnoverServiceProto.PropSimpleByAppIdResp as PropSimpleResponse
@@ -35,14 +35,14 @@ import proto.TurnoverServiceProto.PropsByAppIdReq as PropsByAppIdRequest
 import proto.TurnoverServiceProto.PropsByAppIdResp as PropsByAppIdResponse
 import proto.TurnoverServiceProto.RecvPropsRecReq as RecvPropsRecRequest
 import proto.TurnoverServiceProto.RecvPropsRecResp as RecvPropsRecResponse
-import proto.TurnoverServiceProto.ConsumeAndUseMultipleReq as ResourceUtil
+import proto.TurnoverServiceProto.ConsumeAndUseMultipleReq
 import proto.TurnoverServiceProto.SendPropsRecReq as SendPropsRecRequest
 import proto.TurnoverServiceProto.SendPropsRecResp as SendPropsRecResponse
-import currency.ChargeCurrencyResp as StoreService
-import proto.PurchaseReportResp as TimeUtil
+import currency.ChargeCurrencyResp
+import proto.PurchaseReportResp
 import proto.TurnoverServiceProto.ToInfoReq as ToInfoRequest
-import proto.TurnoverServiceProto.ToInfoResp as ToastUtil
-import proto.TurnoverServiceProto.ConsumeAndUseResp as TopicNameManager
+import proto.TurnoverServiceProto.ToInfoResp
+import proto.TurnoverServiceProto.ConsumeAndUseResp
 import proto.TurnoverServiceProto.UseItemReq as UseItemRequest
 import proto.TurnoverServiceProto.UseItemResp as UseItemResponse
 import currency.UserAccountReq as UserAccountRequest
@@ -52,7 +52,7 @@ import proto.TurnoverServiceProto.UserInteractionEffectReq as UserInteractionEff
 import proto.TurnoverServiceProto.UserInteractionEffectResp as UserInteractionEffectResponse
 import proto.TurnoverServiceProto.UserPropsReq as UserPropsRequest
 import proto.TurnoverServiceProto.UserPropsResp as UserPropsResponse
-import proto.TurnoverServiceProto.ExchangeCurrencyReq as ViewClickBinder
+import proto.TurnoverServiceProto.ExchangeCurrencyReq
 
 /**
  * Every RPC here ends in sendRequest, which wraps the caller's callback so that each call's return
@@ -100,7 +100,7 @@ class TurnoverYrpcService: IProtocolService {
         traceId: String?,
         clientVersion: String?,
         request: ChargeCurrencyRequest,
-        success: ISuccess<StoreService?>?,
+        success: ISuccess<ChargeCurrencyResp?>?,
         fail: IFail?,
         headers: Map<String, String>?
     ) {
@@ -131,16 +131,16 @@ class TurnoverYrpcService: IProtocolService {
             "ChargeCurrency",
             request,
             mergeHeaders(headers),
-            object : IProtocolCallback<StoreService> {
+            object : IProtocolCallback<ChargeCurrencyResp> {
                 // Each call builds a fresh empty response instance, so no two requests share one
                 // object.
-                override fun get(): StoreService {
-                    return StoreService()
+                override fun get(): ChargeCurrencyResp {
+                    return ChargeCurrencyResp()
                 }
 
                 // With a null success listener the result is dropped, but the return-code report
                 // in sendRequest still runs.
-                override fun onProtocolSuccess(result: ProtocolResult<StoreService>) {
+                override fun onProtocolSuccess(result: ProtocolResult<ChargeCurrencyResp>) {
                     success?.onSuccess(result)
                 }
 
@@ -151,8 +151,8 @@ class TurnoverYrpcService: IProtocolService {
     }
 
     override fun consumeAndUse(
-        request: BillingResultFormatter,
-        success: ISuccess<TopicNameManager?>?,
+        request: ConsumeAndUseReq,
+        success: ISuccess<ConsumeAndUseResp?>?,
         fail: IFail?,
         headers: Map<String, String>?
     ) {
@@ -164,12 +164,12 @@ class TurnoverYrpcService: IProtocolService {
             "ConsumeAndUse",
             request,
             mergeHeaders(headers),
-            object : IProtocolCallback<TopicNameManager?> {
-                override fun get(): TopicNameManager {
-                    return TopicNameManager()
+            object : IProtocolCallback<ConsumeAndUseResp?> {
+                override fun get(): ConsumeAndUseResp {
+                    return ConsumeAndUseResp()
                 }
 
-                override fun onProtocolSuccess(result: ProtocolResult<TopicNameManager?>) {
+                override fun onProtocolSuccess(result: ProtocolResult<ConsumeAndUseResp?>) {
                     success?.onSuccess(result)
                 }
 
@@ -180,8 +180,8 @@ class TurnoverYrpcService: IProtocolService {
     }
 
     override fun consumeAndUseMultiple(
-        request: ResourceUtil,
-        success: ISuccess<DialogUtil2?>?,
+        request: ConsumeAndUseMultipleReq,
+        success: ISuccess<ConsumeAndUseMultipleResp?>?,
         fail: IFail?,
         headers: Map<String, String>?
     ) {
@@ -191,12 +191,12 @@ class TurnoverYrpcService: IProtocolService {
             "ConsumeAndUseMultiple",
             request,
             mergeHeaders(headers),
-            object : IProtocolCallback<DialogUtil2?> {
-                override fun get(): DialogUtil2 {
-                    return DialogUtil2()
+            object : IProtocolCallback<ConsumeAndUseMultipleResp?> {
+                override fun get(): ConsumeAndUseMultipleResp {
+                    return ConsumeAndUseMultipleResp()
                 }
 
-                override fun onProtocolSuccess(result: ProtocolResult<DialogUtil2?>) {
+                override fun onProtocolSuccess(result: ProtocolResult<ConsumeAndUseMultipleResp?>) {
                     success?.onSuccess(result)
                 }
 
@@ -207,7 +207,7 @@ class TurnoverYrpcService: IProtocolService {
     }
 
     override fun exchangeCurrency(
-        request: ViewClickBinder,
+        request: ExchangeCurrencyReq,
         success: ISuccess<ExchangeCurrencyResponse?>?,
         fail: IFail?,
         headers: Map<String, String>?
@@ -236,7 +236,7 @@ class TurnoverYrpcService: IProtocolService {
 
     override fun getAnchorRecvPropIds(
         request: AnchorRecvPropIdsRequest,
-        success: ISuccess<GiftBroadcastInfo?>?,
+        success: ISuccess<AnchorRecvPropIdsResp?>?,
         fail: IFail?,
         headers: Map<String, String>?
     ) {
@@ -246,13 +246,13 @@ class TurnoverYrpcService: IProtocolService {
             "GetAnchorRecvPropIds",
             request,
             mergeHeaders(headers),
-            object : IProtocolCallback<GiftBroadcastInfo?> {
+            object : IProtocolCallback<AnchorRecvPropIdsResp?> {
 
-                override fun get(): GiftBroadcastInfo {
-                    return GiftBroadcastInfo()
+                override fun get(): AnchorRecvPropIdsResp {
+                    return AnchorRecvPropIdsResp()
                 }
 
-                override fun onProtocolSuccess(result: ProtocolResult<GiftBroadcastInfo?>) {
+                override fun onProtocolSuccess(result: ProtocolResult<AnchorRecvPropIdsResp?>) {
                     success?.onSuccess(result)
                 }
 
@@ -263,7 +263,7 @@ class TurnoverYrpcService: IProtocolService {
     }
 
     override fun getAnchorRecvProps(
-        request: DispatcherProvider,
+        request: AnchorRecvPropsReq,
         success: ISuccess<AnchorRecvPropsResponse?>?,
         fail: IFail?,
         headers: Map<String, String>?
@@ -292,7 +292,7 @@ class TurnoverYrpcService: IProtocolService {
 
     override fun getChargeCurrencyConfig(
         traceId: String?,
-        request: PriceAnimator,
+        request: ProductListReq,
         success: ISuccess<ChargeCurrencyConfigResponse?>?,
         fail: IFail?,
         headers: Map<String, String>?
@@ -390,7 +390,7 @@ class TurnoverYrpcService: IProtocolService {
     }
 
     override fun getPropSimpleByAppId(
-        request: DebugFlags,
+        request: PropSimpleByAppIdReq,
         success: ISuccess<PropSimpleResponse?>?,
         fail: IFail?,
         headers: Map<String, String>?
@@ -630,7 +630,7 @@ class TurnoverYrpcService: IProtocolService {
 
     override fun payPreCheck(
         request: PayPreCheckRequest,
-        success: ISuccess<DimenUtil?>?,
+        success: ISuccess<PayPreCheckResp?>?,
         fail: IFail?,
         headers: Map<String, String>?
     ) {
@@ -640,12 +640,12 @@ class TurnoverYrpcService: IProtocolService {
             "PayPreCheck",
             request,
             mergeHeaders(headers),
-            object : IProtocolCallback<DimenUtil?> {
-                override fun get(): DimenUtil {
-                    return DimenUtil()
+            object : IProtocolCallback<PayPreCheckResp?> {
+                override fun get(): PayPreCheckResp {
+                    return PayPreCheckResp()
                 }
 
-                override fun onProtocolSuccess(result: ProtocolResult<DimenUtil?>) {
+                override fun onProtocolSuccess(result: ProtocolResult<PayPreCheckResp?>) {
                     success?.onSuccess(result)
                 }
 
@@ -657,7 +657,7 @@ class TurnoverYrpcService: IProtocolService {
 
     override fun reportGooglePurchase(
         report: GooglePurchaseReport,
-        success: ISuccess<TimeUtil?>?,
+        success: ISuccess<PurchaseReportResp?>?,
         fail: IFail?,
         headers: Map<String, String>?
     ) {
@@ -667,12 +667,12 @@ class TurnoverYrpcService: IProtocolService {
             "ReportGooglePurchase",
             report,
             mergeHeaders(headers),
-            object : IProtocolCallback<TimeUtil?> {
-                override fun get(): TimeUtil {
-                    return TimeUtil()
+            object : IProtocolCallback<PurchaseReportResp?> {
+                override fun get(): PurchaseReportResp {
+                    return PurchaseReportResp()
                 }
 
-                override fun onProtocolSuccess(result: ProtocolResult<TimeUtil?>) {
+                override fun onProtocolSuccess(result: ProtocolResult<PurchaseReportResp?>) {
                     success?.onSuccess(result)
                 }
 
@@ -684,7 +684,7 @@ class TurnoverYrpcService: IProtocolService {
 
     override fun toInfo(
         request: ToInfoRequest,
-        success: ISuccess<ToastUtil?>?,
+        success: ISuccess<ToInfoResp?>?,
         fail: IFail?,
         headers: Map<String, String>?
     ) {
@@ -694,12 +694,12 @@ class TurnoverYrpcService: IProtocolService {
             "ToInfo",
             request,
             mergeHeaders(headers),
-            object : IProtocolCallback<ToastUtil?> {
-                override fun get(): ToastUtil {
-                    return ToastUtil()
+            object : IProtocolCallback<ToInfoResp?> {
+                override fun get(): ToInfoResp {
+                    return ToInfoResp()
                 }
 
-                override fun onProtocolSuccess(result: ProtocolResult<ToastUtil?>) {
+                override fun onProtocolSuccess(result: ProtocolResult<ToInfoResp?>) {
                     success?.onSuccess(result)
                 }
 

@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.auth.IAuthListener
 import com.dorvarex.velsanor.framework.auth.LoginMethod
 import com.dorvarex.velsanor.framework.hugo.DebugLog
 import com.dorvarex.velsanor.framework.setting.Env
-import com.dorvarex.velsanor.framework.util.JsonUtil2 as JsonHelper
+import com.dorvarex.velsanor.framework.util.JsonUtil2
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -131,14 +131,14 @@ class SplashViewModel : ViewModel(), IAuthListener {
             intent?.getStringExtra("payload")?.let {
                 if (it.isNotEmpty()) {
                     Logger.info("SplashActivity", "handlerFcmPush payload = $it")
-                    val notifyInfo = JsonHelper.fromJson(it, NotifyInfo::class.java)
+                    val notifyInfo = JsonUtil2.fromJson(it, NotifyInfo::class.java)
                     link =
                         if (!notifyInfo?.skiplink.isNullOrEmpty()) {
                             notifyInfo?.skiplink
                         } else {
                             // This fallback is used only when NotifyInfo has no skiplink, so the
                             // payload is parsed a second time as MiddleStyleNotifyInfo.
-                            JsonHelper.fromJson(it, MiddleStyleNotifyInfo::class.java)?.yypushskiplink
+                            JsonUtil2.fromJson(it, MiddleStyleNotifyInfo::class.java)?.yypushskiplink
                         }
                     // A missing or non-numeric msgid or pushid is sent as 0.
                     val msgid = intent.getStringExtra("msgid")?.toLongOrNull() ?: 0L

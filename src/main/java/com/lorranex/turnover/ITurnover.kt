@@ -15,7 +15,7 @@ import com.lorranex.turnover.protocol.service.ProtocolPbListener
 import com.lorranex.turnover.report.IPayReport
 import com.lorranex.turnover.report.trace.TraceReport
 import com.irpcservice.DigitGroup
-import com.lorranex.turnover.baseapi.IServiceLocator as ServiceLocator2
+import com.lorranex.turnover.baseapi.IServiceLocator
 
 interface ITurnover {
 
@@ -26,7 +26,7 @@ interface ITurnover {
      * build a sender from rpcService, and a null logBridgeImp makes it log through LogBridge.
      */
     fun initTurnover(
-        context: Context, holder: HolderData, serviceLocator: ServiceLocator2,
+        context: Context, holder: HolderData, serviceLocator: IServiceLocator,
         rpcService: IRPCService? = null,
         protocolSender: IProtocolSender? = null,
         logBridgeImp: IRLogDelegate? = null

@@ -22,7 +22,7 @@ import com.lorranex.turnover.report.trace.TraceReport
 import com.lorranex.turnover.service.RpcProtocolSender
 import com.irpcservice.DigitGroup
 import app.holder3.HelperHolder
-import com.lorranex.turnover.baseapi.IServiceLocator as ServiceLocator2
+import com.lorranex.turnover.baseapi.IServiceLocator
 import logger.DbLogger
 import pay.report.PayReporter
 import tracing.DefaultTraceReport
@@ -52,7 +52,7 @@ object Turnover : ITurnover {
     override val payReport: IPayReport by lazy { PayReporter() }
 
     override fun initTurnover(
-        context: Context, holder: HolderData, serviceLocator: ServiceLocator2,
+        context: Context, holder: HolderData, serviceLocator: IServiceLocator,
         rpcService: IRPCService?,
         protocolSender: IProtocolSender?,
         logBridgeImp: IRLogDelegate?

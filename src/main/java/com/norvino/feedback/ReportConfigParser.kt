@@ -1,7 +1,7 @@
 package com.norvino.feedback
 
 import org.json.JSONArray
-import com.dorvarex.velsanor.framework.util.JsonUtil2 as JsonUtils
+import com.dorvarex.velsanor.framework.util.JsonUtil2
 
 /**
  * desc   : 解析json的扩展方法
@@ -17,7 +17,7 @@ fun String.toReportConfigs() : HashMap<String,ReportConfig>? {
             kotlin.runCatching {
                 val jsonObject = jsonArray.getJSONObject(i)
                 val jsonString = jsonObject.toString()
-                val bean = JsonUtils.fromJson(jsonString, ReportConfig::class.java)
+                val bean = JsonUtil2.fromJson(jsonString, ReportConfig::class.java)
                 if(bean!=null){
                     // A later entry with the same uri replaces the earlier one.
                     hashMap[bean.uri] = bean

@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 
 import tv.athena.http.api.IRequest
 import tv.athena.http.api.IResponse
-import com.dorvarex.velsanor.framework.util.JsonUtil2 as JsonUtils
+import com.dorvarex.velsanor.framework.util.JsonUtil2
 
 class ResponseImpl<T> constructor(
     responseType: Type
@@ -59,7 +59,7 @@ class ResponseImpl<T> constructor(
                 }
             }
             val resp: String = readBodyString() ?: throw NullPointerException()
-            return JsonUtils.fromJson<T>(resp, responseType)
+            return JsonUtil2.fromJson<T>(resp, responseType)
         } catch (e: Exception) {
         }
         return null

@@ -53,7 +53,7 @@ import com.dorvarex.velsanor.store.ITaskStore
 import com.dorvarex.velsanor.task.ITask
 import com.dorvarex.velsanor.task.ITasker
 import com.dorvarex.velsanor.task.LoginTaskManager
-import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
+import com.lorranex.turnover.gift.bean.SendGiftAnswer
 import com.dorvarex.velsanor.util.UserHeartbeatUtil
 import com.dorvarex.velsanor.voicecard.VoiceCardActivity
 import com.lorranex.turnover.pay.base.IPayCallback
@@ -830,7 +830,7 @@ public class UserService : IUserService {
         }
 
         ServiceLocator.getService(IGiftUIService::class.java)
-            ?.sendAccostGift(context, targetUser, giftId, 1, object : IDataCallback<TopicNameManager?> {
+            ?.sendAccostGift(context, targetUser, giftId, 1, object : IDataCallback<SendGiftAnswer?> {
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     Log2.info(
                         TAG,
@@ -839,7 +839,7 @@ public class UserService : IUserService {
                     callback?.onDataNotAvailable(errorCode, desc)
                 }
 
-                override fun onDataLoaded(giftResult: TopicNameManager?) {
+                override fun onDataLoaded(giftResult: SendGiftAnswer?) {
                     Log2.info(
                         TAG,
                         "sendAccostGift success,giftResult:$giftResult"

@@ -46,7 +46,7 @@ import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContext
 import app.scene.ProfileScene
-import app.scene.DetailScene as ResourceUtil
+import app.scene.DetailScene
 import event.ProfileItemChangeEvent
 import app.vip2.isCurrentUserMale
 
@@ -122,7 +122,7 @@ class ProfileActivity : AbsActiveActivity(), IStatisticPage {
     }
 
     override fun currentScenes(): List<Class<out IScene>>? {
-        return listOf(ResourceUtil::class.java)
+        return listOf(DetailScene::class.java)
     }
 
     override val statisticPageId: Int get() {

@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.auth.Auth
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import com.dorvarex.velsanor.framework.setting.Env
 import com.dorvarex.velsanor.framework.util.BasicConfig
-import com.dorvarex.velsanor.framework.util.JsonUtil2 as JsonUtil
+import com.dorvarex.velsanor.framework.util.JsonUtil2
 import com.dorvarex.velsanor.framework.util.PlatformUtil
 import com.dorvarex.velsanor.framework.util.TimeLogUtil
 import com.dorvarex.velsanor.framework.util.handleUriToSplash
@@ -77,13 +77,13 @@ class PushServiceImpl : IPushService {
     override fun handlePushMessage(msg: String?) {
         msg ?: return
         Logger.info(TAG, "msg = $msg")
-        val notifyInfo = JsonUtil.fromJson(msg, NotifyInfo::class.java)
+        val notifyInfo = JsonUtil2.fromJson(msg, NotifyInfo::class.java)
         if (notifyInfo != null && !notifyInfo.skiplink.isNullOrEmpty()) {
             handleUri(notifyInfo.skiplink)
             return
         }
         //中间状态的通知
-        val middleStyleNotifyInfo = JsonUtil.fromJson(msg, MiddleStyleNotifyInfo::class.java)
+        val middleStyleNotifyInfo = JsonUtil2.fromJson(msg, MiddleStyleNotifyInfo::class.java)
         val uri = middleStyleNotifyInfo?.yypushskiplink
         if (!uri.isNullOrEmpty()) {
             handleUri(uri)

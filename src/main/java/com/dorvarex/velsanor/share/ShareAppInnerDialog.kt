@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.dorvarex.velsanor.framework.util.DialogUtil2 as DialogUtil
+import com.dorvarex.velsanor.framework.util.DialogUtil2
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.widget.viewpager.RtlViewPager
@@ -26,7 +26,7 @@ class ShareAppInnerDialog : BaseDialogFragment<DialogParam>() {
                     gravity = Gravity.BOTTOM
                     layoutResource = R.layout.layout_dialog_app_inner_share
                 }
-                DialogUtil.showDialog(this, ShareAppInnerDialog::class.java, "ShareAppInnerDialog", param.toBundle())
+                DialogUtil2.showDialog(this, ShareAppInnerDialog::class.java, "ShareAppInnerDialog", param.toBundle())
             }
         }
     }

@@ -14,18 +14,17 @@ import com.lorranex.turnover.protocol.service.ISubSuccess
 import com.lorranex.turnover.protocol.service.ProtocolMessageListener
 import com.lorranex.turnover.protocol.service.ProtocolPbListener
 import logger.DbLogger
-import com.irpcservice.DigitGroup as Logger2
 import model.ProtocolMessage
-import rpc.ProtocolError as ServiceLocator2
+import rpc.ProtocolError
 import rpc.ProtocolResult
 import giftproto.ComboFinishEvent
 import currency.CurrencyChargeMessage
-import proto.CurrencyOrPropsUpdateMsg as DialogUtil2
+import proto.CurrencyOrPropsUpdateMsg
 import giftproto.GiftBroadcastMsg
-import proto.ConsumeConfirmMsg as KtvRoomInfo
+import proto.ConsumeConfirmMsg
 import giftproto.MultiGiftMsg
 import proto.UserInteractionEffect
-import proto.GiftBagAddMsg as ViewClickBinder
+import proto.GiftBagAddMsg
 
 /**
  * IRPCService协议实现类
@@ -113,7 +112,7 @@ class RpcProtocolSender(private var rpcService: IRPCService?) : IProtocolSender 
                         // Parse failures use the local code 8888 with "parse fail". The server's
                         // x-ResCode, x-ResMsg and x-ResTips are still passed along; missing
                         // headers become 0 and "".
-                        val exp = ServiceLocator2(
+                        val exp = ProtocolError(
                             id.serviceName,
                             id.functionName,
                             message.context,
@@ -142,7 +141,7 @@ class RpcProtocolSender(private var rpcService: IRPCService?) : IProtocolSender 
                     // A transport failure carries the RPC layer's code value and description. The
                     // server result headers are copied as well, defaulting to 0 and "" when
                     // absent.
-                    val exp = ServiceLocator2(
+                    val exp = ProtocolError(
                         id.serviceName,
                         id.functionName,
                         message.context, message.traceId,
@@ -204,11 +203,11 @@ class RpcProtocolSender(private var rpcService: IRPCService?) : IProtocolSender 
     }
 
     override fun subscribeDigitGroups(
-        params: List<Logger2>,
+        params: List<DigitGroup>,
         success: ISubSuccess?,
         failed: ISubFailed?
     ) {
-        // Each Logger2 entry becomes one DigitGroup of its groupType and groupId, in the same
+        // Each DigitGroup entry becomes one DigitGroup of its groupType and groupId, in the same
         // order. An empty list is passed through as an empty subscription.
         val groups = ArrayList<DigitGroup>()
         params.forEach {
@@ -253,7 +252,7 @@ class RpcProtocolSender(private var rpcService: IRPCService?) : IProtocolSender 
     }
 
     override fun unsubscribeDigitGroups(
-        params: List<Logger2>,
+        params: List<DigitGroup>,
         success: ISubSuccess?,
         failed: ISubFailed?
     ) {
@@ -339,7 +338,7 @@ class RpcProtocolSender(private var rpcService: IRPCService?) : IProtocolSender 
                     FUNC_NAME_PROP -> {
                         listener?.onCurrencyOrPropsUpdate(
                             MessageNano.mergeFrom(
-                                DialogUtil2(),
+                                CurrencyOrPropsUpdateMsg(),
                                 message.body.data
                             )
                         )
@@ -355,7 +354,7 @@ class RpcProtocolSender(private var rpcService: IRPCService?) : IProtocolSender 
                     FUNC_NAME_GIFT_BAG_ADD -> {
                         listener?.onGiftBagAdd(
                             MessageNano.mergeFrom(
-                                ViewClickBinder(),
+                                GiftBagAddMsg(),
                                 message.body.data
                             )
                         )
@@ -368,7 +367,7 @@ class RpcProtocolSender(private var rpcService: IRPCService?) : IProtocolSender 
                     FUNC_NAME_CONSUME_CONFIRM -> {
                         listener?.onConsumeConfirm(
                             MessageNano.mergeFrom(
-                                KtvRoomInfo(),
+                                ConsumeConfirmMsg(),
                                 message.body.data
                             )
                         )

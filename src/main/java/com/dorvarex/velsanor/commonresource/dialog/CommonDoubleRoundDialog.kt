@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import kotlinx.android.synthetic.main.layout_common_double_round_dialog.*
-import logging.Log as Loger
+import logging.Log
 import service.AxisService
 
 /**
@@ -151,7 +151,7 @@ class CommonDoubleRoundDialog : BaseDialog() {
                 val end = text.getSpanEnd(span)
                 ssb.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        Loger.i(
+                        Log.i(
                             TAG,
                             "setUrlSpans ${span.url}"
                         )

@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.framework.widget.banner.Holder
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import java.net.URLDecoder
-import service.ServiceLocator as FP
+import service.ServiceLocator
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
 import tv.athena.util.common.SizeUtils
@@ -54,9 +54,9 @@ class HomeBannerView @JvmOverloads constructor(
                     val appendix = if (url.contains("?")) "&ori=2" else "?ori=2"
                     link = WEB_PREFIX + url + appendix
                 }
-                FP.serviceOrNull(IUriService::class.java)?.handlerUriWithParam(link)
+                ServiceLocator.serviceOrNull(IUriService::class.java)?.handlerUriWithParam(link)
                 val idPart = bannerList[index]?.id?.toString()
-                FP.serviceOrNull(IWellato::class.java)?.sendEvent("20901", "0002", section.toString(), idPart ?: "")
+                ServiceLocator.serviceOrNull(IWellato::class.java)?.sendEvent("20901", "0002", section.toString(), idPart ?: "")
             } catch (e:Throwable) {
                 throw e
             }
@@ -124,7 +124,7 @@ class HomeBannerView @JvmOverloads constructor(
                 // For 3 banners, position 4 gives index 1, reported as page 2.
                 val index = position % bannerList.size
                 if(reportMap.get(index) == null) {
-                    FP.serviceOrNull(IWellato::class.java)?.sendEvent("20901", "0001", section.toString(), (index + 1).toString())
+                    ServiceLocator.serviceOrNull(IWellato::class.java)?.sendEvent("20901", "0001", section.toString(), (index + 1).toString())
                     Log2.debug(TAG, "report page = ${index + 1}")
                     reportMap[index] = true
                 }
@@ -132,7 +132,7 @@ class HomeBannerView @JvmOverloads constructor(
         })
         // Page 1 is reported once at setup, with the same 1-based number that onPageSelected uses.
         if(reportMap.get(0) == null) {
-            FP.serviceOrNull(IWellato::class.java)?.sendEvent("20901", "0001", section.toString(), "1")
+            ServiceLocator.serviceOrNull(IWellato::class.java)?.sendEvent("20901", "0001", section.toString(), "1")
             Log2.debug(TAG, "report page = ${1}")
             reportMap[0] = true
         }

@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.DimenUtil
 import com.dorvarex.velsanor.framework.util.ResourceUtil
-import com.dorvarex.velsanor.framework.util.TimeUtils as TimeUtil
+import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
@@ -174,7 +174,7 @@ class DynamicNotifyActivity: BaseActivity() {
             }
 
             // ctime is shown relative to now rather than as an absolute time.
-            helper.setText(R.id.dynamic_notify_comment_ctime, TimeUtil.formatRelativeTime(item.ctime))
+            helper.setText(R.id.dynamic_notify_comment_ctime, TimeUtils.formatRelativeTime(item.ctime))
 
             item.simpleDynamicShowInfo?.let {
                 // The cover is requested at a fixed 50dp square.

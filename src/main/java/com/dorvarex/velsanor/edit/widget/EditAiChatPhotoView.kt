@@ -43,7 +43,6 @@ import kotlinx.coroutines.withContext
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContext
-import com.dorvarex.velsanor.framework.util.FileUtil as FileUtils
 import java.util.UUID
 
 class EditAiChatPhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr)  , AiChatPhotoAdapter.OnClickListener {
@@ -228,7 +227,7 @@ class EditAiChatPhotoView @JvmOverloads constructor(context: Context, attrs: Att
         Log2.info("ProfileEditBasicInfo", "imageFilePath: $url")
         if (!tv.athena.util.NetworkUtils.isNetworkConnected(context)) {
             ToastUtil.showToastRes(R.string.network_error)
-            FileUtils.deleteFile(url)
+            FileUtil.deleteFile(url)
             return
         }
         // This loading dialog is dismissed in both upload callbacks. If no upload service is

@@ -63,7 +63,6 @@ import app.log2.Log2
 import service.ServiceLocator
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
-import com.dorvarex.velsanor.framework.util.FileUtil as FileUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
@@ -438,7 +437,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
         // Offline, the picked file is deleted and nothing is uploaded.
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtil.showToastRes(R.string.network_error)
-            FileUtils.deleteFile(imageFilePath)
+            FileUtil.deleteFile(imageFilePath)
             return
         }
         // 上传的path是[uid]

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
-import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
@@ -89,11 +89,11 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         // A zero avatarSize leaves the sizing to onMeasure.
         if (avatarSize > 0) {
-            ViewHeightUtil.setViewSize(civ_avatar, avatarSize, avatarSize)
-            ViewHeightUtil.setViewSize(civ_check_unpass, avatarSize, avatarSize)
+            RecyclerUtils.setViewSize(civ_avatar, avatarSize, avatarSize)
+            RecyclerUtils.setViewSize(civ_check_unpass, avatarSize, avatarSize)
         }
 
-        ViewHeightUtil.setViewSize(svga_medal, medalSize, medalSize)
+        RecyclerUtils.setViewSize(svga_medal, medalSize, medalSize)
     }
 
     override fun onAttachedToWindow() {
@@ -114,11 +114,11 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // Runs only when no avatarSize attribute was given. The avatar and check overlay then
         // follow the measured root at 0.7029703 of each side, so a 100 px root gives 70.3 px.
         if (avatarSize == 0f && rl_root.measuredWidth > 0) {
-            ViewHeightUtil.setViewSize(civ_avatar,
+            RecyclerUtils.setViewSize(civ_avatar,
                 rl_root.measuredWidth * 0.7029703f,
                 rl_root.measuredHeight * 0.7029703f
             )
-            ViewHeightUtil.setViewSize(civ_check_unpass, rl_root.measuredWidth * 0.7029703f,
+            RecyclerUtils.setViewSize(civ_check_unpass, rl_root.measuredWidth * 0.7029703f,
                 rl_root.measuredHeight * 0.7029703f
             )
         }
@@ -268,8 +268,8 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // avatarSize keeps the scaled width, so later updateAvatarUrl calls load at that size. A
         // width of 100 gives 70.3.
         avatarSize = width * 0.7029703f
-        ViewHeightUtil.setViewSize(civ_avatar, avatarSize, height * 0.7029703f)
-        ViewHeightUtil.setViewSize(civ_check_unpass, avatarSize, height * 0.7029703f)
+        RecyclerUtils.setViewSize(civ_avatar, avatarSize, height * 0.7029703f)
+        RecyclerUtils.setViewSize(civ_check_unpass, avatarSize, height * 0.7029703f)
         requestLayout()
     }
 
@@ -351,6 +351,6 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * 设置勋章大小
      */
     fun updateMedalSize(width: Float, height : Float) {
-        ViewHeightUtil.setViewSize(svga_medal, width, height)
+        RecyclerUtils.setViewSize(svga_medal, width, height)
     }
 }

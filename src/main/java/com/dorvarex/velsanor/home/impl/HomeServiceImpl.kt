@@ -49,7 +49,7 @@ import com.dorvarex.velsanor.framework.util.TimeLogUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
-import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils as DialogUtil
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.HomeConfigManager
 import com.dorvarex.velsanor.home.LoginSucTaskAssemble
@@ -366,12 +366,12 @@ class HomeServiceImpl : IHomeService {
 
     override fun tryEnterVideoMatch() {
         BasicConfig.getTopActivity()?.let { activity ->
-            DialogUtil.showLoadingDialog2(activity)
+            LoadingDialogUtils.showLoadingDialog2(activity)
             // The loading dialog is dismissed before the null check, so it closes on both
             // outcomes. A null response shows a failure toast; otherwise the charge screen opens
             // with the VIDEOSPEEDDATING source.
             HomeRepository.checkUserBalance { resp, _ ->
-                DialogUtil.dismissLoadingDialog2(activity)
+                LoadingDialogUtils.dismissLoadingDialog2(activity)
                 if (null == resp) {
                     ToastUtil.showToastRes(R.string.home_check_user_balance_failed)
                     return@checkUserBalance

@@ -28,7 +28,7 @@ import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
-import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils as DialogUtil2
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils
 import com.dorvarex.velsanor.framework.widget.image.RoundCornerImageView
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.MainViewModel
@@ -256,7 +256,7 @@ class OldFriendDialog : BaseDialog(), IDialog {
             ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.old_friend_send_select_count_tips)
             return
         }
-        DialogUtil2.showLoadingDialog2(activity)
+        LoadingDialogUtils.showLoadingDialog2(activity)
         mOldFriendViewModel.sendRandomHello(selectUsers, OldFriendViewModel.defaultCode) { sendResult ->
             when (sendResult) {
                 // Only success closes the dialog; -2 opens the charge dialog and keeps this one
@@ -273,7 +273,7 @@ class OldFriendDialog : BaseDialog(), IDialog {
             }
             ServiceLocator.getService(IWellato::class.java)?.sendEvent("20112", "0012", sendResult.toString())
             // The loading dialog is dismissed for every result, including ones handled above.
-            DialogUtil2.dismissLoadingDialog2(activity)
+            LoadingDialogUtils.dismissLoadingDialog2(activity)
         }
     }
 

@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
 import com.dorvarex.velsanor.framework.kt.FragmentVisibleHint
 import com.dorvarex.velsanor.framework.kt.collectLeafViews
 import com.dorvarex.velsanor.framework.util.DimenUtil
-import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.home.R
@@ -98,7 +98,7 @@ class HomeBarAdAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.home_item_home_bar_ad, null, false)
         // Uses the cached companion sizes, so updateItemSize or applyAdHeight must run before the
         // first holder is created; until then both values are -1.
-        ViewHeightUtil.setItemSize(view.findViewById(R.id.iv_ad), itemWidth, itemHeight)
+        RecyclerUtils.setItemSize(view.findViewById(R.id.iv_ad), itemWidth, itemHeight)
         return HomeBarAdViewHolder(view)
     }
 

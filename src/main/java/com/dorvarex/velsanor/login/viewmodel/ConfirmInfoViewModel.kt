@@ -20,7 +20,6 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.login.util.BirthdayCalendar
 import com.dorvarex.velsanor.profile.api.IUserService
 import service.AxisService
-import com.dorvarex.velsanor.framework.util.FileUtil as FileUtils
 import java.util.Calendar
 import java.util.Date
 import java.util.UUID
@@ -149,14 +148,14 @@ class ConfirmInfoViewModel : ViewModel() {
                 // Failure still posts data, keeping any url uploaded before, so observers can restore the avatar;
                 // the local file is deleted on both outcomes.
                 mHeadUrlLiveData.value = HeadUrlData(true, mHeadUrlLiveData.value?.headUrl ?: "")
-                FileUtils.deleteQuietly(imageFilePath)
+                FileUtil.deleteQuietly(imageFilePath)
                 ToastUtil.showToastRes(R.string.login_upload_photo_fail)
             }
 
             override fun onSuccess(url: String?) {
                 Log2.info(TAG, "updateMyHeadUrl onSuccess url:$url")
                 loadingLiveData.value = false
-                FileUtils.deleteQuietly(imageFilePath)
+                FileUtil.deleteQuietly(imageFilePath)
                 // A null url becomes ""; isAvatarUploaded is set only on this success path.
                 mHeadUrlLiveData.value = HeadUrlData(true, url ?: "")
                 isAvatarUploaded = true

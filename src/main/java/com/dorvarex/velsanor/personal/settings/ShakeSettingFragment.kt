@@ -42,7 +42,7 @@ import com.dorvarex.velsanor.commonresource.activedialog.ActiveDialogUtils
 import com.dorvarex.velsanor.commonresource.dialog.StringValidityDialog
 import com.dorvarex.velsanor.commonresource.dialog.setOnClick as click
 import app.ui.setClickListener
-import com.dorvarex.velsanor.commonresource.util.OssResources as PortraitUtil
+import com.dorvarex.velsanor.commonresource.util.OssResources
 import com.dorvarex.velsanor.commonresource.util.UploadUtil
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.caldetor.api.ICaldeTorService
@@ -62,7 +62,7 @@ import com.dorvarex.velsanor.framework.util.VersionUtil
 import com.dorvarex.velsanor.framework.util.intervalCoroutines as intervalFlow
 import com.dorvarex.velsanor.framework.util.handleUriToSplash as jumpByUri
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
-import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils as DialogUtils
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.api.IHomeService
 import com.dorvarex.velsanor.im.IIMChatService
@@ -362,7 +362,7 @@ class ShakeSettingFragment : BaseDialog() {
         }
         requireView().findViewById<Button>(R.id.btn_to_gold2).setOnClickListener {
         }
-        val url = PortraitUtil.DEFAULT_PORTRAIT
+        val url = OssResources.DEFAULT_PORTRAIT
         requireView().findViewById<Button>(R.id.btn_save_image).setOnClickListener {
             saveImage(url, it)
         }
@@ -749,7 +749,7 @@ class ShakeSettingFragment : BaseDialog() {
             }
         }
         ToastWrapper.showToast("\u51c6\u5907\u9000\u51fa")
-        DialogUtils.showLoading(context, 1000L)
+        LoadingDialogUtils.showLoading(context, 1000L)
         // The environment is saved first and the process is killed one second later, so the next
         // launch uses the chosen server. The loading dialog gets the same 1000 ms to cover the
         // wait. A checked id outside the three buttons saves nothing but still exits.

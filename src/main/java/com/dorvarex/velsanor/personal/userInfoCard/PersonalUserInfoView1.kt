@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.commonresource.widget.UserTagsView
 import com.dorvarex.velsanor.framework.funcshield.ShieldConst
 import com.dorvarex.velsanor.framework.util.DimenUtil
-import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.impl.FlavorDiffConfigUtil
 import com.dorvarex.velsanor.taskcenter.api.ItaskCenter
@@ -186,7 +186,7 @@ class PersonalUserInfoView1 @JvmOverloads constructor(
 
     fun applyPersonalStyle() {
         if (FlavorDiffConfigUtil.getPersonalStyle() == FlavorDiffConfigUtil.PersonalStyle.STYLE_1.value) {
-            ViewHeightUtil.applyTopOffset(cl_main, DimenUtil.getStatusBarHeight(context))
+            RecyclerUtils.applyTopOffset(cl_main, DimenUtil.getStatusBarHeight(context))
         }
     }
 

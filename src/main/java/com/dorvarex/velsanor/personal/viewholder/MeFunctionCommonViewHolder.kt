@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.personal.viewholder
 
 import app.mine.CommonItem
 import com.dorvarex.velsanor.framework.util.DimenUtil
-import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.dorvarex.velsanor.framework.widget.paging.simple.SimpleItemHolder
 import com.dorvarex.velsanor.impl.FlavorDiffConfigUtil
@@ -24,9 +24,9 @@ class MeFunctionCommonViewHolder : SimpleItemHolder<CommonItem>() {
         // Hidden rows collapse to zero height instead of being removed, so the item keeps its
         // position in the list.
         if (data.visible) {
-            ViewHeightUtil.setViewHeight(item.itemView, DimenUtil.dpToPx(48))
+            RecyclerUtils.setViewHeight(item.itemView, DimenUtil.dpToPx(48))
         } else {
-            ViewHeightUtil.setViewHeight(item.itemView, DimenUtil.dpToPx(0))
+            RecyclerUtils.setViewHeight(item.itemView, DimenUtil.dpToPx(0))
         }
     }
 

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.personal.viewholder
 
 import app.mine.MissionItem
 import com.dorvarex.velsanor.framework.util.DimenUtil
-import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.dorvarex.velsanor.framework.widget.paging.simple.SimpleItemHolder
 import com.dorvarex.velsanor.impl.FlavorDiffConfigUtil
@@ -24,9 +24,9 @@ class TaskEntranceViewHolder : SimpleItemHolder<MissionItem>() {
         // Hidden rows collapse to 0 dp instead of being removed, which keeps the row's adapter
         // position. Visible rows use a fixed 48 dp.
         if (data.visible) {
-            ViewHeightUtil.setViewHeight(item.itemView, DimenUtil.dpToPx(48))
+            RecyclerUtils.setViewHeight(item.itemView, DimenUtil.dpToPx(48))
         } else {
-            ViewHeightUtil.setViewHeight(item.itemView, DimenUtil.dpToPx(0))
+            RecyclerUtils.setViewHeight(item.itemView, DimenUtil.dpToPx(0))
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import com.dorvarex.velsanor.framework.glide.ImageLoader as GlideUtils
+import com.dorvarex.velsanor.framework.glide.ImageLoader
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.personal.R
@@ -22,7 +22,7 @@ class DynamicView : FrameLayout {
 
     fun setSrc(src: String) {
         // Loads the image at a fixed 78dp square size.
-        GlideUtils.loadImage(iv_image, src, dpToPx(78), dpToPx(78))
+        ImageLoader.loadImage(iv_image, src, dpToPx(78), dpToPx(78))
     }
 
     fun showAllTip(showAll: Boolean) {

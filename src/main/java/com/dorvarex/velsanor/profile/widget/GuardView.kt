@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.commonresource.dialog.setOnClick
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.appconfig.bean.GuardRuleData
-import com.dorvarex.velsanor.framework.glide.ImageLoader as GlideUtils
+import com.dorvarex.velsanor.framework.glide.ImageLoader
 import com.dorvarex.velsanor.framework.glide.loadCircleImage
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.ScreenUtils
@@ -128,10 +128,10 @@ class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         }
                     }, { Log2.errorWithThrowable(TAG, "parse svga error", it) })
                 }
-                else GlideUtils.loadImage(iv_frame, frameUrl)
+                else ImageLoader.loadImage(iv_frame, frameUrl)
             }
             else iv_frame.setImageResource(R.drawable.personal_ic_profile_guard)
-            GlideUtils.loadCircleImage(civ_avatar, carGuardInfo.avatar)
+            ImageLoader.loadCircleImage(civ_avatar, carGuardInfo.avatar)
         }
 
         // The guard-list entry appears only on the logged-in user's own profile.

@@ -91,7 +91,7 @@ import tv.athena.util.toast.ToastUtil as AthenaToastUtil
 import com.lorranex.turnover.gift.bean.GiftQueryParam
 import com.lorranex.turnover.gift.bean.MultiSendGiftResult
 import com.lorranex.turnover.gift.bean.PackageGiftReq
-import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
+import com.lorranex.turnover.gift.bean.SendGiftAnswer
 import unicast.UnicastEvent
 import app.vip2.isVip
 import kotlin.coroutines.resume
@@ -373,11 +373,11 @@ class GiftUIService: IGiftUIService {
     @SuppressLint("MissingPermission")
     override fun sendGift2(
         giftChennelId: Int, giftInfo: GiftInfo?, toUser: VelsanorUser.UserInfo, sendCount: Int, sid: Long?, autoBuy: Boolean?,
-        extendMap: Map<String, Any?>?, callback: IDataCallback<TopicNameManager>?, onSent: ((giftId: Int, count: Int) -> Unit)?
+        extendMap: Map<String, Any?>?, callback: IDataCallback<SendGiftAnswer>?, onSent: ((giftId: Int, count: Int) -> Unit)?
     ) {
         val longs = extendMap?.mapNotNull { (k, v) -> (v as? Number)?.let { k to it.toLong() } }?.toMap(HashMap())
-        sendGift(giftChennelId, giftInfo, toUser, sendCount, sid, autoBuy, longs, null, object : IDataCallback<TopicNameManager> {
-            override fun onDataLoaded(result: TopicNameManager) {
+        sendGift(giftChennelId, giftInfo, toUser, sendCount, sid, autoBuy, longs, null, object : IDataCallback<SendGiftAnswer> {
+            override fun onDataLoaded(result: SendGiftAnswer) {
                 callback?.onDataLoaded(result)
                 if (result != null) onSent?.invoke(result.propsId, result.count)
             }
@@ -457,7 +457,7 @@ class GiftUIService: IGiftUIService {
         autoBuy: Boolean?,
         extenndMap: HashMap<String, Long>?,
         showGiftDialogCallback: Runnable?,
-        sendResultCallback: IDataCallback<TopicNameManager>?
+        sendResultCallback: IDataCallback<SendGiftAnswer>?
     ) {
         // With no network a toast is shown and no verification or send takes place.
         if (!NetworkUtils.isNetworkAvailable(
@@ -482,14 +482,14 @@ class GiftUIService: IGiftUIService {
                     Turnover.getGiftService().sendGiftToUser(
                         AppContext.getContext(),
                         SendGiftReq(uids = longArrayOf(toUser.uid), sendGiftParam = sendGiftParam, invokeOut = true, fromChannelId = (sid ?: 0L)),
-                        object : IGiftCallback<TopicNameManager> {
+                        object : IGiftCallback<SendGiftAnswer> {
                             override fun onFail(code: Int, failReason: String) {
                                 checkMainThread {
                                     handleSendGiftToUserFail(code, failReason, toUser, showGiftDialogCallback, giftChennelId, sendResultCallback, giftInfo)
                                 }
                             }
 
-                            override fun onSuccess(result: TopicNameManager) {
+                            override fun onSuccess(result: SendGiftAnswer) {
                                 checkMainThread {
                                     sendResultCallback?.onDataLoaded(result)
                                     // the open gift panel of the screen shows the balance the send left
@@ -682,14 +682,14 @@ class GiftUIService: IGiftUIService {
                 showGiftDialogCallback = Runnable {
                     showGiftInIM(context, toUser, isFreeLock, function = function)
                 },
-                sendResultCallback = object : IDataCallback<TopicNameManager> {
+                sendResultCallback = object : IDataCallback<SendGiftAnswer> {
                     // Failures are already shown by the fail handler of sendGift, so nothing more
                     // is done here.
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
 
                     }
 
-                    override fun onDataLoaded(result: TopicNameManager?) {
+                    override fun onDataLoaded(result: SendGiftAnswer?) {
                         Logger.info(TAG, "sendIMGift success tab:$tabValue")
                         function?.invoke(toUser, giftInfo, count, autoBuy, if (isMultiple) 1 else 0)
                     }
@@ -933,7 +933,7 @@ class GiftUIService: IGiftUIService {
         userInfo: VelsanorUser.UserInfo?,
         giftId: Int,
         count: Int,
-        sendResultCallback: IDataCallback<TopicNameManager>?
+        sendResultCallback: IDataCallback<SendGiftAnswer>?
     ) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil.showToastRes(R.string.network_error)
@@ -961,7 +961,7 @@ class GiftUIService: IGiftUIService {
                             sendGiftParam = sendGiftParam,
                             invokeOut = true,
                         ),
-                        object : IGiftCallback<TopicNameManager> {
+                        object : IGiftCallback<SendGiftAnswer> {
                             override fun onFail(code: Int, msg: String) {
                                 Logger.info(TAG, "sendAccostGift sendGiftToUser fail,code:$code,failReason:$msg")
                                 checkMainThread {
@@ -970,7 +970,7 @@ class GiftUIService: IGiftUIService {
                                 }
                             }
 
-                            override fun onSuccess(result: TopicNameManager) {
+                            override fun onSuccess(result: SendGiftAnswer) {
                                 Logger.info(TAG, "sendAccostGift sendGiftToUser success,result:${result}")
                                 checkMainThread {
                                     sendResultCallback?.onDataLoaded(result)
@@ -994,7 +994,7 @@ class GiftUIService: IGiftUIService {
         extendMap: HashMap<String, Long>?,
         sendMsg: Boolean?,
         bizType: String,
-        sendResultCallback: IDataCallback<TopicNameManager>?
+        sendResultCallback: IDataCallback<SendGiftAnswer>?
     ){
         Logger.info(TAG, "sendGiftV1 $usedChannel $giftId $receiverUid $sendCount $sid $autoBuy ${extendMap?.size}")
         // All four values must be non-zero and the count positive, otherwise the request is
@@ -1033,7 +1033,7 @@ class GiftUIService: IGiftUIService {
                         invokeOut = true,
                         fromChannelId = (sid ?: 0L),
                     ),
-                    object : IGiftCallback<TopicNameManager> {
+                    object : IGiftCallback<SendGiftAnswer> {
                         override fun onFail(code: Int, msg: String) {
                             Logger.info(TAG, "sendGiftV1 fail,code:$code,failReason:$msg,bizType:$bizType")
                             checkMainThread {
@@ -1049,7 +1049,7 @@ class GiftUIService: IGiftUIService {
                             }
                         }
 
-                        override fun onSuccess(result: TopicNameManager) {
+                        override fun onSuccess(result: SendGiftAnswer) {
                             checkMainThread {
                                 sendResultCallback?.onDataLoaded(result)
                             }
@@ -1070,7 +1070,7 @@ class GiftUIService: IGiftUIService {
         channelId: Int,
         sendCount: Int,
         bizType: String,
-        sendResultCallback: IDataCallback<TopicNameManager>?,
+        sendResultCallback: IDataCallback<SendGiftAnswer>?,
         payCallback: IPayCallback<String>?,
         source: IPaySource
     ) {
@@ -1100,7 +1100,7 @@ class GiftUIService: IGiftUIService {
                 Turnover.getGiftService().sendGiftToUser(
                     AppContext.getContext(),
                     SendGiftReq(uids = longArrayOf(toUser.uid), sendGiftParam = sendGiftParam, invokeOut = true),
-                    object : IGiftCallback<TopicNameManager> {
+                    object : IGiftCallback<SendGiftAnswer> {
 
                         override fun onFail(code: Int, msg: String) {
                             checkMainThread {
@@ -1108,7 +1108,7 @@ class GiftUIService: IGiftUIService {
                             }
                         }
 
-                        override fun onSuccess(result: TopicNameManager) {
+                        override fun onSuccess(result: SendGiftAnswer) {
                             Logger.info(TAG, "sendGiftById sendGiftToUser success,result:${result}")
                             checkMainThread {
                                 sendResultCallback?.onDataLoaded(result)
@@ -1128,7 +1128,7 @@ class GiftUIService: IGiftUIService {
         payCallback: IPayCallback<String>?,
         toUser: VelsanorUser.UserInfo?,
         source: IPaySource?,
-        sendResultCallback: IDataCallback<TopicNameManager>?
+        sendResultCallback: IDataCallback<SendGiftAnswer>?
     ){
         Logger.info(TAG, "sendGiftById sendGiftToUser fail,code:$code,failReason:$msg")
         // Failure UI appears only while a non-destroyed top activity exists. The result callback
@@ -1173,7 +1173,7 @@ class GiftUIService: IGiftUIService {
         toUser: VelsanorUser.UserInfo?,
         showGiftDialogCallback: Runnable?,
         giftChannelId: Int,
-        callback: IDataCallback<TopicNameManager>?,
+        callback: IDataCallback<SendGiftAnswer>?,
         giftInfo: GiftInfo?
     ) {
         Logger.info(TAG, "sendGiftToUser fail,code:$code,failReason:$msg")

@@ -8,7 +8,7 @@ import com.lorranex.turnover.gift.bean.GiftInfo
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
 import app.auth.AccountManager
-import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
+import com.lorranex.turnover.gift.bean.SendGiftAnswer
 
 internal class IMGiftSendResultCallback constructor(
     private val forceOne: Boolean,
@@ -19,7 +19,7 @@ internal class IMGiftSendResultCallback constructor(
     private val isBatch: Boolean,
     private val source: String
 ) :
-    IDataCallback<TopicNameManager> {
+    IDataCallback<SendGiftAnswer> {
     override fun onDataNotAvailable(code: Int, desc: String) {
         // With forceOne the count is 1; otherwise giftType is used as the count, e.g. giftType 10
         // gives 10.
@@ -37,7 +37,7 @@ internal class IMGiftSendResultCallback constructor(
             )
     }
 
-    override fun onDataLoaded(data: TopicNameManager?) {
+    override fun onDataLoaded(data: SendGiftAnswer?) {
         val num = if (forceOne) 1 else giftType
         callback?.invoke(userInfo, giftInfo, num, isBatch, 0)//表示suc
 

@@ -6,7 +6,7 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.lorranex.turnover.gift.bean.GiftInfo
-import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
+import com.lorranex.turnover.gift.bean.SendGiftAnswer
 
 /**
  * Revenue data source for a room: the apply-pay switch state, the gift panel entry, receive-score
@@ -40,7 +40,7 @@ interface IRoomRevenueDS {
         giftInfo: GiftInfo,
         voiceId: Int = 1,
         isPayGift: Boolean,
-        callback: IDataCallback<TopicNameManager>?,
+        callback: IDataCallback<SendGiftAnswer>?,
         extra: HashMap<String, Long>? = HashMap()
     )
 }

@@ -49,7 +49,7 @@ import giftproto.ComboFinishEvent
 import giftproto.GiftBroadcastMsg
 import giftproto.MultiGiftMsg
 import com.lorranex.turnover.gift.bean.MultiSendGiftResult
-import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
+import com.lorranex.turnover.gift.bean.SendGiftAnswer
 import events.BroadcastEvent
 import trycatch.TryCatchUtils
 
@@ -124,7 +124,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
     }
 
     override fun sendGift(toUser: VelsanorUser.UserInfo?, giftInfo: GiftInfo, 
-                         count: Int, sendAll: Boolean, giftCallback: IDataCallback<TopicNameManager>?, 
+                         count: Int, sendAll: Boolean, giftCallback: IDataCallback<SendGiftAnswer>?, 
                          extras: HashMap<String, Long>?) {
         val anchorUid = ZeusRoom.findMicInfoByPosition(1)?.user?.uid ?: 0L
         // Type 1 only when the receiver sits on mic position 1. A null toUser never equals a Long,
@@ -191,7 +191,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                               // Send-to-all is marked with isSendAllGuest and playType 32.
                               extra["isSendAllGuest"] = 1
                               addGiftExtendMap(extra, 3)
-                              val giftCallback = object : IDataCallback<TopicNameManager> {
+                              val giftCallback = object : IDataCallback<SendGiftAnswer> {
                                   override fun onDataNotAvailable(errorCode: Int, desc: String) {
                                       RoomStatReporter.reportGiftTab("0", giftInfo.propsId, count, tab)
                                       // Stats record the panel's preselected user, not the actual
@@ -199,7 +199,7 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                                       RoomStatReporter.reportRoomStat("0", default?.uid ?: 0)
                                   }
 
-                                  override fun onDataLoaded(result: TopicNameManager?) {
+                                  override fun onDataLoaded(result: SendGiftAnswer?) {
                                       RoomStatReporter.reportGiftTab("1", giftInfo.propsId, count, tab)
                                       RoomStatReporter.reportRoomStat("1", default?.uid ?: 0)
                                   }
@@ -228,13 +228,13 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                                       sendResultCallback = giftSendAllCallback
                               )
                           } else {
-                              sendGift(toUser, giftInfo, count, useBag, object : IDataCallback<TopicNameManager> {
+                              sendGift(toUser, giftInfo, count, useBag, object : IDataCallback<SendGiftAnswer> {
                                   override fun onDataNotAvailable(errorCode: Int, desc: String) {
                                       RoomStatReporter.reportGiftTab("0", giftInfo.propsId, count, tab)
                                       RoomStatReporter.reportRoomStat("0", default?.uid ?: 0)
                                   }
 
-                                  override fun onDataLoaded(result: TopicNameManager?) {
+                                  override fun onDataLoaded(result: SendGiftAnswer?) {
                                       RoomStatReporter.reportGiftTab("1", giftInfo.propsId, count, tab)
                                       RoomStatReporter.reportRoomStat("1", default?.uid ?: 0)
                                   }
@@ -255,13 +255,13 @@ open class RoomRevenueDataSource : ViewModel(), IRoomRevenueDS {
                                   extras["allPackagePrice"] = totalPrice
                               }
 
-                              sendGift(user, gift, gift.count, false, object : IDataCallback<TopicNameManager> {
+                              sendGift(user, gift, gift.count, false, object : IDataCallback<SendGiftAnswer> {
                                   override fun onDataNotAvailable(errorCode: Int, desc: String) {
                                       RoomStatReporter.reportGiftTab("0", gift.propsId, gift.count, tab)
                                       RoomStatReporter.reportRoomStat("0", default?.uid ?: 0)
                                   }
 
-                                  override fun onDataLoaded(result: TopicNameManager?) {
+                                  override fun onDataLoaded(result: SendGiftAnswer?) {
                                       RoomStatReporter.reportGiftTab("1", gift.propsId, gift.count, tab)
                                       RoomStatReporter.reportRoomStat("1", default?.uid ?: 0)
                                   }

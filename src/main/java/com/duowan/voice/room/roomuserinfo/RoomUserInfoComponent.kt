@@ -30,10 +30,10 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewUtils
+import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
-import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils as LoadingDialogUtil
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.IIMChatService
@@ -108,11 +108,11 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             val width = ScreenUtils.percentWidth(0.15277778f)
             val statusHeight = ScreenUtils.getStatusBarHeight(BasicConfig.getAppContext())
             val height = width + statusHeight + ScreenUtils.percentWidth(0.60555553f)
-            ViewUtils.setHeight(mMicSeatView, height)
+            RecyclerUtils.setHeight(mMicSeatView, height)
         } else {
             // Non-KTV rooms use the configured seat spacing plus an 11 dp margin.
             val space = ZeusHelper.getSeatListSpacing() + ScreenUtils.dpToPx(11)
-            ViewUtils.setHeight(mMicSeatView, space)
+            RecyclerUtils.setHeight(mMicSeatView, space)
         }
     }
 
@@ -154,7 +154,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             if (userInfo != null) {
                 revenueSource.showGift(requireActivity(), userInfo)
             } else {
-                LoadingDialogUtil.showLoadingDialog2(activity)
+                LoadingDialogUtils.showLoadingDialog2(activity)
                 val context = activity ?: return
                 // The profile is loaded off the main thread; the loading dialog is dismissed on
                 // Main even when no user comes back, and then no gift panel opens.
@@ -162,7 +162,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
                     val userService = ServiceLocator.getService(IUserService::class.java)
                     val userInfoList = userService?.getUserInfosSuspend(longArrayOf(uid))
                     withContext(Dispatchers.Main) {
-                        LoadingDialogUtil.dismissLoadingDialog2(context)
+                        LoadingDialogUtils.dismissLoadingDialog2(context)
                         if (!userInfoList.isNullOrEmpty() && isAdded) {
                             revenueSource.showGift(context, userInfoList[0])
                         }

@@ -36,7 +36,7 @@ import com.dorvarex.velsanor.webview.api.IWebViewService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import service.ServiceLocator as Location
+import service.ServiceLocator
 import tv.athena.live.component.videoeffect.events.TranslationStopEvent
 import user.ext.UserExtInfoRepo
 
@@ -67,7 +67,7 @@ class ChatComponent : LiveBaseFragment() {
         if (linkStatus == LinkStatus.LIVING) {
             initTranslate()
             chatView?.findViewById<PublicScreenView>(R.id.publicScreenView)?.onBindHolder { binder, binder1, callback ->
-                val service = Location.service(IPublicScreenUIService::class.java)
+                val service = ServiceLocator.service(IPublicScreenUIService::class.java)
                 Log2.info(logTag,"initData,yes:$service")
                 service?.initChatRoomView(R.id.publicScreenView, requireActivity(), binder, binder1, callback)
             }
@@ -79,16 +79,16 @@ class ChatComponent : LiveBaseFragment() {
                 // on Main, because only the main thread may touch views.
                 lifecycleScope.launch(DispatchersUtil.ioScopeDispatcher) {
                     val isEnableClick =
-                        Location.service(IIMChatService::class.java)?.hasAiChatRecord(DataSourceManager.chatParams?.targetUid ?: 0L).isTrue()
+                        ServiceLocator.service(IIMChatService::class.java)?.hasAiChatRecord(DataSourceManager.chatParams?.targetUid ?: 0L).isTrue()
                     withContext(Dispatchers.Main) {
                         // chatView is set to null in onDestroyView. If the view went away during
                         // the lookup, these ?. calls do nothing.
                         if (isEnableClick) {
                             chatView?.findViewById<TypeCompatTextView>(R.id.tv_ai_chat)?.setVisible()
-                            Location.service(IWellato::class.java)?.sendEvent("210008", "0001")
+                            ServiceLocator.service(IWellato::class.java)?.sendEvent("210008", "0001")
                             chatView?.findViewById<TypeCompatTextView>(R.id.tv_ai_chat)?.setOnClickListener {
-                                Location.service(IIMChatService::class.java)?.showAiChatRecordDialog(requireContext(), DataSourceManager.chatParams?.targetUid ?: 0L)
-                                Location.service(IWellato::class.java)?.sendEvent("210008", "0002")
+                                ServiceLocator.service(IIMChatService::class.java)?.showAiChatRecordDialog(requireContext(), DataSourceManager.chatParams?.targetUid ?: 0L)
+                                ServiceLocator.service(IWellato::class.java)?.sendEvent("210008", "0002")
                             }
                         }
                     }
@@ -174,7 +174,7 @@ class ChatComponent : LiveBaseFragment() {
                     val sourceType = if (DataSourceManager.chatParams?.businessType == BusinessType.AUDIO_1V1) "4" else "7"
                     // The result is "1" on success and "2" on failure. A null error code is sent
                     // as an empty string.
-                    Location.service(IWellato::class.java)?.sendEvent("20001","0052",tinyid.toString(),sourceType,if(isSuc) "1" else "2",code?.toString() ?:"")
+                    ServiceLocator.service(IWellato::class.java)?.sendEvent("20001","0052",tinyid.toString(),sourceType,if(isSuc) "1" else "2",code?.toString() ?:"")
                 }
             }
         })
@@ -186,7 +186,7 @@ class ChatComponent : LiveBaseFragment() {
             override fun jumpToPayLevelPage() {
                 Log2.info(logTag,"jumpToPayLevelPage")
                 activity?.let {
-                    Location.service(IWebViewService::class.java)
+                    ServiceLocator.service(IWebViewService::class.java)
                         ?.toJSSupportedWebView(it, UrlConfig.payLevelUrl)
                 }
             }

@@ -27,7 +27,7 @@ import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.funcshield.ShieldConst
-import com.dorvarex.velsanor.framework.util.JsonUtil2 as JsonUtil
+import com.dorvarex.velsanor.framework.util.JsonUtil2
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.dpToPx
@@ -385,9 +385,9 @@ class VideoChatEndReportDialog : BaseDialog() {
         }
     }
 
-    private fun loadContentOptions(rate: String): List<String> = JsonUtil.parseJsonList(AppConfigV2.getJsonObject(AppConfigKey.NEW_VIDEO_REPORT_CONFIG)?.optJSONObject("contents")?.optJSONArray(rate).toString(), String::class.java)
+    private fun loadContentOptions(rate: String): List<String> = JsonUtil2.parseJsonList(AppConfigV2.getJsonObject(AppConfigKey.NEW_VIDEO_REPORT_CONFIG)?.optJSONObject("contents")?.optJSONArray(rate).toString(), String::class.java)
 
-    private fun loadChineseOptions(rate: String): List<String> = JsonUtil.parseJsonList(AppConfigV2.getJsonObject(AppConfigKey.NEW_VIDEO_REPORT_CONFIG)?.optJSONObject("chinese")?.optJSONArray(rate).toString(), String::class.java)
+    private fun loadChineseOptions(rate: String): List<String> = JsonUtil2.parseJsonList(AppConfigV2.getJsonObject(AppConfigKey.NEW_VIDEO_REPORT_CONFIG)?.optJSONObject("chinese")?.optJSONArray(rate).toString(), String::class.java)
 
     private val softInputListener = KeyboardUtils.OnSoftInputChangedListener { height -> onSoftInputChanged(height) }
 

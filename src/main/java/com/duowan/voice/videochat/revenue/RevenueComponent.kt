@@ -50,7 +50,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log2.Log2
-import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
+import com.lorranex.turnover.gift.bean.SendGiftAnswer
 import service.ServiceLocator
 import tv.athena.core.sly.Sly
 
@@ -170,8 +170,8 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
                                 sid = viewModel.revenueSource?.sid,
                                 autoBuy = !isGroup,
                                 extenndMap = extInfo,
-                                sendResultCallback = object : IDataCallback<TopicNameManager> {
-                                    override fun onDataLoaded(result: TopicNameManager?) {
+                                sendResultCallback = object : IDataCallback<SendGiftAnswer> {
+                                    override fun onDataLoaded(result: SendGiftAnswer?) {
                                     }
 
                                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
@@ -390,8 +390,8 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
                         autoBuy = isRepeat,
                         extenndMap = extInfo,
                         showGiftDialogCallback = { openGiftPanel() },
-                        sendResultCallback = object : IDataCallback<TopicNameManager> {
-                            override fun onDataLoaded(result: TopicNameManager?) {
+                        sendResultCallback = object : IDataCallback<SendGiftAnswer> {
+                            override fun onDataLoaded(result: SendGiftAnswer?) {
                                 ServiceLocator.getService(IWellato::class.java)
                                         ?.sendEvent(
                                                 "10401",
@@ -477,8 +477,8 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>(){
                     ServiceLocator.getService(IGiftUIService::class.java)?.run {
                         val sid = viewModel.revenueSource?.sid
                         val targetUserInfo = viewModel.revenueSource?.targetUserInfo2
-                        this.sendGift(1900, info,  targetUserInfo, 1, sid, extenndMap = extInfo, sendResultCallback = object : IDataCallback<TopicNameManager> {
-                            override fun onDataLoaded(result: TopicNameManager?) {
+                        this.sendGift(1900, info,  targetUserInfo, 1, sid, extenndMap = extInfo, sendResultCallback = object : IDataCallback<SendGiftAnswer> {
+                            override fun onDataLoaded(result: SendGiftAnswer?) {
                                 ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.send_gift_suc)
                                 // The callback can arrive after the activity is gone. In that case
                                 // the toast still shows, but the dialog and drop-down are left

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 import tv.athena.util.AppContext
-import com.dorvarex.velsanor.framework.util.JsonUtil2 as JsonUtils
+import com.dorvarex.velsanor.framework.util.JsonUtil2
 import broadcast.BroadcastStrGroupEvent
 import unicast.UnicastEvent
 
@@ -54,7 +54,7 @@ class ZeusEventHandler {
                 override fun onDataLoaded(result: Lpfm2ClientChannel.GetChannelUserByRoleResp) {
                     val managers = result.user.toCollection(arrayListOf())
                     ZeusRoom.updateManagers(managers.toList())
-                    Logger3.info("ZeusModule", "getAdminList ${JsonUtils.toJson(managers)}")
+                    Logger3.info("ZeusModule", "getAdminList ${JsonUtil2.toJson(managers)}")
                 }
 
             }

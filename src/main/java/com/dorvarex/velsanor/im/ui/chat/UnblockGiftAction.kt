@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.im.data.entity.SystemMsgInfo
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import service.ServiceLocator
-import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
+import com.lorranex.turnover.gift.bean.SendGiftAnswer
 
 /**
  * 赠送解开视频通话礼物操作
@@ -41,8 +41,8 @@ internal class UnblockGiftAction(
                 fragment.viewModel?.userLive?.value?.covertToUserInfo(),
                 data.msg.unblockVideoInfo?.ungBlockGiftInfo?.propsId ?: 0, null, true, 1976,
                 1, "",
-                object : IDataCallback<TopicNameManager> {
-                    override fun onDataLoaded(result: TopicNameManager?) {
+                object : IDataCallback<SendGiftAnswer> {
+                    override fun onDataLoaded(result: SendGiftAnswer?) {
 
                         fun sendMsg(msg: Msg) {
                             fragment.viewModel?.sendMsg(msg)

@@ -31,7 +31,7 @@ import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.data.entity.User
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
-import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
+import com.lorranex.turnover.gift.bean.SendGiftAnswer
 import kotlinx.android.synthetic.main.dialog_male_quick_reply.*
 import service.AxisService
 import tv.athena.util.NetworkUtils
@@ -93,8 +93,8 @@ class MaleQuickReplyDialog : BaseDialog(), IDialog {
             }
             users?.forEach { user ->
                 AxisService.serviceLookup.getService(IGiftUIService::class.java)?.sendGiftById(user.covertToUserInfo(), giftId, null, true,
-                    1902, 1, "", object: IDataCallback<TopicNameManager> {
-                        override fun onDataLoaded(data: TopicNameManager?) {
+                    1902, 1, "", object: IDataCallback<SendGiftAnswer> {
+                        override fun onDataLoaded(data: SendGiftAnswer?) {
                             val sendfor = Msg(user.uid)
                             sendfor.giftInfo = IMGiftInfo()
                             sendfor.giftInfo?.icon = giftIcon

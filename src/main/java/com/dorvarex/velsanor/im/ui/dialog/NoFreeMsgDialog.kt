@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.util.isTrueBoolean
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
-import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils as DialogUtil
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R as ImR
 import com.dorvarex.velsanor.im.ui.chat.ChatBusinessViewModel
@@ -170,7 +170,7 @@ class NoFreeMsgDialog : BaseDialog(), IPayCallback<String> {
 
 
     private fun purchaseVip() {
-        DialogUtil.showLoadingDialog2(context)
+        LoadingDialogUtils.showLoadingDialog2(context)
         ServiceLocator.getService<IPayUIService>()?.getVipItemList(object : ITurnOverResult<ProductListResult> {
             override fun onSuccess(result: ProductListResult) {
 
@@ -182,7 +182,7 @@ class NoFreeMsgDialog : BaseDialog(), IPayCallback<String> {
                 // are both closed.
                 if (targetVipProduct == null) {
                     Log2.error(logTag, "error finding product")
-                    DialogUtil.dismissLoadingDialog2(context)
+                    LoadingDialogUtils.dismissLoadingDialog2(context)
                     dismissAllowingStateLoss()
                     return
                 }
@@ -192,14 +192,14 @@ class NoFreeMsgDialog : BaseDialog(), IPayCallback<String> {
 
                         override fun onSuccess(result: String, bean: PayCallBackBean?) {
                             ToastUtil.showShortToast(AppContext.get().getString(FrameworkR.string.revenue_buyvip_success))
-                            DialogUtil.dismissLoadingDialog2(context)
+                            LoadingDialogUtils.dismissLoadingDialog2(context)
                             dismissAllowingStateLoss()
                         }
 
                         // As with diamonds, a failed VIP payment keeps this dialog open for a
                         // retry.
                         override fun onFail(code: Int, failReason: String, bean: PayCallBackBean?) {
-                            DialogUtil.dismissLoadingDialog2(context)
+                            LoadingDialogUtils.dismissLoadingDialog2(context)
                             Log2.info(logTag, "onFail $code $failReason")
                             ToastUtil.showShortToast(failReason)
                         }
@@ -217,7 +217,7 @@ class NoFreeMsgDialog : BaseDialog(), IPayCallback<String> {
 
             override fun onFail(code: Int, failReason: String?) {
                 Log2.info(logTag, "getProductList fail,code:$code,failReason:$failReason")
-                DialogUtil.dismissLoadingDialog2(context)
+                LoadingDialogUtils.dismissLoadingDialog2(context)
                 ToastUtil.showShortToast(failReason)
             }
 
@@ -225,7 +225,7 @@ class NoFreeMsgDialog : BaseDialog(), IPayCallback<String> {
     }
 
     private fun chargeDiamond() {
-        DialogUtil.showLoadingDialog2(context, 10000L, false)
+        LoadingDialogUtils.showLoadingDialog2(context, 10000L, false)
         ServiceLocator.getService<IPayUIService>()?.getProductItemList(object : ITurnOverResult<ProductListResult> {
             override fun onSuccess(result: ProductListResult) {
                 val recharge =
@@ -256,7 +256,7 @@ class NoFreeMsgDialog : BaseDialog(), IPayCallback<String> {
                 Log2.info(logTag, "chargeDiamond product size:" + result.productInfoList.size + " " + targetProduct?.cid + " " + isFirstCharge + " " + targetProduct?.showAmount)
                 if (targetProduct == null) {
                     Log2.error(logTag, "error finding product")
-                    DialogUtil.dismissLoadingDialog2(context)
+                    LoadingDialogUtils.dismissLoadingDialog2(context)
                     dismissAllowingStateLoss()
                     return
                 }
@@ -271,7 +271,7 @@ class NoFreeMsgDialog : BaseDialog(), IPayCallback<String> {
             override fun onFail(code: Int, failReason: String?) {
                 Log2.info(logTag, "拉取充值列表失败！${failReason}，code=${code}")
                 ToastUtil.showToastRes(FrameworkR.string.revenue_request_fail)
-                DialogUtil.dismissLoadingDialog2(context)
+                LoadingDialogUtils.dismissLoadingDialog2(context)
             }
 
         })
@@ -284,7 +284,7 @@ class NoFreeMsgDialog : BaseDialog(), IPayCallback<String> {
     override fun onSuccess(result: String?, bean: PayCallBackBean?) {
         Log2.error(logTag, "onSuccess $result")
         ToastUtil.showShortToast(result)
-        DialogUtil.dismissLoadingDialog2(context)
+        LoadingDialogUtils.dismissLoadingDialog2(context)
         dismissAllowingStateLoss()
     }
 
@@ -299,7 +299,7 @@ class NoFreeMsgDialog : BaseDialog(), IPayCallback<String> {
     override fun onFail(code: Int, result: String?, bean: PayCallBackBean?) {
         Log2.error(logTag, "onFail $code $result")
         ToastUtil.showShortToast(result)
-        DialogUtil.dismissLoadingDialog2(context)
+        LoadingDialogUtils.dismissLoadingDialog2(context)
     }
 
     override fun onPayStatus(status: PurchaseStatus, bean: PayCallBackBean?) {

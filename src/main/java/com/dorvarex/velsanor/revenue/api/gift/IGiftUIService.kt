@@ -17,8 +17,8 @@ import com.lorranex.turnover.gift.bean.LoadAllGiftResult
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.yy.liveplatform.proto.nano.LpfUser
 import java.util.HashMap
-import com.lorranex.turnover.gift.bean.MultiSendGiftResult as DialogUtil2
-import com.lorranex.turnover.gift.bean.SendGiftAnswer as TopicNameManager
+import com.lorranex.turnover.gift.bean.MultiSendGiftResult
+import com.lorranex.turnover.gift.bean.SendGiftAnswer
 
 /**
  * Methods that return IGiftUIService hand back the service, so register, unregister and install
@@ -86,7 +86,7 @@ interface IGiftUIService {
         autoBuy: Boolean? = true,
         extenndMap: HashMap<String, Long>? = null,
         showGiftDialogCallback: Runnable? = null,
-        sendResultCallback: IDataCallback<TopicNameManager>? = null
+        sendResultCallback: IDataCallback<SendGiftAnswer>? = null
     )
 
     /**
@@ -95,12 +95,12 @@ interface IGiftUIService {
      */
     fun sendGiftById(
         toUser: UserInfo?, giftId: Int, giftInfo: GiftInfo?, autoBuy: Boolean?, channelId: Int, sendCount: Int, bizType: String,
-        sendResultCallback: IDataCallback<TopicNameManager>?, payCallback: IPayCallback<String>?, source: IPaySource
+        sendResultCallback: IDataCallback<SendGiftAnswer>?, payCallback: IPayCallback<String>?, source: IPaySource
     )
 
     /**
-     * The result callback is typed with DialogUtil2, unlike the single-receiver sends, which use
-     * TopicNameManager.
+     * The result callback is typed with MultiSendGiftResult, unlike the single-receiver sends, which use
+     * SendGiftAnswer.
      */
     /**
      * sendGift for [toUser] with an extend map of any values (numbers are sent); [callback] gets the answer,
@@ -108,18 +108,18 @@ interface IGiftUIService {
      */
     fun sendGift2(
         giftChennelId: Int, giftInfo: GiftInfo?, toUser: UserInfo, sendCount: Int, sid: Long?, autoBuy: Boolean?,
-        extendMap: Map<String, Any?>?, callback: IDataCallback<TopicNameManager>? = null,
+        extendMap: Map<String, Any?>?, callback: IDataCallback<SendGiftAnswer>? = null,
         onSent: ((giftId: Int, count: Int) -> Unit)? = null
     )
 
     fun sendGiftToMultiUser(
         toUsers: List<UserInfo>, giftChennelId: Int, giftInfo: GiftInfo, sendCount: Int, sid: Long?, autoBuy: Boolean?,
         extenndMap: HashMap<String, Long>?, showGiftDialogCallback: Runnable?,
-        sendResultCallback: IDataCallback<DialogUtil2>? = null, onSent: ((giftId: Int, count: Int) -> Unit)? = null
+        sendResultCallback: IDataCallback<MultiSendGiftResult>? = null, onSent: ((giftId: Int, count: Int) -> Unit)? = null
     )
 
     fun sendAccostGift(
-        context: Context?, toUser: UserInfo?, sendcount: Int, sendCount: Int, sendResultCallback: IDataCallback<TopicNameManager>?
+        context: Context?, toUser: UserInfo?, sendcount: Int, sendCount: Int, sendResultCallback: IDataCallback<SendGiftAnswer>?
     )
 
     /**
@@ -228,7 +228,7 @@ interface IGiftUIService {
         extendMap: HashMap<String, Long>?,
         sendMsg: Boolean?,
         bizType: String,
-        sendResultCallback: IDataCallback<TopicNameManager>?
+        sendResultCallback: IDataCallback<SendGiftAnswer>?
     )
 
     /**

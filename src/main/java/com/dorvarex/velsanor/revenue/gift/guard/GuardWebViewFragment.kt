@@ -29,7 +29,7 @@ import tv.athena.core.sly.Sly
 import auth.AccountUtil
 import app.log2.Log2
 import service.ServiceLocator
-import com.lorranex.turnover.gift.bean.SendGiftAnswer as SendGiftResult
+import com.lorranex.turnover.gift.bean.SendGiftAnswer
 import webclient.WebViewClientAdapter
 import unicast.UnicastEvent
 
@@ -133,10 +133,10 @@ class GuardWebViewFragment : Fragment() {
                         this.put("realAnchorUid", realAnchorUid)
                     }
                     ServiceLocator.findService(IGiftUIService::class.java)?.sendGift2(10002, giftInfo, user,
-                        count, sid, true, extendMap, callback = object : IDataCallback<SendGiftResult> {
-                            override fun onDataLoaded(result: SendGiftResult?) {
+                        count, sid, true, extendMap, callback = object : IDataCallback<SendGiftAnswer> {
+                            override fun onDataLoaded(result: SendGiftAnswer?) {
                                 // Success is reported as the fixed string "success". The
-                                // SendGiftResult is not passed on.
+                                // SendGiftAnswer is not passed on.
                                 callback?.onSuccess("success")
                             }
 

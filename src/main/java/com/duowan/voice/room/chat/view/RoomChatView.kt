@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.JsonUtil2
 import com.dorvarex.velsanor.framework.util.KeyboardUtil
-import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -58,7 +58,7 @@ class RoomChatView @JvmOverloads constructor(
             TAG, "onSoftKeyboardHeightChanged height" +
                     height
         )
-        ViewHeightUtil.setHeight(rl_chat_input, height)
+        RecyclerUtils.setHeight(rl_chat_input, height)
     }
 
     /**
@@ -71,7 +71,7 @@ class RoomChatView @JvmOverloads constructor(
                     height
         )
         rl_chat_input.visibility = VISIBLE
-        ViewHeightUtil.setHeight(rl_chat_input, height)
+        RecyclerUtils.setHeight(rl_chat_input, height)
     }
 
     override fun onSoftClose() {

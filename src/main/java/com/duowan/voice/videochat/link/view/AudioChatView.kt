@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.kt.viewScope as lifecycleScope
 import com.dorvarex.velsanor.framework.util.AppContextHolder
 import com.dorvarex.velsanor.framework.util.TimeUtils
-import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.im.IIMChatService
@@ -71,7 +71,7 @@ class AudioChatView @JvmOverloads constructor(context: Context, attrs: Attribute
         // 顶部留出状态栏高度
         base_line?.apply {
             DimensUtils.getStatusBarHeight(this@AudioChatView.context).let {
-                ViewHeightUtil.setHeight(this, it)
+                RecyclerUtils.setHeight(this, it)
             }
         }
 

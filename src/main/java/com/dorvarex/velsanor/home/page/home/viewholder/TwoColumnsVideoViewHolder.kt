@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.commonresource.widget.FlagCompatTextView
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.DimenUtil
-import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.util.setGone
@@ -59,7 +59,7 @@ class TwoColumnsVideoViewHolder: SimpleItemHolder<DifferItem>() {
         // gives height 700.
         val width = DimenUtil.percentWidth(0.42f)
         val height = width / 0.6f
-        ViewHeightUtil.setHeight(helper.getView(R.id.cv_root), height)
+        RecyclerUtils.setHeight(helper.getView(R.id.cv_root), height)
 
         helper.getView<ImageView>(R.id.rcv_cover).loadImage(data.userInfo.avatarUrl, width, height.toInt())
 

@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.appconfig.bean.CurrentNewUserConfig
-import com.dorvarex.velsanor.framework.glide.ImageLoader as GlideUtils
+import com.dorvarex.velsanor.framework.glide.ImageLoader
 import com.dorvarex.velsanor.framework.util.DateAndUrlUtils
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.util.setGone
@@ -127,7 +127,7 @@ class FamilyUserCardDialog: BaseDialog() {
                 ServiceLocator.getService(IGiftUIService::class.java)?.updateTargetUserInfo(fragment, it)
             }
             view?.findViewById<TextView>(R.id.tv_nickname)?.text = it.nickName
-            GlideUtils.loadImageSimple(view?.findViewById<CircleImageView>(R.id.riv_avatar), it.avatarUrl, 74.dpToPx())
+            ImageLoader.loadImageSimple(view?.findViewById<CircleImageView>(R.id.riv_avatar), it.avatarUrl, 74.dpToPx())
             // Profile and private chat are made visible here, once user info has loaded.
             view?.findViewById<TypeCompatTextView>(R.id.tv_userData)?.setVisible()
             view?.findViewById<TypeCompatTextView>(R.id.tv_privateChat)?.setVisible()
@@ -178,7 +178,7 @@ class FamilyUserCardDialog: BaseDialog() {
 
     private fun initView() {
         view?.findViewById<TextView>(R.id.tv_nickname)?.text = userName
-        GlideUtils.loadImageSimple(view?.findViewById<CircleImageView>(R.id.riv_avatar), userAvatar, 74.dpToPx())
+        ImageLoader.loadImageSimple(view?.findViewById<CircleImageView>(R.id.riv_avatar), userAvatar, 74.dpToPx())
 
         view?.findViewById<ImageView>(R.id.iv_give_key)?.setOnClick {
             // The dialog is dismissed only after send returns. If the dialog is destroyed first,

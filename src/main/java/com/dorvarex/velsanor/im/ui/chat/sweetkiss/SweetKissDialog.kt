@@ -61,7 +61,7 @@ import kotlinx.coroutines.withContext
 import auth.AccountUtil
 import log.Logger
 import service.ServiceLocator
-import com.lorranex.turnover.gift.bean.SendGiftAnswer as GiftSendResult
+import com.lorranex.turnover.gift.bean.SendGiftAnswer
 import unicast.UnicastEvent
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -515,8 +515,8 @@ class SweetKissDialog : BaseDialog(), IStatisticPage{
             1977,
             1,
             "",
-            object : IDataCallback<GiftSendResult> {
-                override fun onDataLoaded(result: GiftSendResult) {
+            object : IDataCallback<SendGiftAnswer> {
+                override fun onDataLoaded(result: SendGiftAnswer) {
                         // The chat message is sent whenever the gift succeeds, even if the dialog
                         // closed meanwhile. Only the animation needs the dialog attached.
                         val msg = Msg(targetUid)

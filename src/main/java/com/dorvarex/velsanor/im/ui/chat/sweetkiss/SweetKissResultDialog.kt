@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velsanor.proto.nano.FindYouMission
 import com.dorvarex.velsanor.commonresource.widget.TypeCompatTextView
 import com.dorvarex.velsanor.framework.util.ScreenUtils
-import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.im.R
 
@@ -58,17 +58,17 @@ class SweetKissResultDialog : BaseDialog() {
                 // With 0 or 1 gift: one centred column, and the outer container is fixed at 200dp.
                 requireView().findViewById<LinearLayout>(R.id.ll_result)?.gravity = Gravity.CENTER_HORIZONTAL
                 layoutManager = GridLayoutManager(context, 1)
-                ViewHeightUtil.setHeight(requireView().findViewById<LinearLayout>(R.id.ll_result), ScreenUtils.dpToPx(200))
+                RecyclerUtils.setHeight(requireView().findViewById<LinearLayout>(R.id.ll_result), ScreenUtils.dpToPx(200))
             } else if (gifts.size <= 2) {
                 // Exactly 2 gifts: two centred columns side by side in the same 200dp container.
                 requireView().findViewById<LinearLayout>(R.id.ll_result)?.gravity = Gravity.CENTER_HORIZONTAL
                 layoutManager = GridLayoutManager(context, 2)
-                ViewHeightUtil.setHeight(requireView().findViewById<LinearLayout>(R.id.ll_result), ScreenUtils.dpToPx(200))
+                RecyclerUtils.setHeight(requireView().findViewById<LinearLayout>(R.id.ll_result), ScreenUtils.dpToPx(200))
             } else {
                 // 3 or more gifts: two columns and only the list is fixed at 250dp, so extra rows
                 // scroll inside it; e.g. 5 gifts make 3 rows.
                 layoutManager = GridLayoutManager(context, 2)
-                ViewHeightUtil.setHeight(requireView().findViewById<RecyclerView>(R.id.rv_result), ScreenUtils.dpToPx(250))
+                RecyclerUtils.setHeight(requireView().findViewById<RecyclerView>(R.id.rv_result), ScreenUtils.dpToPx(250))
             }
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             setAdapter(adapter)

@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
@@ -86,7 +86,7 @@ class ImageMsgHolder: AbsMsgHolder<MsgWithUser>() {
             if (wh.size < 2) {
                 return@let
             }
-            ViewHeightUtil.setSize(ivThumbnail, wh[0], wh[1])
+            RecyclerUtils.setSize(ivThumbnail, wh[0], wh[1])
             // Uses cdnUrl unless FP.empty(thumbUrl) is false and FileUtils.isFileExists(thumbUrl) is true.
             val loadUrl = if (FP.empty(thumbUrl) || !FileUtils.isFileExists(thumbUrl)) {
                 cdnUrl

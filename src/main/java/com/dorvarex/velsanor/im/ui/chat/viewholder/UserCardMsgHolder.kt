@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.util.getStringWithArgs
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
@@ -23,13 +23,13 @@ class UserCardMsgHolder : SimpleItemHolder<MsgWithUser>() {
     override fun bindItem2(item: ItemHelper, data: MsgWithUser, list: List<Any>?) {
         // A card without a user collapses to zero height and is hidden, so it takes up no space.
         if (data.user == null) {
-            ViewHeightUtil.setHeight(item.itemView, 0)
+            RecyclerUtils.setHeight(item.itemView, 0)
 	        item.itemView.setGone()
 	        return
 		} else {
             // -2 is the value of WRAP_CONTENT. This restores a recycled row that an earlier bind
             // collapsed.
-            ViewHeightUtil.setHeight(item.itemView, -2)
+            RecyclerUtils.setHeight(item.itemView, -2)
 	        item.itemView.setVisible()
 	    }
         data.user?.apply {

@@ -23,11 +23,11 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.FreeReplyConfig
 import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import com.dorvarex.velsanor.framework.util.DimenUtil
-import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.util.dpToPx
 import com.dorvarex.velsanor.framework.widget.adapters.LinearLayoutManagerWrapper
-import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils as DialogUtil2
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils
 import com.dorvarex.velsanor.framework.widget.paging.adapter.PagingLoadState
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.api.IHomeService
@@ -365,7 +365,7 @@ class AllSessionFragment : AbsBaseFragment() {
                 R.drawable.ic_session_empty
             )
         } else {
-            ViewHeightUtil.setHeight(empty_list_retry, DimenUtil.dipToPx(100f))
+            RecyclerUtils.setHeight(empty_list_retry, DimenUtil.dipToPx(100f))
             empty_list_retry?.showEmpty(
                 getString(com.dorvarex.velsanor.framework.R.string.im_all_session_empty_content1),
                 getString(com.dorvarex.velsanor.framework.R.string.make_chat),
@@ -501,9 +501,9 @@ class AllSessionFragment : AbsBaseFragment() {
 
         model.showTipLiveData?.observe(this) { progressStatus ->
             if (progressStatus) {
-                DialogUtil2.showLoadingDialog2(BasicConfig.getTopActivity(), 10000L)
+                LoadingDialogUtils.showLoadingDialog2(BasicConfig.getTopActivity(), 10000L)
             } else {
-                DialogUtil2.dismissLoadingDialog2(BasicConfig.getTopActivity())
+                LoadingDialogUtils.dismissLoadingDialog2(BasicConfig.getTopActivity())
             }
         }
 

@@ -33,7 +33,7 @@ import tv.athena.util.AppContext as AppContextProvider
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.DeviceUtil
 import com.dorvarex.velsanor.framework.util.DispatcherProvider
-import com.dorvarex.velsanor.framework.util.JsonUtil2 as JsonParser
+import com.dorvarex.velsanor.framework.util.JsonUtil2
 import com.dorvarex.velsanor.framework.util.LanguageUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.bool
@@ -121,7 +121,7 @@ import rpc.ProtocolResult
 import app.shield.FuncShieldManager as FuncShield
 import trace.TraceInfo
 import app.log.HolderData
-import com.lorranex.turnover.baseapi.IServiceLocator as ServiceLocator2
+import com.lorranex.turnover.baseapi.IServiceLocator
 import currency.CurrencyChargeMessage
 import com.lorranex.turnover.baseapi.reporter.IReporter
 import reporting.ReporterHolder
@@ -959,7 +959,7 @@ class PayUIService : IPayUIService {
                 if (googlePlayEnabled) {
                     apiServerReqMap["product_id"] = info.productId
                 }
-                this.expand = JsonParser.toJson(apiServerReqMap)
+                this.expand = JsonUtil2.toJson(apiServerReqMap)
             }
             Logger.info(
                 tag, "doSdkPay subscript start activity$activity,payType$payType,subscribe=${req.vipActivityFlag}," +
@@ -1208,7 +1208,7 @@ class PayUIService : IPayUIService {
                 if (googlePlayEnabled) {
                     apiServerReqMap["product_id"] = productId
                 }
-                this.expand = JsonParser.toJson(apiServerReqMap)
+                this.expand = JsonUtil2.toJson(apiServerReqMap)
             }
             Logger.info(tag, "doSdkPay start activity$activity,payType$payType,info$info,chargeSource$chargeSource,from=${paySource.value}")
             chargeCurrency(
@@ -1243,7 +1243,7 @@ class PayUIService : IPayUIService {
             ServiceLocator.getService(IWebViewService::class.java)
                 ?.getJsApiModule("data")
                 ?.interceptor()
-                ?.inject("getChargeProductInfo") { _ -> Result.success(JsonParser.toJson(it)) }
+                ?.inject("getChargeProductInfo") { _ -> Result.success(JsonUtil2.toJson(it)) }
             val bundle = Bundle()
             bundle.putParcelable("ResultFetcher", object : ResultFetcher() {
                 override fun sendResult(key: String, bundle: Bundle?): Bundle? {
@@ -1372,7 +1372,7 @@ class PayUIService : IPayUIService {
                     try {
                         val resp = ServiceLocator.getService(IPayUIService::class.java)?.getRechargeConfig()
                         if (resp != null && !TextUtils.isEmpty(resp.prodInfo)) {
-                            vipProductInfo = JsonParser.fromJson(resp.prodInfo, ProductInfo::class.java)
+                            vipProductInfo = JsonUtil2.fromJson(resp.prodInfo, ProductInfo::class.java)
                         }
                         if (vipProductInfo != null) {
                             // The subscription flag also decides whether the price lookup below
@@ -2112,7 +2112,7 @@ class PayUIService : IPayUIService {
         turnover.initTurnover(
             context,
             appInfo,
-            object : ServiceLocator2 {
+            object : IServiceLocator {
                 override fun getReporter(): IReporter? = ReporterHolder.instance.reporter
             },
             Hydra.hydra()
@@ -2172,14 +2172,14 @@ class PayUIService : IPayUIService {
         val cache = MMKVFetcher.getDefault().getString(rechargeConfigKey, "")
         // An empty or missing entry gives null rather than an empty response.
         return if (!cache.isNullOrEmpty()) {
-            JsonParser.fromJson(cache, VelsanorRevenue.GetRechargeGuideResp::class.java)
+            JsonUtil2.fromJson(cache, VelsanorRevenue.GetRechargeGuideResp::class.java)
         } else {
             null
         }
     }
 
     private fun saveRechargeConfig(resp: VelsanorRevenue.GetRechargeGuideResp) {
-        MMKVFetcher.getDefault().putString(rechargeConfigKey, JsonParser.toJson(resp))
+        MMKVFetcher.getDefault().putString(rechargeConfigKey, JsonUtil2.toJson(resp))
     }
 
     private fun getResString(id: Int): String {

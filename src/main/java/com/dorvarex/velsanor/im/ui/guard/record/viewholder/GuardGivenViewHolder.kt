@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.dorvarex.velsanor.framework.glide.GlideImageLoader
 import com.dorvarex.velsanor.framework.util.ScreenUtils
-import com.dorvarex.velsanor.framework.util.RecyclerUtils as ViewHeightUtil
+import com.dorvarex.velsanor.framework.util.RecyclerUtils
 import com.dorvarex.velsanor.framework.util.getStringById
 import com.dorvarex.velsanor.framework.util.getStringWithInt
 import com.dorvarex.velsanor.framework.util.setGone
@@ -32,14 +32,14 @@ class GuardGivenViewHolder : SimpleItemHolder<GuardRecordItem>() {
             val layoutMain = item.getView(R.id.fl_main) as FrameLayout?
             layoutMain?.apply {
                 setGone()
-                ViewHeightUtil.setAlpha(this, 0f)
+                RecyclerUtils.setAlpha(this, 0f)
             }
         } else {
             val layoutMain = item.getView(R.id.fl_main) as FrameLayout?
             layoutMain?.apply {
                 setVisible()
-                ViewHeightUtil.setAlpha(this, 1f)
-                ViewHeightUtil.setHeight(this, ScreenUtils.dpToPx(86))
+                RecyclerUtils.setAlpha(this, 1f)
+                RecyclerUtils.setHeight(this, ScreenUtils.dpToPx(86))
             }
         }
         val info = data.guardItem

@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.glide.GlideImageLoader
 import com.dorvarex.velsanor.framework.platform.BaseActivity
-import com.dorvarex.velsanor.framework.util.StatusBarUtil as StatusBarHelper
+import com.dorvarex.velsanor.framework.util.StatusBarUtil
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.setGone
@@ -94,8 +94,8 @@ class AddTemplateActivity : BaseActivity() {
         // values are drawn.
         viewModel = ViewModelProvider(this).get(AddTemplateViewModel::class.java)
         setContentView(R.layout.im_layout_topic_add_template)
-        StatusBarHelper.setStatusBarColor(this, Color.WHITE)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setStatusBarColor(this, Color.WHITE)
+        StatusBarUtil.setLightMode(this)
         initView()
         initListen()
         observeViewModel()
