@@ -29,7 +29,7 @@ import tv.athena.http.api.IResponse
 import tv.athena.http.api.callback.ICallback
 import tv.athena.http.exception.HttpException
 import tv.athena.util.AppContext
-import com.dorvarex.velsanor.framework.util.FileUtil as FileUtil
+import com.dorvarex.velsanor.framework.util.FileUtil
 import log.Logger
 
 /**

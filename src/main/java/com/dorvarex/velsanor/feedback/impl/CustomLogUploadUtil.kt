@@ -13,7 +13,7 @@ import java.io.File
 import java.util.Arrays
 import java.util.regex.Pattern
 import tv.athena.klog.hide.util.LogFileComparator
-import com.dorvarex.velsanor.framework.util.FileUtil as FileUtil
+import com.dorvarex.velsanor.framework.util.FileUtil
 import locator.ServiceLocator2
 
 object CustomLogUploadUtil {

@@ -73,7 +73,7 @@ import service.ServiceHub
 import tv.athena.util.FP
 import tv.athena.util.NetworkUtils
 import tv.athena.util.AppContext as RuntimeContext
-import com.dorvarex.velsanor.framework.util.FileUtil as FileUtil
+import com.dorvarex.velsanor.framework.util.FileUtil
 import tv.athena.util.infix.onClick
 import trycatch.TryCatchUtils
 import com.dorvarex.velsanor.commonresource.R as CommonResR

@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.commonresource.util.UploadUtil
 import com.dorvarex.velsanor.login.IUploadService
 import log.Logger3
 import tv.athena.annotation.ServiceRegister
-import com.dorvarex.velsanor.framework.util.FileUtil as FileUtil
+import com.dorvarex.velsanor.framework.util.FileUtil
 
 @ServiceRegister(serviceInterface = IUploadService::class)
 class UploadServiceImpl : IUploadService {

@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 import tv.athena.live.utils.DimensUtils
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
-import com.dorvarex.velsanor.framework.util.FileUtil as FileUtil
+import com.dorvarex.velsanor.framework.util.FileUtil
 import prefs.CommonPreferences
 import app.auth.AccountManager
 import app.log2.Log2

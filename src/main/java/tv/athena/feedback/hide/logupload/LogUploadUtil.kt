@@ -15,7 +15,7 @@ import log.Logger
 import app.strings.StringUtils
 import tv.athena.klog.hide.util.LogFileComparator
 import tv.athena.util.FP
-import com.dorvarex.velsanor.framework.util.FileUtil as FileUtil
+import com.dorvarex.velsanor.framework.util.FileUtil
 
 internal object LogUploadUtil {
     private const val TAG = "feedback_LogUploadUtil"
