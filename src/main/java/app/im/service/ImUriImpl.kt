@@ -26,6 +26,6 @@ class ImUriImpl : ImUri {
      * Starts from the caller's activity rather than the current top activity.
      */
     override fun toRecentVisitors(activity: Activity, hasFilter: Boolean){
-        RecentVisitorActivity.launch(activity)
+        RecentVisitorActivity.launch(activity, hasFilter)
     }
 }

@@ -110,9 +110,11 @@ public class MeTabTest {
     @Test
     public void myRecentVisitorsShowByName() throws Exception {
         ProfileModule.INSTANCE.visits(StandInServer.INSTANCE.getState()).put(new Pair<>(OTHER, ME), System.currentTimeMillis());
-        WebPageTest.open("funmet://vistors");
+        Activity screen = WebPageTest.open("funmet://vistors");
         Phone.picture("visitors");
         assertTrue(Phone.texts().toString(), Phone.texts().contains("Noah"));
+        // opened by the link the app started with, it is the start's first screen
+        assertTrue(screen.getIntent().getBooleanExtra("key_is_first_activity", false));
     }
 
     /** A general switch turns off from its row (confirmed on the dialog) and on again from the switch. */
