@@ -19,7 +19,7 @@ class MediaStoreService : IMediaStore{
      * There is no replay, so collectors miss rooms entered before they subscribe.
      */
     private val roomFlow by lazy { MutableSharedFlow<Long>() }
-    private val pickupFlow by lazy { MutableStateFlow(0L) }
+    private val pickupFlow by lazy { MutableSharedFlow<Long>() }
     private val leaveRoomFlow by lazy { MutableSharedFlow<Boolean>() }
     private val linkStatusFlow by lazy { MutableSharedFlow<Int>() }
     private val closeLinkFlow by lazy { MutableStateFlow(-1L) }
@@ -32,7 +32,7 @@ class MediaStoreService : IMediaStore{
     private val scope by lazy { CoroutineScope(Dispatchers.IO + SupervisorJob()) }
 
 
-    override fun pickupFlow(): StateFlow<Long> {
+    override fun pickupFlow(): SharedFlow<Long> {
         return pickupFlow
     }
 
@@ -48,8 +48,8 @@ class MediaStoreService : IMediaStore{
 
     override fun dispatchPickFlow() {
         scope.launch {
-            // A fresh timestamp always differs from the current value, so the StateFlow notifies
-            // collectors. It then returns to 0, the idle value.
+            // Each collector gets the fresh timestamp, then 0, the idle value. With no replay, a
+            // collector that subscribes later sees neither.
             pickupFlow.emit(System.currentTimeMillis())
             pickupFlow.emit(0L)
         }

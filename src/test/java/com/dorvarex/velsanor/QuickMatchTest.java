@@ -106,6 +106,8 @@ public class QuickMatchTest {
         Phone.settle();
         Phone.await(() -> link() != null && link().getLinkStatus().getValue() == LinkStatus.LIVING
                 && RevenueModule.INSTANCE.balance(StandInServer.INSTANCE.getState(), ME, RevenueModule.COINS) == 60L);
+        // his matching screen closes once he has picked up
+        Phone.await(matching::isFinishing);
         LinkDataSource live = link();
         CallModule.INSTANCE.hangUp(StandInServer.INSTANCE, HER, 0);
         Phone.await(() -> live.getLinkStatus().getValue() == LinkStatus.END);
@@ -166,10 +168,13 @@ public class QuickMatchTest {
         StandInServer.INSTANCE.login(herApp, uid, "token-" + uid);
     }
 
+    /** His matching screen, where sheGrabsHisMatchAndCalls leaves him. */
+    private static Activity matching;
+
     /** He starts matching from home; a woman online (her app logged in) grabs his match and calls him; returns the match. */
     private static long sheGrabsHisMatchAndCalls() throws Exception {
         womanOnline(HER);
-        Activity screen = tapMatchButton(home(1));
+        Activity screen = matching = tapMatchButton(home(1));
         assertEquals("com.dorvarex.velsanor.home.quick.view.QuickMatchActivity", screen.getClass().getName());
         shadowOf(screen.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         MatchModule.OpenMatch match = MatchModule.INSTANCE.openMatches(StandInServer.INSTANCE.getState()).values().stream()

@@ -18,9 +18,9 @@ interface IMediaStore : IStoreApi {
     fun currentRoomSid(): Long
 
     /**
-     * Being a StateFlow, it hands a new collector the latest value straight away.
+     * There is no replay, so a new collector gets only the pickups dispatched after it subscribes.
      */
-    fun pickupFlow(): StateFlow<Long>
+    fun pickupFlow(): SharedFlow<Long>
 
     fun closeLink(): StateFlow<Long>
 

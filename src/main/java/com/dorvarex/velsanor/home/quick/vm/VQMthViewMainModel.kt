@@ -166,7 +166,7 @@ class VQMthViewMainModel : ViewModel() {
 
     fun chargeUnicast(): SharedFlow<Boolean>? = repo?.chargeUnicast()
 
-    fun pickupFlow(): StateFlow<Long>? {
+    fun pickupFlow(): SharedFlow<Long>? {
         // Looked up on every call rather than cached like repo.
         val mediaStore = AxisService.getService(IMediaStore::class.java)
         return mediaStore?.pickupFlow()
