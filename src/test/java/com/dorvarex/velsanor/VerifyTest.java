@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import com.velsanor.proto.nano.VelsanorUser;
+import com.yy.certify.js.JavaScriptInterface;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,5 +120,10 @@ public class VerifyTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url != null && url.contains("/aq/realname/index.do?") && url.contains("uid=" + WebPageTest.ME));
         Phone.picture("certify-real-name");
+        // the page asks for a camera photo: from Android 7 the camera takes only a content URI
+        ((JavaScriptInterface) shadowOf(web).getJavascriptInterface("YYCertifyJSInterface")).invoke("ui", "openCameraOrAlbumCommon", "{\"type\":1}", null);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 }

@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import app.auth.AccountManager
 import app.env.EnvSettings
 import app.log2.Log2
@@ -169,7 +171,13 @@ class CertificationActivity : BaseActivity() {
         val date = dateFmt.format(Date(System.currentTimeMillis()))
         val fileName = "yycertifysdk_$date.jpg"
         mPhotoPath = getCertifyDir() + File.separator + fileName
-        val source = Uri.fromFile(File(mPhotoPath))
+        // From Android 7 another app may not be handed a file URI, so the camera gets the app's
+        // FileProvider URI for the file.
+        val source = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            FileProvider.getUriForFile(this, "com.funmi.funmet.webview.util.provider", File(mPhotoPath))
+        } else {
+            Uri.fromFile(File(mPhotoPath))
+        }
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         intent.putExtra(MediaStore.EXTRA_OUTPUT, source)
         try {

@@ -6,8 +6,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.certification.CertificationActivity
 import com.dorvarex.velsanor.certification.CertifyHelper
@@ -99,7 +101,13 @@ class CertificationService :ICertificationService{
         // Each capture overwrites photoPath with the latest target file.
         photoPath = getSdkDirectory() + File.separator + fileName
         val file2 = File(photoPath)
-        val photouri = Uri.fromFile(file2)
+        // From Android 7 another app may not be handed a file URI, so the camera gets the app's
+        // FileProvider URI for the file.
+        val photouri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            FileProvider.getUriForFile(activity, "com.funmi.funmet.webview.util.provider", file2)
+        } else {
+            Uri.fromFile(file2)
+        }
 
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photouri)
