@@ -44,7 +44,7 @@ class NotifyFragment : DialogFragment() {
         viewHolder.offerData(childFragmentManager, contentFetcher!!) {
             val activity = requireActivity()
             activity.supportFragmentManager.beginTransaction().remove(this@NotifyFragment)
-                .commitNowAllowingStateLoss()
+                .commitAllowingStateLoss()
         }
         // Back and outside taps do nothing; a tap on bg_strong_pop dismisses.
         dialog?.setCanceledOnTouchOutside(false)

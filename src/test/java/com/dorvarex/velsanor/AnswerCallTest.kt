@@ -177,7 +177,19 @@ class AnswerCallTest {
         Phone.await { ringing.isFinishing }
     }
 
-    private fun herCallRings(myGender: Int = 1): android.app.Activity {
+    /** Her audio call, not marked for auto-accept, rings on until he accepts it: it is not taken up by itself. */
+    @Test
+    fun herAudioCallRingsUntilHeAccepts() {
+        val ringing = herCallRings(type = BusinessType.AUDIO_1V1)
+        Phone.settle()
+        // without the mend the audio screen tapped accept by itself 100 ms after it was set up
+        assertNull(CallModule.linkOf(StandInServer.state, ME))
+        assertEquals(HER, CallModule.inviteTo(StandInServer.state, ME)?.callerUid)
+        CallModule.hangUp(StandInServer, HER)
+        Phone.await { ringing.isFinishing }
+    }
+
+    private fun herCallRings(myGender: Int = 1, type: BusinessType = BusinessType.VIDEO_1V1): android.app.Activity {
         QuickMatchTest.profile(ME, myGender)
         QuickMatchTest.profile(HER, 1 - myGender)
         Phone.saveAccount(ME, "token-$ME")
@@ -185,7 +197,7 @@ class AnswerCallTest {
         Phone.tap("tv_sure")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
-        assertEquals(0, CallModule.call(StandInServer, HER, ME, BusinessType.VIDEO_1V1.value))
+        assertEquals(0, CallModule.call(StandInServer, HER, ME, type.value))
         // the invite comes through the IM connection's thread
         lateinit var ringing: android.app.Activity
         Phone.await { ringing = Phone.settle(); ringing.javaClass.name == "com.duowan.voice.videochat.VideoChatActivity" }

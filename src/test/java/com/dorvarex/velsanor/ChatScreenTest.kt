@@ -1,16 +1,24 @@
 package com.dorvarex.velsanor
 
 import android.app.Activity
+import android.content.Context
 import android.widget.CheckBox
 import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import app.auth.AccountManager
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.data.db.IMDatabase
 import com.velsanor.proto.nano.VelsanorUser
 import standin.server.LoginModule
 import standin.server.ProfileModule
 import com.dorvarex.velsanor.im.data.IMDataRepository
+import com.dorvarex.velsanor.im.ui.chat.ChatBusinessViewModel
 import com.dorvarex.velsanor.im.ui.chat.keyboard.EmoticonsKeyBoard
+import com.dorvarex.velsanor.im.ui.dialog.ChatControlBottomDialog
 import com.syroren.im.HMR
 import com.syroren.im._internals.bridge.helper.NotificationPackets.WireMessage
 import com.syroren.im.model.chat.Message
@@ -139,6 +147,29 @@ class ChatScreenTest {
         // the message to user77 is the only unread one of user77's session with 10002: 10001's is not in it
         Phone.await { runBlocking { IMDataRepository.getSessionByUid(OTHER) }?.unReadNum == 1 }
         assertEquals(next, IMDatabase.getCurrentId())
+    }
+
+    /** The user downloads the chat history from the chat's control sheet: its loading dialog closes once the download ends. */
+    @Test
+    fun downloadingTheChatHistoryClosesItsLoadingDialog() {
+        ProfileModule.profiles(StandInServer.state)[ME] = VelsanorUser.UserInfo().apply { uid = ME; uno = ME; nickName = "me"; gender = 0 }
+        ProfileModule.profiles(StandInServer.state)[OTHER] = VelsanorUser.UserInfo().apply { uid = OTHER; nickName = "Lina" }
+        Phone.saveAccount(ME, "token-$ME")
+        val home = Phone.boot(null)
+        Phone.tap("tv_sure")
+        Phone.await { HMR.getState() == HMR.State.Opened }
+        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, OTHER)
+        val screen = Phone.settle() as FragmentActivity
+        val model = ViewModelProvider(screen).get(ChatBusinessViewModel::class.java)
+        // the sheet offers the download to a user of gender 0, once the chat has her loaded
+        Phone.await { model.userLive.value != null && model.currentUserInfo?.gender == 0 }
+        val loadings = CopyOnWriteArrayList<Fragment>()
+        screen.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) { if (f is LoadingDialogV2) loadings.add(f) }
+        }, false)
+        ChatControlBottomDialog().show(screen)
+        Phone.tap("tv_download_chat_history")
+        Phone.await { loadings.isNotEmpty() && screen.supportFragmentManager.fragments.none { it is LoadingDialogV2 } }
     }
 
     private fun send(to: Long, text: String) {

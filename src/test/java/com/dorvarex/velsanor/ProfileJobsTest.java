@@ -338,7 +338,42 @@ public class ProfileJobsTest {
 
     @Test
     public void aVoiceSignatureIsRecordedAndSaved() throws Exception {
-        // the microphone gives its samples at the rate it records (16 kHz, 16 bit mono)
+        microphoneRecords();
+        screen = WebPageTest.open("funmet://Profile/Me?uid=" + ME);
+        screen = tapInSight(screen.findViewById(screen.getResources().getIdentifier("ll_voice_card", "id", screen.getPackageName())));
+        assertEquals("com.dorvarex.velsanor.voicecard.VoiceCardActivity", screen.getClass().getName());
+        Phone.picture("voice-card");
+        screen = recordSixSeconds(screen);
+        Phone.picture("voice-card-take");
+        assertTrue(Phone.texts().toString(), Phone.texts().contains(text(screen, "save")) && Phone.texts().contains(text(screen, "profile_voice_re_record")));
+        screen = Phone.tap("voice_card_finish");
+        VelsanorUser.MultiMedia[] saved = ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).voiceCard;
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].duration >= 5);
+        assertTrue(saved[0].standardUrl, saved[0].standardUrl.startsWith("http"));
+    }
+
+    /** A voice signature saved from my profile editor shows there as under review once I'm back. */
+    @Test
+    public void aVoiceSignatureSavedFromTheEditorShowsUnderReview() throws Exception {
+        microphoneRecords();
+        screen = WebPageTest.open("funmet://Profile/MeEditor?edit=1&wellatoStaticType=1&from=1&scrollType=0");
+        Activity editor = screen;
+        View tip = editor.findViewById(editor.getResources().getIdentifier("tv_audio_review_tip", "id", editor.getPackageName()));
+        assertEquals(View.GONE, tip.getVisibility());
+        screen = tapInSight(editor.findViewById(editor.getResources().getIdentifier("profile_edit_audio_sig_go_record", "id", editor.getPackageName())));
+        assertEquals("com.dorvarex.velsanor.voicecard.VoiceCardActivity", screen.getClass().getName());
+        screen = recordSixSeconds(screen);
+        screen = Phone.tap("voice_card_finish");
+        assertEquals(1, ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).voiceCard.length);
+        Phone.tap("tv_back"); // saved, so back leaves without asking
+        assertTrue(screen.isFinishing());
+        assertEquals(editor, Phone.closeFinished());
+        assertEquals(View.VISIBLE, tip.getVisibility());
+    }
+
+    /** The microphone gives its samples at the rate it records (16 kHz, 16 bit mono). */
+    private static void microphoneRecords() {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
@@ -350,23 +385,16 @@ public class ProfileJobsTest {
                 return size;
             }
         });
-        screen = WebPageTest.open("funmet://Profile/Me?uid=" + ME);
-        screen = tapInSight(screen.findViewById(screen.getResources().getIdentifier("ll_voice_card", "id", screen.getPackageName())));
-        assertEquals("com.dorvarex.velsanor.voicecard.VoiceCardActivity", screen.getClass().getName());
-        Phone.picture("voice-card");
+    }
+
+    /** On the voice card screen, allows the microphone, then records about six seconds and stops. */
+    private static Activity recordSixSeconds(Activity screen) throws Exception {
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        screen = Phone.tap("voice_card_view_record_main_btn");
+        Phone.tap("voice_card_view_record_main_btn");
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        screen = Phone.tap("voice_card_view_record_main_btn");
-        Phone.picture("voice-card-take");
-        assertTrue(Phone.texts().toString(), Phone.texts().contains(text(screen, "save")) && Phone.texts().contains(text(screen, "profile_voice_re_record")));
-        screen = Phone.tap("voice_card_finish");
-        VelsanorUser.MultiMedia[] saved = ProfileModule.INSTANCE.profiles(StandInServer.INSTANCE.getState()).get(ME).voiceCard;
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].duration >= 5);
-        assertTrue(saved[0].standardUrl, saved[0].standardUrl.startsWith("http"));
+        return Phone.tap("voice_card_view_record_main_btn");
     }
 }

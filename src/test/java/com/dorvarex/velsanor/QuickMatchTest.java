@@ -135,6 +135,27 @@ public class QuickMatchTest {
         Phone.await(() -> live.getLinkStatus().getValue() == LinkStatus.END);
     }
 
+    /** With the active choice and his microphone refused for good, his Connect leads him to the microphone's settings, not the camera's. */
+    @Test
+    public void withAnActiveChoiceAndHisMicrophoneRefusedHisConnectAsksForTheMicrophone() throws Exception {
+        new OperatorConfig(StandInServer.INSTANCE.getState(), "livePlay").set("quickMatchActiveChoice", new int[] {1});
+        sheGrabsHisMatchAndCalls();
+        Phone.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.duowan.voice.videochat.R.id.tv_connect) != null);
+        shadowOf(matching.getApplication()).denyPermissions("android.permission.RECORD_AUDIO");
+        Activity host = Phone.tap("tv_connect");
+        // the system prompt for the microphone: refused for good
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
+        assertNotNull("the system prompt was not asked", request);
+        shadowOf(host.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO", false);
+        int[] refused = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        Phone.settle();
+        assertTrue(Phone.texts().toString(), Phone.texts().contains(host.getString(com.dorvarex.velsanor.framework.R.string.audio_permission_title))
+                && !Phone.texts().contains(host.getString(com.dorvarex.velsanor.framework.R.string.camera_permission_title)));
+    }
+
     /** With the active choice, his Skip ends the match for both (her call with it) and his matching goes on: his next match is offered to the other woman online. */
     @Test
     public void withAnActiveChoiceHisSkipEndsTheMatchAndOffersHisNextOne() throws Exception {

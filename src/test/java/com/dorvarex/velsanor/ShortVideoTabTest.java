@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import com.duowan.voice.shortvideo.player.VideoPlayerView;
 import com.velsanor.proto.nano.VelsanorUser;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -115,5 +117,31 @@ public class ShortVideoTabTest {
         View video = profile.findViewById(profile.getResources().getIdentifier("profile_video_player", "id", profile.getPackageName()));
         Phone.await(video::isShown);
         Phone.picture("profile-video");
+    }
+
+    @Test
+    public void theProfileVideoPlaysAgainAfterItsViewComesBack() throws Exception {
+        ServerState state = StandInServer.INSTANCE.getState();
+        OssStore.INSTANCE.put("oss.video.test", "videos", "clip.mp4", null, mp4(5000));
+        String url = OssStore.INSTANCE.url("oss.video.test", "videos", "clip.mp4");
+        VelsanorUser.UserInfo man = new VelsanorUser.UserInfo();
+        man.uid = 20001;
+        man.nickName = "maker1";
+        man.gender = 1;
+        ProfileModule.INSTANCE.profiles(state).put(man.uid, man);
+        ShortVideoModule.INSTANCE.addVideo(state, man.uid, url, "", 720, 1280, 5000, 1001L)
+                .setStatus(ShortVideoModule.STATUS_PASSED);
+        Activity profile = WebPageTest.open("funmet://Profile/Me?uid=" + man.uid);
+        assertEquals("com.dorvarex.velsanor.profile.ProfileActivity", profile.getClass().getName());
+        VideoPlayerView video = profile.findViewById(profile.getResources().getIdentifier("profile_video_player", "id", profile.getPackageName()));
+        Phone.await(video::isShown);
+
+        // the view leaves the window and comes back, as a recycled row does; then it plays again
+        ViewGroup parent = (ViewGroup) video.getParent();
+        int at = parent.indexOfChild(video);
+        parent.removeView(video);
+        parent.addView(video, at);
+        video.play(url, true, null);
+        Phone.await(video::isStarted);
     }
 }

@@ -108,6 +108,18 @@ public class WebPageTest {
         assertTrue(callBridge(web, "nosuch", "anything", "{}", "cb").contains("\"code\":-1"));
     }
 
+    /** The system kills the page's renderer: a new web view takes the dead one's place and loads the page again. */
+    @Test
+    public void aPageWhoseRendererDiedLoadsAgainInANewWebView() throws Exception {
+        Activity screen = open("funmet://web/h5?url=" + URLEncoder.encode(PAGE, "UTF-8"));
+        WebView dead = webView(screen);
+        assertTrue(shadowOf(dead).getWebViewClient().onRenderProcessGone(dead, null));
+        WebView fresh = webView(screen);
+        assertTrue("the dead web view is still in the page", fresh != dead && fresh.isAttachedToWindow());
+        assertTrue(shadowOf(dead).wasDestroyCalled());
+        assertEquals(PAGE, shadowOf(fresh).getLastLoadedUrl());
+    }
+
     static WebResourceRequest get(String url) {
         return new WebResourceRequest() {
             @Override

@@ -8,7 +8,7 @@ import app.log2.Log2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.widget.voicecard.VoiceCardRecordView
-import event.ProfileItemChangeEvent as BirthdayChangedMessage
+import event.ProfileItemChangeEvent
 import com.dorvarex.velsanor.edit.ProfileEditViewModel
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
@@ -170,8 +170,8 @@ class VoiceCardViewModel : ViewModel() {
                                 // hasRecording false.
                                 voiceCardInfo = AudioClip(filePath, remoteUrl, duration)
                                 recordingInfo = null
-                                val event = ProfileEditViewModel.keyBirthday
-                                Sly.post(BirthdayChangedMessage(event))
+                                val event = ProfileEditViewModel.updateVoiceCard
+                                Sly.post(ProfileItemChangeEvent(event))
                                 cb(voiceCardInfo)
                             }
 

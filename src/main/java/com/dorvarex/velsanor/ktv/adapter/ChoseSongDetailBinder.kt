@@ -36,8 +36,8 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
                 Log2.info(TAG, "choseSongNoInMic directToLink")
                 KtvModule.getKtvChoseSongService()?.recordPayMusic(data.songInfo.detail?.musicId)
                 ChoseSongRepository.choseSong(data.songInfo) { payResult ->
-                    Log2.info(TAG, "choseSongNoInMic pay music $it")
-                    if (!it) {
+                    Log2.info(TAG, "choseSongNoInMic pay music $payResult")
+                    if (!payResult) {
                         KtvModule.roomConfig?.ktvRoomProxy?.closeLinkSelf()
                     }
                     KtvModule.getKtvChoseSongService()?.removePayMusic(data.songInfo.detail?.musicId)

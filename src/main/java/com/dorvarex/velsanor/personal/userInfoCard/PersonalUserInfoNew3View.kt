@@ -46,6 +46,7 @@ class PersonalUserInfoNew3View @JvmOverloads constructor(
         tv_avatar_tip.setOnClickListener(::onEditAvatarClick)
         tv_guide_profile.setOnClickListener(::onEditProfileClick)
         iv_avatar.setOnClickListener(::onAvatarClick)
+        tv_customerService.setOnClickListener { clickListen?.clickCustomerService() }
 
         iv_guide_profile.setColorFilter(Color.parseColor("#333333"))
 

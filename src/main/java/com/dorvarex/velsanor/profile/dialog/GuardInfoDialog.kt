@@ -82,8 +82,8 @@ class GuardInfoDialog : BaseDialog() {
                 // on out-of-range indices.
                 spannableStringBuilder.setSpan(
                     ForegroundColorSpan(Color.parseColor("#FF6959")),
-                    max(content.indexOf(targetDaysStr) - targetDaysStr.length, 0),
-                    min(max(content.indexOf(targetDaysStr) - targetDaysStr.length, 0) + targetDaysStr.length, content.length),
+                    max(content.indexOf(targetDaysStr), 0),
+                    min(max(content.indexOf(targetDaysStr), 0) + targetDaysStr.length, content.length),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 tv_content.text = spannableStringBuilder
 
@@ -122,7 +122,7 @@ class GuardInfoDialog : BaseDialog() {
                 val targetDaysStr = "${guardInfo?.giftNum ?: 0}"
                 val content = getString(com.dorvarex.velsanor.framework.R.string.cumulatively_sent, getString(com.dorvarex.velsanor.framework.R.string.you), targetDaysStr, getRemainDayOrHour(guardInfo?.leftDay ?: 0L))
                 val spannableStringBuilder = SpannableString(content)
-                spannableStringBuilder.setSpan(ForegroundColorSpan(Color.parseColor("#FF6959")), content.indexOf(targetDaysStr) - targetDaysStr.length, content.indexOf(targetDaysStr), Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                spannableStringBuilder.setSpan(ForegroundColorSpan(Color.parseColor("#FF6959")), content.indexOf(targetDaysStr), content.indexOf(targetDaysStr) + targetDaysStr.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 tv_content.text = spannableStringBuilder
 
                 tv_bn_big.text = getString(com.dorvarex.velsanor.framework.R.string.chat)
@@ -157,7 +157,7 @@ class GuardInfoDialog : BaseDialog() {
                     val targetDaysStr = "${guardConfig?.guard_gird_num}"
                     val content = getString(com.dorvarex.velsanor.framework.R.string.cumulatively_sent_to_her, targetDaysStr)
                     val spannableStringBuilder = SpannableString(content)
-                    spannableStringBuilder.setSpan(ForegroundColorSpan(Color.parseColor("#FF6959")), content.indexOf(targetDaysStr) - targetDaysStr.length, content.indexOf(targetDaysStr), Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                    spannableStringBuilder.setSpan(ForegroundColorSpan(Color.parseColor("#FF6959")), content.indexOf(targetDaysStr), content.indexOf(targetDaysStr) + targetDaysStr.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                     tv_content.text = spannableStringBuilder
                 } else {
                     tv_title.text = getString(com.dorvarex.velsanor.framework.R.string.i_want_to_protect_him)
@@ -165,7 +165,7 @@ class GuardInfoDialog : BaseDialog() {
                     val content = getString(com.dorvarex.velsanor.framework.R.string.cumulatively_sent_to_him, targetDaysStr)
 
                     val spannableStringBuilder = SpannableString(content)
-                    spannableStringBuilder.setSpan(ForegroundColorSpan(Color.parseColor("#FF6959")), content.indexOf(targetDaysStr) - targetDaysStr.length, content.indexOf(targetDaysStr), Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                    spannableStringBuilder.setSpan(ForegroundColorSpan(Color.parseColor("#FF6959")), content.indexOf(targetDaysStr), content.indexOf(targetDaysStr) + targetDaysStr.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                     tv_content.text = spannableStringBuilder
 
                 }
@@ -215,16 +215,16 @@ class GuardInfoDialog : BaseDialog() {
                 val spannableStringBuilder = SpannableString(content)
                 spannableStringBuilder.setSpan(
                     ForegroundColorSpan(Color.parseColor("#FF6959")),
-                    content.indexOf(contentFirst) - contentFirst.length,
                     content.indexOf(contentFirst),
+                    content.indexOf(contentFirst) + contentFirst.length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 // lastIndexOf is used so that if input1 and input2 are the same text, this span
                 // falls on the later occurrence. coerceIn keeps both bounds inside content,
                 // because setSpan throws on out-of-range indices.
                 spannableStringBuilder.setSpan(
                     ForegroundColorSpan(Color.parseColor("#FF6959")),
-                    (content.lastIndexOf(contentSecond) - contentSecond.length).coerceIn(0, content.length),
                     content.lastIndexOf(contentSecond).coerceIn(0, content.length),
+                    (content.lastIndexOf(contentSecond) + contentSecond.length).coerceIn(0, content.length),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 tv_content.text = spannableStringBuilder
 

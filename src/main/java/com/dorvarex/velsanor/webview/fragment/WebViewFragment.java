@@ -688,6 +688,15 @@ public class WebViewFragment extends BaseWebViewFragment {
                 @Override
                 public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
                     Log2.info(TAG, "onRenderProcessGone");
+                    // The dead WebView can't be used again: a new one takes its place in the layout.
+                    ViewGroup parent = (ViewGroup) webView.getParent();
+                    WebView freshWebView = new WebView(webView.getContext());
+                    freshWebView.setId(webView.getId());
+                    freshWebView.setBackgroundColor(Color.TRANSPARENT);
+                    parent.addView(freshWebView, parent.indexOfChild(webView), webView.getLayoutParams());
+                    parent.removeView(webView);
+                    webView.destroy();
+                    webView = freshWebView;
                     setupWebSettings();
                     setupJsInterfaces();
                     setupWebViewClient();

@@ -39,15 +39,22 @@ class VideoPlayerView @JvmOverloads constructor(context: Context,
     }
 
     private var playerListener: VideoPlayerListenerAdapter? = null
-    private val mRegistry = LifecycleRegistry(this)
+    private var mRegistry = LifecycleRegistry(this)
     internal val playerViewContainer: ViewGroup = LayoutInflater.from(context).inflate(R.layout.layout_video_player, this, true) as ViewGroup
-    private val videoPlayer = PlayerManager.getInstance().getPlayer()
+    private var videoPlayer = PlayerManager.getInstance().getPlayer()
     private var playerConfig: Config = Config()
     private var mFirstFrameCallback: (() -> Unit)? = null
     private var mPlayPositionUpdateCallback: ((duration: Long, position: Long) -> Unit)? = null
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // A detach destroyed the registry and discarded the player; a registry cannot leave
+        // DESTROYED, so a re-attach starts with a new registry and player.
+        if (mRegistry.currentState == Lifecycle.State.DESTROYED) {
+            mRegistry = LifecycleRegistry(this)
+            videoPlayer = PlayerManager.getInstance().getPlayer()
+            initialize()
+        }
         // initialize already added this observer; LifecycleRegistry ignores a second add of the
         // same observer.
         mRegistry.addObserver(this@VideoPlayerView)

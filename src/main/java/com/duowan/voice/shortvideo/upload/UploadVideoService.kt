@@ -128,7 +128,8 @@ object UploadVideoService: IUploadVideoService {
     /**
      * Mutates the single shared currentStatus on the main thread, then calls listeners under the
      * same lock as add and remove. The coverUrl default is read at call time, so omitting it keeps
-     * the previous cover. Omitting progress resets it to null.
+     * the previous cover. Omitting progress resets it to null. The flow gets a copy: the shared
+     * instance would equal the flow's value and be dropped.
      */
     private fun updateStatus(status: Int, desc: String, progress: Int? = null, coverUrl: String? = currentStatus.coverUrl) {
         mainScope.launch {
@@ -141,7 +142,7 @@ object UploadVideoService: IUploadVideoService {
                     it.invoke(currentStatus)
                 }
             }
-            statusFlow.emit(currentStatus)
+            statusFlow.emit(currentStatus.copy())
             Logger.info(TAG, "updateStatus $currentStatus")
         }
     }

@@ -41,7 +41,8 @@ object InterconnectParamsParser {
             val timeoutSeconds = jsonObject.optInt("timeoutSeconds")
             eventArgs.timeoutSeconds = timeoutSeconds
             val liveBzType = jsonObject.optInt("liveBzType")
-            eventArgs.businessType = liveBzType
+            // liveBzType stands in only when the push carries no businessType of its own.
+            if (!jsonObject.has("businessType")) eventArgs.businessType = liveBzType
             val timestamp = jsonObject.optLong("timestamp", 0L)
             eventArgs.timestamp = timestamp
         } catch (e: Throwable) {

@@ -161,7 +161,14 @@ object GiftCacheManager {
         DbLogger.i(TAG, "updatePropDetail $usedChannel ${req.propIds}")
         Turnover.service.getPropDetailByIds(
             req,
-            { _ -> callback.onSuccess(true) },
+            { response ->
+                // The fetched details replace the channel's stored rows before success is reported.
+                scope.launch {
+                    GiftDatabase.getInstance(context).getPropDetailDao()
+                        .deleteAndInsertInTransaction(usedChannel, *response.toPropDetailList().toTypedArray())
+                    callback.onSuccess(true)
+                }
+            },
             { code, message -> callback.onFail(code, message) }
         )
     }

@@ -261,8 +261,8 @@ class ChatBusinessViewModel : ViewModel() {
     }
 
     /** Downloads the server-side history of this conversation into the local store. */
-    fun runRefreshUnread() {
-        IMDataRepository.receiveImChatIncome(targetUid, DownloadChatHistoryCallback(this, null))
+    fun runRefreshUnread(callback: ((Int) -> Unit)? = null) {
+        IMDataRepository.receiveImChatIncome(targetUid, DownloadChatHistoryCallback(this, callback))
     }
 
     fun toggleInvisible() {

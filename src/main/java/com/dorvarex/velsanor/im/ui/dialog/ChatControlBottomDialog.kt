@@ -209,12 +209,13 @@ class ChatControlBottomDialog : BaseBottomSheetDialog() {
                 Log2.info(getDialogTag(), "downloadChatHistory error userInfoLiveData is null")
                 activity?.let { viewModel?.showDownloadFailDialog(it) }
             } else {
-                context?.let {
+                val loadingContext = context
+                loadingContext?.let {
                     LoadingDialogUtils.showLoadingDialog2(it, 0L, false, false,
                             getString(R.string.download_chat_history_loading))
                 }
-                // The loading dialog shown above is not closed here.
-                viewModel?.runRefreshUnread()
+                // The loading dialog shown above closes when the download reports its count.
+                viewModel?.runRefreshUnread { LoadingDialogUtils.dismissLoadingDialog2(loadingContext) }
             }
         }
 

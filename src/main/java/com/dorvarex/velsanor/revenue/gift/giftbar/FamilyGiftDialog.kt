@@ -331,8 +331,8 @@ class FamilyGiftDialog : BaseDialog() {
             override fun onPageSelected(position: Int) {
                 Log2.info("FamilyGiftDialog", "onPageSelected position:$position")
                 (tabAdapter?.getItem(position) as BaseGiftFragment?)?.let {
-                    updateGiftDesc(it.selectedGift)
                     currentPage = position
+                    updateGiftDesc(it.selectedGift)
                 }
                 // Page 1 is the baggage tab, which sends to one user (isMultiUserSend is false
                 // there). Every selection is cleared, then only the first listed user is selected.

@@ -122,12 +122,11 @@ class VoiceSeatView @JvmOverloads constructor(
 
             val tv_nickname = findViewById<TypeCompatTextView>(R.id.tv_nickname)
             if (tv_nickname != null) {
+                cancelSingingText(tv_nickname)
                 tv_nickname.text = defaultText
                 tv_nickname.paint.shader = null
 
                 tv_nickname.invalidate()
-
-                cancelSingingText(tv_nickname)
 
                 tv_nickname.setCompoundDrawablesWithIntrinsicBounds(
                     null, null, null, null

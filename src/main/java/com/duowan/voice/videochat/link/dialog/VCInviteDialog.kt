@@ -9,6 +9,7 @@ import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.duowan.voice.videochat.event.VCCancelInviteEvent
+import com.google.protobuf.nano.MessageNano
 import com.velsanor.proto.nano.VelsanorUser
 import com.velsanor.proto.nano.VelsanorVip
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
@@ -32,15 +33,22 @@ import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
 /**
- * Must be built through newInstance: both lateinit fields are set only there, and reading either
- * before that throws.
+ * Must be built through newInstance: both lateinit fields are set there and, when the system
+ * recreates the dialog, again in onCreate from the arguments newInstance stores.
  */
 class VCInviteDialog : BaseDialog() {
     companion object{
+        private const val KEY_INVITE_INFO = "inviteInfo"
+        private const val KEY_BUSINESS_TYPE = "businessType"
+
         fun newInstance(inviteUserInfo: Lpfm2ClientInterconnect.InviteInfo, businessType: BusinessType): VCInviteDialog {
             Log2.info("VCInviteDialog", "newInstance with $inviteUserInfo.")
             return VCInviteDialog().apply {
                 storeInviteInfo(inviteUserInfo, businessType)
+                arguments = Bundle().apply {
+                    putByteArray(KEY_INVITE_INFO, MessageNano.toByteArray(inviteUserInfo))
+                    putSerializable(KEY_BUSINESS_TYPE, businessType)
+                }
             }
         }
     }
@@ -62,6 +70,9 @@ class VCInviteDialog : BaseDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            storeInviteInfo(Lpfm2ClientInterconnect.InviteInfo.parseFrom(it.getByteArray(KEY_INVITE_INFO)), it.getSerializable(KEY_BUSINESS_TYPE) as BusinessType)
+        }
         // Back press and outside taps cannot close it, so it leaves only through refuse, accept or
         // a matching cancel event.
         isCancelable = false

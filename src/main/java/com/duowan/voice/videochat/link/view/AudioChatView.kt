@@ -133,10 +133,9 @@ class AudioChatView @JvmOverloads constructor(context: Context, attrs: Attribute
         tv_money?.apply {
             setTypeface(TypefaceUtil.getTypeface(2))
         }
-        // An incoming call that the view model says needs manual acceptance from the source is
-        // accepted automatically. It is posted 100 ms later so it runs after this setup has
-        // finished.
-        if (!isCall && withWaves) {
+        // An incoming call that the view model says needs no manual acceptance is accepted
+        // automatically. It is posted 100 ms later so it runs after this setup has finished.
+        if (!isCall && !withWaves) {
             ll_accept.postDelayed({
                 clickAcceptButton()
             }, 100)

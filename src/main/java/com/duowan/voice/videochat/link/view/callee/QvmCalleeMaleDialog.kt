@@ -91,7 +91,7 @@ class QvmCalleeMaleDialog : AvChatCalleeDialog() {
                 var permission = PermissionDialogUtil.requestRecordAudioPermission(activity)
                 // NEVER_ASK shows a permission dialog and stops, and CANCEL stops without linking.
                 if (permission == Permission.NEVER_ASK) {
-                    PermissionDialogUtil.showCameraPermissionDialog(activity)
+                    PermissionDialogUtil.showAudioPermissionDialog(activity)
                     return@launch
                 } else if (permission == Permission.CANCEL) {
                     return@launch
@@ -104,7 +104,7 @@ class QvmCalleeMaleDialog : AvChatCalleeDialog() {
                 // Here the value is the camera result if audio was granted, otherwise the audio
                 // result carried through.
                 if (permission == Permission.NEVER_ASK) {
-                    PermissionDialogUtil.showAudioPermissionDialog(activity)
+                    PermissionDialogUtil.showCameraPermissionDialog(activity)
 
                     return@launch
                 } else if (permission == Permission.CANCEL) {
