@@ -133,6 +133,8 @@ public class QuickMatchTest {
         LinkDataSource live = link();
         CallModule.INSTANCE.hangUp(StandInServer.INSTANCE, HER, 0);
         Phone.await(() -> live.getLinkStatus().getValue() == LinkStatus.END);
+        // his end screen, and the intimacy check it runs 2 s after the call, still logged in
+        Phone.settle();
     }
 
     /** With the active choice and his microphone refused for good, his Connect leads him to the microphone's settings, not the camera's. */
