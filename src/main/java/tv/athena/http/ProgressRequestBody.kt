@@ -28,10 +28,9 @@ internal class ProgressRequestBody(
 
     @Throws(IOException::class)
     override fun writeTo(sink: BufferedSink) {
-        // The buffered wrapper is created on the first writeTo and reused on later calls.
-        if (bufferedSink == null) {
-            bufferedSink = wrapSink(sink).buffer()
-        }
+        // Each writeTo wraps the sink it is given, so a second write (retry, redirect) goes to the
+        // new sink and counts from zero.
+        bufferedSink = wrapSink(sink).buffer()
         bufferedSink?.let {
             requestBody.writeTo(it)
             // Flushing pushes buffered bytes through the counting sink, so the final progress

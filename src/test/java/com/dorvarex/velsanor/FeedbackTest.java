@@ -3,10 +3,14 @@ package com.dorvarex.velsanor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import java.util.ArrayList;
@@ -15,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -85,5 +90,24 @@ public class FeedbackTest {
         assertTrue(view(screen, "tv_title").getGlobalVisibleRect(title));
         assertTrue(view(screen, "v_tv_right").getGlobalVisibleRect(service));
         assertFalse(title + " " + service, Rect.intersects(title, service));
+    }
+
+    @Test
+    public void aLogFlushAskedByAnotherProcessOfTheAppIsAnswered() throws Exception {
+        Phone.boot(null);
+        Application app = RuntimeEnvironment.getApplication();
+        String other = tv.athena.util.ProcessUtil.currentProcessName() + ":push";
+        Intent flush = new Intent("FEEDBACK_START_FLUSH_LOG_ACTION").putExtra("EXTRA_SEND_PROCESS", other)
+                .putExtra("EXTRA_ORIGIN_PROCESS", other).putExtra("EXTRA_FLUSH_TASK_ID", 7);
+        // a start after another in this JVM finds the feedback module set up, its receiver on the earlier Application
+        if (!shadowOf(app).hasReceiverForIntent(flush)) feedback.FeedbackManager.INSTANCE.registerFlushReceiver(app);
+        app.sendBroadcast(flush);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean answered = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            answered |= "FEEDBACK_RESPONSE_START_FLUSH_LOG_ACTION".equals(sent.getAction())
+                    && other.equals(sent.getStringExtra("EXTRA_ORIGIN_PROCESS"));
+        }
+        assertTrue("the other process is not answered", answered);
     }
 }

@@ -3,7 +3,9 @@ package com.dorvarex.velsanor
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.im.IIMChatService
+import com.dorvarex.velsanor.im.ui.chat.ChatBusinessViewModel
 import com.dorvarex.velsanor.im.ui.dialog.IntimateLevelDialog
 import com.dorvarex.velsanor.im.ui.dialog.IntimateLevelExplainDialog
 import com.dorvarex.velsanor.schemalaunch.IUriService
@@ -142,6 +144,25 @@ class IntimacyLevelTest {
         Phone.tap(explain.requireView().findViewById<View>(com.dorvarex.velsanor.im.R.id.tv_miss_tips))
         Phone.await { missed != 0L }
         assertEquals(HER, missed)
+    }
+
+    /** The explanation's title tells the pair's intimacy the chat has loaded. */
+    @Test
+    fun theExplanationTitleShowsThePairsIntimacy() {
+        QuickMatchTest.profile(ME, 1)
+        QuickMatchTest.profile(HER, 0)
+        IntimacyModule.intimacy(StandInServer.state)[ME to HER] = 320L
+        Phone.saveAccount(ME, "token-$ME")
+        val home = Phone.boot(null)
+        Phone.tap("tv_sure")
+        ServiceLocator.getService(IIMChatService::class.java)!!.toChat(home, HER)
+        val chat = Phone.settle() as FragmentActivity
+        Phone.await { ViewModelProvider(chat).get(ChatBusinessViewModel::class.java).intimacyLive.value != null }
+
+        ServiceLocator.getService(IUriService::class.java)!!.handlerUri("funmet://IM/showLevelDialog")
+        Phone.await { chat.supportFragmentManager.fragments.any { it is IntimateLevelExplainDialog && it.view != null } }
+        val explain = chat.supportFragmentManager.fragments.first { it is IntimateLevelExplainDialog }
+        assertEquals("Intimacy: 320", explain.requireView().findViewById<TextView>(com.dorvarex.velsanor.im.R.id.tv_invite_title).text.toString())
     }
 
     private companion object {

@@ -66,12 +66,13 @@ class KeepAliveNotificationTest {
         Phone.await { com.duowan.voice.zeus.ZeusRoom.linkStatusLiveData.value == com.duowan.voice.videochat.api.LinkStatus.LIVING }
 
         // what the phone gives the app: WorkManager set up by its start-up provider (the merged
-        // manifest's), a Wi-Fi network, and the system's binding of the app's own service
+        // manifest's), mobile data (a metered network: posting the notice needs none), and the
+        // system's binding of the app's own service
         val app = RuntimeEnvironment.getApplication()
         WorkManager.initialize(app, Configuration.Builder().build())
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))
         val service = Robolectric.setupService(NotificationService::class.java)
         // as on a phone, unbinding does not report the service disconnected (Robolectric's default
         // does, on the main thread, racing the cancel that still needs the service)

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvarex.velsanor.ktv.KtvPlayerState
+import com.dorvarex.velsanor.ktv.adapter.ChoseSongDetailBinder
 import com.dorvarex.velsanor.ktv.components.player.KtvPlayerViewModel
 import com.google.android.material.tabs.TabLayout
 import com.duowan.voice.videochat.api.BusinessType
@@ -22,6 +23,8 @@ import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.FixMethodOrder
 import org.junit.Test
@@ -154,6 +157,17 @@ class KtvTest {
         val ordered = room.getString(room.resources.getIdentifier("ktv_music_already_click", "string", room.packageName))
         Phone.await { Phone.texts().contains(ordered) }
         Phone.picture("ktv-song-ordered")
+    }
+
+    /** A song's row stays the same row while its download moves on; only its progress changes. */
+    @Test
+    fun aSongsDownloadProgressKeepsItsRowInTheSongPanel() {
+        val info = KtvPlayCenter.SongInfo().apply { detail = KtvPlayCenter.SongDetail().also { it.musicId = "m1" } }
+        val binder = ChoseSongDetailBinder()
+        val before = ChoseSongDetailBinder.Data(info, 0f)
+        val after = ChoseSongDetailBinder.Data(info, 0.5f)
+        assertTrue(binder.areItemsTheSame(before, after))
+        assertFalse(binder.areContentsTheSame(before, after))
     }
 
     /**

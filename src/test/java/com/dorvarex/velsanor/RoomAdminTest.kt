@@ -12,6 +12,7 @@ import com.dorvarex.velsanor.RoomSeatTest.Companion.id
 import com.dorvarex.velsanor.RoomSeatTest.Companion.openCard
 import com.dorvarex.velsanor.RoomSeatTest.Companion.seatList
 import com.dorvarex.velsanor.RoomSeatTest.Companion.seedRoom
+import com.duowan.voice.room.KeepAliveRoom
 import com.duowan.voice.room.roomuserinfo.ui.usercard.PermissionOperateDialog
 import com.syroren.im._internals.bridge.marshall.Marshallable
 import org.junit.After
@@ -28,6 +29,7 @@ import standin.server.ImModule
 import standin.server.RoomModule
 import standin.server.ServerRequest
 import standin.server.StandInServer
+import tv.athena.core.sly.Sly
 import tv.athena.live.api.chatroom.ChatExtendInfo
 import tv.athena.live.api.chatroom.ChatRoomApi
 import tv.athena.live.api.chatroom.IChatInfo
@@ -91,8 +93,25 @@ class RoomAdminTest {
         Phone.await { seatList(screen)!!.seatViewList[1].userInfo?.uid != OTHER }
     }
 
+    /** Admin: the member's card's close-link takes the member off seat 2; the user stays in the room, which is still kept alive. */
+    @Test
+    fun anAdminClosesAMembersLinkAndTheRoomStaysKeptAlive() {
+        theMembersCard()
+        Phone.tap("btn_card_link")
+        Phone.await { RoomModule.seats(StandInServer.state)[ROOM].isNullOrEmpty() }
+        // the keep-alive still follows the app's background changes
+        assertEquals(true, Sly.unregister(KeepAliveRoom))
+    }
+
     /** The member sits on seat 2; the user enters, the owner makes the user an admin, and the user opens More on the member's card. */
     private fun moreOnTheMembersCard(): FragmentActivity {
+        val screen = theMembersCard()
+        Phone.tap("btn_card_manage")
+        return screen
+    }
+
+    /** The member sits on seat 2; the user enters, the owner makes the user an admin, and the user opens the member's card. */
+    private fun theMembersCard(): FragmentActivity {
         QuickMatchTest.profile(OTHER, 0)
         RoomModule.seats(StandInServer.state)[ROOM] = mutableMapOf(2 to OTHER)
         val screen = enterRoom()
@@ -100,7 +119,6 @@ class RoomAdminTest {
         RoomModule.makeAdmin(StandInServer.state, ROOM, ME, group())
         Phone.await { screen.findViewById<View>(id(screen, "tv_more_option")).visibility == View.VISIBLE }
         openCard(screen, 1)
-        Phone.tap("btn_card_manage")
         return screen
     }
 

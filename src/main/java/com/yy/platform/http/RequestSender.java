@@ -182,8 +182,8 @@ final class RequestSender {
     }
 
     /**
-     * Every method gets an application/octet-stream body from request.getData(). The URL is the
-     * resolved host + "/" + query.
+     * Every method but GET gets an application/octet-stream body from request.getData(); a GET has
+     * no body. The URL is the resolved host + "/" + query.
      */
     public final Request buildOkHttpRequest(HttpChannel.Request request, String traceId) {
         HttpRequest httpRequest = request.getHttpRequest();
@@ -191,7 +191,7 @@ final class RequestSender {
         okhttp3.Request.Builder builder = new okhttp3.Request
                 .Builder().method(
                         httpRequest.getMethod().getName(),
-                        RequestBody
+                        httpRequest.getMethod() == HttpRequest.Method.GET ? null : RequestBody
                                 .create(
                                         MediaType.parse("application/octet-stream"),
                                         request.getData()

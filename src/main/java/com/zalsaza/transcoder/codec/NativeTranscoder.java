@@ -108,6 +108,8 @@ public class NativeTranscoder {
                     opts.useHwEncoder, opts.outFormat, hwFormat);
 
             if (ret < 0) {
+                hwEncoder.releaseCodec();
+                hwEncoder = null;
                 return -522;
             }
         }

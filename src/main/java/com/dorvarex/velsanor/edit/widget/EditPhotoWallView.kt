@@ -294,11 +294,13 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         // replaced at mClickPosition.
         ServiceLocator.getService(IUploadService::class.java)?.uploadFile(imageFilePath, AccountManager.getLoggedInUserId().toString(), serverFileNameWithExtension, object : IDataCallback<String> {
             override fun onDataLoaded(result: String) {
+                LoadingDialogUtils.dismissLoadingDialog2(context)
                 addPhotoToWall(result)
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 ToastUtil.showToastRes(R.string.profile_save_failed)
+                LoadingDialogUtils.dismissLoadingDialog2(context)
             }
 
         }, true)

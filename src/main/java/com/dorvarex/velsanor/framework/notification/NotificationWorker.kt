@@ -77,13 +77,13 @@ class NotificationWorker(private val appContext: Context, private val workerPara
 
     companion object scheduler {
         /**
-         * No unique work name is used, so each call enqueues a separate request. The work waits
-         * for an unmetered network and falls back to ordinary work when expedited quota runs out.
+         * No unique work name is used, so each call enqueues a separate request. The work needs
+         * no network and falls back to ordinary work when expedited quota runs out.
          * Input Data is capped at 10240 bytes, so overly long texts make build() throw.
          */
         fun enqueue2(context: Context, notifyId: Int, channelId: String, contentTitle: String, contentText: String, pendingClazz: String, channelDesc: String, mLogoId: Int) {
             val constraints = Constraints.Builder()
-                    .setRequiredNetworkType(NetworkType.UNMETERED)
+                    .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
                     .build()
             val request: WorkRequest = OneTimeWorkRequestBuilder<NotificationWorker>()
                     .setConstraints(constraints)

@@ -28,6 +28,10 @@ object FaceMaskLiveInviteRepository {
         showCount = 0
     }
 
+    fun increaseShowCount() {
+        showCount++
+    }
+
     @MessageBinding
     fun onUnicastEvent(event: UnicastEvent?) {
         event ?: return

@@ -99,7 +99,8 @@ class QuickVideoInviteGuideDialog : BaseDialog(), IDialog {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Runs on every dismissal, including the automatic one in onResume.
+        // Runs on every dismissal, including the automatic one in onResume; each counts as one show.
+        FaceMaskLiveInviteRepository.increaseShowCount()
         dismissListener?.run { invoke() }
     }
 

@@ -123,11 +123,11 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
     }
 
     override fun areItemsTheSame(oldItem: Data, newItem: Data): Boolean {
-        return oldItem.downloadProgress == newItem.downloadProgress
+        return oldItem.songInfo.detail.musicId == newItem.songInfo.detail.musicId
     }
 
     override fun areContentsTheSame(oldItem: Data, newItem: Data): Boolean {
-        return oldItem.songInfo.detail.musicId == newItem.songInfo.detail.musicId
+        return oldItem.downloadProgress == newItem.downloadProgress
     }
 
     override fun matches(anyData: Any): Boolean {

@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.personal.R
 
-class AnnouncementTipDialog(private val dismissListener: () -> Unit) : BaseDialog() {
+class AnnouncementTipDialog(private val dismissListener: (() -> Unit)? = null) : BaseDialog() {
 
     companion object {
         private val TAG = "AnnouncementTipDialog"
@@ -96,6 +96,11 @@ class AnnouncementTipDialog(private val dismissListener: () -> Unit) : BaseDialo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A recreated dialog closes instead of restoring, since dismissListener cannot be kept.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         setStyle(STYLE_NO_TITLE, com.yy.simpleui.R.style.LoadingDialog)
     }
 
@@ -119,8 +124,8 @@ class AnnouncementTipDialog(private val dismissListener: () -> Unit) : BaseDialo
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Runs on every dismissal (close button, back or outside touch), matching the direct call
-        // in showIfNeeded.
-        dismissListener.invoke()
+        // in showIfNeeded. A recreated dialog has no listener.
+        dismissListener?.invoke()
     }
 
     override fun onStart() {

@@ -83,8 +83,9 @@ class ProfileAlbumPreviewView @JvmOverloads constructor(context: Context, attrs:
 
     private fun onUserInfoLoaded(userInfo: VelsanorUser.UserInfo) {
         uid = userInfo.uid
-        // An empty photo wall leaves the previous list and visibility untouched.
-        if (userInfo.photoWall.isNotEmpty()) {
+        // An empty photo wall leaves an empty view untouched, and swaps a shown list for the
+        // empty placeholder.
+        if (userInfo.photoWall.isNotEmpty() || mUserMultiMedia.isNotEmpty()) {
             setPreviewList(userInfo.photoWall.asList())
         }
     }

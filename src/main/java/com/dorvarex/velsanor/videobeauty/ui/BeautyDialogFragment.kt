@@ -25,13 +25,15 @@ class BeautyDialogFragment : BasePermissionDialog() {
 
     private var reported = false
     private var faceRecognitionEnabled = false
-    protected var filterClick: () -> Unit = {}
+    protected var filterClick: () -> Unit = {
+        ServiceLocator.get(IVideoBeautyService::class.java)?.stickerApi?.showStickerFragment(requireActivity())
+    }
 
     companion object {
 
         /**
-         * The callback is kept only in a field, so an instance the system recreates gets the empty
-         * default.
+         * The callback is kept only in a field, so an instance the system recreates gets the
+         * default, which opens the sticker panel over the host activity as the opener's callback does.
          */
         fun newInstance(filterClick: () -> Unit): BeautyDialogFragment {
             return BeautyDialogFragment().apply {

@@ -49,10 +49,9 @@ internal class OpCloseLink {
             ToastUtil.showToastRes(com.dorvarex.velsanor.framework.R.string.network_error_opr_failed)
             return
         }
-        // Keep-alive stops in both branches, even when closing someone else's link.
-        KeepAliveRoom.stopKeepAlive()
         val myUid = AccountManager.getLoggedInUserId()
         if (uid == myUid) {//自己
+            KeepAliveRoom.stopKeepAlive()
             LiveSdkService.stopLive()
             // When isFinishActivity is null or false, only the live stops and callback is never
             // invoked.

@@ -88,7 +88,7 @@ class ReportSuccessDialog : BaseDialog() {
                     view?.findViewById<TypeCompatTextView>(com.duowan.voice.videochat.R.id.tv_i_know)?.apply {
                         text = AppContextHolder.getString(com.dorvarex.velsanor.framework.R.string.im_income_confirm)
                     }
-                    dismiss()
+                    dismissAllowingStateLoss()
                 } else {
                     view?.findViewById<TypeCompatTextView>(com.duowan.voice.videochat.R.id.tv_i_know)?.apply {
                         text = String.format(

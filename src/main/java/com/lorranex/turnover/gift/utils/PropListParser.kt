@@ -72,12 +72,12 @@ object PropListParser {
                 return list
             }
 
-            var currencyAmount: Long = 0
-            var revenueAmount: Long = 0
-            var currencyType = 0
-            var userTypeLimit = 0
             val length = jsonArray.length()
             for (index in 0 until length) {
+                var currencyAmount: Long = 0
+                var revenueAmount: Long = 0
+                var currencyType = 0
+                var userTypeLimit = 0
                 val propsObject = jsonArray.optJSONObject(index)
                 val propsId = propsObject.optInt("propsId")
                 var visible = false

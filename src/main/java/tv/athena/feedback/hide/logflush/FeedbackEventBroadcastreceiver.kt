@@ -58,7 +58,7 @@ internal class FeedbackEventBroadcastreceiver : BroadcastReceiver() {
         intent.apply {
             //如果是同一个进程忽略这个广播
             if (ProcessUtil.currentProcessName() != getStringExtra(EXTRA_ORIGIN_PROCESS) &&
-                    getStringExtra(EXTRA_ORIGIN_PROCESS).split(*charArrayOf()).get(0) == ProcessUtil.currentProcessName()!!.split(*charArrayOf()).get(0)) {
+                    getStringExtra(EXTRA_ORIGIN_PROCESS).split(':').get(0) == ProcessUtil.currentProcessName()!!.split(':').get(0)) {
                 when (action) {
                     FEEDBACK_START_FLUSH_LOG_ACTION -> onReceiveStartFlush(context, this)
                     FEEDBACK_RESPONSE_START_FLUSH_LOG_ACTION -> onReceiveResponseStartFlush(this)

@@ -94,6 +94,7 @@ class IntimateLevelExplainDialog : BaseDialog() {
         view.findViewById<ImageView>(R.id.iv_close).setOnClickListener { onCloseClick(this, it) }
         chatViewModel = ViewModelProvider(requireActivity()).get(ChatBusinessViewModel::class.java)
         targetUid = arguments?.getLong("targetUid") ?: 0L
+        amount = chatViewModel?.intimacyLive?.value?.intimacy ?: 0L
         queryMissYouStatus()
         view.findViewById<TypeCompatTextView?>(R.id.tv_miss_tips)?.apply {
             val config = getIntimateLevelConfig()

@@ -26,12 +26,20 @@ import com.dorvarex.velsanor.im.data.ChatRepository
  * run before the view is created.
  */
 class SweetKissRecordDialog : BaseDialog() {
+    companion object {
+        private const val KEY_IS_MALE = "isMale"
+        private const val KEY_TARGET_UID = "targetUid"
+    }
 
     private var isMale: Boolean = false
     private var targetUid: Long = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            isMale = it.getBoolean(KEY_IS_MALE)
+            targetUid = it.getLong(KEY_TARGET_UID)
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, com.dorvarex.velsanor.commonresource.R.style.Common_Dialog_Fullscreen_BottomToTop)
     }
 
@@ -81,11 +89,16 @@ class SweetKissRecordDialog : BaseDialog() {
 
     /**
      * Returns this so the call can be chained before show(); both values are read once, in
-     * onViewCreated.
+     * onViewCreated, and kept in the arguments so onCreate restores them when the system
+     * recreates the dialog.
      */
     fun configure(isMale:Boolean,targetUid:Long):SweetKissRecordDialog{
         this.targetUid = targetUid
         this.isMale = isMale
+        arguments = Bundle().apply {
+            putBoolean(KEY_IS_MALE, isMale)
+            putLong(KEY_TARGET_UID, targetUid)
+        }
         return this
     }
 
