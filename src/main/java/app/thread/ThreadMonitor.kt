@@ -89,7 +89,9 @@ class ThreadMonitor(val perfReporter: IPerfReporter) : IThreadMonitor, Applicati
 
     // ---------> monitored scenes
 
-    private val monitoredScenes = mutableListOf<PerfMonitorScene>()
+    private val monitoredScenes = mutableListOf(
+        PerfMonitorScene.SCENE_1V1, PerfMonitorScene.SCENE_HOME, PerfMonitorScene.SCENE_IM
+    )
 
     /**
      * Holds at most one job per scene alias.

@@ -39,9 +39,11 @@ class NotifyFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The layout root has to be a NotifyViewHolder, or this cast throws.
         viewHolder = view as NotifyViewHolder
-        // contentFetcher must be set before the view is created. The block removes this dialog
-        // once the content fragment's view is destroyed.
-        viewHolder.offerData(childFragmentManager, contentFetcher!!) {
+        // contentFetcher must be set before the view is created; a dialog the system restores
+        // without one is dismissed. The block removes this dialog once the content fragment's
+        // view is destroyed.
+        val fetcher = contentFetcher ?: return dismissAllowingStateLoss()
+        viewHolder.offerData(childFragmentManager, fetcher) {
             val activity = requireActivity()
             activity.supportFragmentManager.beginTransaction().remove(this@NotifyFragment)
                 .commitAllowingStateLoss()

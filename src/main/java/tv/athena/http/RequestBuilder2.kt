@@ -26,9 +26,12 @@ class RequestBuilder2<T>() {
             }
 
             if (paramsBuilder.isNotEmpty()) {
-                // A "?" is added only when the URL does not already contain one.
+                // A "?" is added when the URL does not already contain one, else a "&" unless
+                // the URL already ends with a separator.
                 if (!contains("?")) {
                     append("?")
+                } else if (!endsWith("?") && !endsWith("&")) {
+                    append("&")
                 }
                 append(paramsBuilder.deleteCharAt(paramsBuilder.length - 1))
             }

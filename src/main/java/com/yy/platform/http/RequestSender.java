@@ -330,8 +330,23 @@ final class RequestSender {
                     // A non-2xx status is final. It is reported as an AUTH_TYPE error with the
                     // status code and is not retried.
                     if (response.isSuccessful()) {
-                        results.add(LoginStatus.createSuccess(ChannelType.HTTP, connectStartTs, System.currentTimeMillis()));
-                        dispatchSuccess(buildResult(call, response, traceId, requestId));
+                        // A failed body read ends the sequence with a failure, without retry.
+                        try {
+                            ChannelResponse result = buildResult(call, response, traceId, requestId);
+                            results.add(LoginStatus.createSuccess(ChannelType.HTTP, connectStartTs, System.currentTimeMillis()));
+                            dispatchSuccess(result);
+                        } catch (IOException e) {
+                            if (eventListener != null) {
+                                eventListener.removeStatistics(call);
+                            }
+                            int errorCode = classifyError(call.isCanceled(), e);
+                            httpError = new HttpError();
+                            httpError.setErrorWithDefaultType(errorCode, e.toString());
+                            httpError.requestId = requestId;
+                            httpError.traceId = traceId;
+                            results.add(LoginStatus.createFailure(ChannelType.HTTP, errorCode, e.toString(), connectStartTs, System.currentTimeMillis()));
+                            dispatchFailure();
+                        }
                     } else {
 
                         if (eventListener != null) {

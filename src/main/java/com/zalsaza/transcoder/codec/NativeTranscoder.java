@@ -132,8 +132,12 @@ public class NativeTranscoder {
                 FFmpegNative.mfTranscoderStart(nativePtr);
 
                 if (!hwEncoder.startCodec()) {
+                    // Native work has already started, so it is cancelled and waited for first.
+                    FFmpegNative.mfTranscoderCancel(nativePtr, -520);
+                    FFmpegNative.mfTranscoderWait(nativePtr);
                     hwEncoder.stopSubThreads();
                     hwEncoder.releaseCodec();
+                    hwEncoder = null;
                     return -520;
                 }
 
@@ -152,6 +156,12 @@ public class NativeTranscoder {
                 ret = FFmpegNative.mfTranscoderProcess(nativePtr);
                 LogUtil2.infoFormat(TAG, "videoEncodeWithMediaCodec: transcode time = %dms ret = %d", System.currentTimeMillis() - timeUtils, ret);
             }
+        }
+
+        // An encoder left here (native init failed, or hardware decoding only) is released too.
+        if (hwEncoder != null) {
+            hwEncoder.releaseCodec();
+            hwEncoder = null;
         }
 
         return ret;

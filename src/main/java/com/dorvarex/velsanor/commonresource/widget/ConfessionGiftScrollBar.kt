@@ -322,23 +322,23 @@ class ConfessionGiftScrollBar(context: Context, attrs: AttributeSet?) : ShieldLi
 
     fun buildSpannableContent(senderName: String, receiverName: String, content: String, style: Style): SpannableString {
         // content is used as a format string: senderName fills the first placeholder and
-        // receiverName the second. The sender spans always cover indices 0 to senderName.length,
-        // so the format must put the sender name at the very start. Example: "%s confessed to %s"
-        // with "A" and "B" gives "A confessed to B", with the sender span at 0..1 and the receiver
-        // span at 15..16.
+        // receiverName the second. The sender spans cover indices 0 to senderName.length, cut to
+        // the formatted length, so the format must put the sender name at the very start.
+        // Example: "%s confessed to %s" with "A" and "B" gives "A confessed to B", with the sender
+        // span at 0..1 and the receiver span at 15..16.
         val formatted = String.format(content, senderName, receiverName)
         val spannableContent = SpannableString(formatted)
         // 配置发送者的文本颜色
         spannableContent.setSpan(
             ForegroundColorSpan(style.nameColor),
             0,
-            senderName.length,
+            senderName.length.coerceAtMost(formatted.length),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spannableContent.setSpan(
             StyleSpan(Typeface.BOLD),
             0,
-            senderName.length,
+            senderName.length.coerceAtMost(formatted.length),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // 配置被告白人的文本颜色

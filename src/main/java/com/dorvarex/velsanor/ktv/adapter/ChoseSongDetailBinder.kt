@@ -69,6 +69,9 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
                 "${singerName.substring(0, singerName.length - 1)}",
                 song.cost
             )
+        } else {
+            // A recycled row must not keep the previous song's singers and cost.
+            holder.costText.text = ""
         }
         holder.progressBar.setOnClickListener {
             val id = data.songInfo.detail.musicId

@@ -259,20 +259,20 @@ internal class KtvPlayerImpl(
             }
 
             /**
-             * Each call reads blockCount buffers of minBufferSize bytes but keeps only the first
-             * blockSize bytes of each. 4096 × 5 = 20480 bytes, cut into 20480 / 1280 = 16 pieces
+             * Each call reads blockCount buffers of blockSize bytes, whatever the tracks'
+             * minBufferSize, so no decoded audio is dropped. 4096 × 5 = 20480 bytes, cut into 20480 / 1280 = 16 pieces
              * of pieceSize with nothing left over.
              */
             private fun readAndEnqueue(stream: MusicStreamData, minBufferSize: Int) {
                 val byteArray = ByteArray(blockSize * blockCount)
                 var byteArrayOffset = 0
                 for (i in 0 until blockCount) {
-                    val byteArrayTmp = ByteArray(minBufferSize)
+                    val byteArrayTmp = ByteArray(blockSize)
                     val readSize = stream.musicTrack.read(byteArrayTmp)
                     // A short or empty read marks the stream finished and drops the partly filled
                     // block, so only whole 16-piece lists ever reach the queue.
-                    if (readSize != 0 && readSize >= minBufferSize) {
-                        // 每次读出的数据只 copy 4k 到大块中，凑满 blockCount 块
+                    if (readSize != 0 && readSize >= blockSize) {
+                        // 每次读出 4k 到大块中，凑满 blockCount 块
                         System.arraycopy(byteArrayTmp, 0, byteArray, byteArrayOffset, blockSize)
                         byteArrayOffset += blockSize
                     } else {

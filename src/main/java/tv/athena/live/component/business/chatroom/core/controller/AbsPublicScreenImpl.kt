@@ -527,15 +527,17 @@ abstract class AbsPublicScreenImpl : IPublicScreen {
                                 val chatOpen = iUserService?.isChatTranslateMessageOpen() ?: true
                                 // Only type 1 text is translated, and only when all of these hold:
                                 // the sender's language is known, it differs from the app
-                                // language, the raw Message is present and translation is enabled.
-                                // Otherwise the original text is posted as is.
+                                // language, the raw Message is present, translation is enabled and
+                                // a chat service is there. Otherwise the original text is posted as is.
                                 if (chatType.toInt() == 1
                                     && !StringUtils.isNullOrEmpty(senderLanguage)
                                     && messageObJ != null
                                     && senderLanguage != currentLanguage && chatOpen
+                                    && HMR.getService(ChatService::class.java) != null
                                 ) {
                                     translateMessage(
                                         messageObJ,
+                                        message!!,
                                         timestamp,
                                         senderLanguage!!,
                                         currentLanguage,
@@ -588,6 +590,7 @@ abstract class AbsPublicScreenImpl : IPublicScreen {
 
     private fun translateMessage(
         mes: Message,
+        message: String,
         timestamp: Long,
         senderLanguage: String,
         currentLanguage: String,
@@ -598,9 +601,9 @@ abstract class AbsPublicScreenImpl : IPublicScreen {
         userName: String?,
         outerMap: HashMap<String, String?>?
     ) {
-        // The text is posted only from the translation callback. If translation fails or returns
-        // null, the message is logged and neither the original nor a translation reaches the
-        // screen or mRMCallback.
+        // The text is posted only from the translation callback. If translation fails, the original
+        // text is posted instead; a null result is ignored, so nothing reaches the screen or
+        // mRMCallback.
         GlobalScope.launch(Dispatchers.IO) {
             Log2.info(
                 TAG,
@@ -641,6 +644,7 @@ abstract class AbsPublicScreenImpl : IPublicScreen {
 
                     override fun onFailed(arg: com.syroren.im.Error?) {
                         Log2.info(TAG, "translateMessage err:$arg")
+                        onSuccess(Translated(uuid, senderLanguage, message))
                     }
                 })
         }
